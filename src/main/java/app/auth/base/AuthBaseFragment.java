@@ -1,0 +1,58 @@
+package app.auth.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.FragmentActivity;
+
+import app.core.StyleIds;
+import app.ui.fragments.LoaderFragment;
+
+import com.galbero.tv.base.ui.activity.authbase.OnOpenAuthorization;
+
+/**
+ * Base for auth screens whose host activity must implement OnOpenAuthorization. Subclasses reach
+ * the host through authActivity.
+ */
+public abstract class AuthBaseFragment extends LoaderFragment {
+
+    protected OnOpenAuthorization authActivity;
+
+
+    @CallSuper
+    @Override
+    public void J3(Bundle savedInstanceState) {
+        super.J3(savedInstanceState);
+        final FragmentActivity activity = K1();
+        // Fails fast, so that authActivity is never left null for the subclasses that call it.
+        if (!OnOpenAuthorization.class.isInstance(activity)) {
+            throw new IllegalArgumentException(" Activity must implement OnOpenAuthorization");
+        }
+        authActivity = (OnOpenAuthorization) activity;
+    }
+
+
+    /**
+     * Final, so every auth screen inflates through contextWrap, built from the activity and
+     * StyleIds.AppTheme_NoActionBar, rather than through the container's inflater.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final FragmentActivity context = K1();
+        final e.a.o.d contextWrap = new e.a.o.d(context, StyleIds.AppTheme_NoActionBar);
+        LayoutInflater inflaterWrap = inflater.cloneInContext(contextWrap);
+        return createContentView(inflaterWrap, container, savedInstanceState);
+    }
+
+    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    /**
+     * Default no-op hook for subclasses.
+     */
+    public void onSkipped() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.auth.sms;
+
+import com.galbero.tv.base.data.model.app.Error;
+import com.galbero.tv.base.data.model.app.UserInfo;
+import com.galbero.tv.base.data.model.bradbury.Message;
+
+import app.presenter.PresenterView;
+
+/**
+ * View side of the SMS-code login. It receives the user-info result, its failure, or the final
+ * completion.
+ */
+public interface AuthView extends PresenterView {
+
+    void showUserInfoError(String smsCode, Error error, Throwable throwable);
+
+    void showUserInfoWithMessage(UserInfo userInfo, Message message);
+
+    void showUserInfo(UserInfo userInfo);
+
+    void setKeyboardVisible(boolean show);
+
+    void completeAuth();
+}

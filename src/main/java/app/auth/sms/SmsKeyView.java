@@ -1,0 +1,13 @@
+package app.auth.sms;
+
+import com.galbero.tv.base.data.model.app.Error;
+
+/**
+ * Adds callbacks used only by the SMS screen: clearing the code field and code-request failures.
+ */
+public interface SmsKeyView extends AuthView {
+
+    void clearCodeInput();
+
+    void showGetSmsError(Error error, Throwable throwable);
+}

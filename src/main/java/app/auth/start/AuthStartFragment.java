@@ -1,0 +1,192 @@
+package app.auth.start;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.auth.base.AuthBaseFragment;
+import app.core.LayoutRes;
+import app.core.StringResources;
+import app.core.ViewIds;
+import app.di.AppContainer;
+
+import com.galbero.tv.base.data.model.app.Error;
+import com.galbero.tv.base.data.model.app.UserInfo;
+import com.galbero.tv.base.data.model.bradbury.Message;
+import com.galbero.tv.base.data.model.command.AuthDetectCommand;
+import com.galbero.tv.base.ui.activity.base.BaseActivity;
+import com.galbero.tv.base.util.AnalyticsTracker;
+import com.galbero.tv.base.util.PhoneFormatUtils;
+import com.galbero.tv.base.util.crashlytics.CrashReporter;
+import com.galbero.tv.base.util.injection.RepositoryInjection;
+import com.galbero.tv.base.util.network.DeviceUtils2;
+
+/**
+ * First auth screen. It shows the stored phone number and lets the user confirm it, switch to
+ * manual auth or open the terms.
+ */
+public class AuthStartFragment extends AuthBaseFragment implements AuthStartView {
+
+    private AuthStartPresenter presenter;
+    private View scrollView;
+
+    /**
+     * With a null number no arguments are set, so phoneNumber stays null when it is formatted.
+     */
+    public static AuthStartFragment newInstance(@Nullable String phoneNumber) {
+        AuthStartFragment fragment = new AuthStartFragment();
+        if (phoneNumber != null) {
+            Bundle args = new Bundle();
+            args.putString(EXTRA_NUMBER, phoneNumber);
+            fragment.l6(args);
+        }
+        return fragment;
+    }
+
+    private String phoneNumber;
+
+
+    private void onYesClicked() {
+        startDetection();
+    }
+
+    /**
+     * handleAuthDetect re-enters here. Authorization starts only once
+     * DeviceUtils2.isAuthDetected() is true; until then every call sends another
+     * AuthDetectCommand.
+     */
+    private void startDetection() {
+        BaseActivity activity = getBaseActivity();
+        if (activity == null) {
+            // A missing activity is recorded as non-fatal and the click is dropped.
+            CrashReporter.recordNonFatal(new IllegalStateException("activity can't be null here"));
+            return;
+        }
+        if (!DeviceUtils2.isAuthDetected()) {
+            final AuthDetectCommand command = new AuthDetectCommand(activity.getScreenName());
+            activity.sendCommand(command);
+        } else {
+            presenter.startAuthorization();
+        }
+    }
+
+    /**
+     * No-op, so the exception path in AuthCallback only shows the error state here.
+     */
+    @Override
+    public void setCancelable(boolean cancelable) {
+        //not supported
+    }
+
+    @Override
+    public void showGift(UserInfo userInfo, Message message) {
+        authActivity.showGift(userInfo, message);
+    }
+
+    @Override
+    public void onUserInfoReceived(UserInfo userInfo) {
+        authActivity.onUserInfoReceived(userInfo);
+    }
+
+    private static final String EXTRA_NUMBER = "AuthPhoneNumber";
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        scrollView = view.findViewById(ViewIds.scrollview);
+
+        AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
+
+        final TextView textView = view.findViewById(ViewIds.auth_start_phone_number);
+        textView.setText(PhoneFormatUtils.formatPhoneNumber(phoneNumber));
+        view.findViewById(ViewIds.auth_start_button_yes).setOnClickListener(v -> onYesClicked());
+        view.findViewById(ViewIds.auth_start_button_no).setOnClickListener(v -> authActivity.showManualAuth());
+        view.findViewById(ViewIds.auth_start_terms_of_use).setOnClickListener(v -> authActivity.showTerms());
+
+        Context context = AppContainer.getContext();
+        // presenter stays null until this runs. startDetection, O4 and E4 all dereference it.
+        presenter = new AuthStartPresenterImpl(this,
+                RepositoryInjection.getBaseRepository(context),
+                RepositoryInjection.getAccountRepository(context));
+    }
+
+    @Override
+    public void b4(Bundle savedInstanceState) {
+        super.b4(savedInstanceState);
+        n6(false);
+
+        Bundle arguments = S1();
+        if (arguments != null) {
+            phoneNumber = arguments.getString(EXTRA_NUMBER);
+        }
+    }
+
+    @Override
+    public void hideKeyboard() {
+        authActivity.hideKeyboard2();
+    }
+
+    @Nullable
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.fragment_authorization_start, container, false);
+    }
+
+    @Override
+    public void O4() {
+        super.O4();
+        presenter.resume();
+    }
+
+    @Override
+    public void E4() {
+        super.E4();
+        presenter.pause();
+    }
+
+    /**
+     * Intentionally empty: showContent is what removes the loader.
+     */
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showContent() {
+        hideLoader(scrollView);
+    }
+
+    @Override
+    public void showLoading() {
+        showLoader(scrollView);
+    }
+
+    @Override
+    public void showEmpty() {
+        showLikeError();
+    }
+
+    /**
+     * Error details are discarded; every failure shows the same state as showEmpty.
+     */
+    @Override
+    public void showError(String tag, Error error, Throwable throwable) {
+        showEmpty();
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        return c3(StringResources.auth_start_top_message);
+    }
+
+    public void handleAuthDetect(AuthDetectCommand command) {
+        startDetection();
+    }
+}

@@ -1,0 +1,24 @@
+package app.block.handler;
+
+import com.galbero.tv.base.data.model.block.MultiproviderSelectionsBlock;
+
+import h.a.d0.o;
+
+/**
+ * Maps any loaded selection list to the block itself.
+ */
+public final class MultiproviderBlockFunction implements o {
+
+    public final MultiproviderSelectionsBlock block;
+
+    public MultiproviderBlockFunction(MultiproviderSelectionsBlock block) {
+        this.block = block;
+    }
+
+    @Override
+    public final Object apply(Object value) throws Exception {
+        // Ignores the loaded value and always returns the block given to the constructor.
+        return block;
+    }
+
+}

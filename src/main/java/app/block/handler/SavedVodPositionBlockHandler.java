@@ -1,0 +1,122 @@
+package app.block.handler;
+
+import com.galbero.tv.base.data.RepositoryProvider;
+import com.galbero.tv.base.data.AppDataStore;
+import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
+import com.galbero.tv.base.data.model.block.BlockAbstract;
+import com.galbero.tv.base.data.model.block.SavedVodPositionBlock;
+import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.NetworkChangeListener;
+import com.galbero.tv.base.util.network.NetworkMonitor;
+import com.galbero.tv.base.util.rx.LoggingObserver;
+
+import app.categories.CategoryBlocksView;
+import app.di.AppContainer;
+import app.presenter.Presenter;
+
+import h.a.n;
+
+import java.util.Collections;
+import java.util.List;
+
+public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
+
+    private n<List<SavedVodPositionHolder>> loadCachedPositions(
+            SavedVodPositionBlock block) {
+        AppDataStore dataService = AppContainer.getRegistry().get(RepositoryProvider.class)
+                .getRepository();
+        return n.just(block)
+                .map(b -> b.getDataParams())
+                .flatMap(p -> dataService.syncVodPositions(p))
+                .doOnNext(c -> Collections.reverse(c))
+                ;
+    }
+
+    private n<List<SavedVodPositionHolder>> loadRemotePositions(
+            SavedVodPositionBlock block) {
+        AppDataStore dataService = AppContainer.getRegistry().get(RepositoryProvider.class)
+                .getRepository();
+        return n.just(block)
+                .map(b -> b.getDataParams())
+                .flatMap(p -> dataService.fetchVodPositions(p))
+                .doOnNext(c -> Collections.reverse(c))
+                ;
+    }
+
+    private n<List<SavedVodPositionHolder>> loadPositions(
+            CategoryBlocksView view,
+            SavedVodPositionBlock block, boolean cache) {
+        // When cache is true, fetchVodPositions is used through loadRemotePositions. With a
+        // network, syncVodPositions is used through loadCachedPositions. Offline, both run in that
+        // sequence.
+        if (cache) {
+            return loadRemotePositions(block);
+        } else if (DeviceUtils2.isNetworkAvailable()) {
+            return loadCachedPositions(block);
+        } else {
+            // show the first result right away, then wait for the network before syncing
+            return loadRemotePositions(block)
+                    .observeOn(h.a.b0.b.a.a())
+                    .doOnNext(p -> applyPositions(view, block, p))
+                    .observeOn(h.a.j0.a.c())
+                    .flatMap(s -> observeSyncStatus())
+                    .flatMap(b -> loadCachedPositions(block));
+        }
+    }
+
+    private n<NetworkChangeListener.NetworkType> observeSyncStatus() {
+        return NetworkMonitor.getInstance().observeNetworkType().observeOn(h.a.j0.a.c())
+                .filter(t -> t != NetworkChangeListener.NetworkType.DISABLE)
+                .take(1L);
+    }
+
+    private void applyPositions(
+            CategoryBlocksView view,
+            SavedVodPositionBlock block, List<SavedVodPositionHolder> values) {
+        // An empty early result leaves the block untouched, whereas SavedVodSubscriber refreshes
+        // it on empty.
+        if (!values.isEmpty()) {
+            block.swap(values);
+            view.showBlock(block);
+        }
+    }
+
+    @Override
+    public void loadBlock(BlockAbstract baseBlock, CategoryBlocksView view,
+                          Presenter presenter, boolean cache) {
+        SavedVodPositionBlock block = (SavedVodPositionBlock) baseBlock;
+        presenter.executeObservable2(loadPositions(view, block, cache),
+                new SavedVodSubscriber(view, block));
+    }
+
+    /**
+     * Takes care of applying/showing actual results on the view
+     */
+    private static final class SavedVodSubscriber extends LoggingObserver<List<SavedVodPositionHolder>> {
+
+        private SavedVodPositionBlock block;
+        private CategoryBlocksView view;
+
+        SavedVodSubscriber(CategoryBlocksView view, SavedVodPositionBlock block) {
+            this.view = view;
+            this.block = block;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            view.refreshBlock(block);
+        }
+
+        @Override
+        public void onNext(List<SavedVodPositionHolder> t) {
+            if (t.isEmpty()) {
+                view.refreshBlock(block);
+            } else {
+                block.swap(t);
+                view.showBlock(block);
+            }
+        }
+    }
+
+}

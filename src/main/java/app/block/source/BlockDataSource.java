@@ -1,0 +1,18 @@
+package app.block.source;
+
+import android.content.Context;
+
+import com.galbero.tv.base.data.model.block.BlockAbstract;
+
+import h.a.n;
+
+/**
+ * A source of blocks with an int order and a cache-aware loader.
+ */
+public interface BlockDataSource {
+
+    int getOrder();
+
+    n<BlockAbstract> loadBlocks(Context context, boolean cache);
+
+}

@@ -1,0 +1,18 @@
+package app.block.source;
+
+import com.galbero.tv.base.data.model.app.LikeInfo;
+
+import h.a.w;
+
+import java.util.List;
+
+/**
+ * FavoritesBlockHandler sends each LikeInfo whose type is listed by getTypes to this source.
+ */
+public interface FavoriteTypeSource {
+
+    List<String> getTypes();
+
+    w<String> resolveName(LikeInfo likeInfo);
+
+}

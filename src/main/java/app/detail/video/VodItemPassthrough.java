@@ -1,0 +1,23 @@
+package app.detail.video;
+
+import com.galbero.tv.obverix.data.model.ObverixVodItem;
+
+import h.a.d0.o;
+
+/**
+ * Ignores its input and always returns the item it was built with, so a chain carries the item
+ * instead of the upstream value.
+ */
+public final class VodItemPassthrough implements o {
+    public final ObverixVodItem vodItem;
+
+    public VodItemPassthrough(ObverixVodItem vodItem) {
+        this.vodItem = vodItem;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        return vodItem;
+    }
+
+}

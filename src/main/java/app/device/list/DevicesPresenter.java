@@ -1,0 +1,9 @@
+package app.device.list;
+
+import app.presenter.Presenter;
+
+public interface DevicesPresenter extends Presenter {
+
+    void removeOtherDevices();
+
+}

@@ -1,0 +1,158 @@
+package app.device.rename;
+
+import com.galbero.tv.base.data.LocalDataStore;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.Device;
+import com.galbero.tv.base.data.model.app.ResponseApp;
+import com.galbero.tv.base.data.model.app.UserInfo;
+
+import app.presenter.base.BasePresenter;
+import h.a.g0.e_2;
+import h.a.n;
+
+/**
+ * Loads one device together with the cached user so the view can tell whether it is the user's own
+ * device, and runs rename and delete against LocalDataStore.
+ */
+public class DevicePresenterImpl extends BasePresenter implements DevicePresenter {
+
+    private final String deviceId;
+    private final LocalDataStore dataManager;
+    private final UserRepository session;
+    private final DeviceView view;
+    private Device currentDevice;
+
+    public DevicePresenterImpl(String deviceId, LocalDataStore dataManager, UserRepository session, DeviceView view) {
+        this.deviceId = deviceId;
+        this.dataManager = dataManager;
+        this.session = session;
+        this.view = view;
+    }
+
+    private n<e.g.k.e_2<UserInfo, Device>> loadDeviceWithUser() {
+        // combineLatest waits until both sources have emitted. After that, each new device
+        // emission is paired with the single user value.
+        return n.combineLatest(
+                loadCurrentUser(),
+                dataManager.observeDevice(deviceId).w(),
+                e.g.k.e_2::new
+        );
+    }
+
+    private n<ResponseApp<Device>> deleteDeviceRequest(String iid) {
+        return n.fromCallable(() -> {
+            dataManager.deleteDevice(iid);
+            return null;
+        });
+    }
+
+    private n<ResponseApp<Void>> updateNameRequest(String iid, String name) {
+        return n.fromCallable(() -> {
+            dataManager.updateDeviceName(iid, name);
+            return null;
+        });
+    }
+
+
+    private n<UserInfo> loadCurrentUser() {
+        // The user is read from the cache once per subscription and is not observed for later
+        // changes.
+        return n.just(session).map(UserRepository::getCachedUserInfo);
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        // The loader stays visible until the first pair, or an error, reaches LoadDeviceObserver.
+        view.showLoading();
+        executeObservable(
+                loadDeviceWithUser(), new LoadDeviceObserver()
+        );
+    }
+
+    @Override
+    public void deleteDevice(String deviceId) {
+        view.showLoading();
+        executeObservable(deleteDeviceRequest(deviceId), new DeleteDeviceObserver());
+    }
+
+    @Override
+    public void updateDeviceName(String deviceId, String name) {
+        view.showLoading();
+        executeObservable(updateNameRequest(deviceId, name), new UpdateNameObserver());
+    }
+    
+    private class LoadDeviceObserver extends e_2<e.g.k.e_2<UserInfo, Device>> {
+        @Override
+        public void onNext(e.g.k.e_2<UserInfo, Device> pair) {
+            view.showContent();
+            Device device = pair.b;
+            if (device != null) {
+                UserInfo user = pair.a;
+                String userDeviceId = user != null ? user.getIID() : "";
+                // Ids are compared case-insensitively, so "AB12" and "ab12" count as the same
+                // device.
+                boolean ownDevice = userDeviceId.equalsIgnoreCase(device.getIid());
+                view.showDevice(device, ownDevice);
+            } else if (currentDevice == null) {
+                view.onDeviceUnavailable();
+            }
+            // This is updated after the checks above so that the next emission compares against
+            // this one.
+            currentDevice = device;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            // Any load failure is treated as the device being unavailable, which closes the
+            // screen.
+            view.showContent();
+            view.onDeviceUnavailable();
+        }
+        @Override
+        public void onComplete() { }
+    }
+
+    private class DeleteDeviceObserver extends e_2<ResponseApp<Device>> {
+        @Override
+        public void onNext(ResponseApp<Device> responseApp) {
+            view.showContent();
+            if (responseApp != null && responseApp.isSuccessful()) {
+                view.onDeviceDeleted(responseApp.getResult());
+            } else {
+                view.showDeleteError();
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            view.showContent();
+            view.showDeleteError();
+        }
+
+        @Override
+        public void onComplete() {}
+    }
+
+    private class UpdateNameObserver extends e_2<ResponseApp<Void>> {
+        @Override
+        public void onNext(ResponseApp<Void> responseApp) {
+            view.showContent();
+            if (responseApp != null && responseApp.isSuccessful()) {
+                view.onUpdateSuccess();
+            } else {
+                view.showUpdateError();
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            view.showContent();
+            view.showUpdateError();
+        }
+
+        @Override
+        public void onComplete() {}
+    }
+
+}

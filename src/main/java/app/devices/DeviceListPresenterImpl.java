@@ -1,0 +1,244 @@
+package app.devices;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.di.AppConstants;
+import app.presenter.base.BasePresenter;
+import app.smarttv.connection.ConnectionState;
+import app.smarttv.connection.SmartTvManager;
+
+import com.galbero.tv.base.data.FeatureFlags;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.Device;
+import com.galbero.tv.base.data.model.app.DeviceStatus;
+import com.galbero.tv.base.smarttv.connection.Connection;
+import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.ListUtils;
+import com.galbero.tv.base.util.rx.ActionMaybeObserver;
+import com.galbero.tv.base.util.rx.LoggingObserver;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+
+import e.g.k.e_2;
+
+import h.a.j0.a;
+import h.a.w;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter for loading user devices
+ */
+public class DeviceListPresenterImpl extends BasePresenter implements DeviceListPresenter {
+
+	private final Context context;
+	private final DeviceListView view;
+	private final UserRepository deviceRepository;
+	private final FeatureFlags preferenceRepository;
+	/**
+	 * Every device-list result, including failures turned into an empty list, goes through this
+	 * subject, so DevicesSubscriber is the only place that updates the view from it.
+	 */
+	private final h.a.k0.b<List<e_2<Device, DeviceStatus>>> statusSubject;
+
+    public DeviceListPresenterImpl(final Context context,
+								   DeviceListView view,
+								   UserRepository deviceRepository,
+								   FeatureFlags preferenceRepository) {
+		this.context = context;
+        this.view = view;
+		this.deviceRepository = deviceRepository;
+		this.preferenceRepository = Preconditions.checkNotNull(preferenceRepository, "preferenceRepository");
+		statusSubject = h.a.k0.b.f();
+    }
+
+	/**
+	 * Devices without a matching status are dropped, and so are statuses without a device. Null
+	 * devices give an empty list.
+	 */
+	private List<e_2<Device, DeviceStatus>> mergeDevicesWithStatus(List<DeviceStatus> statuses,
+																	 List<Device> devices) {
+		if (devices == null) {
+			return Collections.emptyList();
+		}
+		List<e_2<Device, DeviceStatus>> result = new ArrayList<>();
+
+		for (Device device : devices) {
+			for (DeviceStatus status : statuses) {
+				if (device.getIid().equalsIgnoreCase(status.getIid())) {
+					result.add(new e_2<>(device, status));
+					break;
+				}
+			}
+		};
+		return result;
+	}
+
+	/**
+	 * Null statuses and null or empty iids are left out.
+	 */
+	private List<String> extractIids(List<DeviceStatus> statuses) {
+		return Lists.newArrayList(
+				Iterables.filter(Iterables.transform(statuses, s -> s != null ? s.getIid() : null),
+						iid -> !TextUtils.isEmpty(iid)
+				)
+		);
+	}
+
+	private w<List<DeviceStatus>> fetchStatuses() {
+		// When getCasToken(true) returns null, getDeviceStatuses still runs, with an empty token
+		// string.
+		return w.t(deviceRepository)
+				.u(p -> Optional.fromNullable(p.getCasToken(true)))
+				.u(optional -> optional.isPresent() ? optional.get().getTokenString() : "")
+				.u(deviceRepository::getDeviceStatuses)
+				.D(a.c());
+	}
+
+	/**
+	 *
+	 * @return devices merged with their statuses
+	 */
+	private w<List<e_2<Device, DeviceStatus>>> loadDevices() {
+		return fetchStatuses().o(s -> {
+				// With no statuses, devices are not fetched at all.
+				if (ListUtils.isNullOrEmpty(s)) {
+					return w.t(Collections.emptyList());
+				} else {
+					DeviceListPresenterImpl p = this;
+					return w.M(
+									w.t(s),
+									p.fetchDevicesFor(s),
+									p::mergeDevicesWithStatus
+							);
+				}
+		});
+	}
+
+	private w<List<Device>> fetchDevices(boolean force) {
+		return w.t(force)
+				.u(deviceRepository::getDevices)
+				.D(a.c());
+	}
+
+	private w<List<Device>> fetchDevicesFor(List<DeviceStatus> statuses) {
+		List<String> iids = extractIids(statuses);
+		// Device fetch is forced unless permissions are already held for every status iid.
+		return fetchDevices(!deviceRepository.hasAllPermissions(iids));
+	}
+
+	private h.a.n<DownloadProgress2<Boolean, Boolean, Boolean>> combinePreferences() {
+		// Order matters: PlaybackStateSubscriber reads first as active, second as network and
+		// third as connected.
+		return h.a.n.zip(preferenceRepository.observeActive(), preferenceRepository.observeEnabled(), preferenceRepository.observeLocked(), DownloadProgress2::new);
+	}
+
+	private void startDeviceUpdates() {
+		h.a.c0.b disposable = getDisposables();
+		if (disposable != null) {
+			DevicesSubscriber consumer = new DevicesSubscriber();
+			// Lists arriving within one second of a delivered list are dropped.
+			DevicesSubscriber devices = statusSubject
+					.throttleFirst(1, TimeUnit.SECONDS)
+					.observeOn(h.a.b0.b.a.a()).subscribeWith(
+					consumer
+			);
+			disposable.b(devices);
+		}
+	}
+
+	@Override
+	public void refreshDevices() {
+		view.showLoader();
+		// Errors become an empty list, so the subscriber still hides the loader and shows the
+		// empty state.
+		executeSingleWith(loadDevices(), new ActionMaybeObserver<>(statusSubject::onNext, throwable -> statusSubject.onNext(Collections.emptyList())));
+	}
+
+	@Override
+	public void watchConnectedDevice() {
+		executeObservable2(preferenceRepository.observeVisible(), new LoggingObserver<>());
+	}
+
+	@Override
+	public void watchPlaybackState() {
+		executeObservable2(combinePreferences(), new PlaybackStateSubscriber());
+	}
+
+	@Override
+	public void resume() {
+		super.resume();
+		// Device updates are subscribed on every resume.
+		startDeviceUpdates();
+	}
+
+	@Override
+	public void disconnect() {
+		Connection connection = SmartTvManager.fromContext(context).getConnection();
+		if (connection != null) {
+			connection.disconnect(true);
+		}
+	}
+
+	private class PlaybackStateSubscriber extends LoggingObserver<DownloadProgress2<Boolean, Boolean, Boolean>> {
+		@Override
+		public void onNext(DownloadProgress2<Boolean, Boolean, Boolean> state) {
+			boolean active = state.first;
+			boolean network = state.second;
+			boolean connected = state.third;
+			// No network is reported first, whatever the other two flags say.
+			if (!network) {
+				view.showNoNetwork();
+			} else if (!active) {
+				SmartTvManager manager = SmartTvManager.fromContext(context);
+				// While inactive, a TRANSLATION connection starts watching the connected device
+				// and reports not connected. Any other state asks for translation.
+				if (manager.getState() == ConnectionState.TRANSLATION) {
+					watchConnectedDevice();
+					view.showConnected(false);
+				} else {
+					view.showTranslationPrompt();
+				}
+			} else {
+				view.showConnected(connected);
+			}
+		}
+	}
+
+	private class DevicesSubscriber extends LoggingObserver<List<e_2<Device, DeviceStatus>>> {
+
+		@Override
+		public void onError(Throwable t) {
+			super.onError(t);
+			view.hideLoader();
+			view.showEmpty();
+		}
+
+		@Override
+		public void onNext(List<e_2<Device, DeviceStatus>> devices) {
+			super.onNext(devices);
+			// Every branch hides the loader started by refreshDevices.
+			if (devices.isEmpty()) {
+				view.hideLoader();
+				view.showEmpty();
+			} else if (AppConstants.ALWAYS_SHOW_DEVICES) {
+				view.hideLoader();
+				view.showDevices(devices);
+			} else if (devices.size() == 1) {
+				view.hideLoader();
+				e_2<Device, DeviceStatus> deviceStatusPair = devices.get(0);
+				view.showDevices(devices);
+				view.connectDevice(SmartTvManager.fromContext(context), deviceStatusPair.a);
+			} else {
+				view.hideLoader();
+				view.showDevices(devices);
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.di.feature;
+
+import android.app.Activity;
+
+import com.galbero.tv.base.data.model.app.DownloadEpisodeItem;
+import com.galbero.tv.base.data.model.app.DownloadFilmQualityItem;
+import com.galbero.tv.base.data.model.app.DownloadItem;
+import com.galbero.tv.base.data.model.app.DownloadItemInfo;
+import com.galbero.tv.base.data.model.app.DownloadSerialItem;
+
+import h.a.w;
+
+import java.util.List;
+
+/**
+ * Operations on download items. getFilmQualities and getSerial return w values the caller runs, as
+ * Presenter's executeSingle methods accept.
+ */
+public interface DownloadActions {
+    void openDownload(Activity activity, DownloadItem arg1);
+
+    w<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo arg1);
+
+    w<DownloadSerialItem> getSerial(DownloadItemInfo arg1);
+
+    void downloadEpisode(Activity activity, DownloadItem downloadItem, DownloadEpisodeItem episodeItem);
+
+    /**
+     * Returns the path for the item and the given quality string.
+     */
+    String getPath(DownloadItemInfo downloadItemInfo, String quality);
+}

@@ -1,0 +1,215 @@
+package app.email;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.command.Command;
+import com.galbero.tv.base.data.model.command.SendEmailCommand;
+import com.galbero.tv.base.ui.view.CustomLoader;
+import com.galbero.tv.base.ui.view.listener.EmptyTextWatcher;
+import com.galbero.tv.base.util.AnalyticsTracker;
+import com.galbero.tv.base.util.KeyboardUtils;
+import com.galbero.tv.base.util.network.NetworkUtils;
+import com.galbero.tv.base.util.repository.RepositoryFactory;
+
+import app.core.LayoutRes;
+import app.core.StringResources;
+import app.core.ViewIds;
+import app.di.AppContainer;
+import app.dialog.CloseableDialogFragment;
+
+/**
+ * Dialog for editing the user's email. The host activity must implement EmailHost, otherwise J3
+ * throws IllegalArgumentException.
+ */
+public class EmailFragment extends CloseableDialogFragment implements View.OnClickListener, EmailView {
+
+    private EmailHost listener;
+    private EmailPresenterContract presenter;
+    private EditText emailInput;
+    private View mainContent;
+    private CustomLoader loader;
+    private EmptyTextWatcher textWatcher;
+    private Button saveButton;
+
+    public static EmailFragment newInstance() {
+        return new EmailFragment();
+    }
+
+    @Override
+    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.fragment_email, container, false);
+        return view;
+    }
+
+    @Override
+    public void W4(View view, Bundle savedInstanceState) {
+        super.W4(view, savedInstanceState);
+
+        AnalyticsTracker.sendProfileEmailOpen(AppContainer.getContext());
+        AnalyticsTracker.getInstance().trackScreen(getToolbarTitle());
+
+        loader = view.findViewById(ViewIds.loader);
+        mainContent = view.findViewById(ViewIds.email_main_content);
+        emailInput = view.findViewById(ViewIds.email_input_value);
+        saveButton = view.findViewById(ViewIds.email_save_button);
+        saveButton.setOnClickListener(this);
+
+        UserRepository repository = RepositoryFactory.getBaseRepository(AppContainer.getContext());
+        // The EmailPresenter constructor rejects a null context or repository, so K1() must not
+        // return null here.
+        presenter = new EmailPresenter(K1(), repository, this);
+        // destroy() here reads the stored email and, if it passes validation, fills the input and
+        // enables save.
+        presenter.destroy();
+
+        Context context = AppContainer.getContext();
+        if (context != null) {
+            KeyboardUtils.showKeyboard(emailInput, context);
+        }
+    }
+
+    @Override
+    public void showEmail(String email) {
+        emailInput.setText(email);
+        saveButton.setEnabled(true);
+    }
+
+    @Override
+    public void J3(Bundle args) {
+        super.J3(args);
+
+        androidx.fragment.app.d activity = K1();
+        if (activity instanceof EmailHost) {
+            listener = (EmailHost) activity;
+        } else {
+            throw new IllegalArgumentException(" Activity must implement OnEmailFragment");
+        }
+
+
+        // the save button is only enabled while the input contains an "@"
+        textWatcher = new EmptyTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Any "@" is enough here. "a@" enables save, but EmailPresenter's stricter check
+                // rejects it and calls showError.
+                saveButton.setEnabled(s.toString().contains("@"));
+            }
+        };
+        emailInput.addTextChangedListener(textWatcher);
+    }
+
+    @Override
+    public void p4() {
+        super.p4();
+        // Pairs with the addTextChangedListener call in J3.
+        emailInput.removeTextChangedListener(textWatcher);
+        Context context = AppContainer.getContext();
+        if (context != null) {
+            KeyboardUtils.hideKeyboard(emailInput, context);
+        }
+    }
+
+    @Override
+    public void O4() {
+        super.O4();
+        presenter.resume();
+    }
+
+    @Override
+    public void E4() {
+        super.E4();
+        presenter.pause();
+        // Passes the input's own context rather than AppContainer.getContext(), so there is no
+        // null check here.
+        KeyboardUtils.hideKeyboard(emailInput,emailInput.getContext());
+    }
+
+    @Override
+    public void showError(String message) {
+        // The message is not forwarded; the host only learns that an error occurred. For a failed
+        // validation the message is the rejected email itself.
+        listener.onEmailError();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.email_save_button) {
+            submitEmail();
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        loader.show(mainContent);
+        // Save stays disabled until hideLoading, so a second click cannot start another request.
+        saveButton.setEnabled(false);
+    }
+
+    @Override
+    public void onEmailDone() {
+        listener.onEmailDone();
+    }
+
+    /**
+     * Offline, the host gets a SendEmailCommand instead, and the presenter is only called when
+     * connected.
+     */
+    private void submitEmail() {
+        if (!NetworkUtils.isConnected()) {
+            listener.execute(new SendEmailCommand("EmailFragment #sendEmail"));
+        } else {
+            presenter.submitEmail(emailInput.getText().toString());
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        loader.hide(mainContent);
+        // Re-enables save even if the input holds no "@", because this does not go through the
+        // text watcher.
+        saveButton.setEnabled(true);
+        Context context = AppContainer.getContext();
+        if (context != null) {
+            KeyboardUtils.hideKeyboard(emailInput, context);
+        }
+    }
+
+    @Override
+    public void onEmailUpdated() {
+        listener.onEmailUpdated();
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        return c3(StringResources.email_toolbar_text);
+    }
+
+    public void onSaveRequested() {
+        // Does nothing when p3() is false.
+        if (!p3()) {
+            return;
+        }
+        submitEmail();
+    }
+
+    /**
+     * Implemented by the hosting activity. J3 casts the activity to this type and throws if it
+     * does not implement it.
+     */
+    public interface EmailHost {
+        void execute(Command cmd);
+
+        void onEmailError();
+
+        void onEmailUpdated();
+
+        void onEmailDone();
+    }
+}

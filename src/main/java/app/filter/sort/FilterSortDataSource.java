@@ -1,0 +1,39 @@
+package app.filter.sort;
+
+import android.content.res.Resources;
+
+import com.galbero.tv.base.data.model.filter.FilterItemImpl;
+import com.google.common.base.Strings;
+
+import app.obverix.helpers.SortFilters;
+import app.filter.BaseFilterDataSource;
+import app.filter.FilterListener;
+
+import h.a.w;
+
+import java.util.List;
+
+public class FilterSortDataSource extends BaseFilterDataSource {
+
+    private final Resources resources;
+    private FilterItemImpl selectedFilter;
+
+    FilterSortDataSource(Resources resources, FilterListener<FilterItemImpl> activity, FilterItemImpl selectedFilter) {
+        super(activity);
+        this.resources = resources;
+        this.selectedFilter = selectedFilter;
+    }
+
+    @Override
+    protected w<List<FilterItemImpl>> createSource() {
+        // A null id becomes empty, so the check below can't throw; selectedFilter itself must be
+        // non-null.
+        String filterId = Strings.nullToEmpty(selectedFilter.getFilterId());
+        if ("sort".equals(filterId)) {
+            return w.f(() -> w.t(SortFilters.createSortFilters(resources)));
+        } else {
+            // Only "sort" has options; any other id ends in UnsupportedOperationException.
+            return w.m(new UnsupportedOperationException(" Unknown filterId: " + filterId));
+        }
+    }
+}

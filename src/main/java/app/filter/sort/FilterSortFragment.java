@@ -1,0 +1,26 @@
+package app.filter.sort;
+
+import android.os.Bundle;
+
+import com.galbero.tv.base.data.model.filter.FilterItemImpl;
+
+import app.filter.BaseFilterDataSource;
+import app.filter.FilterDialogFragment;
+
+public class FilterSortFragment extends FilterDialogFragment {
+
+    public static FilterSortFragment newInstance(FilterItemImpl filterId) {
+        FilterSortFragment fragment = new FilterSortFragment();
+        Bundle bundle = new Bundle();
+        // The filter is stored as a Parcelable under "extraFilter", so FilterItemImpl must stay
+        // Parcelable.
+        bundle.putParcelable("extraFilter", filterId);
+        fragment.l6(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected BaseFilterDataSource createLoader() {
+        return new FilterSortDataSource(E2(), this, getExtraFilter());
+    }
+}

@@ -1,0 +1,26 @@
+package app.fragment.tags;
+
+import android.content.Context;
+
+import app.adult.res.StringResources;
+import app.catalog.obverix.CatalogFragment;
+import app.config.resolve.FeatureResolver;
+
+import e.g.k.e_2;
+
+import java.util.Map;
+
+public class ObverixV2FragmentTag implements FeatureResolver {
+    @Override
+    public e_2<String, Object> resolve(Context context, String str, Map<String, String> map) {
+        // Same as ObverixFragmentTag, except that it uses the v2 tag string and passes true to
+        // CatalogFragment.
+        return new e_2<>(context.getString(StringResources.frag_tag_obverix_v2), CatalogFragment.newInstance(str, true));
+    }
+
+    @Override
+    public boolean hasFeature(String feature) {
+        // Always false, whatever feature is asked for.
+        return false;
+    }
+}

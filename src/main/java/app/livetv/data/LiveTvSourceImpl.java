@@ -1,0 +1,171 @@
+package app.livetv.data;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.galbero.tv.base.util.AppPreferences;
+import com.galbero.tv.livetv.data.model.VitrinaConfig;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import app.di.AppConstants;
+import app.di.AppContainer;
+import app.livetv.data.remote.VitrinaDataSource;
+
+import f.c.a.d.a.a.a;
+
+import h.a.b;
+import h.a.w;
+
+import java.io.IOException;
+import java.util.TimeZone;
+
+public class LiveTvSourceImpl implements LiveTvSource {
+
+    private final VitrinaDataSource source;
+
+    LiveTvSourceImpl(VitrinaDataSource source) {
+        this.source = source;
+    }
+
+    /**
+     * Falls back to the default id when the lookup throws, when tracking is limited, or when no id
+     * comes back.
+     */
+    private String getAdvertisingId() {
+        String adId = "00000000-0000-0000-0000-000000000000";
+        a.a_2 advertisingIdInfo = null;
+        try {
+            Context context = AppContainer.getContext();
+            advertisingIdInfo = a.b(context);
+            // Ad tracking is limited: report the zero id
+            if (advertisingIdInfo.b()) {
+                return adId;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (GooglePlayServicesNotAvailableException e) {
+            e.printStackTrace();
+        } catch (GooglePlayServicesRepairableException e) {
+            e.printStackTrace();
+        }
+        if (advertisingIdInfo != null && advertisingIdInfo.a() != null) {
+            adId = advertisingIdInfo.a();
+        }
+
+        return adId;
+    }
+
+    /**
+     * Empty string when no install id has been stored.
+     */
+    private String getUserId() {
+        String uid = "";
+        Context context = AppContainer.getContext();
+        String installId = AppPreferences.getInstallId(context);
+        if (installId != null) {
+            uid = installId;
+        }
+        return uid;
+    }
+
+    private String getOsMajorVersion() {
+        String osMajorVersion = "";
+        // "8.1.0" gives major "8"; an empty RELEASE splits to one empty element, so the major part
+        // is empty.
+        String[] osVersion = Build.VERSION.RELEASE.split("\\.");
+        if (osVersion.length > 0) {
+            osMajorVersion = osVersion[0];
+        }
+        return osMajorVersion;
+    }
+
+    private String getOsMinorVersion() {
+        String osMinorVersion = "";
+        // "11" has no minor part, so this returns "" and the placeholder is left for the final
+        // cleanup.
+        String[] osVersion = Build.VERSION.RELEASE.split("\\.");
+        if (osVersion.length > 1) {
+            osMinorVersion = osVersion[1];
+        }
+        return osMinorVersion;
+    }
+
+    private String getTimeZoneOffset() {
+        long millis = System.currentTimeMillis();
+        TimeZone tz = TimeZone.getDefault();
+        // Offset in seconds including DST at this moment, e.g. UTC+3 gives 10800000 ms / 1000 =
+        // 10800.
+        long seconds = (tz.getOffset(millis) / 1000);
+
+        return String.valueOf(seconds);
+    }
+
+    /**
+     * Unlike the stream URL, unknown placeholders here are left in the string.
+     */
+    private String replaceTnsPlaceholders(String str, long tnsFts, long tnsVts) {
+        str = str.replace("{{TNS_FTS}}", String.valueOf(tnsFts));
+        str = str.replace("{{TNS_VTS}}", String.valueOf(tnsVts));
+        str = str.replace("{{TNS_DVTP}}", "3");
+        str = str.replace("{{TNS_ADVID}}", getAdvertisingId());
+        str = str.replace("{{TNS_APP}}", AppConstants.APPLICATION_ID);
+        return str;
+    }
+
+    private String replaceStreamPlaceholders(String str, long streamFts, long eventFts, Integer pipStartSec) {
+        str = str.replace("{{MODE}}", "live");
+        str = str.replace("{{DRM}}", "0");
+        str = str.replace("{{DEVICE_TYPE}}", "mobile");
+        str = str.replace("{{USER_OS_NAME}}", "android");
+        str = str.replace("{{UID}}", getUserId());
+        str = str.replace("{{STREAM_TS}}", String.valueOf(streamFts));
+        str = str.replace("{{EVENT_TS}}", String.valueOf(eventFts));
+        str = str.replace("{{CLIENT_TIME_ZONE_OFFSET}}", getTimeZoneOffset());
+        str = str.replace("{{DEVICE_VENDOR}}", Build.MANUFACTURER);
+        str = str.replace("{{DEVICE_MODEL}}", Build.MODEL);
+        str = str.replace("{{APPLICATION_ID}}", AppConstants.APPLICATION_ID);
+
+        String osMajorVer = getOsMajorVersion();
+        // An empty version part is skipped here; the final cleanup then removes the placeholder
+        // instead of inserting "".
+        if (!TextUtils.isEmpty(osMajorVer)) {
+            str = str.replace("{{USER_OS_VER_MAJOR}}", osMajorVer);
+        }
+
+        String osMinorVer = getOsMinorVersion();
+        if (!TextUtils.isEmpty(osMinorVer)) {
+            str = str.replace("{{USER_OS_VER_MINOR}}", osMinorVer);
+        }
+
+        // With no pip start, {{CONTENT_SEC}} is not filled and the cleanup removes it.
+        if (pipStartSec != null) {
+            str = str.replace("{{CONTENT_SEC}}", String.valueOf(pipStartSec));
+        }
+
+        // Drop any {{...}} placeholders left unreplaced
+        str = str.replaceAll("\\{{2}\\w*\\}{2}", "");
+
+        return str;
+    }
+
+    @Override
+    public b fetchStreamUrl(String streamUrl, long streamFts, long eventFts, Integer pipStart) {
+        return w.t(streamUrl)
+                .u(url -> replaceStreamPlaceholders(streamUrl, streamFts, eventFts, pipStart))
+                .p(source::sendRequest);
+    }
+
+    @Override
+    public b fetchAdUrl(String adUrl, long tnsFts, long tnsVts) {
+        return w.t(adUrl)
+                .u(url -> replaceTnsPlaceholders(url, tnsFts, tnsVts))
+                .p(source::sendRequest);
+    }
+
+    @Override
+    public w<VitrinaConfig> getConfig(String url) {
+        return source.fetchConfig(url);
+    }
+}

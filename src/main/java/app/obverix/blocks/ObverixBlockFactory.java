@@ -1,0 +1,31 @@
+package app.obverix.blocks;
+
+import com.galbero.tv.obverix.model.ObverixCollectionBlock;
+import com.galbero.tv.obverix.model.ObverixCollectionBlockV2;
+import com.galbero.tv.obverix.model.SimpleBlock;
+import com.galbero.tv.base.data.model.block.BlockAbstract;
+import com.google.gson.i_2;
+import com.google.gson.m;
+
+import app.di.feature.BlockParser;
+
+public class ObverixBlockFactory implements BlockParser {
+
+    /**
+     * Maps a block type string to its model class. Any other type yields null, so callers must
+     * treat null as "not handled by this parser".
+     */
+    @Override
+    public BlockAbstract parseBlock(String type, m jsonObject, i_2 gson) {
+        switch (type) {
+            case "content_obverix":
+                return gson.a(jsonObject, ObverixCollectionBlock.class);
+            case "content_obverix_v2":
+                return gson.a(jsonObject, ObverixCollectionBlockV2.class);
+            case "content_live_amedia":
+                return gson.a(jsonObject, SimpleBlock.class);
+            default:
+                return null;
+        }
+    }
+}

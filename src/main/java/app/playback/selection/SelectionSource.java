@@ -1,0 +1,18 @@
+package app.playback.selection;
+
+import com.galbero.tv.base.data.model.app.UniversalSelection;
+import com.galbero.tv.base.data.model.block.BlockCompound;
+
+import h.a.w;
+
+import java.util.List;
+
+/**
+ * Provides universal selections for a block.
+ */
+public interface SelectionSource {
+    /**
+     * The caller receives every universal selection for the given block in one list.
+     */
+    w<List<UniversalSelection>> loadSelections(BlockCompound block);
+}

@@ -1,0 +1,259 @@
+package app.player.seek;
+
+import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
+import com.galbero.tv.base.util.AnalyticsTracker;
+import com.galbero.tv.base.util.crashlytics.CrashReporter;
+import com.galbero.tv.base.util.rx.ActionObserver;
+
+import app.presenter.base.BasePresenter;
+import app.vod.control.ChannelDownloadView;
+import app.vod.control.PlayerCallbacks;
+import app.vod.control.VodControls;
+
+import h.a.d0.a;
+import h.a.n;
+import h.a.v;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Seek presenter base. The worker pool exists only between resume() and pause(), so delayed
+ * actions asked for outside that window are dropped.
+ */
+public abstract class AbstractSeekController extends BasePresenter implements PlayerCallbacks {
+
+    private SeekStepper helper = new SeekStepper(this);
+
+    private ChannelDownloadView player;
+
+    private ExecutorService executor;
+
+    private v scheduler;
+
+    private boolean seeking;
+
+    private boolean seekEnabled;
+
+    private boolean seekBlocked;
+
+    public AbstractSeekController(ChannelDownloadView player) {
+        this.player = player;
+    }
+
+    /**
+     * Runs the action once after the delay. While paused, with no scheduler or a shut-down
+     * executor, nothing is queued and a non-fatal report is recorded instead of throwing.
+     */
+    private void scheduleDelayed(long delay, TimeUnit unit, a action) {
+        if (scheduler == null || executor == null || executor.isShutdown()) {
+            CrashReporter.recordNonFatal(new IllegalStateException("interface scheduler is null"));
+            return;
+        }
+        executeObservableOnSchedulers(n
+                .timer(delay, unit), new ActionObserver<>(t -> action.run()), scheduler,
+                h.a.b0.b.a.a());
+    }
+
+    private boolean isRewindAllowed() {
+        return isValidRange(getCurrentPosition(), getDuration());
+    }
+
+    private boolean isForwardAllowed() {
+        return isValidRange(getCurrentPosition(), getDuration());
+    }
+
+    private boolean isLongForwardAllowed() {
+        int currentPosition = getCurrentPosition();
+        int duration = getDuration();
+        // Needs more than 20 left: duration 100 at position 85 leaves 15, so long forward is
+        // refused.
+        return duration - currentPosition > 20 && isValidRange(currentPosition, duration);
+    }
+
+    /**
+     * Blocks seeking for 300 ms. The unblock runs only if a scheduler exists at the moment of this
+     * call.
+     */
+    private void blockSeekTemporarily() {
+        seekBlocked = true;
+        scheduleDelayed(300, TimeUnit.MILLISECONDS, () -> seekBlocked = false);
+    }
+
+    @Override
+    public void onPlaybackEnded() {
+        helper.cancel();
+    }
+
+    @Override
+    public void onPrepared() {
+        VodControls listener = getListener();
+        if (listener != null) {
+            listener.reset();
+        }
+    }
+
+    @Override
+    public boolean isLoading() {
+        return seekEnabled;
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        // Each resume builds a fresh pool of two threads, because pause() shuts the previous one
+        // down.
+        executor = Executors.newFixedThreadPool(2);
+        scheduler = h.a.j0.a.b(executor);
+    }
+
+    @Override
+    public void onPlaybackStopped() {
+        if (isRewindAllowed()) {
+            helper.stopIfRunning();
+        }
+    }
+
+    public v getScheduler() {
+        // Returns null while paused, so callers never get a scheduler backed by a shut-down
+        // executor.
+        if (scheduler == null || executor == null || executor.isShutdown()) {
+            return null;
+        }
+        return scheduler;
+    }
+
+    boolean isSeekBlocked() {
+        return seekBlocked;
+    }
+
+    protected boolean isSeeking() {
+        return seeking;
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        // Both fields are nulled so scheduleDelayed and getScheduler see the paused state.
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
+        if (scheduler != null) {
+            scheduler.f();
+            scheduler = null;
+        }
+    }
+
+    void seekBackward(int multiplier, boolean useTimeout, boolean checkDuration) {
+        // Ten per step: multiplier 3 gives 30, applied as an offset of -30.
+        int shift = multiplier * 10;
+        if (checkDuration) {
+            player.showProgress(shift);
+            // The progress indicator stays up for 500 ms before hiding.
+            scheduleDelayed(500, TimeUnit.MILLISECONDS, player::hideProgressIndicator);
+        } else {
+            player.hideProgressIndicator();
+        }
+        AnalyticsTracker.sendDoubleTapRewind();
+        applySeekOffset(-shift, useTimeout);
+        endSeek();
+    }
+
+    void jumpBackward(int multiplier) {
+        beginSeek();
+        final int shift = multiplier * 10;
+        final int currentPosition = getCurrentPosition();
+        // Jumps only when the position exceeds the shift. Position 25 with shift 30 cancels the
+        // stepper instead.
+        if (currentPosition > shift) {
+            blockSeekTemporarily();
+            hideProgress();
+            player.showProgress(shift);
+        } else {
+            helper.cancel();
+        }
+    }
+
+    void seekForward(int multiplier, boolean applyShift, boolean checkDuration) {
+        // Ten per step: multiplier 2 gives an offset of +20.
+        int shift = multiplier * 10;
+        if (checkDuration) {
+            player.setSelectedIndex(shift);
+            scheduleDelayed(500, TimeUnit.MILLISECONDS, player::hideControls);
+        } else {
+            player.hideControls();
+        }
+        AnalyticsTracker.sendDoubleTapRewind();
+        applySeekOffset(shift, applyShift);
+        endSeek();
+    }
+
+    @Override
+    public void onBuffering() {
+        if (isForwardAllowed()) {
+            helper.rewind(isPlaying());
+        }
+    }
+
+    void jumpForward(int multiplier) {
+        beginSeek();
+        final int shift = multiplier * 10;
+        final int currentPosition = getCurrentPosition();
+        // Needs more than 20 left after the jump. Duration 100, position 50, shift 30 leaves 20,
+        // so the stepper is cancelled.
+        if (getDuration() - currentPosition - shift > 20) {
+            blockSeekTemporarily();
+            hideProgress();
+            player.setSelectedIndex(shift);
+        } else {
+            helper.cancel();
+        }
+    }
+
+    protected void beginSeek() {
+        this.seeking = true;
+    }
+
+    @Override
+    public void onPlaybackStarted() {
+        if (isLongForwardAllowed()) {
+            helper.fastForward(isPlaying());
+        }
+    }
+
+    protected void enableSeek() {
+        this.seekEnabled = true;
+    }
+
+    protected void endSeek() {
+        this.seeking = false;
+    }
+
+    protected void disableSeek() {
+        this.seekEnabled = false;
+    }
+
+    protected abstract VodControls getListener();
+
+    public abstract int getCurrentPosition();
+
+    public abstract int getDuration();
+
+    public abstract SavedVodPositionHolder getVodPositionHolder();
+
+    protected abstract boolean isPlaying();
+
+    protected abstract void hideProgress();
+
+    /**
+     * Both must be strictly positive. Position 0 or duration 0 refuses the move.
+     */
+    protected boolean isValidRange(int currentPosition, int duration) {
+        return currentPosition > 0 && duration > 0;
+    }
+
+    protected abstract void applySeekOffset(int offset, boolean applyShift);
+
+}

@@ -1,0 +1,23 @@
+package app.player.seek;
+
+import h.a.d0.o;
+
+/**
+ * Maps any value to the given position.
+ */
+public final class PositionTransformer implements o {
+    /**
+     * Ignores its input and always returns this position; the position stream uses it to keep the
+     * position after looking up the service key.
+     */
+    public final Integer position;
+
+    public PositionTransformer(Integer position) {
+        this.position = position;
+    }
+
+    @Override
+    public final Object apply(Object object) throws Exception {
+        return this.position;
+    }
+}

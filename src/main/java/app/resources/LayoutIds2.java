@@ -1,0 +1,20 @@
+package app.resources;
+
+/**
+ * Layout resource keys; hand them to an inflater rather than using the numbers directly.
+ */
+public final class LayoutIds2 {
+  public static final int activity_catalog = 2131623936;
+
+  public static final int activity_ivi_player = 2131623937;
+
+  public static final int activity_main = 2131623938;
+
+  public static final int activity_player_main = 2131623939;
+
+  public static final int activity_search = 2131623940;
+
+  public static final int activity_video_detail = 2131623941;
+
+  public static final int auth_term_use = 2131623942;
+}

@@ -1,0 +1,48 @@
+package app.start.block;
+
+import com.galbero.tv.base.data.model.block.BlockAbstract;
+import com.galbero.tv.base.util.rx.ActionMaybeObserver;
+import com.galbero.tv.starttv.data.model.block.BannerBlock;
+import com.galbero.tv.starttv.data.model.block.BaseCollectionBlock;
+
+import app.di.AppContainer;
+import app.presenter.Presenter;
+import app.block.handler.AbstractBlockHandler;
+import app.categories.CategoryBlocksView;
+import app.start.data.StartRepository;
+
+import h.a.w;
+
+/**
+ * Loads a banner block's items from the API URL the block carries.
+ */
+public class BannerBlockLoader extends AbstractBlockHandler {
+    /**
+     * Resolved once per loader instance, so StartRepository must already be registered when the
+     * loader is created.
+     */
+    private final StartRepository contentApi = AppContainer.getRegistry().get(StartRepository.class);
+
+    @Override
+    public void loadBlock(BlockAbstract block, CategoryBlocksView panel, Presenter presenter, boolean quickLoad) {
+        BannerBlock bannerBlock = (BannerBlock) block;
+        // A block that already has data is not fetched again.
+        if (bannerBlock.hasData()) {
+            return;
+        }
+        presenter.executeSingleWith(
+                w.t(bannerBlock)
+                        .u(BaseCollectionBlock::getUrlApi)
+                        .u(contentApi::getVodList),
+                new ActionMaybeObserver<>(bannerModels -> {
+                    bannerBlock.swap(bannerModels);
+                    panel.showBlock(bannerBlock);
+                }, throwable -> {
+                    // On failure the block is still marked loaded and shown, with whatever data it
+                    // already held.
+                    bannerBlock.setContentLoaded(true);
+                    panel.showBlock(bannerBlock);
+                })
+        );
+    }
+}

@@ -1,0 +1,193 @@
+package app.ui.confirmage;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galbero.tv.base.data.model.command.LockAccessCompatibleCommand;
+import com.galbero.tv.base.util.repository.Repositories;
+import com.google.common.base.Preconditions;
+
+import app.core.LayoutRes;
+import app.core.StringResources;
+import app.core.ViewIds;
+import app.dialog.SmartTvFeatureCallbacks;
+import app.ui.fragments.LoaderFragment;
+
+/**
+ * Age gate for an open command; it hands the command back to the host activity once confirmation
+ * succeeds.
+ */
+public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView {
+
+    private View content;
+    private LockAccessCompatibleCommand command;
+    private OnConfirmAge listener;
+    private ConfirmAgePresenter presenter;
+
+    private void bindViews(View rootView) {
+        content = rootView.findViewById(ViewIds.confirm_content);
+        // Each handler blocks repeat taps on its own button for 500 ms before acting.
+        rootView.findViewById(ViewIds.btn_confirm).setOnClickListener(this::onConfirmClick);
+        rootView.findViewById(ViewIds.btn_cancel).setOnClickListener(this::onCancelClick);
+        rootView.findViewById(ViewIds.btn_lock).setOnClickListener(this::onLockClick);
+        TextView licenseText = rootView.findViewById(ViewIds.license);
+        licenseText.setOnClickListener(this::onLicenseClick);
+        licenseText.setText(buildLicenseText());
+    }
+
+    /**
+     * The command is required; a null value fails here rather than later when the arguments are
+     * read.
+     */
+    public static ConfirmAgeFragment newInstance(LockAccessCompatibleCommand openCommand){
+        Preconditions.checkNotNull(openCommand, " command ");
+        final Bundle args = new Bundle();
+        args.putParcelable("arg_open_command", openCommand);
+        final ConfirmAgeFragment fragment = new ConfirmAgeFragment();
+        fragment.l6(args);
+        return fragment;
+    }
+
+    private void onCancelClick(View v) {
+        disableClicksBriefly(v);
+        listener.onDismissed();
+    }
+
+    private void onConfirmClick(View v) {
+        disableClicksBriefly(v);
+        presenter.confirm();
+    }
+
+    private void onLicenseClick(View v) {
+        disableClicksBriefly(v);
+        listener.openLicense();
+    }
+
+    private void onLockClick(View v) {
+        disableClicksBriefly(v);
+        listener.openLock();
+    }
+
+    // Underlines the last six characters of the license text.
+    private SpannableString buildLicenseText() {
+        final String pattern = c3(StringResources.dialog_confirm_age_license);
+        int len = pattern.length();
+        final SpannableString spannable = new SpannableString(pattern);
+        spannable.setSpan(new UnderlineSpan(), len  - 6, len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        return spannable;
+    }
+
+    /**
+     * Only the tapped view is blocked, and it becomes clickable again 500 ms later, so fast double
+     * taps reach the listener once.
+     */
+    private void disableClicksBriefly(View v) {
+        v.setClickable(false);
+        v.postDelayed(() -> v.setClickable(true), 500);
+    }
+
+    @Override
+    public void E4() {
+        super.E4();
+        // presenter is created in J3, so this depends on J3 having already run.
+        presenter.pause();
+    }
+
+    @Override
+    public void J3(Bundle context) {
+        super.J3(context);
+        final FragmentActivity activity = K1();
+        // The host activity must implement OnConfirmAge; any other host fails immediately with
+        // IllegalStateException.
+        if (activity instanceof OnConfirmAge) {
+            this.listener = (OnConfirmAge) activity;
+        } else {
+            throw new IllegalStateException("Context must implement ConfirmAgeFragment.OnConfirmAge");
+        }
+        // The presenter is built only after listener is set, because its callbacks go straight to
+        // listener.
+        presenter = new ConfirmAgePresenterImpl(Repositories.getAccountRepository(K1()),
+                this);
+    }
+
+
+    @Override
+    public void O4() {
+        super.O4();
+        presenter.resume();
+    }
+
+    @Override
+    public void onConfirmed() {
+        // Passes on the same command that was read from the arguments in b4.
+        listener.onAgeConfirmed(command);
+    }
+
+    @Override
+    public void W4(View view, Bundle savedInstanceState) {
+        super.W4(view, savedInstanceState);
+        bindViews(view);
+    }
+
+    @Override
+    public void showContent() {
+        hideLoader(content);
+    }
+
+    @Override
+    public void b4(Bundle savedInstanceState) {
+        super.b4(savedInstanceState);
+        n6(false);
+        Bundle args = S1();
+        // Both the arguments and the command are required; a fragment created without newInstance
+        // fails here.
+        Preconditions.checkNotNull(args, " args ");
+        command = args.getParcelable("arg_open_command");
+        Preconditions.checkNotNull(command, " mOpenCommand ");
+    }
+
+    @Override
+    public void showLoading() {
+        showLoader(content);
+    }
+
+    @Override
+    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.dialog_confirm_age, container, false);
+    }
+
+    @Override
+    public void onConfirmError(Throwable throwable) {
+        listener.showError(throwable);
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        return "";
+    }
+
+    @Override
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    public interface OnConfirmAge extends SmartTvFeatureCallbacks {
+        void openLicense();
+        void showError(Throwable error);
+        void onAgeConfirmed(LockAccessCompatibleCommand command);
+        void openLock();
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.galbero.tv.base.util.AnalyticsTracker;
+import com.galbero.tv.base.util.KeyboardUtils;
+import com.galbero.tv.base.util.NavigationUtils;
+
+import app.core.DrawableRes;
+import app.core.LayoutRes;
+import app.tv.client.core.MenuRes;
+import app.core.StringResources;
+import app.core.StyleIds;
+import app.core.ViewIds;
+import app.di.AppContainer;
+
+/**
+ * Shows the authorization terms text with a share action in the toolbar.
+ */
+public class AuthTermsFragment extends LoaderFragment {
+    private String termsUrl;
+
+    /**
+     * A null buyUrl leaves the fragment without arguments. Sharing then uses the default address.
+     */
+    public static AuthTermsFragment newInstance(@Nullable String buyUrl) {
+        final AuthTermsFragment fragment = new AuthTermsFragment();
+
+        if (buyUrl != null) {
+            final Bundle args = new Bundle();
+            // This key must match the one read back in b4.
+            args.putString("AuthorizationTermsUrl", buyUrl);
+            fragment.l6(args);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    protected int getNavigationIconRes() {
+        return DrawableRes.ic_close;
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        return c3(StringResources.auth_terms_message);
+    }
+
+    @Override
+    public void W4(View view, Bundle savedInstanceState) {
+        super.W4(view, savedInstanceState);
+        final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.addVisibleFlowScreen2(getToolbarTitle());
+        final TextView termsView = (TextView) view.findViewById(ViewIds.auth_terms_view);
+        termsView.setText(c3(StringResources.auth_terms_body));
+
+
+        getToolbar().x(MenuRes.auth_term_use);
+        getToolbar().setOnMenuItemClickListener(item -> {
+            final int itemId = item.getItemId();
+
+            if (itemId == ViewIds.action_share) {
+
+                // A missing or empty URL is replaced once, and the replacement is kept in termsUrl
+                // for later shares.
+                if (TextUtils.isEmpty(termsUrl)) {
+                    termsUrl = "http://tv-operator.example/";
+                }
+
+                NavigationUtils.share(K1(), termsUrl);
+            }
+
+            // Returning false reports the item click as not consumed.
+            return false;
+        });
+
+        KeyboardUtils.hideKeyboard(view, AppContainer.getContext());
+    }
+
+    @Override
+    public void b4(Bundle savedInstanceState) {
+        super.b4(savedInstanceState);
+        n6(false);
+        final Bundle args = S1();
+
+        if (args != null) {
+            termsUrl = args.getString("AuthorizationTermsUrl");
+        }
+    }
+
+
+    @Override
+    public View i4(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflates with a cloned inflater bound to a context built from the activity and
+        // AppTheme_NoActionBar, not with the inflater passed in.
+        final LayoutInflater theme = inflater.cloneInContext(
+                new e.a.o.d(K1(), StyleIds.AppTheme_NoActionBar));
+        return theme.inflate(LayoutRes.fragment_authorization_termsofuse, container, false);
+    }
+
+}

@@ -1,0 +1,152 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.galbero.tv.base.ui.activity.base.BaseActivity;
+import com.galbero.tv.base.util.BradburyLogger;
+import com.galbero.tv.base.util.SnackbarUtils;
+
+import app.core.BaseApplication;
+import app.di.AppContainer;
+
+import f.e.a.b;
+
+/**
+ * Base fragment that logs each lifecycle callback with the class name and, when the subclass
+ * supplies one, an id.
+ */
+public abstract class BaseScreenFragment extends Fragment {
+    private static final String TAG = BradburyLogger.makeLogTag(BaseScreenFragment.class);
+
+    /**
+     * A null or empty log id leaves out the " id:" part.
+     */
+    private void logLifecycle(String method) {
+        CharSequence logId = getLogId();
+
+        if (TextUtils.isEmpty(logId)) {
+            BradburyLogger.logDebug(TAG, method + " cls: " + getClass().getSimpleName());
+
+        } else {
+            BradburyLogger.logDebug(TAG,
+                    method + " cls: " + getClass().getSimpleName() + " id: " + logId);
+        }
+    }
+
+    @Override
+    public void E4() {
+        super.E4();
+        logLifecycle("onPause");
+    }
+
+    /**
+     * Null whenever the host is not a BaseActivity, so callers must check.
+     */
+    @Nullable
+    protected BaseActivity getBaseActivity() {
+        final androidx.fragment.app.d ctx = K1();
+
+        BaseActivity baseActivity = null;
+        if (ctx instanceof BaseActivity) {
+            baseActivity = (BaseActivity) ctx;
+        }
+        return baseActivity;
+    }
+
+    @Override
+    public void J3(Bundle savedInstanceState) {
+        super.J3(savedInstanceState);
+        logLifecycle("onActivityCreated");
+    }
+
+    /**
+     * Override to add an identifier to lifecycle logs. The default empty string adds nothing.
+     */
+    protected CharSequence getLogId() {
+        return "";
+    }
+
+    /**
+     * False when there is no BaseActivity host, so the activity is never queried through null.
+     */
+    public boolean isActivityUsable() {
+        final BaseActivity baseActivity = getBaseActivity();
+        return baseActivity != null && !baseActivity.isPhone();
+    }
+
+    /**
+     * Also false without a BaseActivity host.
+     */
+    public boolean isActivityReady() {
+        final BaseActivity baseActivity = getBaseActivity();
+        return baseActivity != null && baseActivity.isDoubleClick();
+    }
+
+    @Override
+    public void O4() {
+        super.O4();
+        logLifecycle("onResume");
+    }
+
+    @Override
+    public void T4() {
+        super.T4();
+        logLifecycle("onStart");
+    }
+
+    @Override
+    public void V4() {
+        super.V4();
+        logLifecycle("onPlayerStop");
+    }
+
+    @Override
+    public void W4(View view, Bundle savedInstanceState) {
+        super.W4(view, savedInstanceState);
+        logLifecycle("onViewCreated");
+    }
+
+    @Override
+    public void b4(Bundle savedInstanceState) {
+        super.b4(savedInstanceState);
+        logLifecycle("onCreate");
+    }
+
+    @Override
+    public void j4() {
+        super.j4();
+        // When the application returns a watcher, this fragment is passed to it. A null result
+        // skips that step.
+        final b refWatcher =
+                BaseApplication.getRefWatcher(AppContainer.getContext());
+
+        if (refWatcher != null) {
+            refWatcher.a(this);
+        }
+        logLifecycle("onDestroy");
+    }
+
+    /**
+     * Shows the general error snackbar only when both a root view and a BaseActivity host exist.
+     * Otherwise it does nothing.
+     */
+    public void showLikeError() {
+        final BaseActivity baseActivity = getBaseActivity();
+        final View view = i3();
+
+        if (view != null && baseActivity != null) {
+            SnackbarUtils.showGeneralError(baseActivity, view);
+        }
+    }
+
+    @Override
+    public void p4() {
+        super.p4();
+        logLifecycle("onDestroyView");
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.fragments;
+
+/**
+ * For screens that report they are finished through onDone.
+ */
+public interface Dismissable {
+
+    void onDone();
+
+}

@@ -1,0 +1,124 @@
+package app.ui.splash;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.galbero.tv.base.data.model.app.LanviTec;
+import com.galbero.tv.base.data.model.bradbury.RequiredAppVersion;
+
+import app.core.LayoutRes;
+import app.core.ViewIds;
+import app.ui.fragments.BaseScreenFragment;
+
+/**
+ * Hosts SplashPresenter. Its activity must implement Listener to receive the promo, a failure or
+ * completion.
+ */
+public class SplashFragment extends BaseScreenFragment implements SplashView {
+    private SplashPresenter presenter;
+    private Listener listener;
+
+    private void createPresenter() {
+        presenter = new SplashPresenter(this);
+    }
+
+    public static SplashFragment newInstance() {
+        return new SplashFragment();
+    }
+
+    /**
+     * The presenter is created in b4 and must exist by the time E4 and O4 run.
+     */
+    @Override
+    public void E4() {
+        presenter.pause();
+        super.E4();
+    }
+
+    @Override
+    public void J3(Bundle savedInstanceState) {
+        super.J3(savedInstanceState);
+        Activity parentActivity = K1();
+        // Fails with IllegalArgumentException unless the activity from K1 implements Listener.
+        if (!(parentActivity instanceof Listener)) {
+            throw new IllegalArgumentException(" Activity must implement OnSplashFragment");
+        }
+        listener = (Listener) parentActivity;
+    }
+
+    @Override
+    public void O4() {
+        super.O4();
+        presenter.resume();
+    }
+
+    @Override
+    public View i4(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.fragment_splash, container, false);
+    }
+
+    @Override
+    public void showPromo(LanviTec lanviTec, RequiredAppVersion appVersion) {
+        listener.onPromoLoaded(lanviTec, appVersion);
+    }
+
+    public interface Listener {
+
+        void onPromoLoaded(LanviTec promo, RequiredAppVersion appVersion);
+
+        void onLoadFailed(Throwable t);
+
+        void onSplashComplete();
+    }
+
+    /**
+     * Acts only when p3() is true. A missing presenter is recreated, and its destroy() reruns the
+     * splash flow or reports no network.
+     */
+    public void retry() {
+        if (p3()) {
+            if (presenter == null) {
+                createPresenter();
+            }
+            this.presenter.destroy();
+        }
+    }
+
+    @Override
+    public void W4(View view, Bundle savedInstanceState) {
+        super.W4(view, savedInstanceState);
+        Drawable background = ((ImageView) view.findViewById(ViewIds.loader_view))
+                .getBackground();
+        // The animation starts only when the background really is an AnimationDrawable; other
+        // backgrounds are left alone.
+        if (background instanceof AnimationDrawable) {
+            ((AnimationDrawable) background).start();
+        }
+    }
+
+    @Override
+    public void b4(Bundle savedInstanceState) {
+        super.b4(savedInstanceState);
+        createPresenter();
+    }
+
+    @Override
+    public void showError(Throwable t) {
+        listener.onLoadFailed(t);
+    }
+
+    /**
+     * Without network the splash finishes at once, skipping the promo and the startup flow.
+     */
+    @Override
+    public void onNoNetwork() {
+        listener.onSplashComplete();
+    }
+}

@@ -1,0 +1,19 @@
+package app.vod.blocks;
+
+import com.galbero.tv.base.data.model.block.BlockAbstract;
+import com.galbero.tv.ivi.data.model.block.BratafenCollectionBlock;
+import com.google.gson.i_2;
+import com.google.gson.m;
+
+import app.di.feature.BlockParser;
+
+public class BratafenBlockFactory implements BlockParser {
+    @Override
+    public BlockAbstract parseBlock(String blockType, m jsonObject, i_2 gson) {
+        // Matching is exact and case-sensitive on these two types. Any other type returns null.
+        if ("cinema_tv".equals(blockType) || "content_live_cinemaTV".equals(blockType)) {
+            return (BlockAbstract) gson.a(jsonObject, BratafenCollectionBlock.class);
+        }
+        return null;
+    }
+}

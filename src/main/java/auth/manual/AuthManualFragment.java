@@ -1,0 +1,316 @@
+package auth.manual;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.galbero.tv.base.data.model.app.Error;
+import com.galbero.tv.base.data.model.command.AuthManualCommand;
+import com.galbero.tv.base.data.model.command.GetSmsCodeCommand;
+import com.galbero.tv.base.ui.activity.base.BaseActivity;
+import com.galbero.tv.base.ui.view.listener.PhoneNumberTextWatcher;
+import com.galbero.tv.base.util.AnalyticsTracker;
+import com.galbero.tv.base.util.BradburyLogger;
+import com.galbero.tv.base.util.KeyboardUtils;
+import com.galbero.tv.base.util.SnackbarUtils;
+import com.galbero.tv.base.util.crashlytics.CrashReporter;
+import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
+
+import app.auth.base.AuthBaseFragment;
+import app.core.DimenRes2;
+import app.core.DrawableRes;
+import app.core.LayoutRes;
+import app.core.StringResources;
+import app.core.ViewIds;
+import app.di.AppContainer;
+
+/**
+ * Manual phone entry. On TV devices the SMS code is requested through SmsPresenter. On other
+ * devices an AuthManualCommand goes to the host activity.
+ */
+public class AuthManualFragment extends AuthBaseFragment implements
+	AuthManualView {
+	//==============================
+	// Static variables
+	//==============================
+	private static final String logTag = BradburyLogger.makeLogTag("AuthManualFragment");
+
+	//==============================
+	// Fields
+	//==============================
+
+	private PhoneNumberTextWatcher phoneTextWatcher;
+	private Button yesButton;
+	private View termsView;
+	private EditText phoneEditText;
+	private SmsPresenter smsPresenter;
+	private View contentContainer;
+	private TermsClickListener termsClickListener;
+
+	//==============================
+	// Public methods
+	//==============================
+
+	public static AuthManualFragment newInstance() {
+		return newInstanceWithPhone(null);
+	}
+
+	/**
+	 * The number is stored under "phone_number" only when it is non-null. With null, no arguments
+	 * bundle is set.
+	 */
+	public static AuthManualFragment newInstanceWithPhone(String phone) {
+		AuthManualFragment fragment = new AuthManualFragment();
+		if (phone != null) {
+			Bundle bundle = new Bundle();
+			bundle.putString("phone_number", phone);
+			fragment.l6(bundle);
+		}
+		return fragment;
+	}
+
+	/**
+	 * phoneTextWatcher stays null until W4 runs. A click before that passes null, and
+	 * sendSmsPassword drops it.
+	 */
+	private void onSubmitClicked() {
+		String phoneNumber = null;
+
+		if (phoneTextWatcher != null) {
+			phoneNumber = phoneTextWatcher.getPhoneNumber();
+		}
+
+		sendSmsPassword(phoneNumber);
+	}
+
+	private void sendSmsPassword(String phoneNumber) {
+		BradburyLogger.logDebug(logTag, " send sms password by phone: " + phoneNumber);
+		// Null or empty numbers are dropped without feedback.
+		if (TextUtils.isEmpty(phoneNumber)) return;
+		BaseActivity baseActivity = getBaseActivity();
+		// A missing activity is reported as a non-fatal crash, and nothing is sent.
+		if (baseActivity == null) {
+			CrashReporter.recordNonFatal(new IllegalStateException("activity can't be null here"));
+			return;
+		}
+
+		// On TV, the presenter handles loading and errors. On other devices, the keyboard is
+		// hidden before the command reaches the activity.
+		if (DeviceUtils2.isTvDevice()) {
+			smsPresenter.requestSmsCode(phoneNumber);
+		} else {
+			AuthManualCommand command = new AuthManualCommand(phoneNumber, baseActivity.getScreenName());
+			if (phoneEditText != null) {
+				baseActivity.hideKeyboard(phoneEditText);
+			}
+			baseActivity.sendCommand(command);
+		}
+	}
+
+	@Override
+	protected View onCreateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		return inflater.inflate(LayoutRes.fragment_authorization_manual, container, false);
+	}
+
+	@Override
+	protected int getToolbarIcon() {
+		return DrawableRes.ic_close;
+	}
+
+	@Override
+	public void onSkipped() {
+		// Skipping submits whatever number is currently typed.
+		onSubmitClicked();
+	}
+
+	@Override
+	public void E4() {
+		super.E4();
+		smsPresenter.pause();
+		setKeyboardVisible(false);
+	}
+
+	@Override
+	public void showLoading() {
+		// The loader covers only the content container. The keyboard stays hidden while a request
+		// is running.
+		showLoader(contentContainer);
+		setKeyboardVisible(false);
+	}
+
+	@Override
+	public void showContent() {
+		hideLoader(contentContainer);
+	}
+
+	@Override
+	public void hideError() {
+		throw new UnsupportedOperationException(" class doesn't support hideError ");
+	}
+
+	@Override
+	public void showError() {
+		// The error text is the toolbar title plus a tag naming this method, carried inside
+		// GetSmsCodeCommand.
+		String errorMessage = getToolbarTitle() + " (AuthManualFragment#showError)";
+		authActivity.showAuthError(new GetSmsCodeCommand(errorMessage), null, null);
+	}
+
+	@Override
+	public void showUnexpectedError(Throwable throwable) {
+		String errorMessage = getToolbarTitle() + " (AuthManualFragment#showError(Throwable))";
+		authActivity.showAuthError(new GetSmsCodeCommand(errorMessage), null, throwable);
+	}
+
+	@Override
+	public void b4(Bundle savedInstanceState) {
+		super.b4(savedInstanceState);
+		n6(false);
+	}
+
+	@Override
+	public void O4() {
+		super.O4();
+
+		smsPresenter.resume();
+
+		if (phoneEditText != null) {
+			boolean isTvDevice = DeviceUtils2.isTvDevice();
+			// On TV the keyboard opens unless the field already holds max_length_phone_number
+			// characters. In every other case it is hidden 100 ms later, posted on the field.
+			if (isTvDevice && phoneEditText.getText().length() != E2().getInteger(DimenRes2.max_length_phone_number)) {
+				setKeyboardVisible(true);
+			} else {
+				phoneEditText.postDelayed(() -> setKeyboardVisible(false), 100);
+			}
+		}
+	}
+
+	@Override
+	public void W4(View rootView, Bundle savedInstanceState) {
+		super.W4(rootView, savedInstanceState);
+
+		AnalyticsTracker.getInstance().trackScreenView(getToolbarTitle());
+
+		// The presenter is created in W4, so E4 and O4 depend on W4 having run first.
+		smsPresenter = new SmsPresenterImpl(
+			RepositoryProvider.getBaseRepository(AppContainer.getContext()), this
+		);
+
+		yesButton = (Button) rootView.findViewById(ViewIds.auth_manual_button_yes);
+		termsView = rootView.findViewById(ViewIds.auth_start_terms_of_use);
+
+		termsClickListener = new TermsClickListener();
+		yesButton.setOnClickListener(v -> onSubmitClicked());
+		termsView.setOnClickListener(termsClickListener);
+
+		phoneEditText = ((EditText) rootView.findViewById(ViewIds.auth_manual_ed_phone_number));
+		// Only IME_ACTION_SEND is handled. With a number it sends and returns false. With no
+		// number it returns true, marking the action as consumed.
+		phoneEditText.setOnEditorActionListener((v, actionId, event) -> {
+			boolean isLastAction = false;
+			if (actionId == EditorInfo.IME_ACTION_SEND) {
+				String phoneNumber = null;
+				if (phoneTextWatcher != null) {
+					phoneNumber = phoneTextWatcher.getPhoneNumber();
+				}
+				if (!TextUtils.isEmpty(phoneNumber)) {
+					sendSmsPassword(phoneNumber);
+					isLastAction = false;
+				} else {
+					isLastAction = true;
+				}
+			}
+			return isLastAction;
+		});
+
+		// Created only after yesButton and phoneEditText are bound, because the watcher takes
+		// both.
+		phoneTextWatcher = new PhoneNumberTextWatcher(yesButton, phoneEditText);
+
+		phoneEditText.addTextChangedListener(phoneTextWatcher);
+
+		contentContainer = rootView.findViewById(ViewIds.auth_manual_content_container);
+	}
+
+	@Override
+	public void p4() {
+		super.p4();
+		// Detaches the listeners that W4 set on the terms view and the yes button.
+		termsClickListener = null;
+		termsView.setOnClickListener(null);
+		yesButton.setOnClickListener(null);
+	}
+
+	@Override
+	public String getToolbarTitle() {
+		return c3(StringResources.auth_start_top_message);
+	}
+
+	@Override
+	public void setKeyboardVisible(boolean visible) {
+		// Uses the application context from AppContainer, not the fragment's own.
+		Context ctx = AppContainer.getContext();
+		if (visible) {
+			KeyboardUtils.showKeyboard(phoneEditText, ctx);
+		} else {
+			KeyboardUtils.hideKeyboard(phoneEditText, ctx);
+		}
+	}
+
+	@Override
+	public void onSmsSent(String phoneNumber) {
+		AnalyticsTracker.sendSmsLoginCodeEntry(AppContainer.getContext());
+		authActivity.showSmsKeyAuth(phoneNumber);
+	}
+
+	/**
+	 * Resends with the phone number from the command. It takes the same TV and non-TV paths as a
+	 * normal submit.
+	 */
+	public void resendSmsPassword(AuthManualCommand command) {
+		sendSmsPassword(command.getPhone());
+	}
+
+	@Override
+	public void showApiError(Error error) {
+		// The content is made visible again first. No snackbar appears if the view, the activity
+		// or the error is null.
+		contentContainer.setVisibility(View.VISIBLE);
+		View view = i3();
+		BaseActivity activity = getBaseActivity();
+		if (view != null && activity != null && error != null) {
+			// HTTP 429 (Too Many Requests) gets its own too-many-SMS-codes message. Every other
+			// status gets the general error.
+			if (error.getStatusCode() == 429) {
+				SnackbarUtils.showTooManySmsCodes(activity, view);
+			} else {
+				SnackbarUtils.showDialogGeneralError(activity, view);
+			}
+		}
+	}
+
+	//==============================
+	// Inner classes
+	//==============================
+	private final class TermsClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			// Only the terms view is handled. Clicks from any other id are ignored.
+			switch (view.getId()) {
+				case ViewIds.auth_start_terms_of_use: {
+					authActivity.showTerms();
+					break;
+				}
+			}
+		}
+	}
+}

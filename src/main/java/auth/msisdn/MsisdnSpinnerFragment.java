@@ -1,0 +1,101 @@
+package auth.msisdn;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galbero.tv.base.data.model.bradbury.Msisdn;
+import com.galbero.tv.base.ui.activity.authbase.AuthView;
+import com.galbero.tv.base.util.AnalyticsTracker;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
+
+import app.core.LayoutRes;
+import app.di.AppContainer;
+import app.ui.fragments.LoaderFragment;
+
+/**
+ * Full-screen spinner shown while the phone number is looked up. Every outcome goes to the host's
+ * showAuthStart, with null when no number was found.
+ */
+public class MsisdnSpinnerFragment extends LoaderFragment implements
+	MsisdnView {
+	private MsisdnPresenter presenter;
+	private AuthView authEntryPoint;
+
+	public static MsisdnSpinnerFragment newInstance() {
+		return new MsisdnSpinnerFragment();
+	}
+
+	@Override
+	public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(LayoutRes.fragment_fullscreen_spinner, container, false);
+	}
+
+	@Override
+	public void E4() {
+		super.E4();
+		presenter.pause();
+	}
+
+	@Override
+	public void J3(Bundle savedState) {
+		super.J3(savedState);
+		androidx.fragment.app.d activity = K1();
+		// Only an AuthView host is accepted; any other host fails here before a presenter exists.
+		if (!(activity instanceof AuthView)) {
+			throw new IllegalArgumentException(" Activity must implement OnAuthEntryPoint");
+		}
+		authEntryPoint = (AuthView) activity;
+		// The presenter is created in J3, so E4 and O4 depend on J3 having run first.
+		presenter = new MsisdnPresenter(RepositoryProvider.getBaseRepository(activity), this);
+	}
+
+	@Override
+	public void O4() {
+		super.O4();
+		presenter.resume();
+		// Each O4 resumes the presenter and then starts a new lookup.
+		presenter.initialize();
+	}
+
+	@Override
+	public void showContent() {
+		//stub
+	}
+
+	@Override
+	public void hideError() {
+		//stub
+	}
+
+	@Override
+	public void showError() {
+		// An empty or failed lookup is recorded as a phone-number-entry event before the start
+		// screen opens without a number.
+		AnalyticsTracker.sendPhoneNumberEntry(AppContainer.getContext());
+
+		authEntryPoint.showAuthStart(null);
+	}
+
+	@Override
+	public void onMsisdnReceived(Msisdn msisdn) {
+		authEntryPoint.showAuthStart(msisdn);
+	}
+
+	@Override
+	public void b4(Bundle savedInstanceState) {
+		super.b4(savedInstanceState);
+		n6(false);
+	}
+
+	@Override
+	public void showLoading() {
+		showLoader(null);
+	}
+
+	@Override
+	public String getToolbarTitle() {
+		return "";
+	}
+}

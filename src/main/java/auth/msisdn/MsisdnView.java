@@ -1,0 +1,12 @@
+package auth.msisdn;
+
+import com.galbero.tv.base.data.model.bradbury.Msisdn;
+
+import app.presenter.PresenterView;
+
+public interface MsisdnView extends PresenterView {
+	/**
+	 * MsisdnPresenter calls this only with a non-empty number.
+	 */
+	void onMsisdnReceived(Msisdn msisdn);
+}

@@ -1,0 +1,59 @@
+package com.galbero.tv.base.data;
+
+import android.content.Context;
+
+import com.galbero.tv.base.data.db.AppRoomDatabase;
+import com.galbero.tv.base.data.model.bradbury.ApiUrl;
+import com.galbero.tv.base.util.ListUtils;
+
+import h.a.f_2;
+import h.a.j0.a;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class ApiUrlRoomDataSource implements IApiUrlsLocalRepository {
+    private final Context appContext;
+
+    public ApiUrlRoomDataSource(Context context) {
+        // The application context is kept so that a short-lived context passed in is not retained
+        // by this long-lived source.
+        this.appContext = context.getApplicationContext();
+    }
+
+    @Override
+    public void saveAll(List<ApiUrl> apiUrls) {
+        // Null or empty lists are skipped, so no database access happens for them.
+        if (!ListUtils.isNullOrEmpty(apiUrls)) {
+            AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
+            roomDatabase.getDownloadDao().insertAll(apiUrls);
+        }
+    }
+
+    @Override
+    public f_2<List<ApiUrl>> observeAll() {
+        // The database instance is looked up on each call rather than held in a field.
+        AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
+        return roomDatabase.getDownloadDao().observeAll()
+                .e(300, TimeUnit.MILLISECONDS, a.c());
+    }
+
+    @Override
+    public List<ApiUrl> getAll2() {
+        AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
+        return roomDatabase.getDownloadDao().getAll();
+    }
+
+    @Override
+    public ApiUrl findByName(String name) {
+        AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
+        return roomDatabase.getDownloadDao().findByName(name);
+    }
+
+    @Override
+    public f_2<List<ApiUrl>> observeByName(String name) {
+        AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
+        return roomDatabase.getDownloadDao().observeByName(name)
+                .e(300, TimeUnit.MILLISECONDS, a.c());
+    }
+}

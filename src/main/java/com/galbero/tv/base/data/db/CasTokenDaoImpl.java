@@ -1,0 +1,116 @@
+package com.galbero.tv.base.data.db;
+
+import android.database.Cursor;
+
+import androidx.room.c;
+import androidx.room.j_2;
+import androidx.room.m;
+import androidx.room.r;
+
+import com.galbero.tv.base.data.db.converters.DateConverter;
+import com.galbero.tv.base.data.model.app.CasToken;
+
+import e.r.a.f_2;
+
+public final class CasTokenDaoImpl implements CasTokenDao {
+  private final j_2 database;
+
+  private final c<CasToken> insertionAdapter;
+
+  private final r deleteAdapter;
+
+  public CasTokenDaoImpl(j_2 database) {
+    this.database = database;
+    this.insertionAdapter = new c<CasToken>(database) {
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `app_cas_token` (`token_str`,`expire_date`) VALUES (?,?)";
+      }
+
+      @Override
+      public void g(f_2 statement, CasToken value) {
+        // A null token string is bound as SQL NULL instead of being passed to bindString.
+        if (value.getTokenString() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getTokenString());
+        }
+        final Long _tmp;
+        _tmp = DateConverter.toTimestamp(value.getExpireDate());
+        // A null timestamp from DateConverter is stored as NULL in expire_date.
+        if (_tmp == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindLong(2, _tmp);
+        }
+      }
+    };
+    this.deleteAdapter = new r(database) {
+      @Override
+      public String d() {
+        return "delete from APP_CAS_TOKEN";
+      }
+    };
+  }
+
+  @Override
+  public void clear() {
+    database.b();
+    final f_2 stmt = deleteAdapter.a();
+    database.c();
+    // g() and f(stmt) run in finally even if the delete throws, while u() is reached only when it
+    // succeeded.
+    try {
+      stmt.executeUpdateDelete();
+      database.u();
+    } finally {
+      database.g();
+      deleteAdapter.f(stmt);
+    }
+  }
+
+  @Override
+  public void insert(CasToken... token) {
+    database.b();
+    database.c();
+    try {
+      insertionAdapter.j(token);
+      database.u();
+    } finally {
+      database.g();
+    }
+  }
+
+  @Override
+  public CasToken getToken() {
+    // The latest expiry wins, and SQLite sorts NULL lowest, so a row with NULL expire_date is
+    // returned only when no dated row exists.
+    final String _sql = "select * from APP_CAS_TOKEN order by expire_date desc limit 1 ";
+    final m _statement = m.f(_sql, 0);
+    database.b();
+    final Cursor _cursor = androidx.room.u.c.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfTokenStr = androidx.room.u.b.b(_cursor, "token_str");
+      final int _cursorIndexOfExpireDate = androidx.room.u.b.b(_cursor, "expire_date");
+      final CasToken _result;
+      if(_cursor.moveToFirst()) {
+        _result = new CasToken();
+        _result.setTokenString(_cursor.getString(_cursorIndexOfTokenStr));
+        final Long _tmp;
+        // isNull is checked first because getLong would read a NULL column as 0.
+        if (_cursor.isNull(_cursorIndexOfExpireDate)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfExpireDate);
+        }
+        _result.setExpireDate(DateConverter.fromTimestamp(_tmp));
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.q();
+    }
+  }
+}

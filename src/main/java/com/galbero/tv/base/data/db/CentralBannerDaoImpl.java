@@ -1,0 +1,149 @@
+package com.galbero.tv.base.data.db;
+
+import android.database.Cursor;
+
+import androidx.room.b;
+import androidx.room.c;
+import androidx.room.j_2;
+import androidx.room.m;
+
+import com.galbero.tv.base.data.model.app.CentralBannerPosition;
+
+import e.r.a.f_2;
+
+/**
+ * Rows are addressed by screen_id and banner_id together, both in the lookup and in the delete
+ * statement text.
+ */
+public final class CentralBannerDaoImpl implements CentralBannerDao {
+  private final j_2 __db;
+
+  private final c<CentralBannerPosition> __insertionAdapterOfCentralBannerPosition;
+
+  public CentralBannerDaoImpl(j_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfCentralBannerPosition = new c<CentralBannerPosition>(__db) {
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `central_banner_position` (`screen_id`,`banner_id`,`deeplink`,`from_user`,`date`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(f_2 statement, CentralBannerPosition value) {
+        if (value.getScreenId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getScreenId());
+        }
+        if (value.getBannerId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getBannerId());
+        }
+        if (value.getDeeplink() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getDeeplink());
+        }
+        final int _tmp;
+        // from_user is stored as 1 or 0, and any non-zero value reads back as true.
+        _tmp = value.isFromUser() ? 1 : 0;
+        statement.bindLong(4, _tmp);
+        // date is a primitive long, so it is always bound and never NULL.
+        statement.bindLong(5, value.getDate());
+      }
+    };
+    // The deletion adapter is built but never kept or used
+    new b<CentralBannerPosition>(__db) {
+      @Override
+      public String d() {
+        return "DELETE FROM `central_banner_position` WHERE `screen_id` = ? AND `banner_id` = ?";
+      }
+
+      @Override
+      public void g(f_2 statement, CentralBannerPosition value) {
+        if (value.getScreenId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getScreenId());
+        }
+        if (value.getBannerId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getBannerId());
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insert(CentralBannerPosition position) {
+    __db.b();
+    __db.c();
+    try {
+      // u() is reached only when the insert did not throw, while g() runs either way.
+      __insertionAdapterOfCentralBannerPosition.i(position);
+      __db.u();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public CentralBannerPosition findByScreenAndBanner(String screenId, String bannerId) {
+    // banner_id is matched with LIKE, so % and _ in bannerId act as wildcards and SQLite ignores
+    // ASCII case, while screen_id must match exactly.
+    final String _sql = "SELECT * FROM central_banner_position WHERE screen_id = ? and banner_id like ?";
+    final m _statement = m.f(_sql, 2);
+    int _argIndex = 1;
+    // A null screenId binds NULL, and = NULL matches no row, so the method then returns null.
+    if (screenId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, screenId);
+    }
+    _argIndex = 2;
+    if (bannerId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, bannerId);
+    }
+    __db.b();
+    final Cursor _cursor = androidx.room.u.c.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfScreenId = androidx.room.u.b.b(_cursor, "screen_id");
+      final int _cursorIndexOfBannerId = androidx.room.u.b.b(_cursor, "banner_id");
+      final int _cursorIndexOfDeeplink = androidx.room.u.b.b(_cursor, "deeplink");
+      final int _cursorIndexOfIsFromUser = androidx.room.u.b.b(_cursor, "from_user");
+      final int _cursorIndexOfDate = androidx.room.u.b.b(_cursor, "date");
+      final CentralBannerPosition _result;
+      // When the pattern matches several rows, only the first one the cursor returns is used.
+      if(_cursor.moveToFirst()) {
+        _result = new CentralBannerPosition();
+        final String _tmpScreenId;
+        _tmpScreenId = _cursor.getString(_cursorIndexOfScreenId);
+        _result.setScreenId(_tmpScreenId);
+        final String _tmpBannerId;
+        _tmpBannerId = _cursor.getString(_cursorIndexOfBannerId);
+        _result.setBannerId(_tmpBannerId);
+        final String _tmpDeeplink;
+        _tmpDeeplink = _cursor.getString(_cursorIndexOfDeeplink);
+        _result.setDeeplink(_tmpDeeplink);
+        final boolean _result_1;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsFromUser);
+        _result_1 = _tmp != 0;
+        _result.setFromUser(_result_1);
+        final long _tmpDate;
+        _tmpDate = _cursor.getLong(_cursorIndexOfDate);
+        _result.setDate(_tmpDate);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.q();
+    }
+  }
+}

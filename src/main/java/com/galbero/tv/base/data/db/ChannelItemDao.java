@@ -1,0 +1,30 @@
+package com.galbero.tv.base.data.db;
+
+import com.galbero.tv.base.data.model.app.ChannelItem;
+
+import java.util.List;
+
+import h.a.f_2;
+
+/**
+ * Every observe method except observeCount has a find method taking the same argument.
+ */
+public interface ChannelItemDao {
+
+    f_2<Integer> observeCount();
+
+    f_2<List<ChannelItem>> observeByIds(List<String> ids);
+
+    List<ChannelItem> findByIds(List<String> ids);
+
+    void insert(List<ChannelItem> items);
+
+    f_2<List<ChannelItem>> observeByGroup(String key);
+
+    List<ChannelItem> findByGroup(String key);
+
+    void clear();
+
+    ChannelItem findById(String chId);
+
+}

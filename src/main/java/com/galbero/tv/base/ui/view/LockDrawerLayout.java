@@ -1,0 +1,99 @@
+package com.galbero.tv.base.ui.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * DrawerLayout that can pin the start drawer open. While pinned it stops intercepting touches, so
+ * gestures go to its children instead of moving the drawer.
+ */
+public class LockDrawerLayout extends DrawerLayout {
+    public interface OnLockModeListener {
+        void onLockModeChanged(DrawerLayout layout, boolean isLocked);
+    }
+
+    private OnLockModeListener lockModeListener;
+    private boolean touchEnabled = true;
+
+    public LockDrawerLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LockDrawerLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void clearLockListener() {
+        lockModeListener = null;
+    }
+
+    public boolean isDrawerSettling() {
+        return q(GravityCompat.START) == DrawerLayout.STATE_SETTLING;
+    }
+
+    public boolean isStartDrawerOpen() {
+        return C(GravityCompat.START);
+    }
+
+    /**
+     * Unlike lockOpen and unlockAndClose, this neither changes touch interception nor notifies the
+     * listener.
+     */
+    public void lockClosed() {
+        setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    public void lockOpen() {
+        touchEnabled = false;
+        K(GravityCompat.START);
+        // Transparent scrim, so the content beside the pinned drawer is not dimmed.
+        setScrimColor(Color.TRANSPARENT);
+        T(DrawerLayout.LOCK_MODE_LOCKED_OPEN, GravityCompat.START);
+
+        // The listener is told last, after lock mode and scrim are already applied.
+        if(lockModeListener != null)
+            lockModeListener.onLockModeChanged(this, true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The listener is dropped on detach and must be set again after the view is reattached.
+        clearLockListener();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Only interception is blocked. Child views still receive their touch events.
+        if(touchEnabled)
+            return super.onInterceptTouchEvent(ev);
+
+        return false;
+    }
+
+    public void setLockListener(@Nullable OnLockModeListener listener) {
+        lockModeListener = listener;
+    }
+
+    public void unlock() {
+        setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+    }
+
+    public void unlockAndClose() {
+        touchEnabled = true;
+        T(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
+        d(GravityCompat.START);
+        // 0x99 alpha is 153 of 255, about 60% opaque black.
+        setScrimColor(0x99000000 /* Default value */);
+
+        if(lockModeListener != null)
+            lockModeListener.onLockModeChanged(this, false);
+    }
+}

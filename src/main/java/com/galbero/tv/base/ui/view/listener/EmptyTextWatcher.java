@@ -1,0 +1,25 @@
+package com.galbero.tv.base.ui.view.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * No-op base so subclasses override only the text callbacks they need.
+ */
+public class EmptyTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.galbero.tv.base.ui.view.listener;
+
+/**
+ * Single no-argument callback, so a lambda can implement it.
+ */
+public interface OnHintToolbarClick {
+    void onClick();
+}

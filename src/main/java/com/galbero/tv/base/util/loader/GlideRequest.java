@@ -1,0 +1,249 @@
+package com.galbero.tv.base.util.loader;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Request builder whose options all return a GlideRequest so calls can be chained.
+ * @param <TranscodeType> the type of resource the request produces
+ */
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+
+    /**
+     * Package-private. Instances come from GlideRequests.as, which is why the casts in
+     * GlideRequests hold.
+     */
+    GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public GlideRequest<TranscodeType> s0(RequestListener<TranscodeType> requestListener) {
+        super.s0(requestListener);
+        return (GlideRequest<TranscodeType>) this;
+    }
+
+    /**
+     * Each override below narrows the return type to GlideRequest so chained calls keep this
+     * class. A cast fails with ClassCastException if the superclass ever returns a builder of
+     * another class.
+     */
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> c() {
+        return (GlideRequest<TranscodeType>) super.c();
+    }
+
+    /**
+     * The cast relies on the copy keeping this object's runtime class. Options changed on the copy
+     * do not affect this request.
+     */
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> F0(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.F0(requestListener);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> load(@Nullable Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
+    }
+
+    /**
+     * Like s0, this ignores the superclass result and returns this same builder.
+     */
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
+        return (GlideRequest<TranscodeType>) this;
+    }
+
+    /**
+     * Same pattern as load(Object): the superclass is called and this builder is returned.
+     */
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        super.load(string);
+        return (GlideRequest<TranscodeType>) this;
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> clazz) {
+        return (GlideRequest<TranscodeType>) super.decode(clazz);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> j() {
+        return (GlideRequest<TranscodeType>) super.j();
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> l(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.l(resourceId);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> n(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.n(drawable);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> o() {
+        return (GlideRequest<TranscodeType>) super.o();
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideRequest<TranscodeType>) super.format(decodeFormat);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> W() {
+        return (GlideRequest<TranscodeType>) super.W();
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> X() {
+        return (GlideRequest<TranscodeType>) super.X();
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> Y() {
+        return (GlideRequest<TranscodeType>) super.Y();
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> c0(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.c0(resourceId);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
+    }
+
+    @CheckResult
+    @Override
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> signature(Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> k0(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.k0(sizeMultiplier);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> l0(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.l0(flag);
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> m0(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.m0(transformation);
+    }
+
+    /**
+     * A generic varargs parameter creates a generic array, hence the suppressed unchecked and
+     * varargs warnings.
+     */
+    @CheckResult
+    @SuppressWarnings({"unchecked", "varargs"})
+    @Override
+    @Deprecated
+    public GlideRequest<TranscodeType> q0(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequest<TranscodeType>) super.q0(transformations);
+    }
+
+    /**
+     * Returns this builder rather than the superclass result, as s0 and the two load overloads do.
+     */
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
+        return (GlideRequest<TranscodeType>) this;
+    }
+
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> r0(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.r0(flag);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.galbero.tv.base.util.repository;
+
+/**
+ * Empty base type; DefaultRepositoryFactory is the concrete factory that RepositoryProvider uses.
+ */
+public abstract class RepositoryFactory {
+}

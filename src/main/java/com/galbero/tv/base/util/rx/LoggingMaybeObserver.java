@@ -1,0 +1,35 @@
+package com.galbero.tv.base.util.rx;
+
+import com.galbero.logger.LogUtil;
+import com.galbero.tv.base.util.BradburyLogger;
+import com.galbero.tv.base.util.crashlytics.SomethingWrongException;
+import com.galbero.tv.base.util.crashlytics.CrashReporter;
+
+import h.a.g0.f_2;
+
+/**
+ * Observer whose only work is logging and reporting errors. Success values are ignored.
+ */
+public class LoggingMaybeObserver<T> extends f_2<T> {
+    private static final String logTag = BradburyLogger.makeLogTag(LoggingMaybeObserver.class);
+    @Override
+    protected void a() {
+
+    }
+
+    @Override
+    public void onSuccess(T t) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        LogUtil.logException(logTag,e);
+        CrashReporter.recordNonFatal(e);
+        // A NullPointerException is reported a second time, wrapped in SomethingWrongException.
+        if (e instanceof NullPointerException) {
+            CrashReporter.recordNonFatal(new SomethingWrongException(e));
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.galbero.tv.base.util.rx;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.galbero.tv.base.util.AppPreferences;
+import com.google.common.base.Optional;
+
+import h.a.n;
+
+public class SharedPreferenceObservable {
+    /**
+     * Emits the install id now and again after any preference change. The Optional is absent when
+     * no id is stored.
+     */
+    public static n<Optional<String>> observePreferenceChanges(Context context) {
+        return n.<Optional<String>>create(emitter -> {
+            SharedPreferences.OnSharedPreferenceChangeListener prefListener =new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                    // This fires for every key, not only the install id. distinctUntilChanged
+                    // below drops the repeated values.
+                    if (!emitter.isDisposed())
+                        emitter.onNext(Optional.fromNullable(AppPreferences.getInstallId(context)));
+                }
+            };
+            SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(context);
+            prefs.registerOnSharedPreferenceChangeListener(prefListener);
+            // The listener is registered before this first read, so a change between read and
+            // registration is not lost.
+            if (!emitter.isDisposed())
+                emitter.onNext(Optional.fromNullable(AppPreferences.getInstallId(context)));
+            // Removes the listener once the subscription ends.
+            emitter.a(() -> prefs.unregisterOnSharedPreferenceChangeListener(prefListener));
+        }).distinctUntilChanged();
+    }
+}

@@ -1,0 +1,148 @@
+package com.galbero.tv.ivi.activity.catalogfilter;
+
+import android.content.res.Resources;
+
+import com.galbero.tv.base.data.model.filter.FilterItemImpl;
+import com.galbero.tv.base.util.BradburyLogger;
+import com.galbero.tv.ivi.model.CountryIvi;
+import com.galbero.tv.ivi.model.GenreIviHolder;
+import com.galbero.tv.ivi.util.FilterUtils;
+import com.google.common.base.Strings;
+
+import app.filter.BaseFilterLoader;
+import app.filter.FilterListener;
+import app.ivi.data.IviService;
+
+import h.a.w;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the option list for one filter, chosen by the filter item's id.
+ */
+public class CatalogFilterPresenter extends BaseFilterLoader {
+    private static final String TAG7 = BradburyLogger.makeLogTag(CatalogFilterPresenter.class);
+
+    private final IviService dataSource;
+    private final Resources resources;
+    private FilterItemImpl filterItem;
+    private int[] categoryIds;
+
+    CatalogFilterPresenter(IviService dataSource,
+                           Resources resources,
+                           FilterListener<FilterItemImpl> filterListener,
+                           FilterItemImpl item,
+                           int[] categoryIds) {
+        super(filterListener);
+        this.dataSource = dataSource;
+        this.resources = resources;
+        this.filterItem = item;
+        this.categoryIds = categoryIds;
+    }
+
+    /**
+     * The list always starts with the "all countries" entry, followed by one entry per country. A
+     * null country list yields just that first entry.
+     */
+    private w<List<FilterItemImpl>> loadCountryFilters() {
+        return w.t(dataSource)
+                .u(service -> {
+                    final List<CountryIvi> countries = service.getCountries();
+
+                    final List<FilterItemImpl> filters =
+                            countries != null ? new ArrayList<>(countries.size()) : new ArrayList<>();
+
+                    filters.add(FilterUtils.createAllCountriesFilter(resources));
+
+                    if (countries != null) {
+                        for (CountryIvi country : countries) {
+                            filters.add(FilterUtils.createCountryFilter(country));
+                        }
+                    }
+
+                    return filters;
+                });
+    }
+
+    /**
+     * The list always starts with the "all genres" entry, followed by one entry per holder. A null
+     * holder list yields just that first entry.
+     */
+    private w<List<FilterItemImpl>> loadGenreFilters(int[] categoryIds) {
+        return w.t(dataSource)
+                .u(service -> {
+                    final List<GenreIviHolder> holders = service.getGenreHolders(categoryIds);
+
+                    final List<FilterItemImpl> filters =
+                            new ArrayList<>(holders != null ? holders.size() : 1);
+
+                    filters.add(FilterUtils.createAllGenresFilter(resources));
+
+                    if (holders != null) {
+                        for (GenreIviHolder holder : holders) {
+                            filters.add(FilterUtils.createGenreHolderFilter(holder));
+                        }
+                    }
+
+                    BradburyLogger.logDebug(TAG7, " filters size: " + filters.size());
+                    return filters;
+                });
+    }
+
+    /**
+     * Year and sort options are built from resources only. They make no service call.
+     */
+    private w<List<FilterItemImpl>> loadYearFilters() {
+        return w.t(resources)
+                .u(FilterUtils::createYearFilters);
+    }
+
+    private w<List<FilterItemImpl>> loadSortFilters() {
+        return w.t(resources)
+                .u(FilterUtils::createSortFilters);
+    }
+
+    @Override
+    protected w<List<FilterItemImpl>> createSource() {
+
+        // A missing filter item is reported as an IllegalArgumentException handed to w.m, not
+        // thrown from this method.
+        if (filterItem == null) {
+            return w.m(new IllegalArgumentException("mFilterItem is null"));
+        }
+
+        // A null id becomes "", because a switch on a null String throws NullPointerException. The
+        // empty id then reaches default.
+        final String filterId = Strings.nullToEmpty(filterItem.getFilterId());
+        switch (filterId) {
+
+            // Type options come from resources only. Genre and country are the only cases that
+            // query dataSource.
+            case "category":
+                return w.f(() -> w.t(
+                        FilterUtils.createTypeFilters(resources)));
+
+            case "genre":
+                return loadGenreFilters(categoryIds);
+
+            case "country":
+                return loadCountryFilters();
+
+            case "year":
+                return loadYearFilters();
+
+            case "sort":
+                return loadSortFilters();
+
+            case "allow_download":
+                return w.f((() -> w.t(
+                        FilterUtils.createAllowDownloadFilters(resources))));
+
+            // Any unlisted id, including an empty one, is reported as an
+            // UnsupportedOperationException naming that id.
+            default:
+                return w.m(new UnsupportedOperationException(" Unknown filterId: " + filterId));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galbero.tv.ivi.model;
+
+/**
+ * Subtype that adds no fields or behavior. Only its runtime type differs.
+ */
+public class FakeBratafenItem extends BratafenItem {
+}

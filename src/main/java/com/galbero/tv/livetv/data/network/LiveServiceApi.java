@@ -1,0 +1,79 @@
+package com.galbero.tv.livetv.data.network;
+
+import com.galbero.tv.base.model.app.ChannelItem;
+import com.galbero.tv.base.model.app.Epg;
+import com.galbero.tv.base.model.app.ApiResponse;
+import com.galbero.tv.base.model.app.ItemResponse;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/***
+ * LiveService API
+ */
+public interface LiveServiceApi {
+    /**
+     * 현재 실행중인 EPG con_id
+     */
+    @Headers("Content-Type: application/json")
+    @GET("v2/epg/screen.json?")
+    Call<ApiResponse<Map<String, List<Epg>>>> requestCurrentEpg(@Query("provider") String provider,
+                                                                @Query("from") long from,
+                                                                @Query("past") int past,
+                                                                @Query("future") int future,
+                                                                @Query("tz") String tz);
+
+
+    /**
+     * 현재 실행중인 EPG con_id
+     */
+    @Headers("Content-Type: application/json")
+    @GET("v2/epg/screen.json?")
+    Call<ApiResponse<Map<String, List<Epg>>>> requestCurrentEpg(@Query("liveId") String liveId,
+                                                                @Query("provider") String provider,
+                                                                @Query("from") long from,
+                                                                @Query("past") int past,
+                                                                @Query("future") int future,
+                                                                @Query("tz") String tz);
+
+    /**
+     * EPG 가져온다
+     *
+     * @return Epg
+     */
+    @Headers("Content-Type: application/json")
+    @GET("v2/epg/screen.json?")
+    Call<ItemResponse<Epg>> requestEpg(@Query("liveId") String liveId, @Query("provider") String provider, @Query("tz") String tz);
+
+    /**
+     * EPG 가져온다
+     * get EPG with channel
+     */
+    @Headers("Content-Type: application/json")
+    @GET("v2/epg.json?")
+    Call<ApiResponse<List<Epg>>> requestEpgByChannel(@Query("live") String liveId, @Query("provider") String provider,
+                                                     @Query("from") long from,
+                                                     @Query("to") long to,
+                                                     @Query("tz") String tz);
+
+
+    /**
+     * recommended EPG 가져온다
+     */
+    @Headers("Content-Type: application/json")
+    @GET("v2/recommend/epg/{cohort}.json")
+    Call<ItemResponse<Epg>> requestRecommendedLive(@Query("provider") String provider, @Path("cohort") int cohort, @Query("tz") String tz);
+
+    /**
+     * channel list 가져온다
+     */
+    @Headers("Content-Type: application/json")
+    @GET("v3/live.json")
+    Call<ItemResponse<ChannelItem>> requestLive(@Query("provider") String provider, @Query("tz") String tz);
+}

@@ -1,0 +1,19 @@
+package com.galbero.tv.livetv.data.network.retrofit;
+
+import com.galbero.tv.livetv.data.model.VitrinaConfig;
+
+import h.a.w;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/**
+ * Each call takes a full URL at call time, so neither method has a fixed path.
+ */
+public interface VitrinaServiceApi {
+    @GET
+    w<Object> sendRequestToUrl(@Url String url);
+
+    @GET
+    w<VitrinaConfig> getConfig(@Url String url);
+}

@@ -1,0 +1,43 @@
+package com.galbero.tv.obverix.ui.activity.player;
+
+import com.talnemex.tele2.contact.LivePlayerContract$Item;
+
+import app.obverix.helpers.LivePlayerPreferences;
+
+import com.galbero.tv.livetv.ui.activity.liveplayer.BaseLivePlayerPresenter;
+
+import f.d.a.m.player.LivePlayerPresenter;
+
+/**
+ * Live player presenter whose timeshift flag reads the same live player first-open preference that
+ * onRetry marks as opened.
+ */
+public class ObverixSimplePlayerPresenter extends BaseLivePlayerPresenter {
+
+    private LivePlayerPresenter host2;
+
+    ObverixSimplePlayerPresenter(LivePlayerPresenter view, LivePlayerContract$Item item) {
+        super(view, item);
+        this.host2 = view;
+    }
+
+    @Override
+    protected boolean isTimeshiftEnabled() {
+        return LivePlayerPreferences.isLivePlayerFirstOpen(host2.getContext());
+    }
+
+    @Override
+    public boolean isPlaying3() {
+        return true;
+    }
+
+    @Override
+    public void onRetry() {
+        LivePlayerPreferences.markLivePlayerOpened(host2.getContext());
+    }
+
+    @Override
+    public boolean isBuffering() {
+        return true;
+    }
+}

@@ -1,0 +1,674 @@
+package com.galbero.tv.starttv.activity.player;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import app.di.AppContainer;
+import app.presenter.like.LikeObserver;
+import app.presenter.like.ToggleObserver;
+import app.res.StringResources;
+import app.start.data.StartRepository;
+import app.start.tv.StartAnalytics;
+import app.start.tv.StartPreferences;
+import app.start.tv.StatusParser;
+
+import com.galbero.logger.LogUtil;
+import com.galbero.tv.base.data.AppDataStore;
+import com.galbero.tv.base.data.FeatureFlags;
+import com.galbero.tv.base.data.RepositoryProvider;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.Indent;
+import com.galbero.tv.base.data.model.app.ServiceItem;
+import com.galbero.tv.base.data.model.app.UserInfo;
+import com.galbero.tv.base.data.model.command.Command;
+import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
+import com.galbero.tv.base.util.AnalyticsTracker;
+import com.galbero.tv.base.util.AppPreferences;
+import com.galbero.tv.base.util.BradburyLogger;
+import com.galbero.tv.base.util.ListUtils;
+import com.galbero.tv.base.util.crashlytics.CrashReporter;
+import com.galbero.tv.base.util.flags.FeatureFlagsFactory;
+import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.rx.ActionObserver;
+import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
+import com.galbero.tv.starttv.data.network.StartServiceApiFactory;
+import com.galbero.tv.starttv.model.StartPlayback;
+import com.galbero.tv.starttv.model.StartVodItem;
+import com.galbero.tv.starttv.model.StartVodItemInfo;
+import com.google.common.base.Optional;
+import com.google.common.collect.Lists;
+import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.models.app.command.RefreshIndentPlayerCommand;
+import com.talnemex.tele2.player.LivePlayer;
+
+import e.g.k.e_2;
+
+import f.d.a.m.player.BasePlayerBehavior;
+
+import h.a.n;
+
+import java.util.List;
+
+/**
+ * Player behaviour for items of the "start" provider. It loads the VOD item, the subscription
+ * indent and the playback, and then decides whether the stream may open. Subclasses supply the
+ * content id, the position-save switch and the playback source.
+ */
+abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
+    private final StartRepository tokenRepository;
+    private final UserRepository userRepository;
+    private final FeatureFlags connectionState;
+    private StartPlayerPresenter view;
+    private static final String logTag = BradburyLogger.makeLogTag(BaseStartPlayerPresenter.class);
+    private StartVodItem vodItem;
+    private String authToken;
+    SerialPlayerView playerView;
+    private Indent indent;
+    private final AppDataStore serviceRepository;
+    private boolean favorite;
+    private final StartVodItemInfo itemInfo;
+    private StartPlayback playback;
+    private final LivePlayerContract$Item playerItem;
+
+    /**
+     * The item data must be a StartVodItemInfo. Any other payload fails this cast at construction.
+     */
+    BaseStartPlayerPresenter(StartPlayerPresenter startPlayerPresenter, LivePlayerContract$Item livePlayerContractItem) {
+        super(startPlayerPresenter);
+        view = startPlayerPresenter;
+        serviceRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
+        tokenRepository = AppContainer.getRegistry().get(StartRepository.class);
+        userRepository = startPlayerPresenter.getRepository();
+        connectionState = FeatureFlagsFactory.create(AppContainer.getContext());
+        playerView = startPlayerPresenter.getView();
+        playerItem = livePlayerContractItem;
+        itemInfo = (StartVodItemInfo) livePlayerContractItem.getData();
+    }
+
+    protected abstract String getContentId();
+
+    private void removeFavorite(String string, String string2) {
+        view.executeSingleWith(view.getRepository().removeFavorite(string, string2), new ToggleObserver(playerView));
+    }
+
+    /**
+     * Returns null until PlaybackLoadObserver has stored a playback with a non-empty play url.
+     * authToken holds whatever the last token load stored, and it is never set when the flag was
+     * off.
+     */
+    private String buildPlayUrl() {
+        if (playback == null || TextUtils.isEmpty(playback.getPlayUrl())) {
+            return null;
+        }
+        Uri uri = Uri.parse(StartServiceApiFactory.getStartUrl() + playback.getPlayUrl());
+        Uri.Builder builder = uri.buildUpon();
+        builder.appendQueryParameter("device_id", AppPreferences.getInstallId(AppContainer.getContext()));
+        builder.appendQueryParameter("apikey", AppContainer.getContext().getString(StringResources.start_api_key));
+        builder.appendQueryParameter("auth_token", authToken);
+        return builder.build().toString();
+    }
+
+    /**
+     * A trailer url carries only the api key, with no device id or token.
+     */
+    private String buildTrailerUrl() {
+        if (vodItem == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(StartServiceApiFactory.getStartUrl() + vodItem.getTrailerUrl());
+        Uri.Builder builder = uri.buildUpon();
+        builder.appendQueryParameter("apikey", AppContainer.getContext().getString(StringResources.start_api_key));
+        return builder.build().toString();
+    }
+
+    protected abstract h.a.w<StartPlayback> createPlaybackSource(StartVodItemInfo startVodItemInfo, StartVodItem startVodItem, String string);
+
+    /**
+     * The lookup runs inside the chain, so each subscription queries the favourite state again.
+     */
+    private n<Boolean> isFavoriteUrl(String favoriteUrl) {
+        return n.just(favoriteUrl).flatMap(url -> serviceRepository.isFavorite(url, "start"));
+    }
+
+    /**
+     * Wrapped so it can be combined with the indent load in loadIndentAndServices.
+     */
+    protected h.a.w<Boolean> isTrailerObservable() {
+        return h.a.w.t(this.isTrailer());
+    }
+
+    /**
+     * Trailers need no subscription, so they skip the lookup and yield an absent indent. Otherwise
+     * an unauthorised user throws, which reaches the observer's onError. A missing indent becomes
+     * absent, not an error.
+     */
+    private h.a.w<Optional<Indent>> loadIndentOptional() {
+        if (this.isTrailer()) {
+            return h.a.w.t(Optional.absent());
+        }
+        return h.a.w.t(this.view.getServiceRepository()).u(repository -> {
+            if (!AppPreferences.isAuthorized()) {
+                throw new IllegalStateException("Not Authorized");
+            }
+            Indent indent = repository.findIndent("START", new StatusParser(), false);
+            BradburyLogger.logDebug(logTag,
+                    new StringBuilder().append(" getIndentForContent (Subscribe) indent: ")
+                    .append(indent == null ? " indent null " : indent.toString()).toString());
+            return Optional.fromNullable(indent);
+        });
+    }
+
+    /**
+     * Authorisation is checked again because the service lookup runs after the indent step. An
+     * empty service list is passed on as null, so the observer needs only a null check.
+     */
+    private h.a.w<e_2<Indent, List<ServiceItem>>> loadIndentAndServiceList() {
+        return this.loadIndentOptional().u(optional -> {
+            if (!AppPreferences.isAuthorized()) {
+                throw new IllegalStateException("Not authorized");
+            }
+            List<ServiceItem> list = view.getServiceRepository().findServices("START", new StatusParser(), true);
+            if (!ListUtils.isEmpty(list)) {
+                return new e_2<Indent, List<ServiceItem>>(optional.orNull(), list);
+            }
+            return new e_2<Indent, List<ServiceItem>>(optional.orNull(), null);
+        });
+    }
+
+    /**
+     * A cached indent skips the lookup. Otherwise the result is stored even when absent, so a
+     * later call repeats the lookup, and the item passes through unchanged.
+     */
+    private h.a.w<StartVodItem> loadIndentForItem(final StartVodItem startVodItem) {
+        if (this.indent != null) {
+            return h.a.w.t(startVodItem);
+        }
+        return this.loadIndentOptional()
+                .l(optional -> indent = optional.orNull())
+                .u(new StartVodItemPassthrough(startVodItem))
+                .D(h.a.j0.a.c());
+    }
+
+    /**
+     * The trailer flag is passed as isFree, so trailers always count as accessible in
+     * IndentLoadObserver.
+     */
+    private h.a.w<IndentAndServices> loadIndentAndServices() {
+        return h.a.w.M(this.isTrailerObservable(), this.loadIndentAndServiceList(),
+                (isFree, pair) -> new IndentAndServices(isFree, pair.a, pair.b));
+    }
+
+    /**
+     * Cached user info gives the user id, and the id gives the token. The token is stored in
+     * authToken before later steps of loadPlayback read the field.
+     */
+    private h.a.w<String> loadAuthToken() {
+        return h.a.w.t(this.userRepository)
+                .u(UserRepository::getCachedUserInfo)
+                .u(UserInfo::getId)
+                .u(this.tokenRepository::getToken)
+                .v(h.a.b0.b.a.a())
+                .l(token -> authToken = token)
+                .v(h.a.j0.a.c());
+    }
+
+    /**
+     * The order matters. The token is loaded first and the VOD item is applied before the indent,
+     * so authToken and vodItem are set when createPlaybackSource reads them. Only the first flag
+     * value decides whether a token is loaded. The emitted token is not passed to getVodItem.
+     */
+    private h.a.w<StartPlayback> loadPlayback() {
+        return this.connectionState.observeEnabled().firstOrError()
+                .o(enabled -> loadTokenIfNeeded(enabled))
+                .u(token -> tokenRepository.getVodItem(itemInfo.path))
+                .v(h.a.b0.b.a.a())
+                .l(this::applyVodItem)
+                .v(h.a.j0.a.c())
+                .l(this::onVodItemReady)
+                .o(startVodItem -> loadIndentForItem(startVodItem))
+                .o(startVodItem -> createPlaybackSource(itemInfo, vodItem, authToken));
+    }
+
+    /**
+     * When the flag is off, an empty string keeps the chain going and authToken is left untouched.
+     */
+    private h.a.w<String> loadTokenIfNeeded(boolean bl) {
+        if (bl) {
+            return this.loadAuthToken();
+        }
+        return h.a.w.t("");
+    }
+
+    /**
+     * An empty favourite url is reported as non-fatal, and the favourite state keeps its previous
+     * value.
+     */
+    private void loadFavoriteStatus(StartVodItem startVodItem) {
+        String string = startVodItem.getFavoriteUrl();
+        if (TextUtils.isEmpty(string)) {
+            CrashReporter.recordNonFatal(new IllegalArgumentException("favoriteUrl is empty"));
+            return;
+        }
+        this.view.executeObservable2(this.isFavoriteUrl(string), new ActionObserver<>(bl -> {
+            favorite = bl;
+            playerView.showFavorite(bl);
+        }));
+    }
+
+    /**
+     * Trailers pass with any play url. Other items need a non-empty play url, which matches the
+     * null check in buildPlayUrl.
+     */
+    private boolean isPlaybackValid(StartPlayback startPlayback) {
+        return this.isTrailer() || !TextUtils.isEmpty(startPlayback.getPlayUrl());
+    }
+
+    @Override
+    protected boolean isAccessCheckRequired() {
+        return !this.isTrailer();
+    }
+
+    protected abstract boolean isPositionSaveEnabled();
+
+    /**
+     * When bl is true, access reopens the stream and an error destroys the player if it is
+     * playing. When false, access pauses the player and an error hides progress. The command lets
+     * handleError re-issue the refresh after a network failure.
+     */
+    private void refreshIndentPlayer(final boolean bl) {
+        StringBuilder builder = new StringBuilder().append("START player ");
+        StartVodItem item = vodItem;
+        String description = builder.append(item == null ? "" : item.getTitle()).toString();
+        RefreshIndentPlayerCommand command = new RefreshIndentPlayerCommand(bl, description);
+        this.view.executeSingleWith(this.loadIndentAndServices(), new IndentLoadObserver(() -> {
+            if (bl) {
+                view.reopenStream();
+            } else {
+                view.pausePlayer();
+            }
+        }, command, throwable -> {
+            if (bl) {
+                view.destroyIfPlaying();
+            } else {
+                view.hideProgress();
+            }
+        }));
+    }
+
+    private void addFavorite(String string, String string2) {
+        this.view.executeSingleWith(this.view.getRepository().addFavorite(string, string2, null), new LikeObserver(this.playerView));
+    }
+
+    /**
+     * Active-time analytics are sent separately for trailers and for VOD.
+     */
+    @Override
+    public void bindContext(Context context) {
+        if (this.itemInfo.isTrailer()) {
+            AnalyticsTracker.getInstance().sendTrailerActiveTime(context);
+        } else {
+            AnalyticsTracker.getInstance().sendVodActiveTime(context);
+        }
+    }
+
+    /**
+     * An empty favourite url is reported here and loadFavoriteStatus is skipped, so the problem is
+     * recorded only once.
+     */
+    protected void applyVodItem(StartVodItem startVodItem) {
+        vodItem = startVodItem;
+        playerView.showTitle(startVodItem.getTitle());
+        playerView.showMessage("");
+        StartAnalytics.trackPlayerEvent(startVodItem.getTitle(), this.itemInfo.isTrailer());
+        if (TextUtils.isEmpty(startVodItem.getFavoriteUrl())) {
+            String message = "url is null! for " + startVodItem.getTitle();
+            CrashReporter.recordNonFatal(new IllegalArgumentException(message));
+            return;
+        }
+        this.loadFavoriteStatus(startVodItem);
+    }
+
+    /**
+     * Only RefreshIndentPlayerCommand is handled, and all other commands are ignored.
+     */
+    @Override
+    public void execute(PlayerBehaviorCommand playerBehaviorCommand) {
+        if (playerBehaviorCommand instanceof RefreshIndentPlayerCommand) {
+            this.refreshIndentPlayer(((RefreshIndentPlayerCommand) playerBehaviorCommand).isNeedRestart());
+        }
+    }
+
+    @Override
+    public Indent getIndent() {
+        return indent;
+    }
+
+    @Override
+    public String getAudioTrack() {
+        return "";
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getUrl() {
+        // Null when the url cannot be built yet.
+        return this.isTrailer() ? this.buildTrailerUrl() : this.buildPlayUrl();
+    }
+
+    /**
+     * Taken from itemInfo, whose position onItemSelected updates through the item holder.
+     */
+    @Override
+    public final long getPosition() {
+        return this.itemInfo.playPosition;
+    }
+
+    protected StartVodItem getVodItem() {
+        return vodItem;
+    }
+
+    @Override
+    public final void hideHint() {
+        // Once access is confirmed, the current item is set again. Failures show retry because no
+        // command is given.
+        this.view.executeSingleWith(this.loadIndentAndServices(), new IndentLoadObserver(() -> view.setCurrentItem(playerItem)));
+    }
+
+    @Override
+    public boolean isBuffering() {
+        return true;
+    }
+
+    @Override
+    public boolean isFavorite() {
+        return this.favorite;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlaying3() {
+        return true;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return false;
+    }
+
+    protected boolean isTrailer() {
+        return this.itemInfo.isTrailer();
+    }
+
+    @Override
+    public LivePlayerContract$Item getItem() {
+        return playerItem;
+    }
+
+    @Override
+    public void onDisconnect() {
+        // Pauses only while playing.
+        if (view.getLivePlayer() != null && view.getLivePlayer().isPlaying()) {
+            view.getLivePlayer().pause();
+        }
+    }
+
+    protected void onVodItemReady(StartVodItem startVodItem) {
+    }
+
+    @Override
+    public void onPlaybackStarted() {
+        // The hint is shown only while the first open has not been marked done. onRetry marks it
+        // done.
+        if (StartPreferences.isFirstOpen(view.getContext())) {
+            this.playerView.updateHintInfo(this.getPlaybackParams());
+        }
+    }
+
+    /**
+     * Toggles using the last state from loadFavoriteStatus. A missing item or favourite url is
+     * reported as non-fatal and the click is ignored.
+     */
+    @Override
+    public void onFavoriteClicked() {
+        StartVodItem item = this.vodItem;
+        if (item == null) {
+            CrashReporter.recordNonFatal(new IllegalArgumentException("Favorite is clicked but mVodItem is null"));
+            return;
+        }
+        String favoriteUrl = item.getFavoriteUrl();
+        if (TextUtils.isEmpty(favoriteUrl)) {
+            String message = "url is null! for " + this.vodItem.getTitle();
+            CrashReporter.recordNonFatal(new IllegalArgumentException(message));
+            return;
+        }
+        String title = this.vodItem.getTitle();
+        if (this.isFavorite()) {
+            AnalyticsTracker.sendDislikeEvent(title, false);
+            this.removeFavorite(favoriteUrl, "start");
+        } else {
+            AnalyticsTracker.sendChannelLike(title, false);
+            this.addFavorite(favoriteUrl, "start");
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        StartPreferences.markFirstOpenDone(this.view.getContext());
+    }
+
+    @Override
+    public void onItemSelected(LivePlayerContract$Item.ItemHolder itemHolder, long l) {
+        // Rebuilds StartVodItemInfo with the chosen position. Other data types stay untouched.
+        Parcelable parcelable = itemHolder.getData();
+        if (parcelable instanceof StartVodItemInfo) {
+            itemHolder.setData(StartVodItemInfo.Builder.from((StartVodItemInfo) parcelable).playPosition(l).build());
+        }
+    }
+
+    @Override
+    public void release() {
+        // Runs the access check with bl false, so access leads to a pause.
+        this.refreshIndentPlayer(false);
+    }
+
+    @Override
+    public void resetPlayer() {
+        LivePlayer livePlayer = this.view.getLivePlayer();
+        // On TV devices a pause is tried even when the player is neither playing nor paused. If
+        // pause returns false and controls are enabled, the player seeks to the current position.
+        if (livePlayer != null && (DeviceUtils2.isTvDevice() || livePlayer.isPlayingOrPause())) {
+            boolean controlsEnabled = this.view.isControlsEnabled();
+            if (!livePlayer.pause() && controlsEnabled) {
+                this.seekToCurrent(this.view.getCurrentPosition2());
+            }
+        }
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        // Nothing is refreshed until an item has been loaded.
+        if (vodItem != null) {
+            this.refreshIndentPlayer(false);
+            this.loadFavoriteStatus(vodItem);
+        }
+    }
+
+    @Override
+    public void seekTo(final long position) {
+        // Trailer positions are never saved.
+        if (this.isTrailer()) {
+            return;
+        }
+        final String contentId = this.getContentId();
+        final boolean saveEnabled = this.isPositionSaveEnabled();
+        // Needs a non-empty id and a non-negative position, so -1 is ignored. The application
+        // context keeps the background save from holding the activity.
+        if (!TextUtils.isEmpty(contentId) && position >= 0L) {
+            final Context context = this.view.getContext().getApplicationContext();
+            n.just(contentId)
+                    .doOnNext(id -> StartPreferences.savePosition(context, id, saveEnabled, position))
+                    .subscribeOn(h.a.j0.a.c())
+                    .subscribe();
+        }
+    }
+
+    @Override
+    public void setMuted(boolean bl) {
+        // The flag is ignored, and every call pauses and hides progress.
+        super.pause();
+        this.view.hideProgress();
+    }
+
+    @Override
+    public void showInfo() {
+        // Loads the token, item, indent and playback. PlaybackLoadObserver stores the playback and
+        // reopens the stream.
+        this.view.executeSingleWith(this.loadPlayback(), new PlaybackLoadObserver());
+    }
+
+    protected StartVodItemInfo getItemInfo() {
+        return this.itemInfo;
+    }
+
+    /**
+     * Returns the item unchanged and ignores the optional.
+     */
+    static StartVodItem access$5400(StartVodItem item, Optional optional) throws Exception {
+        return item;
+    }
+
+    /**
+     * isFree carries the trailer flag, not a price.
+     */
+    private final class IndentAndServices {
+        final boolean isFree;
+        final Indent indent;
+        final List<ServiceItem> services;
+
+        IndentAndServices(boolean isFree, Indent indent, List<ServiceItem> list) {
+            this.isFree = isFree;
+            this.indent = indent;
+            services = list;
+        }
+    }
+
+    private final class IndentLoadObserver extends LoggingMaybeObserver<IndentAndServices> {
+        private final Runnable successAction;
+        private final Command command;
+        private final h.a.d0.g_2<Throwable> errorHandler;
+
+        IndentLoadObserver(Runnable runnable) {
+            this(runnable, null);
+        }
+
+        IndentLoadObserver(Runnable runnable, Command command) {
+            this(runnable, command, null);
+        }
+
+        IndentLoadObserver(Runnable runnable, Command command, h.a.d0.g_2<Throwable> handler) {
+            successAction = runnable;
+            this.command = command;
+            errorHandler = handler;
+        }
+
+        /**
+         * The error handler runs first and its exceptions are only logged, so the command or retry
+         * always follows. With a command it is re-executed, otherwise retry is shown.
+         */
+        private void handleError(Throwable th) {
+            h.a.d0.g_2<Throwable> errorHandler = this.errorHandler;
+            if (errorHandler != null) {
+                try {
+                    errorHandler.accept(th);
+                } catch (Exception e) {
+                    LogUtil.logException(logTag, e);
+                }
+            }
+            if (command != null) {
+                playerView.executeCommand(command);
+            } else {
+                playerView.showRetry();
+            }
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            // Only network errors go through handleError. Other errors show an error screen.
+            super.onError(th);
+            playerView.hideProgress2();
+            if (DeviceUtils2.isNetworkError(th)) {
+                handleError(th);
+            } else {
+                playerView.showError3(th);
+            }
+        }
+
+        @Override
+        public void onSuccess(IndentAndServices indentAndServices) {
+            playerView.hideProgress2();
+            boolean isFree = indentAndServices.isFree;
+            Indent indent2 = indentAndServices.indent;
+            // The outer indent is replaced even for free items. For trailers it becomes null.
+            indent = indent2;
+            List<ServiceItem> services = indentAndServices.services;
+            if (isFree) {
+                successAction.run();
+                return;
+            }
+            // Suspended shows the service, on or pending-off plays, off lists the indent as a
+            // service, and any other status shows the indent.
+            if (indent2 != null) {
+                BradburyLogger.logDebug(logTag, " indent: " + indent2);
+                if (indent2.isStatusSuspend()) {
+                    playerView.showService(new ServiceItem(indent2));
+                } else if (indent2.isStatusOn() || indent2.isStatusPendingOff()) {
+                    successAction.run();
+                } else if (indent2.isStatusOff()) {
+                    playerView.showServices(Lists.newArrayList(new ServiceItem(indent2)));
+                } else {
+                    playerView.showIndent(indent2);
+                }
+            } else if (services != null) {
+                playerView.showServices(services);
+            } else {
+                // Reached when the item is not free and both the indent and the service list are
+                // missing.
+                IllegalArgumentException exception = new IllegalArgumentException("Item is not free and Indent and service didn't fount ");
+                handleError(exception);
+                BradburyLogger.logError(logTag, "Item is not free and Indent and service didn't fount ");
+            }
+        }
+    }
+
+    private class PlaybackLoadObserver extends LoggingMaybeObserver<StartPlayback> {
+        @Override
+        public void onError(Throwable th) {
+            super.onError(th);
+            playerView.showRetry();
+            playerView.hideProgress2();
+        }
+
+        @Override
+        public void onSuccess(StartPlayback startPlayback) {
+            if (isPlaybackValid(startPlayback)) {
+                playback = startPlayback;
+                view.reopenStream();
+                return;
+            }
+            // An invalid playback is routed to onError, so retry is shown.
+            onError(new IllegalArgumentException("playback is invalid! Probably, Play url is empty"));
+        }
+    }
+
+}

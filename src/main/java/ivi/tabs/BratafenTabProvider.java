@@ -1,0 +1,31 @@
+package ivi.tabs;
+
+import android.content.Context;
+
+import app.config.resolve.FeatureResolver;
+import ivi.R;
+import app.bratafen.BratafenCatalogFragment;
+
+import e.g.k.e_2;
+
+import java.util.Map;
+
+/**
+ * Serves only the "cinematv" tab. The tab key and its arguments are passed on to the catalog
+ * fragment.
+ */
+public class BratafenTabProvider implements FeatureResolver {
+    @Override
+    public e_2<String, Object> resolve(Context context, String key, Map<String, String> arguments) {
+        if("cinematv".equals(key)){
+            return new e_2<String, Object>(context.getString(R.string.frag_tag_bratafen), BratafenCatalogFragment.newInstance(null, key, arguments));
+        }
+        // Any other key yields null.
+        return null;
+    }
+
+    @Override
+    public boolean hasFeature(String feature) {
+        return false;
+    }
+}

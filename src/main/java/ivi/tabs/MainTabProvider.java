@@ -1,0 +1,31 @@
+package ivi.tabs;
+
+import android.content.Context;
+
+import app.config.resolve.FeatureResolver;
+import app.categories.CategoryFragment;
+import ivi.R;
+
+import e.g.k.e_2;
+
+import java.util.Map;
+
+/**
+ * Serves the "kids", "new_and_best" and "cinema" tabs. All three use the same fragment tag, and
+ * the tab key is passed on to the fragment.
+ */
+public class MainTabProvider implements FeatureResolver {
+    @Override
+    public e_2<String, Object> resolve(Context context, String key, Map<String, String> arguments) {
+        if("kids".equals(key) || "new_and_best".equals(key) || "cinema".equals(key)){
+            return new e_2<String, Object>(context.getString(R.string.frag_tag_main), CategoryFragment.newInstance(key , null));
+        }
+        // Any other key yields null.
+        return null;
+    }
+
+    @Override
+    public boolean hasFeature(String feature) {
+        return false;
+    }
+}

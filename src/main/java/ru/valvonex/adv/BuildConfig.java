@@ -1,0 +1,13 @@
+package ru.valvonex.adv;
+
+public final class BuildConfig {
+	
+	static {
+		Boolean.parseBoolean("false");
+		Boolean.parseBoolean("false");
+		Boolean.parseBoolean("false");
+		Boolean.parseBoolean("false");
+		Boolean.parseBoolean("true");
+		Boolean.parseBoolean("false");
+	}
+}

@@ -1,0 +1,24 @@
+package ru.valvonex.download.task
+
+import ru.valvonex.download.process.IDownloadsQueue
+import ru.valvonex.models.files.PreviewFile
+
+/**
+ * Every preview task passes null and 0 as the last two FileDownloadTask arguments.
+ */
+class PreviewsDownloadTask(
+    key: String, parentTaskKey: String, secure: Boolean, prefetch: Boolean,
+    previewFile: PreviewFile,
+    downloadTaskPool: DownloadTaskPool, downloadsQueue: IDownloadsQueue) :
+    FileDownloadTask(
+        key,
+        previewFile.url,
+        parentTaskKey,
+        previewFile.thumbnailUrl,
+        secure,
+        prefetch,
+        downloadTaskPool,
+        downloadsQueue,
+        null,
+        0
+    ) {}

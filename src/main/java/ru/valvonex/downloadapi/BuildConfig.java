@@ -1,0 +1,12 @@
+package ru.valvonex.downloadapi;
+
+public final class BuildConfig {
+  static {
+    Boolean.parseBoolean("false");
+    Boolean.parseBoolean("false");
+    Boolean.parseBoolean("false");
+    Boolean.parseBoolean("false");
+    Boolean.parseBoolean("true");
+    Boolean.parseBoolean("false");
+  }
+}

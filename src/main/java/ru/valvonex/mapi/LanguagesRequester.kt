@@ -1,0 +1,6 @@
+package ru.valvonex.mapi
+
+/**
+ * Declares no members, so instances carry no state of their own.
+ */
+class LanguagesRequester

@@ -1,0 +1,30 @@
+package ru.valvonex.mapi;
+
+import h.a.i0.a.b;
+
+import ru.valvonex.mapi.request.MapiRequest;
+import ru.valvonex.mapi.result.RequestResult;
+import ru.valvonex.model.api.RequestBuilder;
+import ru.valvonex.models.user.User;
+
+public final class RequesterAuth {
+
+    /**
+     * The session is passed in explicitly, not taken from the provider.
+     */
+    public static <T extends User> b<RequestResult<T>> authorizeSession(final int appVersion, final String session, final Class<T> userClass) {
+        final RequestBuilder builder = new RequestBuilder(MapiUrls.userInfoUrl,
+                new Requester.AppVersionSetter(appVersion),
+                ParamNames.abBucketSetter,
+                Requester.partnerIdParamSetter);
+        builder.addParam("session", session);
+
+        return IviHttpRequester.loadFromServerAsync(new MapiRequest<>(builder, null, userClass), false)
+                .k(rs -> {
+                    if (rs.isSuccess()) {
+                        // Only a successful user gets the session it was fetched with.
+                        rs.get().setSession(session);
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.mapi.light;
+
+/**
+ * Declares only a type parameter, with no fields or methods.
+ */
+public class SharedJsonResultParser<T> {
+}

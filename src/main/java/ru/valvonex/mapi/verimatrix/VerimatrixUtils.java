@@ -1,0 +1,8 @@
+package ru.valvonex.mapi.verimatrix;
+
+/**
+ * Deprecated and empty, with no members to call.
+ */
+@Deprecated
+public class VerimatrixUtils {
+}

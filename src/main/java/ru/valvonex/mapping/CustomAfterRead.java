@@ -1,0 +1,9 @@
+package ru.valvonex.mapping;
+
+@Deprecated
+public interface CustomAfterRead {
+    /**
+     * Deprecated hook with a single callback after reading.
+     */
+    void onAfterRead();
+}

@@ -1,0 +1,8 @@
+package ru.valvonex.models;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public class Merge {
+
+}

@@ -1,0 +1,43 @@
+package ru.valvonex.models;
+
+import java.util.ArrayList;
+
+import ru.valvonex.processor.Value;
+
+public final class PagerContainer extends BaseValue {
+
+    /**
+     * Volatile paging flags are read across threads without locking. offset, loadedCount and
+     * selectedIndex are not volatile.
+     */
+    @Value
+    public volatile int position;
+
+    @Value
+    public volatile boolean loading = false;
+
+    @Value
+    public volatile boolean hasMore = true;
+
+    /**
+     * Page counters start at -1 before any page is recorded.
+     */
+    @Value
+    public volatile int pageNumber = -1;
+
+    @Value
+    public volatile int totalPages = -1;
+
+    @Value
+    public int offset = 0;
+
+    @Value
+    public int loadedCount = 0;
+
+    @Value
+    public int selectedIndex = 0;
+
+    public PagerContainer() {
+        new ArrayList<>();
+    }
+}

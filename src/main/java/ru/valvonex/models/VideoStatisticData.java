@@ -1,0 +1,22 @@
+package ru.valvonex.models;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Each flag is volatile, so single writes are seen by other threads. Reading several fields
+ * together is still not atomic.
+ */
+public final class VideoStatisticData extends BaseValue {
+    @Value
+    public volatile boolean startSent = false;
+    @Value
+    public volatile boolean firstQuartileSent = false;
+    @Value
+    public volatile boolean midpointSent = false;
+    @Value
+    public volatile boolean thirdQuartileSent = false;
+    @Value
+    public volatile int watchedSeconds = 0;
+    @Value
+    public volatile int totalSeconds = 0;
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.models.adv;
+
+/**
+ * Has no fields or methods and carries no data.
+ */
+public final class AdvBanner {
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.models.billing;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPurchaseItem {
+}

@@ -1,0 +1,11 @@
+package ru.valvonex.models.content;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * A VideoDescriptor that also holds a ContentInfo.
+ */
+public class AdditionalVideoDescriptor extends VideoDescriptor {
+    @Value
+    public ContentInfo contentInfo;
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.models.content;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public class BundlesProfit {
+}

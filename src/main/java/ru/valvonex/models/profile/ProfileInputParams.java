@@ -1,0 +1,4 @@
+package ru.valvonex.models.profile;
+
+public class ProfileInputParams {
+}

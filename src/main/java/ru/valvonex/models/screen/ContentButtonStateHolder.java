@@ -1,0 +1,7 @@
+package ru.valvonex.models.screen;
+
+/**
+ * Marker interface with no members. Implementers share only this type.
+ */
+public interface ContentButtonStateHolder {
+}

@@ -1,0 +1,18 @@
+package ru.valvonex.models.screen;
+
+import ru.valvonex.models.filter.FilterLanguage;
+import ru.valvonex.models.screen.state.CheckableFilterItemState;
+import ru.valvonex.processor.Value;
+
+public class FilterModel {
+    /**
+     * Each array holds one filter group's checkable items. Any of them is null until assigned.
+     */
+    @Value public int type;
+    @Value public CheckableFilterItemState[] genres;
+    @Value public CheckableFilterItemState[] countries;
+    @Value public CheckableFilterItemState[] years;
+    @Value public CheckableFilterItemState[] additional;
+    @Value public CheckableFilterItemState[] sort;
+    @Value public FilterLanguage language;
+}

@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.initdata;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Full-screen init data, so cancelable and dismissOnTouch stay false unless set.
+ */
+public class BroadcastPlayerInitData extends ScreenInitData {
+    @Value public int channelId;
+    @Value public String streamUrl;
+}

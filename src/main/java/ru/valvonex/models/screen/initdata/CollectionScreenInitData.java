@@ -1,0 +1,12 @@
+package ru.valvonex.models.screen.initdata;
+
+import ru.valvonex.models.content.CollectionInfo;
+import ru.valvonex.processor.Value;
+
+public class CollectionScreenInitData extends ScreenInitData {
+    /**
+     * Defaults to false unless the caller sets it.
+     */
+    @Value public boolean showHeader;
+    @Value public CollectionInfo collection;
+}

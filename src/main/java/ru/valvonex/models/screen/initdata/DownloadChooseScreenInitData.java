@@ -1,0 +1,23 @@
+package ru.valvonex.models.screen.initdata;
+
+import ru.valvonex.models.BooleanArray;
+import ru.valvonex.models.ContentQualityArray;
+import ru.valvonex.models.StringArray;
+import ru.valvonex.processor.Value;
+
+public class DownloadChooseScreenInitData extends PopupScreenInitData {
+    @Value public String title;
+    /**
+     * Popup init data. The four arrays are independent fields and may differ in length or be null.
+     */
+    @Value public String[] names;
+    @Value public ContentQualityArray[] qualities;
+    @Value public StringArray[] subtitles;
+    @Value public BooleanArray[] selections;
+    @Value public int count;
+    @Value public int selectedQuality;
+    @Value public int selectedIndex;
+
+    @Value public boolean allowSelect;
+    @Value public boolean serial;
+}

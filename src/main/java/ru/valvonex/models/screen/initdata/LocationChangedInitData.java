@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.initdata;
+
+import ru.valvonex.processor.Value;
+
+public class LocationChangedInitData extends PopupScreenInitData {
+    /**
+     * Both locations are plain strings, and either is null when unset.
+     */
+    @Value public String oldLocation;
+    @Value public String newLocation;
+}

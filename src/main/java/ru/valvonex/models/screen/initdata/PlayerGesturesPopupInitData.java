@@ -1,0 +1,13 @@
+package ru.valvonex.models.screen.initdata;
+
+import ru.valvonex.models.content.IContent;
+import ru.valvonex.processor.Value;
+
+public class PlayerGesturesPopupInitData extends PopupScreenInitData {
+    @Value public IContent content;
+    @Value public String message;
+    /**
+     * Plain int gesture value, so an unset gesture reads as 0.
+     */
+    @Value public int gesture;
+}

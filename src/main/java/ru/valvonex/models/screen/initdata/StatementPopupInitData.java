@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.initdata;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Popup init data holding one block of text.
+ */
+public class StatementPopupInitData extends PopupScreenInitData {
+
+    @Value public String text;
+}

@@ -1,0 +1,13 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Groups authorized and remove-register sub-states with the current tab index.
+ */
+public class AuthDependentProfileState extends ScreenState {
+
+    @Value public UserAuthorizedState authorizedState;
+    @Value public RemoveRegisterState removeRegisterState;
+    @Value public int tabIndex;
+}

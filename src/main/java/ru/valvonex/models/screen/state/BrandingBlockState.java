@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Section item that holds only a title.
+ */
+public class BrandingBlockState extends SectionItemScreenState {
+
+    @Value public String title;
+}

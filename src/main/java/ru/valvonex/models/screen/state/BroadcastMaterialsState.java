@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Materials are given as an array of episode states.
+ */
+public class BroadcastMaterialsState extends ScreenState {
+
+    @Value public EpisodeState[] episodes;
+}

@@ -1,0 +1,31 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.models.screen.ContentButtonState;
+import ru.valvonex.models.screen.ContentButtonStateHolder;
+import ru.valvonex.processor.Value;
+
+/**
+ * Holds two content buttons, each with its own informer state.
+ */
+public class ButtonsState extends ScreenState implements ContentButtonStateHolder {
+    @Value public String title;
+    @Value public String subtitle;
+    @Value public String text;
+    @Value public String primaryLabel;
+    @Value public String hint;
+    @Value public ContentButtonState primaryButton;
+    @Value public ContentButtonState secondaryButton;
+    @Value public InformerState primaryInformer;
+    @Value public InformerState secondaryInformer;
+    @Value public boolean isLoading;
+    @Value public String iconUrl;
+    /**
+     * Buttons start enabled but hidden, and with no item selected.
+     */
+    @Value public boolean isEnabled = true;
+    @Value public boolean isVisible = false;
+    /**
+     * -1 lies below any valid index, so no entry starts selected.
+     */
+    @Value public int selectedIndex = -1;
+}

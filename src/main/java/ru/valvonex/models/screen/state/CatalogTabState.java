@@ -1,0 +1,12 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * One catalog tab, given by id and position.
+ */
+public class CatalogTabState extends ScreenState {
+
+    @Value public int tabId;
+    @Value public int position;
+}

@@ -1,0 +1,16 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Final section item with selection, new and locked flags.
+ */
+public final class CategoryItemState extends SectionItemScreenState {
+
+    @Value public String title;
+    @Value public String subtitle;
+    @Value public String imageUrl;
+    @Value public boolean isSelected;
+    @Value public boolean isNew;
+    @Value public boolean isLocked;
+}

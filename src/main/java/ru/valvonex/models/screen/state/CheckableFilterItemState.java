@@ -1,0 +1,28 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.models.filter.FilterType;
+import ru.valvonex.processor.Value;
+
+/**
+ * One filter entry; viewType picks checkbox, radio button or expand button.
+ */
+public class CheckableFilterItemState extends ScreenState {
+
+    @Value public int filterValue;
+    @Value public ViewType viewType;
+    @Value public FilterType filterType;
+    @Value public String title;
+    @Value public String subtitle;
+    @Value public boolean isChecked;
+    @Value public boolean isEnabled;
+    /**
+     * Visible by default; the other flags start false.
+     */
+    @Value public boolean isVisible = true;
+
+    public enum ViewType {
+        CHECKBOX,
+        RADIO_BUTTON,
+        EXPAND_BUTTON
+    }
+}

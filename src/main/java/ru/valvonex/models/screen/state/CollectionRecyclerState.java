@@ -1,0 +1,12 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Items list together with a visibility flag, marked with the decorator interface.
+ */
+public class CollectionRecyclerState extends ScreenState implements CollectionRecyclerStateDecorator {
+
+    @Value public CollectionItemState[] items;
+    @Value public boolean isVisible;
+}

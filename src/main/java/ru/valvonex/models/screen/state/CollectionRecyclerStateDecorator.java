@@ -1,0 +1,7 @@
+package ru.valvonex.models.screen.state;
+
+/**
+ * Package-private marker interface with no members.
+ */
+interface CollectionRecyclerStateDecorator {
+}

@@ -1,0 +1,12 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Titled array of bundle items.
+ */
+public class ContentBundlesState extends ScreenState {
+
+    @Value public String title;
+    @Value public BundleItemState[] bundles;
+}

@@ -1,0 +1,13 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * The duration is shown as ready-made text, plus a live flag.
+ */
+public class ContentDurationState extends ScreenState {
+
+    @Value public boolean isVisible;
+    @Value public String text;
+    @Value public boolean isLive;
+}

@@ -1,0 +1,12 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Recommended items plus a visibility flag.
+ */
+public class ContentRecommendationsState extends ScreenState {
+
+    @Value public CollectionItemState[] items;
+    @Value public boolean isVisible;
+}

@@ -1,0 +1,12 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Synopsis text with an expanded flag.
+ */
+public class ContentSynopsisState extends ScreenState {
+
+    @Value public String text;
+    @Value public boolean isExpanded;
+}

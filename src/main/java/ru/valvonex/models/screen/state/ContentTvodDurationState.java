@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Holds only a text for the duration.
+ */
+public class ContentTvodDurationState extends ScreenState {
+
+    @Value public String text;
+}

@@ -1,0 +1,22 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class DownloadsCatalogSerialState extends ScreenState {
+
+	@Value
+	public boolean allSelected;
+
+	@Value
+	public boolean selected;
+
+	@Value
+	public String title;
+
+	/**
+	 * The CatalogSerialTab array starts null until it is assigned.
+	 */
+	@Value
+	public CatalogSerialTab[] tabs;
+
+}

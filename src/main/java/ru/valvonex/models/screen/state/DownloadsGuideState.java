@@ -1,0 +1,13 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Only a visibility flag, false until it is set.
+ */
+public class DownloadsGuideState extends ScreenState {
+
+	@Value
+	public boolean visible;
+
+}

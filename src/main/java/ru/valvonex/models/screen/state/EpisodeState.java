@@ -1,0 +1,37 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.models.screen.TextBadge;
+import ru.valvonex.processor.Value;
+
+/**
+ * Extends SectionItemScreenState, unlike most states here, which extend ScreenState directly.
+ */
+public class EpisodeState extends SectionItemScreenState {
+
+	@Value
+	public String title;
+
+	@Value
+	public String subtitle;
+
+	@Value
+	public String description;
+	
+	@Value
+	public int number;
+
+	@Value
+	public boolean watched;
+
+	@Value
+	public boolean available;
+
+	@Value
+	public String imageUrl;
+	
+	@Value
+	public TextBadge badge;
+
+	@Value
+	public int progress;
+}

@@ -1,0 +1,22 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class FadingState extends ScreenState {
+
+    @Value
+    public String title;
+
+    @Value
+    public String subtitle;
+
+    /**
+     * The image URLs are grouped in a nested object that is null until assigned.
+     */
+    @Value
+    public FadingContentImagesState images;
+
+    @Value
+    public String buttonText;
+
+}

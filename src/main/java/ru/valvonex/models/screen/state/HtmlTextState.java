@@ -1,0 +1,19 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class HtmlTextState extends ScreenState{
+
+    @Value
+    public String title;
+
+    @Value
+    public String text;
+
+	/**
+	 * footer is null until assigned, like title and text.
+	 */
+	@Value
+	public String footer;
+
+}

@@ -1,0 +1,13 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class InfoDescriptionState extends ScreenState {
+
+    /**
+     * Only the description string, null until it is assigned.
+     */
+    @Value
+    public String description;
+
+}

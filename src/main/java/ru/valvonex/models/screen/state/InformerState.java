@@ -1,0 +1,19 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class InformerState extends ScreenState {
+
+    @Value
+    public String text;
+
+    @Value
+    public boolean visible;
+
+    /**
+     * iconResId is an int that starts at zero until assigned.
+     */
+    @Value
+    public int iconResId;
+
+}

@@ -1,0 +1,12 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Only a loading flag, false until it is set.
+ */
+public class LoadingButtonState extends ScreenState {
+
+    @Value
+    public boolean loading;
+}

@@ -1,0 +1,13 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * A single loading flag, false by default.
+ */
+public class LoadingState extends ScreenState {
+
+    @Value
+    public boolean loading;
+
+}

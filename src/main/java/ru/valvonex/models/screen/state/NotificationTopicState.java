@@ -1,0 +1,35 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class NotificationTopicState extends ScreenState {
+
+    @Value
+    public int id;
+
+    @Value
+    public String title;
+
+    @Value
+    public int order;
+
+    @Value
+    public String description;
+
+    @Value
+    public NotificationChannelState pushChannel;
+
+    @Value
+    public NotificationChannelState emailChannel;
+
+    /**
+     * pushEnabled and emailEnabled are stored apart from the channel objects, and nothing here
+     * syncs them.
+     */
+    @Value
+    public boolean pushEnabled;
+
+    @Value
+    public boolean emailEnabled;
+
+}

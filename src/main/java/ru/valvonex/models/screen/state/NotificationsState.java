@@ -1,0 +1,21 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public final class NotificationsState extends ScreenState {
+
+	@Value
+	public boolean loading;
+
+	/**
+	 * empty is stored, not derived from the items array.
+	 */
+	@Value
+	public boolean empty;
+
+	@Value
+	public boolean visible;
+
+	@Value
+	public NotificationItemState[] items;
+}

@@ -1,0 +1,15 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class PaymentMethodListItemState extends ScreenState {
+
+    /**
+     * Wraps a BankCardState together with a selected flag.
+     */
+    @Value
+    public BankCardState card;
+
+    @Value
+    public boolean selected;
+}

@@ -1,0 +1,13 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class PaymentMethodListState extends ScreenState {
+
+    /**
+     * The items array is null until it is assigned.
+     */
+    @Value
+    public PaymentMethodListItemState[] items;
+
+}

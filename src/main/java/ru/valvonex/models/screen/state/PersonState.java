@@ -1,0 +1,19 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class PersonState extends ScreenState{
+
+	@Value
+	public String name;
+
+	@Value
+	public String imageUrl;
+
+	/**
+	 * selected starts false until it is assigned.
+	 */
+	@Value
+	public boolean selected;
+
+}

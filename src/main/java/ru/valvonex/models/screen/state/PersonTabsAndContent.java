@@ -1,0 +1,20 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+import ru.valvonex.utils.ArrayUtils;
+
+public class PersonTabsAndContent extends ScreenState{
+
+	/**
+	 * Unlike the sibling arrays, tabs gets an initial value here, with index 0 and visible true.
+	 */
+	@Value
+	public PersonTabState[] tabs = ArrayUtils.newEmptyArray(PersonTabState.class);
+	
+	@Value
+	public int selectedIndex = 0;
+
+	@Value
+	public boolean visible = true;
+
+}

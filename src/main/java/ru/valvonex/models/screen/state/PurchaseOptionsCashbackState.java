@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class PurchaseOptionsCashbackState extends ScreenState {
+    /**
+     * Starts null, so readers must handle a missing cashback text.
+     */
+    @Value
+    public String cashbackText;
+}

@@ -1,0 +1,20 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class PurchasesScreenState extends ScreenState {
+    @Value
+    public PurchasesTabState[] tabs;
+
+    /**
+     * Starts at 0 when unset; kept apart from each tab's own isSelected.
+     */
+    @Value
+    public int selectedTab;
+
+    @Value
+    public UserlistMotivationState motivation;
+
+    @Value
+    public boolean isEmpty;
+}

@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class PyrusChatState extends ScreenState {
+    /**
+     * Starts false, so the chat counts as unavailable until set.
+     */
+    @Value
+    public boolean isAvailable;
+}

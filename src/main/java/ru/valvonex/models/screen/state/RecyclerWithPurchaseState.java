@@ -1,0 +1,14 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Composes two nested states; either may be null until assigned.
+ */
+public class RecyclerWithPurchaseState extends ScreenState {
+    @Value
+    public BundleRecyclerState recycler;
+
+    @Value
+    public PurchaseOptionsState purchaseOptions;
+}

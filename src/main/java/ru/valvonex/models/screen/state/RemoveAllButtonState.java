@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class RemoveAllButtonState extends ScreenState {
+    /**
+     * Button label only; starts null until the screen sets it.
+     */
+    @Value
+    public String text;
+}

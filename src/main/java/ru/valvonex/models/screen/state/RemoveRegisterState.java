@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class RemoveRegisterState extends ScreenState {
+    /**
+     * Starts false, so it is hidden until set explicitly.
+     */
+    @Value
+    public boolean isVisible;
+}

@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class StageTournamentState extends ScreenState {
+    /**
+     * Display name only; starts null until set.
+     */
+    @Value
+    public String stageName;
+}

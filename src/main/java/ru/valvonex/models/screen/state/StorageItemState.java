@@ -1,0 +1,23 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class StorageItemState extends ScreenState {
+    @Value
+    public int itemId;
+
+    @Value
+    public String title;
+
+    /**
+     * Size is preformatted text; nothing here parses or sums it.
+     */
+    @Value
+    public String size;
+
+    @Value
+    public boolean isSelected;
+
+    @Value
+    public boolean isRemovable;
+}

@@ -1,0 +1,51 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.models.billing.PurchaseOption;
+import ru.valvonex.processor.Value;
+
+public class SubscriptionOptionState extends ScreenState {
+    /**
+     * Reads 0 when unset; nothing here derives pricePerMonth from it.
+     */
+    @Value
+    public int periodMonths;
+
+    @Value
+    public PurchaseOption purchaseOption;
+
+    @Value
+    public String title;
+
+    @Value
+    public String price;
+
+    /**
+     * All prices are text; nothing here computes discount from price and oldPrice.
+     */
+    @Value
+    public String oldPrice;
+
+    @Value
+    public String pricePerMonth;
+
+    @Value
+    public String discount;
+
+    @Value
+    public String description;
+
+    @Value
+    public int trialDays;
+
+    @Value
+    public boolean isRecommended;
+
+    @Value
+    public boolean isSelected;
+
+    @Value
+    public String buttonText;
+
+    @Value
+    public boolean isAutoRenew;
+}

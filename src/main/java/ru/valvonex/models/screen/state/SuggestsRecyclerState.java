@@ -1,0 +1,11 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class SuggestsRecyclerState extends ScreenState {
+    /**
+     * Starts null, which is not the same as an empty array.
+     */
+    @Value
+    public SuggestItemState[] suggests;
+}

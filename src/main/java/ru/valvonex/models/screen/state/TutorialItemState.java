@@ -1,0 +1,20 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * step is an int starting at 0; the strings start null.
+ */
+public class TutorialItemState extends ScreenState {
+
+    @Value
+    public int step;
+    @Value
+    public String title;
+    @Value
+    public String text;
+    @Value
+    public String imageUrl;
+    @Value
+    public String buttonText;
+}

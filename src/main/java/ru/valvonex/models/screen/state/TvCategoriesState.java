@@ -1,0 +1,14 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class TvCategoriesState extends ScreenState {
+
+    /**
+     * selectedIndex starts at 0; items stays null until assigned.
+     */
+    @Value
+    public int selectedIndex;
+    @Value
+    public TvCategoryItemState[] items;
+}

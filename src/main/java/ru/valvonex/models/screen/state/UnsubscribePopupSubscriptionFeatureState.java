@@ -1,0 +1,20 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class UnsubscribePopupSubscriptionFeatureState extends ScreenState {
+
+    /**
+     * A long, unlike the int ids of the other state types here.
+     */
+    @Value
+    public long id;
+    @Value
+    public String title;
+    @Value
+    public String text;
+    @Value
+    public String iconUrl;
+    @Value
+    public String color;
+}

@@ -1,0 +1,16 @@
+package ru.valvonex.models.screen.state;
+
+import ru.valvonex.processor.Value;
+
+public class WatchLaterRecyclerState extends ScreenState {
+
+    @Value
+    public WatchLaterItemState[] items;
+    @Value
+    public UserlistMotivationState motivation;
+    /**
+     * Stored on its own; nothing here derives it from items.
+     */
+    @Value
+    public boolean empty;
+}

@@ -1,0 +1,20 @@
+package ru.valvonex.models.tv;
+
+import ru.valvonex.processor.Value;
+
+/**
+ * Представление для попапа с информацией о началии трансляции
+ */
+public class BroadcastNotStartedPopup {
+
+    /**
+     * Both fields are filled by the value processor with no explicit JSON key, so the field names
+     * themselves are the keys.
+     */
+    @Value
+    public TvChannel channel;
+
+    @Value
+    public String message;
+
+}

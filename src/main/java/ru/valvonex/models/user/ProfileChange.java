@@ -1,0 +1,7 @@
+package ru.valvonex.models.user;
+
+/**
+ * Класс оповещений, не имеет полей.
+ */
+public class ProfileChange {
+}

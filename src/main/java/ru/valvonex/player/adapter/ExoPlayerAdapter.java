@@ -1,0 +1,937 @@
+package ru.valvonex.player.adapter;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaDrm;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Surface;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.audio.j_2;
+import com.google.android.exoplayer2.c0;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.drm.p;
+import com.google.android.exoplayer2.drm.s;
+import com.google.android.exoplayer2.drm.u;
+import com.google.android.exoplayer2.drm.v;
+import com.google.android.exoplayer2.h0;
+import com.google.android.exoplayer2.n0.f_2;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.h_2;
+import com.google.android.exoplayer2.source.dash.k.c;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.t;
+import com.google.android.exoplayer2.source.w;
+import com.google.android.exoplayer2.trackselection.a;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.b0.b;
+import com.google.android.exoplayer2.upstream.cache.e_2;
+import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.upstream.q;
+import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.util.g0;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import ru.valvonex.constants.GeneralConstants;
+import ru.valvonex.framework.media.exoplayer.LimitedBandwidthMeter;
+import ru.valvonex.logging.L;
+import ru.valvonex.models.files.VideoUrl;
+import ru.valvonex.models.format.BaseDash;
+import ru.valvonex.models.format.ContentFormat;
+import ru.valvonex.models.format.Hls;
+import ru.valvonex.models.format.HlsAes;
+import ru.valvonex.models.format.MediaFormat;
+import ru.valvonex.player.adapter.drm.DrmInitializer;
+import ru.valvonex.player.cache.VideoCacheProvider;
+import ru.valvonex.player.error.CommonDrmError;
+import ru.valvonex.player.error.EmptyLicenseKeyException;
+import ru.valvonex.player.error.PlayerError;
+import ru.valvonex.player.model.PlaybackProblems;
+import ru.valvonex.player.model.PlayerView;
+import ru.valvonex.tools.NamedThreadFactory;
+import ru.valvonex.tools.secure.CryptTools;
+import ru.valvonex.utils.Analytics;
+import ru.valvonex.utils.ArrayUtils;
+import ru.valvonex.utils.Assert;
+import ru.valvonex.utils.ExceptionsUtils;
+import ru.valvonex.utils.IoUtils;
+import ru.valvonex.utils.NetworkUtils;
+import ru.valvonex.utils.StringUtils;
+import ru.valvonex.utils.ThreadUtils;
+
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
+    public static final String TAG = ExoPlayerAdapter.class.getSimpleName();
+
+    /**
+     * volatile because the watcher thread and other threads read it. Copy it into a local before
+     * use, since it can become null at any time.
+     */
+    public volatile ExoPlayer player;
+    private volatile Surface surface;
+    private volatile String cacheKey;
+    private ExoPlayerInnerListener innerListener;
+    /**
+     * Shared empty body for provision POST requests.
+     */
+    private static final byte[] EMPTY_BYTES = new byte[0];
+    public Renderer videoRenderer;
+    public Renderer audioRenderer;
+    private final String[] decoderNames;
+    private DefaultDrmSessionManager<s> drmSessionManager;
+    private final Map<String, String> drmHeaders;
+    private final boolean preferAudioLanguage;
+    private final LimitedBandwidthMeter bandwidthMeter;
+    public String videoDecoderName;
+    public String audioDecoderName;
+    public boolean videoEnabled;
+    public boolean audioEnabled;
+
+    /**
+     * Starts as true, so releaseCache does nothing until openPlayer marks the online video cache
+     * as taken. getAndSet(true) ensures releaseVideoCache runs at most once per take, even if
+     * reset runs twice.
+     */
+    private final AtomicBoolean cacheReleased = new AtomicBoolean(true);
+    private final VideoCacheProvider videoCacheProvider;
+
+    /**
+     * опрашивает буфер каждые 500 мс
+     */
+    private final Runnable bufferingWatcher = new Runnable() {
+        @Override
+        public void run() {
+            // The lock and the checks are repeated on every tick because shutdownNow() in
+            // onPlaybackReset cannot stop a run that has already started. Without them a tick
+            // could touch a player that is being released.
+            synchronized (lock) {
+                if (!isReleased() && mPrepared && player != null) {
+                    final VideoUrl videoUrl = getVideoUrl();
+                    if (videoUrl != null) {
+                        // Playback from a local path is always reported as fully buffered, 100.
+                        onBufferingUpdate2(videoUrl.isPath() ? 100 : player.n());
+                    }
+                }
+            }
+        }
+    };
+
+    private ScheduledExecutorService watcherExecutor = null;
+
+    public ExoPlayerAdapter(Context context, String[] videoDecoderName, Map<String, String> drmHeaders,
+                            LimitedBandwidthMeter bandwidthMeter, boolean preferAudioLanguage, boolean observeSizeChanges,
+                            VideoCacheProvider videoCacheProvider) {
+        super(context, observeSizeChanges);
+        this.decoderNames = videoDecoderName;
+        this.videoCacheProvider = videoCacheProvider;
+        L.logLevel5();
+        this.drmHeaders = drmHeaders;
+        this.preferAudioLanguage = preferAudioLanguage;
+        this.bandwidthMeter = bandwidthMeter;
+    }
+
+    @Override
+    protected void resumePlayer() {
+        L.logLevel5();
+        startPlayerAt(-1);
+    }
+
+    @Override
+    protected void stopPlayer() {
+        L.logLevel5();
+        Assert.assertNotNull(player);
+        player.stop();
+    }
+
+    @Override
+    protected int getPlayerPosition() {
+        final Player player = this.player; // локальная копия: поле может обнулиться из другого потока
+        Assert.assertNotNull(player);
+        return player == null ? 0 : (int) player.c();
+    }
+
+    @Override
+    protected void releaseResources() {
+        // The ExoPlayer-specific teardown runs before the base class releases its own resources.
+        onPlaybackReset();
+        super.releaseResources();
+    }
+
+    @Override
+    protected void onPlaybackReset() {
+        L.logLevel5(player);
+        // держим старые player, innerListener и watcherExecutor в локальных переменных, чтобы ниже их освободить
+        final Player player = this.player;
+        final ExoPlayerInnerListener innerListener = this.innerListener;
+        final ExecutorService exoWatcherExecutor = this.watcherExecutor;
+        VideoUrl videoUrl = getVideoUrl();
+        // Path playback holds a persistent cache entry under cacheKey, and online playback holds
+        // the shared video cache. Each is given back through its own release method.
+        if (videoUrl != null) {
+            if (videoUrl.isPath()) {
+                releaseCacheKey();
+            } else {
+                releaseCache();
+            }
+        }
+        // The fields are cleared before the old objects are released. isReleased() is true from
+        // this point, so a buffering-watcher tick that takes the lock afterwards does nothing
+        // while the old player is torn down.
+        this.player = null;
+        this.innerListener = null;
+        this.videoRenderer = null;
+        this.audioRenderer = null;
+        this.drmSessionManager = null;
+        this.watcherExecutor = null;
+        this.surface = null;
+        if (exoWatcherExecutor != null) {
+            exoWatcherExecutor.shutdownNow();
+        }
+        if (player != null) {
+            setSurface(null);
+            player.w(innerListener);
+            player.release();
+        }
+        if (innerListener != null) {
+            // innerListener is detached only after the player has been released.
+            innerListener.detach();
+        }
+    }
+
+    /**
+     * Does nothing when the surface is unchanged or when the player or video renderer does not
+     * exist yet. In that case this.surface is left unchanged, so a later call with the same
+     * surface tries again.
+     */
+    private void setSurface(Surface surface) {
+        L.logLevel6(this.surface, surface, player, videoRenderer);
+        final ExoPlayer player = this.player;
+        final Renderer videoRenderer = this.videoRenderer;
+        if (this.surface != surface && player != null && videoRenderer != null) {
+            this.surface = surface;
+            final h0 message = player.N(videoRenderer);
+            message.n(1); // сообщение отправляется всегда, даже если surface == null
+            message.m(surface);
+            message.l();
+            if (surface == null) {
+                // ожидание доставки сообщения выполняется отложенно
+                ThreadUtils.post(message::a);
+            }
+            if (surface != null) {
+                // сикаем на 1 миллисекунду назад от текущей позиции
+                final long startPosition = player.c();
+                // Skipped at position 0, where one millisecond back would be negative.
+                if (startPosition > 0) {
+                    player.seekTo(startPosition - 1);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void bindSurface(PlayerView playerView) {
+        L.logLevel5(playerView);
+        setSurface(playerView == null ? null : playerView.getSurface());
+    }
+
+    /**
+     * Returns null for formats that are neither Widevine nor PlayReady, and playback then goes on
+     * without a DRM session manager. Throws UnsupportedDrmException when the device does not
+     * support the scheme.
+     */
+    private DefaultDrmSessionManager<s> createDrmSessionManager(String format, Map<String, String> headers) throws UnsupportedDrmException {
+        final boolean isWidevine = MediaFormat.isWidevine(format);
+        final UUID drmSchemeUuid;
+        v drmCallback = null;
+        if (isWidevine) {
+            drmCallback = new DashWidevineDrmCallback(headers);
+            drmSchemeUuid = com.google.android.exoplayer2.s.d;
+        } else if (MediaFormat.isPlayready(format)) {
+            drmCallback = new DashPlayreadyDrmCallback(headers);
+            drmSchemeUuid = com.google.android.exoplayer2.s.e;
+        } else {
+            drmSchemeUuid = null;
+        }
+        DefaultDrmSessionManager<s> drmSessionManager = null;
+        if (drmSchemeUuid != null) {
+            // MediaDrm.isCryptoSchemeSupported exists only from API 18. Older devices skip the
+            // check and build the manager directly.
+            if ((Build.VERSION.SDK_INT >= 18) && !MediaDrm.isCryptoSchemeSupported(drmSchemeUuid)) {
+                throw new UnsupportedDrmException(1);
+            } else {
+                final DefaultDrmSessionManager.b builder = new DefaultDrmSessionManager.b();
+                builder.c(drmSchemeUuid, u.d);
+                drmSessionManager = builder.a(drmCallback);
+            }
+        }
+        if (drmSessionManager != null) {
+            // Requires innerListener to be set already; canInitPlayer creates it before calling
+            // this method.
+            drmSessionManager.g(handler, innerListener);
+        }
+        return drmSessionManager;
+    }
+
+    private t createMediaSource(VideoUrl videoUrl, Uri uri, ExoPlayerListener listener, final DataSource.Factory dataSourceFactory) {
+        final ContentFormat format = ContentFormat.fromString(videoUrl.format);
+        final String formatLowerCase = videoUrl.format.toLowerCase();
+        final String audioLanguage = videoUrl.language != null ? videoUrl.language : "default";
+        final String key;
+        final int mediaId = getContentId();
+        if (mediaId <= 0) {
+            key = videoUrl.url;
+        } else {
+            // Worked example: content id 123, format "DASH" and no language give the key
+            // "123dashdefault". The same title in another format or audio language gets its own
+            // cache entry. Without a positive id, the URL itself is the key.
+            key = String.valueOf(mediaId) + formatLowerCase + audioLanguage;
+        }
+        L.logLevel5(format, audioLanguage, videoUrl, dataSourceFactory);
+        final t src;
+        final boolean isOffline = videoUrl.isPath();
+        p drmSessionManager = this.drmSessionManager != null ? this.drmSessionManager : p.a;
+        if (format instanceof Hls || format instanceof HlsAes) {
+            final HlsMediaSource.Factory hssFactory = new HlsMediaSource.Factory(dataSourceFactory);
+            hssFactory.b(drmSessionManager);
+            hssFactory.c(new q(3));
+            src = hssFactory.a(uri);
+        } else if (format instanceof BaseDash) {
+            final h_2.a chunkSourceFactory =
+                    new h_2.a(dataSourceFactory);
+            // Offline, the manifest is read through the same cache-backed factory as the media.
+            final DataSource.Factory manifestDataSourceFactory = isOffline ?
+                    dataSourceFactory :
+                    // non-caching DS for manifest
+                    new com.google.android.exoplayer2.upstream.p("MovieAndroid");
+            final DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(
+                    chunkSourceFactory, manifestDataSourceFactory);
+            dashFactory.b(drmSessionManager);
+            final c dashManifestParser = new c();
+            dashFactory.e(dashManifestParser);
+            // custom cache key for online playback only
+            dashFactory.f(isOffline ? null : key);
+            dashFactory.d(new q(3));
+            dashFactory.c(30000L, false);
+            src = dashFactory.a(uri);
+        } else {
+            final w.a mp4Factory = new w.a(dataSourceFactory, new f_2());
+            mp4Factory.c(drmSessionManager);
+            // custom cache key for online playback only
+            mp4Factory.b(isOffline ? null : key);
+            mp4Factory.d(new q(3));
+            src = mp4Factory.a(uri);
+        }
+        src.d(handler, listener);
+        return src;
+    }
+
+    /**
+     * With a cachePath, reads come from the persistent cache for that path. Returns null when that
+     * cache is missing, and openPlayer turns this into DATA_SOURCE_UNAVAILABLE. Without a
+     * cachePath, the factory from createEncryptedDataSourceFactory is used.
+     */
+    private DataSource.Factory createDataSourceFactory(Context context, VideoUrl videoUrl) {
+        if (videoUrl.cachePath != null) {
+            final SharedPreferences sp = CryptTools.getPreferences(context, "drmkeys");
+            final byte[] key = CryptTools.readBytes(sp, "CRYPTO_SECRET_KEY");
+            final com.google.android.exoplayer2.upstream.cache.t cache = videoCacheProvider.getPersistentCache(videoUrl.cachePath);
+            // cacheKey is recorded before the null check. releaseCacheKey therefore still hands
+            // this path back to the provider when the cache lookup returns null.
+            this.cacheKey = videoUrl.cachePath;
+            final DataSource.Factory dataSource = r.a;
+            if (cache == null) {
+                Assert.fail("Persistent cache is null while preparing adapter!");
+                return null;
+            }
+            // Only a non-empty stored secret key gets the keyed file read path. Otherwise the
+            // two-argument cache factory is used.
+            if (!ArrayUtils.isEmpty(key)) {
+                return new e_2(cache, dataSource,
+                        () -> new b(key, new FileDataSource()),
+                        null, 1, null);
+            } else {
+                Assert.fail("Empty key!");
+                return new e_2(cache, dataSource);
+            }
+        }
+        return createEncryptedDataSourceFactory(context, videoUrl);
+    }
+
+    /**
+     * The IV comes from the video URL when it carries one, and otherwise from stored preferences.
+     * If the secret key or the IV is empty, a factory that takes no keys is returned.
+     */
+    private static DataSource.Factory createEncryptedDataSourceFactory(Context context, VideoUrl videoUrl) {
+        final SharedPreferences sp = CryptTools.getPreferences(context, "drmkeys");
+        final byte[] secretKey = CryptTools.readBytes(sp, "CRYPTO_SECRET_KEY");
+        final byte[] IV = videoUrl.key != null ? videoUrl.key : CryptTools.readBytes(sp, "CRYPTO_IV");
+        if (ArrayUtils.isEmpty(secretKey) || ArrayUtils.isEmpty(IV)) {
+            L.logLevel6("empty keys");
+            return new com.google.android.exoplayer2.upstream.s();
+        }
+        return new EncryptedSourceFactory(secretKey, IV);
+    }
+
+    /**
+     * Each call creates a new single-thread scheduler and overwrites watcherExecutor. Any previous
+     * watcher must be shut down first, as resetSurfaceState does, or two threads would poll.
+     */
+    private void startBufferingWatcher() {
+        final ScheduledExecutorService newWatcher = Executors.newSingleThreadScheduledExecutor(
+                new NamedThreadFactory("exoPlayer buffering watcher"));
+        this.watcherExecutor = newWatcher;
+        if (newWatcher != null && !newWatcher.isShutdown()) {
+            try {
+                // The first tick runs at once. With a fixed delay, the next tick starts 500 ms
+                // after the previous one ends, so slow ticks never overlap or queue up.
+                newWatcher.scheduleWithFixedDelay(bufferingWatcher, 0, 500, TimeUnit.MILLISECONDS);
+            } catch (RejectedExecutionException ree) {
+                // A rejection after the field was replaced, or after the executor was shut down,
+                // means a reset ran during start. That case is only logged. A rejection from the
+                // current, live executor is unexpected and is reported through Assert.
+                if (watcherExecutor != newWatcher || newWatcher.isShutdown()) {
+                    Log.e("iviplayer", "fail to schedule watcher");
+                } else {
+                    Assert.failWithException(ree);
+                }
+            }
+        }
+    }
+
+    private void releaseCache() {
+        if (!cacheReleased.getAndSet(true)) {
+            if (videoCacheProvider != null) {
+                videoCacheProvider.releaseVideoCache();
+            }
+        }
+    }
+
+    /**
+     * The field is cleared before the release. A second call finds it empty and returns, so each
+     * persistent cache key is released at most once.
+     */
+    private void releaseCacheKey() {
+        final String key = cacheKey;
+        cacheKey = null;
+        if (StringUtils.isEmpty(key)) {
+            return;
+        }
+        if (videoCacheProvider != null) {
+            videoCacheProvider.releasePersistentCache(key);
+        }
+    }
+
+    /**
+     * Needs player and innerListener from canInitPlayer. Returns null on success, or the
+     * PlayerError that stopped preparation.
+     */
+    @Override
+    protected PlayerError openPlayer(Context context, int lastPosition) throws Exception {
+        final VideoUrl videoUrl = getVideoUrl();
+        L.logLevel5(videoUrl, lastPosition);
+        Assert.assertNotNull(videoUrl);
+        Assert.assertNotNull(player);
+        player.s(innerListener);
+        bindSurface(playerView);
+
+        final DataSource.Factory dataSourceFactory;
+        if (videoUrl.isPath()) {
+            dataSourceFactory = createDataSourceFactory(context, videoUrl);
+        } else {
+            final com.google.android.exoplayer2.upstream.cache.t persistentCache = videoCacheProvider.getVideoCache();
+            // The flag is set before the null check. A missing cache still counts as taken, so a
+            // later reset still calls releaseVideoCache once.
+            cacheReleased.set(false); // cache ready here
+            if (persistentCache == null) {
+                Assert.fail("Video cache is null while preparing adapter!");
+                return new PlayerError(PlayerError.VIDEO_CACHE_UNAVAILABLE);
+            } else {
+                final n upstream = new n(context, g0.R(context, "MovieAndroid"), bandwidthMeter.getTransferListener());
+                // 209715200 equals 200 × 1024 × 1024.
+                dataSourceFactory = new e_2(persistentCache, upstream, new com.google.android.exoplayer2.upstream.s(),
+                        new com.google.android.exoplayer2.upstream.cache.c(persistentCache, 209715200L),
+                        0, null);
+            }
+        }
+
+        if (dataSourceFactory == null) {
+            return new PlayerError(PlayerError.DATA_SOURCE_UNAVAILABLE); // aka create data source factory failed
+        }
+
+        // A lastPosition of 0 or below means start from the beginning, so no seek is made. The
+        // seek is issued before the media source is handed to the player.
+        final boolean setPosition = lastPosition > 0;
+        if (setPosition) {
+            player.seekTo(lastPosition);
+        }
+
+        // The URL goes through processUrl before parsing, the same as the Widevine license URL.
+        player.e(createMediaSource(videoUrl, Uri.parse(GeneralConstants.DevelopOptions.processUrl(videoUrl.url)),
+                innerListener, dataSourceFactory),
+                !setPosition, true);
+
+        return null;
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    @Override
+    protected DrmInitializer createDrmInitializer(Context context) {
+        return null;
+    }
+
+    @Override
+    protected void requestVideoStart() {
+        L.logLevel5(player);
+        Assert.assertNotNull(player);
+        player.z(false);
+    }
+
+    @Override
+    public boolean isReleased() {
+        return player == null;
+    }
+
+    @Override
+    protected void releaseSurface() {
+        startBufferingWatcher();
+    }
+
+    @Override
+    protected void resetSurfaceState() {
+        L.logLevel5(player);
+        Assert.assertNotNull(player);
+        player.z(true);
+        // The old watcher is stopped and cleared before a new one starts, so only one polling
+        // thread exists. Path playback needs a single tick instead of a schedule, because it
+        // always reports 100.
+        final ScheduledExecutorService oldWatcher = watcherExecutor;
+        if (oldWatcher != null) {
+            oldWatcher.shutdown();
+            watcherExecutor = null;
+        }
+        if (getVideoUrl().isPath()) {
+            bufferingWatcher.run();
+        } else {
+            startBufferingWatcher();
+        }
+    }
+
+    @Override
+    protected boolean isPlayerActive() {
+        Assert.assertNotNull(player);
+        return player.k();
+    }
+
+    @Override
+    protected void seekPlayerTo(int positionMillis) {
+        L.logLevel5(positionMillis);
+        Assert.assertNotNull(player);
+        player.seekTo(positionMillis);
+    }
+
+    @Override
+    protected boolean seekPlayer(int positionMillis) {
+        // Seek completion is reported as soon as super.seekPlayer returns, without waiting for the
+        // player; the method always returns true.
+        super.seekPlayer(positionMillis);
+        onSeekComplete2();
+        return true;
+    }
+
+    @Override
+    protected void prepareSurfaceWait() {
+        L.logLevel5();
+        setSurface(null);
+    }
+
+    /**
+     * innerListener is created first because the DRM session manager and both renderers register
+     * it. If the DRM scheme is unsupported, a fatal DRM error is reported and false is returned.
+     * player then stays null, so isReleased() is true.
+     */
+    @Override
+    protected boolean canInitPlayer(Context context) {
+        L.logLevel5();
+        if (!super.canInitPlayer(context)) return false;
+
+        innerListener = new ExoPlayerInnerListener(this);
+
+        final VideoUrl videoUrl = getVideoUrl();
+        final boolean isOffline = videoUrl.isPath();
+
+        // DRM session manager for Widevine or PlayReady
+
+        final String format = videoUrl.format;
+
+        try {
+            drmSessionManager = createDrmSessionManager(format, drmHeaders);
+        } catch (UnsupportedDrmException e) {
+            L.logException(e);
+
+            Analytics.logError(ExceptionsUtils.getStackTrace(e));
+            final Map<String, String> diagnostics = getDiagnostics();
+            diagnostics.put("drm", "build drm session failed");
+
+            final CommonDrmError commonDrmError = new CommonDrmError(CommonDrmError.DRM_SESSION_BUILD_FAILED);
+            reportError(commonDrmError, diagnostics, BaseMediaAdapter.buildPlaybackProblems(commonDrmError,
+                    PlaybackProblems.ErrorCommon.Severity.FATAL_ERROR,
+                    PlaybackProblems.ErrorCommon.Scope.DRM));
+            return false;
+        }
+
+        if (isOffline) {
+            // Embedded DRM stuff
+            final SharedPreferences prefs = CryptTools.getPreferences(context, "drmkeys");
+            final String contentDrmId = String.valueOf(getContentId());
+            final byte[] drmKey = CryptTools.readBytes(prefs, contentDrmId);
+            if (drmSessionManager != null) {
+                if (!ArrayUtils.isEmpty(drmKey)) {
+                    // The stored key is looked up under the content id as decimal text; for
+                    // example, id 123 is read from the entry "123". An empty or absent key is
+                    // reported through Assert and the manager is left without it.
+                    drmSessionManager.o(0, drmKey);
+                } else {
+                    Assert.fail("empty drm key " + Arrays.toString(drmKey));
+                }
+            }
+        }
+
+        videoRenderer = new WorkaroundMediaCodecVideoRenderer(
+                context,
+                decoderNames,
+                com.google.android.exoplayer2.mediacodec.f_2.a,
+                5000L,
+                false,
+                handler,
+                this.innerListener,
+                50);
+        audioRenderer = new com.google.android.exoplayer2.audio.s(context,
+                com.google.android.exoplayer2.mediacodec.f_2.a,
+                true,
+                handler,
+                this.innerListener,
+                new DefaultAudioSink(j_2.b(context),
+                        ArrayUtils.emptyArray(AudioProcessor.class)));
+
+        final a.d trackSelectionFactory = new a.d();
+
+        c0 exoPlayerLoadControl;
+        if (getVideoUrl().isPath()) {
+            final com.google.android.exoplayer2.u.a builder = new com.google.android.exoplayer2.u.a();
+            // Local playback uses its own load control with 65536-byte (64 × 1024) allocations
+            // instead of the shared online one.
+            builder.b(new DefaultAllocator(false, 65536));
+            builder.d(1000, 3000,
+                    1000, 1000);
+            exoPlayerLoadControl = builder.a();
+        } else {
+            exoPlayerLoadControl = LoadControlProvider.createLoadControl();
+        }
+
+        com.google.android.exoplayer2.trackselection.c trackSelector;
+        // If the video renderer call throws ExoPlaybackException, the selector is built with 0
+        // instead.
+        try {
+            trackSelector = new IviTrackSelector(trackSelectionFactory,
+                    videoRenderer.l().o());
+        } catch (ExoPlaybackException e) {
+            trackSelector = new IviTrackSelector(trackSelectionFactory, 0);
+        }
+
+        // The selector parameters are changed only when preferAudioLanguage is set; otherwise they
+        // keep their defaults.
+        if (preferAudioLanguage) {
+            final com.google.android.exoplayer2.trackselection.c.e_2 parameters = trackSelector.l();
+            parameters.e(com.google.android.exoplayer2.s.a(context));
+            trackSelector.M(parameters);
+        }
+
+        // Create ExoPlayer
+        player = com.google.android.exoplayer2.w.a(context, new Renderer[]{
+                        videoRenderer, audioRenderer},
+                trackSelector, exoPlayerLoadControl, bandwidthMeter.getBandwidthMeter(), g0.E());
+
+        return true;
+    }
+
+    @Override
+    public long getDuration2() {
+        // Returns -1 when there is no player.
+        final Player localPlayer = player;
+        return localPlayer != null ? localPlayer.f() : -1;
+    }
+
+    @Override
+    protected Map<String, String> getDiagnostics() {
+        final Map<String, String> diagnostics = super.getDiagnostics();
+        diagnostics.put("mVideoDecoderName", videoDecoderName);
+        diagnostics.put("mAudioDecoderName", audioDecoderName);
+        diagnostics.put("mIsVideoEnabled", String.valueOf(videoEnabled));
+        diagnostics.put("mIsAudioEnabled", String.valueOf(audioEnabled));
+
+        if (player != null) {
+            diagnostics.put("player_state", String.valueOf(player.getPlaybackState()));
+            diagnostics.put("player_position", String.valueOf(player.c()));
+            diagnostics.put("player_buffered_percent", String.valueOf(player.n()));
+        }
+
+        return diagnostics;
+    }
+
+    @Override
+    protected void onPlayerPrepared() {
+        L.logLevel5(player);
+        Assert.assertNotNull(player);
+        // lastPosition is overwritten from the player before the base class handles preparation.
+        lastPosition = (int) player.d();
+        L.logLevel3(lastPosition);
+        super.onPlayerPrepared();
+    }
+
+    /**
+     * The key and IV arrays are kept as passed. Every source created later shares them, so
+     * changing them affects all future reads.
+     */
+    private static class EncryptedSourceFactory implements DataSource.Factory {
+        private final byte[] key;
+        private final byte[] iv;
+
+        private EncryptedSourceFactory(byte[] key, byte[] iv) {
+            this.key = key;
+            this.iv = iv;
+        }
+
+        @Override
+        public DataSource createDataSource() {
+            return new EncryptedFileDataSource(key, iv, null);
+        }
+    }
+
+    private static class KeyRequestOutputHandler implements NetworkUtils.OutputHandler {
+        private final ExoMediaDrm.KeyRequest request;
+
+        private KeyRequestOutputHandler(ExoMediaDrm.KeyRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public byte[] getOutputBytes(OutputStream wr) {
+            return request.a();
+        }
+    }
+
+    private static class ProvisionRequestInputHandler implements NetworkUtils.InputHandler<byte[]> {
+
+        @Override
+        public byte[] readInput(InputStream inputStream) throws IOException {
+            return IoUtils.readBytes(inputStream, false);
+        }
+    }
+
+    /**
+     * The same URL rule as Widevine applies: non-empty header values become query parameters and
+     * empty ones are dropped. A transport error is rethrown as UnsupportedDrmException(2) with its
+     * cause; an empty response is rethrown without one.
+     */
+    private static class DashPlayreadyDrmCallback implements v {
+        private final Map<String, String> headers;
+
+        public DashPlayreadyDrmCallback(Map<String, String> headers) {
+            this.headers = headers;
+        }
+
+        @Override
+        public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) {
+            final String url = request.b() + "&signedRequest=" + new String(request.a());
+            return NetworkUtils.request(url, "POST", null,
+                    outputStream -> EMPTY_BYTES, new ProvisionRequestInputHandler(), null, null);
+        }
+
+        @Override
+        public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws Exception {
+            //manual url build for keyRequest
+            final Uri.Builder builder = Uri.parse(request.b()).buildUpon();
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                String value = entry.getValue();
+                if (!TextUtils.isEmpty(value)) {
+                    builder.appendQueryParameter(entry.getKey(), value);
+                }
+            }
+            final String url = builder.build().toString();
+            L.printInfoUnknown("Load license key url: " + url);
+            final Map<String, String> additionalHeaders = new HashMap<>();
+            additionalHeaders.put("Content-Type", "text/xml");
+            additionalHeaders.put("SOAPAction", "http://schemas.microsoft.com/DRM/2007/03/protocols/AcquireLicense");
+
+            // One-element arrays act as out parameters that the response handler fills during the
+            // request and that are read after it returns.
+            final int[] status = new int[]{0};
+            final Exception[] error = new Exception[]{null};
+            final String[] errDesc = new String[]{null};
+            final DashWidevineDrmCallback.KeyRequestResponseHandler responseHandler = new DashWidevineDrmCallback.KeyRequestResponseHandler(status, error, errDesc);
+            byte[] result = NetworkUtils.requestWithHeaders(url, additionalHeaders, "POST", new KeyRequestOutputHandler(request),
+                    null, new DashWidevineDrmCallback.ByteArrInputHandler(), responseHandler, responseHandler);
+
+            if (error[0] != null) {
+                throw new UnsupportedDrmException(2, error[0]);
+            }
+
+            if (ArrayUtils.isEmpty(result)) {
+                throw new UnsupportedDrmException(2);
+            }
+
+            if (result != null) {
+                L.printInfoUnknown("Load license success!");
+                L.logLevel5("drm info loaded");
+            }
+
+            return result;
+        }
+    }
+
+    public static class DashWidevineDrmCallback implements v {
+
+        private final Map<String, String> headers;
+
+        public DashWidevineDrmCallback(Map<String, String> headers) {
+            this.headers = headers;
+        }
+
+        private static class ByteArrInputHandler implements NetworkUtils.InputHandler<byte[]> {
+            @Override
+            public byte[] readInput(InputStream inputStream) throws IOException {
+                return IoUtils.readBytes(inputStream, false);
+            }
+        }
+
+        private static class KeyRequestResponseHandler implements NetworkUtils.ResponseHandler, NetworkUtils.ResponseMessageHandler {
+            private final int[] status;
+            private final Exception[] error;
+            private final String[] errDesc;
+
+            private KeyRequestResponseHandler(int[] status, Exception[] error, String[] errDesc) {
+                this.status = status;
+                this.error = error;
+                this.errDesc = errDesc;
+            }
+
+            @Override
+            public void setStatusCode(final int status) {
+                this.status[0] = status;
+            }
+
+            @Override
+            public void setException(final Exception exc) {
+                this.error[0] = exc;
+            }
+
+            @Override
+            public void setErrorMessage(final String str) {
+                this.errDesc[0] = str;
+            }
+        }
+
+        /**
+         * An empty server URI from the request falls back to the built-in default. The URL is
+         * rebuilt from the scheme, authority, path and query after processUrl, then every
+         * non-empty header value is added as a query parameter. Example: query "a=1" with headers
+         * {session: "x", uid: ""} gives "...?a=1&session=x".
+         */
+        @Override
+        public byte[] executeKeyRequest(final UUID uuid, final ExoMediaDrm.KeyRequest request) throws Exception {
+            final String licenseServerUri = request.b();
+            final String url = TextUtils.isEmpty(licenseServerUri) ? "https://drm.example/proxy/" : licenseServerUri;
+            //manual url build for keyRequest
+            final Uri u = Uri.parse(GeneralConstants.DevelopOptions.processUrl(url));
+            final Uri.Builder b = new Uri.Builder();
+            b.scheme(u.getScheme()).authority(u.getAuthority()).path(u.getPath()).query(u.getQuery());
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                final String value = entry.getValue();
+                if (!TextUtils.isEmpty(value)) {
+                    b.appendQueryParameter(entry.getKey(), value);
+                }
+            }
+            final String formattedUrl = b.build().toString();
+            L.printInfoUnknown("Load license key url: " + formattedUrl);
+
+            final int[] status = new int[]{0};
+            final Exception[] error = new Exception[]{null};
+            final String[] errDesc = new String[]{null};
+            final KeyRequestResponseHandler lsnr = new KeyRequestResponseHandler(status, error, errDesc);
+            final byte[] result = NetworkUtils.request(formattedUrl, "POST", "application/octet-stream",
+                    new KeyRequestOutputHandler(request), new ByteArrInputHandler(), lsnr, lsnr);
+
+            if (error[0] != null) {
+                throw new UnsupportedDrmException(2, error[0]);
+            }
+            if (ArrayUtils.isEmpty(result)) {
+                // The status code, the server's error text (or "" when none) and the URL travel in
+                // the exception, so the cause of an empty license shows up in reports.
+                final String message = StringUtils.isEmpty(errDesc[0]) ? "" : errDesc[0];
+                throw new UnsupportedDrmException(2,
+                        new EmptyLicenseKeyException(status[0], message, formattedUrl));
+            }
+            if (result != null) {
+                L.printInfoUnknown("Load license success!");
+                L.logLevel5("drm info loaded");
+            }
+
+            return result;
+        }
+
+        @Override
+        public byte[] executeProvisionRequest(final UUID uuid, final ExoMediaDrm.ProvisionRequest request)
+                throws Exception {
+            final String url = request.b() + "&signedRequest=" + new String(request.a());
+            return NetworkUtils.request(url, "POST", null,
+                    outputStream -> EMPTY_BYTES, new ProvisionRequestInputHandler(), null, null);
+        }
+    }
+
+    public static class AdaptiveError {
+        public String type;
+        public String formatInfo;
+
+        public int rendererIndex;
+        public int periodIndex;
+        public int trackIndex;
+
+        public String trackReason;
+        public String format;
+        public String adaptiveTrack;
+
+        public long absTime;
+
+        public String httpDump;
+    }
+}

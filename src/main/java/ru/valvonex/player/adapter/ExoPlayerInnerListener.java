@@ -1,0 +1,497 @@
+package ru.valvonex.player.adapter;
+
+import android.os.Build;
+import android.view.Surface;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.a0;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.t;
+import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+
+import java.io.IOException;
+import java.util.Map;
+
+import ru.valvonex.logging.L;
+import ru.valvonex.player.error.CommonDrmError;
+import ru.valvonex.player.error.ExoPlayerError;
+import ru.valvonex.player.error.PlayerError;
+import ru.valvonex.tools.EventBus;
+import ru.valvonex.utils.Analytics;
+import ru.valvonex.utils.ExceptionsUtils;
+import ru.valvonex.utils.ReflectUtils;
+
+/**
+ * Receives every ExoPlayer callback for one adapter and turns it into adapter state changes or bus
+ * events. Once N() has cleared the adapter, the callbacks only log.
+ */
+public class ExoPlayerInnerListener implements ExoPlayerListener {
+    /**
+     * Set by the ready playback state and never cleared in this class, so later ready checks wait
+     * only for the renderers and the player.
+     */
+    private volatile boolean isReady = false;
+
+    private volatile ExoPlayerAdapter adapter;
+
+    /**
+     * Bandwidth sampling state for j(). The counter rises to 3 and then stays at 3.
+     */
+    private int sampleCount;
+    private long totalLoadTimeMs;
+    private long totalBytes;
+
+    public ExoPlayerInnerListener(ExoPlayerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Moves the adapter to ready once isReady is set and both renderers and the player exist.
+     * onPrepared3 runs only while prepared is false. Clearing released here pairs each
+     * onBufferingStart with one onBufferingEnd.
+     */
+    private void applyReadyState() {
+        ExoPlayerAdapter adapter = this.adapter;
+        L.logLevel3(adapter, isReady);
+        if (adapter != null) {
+            L.logLevel3(adapter.videoRenderer, adapter.audioRenderer, adapter.player, adapter.prepared, adapter.released);
+            // t() and w() already hold this lock when they call in. Java monitors are reentrant,
+            // so taking it again does not block.
+            synchronized (adapter.lock) {
+                if ((isReady) && (adapter.videoRenderer != null) && (adapter.audioRenderer != null) && (adapter.player != null)) {
+                    if (!adapter.prepared) {
+                        adapter.onPrepared3();
+                    }
+                    if (adapter.released) {
+                        adapter.released = false;
+                        adapter.onBufferingEnd();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int audioSessionId) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onAudioSessionId: ", audioSessionId);
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+        //empty
+    }
+
+    @Override
+    public void b(PlaybackParameters playbackParameters) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onPlaybackParametersChanged speed = ", playbackParameters.a, " pitch = ", playbackParameters.b);
+    }
+
+    @Override
+    public void v(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.c mediaLoadData) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onUpstreamDiscarded: ", mediaLoadData.b);
+    }
+
+    @Override
+    public void p(Exception exception) {
+        // Analytics gets the stack trace even when no adapter is attached.
+        Analytics.logException(ExceptionsUtils.stackTraceToString(exception));
+
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            Map<String, String> diagnostics = adapter.getDiagnostics();
+            diagnostics.put("drm", "session manager error");
+            adapter.reportPlaybackError(new CommonDrmError(CommonDrmError.drmExceptionType, exception.getMessage()), diagnostics);
+        }
+
+        L.logErrorTag(ExoPlayerAdapter.TAG, "onDrmSessionManagerError: ", exception);
+        L.logLevel3(exception);
+        L.logLevel3(ExceptionsUtils.stackTraceToString(exception));
+    }
+
+    @Override
+    public void A(a0 format) {
+        L.logLevel3(format);
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, String.valueOf(format));
+
+        // The video size is pushed only when a format arrives and an adapter is attached.
+        if (format != null) {
+            final BaseSurfacedMediaAdapter adapter = this.adapter;
+            if (adapter != null) {
+                adapter.setVideoSize(format.n, format.o);
+            }
+        }
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onVideoInputFormatChanged: ", format.toString());
+    }
+
+    @Override
+    public void H(DecoderCounters decoderCounters) {
+        L.logLevel3(decoderCounters);
+        L.logLevel3(ReflectUtils.objectToString(decoderCounters));
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderCounters);
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // Clears the adapter's video flag. B() sets it back to true.
+            adapter.videoEnabled = false;
+        }
+    }
+
+    @Override
+    public void u(int trackType, long bytesLoaded) {
+        //empty
+    }
+
+    @Override
+    public void c(int state) {
+        //empty
+    }
+
+    @Override
+    public void f(DecoderCounters decoderCounters) {
+        L.logLevel3(decoderCounters);
+        L.logLevel3(ReflectUtils.objectToString(decoderCounters));
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // Clears the adapter's audio flag. g() sets it back to true.
+            adapter.audioEnabled = false;
+        }
+    }
+
+    @Override
+    public void e(int reason) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onPositionDiscontinuity");
+    }
+
+    @Override
+    public void r(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+        L.logDebug(elapsedMs, bytesTransferred, bitrateEstimate);
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onBandwidthSample: ", elapsedMs, " ", bytesTransferred, " ", bitrateEstimate);
+    }
+
+    @Override
+    public void q(Surface surface) {
+        //empty
+    }
+
+    @Override
+    public void y(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo,
+                  u.c mediaLoadData, IOException error, boolean wasCanceled) {
+        final ExoPlayerAdapter adapter = this.adapter;
+        // Only loads with mediaLoadData.a equal to 1 become an AdaptiveError, and only while an
+        // adapter is attached. All other loads are only logged.
+        if ((mediaLoadData.a == 1) && (adapter != null)) {
+            ExoPlayerAdapter.AdaptiveError adaptiveError = new ExoPlayerAdapter.AdaptiveError();
+            adaptiveError.type = adapter.getVideoUrl().type;
+            PlayerError playerError;
+            // An HTTP status failure counts as a missing segment. Any other IO error is reported
+            // as a timeout.
+            if (error instanceof HttpDataSource.InvalidResponseCodeException) {
+                playerError = new ExoPlayerError(ExoPlayerError.missingSegmentType);
+            } else {
+                playerError = new ExoPlayerError(ExoPlayerError.timeoutType);
+            }
+            adaptiveError.url = playerError.type.name;
+            adaptiveError.code = playerError.message;
+
+            // 2 - video track, 1 - audio track
+            if (mediaLoadData.b == 2) {
+                adaptiveError.subCode = mediaLoadData.c.e;
+                adaptiveError.message = loadEventInfo.a.a.toString();
+            } else if (mediaLoadData.b == 1){
+                adaptiveError.severity = mediaLoadData.c.e;
+                adaptiveError.description = loadEventInfo.a.a.toString();
+            }
+            adaptiveError.details = error.getMessage();
+            // Integer division by 1000 drops the remainder, e.g. 12345 becomes 12.
+            adaptiveError.timestamp = adapter.player.c() / 1000;
+            adaptiveError.source = adapter.getVideoUrl().source;
+            EventBus bus = EventBus.getInstance();
+            // Nothing is posted while EventBus.getInstance returns null.
+            if (bus != null) {
+                bus.post(6145, adaptiveError);
+            }
+        }
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onLoadError: ", loadEventInfo.a);
+        L.logErrorTag(ExoPlayerAdapter.TAG, "ExtractorMediaSource.onLoadError: ", error);
+        L.logLevel3(ReflectUtils.objectToString(mediaLoadData), (error == null) ? "" : error.getMessage(), error);
+    }
+
+    @Override
+    public void i(ExoPlaybackException error) {
+        L.logLevel3(error);
+        L.logLevel3(ReflectUtils.objectToString(error));
+        L.logLevel3(ExceptionsUtils.stackTraceToString(error));
+        final ExoPlayerAdapter adapter = this.adapter;
+        // Errors are reported only while the adapter still has a player.
+        if (adapter != null && adapter.player != null) {
+            adapter.reportExoPlaybackError(error, adapter.getDiagnostics());
+        }
+        L.logErrorTag(ExoPlayerAdapter.TAG, "onPlayerError: ", error);
+    }
+
+    @Override
+    public void t() {
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // The player check and the ready transition run under one hold of the adapter lock.
+            synchronized (adapter.lock) {
+                if (adapter.player != null) {
+                    applyReadyState();
+                }
+            }
+        }
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onDrmKeysLoaded");
+    }
+
+    @Override
+    public void s(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        L.logLevel3(decoderName);
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderName);
+        ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // Each newly initialized audio decoder name overwrites the previous one.
+            adapter.audioDecoderName = decoderName;
+        }
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onAudioDecoderInitialized: ", decoderName);
+    }
+
+    /**
+     * Обрабатывает событие начальной загрузки последних медиасегментов плеера, для получения скорости канала
+     */
+    @Override
+    public void j(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo, u.c mediaLoadData) {
+        final ExoPlayerAdapter adapter = this.adapter;
+        if ((mediaLoadData.a == 1) && (adapter != null)) {
+
+            if (mediaLoadData.b == 2) {
+
+                // The first three qualifying loads add their byte count and load time. After that
+                // the counter stays at 3, so every later qualifying load posts the same average
+                // again.
+                if (sampleCount < 3) {
+                    totalLoadTimeMs += loadEventInfo.b;
+                    totalBytes += loadEventInfo.c;
+                    sampleCount++;
+                } else if (sampleCount == 3) {
+                    // Integer bytes divided by milliseconds over the three samples, e.g. 1,500,000
+                    // bytes in 3,000 ms gives 500.
+                    int channelSpeedKbits = (int) (totalBytes / totalLoadTimeMs);
+                    final EventBus bus = EventBus.getInstance();
+                    if (bus != null) {
+                        bus.post(6146, channelSpeedKbits);
+                    }
+                }
+            }
+        }
+        L.logLevel7(loadEventInfo.a);
+    }
+
+    @Override
+    public void h(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        L.logLevel3(decoderName);
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderName);
+        ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.videoDecoderName = decoderName;
+        }
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onVideoDecoderInitialized: ", decoderName);
+    }
+
+    @Override
+    public void K(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.c mediaLoadData) {
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // Missing or non-positive dimensions are ignored. The size changes only when width and
+            // height both differ from the current ones; a change in just one of them is skipped.
+            if ((mediaLoadData.c != null) && (mediaLoadData.c.n > 0) && (mediaLoadData.c.o > 0)) {
+                if ((adapter.videoWidth != mediaLoadData.c.n) && (adapter.videoHeight != mediaLoadData.c.o)) {
+                    if (adapter.player != null) {
+                        adapter.setVideoSize(mediaLoadData.c.n, mediaLoadData.c.o);
+                    }
+                }
+            }
+        }
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onDownstreamFormatChanged: ", mediaLoadData.c);
+    }
+
+    @Override
+    public void l() {
+        //empty
+    }
+
+    @Override
+    public void D(a0 format) {
+        L.logLevel3(format);
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, String.valueOf(format));
+    }
+
+    @Override
+    public void C(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId) {
+        //empty
+    }
+
+    @Override
+    public void G(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+        L.logErrorTag(ExoPlayerAdapter.TAG, "onTracksChanged");
+    }
+
+    @Override
+    public void g(DecoderCounters decoderCounters) {
+        L.logLevel3();
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.audioEnabled = true;
+        }
+    }
+
+    @Override
+    public void L() {
+        //empty
+    }
+
+    @Override
+    public void w(boolean playWhenReady, int playbackState) {
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            //using local variable instead of volatile field
+            switch (playbackState) {
+                case 1:
+                    L.logLevel5("idle");
+                    break;
+                case 2:
+                    L.logLevel5("buffering");
+                    synchronized (adapter.lock) {
+                        // Buffering start is signalled only after preparation, and only once until
+                        // the ready path clears released. released is set even when the player is
+                        // already gone.
+                        if (!adapter.released) {
+                            if (adapter.prepared) {
+                                adapter.released = true;
+                                if (adapter.player != null) {
+                                    adapter.onBufferingStart();
+                                }
+                            }
+                        }
+                    }
+                    break;
+                case 3:
+                    L.logLevel5("ready", adapter.player);
+                    synchronized (adapter.lock) {
+                        // isReady stays set even if the player is null now, so a later t() call
+                        // can still complete the ready transition.
+                        isReady = true;
+                        if (adapter.player != null) {
+                            applyReadyState();
+                        }
+                    }
+                    break;
+                case 4:
+                    L.logLevel5("ended");
+                    synchronized (adapter.lock) {
+                        if (adapter.player != null) {
+                            // Completion is signalled only while a player exists.
+                            adapter.onCompletion2();
+                        }
+                    }
+                    break;
+            }
+        }
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onPlayerStateChanged: ", playbackState);
+    }
+
+    @Override
+    public void F(int bufferSize, long bufferSizeMs, long elapsedMs) {
+        //empty
+    }
+
+    @Override
+    public void o(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo, u.c mediaLoadData) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onLoadCanceled: ", loadEventInfo.a);
+    }
+
+    @Override
+    public void x(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo, u.c mediaLoadData) {
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // Same size rule as in K().
+            if ((mediaLoadData.c != null) && (mediaLoadData.c.n > 0) && (mediaLoadData.c.o > 0)) {
+                if ((adapter.videoWidth != mediaLoadData.c.n) && (adapter.videoHeight != mediaLoadData.c.o)) {
+                    if (adapter.player != null) {
+                        adapter.setVideoSize(mediaLoadData.c.n, mediaLoadData.c.o);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void M(boolean enabled) {
+        //empty
+    }
+
+    @Override
+    public void m(Timeline timeline, int reason) {
+        L.logErrorTag(ExoPlayerAdapter.TAG, "onTimelineChanged");
+    }
+
+    @Override
+    public void B(DecoderCounters decoderCounters) {
+        L.logLevel3();
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderCounters);
+        final ExoPlayerAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.videoEnabled = true;
+        }
+    }
+
+    /**
+     * Detaches the adapter. Later callbacks only log and no longer change adapter state.
+     */
+    public void N() {
+        this.adapter = null;
+    }
+
+    @Override
+    public void E(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId) {
+        //empty
+    }
+
+    @Override
+    public void z(int trackType, int trackSelectionReason, int trackSelectionData, float trackSelections) {
+        L.logLevel5(trackType, trackSelectionReason);
+        // The size is applied only on API 21 and above, and only while the adapter has a player.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            final ExoPlayerAdapter adapter = this.adapter;
+            if (adapter != null) {
+                if (adapter.player != null) {
+                    adapter.setVideoSize(trackType, trackSelectionReason);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void n(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId) {
+        //empty
+    }
+
+    @Override
+    public void J() {
+        //empty
+    }
+
+    @Override
+    public void d(boolean enabled) {
+        //empty
+    }
+
+    @Override
+    public void k() {
+        //empty
+    }
+}

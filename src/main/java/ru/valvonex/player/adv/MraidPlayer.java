@@ -1,0 +1,19 @@
+package ru.valvonex.player.adv;
+
+import ru.valvonex.models.adv.Adv;
+
+/**
+ * Player for MRAID ad creatives, loaded from web content with a base URL.
+ */
+public interface MraidPlayer {
+
+    interface MraidListener {
+    }
+
+    void load(Adv adv, MraidListener mraidListener, String webContent, String baseUrl, boolean start);
+    void play();
+    void pause();
+    void close();
+    long getPosition();
+    long getDuration();
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.player.ima;
+
+/**
+ * Declares no callbacks of its own.
+ */
+public interface ImaListener {
+}

@@ -1,0 +1,34 @@
+package ru.valvonex.player.model;
+
+import ru.valvonex.models.content.IContent;
+import ru.valvonex.models.content.Video;
+import ru.valvonex.processor.Value;
+
+public class ContentData {
+    @Value
+    public int seasonNumber;
+    @Value
+    public boolean autoPlayEnabled;
+    @Value
+    public Video[] videos;
+    @Value
+    public String title;
+    @Value
+    public int episodeCount;
+    @Value
+    public IContent content;
+    @Value
+    public Video currentVideo;
+    @Value
+    public int position;
+    @Value
+    public boolean finished;
+    @Value
+    public int duration;
+    @Value
+    public String url;
+    @Value
+    public String language;
+    @Value
+    public String subtitleUrl;
+}

@@ -1,0 +1,8 @@
+package ru.valvonex.player.session;
+
+public interface OnPlayStateChangedListener {
+    /**
+     * isPlaying is the new state after the change.
+     */
+    void onPlayStateChanged(boolean isPlaying);
+}

@@ -1,0 +1,9 @@
+package ru.valvonex.player.session;
+
+public interface OnSingleEndBufferingListener {
+
+    /**
+     * Has no arguments; only the event itself is signalled.
+     */
+    void onSingleEndBuffering();
+}

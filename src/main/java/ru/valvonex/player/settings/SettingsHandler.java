@@ -1,0 +1,7 @@
+package ru.valvonex.player.settings;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SettingsHandler {
+}

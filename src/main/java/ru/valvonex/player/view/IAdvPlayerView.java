@@ -1,0 +1,4 @@
+package ru.valvonex.player.view;
+
+public interface IAdvPlayerView {
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.player.view;
+
+public interface WatchElsePresenter {
+
+	public interface WatchElseListener {
+	}
+}

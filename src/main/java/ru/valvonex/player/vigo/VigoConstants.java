@@ -1,0 +1,7 @@
+package ru.valvonex.player.vigo;
+
+/**
+ * Declares no members or constants.
+ */
+public class VigoConstants {
+}

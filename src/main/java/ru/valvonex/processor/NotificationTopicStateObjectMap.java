@@ -1,0 +1,252 @@
+package ru.valvonex.processor;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.util.Map;
+
+import ru.valvonex.mapping.JacksonJsoner;
+import ru.valvonex.mapping.ObjectMap;
+import ru.valvonex.models.screen.state.NotificationTopicState;
+
+/**
+ * Maps each JSON key of NotificationTopicState to one of its single-letter fields and handles that
+ * field for JSON parsing, parcels and copying. Each key is registered once; putting the same key
+ * twice would keep only the later handler.
+ */
+@SuppressWarnings(value={"unchecked", "deprecation", "all"})
+public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.String, ru.valvonex.mapping.IFieldInfo> {
+
+	@Override
+	public int getBaseCount() {
+		// A fixed per-type constant. Nothing in this class computes or checks it.
+		return -289473956;
+	}
+
+	// The array's runtime type is NotificationTopicState[], so Type must be that class or a
+	// supertype of it. Otherwise the caller gets a ClassCastException.
+	@Override
+	public <Type> Type[] newArray(int size) { return (Type[]) new NotificationTopicState[size]; }
+
+	// clazz is ignored, and every call returns a new, empty NotificationTopicState.
+	@Override
+	public <Type> Type getObject(Class<Type> clazz) { return (Type) new NotificationTopicState(); }
+
+	@Override
+	public void fill(Map map) {
+		{
+			map.put("description", new JacksonJsoner.FieldInfo<NotificationTopicState, java.lang.String>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					to.d = from.d;
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					// For a string token, getValueAsString returns its text and converts other
+					// scalars to text. For JSON null, an object or an array it returns null.
+					object.d = jp.getValueAsString();
+ 		            // intern() cannot be called on null, so a missing description stays null.
+ 		            // Non-null text is swapped for the shared interned copy.
+ 		            if (object.d != null) object.d = object.d.intern();
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					object.d = parcel.readString();
+ 		            // Same null guard as the JSON path, so values from parcels and from JSON
+ 		            // intern alike.
+ 		            if (object.d != null) object.d = object.d.intern();
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					// Must mirror readFromParcel by writing exactly one string, which may be null.
+					parcel.writeString(object.d);
+				}
+			});
+		}
+		{
+			map.put("emailChannel", new JacksonJsoner.FieldInfo<NotificationTopicState, ru.valvonex.models.screen.state.NotificationChannelState>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					// Goes through Copier instead of sharing from.e. The string fields, by
+					// contrast, share references, which is harmless for immutable strings.
+					to.e = ru.valvonex.mapping.Copier.copyObject(from.e, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					object.e = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					object.e = ru.valvonex.mapping.Serializer.readObject(parcel, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					ru.valvonex.mapping.Serializer.writeObject(parcel, object.e, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+			});
+		}
+		{
+			map.put("hasEmailChannel", new JacksonJsoner.FieldInfoBoolean<NotificationTopicState>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					to.g = from.g;
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					object.g = JacksonJsoner.readBoolean(jp);
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					// Only byte 1 reads as true. Any other byte, not just 0, gives false.
+					object.g = parcel.readByte() == 1;
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					// Writes exactly 1 or 0, which the == 1 test on the read side turns back into
+					// the same boolean.
+					parcel.writeByte(object.g ? (byte)1 : (byte)0);
+				}
+			});
+		}
+		{
+			map.put("hasSmsChannel", new JacksonJsoner.FieldInfoBoolean<NotificationTopicState>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					to.h = from.h;
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					object.h = JacksonJsoner.readBoolean(jp);
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					object.h = parcel.readByte() == 1;
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					parcel.writeByte(object.h ? (byte)1 : (byte)0);
+				}
+			});
+		}
+		{
+			map.put("id", new JacksonJsoner.FieldInfoInt<NotificationTopicState>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					to.a = from.a;
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					// JSON key "id" lands in field a. The key names and the letters do not follow
+					// the same order.
+					object.a = JacksonJsoner.readInt(jp);
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					object.a = parcel.readInt();
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					// Written as an int, so readFromParcel must read an int back for this field.
+					parcel.writeInt(object.a);
+				}
+			});
+		}
+		{
+			map.put("smsChannel", new JacksonJsoner.FieldInfo<NotificationTopicState, ru.valvonex.models.screen.state.NotificationChannelState>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					// Same Copier path as emailChannel. Both channel fields are copied the same
+					// way.
+					to.f = ru.valvonex.mapping.Copier.copyObject(from.f, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					object.f = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					object.f = ru.valvonex.mapping.Serializer.readObject(parcel, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					ru.valvonex.mapping.Serializer.writeObject(parcel, object.f, ru.valvonex.models.screen.state.NotificationChannelState.class);
+				}
+			});
+		}
+		{
+			map.put("title", new JacksonJsoner.FieldInfo<NotificationTopicState, java.lang.String>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					to.b = from.b;
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					object.b = jp.getValueAsString();
+ 		            if (object.b != null) object.b = object.b.intern();
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					object.b = parcel.readString();
+ 		            if (object.b != null) object.b = object.b.intern();
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					parcel.writeString(object.b);
+				}
+			});
+		}
+		{
+			map.put("weight", new JacksonJsoner.FieldInfoInt<NotificationTopicState>() {
+
+				@Override
+				public void copyField(NotificationTopicState to, NotificationTopicState from) {
+					to.c = from.c;
+				}
+
+				@Override
+				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
+					object.c = JacksonJsoner.readInt(jp);
+				}
+
+				@Override
+				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					object.c = parcel.readInt();
+				}
+
+				@Override
+				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
+					parcel.writeInt(object.c);
+				}
+			});
+		}
+	}
+}

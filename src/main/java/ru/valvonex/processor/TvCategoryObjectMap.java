@@ -1,0 +1,136 @@
+package ru.valvonex.processor;
+
+/**
+ * Field table for TvCategory. Each entry is keyed by its JSON name and supplies the copy, JSON
+ * parse, and parcel read and write for one field.
+ */
+public final class TvCategoryObjectMap extends ru.valvonex.mapping.ObjectMap<String, ru.valvonex.mapping.IFieldInfo> {
+
+    @Override
+    public int getBaseCount() {
+        return 307456170;
+    }
+
+    @Override
+    public <T> T getObject(java.lang.Class<T> clazz) {
+        // The class argument is ignored, so this always builds a new TvCategory. The caller's
+        // unchecked cast must expect that type.
+        return (T) new ru.valvonex.models.tv.TvCategory();
+    }
+
+    @Override
+    public <T> T[] newArray(int size) {
+        // This is the same unchecked cast. Asking for any other element type fails with
+        // ClassCastException where the result is assigned.
+        return (T[]) new ru.valvonex.models.tv.TvCategory[size];
+    }
+
+    @Override
+    public void fill(java.util.Map fields) {
+
+        // The key "hru" maps to field e. Calling put again with the same key replaces the earlier
+        // entry.
+        fields.put("hru", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.tv.TvCategory, String>() {
+            @Override
+            public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
+                out.e = in.e;
+            }
+
+            @Override
+            public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
+                java.lang.String value = jp.getValueAsString();
+                    object.e = value;
+                // Interning lets equal strings share one instance. The null check is needed
+                // because a JSON null or non-scalar token yields null here, and calling intern on
+                // null would throw.
+                if (object.e != null) {
+                    object.e = object.e.intern();
+                }
+            }
+
+            @Override
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+                 // Restores e from the parcel and re-interns it. The read type must match what
+                 // readFromParcel writes: a string for a string.
+                 object.e = out.readString();
+                if (object.e != null) {
+                    object.e = object.e.intern();
+                }
+            }
+            @Override
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.e);
+            }
+        });
+        fields.put("id", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.tv.TvCategory>() {
+            @Override
+            public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
+                out.b = in.b;
+            }
+
+            @Override
+            public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
+                    // readInt converts the current token straight into the primitive, so id has no
+                    // null state.
+                    object.b = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+            }
+
+            @Override
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+                 object.b = out.readInt();
+            }
+            @Override
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+                in.writeInt(object.b);
+            }
+        });
+        fields.put("priority", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.tv.TvCategory>() {
+            @Override
+            public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
+                out.c = in.c;
+            }
+
+            @Override
+            public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
+                    object.c = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+            }
+
+            @Override
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+                 object.c = out.readInt();
+            }
+            @Override
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+                // Written as an int so it matches the readInt used when restoring.
+                in.writeInt(object.c);
+            }
+        });
+        fields.put("title", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.tv.TvCategory, String>() {
+            @Override
+            public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
+                out.d = in.d;
+            }
+
+            @Override
+            public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
+                java.lang.String value = jp.getValueAsString();
+                    object.d = value;
+                if (object.d != null) {
+                    object.d = object.d.intern();
+                }
+            }
+
+            @Override
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+                 object.d = out.readString();
+                if (object.d != null) {
+                    object.d = object.d.intern();
+                }
+            }
+            @Override
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.d);
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package ru.valvonex.sdk;
+
+import ru.valvonex.download.quality.IDownloadQualityResolver;
+import ru.valvonex.sdk.download.quality.DownloadQualityResolver;
+
+/**
+ * Bridges the SDK DownloadQualityResolver type to IDownloadQualityResolver and declares no members
+ * of its own.
+ */
+class DownloadQualityResolverAdapter implements IDownloadQualityResolver {
+
+    DownloadQualityResolverAdapter(DownloadQualityResolver qualityResolver) {
+    }
+}

@@ -1,0 +1,34 @@
+package ru.valvonex.sdk;
+
+import android.app.Notification;
+
+import ru.valvonex.download.notification.IForegroundNotificationCenter;
+import ru.valvonex.download.task.IDownloadTask;
+import ru.valvonex.sdk.download.ForegroundNotificationCenter;
+
+class ForegroundNotificationAdapter implements IForegroundNotificationCenter {
+
+    private ForegroundNotificationCenter notificationCenter;
+
+    @Override
+    public int getNotificationId() {
+        return notificationCenter.getNotificationId();
+    }
+
+    @Override
+    public void updateNotification() {
+        notificationCenter.dismiss();
+    }
+
+    @Override
+    public Notification buildNotification(String contentName) {
+        return notificationCenter.createNotification(contentName);
+    }
+
+    @Override
+    public void attachTask(IDownloadTask task) {
+        // Each attach wraps the task in a new adapter; nothing is pooled here.
+        DownloadTaskInfoAdapter adapter = new DownloadTaskInfoAdapter(task);
+        notificationCenter.updateNotification(adapter);
+    }
+}

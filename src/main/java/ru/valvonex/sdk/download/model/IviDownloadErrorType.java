@@ -1,0 +1,18 @@
+package ru.valvonex.sdk.download.model;
+
+/**
+ * Reasons a download can fail. NONE marks the absence of an error.
+ */
+public enum IviDownloadErrorType {
+    NONE,
+    UNKNOWN,
+    NETWORK_ERROR,
+    OUT_OF_FREE_SPACE_ERROR,
+    GIVE_UP_RETRY_ERROR,
+    LICENSE_LOAD_ERROR,
+    WIFI_ONLY_ERROR,
+    DESTINATION_FILE_NOT_FOUND,
+    MANIFEST_PARSING_ERROR,
+    CIPHER_ENCODING_ERROR,
+    RESUME_TASK_ERROR
+}

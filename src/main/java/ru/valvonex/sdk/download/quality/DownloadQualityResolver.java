@@ -1,0 +1,7 @@
+package ru.valvonex.sdk.download.quality;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface DownloadQualityResolver {
+}

@@ -1,0 +1,8 @@
+package ru.valvonex.sdk.player;
+
+/**
+ * Фабрика для создания {@link IviPlayer}.
+ */
+public final class IviPlayerFactory {
+
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.tools;
+
+/**
+ * Interface with no declared methods.
+ */
+public interface BuildProp {
+}

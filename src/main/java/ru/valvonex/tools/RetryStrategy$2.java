@@ -1,0 +1,7 @@
+package ru.valvonex.tools;
+
+/**
+ * Concrete RetryStrategy subclass that adds no fields or methods of its own.
+ */
+final class RetryStrategy$2 extends RetryStrategy {
+}

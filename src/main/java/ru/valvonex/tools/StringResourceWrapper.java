@@ -1,0 +1,4 @@
+package ru.valvonex.tools;
+
+public interface StringResourceWrapper {
+}

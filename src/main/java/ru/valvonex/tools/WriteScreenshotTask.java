@@ -1,0 +1,58 @@
+package ru.valvonex.tools;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.Window;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Удалит файл, если он уже существует.
+ * Создаст файл, если его нет.
+ * Пошлёт эксепшен, если файл удалось удалить, но не удалось создать заново.
+ */
+final public class WriteScreenshotTask {
+    private Window window;
+    private File file;
+
+    final void write() throws Exception {
+        if (null == file || null == window) {
+            throw new RuntimeException("Arguments can not be null " + file + " " + window);
+        }
+
+        if (file.isDirectory()) {
+            throw new RuntimeException("Target file can not be directory");
+        }
+
+        if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
+            throw new RuntimeException("Can not create directory");
+        }
+
+        // Same short-circuit as in WriteFileTask: when delete fails, writing goes on into the
+        // existing file.
+        if (!file.createNewFile() && file.delete() && !file.createNewFile()) {
+            throw new RuntimeException("Can not create/delete file");
+        }
+
+
+        final View v1 = window.getDecorView().getRootView();
+        // The bitmap is taken from the drawing cache before the cache is disabled again.
+        v1.setDrawingCacheEnabled(true);
+        final Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+        v1.setDrawingCacheEnabled(false);
+
+        final FileOutputStream fos = new FileOutputStream(file);
+        // JPEG at quality 50; any previous file content is truncated by the stream.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+
+        fos.flush();
+        fos.close();
+    }
+
+    public interface Callbacks {
+        void onSuccess();
+
+        void onError(Throwable e);
+    }
+}

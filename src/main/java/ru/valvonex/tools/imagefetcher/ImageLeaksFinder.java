@@ -1,0 +1,7 @@
+package ru.valvonex.tools.imagefetcher;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class ImageLeaksFinder {
+}

@@ -1,0 +1,5 @@
+package ru.valvonex.tools.imagefetcher;
+
+@SuppressWarnings({"unchecked", "UnusedParameters"})
+public interface OnApplyImageListener {
+}

@@ -1,0 +1,3 @@
+package ru.valvonex.tools.view.dpad
+
+interface DpadRecyclerViewPageListener

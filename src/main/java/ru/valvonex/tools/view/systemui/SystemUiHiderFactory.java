@@ -1,0 +1,7 @@
+package ru.valvonex.tools.view.systemui;
+
+/**
+ * Declares no members, so only the implicit default constructor exists.
+ */
+public class SystemUiHiderFactory {
+}

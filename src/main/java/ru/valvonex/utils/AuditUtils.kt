@@ -1,0 +1,21 @@
+package ru.valvonex.utils
+
+object AuditUtils {
+    @JvmStatic
+    private fun randomNumber(): String {
+        // A value from 0 to 999999, without leading zeros.
+        return (Math.random() * 1000000).toInt().toString()
+    }
+    /**
+     * Замена в строке %RANDOM% на случайное число
+     *
+     */
+    @JvmStatic
+    fun insertRandomNumber(link: String): String {
+        val random = randomNumber()
+        // Both the %25-encoded and the %%-wrapped placeholders get the same number.
+        return link
+                .replace("%25RANDOM%25", random)
+                .replace("%%RANDOM%%", random)
+    }
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.utils;
+
+/**
+ * Declares no methods; only the type parameter is defined.
+ */
+public interface EachVisitor<T> {
+}

@@ -1,0 +1,3 @@
+package ru.valvonex.utils
+
+object NavigationBarUtils

@@ -1,0 +1,7 @@
+package ru.valvonex.utils;
+
+/**
+ * Declares no members.
+ */
+public class PhoneUtils {
+}

@@ -1,0 +1,35 @@
+package start.blocks;
+
+import com.galbero.tv.base.data.model.block.BlockAbstract;
+import com.galbero.tv.starttv.data.model.block.BannerBlock;
+import com.galbero.tv.starttv.data.model.block.SelectionsBlock;
+import com.galbero.tv.starttv.data.model.block.SetsBlock;
+import com.galbero.tv.starttv.data.model.block.StartBlock;
+import com.google.gson.i_2;
+import com.google.gson.m;
+
+import app.di.feature.BlockParser;
+
+/**
+ * maps a block type string to the class it is built as; three different type strings all produce a
+ * StartBlock.
+ */
+public class StartBlockFactory implements BlockParser {
+    @Override
+    public BlockAbstract parseBlock(String type, m object, i_2 context) {
+        switch(type) {
+            case "start":
+            case "content_start_fix":
+            case "content_start_genre":
+                return context.a(object, StartBlock.class);
+            case "banner_start":
+                return context.a(object, BannerBlock.class);
+            case "content_start":
+                return context.a(object, SetsBlock.class);
+            case "start_selections":
+                return context.a(object, SelectionsBlock.class);
+        }
+        // a type not listed yields null; a null type makes the switch throw NullPointerException.
+        return null;
+    }
+}
