@@ -1,0 +1,37 @@
+#!/usr/bin/env bash
+# Builds the resource package with Debian's aapt: src/main/res and each AAR's res/ (unpacked by
+# modules/android-deps), R classes for the manifest's package, every package the code takes R from and the
+# AARs' packages; then writes Robolectric's test_config.properties with this build's paths.
+set -euo pipefail
+root=$(cd "$1" && pwd)
+target=$2
+aars="$root/modules/android-deps/target/aars"
+mkdir -p "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools" "$target/res-out"
+# Packages whose R the code names (imported, or used unqualified in the package itself).
+code_packages="app ivi app.ivi app.res ru.valvonex.sdk ru.valvonex.tools ru.valvonex.player com.talnemex.tele2
+  com.galbero.tv.obverix app.tv.client.main app.tv.client.core app.tv.client.channel
+  app.tv.client.starttv app.tv.android.main app.tv.main app.tv.mobile.core app.mobile.core app.tv.start.core
+  app.client.modules.amediateka"
+extra=$( (echo "$code_packages"; cat "$aars/packages.txt") | tr -s ' \n' '\n' | grep -v '^$' | sort -u | paste -sd: -)
+args=()
+for dir in "$aars"/*/res; do [ -d "$dir" ] && args+=(-S "$dir"); done
+stamp="$target/res-out/.stamp"
+if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$root/src/main/assets" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+  rm -rf "$target/generated-sources/r"/*
+  aaptargs=(package -f -m --auto-add-overlay --no-version-vectors
+    -M "$root/src/main/AndroidManifest.xml"
+    -I /usr/share/android-framework-res/framework-res.apk
+    -S "$root/src/main/res" "${args[@]}"
+    --extra-packages "$extra"
+    -J "$target/generated-sources/r"
+    -F "$target/res-out/resources.ap_")
+  [ -d "$root/src/main/assets" ] && aaptargs+=(-A "$root/src/main/assets")
+  aapt "${aaptargs[@]}"
+  touch "$stamp"
+fi
+package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$root/src/main/AndroidManifest.xml" | head -1)
+cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/res-out/resources.ap_
+android_custom_package=$package
+PROPS
