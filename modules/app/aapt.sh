@@ -15,21 +15,24 @@ code_packages="app ivi app.ivi app.res ru.valvonex.sdk ru.valvonex.tools ru.valv
 extra=$( (echo "$code_packages"; cat "$aars/packages.txt") | tr -s ' \n' '\n' | grep -v '^$' | sort -u | paste -sd: -)
 args=()
 for dir in "$aars"/*/res; do [ -d "$dir" ] && args+=(-S "$dir"); done
+package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$root/src/main/AndroidManifest.xml" | head -1)
+package_path=${package//.//}
 stamp="$target/res-out/.stamp"
 if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$root/src/main/assets" -newer "$stamp" 2>/dev/null | head -1)" ]; then
-  rm -rf "$target/generated-sources/r"/*
-  aaptargs=(package -f -m --auto-add-overlay --no-version-vectors
+  rm -rf "$target/generated-sources/r"/* "$target/res-public"
+  base=(package -f -m --auto-add-overlay --no-version-vectors
     -M "$root/src/main/AndroidManifest.xml"
-    -I /usr/share/android-framework-res/framework-res.apk
-    -S "$root/src/main/res" "${args[@]}"
-    --extra-packages "$extra"
-    -J "$target/generated-sources/r"
-    -F "$target/res-out/resources.ap_")
-  [ -d "$root/src/main/assets" ] && aaptargs+=(-A "$root/src/main/assets")
-  aapt "${aaptargs[@]}"
+    -I /usr/share/android-framework-res/framework-res.apk)
+  [ -d "$root/src/main/assets" ] && base+=(-A "$root/src/main/assets")
+  # First pass: which resources res/ defines; then pin the holders' numbers for those and build for real.
+  mkdir -p "$target/res-first"
+  aapt "${base[@]}" -S "$root/src/main/res" "${args[@]}" -J "$target/res-first"
+  python3 "$(dirname "$0")/public_ids.py" "$root/src/main/java" "$target/res-first/$package_path/R.java" \
+    "$target/res-public/values/public.xml"
+  aapt "${base[@]}" -S "$target/res-public" -S "$root/src/main/res" "${args[@]}" \
+    --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/res-out/resources.ap_"
   touch "$stamp"
 fi
-package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$root/src/main/AndroidManifest.xml" | head -1)
 cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/res-out/resources.ap_
