@@ -9,7 +9,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -630,7 +630,7 @@ public final class JacksonJsoner {
      * Parses the whole body as {@code Result}, falling back to its "error" field when there is no result.
      */
     @SuppressWarnings("unchecked")
-    public static <Result, Error> e_2<Result, Error> parseResponse(
+    public static <Result, Error> Pair<Result, Error> parseResponse(
             ResponseData responseData,
             Class<Result> resultClass,
             Class<Error> errorClass) throws IOException {
@@ -645,7 +645,7 @@ public final class JacksonJsoner {
 
         // With no body, both sides of the pair are null and nothing is parsed.
         if (responseData == null || responseData.getBody() == null) {
-            return new e_2<Result, Error>(result, error);
+            return new Pair<Result, Error>(result, error);
         }
         jsString = responseData.getBody();
         final JsonNode jsonNode = mapper.readTree(jsString);
@@ -696,21 +696,21 @@ public final class JacksonJsoner {
                 }
             }
         }
-        return new e_2<Result, Error>(result, error);
+        return new Pair<Result, Error>(result, error);
     }
 
     /**
-     * Create {@link e_2} of {@code Result[]} and {@code Error} from {@link ResponseData} responseData.
+     * Create {@link Pair} of {@code Result[]} and {@code Error} from {@link ResponseData} responseData.
      *
      * @param responseData {@link ResponseData}
      * @param resultClass  {@link java.lang.Class}, resultClass of {@code Result}
      * @param errorClass   {@link java.lang.Class} of {@code Error}
-     * @param <Result>     Type of {@link e_2} first element.
-     * @param <Error>      Type of {@link e_2} second element
-     * @return {@link e_2} of {@code Result} and {@code Error}
+     * @param <Result>     Type of {@link Pair} first element.
+     * @param <Error>      Type of {@link Pair} second element
+     * @return {@link Pair} of {@code Result} and {@code Error}
      * @throws IOException
      */
-    public static <Result, Error> e_2<Result[], Error> parseArrayOrError(
+    public static <Result, Error> Pair<Result[], Error> parseArrayOrError(
             ResponseData responseData,
             Class<Result> resultClass,
             Class<Error> errorClass) throws IOException {
@@ -721,7 +721,7 @@ public final class JacksonJsoner {
         Error error = null;
 
         if (responseData == null || responseData.getBody() == null) {
-            return new e_2<Result[], Error>(result, error);
+            return new Pair<Result[], Error>(result, error);
         }
 
         // The whole body is read as the array. A single object gives a one-element array.
@@ -753,25 +753,25 @@ public final class JacksonJsoner {
                     }
                 }
             }
-            return new e_2<Result[], Error>((Result[]) null, error);
+            return new Pair<Result[], Error>((Result[]) null, error);
         }
-        return new e_2<Result[], Error>(result, null);
+        return new Pair<Result[], Error>(result, null);
     }
 
     /**
-     * Create {@link e_2} of {@code Result[]} and {@code Error} from {@link ResponseData} responseData.
+     * Create {@link Pair} of {@code Result[]} and {@code Error} from {@link ResponseData} responseData.
      * Used only if responseData contains jsonArray as result for future parsing!
      *
      * @param responseData {@link ResponseData}
      * @param resultClass  {@link java.lang.Class}, resultClass of {@code Result}
      * @param errorClass   {@link java.lang.Class} of {@code Error}
-     * @param <Result>     Type of {@link e_2} first element.
-     * @param <Error>      Type of {@link e_2} second element
-     * @return {@link e_2} of {@code Result} and {@code Error}
+     * @param <Result>     Type of {@link Pair} first element.
+     * @param <Error>      Type of {@link Pair} second element
+     * @return {@link Pair} of {@code Result} and {@code Error}
      * @throws IOException
      */
     @SuppressWarnings("unchecked")
-    public static <Result, Error> e_2<Result[], Error> parseResultArray(
+    public static <Result, Error> Pair<Result[], Error> parseResultArray(
             ResponseData responseData,
             Class<Result> resultClass,
             Class<Error> errorClass) throws IOException {
@@ -782,7 +782,7 @@ public final class JacksonJsoner {
         Error error = null;
 
         if (responseData == null || responseData.getBody() == null) {
-            return new e_2<Result[], Error>(result, error);
+            return new Pair<Result[], Error>(result, error);
         }
 
         final JsonNode jsonNode = mapper.readTree(responseData.getBody());
@@ -817,25 +817,25 @@ public final class JacksonJsoner {
                     }
                 }
             }
-            return new e_2<Result[], Error>((Result[]) null, error);
+            return new Pair<Result[], Error>((Result[]) null, error);
         }
-        return new e_2<Result[], Error>(result, null);
+        return new Pair<Result[], Error>(result, null);
     }
 
 
     /**
-     * create {@link e_2} of {@code Result} and {@code Error} from {@link ResponseData} responseData.
+     * create {@link Pair} of {@code Result} and {@code Error} from {@link ResponseData} responseData.
      *
      * @param responseData {@link ResponseData}
      * @param resultClass  {@link java.lang.Class}, resultClass of {@code Result}
      * @param errorClass   {@link java.lang.Class} of {@code Error}
-     * @param <Result>     Type of {@link e_2} first element.
-     * @param <Error>      Type of {@link e_2} second element
-     * @return {@link e_2} of {@code Result} and {@code Error}
+     * @param <Result>     Type of {@link Pair} first element.
+     * @param <Error>      Type of {@link Pair} second element
+     * @return {@link Pair} of {@code Result} and {@code Error}
      * @throws IOException
      */
     @SuppressWarnings("unchecked")
-    public static <Result, Error> e_2<Result, Error> parseResult(
+    public static <Result, Error> Pair<Result, Error> parseResult(
             ResponseData responseData,
             Class<Result> resultClass,
             Class<Error> errorClass) throws IOException {
@@ -846,7 +846,7 @@ public final class JacksonJsoner {
         Error error = null;
 
         if (responseData == null || responseData.getBody() == null) {
-            return new e_2<Result, Error>(result, error);
+            return new Pair<Result, Error>(result, error);
         }
 
         final JsonNode jsonNode = mapper.readTree(responseData.getBody());
@@ -889,7 +889,7 @@ public final class JacksonJsoner {
                 }
             }
         }
-        return new e_2<Result, Error>(result, error);
+        return new Pair<Result, Error>(result, error);
     }
 
 

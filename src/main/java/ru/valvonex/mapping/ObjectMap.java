@@ -88,7 +88,7 @@ public abstract class ObjectMap<Key, Value> {
         return sortedInfos;
     }
 
-    protected abstract void fill(Map map);
+    protected abstract void fill(Map<Key, Value> map);
 
     public abstract int getBaseCount();
 }
