@@ -72,6 +72,6 @@ public class AdvLayer implements EventBus.ModelLayerInterface {
     }
 
     @Override
-    public void init(Context context) {
+    public void onCreate(Context context) {
     }
 }

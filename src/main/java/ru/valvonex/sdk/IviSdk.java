@@ -110,7 +110,7 @@ public class IviSdk {
             // layer.
             for (EventBus.ModelLayerInterface layer : layers) {
                 try {
-                    layer.initialize(context);
+                    layer.onCreate(context);
                 } catch (Throwable error) {
                     L.logErrorValues(error);
                 }

@@ -1,0 +1,6 @@
+package ru.valvonex.utils;
+
+/** A yes/no test on one item. */
+public interface Checker<T> {
+    boolean accept(T item);
+}
