@@ -85,7 +85,7 @@ import com.talnemex.tele2.smarttv.SmartTvManager;
 import com.talnemex.tele2.smarttv.SmartTvState;
 import com.talnemex.tele2.util.ActivityUtils;
 import com.talnemex.tele2.util.AnimationUtils;
-import com.talnemex.tele2.util.BradburyLogger;
+import com.galbero.tv.base.util.BradburyLogger;
 import com.talnemex.tele2.util.CollectionUtils;
 import com.talnemex.tele2.util.ErrorDialogUtils;
 import com.talnemex.tele2.util.FavoritesUtils;

@@ -8,7 +8,7 @@ import com.talnemex.tele2.models.app.HttpParam;
 import com.talnemex.tele2.models.bradbury.ApiUrl;
 import com.talnemex.tele2.models.bradbury.DeviceConfig;
 import com.talnemex.tele2.models.bradbury.PageScreen;
-import com.talnemex.tele2.util.BradburyLogger;
+import com.galbero.tv.base.util.BradburyLogger;
 import com.talnemex.tele2.util.LazyLoadManager;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.talnemex.tele2.models.bradbury.Message;
 import com.talnemex.tele2.network.ApiClient;
 import com.talnemex.tele2.session.SessionManager;
 import com.talnemex.tele2.util.ApiClientFactory;
-import com.talnemex.tele2.util.BradburyLogger;
+import com.galbero.tv.base.util.BradburyLogger;
 import com.talnemex.tele2.util.CacheHelper;
 import com.talnemex.tele2.util.JsonHelper;
 import com.talnemex.tele2.util.PreferencesHelper;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talnemex.tele2.AppResources;
-import com.talnemex.tele2.util.BradburyLogger;
+import com.galbero.tv.base.util.BradburyLogger;
 
 /**
  * Frame that shows one of two layout resources, taken from the layout_portrait and

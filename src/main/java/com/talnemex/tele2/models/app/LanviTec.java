@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.galbero.logger.Logger;
 import com.google.gson.annotations.SerializedName;
-import com.talnemex.tele2.util.BradburyLogger;
+import com.galbero.tv.base.util.BradburyLogger;
 import com.talnemex.tele2.util.crashlytics.CrashlyticsUtils;
 
 public class LanviTec implements Parcelable {

@@ -44,7 +44,7 @@ import com.talnemex.tele2.models.app.command.BuyCommand;
 import com.talnemex.tele2.smarttv.SmartTvManager;
 import com.talnemex.tele2.smarttv.connection.Connection;
 import com.talnemex.tele2.util.BackStack;
-import com.talnemex.tele2.util.BradburyLogger;
+import com.galbero.tv.base.util.BradburyLogger;
 import com.talnemex.tele2.util.ErrorDialogUtils;
 import com.talnemex.tele2.util.FragmentTransactionOptions;
 import com.talnemex.tele2.util.FragmentUtils;
