@@ -29,7 +29,7 @@ import com.galbero.tv.base.util.network.NetworkChangeReceiver;
 import com.galbero.tv.base.util.network.http.InstallIdInterceptor;
 import com.galbero.tv.base.util.network.http.UserAgentInterceptor;
 import com.galbero.tv.base.util.notification.NotificationHelper;
-import com.galbero.tv.base.util.ThreadUtils2;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.SharedPreferenceObservable;
 import com.google.common.base.Optional;
 
@@ -156,7 +156,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
         Bundle extras = DeviceInfo2.buildInfoBundle(this);
         logClient.setExtras(extras);
 
-        IApiUrlsLocalRepository apiUrlsRepository = ThreadUtils2.getApiUrlsRepository(this);
+        IApiUrlsLocalRepository apiUrlsRepository = RepositoryProvider.getApiUrlsRepository(this);
         // combineLatest emits only after all three sources have emitted once, then again on any
         // change.
         n.combineLatest(
@@ -205,7 +205,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                     // device config is requested only for a started app with a logged-in user.
                     if (isAppStarted != null && isAppStarted && AppPreferences.isLoggedIn()) {
                         String renderName = AppPreferences.getRenderName(BaseApplication.this);
-                        UserRepository userRepository = ThreadUtils2.getBaseRepository(BaseApplication.this);
+                        UserRepository userRepository = RepositoryProvider.getBaseRepository(BaseApplication.this);
                         DeviceConfig deviceConfig = userRepository.getDeviceConfig(renderName);
                         return Optional.fromNullable(deviceConfig);
                     }
@@ -318,8 +318,8 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
         if (isMetricaProcess()) {
             return;
         }
-        IApiUrlsLocalRepository ApiUrlsRepost = ThreadUtils2.getApiUrlsRepository(this);
-        UserRepository BaseRepository = ThreadUtils2.getBaseRepository(this);
+        IApiUrlsLocalRepository ApiUrlsRepost = RepositoryProvider.getApiUrlsRepository(this);
+        UserRepository BaseRepository = RepositoryProvider.getBaseRepository(this);
 
         smartTvManager = new SmartTvManager(ApiUrlsRepost, BaseRepository, Logger);
         n.combineLatest(

@@ -27,7 +27,6 @@ import com.galbero.tv.base.ui.activity.player.PlayerView2;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.ThreadUtils2;
 import com.galbero.tv.base.util.rx.DisposableUtil;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -115,7 +114,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         this.serviceLocator = new SmartTvExtensionsController();
         this.serviceLocator.loadExtensions(this, serviceRepository);
 
-        dataHolder = ThreadUtils2.getBaseRepository(AppContainer.getContext());
+        dataHolder = com.galbero.tv.base.util.repository.RepositoryProvider.getBaseRepository(AppContainer.getContext());
     }
 
     private SmartTvPlayer createPlayer(Connection connection) {

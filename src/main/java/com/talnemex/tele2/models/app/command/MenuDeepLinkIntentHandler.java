@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.galbero.logger.Logger;
 import com.galbero.tv.base.iface.DeepLinkHandler;
-import com.galbero.tv.base.iface.DeepLinksContract;
+import com.galbero.tv.base.ui.activity.authbase.DeepLinksContract;
 
 public class MenuDeepLinkIntentHandler implements DeepLinkHandler {
     private static final String LOG_TAG = Logger.makeTag(MenuDeepLinkIntentHandler.class);

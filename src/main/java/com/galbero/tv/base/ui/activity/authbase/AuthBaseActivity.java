@@ -74,7 +74,7 @@ import java.util.Map;
  * Base for activities that host the auth, purchase and popup dialogs. Auth screens are tracked on
  * authFlow, purchase screens on accessState, and the latest tracked popup by currentPopupTag.
  */
-public abstract class AuthBaseActivity extends ToolbarActivity implements AuthView, AuthConfirmFragment.AuthConfirmListener, GenericDialogCallbacks, NoConnectionDialogFragment.NoConnectionCallbacks, CancelPopupFragment.Callback, DeepLinksContract$View, ConfirmAgeFragment.OnConfirmAge, PincodeFragment.PincodeFragmentListener, LegacyAuthView, CommandListener, SmartTvUnavailableView, BuyFragment.BuyListener, OfflineFileUnavailableDialogFragment.OfflineFileCallbacks {
+public abstract class AuthBaseActivity extends ToolbarActivity implements AuthView, AuthConfirmFragment.AuthConfirmListener, GenericDialogCallbacks, NoConnectionDialogFragment.NoConnectionCallbacks, CancelPopupFragment.Callback, DeepLinksContract.View, ConfirmAgeFragment.OnConfirmAge, PincodeFragment.PincodeFragmentListener, LegacyAuthView, CommandListener, SmartTvUnavailableView, BuyFragment.BuyListener, OfflineFileUnavailableDialogFragment.OfflineFileCallbacks {
 
     private static final String TAG = BradburyLogger.makeLogTag(AuthBaseActivity.class);
 

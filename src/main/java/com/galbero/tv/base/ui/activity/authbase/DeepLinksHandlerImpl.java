@@ -12,9 +12,9 @@ import app.presenter.base.BasePresenter;
 import app.deeplink.handler.DeepLinkHandler;
 
 public class DeepLinksHandlerImpl extends BasePresenter implements DeepLinksHandler {
-    private final DeepLinksContract$View view;
+    private final DeepLinksContract.View view;
 
-    public DeepLinksHandlerImpl(DeepLinksContract$View view) {
+    public DeepLinksHandlerImpl(DeepLinksContract.View view) {
         this.view = Preconditions.checkNotNull(view, "view");
     }
 
