@@ -22,10 +22,14 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.j0.a;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +49,7 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 	 * Every device-list result, including failures turned into an empty list, goes through this
 	 * subject, so DevicesSubscriber is the only place that updates the view from it.
 	 */
-	private final h.a.k0.b<List<e_2<Device, DeviceStatus>>> statusSubject;
+	private final PublishSubject<List<Pair<Device, DeviceStatus>>> statusSubject;
 
     public DeviceListPresenterImpl(final Context context,
 								   DeviceListView view,
@@ -55,24 +59,24 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
         this.view = view;
 		this.deviceRepository = deviceRepository;
 		this.preferenceRepository = Preconditions.checkNotNull(preferenceRepository, "preferenceRepository");
-		statusSubject = h.a.k0.b.f();
+		statusSubject = PublishSubject.create();
     }
 
 	/**
 	 * Devices without a matching status are dropped, and so are statuses without a device. Null
 	 * devices give an empty list.
 	 */
-	private List<e_2<Device, DeviceStatus>> mergeDevicesWithStatus(List<DeviceStatus> statuses,
+	private List<Pair<Device, DeviceStatus>> mergeDevicesWithStatus(List<DeviceStatus> statuses,
 																	 List<Device> devices) {
 		if (devices == null) {
 			return Collections.emptyList();
 		}
-		List<e_2<Device, DeviceStatus>> result = new ArrayList<>();
+		List<Pair<Device, DeviceStatus>> result = new ArrayList<>();
 
 		for (Device device : devices) {
 			for (DeviceStatus status : statuses) {
 				if (device.getIid().equalsIgnoreCase(status.getIid())) {
-					result.add(new e_2<>(device, status));
+					result.add(new Pair<>(device, status));
 					break;
 				}
 			}
@@ -91,29 +95,29 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 		);
 	}
 
-	private w<List<DeviceStatus>> fetchStatuses() {
+	private Single<List<DeviceStatus>> fetchStatuses() {
 		// When getCasToken(true) returns null, getDeviceStatuses still runs, with an empty token
 		// string.
-		return w.t(deviceRepository)
-				.u(p -> Optional.fromNullable(p.getCasToken(true)))
-				.u(optional -> optional.isPresent() ? optional.get().getTokenString() : "")
-				.u(deviceRepository::getDeviceStatuses)
-				.D(a.c());
+		return Single.just(deviceRepository)
+				.map(p -> Optional.fromNullable(p.getCasToken(true)))
+				.map(optional -> optional.isPresent() ? optional.get().getTokenString() : "")
+				.map(deviceRepository::getDeviceStatuses)
+				.subscribeOn(Schedulers.io());
 	}
 
 	/**
 	 *
 	 * @return devices merged with their statuses
 	 */
-	private w<List<e_2<Device, DeviceStatus>>> loadDevices() {
-		return fetchStatuses().o(s -> {
+	private Single<List<Pair<Device, DeviceStatus>>> loadDevices() {
+		return fetchStatuses().flatMap(s -> {
 				// With no statuses, devices are not fetched at all.
 				if (ListUtils.isNullOrEmpty(s)) {
-					return w.t(Collections.emptyList());
+					return Single.just(Collections.emptyList());
 				} else {
 					DeviceListPresenterImpl p = this;
-					return w.M(
-									w.t(s),
+					return Single.zip(
+									Single.just(s),
 									p.fetchDevicesFor(s),
 									p::mergeDevicesWithStatus
 							);
@@ -121,35 +125,35 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 		});
 	}
 
-	private w<List<Device>> fetchDevices(boolean force) {
-		return w.t(force)
-				.u(deviceRepository::getDevices)
-				.D(a.c());
+	private Single<List<Device>> fetchDevices(boolean force) {
+		return Single.just(force)
+				.map(deviceRepository::getDevices)
+				.subscribeOn(Schedulers.io());
 	}
 
-	private w<List<Device>> fetchDevicesFor(List<DeviceStatus> statuses) {
+	private Single<List<Device>> fetchDevicesFor(List<DeviceStatus> statuses) {
 		List<String> iids = extractIids(statuses);
 		// Device fetch is forced unless permissions are already held for every status iid.
 		return fetchDevices(!deviceRepository.hasAllPermissions(iids));
 	}
 
-	private h.a.n<DownloadProgress2<Boolean, Boolean, Boolean>> combinePreferences() {
+	private Observable<DownloadProgress2<Boolean, Boolean, Boolean>> combinePreferences() {
 		// Order matters: PlaybackStateSubscriber reads first as active, second as network and
 		// third as connected.
-		return h.a.n.zip(preferenceRepository.observeActive(), preferenceRepository.observeEnabled(), preferenceRepository.observeLocked(), DownloadProgress2::new);
+		return Observable.zip(preferenceRepository.observeActive(), preferenceRepository.observeEnabled(), preferenceRepository.observeLocked(), DownloadProgress2::new);
 	}
 
 	private void startDeviceUpdates() {
-		h.a.c0.b disposable = getDisposables();
+		CompositeDisposable disposable = getDisposables();
 		if (disposable != null) {
 			DevicesSubscriber consumer = new DevicesSubscriber();
 			// Lists arriving within one second of a delivered list are dropped.
 			DevicesSubscriber devices = statusSubject
 					.throttleFirst(1, TimeUnit.SECONDS)
-					.observeOn(h.a.b0.b.a.a()).subscribeWith(
+					.observeOn(AndroidSchedulers.mainThread()).subscribeWith(
 					consumer
 			);
-			disposable.b(devices);
+			disposable.add(devices);
 		}
 	}
 
@@ -211,7 +215,7 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 		}
 	}
 
-	private class DevicesSubscriber extends LoggingObserver<List<e_2<Device, DeviceStatus>>> {
+	private class DevicesSubscriber extends LoggingObserver<List<Pair<Device, DeviceStatus>>> {
 
 		@Override
 		public void onError(Throwable t) {
@@ -221,7 +225,7 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 		}
 
 		@Override
-		public void onNext(List<e_2<Device, DeviceStatus>> devices) {
+		public void onNext(List<Pair<Device, DeviceStatus>> devices) {
 			super.onNext(devices);
 			// Every branch hides the loader started by refreshDevices.
 			if (devices.isEmpty()) {
@@ -232,9 +236,9 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 				view.showDevices(devices);
 			} else if (devices.size() == 1) {
 				view.hideLoader();
-				e_2<Device, DeviceStatus> deviceStatusPair = devices.get(0);
+				Pair<Device, DeviceStatus> deviceStatusPair = devices.get(0);
 				view.showDevices(devices);
-				view.connectDevice(SmartTvManager.fromContext(context), deviceStatusPair.a);
+				view.connectDevice(SmartTvManager.fromContext(context), deviceStatusPair.first);
 			} else {
 				view.hideLoader();
 				view.showDevices(devices);

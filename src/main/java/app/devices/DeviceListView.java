@@ -3,7 +3,7 @@ package app.devices;
 import com.galbero.tv.base.data.model.app.Device;
 import com.galbero.tv.base.data.model.app.DeviceStatus;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.smarttv.connection.SmartTvManager;
 
@@ -34,6 +34,6 @@ public interface DeviceListView {
 	/**
 	 * Each pair holds a device and the first status whose iid matched it, ignoring case.
 	 */
-	void showDevices(List<e_2<Device, DeviceStatus>> devices);
+	void showDevices(List<Pair<Device, DeviceStatus>> devices);
 
 }

@@ -19,7 +19,7 @@ import com.galbero.tv.base.smarttv.connection.ConnectionObserver;
 import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.Collections;
 import java.util.List;
@@ -67,8 +67,8 @@ public class DrawerDeviceListView implements DeviceListView, DeviceAdapter.OnDev
         this.drawerPanel = devicesRoot;
 		// Called with 1 here and in the close listener. It is called with 0 only in showDevices,
 		// just before opening.
-		drawer.U(1, drawerPanel);
-		drawer.a(new DrawerLockListener());
+		drawer.setDrawerLockMode(1, drawerPanel);
+		drawer.addDrawerListener(new DrawerLockListener());
 		devicesContent = devicesRoot.findViewById(ViewIds.devices_content);
 
 		loaderContainer = devicesRoot.findViewById(ViewIds.fl_loader_container);
@@ -86,13 +86,13 @@ public class DrawerDeviceListView implements DeviceListView, DeviceAdapter.OnDev
 
 	private void handleConnectFailure() {
 		hideLoader();
-		drawer.f(drawerPanel);
+		drawer.closeDrawer(drawerPanel);
 		presenter.onConnectFailed();
 	}
 
 	private void handlePlayEvent(int mode) {
 		hideLoader();
-		drawer.f(drawerPanel);
+		drawer.closeDrawer(drawerPanel);
 		presenter.onReconnectRequested(connectedFlag, mode);
 	}
 
@@ -153,21 +153,21 @@ public class DrawerDeviceListView implements DeviceListView, DeviceAdapter.OnDev
 	}
 
 	@Override
-	public void showDevices(List<e_2<Device, DeviceStatus>> devices) {
+	public void showDevices(List<Pair<Device, DeviceStatus>> devices) {
 		adapter.setDevices(devices);
-		drawer.h();
-		drawer.U(0, drawerPanel);
-		drawer.M(drawerPanel);
+		drawer.closeDrawers();
+		drawer.setDrawerLockMode(0, drawerPanel);
+		drawer.openDrawer(drawerPanel);
 	}
 
-	private class DrawerLockListener extends DrawerLayout.g_2 {
+	private class DrawerLockListener extends DrawerLayout.SimpleDrawerListener {
 
         @Override
-        public void b(View drawerView) {
-            super.b(drawerView);
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
             // Only the device panel is handled. Other drawers are left as they are.
             if (drawerPanel == drawerView) {
-				drawer.U(1, drawerPanel);
+				drawer.setDrawerLockMode(1, drawerPanel);
             }
         }
     }

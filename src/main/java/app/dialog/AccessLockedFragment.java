@@ -20,7 +20,7 @@ import app.core.StyleIds;
 import app.core.ViewIds;
 
 /**
- * Screen with two call buttons and a cancel button. The host returned by K1() must implement
+ * Screen with two call buttons and a cancel button. The host returned by getActivity() must implement
  * SmartTvFeatureCallbacks, or J3 throws.
  */
 public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
@@ -29,8 +29,8 @@ public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
     private String title;
 
     private void readArguments() {
-        final Bundle args = S1();
-        final String defaultTitle = c3(StringResources.dialog_access_locked_title);
+        final Bundle args = getArguments();
+        final String defaultTitle = getString(StringResources.dialog_access_locked_title);
 
         // A missing bundle, a missing "title" key or a stored null title all fall back to the
         // default title string.
@@ -54,7 +54,7 @@ public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
         args.putString("title", title);
 
         AccessLockedFragment dialog = new AccessLockedFragment();
-        dialog.l6(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -95,13 +95,13 @@ public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
         final Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(uri));
 
-        z6(intent);
+        startActivity(intent);
     }
 
     private void callNumber(String phoneNumber) {
         // Devices whose isPhone flag is set get the dialer. All others get a dialog that shows the
         // number.
-        if (E2().getBoolean(BoolRes.isPhone)) {
+        if (getResources().getBoolean(BoolRes.isPhone)) {
             dialPhone(phoneNumber);
         }
         else {
@@ -120,26 +120,26 @@ public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
 
     private void showCallDialog(String phone) {
         // The number is formatted into the message string resource.
-        final String message = e3(
+        final String message = getString(
                 StringResources.dialog_access_locked_call_number,
                 phone);
 
         final AlertDialog.Builder builder =
-                new AlertDialog.Builder(K1(), StyleIds.AlertDialog);
+                new AlertDialog.Builder(getActivity(), StyleIds.AlertDialog);
 
-        builder.f(message)
-         .g(StringResources.button_close, (dialogInterface, which) -> {
+        builder.setMessage(message)
+         .setNegativeButton(StringResources.button_close, (dialogInterface, which) -> {
                     // Close only cancels the alert. This screen stays open.
                     dialogInterface.cancel();
                 });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity owner = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity owner = getActivity();
 
         if (owner instanceof SmartTvFeatureCallbacks) {
             this.listener = (SmartTvFeatureCallbacks) owner;
@@ -150,23 +150,23 @@ public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Same call as BaseDialogFragment.b4, since this class extends BaseScreenFragment
         // directly.
-        n6(false);
+        setHasOptionsMenu(false);
         readArguments();
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.dialog_access_locked, container, false);
     }
 }

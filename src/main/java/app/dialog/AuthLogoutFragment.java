@@ -39,11 +39,11 @@ public class AuthLogoutFragment extends BaseScreenFragment
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Class.isInstance is false for null, so a null host also throws here.
         final Class<AuthLogoutListener> expectedListenerClass = AuthLogoutListener.class;
-        final Object listener = K1();
+        final Object listener = getActivity();
 
         if (expectedListenerClass.isInstance(listener)) {
             AuthLogoutFragment.this.logoutListener = expectedListenerClass.cast(listener);
@@ -53,7 +53,7 @@ public class AuthLogoutFragment extends BaseScreenFragment
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutRes.fragment_auth_logout, container, false);
 
         // Both buttons share one handler, and onClick tells them apart by view id.

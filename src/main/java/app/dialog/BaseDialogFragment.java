@@ -3,13 +3,13 @@ package app.dialog;
 import android.os.Bundle;
 
 /**
- * Base for dialogs. Every subclass gets n6(false) right after super.b4.
+ * Base for dialogs. Every subclass gets setHasOptionsMenu(false) right after super.b4.
  */
 public abstract class BaseDialogFragment extends app.ui.fragments.BaseScreenFragment {
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 }

@@ -36,11 +36,11 @@ public abstract class CloseableDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // isInstance is false for null, so a missing host throws too.
         final Class<GenericDialogCallbacks> expectedListenerClass = GenericDialogCallbacks.class;
-        final Object listener = K1();
+        final Object listener = getActivity();
 
         if (expectedListenerClass.isInstance(listener)) {
             CloseableDialogFragment.this.closeListener = expectedListenerClass.cast(listener);
@@ -60,8 +60,8 @@ public abstract class CloseableDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void W4(View mainView, Bundle savedInstanceState) {
-        super.W4(mainView, savedInstanceState);
+    public void onViewCreated(View mainView, Bundle savedInstanceState) {
+        super.onViewCreated(mainView, savedInstanceState);
 
         // The container is made visible and set up only when it holds a Toolbar. Without one,
         // getToolbar() returns null.
@@ -78,8 +78,8 @@ public abstract class CloseableDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clearing the listeners here makes late clicks do nothing.
         if (null != toolbar) {

@@ -28,7 +28,7 @@ public class ConnectDialogFragment extends BaseDialogFragment {
      * Throws when the arguments or the command are missing, so command is non-null afterwards.
      */
     private void readArguments() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         Command command = args == null ? null : args.getParcelable("command");
         if(command == null) {
             throw new IllegalStateException("command can not be null");
@@ -45,24 +45,24 @@ public class ConnectDialogFragment extends BaseDialogFragment {
         bundle.putParcelable("command", command);
 
         ConnectDialogFragment fragment = new ConnectDialogFragment();
-        fragment.l6(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.dialog_update_indent_status, container, false);
     }
 
     @Override
-    public void b4(@Nullable Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
     }
 
     @Override
-    public void W4(View view, @Nullable Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupButtons(view);
     }
 

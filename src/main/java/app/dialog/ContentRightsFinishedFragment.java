@@ -29,7 +29,7 @@ public class ContentRightsFinishedFragment extends BaseDialogFragment {
      * button into a close button.
      */
     private void loadArguments() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         this.contentId = args == null ? null : args.getString("id");
         this.serial = args != null && args.getBoolean("serial", false);
         this.provider = args == null ? null : args.getString("provider");
@@ -60,7 +60,7 @@ public class ContentRightsFinishedFragment extends BaseDialogFragment {
         args.putString("provider", provider);
 
         ContentRightsFinishedFragment frag = new ContentRightsFinishedFragment();
-        frag.l6(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -68,7 +68,7 @@ public class ContentRightsFinishedFragment extends BaseDialogFragment {
         // With no listener, or no id or provider, a click only calls onBackPressed. A null
         // activity makes it a no-op.
         if (deleteListener == null || TextUtils.isEmpty(contentId) || TextUtils.isEmpty(provider)) {
-            ComponentActivity activity = K1();
+            ComponentActivity activity = getActivity();
             if (null != activity) {
                 activity.onBackPressed();
             }
@@ -78,31 +78,31 @@ public class ContentRightsFinishedFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The listener is taken from the host only when the host implements the interface.
         // Otherwise it stays null and clicks fall back to going back.
-        if (K1() instanceof OnRightsDeleteListener) {
-            deleteListener = (OnRightsDeleteListener) K1();
+        if (getActivity() instanceof OnRightsDeleteListener) {
+            deleteListener = (OnRightsDeleteListener) getActivity();
         }
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // bindViews reads contentId and provider, so they must be loaded before the views are
         // bound.
         loadArguments();
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.dialog_content_rights_finished, container, false);
     }
 

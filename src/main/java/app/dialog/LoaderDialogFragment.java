@@ -118,12 +118,12 @@ public abstract class LoaderDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         loaderContainer = (ViewGroup) view.findViewById(ViewIds.fl_loader_container);
         // Until this runs, animationDuration is 0.
-        animationDuration = E2().getInteger(IntegerRes.animation_duration_short);
+        animationDuration = getResources().getInteger(IntegerRes.animation_duration_short);
 
         ImageView loaderView = view.findViewById(ViewIds.loader_view);
         // The loader image is optional. Without it loaderAnimation stays null.
@@ -134,8 +134,8 @@ public abstract class LoaderDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelRunningAnimation();
     }
 }

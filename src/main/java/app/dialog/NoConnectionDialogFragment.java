@@ -67,7 +67,7 @@ public class NoConnectionDialogFragment extends LoaderFragment {
         args.putBoolean("extraTryConnect", tryConnectIfNeeded);
 
         NoConnectionDialogFragment fragment = new NoConnectionDialogFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,14 +82,14 @@ public class NoConnectionDialogFragment extends LoaderFragment {
 
 
     @Override
-    public View i4(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_no_connection, container, false);
     }
 
     @Override
-    public void J3(@Nullable Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // The activity must implement NoConnectionCallbacks, otherwise this throws, so callbacks
         // is set whenever a click can reach it.
         if(activity instanceof NoConnectionCallbacks){
@@ -100,17 +100,17 @@ public class NoConnectionDialogFragment extends LoaderFragment {
     }
 
     @Override
-    public void b4(@Nullable Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
         // Throws IllegalArgumentException when the arguments or the command are missing.
         readArguments();
 
     }
 
     @Override
-    public void W4(View view, @Nullable Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
 
@@ -143,9 +143,9 @@ public class NoConnectionDialogFragment extends LoaderFragment {
         }
 
         // Assumes a RelativeLayout parent; the cast throws otherwise.
-        if(!(E2().getBoolean(BoolRes.isPhone))){
+        if(!(getResources().getBoolean(BoolRes.isPhone))){
             int margin = DimenRes.fragment_model_error_confirm_top_margin;
-            int dimens = E2().getDimensionPixelSize(margin);
+            int dimens = getResources().getDimensionPixelSize(margin);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)  downloadBtn.getLayoutParams();
             params.bottomMargin = dimens;
         }
@@ -155,8 +155,8 @@ public class NoConnectionDialogFragment extends LoaderFragment {
     }
 
     private void setAnimations() {
-        animator.setInAnimation(K1(), AnimRes.fade_in);
-        animator.setOutAnimation(K1(), AnimRes.fade_out);
+        animator.setInAnimation(getActivity(), AnimRes.fade_in);
+        animator.setOutAnimation(getActivity(), AnimRes.fade_out);
     }
     /**
      * loaderAnimation stays null unless the background is an AnimationDrawable, and updateState
@@ -172,7 +172,7 @@ public class NoConnectionDialogFragment extends LoaderFragment {
 
     }
     private void readArguments(){
-        Bundle args  = S1();
+        Bundle args  = getArguments();
         Command command = args == null ? null : args.getParcelable("extraCommand");
         if(command == null){
             throw new IllegalArgumentException("Arguments and command can't be null");
@@ -207,11 +207,11 @@ public class NoConnectionDialogFragment extends LoaderFragment {
     }
 
     /**
-     * Does nothing when K1() is null. The command is flagged as sent after no connection before it
+     * Does nothing when getActivity() is null. The command is flagged as sent after no connection before it
      * runs through the activity-scoped CommandViewModel.
      */
     private void retryConnection(){
-        FragmentActivity activity = K1();
+        FragmentActivity activity = getActivity();
 
         if(activity == null){
             return;
@@ -229,20 +229,20 @@ public class NoConnectionDialogFragment extends LoaderFragment {
 
     /**
      * Switches the animator between its idle and connecting children and keeps the button text,
-     * tag, downloads button and loader in step. Does nothing when p3() is false.
+     * tag, downloads button and loader in step. Does nothing when isAdded() is false.
      */
     private void updateState(boolean proccessing){
         String buttonText;
-        if(!p3()){
+        if(!isAdded()){
             return;
         }
 
         // The confirm label is used only when idle with retry allowed. In every other case the
         // button reads cancel.
         if(proccessing == false && tryConnect){
-            buttonText = c3(StringResources.fragment_modal_error_confirm);
+            buttonText = getString(StringResources.fragment_modal_error_confirm);
         }else{
-            buttonText = c3(StringResources.button_cancel);
+            buttonText = getString(StringResources.button_cancel);
         }
         int index;
         if(proccessing){
@@ -281,8 +281,8 @@ public class NoConnectionDialogFragment extends LoaderFragment {
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears any delayed execute so it cannot fire after this point.
         handler.removeCallbacksAndMessages(null);
     }
@@ -291,11 +291,11 @@ public class NoConnectionDialogFragment extends LoaderFragment {
         BaseActivity activity = getBaseActivity();
         if(activity != null) {
             Fragment f =activity
-                    .f7()
-                    .Z(c3(StringResources.frag_tag_downloads));
-            activity.m3();
+                    .getSupportFragmentManager()
+                    .findFragmentByTag(getString(StringResources.frag_tag_downloads));
+            activity.dismissNoConnection();
             // DownloadsActivity starts only when no DownloadsFragment is found under the downloads
-            // tag; m3() runs in both cases.
+            // tag; dismissNoConnection() runs in both cases.
             if(!(f instanceof DownloadsFragment)){
                 activity.startActivity(DownloadsActivity.newIntent(activity));
             }

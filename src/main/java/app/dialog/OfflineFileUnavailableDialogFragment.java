@@ -39,33 +39,33 @@ public class OfflineFileUnavailableDialogFragment extends BaseDialogFragment {
         bundle.putString("provider", provider);
 
         OfflineFileUnavailableDialogFragment fragment = new OfflineFileUnavailableDialogFragment();
-        fragment.l6(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.dialog_offline_file_not_available, container, false);
     }
 
     @Override
-    public void b4(@Nullable Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
     }
 
     @Override
-    public void J3(@Nullable Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The cast throws ClassCastException if the activity does not implement
         // OfflineFileCallbacks.
-        callbacks = (OfflineFileCallbacks) K1();
+        callbacks = (OfflineFileCallbacks) getActivity();
     }
 
     @Override
-    public void W4(View view, @Nullable Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupButtons(view);
     }
 
@@ -75,7 +75,7 @@ public class OfflineFileUnavailableDialogFragment extends BaseDialogFragment {
     }
 
     private void readArguments() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         String id = args == null ? null : args.getString("id");
         String seasonId = args == null ? null : args.getString("episode_id");
         String provider = args == null ? null : args.getString("provider");

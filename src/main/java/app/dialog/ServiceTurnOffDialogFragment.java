@@ -37,7 +37,7 @@ public class ServiceTurnOffDialogFragment extends BaseScreenFragment implements 
         args.putDouble("extra_cost", cost);
 
         ServiceTurnOffDialogFragment dialog = new ServiceTurnOffDialogFragment();
-        dialog.l6(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -48,9 +48,9 @@ public class ServiceTurnOffDialogFragment extends BaseScreenFragment implements 
     }
 
     @Override
-    public void J3(@Nullable Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // isInstance is false for null, so a missing activity also throws.
         boolean implementsInterface = ServiceTurnOffCallbacks.class.isInstance(activity);
         if(implementsInterface) {
@@ -61,9 +61,9 @@ public class ServiceTurnOffDialogFragment extends BaseScreenFragment implements 
     }
 
     @Override
-    public void b4(@Nullable Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        Bundle args = S1();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // -1 when the id key is absent.
         serviceId = args.getInt("extra_service_id", -1);
         double cost = args.getDouble("extra_cost", 0);
@@ -71,7 +71,7 @@ public class ServiceTurnOffDialogFragment extends BaseScreenFragment implements 
     }
 
     @Override
-    public View i4(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_service_turn_off, container, false);
         TextView prompt = (TextView) view.findViewById(ViewIds.info_dialog_title);
         // serviceName comes from b4. When it is null, the generic caption is used instead of the
@@ -79,7 +79,7 @@ public class ServiceTurnOffDialogFragment extends BaseScreenFragment implements 
         if (serviceName == null){
             prompt.setText(StringResources.fragment_service_off_caption_text_empty);
         }else {
-            prompt.setText(e3(StringResources.fragment_service_off_caption_text, serviceName));
+            prompt.setText(getString(StringResources.fragment_service_off_caption_text, serviceName));
         }
         view.findViewById(ViewIds.btn_confirm).setOnClickListener(this);
         view.findViewById(ViewIds.btn_cancel).setOnClickListener(this);

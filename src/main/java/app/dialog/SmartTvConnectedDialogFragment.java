@@ -33,19 +33,19 @@ public class SmartTvConnectedDialogFragment extends BaseScreenFragment {
      * Stores false for showing this notice, then dismisses exactly like close.
      */
     private void onDontShowAgainClicked() {
-        ServiceIntents.saveShowSmartTvConnected(Z1(), false);
+        ServiceIntents.saveShowSmartTvConnected(getContext(), false);
         callbacks.onDismissed();
     }
 
     @Override
-    public View i4(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.dialog_smarttv_connected, container, false);
     }
 
     @Override
-    public void J3(@Nullable Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // The activity must implement SmartTvFeatureCallbacks, otherwise this throws.
         if(activity instanceof SmartTvFeatureCallbacks) {
             callbacks = (SmartTvFeatureCallbacks) activity;
@@ -55,8 +55,8 @@ public class SmartTvConnectedDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void W4(View view, @Nullable Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         View dontShowAgainButton = view.findViewById(ViewIds.btn_dont_show_again);
         dontShowAgainButton.setOnClickListener(v -> onDontShowAgainClicked());

@@ -38,7 +38,7 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
         Bundle args = new Bundle();
         args.putParcelable("command", command);
         args.putString("title", title);
-        dialog.l6(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -83,13 +83,13 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     };
 
     @Override
-    public View i4(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_unavailable, container, false);
     }
 
     @Override
-    public void W4(View view, @Nullable Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         TextView title = view.findViewById(ViewIds.title);
         title.setText(getDialogTitle());
@@ -114,9 +114,9 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void J3(@Nullable Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if(activity instanceof UnavailableOnSmartTvCallbacks) {
             callbacks = (UnavailableOnSmartTvCallbacks) activity;
         }else{
@@ -125,9 +125,9 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void b4(@Nullable Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        Bundle bundle = S1();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             command = bundle.getParcelable("command");
             title = bundle.getString("title");
@@ -135,8 +135,8 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         // With no current connection there is nothing to observe, so the dialog asks to be
         // dismissed at once.
         Connection connection = SmartTvManager.fromContext(AppContainer.getContext()).getConnection();
@@ -148,8 +148,8 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         // Mirrors the registration in O4.
         Connection connection = SmartTvManager.fromContext(AppContainer.getContext()).getConnection();
         if (connection != null) {
@@ -158,23 +158,23 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     }
 
     /**
-     * These three actions are ignored when p3() is false or callbacks is null.
+     * These three actions are ignored when isAdded() is false or callbacks is null.
      */
     private void dismissDialog() {
-        if (p3() && callbacks != null) {
+        if (isAdded() && callbacks != null) {
             callbacks.onDismissed();
         }
     }
 
     private void watchOnPlayer() {
-        if (p3() && callbacks != null) {
+        if (isAdded() && callbacks != null) {
             // command may be null here.
             callbacks.onWatchOnPlayer(command);
         }
     }
 
     private void watchOnSmartTv() {
-        if (p3() && callbacks != null) {
+        if (isAdded() && callbacks != null) {
             callbacks.onWatchOnSmartTv();
         }
     }
@@ -184,6 +184,6 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
      */
     private String getDialogTitle() {
         return TextUtils.isEmpty(title) ?
-                c3(StringResources.dialog_unavailable_on_smart_tv_title) : title;
+                getString(StringResources.dialog_unavailable_on_smart_tv_title) : title;
     }
 }

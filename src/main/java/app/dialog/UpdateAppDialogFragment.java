@@ -38,25 +38,25 @@ public class UpdateAppDialogFragment extends BaseScreenFragment implements View.
         Bundle args = new Bundle();
         args.putBoolean("extraUpdateType", forceUpdate);
         args.putBoolean("extraIsCritical", isCritical);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void J3(@Nullable Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Reports whatever forceUpdate holds at this point; it is false until b4 has read the
         // arguments.
-        AnalyticsTracker.sendUpdateAvailable(K1(), forceUpdate);
+        AnalyticsTracker.sendUpdateAvailable(getActivity(), forceUpdate);
         // The cast throws if the activity does not implement UpdateDialogCallbacks.
-        callbacks = (UpdateDialogCallbacks) K1();
+        callbacks = (UpdateDialogCallbacks) getActivity();
 
     }
 
     @Override
-    public void b4(@Nullable Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        Bundle extras = S1();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getArguments();
         if(extras != null) {
             // Missing keys read as false, which gives the regular dialog that can be postponed.
             forceUpdate = extras.getBoolean("extraUpdateType");
@@ -67,7 +67,7 @@ public class UpdateAppDialogFragment extends BaseScreenFragment implements View.
     }
 
     @Override
-    public View i4(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Depends on the flags read in b4; both default to false.
         final int layoutId = forceUpdate ? LayoutRes.fragment_update_force_app : LayoutRes.fragment_update_app;
         View view = inflater.inflate(layoutId, container, false);
@@ -102,9 +102,9 @@ public class UpdateAppDialogFragment extends BaseScreenFragment implements View.
     }
 
     private void onUpdateClicked(){
-        // The store opens only while p3() is true.
-        if(p3()) {
-            NavigationUtils.openPlayMarket(K1());
+        // The store opens only while isAdded() is true.
+        if(isAdded()) {
+            NavigationUtils.openPlayMarket(getActivity());
         }
     }
 

@@ -43,14 +43,14 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_email, container, false);
         return view;
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         AnalyticsTracker.sendProfileEmailOpen(AppContainer.getContext());
         AnalyticsTracker.getInstance().trackScreen(getToolbarTitle());
@@ -62,9 +62,9 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
         saveButton.setOnClickListener(this);
 
         UserRepository repository = RepositoryFactory.getBaseRepository(AppContainer.getContext());
-        // The EmailPresenter constructor rejects a null context or repository, so K1() must not
+        // The EmailPresenter constructor rejects a null context or repository, so getActivity() must not
         // return null here.
-        presenter = new EmailPresenter(K1(), repository, this);
+        presenter = new EmailPresenter(getActivity(), repository, this);
         // destroy() here reads the stored email and, if it passes validation, fills the input and
         // enables save.
         presenter.destroy();
@@ -82,10 +82,10 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
     }
 
     @Override
-    public void J3(Bundle args) {
-        super.J3(args);
+    public void onActivityCreated(Bundle args) {
+        super.onActivityCreated(args);
 
-        androidx.fragment.app.d activity = K1();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity instanceof EmailHost) {
             listener = (EmailHost) activity;
         } else {
@@ -106,8 +106,8 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the addTextChangedListener call in J3.
         emailInput.removeTextChangedListener(textWatcher);
         Context context = AppContainer.getContext();
@@ -117,14 +117,14 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
         // Passes the input's own context rather than AppContainer.getContext(), so there is no
         // null check here.
@@ -188,12 +188,12 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.email_toolbar_text);
+        return getString(StringResources.email_toolbar_text);
     }
 
     public void onSaveRequested() {
-        // Does nothing when p3() is false.
-        if (!p3()) {
+        // Does nothing when isAdded() is false.
+        if (!isAdded()) {
             return;
         }
         submitEmail();

@@ -14,8 +14,8 @@ import com.google.common.base.Preconditions;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.c0.c;
-import h.a.n;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Validates and submits the email, and re-sends a request that was still running at pause.
@@ -27,7 +27,7 @@ public class EmailPresenter extends BasePresenter implements EmailPresenterContr
     private UserRepository repository;
     private Context context;
     private final EmailView view;
-    private c subscription;
+    private Disposable subscription;
     private String pendingEmail;
     private boolean pendingUpdate;
 
@@ -41,8 +41,8 @@ public class EmailPresenter extends BasePresenter implements EmailPresenterContr
         this.view = view;
     }
 
-    private n<ResponseApp<UserInfo>> buildUpdateRequest(String email) {
-        return n.just(repository).map(userRepository -> userRepository.updateUserInfo(email, null, null));
+    private Observable<ResponseApp<UserInfo>> buildUpdateRequest(String email) {
+        return Observable.just(repository).map(userRepository -> userRepository.updateUserInfo(email, null, null));
     }
 
     private boolean isValidEmail(CharSequence target) {

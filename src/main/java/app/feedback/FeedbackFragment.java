@@ -98,7 +98,7 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
 
     @Override
     public String getToolbarTitle() {
-        return E2().getString(R.string.about_feedback);
+        return getResources().getString(R.string.about_feedback);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n6(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle db) {
-        inflater = inflater.cloneInContext(new ContextThemeWrapper(K1(), R.style.AppTheme_NoActionBar));
+        inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme_NoActionBar));
         return inflater.inflate(R.layout.fragment_feedback, container, false);
     }
 

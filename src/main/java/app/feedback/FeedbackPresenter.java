@@ -18,7 +18,7 @@ import com.google.common.base.Preconditions;
 import app.di.AppConstants;
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Validates and sends feedback, and fills the form with device info and any saved email and
@@ -38,8 +38,8 @@ public class FeedbackPresenter extends BasePresenter {
         this.view = view;
     }
 
-    private w<DeviceInfo> deviceInfoSource() {
-        return w.e(emitter -> {
+    private Single<DeviceInfo> deviceInfoSource() {
+        return Single.create(emitter -> {
             final DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setDevice(Build.DEVICE);
             deviceInfo.setModel(Build.MODEL);
@@ -49,8 +49,8 @@ public class FeedbackPresenter extends BasePresenter {
         });
     }
 
-    private w<Optional<String>> emailSource() {
-        return w.r(() -> {
+    private Single<Optional<String>> emailSource() {
+        return Single.fromCallable(() -> {
             final String mail = BannerHolder.getInstance().getBannerId();
             // Falls back to the stored user email when BannerHolder has none. If both are absent
             // the result is an empty Optional.
@@ -59,13 +59,13 @@ public class FeedbackPresenter extends BasePresenter {
         });
     }
 
-    private w<Boolean> sendFeedbackRequest(String email, String body) {
-        return w.t(repository)
-                .u(repository -> repository.sendFeedback(email, body));
+    private Single<Boolean> sendFeedbackRequest(String email, String body) {
+        return Single.just(repository)
+                .map(repository -> repository.sendFeedback(email, body));
     }
 
-    private w<Optional<String>> savedEmailSource() {
-        return w.t(Optional.fromNullable(BannerHolder.getInstance().getBannerTitle()));
+    private Single<Optional<String>> savedEmailSource() {
+        return Single.just(Optional.fromNullable(BannerHolder.getInstance().getBannerTitle()));
     }
 
     private boolean isValidEmail(String email) {
@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter {
     public void destroy() {
         // The holder is filled as (info, email, body) but passed to the view as (email, body,
         // info). Absent values arrive as null.
-        executeSingleWith(w.L(
+        executeSingleWith(Single.zip(
                 deviceInfoSource(),
                 emailSource(),
                 savedEmailSource(),

@@ -31,7 +31,7 @@ import app.ivi.data.IviService;
 import app.di.AppContainer;
 import app.resources.IntegerValues;
 
-import h.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -455,8 +455,8 @@ public class CatalogRepository implements IviService {
     }
 
     @Override
-    public f_2<List<CountryIvi>> getCountriesAsync(Context context, VodItem item) {
-        return getCache().getCountriesAsync(item.getCountryId()).p(500L, TimeUnit.MILLISECONDS);
+    public Flowable<List<CountryIvi>> getCountriesAsync(Context context, VodItem item) {
+        return getCache().getCountriesAsync(item.getCountryId()).sample(500L, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -465,8 +465,8 @@ public class CatalogRepository implements IviService {
     }
 
     @Override
-    public f_2<List<GenreIvi>> getGenresAsync(Context context, VodItem item) {
-        return getCache().getGenresAsync(item).p(500L, TimeUnit.MILLISECONDS);
+    public Flowable<List<GenreIvi>> getGenresAsync(Context context, VodItem item) {
+        return getCache().getGenresAsync(item).sample(500L, TimeUnit.MILLISECONDS);
     }
 
     @Override

@@ -28,7 +28,10 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Lists;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import com.google.common.primitives.Ints;
 
 import app.resources.BoolFlags;
 import app.resources.IntegerValues;
@@ -102,7 +105,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
         if (!ListUtils.isNullOrEmpty(contents)) {
             // A service is kept when at least one of its app versions gives 0 from this comparison
             // against appVersion. Null codes never match.
-            final Predicate<Integer> goodVersionCodes = appVersionCode -> (appVersionCode != null && f.c.b.b.b.e(appVersion, appVersionCode) == 0);
+            final Predicate<Integer> goodVersionCodes = appVersionCode -> (appVersionCode != null && Ints.compare(appVersion, appVersionCode) == 0);
 
             final List<Integer> serviceIds = new ArrayList<>();
             for (ServiceContent sc : contents) {
@@ -153,18 +156,18 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
         return getServiceItems(appVersion, true);
     }
 
-    private h.a.w<List<ServiceItem>> getServiceItemsAsync(final int appVersion) {
+    private Single<List<ServiceItem>> getServiceItemsAsync(final int appVersion) {
         // A logged-out user gets an empty list and no data source is touched.
         if (!AppPreferences.isLoggedIn()) {
-            return h.a.w.t(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
         // The version passes through getCount before getServiceItems, so services are matched
         // against the adult version code.
-        return h.a.w.t(appVersion)
-                .u(this::getCount)
-                .o(newAppVersion -> h.a.w.t(newAppVersion)
-                        .u(this::getServiceItems)
-                        .y(e1 -> new ArrayList<>()));
+        return Single.just(appVersion)
+                .map(this::getCount)
+                .flatMap(newAppVersion -> Single.just(newAppVersion)
+                        .map(this::getServiceItems)
+                        .onErrorReturn(e1 -> new ArrayList<>()));
     }
 
     private boolean hasAdultAppVersion(final List<ServiceContent> serviceContents) {
@@ -215,9 +218,9 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
                         indent != null && content != null && indent.getServiceId() == content.getServiceId())));
     }
 
-    private h.a.w<Optional<Indent>> getIndentForContent(final String[] paidTypes, final int appVersion,
+    private Single<Optional<Indent>> getIndentForContent(final String[] paidTypes, final int appVersion,
                                                         final int iviContentId, final boolean useNewVersion) {
-        return h.a.w.t(appVersion).u(version -> {
+        return Single.just(appVersion).map(version -> {
             // Login is checked when the lambda runs, not when the chain is built.
             if (!AppPreferences.isLoggedIn()) {
                 return Optional.absent();
@@ -261,7 +264,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
         // A content qualifies only if it matches both an app version and one of the requested paid
         // types.
         if (!serviceContents.isEmpty()) {
-            final Predicate<Integer> goodVersionCodes = appVersionCode -> (appVersionCode != null && f.c.b.b.b.e(appVersion, appVersionCode) == 0);
+            final Predicate<Integer> goodVersionCodes = appVersionCode -> (appVersionCode != null && Ints.compare(appVersion, appVersionCode) == 0);
 
             final String[] finalPaidTypes = paidTypes;
             final Predicate<String> goodPaidTypes = paidType -> {
@@ -344,66 +347,66 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
     }
 
     @Override
-    public h.a.w<BillingInfoIvi> loadBillingInfo(final int contentId) {
-        return h.a.w.t(contentId).u(this::getBillingInfo).l(BillingInfoIvi::initPaymentOptions);
+    public Single<BillingInfoIvi> loadBillingInfo(final int contentId) {
+        return Single.just(contentId).map(this::getBillingInfo).doOnSuccess(BillingInfoIvi::initPaymentOptions);
     }
 
     @Override
     @Deprecated
-    public h.a.w<e_2<Indent, BillingInfoIvi>> getBillingInfoWithIndent(final String[] paidTypes, final int appVersion,
+    public Single<Pair<Indent, BillingInfoIvi>> getBillingInfoWithIndent(final String[] paidTypes, final int appVersion,
                                                                        final int iviContentId, final boolean useNewVersion) {
-        return getIndentForContent(paidTypes, appVersion, iviContentId, useNewVersion).u(optional -> {
+        return getIndentForContent(paidTypes, appVersion, iviContentId, useNewVersion).map(optional -> {
             // Payment options are initialised before pairing. A null billing info still yields a
             // pair carrying the indent.
             BillingInfoIvi iviInfo = getBillingInfo(iviContentId);
             if (iviInfo != null) {
                 iviInfo.initPaymentOptions();
-                return new e_2<>(optional.orNull(), iviInfo);
+                return new Pair<>(optional.orNull(), iviInfo);
             }
 
-            return new e_2<>(optional.orNull(), null);
+            return new Pair<>(optional.orNull(), null);
         });
     }
 
     @Override
-    public h.a.w<Optional<Indent>> loadIndentById(final int indentId) {
-        return h.a.w.f(() -> h.a.w.t(Optional.fromNullable(getIndentById2(indentId))));
+    public Single<Optional<Indent>> loadIndentById(final int indentId) {
+        return Single.defer(() -> Single.just(Optional.fromNullable(getIndentById2(indentId))));
     }
 
     @Override
-    public h.a.w<e_2<Indent, List<ServiceItem>>> getIndentWithServices(
+    public Single<Pair<Indent, List<ServiceItem>>> getIndentWithServices(
             final String[] paidTypes, final int appVersion, final int iviContentId,
             final boolean useNewVersion, final boolean needAppVersionFilter) {
         // A logged-out user gets a pair of nulls without any lookup.
         if (!AppPreferences.isLoggedIn()) {
-            return h.a.w.t(new e_2<>(null, null));
+            return Single.just(new Pair<>(null, null));
         }
 
-        return getIndentForContent(paidTypes, appVersion, iviContentId, useNewVersion).u(optional -> {
+        return getIndentForContent(paidTypes, appVersion, iviContentId, useNewVersion).map(optional -> {
             // Services use the adult version code, whatever useNewVersion selected for the indent.
             int newAppVersion = getCount(appVersion);
             List<ServiceItem> serviceItems =
                     getServiceItems(newAppVersion, needAppVersionFilter);
             // An empty service list is turned into null in the pair.
             if (!ListUtils.isNullOrEmpty(serviceItems)) {
-                return new e_2<>(optional.orNull(), serviceItems);
+                return new Pair<>(optional.orNull(), serviceItems);
             }
 
-            return new e_2<>(optional.orNull(), null);
+            return new Pair<>(optional.orNull(), null);
         });
     }
 
     @Override
-    public h.a.w<SubscriptionInfo> loadSubscriptions(
+    public Single<SubscriptionInfo> loadSubscriptions(
             final String[] paidTypes, final int appVersion, final int iviContentId,
             final boolean useNewVersion, final boolean needAppVersionFilter) {
         // The indent lookup and the service lookup are built independently and joined into one
         // SubscriptionInfo. Either part may be null or empty.
-        h.a.w<Optional<Indent>> indentObs = getIndentForContent(
-                paidTypes, appVersion, iviContentId, useNewVersion).D(h.a.j0.a.c());
-        h.a.w<List<ServiceItem>> serviceObs = getServiceItemsAsync(appVersion).D(h.a.j0.a.c());
+        Single<Optional<Indent>> indentObs = getIndentForContent(
+                paidTypes, appVersion, iviContentId, useNewVersion).subscribeOn(Schedulers.io());
+        Single<List<ServiceItem>> serviceObs = getServiceItemsAsync(appVersion).subscribeOn(Schedulers.io());
 
-        return h.a.w.M(indentObs, serviceObs, (optional, serviceItems) ->
+        return Single.zip(indentObs, serviceObs, (optional, serviceItems) ->
                 new SubscriptionInfo(optional.orNull(), serviceItems));
     }
 
@@ -424,7 +427,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
         BradburyLogger.logDebug(TAG, " 1) serviceContents:" + serviceContents.isEmpty());
 
         if (!serviceContents.isEmpty()) {
-            final Predicate<Integer> goodVersionCodes = appVersionCode -> (appVersionCode != null && f.c.b.b.b.e(appVersion, appVersionCode) == 0);
+            final Predicate<Integer> goodVersionCodes = appVersionCode -> (appVersionCode != null && Ints.compare(appVersion, appVersionCode) == 0);
 
             final String[] finalPaidTypes = paidTypes;
             final Predicate<String> goodPaidTypes = paidType -> {

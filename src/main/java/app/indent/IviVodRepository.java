@@ -15,7 +15,7 @@ import com.galbero.tv.ivi.util.ContentUtils;
 import app.di.AppContainer;
 import app.ivi.data.IviLocalStore;
 
-import h.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -157,7 +157,7 @@ public class IviVodRepository implements IviLocalStore {
     }
 
     @Override
-    public f_2<List<GenreIvi>> getGenresAsync(VodItem vodItem) {
+    public Flowable<List<GenreIvi>> getGenresAsync(VodItem vodItem) {
         IviRoomDatabase database = IviRoomDatabase.getInstance(AppContainer.getContext());
         // vodItem must not be null.
         return database.getGenreDao().getByIdsAsync(vodItem.getGenresIds());
@@ -236,7 +236,7 @@ public class IviVodRepository implements IviLocalStore {
     }
 
     @Override
-    public f_2<List<CountryIvi>> getCountriesAsync(int countryId) {
+    public Flowable<List<CountryIvi>> getCountriesAsync(int countryId) {
         IviRoomDatabase database = IviRoomDatabase.getInstance(AppContainer.getContext());
         return database.getCountryDao().getAsync(countryId);
     }

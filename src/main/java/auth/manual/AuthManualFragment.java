@@ -71,7 +71,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 		if (phone != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("phone_number", phone);
-			fragment.l6(bundle);
+			fragment.setArguments(bundle);
 		}
 		return fragment;
 	}
@@ -131,8 +131,8 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	}
 
 	@Override
-	public void E4() {
-		super.E4();
+	public void onPause() {
+		super.onPause();
 		smsPresenter.pause();
 		setKeyboardVisible(false);
 	}
@@ -170,14 +170,14 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	}
 
 	@Override
-	public void b4(Bundle savedInstanceState) {
-		super.b4(savedInstanceState);
-		n6(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 	}
 
 	@Override
-	public void O4() {
-		super.O4();
+	public void onResume() {
+		super.onResume();
 
 		smsPresenter.resume();
 
@@ -185,7 +185,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 			boolean isTvDevice = DeviceUtils2.isTvDevice();
 			// On TV the keyboard opens unless the field already holds max_length_phone_number
 			// characters. In every other case it is hidden 100 ms later, posted on the field.
-			if (isTvDevice && phoneEditText.getText().length() != E2().getInteger(DimenRes2.max_length_phone_number)) {
+			if (isTvDevice && phoneEditText.getText().length() != getResources().getInteger(DimenRes2.max_length_phone_number)) {
 				setKeyboardVisible(true);
 			} else {
 				phoneEditText.postDelayed(() -> setKeyboardVisible(false), 100);
@@ -194,8 +194,8 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	}
 
 	@Override
-	public void W4(View rootView, Bundle savedInstanceState) {
-		super.W4(rootView, savedInstanceState);
+	public void onViewCreated(View rootView, Bundle savedInstanceState) {
+		super.onViewCreated(rootView, savedInstanceState);
 
 		AnalyticsTracker.getInstance().trackScreenView(getToolbarTitle());
 
@@ -241,8 +241,8 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	}
 
 	@Override
-	public void p4() {
-		super.p4();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Detaches the listeners that W4 set on the terms view and the yes button.
 		termsClickListener = null;
 		termsView.setOnClickListener(null);
@@ -251,7 +251,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 
 	@Override
 	public String getToolbarTitle() {
-		return c3(StringResources.auth_start_top_message);
+		return getString(StringResources.auth_start_top_message);
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 		// The content is made visible again first. No snackbar appears if the view, the activity
 		// or the error is null.
 		contentContainer.setVisibility(View.VISIBLE);
-		View view = i3();
+		View view = getView();
 		BaseActivity activity = getBaseActivity();
 		if (view != null && activity != null && error != null) {
 			// HTTP 429 (Too Many Requests) gets its own too-many-SMS-codes message. Every other

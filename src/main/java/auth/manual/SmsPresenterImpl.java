@@ -6,7 +6,7 @@ import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 
 import app.presenter.base.BasePresenter;
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Requests an SMS code through validateDevice and maps each response outcome onto AuthManualView.
@@ -41,9 +41,9 @@ public class SmsPresenterImpl extends BasePresenter implements SmsPresenter {
 			});
 	}
 
-	private w<ResponseApp<Boolean>> buildSmsRequest(String phoneNumber) {
-		return w.t(repository)
-			.u(repository -> repository.validateDevice(phoneNumber));
+	private Single<ResponseApp<Boolean>> buildSmsRequest(String phoneNumber) {
+		return Single.just(repository)
+			.map(repository -> repository.validateDevice(phoneNumber));
 	}
 
 	private class SmsCallback extends LoggingMaybeObserver<ResponseApp<Boolean>> {

@@ -8,7 +8,7 @@ import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Preconditions;
 
 import app.presenter.base.BasePresenter;
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Looks up the phone number on every initialize and sends the result to the view.
@@ -29,9 +29,9 @@ public class MsisdnPresenter extends BasePresenter {
 		executeSingleWith(buildMsisdnRequest(), new MsisdnCallback());
 	}
 
-	private w<Msisdn> buildMsisdnRequest() {
-		return w.t(repository)
-			.u(UserRepository::requestMsisdn);
+	private Single<Msisdn> buildMsisdnRequest() {
+		return Single.just(repository)
+			.map(UserRepository::requestMsisdn);
 	}
 
 	private final class MsisdnCallback extends LoggingMaybeObserver<Msisdn> {

@@ -28,20 +28,20 @@ public class MsisdnSpinnerFragment extends LoaderFragment implements
 	}
 
 	@Override
-	public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(LayoutRes.fragment_fullscreen_spinner, container, false);
 	}
 
 	@Override
-	public void E4() {
-		super.E4();
+	public void onPause() {
+		super.onPause();
 		presenter.pause();
 	}
 
 	@Override
-	public void J3(Bundle savedState) {
-		super.J3(savedState);
-		androidx.fragment.app.d activity = K1();
+	public void onActivityCreated(Bundle savedState) {
+		super.onActivityCreated(savedState);
+		androidx.fragment.app.FragmentActivity activity = getActivity();
 		// Only an AuthView host is accepted; any other host fails here before a presenter exists.
 		if (!(activity instanceof AuthView)) {
 			throw new IllegalArgumentException(" Activity must implement OnAuthEntryPoint");
@@ -52,8 +52,8 @@ public class MsisdnSpinnerFragment extends LoaderFragment implements
 	}
 
 	@Override
-	public void O4() {
-		super.O4();
+	public void onResume() {
+		super.onResume();
 		presenter.resume();
 		// Each O4 resumes the presenter and then starts a new lookup.
 		presenter.initialize();
@@ -84,9 +84,9 @@ public class MsisdnSpinnerFragment extends LoaderFragment implements
 	}
 
 	@Override
-	public void b4(Bundle savedInstanceState) {
-		super.b4(savedInstanceState);
-		n6(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 	}
 
 	@Override

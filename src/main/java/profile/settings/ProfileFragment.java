@@ -63,9 +63,9 @@ public class ProfileFragment extends CloseableDialogFragment implements ProfileV
         // The host must implement OnItemSelectedListener. Otherwise this fails at once with a
         // message naming the host.
         try {
-            listener = (OnItemSelectedListener) K1();
+            listener = (OnItemSelectedListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(K1().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement ProfileFragment.OnItemSelectedListener");
         }
     }
@@ -90,7 +90,7 @@ public class ProfileFragment extends CloseableDialogFragment implements ProfileV
 
     @Override
     public String getToolbarTitle() {
-        return E2().getString(StringResources.profile_caption);
+        return getResources().getString(StringResources.profile_caption);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class ProfileFragment extends CloseableDialogFragment implements ProfileV
         super.onCreate(savedInstanceState);
 
         // Created in onCreate, before onResume and onPause use it.
-        presenter = new ProfilePresenterImpl(K1(), this,
-                RepositoryProvider.getBaseRepository(K1()));
+        presenter = new ProfilePresenterImpl(getActivity(), this,
+                RepositoryProvider.getBaseRepository(getActivity()));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ProfileFragment extends CloseableDialogFragment implements ProfileV
 
         // Attaches the layout manager and adapter only if this list has none yet.
         if (preferenceList.getAdapter() == null) {
-            preferenceList.setLayoutManager(new LinearLayoutManager(K1()));
+            preferenceList.setLayoutManager(new LinearLayoutManager(getActivity()));
             preferenceList.setAdapter(adapter);
         }
 
@@ -158,7 +158,7 @@ public class ProfileFragment extends CloseableDialogFragment implements ProfileV
         BaseActivity activity = getBaseActivity();
         // A null activity means the fragment is detached, so the toast is skipped.
         if (activity != null) {
-            activity.showToast(c3(StringResources.profile_default_storage_sdcard_not_available),
+            activity.showToast(getString(StringResources.profile_default_storage_sdcard_not_available),
                     0);
         }
     }

@@ -18,8 +18,12 @@ import com.galbero.tv.base.util.storage.StorageInfo;
 import app.core.StringResources;
 import app.presenter.base.BasePresenter;
 
-import h.a.c0.c;
-import h.a.n;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +62,12 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
     private ProfilePreference timeZonePreference;
     private boolean devicesVisible;
 
-    private c notificationTimer;
+    private Disposable notificationTimer;
     /**
      * Each saved notifications toggle is pushed here. Every value restarts the three-second wait
      * in setNotificationsEnabled.
      */
-    private h.a.k0.d<Boolean> notifySubject = h.a.k0.b.f();
+    private Subject<Boolean> notifySubject = PublishSubject.create();
 
     public ProfilePresenterImpl(Context context, ProfileView view,
                                 UserRepository userRepository) {
@@ -83,12 +87,12 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
         preference.setChecked(sdCard);
 
         executeSingleWith(
-                h.a.w.t(sdCard)
-                        .g(400, TimeUnit.MILLISECONDS)
-                        .o(isMounted -> isMounted
+                Single.just(sdCard)
+                        .delay(400, TimeUnit.MILLISECONDS)
+                        .flatMap(isMounted -> isMounted
                                 ? StorageInfo.observeExternalMounted()
-                                : h.a.w.t(true))
-                        .l(isMounted -> {
+                                : Single.just(true))
+                        .doOnSuccess(isMounted -> {
                             if (isMounted) {
                                 AppPreferences.setProfileSdDefault(sdCard);
                             }
@@ -227,7 +231,7 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
         });
     }
 
-    private h.a.g0.f_2<List<ProfilePreference>> createPreferencesObserver() {
+    private DisposableSingleObserver<List<ProfilePreference>> createPreferencesObserver() {
         return new LoggingMaybeObserver<List<ProfilePreference>>() {
             @Override
             public void onSuccess(List<ProfilePreference> preferences) {
@@ -241,8 +245,8 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
         };
     }
 
-    private h.a.w<List<ProfilePreference>> loadPreferences() {
-        return h.a.w.f(() -> h.a.w.t(buildPreferences()));
+    private Single<List<ProfilePreference>> loadPreferences() {
+        return Single.defer(() -> Single.just(buildPreferences()));
     }
 
     private String getStorageDescription(boolean sdCard) {
@@ -278,8 +282,8 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
      * Emits a freshly built description every second. observeTimeZoneDescription drops the
      * repeats.
      */
-    private n<String> timeZoneTicker() {
-        return n.interval(1, TimeUnit.SECONDS)
+    private Observable<String> timeZoneTicker() {
+        return Observable.interval(1, TimeUnit.SECONDS)
                 .map(tick -> getTimeZoneDescription());
     }
 
@@ -294,7 +298,7 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
         if (notificationTimer == null || notificationTimer.isDisposed()) {
             // The field is cleared when the wait ends, so the next toggle opens a new one.
             notificationTimer = executeObservable2(notifySubject.timeout(3, TimeUnit.SECONDS)
-                    .onErrorResumeNext(n.empty())
+                    .onErrorResumeNext(Observable.empty())
                     .doFinally(() -> ServiceIntents.refreshPushTokenUrgency(true)),
                     new ActionObserver<>(
                             null,
@@ -303,7 +307,7 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
         }
 
         // The value reaches notifySubject only after it is stored.
-        executeObservable2(n.just(isChecked)
+        executeObservable2(Observable.just(isChecked)
                         .doOnNext(AppPreferences::setNotificationsProfile),
                 new ActionObserver<>(success -> notifySubject.onNext(success)));
     }

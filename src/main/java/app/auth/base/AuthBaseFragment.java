@@ -24,9 +24,9 @@ public abstract class AuthBaseFragment extends LoaderFragment {
 
     @CallSuper
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        final FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final FragmentActivity activity = getActivity();
         // Fails fast, so that authActivity is never left null for the subclasses that call it.
         if (!OnOpenAuthorization.class.isInstance(activity)) {
             throw new IllegalArgumentException(" Activity must implement OnOpenAuthorization");
@@ -41,8 +41,8 @@ public abstract class AuthBaseFragment extends LoaderFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final FragmentActivity context = K1();
-        final e.a.o.d contextWrap = new e.a.o.d(context, StyleIds.AppTheme_NoActionBar);
+        final FragmentActivity context = getActivity();
+        final androidx.appcompat.view.ContextThemeWrapper contextWrap = new androidx.appcompat.view.ContextThemeWrapper(context, StyleIds.AppTheme_NoActionBar);
         LayoutInflater inflaterWrap = inflater.cloneInContext(contextWrap);
         return createContentView(inflaterWrap, container, savedInstanceState);
     }

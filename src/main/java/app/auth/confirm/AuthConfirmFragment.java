@@ -54,7 +54,7 @@ public class AuthConfirmFragment extends BaseScreenFragment implements View.OnCl
         AuthConfirmFragment fragment = new AuthConfirmFragment();
         Bundle args = new Bundle();
         args.putInt("extraInfoType", param);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,7 +68,7 @@ public class AuthConfirmFragment extends BaseScreenFragment implements View.OnCl
         args.putInt("extraInfoType", 0);
         args.putParcelable("extraMessage", param);
         args.putParcelable(EXTRA_USER_INFO, user);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,13 +98,13 @@ public class AuthConfirmFragment extends BaseScreenFragment implements View.OnCl
      */
     public static AuthConfirmFragment forPurchaseServiceErrorWithText(String mess) {
         final AuthConfirmFragment fragment = forPurchaseServiceError();
-        Bundle args = fragment.S1();
+        Bundle args = fragment.getArguments();
         // A fresh bundle here does not carry the type key, and a missing type reads back as 0.
         if (args == null) {
             args = new Bundle();
         }
         args.putString("EXTRA_MESSAGE_STRING", mess);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -116,7 +116,7 @@ public class AuthConfirmFragment extends BaseScreenFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putInt("extraInfoType", 7);
         args.putParcelable("extraMessage", param);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -130,38 +130,38 @@ public class AuthConfirmFragment extends BaseScreenFragment implements View.OnCl
      */
     public static AuthConfirmFragment forTitleAndMessage(String title, String message) {
         final AuthConfirmFragment fragment = forCustomError();
-        Bundle args = fragment.S1();
+        Bundle args = fragment.getArguments();
         if (args == null) {
             args = new Bundle();
         }
         args.putString("EXTRA_TITLE_STRING", title);
         args.putString("EXTRA_MESSAGE_STRING", message);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
     @Override
-    public void J3(Bundle savedInstances) {
-        super.J3(savedInstances);
-        final FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle savedInstances) {
+        super.onActivityCreated(savedInstances);
+        final FragmentActivity activity = getActivity();
         final boolean implemented = AuthConfirmListener.class.isInstance(activity);
         if (!implemented) {
             throw new IllegalArgumentException(" Activity must implement OnAuthInfo");
         }
         listener = (AuthConfirmListener) activity;
         // pause, resume and onClick all use the presenter without a null check.
-        presenter = new AuthConfirmPresenter(RepositoryProvider.getBaseRepository(K1()));
+        presenter = new AuthConfirmPresenter(RepositoryProvider.getBaseRepository(getActivity()));
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -261,10 +261,10 @@ public class AuthConfirmFragment extends BaseScreenFragment implements View.OnCl
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
-        Bundle arguments = S1();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             infoType = arguments.getInt("extraInfoType");
             message = arguments.getParcelable("extraMessage");

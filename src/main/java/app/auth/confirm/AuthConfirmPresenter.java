@@ -6,7 +6,8 @@ import com.google.common.base.Preconditions;
 
 import app.presenter.Presenter;
 import app.presenter.base.BasePresenter;
-import h.a.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public class AuthConfirmPresenter extends BasePresenter implements Presenter {
 
@@ -31,9 +32,9 @@ public class AuthConfirmPresenter extends BasePresenter implements Presenter {
         }
     }
 
-    private h.a.b createMessageObservable() {
-        return w.t(commonRepository)
-                .u(UserRepository::isAuthorized)
-                .s();
+    private Completable createMessageObservable() {
+        return Single.just(commonRepository)
+                .map(UserRepository::isAuthorized)
+                .ignoreElement();
     }
 }

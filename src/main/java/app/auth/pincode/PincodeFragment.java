@@ -64,7 +64,7 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
         final Bundle args = new Bundle();
         args.putParcelable(ARG_OPEN_COMMAND, command);
         final PincodeFragment fragment = new PincodeFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,9 +73,9 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        final FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final FragmentActivity activity = getActivity();
         if (!(activity instanceof PincodeFragmentListener)) {
             throw new IllegalStateException("Activity must implement OnPincode");
         }
@@ -106,16 +106,16 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
         final EditText focus = pincodeInput.getFocusEditText();
         KeyboardUtils.hideKeyboard(focus, focus.getContext());
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -124,7 +124,7 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
      * checks as newInstance. A missing command throws.
      */
     private void readArguments() {
-        final Bundle args = S1();
+        final Bundle args = getArguments();
         final LockAccessCompatibleCommand command = args == null
                 ? null
                 : (LockAccessCompatibleCommand) args.getParcelable(ARG_OPEN_COMMAND);
@@ -164,9 +164,9 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
         readArguments();
         presenter = new PincodePresenter(this, pincode, attemptsLeft);
     }
@@ -178,7 +178,7 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Context context = new e.a.o.d(K1(), StyleIds.AppTheme_NoActionBar);
+        final Context context = new androidx.appcompat.view.ContextThemeWrapper(getActivity(), StyleIds.AppTheme_NoActionBar);
         return inflater.cloneInContext(context).inflate(
                 LayoutRes.fragment_input_pincode,
                 container,
@@ -186,8 +186,8 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
         hideKeyboard();
     }
 

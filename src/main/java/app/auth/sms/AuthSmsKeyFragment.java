@@ -46,12 +46,12 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
 
     /**
      * Shared by both flows for status 409. It is always reported as an expired code, but the
-     * snackbar shows only while i3() and I6() are both non-null.
+     * snackbar shows only while getView() and getBaseActivity() are both non-null.
      */
     private void handleConflict() {
         AnalyticsTracker.sendSmsCodeExpired(AppContainer.getContext());
-        if (i3() != null && I6() != null) {
-            SnackbarUtils.showAuthExpiredSmsCode(I6(), i3());
+        if (getView() != null && getBaseActivity() != null) {
+            SnackbarUtils.showAuthExpiredSmsCode(getBaseActivity(), getView());
         }
     }
 
@@ -67,13 +67,13 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
         AuthSmsKeyFragment fragment = new AuthSmsKeyFragment();
         Bundle arguments = new Bundle();
         arguments.putString(SMS_KEY_PHONE, number);
-        fragment.l6(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.auth_sms_message);
+        return getString(StringResources.auth_sms_message);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
             setKeyboardVisible(true);
             switch (error.getStatusCode()) {
                 case 401: {
-                    if (i3() != null && I6() != null) {
+                    if (getView() != null && getBaseActivity() != null) {
                         AnalyticsTracker.sendInvalidSmsCode(AppContainer.getContext());
-                        SnackbarUtils.showIncorrectSmsCode(I6(), i3());
+                        SnackbarUtils.showIncorrectSmsCode(getBaseActivity(), getView());
                     }
                     break;
                 }
@@ -191,8 +191,8 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
                 // 429 is the only status with its own message here. 409 shares handleConflict, and
                 // other statuses only clear the input.
                 case 429: {
-                    if (i3() != null && I6() != null) {
-                        SnackbarUtils.showTooManySmsCodes(I6(), i3());
+                    if (getView() != null && getBaseActivity() != null) {
+                        SnackbarUtils.showTooManySmsCodes(getBaseActivity(), getView());
                     }
                     break;
                 }
@@ -212,8 +212,8 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n6(false);
-        final Bundle arguments = S1();
+        setHasOptionsMenu(false);
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             // "X" marks a missing number, and masking is skipped for it, so maskedPhone stays
             // empty.
@@ -241,11 +241,11 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
         });
         contentView = view.findViewById(ViewIds.auth_sms_key_content);
         final TextView phoneMessage = view.findViewById(ViewIds.auth_sms_key_phone_message);
-        phoneMessage.setText(e3(StringResources.auth_sms_key_user_message, maskedPhone));
+        phoneMessage.setText(getString(StringResources.auth_sms_key_user_message, maskedPhone));
         repeatButton.setOnClickListener(v -> {
-            // A new code is requested only while p3() holds. The old input is cleared once the
+            // A new code is requested only while isAdded() holds. The old input is cleared once the
             // request has started.
-            if (p3()) {
+            if (isAdded()) {
                 presenter.requestSmsCode(phoneNumber);
                 clearCodeInput();
             }

@@ -22,8 +22,9 @@ import app.auth.base.AuthPresenter;
 import app.core.DimenRes2;
 import app.di.AppContainer;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the SMS-code screen. The requesting flag lets only one user-info request run at a
@@ -47,14 +48,14 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
     /**
      * The repository is captured now, but validateDevice runs only when the stream is subscribed.
      */
-    private n<ResponseApp<Boolean>> buildSmsCodeRequest(String phone) {
-        return n.just(getDataSource())
+    private Observable<ResponseApp<Boolean>> buildSmsCodeRequest(String phone) {
+        return Observable.just(getDataSource())
                 .map(userRepository -> userRepository.validateDevice(phone));
     }
 
-    private w<Pair<ResponseApp<UserInfo>, Message>> buildUserInfoRequest(String phone, String code) {
-        return w.t(getDataSource())
-                .u(user -> {
+    private Single<Pair<ResponseApp<UserInfo>, Message>> buildUserInfoRequest(String phone, String code) {
+        return Single.just(getDataSource())
+                .map(user -> {
                     final Context context = AppContainer.getContext();
                     // The flag is set here and rechecked after each blocking call. If something
                     // cleared it meanwhile, a (null, null) pair is returned instead of continuing.
@@ -81,8 +82,8 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
                     }
                     return new Pair<>(userResponse, welcome);
                 })
-                .l(this::onAuthResult)
-                .u(this::refreshAppResponse);
+                .doOnSuccess(this::onAuthResult)
+                .map(this::refreshAppResponse);
     }
 
     /**
@@ -124,7 +125,7 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
         // AuthCallback is given the code, so a failure can be handled together with the code that
         // caused it.
         executeSingleWith(buildUserInfoRequest(phone, code)
-                        .v(h.a.b0.b.a.a()).j(this::onUserInfoFinished),
+                        .observeOn(AndroidSchedulers.mainThread()).doFinally(this::onUserInfoFinished),
                 new AuthCallback(code));
     }
 

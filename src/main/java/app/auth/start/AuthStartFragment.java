@@ -43,7 +43,7 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
         if (phoneNumber != null) {
             Bundle args = new Bundle();
             args.putString(EXTRA_NUMBER, phoneNumber);
-            fragment.l6(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }
@@ -117,11 +117,11 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
 
-        Bundle arguments = S1();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             phoneNumber = arguments.getString(EXTRA_NUMBER);
         }
@@ -139,14 +139,14 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
@@ -183,7 +183,7 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.auth_start_top_message);
+        return getString(StringResources.auth_start_top_message);
     }
 
     public void handleAuthDetect(AuthDetectCommand command) {

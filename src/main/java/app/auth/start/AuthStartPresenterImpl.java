@@ -14,7 +14,7 @@ import com.galbero.tv.base.data.model.app.UserInfo;
 import com.galbero.tv.base.data.model.bradbury.Message;
 import com.galbero.tv.base.util.AppPreferences;
 
-import h.a.w;
+import io.reactivex.Single;
 
 public class AuthStartPresenterImpl extends AuthPresenter implements AuthStartPresenter {
 
@@ -41,9 +41,9 @@ public class AuthStartPresenterImpl extends AuthPresenter implements AuthStartPr
         executeSingleWith(createAuthObservable(), new AuthCallback(null));
     }
 
-    private w<Pair<ResponseApp<UserInfo>, Message>> createAuthObservable() {
-        return w.t(getDataSource())
-                .u(dataSource -> {
+    private Single<Pair<ResponseApp<UserInfo>, Message>> createAuthObservable() {
+        return Single.just(getDataSource())
+                .map(dataSource -> {
                     Context context = AppContainer.getContext();
                     // Device registration is built from the stored verimatrix and user ids.
                     DeviceRegistrationModel registrationModel = new DeviceRegistrationModel();
@@ -60,8 +60,8 @@ public class AuthStartPresenterImpl extends AuthPresenter implements AuthStartPr
                     }
                     return new Pair<>(registerResponse, message);
                 })
-                .l(this::onAuthResult)
-                .u(this::refreshAppResponse);
+                .doOnSuccess(this::onAuthResult)
+                .map(this::refreshAppResponse);
 
     }
 }

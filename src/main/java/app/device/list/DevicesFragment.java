@@ -44,13 +44,13 @@ public class DevicesFragment extends CloseableDialogFragment
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_devices, container, false);
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         createPresenter();
     }
@@ -66,7 +66,7 @@ public class DevicesFragment extends CloseableDialogFragment
         // The fragment receives row clicks through onDeviceClicked.
         adapter = new DeviceListAdapter(DevicesFragment.this);
         recyclerView = view.findViewById(ViewIds.recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(K1()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -82,21 +82,21 @@ public class DevicesFragment extends CloseableDialogFragment
 
     @Override
     public void onDeviceClicked(Device device) {
-        // The device is opened only while p3() holds.
-        if (p3()) {
+        // The device is opened only while isAdded() holds.
+        if (isAdded()) {
             callbacks.openDevice(device.getIid());
         }
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The cast fails at attach time when the host does not implement the callbacks; the
         // rethrow names the host in its message.
         try {
-            callbacks = (DevicesFragmentCallbacks) K1();
+            callbacks = (DevicesFragmentCallbacks) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(K1().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement DevicesFragment.Callbacks");
         }
     }
@@ -107,28 +107,28 @@ public class DevicesFragment extends CloseableDialogFragment
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
     public void showRemovedToast() {
-        if (getBaseActivity() != null && i3() != null) {
-            SnackbarUtils.showDeviceDeleteCompleted(getBaseActivity(), i3());
+        if (getBaseActivity() != null && getView() != null) {
+            SnackbarUtils.showDeviceDeleteCompleted(getBaseActivity(), getView());
         }
     }
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.profile_devices);
+        return getString(StringResources.profile_devices);
     }
 
     @Override
-    public void E4() {
-        // The presenter is paused before super.E4(), the reverse of the order in O4.
+    public void onPause() {
+        // The presenter is paused before super.onPause(), the reverse of the order in O4.
         presenter.pause();
-        super.E4();
+        super.onPause();
     }
 
     @Override

@@ -11,10 +11,11 @@ import com.galbero.tv.base.util.rx.LoggingCompletableObserver;
 import app.core.StringResources;
 import app.presenter.base.BasePresenter;
 
-import h.a.g0.e_2;
-import h.a.j0.a;
-import h.a.n;
-import h.a.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +34,14 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
      * Deletes every device returned by getAllDevices, each through dataManager.deleteDevice. The
      * results are discarded; only completion or the first error is reported.
      */
-    private h.a.b buildRemoveOthersCompletable() {
+    private Completable buildRemoveOthersCompletable() {
         // subscribeOn applies to the whole chain, so the fetch and the deletes both run on the
-        // scheduler from a.c().
-        return w.t(dataManager)
-                .u(UserRepository::getAllDevices)
-                .q(n::fromIterable)
-                .flatMap(n::just)
-                .subscribeOn(a.c())
+        // scheduler from Schedulers.io().
+        return Single.just(dataManager)
+                .map(UserRepository::getAllDevices)
+                .flatMapObservable(Observable::fromIterable)
+                .flatMap(Observable::just)
+                .subscribeOn(Schedulers.io())
                 .map(Device::getIid)
                 .map(dataManager::deleteDevice)
                 .ignoreElements();
@@ -62,9 +63,9 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
      * Each emission of observeDevices is rebuilt into list items: first paired with the user, then
      * the current device is moved to the front, then the headers are added.
      */
-    private n<List<DeviceListItem>> loadDevices() {
+    private Observable<List<DeviceListItem>> loadDevices() {
         return dataManager.observeDevices()
-                .w()
+                .toObservable()
                 .map(this::pairWithCurrentUser)
                 .map(this::moveCurrentToTop)
                 .map(this::buildItems);
@@ -125,7 +126,7 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
         return items;
     }
 
-    private class LoadDevicesObserver extends e_2<List<DeviceListItem>> {
+    private class LoadDevicesObserver extends DisposableObserver<List<DeviceListItem>> {
         @Override
         public void onNext(List<DeviceListItem> deviceListItems) {
             // Two items mean only the current device and its header are present, so there is

@@ -63,27 +63,27 @@ public class DeviceFragment extends CloseableDialogFragment
         Bundle args = new Bundle();
         // The "device" key must match the key read back in b4, or deviceId stays null.
         args.putString("device", deviceId);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments deviceId stays null and the presenter observes a null id.
-        if (S1() != null) {
-            deviceId = S1().getString("device");
+        if (getArguments() != null) {
+            deviceId = getArguments().getString("device");
         }
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_device, container, false);
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
         loader = view.findViewById(ViewIds.loader);
         contentView = view.findViewById(ViewIds.device_main_content);
@@ -114,7 +114,7 @@ public class DeviceFragment extends CloseableDialogFragment
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.profile_device);
+        return getString(StringResources.profile_device);
     }
 
     @Override
@@ -128,16 +128,16 @@ public class DeviceFragment extends CloseableDialogFragment
     }
 
     @Override
-    public void p4() {
+    public void onDestroyView() {
         // The watcher is detached here because it holds saveButton from this view.
         nameInput.removeTextChangedListener(textWatcher);
-        super.p4();
+        super.onDestroyView();
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // The host must implement DeviceFragmentCallbacks; otherwise this fails as soon as the
         // fragment is attached.
         if (!(activity instanceof DeviceFragmentCallbacks)) {
@@ -147,17 +147,17 @@ public class DeviceFragment extends CloseableDialogFragment
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
         // The keyboard opened by showDevice is closed again when the screen pauses.
-        KeyboardUtils.hideKeyboard(nameInput, K1());
+        KeyboardUtils.hideKeyboard(nameInput, getActivity());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DeviceFragment extends CloseableDialogFragment
      * UpdateDeviceNameCommand and passed to the host, and no loader or result callback follows.
      */
     public void requestUpdateName(String deviceId, String name) {
-        if (DeviceUtils2.isOnline(K1())) {
+        if (DeviceUtils2.isOnline(getActivity())) {
             presenter.updateDeviceName(deviceId, name);
         } else {
             callbacks.execute(new UpdateDeviceNameCommand(
@@ -201,7 +201,7 @@ public class DeviceFragment extends CloseableDialogFragment
         if (TextUtils.isEmpty(nameInput.getText())) {
             nameInput.setText(device.getName());
             nameInput.setSelection(nameInput.getText().length());
-            KeyboardUtils.showKeyboard(nameInput, K1());
+            KeyboardUtils.showKeyboard(nameInput, getActivity());
         }
         // The device the user is on cannot be deleted from here.
         deleteButton.setEnabled(!ownDevice);
@@ -211,7 +211,7 @@ public class DeviceFragment extends CloseableDialogFragment
      * The same online and offline split as requestUpdateName, using a DeleteDeviceCommand.
      */
     public void requestDelete(String deviceId) {
-        if (DeviceUtils2.isOnline(K1())) {
+        if (DeviceUtils2.isOnline(getActivity())) {
             presenter.deleteDevice(deviceId);
         } else {
             callbacks.execute(new DeleteDeviceCommand(
@@ -222,40 +222,40 @@ public class DeviceFragment extends CloseableDialogFragment
 
     @Override
     public void showDeleteError() {
-        // The snackbar needs both i3() and the base activity; if either is missing, the error is
+        // The snackbar needs both getView() and the base activity; if either is missing, the error is
         // dropped silently.
-        if (i3() != null && getBaseActivity() != null) {
-            SnackbarUtils.showGeneralError(getBaseActivity(), i3());
+        if (getView() != null && getBaseActivity() != null) {
+            SnackbarUtils.showGeneralError(getBaseActivity(), getView());
         }
     }
 
     @Override
     public void onUpdateSuccess() {
-        if (i3() != null && getBaseActivity() != null) {
-            SnackbarUtils.showDeviceNameUpdated(getBaseActivity(), i3());
+        if (getView() != null && getBaseActivity() != null) {
+            SnackbarUtils.showDeviceNameUpdated(getBaseActivity(), getView());
         }
-        // The screen closes only when p3() holds; otherwise it stays open after the success
+        // The screen closes only when isAdded() holds; otherwise it stays open after the success
         // message.
-        if (p3()) {
-            K1().onBackPressed();
+        if (isAdded()) {
+            getActivity().onBackPressed();
         }
     }
 
     @Override
     public void showUpdateError() {
-        if (i3() != null && getBaseActivity() != null) {
-            SnackbarUtils.showGeneralError(getBaseActivity(), i3());
+        if (getView() != null && getBaseActivity() != null) {
+            SnackbarUtils.showGeneralError(getBaseActivity(), getView());
         }
     }
 
     @Override
     public void onDeviceDeleted(Device device) {
         // A null device still closes the screen; only the named snackbar is skipped.
-        if (i3() != null && getBaseActivity() != null && device != null) {
-            SnackbarUtils.showDeviceNameDeleted(getBaseActivity(), i3(), device.getName());
+        if (getView() != null && getBaseActivity() != null && device != null) {
+            SnackbarUtils.showDeviceNameDeleted(getBaseActivity(), getView(), device.getName());
         }
-        if (p3()) {
-            K1().onBackPressed();
+        if (isAdded()) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -266,8 +266,8 @@ public class DeviceFragment extends CloseableDialogFragment
     @Override
     public void onDeviceUnavailable() {
         // Called when the device is gone, so the screen closes instead of showing an empty form.
-        if (p3()) {
-            K1().onBackPressed();
+        if (isAdded()) {
+            getActivity().onBackPressed();
         }
     }
 }

@@ -7,8 +7,9 @@ import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.data.model.app.UserInfo;
 
 import app.presenter.base.BasePresenter;
-import h.a.g0.e_2;
-import h.a.n;
+import androidx.core.util.Pair;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Loads one device together with the cached user so the view can tell whether it is the user's own
@@ -29,35 +30,35 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
         this.view = view;
     }
 
-    private n<e.g.k.e_2<UserInfo, Device>> loadDeviceWithUser() {
+    private Observable<Pair<UserInfo, Device>> loadDeviceWithUser() {
         // combineLatest waits until both sources have emitted. After that, each new device
         // emission is paired with the single user value.
-        return n.combineLatest(
+        return Observable.combineLatest(
                 loadCurrentUser(),
-                dataManager.observeDevice(deviceId).w(),
-                e.g.k.e_2::new
+                dataManager.observeDevice(deviceId).toObservable(),
+                Pair::new
         );
     }
 
-    private n<ResponseApp<Device>> deleteDeviceRequest(String iid) {
-        return n.fromCallable(() -> {
+    private Observable<ResponseApp<Device>> deleteDeviceRequest(String iid) {
+        return Observable.fromCallable(() -> {
             dataManager.deleteDevice(iid);
             return null;
         });
     }
 
-    private n<ResponseApp<Void>> updateNameRequest(String iid, String name) {
-        return n.fromCallable(() -> {
+    private Observable<ResponseApp<Void>> updateNameRequest(String iid, String name) {
+        return Observable.fromCallable(() -> {
             dataManager.updateDeviceName(iid, name);
             return null;
         });
     }
 
 
-    private n<UserInfo> loadCurrentUser() {
+    private Observable<UserInfo> loadCurrentUser() {
         // The user is read from the cache once per subscription and is not observed for later
         // changes.
-        return n.just(session).map(UserRepository::getCachedUserInfo);
+        return Observable.just(session).map(UserRepository::getCachedUserInfo);
     }
 
     @Override
@@ -82,13 +83,13 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
         executeObservable(updateNameRequest(deviceId, name), new UpdateNameObserver());
     }
     
-    private class LoadDeviceObserver extends e_2<e.g.k.e_2<UserInfo, Device>> {
+    private class LoadDeviceObserver extends DisposableObserver<Pair<UserInfo, Device>> {
         @Override
-        public void onNext(e.g.k.e_2<UserInfo, Device> pair) {
+        public void onNext(Pair<UserInfo, Device> pair) {
             view.showContent();
-            Device device = pair.b;
+            Device device = pair.second;
             if (device != null) {
-                UserInfo user = pair.a;
+                UserInfo user = pair.first;
                 String userDeviceId = user != null ? user.getIID() : "";
                 // Ids are compared case-insensitively, so "AB12" and "ab12" count as the same
                 // device.
@@ -113,7 +114,7 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
         public void onComplete() { }
     }
 
-    private class DeleteDeviceObserver extends e_2<ResponseApp<Device>> {
+    private class DeleteDeviceObserver extends DisposableObserver<ResponseApp<Device>> {
         @Override
         public void onNext(ResponseApp<Device> responseApp) {
             view.showContent();
@@ -134,7 +135,7 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
         public void onComplete() {}
     }
 
-    private class UpdateNameObserver extends e_2<ResponseApp<Void>> {
+    private class UpdateNameObserver extends DisposableObserver<ResponseApp<Void>> {
         @Override
         public void onNext(ResponseApp<Void> responseApp) {
             view.showContent();

@@ -27,9 +27,9 @@ public class NoDevicesFragment extends TextDialogFragment implements Callbacks {
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof SmartTvFeatureCallbacks)
             callbacks = (SmartTvFeatureCallbacks) activity;
         else

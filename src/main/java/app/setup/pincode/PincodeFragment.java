@@ -41,7 +41,7 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
         Bundle bundle = new Bundle();
         bundle.putParcelable(ARG_OPEN_COMMAND, command);
         PincodeFragment pincodeFragment = new PincodeFragment();
-        pincodeFragment.l6(bundle);
+        pincodeFragment.setArguments(bundle);
         return pincodeFragment;
     }
 
@@ -107,7 +107,7 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(K1(), StyleIds.AppTheme_NoActionBar));
+        final LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), StyleIds.AppTheme_NoActionBar));
         return localInflater.inflate(LayoutRes.fragment_setup_pincode, container, false);
 
     }
@@ -124,22 +124,22 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
         showKeyboard();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
         EditText focusInput = pincodeInput.getFocusEditText();
         KeyboardUtils.showKeyboard(focusInput, focusInput.getContext());
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -176,9 +176,9 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof Callbacks)
             callbacks = (Callbacks) activity;
         else
@@ -186,15 +186,15 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
         presenter = new PincodePresenterImpl(this, RepositoryProvider.getBaseRepository(AppContainer.getContext()));
         readOpenCommand();
     }
 
     private void readOpenCommand() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         LockAccessCompatibleCommand openCommand = args == null ? null : (LockAccessCompatibleCommand) args.getParcelable(ARG_OPEN_COMMAND);
         if (openCommand == null)
             throw new IllegalArgumentException(ARG_OPEN_COMMAND + " extra can not be null");

@@ -45,8 +45,8 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
@@ -56,28 +56,28 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        if (K1() instanceof OnTimeZoneSelectedListener) {
-            listener = (OnTimeZoneSelectedListener) K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof OnTimeZoneSelectedListener) {
+            listener = (OnTimeZoneSelectedListener) getActivity();
         } else {
             throw new IllegalArgumentException(" Activity must implement OnTimeZoneSelected");
         }
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
     public String getToolbarTitle() {
-        return c3(R.string.profile_time_zone);
+        return getString(R.string.profile_time_zone);
     }
 
     @Override public void onTimeZoneClick(View view, LocalTimeZone object) {
-        if (!p3()) { return; }
+        if (!isAdded()) { return; }
 
         // When the switch is on, the list holds only the device zone, so a pick here would only
         // repeat it.
@@ -92,8 +92,8 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.sendProfileTimezoneOpen(AppContainer.getContext());
         AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
 
@@ -101,7 +101,7 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
         autoSwitch = view.findViewById(R.id.switch_auto);
 
         recyclerView = view.findViewById(R.id.rv_timezones);
-        recyclerView.setLayoutManager(new LinearLayoutManager(K1()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // Toggling through the whole row fires the change listener set in setAutoTimeZone, which
@@ -144,7 +144,7 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_timezone, container, false);
     }
 
@@ -154,7 +154,7 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
         // Index 0 is skipped. This covers both a zone at the top and the fallback when nothing
         // matched.
         if(position > 0){
-            recyclerView.k1(position);
+            recyclerView.scrollToPosition(position);
         }
         // In auto mode, every load stores the device zone as the chosen one and tells the
         // activity. No click is needed.

@@ -17,7 +17,8 @@ import com.google.common.base.Strings;
 import app.tv.client.main.R;
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class TimeZonePresenter extends BasePresenter {
 
     private final Context context;
     private final TimeZoneView view;
-    private h.a.c0.c pendingRequest;
+    private Disposable pendingRequest;
 
 
     TimeZonePresenter(Context context, TimeZoneView view){
@@ -56,8 +57,8 @@ public class TimeZonePresenter extends BasePresenter {
      * The Pair holds the index of the selected zone in the list, then the list. In auto mode the
      * list is a single entry at index 0.
      */
-    private w<Pair<Integer, List<LocalTimeZone>>> loadTimeZones(boolean autoEnabled) {
-        return w.t(autoEnabled).u(enabled -> {
+    private Single<Pair<Integer, List<LocalTimeZone>>> loadTimeZones(boolean autoEnabled) {
+        return Single.just(autoEnabled).map(enabled -> {
             if(enabled){
                 LocalTimeZone zone = TimeUtils.getLocalTimeZone();
                 List<LocalTimeZone> list = new ArrayList<>(1);

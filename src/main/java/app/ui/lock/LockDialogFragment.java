@@ -73,18 +73,18 @@ public class LockDialogFragment extends LoaderFragment implements LockView {
     }
 
     @Override
-    public void E4() {
+    public void onPause() {
 
         lockController.pause();
-        super.E4();
+        super.onPause();
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.J3(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        FragmentActivity activity = K1();
+        FragmentActivity activity = getActivity();
 
         // The host is required because cancel, showUnlocked and showLockError all call it without
         // a null check.
@@ -98,16 +98,16 @@ public class LockDialogFragment extends LoaderFragment implements LockView {
     }
 
     @Override
-    public void O4() {
+    public void onResume() {
 
-        super.O4();
+        super.onResume();
         lockController.resume();
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.W4(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         bindViews(view);
     }
@@ -119,11 +119,11 @@ public class LockDialogFragment extends LoaderFragment implements LockView {
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.b4(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        n6(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class LockDialogFragment extends LoaderFragment implements LockView {
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(LayoutRes.dialog_lock_access, container, false);
     }

@@ -6,7 +6,7 @@ import com.galbero.tv.base.util.rx.LoggingObserver;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 /**
  * Decides the lock outcome only from whether the repository holds a session.
@@ -28,18 +28,18 @@ public class LockPresenter extends BasePresenter implements LockController {
      * With a session the user info is refreshed, but the refreshed info is discarded and the value
      * is true. Without a session the value is false.
      */
-    private n<Boolean> applyLockState(boolean isLoggedIn) {
+    private Observable<Boolean> applyLockState(boolean isLoggedIn) {
         return isLoggedIn
-                ? n.just(repository)
+                ? Observable.just(repository)
                 .map(UserRepository::refreshUserInfo)
                 .onErrorReturnItem(new ResponseApp<>())
                 .map(info -> true)
-                : n.just(false);
+                : Observable.just(false);
 
     }
 
-    private n<Boolean> loadLockState() {
-        return n.just(repository)
+    private Observable<Boolean> loadLockState() {
+        return Observable.just(repository)
                 .map(UserRepository::hasSession)
                 .flatMap(this::applyLockState);
     }

@@ -84,20 +84,20 @@ public abstract class BuyFragment extends LoaderFragment implements BuyView {
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_buy, container, false);
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        androidx.fragment.app.d activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Fails fast: every view callback forwards to listener, so a host without BuyListener
         // cannot work.
         if (activity instanceof BuyListener) {
@@ -110,14 +110,14 @@ public abstract class BuyFragment extends LoaderFragment implements BuyView {
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
@@ -145,8 +145,8 @@ public abstract class BuyFragment extends LoaderFragment implements BuyView {
     @Override
     public void showSuspendMessage(String message) {
         // Does nothing when any of the three checks fails, so the message can be lost.
-        if( p3() && i3() != null && getBaseActivity() != null )
-            SnackbarUtils.showServiceSuspendInfo(getBaseActivity(), i3(), message);
+        if( isAdded() && getView() != null && getBaseActivity() != null )
+            SnackbarUtils.showServiceSuspendInfo(getBaseActivity(), getView(), message);
     }
 
     @Override
@@ -173,11 +173,11 @@ public abstract class BuyFragment extends LoaderFragment implements BuyView {
 
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6( false );
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu( false );
         // -1 marks a missing argument bundle or key.
-        argType = S1() != null ? S1().getInt("argType", -1) : -1;
+        argType = getArguments() != null ? getArguments().getInt("argType", -1) : -1;
     }
 
     @Override

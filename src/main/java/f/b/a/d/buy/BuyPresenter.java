@@ -8,7 +8,7 @@ import com.google.common.base.Preconditions;
 
 import app.presenter.base.BasePresenter;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 /**
  * Base for purchase presenters. Its cancel ignores the flag and always navigates back; subclasses
@@ -39,14 +39,14 @@ public abstract class BuyPresenter extends BasePresenter implements Cancellable 
      * Turns one buy response into exactly one view outcome. The checks run in order, so a result
      * with a matching status wins over any error or exception in the same response.
      */
-    public abstract class BuyResponseSubscriber extends LoggingObserver<e_2<Integer,ResponseApp<Indent>>> {
+    public abstract class BuyResponseSubscriber extends LoggingObserver<Pair<Integer,ResponseApp<Indent>>> {
 
         @Override
-        public void onNext(e_2<Integer,ResponseApp<Indent>> pair) {
+        public void onNext(Pair<Integer,ResponseApp<Indent>> pair) {
             // The loader is hidden first, whatever outcome follows.
             BuyPresenter.this.view.showContent();
-            final int status = pair.a;
-            final ResponseApp<Indent> data = pair.b;
+            final int status = pair.first;
+            final ResponseApp<Indent> data = pair.second;
             final Indent result = data.getResult();
             Error serviceError = data.getError();
             Exception exception = data.getException();

@@ -33,7 +33,9 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Ordering;
 
-import e.g.e.a;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import com.google.common.primitives.Ints;
 
 import f.b.a.d.buy.BuyFragment.BuyListener;
 
@@ -67,7 +69,7 @@ public class BuySelectFragment extends LoaderFragment
         }
         Ordering<ServiceItem> byPriority = new Ordering<ServiceItem>() {
             public int compare(ServiceItem serviceItem, ServiceItem other ) {
-                return f.c.b.b.b.e( serviceItem.getPriority(), other.getPriority());
+                return Ints.compare( serviceItem.getPriority(), other.getPriority());
             }
         };
         try {
@@ -110,7 +112,7 @@ public class BuySelectFragment extends LoaderFragment
     }
 
     private void readArguments() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         assert args != null;
         // The services argument is required; the title, adapter and presenter all use this list.
         services = Preconditions.checkNotNull( args.getParcelableArrayList("arg_services") );
@@ -120,7 +122,7 @@ public class BuySelectFragment extends LoaderFragment
     private void setupRecyclerView(View view) {
         setupToolbar( view );
         recyclerView = view.findViewById(ViewIds.rv_services);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(K1(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager( layoutManager );
         ServiceAdapter adapter = new ServiceAdapter( services, this);
         recyclerView.setAdapter( adapter );
@@ -128,10 +130,10 @@ public class BuySelectFragment extends LoaderFragment
 
     private void setupToolbar(View view) {
         Toolbar toolbar = view.findViewById(ViewIds.toolbar);
-        toolbar.setNavigationOnClickListener( v -> {  if( K1() != null ) K1().onBackPressed(); }
+        toolbar.setNavigationOnClickListener( v -> {  if( getActivity() != null ) getActivity().onBackPressed(); }
         );
-        androidx.fragment.app.d activity = K1();
-        if( activity != null ) toolbar.setNavigationIcon( a.f(activity, DrawableRes.ico_back));
+        FragmentActivity activity = getActivity();
+        if( activity != null ) toolbar.setNavigationIcon( ContextCompat.getDrawable(activity, DrawableRes.ico_back));
         TextView titleView = toolbar.findViewById(ViewIds.toolbar_title);
         titleView.setText(this.resolveTitle());
     }
@@ -142,14 +144,14 @@ public class BuySelectFragment extends LoaderFragment
         // Copied into an ArrayList, because putParcelableArrayList accepts only that type.
         args.putParcelableArrayList("arg_services", new ArrayList<>( items ) );
         args.putParcelable("arg_command", command);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        androidx.fragment.app.d activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (BuyListener.class.isInstance( activity )) {
             listener = (BuyListener) activity;
         } else {
@@ -160,25 +162,25 @@ public class BuySelectFragment extends LoaderFragment
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cloned inflater applies StyleIds.AppTheme_NoActionBar to this layout only and leaves
         // the host inflater unchanged.
         LayoutInflater customInflater = inflater.cloneInContext(
-               new e.a.o.d( K1(), StyleIds.AppTheme_NoActionBar ) );
+               new androidx.appcompat.view.ContextThemeWrapper( getActivity(), StyleIds.AppTheme_NoActionBar ) );
         return customInflater.inflate(LayoutRes.fragment_buy_select_service, container, false);
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupRecyclerView( view );
     }
 
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6( false );
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu( false );
         readArguments();
     }
 
@@ -210,8 +212,8 @@ public class BuySelectFragment extends LoaderFragment
 
     @Override
     public void showSuspendMessage(String message) {
-        if( p3() && i3() != null )
-            SnackbarUtils.showServiceSuspendInfo(getBaseActivity(), i3(), message);
+        if( isAdded() && getView() != null )
+            SnackbarUtils.showServiceSuspendInfo(getBaseActivity(), getView(), message);
     }
 
     @Override

@@ -16,11 +16,11 @@ import com.google.common.base.Preconditions;
 
 import app.di.AppContainer;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import f.b.a.d.buy.BuyPresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -53,25 +53,25 @@ public class ServiceBuyPresenterImpl extends BuyPresenter implements ServiceBuyP
         this.services = services;
     }
 
-    private n<e_2<PopupScreen, List<ServiceItem>>> buildPopupObservable() {
+    private Observable<Pair<PopupScreen, List<ServiceItem>>> buildPopupObservable() {
         // Each source is read once. popupScreen is the first screen matching the current services
         // and may be null.
-        return n.zip( loadPopupScreens(), loadServiceItems(), e_2::new)
+        return Observable.zip( loadPopupScreens(), loadServiceItems(), Pair::new)
                 .map( pair -> {
-                    List<PopupScreen> screens = pair.a;
-                    List<ServiceItem> serviceItems = pair.b;
+                    List<PopupScreen> screens = pair.first;
+                    List<ServiceItem> serviceItems = pair.second;
                     PopupScreen popupScreen = PopupScreenFilter.findFirstMatchingScreen(screens, serviceItems);
-                    return new e_2<>( popupScreen, serviceItems );
+                    return new Pair<>( popupScreen, serviceItems );
                 });
     }
 
-    private n<List<PopupScreen>> loadPopupScreens() {
-        return n.just(sessionStore)
+    private Observable<List<PopupScreen>> loadPopupScreens() {
+        return Observable.just(sessionStore)
                 .map(AppDataStore::getPopupScreens);
     }
 
-    private n<List<ServiceItem>> loadServiceItems() {
-        return n.just(appData)
+    private Observable<List<ServiceItem>> loadServiceItems() {
+        return Observable.just(appData)
                 .map(IndentRepository::getServices);
     }
 
@@ -132,7 +132,7 @@ public class ServiceBuyPresenterImpl extends BuyPresenter implements ServiceBuyP
     private final class ServiceBuyResponseSubscriber extends BuyResponseSubscriber {
 
         @Override
-        public void onNext(e_2<Integer, ResponseApp<Indent>> pair) {
+        public void onNext(Pair<Integer, ResponseApp<Indent>> pair) {
             super.onNext( pair );
             // Cleared only after the view has handled the result.
             pendingServiceId = null;
@@ -145,7 +145,7 @@ public class ServiceBuyPresenterImpl extends BuyPresenter implements ServiceBuyP
         }
     }
 
-    private final class PopupSubscriber extends LoggingObserver<e_2<PopupScreen, List<ServiceItem>>> {
+    private final class PopupSubscriber extends LoggingObserver<Pair<PopupScreen, List<ServiceItem>>> {
 
         private ServiceItem item;
 
@@ -154,11 +154,11 @@ public class ServiceBuyPresenterImpl extends BuyPresenter implements ServiceBuyP
         }
 
         @Override
-        public void onNext(e_2<PopupScreen, List<ServiceItem>> pair) {
+        public void onNext(Pair<PopupScreen, List<ServiceItem>> pair) {
             selectView.showContent();
 
-            PopupScreen popupScreen = pair.a;
-            List<ServiceItem> services = pair.b;
+            PopupScreen popupScreen = pair.first;
+            List<ServiceItem> services = pair.second;
 
             // Uses the base cancel directly, because this class's cancel(true) would request the
             // popup again.

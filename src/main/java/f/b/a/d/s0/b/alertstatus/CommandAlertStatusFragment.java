@@ -56,50 +56,50 @@ public class CommandAlertStatusFragment extends LoaderFragment implements AlertS
         args.putString(EXTRA_TITLE, title);
         args.putInt(EXTRA_INDENT_ID, indentId);
         args.putParcelable(EXTRA_COMMAND, command);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View i4(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(LayoutRes.fragment_video_alert_status, viewGroup, false);
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
     @Override
-    public void J3(final Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The host activity must implement OnAlertStatusListener, or this throws
         // IllegalStateException; every later listener call relies on the cast.
-        androidx.fragment.app.d activity = K1();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (!(activity instanceof OnAlertStatusListener)) {
             throw new IllegalStateException("Activity must implement OnAlertStatusListener");
         }
         listener = (OnAlertStatusListener) activity;
         // The presenter is null until this runs, and O4 and E4 dereference it without a check.
-        presenter = new ForceCheckPresenterImpl(Injection.provideServiceRepositories(K1()), this);
+        presenter = new ForceCheckPresenterImpl(Injection.provideServiceRepositories(getActivity()), this);
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void b4(final Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
 
         // If there are no arguments, the fields keep their defaults: title null, indentId 0,
         // command null.
-        final Bundle bundle = S1();
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             title = bundle.getString(EXTRA_TITLE);
             indentId = bundle.getInt(EXTRA_INDENT_ID);
@@ -108,8 +108,8 @@ public class CommandAlertStatusFragment extends LoaderFragment implements AlertS
     }
 
     @Override
-    public void W4(final View view, final Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // indentId is read when the button is clicked, so it is the value that b4 stored.
         view.findViewById(ViewIds.btn_confirm).setOnClickListener(v -> presenter.forceCheck(indentId));
         view.findViewById(ViewIds.btn_cancel).setOnClickListener(v -> listener.onAlertStatusCancel());

@@ -42,28 +42,28 @@ public class ProcessingStatusFragment extends LoaderFragment implements View.OnC
         args.putString(EXTRA_TITLE, title);
         args.putString(EXTRA_BTN_TITLE, btnTitle);
         args.putInt(EXTRA_INDENT_ID, indentId);
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void J3(final Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        androidx.fragment.app.d activity = K1();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // The host activity must implement OnProcessingStatusListener, or this throws
         // IllegalStateException.
         if (!(activity instanceof OnProcessingStatusListener)) {
             throw new IllegalStateException("Activity must implement OnProcessingStatusListener");
         }
         listener = (OnProcessingStatusListener) activity;
-        presenter = new ForceCheckPresenterImpl(Injection.provideServiceRepositories(K1()), this);
+        presenter = new ForceCheckPresenterImpl(Injection.provideServiceRepositories(getActivity()), this);
     }
 
     @Override
-    public void b4(final Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        final Bundle bundle = S1();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle bundle = getArguments();
         // If there are no arguments, title stays null and indentId stays 0.
         if (bundle != null) {
             title = bundle.getString(EXTRA_TITLE);
@@ -73,15 +73,15 @@ public class ProcessingStatusFragment extends LoaderFragment implements View.OnC
     }
 
     @Override
-    public View i4(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Uses the same layout as CommandAlertStatusFragment, so the view ids below must exist in
         // it.
         return layoutInflater.inflate(LayoutRes.fragment_video_alert_status, viewGroup, false);
     }
 
     @Override
-    public void W4(final View view, final Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(ViewIds.btn_confirm).setOnClickListener(this);
         view.findViewById(ViewIds.btn_cancel).setOnClickListener(this);
         ((TextView) view.findViewById(ViewIds.tv_error_text)).setText(title);

@@ -8,7 +8,7 @@ import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 public abstract class BaseDialogPresenter extends BasePresenter implements DialogPresenter {
 
@@ -40,9 +40,9 @@ public abstract class BaseDialogPresenter extends BasePresenter implements Dialo
     public void load() {
         view.showLoading();
         // falls back to the locally built texts when the stored ones cannot be loaded
-        executeSingleWith(w.t(tag)
-                        .u(id -> repository.getDialogTexts(id))
-                        .y(dialogType -> buildTexts()),
+        executeSingleWith(Single.just(tag)
+                        .map(id -> repository.getDialogTexts(id))
+                        .onErrorReturn(dialogType -> buildTexts()),
                 new ActionMaybeObserver<>(
                         texts -> {
                             // The loader is hidden before the texts are applied.

@@ -31,33 +31,33 @@ public abstract class TextDialogFragment extends LoaderDialogFragment implements
     private DialogPresenter presenter;
 
     @Override
-    public void W4(final View view, final Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
     @Override
-    public void J3(final Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The image loader is created here and is used in showTexts only for URL images.
         imageLoader = new GlideImageLoader(GlideHelper.withFragment(this));
     }
 
     @Override
-    public void b4(final Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is null until b4 runs, and O4 and E4 call it without a check.
         presenter = createPresenter();
     }
