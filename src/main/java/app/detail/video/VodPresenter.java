@@ -38,7 +38,7 @@ import com.google.common.collect.Iterables;
 
 import app.adult.res.StringResources;
 import app.obverix.command.ObverixDeepLinkHandler;
-import app.obverix.command.VodCommand;
+import app.obverix.command.OpenPlayerCommand;
 import app.obverix.provider.ObverixDataSource;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
@@ -151,7 +151,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
      * instanceof fails.
      */
     private void dispatchCommand(Command command) {
-        if (command instanceof VodCommand ||
+        if (command instanceof OpenPlayerCommand ||
                 command instanceof DownloadItemCommand) {
             handleCommand(command);
         }
@@ -278,7 +278,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         }
         ObverixVodItemInfo vodInfo = builder.build();
         String initialScreen = vodItem.getTitle();
-        play(new VodCommand(vodInfo, false, params, initialScreen));
+        play(new OpenPlayerCommand(vodInfo, false, params, initialScreen));
     }
 
     @Override
@@ -409,18 +409,18 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         return builder.build();
     }
 
-    private VodCommand buildPlayCommand() {
+    private OpenPlayerCommand buildPlayCommand() {
         if (vodItem == null) return null;
         ObverixVodItemInfo playInfo = buildPlayInfo();
         String initialScreen = vodItem.getTitle();
         // This command may have its position rewritten in applyPosition and skips the free-episode
         // shortcut in handleCommand.
-        return new VodCommand(playInfo, false, true, params, initialScreen);
+        return new OpenPlayerCommand(playInfo, false, true, params, initialScreen);
     }
 
     @Override
-    public void play(VodCommand vodCommand) {
-        VodCommand command = vodCommand;
+    public void play(OpenPlayerCommand vodCommand) {
+        OpenPlayerCommand command = vodCommand;
         if (command == null) {
             // A null request means play the saved or default episode.
             command = buildPlayCommand();
@@ -439,7 +439,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
 
     @Override
-    public void onCommandWithIndent(VodCommand command,
+    public void onCommandWithIndent(OpenPlayerCommand command,
                                     Indent indent) {
         // With a null command the vodInfo is null too, so onServiceInfoChanged ignores this
         // indent.
@@ -448,7 +448,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
     }
 
-    private void executeCommand(VodCommand command) {
+    private void executeCommand(OpenPlayerCommand command) {
         if (command == null) return;
         handleCommand(command);
     }
@@ -566,8 +566,8 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
             // Rewrite when it is a movie, when the command targets the saved episode, or when the
             // command allows position updates. Example: command S1E2 with saved S1E5 stays S1E2
             // unless canUpdatePosition is set, which turns it into S1E5 at the saved time.
-            if (actualCommand instanceof VodCommand && holder != null) {
-                VodCommand vodCommand = (VodCommand) actualCommand;
+            if (actualCommand instanceof OpenPlayerCommand && holder != null) {
+                OpenPlayerCommand vodCommand = (OpenPlayerCommand) actualCommand;
                 ObverixVodItemInfo vodItemInfo = vodCommand.getVodItemInfo();
                 needToRebuild = (vodItemInfo.isMovie()
                         ||
@@ -585,7 +585,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
                     ObverixVodItemInfo updatedVodInfo = builder.build();
                     // The rebuilt command keeps every flag and parameter of the original.
                     actualCommand =
-                            new VodCommand(updatedVodInfo,
+                            new OpenPlayerCommand(updatedVodInfo,
                                     vodCommand.isDeviceOnly(),
                                     vodCommand.getCanUpdatePosition(),
                                     vodCommand.getAdditionalParams(),
@@ -661,10 +661,10 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     private void handleCommand(Command command) {
-        boolean isVodCommand = command instanceof VodCommand;
+        boolean isVodCommand = command instanceof OpenPlayerCommand;
 
         if (isVodCommand) {
-            VodCommand vodCommand = (VodCommand) command;
+            OpenPlayerCommand vodCommand = (OpenPlayerCommand) command;
             // free episodes are played directly when the command can't update the position
             boolean playCommandWithPosition = !vodCommand.getCanUpdatePosition();
             if (playCommandWithPosition) {
@@ -699,7 +699,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         if (ind != null) {
             if (ind.isStatusOn() || ind.isStatusPendingOff()) {
                 if (isVodCommand) {
-                    view.playCommand((VodCommand) command);
+                    view.playCommand((OpenPlayerCommand) command);
                 } else if (command instanceof DownloadItemCommand) {
                     view.showDownloadDialog(((DownloadItemCommand) command).getInfo());
                 }

@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
 import com.galbero.tv.base.data.model.command.Command;
 
-import app.obverix.command.VodCommand;
+import app.obverix.command.OpenPlayerCommand;
 import app.presenter.PresenterView;
 import app.ui.fragments.ScreenView;
 
@@ -30,7 +30,7 @@ public interface VodView extends PresenterView, ScreenView {
 
     void showVodItem(ObverixVodItem vodItem);
 
-    void playCommand(VodCommand command);
+    void playCommand(OpenPlayerCommand command);
 
     void showNoService();
 

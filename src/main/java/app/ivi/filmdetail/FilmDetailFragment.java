@@ -30,7 +30,7 @@ import app.ivi.data.IviServiceFactory;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
-import app.vod.command.VodCommand;
+import app.vod.command.OpenIviPlayerCommand2;
 
 import java.util.List;
 import java.util.Map;
@@ -157,7 +157,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	}
 
 	@Override
-	public void playWithParams(VodCommand params, Indent indent) {
+	public void playWithParams(OpenIviPlayerCommand2 params, Indent indent) {
 		presenter.playWithParams(params, indent);
 	}
 
@@ -273,7 +273,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	}
 
 	@Override
-	public void onSubscriptionState(VodCommand cmd) {
+	public void onSubscriptionState(OpenIviPlayerCommand2 cmd) {
 		if (isAuthorized()) {
 			videoSelectedListener.handleSubscriptionState(cmd);
 		}
@@ -344,7 +344,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	@Override
 	public void openTrailer(VodItemInfo info) {
 		if (isAuthorized()) {
-			VodCommand vodCmd = new VodCommand(info, 2, false, extras, getItemTitle());
+			OpenIviPlayerCommand2 vodCmd = new OpenIviPlayerCommand2(info, 2, false, extras, getItemTitle());
 			videoSelectedListener.handleSubscriptionState(vodCmd);
 		}
 	}

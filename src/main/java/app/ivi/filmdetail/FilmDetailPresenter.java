@@ -40,7 +40,7 @@ import com.google.common.collect.Lists;
 import app.di.AppContainer;
 import app.resources.StringResources;
 import app.vod.command.DeepLinkRouter;
-import app.vod.command.VodCommand;
+import app.vod.command.OpenIviPlayerCommand2;
 import app.ivi.data.IviService;
 
 import ivi.vod.purchase.VodWatchPresenter;
@@ -174,12 +174,12 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * vodItemInfo itself is passed. The title falls back to a fixed string while vodItem is still
 	 * null.
 	 */
-	private VodCommand createPlayParams() {
+	private OpenIviPlayerCommand2 createPlayParams() {
 		SavedVodPositionHolder savedPos = getSavedPosition();
 		VodItemInfo updated = savedPos == null ? vodItemInfo : new VodItemInfo.Builder()
 				.copyFrom(vodItemInfo).playPosition(savedPos.getCurrentTime()).build();
 		String title = vodItem == null ? "IVI video details" : vodItem.getTitle();
-		return new VodCommand(updated, 0, true, extras, title);
+		return new OpenIviPlayerCommand2(updated, 0, true, extras, title);
 	}
 
 	/**
@@ -441,12 +441,12 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * The indent is applied even when the item is not loaded yet. A null cmd is replaced by
 	 * freshly built play params.
 	 */
-	public void playWithParams(VodCommand cmd, Indent indent) {
+	public void playWithParams(OpenIviPlayerCommand2 cmd, Indent indent) {
 		updateIndent(vodItemInfo, indent);
 		if (vodItem == null) {
 			return;
 		}
-		VodCommand updatedCmd = cmd == null ? createPlayParams() : cmd;
+		OpenIviPlayerCommand2 updatedCmd = cmd == null ? createPlayParams() : cmd;
 		handlePlayCommand(vodItem, updatedCmd);
 	}
 
@@ -465,7 +465,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 			return;
 		}
 
-		VodCommand cmd = createPlayParams();
+		OpenIviPlayerCommand2 cmd = createPlayParams();
 
 		// Logged-out users get the billing-state callback with true and the play command instead
 		// of playback.

@@ -42,7 +42,7 @@ import app.di.AppContainer;
 import app.ivi.data.IviService;
 import app.resources.StringResources;
 import app.vod.command.DeepLinkRouter;
-import app.vod.command.VodCommand;
+import app.vod.command.OpenIviPlayerCommand2;
 
 import h.a.n;
 import h.a.w;
@@ -191,7 +191,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * numbered 5, starting at 600. Returns null when no season, episode list or matching episode
      * is found.
      */
-    private VodCommand buildPlaybackRequest() {
+    private OpenIviPlayerCommand2 buildPlaybackRequest() {
         if (this.seasons.isEmpty()) {
             return null;
         }
@@ -220,7 +220,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         final VodItemInfo playInfo = savedPosition2 != null
                 ? new VodItemInfo.Builder().copyFrom(episodeInfo).playPosition(savedPosition2.getCurrentTime()).build()
                 : episodeInfo;
-        return new VodCommand(playInfo, 1, true, this.playerParams, this.getDisplayTitle());
+        return new OpenIviPlayerCommand2(playInfo, 1, true, this.playerParams, this.getDisplayTitle());
     }
 
     /**
@@ -399,7 +399,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         }
         // Nothing-to-play is reported before the login check, so users without a playable episode
         // are never asked to sign in.
-        final VodCommand playbackRequest = this.buildPlaybackRequest();
+        final OpenIviPlayerCommand2 playbackRequest = this.buildPlaybackRequest();
         if (playbackRequest == null) {
             this.view.showNothingToPlay();
         } else if (AppPreferences.isLoggedIn()) {
@@ -414,13 +414,13 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         return this.vodItem;
     }
 
-    public void playWithIndent(final VodCommand pendingPlay, final Indent indent) {
+    public void playWithIndent(final OpenIviPlayerCommand2 pendingPlay, final Indent indent) {
         this.updateIndent(this.vodInfo, indent);
         if (this.vodItem == null) {
             return;
         }
         final VodItem vodItem = this.vodItem;
-        VodCommand buildPlaybackRequest = pendingPlay;
+        OpenIviPlayerCommand2 buildPlaybackRequest = pendingPlay;
         // A null pendingPlay falls back to the default resume request.
         if (pendingPlay == null) {
             buildPlaybackRequest = this.buildPlaybackRequest();
@@ -468,7 +468,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             return;
         }
         // No saved play position is applied here, unlike buildPlaybackRequest.
-        final VodCommand vodCommand = new VodCommand(this.buildVodInfo(serialEpisode.getId(), serialEpisode.getEpisode(), seasonNumber), 1, false, this.playerParams, this.getDisplayTitle());
+        final OpenIviPlayerCommand2 vodCommand = new OpenIviPlayerCommand2(this.buildVodInfo(serialEpisode.getId(), serialEpisode.getEpisode(), seasonNumber), 1, false, this.playerParams, this.getDisplayTitle());
         if (AppPreferences.isLoggedIn()) {
             this.handlePlayCommand(this.vodItem, vodCommand);
         } else {

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handles a VodCommand. Offline it goes back to the activity, logged out it is kept as pending,
+ * Handles a OpenIviPlayerCommand2. Offline it goes back to the activity, logged out it is kept as pending,
  * otherwise the item is loaded and routed by paid type. Only one purchase flow runs at a time.
  */
 public class VodCommandHandler implements CommandHandler {
@@ -157,7 +157,7 @@ public class VodCommandHandler implements CommandHandler {
      * The vodItem checked later for fakeness is the one from fetchVodItem, not the one the billing
      * load returns.
      */
-    private void processPaidTypes(AuthBaseActivity activity, Presenter presenter, VodCommand command, VodItem vodItem) {
+    private void processPaidTypes(AuthBaseActivity activity, Presenter presenter, OpenIviPlayerCommand2 command, VodItem vodItem) {
         final VodItemInfo vodItemInfo = command.getVodItemInfo();
         String[] paidTypes = vodItemInfo.paidTypes;
         int appVersion = vodItemInfo.appVersion;
@@ -193,7 +193,7 @@ public class VodCommandHandler implements CommandHandler {
      * Drops the command, with no queuing, if a flow is already running or the activity is not at
      * least resumed.
      */
-    private void requestVodItem(AuthBaseActivity activity, Presenter presenter, VodCommand command) {
+    private void requestVodItem(AuthBaseActivity activity, Presenter presenter, OpenIviPlayerCommand2 command) {
         if (purchaseInProgress || !activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
@@ -212,12 +212,12 @@ public class VodCommandHandler implements CommandHandler {
     }
 
     /**
-     * The casts assume this handler only gets a VodCommand from an AuthBaseActivity. Anything else
+     * The casts assume this handler only gets a OpenIviPlayerCommand2 from an AuthBaseActivity. Anything else
      * throws ClassCastException.
      */
     @Override
     public void handle(BaseActivity baseActivity, Command command) {
-        VodCommand vodCommand = (VodCommand) command;
+        OpenIviPlayerCommand2 vodCommand = (OpenIviPlayerCommand2) command;
         AuthBaseActivity activity = (AuthBaseActivity) baseActivity;
 
         // Offline, the command is handed back to the activity and purchaseInProgress is not
@@ -260,9 +260,9 @@ public class VodCommandHandler implements CommandHandler {
 
         private final AuthBaseActivity activity;
         private final Presenter presenter;
-        private final VodCommand command;
+        private final OpenIviPlayerCommand2 command;
 
-        VodItemCallback(AuthBaseActivity activity, Presenter presenter, VodCommand command) {
+        VodItemCallback(AuthBaseActivity activity, Presenter presenter, OpenIviPlayerCommand2 command) {
             this.activity = activity;
             this.presenter = presenter;
             this.command = command;
@@ -323,7 +323,7 @@ public class VodCommandHandler implements CommandHandler {
 
                 VodItemInfo vodItemInfo = builder.build();
 
-                VodCommand vodCmd = new VodCommand(vodItemInfo,
+                OpenIviPlayerCommand2 vodCmd = new OpenIviPlayerCommand2(vodItemInfo,
                         command.getPlayerType(), command.isDeviceOnly(), command.getAdditionalParams(), command.getInitialScreen());
 
                 // purchaseInProgress stays set here. The billing or service callback clears it.
@@ -346,10 +346,10 @@ public class VodCommandHandler implements CommandHandler {
     private final class BillingCallback extends LoggingMaybeObserver<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> {
 
         private AuthBaseActivity activity;
-        private VodCommand command;
+        private OpenIviPlayerCommand2 command;
         private e.g.k.a<Indent> callback;
 
-        BillingCallback(AuthBaseActivity activity, VodCommand command,
+        BillingCallback(AuthBaseActivity activity, OpenIviPlayerCommand2 command,
                                  e.g.k.a<Indent> callback) {
             this.activity = activity;
             this.command = command;

@@ -36,7 +36,7 @@ import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 import app.presenter.like.LikeObserver;
 import app.presenter.like.ToggleObserver;
-import app.vod.command.VodCommand;
+import app.vod.command.OpenIviPlayerCommand2;
 
 import h.a.n;
 import h.a.w;
@@ -94,8 +94,8 @@ public abstract class VodWatchPresenter extends BasePresenter {
   }
 
   private void dispatchCommand(VodItem vodItem, Command command) {
-    if (command instanceof VodCommand) {
-      handlePlayCommand(vodItem, (VodCommand) command);
+    if (command instanceof OpenIviPlayerCommand2) {
+      handlePlayCommand(vodItem, (OpenIviPlayerCommand2) command);
     } else if (command instanceof DownloadItemCommand) {
       handleDownloadCommand(vodItem, (DownloadItemCommand) command);
     }
@@ -114,8 +114,8 @@ public abstract class VodWatchPresenter extends BasePresenter {
       boolean hasBilling = vodItem.isAllowDownload() && billing != null && billing.isDownloadable();
       if (indent != null) {
         if (indent.isStatusOn() || indent.isStatusPendingOff()) {
-          if (command instanceof VodCommand) {
-            view.onSubscriptionState((VodCommand) command);
+          if (command instanceof OpenIviPlayerCommand2) {
+            view.onSubscriptionState((OpenIviPlayerCommand2) command);
           } else if (isDownload && hasBilling) {
             view.onDownloadStarted(((DownloadItemCommand) command).getInfo());
           }
@@ -134,8 +134,8 @@ public abstract class VodWatchPresenter extends BasePresenter {
       } else {
         if (billing != null) {
           if (billing.isBought()) {
-            if (command instanceof VodCommand) {
-              view.onSubscriptionState((VodCommand) command);
+            if (command instanceof OpenIviPlayerCommand2) {
+              view.onSubscriptionState((OpenIviPlayerCommand2) command);
             } else if (isDownload && hasBilling) {
               view.onDownloadStarted(((DownloadItemCommand) command).getInfo());
             }
@@ -202,9 +202,9 @@ public abstract class VodWatchPresenter extends BasePresenter {
       Indent indentByContent = indentServices.third;
       if (indent != null) {
         if (indent.isStatusOn() || indent.isStatusPendingOff()) {
-          boolean isCommand = command instanceof VodCommand;
+          boolean isCommand = command instanceof OpenIviPlayerCommand2;
           if (isCommand) {
-            view.onSubscriptionState((VodCommand) command);
+            view.onSubscriptionState((OpenIviPlayerCommand2) command);
           } else if (command instanceof DownloadItemCommand) {
             DownloadItemCommand downloadCommand = (DownloadItemCommand) command;
             view.onDownloadStarted(downloadCommand.getInfo());
@@ -223,8 +223,8 @@ public abstract class VodWatchPresenter extends BasePresenter {
         }
       } else if (indentByContent != null
           && (indentByContent.isStatusOn() || indentByContent.isStatusPendingOff())) {
-        if (command instanceof VodCommand) {
-          view.onSubscriptionState((VodCommand) command);
+        if (command instanceof OpenIviPlayerCommand2) {
+          view.onSubscriptionState((OpenIviPlayerCommand2) command);
         } else if (command instanceof DownloadItemCommand) {
           DownloadItemCommand downloadCommand = (DownloadItemCommand) command;
           view.onDownloadStarted(downloadCommand.getInfo());
@@ -247,8 +247,8 @@ public abstract class VodWatchPresenter extends BasePresenter {
 
   private void handleSavedPosition(VodItem vodItem, Command command,
       SavedVodPositionHolder savedVodPositionHolder) {
-    if (command instanceof VodCommand && savedVodPositionHolder != null) {
-      VodCommand vodCommand = (VodCommand) command;
+    if (command instanceof OpenIviPlayerCommand2 && savedVodPositionHolder != null) {
+      OpenIviPlayerCommand2 vodCommand = (OpenIviPlayerCommand2) command;
       VodItemInfo vodItemInfoLocal = vodCommand.getVodItemInfo();
       // Resume only when the saved position belongs to the requested episode (or the command allows it)
       boolean updatePosition = vodItemInfoLocal.isFilm() || (
@@ -268,7 +268,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
         // The command is rebuilt so that only the item info changes. Player type, device flag,
         // extra params and initial screen are carried over.
         command =
-            new VodCommand(vodItemInfoLocal, vodCommand.getPlayerType(), vodCommand.isDeviceOnly(),
+            new OpenIviPlayerCommand2(vodItemInfoLocal, vodCommand.getPlayerType(), vodCommand.isDeviceOnly(),
                 vodCommand.getAdditionalParams(), vodCommand.getInitialScreen());
       }
     }
@@ -384,7 +384,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
     }
   }
 
-  protected void handlePlayCommand(VodItem vodItem, VodCommand command) {
+  protected void handlePlayCommand(VodItem vodItem, OpenIviPlayerCommand2 command) {
     VodItemInfo vodItemInfo = command.getVodItemInfo();
     if (PaidParamUtils.isAdSupportedType(vodItemInfo.paidTypes)) {
       handleServiceCommand(command);

@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.ivi.model.PaymentParameterIvi;
 import com.galbero.tv.ivi.model.VodItem;
 
-import app.vod.command.VodCommand;
+import app.vod.command.OpenIviPlayerCommand2;
 
 import app.presenter.PresenterView;
 import app.presenter.like.LikeView;
@@ -44,7 +44,7 @@ public interface IviContentCallback extends PresenterView, LikeView {
 
     void onServicesLoaded(Command command, List<ServiceItem> serviceItems);
 
-    void onSubscriptionState(VodCommand command);
+    void onSubscriptionState(OpenIviPlayerCommand2 command);
 
     void onVodPurchaseOptions(Command command, VodItem vodItem, List<PaymentParameterIvi> parameterIviList);
 

@@ -6,7 +6,7 @@ import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.ivi.model.PaymentParameterIvi;
 import com.galbero.tv.ivi.model.VodItem;
 
-import app.vod.command.VodCommand;
+import app.vod.command.OpenIviPlayerCommand2;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface IviPlaybackCallback {
      */
     void onProgressSaved(long position, int id);
 
-    void onSubscriptionUpdated(VodCommand command);
+    void onSubscriptionUpdated(OpenIviPlayerCommand2 command);
 
     void onPaymentError(Command command, String message, int code);
 
