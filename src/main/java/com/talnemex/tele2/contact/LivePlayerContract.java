@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galbero.tv.base.command.Command;
-import com.galbero.tv.base.iface.BaseView;
-import com.galbero.tv.base.model.app.ChannelData;
-import com.galbero.tv.base.model.app.ChannelItem;
-import com.galbero.tv.base.model.app.EpgProgram;
-import com.galbero.tv.base.model.app.Indent;
+import app.presenter.PresenterView;
+import com.galbero.tv.base.data.model.app.ChannelItemInfo;
+import com.galbero.tv.base.data.model.app.ChannelItem;
+import com.galbero.tv.base.data.model.app.EpgItem;
+import com.galbero.tv.base.data.model.app.Indent;
 import com.talnemex.tele2.AppResources;
 import com.talnemex.tele2.models.app.LivePlayerQuality;
 import com.talnemex.tele2.models.app.command.PlayerBehaviorCommand;
-import com.talnemex.tele2.network.error.ApiError;
+import com.galbero.tv.base.data.model.app.Error;
 import com.talnemex.tele2.view.LiveCommonHintView;
 
 import java.util.List;
@@ -172,18 +172,18 @@ public interface LivePlayerContract {
          */
         ChannelItem getCurrentChannelItem();
 
-        void showRequestError(ApiError error);
+        void showRequestError(Error error);
     }
 
     /**
      * UI методы работы с плеером
      */
-    interface LivePlayerView extends BaseView {
+    interface LivePlayerView extends PresenterView {
         /**
          * Вывести информацию о канале
          * @param channelDate  - дата трансляции канала
          */
-        void showEpgProgram(EpgProgram channelDate);
+        void showEpgProgram(EpgItem channelDate);
 
         /**
          * Вывести название канала / видео
@@ -207,7 +207,7 @@ public interface LivePlayerContract {
          * Вывести программу Tv
          * @param programTv - программа Tv для отображения
          */
-        void showEpgPrograms(List<EpgProgram> programTv);
+        void showEpgPrograms(List<EpgItem> programTv);
 
         /**
          * Отобразить выбор качества видео
@@ -306,16 +306,23 @@ public interface LivePlayerContract {
     }
 
     /**
-     * Channel handle passed as a Parcelable: a string type tag plus any Parcelable payload. Both
-     * fields are final, and the public constructor accepts null for either.
+     * Channel handle passed as a Parcelable: a string type tag, any Parcelable payload and whether
+     * the item plays without a network (downloaded). The fields are final, and the public
+     * constructors accept null for type and payload.
      */
     class Item implements Parcelable {
         private final String type;
         private final Parcelable payload;
+        private final boolean available;
 
         public Item(String type, Parcelable payload) {
+            this(type, payload, false);
+        }
+
+        public Item(String type, Parcelable payload, boolean available) {
             this.type = type;
             this.payload = payload;
+            this.available = available;
         }
 
         public String getType() {
@@ -326,6 +333,54 @@ public interface LivePlayerContract {
             return payload;
         }
 
+        /** The payload (the provider's item info). */
+        public Parcelable getInfo() {
+            return payload;
+        }
+
+        /** True when the item plays without a network (a downloaded one). */
+        public boolean isAvailable() {
+            return available;
+        }
+
+        @Override
+        public String toString() {
+            return "Item{type='" + type + "', info=" + payload + ", available=" + available + '}';
+        }
+
+        /**
+         * Copy of an Item whose payload can be replaced (e.g. with the last play position) before
+         * build() makes the new Item.
+         */
+        public static class Builder {
+            private final String type;
+            private Parcelable data;
+            private final boolean available;
+
+            private Builder(String type, Parcelable data, boolean available) {
+                this.type = type;
+                this.data = data;
+                this.available = available;
+            }
+
+            public static Builder from(Item item) {
+                return new Builder(item.type, item.payload, item.available);
+            }
+
+            public Parcelable getData() {
+                return data;
+            }
+
+            public Builder setData(Parcelable data) {
+                this.data = data;
+                return this;
+            }
+
+            public Item build() {
+                return new Item(type, data, available);
+            }
+        }
+
         @Override
         public int describeContents() {
             // Nothing here writes file descriptors, so there are no content flags to report.
@@ -334,7 +389,7 @@ public interface LivePlayerContract {
 
         @Override
         public void writeToParcel(Parcel parcel, int i) {
-            // Fields are written as type, payload class name, payload. Item(Parcel) reads them in
+            // Fields are written as type, payload class name, payload, available. Item(Parcel) reads them in
             // exactly this order, so change both together. A null payload throws here at
             // getClass().
             parcel.writeString(type);
@@ -342,6 +397,7 @@ public interface LivePlayerContract {
             // the payload.
             parcel.writeString(payload.getClass().getCanonicalName());
             parcel.writeParcelable(payload, i);
+            parcel.writeInt(available ? 1 : 0);
         }
 
 
@@ -374,6 +430,7 @@ public interface LivePlayerContract {
                 e.printStackTrace();
                 throw new RuntimeException();
             }
+            available = parcel.readInt() != 0;
         }
     }
 
@@ -383,7 +440,7 @@ public interface LivePlayerContract {
          * checks getType() must match this literal.
          */
         public static Item createChannel(String id, String channelId, List<String> epgId) {
-            return new Item("channel", new ChannelData(id, channelId, epgId));
+            return new Item("channel", new ChannelItemInfo(id, channelId, epgId));
         }
     }
 

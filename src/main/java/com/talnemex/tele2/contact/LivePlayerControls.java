@@ -12,9 +12,9 @@ import app.vod.control.PlayerCallbacks;
  */
 public interface LivePlayerControls extends PlayerCallbacks {
 
-    void setCurrentItem(LivePlayerContract$Item item);
+    void setCurrentItem(LivePlayerContract.Item item);
 
-    LivePlayerContract$Item getCurrentItem();
+    LivePlayerContract.Item getCurrentItem();
 
     /**
      * The volume range is left to the implementer.
@@ -70,11 +70,11 @@ public interface LivePlayerControls extends PlayerCallbacks {
 
     void hidePlayer();
 
-    void playItem(LivePlayerContract$Item item, boolean forceStart);
+    void playItem(LivePlayerContract.Item item, boolean forceStart);
 
-    LivePlayerContract$Item getNextItem();
+    LivePlayerContract.Item getNextItem();
 
-    void setNextItem(LivePlayerContract$Item item);
+    void setNextItem(LivePlayerContract.Item item);
 
     void showNextChannelHint();
 

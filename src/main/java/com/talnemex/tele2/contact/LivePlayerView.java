@@ -88,5 +88,5 @@ public interface LivePlayerView extends PresenterView, ChannelDownloadView, Like
 
     void setSubtitlesEnabled(boolean subEnabled);
 
-    void showPlayerState(PlayerState state);
+    void showPlayerState(PlaybackState state);
 }

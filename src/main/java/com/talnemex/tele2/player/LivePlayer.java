@@ -382,7 +382,7 @@ public class LivePlayer {
             mPlayer.initAudioAPI(getAudioApiLevel());
             // This string is this class's name in slash form, so keep it in step with the package
             // and class name. The url argument is narrowed to int here.
-            mPlayer.acquirePlayer(mCurrentUrl, (int) url, "com/spbtv/tele2/player/LivePlayer", playerKeyUrl, playerData, playerIv, mCasType, playMode);
+            mPlayer.acquirePlayer(mCurrentUrl, (int) url, "com/talnemex/tele2/player/LivePlayer", playerKeyUrl, playerData, playerIv, mCasType, playMode);
             // A new player starts untrimmed, and the remembered cache size is applied now that
             // mPlayer exists.
             mCacheTrimmed = false;

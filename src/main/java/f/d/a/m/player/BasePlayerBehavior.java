@@ -72,7 +72,7 @@ public abstract class BasePlayerBehavior extends BasePlaybackTracker implements 
     }
 
     @Override
-    public void onItemSelected(LivePlayerContract.Item.LoadingType type, long position) {
+    public void onItemSelected(LivePlayerContract.Item.Builder builder, long position) {
 
     }
 

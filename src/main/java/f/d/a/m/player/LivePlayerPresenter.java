@@ -35,7 +35,7 @@ import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.LivePlayerControls;
 import com.talnemex.tele2.contact.LivePlayerView;
 import com.talnemex.tele2.contact.PlaybackState;
@@ -65,7 +65,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
     private LivePlayer livePlayer;
     private String nativeLibDir;
-    private LivePlayerContract$Item currentItem;
+    private LivePlayerContract.Item currentItem;
     /**
      * -1 until the config is loaded.
      */
@@ -189,7 +189,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
     }
 
-    private void switchBehavior(LivePlayerContract$Item item, PlayerBehavior oldBehavior) {
+    private void switchBehavior(LivePlayerContract.Item item, PlayerBehavior oldBehavior) {
         this.pendingBehavior = createBehavior(item, oldBehavior);
         if (pendingBehavior != null) {
             pendingBehavior.hideHint();
@@ -775,7 +775,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public LivePlayerContract$Item getCurrentItem() {
+    public LivePlayerContract.Item getCurrentItem() {
         // A pending behavior's item wins over the current one.
         return pendingBehavior != null ? pendingBehavior.getItem() : getNextItem();
     }
@@ -798,7 +798,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public void setCurrentItem(LivePlayerContract$Item item) {
+    public void setCurrentItem(LivePlayerContract.Item item) {
         // Order matters. The old player is released before initPlayerConfig creates a new one, and
         // the size check, quality list and heartbeat flag are reset for the new item.
         releasePlayer();
@@ -878,7 +878,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public void playItem(LivePlayerContract$Item item, boolean isPlayNow) {
+    public void playItem(LivePlayerContract.Item item, boolean isPlayNow) {
         if (isPlayNow) {
             view.showProgress();
         }
@@ -1003,7 +1003,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public void setNextItem(LivePlayerContract$Item item) {
+    public void setNextItem(LivePlayerContract.Item item) {
         // Unavailable items are switched in place only when DeviceUtils2.isEnabled(). Otherwise
         // they go to the view as a command.
         if (item.isAvailable() || DeviceUtils2.isEnabled()) {
@@ -1014,7 +1014,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public LivePlayerContract$Item getNextItem() {
+    public LivePlayerContract.Item getNextItem() {
         return currentItem;
     }
 
@@ -1267,9 +1267,9 @@ public class LivePlayerPresenter extends AbstractSeekController
         if (behavior.isLiveStream()) {
             arguments.putParcelable("extraItem", currentItem);
         } else {
-            LivePlayerContract$Item.Builder builder;
+            LivePlayerContract.Item.Builder builder;
 
-            builder = LivePlayerContract$Item.Builder.from(
+            builder = LivePlayerContract.Item.Builder.from(
                     currentItem);
             behavior.onItemSelected(builder, lastPosition);
             arguments.putParcelable("extraItem", builder.build());
@@ -1341,7 +1341,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         return view;
     }
 
-    protected PlayerBehavior createBehavior(LivePlayerContract$Item item, PlayerBehavior oldBehavior) {
+    protected PlayerBehavior createBehavior(LivePlayerContract.Item item, PlayerBehavior oldBehavior) {
         // Only "channel" items get a behavior. The cast assumes their info is ChannelItemInfo. An
         // unknown provider is reported, other types return null silently.
         if ("channel".equals(item.getType())) {

@@ -48,7 +48,7 @@ public interface PlayerBehavior extends VodControls {
      * The loading type and position are passed together, so the position is read as belonging to
      * that kind of load.
      */
-    void onItemSelected(LivePlayerContract.Item.LoadingType dLoadingType, long position);
+    void onItemSelected(LivePlayerContract.Item.Builder builder, long position);
 
     void onPlaybackStarted();
 

@@ -39,7 +39,7 @@ import com.galbero.tv.starttv.model.StartVodItem;
 import com.galbero.tv.starttv.model.StartVodItemInfo;
 import com.google.common.base.Optional;
 import com.google.common.collect.Lists;
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.models.app.command.RefreshIndentPlayerCommand;
 import com.talnemex.tele2.player.LivePlayer;
 
@@ -70,12 +70,12 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     private boolean favorite;
     private final StartVodItemInfo itemInfo;
     private StartPlayback playback;
-    private final LivePlayerContract$Item playerItem;
+    private final LivePlayerContract.Item playerItem;
 
     /**
      * The item data must be a StartVodItemInfo. Any other payload fails this cast at construction.
      */
-    BaseStartPlayerPresenter(StartPlayerPresenter startPlayerPresenter, LivePlayerContract$Item livePlayerContractItem) {
+    BaseStartPlayerPresenter(StartPlayerPresenter startPlayerPresenter, LivePlayerContract.Item livePlayerContractItem) {
         super(startPlayerPresenter);
         view = startPlayerPresenter;
         serviceRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
@@ -410,7 +410,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public LivePlayerContract$Item getItem() {
+    public LivePlayerContract.Item getItem() {
         return playerItem;
     }
 
@@ -467,7 +467,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public void onItemSelected(LivePlayerContract$Item.ItemHolder itemHolder, long l) {
+    public void onItemSelected(LivePlayerContract.Item.Builder itemHolder, long l) {
         // Rebuilds StartVodItemInfo with the chosen position. Other data types stay untouched.
         Parcelable parcelable = itemHolder.getData();
         if (parcelable instanceof StartVodItemInfo) {

@@ -21,7 +21,7 @@ import com.galbero.tv.starttv.model.StartVodItemInfo;
 import com.google.common.base.Optional;
 import com.google.gson.Gson;
 import com.talnemex.tele2.contact.LiveHintInfo;
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.NextChannelDimens;
 
 import f.d.a.m.player.BasePlayerBehavior;
@@ -38,13 +38,13 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
     private final StartVodItemInfo itemInfo;
     private StartPlayerPresenter view;
     SerialPlayerView playerView;
-    private final LivePlayerContract$Item playerItem;
+    private final LivePlayerContract.Item playerItem;
 
     static {
         BradburyLogger.makeLogTag(StartDownloadPresenter.class);
     }
 
-    StartDownloadPresenter(StartPlayerPresenter startPlayerPresenter, LivePlayerContract$Item livePlayerContractItem) {
+    StartDownloadPresenter(StartPlayerPresenter startPlayerPresenter, LivePlayerContract.Item livePlayerContractItem) {
         super(startPlayerPresenter);
         view = startPlayerPresenter;
         playerView = startPlayerPresenter.getView();
@@ -197,7 +197,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public LivePlayerContract$Item getItem() {
+    public LivePlayerContract.Item getItem() {
         return playerItem;
     }
 

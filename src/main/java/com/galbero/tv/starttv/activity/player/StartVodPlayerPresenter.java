@@ -16,7 +16,7 @@ import com.galbero.tv.starttv.model.StartPlayback;
 import com.galbero.tv.starttv.model.StartVodItem;
 import com.galbero.tv.starttv.model.StartVodItemInfo;
 import com.talnemex.tele2.contact.LiveHintInfo;
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.NextChannelDimens;
 import com.talnemex.tele2.player.base.BehaviorUtils;
 
@@ -35,7 +35,7 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
         BradburyLogger.makeLogTag(StartVodPlayerPresenter.class);
     }
 
-    StartVodPlayerPresenter(StartPlayerPresenter startPlayerPresenter, LivePlayerContract$Item livePlayerContractItem) {
+    StartVodPlayerPresenter(StartPlayerPresenter startPlayerPresenter, LivePlayerContract.Item livePlayerContractItem) {
         super(startPlayerPresenter, livePlayerContractItem);
         this.view = startPlayerPresenter;
         tokenRepository = AppContainer.getRegistry().get(StartRepository.class);

@@ -4,21 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 
 /**
  * Player behaviour command that carries the item to play next.
  */
 public class NextItemCommand extends PlayerBehaviorCommand {
 
-    private LivePlayerContract$Item mItem;
+    private LivePlayerContract.Item mItem;
 
-    public NextItemCommand(LivePlayerContract$Item item, String from) {
+    public NextItemCommand(LivePlayerContract.Item item, String from) {
         super(from);
         mItem = item;
     }
 
-    public LivePlayerContract$Item getItem() {
+    public LivePlayerContract.Item getItem() {
         return mItem;
     }
 
@@ -34,7 +34,7 @@ public class NextItemCommand extends PlayerBehaviorCommand {
     protected NextItemCommand(Parcel in) {
         super(in);
         // Uses the item class's loader so the parcelable class can be resolved when unparcelling.
-        mItem = in.readParcelable(LivePlayerContract$Item.class.getClassLoader());
+        mItem = in.readParcelable(LivePlayerContract.Item.class.getClassLoader());
     }
 
     @Override

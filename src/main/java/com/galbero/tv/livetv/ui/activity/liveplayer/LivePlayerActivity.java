@@ -91,7 +91,7 @@ import com.talnemex.tele2.contact.LivePlayerControls;
 import com.talnemex.tele2.contact.LivePlayerItemFactory;
 import com.talnemex.tele2.contact.LivePlayerView;
 import com.talnemex.tele2.contact.NextChannelDimens;
-import com.talnemex.tele2.contact.PlaceholderState;
+import com.talnemex.tele2.contact.PlaybackState;
 import com.talnemex.tele2.models.app.LivePlayerQuality;
 import com.talnemex.tele2.models.app.command.PlayNextChannelCommand;
 
@@ -1022,7 +1022,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showPlayerState(PlaceholderState playerScreenState) {
+    public void showPlayerState(PlaybackState playerScreenState) {
         int bgColor = ContextCompat.getColor(this, playerScreenState.getColorRes());
         placeholderRoot.setBackgroundColor(bgColor);
         placeholderImage.setImageResource(playerScreenState.getImageRes());

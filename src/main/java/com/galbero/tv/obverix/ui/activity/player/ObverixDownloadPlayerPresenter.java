@@ -16,7 +16,7 @@ import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.google.common.base.Optional;
 import com.google.gson.Gson;
 import com.talnemex.tele2.contact.LiveHintInfo;
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.NextChannelDimens;
 
 import app.adult.res.DimenRes;
@@ -39,7 +39,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
     private ObverixPlayerSelector view;
     ObverixPlayerView serviceView;
     private final ObverixVodItemInfo itemInfo;
-    private final LivePlayerContract$Item item;
+    private final LivePlayerContract.Item item;
     private final AppDataStore favoritesStorage;
     private DownloadItem downloadItem;
     private Indent indent;
@@ -49,7 +49,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
      * The view's view must be an ObverixPlayerView and the item data an ObverixVodItemInfo,
      * or the casts throw ClassCastException.
      */
-    ObverixDownloadPlayerPresenter(ObverixPlayerSelector view, LivePlayerContract$Item item) {
+    ObverixDownloadPlayerPresenter(ObverixPlayerSelector view, LivePlayerContract.Item item) {
         super(view);
         this.view = view;
         this.serviceView = (ObverixPlayerView) view.getView();
@@ -118,7 +118,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public LivePlayerContract$Item getItem() {
+    public LivePlayerContract.Item getItem() {
         return item;
     }
 

@@ -1,6 +1,6 @@
 package com.galbero.tv.obverix.ui.activity.player;
 
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 
 import app.obverix.helpers.LivePlayerPreferences;
 
@@ -16,7 +16,7 @@ public class ObverixSimplePlayerPresenter extends BaseLivePlayerPresenter {
 
     private LivePlayerPresenter host2;
 
-    ObverixSimplePlayerPresenter(LivePlayerPresenter view, LivePlayerContract$Item item) {
+    ObverixSimplePlayerPresenter(LivePlayerPresenter view, LivePlayerContract.Item item) {
         super(view, item);
         this.host2 = view;
     }

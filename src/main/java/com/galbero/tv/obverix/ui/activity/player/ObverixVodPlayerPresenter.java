@@ -20,7 +20,7 @@ import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.google.common.base.Optional;
 import com.google.common.collect.Lists;
-import com.talnemex.tele2.contact.LivePlayerContract$Item;
+import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.models.app.command.RefreshIndentPlayerCommand;
 import com.talnemex.tele2.player.LivePlayer;
 
@@ -166,7 +166,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
     private ObverixDataSource favoriteService;
     private final ObverixVodItemInfo itemInfo;
     private final AppDataStore favoritesStorage;
-    private final LivePlayerContract$Item item;
+    private final LivePlayerContract.Item item;
     private boolean favorite;
     private Indent indent;
     private ObverixVodItem vodItem;
@@ -175,7 +175,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      * The host must be an ObverixPlayerSelector whose view is an ObverixPlayerView, and the
      * item data must be an ObverixVodItemInfo. Otherwise the casts throw ClassCastException.
      */
-    ObverixVodPlayerPresenter(LivePlayerPresenter view, LivePlayerContract$Item item) {
+    ObverixVodPlayerPresenter(LivePlayerPresenter view, LivePlayerContract.Item item) {
         super(view);
         this.view = (ObverixPlayerSelector) view;
         this.serviceView = (ObverixPlayerView) this.view.getView();
@@ -195,7 +195,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      * unchanged.
      */
     @Override
-    public void onItemSelected(final LivePlayerContract$Item.Builder builder, final long position) {
+    public void onItemSelected(final LivePlayerContract.Item.Builder builder, final long position) {
         Parcelable itemInfo = builder.getData();
         if (itemInfo instanceof ObverixVodItemInfo) {
             builder.setData(ObverixVodItemInfo.Builder.from((ObverixVodItemInfo) itemInfo).playPosition(position).build());
@@ -210,7 +210,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
     protected abstract boolean isPlaybackSaved();
 
     @Override
-    public LivePlayerContract$Item getItem() {
+    public LivePlayerContract.Item getItem() {
         return item;
     }
 
