@@ -39,8 +39,8 @@ public class DownloadModuleInit implements AppInitializer {
     }
 
     private void initIviSdk(Context context) {
-        IviSdk.h(context);
-        IviSdk.s(context.getString(R.string.ivi_sdk_vendor));
+        IviSdk.init(context);
+        IviSdk.setPartner(context.getString(R.string.ivi_sdk_vendor));
     }
 
     /**

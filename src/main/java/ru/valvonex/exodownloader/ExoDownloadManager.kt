@@ -4,7 +4,7 @@ import android.content.Context
 import ru.valvonex.player.cache.VideoCacheProvider
 
 interface ExoDownloadManager {
-    fun addListener(listener: ExoDownloadListener)
+    fun addListener(listener: ExoDownloadListener?)
     fun setEnabled(enable: Boolean)
     fun cancel(key: String)
     fun remove(key: String)
@@ -13,6 +13,6 @@ interface ExoDownloadManager {
      */
     fun init(context: Context, secretKey: ByteArray, cacheProvider: VideoCacheProvider?)
     fun enqueue(task: ExoDownloaderImpl.PendingTask)
-    fun getCurrentTask(): ExoTask
+    fun getCurrentTask(): ExoTask?
     fun release()
 }

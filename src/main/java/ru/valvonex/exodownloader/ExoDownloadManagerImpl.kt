@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import com.google.android.exoplayer2.offline.Downloader
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper
 import com.google.android.exoplayer2.offline.ProgressiveDownloader
 import com.google.android.exoplayer2.source.dash.offline.DashDownloader
 import com.google.android.exoplayer2.upstream.DataSink
@@ -15,6 +14,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.upstream.crypto.AesCipherDataSink
 import com.google.android.exoplayer2.upstream.crypto.AesCipherDataSource
@@ -100,25 +100,22 @@ class ExoDownloadManagerImpl: ExoDownloadManager, ExoDownloadListener, TaskInter
             val upstreamFactory = DefaultDataSourceFactory(context, userAgent, null)
             val factory = CacheDataSourceFactory(cache, upstreamFactory)
 
-            val cacheDataSourceFactory: DownloaderConstructorHelper
+            val cacheDataSourceFactory: CacheDataSource.Factory
             // When no key is set, the cache is used through the plain helper with no AES read or
             // write factories.
             if (cacheKey != null) {
                 val cacheReadFactory = createCacheReadFactory(cacheKey!!)
                 val cacheWriteFactory = createCacheWriteFactory(cache, cacheKey!!)
-                cacheDataSourceFactory = DownloaderConstructorHelper(
-                    cache,
-                    factory,
-                    cacheReadFactory,
-                    cacheWriteFactory,
-                    null
-                )
+                cacheDataSourceFactory = CacheDataSource.Factory()
+                    .setCache(cache)
+                    .setUpstreamDataSourceFactory(factory)
+                    .setCacheReadDataSourceFactory(cacheReadFactory)
+                    .setCacheWriteDataSinkFactory(cacheWriteFactory)
             } else {
                 Assert.fail("Empty key!")
-                cacheDataSourceFactory = DownloaderConstructorHelper(
-                    cache,
-                    factory
-                )
+                cacheDataSourceFactory = CacheDataSource.Factory()
+                    .setCache(cache)
+                    .setUpstreamDataSourceFactory(factory)
             }
 
             if (isDash) {
@@ -142,7 +139,7 @@ class ExoDownloadManagerImpl: ExoDownloadManager, ExoDownloadListener, TaskInter
         // off the caller's thread.
         if (path.isNotEmpty()) {
             val provider = cacheProvider
-            if (provider != null) ThreadUtils.runOnWorker { provider.releasePersistentCache(path) }
+            if (provider != null) ThreadUtils.runOnWorkerReporting { provider.releasePersistentCache(path) }
             else Assert.fail("Couldn't release custom cache, cache provider is null!")
         }
     }
@@ -152,7 +149,7 @@ class ExoDownloadManagerImpl: ExoDownloadManager, ExoDownloadListener, TaskInter
             // Prefix match, so one key can stop a task whose key starts with it. remove=true
             // clears the task; false only pauses it. Both interrupt the running download.
             if (currentTask?.key!!.startsWith(key)) {
-                currentTask?.isStopped = remove
+                currentTask?.setStopped(remove)
                 if (remove) {
                     clearCurrentTask()
                 } else {
@@ -233,11 +230,11 @@ class ExoDownloadManagerImpl: ExoDownloadManager, ExoDownloadListener, TaskInter
                 // The same key keeps the existing task object and only swaps in a fresh
                 // downloader. A new key builds a task limited to maxAttempts retries.
                 if (currentTask != null && currentTask?.key == task.key) {
-                    currentTask?.isStopped = false
+                    currentTask?.setStopped(false)
                     currentTask?.setDownloader(downloadAction)
                 } else {
                     currentTask = ExoDownloadTask(task.key, task.url, task.path, downloadAction, this, this)
-                    currentTask!!.retryLimit = maxAttempts
+                    currentTask!!.setRetryLimit(maxAttempts)
                 }
                 Log.d("downl", "start downl ${task.key}: execute")
                 downloadFuture = ioExecutor.submit(currentTask)
@@ -312,7 +309,7 @@ class ExoDownloadManagerImpl: ExoDownloadManager, ExoDownloadListener, TaskInter
         }
     }
 
-    override fun init(context: Context, cacheKey: ByteArray, cacheProvider: VideoCacheProvider) {
+    override fun init(context: Context, cacheKey: ByteArray, cacheProvider: VideoCacheProvider?) {
         this.context = context
         this.cacheKey = cacheKey
         // The thread must be started before its looper is read for the handler.

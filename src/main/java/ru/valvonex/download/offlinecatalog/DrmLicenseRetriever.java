@@ -7,16 +7,17 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
-import com.google.android.exoplayer2.drm.m;
-import com.google.android.exoplayer2.drm.u;
-import com.google.android.exoplayer2.drm.w;
-import com.google.android.exoplayer2.s;
-import com.google.android.exoplayer2.source.dash.f_2;
-import com.google.android.exoplayer2.source.dash.k.b;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.dash.DashUtil;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.cache.t;
-import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,9 +60,9 @@ public class DrmLicenseRetriever {
         }
     }
 
-    private static b parseManifest(Uri manifestUri, InputStream inputStream) throws IOException {
-        com.google.android.exoplayer2.source.dash.k.c  parser = new com.google.android.exoplayer2.source.dash.k.c();
-        return parser.a(manifestUri, inputStream);
+    private static DashManifest parseManifest(Uri manifestUri, InputStream inputStream) throws IOException {
+        com.google.android.exoplayer2.source.dash.manifest.DashManifestParser  parser = new com.google.android.exoplayer2.source.dash.manifest.DashManifestParser();
+        return parser.parse(manifestUri, inputStream);
     }
 
     /**
@@ -69,13 +70,13 @@ public class DrmLicenseRetriever {
      * FileDataSource with the stored CRYPTO_SECRET_KEY bytes. If that read throws, the manifest is
      * fetched over the network, but only when connected. Otherwise the result is null.
      */
-    private static b loadManifestFromCache(String url, String path, VideoCacheProvider videoCacheProvider, Context context) {
-        final t videoCache = videoCacheProvider.getPersistentCache(path);
+    private static DashManifest loadManifestFromCache(String url, String path, VideoCacheProvider videoCacheProvider, Context context) {
+        final Cache videoCache = videoCacheProvider.getPersistentCache(path);
         final SharedPreferences drmKeyPreference = CryptTools.getPreferences(context, "drmkeys");
         final byte[] secret = CryptTools.getBytes(drmKeyPreference, "CRYPTO_SECRET_KEY");
-        final DataSource httpDataSource = new p("MovieAndroid").a();
-        final com.google.android.exoplayer2.upstream.b0.b cipherDataSource = new com.google.android.exoplayer2.upstream.b0.b(secret, new FileDataSource());
-        final com.google.android.exoplayer2.upstream.cache.d cacheDataSource = new com.google.android.exoplayer2.upstream.cache.d(
+        final DataSource httpDataSource = new DefaultHttpDataSourceFactory("MovieAndroid").createDataSource();
+        final com.google.android.exoplayer2.upstream.crypto.AesCipherDataSource cipherDataSource = new com.google.android.exoplayer2.upstream.crypto.AesCipherDataSource(secret, new FileDataSource());
+        final com.google.android.exoplayer2.upstream.cache.CacheDataSource cacheDataSource = new com.google.android.exoplayer2.upstream.cache.CacheDataSource(
                 videoCache,
                 httpDataSource,
                 cipherDataSource,
@@ -83,9 +84,9 @@ public class DrmLicenseRetriever {
                 0,
                 null
         );
-        b manifest = null;
+        DashManifest manifest = null;
         try {
-            manifest = f_2.f(cacheDataSource, Uri.parse(url));
+            manifest = DashUtil.loadManifest(cacheDataSource, Uri.parse(url));
         } catch (IOException e) {
             L.logException(e);
             if (NetworkUtils.isNetworkConnected(context)) {
@@ -104,8 +105,8 @@ public class DrmLicenseRetriever {
      * context only fails an assertion and returns null, which the caller reports as a failed
      * license.
      */
-    private b fetchManifest(IDownloadTask task, VideoCacheProvider videoCacheProvider) {
-        b manifest = null;
+    private DashManifest fetchManifest(IDownloadTask task, VideoCacheProvider videoCacheProvider) {
+        DashManifest manifest = null;
         if (context == null) {
             Assert.fail("Can't get dash manifest, context is null!");
         } else {
@@ -121,7 +122,7 @@ public class DrmLicenseRetriever {
      * Error codes and exceptions are only reported here. The caller treats a null manifest as a
      * failure.
      */
-    private static b fetchManifestFromUrl(final String url) {
+    private static DashManifest fetchManifestFromUrl(final String url) {
         return NetworkUtils.getWithResponseHandler(url, inputStream -> parseManifest(Uri.parse(url), inputStream), new NetworkUtils.ResponseHandler() {
             @Override
             public void onErrorCode(int response) {
@@ -141,8 +142,8 @@ public class DrmLicenseRetriever {
      * except a SocketTimeoutException, which is rethrown. Every Throwable is caught, including the
      * empty-key RuntimeException below, so nothing is stored on failure.
      */
-    private static boolean downloadLicense(final Context context, final int contentId, final int appVersion, final String session, final String asset, final SharedPreferences drmKeyPreference, final b manifest) throws SocketTimeoutException {
-        w drmHelper = null;
+    private static boolean downloadLicense(final Context context, final int contentId, final int appVersion, final String session, final String asset, final SharedPreferences drmKeyPreference, final DashManifest manifest) throws SocketTimeoutException {
+        OfflineLicenseHelper drmHelper = null;
         try {
             Assert.assertFalseWithMessage("session must not be empty for drm", TextUtils.isEmpty(session));
             Assert.assertTrueWithMessage("version must be >0 for drm", appVersion > 0);
@@ -157,15 +158,16 @@ public class DrmLicenseRetriever {
                     put("asset", asset);
                 }
             };
-            final DataSource.Factory dataSourceFactory = new p("MovieAndroid");
-            drmHelper = new w<>(s.d,
-                    new ExoMediaDrm.a<>(u.y(s.d)),
-                    new ExoPlayerAdapter.DashWidevineDrmCallback(drmParameters), null);
+            final DataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory("MovieAndroid");
+            drmHelper = new OfflineLicenseHelper(C.WIDEVINE_UUID,
+                    new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)),
+                    new ExoPlayerAdapter.DashWidevineDrmCallback(drmParameters), null, new DrmSessionEventListener.EventDispatcher());
 
-            m drmInitData = f_2.c(dataSourceFactory.a(), manifest.d(0));
+            // 2.14 reads the DRM init data as part of the period's Format
+            Format drmInitData = DashUtil.loadFormatWithDrmInitData(dataSourceFactory.createDataSource(), manifest.getPeriod(0));
 
             L.logLevel1("license helper downloads license");
-            final byte[] keyOrNull = drmHelper.c(drmInitData);
+            final byte[] keyOrNull = drmHelper.downloadLicense(drmInitData);
 
             if (keyOrNull != null && keyOrNull.length > 0) {
                 CryptTools.putBytes(drmKeyPreference, String.valueOf(contentId), keyOrNull);
@@ -200,7 +202,7 @@ public class DrmLicenseRetriever {
                     HandlerThread handlerThread = (HandlerThread) ReflectUtils.getFieldValue(drmHelper, "handlerThread");
                     if (handlerThread != null) {
                         handlerThread.interrupt();
-                        drmHelper.e();
+                        drmHelper.release();
                         L.logLevel1("license helper released");
                     }
                 } catch (Exception e) {
@@ -224,7 +226,7 @@ public class DrmLicenseRetriever {
         final byte[] key = CryptTools.getBytes(drmKeyPreference, String.valueOf(contentId));
         final boolean alreadyHasKey = key != null && key.length > 0;
         boolean licenseSaved = false;
-        final b manifest = fetchManifest(task, videoCacheProvider);
+        final DashManifest manifest = fetchManifest(task, videoCacheProvider);
         if (manifest != null) {
             try {
                 if (NetworkUtils.isNetworkConnected(context)) {

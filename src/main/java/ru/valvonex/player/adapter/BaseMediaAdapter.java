@@ -338,9 +338,9 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
         this.contentId = data.contentId;
         this.mediaFile = data.mediaFile;
         this.videoUrl = data.videoUrl;
-        String appVersion = data.appVersion;
-        String deviceId = data.deviceId;
-        String userAuthToken = data.userAuthToken;
+        String type = data.type;
+        String referer = data.referer;
+        String playbackOrigin = data.playbackOrigin;
         this.requestedPosition = startPosition;
         if (isHandlerMissing() || !prepareIfPossible()) {
             resetState();

@@ -16,33 +16,33 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
-import com.google.android.exoplayer2.audio.j_2;
-import com.google.android.exoplayer2.c0;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.drm.p;
-import com.google.android.exoplayer2.drm.s;
-import com.google.android.exoplayer2.drm.u;
-import com.google.android.exoplayer2.drm.v;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.n0.f_2;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.dash.h_2;
-import com.google.android.exoplayer2.source.dash.k.c;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.t;
-import com.google.android.exoplayer2.source.w;
-import com.google.android.exoplayer2.trackselection.a;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.b0.b;
-import com.google.android.exoplayer2.upstream.cache.e_2;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.upstream.r;
-import com.google.android.exoplayer2.util.g0;
+import com.google.android.exoplayer2.upstream.crypto.AesCipherDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.DummyDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,7 +104,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     public Renderer videoRenderer;
     public Renderer audioRenderer;
     private final String[] decoderNames;
-    private DefaultDrmSessionManager<s> drmSessionManager;
+    private DefaultDrmSessionManager drmSessionManager;
     private final Map<String, String> drmHeaders;
     private final boolean preferAudioLanguage;
     private final LimitedBandwidthMeter bandwidthMeter;
@@ -115,7 +115,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
     /**
      * Starts as true, so releaseCache does nothing until openPlayer marks the online video cache
-     * as taken. getAndSet(true) ensures releaseVideoCache runs at most once per take, even if
+     * as taken. getAndSet(true) ensures releaseLruCache runs at most once per take, even if
      * reset runs twice.
      */
     private final AtomicBoolean cacheReleased = new AtomicBoolean(true);
@@ -131,11 +131,11 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             // onPlaybackReset cannot stop a run that has already started. Without them a tick
             // could touch a player that is being released.
             synchronized (lock) {
-                if (!isReleased() && mPrepared && player != null) {
+                if (!isReleased() && prepared && player != null) {
                     final VideoUrl videoUrl = getVideoUrl();
                     if (videoUrl != null) {
                         // Playback from a local path is always reported as fully buffered, 100.
-                        onBufferingUpdate2(videoUrl.isPath() ? 100 : player.n());
+                        onBufferingUpdate2(videoUrl.isPath() ? 100 : player.getBufferedPercentage());
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     protected int getPlayerPosition() {
         final Player player = this.player; // локальная копия: поле может обнулиться из другого потока
         Assert.assertNotNull(player);
-        return player == null ? 0 : (int) player.c();
+        return player == null ? 0 : (int) player.getCurrentPosition();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         }
         if (player != null) {
             setSurface(null);
-            player.w(innerListener);
+            player.removeListener(innerListener);
             player.release();
         }
         if (innerListener != null) {
@@ -235,17 +235,17 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         final Renderer videoRenderer = this.videoRenderer;
         if (this.surface != surface && player != null && videoRenderer != null) {
             this.surface = surface;
-            final h0 message = player.N(videoRenderer);
-            message.n(1); // сообщение отправляется всегда, даже если surface == null
-            message.m(surface);
-            message.l();
+            final PlayerMessage message = player.createMessage(videoRenderer);
+            message.setType(1); // сообщение отправляется всегда, даже если surface == null
+            message.setPayload(surface);
+            message.send();
             if (surface == null) {
                 // ожидание доставки сообщения выполняется отложенно
-                ThreadUtils.post(message::a);
+                ThreadUtils.runOnSlowPool(() -> { try { message.blockUntilDelivered(); } catch (InterruptedException ignored) { } });
             }
             if (surface != null) {
                 // сикаем на 1 миллисекунду назад от текущей позиции
-                final long startPosition = player.c();
+                final long startPosition = player.getCurrentPosition();
                 // Skipped at position 0, where one millisecond back would be negative.
                 if (startPosition > 0) {
                     player.seekTo(startPosition - 1);
@@ -257,7 +257,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     @Override
     protected void bindSurface(PlayerView playerView) {
         L.logLevel5(playerView);
-        setSurface(playerView == null ? null : playerView.getSurface());
+        setSurface(playerView == null ? null : playerView.getSurface2());
     }
 
     /**
@@ -265,41 +265,36 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
      * without a DRM session manager. Throws UnsupportedDrmException when the device does not
      * support the scheme.
      */
-    private DefaultDrmSessionManager<s> createDrmSessionManager(String format, Map<String, String> headers) throws UnsupportedDrmException {
-        final boolean isWidevine = MediaFormat.isWidevine(format);
+    private DefaultDrmSessionManager createDrmSessionManager(String format, Map<String, String> headers) throws UnsupportedDrmException {
+        final boolean isWidevine = MediaFormat.isWidevineName(format);
         final UUID drmSchemeUuid;
-        v drmCallback = null;
+        MediaDrmCallback drmCallback = null;
         if (isWidevine) {
             drmCallback = new DashWidevineDrmCallback(headers);
-            drmSchemeUuid = com.google.android.exoplayer2.s.d;
-        } else if (MediaFormat.isPlayready(format)) {
+            drmSchemeUuid = com.google.android.exoplayer2.C.WIDEVINE_UUID;
+        } else if (MediaFormat.isPlayreadyName(format)) {
             drmCallback = new DashPlayreadyDrmCallback(headers);
-            drmSchemeUuid = com.google.android.exoplayer2.s.e;
+            drmSchemeUuid = com.google.android.exoplayer2.C.PLAYREADY_UUID;
         } else {
             drmSchemeUuid = null;
         }
-        DefaultDrmSessionManager<s> drmSessionManager = null;
+        DefaultDrmSessionManager drmSessionManager = null;
         if (drmSchemeUuid != null) {
             // MediaDrm.isCryptoSchemeSupported exists only from API 18. Older devices skip the
             // check and build the manager directly.
             if ((Build.VERSION.SDK_INT >= 18) && !MediaDrm.isCryptoSchemeSupported(drmSchemeUuid)) {
                 throw new UnsupportedDrmException(1);
             } else {
-                final DefaultDrmSessionManager.b builder = new DefaultDrmSessionManager.b();
-                builder.c(drmSchemeUuid, u.d);
-                drmSessionManager = builder.a(drmCallback);
+                final DefaultDrmSessionManager.Builder builder = new DefaultDrmSessionManager.Builder();
+                builder.setUuidAndExoMediaDrmProvider(drmSchemeUuid, FrameworkMediaDrm.DEFAULT_PROVIDER);
+                drmSessionManager = builder.build(drmCallback);
             }
-        }
-        if (drmSessionManager != null) {
-            // Requires innerListener to be set already; canInitPlayer creates it before calling
-            // this method.
-            drmSessionManager.g(handler, innerListener);
         }
         return drmSessionManager;
     }
 
-    private t createMediaSource(VideoUrl videoUrl, Uri uri, ExoPlayerListener listener, final DataSource.Factory dataSourceFactory) {
-        final ContentFormat format = ContentFormat.fromString(videoUrl.format);
+    private MediaSource createMediaSource(VideoUrl videoUrl, Uri uri, ExoPlayerListener listener, final DataSource.Factory dataSourceFactory) {
+        final ContentFormat format = ContentFormat.find(videoUrl.format);
         final String formatLowerCase = videoUrl.format.toLowerCase();
         final String audioLanguage = videoUrl.language != null ? videoUrl.language : "default";
         final String key;
@@ -313,41 +308,43 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             key = String.valueOf(mediaId) + formatLowerCase + audioLanguage;
         }
         L.logLevel5(format, audioLanguage, videoUrl, dataSourceFactory);
-        final t src;
+        final MediaSource src;
         final boolean isOffline = videoUrl.isPath();
-        p drmSessionManager = this.drmSessionManager != null ? this.drmSessionManager : p.a;
+        DrmSessionManager drmSessionManager = this.drmSessionManager != null ? this.drmSessionManager : DrmSessionManager.DUMMY;
         if (format instanceof Hls || format instanceof HlsAes) {
             final HlsMediaSource.Factory hssFactory = new HlsMediaSource.Factory(dataSourceFactory);
-            hssFactory.b(drmSessionManager);
-            hssFactory.c(new q(3));
-            src = hssFactory.a(uri);
+            hssFactory.setDrmSessionManager(drmSessionManager);
+            hssFactory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
+            src = hssFactory.createMediaSource(uri);
         } else if (format instanceof BaseDash) {
-            final h_2.a chunkSourceFactory =
-                    new h_2.a(dataSourceFactory);
+            final DefaultDashChunkSource.Factory chunkSourceFactory =
+                    new DefaultDashChunkSource.Factory(dataSourceFactory);
             // Offline, the manifest is read through the same cache-backed factory as the media.
             final DataSource.Factory manifestDataSourceFactory = isOffline ?
                     dataSourceFactory :
                     // non-caching DS for manifest
-                    new com.google.android.exoplayer2.upstream.p("MovieAndroid");
+                    new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory("MovieAndroid");
             final DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(
                     chunkSourceFactory, manifestDataSourceFactory);
-            dashFactory.b(drmSessionManager);
-            final c dashManifestParser = new c();
-            dashFactory.e(dashManifestParser);
+            dashFactory.setDrmSessionManager(drmSessionManager);
+            final DashManifestParser dashManifestParser = new DashManifestParser();
+            dashFactory.setManifestParser(dashManifestParser);
             // custom cache key for online playback only
-            dashFactory.f(isOffline ? null : key);
-            dashFactory.d(new q(3));
-            dashFactory.c(30000L, false);
-            src = dashFactory.a(uri);
+            dashFactory.setTag(isOffline ? null : key);
+            dashFactory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
+            dashFactory.setLivePresentationDelayMs(30000L, false);
+            src = dashFactory.createMediaSource(uri);
         } else {
-            final w.a mp4Factory = new w.a(dataSourceFactory, new f_2());
-            mp4Factory.c(drmSessionManager);
+            final ProgressiveMediaSource.Factory mp4Factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
+            mp4Factory.setDrmSessionManager(drmSessionManager);
             // custom cache key for online playback only
-            mp4Factory.b(isOffline ? null : key);
-            mp4Factory.d(new q(3));
-            src = mp4Factory.a(uri);
+            mp4Factory.setCustomCacheKey(isOffline ? null : key);
+            mp4Factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
+            src = mp4Factory.createMediaSource(uri);
         }
-        src.d(handler, listener);
+        src.addEventListener(handler, listener);
+        // 2.14: DRM session events come through the media source (the 2.11 manager took the listener)
+        src.addDrmEventListener(handler, listener);
         return src;
     }
 
@@ -359,25 +356,25 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     private DataSource.Factory createDataSourceFactory(Context context, VideoUrl videoUrl) {
         if (videoUrl.cachePath != null) {
             final SharedPreferences sp = CryptTools.getPreferences(context, "drmkeys");
-            final byte[] key = CryptTools.readBytes(sp, "CRYPTO_SECRET_KEY");
-            final com.google.android.exoplayer2.upstream.cache.t cache = videoCacheProvider.getPersistentCache(videoUrl.cachePath);
+            final byte[] key = CryptTools.getBytes(sp, "CRYPTO_SECRET_KEY");
+            final com.google.android.exoplayer2.upstream.cache.Cache cache = videoCacheProvider.getPersistentCache(videoUrl.cachePath);
             // cacheKey is recorded before the null check. releaseCacheKey therefore still hands
             // this path back to the provider when the cache lookup returns null.
             this.cacheKey = videoUrl.cachePath;
-            final DataSource.Factory dataSource = r.a;
+            final DataSource.Factory dataSource = DummyDataSource.FACTORY;
             if (cache == null) {
                 Assert.fail("Persistent cache is null while preparing adapter!");
                 return null;
             }
             // Only a non-empty stored secret key gets the keyed file read path. Otherwise the
             // two-argument cache factory is used.
-            if (!ArrayUtils.isEmpty(key)) {
-                return new e_2(cache, dataSource,
-                        () -> new b(key, new FileDataSource()),
+            if (!ArrayUtils.isEmptyBytes(key)) {
+                return new CacheDataSourceFactory(cache, dataSource,
+                        () -> new AesCipherDataSource(key, new FileDataSource()),
                         null, 1, null);
             } else {
                 Assert.fail("Empty key!");
-                return new e_2(cache, dataSource);
+                return new CacheDataSourceFactory(cache, dataSource);
             }
         }
         return createEncryptedDataSourceFactory(context, videoUrl);
@@ -389,11 +386,11 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
      */
     private static DataSource.Factory createEncryptedDataSourceFactory(Context context, VideoUrl videoUrl) {
         final SharedPreferences sp = CryptTools.getPreferences(context, "drmkeys");
-        final byte[] secretKey = CryptTools.readBytes(sp, "CRYPTO_SECRET_KEY");
-        final byte[] IV = videoUrl.key != null ? videoUrl.key : CryptTools.readBytes(sp, "CRYPTO_IV");
-        if (ArrayUtils.isEmpty(secretKey) || ArrayUtils.isEmpty(IV)) {
+        final byte[] secretKey = CryptTools.getBytes(sp, "CRYPTO_SECRET_KEY");
+        final byte[] IV = videoUrl.key != null ? videoUrl.key : CryptTools.getBytes(sp, "CRYPTO_IV");
+        if (ArrayUtils.isEmptyBytes(secretKey) || ArrayUtils.isEmptyBytes(IV)) {
             L.logLevel6("empty keys");
-            return new com.google.android.exoplayer2.upstream.s();
+            return new com.google.android.exoplayer2.upstream.FileDataSourceFactory();
         }
         return new EncryptedSourceFactory(secretKey, IV);
     }
@@ -418,7 +415,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                 if (watcherExecutor != newWatcher || newWatcher.isShutdown()) {
                     Log.e("iviplayer", "fail to schedule watcher");
                 } else {
-                    Assert.failWithException(ree);
+                    Assert.report(ree);
                 }
             }
         }
@@ -427,7 +424,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     private void releaseCache() {
         if (!cacheReleased.getAndSet(true)) {
             if (videoCacheProvider != null) {
-                videoCacheProvider.releaseVideoCache();
+                videoCacheProvider.releaseLruCache();
             }
         }
     }
@@ -457,31 +454,31 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         L.logLevel5(videoUrl, lastPosition);
         Assert.assertNotNull(videoUrl);
         Assert.assertNotNull(player);
-        player.s(innerListener);
+        player.addListener(innerListener);
         bindSurface(playerView);
 
         final DataSource.Factory dataSourceFactory;
         if (videoUrl.isPath()) {
             dataSourceFactory = createDataSourceFactory(context, videoUrl);
         } else {
-            final com.google.android.exoplayer2.upstream.cache.t persistentCache = videoCacheProvider.getVideoCache();
+            final com.google.android.exoplayer2.upstream.cache.Cache persistentCache = videoCacheProvider.getLruCache();
             // The flag is set before the null check. A missing cache still counts as taken, so a
-            // later reset still calls releaseVideoCache once.
+            // later reset still calls releaseLruCache once.
             cacheReleased.set(false); // cache ready here
             if (persistentCache == null) {
                 Assert.fail("Video cache is null while preparing adapter!");
-                return new PlayerError(PlayerError.VIDEO_CACHE_UNAVAILABLE);
+                return new PlayerError(PlayerError.cacheAbsentError);
             } else {
-                final n upstream = new n(context, g0.R(context, "MovieAndroid"), bandwidthMeter.getTransferListener());
+                final DefaultDataSourceFactory upstream = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "MovieAndroid"), bandwidthMeter.getTransferListener());
                 // 209715200 equals 200 × 1024 × 1024.
-                dataSourceFactory = new e_2(persistentCache, upstream, new com.google.android.exoplayer2.upstream.s(),
-                        new com.google.android.exoplayer2.upstream.cache.c(persistentCache, 209715200L),
+                dataSourceFactory = new CacheDataSourceFactory(persistentCache, upstream, new com.google.android.exoplayer2.upstream.FileDataSourceFactory(),
+                        new com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory(persistentCache, 209715200L),
                         0, null);
             }
         }
 
         if (dataSourceFactory == null) {
-            return new PlayerError(PlayerError.DATA_SOURCE_UNAVAILABLE); // aka create data source factory failed
+            return new PlayerError(PlayerError.cacheAbsentError); // aka create data source factory failed
         }
 
         // A lastPosition of 0 or below means start from the beginning, so no seek is made. The
@@ -491,8 +488,8 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             player.seekTo(lastPosition);
         }
 
-        // The URL goes through processUrl before parsing, the same as the Widevine license URL.
-        player.e(createMediaSource(videoUrl, Uri.parse(GeneralConstants.DevelopOptions.processUrl(videoUrl.url)),
+        // The URL goes through applyReplacements before parsing, the same as the Widevine license URL.
+        player.prepare(createMediaSource(videoUrl, Uri.parse(GeneralConstants.DevelopOptions.applyReplacements(videoUrl.url)),
                 innerListener, dataSourceFactory),
                 !setPosition, true);
 
@@ -513,7 +510,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     protected void requestVideoStart() {
         L.logLevel5(player);
         Assert.assertNotNull(player);
-        player.z(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -530,7 +527,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     protected void resetSurfaceState() {
         L.logLevel5(player);
         Assert.assertNotNull(player);
-        player.z(true);
+        player.setPlayWhenReady(true);
         // The old watcher is stopped and cleared before a new one starts, so only one polling
         // thread exists. Path playback needs a single tick instead of a schedule, because it
         // always reports 100.
@@ -549,11 +546,11 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     @Override
     protected boolean isPlayerActive() {
         Assert.assertNotNull(player);
-        return player.k();
+        return player.getPlayWhenReady();
     }
 
     @Override
-    protected void seekPlayerTo(int positionMillis) {
+    protected void seekToPosition(int positionMillis) {
         L.logLevel5(positionMillis);
         Assert.assertNotNull(player);
         player.seekTo(positionMillis);
@@ -598,7 +595,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         } catch (UnsupportedDrmException e) {
             L.logException(e);
 
-            Analytics.logError(ExceptionsUtils.getStackTrace(e));
+            Analytics.logError(ExceptionsUtils.getStackTraceString(e));
             final Map<String, String> diagnostics = getDiagnostics();
             diagnostics.put("drm", "build drm session failed");
 
@@ -613,13 +610,13 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             // Embedded DRM stuff
             final SharedPreferences prefs = CryptTools.getPreferences(context, "drmkeys");
             final String contentDrmId = String.valueOf(getContentId());
-            final byte[] drmKey = CryptTools.readBytes(prefs, contentDrmId);
+            final byte[] drmKey = CryptTools.getBytes(prefs, contentDrmId);
             if (drmSessionManager != null) {
-                if (!ArrayUtils.isEmpty(drmKey)) {
+                if (!ArrayUtils.isEmptyBytes(drmKey)) {
                     // The stored key is looked up under the content id as decimal text; for
                     // example, id 123 is read from the entry "123". An empty or absent key is
                     // reported through Assert and the manager is left without it.
-                    drmSessionManager.o(0, drmKey);
+                    drmSessionManager.setMode(0, drmKey);
                 } else {
                     Assert.fail("empty drm key " + Arrays.toString(drmKey));
                 }
@@ -629,41 +626,41 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         videoRenderer = new WorkaroundMediaCodecVideoRenderer(
                 context,
                 decoderNames,
-                com.google.android.exoplayer2.mediacodec.f_2.a,
+                com.google.android.exoplayer2.mediacodec.MediaCodecSelector.DEFAULT,
                 5000L,
                 false,
                 handler,
                 this.innerListener,
                 50);
-        audioRenderer = new com.google.android.exoplayer2.audio.s(context,
-                com.google.android.exoplayer2.mediacodec.f_2.a,
+        audioRenderer = new com.google.android.exoplayer2.audio.MediaCodecAudioRenderer(context,
+                com.google.android.exoplayer2.mediacodec.MediaCodecSelector.DEFAULT,
                 true,
                 handler,
                 this.innerListener,
-                new DefaultAudioSink(j_2.b(context),
+                new DefaultAudioSink(AudioCapabilities.getCapabilities(context),
                         ArrayUtils.emptyArray(AudioProcessor.class)));
 
-        final a.d trackSelectionFactory = new a.d();
+        final AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-        c0 exoPlayerLoadControl;
+        LoadControl exoPlayerLoadControl;
         if (getVideoUrl().isPath()) {
-            final com.google.android.exoplayer2.u.a builder = new com.google.android.exoplayer2.u.a();
+            final com.google.android.exoplayer2.DefaultLoadControl.Builder builder = new com.google.android.exoplayer2.DefaultLoadControl.Builder();
             // Local playback uses its own load control with 65536-byte (64 × 1024) allocations
             // instead of the shared online one.
-            builder.b(new DefaultAllocator(false, 65536));
-            builder.d(1000, 3000,
+            builder.setAllocator(new DefaultAllocator(false, 65536));
+            builder.setBufferDurationsMs(1000, 3000,
                     1000, 1000);
-            exoPlayerLoadControl = builder.a();
+            exoPlayerLoadControl = builder.build();
         } else {
             exoPlayerLoadControl = LoadControlProvider.createLoadControl();
         }
 
-        com.google.android.exoplayer2.trackselection.c trackSelector;
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
         // If the video renderer call throws ExoPlaybackException, the selector is built with 0
         // instead.
         try {
             trackSelector = new IviTrackSelector(trackSelectionFactory,
-                    videoRenderer.l().o());
+                    videoRenderer.getCapabilities().supportsMixedMimeTypeAdaptation());
         } catch (ExoPlaybackException e) {
             trackSelector = new IviTrackSelector(trackSelectionFactory, 0);
         }
@@ -671,15 +668,17 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         // The selector parameters are changed only when preferAudioLanguage is set; otherwise they
         // keep their defaults.
         if (preferAudioLanguage) {
-            final com.google.android.exoplayer2.trackselection.c.e_2 parameters = trackSelector.l();
-            parameters.e(com.google.android.exoplayer2.s.a(context));
-            trackSelector.M(parameters);
+            final com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters();
+            // 2.14 generates the tunneling audio session id itself (2.11 took C.generateAudioSessionIdV21)
+            parameters.setTunnelingEnabled(true);
+            trackSelector.setParameters(parameters);
         }
 
         // Create ExoPlayer
-        player = com.google.android.exoplayer2.w.a(context, new Renderer[]{
+        player = new ExoPlayer.Builder(new Renderer[]{
                         videoRenderer, audioRenderer},
-                trackSelector, exoPlayerLoadControl, bandwidthMeter.getBandwidthMeter(), g0.E());
+                trackSelector, new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(context), exoPlayerLoadControl, bandwidthMeter.getBandwidthMeter())
+                .setLooper(Util.getCurrentOrMainLooper()).build();
 
         return true;
     }
@@ -688,7 +687,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     public long getDuration2() {
         // Returns -1 when there is no player.
         final Player localPlayer = player;
-        return localPlayer != null ? localPlayer.f() : -1;
+        return localPlayer != null ? localPlayer.getDuration() : -1;
     }
 
     @Override
@@ -701,8 +700,8 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
         if (player != null) {
             diagnostics.put("player_state", String.valueOf(player.getPlaybackState()));
-            diagnostics.put("player_position", String.valueOf(player.c()));
-            diagnostics.put("player_buffered_percent", String.valueOf(player.n()));
+            diagnostics.put("player_position", String.valueOf(player.getCurrentPosition()));
+            diagnostics.put("player_buffered_percent", String.valueOf(player.getBufferedPercentage()));
         }
 
         return diagnostics;
@@ -713,7 +712,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         L.logLevel5(player);
         Assert.assertNotNull(player);
         // lastPosition is overwritten from the player before the base class handles preparation.
-        lastPosition = (int) player.d();
+        lastPosition = (int) player.getContentPosition();
         L.logLevel3(lastPosition);
         super.onPlayerPrepared();
     }
@@ -746,7 +745,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
         @Override
         public byte[] getOutputBytes(OutputStream wr) {
-            return request.a();
+            return request.getData();
         }
     }
 
@@ -760,10 +759,10 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
     /**
      * The same URL rule as Widevine applies: non-empty header values become query parameters and
-     * empty ones are dropped. A transport error is rethrown as UnsupportedDrmException(2) with its
+     * empty ones are dropped. A transport error is rethrown as UnsupportedDrmException(2) (inside a MediaDrmCallbackException) with its
      * cause; an empty response is rethrown without one.
      */
-    private static class DashPlayreadyDrmCallback implements v {
+    private static class DashPlayreadyDrmCallback implements MediaDrmCallback {
         private final Map<String, String> headers;
 
         public DashPlayreadyDrmCallback(Map<String, String> headers) {
@@ -772,15 +771,15 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
         @Override
         public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) {
-            final String url = request.b() + "&signedRequest=" + new String(request.a());
+            final String url = request.getDefaultUrl() + "&signedRequest=" + new String(request.getData());
             return NetworkUtils.request(url, "POST", null,
                     outputStream -> EMPTY_BYTES, new ProvisionRequestInputHandler(), null, null);
         }
 
         @Override
-        public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws Exception {
+        public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
             //manual url build for keyRequest
-            final Uri.Builder builder = Uri.parse(request.b()).buildUpon();
+            final Uri.Builder builder = Uri.parse(request.getLicenseServerUrl()).buildUpon();
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 String value = entry.getValue();
                 if (!TextUtils.isEmpty(value)) {
@@ -803,11 +802,11 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                     null, new DashWidevineDrmCallback.ByteArrInputHandler(), responseHandler, responseHandler);
 
             if (error[0] != null) {
-                throw new UnsupportedDrmException(2, error[0]);
+                throw drmFailure(url, new UnsupportedDrmException(2, error[0]));
             }
 
-            if (ArrayUtils.isEmpty(result)) {
-                throw new UnsupportedDrmException(2);
+            if (ArrayUtils.isEmptyBytes(result)) {
+                throw drmFailure(url, new UnsupportedDrmException(2));
             }
 
             if (result != null) {
@@ -819,7 +818,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         }
     }
 
-    public static class DashWidevineDrmCallback implements v {
+    public static class DashWidevineDrmCallback implements MediaDrmCallback {
 
         private final Map<String, String> headers;
 
@@ -863,16 +862,16 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
         /**
          * An empty server URI from the request falls back to the built-in default. The URL is
-         * rebuilt from the scheme, authority, path and query after processUrl, then every
+         * rebuilt from the scheme, authority, path and query after applyReplacements, then every
          * non-empty header value is added as a query parameter. Example: query "a=1" with headers
          * {session: "x", uid: ""} gives "...?a=1&session=x".
          */
         @Override
-        public byte[] executeKeyRequest(final UUID uuid, final ExoMediaDrm.KeyRequest request) throws Exception {
-            final String licenseServerUri = request.b();
+        public byte[] executeKeyRequest(final UUID uuid, final ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
+            final String licenseServerUri = request.getLicenseServerUrl();
             final String url = TextUtils.isEmpty(licenseServerUri) ? "https://drm.example/proxy/" : licenseServerUri;
             //manual url build for keyRequest
-            final Uri u = Uri.parse(GeneralConstants.DevelopOptions.processUrl(url));
+            final Uri u = Uri.parse(GeneralConstants.DevelopOptions.applyReplacements(url));
             final Uri.Builder b = new Uri.Builder();
             b.scheme(u.getScheme()).authority(u.getAuthority()).path(u.getPath()).query(u.getQuery());
             for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -892,14 +891,14 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                     new KeyRequestOutputHandler(request), new ByteArrInputHandler(), lsnr, lsnr);
 
             if (error[0] != null) {
-                throw new UnsupportedDrmException(2, error[0]);
+                throw drmFailure(formattedUrl, new UnsupportedDrmException(2, error[0]));
             }
-            if (ArrayUtils.isEmpty(result)) {
+            if (ArrayUtils.isEmptyBytes(result)) {
                 // The status code, the server's error text (or "" when none) and the URL travel in
                 // the exception, so the cause of an empty license shows up in reports.
                 final String message = StringUtils.isEmpty(errDesc[0]) ? "" : errDesc[0];
-                throw new UnsupportedDrmException(2,
-                        new EmptyLicenseKeyException(status[0], message, formattedUrl));
+                throw drmFailure(formattedUrl, new UnsupportedDrmException(2,
+                        new EmptyLicenseKeyException(status[0], message, formattedUrl)));
             }
             if (result != null) {
                 L.printInfoUnknown("Load license success!");
@@ -911,11 +910,21 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
         @Override
         public byte[] executeProvisionRequest(final UUID uuid, final ExoMediaDrm.ProvisionRequest request)
-                throws Exception {
-            final String url = request.b() + "&signedRequest=" + new String(request.a());
+                throws MediaDrmCallbackException {
+            final String url = request.getDefaultUrl() + "&signedRequest=" + new String(request.getData());
             return NetworkUtils.request(url, "POST", null,
                     outputStream -> EMPTY_BYTES, new ProvisionRequestInputHandler(), null, null);
         }
+    }
+
+    /**
+     * 2.14 callbacks may throw only MediaDrmCallbackException (2.11 allowed any Exception): the
+     * UnsupportedDrmException travels as its cause.
+     */
+    private static MediaDrmCallbackException drmFailure(String url, Exception cause) {
+        final Uri uri = Uri.parse(url);
+        return new MediaDrmCallbackException(new com.google.android.exoplayer2.upstream.DataSpec(uri), uri,
+                java.util.Collections.emptyMap(), 0, cause);
     }
 
     public static class AdaptiveError {
@@ -933,5 +942,16 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         public long absTime;
 
         public String httpDump;
+
+        // filled by ExoPlayerInnerListener.onLoadError
+        public String url;
+        public String code;
+        public int subCode;
+        public String message;
+        public int severity;
+        public String description;
+        public String details;
+        public long timestamp;
+        public String source;
     }
 }

@@ -6,13 +6,15 @@ import android.view.Surface;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.a0;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.t;
-import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.IOException;
 import java.util.Map;
@@ -28,7 +30,7 @@ import ru.valvonex.utils.ReflectUtils;
 
 /**
  * Receives every ExoPlayer callback for one adapter and turns it into adapter state changes or bus
- * events. Once N() has cleared the adapter, the callbacks only log.
+ * events. Once detach() has cleared the adapter, the callbacks only log.
  */
 public class ExoPlayerInnerListener implements ExoPlayerListener {
     /**
@@ -60,7 +62,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         L.logLevel3(adapter, isReady);
         if (adapter != null) {
             L.logLevel3(adapter.videoRenderer, adapter.audioRenderer, adapter.player, adapter.prepared, adapter.released);
-            // t() and w() already hold this lock when they call in. Java monitors are reentrant,
+            // onDrmKeysLoaded() and onPlayerStateChanged() already hold this lock when they call in. Java monitors are reentrant,
             // so taking it again does not block.
             synchronized (adapter.lock) {
                 if ((isReady) && (adapter.videoRenderer != null) && (adapter.audioRenderer != null) && (adapter.player != null)) {
@@ -76,8 +78,8 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         }
     }
 
-    @Override
-    public void a(int audioSessionId) {
+    // 2.14 reports the audio session id through AudioListener, which this listener is not
+    public void onAudioSessionId(int audioSessionId) {
         L.logDebugWithTag(ExoPlayerAdapter.TAG, "onAudioSessionId: ", audioSessionId);
     }
 
@@ -87,17 +89,17 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void b(PlaybackParameters playbackParameters) {
-        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onPlaybackParametersChanged speed = ", playbackParameters.a, " pitch = ", playbackParameters.b);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onPlaybackParametersChanged speed = ", playbackParameters.speed, " pitch = ", playbackParameters.pitch);
     }
 
     @Override
-    public void v(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.c mediaLoadData) {
-        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onUpstreamDiscarded: ", mediaLoadData.b);
+    public void onUpstreamDiscarded(int trackType, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onUpstreamDiscarded: ", mediaLoadData.trackType);
     }
 
     @Override
-    public void p(Exception exception) {
+    public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception exception) {
         // Analytics gets the stack trace even when no adapter is attached.
         Analytics.logException(ExceptionsUtils.stackTraceToString(exception));
 
@@ -114,7 +116,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void A(a0 format) {
+    public void onVideoInputFormatChanged(Format format) {
         L.logLevel3(format);
         L.logDebugWithTag(ExoPlayerAdapter.TAG, String.valueOf(format));
 
@@ -122,70 +124,70 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         if (format != null) {
             final BaseSurfacedMediaAdapter adapter = this.adapter;
             if (adapter != null) {
-                adapter.setVideoSize(format.n, format.o);
+                adapter.setVideoSize(format.width, format.height);
             }
         }
         L.logDebugWithTag(ExoPlayerAdapter.TAG, "onVideoInputFormatChanged: ", format.toString());
     }
 
     @Override
-    public void H(DecoderCounters decoderCounters) {
+    public void onVideoDisabled(DecoderCounters decoderCounters) {
         L.logLevel3(decoderCounters);
         L.logLevel3(ReflectUtils.objectToString(decoderCounters));
         L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderCounters);
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
-            // Clears the adapter's video flag. B() sets it back to true.
+            // Clears the adapter's video flag. onVideoEnabled() sets it back to true.
             adapter.videoEnabled = false;
         }
     }
 
     @Override
-    public void u(int trackType, long bytesLoaded) {
+    public void onDroppedFrames(int trackType, long bytesLoaded) {
         //empty
     }
 
     @Override
-    public void c(int state) {
+    public void onPlaybackSuppressionReasonChanged(int state) {
         //empty
     }
 
     @Override
-    public void f(DecoderCounters decoderCounters) {
+    public void onAudioDisabled(DecoderCounters decoderCounters) {
         L.logLevel3(decoderCounters);
         L.logLevel3(ReflectUtils.objectToString(decoderCounters));
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
-            // Clears the adapter's audio flag. g() sets it back to true.
+            // Clears the adapter's audio flag. onAudioEnabled() sets it back to true.
             adapter.audioEnabled = false;
         }
     }
 
     @Override
-    public void e(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         L.logDebugWithTag(ExoPlayerAdapter.TAG, "onPositionDiscontinuity");
     }
 
     @Override
-    public void r(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+    public void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
         L.logDebug(elapsedMs, bytesTransferred, bitrateEstimate);
         L.logDebugWithTag(ExoPlayerAdapter.TAG, "onBandwidthSample: ", elapsedMs, " ", bytesTransferred, " ", bitrateEstimate);
     }
 
     @Override
-    public void q(Surface surface) {
+    public void onRenderedFirstFrame(Object surface, long renderTimeMs) {
         //empty
     }
 
     @Override
-    public void y(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo,
-                  u.c mediaLoadData, IOException error, boolean wasCanceled) {
+    public void onLoadError(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                  MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         final ExoPlayerAdapter adapter = this.adapter;
-        // Only loads with mediaLoadData.a equal to 1 become an AdaptiveError, and only while an
+        // Only loads with mediaLoadData.dataType equal to 1 become an AdaptiveError, and only while an
         // adapter is attached. All other loads are only logged.
-        if ((mediaLoadData.a == 1) && (adapter != null)) {
+        if ((mediaLoadData.dataType == 1) && (adapter != null)) {
             ExoPlayerAdapter.AdaptiveError adaptiveError = new ExoPlayerAdapter.AdaptiveError();
-            adaptiveError.type = adapter.getVideoUrl().type;
+            adaptiveError.type = adapter.getVideoUrl().format;
             PlayerError playerError;
             // An HTTP status failure counts as a missing segment. Any other IO error is reported
             // as a timeout.
@@ -198,30 +200,30 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
             adaptiveError.code = playerError.message;
 
             // 2 - video track, 1 - audio track
-            if (mediaLoadData.b == 2) {
-                adaptiveError.subCode = mediaLoadData.c.e;
-                adaptiveError.message = loadEventInfo.a.a.toString();
-            } else if (mediaLoadData.b == 1){
-                adaptiveError.severity = mediaLoadData.c.e;
-                adaptiveError.description = loadEventInfo.a.a.toString();
+            if (mediaLoadData.trackType == 2) {
+                adaptiveError.subCode = mediaLoadData.trackFormat.bitrate;
+                adaptiveError.message = loadEventInfo.dataSpec.uri.toString();
+            } else if (mediaLoadData.trackType == 1){
+                adaptiveError.severity = mediaLoadData.trackFormat.bitrate;
+                adaptiveError.description = loadEventInfo.dataSpec.uri.toString();
             }
             adaptiveError.details = error.getMessage();
             // Integer division by 1000 drops the remainder, e.g. 12345 becomes 12.
-            adaptiveError.timestamp = adapter.player.c() / 1000;
-            adaptiveError.source = adapter.getVideoUrl().source;
+            adaptiveError.timestamp = adapter.player.getCurrentPosition() / 1000;
+            adaptiveError.source = adapter.getVideoUrl().url;
             EventBus bus = EventBus.getInstance();
             // Nothing is posted while EventBus.getInstance returns null.
             if (bus != null) {
                 bus.post(6145, adaptiveError);
             }
         }
-        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onLoadError: ", loadEventInfo.a);
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onLoadError: ", loadEventInfo.dataSpec);
         L.logErrorTag(ExoPlayerAdapter.TAG, "ExtractorMediaSource.onLoadError: ", error);
         L.logLevel3(ReflectUtils.objectToString(mediaLoadData), (error == null) ? "" : error.getMessage(), error);
     }
 
     @Override
-    public void i(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         L.logLevel3(error);
         L.logLevel3(ReflectUtils.objectToString(error));
         L.logLevel3(ExceptionsUtils.stackTraceToString(error));
@@ -234,7 +236,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void t() {
+    public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
             // The player check and the ready transition run under one hold of the adapter lock.
@@ -248,7 +250,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void s(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         L.logLevel3(decoderName);
         L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderName);
         ExoPlayerAdapter adapter = this.adapter;
@@ -263,18 +265,18 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
      * Обрабатывает событие начальной загрузки последних медиасегментов плеера, для получения скорости канала
      */
     @Override
-    public void j(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo, u.c mediaLoadData) {
+    public void onLoadCompleted(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         final ExoPlayerAdapter adapter = this.adapter;
-        if ((mediaLoadData.a == 1) && (adapter != null)) {
+        if ((mediaLoadData.dataType == 1) && (adapter != null)) {
 
-            if (mediaLoadData.b == 2) {
+            if (mediaLoadData.trackType == 2) {
 
                 // The first three qualifying loads add their byte count and load time. After that
                 // the counter stays at 3, so every later qualifying load posts the same average
                 // again.
                 if (sampleCount < 3) {
-                    totalLoadTimeMs += loadEventInfo.b;
-                    totalBytes += loadEventInfo.c;
+                    totalLoadTimeMs += loadEventInfo.loadDurationMs;
+                    totalBytes += loadEventInfo.bytesLoaded;
                     sampleCount++;
                 } else if (sampleCount == 3) {
                     // Integer bytes divided by milliseconds over the three samples, e.g. 1,500,000
@@ -287,11 +289,11 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                 }
             }
         }
-        L.logLevel7(loadEventInfo.a);
+        L.logLevel7(loadEventInfo.dataSpec);
     }
 
     @Override
-    public void h(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         L.logLevel3(decoderName);
         L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderName);
         ExoPlayerAdapter adapter = this.adapter;
@@ -302,45 +304,45 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void K(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.c mediaLoadData) {
+    public void onDownstreamFormatChanged(int trackType, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
             // Missing or non-positive dimensions are ignored. The size changes only when width and
             // height both differ from the current ones; a change in just one of them is skipped.
-            if ((mediaLoadData.c != null) && (mediaLoadData.c.n > 0) && (mediaLoadData.c.o > 0)) {
-                if ((adapter.videoWidth != mediaLoadData.c.n) && (adapter.videoHeight != mediaLoadData.c.o)) {
+            if ((mediaLoadData.trackFormat != null) && (mediaLoadData.trackFormat.width > 0) && (mediaLoadData.trackFormat.height > 0)) {
+                if ((adapter.videoWidth != mediaLoadData.trackFormat.width) && (adapter.videoHeight != mediaLoadData.trackFormat.height)) {
                     if (adapter.player != null) {
-                        adapter.setVideoSize(mediaLoadData.c.n, mediaLoadData.c.o);
+                        adapter.setVideoSize(mediaLoadData.trackFormat.width, mediaLoadData.trackFormat.height);
                     }
                 }
             }
         }
-        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onDownstreamFormatChanged: ", mediaLoadData.c);
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onDownstreamFormatChanged: ", mediaLoadData.trackFormat);
     }
 
     @Override
-    public void l() {
+    public void onSeekProcessed() {
         //empty
     }
 
     @Override
-    public void D(a0 format) {
+    public void onAudioInputFormatChanged(Format format) {
         L.logLevel3(format);
         L.logDebugWithTag(ExoPlayerAdapter.TAG, String.valueOf(format));
     }
 
     @Override
-    public void C(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId) {
+    public void onDrmSessionAcquired(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
         //empty
     }
 
     @Override
-    public void G(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+    public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
         L.logErrorTag(ExoPlayerAdapter.TAG, "onTracksChanged");
     }
 
     @Override
-    public void g(DecoderCounters decoderCounters) {
+    public void onAudioEnabled(DecoderCounters decoderCounters) {
         L.logLevel3();
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
@@ -349,12 +351,12 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void L() {
+    public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         //empty
     }
 
     @Override
-    public void w(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
             //using local variable instead of volatile field
@@ -381,7 +383,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                 case 3:
                     L.logLevel5("ready", adapter.player);
                     synchronized (adapter.lock) {
-                        // isReady stays set even if the player is null now, so a later t() call
+                        // isReady stays set even if the player is null now, so a later onDrmKeysLoaded() call
                         // can still complete the ready transition.
                         isReady = true;
                         if (adapter.player != null) {
@@ -404,24 +406,24 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void F(int bufferSize, long bufferSizeMs, long elapsedMs) {
+    public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs) {
         //empty
     }
 
     @Override
-    public void o(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo, u.c mediaLoadData) {
-        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onLoadCanceled: ", loadEventInfo.a);
+    public void onLoadCanceled(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+        L.logDebugWithTag(ExoPlayerAdapter.TAG, "onLoadCanceled: ", loadEventInfo.dataSpec);
     }
 
     @Override
-    public void x(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId, u.b loadEventInfo, u.c mediaLoadData) {
+    public void onLoadStarted(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
-            // Same size rule as in K().
-            if ((mediaLoadData.c != null) && (mediaLoadData.c.n > 0) && (mediaLoadData.c.o > 0)) {
-                if ((adapter.videoWidth != mediaLoadData.c.n) && (adapter.videoHeight != mediaLoadData.c.o)) {
+            // Same size rule as in onDownstreamFormatChanged().
+            if ((mediaLoadData.trackFormat != null) && (mediaLoadData.trackFormat.width > 0) && (mediaLoadData.trackFormat.height > 0)) {
+                if ((adapter.videoWidth != mediaLoadData.trackFormat.width) && (adapter.videoHeight != mediaLoadData.trackFormat.height)) {
                     if (adapter.player != null) {
-                        adapter.setVideoSize(mediaLoadData.c.n, mediaLoadData.c.o);
+                        adapter.setVideoSize(mediaLoadData.trackFormat.width, mediaLoadData.trackFormat.height);
                     }
                 }
             }
@@ -429,17 +431,17 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void M(boolean enabled) {
+    public void onLoadingChanged(boolean enabled) {
         //empty
     }
 
     @Override
-    public void m(Timeline timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         L.logErrorTag(ExoPlayerAdapter.TAG, "onTimelineChanged");
     }
 
     @Override
-    public void B(DecoderCounters decoderCounters) {
+    public void onVideoEnabled(DecoderCounters decoderCounters) {
         L.logLevel3();
         L.logDebugWithTag(ExoPlayerAdapter.TAG, decoderCounters);
         final ExoPlayerAdapter adapter = this.adapter;
@@ -451,17 +453,22 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     /**
      * Detaches the adapter. Later callbacks only log and no longer change adapter state.
      */
-    public void N() {
+    public void detach() {
         this.adapter = null;
     }
 
     @Override
-    public void E(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId) {
+    public void onDrmKeysRemoved(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
         //empty
     }
 
     @Override
-    public void z(int trackType, int trackSelectionReason, int trackSelectionData, float trackSelections) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        // 2.14 hands the size over as one VideoSize
+        onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
+    }
+
+    public void onVideoSizeChanged(int trackType, int trackSelectionReason, int trackSelectionData, float trackSelections) {
         L.logLevel5(trackType, trackSelectionReason);
         // The size is applied only on API 21 and above, and only while the adapter has a player.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -476,22 +483,14 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void n(int trackType, com.google.android.exoplayer2.source.t.a mediaPeriodId) {
+    public void onDrmSessionReleased(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
         //empty
     }
 
+
     @Override
-    public void J() {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
         //empty
     }
 
-    @Override
-    public void d(boolean enabled) {
-        //empty
-    }
-
-    @Override
-    public void k() {
-        //empty
-    }
 }

@@ -3,7 +3,7 @@ package ru.valvonex.player.adapter;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
@@ -103,26 +103,26 @@ public class MemoryDependsLoadControl implements LoadControl {
 
     private void reset(boolean resetAllocator) {
         targetBufferSize = 0;
-        // d(0) is called only while isBuffering is set, pairing it with the a(0) made when
+        // remove(0) is called only while isBuffering is set, pairing it with the add(0) made when
         // buffering began.
         if (priorityTaskManager != null && isBuffering) {
-            priorityTaskManager.d(0);
+            priorityTaskManager.remove(0);
         }
         isBuffering = false;
         if (resetAllocator) {
-            allocator.g();
+            allocator.reset();
         }
     }
 
     @Override
     public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups,
-        TrackSelectionArray trackSelections) {
+        ExoTrackSelection[] trackSelections) {
 
         targetBufferSize = 0;
         // Fixed sizes are summed only for renderers that have a selected track.
         for (int i = 0; i < renderers.length; i++) {
-            if (trackSelections.get(i) != null) {
-                targetBufferSize += getBufferSizeForTrackType(renderers[i].g());
+            if (trackSelections[i] != null) {
+                targetBufferSize += getBufferSizeForTrackType(renderers[i].getTrackType());
             }
         }
 
@@ -139,57 +139,57 @@ public class MemoryDependsLoadControl implements LoadControl {
     }
 
     @Override
-    public long c() {
+    public long getBackBufferDurationUs() {
         return 0L;
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
           reset(false);
     }
 
     @Override
-    public void i() {
+    public void onStopped() {
           reset(true);
     }
 
     @Override
-    public void g() {
+    public void onReleased() {
           reset(true);
     }
 
     @Override
-    public Allocator h() {
+    public Allocator getAllocator() {
         return allocator;
     }
 
     @Override
-    public boolean shouldContinueLoading(long bufferedDurationUs, float playbackSpeed) {
+    public boolean shouldContinueLoading(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed) {
         // When the heap is exhausted, shrink the target to what is already allocated
         if (runtime.totalMemory() >= runtime.maxMemory()) {
             // The equality check allows one lowering. After it, targetBufferSize differs from
             // lastTargetBufferSize until tracks are selected again.
-            if ((allocator.f() < targetBufferSize) && (targetBufferSize == lastTargetBufferSize)){
-                targetBufferSize = allocator.f();
+            if ((allocator.getTotalBytesAllocated() < targetBufferSize) && (targetBufferSize == lastTargetBufferSize)){
+                targetBufferSize = allocator.getTotalBytesAllocated();
                 allocator.setTargetBufferSize(targetBufferSize);
             }
         }
         boolean wasBuffering = isBuffering;
-        // Loading continues while f() is below the target. a(0) and d(0) are called only when this
+        // Loading continues while the allocated bytes are below the target. add(0) and remove(0) are called only when this
         // flag changes.
-        isBuffering = allocator.f() < targetBufferSize;
+        isBuffering = allocator.getTotalBytesAllocated() < targetBufferSize;
         if (priorityTaskManager != null && isBuffering != wasBuffering) {
             if (isBuffering) {
-                priorityTaskManager.a(0);
+                priorityTaskManager.add(0);
             } else {
-                priorityTaskManager.d(0);
+                priorityTaskManager.remove(0);
             }
         }
         return isBuffering;
     }
 
     @Override
-    public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean finished) {
+    public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean finished, long targetLiveOffsetUs) {
         // When finished is set, the larger threshold applies, and a threshold of zero or less
         // starts playback at once. Example: 2,000,000 us buffered against 2,500,000 us returns
         // false.
@@ -198,7 +198,7 @@ public class MemoryDependsLoadControl implements LoadControl {
     }
 
     @Override
-    public boolean b() {
+    public boolean retainBackBufferFromKeyframe() {
         return false;
     }
 }

@@ -2,7 +2,7 @@ package ru.valvonex.player.cache;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.database.b;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
@@ -117,13 +117,13 @@ public class VideoCacheProviderImpl implements VideoCacheProvider {
              */
             private SimpleCacheHolder(String cachePath, Context context) {
                 final File file = new File(cachePath);
-                cache = new SimpleCache(file, new NoOpCacheEvictor(), new b(context));
+                cache = new SimpleCache(file, new NoOpCacheEvictor(), new ExoDatabaseProvider(context));
             }
 
             private SimpleCacheHolder(Context context, long maxSize) {
                 // The LRU cache lives in the "player" subdirectory of the app cache dir.
                 final File file = new File(context.getCacheDir(), "/player");
-                cache = new SimpleCache(file, new LeastRecentlyUsedCacheEvictor(maxSize), new b(context));
+                cache = new SimpleCache(file, new LeastRecentlyUsedCacheEvictor(maxSize), new ExoDatabaseProvider(context));
             }
 
             private static SimpleCacheHolder createLru(Context context, long maxCacheSize) {
@@ -151,9 +151,9 @@ public class VideoCacheProviderImpl implements VideoCacheProvider {
                 usageCount--;
                 Assert.assertTrueWithMessage("Usage counter is less than zero! Too much of video cache release...() method calls.",
                         usageCount >= 0);
-                // Only the last release calls z() and tells the owner to forget this holder.
+                // Only the last release calls release() and tells the owner to forget this holder.
                 if (usageCount == 0) {
-                    cache.z();
+                    cache.release();
                     return true;
                 }
                 return false;

@@ -3,7 +3,7 @@ package ru.valvonex.player.timedtext;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.upstream.cache.t;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
 import ru.valvonex.logging.L;
 import ru.valvonex.models.content.Subtitle;
@@ -85,7 +85,7 @@ public class TimedTextController implements Ticker.OnTickListener {
             ThreadUtils.runOnWorkerReporting(() -> {
                 // Subtitles with a name are read through a persistent cache, which is released in
                 // the finally block below.
-                final t subsCache = subtitle.name == null ? null : videoCacheProvider.getPersistentCache(subtitle.name);
+                final Cache subsCache = subtitle.name == null ? null : videoCacheProvider.getPersistentCache(subtitle.name);
                 try {
                     final TimedText timedText = subtitle.name == null ?
                             TimedTextLoader.loadFromUrl(subtitle.url, parser) :

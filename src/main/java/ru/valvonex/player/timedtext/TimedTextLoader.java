@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.b0.b;
-import com.google.android.exoplayer2.upstream.cache.d;
-import com.google.android.exoplayer2.upstream.cache.t;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.crypto.AesCipherDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,21 +27,21 @@ public class TimedTextLoader {
      * Key and IV come from the "drmkeys" preferences. Any exception returns null, and the stream
      * is always closed.
      */
-    public static TimedText loadEncryptedOrCached(Context context, Subtitle subtitle, TimedTextParser parser, t subsCache) {
+    public static TimedText loadEncryptedOrCached(Context context, Subtitle subtitle, TimedTextParser parser, Cache subsCache) {
         InputStream inputStream = null;
         try {
             final SharedPreferences drmKeysPrefs = CryptTools.getPreferences(context, "drmkeys");
             final byte[] SECRET_KEY = CryptTools.getBytes(drmKeysPrefs, "CRYPTO_SECRET_KEY");
             final byte[] IV = CryptTools.getBytes(drmKeysPrefs, "CRYPTO_IV");
 
-            // Uses the cache when subsCache.f() is not empty. This branch uses only the key, not
+            // Uses the cache when subsCache.getKeys() is not empty. This branch uses only the key, not
             // the IV.
-            if (subsCache != null && CollectionUtils.isNotEmpty(subsCache.f())) {
-                final s factory = new s();
-                final b decryptingFileDataSourceFactory = new b(SECRET_KEY, new FileDataSource());
+            if (subsCache != null && CollectionUtils.isNotEmpty(subsCache.getKeys())) {
+                final FileDataSourceFactory factory = new FileDataSourceFactory();
+                final AesCipherDataSource decryptingFileDataSourceFactory = new AesCipherDataSource(SECRET_KEY, new FileDataSource());
 
-                final d cache = new d(subsCache, factory.a(), decryptingFileDataSourceFactory, null, 0, null);
-                final k inputDataSource = new k(cache, new DataSpec(Uri.parse(subtitle.url), 0L, -1L, null, 0));
+                final CacheDataSource cache = new CacheDataSource(subsCache, factory.createDataSource(), decryptingFileDataSourceFactory, null, 0, null);
+                final DataSourceInputStream inputDataSource = new DataSourceInputStream(cache, new DataSpec(Uri.parse(subtitle.url), 0L, -1L, null, 0));
                 // k is passed to the parser directly as the input stream.
                 inputStream = inputDataSource;
             } else {

@@ -15,20 +15,20 @@ public class IviPlayerErrorReporter implements IviPlayerErrorListener {
     private static final String logTag = BradburyLogger.makeLogTag(IviPlayerErrorReporter.class);
 
     @Override
-    public void a(IviPlayerError iviPlayerError) {
+    public void onIviPlayerError(IviPlayerError iviPlayerError) {
 
-        // Builds the message from fields a, b and c as they stand. The same text goes to the log
+        // Builds the message from fields type, code and message as they stand. The same text goes to the log
         // and to the recorded exception.
-        String logMessage = "IviPlayerError (type=" + iviPlayerError.a.name()
-                + "; code=" + iviPlayerError.b
-                + "; message=" + iviPlayerError.c;
+        String logMessage = "IviPlayerError (type=" + iviPlayerError.type.name()
+                + "; code=" + iviPlayerError.code
+                + "; message=" + iviPlayerError.message;
 
         BradburyLogger.logError(logTag, logMessage);
         CrashReporter.recordException(new IviErrorException(logMessage));
     }
 
     @Override
-    public void b(PlayerError playerError) {
+    public void onPlayerError(PlayerError playerError) {
 
         // The simple class name is kept in front, so each PlayerError subtype stays
         // distinguishable in crash reports.

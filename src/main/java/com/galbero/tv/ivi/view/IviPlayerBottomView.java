@@ -227,7 +227,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
     public void updateProgress(int progress, int secondaryProgress) {
         this.seekBar.setProgress(progress);
         this.seekBar.setSecondaryProgress(secondaryProgress);
-        String formattedCurrentPosition = DateUtils.d(progress / 1000);
+        String formattedCurrentPosition = DateUtils.formatShortDuration(progress / 1000);
         this.startTimeText.setText(formattedCurrentPosition);
     }
 
@@ -241,7 +241,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
     public void resetProgress() {
         updateProgress(0, 0);
         this.seekBar.setMax(0);
-        String duration = DateUtils.d(0);
+        String duration = DateUtils.formatShortDuration(0);
         this.endTimeText.setText(duration);
     }
 
@@ -276,7 +276,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
         updateProgress(currentTime, 0);
         if (bufferedTime > 0 || this.seekBar.getMax() <= 0) {
             this.seekBar.setMax(bufferedTime);
-            String duration = DateUtils.d(bufferedTime / 1000);
+            String duration = DateUtils.formatShortDuration(bufferedTime / 1000);
             this.endTimeText.setText(duration);
         }
         this.seekBar.setSecondaryProgress(0);

@@ -3,7 +3,7 @@ package ru.valvonex.player.adapter.factory;
 import android.media.MediaDrm;
 import android.os.Build;
 
-import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.C;
 
 import ru.valvonex.logging.L;
 
@@ -17,7 +17,7 @@ public final class MediaDrmChecker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             MediaDrm mediaDrm = null;
             try {
-                mediaDrm = new MediaDrm(s.d);
+                mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
                 return mediaDrm.getPropertyString(prop);
             } catch (Exception e) {
                 L.logException(e);

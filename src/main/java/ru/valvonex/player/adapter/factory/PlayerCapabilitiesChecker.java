@@ -55,13 +55,13 @@ public final class PlayerCapabilitiesChecker {
     }
 
     /**
-     * True only when the 4K pixel count is strictly below MediaCodecUtil.B(); a
+     * True only when the 4K pixel count is strictly below MediaCodecUtil.maxH264DecodableFrameSize(); a
      * DecoderQueryException gives false.
      */
     private static boolean hasUltraHdDecoder() {
         boolean hasUltraHd = false;
         try {
-            hasUltraHd = ContentQuality.ULTRA_HD_4K.getPixelCount() < MediaCodecUtil.B();
+            hasUltraHd = ContentQuality.ULTRA_HD_4K.getPixelCount() < MediaCodecUtil.maxH264DecodableFrameSize();
         } catch (MediaCodecUtil.DecoderQueryException ignore) { }
         return hasUltraHd;
     }

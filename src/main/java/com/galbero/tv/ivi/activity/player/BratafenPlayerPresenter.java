@@ -111,7 +111,7 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
 
     @Override
     public void releaseResources() {
-        IviSdk.b();
+        IviSdk.disableStatistics();
     }
 
     @Override

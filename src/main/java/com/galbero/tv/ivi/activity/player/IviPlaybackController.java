@@ -138,7 +138,7 @@ public class IviPlaybackController extends AbstractSeekController
         IviPlayerQuality quality = findQuality(width);
         if (quality != null && iviPlayer != null && behavior.getAvailableQualities() == null) {
             AppVersionUtils.saveQualitySetting(width);
-            iviPlayer.u(quality);
+            iviPlayer.setQuality(quality);
         }
     }
 
@@ -362,10 +362,10 @@ public class IviPlaybackController extends AbstractSeekController
     private void logPlayerDetails() {
         if (iviPlayer != null) {
             try {
-                final IviPlayerQuality quality = iviPlayer.p();
-                final IviPlayerLocalization localization = iviPlayer.t();
+                final IviPlayerQuality quality = iviPlayer.getQuality();
+                final IviPlayerLocalization localization = iviPlayer.getLocalization();
                 BradburyLogger.logDebug(LOG_TAG, " quality: " + quality.c +
-                        " w:" + quality.a + " h:" + quality.b +
+                        " w:" + quality.width + " h:" + quality.height +
                         "\n Localization: " + localization.c + " " + localization.b);
             } catch (Throwable ignored) {
             }
@@ -394,7 +394,7 @@ public class IviPlaybackController extends AbstractSeekController
 
             @Override
             public void e() {
-                iviPlayer.A(offlineContentKey, errorDescription ->
+                iviPlayer.playOfflineContent(offlineContentKey, errorDescription ->
                         sendPlayerError(-1, errorDescription));
             }
         });
@@ -410,7 +410,7 @@ public class IviPlaybackController extends AbstractSeekController
                     return currentPositionMs;
                 }
             }
-            currentPositionMs = iviPlayer.c();
+            currentPositionMs = iviPlayer.getPosition();
         }
         return currentPositionMs;
     }
@@ -517,7 +517,7 @@ public class IviPlaybackController extends AbstractSeekController
         IviPlayerQuality[] qualities = new IviPlayerQuality[0];
         if (iviPlayer != null) {
             try {
-                qualities = iviPlayer.t().d;
+                qualities = iviPlayer.getLocalization().d;
                 BradburyLogger.logDebug(LOG_TAG, " qualities: " + Arrays.toString(qualities));
             } catch (Throwable ignored) {
                 String errorDescription = "getCurrentLocalization crash! Content id: "
@@ -549,9 +549,9 @@ public class IviPlaybackController extends AbstractSeekController
                 // The SDK flag must be set before the player is created, and only for this device
                 // model.
                 if (Build.MODEL.equals("Tele2_Mini")) {
-                    IviSdk.p(true);
+                    IviSdk.setMediaAdapterEnabled(true);
                 }
-                iviPlayer = IviPlayerFactory2.a(activity, surface, -16777216, new
+                iviPlayer = IviPlayerFactory2.create(activity, surface, -16777216, new
                         PlayerMessageListener(messageHandler), new IviPlayerErrorReporter(), getBufferLimit());
             } else {
                 iviPlayer.stop();
@@ -663,7 +663,7 @@ public class IviPlaybackController extends AbstractSeekController
                             // STARTED or ERROR clears it.
                             isPlayRequested = true;
                             if (TextUtils.isEmpty(offlineContentKey)) {
-                                iviPlayer.x(sdkKeys.mAppVersion, sdkKeys.mKeySignature,
+                                iviPlayer.loadContent(sdkKeys.mAppVersion, sdkKeys.mKeySignature,
                                         sdkKeys.mKeyOne, sdkKeys.mKeyTwo, sessionToken,
                                         (int) contentId);
                             } else {
@@ -673,7 +673,7 @@ public class IviPlaybackController extends AbstractSeekController
                         // Only type 2 starts with a trailer id.
                         case 2:
                             isPlayRequested = true;
-                            iviPlayer.h(sdkKeys.mAppVersion, sdkKeys.mKeySignature,
+                            iviPlayer.loadVideo(sdkKeys.mAppVersion, sdkKeys.mKeySignature,
                                     sdkKeys.mKeyOne, sdkKeys.mKeyTwo, sessionToken,
                                     (int) contentId, trailerId);
                             break;
@@ -775,7 +775,7 @@ public class IviPlaybackController extends AbstractSeekController
                         iviPlayer.a();
                         if (behavior != null) {
                             // behavior receives the position in seconds.
-                            behavior.seekToPosition(iviPlayer.c() / 1000);
+                            behavior.seekToPosition(iviPlayer.getPosition() / 1000);
                         }
                         break;
                     case STOPPED:
@@ -958,7 +958,7 @@ public class IviPlaybackController extends AbstractSeekController
             if (isPlaying2() && pendingSeekMs > -1) {
                 currentPositionMs = pendingSeekMs;
             } else {
-                currentPositionMs = iviPlayer.c();
+                currentPositionMs = iviPlayer.getPosition();
             }
             return currentPositionMs / 1000;
         }
@@ -968,7 +968,7 @@ public class IviPlaybackController extends AbstractSeekController
     @Override
     public int getDuration() {
         // Seconds, or 0 without a player.
-        return iviPlayer == null ? 0 : (iviPlayer.d() / 1000);
+        return iviPlayer == null ? 0 : (iviPlayer.getDuration() / 1000);
     }
 
     @Override
@@ -980,7 +980,7 @@ public class IviPlaybackController extends AbstractSeekController
                     // before the player catches up.
                     pendingSeekMs = timestamp;
                 }
-                iviPlayer.e(timestamp);
+                iviPlayer.seekTo(timestamp);
                 if (behavior != null) {
                     // The player seeks in milliseconds but behavior is told in whole seconds:
                     // 95500 becomes 95.
@@ -1104,7 +1104,7 @@ public class IviPlaybackController extends AbstractSeekController
             case 18:
                 // Copy value for avoiding zero multi-thread
                 int playedMillisecond = savedPositionMs;
-                int duration = iviPlayer.d();
+                int duration = iviPlayer.getDuration();
                 // The saved start position is applied on the first tick where it lies strictly
                 // between 0 and the duration. It is then cleared, so later ticks never seek again.
                 // Example: saved 90000 with duration 5400000 gives beginSeek(90) and a seek to
@@ -1114,7 +1114,7 @@ public class IviPlaybackController extends AbstractSeekController
                     if (behavior != null) {
                         behavior.beginSeek(playedMillisecond / 1000);
                     }
-                    messageHandler.post(() -> iviPlayer.e(playedMillisecond));
+                    messageHandler.post(() -> iviPlayer.seekTo(playedMillisecond));
                     savedPositionMs = 0;
                 }
                 data = msg.getData();
@@ -1228,7 +1228,7 @@ public class IviPlaybackController extends AbstractSeekController
 
     @Override
     public int getPosition() {
-        int position = iviPlayer != null ? iviPlayer.c() : 0;
+        int position = iviPlayer != null ? iviPlayer.getPosition() : 0;
         // For the first 30 seconds, a player position below the position the item was opened at is
         // reported as that opening position. Example: opened at 120000 while the player reports
         // 5000 gives 120000. From 30000 onward the real player position is returned.
@@ -1450,7 +1450,7 @@ public class IviPlaybackController extends AbstractSeekController
         }
 
         // SDK parameters are set before playback is started.
-        IviSdk.n(appVersion, paid);
+        IviSdk.enableStatistics(appVersion, paid);
         playContent(contentId, 0, null);
     }
 

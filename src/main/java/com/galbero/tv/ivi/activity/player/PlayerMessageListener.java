@@ -26,7 +26,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 
 	@Override
 	public void i(IviPlayer player, int percentBuffered) {
-		double duration = (double) player.d();
+		double duration = (double) player.getDuration();
 		double percent = (double) percentBuffered;
 		// Despite the key name, the value is in ms: 50% of 60000 gives floor(29999.5) = 29999, and
 		// 0% gives -1.
@@ -49,7 +49,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	@Override
 	public void a(IviPlayer player) {
 		Bundle extras = new Bundle();
-		extras.putInt("extraDurationMs", player.d());
+		extras.putInt("extraDurationMs", player.getDuration());
 		Message message = Message.obtain();
 		message.what = 11;
 		message.setData(extras);
@@ -125,8 +125,8 @@ public class PlayerMessageListener implements IviPlayerListener {
 	public void f(IviPlayer player) {
 		Bundle extras = new Bundle();
 		// Position and duration are read from the player at the moment of the callback.
-		extras.putInt("extraPositionMs", player.c());
-		extras.putInt("extraDurationMs", player.d());
+		extras.putInt("extraPositionMs", player.getPosition());
+		extras.putInt("extraDurationMs", player.getDuration());
 		Message message = Message.obtain();
 		message.what = 10;
 		message.setData(extras);

@@ -37,9 +37,9 @@ public class IviLogSaver extends LogSaver {
     @Override
     protected void onTick() {
         LogUtil.logDebug(tag, "Saving IVI log to file...");
-        // Each tick writes the full IviSdk.d() string to a new file named by prefix plus the
+        // Each tick writes the full IviSdk.getDebugLog() string to a new file named by prefix plus the
         // current formatted date.
-        String ivilog = IviSdk.d();
+        String ivilog = IviSdk.getDebugLog();
         File sdcard = new File(getLogDirPath());
         String prefix = getFilePrefix();
         // Two ticks with the same formatted date write to the same file name, so the later one
