@@ -3,7 +3,7 @@ package app.categories;
 import android.content.res.Resources;
 
 import com.galbero.tv.base.data.AppDataStore;
-import com.galbero.tv.base.data.DataStoreProvider;
+import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.ChannelItem;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
@@ -57,7 +57,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
         tapeCount = resources.getInteger(R.integer.fake_count_tape_objects);
         gridCount = resources.getInteger(R.integer.fake_count_grid_objects);
         gridSelectionCount = resources.getInteger(R.integer.fake_count_grid_selections);
-        dataSource = AppContainer.getRegistry().get(DataStoreProvider.class).getRepository();
+        dataSource = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
         this.repository = repository;
     }
 

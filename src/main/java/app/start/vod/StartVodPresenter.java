@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.galbero.tv.base.data.AppDataStore;
-import com.galbero.tv.base.data.AppDataStoreProvider;
+import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
 import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
@@ -79,7 +79,7 @@ public class StartVodPresenter extends SmartTvBehavior
         // IllegalArgumentException.
         this.vodExtension = findVodExtension(presenter);
         this.apiService = AppContainer.getRegistry().get(StartRepository.class);
-        this.appConfig = AppContainer.getRegistry().get(AppDataStoreProvider.class).getRepository();
+        this.appConfig = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     }
 
     private StartVodExtension findVodExtension(SmartTvPresenter presenter)

@@ -6,8 +6,8 @@ import com.galbero.tv.base.data.db.AppRoomDatabase;
 import com.galbero.tv.base.data.model.bradbury.ApiUrl;
 import com.galbero.tv.base.util.ListUtils;
 
-import h.a.f_2;
-import h.a.j0.a;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,34 +26,34 @@ public class ApiUrlRoomDataSource implements IApiUrlsLocalRepository {
         // Null or empty lists are skipped, so no database access happens for them.
         if (!ListUtils.isNullOrEmpty(apiUrls)) {
             AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
-            roomDatabase.getDownloadDao().insertAll(apiUrls);
+            roomDatabase.getApiUrlDao().insertAll(apiUrls);
         }
     }
 
     @Override
-    public f_2<List<ApiUrl>> observeAll() {
+    public Flowable<List<ApiUrl>> observeAll() {
         // The database instance is looked up on each call rather than held in a field.
         AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
-        return roomDatabase.getDownloadDao().observeAll()
-                .e(300, TimeUnit.MILLISECONDS, a.c());
+        return roomDatabase.getApiUrlDao().observeAll()
+                .debounce(300, TimeUnit.MILLISECONDS, Schedulers.io());
     }
 
     @Override
-    public List<ApiUrl> getAll2() {
+    public List<ApiUrl> getAll() {
         AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
-        return roomDatabase.getDownloadDao().getAll();
+        return roomDatabase.getApiUrlDao().getAll();
     }
 
     @Override
     public ApiUrl findByName(String name) {
         AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
-        return roomDatabase.getDownloadDao().findByName(name);
+        return roomDatabase.getApiUrlDao().findByKey(name);
     }
 
     @Override
-    public f_2<List<ApiUrl>> observeByName(String name) {
+    public Flowable<List<ApiUrl>> observeByName(String name) {
         AppRoomDatabase roomDatabase = AppRoomDatabase.getInstance(appContext);
-        return roomDatabase.getDownloadDao().observeByName(name)
-                .e(300, TimeUnit.MILLISECONDS, a.c());
+        return roomDatabase.getApiUrlDao().observeByKey(name)
+                .debounce(300, TimeUnit.MILLISECONDS, Schedulers.io());
     }
 }

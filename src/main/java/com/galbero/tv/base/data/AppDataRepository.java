@@ -49,7 +49,7 @@ import app.di.AppContainer;
 import app.di.feature.DownloadStarterFactory;
 
 import h.a.d0.g_2;
-import h.a.f_2;
+import io.reactivex.Flowable;
 import h.a.n;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AppDataRepository implements LocalDataStore {
     /**
      * Shared by both indent save paths: the action removes old indent data before the new indents
      * and their provider links are inserted. Any exception from the action or the inserts is
-     * logged and not rethrown; db.u() is then skipped, while db.g() always runs.
+     * logged and not rethrown; db.setTransactionSuccessful() is then skipped, while db.endTransaction() always runs.
      */
     private void saveIndents(List<Indent> indents, g_2<AppRoomDatabase> action) {
         AppRoomDatabase db = appDatabase();
@@ -92,18 +92,18 @@ public class AppDataRepository implements LocalDataStore {
                 }
             }
         }
-        db.c();
+        db.beginTransaction();
         try {
             action.accept(db);
-            db.indentDao().insertAll(indents);
+            db.getIndentDao().insertAll(indents);
             if (!ListUtils.isNullOrEmpty(providers)) {
-                db.serviceIndentProviderDao().insertAll(providers);
+                db.getServiceIndentDao().insertAll(providers);
             }
-            db.u();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.logException(logTag, e);
         }
-        db.g();
+        db.endTransaction();
     }
 
     /**
@@ -177,14 +177,14 @@ public class AppDataRepository implements LocalDataStore {
         final List<DownloadItem> list = saveDownloadItems;
         // Episodes and downloads are written first, so the status refresh in the next block counts
         // the episode states just written.
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 ddao.updateEpisodes(downloadEpisodeItems);
                 ddao.updateDownloads(infoDownloads);
             }
         });
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 for (DownloadItem di : list) {
@@ -208,13 +208,13 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     private void clearIndentData(AppRoomDatabase db) {
-        db.serviceIndentProviderDao().deleteIndentLinks();
-        db.indentDao().deleteAll();
+        db.getServiceIndentDao().deleteIndentLinks();
+        db.getIndentDao().deleteAll();
     }
 
     private void setIndentData(AppRoomDatabase db, boolean enabled) {
-        db.serviceIndentProviderDao().deleteIndentLinksBySubscription(enabled);
-        db.indentDao().deleteBySubscription(enabled);
+        db.getServiceIndentDao().deleteIndentLinksBySubscription(enabled);
+        db.getIndentDao().deleteBySubscription(enabled);
     }
 
     private AppRoomDatabase appDatabase() {
@@ -308,12 +308,12 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     private Optional<UserInfo> userInfoOptional(AppRoomDatabase db) {
-        return Optional.fromNullable(db.userInfoDao().get());
+        return Optional.fromNullable(db.getUserInfoDao().get());
     }
 
     @Override
     public f_2<List<Device>> observeDevices() {
-        return appDatabase().deviceDao().observeAll();
+        return appDatabase().getDeviceDao().observeAll();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class AppDataRepository implements LocalDataStore {
         AppVersions r = new AppVersions();
         r.setBaseVersion(baseVersion);
         r.setVersions(numbers);
-        appDatabase().appVersionsDao().insert(r);
+        appDatabase().getAppVersionsDao().insert(r);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void saveDownloadQuality(DownloadFilmQualityItem q) {
-        appDatabase().downloadFilmQualityDao().insert(q);
+        appDatabase().getDownloadFilmQualityDao().insert(q);
     }
 
     @Override
@@ -367,20 +367,20 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void clearDownloads() {
-        appDatabase().userInfoDao().deleteAll();
+        appDatabase().getUserInfoDao().deleteAll();
     }
 
     @Override
     public List<ChannelItem> getChannelsByIds(List<String> items) {
-        return appDatabase().channelDao().getByIds(items);
+        return appDatabase().getChannelItemDao().getByIds(items);
     }
 
     @Override
     public void clearEpg() {
         AppRoomDatabase db = appDatabase();
-        final LikeInfoDao dao = db.likeInfoDao();
-        final LikeInfoDao favDao = favoriteBufferDatabase().likeInfoDao();
-        db.t(new Runnable() {
+        final LikeInfoDao dao = db.getLikeInfoDao();
+        final LikeInfoDao favDao = favoriteBufferDatabase().getLikeInfoDao();
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 // copy buffered likes into the main database in pages of 100
@@ -407,7 +407,7 @@ public class AppDataRepository implements LocalDataStore {
     public void updateDownloadEpisode(final DownloadItem di, final DownloadEpisodeItem dei) {
         DownloadsRoomDatabase db = downloadsDatabase();
         final DownloadDao ddao = db.downloadItemDao();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 ddao.updateEpisode(dei);
@@ -421,7 +421,7 @@ public class AppDataRepository implements LocalDataStore {
         if (expDate == null) {
             expDate = new Date(System.currentTimeMillis());
         }
-        CasTokenDao dao = appDatabase().casTokenDao();
+        CasTokenDao dao = appDatabase().getCasTokenDao();
         CasToken dbToken = new CasToken(token, expDate);
         if (!dbToken.equals(dao.getToken())) {
             dao.deleteAll();
@@ -436,34 +436,34 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<ServiceItem> getServicesByCategory(String category) {
-        return appDatabase().serviceDao().getByCategory(category);
+        return appDatabase().getServiceItemDao().getByCategory(category);
     }
 
     @Override
     public List<ChannelItem> getChannelsByService(String serviceId) {
-        return appDatabase().channelDao().getByService(serviceId);
+        return appDatabase().getChannelItemDao().getByService(serviceId);
     }
 
     @Override
     public void clearDownloadItems() {
         AppRoomDatabase db = appDatabase();
-        db.vodPositionDao().deleteAll();
-        db.indentDao().deleteAll();
+        db.getSavedVodPositionDao().deleteAll();
+        db.getIndentDao().deleteAll();
         AppPreferences.resetSubsIndentsCacheTime(AppContainer.getContext());
         AppPreferences.resetVodIndentsCacheTime(AppContainer.getContext());
-        db.serviceDao().deleteAll();
-        db.serviceIndentProviderDao().deleteAll();
+        db.getServiceItemDao().deleteAll();
+        db.getServiceIndentDao().deleteAll();
         resyncDownloads();
     }
 
     @Override
     public CentralBannerPosition getCentralBannerPosition(String tableName, String deviceId) {
-        return appDatabase().centralBannerDao().get(tableName, deviceId);
+        return appDatabase().getCentralBannerDao().get(tableName, deviceId);
     }
 
     @Override
     public List<Indent> getIndents(boolean subsciption) {
-        return appDatabase().indentDao().getBySubscription(subsciption);
+        return appDatabase().getIndentDao().getBySubscription(subsciption);
     }
 
     @Override
@@ -481,21 +481,21 @@ public class AppDataRepository implements LocalDataStore {
                 }
             }
             List<ServiceIndentProvider> providers = serviceIndentProvidersOf(services);
-            db.c();
-            db.serviceDao().deleteAll();
-            db.serviceIndentProviderDao().deleteServiceLinks();
-            db.serviceDao().insertAll(services);
+            db.beginTransaction();
+            db.getServiceItemDao().deleteAll();
+            db.getServiceIndentDao().deleteServiceLinks();
+            db.getServiceItemDao().insertAll(services);
             if (!ListUtils.isNullOrEmpty(providers)) {
-                db.serviceIndentProviderDao().insertAll(providers);
+                db.getServiceIndentDao().insertAll(providers);
             }
-            db.u();
-            db.g();
+            db.setTransactionSuccessful();
+            db.endTransaction();
         }
     }
 
     @Override
     public UserInfo getUserInfo() {
-        return appDatabase().userInfoDao().get();
+        return appDatabase().getUserInfoDao().get();
     }
 
     @Override
@@ -504,12 +504,12 @@ public class AppDataRepository implements LocalDataStore {
         if (position.getSerialId() == null) {
             position.setSerialId("");
         }
-        appDatabase().vodPositionDao().insert(position);
+        appDatabase().getSavedVodPositionDao().insert(position);
     }
 
     @Override
     public List<EpgItem> getEpg(String channelId, long from, int count) {
-        List<EpgItem> items = appDatabase().epgDao().getFrom(channelId, from, count);
+        List<EpgItem> items = appDatabase().getEpgDao().getFrom(channelId, from, count);
         if (items == null || items.size() < count) {
             return null;
         }
@@ -518,35 +518,35 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public DownloadFilmQualityItem getDownloadQuality(String deviceId, String mediaId) {
-        return appDatabase().downloadFilmQualityDao().get(deviceId, mediaId);
+        return appDatabase().getDownloadFilmQualityDao().get(deviceId, mediaId);
     }
 
     @Override
     public n<List<LikeInfo>> observeLikes(List<String> channelIds) {
-        return appDatabase().likeInfoDao().observeByIds(channelIds).w();
+        return appDatabase().getLikeInfoDao().observeByIds(channelIds).w();
     }
 
     @Override
     public List<LikeInfo> getLikes(String type) {
-        return appDatabase().likeInfoDao().getByType(type);
+        return appDatabase().getLikeInfoDao().getByType(type);
     }
 
     @Override
     public Device getDevice(String deviceId) {
-        return appDatabase().deviceDao().getById(deviceId);
+        return appDatabase().getDeviceDao().getById(deviceId);
     }
 
     @Override
     public void saveEpg(List<EpgItem> epg) {
         if (epg != null) {
-            appDatabase().epgDao().insertAll(epg);
+            appDatabase().getEpgDao().insertAll(epg);
         }
     }
 
     @Override
     public Map<Integer, Double> getPrices() {
         Map<Integer, Double> out = new HashMap<>();
-        for (LiveRating lr : appDatabase().liveRatingDao().getAll()) {
+        for (LiveRating lr : appDatabase().getLiveRatingDao().getAll()) {
             out.put(lr.getChannelId(), lr.getRating());
         }
         return out;
@@ -554,22 +554,22 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public Indent getIndent(int categoryId) {
-        return appDatabase().indentDao().getByCategoryId(categoryId);
+        return appDatabase().getIndentDao().getByCategoryId(categoryId);
     }
 
     @Override
     public void saveLikes(List<LikeInfo> likes) {
-        favoriteBufferDatabase().likeInfoDao().insertAll(likes);
+        favoriteBufferDatabase().getLikeInfoDao().insertAll(likes);
     }
 
     @Override
     public CasToken getCasToken() {
-        return appDatabase().casTokenDao().getToken();
+        return appDatabase().getCasTokenDao().getToken();
     }
 
     @Override
     public int getVodPositionSeconds(String deviceId, String mediaId, String serialId, int defValue) {
-        return appDatabase().vodPositionDao().getPositionSeconds(deviceId, mediaId, serialId, defValue);
+        return appDatabase().getSavedVodPositionDao().getPositionSeconds(deviceId, mediaId, serialId, defValue);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class AppDataRepository implements LocalDataStore {
         // Only immediately == true is accepted, and it deletes all channels; false throws
         // IllegalArgumentException.
         if (immediately) {
-            appDatabase().channelDao().deleteAll();
+            appDatabase().getChannelItemDao().deleteAll();
             return;
         }
         throw new IllegalArgumentException("immediately == false not supported");
@@ -586,10 +586,10 @@ public class AppDataRepository implements LocalDataStore {
     @Override
     public void saveImages(final List<ApiImage> images) {
         final AppRoomDatabase db = appDatabase();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
-                ApiImageDao idao = db.apiImageDao();
+                ApiImageDao idao = db.getApiImageDao();
                 idao.deleteAll();
                 idao.insertAll(images);
             }
@@ -598,17 +598,17 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void refreshFavorites() {
-        favoriteBufferDatabase().likeInfoDao().deleteAll();
+        favoriteBufferDatabase().getLikeInfoDao().deleteAll();
     }
 
     @Override
     public List<ServiceItem> getServicesByIds(List<String> ids) {
-        return appDatabase().serviceDao().getByIds(ids);
+        return appDatabase().getServiceItemDao().getByIds(ids);
     }
 
     @Override
     public void clearUserInfoCache() {
-        appDatabase().likeInfoDao().deleteAll();
+        appDatabase().getLikeInfoDao().deleteAll();
     }
 
     @Override
@@ -616,16 +616,16 @@ public class AppDataRepository implements LocalDataStore {
         // A null user only clears the table. Otherwise existing rows are deleted before the
         // insert, so this user is the only row afterwards.
         final AppRoomDatabase db = appDatabase();
-        db.t(ui == null ? new Runnable() {
+        db.runInTransaction(ui == null ? new Runnable() {
             @Override
             public void run() {
-                db.userInfoDao().deleteAll();
+                db.getUserInfoDao().deleteAll();
             }
         } : new Runnable() {
             @Override
             public void run() {
-                db.userInfoDao().deleteAll();
-                db.userInfoDao().insert(ui);
+                db.getUserInfoDao().deleteAll();
+                db.getUserInfoDao().insert(ui);
             }
         });
     }
@@ -635,7 +635,7 @@ public class AppDataRepository implements LocalDataStore {
         final AppRoomDatabase db = appDatabase();
         // Every emission of the row count re-reads the user; the result is absent when no row
         // exists.
-        return db.userInfoDao().observeCount().w().map(c -> userInfoOptional(db));
+        return db.getUserInfoDao().observeCount().w().map(c -> userInfoOptional(db));
     }
 
     @Override
@@ -655,70 +655,70 @@ public class AppDataRepository implements LocalDataStore {
     public List<EpgItem> getEpgRange(String id, long start, long stop) {
         AppRoomDatabase db = appDatabase();
         // A stop of -1 means no upper bound; both queries return at most 10000 items.
-        return stop == -1 ? db.epgDao().getFrom(id, start, 10000) : db.epgDao().getRange(id, start, stop, 10000);
+        return stop == -1 ? db.getEpgDao().getFrom(id, start, 10000) : db.getEpgDao().getRange(id, start, stop, 10000);
     }
 
     @Override
     public void saveDevices(List<Device> devices) {
         final AppRoomDatabase db = appDatabase();
         final List<Device> list = devices;
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
-                db.deviceDao().deleteAll();
-                db.deviceDao().insertAll(list);
+                db.getDeviceDao().deleteAll();
+                db.getDeviceDao().insertAll(list);
             }
         });
     }
 
     @Override
     public List<Indent> getIndentsByIds(List<String> items) {
-        return appDatabase().indentDao().getByIds(items);
+        return appDatabase().getIndentDao().getByIds(items);
     }
 
     @Override
     public void saveMsisdn(String msisdn, String deviceId) {
-        appDatabase().vodPositionDao().delete(msisdn, deviceId);
+        appDatabase().getSavedVodPositionDao().delete(msisdn, deviceId);
     }
 
     @Override
     public List<Device> getDevices() {
-        return appDatabase().deviceDao().getAll();
+        return appDatabase().getDeviceDao().getAll();
     }
 
     @Override
     public void saveCentralBanner(CentralBannerPosition banner) {
-        appDatabase().centralBannerDao().insert(banner);
+        appDatabase().getCentralBannerDao().insert(banner);
     }
 
     @Override
     public List<UniversalSelection> getUniversalSelections(BlockKey key) {
-        return appDatabase().universalSelectionDao().getSelections(key.getShowcaseId(), key.getBlockId());
+        return appDatabase().getUniversalSelectionDao().getSelections(key.getShowcaseId(), key.getBlockId());
     }
 
     @Override
     public void saveLike(LikeInfo like) {
-        appDatabase().likeInfoDao().insert(like);
+        appDatabase().getLikeInfoDao().insert(like);
     }
 
     @Override
     public f_2<Integer> observeCount() {
-        return appDatabase().indentDao().observeCount();
+        return appDatabase().getIndentDao().observeCount();
     }
 
     @Override
     public void saveDeviceName(String deviceId, String name) {
-        appDatabase().likeInfoDao().delete(deviceId, name);
+        appDatabase().getLikeInfoDao().delete(deviceId, name);
     }
 
     @Override
     public void saveVodPositions(List<SavedVodPositionHolder> positions) {
-        appDatabase().vodPositionDao().insertAll(positions);
+        appDatabase().getSavedVodPositionDao().insertAll(positions);
     }
 
     @Override
     public List<SavedVodPositionHolder> getVodPositions(int max) {
-        List<SavedVodPositionHolder> r = appDatabase().vodPositionDao().getAll();
+        List<SavedVodPositionHolder> r = appDatabase().getSavedVodPositionDao().getAll();
         Collections.reverse(r);
         return max < r.size() ? new ArrayList(r.subList(0, max)) : r;
     }
@@ -726,29 +726,29 @@ public class AppDataRepository implements LocalDataStore {
     @Override
     public void clearAll() {
         AppRoomDatabase db = appDatabase();
-        db.userInfoDao();
-        db.userDataDao();
-        db.casTokenDao();
-        db.epgDao().deleteAll();
-        db.channelDao().deleteAll();
-        db.likeInfoDao();
-        db.liveRatingDao().deleteAll();
-        db.deviceDao().deleteAll();
-        db.downloadFilmQualityDao().deleteAll();
-        db.dialogTextsDao().deleteAll();
-        db.universalSelectionDao().deleteAll();
-        db.appVersionsDao().deleteAll();
+        db.getUserInfoDao();
+        db.getUserInfoDao();
+        db.getCasTokenDao();
+        db.getEpgDao().deleteAll();
+        db.getChannelItemDao().deleteAll();
+        db.getLikeInfoDao();
+        db.getLiveRatingDao().deleteAll();
+        db.getDeviceDao().deleteAll();
+        db.getDownloadFilmQualityDao().deleteAll();
+        db.getDialogTextsDao().deleteAll();
+        db.getUniversalSelectionDao().deleteAll();
+        db.getAppVersionsDao().deleteAll();
         savePopups(null);
     }
 
     @Override
     public List<ServiceItem> getServices() {
-        return appDatabase().serviceDao().getAll();
+        return appDatabase().getServiceItemDao().getAll();
     }
 
     @Override
     public ChannelItem getChannel(String id) {
-        return appDatabase().channelDao().getById(id);
+        return appDatabase().getChannelItemDao().getById(id);
     }
 
     @Override
@@ -758,12 +758,12 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public SavedVodPositionHolder getVodPosition(String mediaId, String episodeId) {
-        return appDatabase().vodPositionDao().getPosition(mediaId, episodeId);
+        return appDatabase().getSavedVodPositionDao().getPosition(mediaId, episodeId);
     }
 
     @Override
     public List<Indent> getIndentsByService(String serviceId) {
-        return appDatabase().indentDao().getByService(serviceId);
+        return appDatabase().getIndentDao().getByService(serviceId);
     }
 
     @Override
@@ -778,23 +778,23 @@ public class AppDataRepository implements LocalDataStore {
                 hi.setSerialId("");
             }
         }
-        appDatabase().vodPositionDao().replaceAll(vodSeconds);
+        appDatabase().getSavedVodPositionDao().replaceAll(vodSeconds);
     }
 
     @Override
     public void cacheDevices(List<Device> devices) {
-        appDatabase().deviceDao().insertAll(devices);
+        appDatabase().getDeviceDao().insertAll(devices);
     }
 
     @Override
     public f_2<List<ChannelItem>> observeChannels(String serviceId) {
-        return appDatabase().channelDao().observeByService(serviceId);
+        return appDatabase().getChannelItemDao().observeByService(serviceId);
     }
 
     @Override
     public void saveFeedback(final String provider, final String id) {
         final DownloadsRoomDatabase db = downloadsDatabase();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 DownloadDao df = db.downloadItemDao();
@@ -813,30 +813,30 @@ public class AppDataRepository implements LocalDataStore {
             for (Map.Entry<Integer, Double> e : prices.entrySet()) {
                 ratings.add(new LiveRating(e.getKey().intValue(), e.getValue().doubleValue()));
             }
-            appDatabase().liveRatingDao().insertAll(ratings);
+            appDatabase().getLiveRatingDao().insertAll(ratings);
         }
     }
 
     @Override
     public void deleteDevice(String deviceId) {
-        appDatabase().deviceDao().delete(deviceId);
+        appDatabase().getDeviceDao().delete(deviceId);
     }
 
     @Override
     public ServiceContent getServiceContent(int serviceId) {
-        return appDatabase().serviceContentDao().getById(serviceId);
+        return appDatabase().getServiceContentDao().getById(serviceId);
     }
 
     @Override
     public List<SavedVodPositionHolder> getAllVodPositions() {
-        List<SavedVodPositionHolder> r = appDatabase().vodPositionDao().getAll();
+        List<SavedVodPositionHolder> r = appDatabase().getSavedVodPositionDao().getAll();
         Collections.reverse(r);
         return r;
     }
 
     @Override
     public void saveBannerPosition(CentralBannerPosition pos) {
-        appDatabase().centralBannerDao().insert(pos);
+        appDatabase().getCentralBannerDao().insert(pos);
     }
 
     @Override
@@ -845,7 +845,7 @@ public class AppDataRepository implements LocalDataStore {
         final String str = deviceId;
         final String str2 = login;
         final String str3 = password;
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 DownloadDao df = db.downloadItemDao();
@@ -880,7 +880,7 @@ public class AppDataRepository implements LocalDataStore {
             entity.setPosition(i);
             selectionEntityList.add(entity);
         }
-        appDatabase().universalSelectionDao().insertAll(selectionEntityList);
+        appDatabase().getUniversalSelectionDao().insertAll(selectionEntityList);
     }
 
     @Override
@@ -901,10 +901,10 @@ public class AppDataRepository implements LocalDataStore {
     @Override
     public void saveDialogTexts(List<DialogTexts> texts) {
         final AppRoomDatabase db = appDatabase();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
-                DialogTextsDao dao = db.dialogTextsDao();
+                DialogTextsDao dao = db.getDialogTextsDao();
                 dao.deleteAll();
                 dao.insertAll(texts);
             }
@@ -918,13 +918,13 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void clearPopups() {
-        appDatabase().casTokenDao().deleteAll();
+        appDatabase().getCasTokenDao().deleteAll();
     }
 
     @Override
     public void saveDownloads(final List<DownloadItem> downloadItems) {
         final DownloadsRoomDatabase db = downloadsDatabase();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 DownloadDao df = db.downloadItemDao();
@@ -940,17 +940,17 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public f_2<Device> observeDevice(String deviceId) {
-        return appDatabase().deviceDao().observeById(deviceId);
+        return appDatabase().getDeviceDao().observeById(deviceId);
     }
 
     @Override
     public ApiImage getApiImage(String id) {
-        return appDatabase().apiImageDao().getById(id);
+        return appDatabase().getApiImageDao().getById(id);
     }
 
     @Override
     public List<ServiceContent> getServiceContents() {
-        return appDatabase().serviceContentDao().getContents();
+        return appDatabase().getServiceContentDao().getContents();
     }
 
     @Override
@@ -960,7 +960,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public n<Integer> observeVodCount() {
-        return appDatabase().channelDao().observeCount().w();
+        return appDatabase().getChannelItemDao().observeCount().w();
     }
 
     @Override
@@ -969,12 +969,12 @@ public class AppDataRepository implements LocalDataStore {
         String serialId = download.getId();
         DownloadsRoomDatabase db = downloadsDatabase();
         DownloadDao df = db.downloadItemDao();
-        db.c();
+        db.beginTransaction();
         df.updateEpisodes(episodes);
         refreshDownloadStatus(df, provider, serialId);
         DownloadItem result = df.getDownload(provider, serialId);
-        db.u();
-        db.g();
+        db.setTransactionSuccessful();
+        db.endTransaction();
         return result;
     }
 
@@ -990,13 +990,13 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public boolean containsAllDevices(List<String> ids) {
-        int count = appDatabase().deviceDao().countByIds(ids);
+        int count = appDatabase().getDeviceDao().countByIds(ids);
         return ids.size() == count;
     }
 
     @Override
     public List<Integer> getChannelNumbers(int currentBase) {
-        AppVersions r = appDatabase().appVersionsDao().getForBase(currentBase);
+        AppVersions r = appDatabase().getAppVersionsDao().getForBase(currentBase);
         return r == null ? null : r.getVersions();
     }
 
@@ -1007,7 +1007,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public ServiceItem getService(int id) {
-        return appDatabase().serviceDao().getById(id);
+        return appDatabase().getServiceItemDao().getById(id);
     }
 
     @Override
@@ -1017,7 +1017,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public Indent getIndentById(int id) {
-        return appDatabase().indentDao().getById(id);
+        return appDatabase().getIndentDao().getById(id);
     }
 
     @Override
@@ -1027,14 +1027,14 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public n<Integer> observeDownloadCount() {
-        return appDatabase().likeInfoDao().observeTotal().w();
+        return appDatabase().getLikeInfoDao().observeTotal().w();
     }
 
     @Override
     public void removeDownload(final String provider) {
         final DownloadsRoomDatabase db = downloadsDatabase();
         final DownloadDao ddao = db.downloadItemDao();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 ddao.replaceDownloadStatus(provider, DownloadItem.Status.LOADING.name(), DownloadItem.Status.PAUSED.name());
@@ -1048,14 +1048,14 @@ public class AppDataRepository implements LocalDataStore {
         if (indent != null) {
             int serviceId = indent.getServiceId();
             AppRoomDatabase db = appDatabase();
-            db.c();
-            db.indentDao().insert(indent);
+            db.beginTransaction();
+            db.getIndentDao().insert(indent);
             if (serviceId != 0) {
-                db.serviceDao().markHasIndents(serviceId);
-                db.serviceIndentProviderDao().attachIndent(serviceId, indent.getId());
+                db.getServiceItemDao().markHasIndents(serviceId);
+                db.getServiceIndentDao().attachIndent(serviceId, indent.getId());
             }
-            db.u();
-            db.g();
+            db.setTransactionSuccessful();
+            db.endTransaction();
         }
     }
 
@@ -1074,22 +1074,22 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public Indent getIndentByNumber(int number) {
-        return appDatabase().indentDao().getByNumber(number);
+        return appDatabase().getIndentDao().getByNumber(number);
     }
 
     @Override
     public n<Boolean> observeIsSubscribed(String sdid, String id) {
         // Emits true while at least one matching like row exists.
-        return appDatabase().likeInfoDao().observeCount(sdid, id).d(300L, TimeUnit.MILLISECONDS).w().map(c -> c > 0);
+        return appDatabase().getLikeInfoDao().observeCount(sdid, id).d(300L, TimeUnit.MILLISECONDS).w().map(c -> c > 0);
     }
 
     @Override
     public void saveLikesFor(final String type, final List<LikeInfo> likes) {
         final AppRoomDatabase db = appDatabase();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
-                LikeInfoDao dao = db.likeInfoDao();
+                LikeInfoDao dao = db.getLikeInfoDao();
                 dao.deleteByType(type);
                 dao.insertAll(likes);
             }
@@ -1098,13 +1098,13 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void updateDeviceName(String deviceId, String newName) {
-        appDatabase().deviceDao().updateDeviceName(deviceId, newName);
+        appDatabase().getDeviceDao().updateDeviceName(deviceId, newName);
     }
 
     @Override
     public void updateEpisodes(final DownloadItem download, final List<DownloadEpisodeItem> episodes) {
         final DownloadsRoomDatabase db = downloadsDatabase();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 DownloadDao ddao = db.downloadItemDao();
@@ -1120,10 +1120,10 @@ public class AppDataRepository implements LocalDataStore {
     @Override
     public void saveServiceContents(final List<ServiceContent> items) {
         final AppRoomDatabase db = appDatabase();
-        db.t(new Runnable() {
+        db.runInTransaction(new Runnable() {
             @Override
             public void run() {
-                ServiceContentDao dao = db.serviceContentDao();
+                ServiceContentDao dao = db.getServiceContentDao();
                 dao.deleteAll();
                 if (!ListUtils.isNullOrEmpty(items)) {
                     dao.insertAll(items);
@@ -1143,14 +1143,14 @@ public class AppDataRepository implements LocalDataStore {
         Callable<Boolean> clearRunnable = new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                db.t(new Runnable() {
+                db.runInTransaction(new Runnable() {
                     @Override
                     public void run() {
-                        db.serviceDao().deleteAll();
-                        db.indentDao().deleteAll();
+                        db.getServiceItemDao().deleteAll();
+                        db.getIndentDao().deleteAll();
                         AppPreferences.resetSubsIndentsCacheTime(AppContainer.getContext());
                         AppPreferences.resetVodIndentsCacheTime(AppContainer.getContext());
-                        db.serviceIndentProviderDao().deleteAll();
+                        db.getServiceIndentDao().deleteAll();
                     }
                 });
                 return Boolean.TRUE;
@@ -1170,32 +1170,32 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public f_2<List<ChannelItem>> observeChannelsByIds(List<String> items) {
-        return appDatabase().channelDao().observeByIds(items);
+        return appDatabase().getChannelItemDao().observeByIds(items);
     }
 
     @Override
     public List<Device> getDevicesByIid(String iid) {
-        return appDatabase().deviceDao().getByIid(iid);
+        return appDatabase().getDeviceDao().getByIid(iid);
     }
 
     @Override
     public DialogTexts getDialogTexts(String type) {
-        return appDatabase().dialogTextsDao().getByType(type);
+        return appDatabase().getDialogTextsDao().getByType(type);
     }
 
     @Override
     public SavedVodPositionHolder getVodPositionFor(String mediaId, String episodeId, String deviceId) {
-        return appDatabase().vodPositionDao().getPositionFor(mediaId, episodeId, deviceId);
+        return appDatabase().getSavedVodPositionDao().getPositionFor(mediaId, episodeId, deviceId);
     }
 
     @Override
     public void saveChannels(List<ChannelItem> items) {
-        appDatabase().channelDao().insertAll(items);
+        appDatabase().getChannelItemDao().insertAll(items);
     }
 
     @Override
     public SavedVodPositionHolder getVodPositionHolder(String mediaId, String episodeId) {
-        return appDatabase().vodPositionDao().getHolder(mediaId, episodeId);
+        return appDatabase().getSavedVodPositionDao().getHolder(mediaId, episodeId);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.galbero.tv.base.util.LazyLoadManagerOld;
 import com.google.common.base.Optional;
 
 import h.a.b;
-import h.a.f_2;
+import io.reactivex.Flowable;
 import h.a.n;
 import h.a.w;
 

@@ -17,7 +17,7 @@ import com.galbero.tv.base.data.model.bradbury.Msisdn;
 import com.galbero.tv.base.smarttv.data.IpAddress;
 import com.google.common.base.Optional;
 
-import h.a.f_2;
+import io.reactivex.Flowable;
 import h.a.j_2;
 import h.a.n;
 import h.a.w;

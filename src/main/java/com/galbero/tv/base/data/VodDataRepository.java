@@ -54,7 +54,7 @@ import app.di.feature.BlockActionFactory;
 import app.di.feature.DownloadStarterFactory;
 import app.playback.selection.SelectionSource;
 
-import h.a.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 

@@ -13,9 +13,9 @@ public interface ApiUrlDao {
 
     List<ApiUrl> getAll();
 
-    h.a.f_2<List<ApiUrl>> observeAll();
+    io.reactivex.Flowable<List<ApiUrl>> observeAll();
 
     ApiUrl findByKey(String key);
 
-    h.a.f_2<List<ApiUrl>> observeByKey(String key);
+    io.reactivex.Flowable<List<ApiUrl>> observeByKey(String key);
 }

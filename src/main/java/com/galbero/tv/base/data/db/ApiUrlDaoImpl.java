@@ -32,7 +32,7 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<ApiUrl>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that conflicts with an existing key is replaced rather than rejected, so inserting
         // an entry again overwrites its stored values.
         return "INSERT OR REPLACE INTO `app_api_url` (`name`,`protocol`,`host`,`path`) VALUES (?,?,?,?)";
@@ -66,7 +66,7 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
     };
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         String _query = "delete from APP_API_URL";
         return _query;
       }
@@ -86,10 +86,10 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
       public List<ApiUrl> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfProtocol = CursorUtil.b(_cursor, "protocol");
-          final int _cursorIndexOfHost = CursorUtil.b(_cursor, "host");
-          final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+          final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
           // An empty table yields an empty list, never null.
           final List<ApiUrl> _result = new ArrayList<ApiUrl>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -117,21 +117,21 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
 
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insertAll(List<ApiUrl> moviesMedia) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // If this throws, u() is skipped, but g() still runs in finally.
-      insertionAdapter.h(moviesMedia);
-      database.u();
+      insertionAdapter.insert(moviesMedia);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -147,14 +147,14 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final ApiUrl _result;
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfProtocol = CursorUtil.b(_cursor, "protocol");
-      final int _cursorIndexOfHost = CursorUtil.b(_cursor, "host");
-      final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+      final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
       // Only the first matching row is used. With no match the method returns null.
       if(_cursor.moveToFirst()) {
         _result = new ApiUrl();
@@ -176,7 +176,7 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
     } finally {
       // Cursor and statement are both closed on every path, including a failed read.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
     return _result;
   }
@@ -197,10 +197,10 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
       public List<ApiUrl> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfProtocol = CursorUtil.b(_cursor, "protocol");
-          final int _cursorIndexOfHost = CursorUtil.b(_cursor, "host");
-          final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+          final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
           final List<ApiUrl> _result = new ArrayList<ApiUrl>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ApiUrl _item;
@@ -227,7 +227,7 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
 
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -237,13 +237,13 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
     // Sorted by name descending. Rows with a NULL name come last, since SQLite orders NULL lowest.
     final String _sql = "select * from APP_API_URL order by name desc ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfProtocol = CursorUtil.b(_cursor, "protocol");
-      final int _cursorIndexOfHost = CursorUtil.b(_cursor, "host");
-      final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+      final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
       final List<ApiUrl> _result = new ArrayList<ApiUrl>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ApiUrl _item;
@@ -265,7 +265,7 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

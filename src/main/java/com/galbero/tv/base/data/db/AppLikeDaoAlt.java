@@ -39,7 +39,7 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     // replaces it instead of failing.
     this.__insertionAdapterOfLikeInfo = new EntityInsertionAdapter<LikeInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `app_like` (`id`,`date`,`entity_type`,`entity_id`,`app_versions`) VALUES (?,?,?,?,?)";
       }
 
@@ -76,21 +76,21 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from APP_LIKE";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from APP_LIKE where entity_type = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByEntity = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from APP_LIKE where entity_id = ? AND entity_type = ?";
         return _query;
       }
@@ -99,31 +99,31 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     // u() is reached only when the delete returns without throwing. g() and then the statement
     // release run either way.
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(List<LikeInfo> infoList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // All rows share one try block: u() follows only after every row is written, and g() runs even
     // if one of them throws.
     try {
-      __insertionAdapterOfLikeInfo.h(infoList);
-      __db.u();
+      __insertionAdapterOfLikeInfo.insert(infoList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -140,14 +140,14 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     } else {
       _statement.bindString(_argIndex, type);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
-      final int _cursorIndexOfType = CursorUtil.b(_cursor, "entity_type");
-      final int _cursorIndexOfEntityId = CursorUtil.b(_cursor, "entity_id");
-      final int _cursorIndexOfAppVersions = CursorUtil.b(_cursor, "app_versions");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+      final int _cursorIndexOfAppVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "app_versions");
       // The list is pre-sized to the row count. No matching rows gives an empty list, never null.
       final List<LikeInfo> _result = new ArrayList<LikeInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -166,15 +166,15 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     } finally {
       // The cursor closes before q() on the statement, and both run even if mapping a row throws.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
-  public h.a.f_2<Integer> observeCount() {
+  public io.reactivex.Flowable<Integer> observeCount() {
     final String _sql = "select count(*) from APP_LIKE order by date";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(__db, false, new String[]{"APP_LIKE"}, new Callable<Integer>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"APP_LIKE"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -202,15 +202,15 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
       // The query is released only once this callable is collected.
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteByType(String type) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
     int _argIndex = 1;
     // Null binds NULL, which matches no row, so nothing is deleted.
     if (type == null) {
@@ -218,18 +218,18 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     } else {
       _stmt.bindString(_argIndex, type);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteByType.release(_stmt);
     }
   }
 
   @Override
-  public h.a.f_2<Integer> observeCountByEntity(String entityId, String entityType) {
+  public io.reactivex.Flowable<Integer> observeCountByEntity(String entityId, String entityType) {
     final String _sql = "SELECT count(*) FROM app_like WHERE entity_id = ? AND entity_type = ?";
     // Arguments are bound once here and every re-run of call() reuses them, so the observed entity
     // is fixed when this method returns.
@@ -247,7 +247,7 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     } else {
       _statement.bindString(_argIndex, entityType);
     }
-    return RxRoom.a(__db, false, new String[]{"app_like"}, new Callable<Integer>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"app_like"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -274,15 +274,15 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
       // finalization.
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteByEntity(String entityId, String entityType) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByEntity.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByEntity.acquire();
     // Both columns must match. A null in either binds NULL and deletes nothing.
     int _argIndex = 1;
     if (entityId == null) {
@@ -296,12 +296,12 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     } else {
       _stmt.bindString(_argIndex, entityType);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteByEntity.release(_stmt);
     }
   }
@@ -316,14 +316,14 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     _statement.bindLong(_argIndex, _limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, _offset);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
-      final int _cursorIndexOfType = CursorUtil.b(_cursor, "entity_type");
-      final int _cursorIndexOfEntityId = CursorUtil.b(_cursor, "entity_id");
-      final int _cursorIndexOfAppVersions = CursorUtil.b(_cursor, "app_versions");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+      final int _cursorIndexOfAppVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "app_versions");
       final List<LikeInfo> _result = new ArrayList<LikeInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LikeInfo _item;
@@ -338,12 +338,12 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
-  public h.a.f_2<List<LikeInfo>> observeByTypes(List<String> ids) {
+  public io.reactivex.Flowable<List<LikeInfo>> observeByTypes(List<String> ids) {
     StringBuilder _stringBuilder = StringUtil.b();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
@@ -369,16 +369,16 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
     }
     // The ids were bound above, so changing the list after this call does not change the observed
     // query.
-    return RxRoom.a(__db, false, new String[]{"app_like"}, new Callable<List<LikeInfo>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"app_like"}, new Callable<List<LikeInfo>>() {
       @Override
       public List<LikeInfo> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
-          final int _cursorIndexOfType = CursorUtil.b(_cursor, "entity_type");
-          final int _cursorIndexOfEntityId = CursorUtil.b(_cursor, "entity_id");
-          final int _cursorIndexOfAppVersions = CursorUtil.b(_cursor, "app_versions");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+          final int _cursorIndexOfAppVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "app_versions");
           final List<LikeInfo> _result = new ArrayList<LikeInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final LikeInfo _item_1;
@@ -400,22 +400,22 @@ public final class AppLikeDaoAlt implements LikeInfoDao {
       // statement.
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insert(LikeInfo info) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // This is the one-row form of insertAll: u() runs only after the row is written, and g()
     // always runs.
-    __db.c();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLikeInfo.i(info);
-      __db.u();
+      __insertionAdapterOfLikeInfo.insert(info);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

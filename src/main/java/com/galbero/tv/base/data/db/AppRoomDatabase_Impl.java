@@ -794,7 +794,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
     } else {
       synchronized(this) {
         if(_cIDao == null) {
-          _cIDao = new ChannelItemDaoImpl(this);
+          _cIDao = new RoomChannelDao(this);
         }
         return _cIDao;
       }

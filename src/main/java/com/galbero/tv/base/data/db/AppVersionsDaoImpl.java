@@ -28,7 +28,7 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<AppVersions>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `app_ivi_versions` (`base_version`,`versions`) VALUES (?,?)";
       }
 
@@ -47,7 +47,7 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
     };
     this.clearAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM app_ivi_versions";
         return _query;
       }
@@ -56,32 +56,32 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
 
   @Override
   public int deleteAll() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = clearAdapter.a();
-    database.c();
+    database.beginTransaction();
     try {
       // executeUpdateDelete reports how many rows were removed. If it throws, g() and the
       // statement release still run in finally.
       final int _result = _stmt.executeUpdateDelete();
-      database.u();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
       clearAdapter.release(_stmt);
     }
   }
 
   @Override
   public void insert(AppVersions appVersion) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Writes a single entity. A conflicting row is replaced, as the INSERT OR REPLACE statement
       // specifies.
-      insertionAdapter.i(appVersion);
-      database.u();
+      insertionAdapter.insert(appVersion);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -91,12 +91,12 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, baseVersion);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final AppVersions _result;
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBaseVersion = CursorUtil.b(_cursor, "base_version");
-      final int _cursorIndexOfVersions = CursorUtil.b(_cursor, "versions");
+      final int _cursorIndexOfBaseVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "base_version");
+      final int _cursorIndexOfVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "versions");
       // Only the first row is read. With no match the method returns null.
       if(_cursor.moveToFirst()) {
         _result = new AppVersions();
@@ -112,7 +112,7 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

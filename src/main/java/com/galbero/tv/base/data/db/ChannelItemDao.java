@@ -4,7 +4,7 @@ import com.galbero.tv.base.data.model.app.ChannelItem;
 
 import java.util.List;
 
-import h.a.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Every observe method except observeCount has a find method taking the same argument.

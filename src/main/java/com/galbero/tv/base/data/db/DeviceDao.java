@@ -15,9 +15,9 @@ public interface DeviceDao {
 
     List<Device> getAll();
 
-    h.a.f_2<List<Device>> observeAllDevices();
+    io.reactivex.Flowable<List<Device>> observeAllDevices();
 
-    h.a.f_2<Device> observeDevice(String deviceId);
+    io.reactivex.Flowable<Device> observeDevice(String deviceId);
 
     public int countDevices(List<String> ids);
 

@@ -89,48 +89,48 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public void insertAll(final List<Device> devices) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // u() is reached only when every row was written. g() sits in finally and runs whether or not
     // a write threw.
     try {
-      __insertionAdapterOfDevice.h(devices);
-      __db.u();
+      __insertionAdapterOfDevice.insert(devices);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteDevice(final String iid) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
     // A null iid is bound as NULL. Since iid = NULL is never true in SQL, nothing is deleted.
     if (iid == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, iid);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteDevice.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -147,12 +147,12 @@ public final class DeviceDaoImpl implements DeviceDao {
     } else {
       _statement.bindString(_argIndex, iid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIid = CursorUtil.b(_cursor, "iid");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "device_name");
-      final int _cursorIndexOfRegistrationDate = CursorUtil.b(_cursor, "registration_date");
+      final int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+      final int _cursorIndexOfRegistrationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "registration_date");
       final Device _result;
       if (_cursor.moveToFirst()) {
         _result = new Device();
@@ -171,7 +171,7 @@ public final class DeviceDaoImpl implements DeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -189,12 +189,12 @@ public final class DeviceDaoImpl implements DeviceDao {
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIid = CursorUtil.b(_cursor, "iid");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "device_name");
-      final int _cursorIndexOfRegistrationDate = CursorUtil.b(_cursor, "registration_date");
+      final int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+      final int _cursorIndexOfRegistrationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "registration_date");
       // Capacity is set to the row count so the list never has to grow while it fills.
       final List<Device> _result = new ArrayList<Device>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -214,7 +214,7 @@ public final class DeviceDaoImpl implements DeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -222,12 +222,12 @@ public final class DeviceDaoImpl implements DeviceDao {
   public List<Device> getAll() {
     final String _sql = "select * from APP_DEVICE order by registration_date asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIid = CursorUtil.b(_cursor, "iid");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "device_name");
-      final int _cursorIndexOfRegistrationDate = CursorUtil.b(_cursor, "registration_date");
+      final int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+      final int _cursorIndexOfRegistrationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "registration_date");
       final List<Device> _result = new ArrayList<Device>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Device _item;
@@ -246,7 +246,7 @@ public final class DeviceDaoImpl implements DeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -274,7 +274,7 @@ public final class DeviceDaoImpl implements DeviceDao {
       }
       _argIndex++;
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -286,14 +286,14 @@ public final class DeviceDaoImpl implements DeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public void updateDeviceName(final String iid, final String name) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __updateAdapterOfDevice.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfDevice.acquire();
     if (name == null) {
       _stmt.bindNull(1);
     } else {
@@ -304,30 +304,30 @@ public final class DeviceDaoImpl implements DeviceDao {
     } else {
       _stmt.bindString(2, iid);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __updateAdapterOfDevice.release(_stmt);
     }
   }
 
   @Override
-  public h.a.f_2<List<Device>> observeAllDevices() {
+  public io.reactivex.Flowable<List<Device>> observeAllDevices() {
     final String _sql = "select * from APP_DEVICE order by registration_date asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is built once and shared by every run of call(). call() closes only its own
     // cursor and leaves q() on the statement to finalize.
-    return RxRoom.a(__db, false, new String[] {"APP_DEVICE"}, new Callable<List<Device>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"APP_DEVICE"}, new Callable<List<Device>>() {
       @Override
       public List<Device> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIid = CursorUtil.b(_cursor, "iid");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "device_name");
-          final int _cursorIndexOfRegistrationDate = CursorUtil.b(_cursor, "registration_date");
+          final int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+          final int _cursorIndexOfRegistrationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "registration_date");
           final List<Device> _result = new ArrayList<Device>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Device _item;
@@ -351,13 +351,13 @@ public final class DeviceDaoImpl implements DeviceDao {
 
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public h.a.f_2<Device> observeDevice(final String iid) {
+  public io.reactivex.Flowable<Device> observeDevice(final String iid) {
     final String _sql = "select * from APP_DEVICE where iid = ? collate nocase";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -368,14 +368,14 @@ public final class DeviceDaoImpl implements DeviceDao {
     }
     // The iid is bound once here, so every run of call() queries that same iid. A null iid makes
     // call() return null each time.
-    return RxRoom.a(__db, false, new String[] {"APP_DEVICE"}, new Callable<Device>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"APP_DEVICE"}, new Callable<Device>() {
       @Override
       public Device call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIid = CursorUtil.b(_cursor, "iid");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "device_name");
-          final int _cursorIndexOfRegistrationDate = CursorUtil.b(_cursor, "registration_date");
+          final int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+          final int _cursorIndexOfRegistrationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "registration_date");
           final Device _result;
           if(_cursor.moveToFirst()) {
             _result = new Device();
@@ -399,7 +399,7 @@ public final class DeviceDaoImpl implements DeviceDao {
 
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }

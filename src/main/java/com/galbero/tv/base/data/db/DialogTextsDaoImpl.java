@@ -73,28 +73,28 @@ public final class DialogTextsDaoImpl implements DialogTextsDao {
 
   @Override
   public void insertAll(final List<DialogTexts> texts) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDialogTexts.h(texts);
-      __db.u();
+      __insertionAdapterOfDialogTexts.insert(texts);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int count() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCount.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCount.acquire();
+    __db.beginTransaction();
     // u() is reached only after the DELETE succeeded. g() in finally runs on both paths.
     try {
       final int _result = _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfCount.release(_stmt);
     }
   }
@@ -111,14 +111,14 @@ public final class DialogTextsDaoImpl implements DialogTextsDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfImage = CursorUtil.b(_cursor, "image");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-      final int _cursorIndexOfButton = CursorUtil.b(_cursor, "button");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfButton = CursorUtil.getColumnIndexOrThrow(_cursor, "button");
       final DialogTexts _result;
       // If several rows share a name, only the first one returned is read.
       if (_cursor.moveToFirst()) {
@@ -144,7 +144,7 @@ public final class DialogTextsDaoImpl implements DialogTextsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

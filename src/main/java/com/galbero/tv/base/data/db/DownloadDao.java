@@ -33,7 +33,7 @@ public interface DownloadDao {
 
     public DownloadProgress getDownloadProgress(String providerKey, String seriesId);
 
-    public h.a.f_2<DownloadItem> observeDownload(String providerKey, String seriesId);
+    public io.reactivex.Flowable<DownloadItem> observeDownload(String providerKey, String seriesId);
 
     public void deleteDownload(String providerKey, String seriesId);
 
@@ -47,9 +47,9 @@ public interface DownloadDao {
      */
     public DownloadEpisodeItem getEpisodeBySeasonAndNumber(String providerKey, String seriesId, int number, int season);
 
-    public h.a.f_2<Integer> observeProgressCount(String providerKey, String seriesId, String key);
+    public io.reactivex.Flowable<Integer> observeProgressCount(String providerKey, String seriesId, String key);
 
-    public h.a.f_2<Integer> observeEpisodeCount(String providerKey, String seriesId);
+    public io.reactivex.Flowable<Integer> observeEpisodeCount(String providerKey, String seriesId);
 
     public void markEpisodeDeleted(String providerKey, String seriesId, String key);
 
@@ -68,7 +68,7 @@ public interface DownloadDao {
 
     public void updateDownloads(List<DownloadItem> items);
 
-    public h.a.f_2<DownloadEpisodeItem> observeEpisode(String providerKey, String seriesId, String key);
+    public io.reactivex.Flowable<DownloadEpisodeItem> observeEpisode(String providerKey, String seriesId, String key);
 
     /**
      * This method takes a provider key followed by an episode key and a download key, not the

@@ -8,7 +8,7 @@ import java.util.List;
  * getIndentsByIds takes ids as strings, while getIndentById takes an int.
  */
 public interface IndentDao {
-    public h.a.f_2<Integer> observeCount();
+    public io.reactivex.Flowable<Integer> observeCount();
 
     public List<Indent> getIndentsByEnabled(boolean enabled);
 

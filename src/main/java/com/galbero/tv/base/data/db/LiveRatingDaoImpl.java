@@ -30,7 +30,7 @@ public final class LiveRatingDaoImpl implements LiveRatingDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<LiveRating>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `live_rating` (`channel_id`,`rating`) VALUES (?,?)";
       }
 
@@ -44,7 +44,7 @@ public final class LiveRatingDaoImpl implements LiveRatingDao {
     };
     this.clearAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from LIVE_RATING";
         return _query;
       }
@@ -53,29 +53,29 @@ public final class LiveRatingDaoImpl implements LiveRatingDao {
 
   @Override
   public void deleteAll() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The shared statement is taken before c() and released in finally, so it is returned even if
     // the delete throws.
     final SupportSQLiteStatement _stmt = clearAdapter.a();
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.u();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       clearAdapter.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(List<LiveRating> list) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(list);
-      database.u();
+      insertionAdapter.insert(list);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -83,11 +83,11 @@ public final class LiveRatingDaoImpl implements LiveRatingDao {
   public List<LiveRating> getAll() {
     final String _sql = "select * from LIVE_RATING";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelId = CursorUtil.b(_cursor, "channel_id");
-      final int _cursorIndexOfRating = CursorUtil.b(_cursor, "rating");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
       // An empty table gives an empty list, not null.
       final List<LiveRating> _result = new ArrayList<LiveRating>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -102,7 +102,7 @@ public final class LiveRatingDaoImpl implements LiveRatingDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

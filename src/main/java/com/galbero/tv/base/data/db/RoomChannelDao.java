@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Room DAO for the live_channel table, mapping each row to a ChannelItem and back. Reads come in
- * two kinds: h.a.f_2 streams and one-shot lookups. The SQL uses both LIVE_CHANNEL and
+ * two kinds: io.reactivex.Flowable streams and one-shot lookups. The SQL uses both LIVE_CHANNEL and
  * live_channel, which name the same table because SQLite table names are case-insensitive.
  */
 public final class RoomChannelDao implements ChannelItemDao {
@@ -26,7 +26,7 @@ public final class RoomChannelDao implements ChannelItemDao {
     // for column.
     this.insertAdapter = new androidx.room.EntityInsertionAdapter<ChannelItem>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is replaced,
         // not kept alongside the new one, so re-inserting a channel overwrites it. There are 15
         // columns and 15 placeholders; adding a column means adding a placeholder and a bind at
@@ -120,7 +120,7 @@ public final class RoomChannelDao implements ChannelItemDao {
     // Deletes every channel row. It is a shared statement reused across calls to clear().
     this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from LIVE_CHANNEL";
         return _query;
       }
@@ -129,16 +129,16 @@ public final class RoomChannelDao implements ChannelItemDao {
 
   @Override
   public void clear() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The shared statement is taken before the try block and handed back in the finally block. It
     // is released whether or not the delete throws, so the next clear() can reuse it.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.a();
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.deleteAllStatement.release(_stmt);
     }
   }
@@ -149,13 +149,13 @@ public final class RoomChannelDao implements ChannelItemDao {
    */
   @Override
   public void insert(List<ChannelItem> channelItems) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       this.insertAdapter.h(channelItems);
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -164,12 +164,12 @@ public final class RoomChannelDao implements ChannelItemDao {
    * gives 0, not an empty result.
    */
   @Override
-  public h.a.f_2<Integer> observeCount() {
+  public io.reactivex.Flowable<Integer> observeCount() {
     final String _sql = "SELECT count(*) FROM live_channel";
     // This query object is shared by every run of call(), so it must stay bound and unreleased
     // between runs. It is handed to q() only from finalize().
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
-    return androidx.room.RxRoom.a(database, false, new String[]{"live_channel"}, new Callable<Integer>() {
+    return androidx.room.RxRoom.createFlowable(database, false, new String[]{"live_channel"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(RoomChannelDao.this.database, _statement, false, null);
@@ -196,7 +196,7 @@ public final class RoomChannelDao implements ChannelItemDao {
       // long as the Callable does.
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -207,7 +207,7 @@ public final class RoomChannelDao implements ChannelItemDao {
    * NULL, and "id in (NULL)" matches nothing.
    */
   @Override
-  public h.a.f_2<List<ChannelItem>> observeByIds(List<String> ids) {
+  public io.reactivex.Flowable<List<ChannelItem>> observeByIds(List<String> ids) {
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
@@ -233,28 +233,28 @@ public final class RoomChannelDao implements ChannelItemDao {
       }
       _argIndex ++;
     }
-    return androidx.room.RxRoom.a(database, false, new String[]{"LIVE_CHANNEL"}, new Callable<List<ChannelItem>>() {
+    return androidx.room.RxRoom.createFlowable(database, false, new String[]{"LIVE_CHANNEL"}, new Callable<List<ChannelItem>>() {
       @Override
       public List<ChannelItem> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(RoomChannelDao.this.database, _statement, false, null);
         try {
           // Column positions are looked up by name once per cursor, before the loop, so the
           // mapping does not depend on the column order of "select *".
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.b(_cursor, "number");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.b(_cursor, "title_lowercase");
-          final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "live_url");
-          final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "non_free_live_url");
-          final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.b(_cursor, "screenshot_url");
-          final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.b(_cursor, "overlay_image_url");
-          final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.b(_cursor, "ndvr_url");
-          final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.b(_cursor, "wide_screen");
-          final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.b(_cursor, "image_url");
-          final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.b(_cursor, "vitrina_config_url");
-          final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.b(_cursor, "ndvr_depth");
-          final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.b(_cursor, "provider");
-          final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.b(_cursor, "providers");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title_lowercase");
+          final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "live_url");
+          final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "non_free_live_url");
+          final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot_url");
+          final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_image_url");
+          final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_url");
+          final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wide_screen");
+          final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vitrina_config_url");
+          final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_depth");
+          final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+          final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "providers");
           // Sized from the row count so the list does not grow while it is filled.
           final List<ChannelItem> _result = new ArrayList<ChannelItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -320,7 +320,7 @@ public final class RoomChannelDao implements ChannelItemDao {
       // Releases the shared query only when the Callable is garbage collected, as in observeCount.
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -350,25 +350,25 @@ public final class RoomChannelDao implements ChannelItemDao {
       }
       _argIndex ++;
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // Uses the same column-to-field mapping as observeByIds.
     final Cursor _cursor = androidx.room.util.DBUtil.query(RoomChannelDao.this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.b(_cursor, "number");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.b(_cursor, "title_lowercase");
-      final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "live_url");
-      final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "non_free_live_url");
-      final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.b(_cursor, "screenshot_url");
-      final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.b(_cursor, "overlay_image_url");
-      final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.b(_cursor, "ndvr_url");
-      final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.b(_cursor, "wide_screen");
-      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.b(_cursor, "image_url");
-      final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.b(_cursor, "vitrina_config_url");
-      final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.b(_cursor, "ndvr_depth");
-      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.b(_cursor, "provider");
-      final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.b(_cursor, "providers");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title_lowercase");
+      final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "live_url");
+      final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "non_free_live_url");
+      final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot_url");
+      final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_image_url");
+      final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_url");
+      final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wide_screen");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vitrina_config_url");
+      final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_depth");
+      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+      final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "providers");
       final List<ChannelItem> _result = new ArrayList<ChannelItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelItem _item_1;
@@ -427,7 +427,7 @@ public final class RoomChannelDao implements ChannelItemDao {
       // The query here serves a single run, so it goes to q() right after the cursor is closed,
       // even when mapping a row throws.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -437,7 +437,7 @@ public final class RoomChannelDao implements ChannelItemDao {
    * NULL" is never true, so the stream yields only empty lists.
    */
   @Override
-  public h.a.f_2<List<ChannelItem>> observeByGroup(String value) {
+  public io.reactivex.Flowable<List<ChannelItem>> observeByGroup(String value) {
     final String _sql = "select * from LIVE_CHANNEL where provider = ? order by number asc";
     // Bound once here, so every run of the stream filters on the same value.
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
@@ -447,26 +447,26 @@ public final class RoomChannelDao implements ChannelItemDao {
     } else {
       _statement.bindString(_argIndex, value);
     }
-    return androidx.room.RxRoom.a(database, false, new String[]{"LIVE_CHANNEL"}, new Callable<List<ChannelItem>>() {
+    return androidx.room.RxRoom.createFlowable(database, false, new String[]{"LIVE_CHANNEL"}, new Callable<List<ChannelItem>>() {
       @Override
       public List<ChannelItem> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(RoomChannelDao.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.b(_cursor, "number");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.b(_cursor, "title_lowercase");
-          final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "live_url");
-          final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "non_free_live_url");
-          final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.b(_cursor, "screenshot_url");
-          final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.b(_cursor, "overlay_image_url");
-          final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.b(_cursor, "ndvr_url");
-          final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.b(_cursor, "wide_screen");
-          final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.b(_cursor, "image_url");
-          final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.b(_cursor, "vitrina_config_url");
-          final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.b(_cursor, "ndvr_depth");
-          final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.b(_cursor, "provider");
-          final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.b(_cursor, "providers");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title_lowercase");
+          final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "live_url");
+          final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "non_free_live_url");
+          final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot_url");
+          final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_image_url");
+          final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_url");
+          final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wide_screen");
+          final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vitrina_config_url");
+          final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_depth");
+          final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+          final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "providers");
           final List<ChannelItem> _result = new ArrayList<ChannelItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelItem _item;
@@ -528,7 +528,7 @@ public final class RoomChannelDao implements ChannelItemDao {
 
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -547,26 +547,26 @@ public final class RoomChannelDao implements ChannelItemDao {
     } else {
       _statement.bindString(_argIndex, value);
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // Uses the same column-to-field mapping as observeByIds. The cursor is closed and the query
     // passed to q() in finally.
     final Cursor _cursor = androidx.room.util.DBUtil.query(RoomChannelDao.this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.b(_cursor, "number");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.b(_cursor, "title_lowercase");
-      final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "live_url");
-      final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "non_free_live_url");
-      final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.b(_cursor, "screenshot_url");
-      final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.b(_cursor, "overlay_image_url");
-      final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.b(_cursor, "ndvr_url");
-      final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.b(_cursor, "wide_screen");
-      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.b(_cursor, "image_url");
-      final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.b(_cursor, "vitrina_config_url");
-      final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.b(_cursor, "ndvr_depth");
-      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.b(_cursor, "provider");
-      final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.b(_cursor, "providers");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title_lowercase");
+      final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "live_url");
+      final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "non_free_live_url");
+      final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot_url");
+      final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_image_url");
+      final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_url");
+      final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wide_screen");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vitrina_config_url");
+      final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_depth");
+      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+      final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "providers");
       final List<ChannelItem> _result = new ArrayList<ChannelItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelItem _item_1;
@@ -623,7 +623,7 @@ public final class RoomChannelDao implements ChannelItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -641,24 +641,24 @@ public final class RoomChannelDao implements ChannelItemDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(RoomChannelDao.this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.b(_cursor, "number");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.b(_cursor, "title_lowercase");
-      final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "live_url");
-      final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.b(_cursor, "non_free_live_url");
-      final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.b(_cursor, "screenshot_url");
-      final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.b(_cursor, "overlay_image_url");
-      final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.b(_cursor, "ndvr_url");
-      final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.b(_cursor, "wide_screen");
-      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.b(_cursor, "image_url");
-      final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.b(_cursor, "vitrina_config_url");
-      final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.b(_cursor, "ndvr_depth");
-      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.b(_cursor, "provider");
-      final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.b(_cursor, "providers");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTitleLowercase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title_lowercase");
+      final int _cursorIndexOfLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "live_url");
+      final int _cursorIndexOfNonFreeLiveUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "non_free_live_url");
+      final int _cursorIndexOfScreenshotUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot_url");
+      final int _cursorIndexOfOverlayImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_image_url");
+      final int _cursorIndexOfNdvrUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_url");
+      final int _cursorIndexOfWideScreen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wide_screen");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfVitrinaConfigUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vitrina_config_url");
+      final int _cursorIndexOfNdvrDepth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ndvr_depth");
+      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+      final int _cursorIndexOfProviders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "providers");
       final ChannelItem _result;
       // moveToFirst() is false on an empty result, and that is what makes the method return null
       // instead of throwing.
@@ -717,7 +717,7 @@ public final class RoomChannelDao implements ChannelItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -28,7 +28,7 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
     this.database = database;
     this.insertAdapter = new androidx.room.EntityInsertionAdapter<ServiceIndentProvider>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites a conflicting row rather than failing the batch.
         return "INSERT OR REPLACE INTO `app_service_indent_provider` (`service_id`,`indent_id`,`provider_name`) VALUES (?,?,?)";
       }
@@ -48,35 +48,35 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
     };
     this.updateIndentStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE app_service_indent_provider SET indent_id = ? WHERE service_id = ?";
         return _query;
       }
     };
     this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM app_service_indent_provider";
         return _query;
       }
     };
     this.deleteUnassignedStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM app_service_indent_provider WHERE indent_id = 0";
         return _query;
       }
     };
     this.deleteAssignedStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM app_service_indent_provider WHERE indent_id <> 0";
         return _query;
       }
     };
     this.deleteBySubscribeStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes rows whose indent has the given subscribe_fl in app_indent. Rows whose indent_id
         // has no match in app_indent, including 0 when no app_indent row has id 0, are kept.
         final String _query = "DELETE FROM app_service_indent_provider WHERE indent_id IN (SELECT id FROM app_indent WHERE subscribe_fl = ?)";
@@ -87,41 +87,41 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
 
   @Override
   public void clear() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.a();
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void insert(List<ServiceIndentProvider> indents) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       this.insertAdapter.h(indents);
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   // Deletes the rows that have no indent assigned (indent_id = 0).
   @Override
   public void beginTransaction() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteUnassignedStatement.a();
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.deleteUnassignedStatement.release(_stmt);
     }
   }
@@ -129,17 +129,17 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
   // Deletes the rows whose indent has the given subscribe flag.
   @Override
   public void setActive(boolean active) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteBySubscribeStatement.a();
     int _argIndex = 1;
     // true is bound as 1 and false as 0, so subscribe_fl is compared as an integer flag.
     _stmt.bindLong(_argIndex, active ? 1 : 0);
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.deleteBySubscribeStatement.release(_stmt);
     }
   }
@@ -147,21 +147,21 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
   // Deletes the rows that have an indent assigned (indent_id <> 0).
   @Override
   public void endTransaction() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAssignedStatement.a();
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.deleteAssignedStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateIndent(int serviceId, int indentId) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateIndentStatement.a();
     // The SET value (indentId) is placeholder 1 and the WHERE key (serviceId) is placeholder 2.
     // This is the reverse of the parameter order, and swapping the binds would update the wrong
@@ -170,12 +170,12 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
     _stmt.bindLong(_argIndex, indentId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, serviceId);
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.updateIndentStatement.release(_stmt);
     }
   }

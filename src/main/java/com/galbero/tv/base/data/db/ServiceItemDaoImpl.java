@@ -31,7 +31,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<ServiceItem>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list fixes the bind positions 1 to 31 used in bind() below. Adding, removing
         // or reordering a column means changing the list, the placeholder count and every index
         // after the change together. OR REPLACE makes a row that collides on a unique key
@@ -211,7 +211,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
     // SQLite identifiers are case-insensitive.
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM APP_SERVICE";
         return _query;
       }
@@ -220,7 +220,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
     // raises no error.
     this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM APP_SERVICE WHERE id = ?";
         return _query;
       }
@@ -234,14 +234,14 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
    */
   @Override
   public void clear() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }
@@ -253,13 +253,13 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
    */
   @Override
   public void insert(List<ServiceItem> serviceItems) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.h(serviceItems);
-      this.database.u();
+      this.insertionAdapter.insert(serviceItems);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -274,40 +274,40 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfPriority = CursorUtil.b(_cursor, "priority");
-      final int _cursorIndexOfVisible = CursorUtil.b(_cursor, "visible");
-      final int _cursorIndexOfTrial = CursorUtil.b(_cursor, "trial_fl");
-      final int _cursorIndexOfSubscribe = CursorUtil.b(_cursor, "subscribe_fl");
-      final int _cursorIndexOfRecurring = CursorUtil.b(_cursor, "recurring_fl");
-      final int _cursorIndexOfPosterImage = CursorUtil.b(_cursor, "image_url");
-      final int _cursorIndexOfAppMetricTitle = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfPrice = CursorUtil.b(_cursor, "price");
-      final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.b(_cursor, "icon");
-      final int _cursorIndexOfGroup = CursorUtil.b(_cursor, "group");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfListDescription = CursorUtil.b(_cursor, "list_desc");
-      final int _cursorIndexOfDetailDescription = CursorUtil.b(_cursor, "detail_desc");
-      final int _cursorIndexOfDetailSubTitle = CursorUtil.b(_cursor, "detail_sub_title");
-      final int _cursorIndexOfDisconnectTitle = CursorUtil.b(_cursor, "disconnect_title");
-      final int _cursorIndexOfDisconnectDescription = CursorUtil.b(_cursor, "disconnect_desc");
-      final int _cursorIndexOfConnectTitle = CursorUtil.b(_cursor, "connect_title");
-      final int _cursorIndexOfConnectDescription = CursorUtil.b(_cursor, "connect_desc");
-      final int _cursorIndexOfConnectButton = CursorUtil.b(_cursor, "connect_button");
-      final int _cursorIndexOfDisconnectButton = CursorUtil.b(_cursor, "disconnect_button");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "description_status");
-      final int _cursorIndexOfErrorMessage = CursorUtil.b(_cursor, "error_message");
-      final int _cursorIndexOfButtonVisible = CursorUtil.b(_cursor, "button_visible_fl");
-      final int _cursorIndexOfRefreshText = CursorUtil.b(_cursor, "refresh_text");
-      final int _cursorIndexOfRefreshButton = CursorUtil.b(_cursor, "refresh_button");
-      final int _cursorIndexOfMultiConnectTitle = CursorUtil.b(_cursor, "multi_connect_title");
-      final int _cursorIndexOfMultiConnectDescription = CursorUtil.b(_cursor, "multi_connect_desc");
-      final int _cursorIndexOfTariffPaymentOption = CursorUtil.b(_cursor, "tariff_payment_option");
-      final int _cursorIndexOfPaymentButton = CursorUtil.b(_cursor, "payment_button");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfTrial = CursorUtil.getColumnIndexOrThrow(_cursor, "trial_fl");
+      final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_fl");
+      final int _cursorIndexOfRecurring = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring_fl");
+      final int _cursorIndexOfPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfAppMetricTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfListDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "list_desc");
+      final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_desc");
+      final int _cursorIndexOfDetailSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_sub_title");
+      final int _cursorIndexOfDisconnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_title");
+      final int _cursorIndexOfDisconnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_desc");
+      final int _cursorIndexOfConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_title");
+      final int _cursorIndexOfConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_desc");
+      final int _cursorIndexOfConnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_button");
+      final int _cursorIndexOfDisconnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_button");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "description_status");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "error_message");
+      final int _cursorIndexOfButtonVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "button_visible_fl");
+      final int _cursorIndexOfRefreshText = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_text");
+      final int _cursorIndexOfRefreshButton = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_button");
+      final int _cursorIndexOfMultiConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_title");
+      final int _cursorIndexOfMultiConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_desc");
+      final int _cursorIndexOfTariffPaymentOption = CursorUtil.getColumnIndexOrThrow(_cursor, "tariff_payment_option");
+      final int _cursorIndexOfPaymentButton = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_button");
       final ServiceItem _result;
       // moveToFirst is false on an empty result, which is what makes the method return null
       // instead of failing on a read.
@@ -392,7 +392,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
       // The cursor is closed and q() is called in finally, so both happen on every exit, including
       // when a getter throws while mapping.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -402,16 +402,16 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
    */
   @Override
   public void deleteById(int id) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByIdStatement.a();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
-    this.database.c();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       deleteByIdStatement.release(_stmt);
     }
   }
@@ -453,40 +453,40 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
       }
       _argIndex++;
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfPriority = CursorUtil.b(_cursor, "priority");
-      final int _cursorIndexOfVisible = CursorUtil.b(_cursor, "visible");
-      final int _cursorIndexOfTrial = CursorUtil.b(_cursor, "trial_fl");
-      final int _cursorIndexOfSubscribe = CursorUtil.b(_cursor, "subscribe_fl");
-      final int _cursorIndexOfRecurring = CursorUtil.b(_cursor, "recurring_fl");
-      final int _cursorIndexOfPosterImage = CursorUtil.b(_cursor, "image_url");
-      final int _cursorIndexOfAppMetricTitle = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfPrice = CursorUtil.b(_cursor, "price");
-      final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.b(_cursor, "icon");
-      final int _cursorIndexOfGroup = CursorUtil.b(_cursor, "group");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfListDescription = CursorUtil.b(_cursor, "list_desc");
-      final int _cursorIndexOfDetailDescription = CursorUtil.b(_cursor, "detail_desc");
-      final int _cursorIndexOfDetailSubTitle = CursorUtil.b(_cursor, "detail_sub_title");
-      final int _cursorIndexOfDisconnectTitle = CursorUtil.b(_cursor, "disconnect_title");
-      final int _cursorIndexOfDisconnectDescription = CursorUtil.b(_cursor, "disconnect_desc");
-      final int _cursorIndexOfConnectTitle = CursorUtil.b(_cursor, "connect_title");
-      final int _cursorIndexOfConnectDescription = CursorUtil.b(_cursor, "connect_desc");
-      final int _cursorIndexOfConnectButton = CursorUtil.b(_cursor, "connect_button");
-      final int _cursorIndexOfDisconnectButton = CursorUtil.b(_cursor, "disconnect_button");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "description_status");
-      final int _cursorIndexOfErrorMessage = CursorUtil.b(_cursor, "error_message");
-      final int _cursorIndexOfButtonVisible = CursorUtil.b(_cursor, "button_visible_fl");
-      final int _cursorIndexOfRefreshText = CursorUtil.b(_cursor, "refresh_text");
-      final int _cursorIndexOfRefreshButton = CursorUtil.b(_cursor, "refresh_button");
-      final int _cursorIndexOfMultiConnectTitle = CursorUtil.b(_cursor, "multi_connect_title");
-      final int _cursorIndexOfMultiConnectDescription = CursorUtil.b(_cursor, "multi_connect_desc");
-      final int _cursorIndexOfTariffPaymentOption = CursorUtil.b(_cursor, "tariff_payment_option");
-      final int _cursorIndexOfPaymentButton = CursorUtil.b(_cursor, "payment_button");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfTrial = CursorUtil.getColumnIndexOrThrow(_cursor, "trial_fl");
+      final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_fl");
+      final int _cursorIndexOfRecurring = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring_fl");
+      final int _cursorIndexOfPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfAppMetricTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfListDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "list_desc");
+      final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_desc");
+      final int _cursorIndexOfDetailSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_sub_title");
+      final int _cursorIndexOfDisconnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_title");
+      final int _cursorIndexOfDisconnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_desc");
+      final int _cursorIndexOfConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_title");
+      final int _cursorIndexOfConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_desc");
+      final int _cursorIndexOfConnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_button");
+      final int _cursorIndexOfDisconnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_button");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "description_status");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "error_message");
+      final int _cursorIndexOfButtonVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "button_visible_fl");
+      final int _cursorIndexOfRefreshText = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_text");
+      final int _cursorIndexOfRefreshButton = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_button");
+      final int _cursorIndexOfMultiConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_title");
+      final int _cursorIndexOfMultiConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_desc");
+      final int _cursorIndexOfTariffPaymentOption = CursorUtil.getColumnIndexOrThrow(_cursor, "tariff_payment_option");
+      final int _cursorIndexOfPaymentButton = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_button");
       // The list is sized to the cursor's row count up front. A query with no matching rows
       // returns an empty list, never null.
       final List<ServiceItem> _result = new ArrayList<ServiceItem>(_cursor.getCount());
@@ -566,7 +566,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -586,40 +586,40 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
     } else {
       _statement.bindString(_argIndex, key);
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfPriority = CursorUtil.b(_cursor, "priority");
-      final int _cursorIndexOfVisible = CursorUtil.b(_cursor, "visible");
-      final int _cursorIndexOfTrial = CursorUtil.b(_cursor, "trial_fl");
-      final int _cursorIndexOfSubscribe = CursorUtil.b(_cursor, "subscribe_fl");
-      final int _cursorIndexOfRecurring = CursorUtil.b(_cursor, "recurring_fl");
-      final int _cursorIndexOfPosterImage = CursorUtil.b(_cursor, "image_url");
-      final int _cursorIndexOfAppMetricTitle = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfPrice = CursorUtil.b(_cursor, "price");
-      final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.b(_cursor, "icon");
-      final int _cursorIndexOfGroup = CursorUtil.b(_cursor, "group");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfListDescription = CursorUtil.b(_cursor, "list_desc");
-      final int _cursorIndexOfDetailDescription = CursorUtil.b(_cursor, "detail_desc");
-      final int _cursorIndexOfDetailSubTitle = CursorUtil.b(_cursor, "detail_sub_title");
-      final int _cursorIndexOfDisconnectTitle = CursorUtil.b(_cursor, "disconnect_title");
-      final int _cursorIndexOfDisconnectDescription = CursorUtil.b(_cursor, "disconnect_desc");
-      final int _cursorIndexOfConnectTitle = CursorUtil.b(_cursor, "connect_title");
-      final int _cursorIndexOfConnectDescription = CursorUtil.b(_cursor, "connect_desc");
-      final int _cursorIndexOfConnectButton = CursorUtil.b(_cursor, "connect_button");
-      final int _cursorIndexOfDisconnectButton = CursorUtil.b(_cursor, "disconnect_button");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "description_status");
-      final int _cursorIndexOfErrorMessage = CursorUtil.b(_cursor, "error_message");
-      final int _cursorIndexOfButtonVisible = CursorUtil.b(_cursor, "button_visible_fl");
-      final int _cursorIndexOfRefreshText = CursorUtil.b(_cursor, "refresh_text");
-      final int _cursorIndexOfRefreshButton = CursorUtil.b(_cursor, "refresh_button");
-      final int _cursorIndexOfMultiConnectTitle = CursorUtil.b(_cursor, "multi_connect_title");
-      final int _cursorIndexOfMultiConnectDescription = CursorUtil.b(_cursor, "multi_connect_desc");
-      final int _cursorIndexOfTariffPaymentOption = CursorUtil.b(_cursor, "tariff_payment_option");
-      final int _cursorIndexOfPaymentButton = CursorUtil.b(_cursor, "payment_button");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfTrial = CursorUtil.getColumnIndexOrThrow(_cursor, "trial_fl");
+      final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_fl");
+      final int _cursorIndexOfRecurring = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring_fl");
+      final int _cursorIndexOfPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfAppMetricTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfListDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "list_desc");
+      final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_desc");
+      final int _cursorIndexOfDetailSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_sub_title");
+      final int _cursorIndexOfDisconnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_title");
+      final int _cursorIndexOfDisconnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_desc");
+      final int _cursorIndexOfConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_title");
+      final int _cursorIndexOfConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_desc");
+      final int _cursorIndexOfConnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_button");
+      final int _cursorIndexOfDisconnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_button");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "description_status");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "error_message");
+      final int _cursorIndexOfButtonVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "button_visible_fl");
+      final int _cursorIndexOfRefreshText = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_text");
+      final int _cursorIndexOfRefreshButton = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_button");
+      final int _cursorIndexOfMultiConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_title");
+      final int _cursorIndexOfMultiConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_desc");
+      final int _cursorIndexOfTariffPaymentOption = CursorUtil.getColumnIndexOrThrow(_cursor, "tariff_payment_option");
+      final int _cursorIndexOfPaymentButton = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_button");
       // An empty result yields an empty list, not null.
       final List<ServiceItem> _result = new ArrayList<ServiceItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -695,7 +695,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -708,40 +708,40 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
     final String _sql = "SELECT * FROM APP_SERVICE ORDER BY id";
     // Zero arguments, since the SQL has no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfPriority = CursorUtil.b(_cursor, "priority");
-      final int _cursorIndexOfVisible = CursorUtil.b(_cursor, "visible");
-      final int _cursorIndexOfTrial = CursorUtil.b(_cursor, "trial_fl");
-      final int _cursorIndexOfSubscribe = CursorUtil.b(_cursor, "subscribe_fl");
-      final int _cursorIndexOfRecurring = CursorUtil.b(_cursor, "recurring_fl");
-      final int _cursorIndexOfPosterImage = CursorUtil.b(_cursor, "image_url");
-      final int _cursorIndexOfAppMetricTitle = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfPrice = CursorUtil.b(_cursor, "price");
-      final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.b(_cursor, "icon");
-      final int _cursorIndexOfGroup = CursorUtil.b(_cursor, "group");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfListDescription = CursorUtil.b(_cursor, "list_desc");
-      final int _cursorIndexOfDetailDescription = CursorUtil.b(_cursor, "detail_desc");
-      final int _cursorIndexOfDetailSubTitle = CursorUtil.b(_cursor, "detail_sub_title");
-      final int _cursorIndexOfDisconnectTitle = CursorUtil.b(_cursor, "disconnect_title");
-      final int _cursorIndexOfDisconnectDescription = CursorUtil.b(_cursor, "disconnect_desc");
-      final int _cursorIndexOfConnectTitle = CursorUtil.b(_cursor, "connect_title");
-      final int _cursorIndexOfConnectDescription = CursorUtil.b(_cursor, "connect_desc");
-      final int _cursorIndexOfConnectButton = CursorUtil.b(_cursor, "connect_button");
-      final int _cursorIndexOfDisconnectButton = CursorUtil.b(_cursor, "disconnect_button");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "description_status");
-      final int _cursorIndexOfErrorMessage = CursorUtil.b(_cursor, "error_message");
-      final int _cursorIndexOfButtonVisible = CursorUtil.b(_cursor, "button_visible_fl");
-      final int _cursorIndexOfRefreshText = CursorUtil.b(_cursor, "refresh_text");
-      final int _cursorIndexOfRefreshButton = CursorUtil.b(_cursor, "refresh_button");
-      final int _cursorIndexOfMultiConnectTitle = CursorUtil.b(_cursor, "multi_connect_title");
-      final int _cursorIndexOfMultiConnectDescription = CursorUtil.b(_cursor, "multi_connect_desc");
-      final int _cursorIndexOfTariffPaymentOption = CursorUtil.b(_cursor, "tariff_payment_option");
-      final int _cursorIndexOfPaymentButton = CursorUtil.b(_cursor, "payment_button");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfTrial = CursorUtil.getColumnIndexOrThrow(_cursor, "trial_fl");
+      final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe_fl");
+      final int _cursorIndexOfRecurring = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring_fl");
+      final int _cursorIndexOfPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfAppMetricTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfListDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "list_desc");
+      final int _cursorIndexOfDetailDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_desc");
+      final int _cursorIndexOfDetailSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "detail_sub_title");
+      final int _cursorIndexOfDisconnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_title");
+      final int _cursorIndexOfDisconnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_desc");
+      final int _cursorIndexOfConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_title");
+      final int _cursorIndexOfConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_desc");
+      final int _cursorIndexOfConnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "connect_button");
+      final int _cursorIndexOfDisconnectButton = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnect_button");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "description_status");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "error_message");
+      final int _cursorIndexOfButtonVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "button_visible_fl");
+      final int _cursorIndexOfRefreshText = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_text");
+      final int _cursorIndexOfRefreshButton = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_button");
+      final int _cursorIndexOfMultiConnectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_title");
+      final int _cursorIndexOfMultiConnectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "multi_connect_desc");
+      final int _cursorIndexOfTariffPaymentOption = CursorUtil.getColumnIndexOrThrow(_cursor, "tariff_payment_option");
+      final int _cursorIndexOfPaymentButton = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_button");
       final List<ServiceItem> _result = new ArrayList<ServiceItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ServiceItem _item;
@@ -818,7 +818,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

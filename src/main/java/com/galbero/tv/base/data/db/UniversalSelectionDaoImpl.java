@@ -90,31 +90,31 @@ public final class UniversalSelectionDaoImpl implements UniversalSelectionDao {
 
   @Override
   public void insertAll(final List<UniversalSelectionDbEntity> entities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // u() is reached only when every entity was written. g() in finally runs even if a write
     // threw.
     try {
-      __insertionAdapterOfUniversalSelectionDbEntity.h(entities);
-      __db.u();
+      __insertionAdapterOfUniversalSelectionDbEntity.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   // Deletes all selections and returns the number of removed rows
   @Override
   public int countSelections() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // This is the number of rows the DELETE removed, 0 when the table was already empty.
       final int _result = _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -137,13 +137,13 @@ public final class UniversalSelectionDaoImpl implements UniversalSelectionDao {
     } else {
       _statement.bindString(_argIndex, blockId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = CursorUtil.b(_cursor, "entity_id");
-      final int _cursorIndexOfProvider = CursorUtil.b(_cursor, "provider");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfImageUrl = CursorUtil.b(_cursor, "image_url");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+      final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
       final List<UniversalSelection> _result = new ArrayList<UniversalSelection>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UniversalSelection _item;
@@ -163,7 +163,7 @@ public final class UniversalSelectionDaoImpl implements UniversalSelectionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

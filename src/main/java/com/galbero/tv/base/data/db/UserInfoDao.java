@@ -15,5 +15,5 @@ public interface UserInfoDao {
      */
     UserInfo get();
 
-    h.a.f_2<Integer> observeCount();
+    io.reactivex.Flowable<Integer> observeCount();
 }

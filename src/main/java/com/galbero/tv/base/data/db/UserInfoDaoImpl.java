@@ -109,26 +109,26 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
   @Override
   public void insert(final UserInfo userInfo) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserInfo.i(userInfo);
-      __db.u();
+      __insertionAdapterOfUserInfo.insert(userInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -139,23 +139,23 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     // gives null.
     final String _sql = "select * from APP_USER limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfUID = CursorUtil.b(_cursor, "uid");
-      final int _cursorIndexOfIID = CursorUtil.b(_cursor, "iid");
-      final int _cursorIndexOfMSISDN = CursorUtil.b(_cursor, "mdisdn");
-      final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-      final int _cursorIndexOfPush = CursorUtil.b(_cursor, "push");
-      final int _cursorIndexOfRegistrationDate = CursorUtil.b(_cursor, "date_reg");
-      final int _cursorIndexOfVerimatrixId = CursorUtil.b(_cursor, "verimatrix_id");
-      final int _cursorIndexOfDeviceName = CursorUtil.b(_cursor, "device_name");
-      final int _cursorIndexOfCohort = CursorUtil.b(_cursor, "cohort");
-      final int _cursorIndexOfRequestAppRating = CursorUtil.b(_cursor, "request_app_rating");
-      final int _cursorIndexOfPincode = CursorUtil.b(_cursor, "pincode");
-      final int _cursorIndexOfPincodeAttempts = CursorUtil.b(_cursor, "pincode_attempts");
-      final int _cursorIndexOfObverixToken = CursorUtil.b(_cursor, "obverix_token");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUID = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfIID = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+      final int _cursorIndexOfMSISDN = CursorUtil.getColumnIndexOrThrow(_cursor, "mdisdn");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfPush = CursorUtil.getColumnIndexOrThrow(_cursor, "push");
+      final int _cursorIndexOfRegistrationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date_reg");
+      final int _cursorIndexOfVerimatrixId = CursorUtil.getColumnIndexOrThrow(_cursor, "verimatrix_id");
+      final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+      final int _cursorIndexOfCohort = CursorUtil.getColumnIndexOrThrow(_cursor, "cohort");
+      final int _cursorIndexOfRequestAppRating = CursorUtil.getColumnIndexOrThrow(_cursor, "request_app_rating");
+      final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+      final int _cursorIndexOfPincodeAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode_attempts");
+      final int _cursorIndexOfObverixToken = CursorUtil.getColumnIndexOrThrow(_cursor, "obverix_token");
       final UserInfo _result;
       if (_cursor.moveToFirst()) {
         _result = new UserInfo();
@@ -212,17 +212,17 @@ public final class UserInfoDaoImpl implements UserInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
-  public h.a.f_2<Integer> observeCount() {
+  public io.reactivex.Flowable<Integer> observeCount() {
     final String _sql = "select count(*) from APP_USER";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is shared by every run of call(). call() closes only its cursor and leaves q()
     // on the statement to finalize.
-    return RxRoom.a(__db, false, new String[] {"APP_USER"}, new Callable<Integer>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"APP_USER"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -247,7 +247,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }

@@ -54,4 +54,15 @@ public class RepositoryProvider {
         return new DefaultRepositoryFactory().createAccountRepository(context);
     }
 
+    /** Same as {@link #getBaseRepository(Context)}. */
+    @Deprecated
+    public static UserRepository getUserRepository(Context context) {
+        return getBaseRepository(context);
+    }
+
+    /** Same as {@link #getLocalRepository(Context)}. */
+    @Deprecated
+    public static FeatureFlags getFeatureFlags(Context context) {
+        return getLocalRepository(context);
+    }
 }

@@ -1,6 +1,6 @@
 package com.galbero.tv.ivi.data.network;
 
-import com.galbero.tv.base.model.app.ApiResponse;
+import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.model.app.LikeResult;
 import com.galbero.tv.ivi.model.LikeRequest;
 
@@ -26,5 +26,5 @@ public interface IviFavoriteServiceApi {
      */
     @Headers("Content-Type: application/json")
     @POST("v1/favorite/{guid}/{type}/{id}.json")
-    Call<ApiResponse<LikeResult>> addLike(@Path("guid") String userGUID, @Path("type") String assetType, @Path("id") String assetID, @Body LikeRequest body);
+    Call<ResponseApp<LikeResult>> addLike(@Path("guid") String userGUID, @Path("type") String assetType, @Path("id") String assetID, @Body LikeRequest body);
 }

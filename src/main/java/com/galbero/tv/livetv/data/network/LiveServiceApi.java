@@ -2,8 +2,8 @@ package com.galbero.tv.livetv.data.network;
 
 import com.galbero.tv.base.model.app.ChannelItem;
 import com.galbero.tv.base.model.app.Epg;
-import com.galbero.tv.base.model.app.ApiResponse;
-import com.galbero.tv.base.model.app.ItemResponse;
+import com.galbero.tv.base.data.model.app.ResponseApp;
+import com.galbero.tv.base.data.model.app.ResponseArrayApp;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public interface LiveServiceApi {
      */
     @Headers("Content-Type: application/json")
     @GET("v2/epg/screen.json?")
-    Call<ApiResponse<Map<String, List<Epg>>>> requestCurrentEpg(@Query("provider") String provider,
+    Call<ResponseApp<Map<String, List<Epg>>>> requestCurrentEpg(@Query("provider") String provider,
                                                                 @Query("from") long from,
                                                                 @Query("past") int past,
                                                                 @Query("future") int future,
@@ -35,7 +35,7 @@ public interface LiveServiceApi {
      */
     @Headers("Content-Type: application/json")
     @GET("v2/epg/screen.json?")
-    Call<ApiResponse<Map<String, List<Epg>>>> requestCurrentEpg(@Query("liveId") String liveId,
+    Call<ResponseApp<Map<String, List<Epg>>>> requestCurrentEpg(@Query("liveId") String liveId,
                                                                 @Query("provider") String provider,
                                                                 @Query("from") long from,
                                                                 @Query("past") int past,
@@ -49,7 +49,7 @@ public interface LiveServiceApi {
      */
     @Headers("Content-Type: application/json")
     @GET("v2/epg/screen.json?")
-    Call<ItemResponse<Epg>> requestEpg(@Query("liveId") String liveId, @Query("provider") String provider, @Query("tz") String tz);
+    Call<ResponseArrayApp<Epg>> requestEpg(@Query("liveId") String liveId, @Query("provider") String provider, @Query("tz") String tz);
 
     /**
      * EPG 가져온다
@@ -57,7 +57,7 @@ public interface LiveServiceApi {
      */
     @Headers("Content-Type: application/json")
     @GET("v2/epg.json?")
-    Call<ApiResponse<List<Epg>>> requestEpgByChannel(@Query("live") String liveId, @Query("provider") String provider,
+    Call<ResponseApp<List<Epg>>> requestEpgByChannel(@Query("live") String liveId, @Query("provider") String provider,
                                                      @Query("from") long from,
                                                      @Query("to") long to,
                                                      @Query("tz") String tz);
@@ -68,12 +68,12 @@ public interface LiveServiceApi {
      */
     @Headers("Content-Type: application/json")
     @GET("v2/recommend/epg/{cohort}.json")
-    Call<ItemResponse<Epg>> requestRecommendedLive(@Query("provider") String provider, @Path("cohort") int cohort, @Query("tz") String tz);
+    Call<ResponseArrayApp<Epg>> requestRecommendedLive(@Query("provider") String provider, @Path("cohort") int cohort, @Query("tz") String tz);
 
     /**
      * channel list 가져온다
      */
     @Headers("Content-Type: application/json")
     @GET("v3/live.json")
-    Call<ItemResponse<ChannelItem>> requestLive(@Query("provider") String provider, @Query("tz") String tz);
+    Call<ResponseArrayApp<ChannelItem>> requestLive(@Query("provider") String provider, @Query("tz") String tz);
 }

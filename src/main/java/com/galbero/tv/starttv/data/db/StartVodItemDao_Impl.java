@@ -27,7 +27,7 @@ public final class StartVodItemDao_Impl implements StartVodItemDao {
         this.__db = __db;
         this.__insertionAdapterOfStartVodItem = new EntityInsertionAdapter<StartVodItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a unique or primary key is
                 // replaced by the new one instead of making the insert fail.
                 return "INSERT OR REPLACE INTO `start_vod_item` (`id`,`url`,`title`,`kp_rating`,`imdb_rating`,`age_rating`,`genres`,`duration`,`vertical_poster`,`background_poster`,`horizontal_poster`,`packshot`,`type`,`year`,`desc`,`playback`,`seasons`,`trailer_src`,`uid`,`is_preview`,`download_options`,`is_disabled`,`downloadable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -170,7 +170,7 @@ public final class StartVodItemDao_Impl implements StartVodItemDao {
         };
         this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so this removes every row in the table.
                 final String _query = "DELETE FROM start_vod_item";
                 return _query;
@@ -182,28 +182,28 @@ public final class StartVodItemDao_Impl implements StartVodItemDao {
     public void insertAll(final StartVodItem... items) {
         // Every item in the array is written inside the same transaction. The finally block makes
         // the closing call run even when an insert throws.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfStartVodItem.j(items);
-            __db.u();
+            __insertionAdapterOfStartVodItem.insert(items);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is taken before the try and released in the finally block after the
         // transaction ends, so it is handed back even when the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.u();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfClearAll.release(_stmt);
         }
     }
@@ -224,34 +224,34 @@ public final class StartVodItemDao_Impl implements StartVodItemDao {
         } else {
             _statement.bindString(_argIndex, url);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are found by the same names the INSERT string uses. Renaming a column means
             // changing both places.
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "url");
-            final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-            final int _cursorIndexOfKinopoiskRating = CursorUtil.b(_cursor, "kp_rating");
-            final int _cursorIndexOfImdbRating = CursorUtil.b(_cursor, "imdb_rating");
-            final int _cursorIndexOfAgeRating = CursorUtil.b(_cursor, "age_rating");
-            final int _cursorIndexOfGenres = CursorUtil.b(_cursor, "genres");
-            final int _cursorIndexOfDuration = CursorUtil.b(_cursor, "duration");
-            final int _cursorIndexOfVerticalPoster = CursorUtil.b(_cursor, "vertical_poster");
-            final int _cursorIndexOfBackgroundPoster = CursorUtil.b(_cursor, "background_poster");
-            final int _cursorIndexOfHorizontalPoster = CursorUtil.b(_cursor, "horizontal_poster");
-            final int _cursorIndexOfPackshot = CursorUtil.b(_cursor, "packshot");
-            final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-            final int _cursorIndexOfYear = CursorUtil.b(_cursor, "year");
-            final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "desc");
-            final int _cursorIndexOfPlaybackOptions = CursorUtil.b(_cursor, "playback");
-            final int _cursorIndexOfSeasons = CursorUtil.b(_cursor, "seasons");
-            final int _cursorIndexOfTrailerUrl = CursorUtil.b(_cursor, "trailer_src");
-            final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-            final int _cursorIndexOfIsPreview = CursorUtil.b(_cursor, "is_preview");
-            final int _cursorIndexOfDownloadOptions = CursorUtil.b(_cursor, "download_options");
-            final int _cursorIndexOfIsDisabled = CursorUtil.b(_cursor, "is_disabled");
-            final int _cursorIndexOfDownloadable = CursorUtil.b(_cursor, "downloadable");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfKinopoiskRating = CursorUtil.getColumnIndexOrThrow(_cursor, "kp_rating");
+            final int _cursorIndexOfImdbRating = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_rating");
+            final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+            final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfVerticalPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "vertical_poster");
+            final int _cursorIndexOfBackgroundPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "background_poster");
+            final int _cursorIndexOfHorizontalPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontal_poster");
+            final int _cursorIndexOfPackshot = CursorUtil.getColumnIndexOrThrow(_cursor, "packshot");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+            final int _cursorIndexOfPlaybackOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "playback");
+            final int _cursorIndexOfSeasons = CursorUtil.getColumnIndexOrThrow(_cursor, "seasons");
+            final int _cursorIndexOfTrailerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_src");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfIsPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "is_preview");
+            final int _cursorIndexOfDownloadOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "download_options");
+            final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_disabled");
+            final int _cursorIndexOfDownloadable = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadable");
             final StartVodItem _result;
             // Only the first row is read; any further matches are ignored.
             if(_cursor.moveToFirst()) {
@@ -344,7 +344,7 @@ public final class StartVodItemDao_Impl implements StartVodItemDao {
         } finally {
             // The cursor is closed on every path, including when a converter or setter throws.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.c.b.b.d;
+import com.google.common.primitives.Longs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class ChannelItem implements Parcelable {
         EpgItem item = foundCurrentEpg();
         if (item == null) return null;
         for (EpgItem i : mEpgs) {
-            if (d.a(i.getStartUTCMillis(), item.getEndUTCMillis()) == 0) {
+            if (Longs.compare(i.getStartUTCMillis(), item.getEndUTCMillis()) == 0) {
                 return i;
             }
         }

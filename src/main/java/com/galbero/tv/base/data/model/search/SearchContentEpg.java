@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.common.base.Objects;
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model of EPG item.
  */
 public class SearchContentEpg implements Parcelable {
-    @c("Name")
+    @SerializedName("Name")
     private String mName;
 
-    @c("StartAt")
+    @SerializedName("StartAt")
     private long mStartAt;
 
     public String getName() {

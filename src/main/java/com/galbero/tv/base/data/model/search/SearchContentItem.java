@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.common.base.Objects;
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model of an item in search result list.
@@ -19,22 +19,22 @@ public class SearchContentItem implements Parcelable {
     public static final String TYPE_MOVIE = "Movie";
     public static final String TYPE_SERIAL = "Serial";
 
-    @c("Id")
+    @SerializedName("Id")
     private String mId;
 
-    @c("Name")
+    @SerializedName("Name")
     private String mName;
 
-    @c("Epg")
+    @SerializedName("Epg")
     private SearchContentEpg mEpg;
 
-    @c("Provider")
+    @SerializedName("Provider")
     private String mProvider;
 
-    @c("PosterUrl")
+    @SerializedName("PosterUrl")
     private String mPosterUrl;
 
-    @c("Type")
+    @SerializedName("Type")
     private String mType;
 
     public String getId() {

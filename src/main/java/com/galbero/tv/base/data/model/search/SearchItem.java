@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.common.base.Objects;
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * Model of item in search result.
  */
 public class SearchItem implements Parcelable {
-    @c("Title")
+    @SerializedName("Title")
     private String mName;
 
-    @c("Type")
+    @SerializedName("Type")
     private String mType;
 
-    @c("Content")
+    @SerializedName("Content")
     private List<SearchContentItem> mContent;
 
     public String getName() {

@@ -1,7 +1,7 @@
 package f.b.a.d.s0.b.dialog;
 
 import com.galbero.tv.base.data.AppDataStore;
-import com.galbero.tv.base.data.DataStoreProvider;
+import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.bradbury.DialogTexts;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 
@@ -23,7 +23,7 @@ public abstract class BaseDialogPresenter extends BasePresenter implements Dialo
      */
     public BaseDialogPresenter(final DialogView view, final String tag) {
         this.view = view;
-        this.repository = AppContainer.getRegistry().get(DataStoreProvider.class).getDataStore();
+        this.repository = AppContainer.getRegistry().get(RepositoryProvider.class).getDataStore();
         this.tag = tag;
     }
 
