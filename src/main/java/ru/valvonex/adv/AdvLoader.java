@@ -4,7 +4,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -464,7 +464,7 @@ public class AdvLoader {
             }
             final EventBus bus = EventBus.getInstance();
             if (bus != null) {
-                bus.sendEvent(6129, new e_2<>("request_preroll", preroll.toArray(new String[preroll.size()])));
+                bus.sendEvent(6129, new Pair<>("request_preroll", preroll.toArray(new String[preroll.size()])));
             }
             prerollPixelsSent = true;
         }

@@ -2,7 +2,7 @@ package ru.valvonex.adv;
 
 import android.text.TextUtils;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class AdvStatistics extends BaseValue implements IAdvStatistics {
         if (!validUrls.isEmpty()) {
             EventBus bus = EventBus.getInstance();
             if (bus != null) {
-                e_2<String, String[]> payload = new e_2<>(name, validUrls.toArray(new String[validUrls.size()]));
+                Pair<String, String[]> payload = new Pair<>(name, validUrls.toArray(new String[validUrls.size()]));
                 bus.sendMessageWithArgs(6129, pxType, 0, payload);
             }
         }
@@ -93,7 +93,7 @@ public class AdvStatistics extends BaseValue implements IAdvStatistics {
             });
             EventBus bus = EventBus.getInstance();
             if (bus != null) {
-                e_2<String, AdvPxAudits> payload = new e_2<>(name, pxAudits);
+                Pair<String, AdvPxAudits> payload = new Pair<>(name, pxAudits);
                 bus.sendMessage(6130, payload);
             }
         } else {
@@ -114,7 +114,7 @@ public class AdvStatistics extends BaseValue implements IAdvStatistics {
     private static void sendSingleAudit(String name, String url) {
         EventBus bus = EventBus.getInstance();
         if (bus != null) {
-            e_2<String, String[]> payload = new e_2<>(name, new String[]{url});
+            Pair<String, String[]> payload = new Pair<>(name, new String[]{url});
             bus.sendMessageWithArgs(6129, 101, 0, payload);
         }
     }

@@ -3,7 +3,6 @@ package ru.valvonex.mapi;
 import androidx.core.util.Pair;
 
 import ru.valvonex.models.WhoAmI;
-import ru.valvonex.tools.retrier.Retrier;
 
 public class IpValidator {
     public static class InvalidIpException extends Exception { }
@@ -12,7 +11,7 @@ public class IpValidator {
         return new RequestRetrier<WhoAmI>() {
             @Override
             protected WhoAmI attempt(RequestRetrier.MapiErrorContainer mapiErrorContainer) throws Exception {
-                final WhoAmI whoAmI = Requester.requestWhoAmI(timeOut, userAgent, mapiErrorContainer);
+                final WhoAmI whoAmI = Requester.getWhoAmI(timeOut, userAgent, mapiErrorContainer);
                 // A region block ends the attempt early. cancel() is called and null is returned
                 // in place of the response.
                 if (mapiErrorContainer.getError() == MapiError.APP_UNAVAILABLE_FOR_THIS_REGION) {
@@ -25,7 +24,7 @@ public class IpValidator {
     }
 
     public static Pair<WhoAmI, RequestRetrier.MapiErrorContainer> fetchWhoAmI(int timeOut, String userAgent) {
-        final Retrier<WhoAmI> retrier = createRetrier(timeOut, userAgent);
+        final RequestRetrier<WhoAmI> retrier = createRetrier(timeOut, userAgent);
         final WhoAmI result = retrier.runWithRetries();
         // Exactly one side is set: the response with a null container, or null with the retrier's
         // error container.

@@ -4,9 +4,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.i0.a.b;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -228,31 +228,31 @@ public class IviHttpRequester {
         return (HttpURLConnection) _url.openConnection();
     }
 
-    public static <Result> b<RequestResult<Result>> fromCache(final Request<Result> request) {
-        return b.s(() -> {
+    public static <Result> Observable<RequestResult<Result>> fromCache(final Request<Result> request) {
+        return Observable.<RequestResult<Result>>fromCallable(() -> {
                     // Cache reads must not run on the main looper.
                     Assert.assertFalse(Looper.myLooper() == ThreadUtils.getMainLooper());
                     final Object cachedResult = request.getCachedResult();
                     if (cachedResult == null) {
                         return new NotInCacheError<>();
                     }
-                    return new CachedResult<>(cachedResult);
-                }).j(throwable -> Tracer.trace("error inside fromCache"))
-                .w(throwable -> new NotInCacheError<>())
-                .z(RxUtils.getIoScheduler());
+                    return new CachedResult<>((Result) cachedResult);
+                }).doOnError(throwable -> Tracer.trace("error inside fromCache"))
+                .onErrorReturn(throwable -> new NotInCacheError<>())
+                .subscribeOn(RxUtils.getIoScheduler());
     }
 
     /**
      * Only successful results are written to the cache. A session error on this path runs with
      * dropUserOnSessionError set to true.
      */
-    public static <Result> b<RequestResult<Result>> fromServer(final Request<Result> request) {
-        return requestFromServer(request, true).k(result -> {
-            if (result.isSuccess()) request.cacheResult(result.get()); }).j(throwable -> Tracer.trace("error inside fromServer"));
+    public static <Result> Observable<RequestResult<Result>> fromServer(final Request<Result> request) {
+        return requestFromServer(request, true).doOnNext(result -> {
+            if (result.isSuccess()) request.cacheResult(result.get()); }).doOnError(throwable -> Tracer.trace("error inside fromServer"));
     }
 
-    private static <Result> b<RequestResult<Result>> requestFromServer(final Request<Result> request, final boolean dropUserOnSessionError) {
-        return b.s(() -> {
+    private static <Result> Observable<RequestResult<Result>> requestFromServer(final Request<Result> request, final boolean dropUserOnSessionError) {
+        return Observable.<RequestResult<Result>>fromCallable(() -> {
                     Assert.assertFalse(ThreadUtils.isMainThread());
                     final RequestRetrier.MapiErrorContainer errorContainer = new RequestRetrier.MapiErrorContainer();
                     errorContainer.setDropUserOnSessionError(dropUserOnSessionError);
@@ -271,10 +271,10 @@ public class IviHttpRequester {
                         return new SuccessResult<>(result);
                     }
                 })
-                .x(IviHttpRequester::retryOnCaptcha)
-                .z(RxUtils.getIoScheduler())
-                .m((RequestResult<Result> Result) -> !(Result instanceof NotModifiedResult))
-                .j(throwable -> Tracer.trace("error inside fromServer"));
+                .retryWhen(IviHttpRequester::retryOnCaptcha)
+                .subscribeOn(RxUtils.getIoScheduler())
+                .filter((RequestResult<Result> Result) -> !(Result instanceof NotModifiedResult))
+                .doOnError(throwable -> Tracer.trace("error inside fromServer"));
     }
 
     /**
@@ -297,8 +297,8 @@ public class IviHttpRequester {
      */
     static ErrorObject parseError(final ResponseData responseData) {
         try {
-            final e_2 result = JacksonJsoner.parseResult(responseData, String.class, ErrorObject.class);
-            return (ErrorObject) result.b;
+            final Pair result = JacksonJsoner.parseResult(responseData, String.class, ErrorObject.class);
+            return (ErrorObject) result.second;
         } catch (Throwable e) {
             Assert.report(e);
         }
@@ -347,12 +347,12 @@ public class IviHttpRequester {
                                             final RequestRetrier.ErrorListener errorListener,
                                             boolean isResultContainer) {
         try {
-            final e_2 result = isResultContainer ? JacksonJsoner.parseResultArray(responseData, clazz, ErrorObject.class) : JacksonJsoner.parseArray(responseData, clazz, ErrorObject.class);
-            final ErrorObject errorObject = (ErrorObject) result.b;
-            if (result.b != null) {
+            final Pair result = isResultContainer ? JacksonJsoner.parseResultArray(responseData, clazz, ErrorObject.class) : JacksonJsoner.parseArrayOrError(responseData, clazz, ErrorObject.class);
+            final ErrorObject errorObject = (ErrorObject) result.second;
+            if (result.second != null) {
                 notifyErrorChecker(errorObject, responseData.getUrl(), errorListener);
             }
-            return (T[]) result.a;
+            return (T[]) result.first;
         } catch (Throwable e) {
             Assert.report(e);
         }
@@ -423,7 +423,7 @@ public class IviHttpRequester {
             return responseDataFuture.get(5, TimeUnit.MINUTES);
 
         } catch (InterruptedException e) {
-            L.logError("request interrupted " + url + ' ' + e + ' ' + url);
+            L.logErrorText("request interrupted " + url + ' ' + e + ' ' + url);
         } catch (Exception e) {
             L.logWarningThrowable(new NoTraceError(url, e, new StackTraceElement[0]));
         }
@@ -538,20 +538,20 @@ public class IviHttpRequester {
                                     final RequestRetrier.ErrorListener errorListener,
                                     boolean isResultContainer) {
         try {
-            final e_2 result = isResultContainer ? JacksonJsoner.parseResult(responseData, clazz, ErrorObject.class) : JacksonJsoner.parseObject(responseData, clazz, ErrorObject.class);
-            final ErrorObject errorObject = (ErrorObject) result.b;
-            if (result.b != null) {
+            final Pair result = isResultContainer ? JacksonJsoner.parseResult(responseData, clazz, ErrorObject.class) : JacksonJsoner.parseResponse(responseData, clazz, ErrorObject.class);
+            final ErrorObject errorObject = (ErrorObject) result.second;
+            if (result.second != null) {
                 final String url = responseData.getUrl();
                 notifyErrorChecker(errorObject, url, errorListener);
             }
-            return (T) result.a;
+            return (T) result.first;
         } catch (Throwable e) {
             Assert.report(e);
         }
         return null;
     }
 
-    public static <Result> b<RequestResult<Result>> loadRequest(final Request<Result> request) {
+    public static <Result> Observable<RequestResult<Result>> loadRequest(final Request<Result> request) {
         return loadRequestWithOptions(request, false);
 
     }
@@ -560,43 +560,43 @@ public class IviHttpRequester {
      * The memory cache is tried first, then the stored cache through fromCache. Unless
      * forceCacheOnly is set, the server part follows, passed to b.g after load.
      */
-    public static <Result> b<RequestResult<Result>> loadRequestWithOptions(final Request<Result> request, boolean forceCacheOnly) {
+    public static <Result> Observable<RequestResult<Result>> loadRequestWithOptions(final Request<Result> request, boolean forceCacheOnly) {
         final Result memCachedValue = request.getCachedValue();
-        b<RequestResult<Result>> load = memCachedValue == null
+        Observable<RequestResult<Result>> load = memCachedValue == null
                 ? fromCache(request)
-                : b.t(new MemCachedResult<>(memCachedValue));
+                : Observable.just(new MemCachedResult<>(memCachedValue));
         if (!forceCacheOnly) {
             // When isCached() is true, no server call is made and a NotModifiedResult stands in
             // for it.
-            final b<RequestResult<Result>> back = request.isCached() && load != null
-                    ? b.t(new NotModifiedResult<>())
+            final Observable<RequestResult<Result>> back = request.isCached() && load != null
+                    ? Observable.just(new NotModifiedResult<>())
                     : fromServer(request);
-            load = b.g(load, back);
+            load = Observable.concat(load, back);
         }
-        return load.j(Throwable::printStackTrace);
+        return load.doOnError(Throwable::printStackTrace);
     }
 
-    public static <Result> b<RequestResult<Result>> loadFromServer(final Request<Result> request) {
+    public static <Result> Observable<RequestResult<Result>> loadFromServer(final Request<Result> request) {
         return loadFromServerAsync(request, true);
     }
 
     /**
      * loadFromServer passes true for dropUserOnSessionError.
      */
-    static <Result> b<RequestResult<Result>> loadFromServerAsync(final Request<Result> request, boolean dropUserOnSessionError) {
+    static <Result> Observable<RequestResult<Result>> loadFromServerAsync(final Request<Result> request, boolean dropUserOnSessionError) {
         return requestFromServer(request, dropUserOnSessionError)
-                .j(Throwable::printStackTrace)
-                .u(RxUtils.getComputationScheduler());
+                .doOnError(Throwable::printStackTrace)
+                .observeOn(RxUtils.getComputationScheduler());
     }
 
 
     // On a captcha error, obtains a captcha token and retries; other errors are not retried
-    private static b<Object> retryOnCaptcha(final b<Throwable> errors) {
-        return errors.n(throwable -> {
+    private static Observable<Object> retryOnCaptcha(final Observable<Throwable> errors) {
+        return errors.flatMap(throwable -> {
             if (throwable instanceof CaptchaException) {
                 CaptchaException exception = (CaptchaException) throwable;
                 if (blacklistProvider != null) {
-                    return blacklistProvider.getBlacklist().n(s -> {
+                    return blacklistProvider.getBlacklist().flatMap(s -> {
                         // The token is stored before the check, so an empty value also replaces
                         // any earlier token.
                         captchaToken = s;
@@ -605,15 +605,15 @@ public class IviHttpRequester {
                             // retry.
                             throw exception;
                         } else {
-                            return b.t(s);
+                            return Observable.just(s);
                         }
                     });
                 } else {
                     // Without a blacklistProvider a captcha error is not retried.
-                    return b.l();
+                    return Observable.empty();
                 }
             } else {
-                return b.l();
+                return Observable.empty();
             }
         });
     }
@@ -632,13 +632,13 @@ public class IviHttpRequester {
      */
     static boolean isOk(ResponseData responseData, String baseUrl, RequestRetrier.ErrorListener errorListener) {
         try {
-            final e_2 result = JacksonJsoner.parseResult(responseData, String.class, ErrorObject.class);
-            if (result.b != null) {
-                notifyErrorChecker((ErrorObject) result.b, baseUrl, errorListener);
-            } else if (result.a == null && errorListener != null) {
+            final Pair result = JacksonJsoner.parseResult(responseData, String.class, ErrorObject.class);
+            if (result.second != null) {
+                notifyErrorChecker((ErrorObject) result.second, baseUrl, errorListener);
+            } else if (result.first == null && errorListener != null) {
                 errorListener.setError(null, new ErrorObject("result is null"));
             }
-            return "ok".equals(result.a);
+            return "ok".equals(result.first);
         } catch (Throwable e) {
             Assert.report(e);
         }

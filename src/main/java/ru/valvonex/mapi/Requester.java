@@ -2,9 +2,9 @@ package ru.valvonex.mapi;
 
 import android.text.TextUtils;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.i0.a.b;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.IOException;
 
@@ -91,7 +91,7 @@ public class Requester {
     }
 
     public interface BlacklistProvider {
-        b<String> getBlacklist();
+        Observable<String> getBlacklist();
     }
 
     public interface AgeRestrictionProvider {
@@ -156,7 +156,7 @@ public class Requester {
      * Returns the descriptor and the parsed error together. The caller must check both, since an
      * error does not stop the parse.
      */
-    public static e_2<VideoDescriptor, ErrorObject> getAdditionalVideoDescriptor(final int contentId, final String sourceParams, final String sign, final int appVersion,
+    public static Pair<VideoDescriptor, ErrorObject> getAdditionalVideoDescriptor(final int contentId, final String sourceParams, final String sign, final int appVersion,
                                                                                  final String blockId) {
         final RequestBuilder builder = buildAdditionalDescriptorRequest(contentId, sourceParams, appVersion, blockId);
         // sign is added only after the builder has sorted its params.
@@ -166,7 +166,7 @@ public class Requester {
         final ErrorObject apiResponseError = IviHttpRequester.parseError(responseData);
         final VideoDescriptor descriptor = IviHttpRequester.parse(responseData, AdditionalVideoDescriptor.class, null);
 
-        return new e_2<>(descriptor, apiResponseError);
+        return new Pair<>(descriptor, apiResponseError);
     }
 
     public static RequestBuilder buildAdditionalDescriptorRequest(int contentId, String sourceParams, int appVersion, String blockId) {
@@ -219,7 +219,7 @@ public class Requester {
         return IviHttpRequester.parse(responseData, String.class, null);
     }
 
-    public static e_2<VideoDescriptor, ErrorObject> getVideoDescriptorWithRepeat(final int videoId, final String sourceParams, final String sign, final int appVersion,
+    public static Pair<VideoDescriptor, ErrorObject> getVideoDescriptorWithRepeat(final int videoId, final String sourceParams, final String sign, final int appVersion,
                                                                                  final boolean repeatWatchRed, final String blockId) {
         final RequestBuilder builder = buildRepeatRequest(videoId, sourceParams, appVersion, repeatWatchRed, blockId);
         builder.addParam("sign", sign);
@@ -227,7 +227,7 @@ public class Requester {
 
         final ErrorObject serverError = IviHttpRequester.parseError(responseData);
         final VideoDescriptor descriptor = IviHttpRequester.parse(responseData, VideoDescriptor.class, null);
-        return new e_2<>(descriptor, serverError);
+        return new Pair<>(descriptor, serverError);
     }
 
     /**

@@ -1,6 +1,6 @@
 package ru.valvonex.mapi;
 
-import h.a.i0.a.b;
+import io.reactivex.rxjava3.core.Observable;
 
 import ru.valvonex.mapi.request.MapiRequest;
 import ru.valvonex.mapi.result.RequestResult;
@@ -12,7 +12,7 @@ public final class RequesterAuth {
     /**
      * The session is passed in explicitly, not taken from the provider.
      */
-    public static <T extends User> b<RequestResult<T>> authorizeSession(final int appVersion, final String session, final Class<T> userClass) {
+    public static <T extends User> Observable<RequestResult<T>> authorizeSession(final int appVersion, final String session, final Class<T> userClass) {
         final RequestBuilder builder = new RequestBuilder(MapiUrls.userInfoUrl,
                 new Requester.AppVersionSetter(appVersion),
                 ParamNames.abBucketSetter,
@@ -20,7 +20,7 @@ public final class RequesterAuth {
         builder.addParam("session", session);
 
         return IviHttpRequester.loadFromServerAsync(new MapiRequest<>(builder, null, userClass), false)
-                .k(rs -> {
+                .doOnNext(rs -> {
                     if (rs.isSuccess()) {
                         // Only a successful user gets the session it was fetched with.
                         rs.get().setSession(session);

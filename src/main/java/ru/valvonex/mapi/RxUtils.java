@@ -1,24 +1,24 @@
 package ru.valvonex.mapi;
 
-import h.a.i0.a.e_2;
-import h.a.i0.c.d;
-import h.a.i0.g.a;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class RxUtils {
 
     /**
      * A non-null customScheduler replaces the default in both getters.
      */
-    public static e_2 getComputationScheduler() {
+    public static Scheduler getComputationScheduler() {
         return customScheduler != null ? customScheduler : computationScheduler;
     }
 
-    public static e_2 getIoScheduler() {
+    public static Scheduler getIoScheduler() {
         return customScheduler != null ? customScheduler : ioScheduler;
     }
 
-    private static final e_2 ioScheduler;
-    private static final e_2 computationScheduler;
+    private static final Scheduler ioScheduler;
+    private static final Scheduler computationScheduler;
 
     public static class ReusableDisposable {
 
@@ -44,16 +44,16 @@ public final class RxUtils {
                 return "ignored rx result object";
             }
         };
-        final d ignoredOnNext = o -> {
+        final Consumer<Object> ignoredOnNext = o -> {
             //sink value!
         };
         // Defaults are created once, during class initialisation.
-        ioScheduler = a.b();
-        computationScheduler = a.a();
+        ioScheduler = Schedulers.io();
+        computationScheduler = Schedulers.computation();
     }
 
     /**
      * Not final. Setting it redirects every later getter call; null restores the defaults.
      */
-    public static e_2 customScheduler;
+    public static Scheduler customScheduler;
 }

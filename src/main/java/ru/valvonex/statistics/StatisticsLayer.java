@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import common.util.pair.Pair2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class StatisticsLayer implements EventBus.ModelLayerInterface {
             return true;
         } else if (msg.what == 6199) {
             // downloaded watch history
-            final Pair2 obj = (Pair2) msg.obj;
+            final Pair obj = (Pair) msg.obj;
             // first must be a non-null Integer, because unboxing null throws.
             final int profileId = (Integer) obj.first;
             final WatchHistoryOffline watchHistoryOffline = (WatchHistoryOffline) obj.second;
@@ -195,7 +195,7 @@ public class StatisticsLayer implements EventBus.ModelLayerInterface {
             return true;
         } else if (msg.what == 6129) {
             // px audits
-            final Pair2 pair2 = (Pair2) msg.obj;
+            final Pair pair2 = (Pair) msg.obj;
             final String[] auditUrls = (String[]) pair2.second;
             final String watchId = (String) pair2.first;
             // A null or empty URL array sends nothing, but the message still counts as handled.
@@ -221,7 +221,7 @@ public class StatisticsLayer implements EventBus.ModelLayerInterface {
             return true;
         } else if (msg.what == 6130) {
             // px audits with a listener notified once all of them are sent
-            final Pair2 pair2 = (Pair2) msg.obj;
+            final Pair pair2 = (Pair) msg.obj;
             final AdvPxAudits data = (AdvPxAudits) pair2.second;
             final String watchId = (String) pair2.first;
             // The listener must be notified exactly once per message, including when nothing is

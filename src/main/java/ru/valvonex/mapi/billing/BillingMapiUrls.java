@@ -3,14 +3,14 @@ package ru.valvonex.mapi.billing;
 import ru.valvonex.mapi.MapiUrls;
 
 /**
- * Endpoint URLs for the billing API, all built once from MapiUrls.BASE_URL. Each endpoint carries
+ * Endpoint URLs for the billing API, all built once from MapiUrls.baseUrl. Each endpoint carries
  * its own version prefix, so moving one endpoint to another version only means changing its
  * prefix.
  */
 public class BillingMapiUrls {
-    private static final String billingV1Url = MapiUrls.BASE_URL + "billing/v1/";
-    private static final String billingV2Url = MapiUrls.BASE_URL + "billing/v2/";
-    private static final String billingV3Url = MapiUrls.BASE_URL + "billing/v3/";
+    private static final String billingV1Url = MapiUrls.baseUrl + "billing/v1/";
+    private static final String billingV2Url = MapiUrls.baseUrl + "billing/v2/";
+    private static final String billingV3Url = MapiUrls.baseUrl + "billing/v3/";
 
     public static final String purchaseOptionsUrl = billingV1Url + "purchase/options";
     public static final String contentOptionsUrl = billingV1Url + "purchase/content/options";
@@ -39,7 +39,7 @@ public class BillingMapiUrls {
     /**
      * cardsinfo is versioned in its own path and is not under any billing prefix.
      */
-    private static final String cardsInfoUrl = MapiUrls.BASE_URL + "cardsinfo/v5";
+    private static final String cardsInfoUrl = MapiUrls.baseUrl + "cardsinfo/v5";
     private static final String billingReferralState = billingV1Url + "referral/state";
 
     private static final String billingBalanceUrl = billingV3Url + "balance";

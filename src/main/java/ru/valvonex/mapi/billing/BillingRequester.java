@@ -1,6 +1,6 @@
 package ru.valvonex.mapi.billing;
 
-import h.a.i0.a.b;
+import io.reactivex.rxjava3.core.Observable;
 
 import ru.valvonex.mapi.IviHttpRequester;
 import ru.valvonex.mapi.Requester;
@@ -19,7 +19,7 @@ public class BillingRequester {
      * Optional flags are added only when true, so a false argument leaves the parameter out rather
      * than sending 0.
      */
-    public static b<RequestResult<ProductOptions>> requestPurchaseOptions(int productId, boolean withChangeCardAllowed,
+    public static Observable<RequestResult<ProductOptions>> requestPurchaseOptions(int productId, boolean withChangeCardAllowed,
                                                                                        boolean withAffiliateSubscriptions,
                                                                                        boolean withBundleSubscriptions,
                                                                                        boolean withAllOptions) {
@@ -48,7 +48,7 @@ public class BillingRequester {
         return IviHttpRequester.loadFromServer(req);
     }
 
-    public static b<RequestResult<ProductOptions>> requestContentOptions(int productId, int id, boolean allExceptBought, ICacheManager cacheManager) {
+    public static Observable<RequestResult<ProductOptions>> requestContentOptions(int productId, int id, boolean allExceptBought, ICacheManager cacheManager) {
         RequestBuilder builder = new RequestBuilder(BillingMapiUrls.contentOptionsUrl, Requester.createParamSetter(productId));
         // all_except_bought is always sent, false as well as true. The bundle and affiliate flags
         // are always on here.

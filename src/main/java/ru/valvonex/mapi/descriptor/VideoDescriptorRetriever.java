@@ -2,7 +2,7 @@ package ru.valvonex.mapi.descriptor;
 
 import android.text.TextUtils;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import ru.valvonex.mapi.Requester;
 import ru.valvonex.models.content.VideoDescriptor;
@@ -32,7 +32,7 @@ public class VideoDescriptorRetriever {
         return HexUtils.toHexString(sign);
     }
 
-    public static e_2<VideoDescriptor, ErrorObject> getAdditionalVideoDescriptor(final int requestId,
+    public static Pair<VideoDescriptor, ErrorObject> getAdditionalVideoDescriptor(final int requestId,
                                                                                    final String videoId, final int repeatRule,
                                                                                    final RequestSignatureKeys signatureKeys) throws Exception {
         // Null keys fail with a checked exception before any timestamp is fetched.
@@ -72,7 +72,7 @@ public class VideoDescriptorRetriever {
         return cachedTimestamp;
     }
 
-    public static e_2<VideoDescriptor, ErrorObject> getVideoDescriptor(final int requestId,
+    public static Pair<VideoDescriptor, ErrorObject> getVideoDescriptor(final int requestId,
                                                                          final String videoId,
                                                                          final int repeatRule,
                                                                          final boolean fforAdv,

@@ -2,7 +2,7 @@ package ru.valvonex.model.api;
 
 import android.text.TextUtils;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ import ru.valvonex.utils.Assert;
 public class RequestBuilder {
     private final String baseUrl;
     private String mimeType;
-    private final LinkedList<e_2<String, String>> paramList = new LinkedList<>();
+    private final LinkedList<Pair<String, String>> paramList = new LinkedList<>();
     /**
      * Блокировка для применения сеттеров параметров и кэширования строки запроса
      */
@@ -109,17 +109,17 @@ public class RequestBuilder {
      * @param params params
      * @return the parameters as a query string
      */
-    protected String encodeParams(List<e_2<String, String>> params) {
+    protected String encodeParams(List<Pair<String, String>> params) {
         // Pairs are joined with '&' in list order, and names and values are URL-encoded as UTF-8:
         // ("q","a b") and ("p","1") give "q=a+b&p=1".
         StringBuilder sb = new StringBuilder();
-        for (e_2<String, String> pair : params) {
+        for (Pair<String, String> pair : params) {
             if (sb.length() > 0) {
                 sb.append('&');
             }
             try {
-                String param = URLEncoder.encode(pair.a, "UTF-8");
-                String value = URLEncoder.encode(pair.b, "UTF-8");
+                String param = URLEncoder.encode(pair.first, "UTF-8");
+                String value = URLEncoder.encode(pair.second, "UTF-8");
                 sb.append(param).append("=").append(value);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -159,7 +159,7 @@ public class RequestBuilder {
         return userAgent;
     }
 
-    protected List<e_2<String, String>> getParams() {
+    protected List<Pair<String, String>> getParams() {
         return paramList;
     }
 
@@ -186,9 +186,9 @@ public class RequestBuilder {
             applySetters();
             StringBuilder sb = new StringBuilder();
             sb.append(baseUrl);
-            for (e_2<String, String> pair : paramList) {
-                String key = pair.a;
-                String value = pair.b;
+            for (Pair<String, String> pair : paramList) {
+                String key = pair.first;
+                String value = pair.second;
                 if ("client_time".equals(key) || "session".equals(key)) {
                     continue;
                 }
@@ -205,7 +205,7 @@ public class RequestBuilder {
         // is stored as "null".
         Assert.assertFalse(TextUtils.isEmpty(param));
         clearCachedQuery();
-        paramList.add(new e_2<>(param, String.valueOf(value)));
+        paramList.add(new Pair<>(param, String.valueOf(value)));
         return this;
     }
 
@@ -229,7 +229,7 @@ public class RequestBuilder {
      */
     public RequestBuilder sortParams() {
         applySetters();
-        Collections.sort(paramList, (lhs, rhs) -> lhs.a.compareTo(rhs.a));
+        Collections.sort(paramList, (lhs, rhs) -> lhs.first.compareTo(rhs.first));
         return this;
     }
 

@@ -132,7 +132,7 @@ public class PxAuditSendAction extends BaseStatSendAction {
                 } else if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     String redirectTarget = urlConn.getHeaderField("Location");
                     if (!StringUtils.isEmpty(redirectTarget)) {
-                        L.printInfo("loadUrl: redirecting to " + redirectTarget);
+                        L.printInfoUnknown("loadUrl: redirecting to " + redirectTarget);
                         loadUrl(redirectTarget, 10000);
                     }
                 } else {

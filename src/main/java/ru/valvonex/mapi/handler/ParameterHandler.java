@@ -1,0 +1,7 @@
+package ru.valvonex.mapi.handler;
+
+/**
+ * Marks a handler of one request parameter's type (primitives, references, arrays of references).
+ */
+public interface ParameterHandler {
+}

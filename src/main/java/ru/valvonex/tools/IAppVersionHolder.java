@@ -1,0 +1,5 @@
+package ru.valvonex.tools;
+
+/** Marks a server answer that carries the actual app version (WhoAmI). */
+public interface IAppVersionHolder {
+}
