@@ -188,7 +188,7 @@ public final class JacksonJsoner {
     }
 
     public static long parseDateMillis(String dateString) {
-        return DateUtils.toMillis(dateString == null ? null : DateUtils.parseDate(dateString));
+        return DateUtils.toMillis(dateString == null ? null : DateUtils.parseIsoDate(dateString));
     }
 
     public static long parseDateTimeMillis(String dateString) {
@@ -618,6 +618,22 @@ public final class JacksonJsoner {
     }
 
     /**
+     * The array under {@code field} of {@code jsonNode} as a typed array; null when the field is missing.
+     */
+    public static <T> T[] readArray(JsonNode jsonNode, String field, Class<T> valueClass) throws IOException {
+        final JsonNode child = jsonNode.get(field);
+        if (child == null) {
+            return null;
+        }
+        final JsonParser jp = child.traverse();
+        try {
+            return ArrayUtils.toTypedArray(readCollection(jp, child, valueClass), valueClass);
+        } finally {
+            jp.close();
+        }
+    }
+
+    /**
      * parse {@code jsonString} as jsonArray,
      *
      * @throws IOException
@@ -647,7 +663,7 @@ public final class JacksonJsoner {
         if (responseData == null || responseData.getBody() == null) {
             return new Pair<Result, Error>(result, error);
         }
-        jsString = responseData.getBody();
+        jsString = new String(responseData.getBody(), java.nio.charset.StandardCharsets.UTF_8);
         final JsonNode jsonNode = mapper.readTree(jsString);
         // For String, the whole body's text form is the result.
         if (resultClass == String.class) {

@@ -82,16 +82,16 @@ public class AutoCompleteResults extends BaseValue implements CustomJsonable, Cu
                 switch(type) {
                     case "video":
                     case "compilation":
-                        oEle = JacksonJsoner.readValue(jp, node, CardlistContent.class);
+                        oEle = JacksonJsoner.readObject(jp, node, CardlistContent.class);
                         break;
                     case "person":
-                        oEle = JacksonJsoner.readValue(jp, node, Person.class);
+                        oEle = JacksonJsoner.readObject(jp, node, Person.class);
                         break;
                     case "collection":
-                        oEle = JacksonJsoner.readValue(jp, node, CollectionInfo.class);
+                        oEle = JacksonJsoner.readObject(jp, node, CollectionInfo.class);
                         break;
                     case "semantic_query":
-                        oEle = JacksonJsoner.readValue(jp, node, SearchResultSemanticQuery.class);
+                        oEle = JacksonJsoner.readObject(jp, node, SearchResultSemanticQuery.class);
                         break;
                 }
 

@@ -6,6 +6,11 @@ import ru.valvonex.models.rpc.RpcContext;
 import ru.valvonex.processor.Value;
 
 public class ContentStatisticsBlock {
+    @Value(jsonKey = "ContentId") public long contentId;
+    @Value(jsonKey = "IsRemote") public boolean isRemote;
+    @Value(jsonKey = "JsonContext") public String jsonContext;
+    @Value(jsonKey = "NeedSend") public boolean needSend;
+
     @Value
     public String data;
     @Value

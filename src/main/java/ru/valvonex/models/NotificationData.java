@@ -5,6 +5,13 @@ import android.database.Cursor;
 import ru.valvonex.processor.Value;
 
 public class NotificationData extends BaseValue {
+    @Value public int mAttempt;
+    @Value public int mContentId;
+    @Value public int mContentType;
+    @Value public java.lang.String mDeliveryId;
+    @Value public java.lang.String mGCampaign;
+    @Value public long mTimestamp;
+
     @Value
     public int id;
 

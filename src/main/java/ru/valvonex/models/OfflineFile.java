@@ -29,6 +29,9 @@ import ru.valvonex.utils.ObjectUtils;
  * One downloadable item. Equality depends only on videoId, channelId, episodeNumber and qualityId.
  */
 public final class OfflineFile extends BaseValue  {
+    @Value(jsonKey = "downloadDurationTime") public long expireTime;
+    @Value public String posterOriginal;
+
 
     @Value
     public int videoId;

@@ -5,6 +5,15 @@ import java.util.ArrayList;
 import ru.valvonex.processor.Value;
 
 public final class PagerContainer extends BaseValue {
+    @Value public boolean canLoadingElse;
+    @Value public int genreId;
+    @Value public int id;
+    @Value public boolean isLoading;
+    @Value public int lastLoadedPage;
+    @Value public int loadingPage;
+    @Value public int yearFrom;
+    @Value public int yearTo;
+
 
     /**
      * Volatile paging flags are read across threads without locking. offset, loadedCount and

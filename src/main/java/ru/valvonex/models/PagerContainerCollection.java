@@ -12,6 +12,13 @@ import ru.valvonex.utils.ArrayUtils;
 import ru.valvonex.utils.Assert;
 
 public final class PagerContainerCollection extends BaseValue implements CustomSerializable {
+    @Value public boolean canLoadingElse;
+    @Value public int categoryId;
+    @Value public int genreId;
+    @Value public boolean isLoading;
+    @Value public int lastLoadedPage;
+    @Value public int loadingPage;
+
     @Value
     public int offset;
 

@@ -4,6 +4,14 @@ import ru.valvonex.models.content.Person;
 import ru.valvonex.processor.Value;
 
 public final class PagerContainerPerson extends BaseValue {
+    @Value public ru.valvonex.models.content.Person[] actors;
+    @Value public boolean canLoadingElse;
+    @Value public int categoryId;
+    @Value public int genreId;
+    @Value public boolean isLoading;
+    @Value public int lastLoadedPage;
+    @Value public int loadingPage;
+
     @Value
     public int offset;
 

@@ -31,6 +31,12 @@ import ru.valvonex.utils.Assert;
  */
 @Deprecated
 public final class VersionInfoOld extends BaseValue implements Serializable, CustomJsonable {
+    @Value public ru.valvonex.models.adv.AdvCampaign[] allAdvCampaigns;
+    @Value(jsonKey = "connectsdk_disabled") public boolean connectsdkDisabled;
+    @Value(jsonKey = "extended_logging") public boolean extendedLogging;
+    @Value(jsonKey = "show_new_year_decoration") public boolean showNewYearDecoration;
+    @Value(jsonKey = "subsite_title") public String subsiteTitle;
+
     @Value
     public boolean criticalUpdate;
     @Value
@@ -331,12 +337,12 @@ public final class VersionInfoOld extends BaseValue implements Serializable, Cus
             // Assigned only when the key exists. Otherwise the array from an earlier read
             // survives, and the lower-casing below applies to it again.
             if (data.has("excluded_cast_receivers")) {
-                excludedCastReceivers = JacksonJsoner.readStringArray(data.get("excluded_cast_receivers")
+                excludedCastReceivers = JacksonJsoner.parseStringArray(data.get("excluded_cast_receivers")
                                                                      .toString());
             }
 
             if (data.has("player_black_screen_devices")) {
-                Assert.safelyRun(() -> playerSettings.extraStrings = JacksonJsoner.readStringArray(data.get("player_black_screen_devices").toString()));
+                Assert.safelyRun(() -> playerSettings.extraStrings = JacksonJsoner.parseStringArray(data.get("player_black_screen_devices").toString()));
             }
 
             // Without "partner_ids" the previous partnerData is kept, and the else branch does not
@@ -376,7 +382,7 @@ public final class VersionInfoOld extends BaseValue implements Serializable, Cus
             // Like excluded_cast_receivers, this keeps its old value when the key is missing here.
             // Only the else branch sets it to null.
             if (data.has("GooglePlay_billing_rules")) {
-                googlePlayBillingRules = JacksonJsoner.readStringArray(data.get("GooglePlay_billing_rules")
+                googlePlayBillingRules = JacksonJsoner.parseStringArray(data.get("GooglePlay_billing_rules")
                                                                      .toString());
             }
             replaceLangCheckbox = readBoolean(data, "replace_lang_checkbox", false);

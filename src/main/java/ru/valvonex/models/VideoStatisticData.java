@@ -7,6 +7,13 @@ import ru.valvonex.processor.Value;
  * together is still not atomic.
  */
 public final class VideoStatisticData extends BaseValue {
+    @Value(jsonKey = "IsCpaViewActionSent") public boolean isCpaViewActionSent;
+    @Value(jsonKey = "IsVideoFinishSent") public boolean isVideoFinishSent;
+    @Value(jsonKey = "IsVideoStartSent") public boolean isVideoStartSent;
+    @Value(jsonKey = "IsVideoWatchedSent") public boolean isVideoWatchedSent;
+    @Value(jsonKey = "LastSec") public int lastSec;
+    @Value(jsonKey = "SecCount") public int secCount;
+
     @Value
     public volatile boolean startSent = false;
     @Value

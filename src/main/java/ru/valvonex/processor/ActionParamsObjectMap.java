@@ -60,18 +60,18 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
                 destinationObject.auto = JacksonJsoner.readBoolean(jp);
             }
 
-            // Despite its name, this method reads from the parcel. It takes one byte, and only
+            // This method reads from the parcel. It takes one byte, and only
             // byte 1 gives true; 0 or any other byte gives false.
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.auto = parcel.readByte() == (byte) 1;
             }
 
-            // Despite its name, this method writes to the parcel: true becomes byte 1 and false
+            // This method writes to the parcel: true becomes byte 1 and false
             // byte 0. The reading side above takes exactly one byte, so changing the width here
             // would shift every field read after this one.
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.auto ? (byte) 1 : (byte) 0);
             }
         });
@@ -87,12 +87,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.buy = parcel.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.buy ? (byte) 1 : (byte) 0);
             }
         });
@@ -118,8 +118,8 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
-                // Reads the string written by readFromParcel below. A null written there comes
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
+                // Reads the string written by writeToParcel below. A null written there comes
                 // back as null and skips interning.
                 destinationObject.certificateKey = parcel.readString();
                 if (destinationObject.certificateKey != null) {
@@ -128,8 +128,8 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
-                // Pairs with the read in writeToParcel: one string per field, null allowed.
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
+                // Pairs with the read in readFromParcel: one string per field, null allowed.
                 parcel.writeString(sourceObject.certificateKey);
             }
         });
@@ -149,7 +149,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.code = parcel.readString();
                 if (destinationObject.code != null) {
                     destinationObject.code = destinationObject.code.intern();
@@ -157,7 +157,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.code);
             }
         });
@@ -177,13 +177,13 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
-                // Reads one int, which must match the single writeInt in readFromParcel below.
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
+                // Reads one int, which must match the single writeInt in writeToParcel below.
                 destinationObject.position = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeInt(sourceObject.position);
             }
         });
@@ -200,12 +200,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.genre = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeInt(sourceObject.genre);
             }
         });
@@ -222,12 +222,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeInt(sourceObject.id);
             }
         });
@@ -244,12 +244,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.isTrial = parcel.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.isTrial ? (byte) 1 : (byte) 0);
             }
         });
@@ -271,7 +271,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.campaign = parcel.readString();
                 if (destinationObject.campaign != null) {
                     destinationObject.campaign = destinationObject.campaign.intern();
@@ -279,7 +279,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.campaign);
             }
         });
@@ -299,7 +299,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.content = parcel.readString();
                 if (destinationObject.content != null) {
                     destinationObject.content = destinationObject.content.intern();
@@ -307,7 +307,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.content);
             }
         });
@@ -327,7 +327,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.medium = parcel.readString();
                 if (destinationObject.medium != null) {
                     destinationObject.medium = destinationObject.medium.intern();
@@ -335,7 +335,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.medium);
             }
         });
@@ -355,7 +355,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.source = parcel.readString();
                 if (destinationObject.source != null) {
                     destinationObject.source = destinationObject.source.intern();
@@ -363,7 +363,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.source);
             }
         });
@@ -382,14 +382,14 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 // The parcel format of this field is whatever Serializer.writeEnum in
-                // readFromParcel produces. The two calls must name the same type and stay paired.
+                // writeToParcel produces. The two calls must name the same type and stay paired.
                 destinationObject.ownershipType = Serializer.readEnum(parcel, OwnershipType.class);
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 Serializer.writeEnum(parcel, sourceObject.ownershipType);
             }
         });
@@ -407,12 +407,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.paidType = Serializer.readEnum(parcel, ContentPaidType.class);
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 Serializer.writeEnum(parcel, sourceObject.paidType);
             }
         });
@@ -429,12 +429,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.play = parcel.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.play ? (byte) 1 : (byte) 0);
             }
         });
@@ -451,12 +451,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.purchasable = parcel.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.purchasable ? (byte) 1 : (byte) 0);
             }
         });
@@ -474,12 +474,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.purchaseOptions = parcel.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.purchaseOptions ? (byte) 1 : (byte) 0);
             }
         });
@@ -497,12 +497,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.quality = Serializer.readEnum(parcel, ProductQuality.class);
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 Serializer.writeEnum(parcel, sourceObject.quality);
             }
         });
@@ -519,12 +519,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.rate = parcel.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.rate ? (byte) 1 : (byte) 0);
             }
         });
@@ -544,12 +544,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.resumeTime = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeInt(sourceObject.resumeTime);
             }
         });
@@ -567,12 +567,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.season = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeInt(sourceObject.season);
             }
         });
@@ -589,12 +589,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.seasonId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeInt(sourceObject.seasonId);
             }
         });
@@ -614,7 +614,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.sort = parcel.readString();
                 if (destinationObject.sort != null) {
                     destinationObject.sort = destinationObject.sort.intern();
@@ -622,7 +622,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.sort);
             }
         });
@@ -643,7 +643,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.startAt = parcel.readString();
                 if (destinationObject.startAt != null) {
                     destinationObject.startAt = destinationObject.startAt.intern();
@@ -651,7 +651,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.startAt);
             }
         });
@@ -668,12 +668,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.trailer = parcel.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeByte(sourceObject.trailer ? (byte) 1 : (byte) 0);
             }
         });
@@ -690,12 +690,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.trailerId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeInt(sourceObject.trailerId);
             }
         });
@@ -715,7 +715,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.tvchannelTitle = parcel.readString();
                 if (destinationObject.tvchannelTitle != null) {
                     destinationObject.tvchannelTitle = destinationObject.tvchannelTitle.intern();
@@ -723,7 +723,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.tvchannelTitle);
             }
         });
@@ -742,12 +742,12 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.popupType = Serializer.readEnum(parcel, PopupType.class);
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 Serializer.writeEnum(parcel, sourceObject.popupType);
             }
         });
@@ -767,7 +767,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ActionParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ActionParams destinationObject, Parcel parcel) {
                 destinationObject.url = parcel.readString();
                 if (destinationObject.url != null) {
                     destinationObject.url = destinationObject.url.intern();
@@ -775,7 +775,7 @@ public final class ActionParamsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ActionParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ActionParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.url);
             }
         });

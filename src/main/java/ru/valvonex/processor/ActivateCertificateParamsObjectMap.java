@@ -52,10 +52,10 @@ public final class ActivateCertificateParamsObjectMap extends ObjectMap<String, 
                 }
             }
 
-            // Despite its name, this reads from the parcel, and readFromParcel below does the
+            // This reads from the parcel, and writeToParcel below does the
             // writing.
             @Override
-            public void writeToParcel(ChatInitData.ActivateCertificateParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ChatInitData.ActivateCertificateParams destinationObject, Parcel parcel) {
                 destinationObject.certificate = parcel.readString();
                 if (destinationObject.certificate != null) {
                     destinationObject.certificate = destinationObject.certificate.intern();
@@ -63,7 +63,7 @@ public final class ActivateCertificateParamsObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void readFromParcel(ChatInitData.ActivateCertificateParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ChatInitData.ActivateCertificateParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.certificate);
             }
         });

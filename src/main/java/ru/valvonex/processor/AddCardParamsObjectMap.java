@@ -52,10 +52,10 @@ public final class AddCardParamsObjectMap extends ObjectMap<String, IFieldInfo> 
                 }
             }
 
-            // Despite its name, this reads cardNumber from the parcel, which pairs with the
+            // This reads cardNumber from the parcel, which pairs with the
             // writeString below.
             @Override
-            public void writeToParcel(ChatInitData.AddCardParams destinationObject, Parcel parcel) {
+            public void readFromParcel(ChatInitData.AddCardParams destinationObject, Parcel parcel) {
                 destinationObject.cardNumber = parcel.readString();
                 if (destinationObject.cardNumber != null) {
                     destinationObject.cardNumber = destinationObject.cardNumber.intern();
@@ -63,7 +63,7 @@ public final class AddCardParamsObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ChatInitData.AddCardParams sourceObject, Parcel parcel) {
+            public void writeToParcel(ChatInitData.AddCardParams sourceObject, Parcel parcel) {
                 parcel.writeString(sourceObject.cardNumber);
             }
         });

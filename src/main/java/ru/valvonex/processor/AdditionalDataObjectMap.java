@@ -148,24 +148,24 @@ public final class AdditionalDataObjectMap extends ObjectMap<String, IFieldInfo>
         map.put("pixelaudit", new JacksonJsoner.FieldInfo<AdditionalData, PixelAudit[]>() {
             @Override
             public final void copyField(final AdditionalData data, final AdditionalData data2) {
-                data.pixelAudit = Copier.copyArray(data2.pixelAudit, PixelAudit.class);
+                data.pixelAudits = Copier.copyArray(data2.pixelAudits, PixelAudit.class);
             }
 
             @Override
             public final void parseJsonField(final AdditionalData data, final JsonParser jp, final JsonNode node) throws IOException {
                 // As with files, the class given to readCollection, readArray and writeArray must
                 // agree, or the data reads back as the wrong type.
-                data.pixelAudit = JacksonJsoner.readCollection(jp, node, PixelAudit.class).toArray(new PixelAudit[0]);
+                data.pixelAudits = JacksonJsoner.readCollection(jp, node, PixelAudit.class).toArray(new PixelAudit[0]);
             }
 
             @Override
             public final void readFromParcel(final AdditionalData data, final Parcel parcel) {
-                data.pixelAudit = Serializer.readArray(parcel, PixelAudit.class);
+                data.pixelAudits = Serializer.readArray(parcel, PixelAudit.class);
             }
 
             @Override
             public final void writeToParcel(final AdditionalData data, final Parcel parcel) {
-                Serializer.writeArray(parcel, data.pixelAudit, PixelAudit.class);
+                Serializer.writeArray(parcel, data.pixelAudits, PixelAudit.class);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<AdditionalData, String>() {

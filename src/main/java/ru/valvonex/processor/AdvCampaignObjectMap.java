@@ -46,8 +46,8 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
 
     @Override
     public void fill(Map map) {
-        // In every handler here, writeToParcel fills the object from the parcel and readFromParcel
-        // writes the field into it, the reverse of what the names say. Both sides of a field must
+        // In every handler here, readFromParcel fills the object from the parcel and writeToParcel
+        // writes the field into it. Both sides of a field must
         // use matching calls, here readObject and writeObject with ScreenSizeUrls.class. Otherwise
         // every later value in the parcel is read out of place.
         map.put("banners", new JacksonJsoner.FieldInfo<AdvCampaign, ScreenSizeUrls>() {
@@ -62,12 +62,12 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+            public void readFromParcel(AdvCampaign object, Parcel parcel) {
                 object.banners = Serializer.readObject(parcel, ScreenSizeUrls.class);
             }
 
             @Override
-            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.banners, ScreenSizeUrls.class);
             }
         });
@@ -94,8 +94,8 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
-                // readString pairs with writeString in readFromParcel below. The same null rule as
+            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+                // readString pairs with writeString in writeToParcel below. The same null rule as
                 // in parsing applies.
                 String value = parcel.readString();
                 object.certKey = value;
@@ -105,7 +105,7 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
                 parcel.writeString(object.certKey);
             }
         });
@@ -126,7 +126,7 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+            public void readFromParcel(AdvCampaign object, Parcel parcel) {
                 String value = parcel.readString();
                 object.certKeyNoCard = value;
                 if (value != null) {
@@ -135,7 +135,7 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
                 parcel.writeString(object.certKeyNoCard);
             }
         });
@@ -145,26 +145,26 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             public void copyField(AdvCampaign to, AdvCampaign from) {
                 // The array is copied through Copier, so the copy does not share the array object
                 // itself.
-                to.clickAudit = Copier.copyArray(from.clickAudit, String.class);
+                to.clickAudits = Copier.copyArray(from.clickAudits, String.class);
             }
 
             @Override
             public void parseJsonField(AdvCampaign object, JsonParser parser, JsonNode node) throws IOException {
                 // toArray with a zero-length seed sizes the typed result to the list. An empty
                 // list gives a zero-length array.
-                object.clickAudit = JacksonJsoner.readCollection(parser, node, String.class).toArray(new String[0]);
-            }
-
-            @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
-                // readStringArray must stay paired with writeStringArray below, or the rest of the
-                // parcel shifts.
-                object.clickAudit = Serializer.readStringArray(parcel);
+                object.clickAudits = JacksonJsoner.readCollection(parser, node, String.class).toArray(new String[0]);
             }
 
             @Override
             public void readFromParcel(AdvCampaign object, Parcel parcel) {
-                Serializer.writeStringArray(parcel, object.clickAudit);
+                // readStringArray must stay paired with writeStringArray below, or the rest of the
+                // parcel shifts.
+                object.clickAudits = Serializer.readStringArray(parcel);
+            }
+
+            @Override
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+                Serializer.writeStringArray(parcel, object.clickAudits);
             }
         });
 
@@ -181,14 +181,14 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+            public void readFromParcel(AdvCampaign object, Parcel parcel) {
                 // Must stay readInt to match writeInt. Changing the width on one side shifts every
                 // following field in the parcel.
                 object.hoursBetweenShows = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
                 parcel.writeInt(object.hoursBetweenShows);
             }
         });
@@ -196,22 +196,22 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
         map.put("id", new JacksonJsoner.FieldInfoInt<AdvCampaign>() {
             @Override
             public void copyField(AdvCampaign to, AdvCampaign from) {
-                to.id = from.id;
+                to.campaignId = from.campaignId;
             }
 
             @Override
             public void parseJsonField(AdvCampaign object, JsonParser parser, JsonNode node) throws IOException {
-                object.id = JacksonJsoner.readInt(parser);
-            }
-
-            @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
-                object.id = parcel.readInt();
+                object.campaignId = JacksonJsoner.readInt(parser);
             }
 
             @Override
             public void readFromParcel(AdvCampaign object, Parcel parcel) {
-                parcel.writeInt(object.id);
+                object.campaignId = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+                parcel.writeInt(object.campaignId);
             }
         });
 
@@ -227,12 +227,12 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+            public void readFromParcel(AdvCampaign object, Parcel parcel) {
                 object.models = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
                 Serializer.writeStringArray(parcel, object.models);
             }
         });
@@ -240,22 +240,22 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
         map.put("px_audit", new JacksonJsoner.FieldInfo<AdvCampaign, String[]>() {
             @Override
             public void copyField(AdvCampaign to, AdvCampaign from) {
-                to.pxAudit = Copier.copyArray(from.pxAudit, String.class);
+                to.pxAudits = Copier.copyArray(from.pxAudits, String.class);
             }
 
             @Override
             public void parseJsonField(AdvCampaign object, JsonParser parser, JsonNode node) throws IOException {
-                object.pxAudit = JacksonJsoner.readCollection(parser, node, String.class).toArray(new String[0]);
-            }
-
-            @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
-                object.pxAudit = Serializer.readStringArray(parcel);
+                object.pxAudits = JacksonJsoner.readCollection(parser, node, String.class).toArray(new String[0]);
             }
 
             @Override
             public void readFromParcel(AdvCampaign object, Parcel parcel) {
-                Serializer.writeStringArray(parcel, object.pxAudit);
+                object.pxAudits = Serializer.readStringArray(parcel);
+            }
+
+            @Override
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+                Serializer.writeStringArray(parcel, object.pxAudits);
             }
         });
 
@@ -271,12 +271,12 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+            public void readFromParcel(AdvCampaign object, Parcel parcel) {
                 object.showsCount = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
                 parcel.writeInt(object.showsCount);
             }
         });
@@ -299,7 +299,7 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvCampaign object, Parcel parcel) {
+            public void readFromParcel(AdvCampaign object, Parcel parcel) {
                 String value = parcel.readString();
                 object.vendor = value;
                 if (value != null) {
@@ -308,7 +308,7 @@ public final class AdvCampaignObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(AdvCampaign object, Parcel parcel) {
+            public void writeToParcel(AdvCampaign object, Parcel parcel) {
                 parcel.writeString(object.vendor);
             }
         });

@@ -53,14 +53,14 @@ public final class AdvListObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvList object, Parcel parcel) {
+            public void readFromParcel(AdvList object, Parcel parcel) {
                 // Fills the object from the parcel. readArray for Adv must stay paired with
-                // writeArray in readFromParcel.
+                // writeArray in writeToParcel.
                 object.advs = Serializer.readArray(parcel, Adv.class);
             }
 
             @Override
-            public void readFromParcel(AdvList object, Parcel parcel) {
+            public void writeToParcel(AdvList object, Parcel parcel) {
                 Serializer.writeArray(parcel, object.advs, Adv.class);
             }
         });
@@ -79,12 +79,12 @@ public final class AdvListObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AdvList object, Parcel parcel) {
+            public void readFromParcel(AdvList object, Parcel parcel) {
                 object.blockType = Serializer.readEnum(parcel, AdvBlockType.class);
             }
 
             @Override
-            public void readFromParcel(AdvList object, Parcel parcel) {
+            public void writeToParcel(AdvList object, Parcel parcel) {
                 Serializer.writeEnum(parcel, object.blockType);
             }
         });

@@ -57,11 +57,11 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
                 }
             }
 
-            // Despite its name, this restores the field from the parcel. It must read exactly what
-            // readFromParcel below writes, in the same form. Parcel values are read in sequence
+            // This restores the field from the parcel. It must read exactly what
+            // writeToParcel below writes, in the same form. Parcel values are read in sequence
             // with no per-field tags, so a mismatch shifts every field read after it.
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 // The string read back gets the same null guard and interning as the parsed one.
                 String value = parcel.readString();
                 out.extraUrl = value;
@@ -70,10 +70,10 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
                 }
             }
 
-            // Despite its name, this writes the field into the parcel. It is the counterpart of
-            // writeToParcel above, and the two must change together.
+            // This writes the field into the parcel. It is the counterpart of
+            // readFromParcel above, and the two must change together.
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.extraUrl);
             }
         });
@@ -94,7 +94,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.adUrl = value;
                 if (null != value) {
@@ -103,7 +103,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.adUrl);
             }
         });
@@ -124,14 +124,14 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 // The class given here must be the same one passed to writeObject in
-                // readFromParcel below, so that the read consumes what was written.
+                // writeToParcel below, so that the read consumes what was written.
                 out.statistics = Serializer.readObject(parcel, IAdvStatistics.class);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeObject(parcel, in.statistics, IAdvStatistics.class);
             }
         });
@@ -151,7 +151,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.advNetworkLogoUrl = value;
                 if (null != value) {
@@ -160,7 +160,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.advNetworkLogoUrl);
             }
         });
@@ -180,7 +180,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.advNetworkTitle = value;
                 if (null != value) {
@@ -189,7 +189,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.advNetworkTitle);
             }
         });
@@ -206,12 +206,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.campaignId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.campaignId);
             }
         });
@@ -228,14 +228,14 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 // Only a byte of exactly 1 reads as true. A 0, and any other byte value, reads as
                 // false.
                 out.canSkip = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 // true is written as 1 and false as 0, the two values the read above expects.
                 parcel.writeByte((byte) (in.canSkip ? 1 : 0));
             }
@@ -255,13 +255,13 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
-                // readStringArray here must mirror writeStringArray in readFromParcel below.
+            public void readFromParcel(Adv out, Parcel parcel) {
+                // readStringArray here must mirror writeStringArray in writeToParcel below.
                 out.statisticsUrls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.statisticsUrls);
             }
         });
@@ -278,12 +278,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.isMuted = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeByte((byte) (in.isMuted ? 1 : 0));
             }
         });
@@ -303,7 +303,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.closePxAudit = value;
                 if (null != value) {
@@ -312,7 +312,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.closePxAudit);
             }
         });
@@ -332,7 +332,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.contentType = value;
                 if (null != value) {
@@ -341,7 +341,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.contentType);
             }
         });
@@ -357,12 +357,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.duration = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.duration);
             }
         });
@@ -379,12 +379,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.replayUrls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.replayUrls);
             }
         });
@@ -403,14 +403,14 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 // The element class MediaFile must match the one used by writeArray in
-                // readFromParcel below.
+                // writeToParcel below.
                 out.mediaFiles = Serializer.readArray(parcel, MediaFile.class);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeArray(parcel, in.mediaFiles, MediaFile.class);
             }
         });
@@ -426,12 +426,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.id);
             }
         });
@@ -451,12 +451,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.isRedirect = Serializer.readObject(parcel, Boolean.class);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeObject(parcel, in.isRedirect, Boolean.class);
             }
         });
@@ -473,12 +473,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.isCacheable = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeByte((byte) (in.isCacheable ? 1 : 0));
             }
         });
@@ -498,7 +498,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.link = value;
                 if (null != value) {
@@ -507,7 +507,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.link);
             }
         });
@@ -528,7 +528,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.extraInfo = value;
                 if (null != value) {
@@ -537,7 +537,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.extraInfo);
             }
         });
@@ -555,12 +555,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.mediaFile = Serializer.readObject(parcel, Vast.AdvMediaFile.class);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeObject(parcel, in.mediaFile, Vast.AdvMediaFile.class);
             }
         });
@@ -581,7 +581,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.mediaFileUrl = value;
                 if (null != value) {
@@ -590,7 +590,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.mediaFileUrl);
             }
         });
@@ -607,12 +607,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.isEnabled = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeByte((byte) (in.isEnabled ? 1 : 0));
             }
         });
@@ -628,12 +628,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.orderId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.orderId);
             }
         });
@@ -649,12 +649,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.percentToMark = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.percentToMark);
             }
         });
@@ -674,7 +674,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.phone = value;
                 if (null != value) {
@@ -683,7 +683,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.phone);
             }
         });
@@ -701,12 +701,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.impressionUrls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.impressionUrls);
             }
         });
@@ -723,12 +723,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.errorUrls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.errorUrls);
             }
         });
@@ -745,12 +745,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.clickUrls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.clickUrls);
             }
         });
@@ -767,12 +767,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.closeUrls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.closeUrls);
             }
         });
@@ -789,12 +789,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.skipUrls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.skipUrls);
             }
         });
@@ -812,12 +812,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.pxAudits = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.pxAudits);
             }
         });
@@ -839,7 +839,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.pxAudit100 = value;
                 if (null != value) {
@@ -848,7 +848,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.pxAudit100);
             }
         });
@@ -868,7 +868,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.pxAudit25 = value;
                 if (null != value) {
@@ -877,7 +877,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.pxAudit25);
             }
         });
@@ -897,7 +897,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.pxAudit50 = value;
                 if (null != value) {
@@ -906,7 +906,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.pxAudit50);
             }
         });
@@ -926,7 +926,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.pxAudit75 = value;
                 if (null != value) {
@@ -935,7 +935,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.pxAudit75);
             }
         });
@@ -957,7 +957,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.pxAuditClick = value;
                 if (null != value) {
@@ -966,7 +966,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.pxAuditClick);
             }
         });
@@ -984,12 +984,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.pxAudit100Urls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.pxAudit100Urls);
             }
         });
@@ -1005,12 +1005,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.pxAudit25Urls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.pxAudit25Urls);
             }
         });
@@ -1026,12 +1026,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.pxAudit50Urls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.pxAudit50Urls);
             }
         });
@@ -1047,12 +1047,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.pxAudit75Urls = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeStringArray(parcel, in.pxAudit75Urls);
             }
         });
@@ -1069,12 +1069,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.rpcContext = Serializer.readObject(parcel, RpcAdvContext.class);
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 Serializer.writeObject(parcel, in.rpcContext, RpcAdvContext.class);
             }
         });
@@ -1090,12 +1090,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.saveShow = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeByte((byte) (in.saveShow ? 1 : 0));
             }
         });
@@ -1111,12 +1111,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.secToMark = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.secToMark);
             }
         });
@@ -1132,12 +1132,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.showMoveAdvSite = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeByte((byte) (in.showMoveAdvSite ? 1 : 0));
             }
         });
@@ -1157,7 +1157,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.skipAdv = value;
                 if (null != value) {
@@ -1166,7 +1166,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.skipAdv);
             }
         });
@@ -1183,12 +1183,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.watchedCount = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.watchedCount);
             }
         });
@@ -1205,12 +1205,12 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 out.position = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeInt(in.position);
             }
         });
@@ -1230,7 +1230,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.thirdPartyAdvXmlLink = value;
                 if (null != value) {
@@ -1239,7 +1239,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.thirdPartyAdvXmlLink);
             }
         });
@@ -1259,7 +1259,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.title = value;
                 if (null != value) {
@@ -1268,7 +1268,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.title);
             }
         });
@@ -1288,7 +1288,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Adv out, Parcel parcel) {
+            public void readFromParcel(Adv out, Parcel parcel) {
                 String value = parcel.readString();
                 out.type = value;
                 if (null != value) {
@@ -1297,7 +1297,7 @@ public final class AdvObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Adv in, Parcel parcel) {
+            public void writeToParcel(Adv in, Parcel parcel) {
                 parcel.writeString(in.type);
             }
         });

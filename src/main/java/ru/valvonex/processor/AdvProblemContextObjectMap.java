@@ -42,7 +42,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
 
     @Override
     public void fill(Map map) {
-        // As in the other maps, writeToParcel fills the object from the parcel and readFromParcel
+        // As in the other maps, readFromParcel fills the object from the parcel and writeToParcel
         // writes into it. readInt and writeInt must stay paired.
         map.put("AdvErrorId", new JacksonJsoner.FieldInfoInt<AdvProblemContext>() {
             @Override
@@ -56,12 +56,12 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 object.advErrorId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeInt(object.advErrorId);
             }
         });
@@ -84,8 +84,8 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
-                // readString must match writeString in readFromParcel, or later fields in the
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+                // readString must match writeString in writeToParcel, or later fields in the
                 // parcel are read out of place.
                 String value = parcel.readString();
                 object.advUrl = value;
@@ -95,7 +95,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeString(object.advUrl);
             }
         });
@@ -114,12 +114,12 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 object.appVersion = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeInt(object.appVersion);
             }
         });
@@ -140,7 +140,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 String value = parcel.readString();
                 object.errorType = value;
                 if (value != null) {
@@ -149,7 +149,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeString(object.errorType);
             }
         });
@@ -166,12 +166,12 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 object.advVideoId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeInt(object.advVideoId);
             }
         });
@@ -188,12 +188,12 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 object.contentId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeInt(object.contentId);
             }
         });
@@ -216,7 +216,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 String value = parcel.readString();
                 object.creativeId = value;
                 if (value != null) {
@@ -225,7 +225,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeString(object.creativeId);
             }
         });
@@ -243,12 +243,12 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 object.orderId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeInt(object.orderId);
             }
         });
@@ -265,12 +265,12 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 object.subsiteId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeInt(object.subsiteId);
             }
         });
@@ -293,7 +293,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
+            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
                 String value = parcel.readString();
                 object.watchId = value;
                 if (value != null) {
@@ -302,7 +302,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void readFromParcel(AdvProblemContext object, Parcel parcel) {
+            public void writeToParcel(AdvProblemContext object, Parcel parcel) {
                 parcel.writeString(object.watchId);
             }
         });

@@ -54,17 +54,17 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
                 object.is100PercentSent = JacksonJsoner.readBoolean(jp);
             }
 
-            // Despite its name, this reads the flag back from the Parcel. Only byte 1 gives true;
+            // This reads the flag back from the Parcel. Only byte 1 gives true;
             // 0 and any other value, such as 2, give false.
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.is100PercentSent = out.readByte() == 1;
             }
 
-            // Despite its name, this writes the flag as one byte: 1 for true, 0 for false. That is
+            // This writes the flag as one byte: 1 for true, 0 for false. That is
             // the form the reader above expects.
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeByte(object.is100PercentSent ? (byte) 1 : 0);
             }
         });
@@ -81,12 +81,12 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.is25PercentSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeByte(object.is25PercentSent ? (byte) 1 : 0);
             }
         });
@@ -103,12 +103,12 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.is50PercentSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeByte(object.is50PercentSent ? (byte) 1 : 0);
             }
         });
@@ -125,12 +125,12 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.is75PercentSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeByte(object.is75PercentSent ? (byte) 1 : 0);
             }
         });
@@ -147,12 +147,12 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.isAdvWatchedSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeByte(object.isAdvWatchedSent ? (byte) 1 : 0);
             }
         });
@@ -169,12 +169,12 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.isFinishSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeByte(object.isFinishSent ? (byte) 1 : 0);
             }
         });
@@ -191,12 +191,12 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.isStartSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeByte(object.isStartSent ? (byte) 1 : 0);
             }
         });
@@ -214,14 +214,14 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
                 object.lastSec = JacksonJsoner.readInt(jp);
             }
 
-            // Reads the int back from the Parcel. The matching writer is readFromParcel below.
+            // Reads the int back from the Parcel. The matching writer is writeToParcel below.
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.lastSec = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeInt(object.lastSec);
             }
         });
@@ -238,12 +238,12 @@ public final class AdvStatisticDataObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvStatisticData object, Parcel out) {
+            public void readFromParcel(AdvStatisticData object, Parcel out) {
                 object.secCount = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvStatisticData object, Parcel in) {
+            public void writeToParcel(AdvStatisticData object, Parcel in) {
                 in.writeInt(object.secCount);
             }
         });

@@ -53,16 +53,16 @@ public final class AdvTimeoutParamsObjectMap extends ObjectMap<String,IFieldInfo
                 object.advRequestWaitTime = JacksonJsoner.readInt(jp);
             }
 
-            // Despite its name, this reads the value from the Parcel into the object. The matching
-            // write is in readFromParcel, and both sides must stay an int.
+            // This reads the value from the Parcel into the object. The matching
+            // write is in writeToParcel, and both sides must stay an int.
             @Override
-            public void writeToParcel(AdvTimeoutParams object, Parcel out) {
+            public void readFromParcel(AdvTimeoutParams object, Parcel out) {
                 object.advRequestWaitTime = out.readInt();
             }
 
             // Writes the field as a four-byte int, the counterpart of the read above.
             @Override
-            public void readFromParcel(AdvTimeoutParams object, Parcel in) {
+            public void writeToParcel(AdvTimeoutParams object, Parcel in) {
                 in.writeInt(object.advRequestWaitTime);
             }
         });
@@ -79,12 +79,12 @@ public final class AdvTimeoutParamsObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvTimeoutParams object, Parcel out) {
+            public void readFromParcel(AdvTimeoutParams object, Parcel out) {
                 object.advShowWaitTime = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvTimeoutParams object, Parcel in) {
+            public void writeToParcel(AdvTimeoutParams object, Parcel in) {
                 in.writeInt(object.advShowWaitTime);
             }
         });
@@ -101,12 +101,12 @@ public final class AdvTimeoutParamsObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvTimeoutParams object, Parcel out) {
+            public void readFromParcel(AdvTimeoutParams object, Parcel out) {
                 object.advWaitTime = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvTimeoutParams object, Parcel in) {
+            public void writeToParcel(AdvTimeoutParams object, Parcel in) {
                 in.writeInt(object.advWaitTime);
             }
         });
@@ -123,12 +123,12 @@ public final class AdvTimeoutParamsObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvTimeoutParams object, Parcel out) {
+            public void readFromParcel(AdvTimeoutParams object, Parcel out) {
                 object.numberOfAttempts = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvTimeoutParams object, Parcel in) {
+            public void writeToParcel(AdvTimeoutParams object, Parcel in) {
                 in.writeInt(object.numberOfAttempts);
             }
         });
@@ -145,12 +145,12 @@ public final class AdvTimeoutParamsObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AdvTimeoutParams object, Parcel out) {
+            public void readFromParcel(AdvTimeoutParams object, Parcel out) {
                 object.playerNextAdvRequestDelay = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AdvTimeoutParams object, Parcel in) {
+            public void writeToParcel(AdvTimeoutParams object, Parcel in) {
                 in.writeInt(object.playerNextAdvRequestDelay);
             }
         });

@@ -50,7 +50,7 @@ public final class AgeCategoryStateObjectMap extends ObjectMap<String,IFieldInfo
             // Reads the string back from the Parcel, null included, and interns it the same way as
             // the JSON path does.
             @Override
-            public void writeToParcel(AgeCategoryState object, Parcel out) {
+            public void readFromParcel(AgeCategoryState object, Parcel out) {
                 object.ageRestrictionValue = out.readString();
                 if (object.ageRestrictionValue != null) {
                     object.ageRestrictionValue = object.ageRestrictionValue.intern();
@@ -58,7 +58,7 @@ public final class AgeCategoryStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void readFromParcel(AgeCategoryState object, Parcel in) {
+            public void writeToParcel(AgeCategoryState object, Parcel in) {
                 in.writeString(object.ageRestrictionValue);
             }
         });
@@ -76,13 +76,13 @@ public final class AgeCategoryStateObjectMap extends ObjectMap<String,IFieldInfo
 
             // Only byte 1 reads as true; any other byte gives false.
             @Override
-            public void writeToParcel(AgeCategoryState object, Parcel out) {
+            public void readFromParcel(AgeCategoryState object, Parcel out) {
                 object.isAgeRestrictionEditable = out.readByte() == 1;
             }
 
             // Writes 1 for true and 0 for false.
             @Override
-            public void readFromParcel(AgeCategoryState object, Parcel in) {
+            public void writeToParcel(AgeCategoryState object, Parcel in) {
                 in.writeByte(object.isAgeRestrictionEditable ? (byte) 1 : 0);
             }
         });
@@ -99,12 +99,12 @@ public final class AgeCategoryStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(AgeCategoryState object, Parcel out) {
+            public void readFromParcel(AgeCategoryState object, Parcel out) {
                 object.isAgeRestrictionVisible = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(AgeCategoryState object, Parcel in) {
+            public void writeToParcel(AgeCategoryState object, Parcel in) {
                 in.writeByte(object.isAgeRestrictionVisible ? (byte) 1 : 0);
             }
         });

@@ -33,23 +33,23 @@ public final class AgeRestrictionObjectMap extends ObjectMap<String,IFieldInfo> 
 
             @Override
             public void copyField(AgeRestriction destinationObject, AgeRestriction source) {
-                destinationObject.id = source.id;
+                destinationObject.ageRestrictionId = source.ageRestrictionId;
             }
 
             // The id is read as an int, so it copies by value and takes four bytes in the Parcel.
             @Override
             public void parseJsonField(AgeRestriction object, JsonParser jp, JsonNode node) throws IOException {
-                object.id = JacksonJsoner.readInt(jp);
+                object.ageRestrictionId = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(AgeRestriction object, Parcel out) {
-                object.id = out.readInt();
+            public void readFromParcel(AgeRestriction object, Parcel out) {
+                object.ageRestrictionId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AgeRestriction object, Parcel in) {
-                in.writeInt(object.id);
+            public void writeToParcel(AgeRestriction object, Parcel in) {
+                in.writeInt(object.ageRestrictionId);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<AgeRestriction,String>() {
@@ -71,7 +71,7 @@ public final class AgeRestrictionObjectMap extends ObjectMap<String,IFieldInfo> 
             // Reads the title from the Parcel and applies the same null-guarded intern as the JSON
             // path.
             @Override
-            public void writeToParcel(AgeRestriction object, Parcel out) {
+            public void readFromParcel(AgeRestriction object, Parcel out) {
                 object.title = out.readString();
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -80,7 +80,7 @@ public final class AgeRestrictionObjectMap extends ObjectMap<String,IFieldInfo> 
 
             // Writes the title, which may be null, to the Parcel.
             @Override
-            public void readFromParcel(AgeRestriction object, Parcel in) {
+            public void writeToParcel(AgeRestriction object, Parcel in) {
                 in.writeString(object.title);
             }
         });

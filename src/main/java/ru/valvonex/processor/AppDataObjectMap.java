@@ -52,12 +52,12 @@ public final class AppDataObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AppData object, Parcel out) {
+            public void readFromParcel(AppData object, Parcel out) {
                 object.appVersion = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AppData object, Parcel in) {
+            public void writeToParcel(AppData object, Parcel in) {
                 in.writeInt(object.appVersion);
             }
         });
@@ -74,12 +74,12 @@ public final class AppDataObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AppData object, Parcel out) {
+            public void readFromParcel(AppData object, Parcel out) {
                 object.baseAppVersion = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AppData object, Parcel in) {
+            public void writeToParcel(AppData object, Parcel in) {
                 in.writeInt(object.baseAppVersion);
             }
         });
@@ -96,12 +96,12 @@ public final class AppDataObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AppData object, Parcel out) {
+            public void readFromParcel(AppData object, Parcel out) {
                 object.castAppVersion = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AppData object, Parcel in) {
+            public void writeToParcel(AppData object, Parcel in) {
                 in.writeInt(object.castAppVersion);
             }
         });
@@ -118,12 +118,12 @@ public final class AppDataObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AppData object, Parcel out) {
+            public void readFromParcel(AppData object, Parcel out) {
                 object.castSubsite = out.readInt();
             }
 
             @Override
-            public void readFromParcel(AppData object, Parcel in) {
+            public void writeToParcel(AppData object, Parcel in) {
                 in.writeInt(object.castSubsite);
             }
         });
@@ -145,7 +145,7 @@ public final class AppDataObjectMap extends ObjectMap<String,IFieldInfo> {
 
             // Reads deviceId from the Parcel and interns it the same way as the JSON path does.
             @Override
-            public void writeToParcel(AppData object, Parcel out) {
+            public void readFromParcel(AppData object, Parcel out) {
                 object.deviceId = out.readString();
                 if (object.deviceId != null) {
                     object.deviceId = object.deviceId.intern();
@@ -153,7 +153,7 @@ public final class AppDataObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(AppData object, Parcel in) {
+            public void writeToParcel(AppData object, Parcel in) {
                 in.writeString(object.deviceId);
             }
         });
@@ -179,12 +179,12 @@ public final class AppDataObjectMap extends ObjectMap<String,IFieldInfo> {
             // Reads the nested object through Serializer. It must use the same class as the
             // writeObject call below.
             @Override
-            public void writeToParcel(AppData object, Parcel out) {
+            public void readFromParcel(AppData object, Parcel out) {
                 object.versionInfo = Serializer.readObject(out, VersionInfo.class);
             }
 
             @Override
-            public void readFromParcel(AppData object, Parcel in) {
+            public void writeToParcel(AppData object, Parcel in) {
                 Serializer.writeObject(in, object.versionInfo, VersionInfo.class);
             }
         });

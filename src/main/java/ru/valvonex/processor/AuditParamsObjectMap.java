@@ -50,10 +50,10 @@ public final class AuditParamsObjectMap extends ObjectMap<String,IFieldInfo> {
                 }
             }
 
-            // Despite its name, this reads the key from the Parcel, then interns it when it is
+            // This reads the key from the Parcel, then interns it when it is
             // non-null.
             @Override
-            public void writeToParcel(AuditParams object, Parcel out) {
+            public void readFromParcel(AuditParams object, Parcel out) {
                 object.key = out.readString();
                 if (object.key != null) {
                     object.key = object.key.intern();
@@ -62,7 +62,7 @@ public final class AuditParamsObjectMap extends ObjectMap<String,IFieldInfo> {
 
             // Writes the key, which may be null, to the Parcel.
             @Override
-            public void readFromParcel(AuditParams object, Parcel in) {
+            public void writeToParcel(AuditParams object, Parcel in) {
                 in.writeString(object.key);
             }
         });
@@ -82,7 +82,7 @@ public final class AuditParamsObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AuditParams object, Parcel out) {
+            public void readFromParcel(AuditParams object, Parcel out) {
                 object.type = out.readString();
                 if (object.type != null) {
                     object.type = object.type.intern();
@@ -90,7 +90,7 @@ public final class AuditParamsObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(AuditParams object, Parcel in) {
+            public void writeToParcel(AuditParams object, Parcel in) {
                 in.writeString(object.type);
             }
         });
@@ -110,7 +110,7 @@ public final class AuditParamsObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(AuditParams object, Parcel out) {
+            public void readFromParcel(AuditParams object, Parcel out) {
                 object.value = out.readString();
                 if (object.value != null) {
                     object.value = object.value.intern();
@@ -118,7 +118,7 @@ public final class AuditParamsObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(AuditParams object, Parcel in) {
+            public void writeToParcel(AuditParams object, Parcel in) {
                 in.writeString(object.value);
             }
         });

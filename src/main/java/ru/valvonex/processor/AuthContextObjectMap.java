@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import ru.valvonex.constants.AuthSourceAction;
-import ru.valvonex.constants.AuthType;
+import ru.valvonex.auth.model.AuthorizationContainer.AuthType;
 import ru.valvonex.mapping.Copier;
 import ru.valvonex.mapping.IFieldInfo;
 import ru.valvonex.mapping.JacksonJsoner;
@@ -33,37 +33,37 @@ public final class AuthContextObjectMap extends ObjectMap<String, IFieldInfo> {
 
   @Override
   public void fill(Map<String, IFieldInfo> publisher) {
-    // In these handlers writeToParcel fills the object from the parcel and readFromParcel writes
+    // In these handlers readFromParcel fills the object from the parcel and writeToParcel writes
     // the field into it. Both must use the same type, so that a written value reads back.
     publisher.put("authSourceAction", new JacksonJsoner.FieldInfo<AuthContext, AuthSourceAction>() {
       // in1 is the target and in2 the source. The value is cloned through Copier, not shared.
-      @Override public void copyField(AuthContext in1, AuthContext in2) { in1.authSourceAction = Copier.cloneObject(in2.authSourceAction, AuthSourceAction.class); }
+      @Override public void copyField(AuthContext in1, AuthContext in2) { in1.authSourceAction = Copier.copyObject(in2.authSourceAction, AuthSourceAction.class); }
       @Override public void parseJsonField(AuthContext object, JsonParser jp, JsonNode node) throws java.io.IOException { object.authSourceAction = JacksonJsoner.readObject(jp, node, AuthSourceAction.class); }
-      @Override public void writeToParcel(AuthContext object, Parcel parcel) { object.authSourceAction = Serializer.readObject(parcel, AuthSourceAction.class); }
-      @Override public void readFromParcel(AuthContext object, Parcel parcel) { Serializer.writeObject(parcel, object.authSourceAction, AuthSourceAction.class); }
+      @Override public void readFromParcel(AuthContext object, Parcel parcel) { object.authSourceAction = Serializer.readObject(parcel, AuthSourceAction.class); }
+      @Override public void writeToParcel(AuthContext object, Parcel parcel) { Serializer.writeObject(parcel, object.authSourceAction, AuthSourceAction.class); }
     });
 
     publisher.put("authType", new JacksonJsoner.FieldInfo<AuthContext, AuthType>() {
-      @Override public void copyField(AuthContext in1, AuthContext in2) { in1.authType = Copier.cloneObject(in2.authType, AuthType.class); }
+      @Override public void copyField(AuthContext in1, AuthContext in2) { in1.authType = Copier.copyObject(in2.authType, AuthType.class); }
       @Override public void parseJsonField(AuthContext object, JsonParser jp, JsonNode node) throws java.io.IOException { object.authType = JacksonJsoner.readObject(jp, node, AuthType.class); }
-      @Override public void writeToParcel(AuthContext object, Parcel parcel) { object.authType = Serializer.readObject(parcel, AuthType.class); }
-      @Override public void readFromParcel(AuthContext object, Parcel parcel) { Serializer.writeObject(parcel, object.authType, AuthType.class); }
+      @Override public void readFromParcel(AuthContext object, Parcel parcel) { object.authType = Serializer.readObject(parcel, AuthType.class); }
+      @Override public void writeToParcel(AuthContext object, Parcel parcel) { Serializer.writeObject(parcel, object.authType, AuthType.class); }
     });
 
     publisher.put("isRegistration", new JacksonJsoner.FieldInfoBoolean<AuthContext>() {
       @Override public void copyField(AuthContext in1, AuthContext in2) { in1.isRegistration = in2.isRegistration; }
       @Override public void parseJsonField(AuthContext object, JsonParser jp, JsonNode node) throws java.io.IOException { object.isRegistration = JacksonJsoner.readBoolean(jp); }
       // Stored as one byte. Only 1 reads back as true, and any other byte reads as false.
-      @Override public void writeToParcel(AuthContext object, Parcel parcel) { object.isRegistration = parcel.readByte() == 1; }
-      @Override public void readFromParcel(AuthContext object, Parcel parcel) { parcel.writeByte((byte)(object.isRegistration ? 1 : 0)); }
+      @Override public void readFromParcel(AuthContext object, Parcel parcel) { object.isRegistration = parcel.readByte() == 1; }
+      @Override public void writeToParcel(AuthContext object, Parcel parcel) { parcel.writeByte((byte)(object.isRegistration ? 1 : 0)); }
     });
 
     publisher.put("login", new JacksonJsoner.FieldInfo<AuthContext, String>() {
       @Override public void copyField(AuthContext in1, AuthContext in2) { in1.login = in2.login; }
       // Equal logins are interned so they share one instance. A null value stays null.
       @Override public void parseJsonField(AuthContext object, JsonParser jp, JsonNode node) throws java.io.IOException { object.login = jp.getValueAsString(); if (object.login != null) object.login = object.login.intern(); }
-      @Override public void writeToParcel(AuthContext object, Parcel parcel) { object.login = parcel.readString(); if (object.login != null) object.login = object.login.intern(); }
-      @Override public void readFromParcel(AuthContext object, Parcel parcel) { parcel.writeString(object.login); }
+      @Override public void readFromParcel(AuthContext object, Parcel parcel) { object.login = parcel.readString(); if (object.login != null) object.login = object.login.intern(); }
+      @Override public void writeToParcel(AuthContext object, Parcel parcel) { parcel.writeString(object.login); }
     });
   }
 }

@@ -32,19 +32,19 @@ public final class AuthMethodDetailsObjectMap extends ObjectMap<String, IFieldIn
     // Every handler here passes the field's class to JacksonJsoner, Serializer or Copier. Changing
     // a field's type means changing all four calls together.
     publisher.put("subscription", new JacksonJsoner.FieldInfo<AuthMethodDetails, IviPurchase>() {
-      @Override public void copyField(AuthMethodDetails in1, AuthMethodDetails in2) { in1.subscription = Copier.cloneObject(in2.subscription, IviPurchase.class); }
+      @Override public void copyField(AuthMethodDetails in1, AuthMethodDetails in2) { in1.subscription = Copier.copyObject(in2.subscription, IviPurchase.class); }
       @Override public void parseJsonField(AuthMethodDetails object, JsonParser jp, JsonNode node) throws java.io.IOException { object.subscription = JacksonJsoner.readObject(jp, node, IviPurchase.class); }
-      // Fills the field from the parcel. It pairs with Serializer.writeObject in readFromParcel
+      // Fills the field from the parcel. It pairs with Serializer.writeObject in writeToParcel
       // below.
-      @Override public void writeToParcel(AuthMethodDetails object, Parcel parcel) { object.subscription = Serializer.readObject(parcel, IviPurchase.class); }
-      @Override public void readFromParcel(AuthMethodDetails object, Parcel parcel) { Serializer.writeObject(parcel, object.subscription, IviPurchase.class); }
+      @Override public void readFromParcel(AuthMethodDetails object, Parcel parcel) { object.subscription = Serializer.readObject(parcel, IviPurchase.class); }
+      @Override public void writeToParcel(AuthMethodDetails object, Parcel parcel) { Serializer.writeObject(parcel, object.subscription, IviPurchase.class); }
     });
 
     publisher.put("token", new JacksonJsoner.FieldInfo<AuthMethodDetails, ExternalTokenDetails>() {
-      @Override public void copyField(AuthMethodDetails in1, AuthMethodDetails in2) { in1.token = Copier.cloneObject(in2.token, ExternalTokenDetails.class); }
+      @Override public void copyField(AuthMethodDetails in1, AuthMethodDetails in2) { in1.token = Copier.copyObject(in2.token, ExternalTokenDetails.class); }
       @Override public void parseJsonField(AuthMethodDetails object, JsonParser jp, JsonNode node) throws java.io.IOException { object.token = JacksonJsoner.readObject(jp, node, ExternalTokenDetails.class); }
-      @Override public void writeToParcel(AuthMethodDetails object, Parcel parcel) { object.token = Serializer.readObject(parcel, ExternalTokenDetails.class); }
-      @Override public void readFromParcel(AuthMethodDetails object, Parcel parcel) { Serializer.writeObject(parcel, object.token, ExternalTokenDetails.class); }
+      @Override public void readFromParcel(AuthMethodDetails object, Parcel parcel) { object.token = Serializer.readObject(parcel, ExternalTokenDetails.class); }
+      @Override public void writeToParcel(AuthMethodDetails object, Parcel parcel) { Serializer.writeObject(parcel, object.token, ExternalTokenDetails.class); }
     });
   }
 }

@@ -27,8 +27,8 @@ public final class AuthMethodSettingsObjectMap extends ObjectMap<String, IFieldI
     publisher.put("confirm", new JacksonJsoner.FieldInfo<AuthMethodSettings, String>() {
       @Override public void copyField(AuthMethodSettings in1, AuthMethodSettings in2) { in1.confirm = in2.confirm; }
       @Override public void parseJsonField(AuthMethodSettings object, JsonParser jp, JsonNode node) throws java.io.IOException { object.confirm = jp.getValueAsString(); if (object.confirm != null) object.confirm = object.confirm.intern(); }
-      @Override public void writeToParcel(AuthMethodSettings object, Parcel parcel) { object.confirm = parcel.readString(); if (object.confirm != null) object.confirm = object.confirm.intern(); }
-      @Override public void readFromParcel(AuthMethodSettings object, Parcel parcel) { parcel.writeString(object.confirm); }
+      @Override public void readFromParcel(AuthMethodSettings object, Parcel parcel) { object.confirm = parcel.readString(); if (object.confirm != null) object.confirm = object.confirm.intern(); }
+      @Override public void writeToParcel(AuthMethodSettings object, Parcel parcel) { parcel.writeString(object.confirm); }
     });
 
     // The key "token_type" differs from the field name tokenType. The map key, not the field name,
@@ -37,8 +37,8 @@ public final class AuthMethodSettingsObjectMap extends ObjectMap<String, IFieldI
       @Override public void copyField(AuthMethodSettings in1, AuthMethodSettings in2) { in1.tokenType = in2.tokenType; }
       // Null stays null, and other values are interned.
       @Override public void parseJsonField(AuthMethodSettings object, JsonParser jp, JsonNode node) throws java.io.IOException { object.tokenType = jp.getValueAsString(); if (object.tokenType != null) object.tokenType = object.tokenType.intern(); }
-      @Override public void writeToParcel(AuthMethodSettings object, Parcel parcel) { object.tokenType = parcel.readString(); if (object.tokenType != null) object.tokenType = object.tokenType.intern(); }
-      @Override public void readFromParcel(AuthMethodSettings object, Parcel parcel) { parcel.writeString(object.tokenType); }
+      @Override public void readFromParcel(AuthMethodSettings object, Parcel parcel) { object.tokenType = parcel.readString(); if (object.tokenType != null) object.tokenType = object.tokenType.intern(); }
+      @Override public void writeToParcel(AuthMethodSettings object, Parcel parcel) { parcel.writeString(object.tokenType); }
     });
   }
 }

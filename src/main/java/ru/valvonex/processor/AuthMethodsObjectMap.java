@@ -29,12 +29,12 @@ public final class AuthMethodsObjectMap extends ObjectMap<String, IFieldInfo> {
   public void fill(Map<String, IFieldInfo> publisher) {
     publisher.put("methods", new JacksonJsoner.FieldInfo<AuthMethods, AuthMethod[]>() {
       // Cloned through Copier.cloneArray, so in1 gets its own array.
-      @Override public void copyField(AuthMethods in1, AuthMethods in2) { in1.methods = Copier.cloneArray(in2.methods, AuthMethod.class); }
+      @Override public void copyField(AuthMethods in1, AuthMethods in2) { in1.methods = Copier.copyArray(in2.methods, AuthMethod.class); }
       // The list from readList becomes an AuthMethod[]. Passing a zero-length array lets toArray
       // allocate one of the right size, so three parsed items give a length-3 array.
-      @Override public void parseJsonField(AuthMethods object, JsonParser jp, JsonNode node) throws java.io.IOException { object.methods = JacksonJsoner.readList(jp, node, AuthMethod.class).toArray(new AuthMethod[0]); }
-      @Override public void writeToParcel(AuthMethods object, Parcel parcel) { object.methods = Serializer.readArray(parcel, AuthMethod.class); }
-      @Override public void readFromParcel(AuthMethods object, Parcel parcel) { Serializer.writeArray(parcel, object.methods, AuthMethod.class); }
+      @Override public void parseJsonField(AuthMethods object, JsonParser jp, JsonNode node) throws java.io.IOException { object.methods = JacksonJsoner.readCollection(jp, node, AuthMethod.class).toArray(new AuthMethod[0]); }
+      @Override public void readFromParcel(AuthMethods object, Parcel parcel) { object.methods = Serializer.readArray(parcel, AuthMethod.class); }
+      @Override public void writeToParcel(AuthMethods object, Parcel parcel) { Serializer.writeArray(parcel, object.methods, AuthMethod.class); }
     });
   }
 }

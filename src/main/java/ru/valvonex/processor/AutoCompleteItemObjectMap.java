@@ -29,24 +29,24 @@ public final class AutoCompleteItemObjectMap extends ObjectMap<String, IFieldInf
     publisher.put("id", new JacksonJsoner.FieldInfoInt<AutoCompleteItem>() {
       @Override public void copyField(AutoCompleteItem in1, AutoCompleteItem in2) { in1.id = in2.id; }
       @Override public void parseJsonField(AutoCompleteItem object, JsonParser jp, JsonNode node) throws java.io.IOException { object.id = JacksonJsoner.readInt(jp); }
-      @Override public void writeToParcel(AutoCompleteItem object, Parcel parcel) { object.id = parcel.readInt(); }
-      @Override public void readFromParcel(AutoCompleteItem object, Parcel parcel) { parcel.writeInt(object.id); }
+      @Override public void readFromParcel(AutoCompleteItem object, Parcel parcel) { object.id = parcel.readInt(); }
+      @Override public void writeToParcel(AutoCompleteItem object, Parcel parcel) { parcel.writeInt(object.id); }
     });
 
     // kind is kept as a raw int, and no range is checked here.
     publisher.put("kind", new JacksonJsoner.FieldInfoInt<AutoCompleteItem>() {
       @Override public void copyField(AutoCompleteItem in1, AutoCompleteItem in2) { in1.kind = in2.kind; }
       @Override public void parseJsonField(AutoCompleteItem object, JsonParser jp, JsonNode node) throws java.io.IOException { object.kind = JacksonJsoner.readInt(jp); }
-      @Override public void writeToParcel(AutoCompleteItem object, Parcel parcel) { object.kind = parcel.readInt(); }
-      @Override public void readFromParcel(AutoCompleteItem object, Parcel parcel) { parcel.writeInt(object.kind); }
+      @Override public void readFromParcel(AutoCompleteItem object, Parcel parcel) { object.kind = parcel.readInt(); }
+      @Override public void writeToParcel(AutoCompleteItem object, Parcel parcel) { parcel.writeInt(object.kind); }
     });
 
     publisher.put("title", new JacksonJsoner.FieldInfo<AutoCompleteItem, String>() {
       @Override public void copyField(AutoCompleteItem in1, AutoCompleteItem in2) { in1.title = in2.title; }
       // Interned when non-null so repeated titles share one instance.
       @Override public void parseJsonField(AutoCompleteItem object, JsonParser jp, JsonNode node) throws java.io.IOException { object.title = jp.getValueAsString(); if (object.title != null) object.title = object.title.intern(); }
-      @Override public void writeToParcel(AutoCompleteItem object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
-      @Override public void readFromParcel(AutoCompleteItem object, Parcel parcel) { parcel.writeString(object.title); }
+      @Override public void readFromParcel(AutoCompleteItem object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
+      @Override public void writeToParcel(AutoCompleteItem object, Parcel parcel) { parcel.writeString(object.title); }
     });
   }
 }

@@ -45,7 +45,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void writeToParcel(final AutoLoginInitData object, final Parcel out) {
+      public void readFromParcel(final AutoLoginInitData object, final Parcel out) {
         // This restores the field from the parcel, and the paired method below writes it. Both
         // must stay string-typed to remain aligned.
         object.password = out.readString();
@@ -55,7 +55,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void readFromParcel(final AutoLoginInitData object, final Parcel in) {
+      public void writeToParcel(final AutoLoginInitData object, final Parcel in) {
         in.writeString(object.password);
       }
     });
@@ -75,7 +75,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void writeToParcel(final AutoLoginInitData object, final Parcel out) {
+      public void readFromParcel(final AutoLoginInitData object, final Parcel out) {
         object.token = out.readString();
         if(object.token != null){
           object.token = object.token.intern();
@@ -83,7 +83,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void readFromParcel(final AutoLoginInitData object, final Parcel in) {
+      public void writeToParcel(final AutoLoginInitData object, final Parcel in) {
         in.writeString(object.token);
       }
     });
@@ -103,7 +103,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void writeToParcel(final AutoLoginInitData object, final Parcel out) {
+      public void readFromParcel(final AutoLoginInitData object, final Parcel out) {
         object.login = out.readString();
         if(object.login != null){
           object.login = object.login.intern();
@@ -111,7 +111,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void readFromParcel(final AutoLoginInitData object, final Parcel in) {
+      public void writeToParcel(final AutoLoginInitData object, final Parcel in) {
         in.writeString(object.login);
       }
     });
@@ -131,7 +131,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void writeToParcel(final AutoLoginInitData object, final Parcel out) {
+      public void readFromParcel(final AutoLoginInitData object, final Parcel out) {
         object.phone = out.readString();
         if(object.phone != null){
           object.phone = object.phone.intern();
@@ -139,7 +139,7 @@ public final class AutoLoginInitDataObjectMap extends ObjectMap<String, IFieldIn
       }
 
       @Override
-      public void readFromParcel(final AutoLoginInitData object, final Parcel in) {
+      public void writeToParcel(final AutoLoginInitData object, final Parcel in) {
         in.writeString(object.phone);
       }
     });

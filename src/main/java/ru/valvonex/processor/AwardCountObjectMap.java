@@ -36,14 +36,14 @@ public final class AwardCountObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final AwardCount object, final Parcel out) {
-        // Reads exactly one int, matching the writeInt in readFromParcel. Both sides must keep the
+      public void readFromParcel(final AwardCount object, final Parcel out) {
+        // Reads exactly one int, matching the writeInt in writeToParcel. Both sides must keep the
         // same type.
         object.awards = out.readInt();
       }
 
       @Override
-      public void readFromParcel(final AwardCount object, final Parcel in) {
+      public void writeToParcel(final AwardCount object, final Parcel in) {
         in.writeInt(object.awards);
       }
     });
@@ -60,12 +60,12 @@ public final class AwardCountObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final AwardCount object, final Parcel out) {
+      public void readFromParcel(final AwardCount object, final Parcel out) {
         object.nominations = out.readInt();
       }
 
       @Override
-      public void readFromParcel(final AwardCount object, final Parcel in) {
+      public void writeToParcel(final AwardCount object, final Parcel in) {
         in.writeInt(object.nominations);
       }
     });

@@ -41,7 +41,7 @@ public final class AwardEntryObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final AwardEntry object, final Parcel out) {
+      public void readFromParcel(final AwardEntry object, final Parcel out) {
         object.title = out.readString();
         if(object.title != null){
           object.title = object.title.intern();
@@ -49,7 +49,7 @@ public final class AwardEntryObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final AwardEntry object, final Parcel in) {
+      public void writeToParcel(final AwardEntry object, final Parcel in) {
         in.writeString(object.title);
       }
     });

@@ -36,14 +36,14 @@ public final class BackgroundColorStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(final BackgroundColorState object, final Parcel out) {
-        // Reads one int, paired with the writeInt in readFromParcel. Both sides must keep the same
+      public void readFromParcel(final BackgroundColorState object, final Parcel out) {
+        // Reads one int, paired with the writeInt in writeToParcel. Both sides must keep the same
         // type.
         object.color = out.readInt();
       }
 
       @Override
-      public void readFromParcel(final BackgroundColorState object, final Parcel in) {
+      public void writeToParcel(final BackgroundColorState object, final Parcel in) {
         in.writeInt(object.color);
       }
     });

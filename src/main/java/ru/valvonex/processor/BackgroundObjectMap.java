@@ -41,8 +41,8 @@ public final class BackgroundObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final Background object, final Parcel out) {
-        // Restores path from the parcel. It must read a string because readFromParcel writes one.
+      public void readFromParcel(final Background object, final Parcel out) {
+        // Restores path from the parcel. It must read a string because writeToParcel writes one.
         object.path = out.readString();
         if(object.path != null){
           object.path = object.path.intern();
@@ -50,7 +50,7 @@ public final class BackgroundObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final Background object, final Parcel in) {
+      public void writeToParcel(final Background object, final Parcel in) {
         in.writeString(object.path);
       }
     });
@@ -72,7 +72,7 @@ public final class BackgroundObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final Background object, final Parcel out) {
+      public void readFromParcel(final Background object, final Parcel out) {
         object.type = out.readString();
         if(object.type != null){
           object.type = object.type.intern();
@@ -80,7 +80,7 @@ public final class BackgroundObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final Background object, final Parcel in) {
+      public void writeToParcel(final Background object, final Parcel in) {
         in.writeString(object.type);
       }
     });

@@ -38,14 +38,14 @@ public final class BalanceObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final Balance object, final Parcel out) {
+      public void readFromParcel(final Balance object, final Parcel out) {
         // Reads a float to match the writeFloat below. Switching only one side to double breaks
         // the pairing.
         object.balance = out.readFloat();
       }
 
       @Override
-      public void readFromParcel(final Balance object, final Parcel in) {
+      public void writeToParcel(final Balance object, final Parcel in) {
         in.writeFloat(object.balance);
       }
     });
@@ -62,12 +62,12 @@ public final class BalanceObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final Balance object, final Parcel out) {
+      public void readFromParcel(final Balance object, final Parcel out) {
         object.cashback = out.readFloat();
       }
 
       @Override
-      public void readFromParcel(final Balance object, final Parcel in) {
+      public void writeToParcel(final Balance object, final Parcel in) {
         in.writeFloat(object.cashback);
       }
     });
@@ -88,7 +88,7 @@ public final class BalanceObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final Balance object, final Parcel out) {
+      public void readFromParcel(final Balance object, final Parcel out) {
         object.currency = out.readString();
         if(object.currency != null){
           object.currency = object.currency.intern();
@@ -96,7 +96,7 @@ public final class BalanceObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final Balance object, final Parcel in) {
+      public void writeToParcel(final Balance object, final Parcel in) {
         in.writeString(object.currency);
       }
     });

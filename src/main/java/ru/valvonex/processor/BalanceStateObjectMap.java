@@ -42,7 +42,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final BalanceState object, final Parcel out) {
+      public void readFromParcel(final BalanceState object, final Parcel out) {
         object.subtitle = out.readString();
         if(object.subtitle != null){
           object.subtitle = object.subtitle.intern();
@@ -50,7 +50,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final BalanceState object, final Parcel in) {
+      public void writeToParcel(final BalanceState object, final Parcel in) {
         in.writeString(object.subtitle);
       }
     });
@@ -70,7 +70,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final BalanceState object, final Parcel out) {
+      public void readFromParcel(final BalanceState object, final Parcel out) {
         object.title = out.readString();
         if(object.title != null){
           object.title = object.title.intern();
@@ -78,7 +78,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final BalanceState object, final Parcel in) {
+      public void writeToParcel(final BalanceState object, final Parcel in) {
         in.writeString(object.title);
       }
     });
@@ -98,7 +98,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final BalanceState object, final Parcel out) {
+      public void readFromParcel(final BalanceState object, final Parcel out) {
         object.currency = out.readString();
         if(object.currency != null){
           object.currency = object.currency.intern();
@@ -106,7 +106,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final BalanceState object, final Parcel in) {
+      public void writeToParcel(final BalanceState object, final Parcel in) {
         in.writeString(object.currency);
       }
     });
@@ -127,7 +127,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final BalanceState object, final Parcel out) {
+      public void readFromParcel(final BalanceState object, final Parcel out) {
         object.balance = out.readString();
         if(object.balance != null){
           object.balance = object.balance.intern();
@@ -135,7 +135,7 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(final BalanceState object, final Parcel in) {
+      public void writeToParcel(final BalanceState object, final Parcel in) {
         in.writeString(object.balance);
       }
     });
@@ -153,13 +153,13 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final BalanceState object, final Parcel out) {
+      public void readFromParcel(final BalanceState object, final Parcel out) {
         // Booleans travel as one byte. Only 1 reads as true; any other byte reads as false.
         object.showTopUp = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(final BalanceState object, final Parcel in) {
+      public void writeToParcel(final BalanceState object, final Parcel in) {
         // Writes 1 for true and 0 for false, the only values the read above distinguishes.
         in.writeByte((byte)(object.showTopUp ? 1 : 0));
       }
@@ -177,13 +177,13 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final BalanceState object, final Parcel out) {
+      public void readFromParcel(final BalanceState object, final Parcel out) {
         // Same one-byte encoding as showTopUp. The isLoading value is kept in hasBonus.
         object.hasBonus = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(final BalanceState object, final Parcel in) {
+      public void writeToParcel(final BalanceState object, final Parcel in) {
         in.writeByte((byte)(object.hasBonus ? 1 : 0));
       }
     });
@@ -200,13 +200,13 @@ public final class BalanceStateObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(final BalanceState object, final Parcel out) {
+      public void readFromParcel(final BalanceState object, final Parcel out) {
         // Same one-byte encoding. The isVisible value is kept in showHistory.
         object.showHistory = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(final BalanceState object, final Parcel in) {
+      public void writeToParcel(final BalanceState object, final Parcel in) {
         in.writeByte((byte)(object.showHistory ? 1 : 0));
       }
     });

@@ -37,13 +37,13 @@ public final class BankCardInitDataObjectMap extends ObjectMap<String, IFieldInf
       }
 
       @Override
-      public void writeToParcel(final BankCardInitData object, final Parcel out) {
+      public void readFromParcel(final BankCardInitData object, final Parcel out) {
         // Reads a long, matching the writeLong below. Both sides must keep the long type.
         object.cardId = out.readLong();
       }
 
       @Override
-      public void readFromParcel(final BankCardInitData object, final Parcel in) {
+      public void writeToParcel(final BankCardInitData object, final Parcel in) {
         in.writeLong(object.cardId);
       }
     });

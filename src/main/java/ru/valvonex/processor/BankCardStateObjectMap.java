@@ -48,10 +48,10 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
                 }
             }
 
-            // Despite its name, this reads a string from the parcel into the object. It reads the
-            // value that readFromParcel below writes, so the two must stay paired.
+            // This reads a string from the parcel into the object. It reads the
+            // value that writeToParcel below writes, so the two must stay paired.
             @Override
-            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
+            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankCardState.number = v;
                 // A null read from the parcel stays null. Only non-null values are interned.
@@ -66,10 +66,10 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
                 bankCardState.number = src.number;
             }
 
-            // Despite its name, this writes the field into the parcel. It may write null, which
+            // This writes the field into the parcel. It may write null, which
             // the reading side accepts.
             @Override
-            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
+            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
                 parcel.writeString(bankCardState.number);
             }
         });
@@ -86,7 +86,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
+            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankCardState.holder = v;
                 if (v != null) {
@@ -100,7 +100,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
+            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
                 parcel.writeString(bankCardState.holder);
             }
         });
@@ -117,7 +117,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
+            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankCardState.type = v;
                 if (v != null) {
@@ -131,7 +131,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
+            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
                 parcel.writeString(bankCardState.type);
             }
         });
@@ -144,7 +144,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
+            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
                 // Only a byte equal to 1 reads back as true. 0 and any other byte give false,
                 // which matches the 1/0 written below.
                 bankCardState.isExpired = (parcel.readByte() == 1);
@@ -156,7 +156,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
+            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
                 parcel.writeByte(bankCardState.isExpired ? (byte) 1 : (byte) 0);
             }
         });
@@ -170,7 +170,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
+            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
                 bankCardState.isDefault = (parcel.readByte() == 1);
             }
 
@@ -180,7 +180,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
+            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
                 parcel.writeByte(bankCardState.isDefault ? (byte) 1 : (byte) 0);
             }
         });
@@ -196,7 +196,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
+            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankCardState.expiry = v;
                 if (v != null) {
@@ -210,7 +210,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
+            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
                 parcel.writeString(bankCardState.expiry);
             }
         });
@@ -225,7 +225,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
+            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
                 bankCardState.cardId = parcel.readLong();
             }
 
@@ -235,7 +235,7 @@ public final class BankCardStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(BankCardState bankCardState, Parcel parcel) {
+            public void writeToParcel(BankCardState bankCardState, Parcel parcel) {
                 parcel.writeLong(bankCardState.cardId);
             }
         });

@@ -48,10 +48,10 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
                 }
             }
 
-            // Despite its name, this reads from the parcel into the object. It reads what
-            // readFromParcel writes, so the two must stay paired.
+            // This reads from the parcel into the object. It reads what
+            // writeToParcel writes, so the two must stay paired.
             @Override
-            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
+            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankInfo.backside = v;
                 // A null read stays null. Only non-null strings are interned.
@@ -66,10 +66,10 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
                 bankInfo.backside = src.backside;
             }
 
-            // Despite its name, this writes the field into the parcel. A null field is written as
+            // This writes the field into the parcel. A null field is written as
             // is.
             @Override
-            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
+            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
                 parcel.writeString(bankInfo.backside);
             }
         });
@@ -86,7 +86,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
+            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankInfo.gradEnd = v;
                 if (v != null) {
@@ -100,7 +100,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
+            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
                 parcel.writeString(bankInfo.gradEnd);
             }
         });
@@ -117,7 +117,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
+            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankInfo.gradStart = v;
                 if (v != null) {
@@ -131,7 +131,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
+            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
                 parcel.writeString(bankInfo.gradStart);
             }
         });
@@ -148,7 +148,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
+            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankInfo.inkColor = v;
                 if (v != null) {
@@ -162,7 +162,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
+            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
                 parcel.writeString(bankInfo.inkColor);
             }
         });
@@ -179,7 +179,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
+            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankInfo.logoUrl = v;
                 if (v != null) {
@@ -193,7 +193,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
+            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
                 parcel.writeString(bankInfo.logoUrl);
             }
         });
@@ -209,7 +209,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
+            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankInfo.title = v;
                 if (v != null) {
@@ -223,7 +223,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
+            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
                 parcel.writeString(bankInfo.title);
             }
         });
@@ -240,7 +240,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
+            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 bankInfo.typeLogo = v;
                 if (v != null) {
@@ -254,7 +254,7 @@ public final class BankInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BankInfo bankInfo, Parcel parcel) {
+            public void writeToParcel(BankInfo bankInfo, Parcel parcel) {
                 parcel.writeString(bankInfo.typeLogo);
             }
         });

@@ -43,9 +43,9 @@ public final class BaseRecommendationInfoObjectMap extends ObjectMap<String, IFi
                 }
             }
 
-            // Despite its name, this reads from the parcel. readFromParcel below writes the value.
+            // This reads from the parcel. writeToParcel below writes the value.
             @Override
-            public void writeToParcel(BaseRecommendationInfo baseRecommendationInfo, Parcel parcel) {
+            public void readFromParcel(BaseRecommendationInfo baseRecommendationInfo, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 baseRecommendationInfo.recommendationId = v;
                 if (v != null) {
@@ -59,7 +59,7 @@ public final class BaseRecommendationInfoObjectMap extends ObjectMap<String, IFi
             }
 
             @Override
-            public void readFromParcel(BaseRecommendationInfo baseRecommendationInfo, Parcel parcel) {
+            public void writeToParcel(BaseRecommendationInfo baseRecommendationInfo, Parcel parcel) {
                 parcel.writeString(baseRecommendationInfo.recommendationId);
             }
         });

@@ -48,10 +48,10 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
                 }
             }
 
-            // Despite its name, this reads from the parcel into the report. It reads what
-            // readFromParcel writes, so the two must stay paired.
+            // This reads from the parcel into the report. It reads what
+            // writeToParcel writes, so the two must stay paired.
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 baseReport.token = v;
                 if (v != null) {
@@ -65,7 +65,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeString(baseReport.token);
             }
         });
@@ -80,7 +80,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 baseReport.appVersion = parcel.readInt();
             }
 
@@ -90,7 +90,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeInt(baseReport.appVersion);
             }
         });
@@ -106,7 +106,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 baseReport.body = v;
                 if (v != null) {
@@ -120,7 +120,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeString(baseReport.body);
             }
         });
@@ -136,7 +136,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 baseReport.email = v;
                 if (v != null) {
@@ -150,7 +150,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeString(baseReport.email);
             }
         });
@@ -164,9 +164,9 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 // Only a byte equal to 1 reads as true. Any other byte gives false, matching the
-                // 1/0 written in readFromParcel.
+                // 1/0 written in writeToParcel.
                 baseReport.failed = (parcel.readByte() == 1);
             }
 
@@ -176,7 +176,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeByte(baseReport.failed ? (byte) 1 : (byte) 0);
             }
         });
@@ -192,7 +192,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 baseReport.name = v;
                 if (v != null) {
@@ -206,7 +206,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeString(baseReport.name);
             }
         });
@@ -222,7 +222,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 baseReport.subject = v;
                 if (v != null) {
@@ -236,7 +236,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeString(baseReport.subject);
             }
         });
@@ -252,7 +252,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 final java.lang.String v = parcel.readString();
                 baseReport.uid = v;
                 if (v != null) {
@@ -266,7 +266,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeString(baseReport.uid);
             }
         });
@@ -280,7 +280,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 baseReport.sent = (parcel.readByte() == 1);
             }
 
@@ -290,7 +290,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeByte(baseReport.sent ? (byte) 1 : (byte) 0);
             }
         });
@@ -304,7 +304,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
+            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
                 // Only a byte equal to 1 reads as true.
                 baseReport.pending = (parcel.readByte() == 1);
             }
@@ -315,7 +315,7 @@ public final class BaseReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseReport baseReport, Parcel parcel) {
+            public void writeToParcel(BaseReport baseReport, Parcel parcel) {
                 parcel.writeByte(baseReport.pending ? (byte) 1 : (byte) 0);
             }
         });

@@ -40,7 +40,7 @@ public final class BaseSuccessResultObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(BaseSuccessResult baseSuccessResult, Parcel parcel) {
+            public void readFromParcel(BaseSuccessResult baseSuccessResult, Parcel parcel) {
                 // Any byte other than 1 reads as false, so only an explicit 1 restores success.
                 baseSuccessResult.success = (parcel.readByte() == 1);
             }
@@ -51,7 +51,7 @@ public final class BaseSuccessResultObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void readFromParcel(BaseSuccessResult baseSuccessResult, Parcel parcel) {
+            public void writeToParcel(BaseSuccessResult baseSuccessResult, Parcel parcel) {
                 parcel.writeByte(baseSuccessResult.success ? (byte) 1 : (byte) 0);
             }
         });

@@ -39,8 +39,8 @@ public final class BaseValueObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BaseValue baseValue, Parcel parcel) {
-                // Despite its name, this reads the int from the parcel. readFromParcel below
+            public void readFromParcel(BaseValue baseValue, Parcel parcel) {
+                // This reads the int from the parcel. writeToParcel below
                 // writes it.
                 baseValue.revision = parcel.readInt();
             }
@@ -51,7 +51,7 @@ public final class BaseValueObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(BaseValue baseValue, Parcel parcel) {
+            public void writeToParcel(BaseValue baseValue, Parcel parcel) {
                 parcel.writeInt(baseValue.revision);
             }
         });

@@ -40,26 +40,26 @@ public final class BillingCreditsObjectMap extends ObjectMap<String, IFieldInfo>
 
             @Override
             public void copyField(BillingCredits to, BillingCredits from) {
-                to.credits = from.credits;
+                to.hasCredits = from.hasCredits;
             }
 
             @Override
             public void parseJsonField(BillingCredits to, JsonParser jp, JsonNode root) throws IOException {
-                to.credits = JacksonJsoner.readBoolean(jp);
+                to.hasCredits = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(BillingCredits from, Parcel to) {
-                // Despite its name, this reads one byte from the Parcel into from. Only the value
+            public void readFromParcel(BillingCredits from, Parcel to) {
+                // This reads one byte from the Parcel into from. Only the value
                 // 1 gives true; 0 or any other byte gives false.
-                from.credits = to.readByte() == 1;
+                from.hasCredits = to.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(BillingCredits to, Parcel from) {
+            public void writeToParcel(BillingCredits to, Parcel from) {
                 // Writes true as 1 and false as 0, always one byte, which matches the read in
-                // writeToParcel.
-                from.writeByte(to.credits ? (byte) 1 : (byte) 0);
+                // readFromParcel.
+                from.writeByte(to.hasCredits ? (byte) 1 : (byte) 0);
             }
         });
     }

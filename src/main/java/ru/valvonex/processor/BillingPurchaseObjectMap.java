@@ -54,19 +54,19 @@ public final class BillingPurchaseObjectMap extends ObjectMap<String, IFieldInfo
             public void parseJsonField(BillingPurchase to, JsonParser jp, JsonNode root) throws IOException {
                 // Only the current token's text is handed to parseValue. The whole JSON node is
                 // never inspected.
-                to.bonusStatus = JacksonJsoner.parseValue(jp.getValueAsString(), BillingBonusStatus.class);
+                to.bonusStatus = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BillingBonusStatus.class);
             }
 
             @Override
-            public void writeToParcel(BillingPurchase from, Parcel to) {
-                // Despite the method name, this reads from the Parcel into from. It must consume
-                // exactly what Serializer.writeValue writes in readFromParcel.
-                from.bonusStatus = Serializer.readValue(to, BillingBonusStatus.class);
+            public void readFromParcel(BillingPurchase from, Parcel to) {
+                // This reads from the Parcel into from. It must consume
+                // exactly what Serializer.writeEnum writes in writeToParcel.
+                from.bonusStatus = Serializer.readEnum(to, BillingBonusStatus.class);
             }
 
             @Override
-            public void readFromParcel(BillingPurchase to, Parcel from) {
-                Serializer.writeValue(from, to.bonusStatus);
+            public void writeToParcel(BillingPurchase to, Parcel from) {
+                Serializer.writeEnum(from, to.bonusStatus);
             }
         });
         map.put("cashback", new JacksonJsoner.FieldInfo<BillingPurchase, String>() {
@@ -87,13 +87,13 @@ public final class BillingPurchaseObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BillingPurchase from, Parcel to) {
+            public void readFromParcel(BillingPurchase from, Parcel to) {
                 from.cashback = to.readString();
                 if (from.cashback != null) from.cashback = from.cashback.intern();
             }
 
             @Override
-            public void readFromParcel(BillingPurchase to, Parcel from) {
+            public void writeToParcel(BillingPurchase to, Parcel from) {
                 from.writeString(to.cashback);
             }
         });
@@ -112,13 +112,13 @@ public final class BillingPurchaseObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BillingPurchase from, Parcel to) {
-                // Reads four bytes as an int into from, mirroring writeInt in readFromParcel.
+            public void readFromParcel(BillingPurchase from, Parcel to) {
+                // Reads four bytes as an int into from, mirroring writeInt in writeToParcel.
                 from.creditId = to.readInt();
             }
 
             @Override
-            public void readFromParcel(BillingPurchase to, Parcel from) {
+            public void writeToParcel(BillingPurchase to, Parcel from) {
                 from.writeInt(to.creditId);
             }
         });
@@ -135,12 +135,12 @@ public final class BillingPurchaseObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BillingPurchase from, Parcel to) {
+            public void readFromParcel(BillingPurchase from, Parcel to) {
                 from.purchaseId = to.readInt();
             }
 
             @Override
-            public void readFromParcel(BillingPurchase to, Parcel from) {
+            public void writeToParcel(BillingPurchase to, Parcel from) {
                 from.writeInt(to.purchaseId);
             }
         });
@@ -160,13 +160,13 @@ public final class BillingPurchaseObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BillingPurchase from, Parcel to) {
+            public void readFromParcel(BillingPurchase from, Parcel to) {
                 from.redirectUrl = to.readString();
                 if (from.redirectUrl != null) from.redirectUrl = from.redirectUrl.intern();
             }
 
             @Override
-            public void readFromParcel(BillingPurchase to, Parcel from) {
+            public void writeToParcel(BillingPurchase to, Parcel from) {
                 from.writeString(to.redirectUrl);
             }
         });
@@ -179,20 +179,20 @@ public final class BillingPurchaseObjectMap extends ObjectMap<String, IFieldInfo
 
             @Override
             public void parseJsonField(BillingPurchase to, JsonParser jp, JsonNode root) throws IOException {
-                to.status = JacksonJsoner.parseValue(jp.getValueAsString(), BillingObjectStatus.class);
+                to.status = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BillingObjectStatus.class);
             }
 
             @Override
-            public void writeToParcel(BillingPurchase from, Parcel to) {
-                from.status = Serializer.readValue(to, BillingObjectStatus.class);
+            public void readFromParcel(BillingPurchase from, Parcel to) {
+                from.status = Serializer.readEnum(to, BillingObjectStatus.class);
             }
 
             @Override
-            public void readFromParcel(BillingPurchase to, Parcel from) {
+            public void writeToParcel(BillingPurchase to, Parcel from) {
                 // Writes status into the Parcel. This is the counterpart of the
-                // Serializer.readValue call in writeToParcel, and the class used there must stay
+                // Serializer.readEnum call in readFromParcel, and the class used there must stay
                 // BillingObjectStatus.
-                Serializer.writeValue(from, to.status);
+                Serializer.writeEnum(from, to.status);
             }
         });
     }

@@ -51,19 +51,19 @@ public final class BillingStatusObjectMap extends ObjectMap<String, IFieldInfo> 
 
             @Override
             public void parseJsonField(BillingStatus to, JsonParser jp, JsonNode root) throws IOException {
-                to.bonus = JacksonJsoner.parseValue(jp.getValueAsString(), BillingBonusStatus.class);
+                to.bonus = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BillingBonusStatus.class);
             }
 
             @Override
-            public void writeToParcel(BillingStatus from, Parcel to) {
-                // Despite the method name, this reads from the Parcel into from. It must mirror
-                // Serializer.writeValue in readFromParcel.
-                from.bonus = Serializer.readValue(to, BillingBonusStatus.class);
+            public void readFromParcel(BillingStatus from, Parcel to) {
+                // This reads from the Parcel into from. It must mirror
+                // Serializer.writeEnum in writeToParcel.
+                from.bonus = Serializer.readEnum(to, BillingBonusStatus.class);
             }
 
             @Override
-            public void readFromParcel(BillingStatus to, Parcel from) {
-                Serializer.writeValue(from, to.bonus);
+            public void writeToParcel(BillingStatus to, Parcel from) {
+                Serializer.writeEnum(from, to.bonus);
             }
         });
         map.put("cashback", new JacksonJsoner.FieldInfo<BillingStatus, String>() {
@@ -84,13 +84,13 @@ public final class BillingStatusObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BillingStatus from, Parcel to) {
+            public void readFromParcel(BillingStatus from, Parcel to) {
                 from.cashback = to.readString();
                 if (from.cashback != null) from.cashback = from.cashback.intern();
             }
 
             @Override
-            public void readFromParcel(BillingStatus to, Parcel from) {
+            public void writeToParcel(BillingStatus to, Parcel from) {
                 from.writeString(to.cashback);
             }
         });
@@ -103,19 +103,19 @@ public final class BillingStatusObjectMap extends ObjectMap<String, IFieldInfo> 
 
             @Override
             public void parseJsonField(BillingStatus to, JsonParser jp, JsonNode root) throws IOException {
-                to.status = JacksonJsoner.parseValue(jp.getValueAsString(), BillingObjectStatus.class);
+                to.status = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BillingObjectStatus.class);
             }
 
             @Override
-            public void writeToParcel(BillingStatus from, Parcel to) {
-                // Reads status from the Parcel; the class passed must match what readFromParcel
+            public void readFromParcel(BillingStatus from, Parcel to) {
+                // Reads status from the Parcel; the class passed must match what writeToParcel
                 // writes.
-                from.status = Serializer.readValue(to, BillingObjectStatus.class);
+                from.status = Serializer.readEnum(to, BillingObjectStatus.class);
             }
 
             @Override
-            public void readFromParcel(BillingStatus to, Parcel from) {
-                Serializer.writeValue(from, to.status);
+            public void writeToParcel(BillingStatus to, Parcel from) {
+                Serializer.writeEnum(from, to.status);
             }
         });
     }

@@ -46,19 +46,19 @@ public final class BinaryReportObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void parseJsonField(BinaryReport to, JsonParser jp, JsonNode root) throws IOException {
-                to.data = JacksonJsoner.readBytes(jp);
+                to.data = JacksonJsoner.readByteArray(jp);
             }
 
             @Override
-            public void writeToParcel(BinaryReport from, Parcel to) {
-                // Despite the method name, this fills from from the Parcel. It is paired with
-                // Serializer.writeBytes in readFromParcel.
-                from.data = Serializer.readBytes(to);
+            public void readFromParcel(BinaryReport from, Parcel to) {
+                // This fills from from the Parcel. It is paired with
+                // Serializer.writeByteArray in writeToParcel.
+                from.data = Serializer.readByteArray(to);
             }
 
             @Override
-            public void readFromParcel(BinaryReport to, Parcel from) {
-                Serializer.writeBytes(from, to.data);
+            public void writeToParcel(BinaryReport to, Parcel from) {
+                Serializer.writeByteArray(from, to.data);
             }
         });
         map.put("fileName", new JacksonJsoner.FieldInfo<BinaryReport, String>() {
@@ -77,13 +77,13 @@ public final class BinaryReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BinaryReport from, Parcel to) {
+            public void readFromParcel(BinaryReport from, Parcel to) {
                 from.fileName = to.readString();
                 if (from.fileName != null) from.fileName = from.fileName.intern();
             }
 
             @Override
-            public void readFromParcel(BinaryReport to, Parcel from) {
+            public void writeToParcel(BinaryReport to, Parcel from) {
                 from.writeString(to.fileName);
             }
         });

@@ -49,14 +49,14 @@ public final class BindContactBeginRequestResultObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(BindContactBeginRequestResult from, Parcel to) {
-                // Despite the method name, this reads an int from the Parcel into from. It must
-                // stay paired with writeInt in readFromParcel.
+            public void readFromParcel(BindContactBeginRequestResult from, Parcel to) {
+                // This reads an int from the Parcel into from. It must
+                // stay paired with writeInt in writeToParcel.
                 from.smsLeft = to.readInt();
             }
 
             @Override
-            public void readFromParcel(BindContactBeginRequestResult to, Parcel from) {
+            public void writeToParcel(BindContactBeginRequestResult to, Parcel from) {
                 from.writeInt(to.smsLeft);
             }
         });

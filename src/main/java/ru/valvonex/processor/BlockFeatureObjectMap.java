@@ -58,13 +58,13 @@ public final class BlockFeatureObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockFeature from, Parcel to) {
+            public void readFromParcel(BlockFeature from, Parcel to) {
                 from.additionalIconDesignSystem = to.readString();
                 if (from.additionalIconDesignSystem != null) from.additionalIconDesignSystem = from.additionalIconDesignSystem.intern();
             }
 
             @Override
-            public void readFromParcel(BlockFeature to, Parcel from) {
+            public void writeToParcel(BlockFeature to, Parcel from) {
                 from.writeString(to.additionalIconDesignSystem);
             }
         });
@@ -74,7 +74,7 @@ public final class BlockFeatureObjectMap extends ObjectMap<String, IFieldInfo> {
             public void copyField(BlockFeature to, BlockFeature from) {
                 // The image goes through Copier.copy with LandingImage.class, instead of the plain
                 // reference assignment used for the string fields.
-                to.additionalIconImage = Copier.copy(from.additionalIconImage, LandingImage.class);
+                to.additionalIconImage = Copier.copyObject(from.additionalIconImage, LandingImage.class);
             }
 
             @Override
@@ -85,16 +85,16 @@ public final class BlockFeatureObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockFeature from, Parcel to) {
-                // Despite the method name, this reads the image from the Parcel into from. The
+            public void readFromParcel(BlockFeature from, Parcel to) {
+                // This reads the image from the Parcel into from. The
                 // class must match the one given to Serializer.writeObject.
                 from.additionalIconImage = Serializer.readObject(to, LandingImage.class);
             }
 
             @Override
-            public void readFromParcel(BlockFeature to, Parcel from) {
+            public void writeToParcel(BlockFeature to, Parcel from) {
                 // Writes with LandingImage.class. Changing this type without changing the read in
-                // writeToParcel breaks the pairing.
+                // readFromParcel breaks the pairing.
                 Serializer.writeObject(from, to.additionalIconImage, LandingImage.class);
             }
         });
@@ -112,13 +112,13 @@ public final class BlockFeatureObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockFeature from, Parcel to) {
+            public void readFromParcel(BlockFeature from, Parcel to) {
                 from.subtitle = to.readString();
                 if (from.subtitle != null) from.subtitle = from.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(BlockFeature to, Parcel from) {
+            public void writeToParcel(BlockFeature to, Parcel from) {
                 from.writeString(to.subtitle);
             }
         });
@@ -136,13 +136,13 @@ public final class BlockFeatureObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockFeature from, Parcel to) {
+            public void readFromParcel(BlockFeature from, Parcel to) {
                 from.title = to.readString();
                 if (from.title != null) from.title = from.title.intern();
             }
 
             @Override
-            public void readFromParcel(BlockFeature to, Parcel from) {
+            public void writeToParcel(BlockFeature to, Parcel from) {
                 from.writeString(to.title);
             }
         });
@@ -163,13 +163,13 @@ public final class BlockFeatureObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockFeature from, Parcel to) {
+            public void readFromParcel(BlockFeature from, Parcel to) {
                 from.withSubscription = to.readString();
                 if (from.withSubscription != null) from.withSubscription = from.withSubscription.intern();
             }
 
             @Override
-            public void readFromParcel(BlockFeature to, Parcel from) {
+            public void writeToParcel(BlockFeature to, Parcel from) {
                 from.writeString(to.withSubscription);
             }
         });
@@ -187,13 +187,13 @@ public final class BlockFeatureObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockFeature from, Parcel to) {
+            public void readFromParcel(BlockFeature from, Parcel to) {
                 from.withoutSubscription = to.readString();
                 if (from.withoutSubscription != null) from.withoutSubscription = from.withoutSubscription.intern();
             }
 
             @Override
-            public void readFromParcel(BlockFeature to, Parcel from) {
+            public void writeToParcel(BlockFeature to, Parcel from) {
                 from.writeString(to.withoutSubscription);
             }
         });

@@ -52,13 +52,13 @@ public final class BlockListObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockList from, Parcel to) {
+            public void readFromParcel(BlockList from, Parcel to) {
                 from.icon = to.readString();
                 if (from.icon != null) from.icon = from.icon.intern();
             }
 
             @Override
-            public void readFromParcel(BlockList to, Parcel from) {
+            public void writeToParcel(BlockList to, Parcel from) {
                 from.writeString(to.icon);
             }
         });
@@ -77,15 +77,15 @@ public final class BlockListObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockList from, Parcel to) {
-                // Despite the method name, this reads from the Parcel into from. It must match
-                // writeString in readFromParcel.
+            public void readFromParcel(BlockList from, Parcel to) {
+                // This reads from the Parcel into from. It must match
+                // writeString in writeToParcel.
                 from.iconColor = to.readString();
                 if (from.iconColor != null) from.iconColor = from.iconColor.intern();
             }
 
             @Override
-            public void readFromParcel(BlockList to, Parcel from) {
+            public void writeToParcel(BlockList to, Parcel from) {
                 from.writeString(to.iconColor);
             }
         });
@@ -103,13 +103,13 @@ public final class BlockListObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockList from, Parcel to) {
+            public void readFromParcel(BlockList from, Parcel to) {
                 from.subtitle = to.readString();
                 if (from.subtitle != null) from.subtitle = from.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(BlockList to, Parcel from) {
+            public void writeToParcel(BlockList to, Parcel from) {
                 from.writeString(to.subtitle);
             }
         });
@@ -127,13 +127,13 @@ public final class BlockListObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(BlockList from, Parcel to) {
+            public void readFromParcel(BlockList from, Parcel to) {
                 from.title = to.readString();
                 if (from.title != null) from.title = from.title.intern();
             }
 
             @Override
-            public void readFromParcel(BlockList to, Parcel from) {
+            public void writeToParcel(BlockList to, Parcel from) {
                 from.writeString(to.title);
             }
         });

@@ -34,7 +34,7 @@ public final class BlockObjectMap extends ObjectMap<String, IFieldInfo> {
     }
 
     // Registers one handler per JSON key, each bound to a single Block field. In every handler
-    // writeToParcel fills the field from the parcel and readFromParcel writes the field into it.
+    // readFromParcel fills the field from the parcel and writeToParcel writes the field into it.
     // Each pair must use matching calls (readInt with writeInt, readString with writeString) so
     // the value read back is the one written.
     @Override
@@ -44,24 +44,24 @@ public final class BlockObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void copyField(Block target, Block source) {
                 // Goes through Copier rather than assigning the source array reference.
-                target.h = ru.valvonex.mapping.Copier.copyArray(source.h, Control.class);
+                target.controls = ru.valvonex.mapping.Copier.copyArray(source.controls, Control.class);
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
                 // The zero-length array only fixes the runtime type: toArray allocates one of the
                 // collection's size, so the result is a Control[] even when the list is empty.
-                target.h = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, Control.class).toArray(new Control[]{});
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.h = ru.valvonex.mapping.Serializer.readArray(parcel, Control.class);
+                target.controls = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, Control.class).toArray(new Control[]{});
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                ru.valvonex.mapping.Serializer.writeArray(parcel, target.h, Control.class);
+                target.controls = ru.valvonex.mapping.Serializer.readArray(parcel, Control.class);
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                ru.valvonex.mapping.Serializer.writeArray(parcel, target.controls, Control.class);
             }
         });
         map.put("description", new JacksonJsoner.FieldInfo<Block, String>() {
@@ -69,53 +69,53 @@ public final class BlockObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void copyField(Block target, Block source) {
                 // Strings are immutable, so sharing the reference is enough for a copy.
-                target.g = source.g;
+                target.description = source.description;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
                 // getValueAsString gives null for a JSON null or a non-scalar token; the guard
                 // below leaves that null in place.
-                target.g = jp.getValueAsString();
+                target.description = jp.getValueAsString();
                 // Interning lets equal strings from many blocks share one instance; the null check
                 // is needed because intern is an instance call.
-                if (target.g != null) target.g = target.g.intern();
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.g = parcel.readString();
-                // Parcel input is interned the same way as JSON input, so both paths share
-                // instances.
-                if (target.g != null) target.g = target.g.intern();
+                if (target.description != null) target.description = target.description.intern();
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                // Must stay paired with readString in writeToParcel above.
-                parcel.writeString(target.g);
+                target.description = parcel.readString();
+                // Parcel input is interned the same way as JSON input, so both paths share
+                // instances.
+                if (target.description != null) target.description = target.description.intern();
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                // Must stay paired with readString in readFromParcel above.
+                parcel.writeString(target.description);
             }
         });
         map.put("enable_items", new JacksonJsoner.FieldInfoInt<Block>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.i = source.i;
+                target.enableItems = source.enableItems;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.i = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.i = parcel.readInt();
+                target.enableItems = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeInt(target.i);
+                target.enableItems = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeInt(target.enableItems);
             }
         });
         map.put("groot_params", new JacksonJsoner.FieldInfo<Block, GrootParams>() {
@@ -123,162 +123,162 @@ public final class BlockObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void copyField(Block target, Block source) {
                 // The nested object goes through Copier instead of sharing the source reference.
-                target.l = ru.valvonex.mapping.Copier.copyObject(source.l, GrootParams.class);
+                target.grootParams = ru.valvonex.mapping.Copier.copyObject(source.grootParams, GrootParams.class);
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.l = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, GrootParams.class);
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.l = ru.valvonex.mapping.Serializer.readObject(parcel, GrootParams.class);
+                target.grootParams = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, GrootParams.class);
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                // Paired with Serializer.readObject with the same class in writeToParcel.
-                ru.valvonex.mapping.Serializer.writeObject(parcel, target.l, GrootParams.class);
+                target.grootParams = ru.valvonex.mapping.Serializer.readObject(parcel, GrootParams.class);
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                // Paired with Serializer.readObject with the same class in readFromParcel.
+                ru.valvonex.mapping.Serializer.writeObject(parcel, target.grootParams, GrootParams.class);
             }
         });
         map.put("hru", new JacksonJsoner.FieldInfo<Block, String>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.k = source.k;
+                target.hru = source.hru;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.k = jp.getValueAsString();
-                if (target.k != null) target.k = target.k.intern();
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.k = parcel.readString();
-                if (target.k != null) target.k = target.k.intern();
+                target.hru = jp.getValueAsString();
+                if (target.hru != null) target.hru = target.hru.intern();
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeString(target.k);
+                target.hru = parcel.readString();
+                if (target.hru != null) target.hru = target.hru.intern();
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeString(target.hru);
             }
         });
         map.put("id", new JacksonJsoner.FieldInfoInt<Block>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.b = source.b;
+                target.id = source.id;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.b = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.b = parcel.readInt();
+                target.id = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeInt(target.b);
+                target.id = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeInt(target.id);
             }
         });
         map.put("limit", new JacksonJsoner.FieldInfoInt<Block>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.j = source.j;
+                target.limit = source.limit;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.j = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.j = parcel.readInt();
+                target.limit = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeInt(target.j);
+                target.limit = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeInt(target.limit);
             }
         });
         map.put("request_params", new JacksonJsoner.FieldInfo<Block, BlockRequestParams>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.f = ru.valvonex.mapping.Copier.copyObject(source.f, BlockRequestParams.class);
+                target.requestParams = ru.valvonex.mapping.Copier.copyObject(source.requestParams, BlockRequestParams.class);
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.f = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, BlockRequestParams.class);
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.f = ru.valvonex.mapping.Serializer.readObject(parcel, BlockRequestParams.class);
+                target.requestParams = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, BlockRequestParams.class);
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                ru.valvonex.mapping.Serializer.writeObject(parcel, target.f, BlockRequestParams.class);
+                target.requestParams = ru.valvonex.mapping.Serializer.readObject(parcel, BlockRequestParams.class);
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                ru.valvonex.mapping.Serializer.writeObject(parcel, target.requestParams, BlockRequestParams.class);
             }
         });
         map.put("subtitle", new JacksonJsoner.FieldInfo<Block, String[]>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.d = ru.valvonex.mapping.Copier.copyArray(source.d, String.class);
+                target.subtitle = ru.valvonex.mapping.Copier.copyArray(source.subtitle, String.class);
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
                 // Same zero-length array idiom as for controls; the result is a String[] even when
                 // the list is empty.
-                target.d = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, String.class).toArray(new String[]{});
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.d = ru.valvonex.mapping.Serializer.readStringArray(parcel);
+                target.subtitle = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, String.class).toArray(new String[]{});
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                // Paired with readStringArray in writeToParcel.
-                ru.valvonex.mapping.Serializer.writeStringArray(parcel, target.d);
+                target.subtitle = ru.valvonex.mapping.Serializer.readStringArray(parcel);
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                // Paired with readStringArray in readFromParcel.
+                ru.valvonex.mapping.Serializer.writeStringArray(parcel, target.subtitle);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<Block, String>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.c = source.c;
+                target.title = source.title;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.c = jp.getValueAsString();
-                if (target.c != null) target.c = target.c.intern();
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.c = parcel.readString();
-                if (target.c != null) target.c = target.c.intern();
+                target.title = jp.getValueAsString();
+                if (target.title != null) target.title = target.title.intern();
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeString(target.c);
+                target.title = parcel.readString();
+                if (target.title != null) target.title = target.title.intern();
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeString(target.title);
             }
         });
         map.put("type", new JacksonJsoner.FieldInfo<Block, BlockType>() {
@@ -286,46 +286,46 @@ public final class BlockObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void copyField(Block target, Block source) {
                 // Enum constants are singletons, so the reference is copied as is.
-                target.e = source.e;
+                target.type = source.type;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
                 // Only the matching BlockType constant is kept, not the raw token text.
-                target.e = ru.valvonex.mapping.JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BlockType.class);
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.e = ru.valvonex.mapping.Serializer.readEnum(parcel, BlockType.class);
+                target.type = ru.valvonex.mapping.JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BlockType.class);
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                // Must stay paired with Serializer.readEnum for BlockType in writeToParcel.
-                ru.valvonex.mapping.Serializer.writeEnum(parcel, target.e);
+                target.type = ru.valvonex.mapping.Serializer.readEnum(parcel, BlockType.class);
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                // Must stay paired with Serializer.readEnum for BlockType in readFromParcel.
+                ru.valvonex.mapping.Serializer.writeEnum(parcel, target.type);
             }
         });
         map.put("version", new JacksonJsoner.FieldInfoInt<Block>() {
 
             @Override
             public void copyField(Block target, Block source) {
-                target.m = source.m;
+                target.version = source.version;
             }
 
             @Override
             public void parseJsonField(Block target, JsonParser jp, JsonNode node) throws IOException {
-                target.m = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-            }
-
-            @Override
-            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                target.m = parcel.readInt();
+                target.version = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeInt(target.m);
+                target.version = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(Block target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeInt(target.version);
             }
         });
     }

@@ -30,235 +30,235 @@ public final class BlockStateObjectMap extends ObjectMap<String, IFieldInfo> {
         return (T[])new BlockState[size];
     }
 
-    // One handler per JSON key. As in the other maps, writeToParcel fills the field from the
-    // parcel and readFromParcel writes it, and each pair must use matching calls.
+    // One handler per JSON key. As in the other maps, readFromParcel fills the field from the
+    // parcel and writeToParcel writes it, and each pair must use matching calls.
     @Override
     public void fill(Map map) {
         map.put("backgroundUrl", new JacksonJsoner.FieldInfo<BlockState, String>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.n = source.n;
+                target.backgroundUrl = source.backgroundUrl;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
                 // Null for a JSON null or a non-scalar token; the guard keeps intern from being
                 // called on null.
-                target.n = jp.getValueAsString();
-                if (target.n != null) target.n = target.n.intern();
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.n = parcel.readString();
-                if (target.n != null) target.n = target.n.intern();
+                target.backgroundUrl = jp.getValueAsString();
+                if (target.backgroundUrl != null) target.backgroundUrl = target.backgroundUrl.intern();
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeString(target.n);
+                target.backgroundUrl = parcel.readString();
+                if (target.backgroundUrl != null) target.backgroundUrl = target.backgroundUrl.intern();
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeString(target.backgroundUrl);
             }
         });
         map.put("blockId", new JacksonJsoner.FieldInfoInt<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.c = source.c;
+                target.blockId = source.blockId;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.c = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.c = parcel.readInt();
+                target.blockId = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeInt(target.c);
+                target.blockId = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeInt(target.blockId);
             }
         });
         map.put("blockVersion", new JacksonJsoner.FieldInfoInt<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.e = source.e;
+                target.blockVersion = source.blockVersion;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.e = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.e = parcel.readInt();
+                target.blockVersion = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeInt(target.e);
+                target.blockVersion = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeInt(target.blockVersion);
             }
         });
         map.put("enableBlockScroll", new JacksonJsoner.FieldInfoBoolean<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.l = source.l;
+                target.enableBlockScroll = source.enableBlockScroll;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.l = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                // Only a byte equal to 1 reads as true; 0 or any other value gives false.
-                target.l = (parcel.readByte() == 1);
+                target.enableBlockScroll = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                // Only a byte equal to 1 reads as true; 0 or any other value gives false.
+                target.enableBlockScroll = (parcel.readByte() == 1);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
                 // Stored as one byte, 1 for true and 0 for false, matching the check in
-                // writeToParcel.
-                parcel.writeByte((byte)(target.l ? 1 : 0));
+                // readFromParcel.
+                parcel.writeByte((byte)(target.enableBlockScroll ? 1 : 0));
             }
         });
         map.put("enableItems", new JacksonJsoner.FieldInfoInt<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.k = source.k;
+                target.enableItems = source.enableItems;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.k = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.k = parcel.readInt();
+                target.enableItems = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeInt(target.k);
+                target.enableItems = parcel.readInt();
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeInt(target.enableItems);
             }
         });
         map.put("isEmpty", new JacksonJsoner.FieldInfoBoolean<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.g = source.g;
+                target.isEmpty = source.isEmpty;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.g = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.g = (parcel.readByte() == 1);
+                target.isEmpty = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeByte((byte)(target.g ? 1 : 0));
+                target.isEmpty = (parcel.readByte() == 1);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeByte((byte)(target.isEmpty ? 1 : 0));
             }
         });
         map.put("isError", new JacksonJsoner.FieldInfoBoolean<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.h = source.h;
+                target.isError = source.isError;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.h = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.h = (parcel.readByte() == 1);
+                target.isError = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeByte((byte)(target.h ? 1 : 0));
+                target.isError = (parcel.readByte() == 1);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeByte((byte)(target.isError ? 1 : 0));
             }
         });
         map.put("isLoading", new JacksonJsoner.FieldInfoBoolean<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.f = source.f;
+                target.isLoading = source.isLoading;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.f = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.f = (parcel.readByte() == 1);
+                target.isLoading = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeByte((byte)(target.f ? 1 : 0));
+                target.isLoading = (parcel.readByte() == 1);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeByte((byte)(target.isLoading ? 1 : 0));
             }
         });
         map.put("isShowAboutInformer", new JacksonJsoner.FieldInfoBoolean<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.o = source.o;
+                target.isShowAboutInformer = source.isShowAboutInformer;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.o = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.o = (parcel.readByte() == 1);
+                target.isShowAboutInformer = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeByte((byte)(target.o ? 1 : 0));
+                target.isShowAboutInformer = (parcel.readByte() == 1);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeByte((byte)(target.isShowAboutInformer ? 1 : 0));
             }
         });
         map.put("isSingleBlock", new JacksonJsoner.FieldInfoBoolean<BlockState>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.p = source.p;
+                target.isSingleBlock = source.isSingleBlock;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.p = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.p = (parcel.readByte() == 1);
+                target.isSingleBlock = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeByte((byte)(target.p ? 1 : 0));
+                target.isSingleBlock = (parcel.readByte() == 1);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeByte((byte)(target.isSingleBlock ? 1 : 0));
             }
         });
         map.put("items", new JacksonJsoner.FieldInfo<BlockState, SectionItemScreenState[]>() {
@@ -268,19 +268,19 @@ public final class BlockStateObjectMap extends ObjectMap<String, IFieldInfo> {
                 // The element class is taken from the first element, so subclass items are copied
                 // with their own type. When isEmptyArray reports true, the base item class is used
                 // and m[0] is never read.
-                final Class itemClass = ru.valvonex.utils.ArrayUtils.isEmptyArray(source.m) ? SectionItemScreenState.class : source.m[0].getClass();
-                target.m = ru.valvonex.mapping.Copier.copyArray(source.m, itemClass);
+                final Class itemClass = ru.valvonex.utils.ArrayUtils.isEmptyArray(source.items) ? SectionItemScreenState.class : source.items[0].getClass();
+                target.items = ru.valvonex.mapping.Copier.copyArray(source.items, itemClass);
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
                 // JSON carries no class name, so parsed items are always requested as the base
                 // SectionItemScreenState type.
-                target.m = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, SectionItemScreenState.class).toArray(new SectionItemScreenState[]{});
+                target.items = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, SectionItemScreenState.class).toArray(new SectionItemScreenState[]{});
             }
 
             @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
                 // the element class name precedes the array; unknown classes fall back to the base item class
                 Class itemClass;
                 String className = parcel.readString();
@@ -292,98 +292,98 @@ public final class BlockStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     itemClass = SectionItemScreenState.class;
                 }
                 // Passing the loaded class lets items come back as the subclass that was written.
-                target.m = (SectionItemScreenState[]) ru.valvonex.mapping.Serializer.readArray(parcel, itemClass);
+                target.items = (SectionItemScreenState[]) ru.valvonex.mapping.Serializer.readArray(parcel, itemClass);
             }
 
             @Override
-            public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
                 // Only the first element's class is recorded, and it is passed for the whole
                 // array.
                 final Class itemClass;
-                if (ru.valvonex.utils.ArrayUtils.isEmptyArray(target.m)) {
+                if (ru.valvonex.utils.ArrayUtils.isEmptyArray(target.items)) {
                     itemClass = SectionItemScreenState.class;
                 } else {
-                    itemClass = target.m[0].getClass();
+                    itemClass = target.items[0].getClass();
                 }
-                // getName gives the binary name, which is the form Class.forName in writeToParcel
+                // getName gives the binary name, which is the form Class.forName in readFromParcel
                 // accepts, nested classes included.
                 String className = itemClass.getName();
-                // The name has to go in before the array, because writeToParcel reads it first.
+                // The name has to go in before the array, because readFromParcel reads it first.
                 parcel.writeString(className);
-                ru.valvonex.mapping.Serializer.writeArray(parcel, target.m, itemClass);
+                ru.valvonex.mapping.Serializer.writeArray(parcel, target.items, itemClass);
             }
         });
         map.put("subtitle", new JacksonJsoner.FieldInfo<BlockState, String[]>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.j = ru.valvonex.mapping.Copier.copyArray(source.j, String.class);
+                target.subtitle = ru.valvonex.mapping.Copier.copyArray(source.subtitle, String.class);
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
                 // The zero-length array only sets the element type; an empty JSON list gives an
                 // empty String[].
-                target.j = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, String.class).toArray(new String[]{});
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                // Paired with writeStringArray in readFromParcel.
-                target.j = ru.valvonex.mapping.Serializer.readStringArray(parcel);
+                target.subtitle = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, String.class).toArray(new String[]{});
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                ru.valvonex.mapping.Serializer.writeStringArray(parcel, target.j);
+                // Paired with writeStringArray in writeToParcel.
+                target.subtitle = ru.valvonex.mapping.Serializer.readStringArray(parcel);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                ru.valvonex.mapping.Serializer.writeStringArray(parcel, target.subtitle);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<BlockState, String>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.i = source.i;
+                target.title = source.title;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
-                target.i = jp.getValueAsString();
-                if (target.i != null) target.i = target.i.intern();
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.i = parcel.readString();
-                if (target.i != null) target.i = target.i.intern();
+                target.title = jp.getValueAsString();
+                if (target.title != null) target.title = target.title.intern();
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeString(target.i);
+                target.title = parcel.readString();
+                if (target.title != null) target.title = target.title.intern();
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeString(target.title);
             }
         });
         map.put("type", new JacksonJsoner.FieldInfo<BlockState, BlockType>() {
 
             @Override
             public void copyField(BlockState target, BlockState source) {
-                target.d = source.d;
+                target.type = source.type;
             }
 
             @Override
             public void parseJsonField(BlockState target, JsonParser jp, JsonNode node) throws IOException {
                 // Stores the BlockType constant that matches the token text, not the string
                 // itself.
-                target.d = ru.valvonex.mapping.JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BlockType.class);
-            }
-
-            @Override
-            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                target.d = ru.valvonex.mapping.Serializer.readEnum(parcel, BlockType.class);
+                target.type = ru.valvonex.mapping.JacksonJsoner.lookupEnumToken(jp.getValueAsString(), BlockType.class);
             }
 
             @Override
             public void readFromParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
-                ru.valvonex.mapping.Serializer.writeEnum(parcel, target.d);
+                target.type = ru.valvonex.mapping.Serializer.readEnum(parcel, BlockType.class);
+            }
+
+            @Override
+            public void writeToParcel(BlockState target, ru.valvonex.mapping.Parcel parcel) {
+                ru.valvonex.mapping.Serializer.writeEnum(parcel, target.type);
             }
         });
     }

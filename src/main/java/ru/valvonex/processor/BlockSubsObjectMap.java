@@ -35,102 +35,102 @@ public final class BlockSubsObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void copyField(BlockSubs target, BlockSubs source) {
                 // Strings are immutable, so the copy shares the reference.
-                target.d = source.d;
+                target.icon = source.icon;
             }
 
             @Override
             public void parseJsonField(BlockSubs target, JsonParser jp, JsonNode node) throws IOException {
                 // A JSON null or a non-scalar token gives null here, which the next line leaves
                 // alone.
-                target.d = jp.getValueAsString();
+                target.icon = jp.getValueAsString();
                 // Interning lets equal values across many objects share one instance; it is
                 // skipped for null because intern is an instance call.
-                if (target.d != null) target.d = target.d.intern();
-            }
-
-            @Override
-            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                // Parcel input is interned too, so strings from both sources can share instances.
-                target.d = parcel.readString();
-                if (target.d != null) target.d = target.d.intern();
+                if (target.icon != null) target.icon = target.icon.intern();
             }
 
             @Override
             public void readFromParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                // Must stay paired with readString in writeToParcel.
-                parcel.writeString(target.d);
+                // Parcel input is interned too, so strings from both sources can share instances.
+                target.icon = parcel.readString();
+                if (target.icon != null) target.icon = target.icon.intern();
+            }
+
+            @Override
+            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
+                // Must stay paired with readString in readFromParcel.
+                parcel.writeString(target.icon);
             }
         });
         map.put("icon_style", new JacksonJsoner.FieldInfo<BlockSubs, String>() {
 
             @Override
             public void copyField(BlockSubs target, BlockSubs source) {
-                target.b = source.b;
+                target.iconStyle = source.iconStyle;
             }
 
             @Override
             public void parseJsonField(BlockSubs target, JsonParser jp, JsonNode node) throws IOException {
-                target.b = jp.getValueAsString();
-                if (target.b != null) target.b = target.b.intern();
-            }
-
-            @Override
-            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                target.b = parcel.readString();
-                if (target.b != null) target.b = target.b.intern();
+                target.iconStyle = jp.getValueAsString();
+                if (target.iconStyle != null) target.iconStyle = target.iconStyle.intern();
             }
 
             @Override
             public void readFromParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeString(target.b);
+                target.iconStyle = parcel.readString();
+                if (target.iconStyle != null) target.iconStyle = target.iconStyle.intern();
+            }
+
+            @Override
+            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeString(target.iconStyle);
             }
         });
         map.put("price", new JacksonJsoner.FieldInfo<BlockSubs, String>() {
 
             @Override
             public void copyField(BlockSubs target, BlockSubs source) {
-                target.a = source.a;
+                target.price = source.price;
             }
 
             @Override
             public void parseJsonField(BlockSubs target, JsonParser jp, JsonNode node) throws IOException {
-                target.a = jp.getValueAsString();
-                if (target.a != null) target.a = target.a.intern();
-            }
-
-            @Override
-            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                target.a = parcel.readString();
-                if (target.a != null) target.a = target.a.intern();
+                target.price = jp.getValueAsString();
+                if (target.price != null) target.price = target.price.intern();
             }
 
             @Override
             public void readFromParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeString(target.a);
+                target.price = parcel.readString();
+                if (target.price != null) target.price = target.price.intern();
+            }
+
+            @Override
+            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeString(target.price);
             }
         });
         map.put("subtitle", new JacksonJsoner.FieldInfo<BlockSubs, String>() {
 
             @Override
             public void copyField(BlockSubs target, BlockSubs source) {
-                target.c = source.c;
+                target.subtitle = source.subtitle;
             }
 
             @Override
             public void parseJsonField(BlockSubs target, JsonParser jp, JsonNode node) throws IOException {
-                target.c = jp.getValueAsString();
-                if (target.c != null) target.c = target.c.intern();
-            }
-
-            @Override
-            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                target.c = parcel.readString();
-                if (target.c != null) target.c = target.c.intern();
+                target.subtitle = jp.getValueAsString();
+                if (target.subtitle != null) target.subtitle = target.subtitle.intern();
             }
 
             @Override
             public void readFromParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
-                parcel.writeString(target.c);
+                target.subtitle = parcel.readString();
+                if (target.subtitle != null) target.subtitle = target.subtitle.intern();
+            }
+
+            @Override
+            public void writeToParcel(BlockSubs target, ru.valvonex.mapping.Parcel parcel) {
+                parcel.writeString(target.subtitle);
             }
         });
     }

@@ -34,23 +34,23 @@ public final class BooleanArrayObjectMap extends ObjectMap<String, IFieldInfo> {
             public void copyField(BooleanArray target, BooleanArray source) {
                 // A null array stays null. Otherwise Arrays.copyOf makes a new array of the same
                 // length, so changes to the copy never reach the source.
-                target.a = source.a == null ? null : java.util.Arrays.copyOf(source.a, source.a.length);
+                target.value = source.value == null ? null : java.util.Arrays.copyOf(source.value, source.value.length);
             }
 
             @Override
             public void parseJsonField(BooleanArray target, JsonParser jp, JsonNode node) throws IOException {
-                target.a = ru.valvonex.mapping.JacksonJsoner.readBooleanArray(jp);
-            }
-
-            @Override
-            public void writeToParcel(BooleanArray target, ru.valvonex.mapping.Parcel parcel) {
-                target.a = ru.valvonex.mapping.Serializer.readBooleanArray(parcel);
+                target.value = ru.valvonex.mapping.JacksonJsoner.readBooleanArray(jp);
             }
 
             @Override
             public void readFromParcel(BooleanArray target, ru.valvonex.mapping.Parcel parcel) {
-                // Paired with Serializer.readBooleanArray in writeToParcel.
-                ru.valvonex.mapping.Serializer.writeBooleanArray(parcel, target.a);
+                target.value = ru.valvonex.mapping.Serializer.readBooleanArray(parcel);
+            }
+
+            @Override
+            public void writeToParcel(BooleanArray target, ru.valvonex.mapping.Parcel parcel) {
+                // Paired with Serializer.readBooleanArray in readFromParcel.
+                ru.valvonex.mapping.Serializer.writeBooleanArray(parcel, target.value);
             }
         });
     }

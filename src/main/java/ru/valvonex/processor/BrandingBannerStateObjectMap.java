@@ -53,10 +53,10 @@ public final class BrandingBannerStateObjectMap extends ObjectMap<String, IField
                     }
 
                     @Override
-                    public void writeToParcel(final BrandingBannerState object,
+                    public void readFromParcel(final BrandingBannerState object,
                                               final Parcel parcel) {
                         // This fills the field from the parcel; the matching write is in
-                        // readFromParcel below.
+                        // writeToParcel below.
                         object.imageUrl = parcel.readString();
                         if (object.imageUrl != null) {
                             object.imageUrl = object.imageUrl.intern();
@@ -65,7 +65,7 @@ public final class BrandingBannerStateObjectMap extends ObjectMap<String, IField
                     }
 
                     @Override
-                    public void readFromParcel(final BrandingBannerState object,
+                    public void writeToParcel(final BrandingBannerState object,
                                                final Parcel parcel) {
                         parcel.writeString(object.imageUrl);
                     }
@@ -85,16 +85,16 @@ public final class BrandingBannerStateObjectMap extends ObjectMap<String, IField
                     }
 
                     @Override
-                    public void writeToParcel(final BrandingBannerState object,
+                    public void readFromParcel(final BrandingBannerState object,
                                               final Parcel parcel) {
                         // Only a byte of exactly 1 reads back as true, and any other value gives
-                        // false. This matches the 1/0 written in readFromParcel.
+                        // false. This matches the 1/0 written in writeToParcel.
                         object.isLoading = parcel.readByte() == 1;
 
                     }
 
                     @Override
-                    public void readFromParcel(final BrandingBannerState object,
+                    public void writeToParcel(final BrandingBannerState object,
                                                final Parcel parcel) {
                         parcel.writeByte(object.isLoading ? (byte) 1 : (byte) 0);
                     }

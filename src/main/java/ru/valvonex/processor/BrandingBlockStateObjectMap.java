@@ -50,10 +50,10 @@ public final class BrandingBlockStateObjectMap extends ObjectMap<String, IFieldI
                     }
 
                     @Override
-                    public void writeToParcel(final BrandingBlockState object,
+                    public void readFromParcel(final BrandingBlockState object,
                                               final Parcel parcel) {
                         // Fills the field from the parcel. It must stay a string read, to match
-                        // the writeString in readFromParcel.
+                        // the writeString in writeToParcel.
                         object.imageUrl = parcel.readString();
                         if (object.imageUrl != null) {
                             object.imageUrl = object.imageUrl.intern();
@@ -62,7 +62,7 @@ public final class BrandingBlockStateObjectMap extends ObjectMap<String, IFieldI
                     }
 
                     @Override
-                    public void readFromParcel(final BrandingBlockState object,
+                    public void writeToParcel(final BrandingBlockState object,
                                                final Parcel parcel) {
                         parcel.writeString(object.imageUrl);
                     }

@@ -51,7 +51,7 @@ public final class BrandingImageObjectMap extends ObjectMap<String, IFieldInfo> 
                     }
 
                     @Override
-                    public void writeToParcel(final BrandingImage object,
+                    public void readFromParcel(final BrandingImage object,
                                               final Parcel parcel) {
                         object.contentFormat = parcel.readString();
                         if (object.contentFormat != null) {
@@ -61,7 +61,7 @@ public final class BrandingImageObjectMap extends ObjectMap<String, IFieldInfo> 
                     }
 
                     @Override
-                    public void readFromParcel(final BrandingImage object,
+                    public void writeToParcel(final BrandingImage object,
                                                final Parcel parcel) {
                         parcel.writeString(object.contentFormat);
                     }
@@ -85,15 +85,15 @@ public final class BrandingImageObjectMap extends ObjectMap<String, IFieldInfo> 
                     }
 
                     @Override
-                    public void writeToParcel(final BrandingImage object,
+                    public void readFromParcel(final BrandingImage object,
                                               final Parcel parcel) {
-                        // This must stay an int read, to match the writeInt in readFromParcel.
+                        // This must stay an int read, to match the writeInt in writeToParcel.
                         object.bannerFormat = parcel.readInt();
 
                     }
 
                     @Override
-                    public void readFromParcel(final BrandingImage object,
+                    public void writeToParcel(final BrandingImage object,
                                                final Parcel parcel) {
                         parcel.writeInt(object.bannerFormat);
                     }
@@ -117,7 +117,7 @@ public final class BrandingImageObjectMap extends ObjectMap<String, IFieldInfo> 
                     }
 
                     @Override
-                    public void writeToParcel(final BrandingImage object,
+                    public void readFromParcel(final BrandingImage object,
                                               final Parcel parcel) {
                         object.url = parcel.readString();
                         if (object.url != null) {
@@ -127,7 +127,7 @@ public final class BrandingImageObjectMap extends ObjectMap<String, IFieldInfo> 
                     }
 
                     @Override
-                    public void readFromParcel(final BrandingImage object,
+                    public void writeToParcel(final BrandingImage object,
                                                final Parcel parcel) {
                         parcel.writeString(object.url);
                     }

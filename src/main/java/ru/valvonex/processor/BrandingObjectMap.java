@@ -53,16 +53,16 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(final Branding object,
+                    public void readFromParcel(final Branding object,
                                               final Parcel parcel) {
                         // Fills the array from the parcel. readStringArray must pair with the
-                        // writeStringArray in readFromParcel.
+                        // writeStringArray in writeToParcel.
                         object.clickAudits = Serializer.readStringArray(parcel);
 
                     }
 
                     @Override
-                    public void readFromParcel(final Branding object,
+                    public void writeToParcel(final Branding object,
                                                final Parcel parcel) {
                         Serializer.writeStringArray(parcel, object.clickAudits);
                     }
@@ -88,7 +88,7 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(final Branding object,
+                    public void readFromParcel(final Branding object,
                                               final Parcel parcel) {
                         object.description = parcel.readString();
                         if (object.description != null) {
@@ -98,7 +98,7 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(final Branding object,
+                    public void writeToParcel(final Branding object,
                                                final Parcel parcel) {
                         parcel.writeString(object.description);
                     }
@@ -121,16 +121,16 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(final Branding object,
+                    public void readFromParcel(final Branding object,
                                               final Parcel parcel) {
-                        // readArray here and writeArray in readFromParcel must name the same
+                        // readArray here and writeArray in writeToParcel must name the same
                         // element class, BrandingImage.
                         object.brandingImages = Serializer.readArray(parcel, BrandingImage.class);
 
                     }
 
                     @Override
-                    public void readFromParcel(final Branding object,
+                    public void writeToParcel(final Branding object,
                                                final Parcel parcel) {
                         Serializer.writeArray(parcel, object.brandingImages, BrandingImage.class);
                     }
@@ -150,15 +150,15 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(final Branding object,
+                    public void readFromParcel(final Branding object,
                                               final Parcel parcel) {
-                        // This must stay an int read, to match the writeInt in readFromParcel.
+                        // This must stay an int read, to match the writeInt in writeToParcel.
                         object.id = parcel.readInt();
 
                     }
 
                     @Override
-                    public void readFromParcel(final Branding object,
+                    public void writeToParcel(final Branding object,
                                                final Parcel parcel) {
                         parcel.writeInt(object.id);
                     }
@@ -183,7 +183,7 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(final Branding object,
+                    public void readFromParcel(final Branding object,
                                               final Parcel parcel) {
                         object.link = parcel.readString();
                         if (object.link != null) {
@@ -193,7 +193,7 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(final Branding object,
+                    public void writeToParcel(final Branding object,
                                                final Parcel parcel) {
                         parcel.writeString(object.link);
                     }
@@ -214,15 +214,15 @@ public final class BrandingObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(final Branding object,
+                    public void readFromParcel(final Branding object,
                                               final Parcel parcel) {
-                        // readStringArray must pair with the writeStringArray in readFromParcel.
+                        // readStringArray must pair with the writeStringArray in writeToParcel.
                         object.pxAudits = Serializer.readStringArray(parcel);
 
                     }
 
                     @Override
-                    public void readFromParcel(final Branding object,
+                    public void writeToParcel(final Branding object,
                                                final Parcel parcel) {
                         Serializer.writeStringArray(parcel, object.pxAudits);
                     }

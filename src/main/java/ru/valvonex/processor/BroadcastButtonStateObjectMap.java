@@ -48,7 +48,7 @@ public final class BroadcastButtonStateObjectMap extends ObjectMap<String, IFiel
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastButtonState object,
+                    public void readFromParcel(final BroadcastButtonState object,
                                               final Parcel parcel) {
                         // Any byte other than 1 makes isEnabled false rather than raising an
                         // error.
@@ -57,9 +57,9 @@ public final class BroadcastButtonStateObjectMap extends ObjectMap<String, IFiel
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastButtonState object,
+                    public void writeToParcel(final BroadcastButtonState object,
                                                final Parcel parcel) {
-                        // Writes exactly 1 or 0, so the read in writeToParcel only needs to test
+                        // Writes exactly 1 or 0, so the read in readFromParcel only needs to test
                         // for 1.
                         parcel.writeByte(object.isEnabled ? (byte) 1 : (byte) 0);
                     }
@@ -79,7 +79,7 @@ public final class BroadcastButtonStateObjectMap extends ObjectMap<String, IFiel
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastButtonState object,
+                    public void readFromParcel(final BroadcastButtonState object,
                                               final Parcel parcel) {
                         // Uses the same 1/0 byte encoding as isEnabled.
                         object.isVisible = parcel.readByte() == 1;
@@ -87,7 +87,7 @@ public final class BroadcastButtonStateObjectMap extends ObjectMap<String, IFiel
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastButtonState object,
+                    public void writeToParcel(final BroadcastButtonState object,
                                                final Parcel parcel) {
                         parcel.writeByte(object.isVisible ? (byte) 1 : (byte) 0);
                     }
@@ -112,7 +112,7 @@ public final class BroadcastButtonStateObjectMap extends ObjectMap<String, IFiel
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastButtonState object,
+                    public void readFromParcel(final BroadcastButtonState object,
                                               final Parcel parcel) {
                         object.text = parcel.readString();
                         if (object.text != null) {
@@ -122,7 +122,7 @@ public final class BroadcastButtonStateObjectMap extends ObjectMap<String, IFiel
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastButtonState object,
+                    public void writeToParcel(final BroadcastButtonState object,
                                                final Parcel parcel) {
                         parcel.writeString(object.text);
                     }
@@ -141,20 +141,20 @@ public final class BroadcastButtonStateObjectMap extends ObjectMap<String, IFiel
                                                final JsonNode tree) throws IOException {
                         // A JSON null gives a null string here. What parseEnum returns for that,
                         // or for an unknown name, is decided in parseEnum.
-                        object.type = JacksonJsoner.parseEnum(parser.getValueAsString(), BroadcastButtonType.class);
+                        object.type = JacksonJsoner.lookupEnumToken(parser.getValueAsString(), BroadcastButtonType.class);
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastButtonState object,
+                    public void readFromParcel(final BroadcastButtonState object,
                                               final Parcel parcel) {
                         // readEnum must name the same enum class as the value written by writeEnum
-                        // in readFromParcel.
+                        // in writeToParcel.
                         object.type = Serializer.readEnum(parcel, BroadcastButtonType.class);
 
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastButtonState object,
+                    public void writeToParcel(final BroadcastButtonState object,
                                                final Parcel parcel) {
                         Serializer.writeEnum(parcel, object.type);
                     }

@@ -51,10 +51,10 @@ public final class BroadcastChannelLogoItemStateObjectMap extends ObjectMap<Stri
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastChannelLogoItemState object,
+                    public void readFromParcel(final BroadcastChannelLogoItemState object,
                                               final Parcel parcel) {
                         // Fills logoUrl from the parcel. It must stay a string read, to match the
-                        // writeString in readFromParcel.
+                        // writeString in writeToParcel.
                         object.logoUrl = parcel.readString();
                         if (object.logoUrl != null) {
                             object.logoUrl = object.logoUrl.intern();
@@ -63,7 +63,7 @@ public final class BroadcastChannelLogoItemStateObjectMap extends ObjectMap<Stri
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastChannelLogoItemState object,
+                    public void writeToParcel(final BroadcastChannelLogoItemState object,
                                                final Parcel parcel) {
                         parcel.writeString(object.logoUrl);
                     }

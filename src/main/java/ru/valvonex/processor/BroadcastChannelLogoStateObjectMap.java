@@ -50,10 +50,10 @@ public final class BroadcastChannelLogoStateObjectMap extends ObjectMap<String, 
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastChannelLogoState object,
+                    public void readFromParcel(final BroadcastChannelLogoState object,
                                               final Parcel parcel) {
                         // Fills logoUrl from the parcel. The matching writeString is in
-                        // readFromParcel below.
+                        // writeToParcel below.
                         object.logoUrl = parcel.readString();
                         if (object.logoUrl != null) {
                             object.logoUrl = object.logoUrl.intern();
@@ -62,7 +62,7 @@ public final class BroadcastChannelLogoStateObjectMap extends ObjectMap<String, 
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastChannelLogoState object,
+                    public void writeToParcel(final BroadcastChannelLogoState object,
                                                final Parcel parcel) {
                         parcel.writeString(object.logoUrl);
                     }

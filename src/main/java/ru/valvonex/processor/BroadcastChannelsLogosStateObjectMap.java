@@ -53,16 +53,16 @@ public final class BroadcastChannelsLogosStateObjectMap extends ObjectMap<String
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastChannelsLogosState object,
+                    public void readFromParcel(final BroadcastChannelsLogosState object,
                                               final Parcel parcel) {
                         // Fills logos from the parcel. The element class must match the one passed
-                        // to writeArray in readFromParcel.
+                        // to writeArray in writeToParcel.
                         object.logos = Serializer.readArray(parcel, BroadcastChannelLogoItemState.class);
 
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastChannelsLogosState object,
+                    public void writeToParcel(final BroadcastChannelsLogosState object,
                                                final Parcel parcel) {
                         Serializer.writeArray(parcel, object.logos, BroadcastChannelLogoItemState.class);
                     }
@@ -82,15 +82,15 @@ public final class BroadcastChannelsLogosStateObjectMap extends ObjectMap<String
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastChannelsLogosState object,
+                    public void readFromParcel(final BroadcastChannelsLogosState object,
                                               final Parcel parcel) {
-                        // Only a byte of 1 gives true, matching the 1/0 written in readFromParcel.
+                        // Only a byte of 1 gives true, matching the 1/0 written in writeToParcel.
                         object.isVisible = parcel.readByte() == 1;
 
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastChannelsLogosState object,
+                    public void writeToParcel(final BroadcastChannelsLogosState object,
                                                final Parcel parcel) {
                         parcel.writeByte(object.isVisible ? (byte) 1 : (byte) 0);
                     }

@@ -50,10 +50,10 @@ public final class BroadcastDescriptionStateObjectMap extends ObjectMap<String, 
                     }
 
                     @Override
-                    public void writeToParcel(final BroadcastDescriptionState object,
+                    public void readFromParcel(final BroadcastDescriptionState object,
                                               final Parcel parcel) {
                         // Fills description from the parcel, mirroring the writeString in
-                        // readFromParcel.
+                        // writeToParcel.
                         object.description = parcel.readString();
                         if (object.description != null) {
                             object.description = object.description.intern();
@@ -62,7 +62,7 @@ public final class BroadcastDescriptionStateObjectMap extends ObjectMap<String, 
                     }
 
                     @Override
-                    public void readFromParcel(final BroadcastDescriptionState object,
+                    public void writeToParcel(final BroadcastDescriptionState object,
                                                final Parcel parcel) {
                         parcel.writeString(object.description);
                     }

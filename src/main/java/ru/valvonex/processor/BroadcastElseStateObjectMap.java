@@ -53,14 +53,14 @@ public final class BroadcastElseStateObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(BroadcastElseState object, Parcel parcel) {
-                // Despite its name, this method reads items back from the parcel, and
-                // readFromParcel does the writing. Both must name the same element class.
+            public void readFromParcel(BroadcastElseState object, Parcel parcel) {
+                // This method reads items back from the parcel, and
+                // writeToParcel does the writing. Both must name the same element class.
                 object.items = Serializer.readArray(parcel, BroadcastThumbItemState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastElseState object, Parcel parcel) {
+            public void writeToParcel(BroadcastElseState object, Parcel parcel) {
                 Serializer.writeArray(parcel, object.items, BroadcastThumbItemState.class);
             }
         });
@@ -81,13 +81,13 @@ public final class BroadcastElseStateObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(BroadcastElseState object, Parcel parcel) {
+            public void readFromParcel(BroadcastElseState object, Parcel parcel) {
                 object.title = parcel.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastElseState object, Parcel parcel) {
+            public void writeToParcel(BroadcastElseState object, Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });

@@ -59,27 +59,27 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
         map.put("additional_data", new JacksonJsoner.FieldInfo<BroadcastInfo, AdditionalDataInfo[]>() {
             @Override
             public void copyField(BroadcastInfo to, BroadcastInfo from) {
-                to.additionalData = Copier.copyArray(from.additionalData, AdditionalDataInfo.class);
+                to.additionalDataInfos = Copier.copyArray(from.additionalDataInfos, AdditionalDataInfo.class);
             }
 
             @Override
             public void parseJsonField(BroadcastInfo object, JsonParser jp, JsonNode jsonNode) throws IOException {
                 // The zero-length seed makes toArray return an AdditionalDataInfo[] sized to the
                 // parsed collection. For example, three JSON elements give an array of length 3.
-                object.additionalData = JacksonJsoner.readCollection(jp, jsonNode, AdditionalDataInfo.class).toArray(new AdditionalDataInfo[0]);
-            }
-
-            @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
-                // Despite its name, this method reads from the parcel, and readFromParcel writes.
-                // The pair must keep the same element class and the same order of reads and
-                // writes, or the next field reads from the wrong position.
-                object.additionalData = Serializer.readArray(parcel, AdditionalDataInfo.class);
+                object.additionalDataInfos = JacksonJsoner.readCollection(jp, jsonNode, AdditionalDataInfo.class).toArray(new AdditionalDataInfo[0]);
             }
 
             @Override
             public void readFromParcel(BroadcastInfo object, Parcel parcel) {
-                Serializer.writeArray(parcel, object.additionalData, AdditionalDataInfo.class);
+                // This method reads from the parcel, and writeToParcel writes.
+                // The pair must keep the same element class and the same order of reads and
+                // writes, or the next field reads from the wrong position.
+                object.additionalDataInfos = Serializer.readArray(parcel, AdditionalDataInfo.class);
+            }
+
+            @Override
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+                Serializer.writeArray(parcel, object.additionalDataInfos, AdditionalDataInfo.class);
             }
         });
 
@@ -101,7 +101,7 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.broadcastStartTime = parcel.readString();
                 // Interning on the parcel path too means a value restored from a parcel is the
                 // same String instance as an equal value parsed from JSON.
@@ -109,7 +109,7 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 // writeString and readString must stay paired. Changing either side changes the
                 // parcel layout for every field written after this one.
                 parcel.writeString(object.broadcastStartTime);
@@ -130,13 +130,13 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.description = parcel.readString();
                 if (object.description != null) object.description = object.description.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 parcel.writeString(object.description);
             }
         });
@@ -155,13 +155,13 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.gameStartTime = parcel.readString();
                 if (object.gameStartTime != null) object.gameStartTime = object.gameStartTime.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 parcel.writeString(object.gameStartTime);
             }
         });
@@ -178,12 +178,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.guestTeam = Serializer.readObject(parcel, Team.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.guestTeam, Team.class);
             }
         });
@@ -200,12 +200,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.homeTeam = Serializer.readObject(parcel, Team.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.homeTeam, Team.class);
             }
         });
@@ -224,14 +224,14 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 // Reads a plain int with no presence marker, so a default 0 and a real 0 cannot be
                 // told apart after the round trip.
                 object.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 // Must match the readInt above in both type and position in the parcel.
                 parcel.writeInt(object.id);
             }
@@ -249,12 +249,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.mainAction = Serializer.readObject(parcel, Control.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.mainAction, Control.class);
             }
         });
@@ -262,25 +262,25 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
         map.put("name", new JacksonJsoner.FieldInfo<BroadcastInfo, String>() {
             @Override
             public void copyField(BroadcastInfo to, BroadcastInfo from) {
-                to.name = from.name;
+                to.title = from.title;
             }
 
             @Override
             public void parseJsonField(BroadcastInfo object, JsonParser jp, JsonNode jsonNode) throws IOException {
                 String valueAsString = jp.getValueAsString();
-                object.name = valueAsString;
-                if (valueAsString != null) object.name = valueAsString.intern();
-            }
-
-            @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
-                object.name = parcel.readString();
-                if (object.name != null) object.name = object.name.intern();
+                object.title = valueAsString;
+                if (valueAsString != null) object.title = valueAsString.intern();
             }
 
             @Override
             public void readFromParcel(BroadcastInfo object, Parcel parcel) {
-                parcel.writeString(object.name);
+                object.title = parcel.readString();
+                if (object.title != null) object.title = object.title.intern();
+            }
+
+            @Override
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+                parcel.writeString(object.title);
             }
         });
 
@@ -298,12 +298,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.paidTypes = Serializer.readEnumArray(parcel, ContentPaidType.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 // writeEnumArray and readEnumArray take the same ContentPaidType class. Keep them
                 // in step if the element type changes.
                 Serializer.writeEnumArray(parcel, object.paidTypes, ContentPaidType.class);
@@ -322,12 +322,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.place = Serializer.readObject(parcel, Place.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.place, Place.class);
             }
         });
@@ -344,12 +344,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.productOptions = Serializer.readObject(parcel, ProductOptions.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.productOptions, ProductOptions.class);
             }
         });
@@ -366,12 +366,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.referee = Serializer.readObject(parcel, Person.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.referee, Person.class);
             }
         });
@@ -388,12 +388,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.sport = Serializer.readObject(parcel, Sport.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.sport, Sport.class);
             }
         });
@@ -410,12 +410,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.stage = Serializer.readObject(parcel, Stage.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.stage, Stage.class);
             }
         });
@@ -435,14 +435,14 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 // readEnum must be given the same enum class whose constant writeEnum stored in
-                // readFromParcel.
+                // writeToParcel.
                 object.status = Serializer.readEnum(parcel, BroadcastStatus.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeEnum(parcel, object.status);
             }
         });
@@ -461,14 +461,14 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
-                // Element class must match the one in readFromParcel, or the restored array holds
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+                // Element class must match the one in writeToParcel, or the restored array holds
                 // values of the wrong type.
                 object.teamsLogoImages = Serializer.readArray(parcel, PromoImage.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeArray(parcel, object.teamsLogoImages, PromoImage.class);
             }
         });
@@ -485,12 +485,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.thumbImages = Serializer.readArray(parcel, PromoImage.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeArray(parcel, object.thumbImages, PromoImage.class);
             }
         });
@@ -507,12 +507,12 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 object.tournament = Serializer.readObject(parcel, Tournament.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.tournament, Tournament.class);
             }
         });
@@ -531,14 +531,14 @@ public final class BroadcastInfoObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
+            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
                 // The flag travels as one byte. Only a byte equal to 1 reads back as true; any
                 // other byte, including 0, reads as false.
                 object.videostreamStatus = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(BroadcastInfo object, Parcel parcel) {
+            public void writeToParcel(BroadcastInfo object, Parcel parcel) {
                 // Writes exactly 1 or 0 to match the == 1 test on the reading side.
                 parcel.writeByte(object.videostreamStatus ? (byte)1 : (byte)0);
             }

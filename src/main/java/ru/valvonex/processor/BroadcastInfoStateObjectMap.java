@@ -56,18 +56,18 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
                 // This handler fills the field by reading from the parcel passed as out. Its class
                 // must match the writeParcelable call below, or a value written by one side cannot
                 // be read back by the other.
-                src.broadcastBackgroundState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.ImageState.class);
+                src.broadcastBackgroundState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.ImageState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                // Writes the field into the parcel passed as in. This call mirrors writeToParcel
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                // Writes the field into the parcel passed as in. This call mirrors readFromParcel
                 // above, so change both together.
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.broadcastBackgroundState, ru.valvonex.models.screen.state.ImageState.class);
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.broadcastBackgroundState, ru.valvonex.models.screen.state.ImageState.class);
             }
         });
         // Same four-handler pattern as broadcastBackgroundState, with every class literal set to
@@ -84,13 +84,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.broadcastDescriptionState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.BroadcastDescriptionState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.broadcastDescriptionState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.BroadcastDescriptionState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.broadcastDescriptionState, ru.valvonex.models.screen.state.BroadcastDescriptionState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.broadcastDescriptionState, ru.valvonex.models.screen.state.BroadcastDescriptionState.class);
             }
         });
         // This entry only moves the BroadcastMaterialsState object as a whole. Its materials array
@@ -107,13 +107,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.broadcastMaterialsState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.BroadcastMaterialsState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.broadcastMaterialsState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.BroadcastMaterialsState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.broadcastMaterialsState, ru.valvonex.models.screen.state.BroadcastMaterialsState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.broadcastMaterialsState, ru.valvonex.models.screen.state.BroadcastMaterialsState.class);
             }
         });
         // Same pattern, typed to BroadcastStartTimeState in all four handlers.
@@ -129,13 +129,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.broadcastStartTimeState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.BroadcastStartTimeState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.broadcastStartTimeState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.BroadcastStartTimeState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.broadcastStartTimeState, ru.valvonex.models.screen.state.BroadcastStartTimeState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.broadcastStartTimeState, ru.valvonex.models.screen.state.BroadcastStartTimeState.class);
             }
         });
         // channelLogoState and channelsLogosState differ by one letter and hold different types.
@@ -152,13 +152,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.channelLogoState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.BroadcastChannelLogoState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.channelLogoState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.BroadcastChannelLogoState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.channelLogoState, ru.valvonex.models.screen.state.BroadcastChannelLogoState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.channelLogoState, ru.valvonex.models.screen.state.BroadcastChannelLogoState.class);
             }
         });
         // This is the plural field, typed BroadcastChannelsLogosState. Keep it distinct from
@@ -175,13 +175,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.channelsLogosState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.BroadcastChannelsLogosState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.channelsLogosState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.BroadcastChannelsLogosState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.channelsLogosState, ru.valvonex.models.screen.state.BroadcastChannelsLogosState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.channelsLogosState, ru.valvonex.models.screen.state.BroadcastChannelsLogosState.class);
             }
         });
         // Same pattern, typed to PlaceState in all four handlers.
@@ -197,13 +197,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.placeState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.PlaceState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.placeState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.PlaceState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.placeState, ru.valvonex.models.screen.state.PlaceState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.placeState, ru.valvonex.models.screen.state.PlaceState.class);
             }
         });
         // Same pattern, typed to RefereeState in all four handlers.
@@ -219,13 +219,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.refereeState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.RefereeState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.refereeState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.RefereeState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.refereeState, ru.valvonex.models.screen.state.RefereeState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.refereeState, ru.valvonex.models.screen.state.RefereeState.class);
             }
         });
         // Same pattern, typed to StageTournamentState in all four handlers.
@@ -241,13 +241,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.stageTournamentState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.StageTournamentState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.stageTournamentState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.StageTournamentState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.stageTournamentState, ru.valvonex.models.screen.state.StageTournamentState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.stageTournamentState, ru.valvonex.models.screen.state.StageTournamentState.class);
             }
         });
         // teamsLogoState has the same ImageState type as broadcastBackgroundState, but it is a
@@ -265,13 +265,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.teamsLogoState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.ImageState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.teamsLogoState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.ImageState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.teamsLogoState, ru.valvonex.models.screen.state.ImageState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.teamsLogoState, ru.valvonex.models.screen.state.ImageState.class);
             }
         });
         // Same pattern, typed to TitleState in all four handlers.
@@ -287,13 +287,13 @@ public final class BroadcastInfoStateObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
-                src.titleState = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.state.TitleState.class);
+            public void readFromParcel(BroadcastInfoState src, ru.valvonex.mapping.Parcel out) {
+                src.titleState = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.state.TitleState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.titleState, ru.valvonex.models.screen.state.TitleState.class);
+            public void writeToParcel(BroadcastInfoState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.titleState, ru.valvonex.models.screen.state.TitleState.class);
             }
         });
     }

@@ -41,15 +41,15 @@ public final class BroadcastMaterialsStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastMaterialsState src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastMaterialsState src, ru.valvonex.mapping.Parcel out) {
                 // The element class here must match writeParcelableArray below so the array reads
                 // back with the same element type.
-                src.materials = ru.valvonex.mapping.Serializer.readParcelableArray(out, ru.valvonex.models.screen.state.EpisodeState.class);
+                src.materials = ru.valvonex.mapping.Serializer.readArray(out, ru.valvonex.models.screen.state.EpisodeState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastMaterialsState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelableArray(in, dest.materials, ru.valvonex.models.screen.state.EpisodeState.class);
+            public void writeToParcel(BroadcastMaterialsState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeArray(in, dest.materials, ru.valvonex.models.screen.state.EpisodeState.class);
             }
         });
     }

@@ -43,7 +43,7 @@ public final class BroadcastNotStartedPopupObjectMap extends ru.valvonex.mapping
             }
 
             @Override
-            public void writeToParcel(BroadcastNotStartedPopup src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastNotStartedPopup src, ru.valvonex.mapping.Parcel out) {
                 src.gameStartTime = out.readString();
                 // The same interning applies after reading from the parcel, so parsed and
                 // unparcelled values share instances too.
@@ -51,7 +51,7 @@ public final class BroadcastNotStartedPopupObjectMap extends ru.valvonex.mapping
             }
 
             @Override
-            public void readFromParcel(BroadcastNotStartedPopup dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastNotStartedPopup dest, ru.valvonex.mapping.Parcel in) {
                 in.writeString(dest.gameStartTime);
             }
         });
@@ -69,13 +69,13 @@ public final class BroadcastNotStartedPopupObjectMap extends ru.valvonex.mapping
             }
 
             @Override
-            public void writeToParcel(BroadcastNotStartedPopup src, ru.valvonex.mapping.Parcel out) {
-                src.tvChannel = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.tv.TvChannel.class);
+            public void readFromParcel(BroadcastNotStartedPopup src, ru.valvonex.mapping.Parcel out) {
+                src.tvChannel = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.tv.TvChannel.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastNotStartedPopup dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.tvChannel, ru.valvonex.models.tv.TvChannel.class);
+            public void writeToParcel(BroadcastNotStartedPopup dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.tvChannel, ru.valvonex.models.tv.TvChannel.class);
             }
         });
     }

@@ -38,14 +38,14 @@ public final class BroadcastPlayerInitDataObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPlayerInitData src, ru.valvonex.mapping.Parcel out) {
-                // Must stay paired with writeInt in readFromParcel so the same four bytes are read
+            public void readFromParcel(BroadcastPlayerInitData src, ru.valvonex.mapping.Parcel out) {
+                // Must stay paired with writeInt in writeToParcel so the same four bytes are read
                 // back.
                 src.id = out.readInt();
             }
 
             @Override
-            public void readFromParcel(BroadcastPlayerInitData dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastPlayerInitData dest, ru.valvonex.mapping.Parcel in) {
                 in.writeInt(dest.id);
             }
         });
@@ -63,14 +63,14 @@ public final class BroadcastPlayerInitDataObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPlayerInitData src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastPlayerInitData src, ru.valvonex.mapping.Parcel out) {
                 src.title = out.readString();
                 // Values read from the parcel are interned the same way as parsed ones.
                 if (src.title != null) src.title = src.title.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastPlayerInitData dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastPlayerInitData dest, ru.valvonex.mapping.Parcel in) {
                 in.writeString(dest.title);
             }
         });

@@ -38,14 +38,14 @@ public final class BroadcastPromoItemStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
                 // The flag is stored in the parcel as one byte. Only 1 reads back as true; any
                 // other byte value reads as false.
                 src.isTablet = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
                 // Always writes exactly 1 or 0, which the == 1 check above turns back into the
                 // same boolean.
                 in.writeByte(dest.isTablet ? (byte)1 : (byte)0);
@@ -65,13 +65,13 @@ public final class BroadcastPromoItemStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
-                src.status = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.PosterFooter.class);
+            public void readFromParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
+                src.status = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.PosterFooter.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.status, ru.valvonex.models.screen.PosterFooter.class);
+            public void writeToParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.status, ru.valvonex.models.screen.PosterFooter.class);
             }
         });
         hashMap.put("subtitle", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<BroadcastPromoItemState, java.lang.String>() {
@@ -91,13 +91,13 @@ public final class BroadcastPromoItemStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
                 src.subtitle = out.readString();
                 if (src.subtitle != null) src.subtitle = src.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
                 in.writeString(dest.subtitle);
             }
         });
@@ -116,13 +116,13 @@ public final class BroadcastPromoItemStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
                 src.teamsLogoUrl = out.readString();
                 if (src.teamsLogoUrl != null) src.teamsLogoUrl = src.teamsLogoUrl.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
                 in.writeString(dest.teamsLogoUrl);
             }
         });
@@ -139,13 +139,13 @@ public final class BroadcastPromoItemStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
-                src.textBadge = ru.valvonex.mapping.Serializer.readParcelable(out, ru.valvonex.models.screen.TextBadge.class);
+            public void readFromParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
+                src.textBadge = ru.valvonex.mapping.Serializer.readObject(out, ru.valvonex.models.screen.TextBadge.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
-                ru.valvonex.mapping.Serializer.writeParcelable(in, dest.textBadge, ru.valvonex.models.screen.TextBadge.class);
+            public void writeToParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
+                ru.valvonex.mapping.Serializer.writeObject(in, dest.textBadge, ru.valvonex.models.screen.TextBadge.class);
             }
         });
         // title follows the same null-guarded interning as subtitle, on both the JSON and the
@@ -163,13 +163,13 @@ public final class BroadcastPromoItemStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
                 src.title = out.readString();
                 if (src.title != null) src.title = src.title.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
                 in.writeString(dest.title);
             }
         });
@@ -187,13 +187,13 @@ public final class BroadcastPromoItemStateObjectMap extends ru.valvonex.mapping.
             }
 
             @Override
-            public void writeToParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(BroadcastPromoItemState src, ru.valvonex.mapping.Parcel out) {
                 src.tournamentLogoUrl = out.readString();
                 if (src.tournamentLogoUrl != null) src.tournamentLogoUrl = src.tournamentLogoUrl.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(BroadcastPromoItemState dest, ru.valvonex.mapping.Parcel in) {
                 in.writeString(dest.tournamentLogoUrl);
             }
         });

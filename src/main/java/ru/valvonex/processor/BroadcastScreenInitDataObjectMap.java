@@ -68,13 +68,13 @@ public final class BroadcastScreenInitDataObjectMap extends ObjectMap<String, IF
             // This reads broadcastInfo from the parcel. It must consume exactly what the method
             // below writes for the same field.
             @Override
-            public void writeToParcel(BroadcastScreenInitData _object, Parcel _output) {
+            public void readFromParcel(BroadcastScreenInitData _object, Parcel _output) {
                 _object.broadcastInfo = Serializer.readObject(_output, BroadcastInfo.class);
             }
 
             // Writes broadcastInfo into the parcel, the counterpart of the read above.
             @Override
-            public void readFromParcel(BroadcastScreenInitData _object, Parcel _input) {
+            public void writeToParcel(BroadcastScreenInitData _object, Parcel _input) {
                 Serializer.writeObject(_input, _object.broadcastInfo, BroadcastInfo.class);
             }
         });
@@ -92,12 +92,12 @@ public final class BroadcastScreenInitDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastScreenInitData _object, Parcel _output) {
+            public void readFromParcel(BroadcastScreenInitData _object, Parcel _output) {
                 _object.streamStatus = Serializer.readObject(_output, BroadcastStreamStatus.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastScreenInitData _object, Parcel _input) {
+            public void writeToParcel(BroadcastScreenInitData _object, Parcel _input) {
                 Serializer.writeObject(_input, _object.streamStatus, BroadcastStreamStatus.class);
             }
         });
@@ -114,12 +114,12 @@ public final class BroadcastScreenInitDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastScreenInitData _object, Parcel _output) {
+            public void readFromParcel(BroadcastScreenInitData _object, Parcel _output) {
                 _object.informer = Serializer.readObject(_output, LandingInformerModel.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastScreenInitData _object, Parcel _input) {
+            public void writeToParcel(BroadcastScreenInitData _object, Parcel _input) {
                 Serializer.writeObject(_input, _object.informer, LandingInformerModel.class);
             }
         });

@@ -62,13 +62,13 @@ public final class BroadcastScreenStateObjectMap extends ObjectMap<String, IFiel
             // This reads info from the parcel. It must take exactly what the method below writes
             // for this field.
             @Override
-            public void writeToParcel(BroadcastScreenState _object, Parcel _output) {
+            public void readFromParcel(BroadcastScreenState _object, Parcel _output) {
                 _object.info = Serializer.readObject(_output, BroadcastInfoState.class);
             }
 
             // Writes info into the parcel, the counterpart of the read above.
             @Override
-            public void readFromParcel(BroadcastScreenState _object, Parcel _input) {
+            public void writeToParcel(BroadcastScreenState _object, Parcel _input) {
                 Serializer.writeObject(_input, _object.info, BroadcastInfoState.class);
             }
         });
@@ -85,12 +85,12 @@ public final class BroadcastScreenStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(BroadcastScreenState _object, Parcel _output) {
+            public void readFromParcel(BroadcastScreenState _object, Parcel _output) {
                 _object.updating = Serializer.readObject(_output, BroadcastUpdatingScreenState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastScreenState _object, Parcel _input) {
+            public void writeToParcel(BroadcastScreenState _object, Parcel _input) {
                 Serializer.writeObject(_input, _object.updating, BroadcastUpdatingScreenState.class);
             }
         });
@@ -107,12 +107,12 @@ public final class BroadcastScreenStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(BroadcastScreenState _object, Parcel _output) {
+            public void readFromParcel(BroadcastScreenState _object, Parcel _output) {
                 _object.loading = Serializer.readObject(_output, LoadingState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastScreenState _object, Parcel _input) {
+            public void writeToParcel(BroadcastScreenState _object, Parcel _input) {
                 Serializer.writeObject(_input, _object.loading, LoadingState.class);
             }
         });

@@ -58,14 +58,14 @@ public final class BroadcastStartTimeStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastStartTimeState _object, Parcel _output) {
+            public void readFromParcel(BroadcastStartTimeState _object, Parcel _output) {
                 // This reads from the parcel, and a null string stays null.
                 _object.dayLabel = _output.readString();
                 if(_object.dayLabel != null)_object.dayLabel = _object.dayLabel.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastStartTimeState _object, Parcel _input) {
+            public void writeToParcel(BroadcastStartTimeState _object, Parcel _input) {
                 // Writes dayLabel, the value the read above consumes.
                 _input.writeString(_object.dayLabel);
             }
@@ -83,13 +83,13 @@ public final class BroadcastStartTimeStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastStartTimeState _object, Parcel _output) {
+            public void readFromParcel(BroadcastStartTimeState _object, Parcel _output) {
                 _object.time = _output.readString();
                 if(_object.time != null)_object.time = _object.time.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastStartTimeState _object, Parcel _input) {
+            public void writeToParcel(BroadcastStartTimeState _object, Parcel _input) {
                 _input.writeString(_object.time);
             }
         });
@@ -106,13 +106,13 @@ public final class BroadcastStartTimeStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastStartTimeState _object, Parcel _output) {
+            public void readFromParcel(BroadcastStartTimeState _object, Parcel _output) {
                 _object.date = _output.readString();
                 if(_object.date != null)_object.date = _object.date.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastStartTimeState _object, Parcel _input) {
+            public void writeToParcel(BroadcastStartTimeState _object, Parcel _input) {
                 _input.writeString(_object.date);
             }
         });

@@ -55,12 +55,12 @@ public final class BroadcastStreamObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BroadcastStream _object, Parcel _output) {
+            public void readFromParcel(BroadcastStream _object, Parcel _output) {
                 _object.id = _output.readInt();
             }
 
             @Override
-            public void readFromParcel(BroadcastStream _object, Parcel _input) {
+            public void writeToParcel(BroadcastStream _object, Parcel _input) {
                 _input.writeInt(_object.id);
             }
         });
@@ -80,14 +80,14 @@ public final class BroadcastStreamObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BroadcastStream _object, Parcel _output) {
+            public void readFromParcel(BroadcastStream _object, Parcel _output) {
                 // This reads the array from the parcel. It must take what writeArray below
                 // produces for this field.
                 _object.pixelAudits = Serializer.readArray(_output, PixelAudit.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastStream _object, Parcel _input) {
+            public void writeToParcel(BroadcastStream _object, Parcel _input) {
                 Serializer.writeArray(_input, _object.pixelAudits, PixelAudit.class);
             }
         });
@@ -105,12 +105,12 @@ public final class BroadcastStreamObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BroadcastStream _object, Parcel _output) {
+            public void readFromParcel(BroadcastStream _object, Parcel _output) {
                 _object.streams = Serializer.readArray(_output, LiveStream.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastStream _object, Parcel _input) {
+            public void writeToParcel(BroadcastStream _object, Parcel _input) {
                 Serializer.writeArray(_input, _object.streams, LiveStream.class);
             }
         });
@@ -130,13 +130,13 @@ public final class BroadcastStreamObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BroadcastStream _object, Parcel _output) {
+            public void readFromParcel(BroadcastStream _object, Parcel _output) {
                 _object.watchId = _output.readString();
                 if(_object.watchId != null)_object.watchId = _object.watchId.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastStream _object, Parcel _input) {
+            public void writeToParcel(BroadcastStream _object, Parcel _input) {
                 _input.writeString(_object.watchId);
             }
         });

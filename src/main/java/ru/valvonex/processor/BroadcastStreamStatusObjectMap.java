@@ -55,12 +55,12 @@ public final class BroadcastStreamStatusObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(BroadcastStreamStatus _object, Parcel _output) {
+            public void readFromParcel(BroadcastStreamStatus _object, Parcel _output) {
                 _object.status = Serializer.readEnum(_output, BroadcastStatus.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastStreamStatus _object, Parcel _input) {
+            public void writeToParcel(BroadcastStreamStatus _object, Parcel _input) {
                 Serializer.writeEnum(_input, _object.status);
             }
         });
@@ -77,14 +77,14 @@ public final class BroadcastStreamStatusObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(BroadcastStreamStatus _object, Parcel _output) {
+            public void readFromParcel(BroadcastStreamStatus _object, Parcel _output) {
                 // Only the byte 1 reads as true. Any other byte, including a corrupt one, reads as
                 // false.
                 _object.videostreamStatus = _output.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(BroadcastStreamStatus _object, Parcel _input) {
+            public void writeToParcel(BroadcastStreamStatus _object, Parcel _input) {
                 // Writes 1 for true and 0 for false, matching the read above.
                 _input.writeByte((byte) (_object.videostreamStatus ? 1 : 0));
             }

@@ -55,13 +55,13 @@ public final class BroadcastStreamStatusStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(BroadcastStreamStatusState _object, Parcel _output) {
+            public void readFromParcel(BroadcastStreamStatusState _object, Parcel _output) {
                 // Only the byte 1 reads as true. Any other byte reads as false.
                 _object.isOnline = _output.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(BroadcastStreamStatusState _object, Parcel _input) {
+            public void writeToParcel(BroadcastStreamStatusState _object, Parcel _input) {
                 // Writes 1 or 0, the same encoding the read above expects.
                 _input.writeByte((byte) (_object.isOnline ? 1 : 0));
             }
@@ -79,14 +79,14 @@ public final class BroadcastStreamStatusStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(BroadcastStreamStatusState _object, Parcel _output) {
+            public void readFromParcel(BroadcastStreamStatusState _object, Parcel _output) {
                 // This reads badge from the parcel. It must consume what writeObject below writes
                 // for this field.
                 _object.badge = Serializer.readObject(_output, TextBadge.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastStreamStatusState _object, Parcel _input) {
+            public void writeToParcel(BroadcastStreamStatusState _object, Parcel _input) {
                 Serializer.writeObject(_input, _object.badge, TextBadge.class);
             }
         });

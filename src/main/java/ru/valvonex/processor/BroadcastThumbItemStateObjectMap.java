@@ -60,12 +60,12 @@ public final class BroadcastThumbItemStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastThumbItemState object, Parcel dest) {
+            public void readFromParcel(BroadcastThumbItemState object, Parcel dest) {
                 object.footer = Serializer.readObject(dest, PosterFooter.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastThumbItemState object, Parcel src) {
+            public void writeToParcel(BroadcastThumbItemState object, Parcel src) {
                 Serializer.writeObject(src, object.footer, PosterFooter.class);
             }
         });
@@ -81,12 +81,12 @@ public final class BroadcastThumbItemStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastThumbItemState object, Parcel dest) {
+            public void readFromParcel(BroadcastThumbItemState object, Parcel dest) {
                 object.badge = Serializer.readObject(dest, TextBadge.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastThumbItemState object, Parcel src) {
+            public void writeToParcel(BroadcastThumbItemState object, Parcel src) {
                 Serializer.writeObject(src, object.badge, TextBadge.class);
             }
         });
@@ -108,7 +108,7 @@ public final class BroadcastThumbItemStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastThumbItemState object, Parcel dest) {
+            public void readFromParcel(BroadcastThumbItemState object, Parcel dest) {
                 // A null read back stays null. Only non-null text is interned, matching the JSON
                 // path.
                 object.imageUrl = dest.readString();
@@ -116,7 +116,7 @@ public final class BroadcastThumbItemStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void readFromParcel(BroadcastThumbItemState object, Parcel src) {
+            public void writeToParcel(BroadcastThumbItemState object, Parcel src) {
                 src.writeString(object.imageUrl);
             }
         });
@@ -133,13 +133,13 @@ public final class BroadcastThumbItemStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastThumbItemState object, Parcel dest) {
+            public void readFromParcel(BroadcastThumbItemState object, Parcel dest) {
                 object.subtitle = dest.readString();
                 if (object.subtitle != null) object.subtitle = object.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastThumbItemState object, Parcel src) {
+            public void writeToParcel(BroadcastThumbItemState object, Parcel src) {
                 src.writeString(object.subtitle);
             }
         });
@@ -156,13 +156,13 @@ public final class BroadcastThumbItemStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastThumbItemState object, Parcel dest) {
+            public void readFromParcel(BroadcastThumbItemState object, Parcel dest) {
                 object.title = dest.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastThumbItemState object, Parcel src) {
+            public void writeToParcel(BroadcastThumbItemState object, Parcel src) {
                 src.writeString(object.title);
             }
         });
@@ -179,13 +179,13 @@ public final class BroadcastThumbItemStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(BroadcastThumbItemState object, Parcel dest) {
+            public void readFromParcel(BroadcastThumbItemState object, Parcel dest) {
                 object.description = dest.readString();
                 if (object.description != null) object.description = object.description.intern();
             }
 
             @Override
-            public void readFromParcel(BroadcastThumbItemState object, Parcel src) {
+            public void writeToParcel(BroadcastThumbItemState object, Parcel src) {
                 src.writeString(object.description);
             }
         });

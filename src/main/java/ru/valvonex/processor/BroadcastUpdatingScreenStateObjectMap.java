@@ -60,12 +60,12 @@ public final class BroadcastUpdatingScreenStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(BroadcastUpdatingScreenState object, Parcel dest) {
+            public void readFromParcel(BroadcastUpdatingScreenState object, Parcel dest) {
                 object.button = Serializer.readObject(dest, BroadcastButtonState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastUpdatingScreenState object, Parcel src) {
+            public void writeToParcel(BroadcastUpdatingScreenState object, Parcel src) {
                 // The Class token here has to match the one used when reading the field back.
                 Serializer.writeObject(src, object.button, BroadcastButtonState.class);
             }
@@ -82,12 +82,12 @@ public final class BroadcastUpdatingScreenStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(BroadcastUpdatingScreenState object, Parcel dest) {
+            public void readFromParcel(BroadcastUpdatingScreenState object, Parcel dest) {
                 object.status = Serializer.readObject(dest, BroadcastStreamStatusState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastUpdatingScreenState object, Parcel src) {
+            public void writeToParcel(BroadcastUpdatingScreenState object, Parcel src) {
                 Serializer.writeObject(src, object.status, BroadcastStreamStatusState.class);
             }
         });
@@ -103,12 +103,12 @@ public final class BroadcastUpdatingScreenStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(BroadcastUpdatingScreenState object, Parcel dest) {
+            public void readFromParcel(BroadcastUpdatingScreenState object, Parcel dest) {
                 object.informer = Serializer.readObject(dest, InformerState.class);
             }
 
             @Override
-            public void readFromParcel(BroadcastUpdatingScreenState object, Parcel src) {
+            public void writeToParcel(BroadcastUpdatingScreenState object, Parcel src) {
                 Serializer.writeObject(src, object.informer, InformerState.class);
             }
         });

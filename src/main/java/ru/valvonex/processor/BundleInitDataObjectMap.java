@@ -50,12 +50,12 @@ public final class BundleInitDataObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(BundleInitData object, Parcel dest) {
+            public void readFromParcel(BundleInitData object, Parcel dest) {
                 object.collection = Serializer.readObject(dest, CollectionInfo.class);
             }
 
             @Override
-            public void readFromParcel(BundleInitData object, Parcel src) {
+            public void writeToParcel(BundleInitData object, Parcel src) {
                 Serializer.writeObject(src, object.collection, CollectionInfo.class);
             }
         });

@@ -49,12 +49,12 @@ public final class BundleItemStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BundleItemState object, Parcel dest) {
+            public void readFromParcel(BundleItemState object, Parcel dest) {
                 object.price = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(BundleItemState object, Parcel src) {
+            public void writeToParcel(BundleItemState object, Parcel src) {
                 // Written with writeInt so that the readInt in the matching handler reads back the
                 // same value.
                 src.writeInt(object.price);
@@ -76,14 +76,14 @@ public final class BundleItemStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BundleItemState object, Parcel dest) {
+            public void readFromParcel(BundleItemState object, Parcel dest) {
                 // A null read back is kept as null. Only non-null text is interned.
                 object.imageUrl = dest.readString();
                 if (object.imageUrl != null) object.imageUrl = object.imageUrl.intern();
             }
 
             @Override
-            public void readFromParcel(BundleItemState object, Parcel src) {
+            public void writeToParcel(BundleItemState object, Parcel src) {
                 src.writeString(object.imageUrl);
             }
         });
@@ -100,13 +100,13 @@ public final class BundleItemStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BundleItemState object, Parcel dest) {
+            public void readFromParcel(BundleItemState object, Parcel dest) {
                 object.subtitle = dest.readString();
                 if (object.subtitle != null) object.subtitle = object.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(BundleItemState object, Parcel src) {
+            public void writeToParcel(BundleItemState object, Parcel src) {
                 src.writeString(object.subtitle);
             }
         });
@@ -123,13 +123,13 @@ public final class BundleItemStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(BundleItemState object, Parcel dest) {
+            public void readFromParcel(BundleItemState object, Parcel dest) {
                 object.title = dest.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(BundleItemState object, Parcel src) {
+            public void writeToParcel(BundleItemState object, Parcel src) {
                 src.writeString(object.title);
             }
         });

@@ -52,12 +52,12 @@ public final class BundleRecyclerStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(BundleRecyclerState object, Parcel dest) {
+            public void readFromParcel(BundleRecyclerState object, Parcel dest) {
                 object.position = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(BundleRecyclerState object, Parcel src) {
+            public void writeToParcel(BundleRecyclerState object, Parcel src) {
                 src.writeInt(object.position);
             }
         });
@@ -74,13 +74,13 @@ public final class BundleRecyclerStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(BundleRecyclerState object, Parcel dest) {
+            public void readFromParcel(BundleRecyclerState object, Parcel dest) {
                 object.title = dest.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(BundleRecyclerState object, Parcel src) {
+            public void writeToParcel(BundleRecyclerState object, Parcel src) {
                 src.writeString(object.title);
             }
         });
@@ -96,13 +96,13 @@ public final class BundleRecyclerStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(BundleRecyclerState object, Parcel dest) {
+            public void readFromParcel(BundleRecyclerState object, Parcel dest) {
                 // Only the byte 1 reads as true. Any other byte reads as false.
                 object.isLoading = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(BundleRecyclerState object, Parcel src) {
+            public void writeToParcel(BundleRecyclerState object, Parcel src) {
                 // Booleans are stored as one byte, 1 or 0, so the read side's "== 1" test recovers
                 // the value exactly.
                 src.writeByte(object.isLoading ? (byte) 1 : (byte) 0);
@@ -120,12 +120,12 @@ public final class BundleRecyclerStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(BundleRecyclerState object, Parcel dest) {
+            public void readFromParcel(BundleRecyclerState object, Parcel dest) {
                 object.isVisible = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(BundleRecyclerState object, Parcel src) {
+            public void writeToParcel(BundleRecyclerState object, Parcel src) {
                 src.writeByte(object.isVisible ? (byte) 1 : (byte) 0);
             }
         });
@@ -145,14 +145,14 @@ public final class BundleRecyclerStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(BundleRecyclerState object, Parcel dest) {
+            public void readFromParcel(BundleRecyclerState object, Parcel dest) {
                 // Reading back needs the same element class that was used when the array was
                 // written.
                 object.items = Serializer.readArray(dest, CollectionItemState.class);
             }
 
             @Override
-            public void readFromParcel(BundleRecyclerState object, Parcel src) {
+            public void writeToParcel(BundleRecyclerState object, Parcel src) {
                 Serializer.writeArray(src, object.items, CollectionItemState.class);
             }
         });

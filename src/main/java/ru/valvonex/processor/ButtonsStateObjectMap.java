@@ -63,13 +63,13 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.firstButtonInformerState = Serializer.readObject(to, InformerState.class
                 );
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 Serializer.writeObject(from, dObj.firstButtonInformerState, InformerState.class
                 );
             }
@@ -88,14 +88,14 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
-                // This must stay paired with Serializer.writeEnum in readFromParcel. Using
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
+                // This must stay paired with Serializer.writeEnum in writeToParcel. Using
                 // different calls would misread every later value in the parcel.
                 dObj.firstButtonState = Serializer.readEnum(to, ContentButtonState.class);
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 Serializer.writeEnum(from, dObj.firstButtonState);
             }
         });
@@ -116,7 +116,7 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.firstButtonSubTitle = to.readString();
                 // This is the same null guard as the JSON path, because readString can hand back
                 // null here too.
@@ -124,9 +124,9 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 // This is the writing half for this field. It must stay writeString to match
-                // readString in writeToParcel.
+                // readString in readFromParcel.
                 from.writeString(dObj.firstButtonSubTitle);
             }
         });
@@ -143,13 +143,13 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.firstButtonTitle = to.readString();
                 if (null != dObj.firstButtonTitle) dObj.firstButtonTitle = dObj.firstButtonTitle.intern();
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeString(dObj.firstButtonTitle);
             }
         });
@@ -165,14 +165,14 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 // A boolean travels as one byte: 1 for true, 0 for false. Only the byte 1 reads
                 // back as true, and any other value gives false.
                 dObj.isButtonsStubVisible = (to.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 // This must stay a single byte so that readByte on the other side consumes exactly
                 // what is written here.
                 from.writeByte((byte) (dObj.isButtonsStubVisible ? 1 : 0));
@@ -190,12 +190,12 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.isLoading = (to.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeByte((byte) (dObj.isLoading ? 1 : 0));
             }
         });
@@ -211,12 +211,12 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.isManySubsTest = (to.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeByte((byte) (dObj.isManySubsTest ? 1 : 0));
             }
         });
@@ -233,13 +233,13 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.priceForFirstButton = to.readString();
                 if (null != dObj.priceForFirstButton) dObj.priceForFirstButton = dObj.priceForFirstButton.intern();
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeString(dObj.priceForFirstButton);
             }
         });
@@ -256,13 +256,13 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.priceForSecondButton = to.readString();
                 if (null != dObj.priceForSecondButton) dObj.priceForSecondButton = dObj.priceForSecondButton.intern();
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeString(dObj.priceForSecondButton);
             }
         });
@@ -280,12 +280,12 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.secondButtonIcon = to.readInt();
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeInt(dObj.secondButtonIcon);
             }
         });
@@ -305,15 +305,15 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
-                // This reads from `to` and pairs with Serializer.writeObject in readFromParcel,
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
+                // This reads from `to` and pairs with Serializer.writeObject in writeToParcel,
                 // using the same InformerState.class.
                 dObj.secondButtonInformerState = Serializer.readObject(to, InformerState.class
                 );
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 Serializer.writeObject(from, dObj.secondButtonInformerState, InformerState.class
                 );
             }
@@ -332,12 +332,12 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.secondButtonState = Serializer.readEnum(to, ContentButtonState.class);
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 Serializer.writeEnum(from, dObj.secondButtonState);
             }
         });
@@ -355,13 +355,13 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.secondButtonSubTitle = to.readString();
                 if (null != dObj.secondButtonSubTitle) dObj.secondButtonSubTitle = dObj.secondButtonSubTitle.intern();
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeString(dObj.secondButtonSubTitle);
             }
         });
@@ -378,13 +378,13 @@ public final class ButtonsStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ButtonsState dObj, Parcel to) {
+            public void readFromParcel(ButtonsState dObj, Parcel to) {
                 dObj.secondButtonTitle = to.readString();
                 if (null != dObj.secondButtonTitle) dObj.secondButtonTitle = dObj.secondButtonTitle.intern();
             }
 
             @Override
-            public void readFromParcel(ButtonsState dObj, Parcel from) {
+            public void writeToParcel(ButtonsState dObj, Parcel from) {
                 from.writeString(dObj.secondButtonTitle);
             }
         });

@@ -47,14 +47,14 @@ public final class CardlistContentObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CardlistContent dObj, Parcel to) {
+            public void readFromParcel(CardlistContent dObj, Parcel to) {
                 // This reads the value back from `to` and is paired with writeInt in
-                // readFromParcel. The two must change together.
+                // writeToParcel. The two must change together.
                 dObj.watchTime = to.readInt();
             }
 
             @Override
-            public void readFromParcel(CardlistContent dObj, Parcel from) {
+            public void writeToParcel(CardlistContent dObj, Parcel from) {
                 from.writeInt(dObj.watchTime);
             }
         });

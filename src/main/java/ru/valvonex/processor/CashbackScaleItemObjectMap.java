@@ -54,15 +54,15 @@ public final class CashbackScaleItemObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(CashbackScaleItem dObj, Parcel to) {
+            public void readFromParcel(CashbackScaleItem dObj, Parcel to) {
                 // This reads from `to`. It must stay readString to match writeString in
-                // readFromParcel.
+                // writeToParcel.
                 dObj.message = to.readString();
                 if (null != dObj.message) dObj.message = dObj.message.intern();
             }
 
             @Override
-            public void readFromParcel(CashbackScaleItem dObj, Parcel from) {
+            public void writeToParcel(CashbackScaleItem dObj, Parcel from) {
                 from.writeString(dObj.message);
             }
         });
@@ -79,14 +79,14 @@ public final class CashbackScaleItemObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(CashbackScaleItem dObj, Parcel to) {
-                // readInt here pairs with writeInt in readFromParcel. Changing one type without
+            public void readFromParcel(CashbackScaleItem dObj, Parcel to) {
+                // readInt here pairs with writeInt in writeToParcel. Changing one type without
                 // the other shifts every following value.
                 dObj.percent = to.readInt();
             }
 
             @Override
-            public void readFromParcel(CashbackScaleItem dObj, Parcel from) {
+            public void writeToParcel(CashbackScaleItem dObj, Parcel from) {
                 from.writeInt(dObj.percent);
             }
         });
@@ -102,12 +102,12 @@ public final class CashbackScaleItemObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(CashbackScaleItem dObj, Parcel to) {
+            public void readFromParcel(CashbackScaleItem dObj, Parcel to) {
                 dObj.subscriptionPeriod = to.readInt();
             }
 
             @Override
-            public void readFromParcel(CashbackScaleItem dObj, Parcel from) {
+            public void writeToParcel(CashbackScaleItem dObj, Parcel from) {
                 from.writeInt(dObj.subscriptionPeriod);
             }
         });

@@ -50,14 +50,14 @@ public final class CashbackStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(CashbackState dObj, Parcel to) {
+            public void readFromParcel(CashbackState dObj, Parcel to) {
                 // A boolean is one byte on the parcel: only 1 reads back as true, and any other
                 // byte gives false.
                 dObj.cashbackEnabled = (to.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(CashbackState dObj, Parcel from) {
+            public void writeToParcel(CashbackState dObj, Parcel from) {
                 // This writes exactly one byte, 1 or 0, to match readByte above.
                 from.writeByte((byte) (dObj.cashbackEnabled ? 1 : 0));
             }
@@ -81,15 +81,15 @@ public final class CashbackStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(CashbackState dObj, Parcel to) {
+            public void readFromParcel(CashbackState dObj, Parcel to) {
                 // This reads the array from `to`. It pairs with Serializer.writeArray in
-                // readFromParcel, and both must name CashbackScaleItem.class.
+                // writeToParcel, and both must name CashbackScaleItem.class.
                 dObj.cashbackScale = Serializer.readArray(to, CashbackScaleItem.class
                 );
             }
 
             @Override
-            public void readFromParcel(CashbackState dObj, Parcel from) {
+            public void writeToParcel(CashbackState dObj, Parcel from) {
                 Serializer.writeArray(from, dObj.cashbackScale, CashbackScaleItem.class
                 );
             }
@@ -107,13 +107,13 @@ public final class CashbackStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(CashbackState dObj, Parcel to) {
-                // This must stay readInt to match writeInt in readFromParcel.
+            public void readFromParcel(CashbackState dObj, Parcel to) {
+                // This must stay readInt to match writeInt in writeToParcel.
                 dObj.currentDaysInSubscription = to.readInt();
             }
 
             @Override
-            public void readFromParcel(CashbackState dObj, Parcel from) {
+            public void writeToParcel(CashbackState dObj, Parcel from) {
                 from.writeInt(dObj.currentDaysInSubscription);
             }
         });
@@ -129,12 +129,12 @@ public final class CashbackStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(CashbackState dObj, Parcel to) {
+            public void readFromParcel(CashbackState dObj, Parcel to) {
                 dObj.currentPercent = to.readInt();
             }
 
             @Override
-            public void readFromParcel(CashbackState dObj, Parcel from) {
+            public void writeToParcel(CashbackState dObj, Parcel from) {
                 from.writeInt(dObj.currentPercent);
             }
         });
@@ -150,13 +150,13 @@ public final class CashbackStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(CashbackState dObj, Parcel to) {
+            public void readFromParcel(CashbackState dObj, Parcel to) {
                 // The same one-byte encoding as cashback_enabled: only 1 decodes to true.
                 dObj.hasActiveSubscription = (to.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(CashbackState dObj, Parcel from) {
+            public void writeToParcel(CashbackState dObj, Parcel from) {
                 from.writeByte((byte) (dObj.hasActiveSubscription ? 1 : 0));
             }
         });

@@ -55,17 +55,17 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
                 object.allowDownload = JacksonJsoner.readBoolean(jp);
             }
 
-            // Despite its name, this reads from the parcel. It takes one byte, and only the value
+            // This reads from the parcel. It takes one byte, and only the value
             // 1 gives true; any other byte gives false.
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.allowDownload = out.readByte() == 1;
             }
 
-            // Despite its name, this writes to the parcel. It stores true as byte 1 and false as
+            // This writes to the parcel. It stores true as byte 1 and false as
             // byte 0, which is exactly what the read above accepts.
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeByte(object.allowDownload ? (byte) 1 : (byte) 0);
             }
         });
@@ -81,12 +81,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.allowLocalization = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeByte(object.allowLocalization ? (byte) 1 : (byte) 0);
             }
         });
@@ -102,12 +102,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.allowSubtitles = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeByte(object.allowSubtitles ? (byte) 1 : (byte) 0);
             }
         });
@@ -122,15 +122,15 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
                 object.category = JacksonJsoner.readInt(jp);
             }
 
-            // Reads back the int that readFromParcel below writes. If one side changes type
+            // Reads back the int that writeToParcel below writes. If one side changes type
             // without the other, the parcel data is misread.
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.category = out.readInt();
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeInt(object.category);
             }
         });
@@ -150,12 +150,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.countries = Serializer.readIntArray(out);
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 Serializer.writeIntArray(out, object.countries);
             }
         });
@@ -171,12 +171,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.endYear = out.readInt();
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeInt(object.endYear);
             }
         });
@@ -192,12 +192,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.filterLanguage = Serializer.readObject(out, FilterLanguage.class);
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 Serializer.writeObject(out, object.filterLanguage, FilterLanguage.class);
             }
         });
@@ -216,12 +216,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.genres = Serializer.readIntArray(out);
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 Serializer.writeIntArray(out, object.genres);
             }
         });
@@ -238,12 +238,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.languages = Serializer.readIntArray(out);
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 Serializer.writeIntArray(out, object.languages);
             }
         });
@@ -259,12 +259,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.paidTypes = Serializer.readEnumArray(out, ContentPaidType.class);
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 Serializer.writeEnumArray(out, object.paidTypes, ContentPaidType.class);
             }
         });
@@ -289,7 +289,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 // Values read from the parcel are interned in the same way, so they share
                 // instances with values parsed from JSON.
                 object.sort = out.readString();
@@ -299,7 +299,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeString(object.sort);
             }
         });
@@ -319,7 +319,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.sortIviRatingModel = out.readString();
                 if (object.sortIviRatingModel != null) {
                     object.sortIviRatingModel = object.sortIviRatingModel.intern();
@@ -327,7 +327,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeString(object.sortIviRatingModel);
             }
         });
@@ -346,7 +346,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.sortIviRatingPart = out.readString();
                 if (object.sortIviRatingPart != null) {
                     object.sortIviRatingPart = object.sortIviRatingPart.intern();
@@ -354,7 +354,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeString(object.sortIviRatingPart);
             }
         });
@@ -370,12 +370,12 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.startYear = out.readInt();
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeInt(object.startYear);
             }
         });
@@ -396,7 +396,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(CatalogInfo object, Parcel out) {
+            public void readFromParcel(CatalogInfo object, Parcel out) {
                 object.title = out.readString();
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -404,7 +404,7 @@ public final class CatalogInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(CatalogInfo object, Parcel out) {
+            public void writeToParcel(CatalogInfo object, Parcel out) {
                 out.writeString(object.title);
             }
         });

@@ -46,14 +46,14 @@ public final class CatalogSerialTabObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(CatalogSerialTab object, Parcel out) {
+            public void readFromParcel(CatalogSerialTab object, Parcel out) {
                 // Reads one byte, where only 1 means true. The write method below must keep using
                 // 1 for true.
                 object.empty = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CatalogSerialTab object, Parcel out) {
+            public void writeToParcel(CatalogSerialTab object, Parcel out) {
                 out.writeByte(object.empty ? (byte) 1 : (byte) 0);
             }
         });
@@ -69,12 +69,12 @@ public final class CatalogSerialTabObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(CatalogSerialTab object, Parcel out) {
+            public void readFromParcel(CatalogSerialTab object, Parcel out) {
                 object.isFindDownloadsVisible = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CatalogSerialTab object, Parcel out) {
+            public void writeToParcel(CatalogSerialTab object, Parcel out) {
                 out.writeByte(object.isFindDownloadsVisible ? (byte) 1 : (byte) 0);
             }
         });
@@ -90,12 +90,12 @@ public final class CatalogSerialTabObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(CatalogSerialTab object, Parcel out) {
+            public void readFromParcel(CatalogSerialTab object, Parcel out) {
                 object.isGoSerialVisible = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CatalogSerialTab object, Parcel out) {
+            public void writeToParcel(CatalogSerialTab object, Parcel out) {
                 out.writeByte(object.isGoSerialVisible ? (byte) 1 : (byte) 0);
             }
         });
@@ -113,14 +113,14 @@ public final class CatalogSerialTabObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(CatalogSerialTab object, Parcel out) {
+            public void readFromParcel(CatalogSerialTab object, Parcel out) {
                 // The element class is passed so the array can be created with the
                 // DownloadStartSerialEpisodeState component type.
                 object.items = Serializer.readArray(out, DownloadStartSerialEpisodeState.class);
             }
 
             @Override
-            public void readFromParcel(CatalogSerialTab object, Parcel out) {
+            public void writeToParcel(CatalogSerialTab object, Parcel out) {
                 // Must stay paired with readArray above, using the same element class, for the
                 // parcel round trip to hold.
                 Serializer.writeArray(out, object.items, DownloadStartSerialEpisodeState.class);

@@ -42,14 +42,14 @@ public final class CatalogTabStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CatalogTabState object, Parcel out) {
-                // Reads back the int written by readFromParcel below. Both sides must keep using
+            public void readFromParcel(CatalogTabState object, Parcel out) {
+                // Reads back the int written by writeToParcel below. Both sides must keep using
                 // int, or the parcel data is misread.
                 object.pageId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(CatalogTabState object, Parcel out) {
+            public void writeToParcel(CatalogTabState object, Parcel out) {
                 out.writeInt(object.pageId);
             }
         });
@@ -65,13 +65,13 @@ public final class CatalogTabStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CatalogTabState object, Parcel out) {
+            public void readFromParcel(CatalogTabState object, Parcel out) {
                 // Same int pairing rule as pageId.
                 object.titleId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(CatalogTabState object, Parcel out) {
+            public void writeToParcel(CatalogTabState object, Parcel out) {
                 out.writeInt(object.titleId);
             }
         });

@@ -46,12 +46,12 @@ public final class CatalogTabsStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(CatalogTabsState object, Parcel out) {
+            public void readFromParcel(CatalogTabsState object, Parcel out) {
                 object.currentTab = out.readInt();
             }
 
             @Override
-            public void readFromParcel(CatalogTabsState object, Parcel out) {
+            public void writeToParcel(CatalogTabsState object, Parcel out) {
                 out.writeInt(object.currentTab);
             }
         });
@@ -67,13 +67,13 @@ public final class CatalogTabsStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(CatalogTabsState object, Parcel out) {
+            public void readFromParcel(CatalogTabsState object, Parcel out) {
                 // forceResetTab takes one byte on the parcel, and only 1 reads as true.
                 object.forceResetTab = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CatalogTabsState object, Parcel out) {
+            public void writeToParcel(CatalogTabsState object, Parcel out) {
                 out.writeByte(object.forceResetTab ? (byte) 1 : (byte) 0);
             }
         });
@@ -92,14 +92,14 @@ public final class CatalogTabsStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(CatalogTabsState object, Parcel out) {
+            public void readFromParcel(CatalogTabsState object, Parcel out) {
                 // The element class is passed so the array is built as CatalogTabState[]. It must
                 // match the class given to writeArray below.
                 object.mCatalogTabStates = Serializer.readArray(out, CatalogTabState.class);
             }
 
             @Override
-            public void readFromParcel(CatalogTabsState object, Parcel out) {
+            public void writeToParcel(CatalogTabsState object, Parcel out) {
                 Serializer.writeArray(out, object.mCatalogTabStates, CatalogTabState.class);
             }
         });

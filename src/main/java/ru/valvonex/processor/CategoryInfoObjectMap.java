@@ -46,26 +46,26 @@ public final class CategoryInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             public void copyField(final CategoryInfo object, final CategoryInfo from) {
                 // Copier builds the copy, so the two objects do not share one branding array
                 // reference.
-                object.branding = Copier.copyArray(from.branding, Branding.class);
+                object.brandings = Copier.copyArray(from.brandings, Branding.class);
             }
 
             @Override
             public void parseJsonField(final CategoryInfo object, final JsonParser jp, final JsonNode node) throws IOException {
                 // toArray with an empty array allocates a Branding[] sized to the parsed
                 // collection. An empty collection gives a zero-length array, not null.
-                object.branding = JacksonJsoner.<Branding>readCollection(jp, node, Branding.class).toArray(new Branding[0]);
+                object.brandings = JacksonJsoner.<Branding>readCollection(jp, node, Branding.class).toArray(new Branding[0]);
             }
 
             @Override
             public void readFromParcel(final CategoryInfo object, final Parcel parcel) {
-                object.branding = Serializer.readArray(parcel, Branding.class);
+                object.brandings = Serializer.readArray(parcel, Branding.class);
             }
 
             @Override
             public void writeToParcel(final CategoryInfo object, final Parcel parcel) {
                 // This must mirror readFromParcel exactly, because the parcel is read sequentially
                 // and any mismatch misaligns every value after it.
-                Serializer.writeArray(parcel, object.branding, Branding.class);
+                Serializer.writeArray(parcel, object.brandings, Branding.class);
             }
         });
         map.put("brandingForUse", new JacksonJsoner.FieldInfo<CategoryInfo, Branding>() {
@@ -92,25 +92,25 @@ public final class CategoryInfoObjectMap extends ObjectMap<String, IFieldInfo> {
         map.put("id", new JacksonJsoner.FieldInfoInt<CategoryInfo>() {
             @Override
             public void copyField(final CategoryInfo object, final CategoryInfo from) {
-                object.id = from.id;
+                object.categoryId = from.categoryId;
             }
 
             @Override
             public void parseJsonField(final CategoryInfo object, final JsonParser jp, final JsonNode node) throws IOException {
                 // A missing value leaves whatever readInt yields, because an int field cannot hold
                 // null.
-                object.id = JacksonJsoner.readInt(jp);
+                object.categoryId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(final CategoryInfo object, final Parcel parcel) {
-                object.id = parcel.readInt();
+                object.categoryId = parcel.readInt();
             }
 
             @Override
             public void writeToParcel(final CategoryInfo object, final Parcel parcel) {
                 // id is written as a four-byte int, and the read side uses readInt to match.
-                parcel.writeInt(object.id);
+                parcel.writeInt(object.categoryId);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<CategoryInfo, String>() {

@@ -100,24 +100,24 @@ public final class CategoryObjectMap extends ObjectMap<String, IFieldInfo> {
         map.put("id", new JacksonJsoner.FieldInfoInt<Category>() {
             @Override
             public void copyField(final Category object, final Category from) {
-                object.id = from.id;
+                object.categoryId = from.categoryId;
             }
 
             @Override
             public void parseJsonField(final Category object, final JsonParser jp, final JsonNode node) throws IOException {
                 // id is a primitive int, so it never holds null.
-                object.id = JacksonJsoner.readInt(jp);
+                object.categoryId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(final Category object, final Parcel parcel) {
-                object.id = parcel.readInt();
+                object.categoryId = parcel.readInt();
             }
 
             @Override
             public void writeToParcel(final Category object, final Parcel parcel) {
                 // id is written as an int, and readFromParcel reads an int to stay aligned.
-                parcel.writeInt(object.id);
+                parcel.writeInt(object.categoryId);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<Category, String>() {

@@ -44,7 +44,7 @@ public final class CollectionBrandingObjectMap extends ObjectMap<String, IFieldI
 
             @Override
             public void copyField(CollectionBranding item, CollectionBranding source) {
-                item.branding = Copier.copyArray(source.branding, Branding.class);
+                item.brandings = Copier.copyArray(source.brandings, Branding.class);
             }
 
             @Override
@@ -52,19 +52,19 @@ public final class CollectionBrandingObjectMap extends ObjectMap<String, IFieldI
                 // The parsed collection is turned into a typed array. Passing an empty Branding[0]
                 // makes toArray allocate a Branding array of the collection's size. For example,
                 // three parsed entries give a Branding[3].
-                item.branding = JacksonJsoner.readCollection(parser, node, Branding.class).toArray(new Branding[0]);
+                item.brandings = JacksonJsoner.readCollection(parser, node, Branding.class).toArray(new Branding[0]);
             }
 
             @Override
             public void readFromParcel(CollectionBranding item, Parcel parcel) {
-                item.branding = Serializer.readArray(parcel, Branding.class);
+                item.brandings = Serializer.readArray(parcel, Branding.class);
             }
 
             @Override
             public void writeToParcel(CollectionBranding item, Parcel parcel) {
                 // Branding.class is passed to both writeArray and readArray. The two must name the
                 // same element type for the array to read back.
-                Serializer.writeArray(parcel, item.branding, Branding.class);
+                Serializer.writeArray(parcel, item.brandings, Branding.class);
             }
         });
         fieldInfoMap.put("id", new JacksonJsoner.FieldInfoInt<CollectionBranding>() {

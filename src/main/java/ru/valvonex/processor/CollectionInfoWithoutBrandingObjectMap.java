@@ -59,16 +59,16 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 // This reads exactly one string from the parcel, matching the single writeString
-                // in readFromParcel. Changing only one side shifts every value read after it from
+                // in writeToParcel. Changing only one side shifts every value read after it from
                 // the same parcel.
                 to.abstractText = in.readString();
                 if (to.abstractText != null) to.abstractText = to.abstractText.intern();
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 // A null value is written as is. The matching read keeps it null because it skips
                 // intern.
                 out.writeString(from.abstractText);
@@ -87,13 +87,13 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 to.backgroundColor = in.readString();
                 if (to.backgroundColor != null) to.backgroundColor = to.backgroundColor.intern();
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 out.writeString(from.backgroundColor);
             }
         });
@@ -109,14 +109,14 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 // An int takes one readInt here and one writeInt below. Keep the two in step like
                 // the string fields.
                 to.catalogCount = in.readInt();
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 out.writeInt(from.catalogCount);
             }
         });
@@ -137,34 +137,34 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 to.contentPaidTypes = Serializer.readEnumArray(in, ContentPaidType.class);
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 Serializer.writeEnumArray(out, from.contentPaidTypes, ContentPaidType.class);
             }
         });
         map.put("id", new JacksonJsoner.FieldInfoInt<CollectionInfoWithoutBranding>() {
             @Override
             public void copyField(CollectionInfoWithoutBranding to, CollectionInfoWithoutBranding from) {
-                to.id = from.id;
+                to.collectionId = from.collectionId;
             }
 
             @Override
             public void parseJsonField(CollectionInfoWithoutBranding to, JsonParser fromJSON, JsonNode root) throws IOException {
-                to.id = JacksonJsoner.readInt(fromJSON);
+                to.collectionId = JacksonJsoner.readInt(fromJSON);
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
-                to.id = in.readInt();
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
+                to.collectionId = in.readInt();
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
-                out.writeInt(from.id);
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
+                out.writeInt(from.collectionId);
             }
         });
         map.put("images", new JacksonJsoner.FieldInfo<CollectionInfoWithoutBranding, Image[]>() {
@@ -181,12 +181,12 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 to.images = Serializer.readArray(in, Image.class);
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 Serializer.writeArray(out, from.images, Image.class);
             }
         });
@@ -204,12 +204,12 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 to.poster = Serializer.readObject(in, Image.class);
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 Serializer.writeObject(out, from.poster, Image.class);
             }
         });
@@ -225,14 +225,14 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 // A boolean travels as one byte, written as 1 or 0. It reads back as true only for
                 // exactly 1, so any other byte gives false.
                 to.purchasable = in.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 out.writeByte((byte) (from.purchasable ? 1 : 0));
             }
         });
@@ -250,12 +250,12 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 to.restrict = in.readInt();
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 out.writeInt(from.restrict);
             }
         });
@@ -272,13 +272,13 @@ public final class CollectionInfoWithoutBrandingObjectMap extends ObjectMap<Stri
             }
 
             @Override
-            public void writeToParcel(CollectionInfoWithoutBranding to, Parcel in) {
+            public void readFromParcel(CollectionInfoWithoutBranding to, Parcel in) {
                 to.title = in.readString();
                 if (to.title != null) to.title = to.title.intern();
             }
 
             @Override
-            public void readFromParcel(CollectionInfoWithoutBranding from, Parcel out) {
+            public void writeToParcel(CollectionInfoWithoutBranding from, Parcel out) {
                 out.writeString(from.title);
             }
         });

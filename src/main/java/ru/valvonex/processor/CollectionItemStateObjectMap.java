@@ -49,12 +49,12 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 to.ageRating = in.readInt();
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 out.writeInt(from.ageRating);
             }
         });
@@ -75,15 +75,15 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 to.imageUrl = in.readString();
-                // This is the parcel read and must consume exactly what readFromParcel writes: one
+                // This is the parcel read and must consume exactly what writeToParcel writes: one
                 // string.
                 if (to.imageUrl != null) to.imageUrl = to.imageUrl.intern();
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 out.writeString(from.imageUrl);
             }
         });
@@ -99,13 +99,13 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
-                // Any byte other than 1 reads as false. readFromParcel only ever writes 1 or 0.
+            public void readFromParcel(CollectionItemState to, Parcel in) {
+                // Any byte other than 1 reads as false. writeToParcel only ever writes 1 or 0.
                 to.isChecked = in.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 out.writeByte((byte) (from.isChecked ? 1 : 0));
             }
         });
@@ -121,12 +121,12 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 to.isPreLoading = in.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 out.writeByte((byte) (from.isPreLoading ? 1 : 0));
             }
         });
@@ -142,12 +142,12 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 to.isWatchAllItem = in.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 out.writeByte((byte) (from.isWatchAllItem ? 1 : 0));
             }
         });
@@ -167,14 +167,14 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 // Nested objects go through Serializer's readObject/writeObject pair with the same
                 // class on both sides. A mismatch would misread the bytes that follow.
                 to.posterFooter = Serializer.readObject(in, PosterFooter.class);
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 Serializer.writeObject(out, from.posterFooter, PosterFooter.class);
             }
         });
@@ -193,13 +193,13 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 to.releaseDate = in.readString();
                 if (to.releaseDate != null) to.releaseDate = to.releaseDate.intern();
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 out.writeString(from.releaseDate);
             }
         });
@@ -215,12 +215,12 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 to.textBadge = Serializer.readObject(in, TextBadge.class);
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 Serializer.writeObject(out, from.textBadge, TextBadge.class);
             }
         });
@@ -237,13 +237,13 @@ public final class CollectionItemStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(CollectionItemState to, Parcel in) {
+            public void readFromParcel(CollectionItemState to, Parcel in) {
                 to.title = in.readString();
                 if (to.title != null) to.title = to.title.intern();
             }
 
             @Override
-            public void readFromParcel(CollectionItemState from, Parcel out) {
+            public void writeToParcel(CollectionItemState from, Parcel out) {
                 out.writeString(from.title);
             }
         });

@@ -43,13 +43,13 @@ public final class CollectionRecyclerStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(CollectionRecyclerState to, Parcel in) {
+            public void readFromParcel(CollectionRecyclerState to, Parcel in) {
                 // One byte per boolean; only 1 reads back as true.
                 to.isLoading = in.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CollectionRecyclerState from, Parcel out) {
+            public void writeToParcel(CollectionRecyclerState from, Parcel out) {
                 out.writeByte((byte) (from.isLoading ? 1 : 0));
             }
         });
@@ -68,14 +68,14 @@ public final class CollectionRecyclerStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(CollectionRecyclerState to, Parcel in) {
+            public void readFromParcel(CollectionRecyclerState to, Parcel in) {
                 // The parcel stores the whole array through Serializer's readArray/writeArray
                 // pair. Both sides must name CollectionItemState.class.
                 to.items = Serializer.readArray(in, CollectionItemState.class);
             }
 
             @Override
-            public void readFromParcel(CollectionRecyclerState from, Parcel out) {
+            public void writeToParcel(CollectionRecyclerState from, Parcel out) {
                 Serializer.writeArray(out, from.items, CollectionItemState.class);
             }
         });

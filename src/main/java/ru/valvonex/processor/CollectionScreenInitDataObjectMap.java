@@ -47,14 +47,14 @@ public final class CollectionScreenInitDataObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(CollectionScreenInitData to, Parcel in) {
-                // Reads the nested object with the same class that readFromParcel writes. Using a
+            public void readFromParcel(CollectionScreenInitData to, Parcel in) {
+                // Reads the nested object with the same class that writeToParcel writes. Using a
                 // different class on either side would misread the parcel.
                 to.collectionInfo = Serializer.readObject(in, CollectionInfo.class);
             }
 
             @Override
-            public void readFromParcel(CollectionScreenInitData from, Parcel out) {
+            public void writeToParcel(CollectionScreenInitData from, Parcel out) {
                 Serializer.writeObject(out, from.collectionInfo, CollectionInfo.class);
             }
         });
@@ -70,13 +70,13 @@ public final class CollectionScreenInitDataObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(CollectionScreenInitData to, Parcel in) {
+            public void readFromParcel(CollectionScreenInitData to, Parcel in) {
                 // Written as 1 or 0. Any other byte reads as false.
                 to.isNeedLoadCollectionInfo = in.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(CollectionScreenInitData from, Parcel out) {
+            public void writeToParcel(CollectionScreenInitData from, Parcel out) {
                 out.writeByte((byte) (from.isNeedLoadCollectionInfo ? 1 : 0));
             }
         });

@@ -57,9 +57,9 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
-                // Despite its name, this reads from the parcel into to. It must consume the same
-                // String that readFromParcel writes for this field.
+            public void readFromParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
+                // This reads from the parcel into to. It must consume the same
+                // String that writeToParcel writes for this field.
                 to.subtitle =
                         parcel.readString();
                 if (to.subtitle != null) {
@@ -69,7 +69,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.subtitle);
             }
         });
@@ -87,7 +87,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
                 // Read and written as int on both sides. Changing the type on only one side breaks
                 // the round trip.
                 to.count =
@@ -95,7 +95,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(from.count);
             }
         });
@@ -116,7 +116,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
                 to.actionUrl =
                         parcel.readString();
                 if (to.actionUrl != null) {
@@ -126,7 +126,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.actionUrl);
             }
         });
@@ -144,7 +144,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
                 // The stored boolean comes back true only for byte 1. Any other byte reads as
                 // false.
                 to.isExpanded =
@@ -154,8 +154,8 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
-                // Written as a single byte, 1 or 0, to match the == 1 test in writeToParcel.
+            public void writeToParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
+                // Written as a single byte, 1 or 0, to match the == 1 test in readFromParcel.
                 parcel.writeByte((byte)
                         (from.isExpanded ? 1 : 0));
             }
@@ -177,7 +177,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(CollectionState to, ru.valvonex.mapping.Parcel parcel) {
                 to.title =
                         parcel.readString();
                 if (to.title != null) {
@@ -187,7 +187,7 @@ public final class CollectionStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CollectionState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.title);
             }
         });

@@ -48,13 +48,13 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
                 to.addedTime =
                         parcel.readLong();
             }
 
             @Override
-            public void readFromParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeLong(from.addedTime);
             }
         });
@@ -81,9 +81,9 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
-                // Despite its name, this reads from the parcel into to. It must consume exactly
-                // the String that readFromParcel writes for this field.
+            public void readFromParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
+                // This reads from the parcel into to. It must consume exactly
+                // the String that writeToParcel writes for this field.
                 to.author =
                         parcel.readString();
                 // A null written to the parcel comes back as null here, so the null check is
@@ -95,7 +95,7 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.author);
             }
         });
@@ -116,7 +116,7 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
                 to.avatar =
                         parcel.readString();
                 if (to.avatar != null) {
@@ -126,7 +126,7 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.avatar);
             }
         });
@@ -144,13 +144,13 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
                 to.commentId =
                         parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(from.commentId);
             }
         });
@@ -168,13 +168,13 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
                 to.votes =
                         parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(from.votes);
             }
         });
@@ -195,7 +195,7 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(Comment to, ru.valvonex.mapping.Parcel parcel) {
                 to.text =
                         parcel.readString();
                 if (to.text != null) {
@@ -205,7 +205,7 @@ public final class CommentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Comment from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.text);
             }
         });

@@ -50,9 +50,9 @@ public final class CompilationObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Compilation to, ru.valvonex.mapping.Parcel parcel) {
-                // Despite its name, this reads from the parcel into to. It must consume the String
-                // that readFromParcel writes for this field.
+            public void readFromParcel(Compilation to, ru.valvonex.mapping.Parcel parcel) {
+                // This reads from the parcel into to. It must consume the String
+                // that writeToParcel writes for this field.
                 to.hru =
                         parcel.readString();
                 if (to.hru != null) {
@@ -62,7 +62,7 @@ public final class CompilationObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Compilation from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Compilation from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.hru);
             }
         });
@@ -80,13 +80,13 @@ public final class CompilationObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Compilation to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(Compilation to, ru.valvonex.mapping.Parcel parcel) {
                 to.compilationId =
                         parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Compilation from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Compilation from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(from.compilationId);
             }
         });
@@ -107,7 +107,7 @@ public final class CompilationObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Compilation to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(Compilation to, ru.valvonex.mapping.Parcel parcel) {
                 to.title =
                         parcel.readString();
                 if (to.title != null) {
@@ -117,7 +117,7 @@ public final class CompilationObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Compilation from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(Compilation from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.title);
             }
         });

@@ -47,13 +47,13 @@ public final class CompilationWatchtimeObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
                 to.compilationId =
                         parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(from.compilationId);
             }
         });
@@ -77,9 +77,9 @@ public final class CompilationWatchtimeObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
-                // Despite its name, this reads from the parcel into to. It must consume the String
-                // that readFromParcel writes for this field.
+            public void readFromParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
+                // This reads from the parcel into to. It must consume the String
+                // that writeToParcel writes for this field.
                 to.date =
                         parcel.readString();
                 if (to.date != null) {
@@ -89,7 +89,7 @@ public final class CompilationWatchtimeObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.date);
             }
         });
@@ -107,13 +107,13 @@ public final class CompilationWatchtimeObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
                 to.watchtimeId =
                         parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(from.watchtimeId);
             }
         });
@@ -133,13 +133,13 @@ public final class CompilationWatchtimeObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(CompilationWatchtime to, ru.valvonex.mapping.Parcel parcel) {
                 to.watchTime =
                         parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(CompilationWatchtime from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(from.watchTime);
             }
         });

@@ -52,9 +52,9 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
-                // Despite its name, this reads from the parcel into to. It must consume the String
-                // that readFromParcel writes for this field.
+            public void readFromParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
+                // This reads from the parcel into to. It must consume the String
+                // that writeToParcel writes for this field.
                 to.email =
                         parcel.readString();
                 if (to.email != null) {
@@ -64,7 +64,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.email);
             }
         });
@@ -83,7 +83,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
                 // The stored flag comes back true only for byte 1. Any other byte reads as false.
                 to.isSupportVisible =
                         parcel.readByte(
@@ -92,8 +92,8 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
-                // Written as a single byte, 1 or 0, to match the == 1 test in writeToParcel.
+            public void writeToParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
+                // Written as a single byte, 1 or 0, to match the == 1 test in readFromParcel.
                 parcel.writeByte((byte)
                         (from.isSupportVisible ? 1 : 0));
             }
@@ -113,7 +113,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
                 to.isFeedbackVisible =
                         parcel.readByte(
 
@@ -121,7 +121,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte((byte)
                         (from.isFeedbackVisible ? 1 : 0));
             }
@@ -141,7 +141,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
                 to.isPhoneVisible =
                         parcel.readByte(
 
@@ -149,7 +149,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte((byte)
                         (from.isPhoneVisible ? 1 : 0));
             }
@@ -169,7 +169,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
                 to.isChatVisible =
                         parcel.readByte(
 
@@ -177,7 +177,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte((byte)
                         (from.isChatVisible ? 1 : 0));
             }
@@ -197,7 +197,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
                 to.isEmailVisible =
                         parcel.readByte(
 
@@ -205,7 +205,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte((byte)
                         (from.isEmailVisible ? 1 : 0));
             }
@@ -227,7 +227,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContactsState to, ru.valvonex.mapping.Parcel parcel) {
                 to.phone =
                         parcel.readString();
                 if (to.phone != null) {
@@ -237,7 +237,7 @@ public final class ContactsStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContactsState from, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(from.phone);
             }
         });

@@ -45,8 +45,8 @@ public final class ContentAwardObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromJson(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
-				field.awardId = JacksonJsoner.parseInt(parser);
+			public void parseJsonField(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
+				field.awardId = JacksonJsoner.readInt(parser);
 			}
 
 			@Override
@@ -68,7 +68,7 @@ public final class ContentAwardObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromJson(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
 				field.awardTitle = parser.getValueAsString();
 				// Null is checked first because intern is an instance call. Interning makes equal
 				// titles share one String instance.
@@ -96,8 +96,8 @@ public final class ContentAwardObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromJson(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
-				field.isWinner = JacksonJsoner.parseBoolean(parser);
+			public void parseJsonField(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
+				field.isWinner = JacksonJsoner.readBoolean(parser);
 			}
 
 			@Override
@@ -120,8 +120,8 @@ public final class ContentAwardObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromJson(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
-				field.nominationId = JacksonJsoner.parseInt(parser);
+			public void parseJsonField(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
+				field.nominationId = JacksonJsoner.readInt(parser);
 			}
 
 			@Override
@@ -142,7 +142,7 @@ public final class ContentAwardObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromJson(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
 				field.nominationTitle = parser.getValueAsString();
 				if (field.nominationTitle != null) field.nominationTitle = field.nominationTitle.intern();
 			}
@@ -168,8 +168,8 @@ public final class ContentAwardObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromJson(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
-				field.persons = JacksonJsoner.parseIntArray(parser);
+			public void parseJsonField(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
+				field.persons = JacksonJsoner.readIntArray(parser);
 			}
 
 			@Override
@@ -191,8 +191,8 @@ public final class ContentAwardObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromJson(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
-				field.year = JacksonJsoner.parseInt(parser);
+			public void parseJsonField(ContentAward field, JsonParser parser, JsonNode node) throws IOException {
+				field.year = JacksonJsoner.readInt(parser);
 			}
 
 			@Override

@@ -40,12 +40,12 @@ public final class ContentBrandingStateObjectMap extends ObjectMap<String, IFiel
 			public void copyField(ContentBrandingState to, ContentBrandingState from) {
 				// Goes through Copier with the Branding class instead of assigning the source
 				// reference.
-				to.branding = Copier.cloneObject(from.branding, Branding.class);
+				to.branding = Copier.copyObject(from.branding, Branding.class);
 			}
 
 			@Override
-			public void readFromJson(ContentBrandingState field, JsonParser parser, JsonNode node) throws IOException {
-				field.branding = JacksonJsoner.parseObject(parser, node, Branding.class);
+			public void parseJsonField(ContentBrandingState field, JsonParser parser, JsonNode node) throws IOException {
+				field.branding = JacksonJsoner.readObject(parser, node, Branding.class);
 			}
 
 			@Override

@@ -38,14 +38,14 @@ public final class ContentBundlesStateObjectMap extends ObjectMap<String, IField
 			@Override
 			public void copyField(ContentBundlesState to, ContentBundlesState from) {
 				// Uses Copier with the element class instead of assigning the source array.
-				to.bundles = Copier.cloneArray(from.bundles, BundleItemState.class);
+				to.bundles = Copier.copyArray(from.bundles, BundleItemState.class);
 			}
 
 			@Override
-			public void readFromJson(ContentBundlesState field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentBundlesState field, JsonParser parser, JsonNode node) throws IOException {
 				// The zero-length array only supplies the runtime type. toArray allocates an array
 				// of the list's size, so an empty list yields an empty array.
-				field.bundles = JacksonJsoner.parseList(parser, node, BundleItemState.class).toArray(new BundleItemState[0]);
+				field.bundles = JacksonJsoner.readCollection(parser, node, BundleItemState.class).toArray(new BundleItemState[0]);
 			}
 
 			@Override
@@ -67,7 +67,7 @@ public final class ContentBundlesStateObjectMap extends ObjectMap<String, IField
 			}
 
 			@Override
-			public void readFromJson(ContentBundlesState field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentBundlesState field, JsonParser parser, JsonNode node) throws IOException {
 				field.bundlesTitle = parser.getValueAsString();
 				// Null is checked first because intern is an instance call. Equal titles then
 				// share one String.

@@ -40,7 +40,7 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
 				field.backgroundUrl = parser.getValueAsString();
 				// Null is checked first because intern is an instance call. Equal values then
 				// share one String instance. The other string fields repeat this pattern.
@@ -68,8 +68,8 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
-				field.isFutureFake = JacksonJsoner.parseBoolean(parser);
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+				field.isFutureFake = JacksonJsoner.readBoolean(parser);
 			}
 
 			@Override
@@ -93,8 +93,8 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
-				field.isPreorderable = JacksonJsoner.parseBoolean(parser);
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+				field.isPreorderable = JacksonJsoner.readBoolean(parser);
 			}
 
 			@Override
@@ -115,8 +115,8 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
-				field.isRealQualityTooltipClicked = JacksonJsoner.parseBoolean(parser);
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+				field.isRealQualityTooltipClicked = JacksonJsoner.readBoolean(parser);
 			}
 
 			@Override
@@ -137,8 +137,8 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
-				field.isSerial = JacksonJsoner.parseBoolean(parser);
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+				field.isSerial = JacksonJsoner.readBoolean(parser);
 			}
 
 			@Override
@@ -159,7 +159,7 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
 				field.partnerBadge = parser.getValueAsString();
 				if (field.partnerBadge != null) field.partnerBadge = field.partnerBadge.intern();
 			}
@@ -183,7 +183,7 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
 				field.posterUrl = parser.getValueAsString();
 				if (field.posterUrl != null) field.posterUrl = field.posterUrl.intern();
 			}
@@ -207,7 +207,7 @@ public final class ContentCardStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromJson(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
+			public void parseJsonField(ContentCardState field, JsonParser parser, JsonNode node) throws IOException {
 				field.title = parser.getValueAsString();
 				if (field.title != null) field.title = field.title.intern();
 			}

@@ -34,23 +34,23 @@ public final class ContentCountObjectMap extends ObjectMap<String, IFieldInfo> {
 		mapping.put("result", new JacksonJsoner.FieldInfoInt<ContentCount>() {
 			@Override
 			public void copyField(ContentCount to, ContentCount from) {
-				to.result = from.result;
+				to.count = from.count;
 			}
 
 			@Override
-			public void readFromJson(ContentCount field, JsonParser parser, JsonNode node) throws IOException {
-				field.result = JacksonJsoner.parseInt(parser);
+			public void parseJsonField(ContentCount field, JsonParser parser, JsonNode node) throws IOException {
+				field.count = JacksonJsoner.readInt(parser);
 			}
 
 			@Override
 			public void readFromParcel(ContentCount field, Parcel parcel) {
 				// This must read exactly the one int written by writeToParcel.
-				field.result = parcel.readInt();
+				field.count = parcel.readInt();
 			}
 
 			@Override
 			public void writeToParcel(ContentCount field, Parcel parcel) {
-				parcel.writeInt(field.result);
+				parcel.writeInt(field.count);
 			}
 		});
 

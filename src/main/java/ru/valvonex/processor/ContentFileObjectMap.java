@@ -96,23 +96,23 @@ public final class ContentFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		fieldMap.put("is_adaptive", new JacksonJsoner.FieldInfoBoolean<ContentFile>() {
 			@Override
 			public void copyField(ContentFile to, ContentFile from) {
-				to.isAdaptive = from.isAdaptive;
+				to.adaptive = from.adaptive;
 			}
 
 			@Override
 			public void parseJsonField(ContentFile object, JsonParser jp, JsonNode jc) throws IOException {
-				object.isAdaptive = JacksonJsoner.readBoolean(jp);
+				object.adaptive = JacksonJsoner.readBoolean(jp);
 			}
 
 			@Override
 			public void readFromParcel(ContentFile object, Parcel in) {
 				// Only a byte of exactly 1 reads as true; any other byte reads as false.
-				object.isAdaptive = in.readByte() == 1;
+				object.adaptive = in.readByte() == 1;
 			}
 
 			@Override
 			public void writeToParcel(ContentFile object, Parcel out) {
-				out.writeByte((byte) (object.isAdaptive ? 1 : 0));
+				out.writeByte((byte) (object.adaptive ? 1 : 0));
 			}
 		});
 		// "size" and "size_in_bytes" are separate keys with separate long fields. Each one is

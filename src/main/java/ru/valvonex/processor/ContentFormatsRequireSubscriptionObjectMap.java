@@ -137,7 +137,7 @@ public final class ContentFormatsRequireSubscriptionObjectMap extends ObjectMap<
 		fieldMap.put("selfname", new JacksonJsoner.FieldInfo<ContentFormatsRequireSubscription, String>() {
 			@Override
 			public void copyField(ContentFormatsRequireSubscription to, ContentFormatsRequireSubscription from) {
-				to.selfname = from.selfname;
+				to.selfName = from.selfName;
 			}
 
 			@Override
@@ -146,7 +146,7 @@ public final class ContentFormatsRequireSubscriptionObjectMap extends ObjectMap<
 				if (value != null) {
 					value = value.intern();
 				}
-				object.selfname = value;
+				object.selfName = value;
 			}
 
 			@Override
@@ -155,12 +155,12 @@ public final class ContentFormatsRequireSubscriptionObjectMap extends ObjectMap<
 				if (value != null) {
 					value = value.intern();
 				}
-				object.selfname = value;
+				object.selfName = value;
 			}
 
 			@Override
 			public void writeToParcel(ContentFormatsRequireSubscription object, Parcel out) {
-				out.writeString(object.selfname);
+				out.writeString(object.selfName);
 			}
 		});
 	}

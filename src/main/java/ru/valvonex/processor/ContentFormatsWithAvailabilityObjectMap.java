@@ -54,15 +54,15 @@ public final class ContentFormatsWithAvailabilityObjectMap extends ObjectMap<Str
                 element.available = JacksonJsoner.readObject(jp, root, Boolean.class);
             }
             @Override
-            public final void writeToParcel(ContentFormatsWithAvailability element, Parcel out) {
-                // Despite the method name, this reads the value from the parcel into the element,
-                // and readFromParcel below does the writing. The two must stay paired so later
+            public final void readFromParcel(ContentFormatsWithAvailability element, Parcel out) {
+                // This reads the value from the parcel into the element,
+                // and writeToParcel below does the writing. The two must stay paired so later
                 // fields in the parcel stay aligned.
-                element.available = Serializer.readValue(out, Boolean.class);
+                element.available = Serializer.readObject(out, Boolean.class);
             }
             @Override
-            public final void readFromParcel(ContentFormatsWithAvailability element, Parcel in) {
-                Serializer.writeValue(in, element.available, Boolean.class);
+            public final void writeToParcel(ContentFormatsWithAvailability element, Parcel in) {
+                Serializer.writeObject(in, element.available, Boolean.class);
             }
         });
         map.put("quality", new JacksonJsoner.FieldInfo<ContentFormatsWithAvailability, String>() {
@@ -81,14 +81,14 @@ public final class ContentFormatsWithAvailabilityObjectMap extends ObjectMap<Str
                 }
             }
             @Override
-            public final void writeToParcel(ContentFormatsWithAvailability element, Parcel out) {
+            public final void readFromParcel(ContentFormatsWithAvailability element, Parcel out) {
                 element.quality = out.readString();
                 if (element.quality != null) {
                     element.quality = element.quality.intern();
                 }
             }
             @Override
-            public final void readFromParcel(ContentFormatsWithAvailability element, Parcel in) {
+            public final void writeToParcel(ContentFormatsWithAvailability element, Parcel in) {
                 in.writeString(element.quality);
             }
         });
@@ -106,14 +106,14 @@ public final class ContentFormatsWithAvailabilityObjectMap extends ObjectMap<Str
                 }
             }
             @Override
-            public final void writeToParcel(ContentFormatsWithAvailability element, Parcel out) {
+            public final void readFromParcel(ContentFormatsWithAvailability element, Parcel out) {
                 element.restricted = out.readString();
                 if (element.restricted != null) {
                     element.restricted = element.restricted.intern();
                 }
             }
             @Override
-            public final void readFromParcel(ContentFormatsWithAvailability element, Parcel in) {
+            public final void writeToParcel(ContentFormatsWithAvailability element, Parcel in) {
                 in.writeString(element.restricted);
             }
         });

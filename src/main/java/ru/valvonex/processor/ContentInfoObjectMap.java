@@ -46,14 +46,14 @@ public final class ContentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public final void writeToParcel(ContentInfo element, Parcel out) {
-                // Reads exactly one int. It must match the single writeInt in readFromParcel, or
+            public final void readFromParcel(ContentInfo element, Parcel out) {
+                // Reads exactly one int. It must match the single writeInt in writeToParcel, or
                 // every later value in the parcel is read from the wrong position.
                 element.infoId = out.readInt();
             }
 
             @Override
-            public final void readFromParcel(ContentInfo element, Parcel in) {
+            public final void writeToParcel(ContentInfo element, Parcel in) {
                 in.writeInt(element.infoId);
             }
         });
@@ -77,7 +77,7 @@ public final class ContentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public final void writeToParcel(ContentInfo element, Parcel out) {
+            public final void readFromParcel(ContentInfo element, Parcel out) {
                 element.info = out.readString();
                 if (element.info != null) {
                     element.info = element.info.intern();
@@ -85,7 +85,7 @@ public final class ContentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public final void readFromParcel(ContentInfo element, Parcel in) {
+            public final void writeToParcel(ContentInfo element, Parcel in) {
                 in.writeString(element.info);
             }
         });

@@ -44,12 +44,12 @@ public final class ContentLoadingStateObjectMap extends ObjectMap<String, IField
                 element.isLoading = JacksonJsoner.readBoolean(jp);
             }
             @Override
-            public final void writeToParcel(ContentLoadingState element, Parcel out) {
+            public final void readFromParcel(ContentLoadingState element, Parcel out) {
                 // Only byte 1 reads as true. Any other byte, including 0, gives false.
                 element.isLoading = out.readByte() == 1;
             }
             @Override
-            public final void readFromParcel(ContentLoadingState element, Parcel in) {
+            public final void writeToParcel(ContentLoadingState element, Parcel in) {
                 // Writes exactly 1 or 0, the only values the read side distinguishes.
                 in.writeByte(element.isLoading ? (byte) 1 : 0);
             }

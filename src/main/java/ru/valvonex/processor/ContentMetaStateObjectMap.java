@@ -52,14 +52,14 @@ public final class ContentMetaStateObjectMap extends ObjectMap<String, IFieldInf
                 }
             }
             @Override
-            public final void writeToParcel(ContentMetaState element, Parcel out) {
+            public final void readFromParcel(ContentMetaState element, Parcel out) {
                 element.title = out.readString();
                 if (element.title != null) {
                     element.title = element.title.intern();
                 }
             }
             @Override
-            public final void readFromParcel(ContentMetaState element, Parcel in) {
+            public final void writeToParcel(ContentMetaState element, Parcel in) {
                 in.writeString(element.title);
             }
         });
@@ -77,14 +77,14 @@ public final class ContentMetaStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public final void writeToParcel(ContentMetaState element, Parcel out) {
+            public final void readFromParcel(ContentMetaState element, Parcel out) {
                 // Consumes one int from the parcel. It must mirror the single writeInt in
-                // readFromParcel.
+                // writeToParcel.
                 element.year = out.readInt();
             }
 
             @Override
-            public final void readFromParcel(ContentMetaState element, Parcel in) {
+            public final void writeToParcel(ContentMetaState element, Parcel in) {
                 in.writeInt(element.year);
             }
         });
@@ -103,14 +103,14 @@ public final class ContentMetaStateObjectMap extends ObjectMap<String, IFieldInf
                 }
             }
             @Override
-            public final void writeToParcel(ContentMetaState element, Parcel out) {
+            public final void readFromParcel(ContentMetaState element, Parcel out) {
                 element.subtitle = out.readString();
                 if (element.subtitle != null) {
                     element.subtitle = element.subtitle.intern();
                 }
             }
             @Override
-            public final void readFromParcel(ContentMetaState element, Parcel in) {
+            public final void writeToParcel(ContentMetaState element, Parcel in) {
                 in.writeString(element.subtitle);
             }
         });

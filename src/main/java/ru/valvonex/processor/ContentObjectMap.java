@@ -63,12 +63,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // Each boolean is stored in a Parcel as one byte: 1 for true, 0 for false.
         map.put("3d_available", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.threeDAvailable = object.threeDAvailable;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.threeDAvailable = JacksonJsoner.readBoolean(p);
             }
 
@@ -89,12 +89,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // its own, and neither is derived from the other here.
         map.put("3d_available_all", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.threeDAvailableAll = object.threeDAvailableAll;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.threeDAvailableAll = JacksonJsoner.readBoolean(p);
             }
 
@@ -110,12 +110,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("additional_data", new JacksonJsoner.FieldInfo<Content, AdditionalDataInfo[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.additionalData = Copier.copyArray(object.additionalData, AdditionalDataInfo.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 // Passing a zero-length array lets toArray allocate one of the right size. An
                 // empty collection gives a zero-length AdditionalDataInfo[], not null. The node
                 // argument is only passed on by the object and collection readers; the scalar
@@ -135,14 +135,14 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("badge_name", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.badgeName = object.badgeName;
             }
 
             // getValueAsString returns the text of a string token, and the text form of a number
             // or boolean (5 becomes "5"). It returns null for a JSON null, object or array.
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.badgeName = p.getValueAsString();
                 // intern cannot be called on null, so a null value is kept as null. Interning
                 // makes equal strings read into different Content objects share one instance.
@@ -164,7 +164,7 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("categories", new JacksonJsoner.FieldInfo<Content, int[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 // Arrays.copyOf gives the copy its own array, so later writes to one Content's
                 // categories do not show in the other. Null stays null, and an empty array yields
                 // a new empty array.
@@ -172,7 +172,7 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.categories = JacksonJsoner.readIntArray(p);
             }
 
@@ -190,12 +190,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // readers and writers, with the element class passed in.
         map.put("content_paid_types", new JacksonJsoner.FieldInfo<Content, ContentPaidType[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.paidTypes = Copier.copyArray(object.paidTypes, ContentPaidType.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 // The enum class is passed so each JSON value can be matched to a ContentPaidType
                 // constant.
                 object.paidTypes = JacksonJsoner.readEnumArray(p, ContentPaidType.class);
@@ -213,12 +213,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("country", new JacksonJsoner.FieldInfoInt<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.country = object.country;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.country = JacksonJsoner.readInt(p);
             }
 
@@ -234,12 +234,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("description", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.description = object.description;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.description = p.getValueAsString();
                 if (object.description != null) object.description = object.description.intern();
             }
@@ -259,12 +259,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // computed from the other in this map.
         map.put("duration", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.duration = object.duration;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.duration = p.getValueAsString();
                 if (object.duration != null) object.duration = object.duration.intern();
             }
@@ -283,12 +283,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // A plain int, written and read as four bytes with writeInt and readInt.
         map.put("duration_minutes", new JacksonJsoner.FieldInfoInt<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.durationMinutes = object.durationMinutes;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.durationMinutes = JacksonJsoner.readInt(p);
             }
 
@@ -304,12 +304,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("dv_available", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.dvAvailable = object.dvAvailable;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.dvAvailable = JacksonJsoner.readBoolean(p);
             }
 
@@ -325,12 +325,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("dv_available_all", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.dvAvailableAll = object.dvAvailableAll;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.dvAvailableAll = JacksonJsoner.readBoolean(p);
             }
 
@@ -346,12 +346,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("episode_count", new JacksonJsoner.FieldInfoInt<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.episodeCount = object.episodeCount;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.episodeCount = JacksonJsoner.readInt(p);
             }
 
@@ -369,12 +369,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // the element class.
         map.put("extra_properties", new JacksonJsoner.FieldInfo<Content, ExtraProperties> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.extraProperties = Copier.copyObject(object.extraProperties, ExtraProperties.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.extraProperties = JacksonJsoner.readObject(p, node, ExtraProperties.class);
             }
 
@@ -390,12 +390,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("fake", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.fake = object.fake;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.fake = JacksonJsoner.readBoolean(p);
             }
 
@@ -411,12 +411,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("fullhd_available", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.fullhdAvailable = object.fullhdAvailable;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.fullhdAvailable = JacksonJsoner.readBoolean(p);
             }
 
@@ -432,12 +432,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("fullhd_available_all", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.fullhdAvailableAll = object.fullhdAvailableAll;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.fullhdAvailableAll = JacksonJsoner.readBoolean(p);
             }
 
@@ -453,14 +453,14 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("genres", new JacksonJsoner.FieldInfo<Content, int[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 // Same independent-copy rule as categories: the copy gets its own int array, and
                 // null stays null.
                 copy.genres = object.genres == null ? null : Arrays.copyOf(object.genres, object.genres.length);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.genres = JacksonJsoner.readIntArray(p);
             }
 
@@ -477,12 +477,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // The key has_5_1 fills has51.
         map.put("has_5_1", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.has51 = object.has51;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.has51 = JacksonJsoner.readBoolean(p);
             }
 
@@ -498,12 +498,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("has_awards", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hasAwards = object.hasAwards;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hasAwards = JacksonJsoner.readBoolean(p);
             }
 
@@ -519,12 +519,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("has_creators", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hasCreators = object.hasCreators;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hasCreators = JacksonJsoner.readBoolean(p);
             }
 
@@ -540,12 +540,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("has_reviews", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hasReviews = object.hasReviews;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hasReviews = JacksonJsoner.readBoolean(p);
             }
 
@@ -561,12 +561,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("hd_available", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hdAvailable = object.hdAvailable;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hdAvailable = JacksonJsoner.readBoolean(p);
             }
 
@@ -582,12 +582,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("hd_available_all", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hdAvailableAll = object.hdAvailableAll;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hdAvailableAll = JacksonJsoner.readBoolean(p);
             }
 
@@ -603,12 +603,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("hdr10_available", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hdr10Available = object.hdr10Available;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hdr10Available = JacksonJsoner.readBoolean(p);
             }
 
@@ -624,12 +624,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("hdr10_available_all", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hdr10AvailableAll = object.hdr10AvailableAll;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hdr10AvailableAll = JacksonJsoner.readBoolean(p);
             }
 
@@ -645,12 +645,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("hdr10plus_available", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hdr10plusAvailable = object.hdr10plusAvailable;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hdr10plusAvailable = JacksonJsoner.readBoolean(p);
             }
 
@@ -666,12 +666,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("hdr10plus_available_all", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hdr10plusAvailableAll = object.hdr10plusAvailableAll;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hdr10plusAvailableAll = JacksonJsoner.readBoolean(p);
             }
 
@@ -687,12 +687,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("hru", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.hru = object.hru;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.hru = p.getValueAsString();
                 if (object.hru != null) object.hru = object.hru.intern();
             }
@@ -711,12 +711,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // The JSON key id fills contentId; there is no field named id.
         map.put("id", new JacksonJsoner.FieldInfoInt<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.contentId = object.contentId;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.contentId = JacksonJsoner.readInt(p);
             }
 
@@ -734,12 +734,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // this one in the Parcel are misread.
         map.put("imdb_rating", new JacksonJsoner.FieldInfoFloat<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.imdbRating = object.imdbRating;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.imdbRating = JacksonJsoner.readFloat(p);
             }
 
@@ -757,12 +757,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // and is not parsed.
         map.put("ivi_pseudo_release_date", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.pseudoReleaseDate = object.pseudoReleaseDate;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.pseudoReleaseDate = p.getValueAsString();
                 if (object.pseudoReleaseDate != null) object.pseudoReleaseDate = object.pseudoReleaseDate.intern();
             }
@@ -780,12 +780,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("ivi_rating_10", new JacksonJsoner.FieldInfoFloat<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.iviRating10 = object.iviRating10;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.iviRating10 = JacksonJsoner.readFloat(p);
             }
 
@@ -803,12 +803,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // ivi_pseudo_release_date and from year.
         map.put("ivi_release_date", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.releaseDate = object.releaseDate;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.releaseDate = p.getValueAsString();
                 if (object.releaseDate != null) object.releaseDate = object.releaseDate.intern();
             }
@@ -827,12 +827,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // ivi_release_info fills releaseInfo, a nested object handled like extra_properties.
         map.put("ivi_release_info", new JacksonJsoner.FieldInfo<Content, ReleaseInfo> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.releaseInfo = Copier.copyObject(object.releaseInfo, ReleaseInfo.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.releaseInfo = JacksonJsoner.readObject(p, node, ReleaseInfo.class);
             }
 
@@ -848,12 +848,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("kind", new JacksonJsoner.FieldInfoInt<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.kind = object.kind;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.kind = JacksonJsoner.readInt(p);
             }
 
@@ -869,12 +869,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("kp_rating", new JacksonJsoner.FieldInfoFloat<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.kpRating = object.kpRating;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.kpRating = JacksonJsoner.readFloat(p);
             }
 
@@ -890,12 +890,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("localizations", new JacksonJsoner.FieldInfo<Content, DescriptorLocalization[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.localizations = Copier.copyArray(object.localizations, DescriptorLocalization.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 // Same conversion as additional_data: an empty collection yields a zero-length
                 // DescriptorLocalization[].
                 object.localizations = JacksonJsoner.readCollection(p, node, DescriptorLocalization.class).toArray(new DescriptorLocalization[0]
@@ -916,12 +916,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // independently, and a value under one key never fills another.
         map.put("posters", new JacksonJsoner.FieldInfo<Content, Image[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.posters = Copier.copyArray(object.posters, Image.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.posters = JacksonJsoner.readCollection(p, node, Image.class).toArray(new Image[0]);
             }
 
@@ -937,12 +937,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("preorderable", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.preorderable = object.preorderable;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.preorderable = JacksonJsoner.readBoolean(p);
             }
 
@@ -958,12 +958,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("preview", new JacksonJsoner.FieldInfo<Content, Image[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.preview = Copier.copyArray(object.preview, Image.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.preview = JacksonJsoner.readCollection(p, node, Image.class).toArray(new Image[0]);
             }
 
@@ -979,12 +979,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("promo_images", new JacksonJsoner.FieldInfo<Content, PromoImage[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.promoImages = Copier.copyArray(object.promoImages, PromoImage.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.promoImages = JacksonJsoner.readCollection(p, node, PromoImage.class).toArray(new PromoImage[0]);
             }
 
@@ -1000,12 +1000,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("properties", new JacksonJsoner.FieldInfo<Content, Property[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.properties = Copier.copyArray(object.properties, Property.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.properties = JacksonJsoner.readCollection(p, node, Property.class).toArray(new Property[0]);
             }
 
@@ -1021,12 +1021,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("purchased_seasons_count", new JacksonJsoner.FieldInfoInt<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.purchasedSeasonsCount = object.purchasedSeasonsCount;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.purchasedSeasonsCount = JacksonJsoner.readInt(p);
             }
 
@@ -1044,12 +1044,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // ivi_rating_10 and kp_rating.
         map.put("rating", new JacksonJsoner.FieldInfo<Content, Rating> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.rating = Copier.copyObject(object.rating, Rating.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.rating = JacksonJsoner.readObject(p, node, Rating.class);
             }
 
@@ -1069,12 +1069,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // change together.
         map.put("restrict", new JacksonJsoner.FieldInfo<Content, Integer> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.restrict = Copier.copyObject(object.restrict, Integer.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.restrict = JacksonJsoner.readObject(p, node, Integer.class);
             }
 
@@ -1092,12 +1092,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // purchased_seasons_count, and nothing here checks that the counts match the array length.
         map.put("seasons", new JacksonJsoner.FieldInfo<Content, SeasonExtraInfo[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.seasons = Copier.copyArray(object.seasons, SeasonExtraInfo.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.seasons = JacksonJsoner.readCollection(p, node, SeasonExtraInfo.class).toArray(new SeasonExtraInfo[0]);
             }
 
@@ -1113,12 +1113,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("share_link", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.shareLink = object.shareLink;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.shareLink = p.getValueAsString();
                 if (object.shareLink != null) object.shareLink = object.shareLink.intern();
             }
@@ -1136,12 +1136,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("shields", new JacksonJsoner.FieldInfo<Content, ContentShield[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.shields = Copier.copyArray(object.shields, ContentShield.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.shields = JacksonJsoner.readCollection(p, node, ContentShield.class).toArray(new ContentShield[0]);
             }
 
@@ -1157,12 +1157,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("subtitles", new JacksonJsoner.FieldInfo<Content, Subtitle[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.subtitles = Copier.copyArray(object.subtitles, Subtitle.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.subtitles = JacksonJsoner.readCollection(p, node, Subtitle.class).toArray(new Subtitle[0]);
             }
 
@@ -1178,12 +1178,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("synopsis", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.synopsis = object.synopsis;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.synopsis = p.getValueAsString();
                 if (object.synopsis != null) object.synopsis = object.synopsis.intern();
             }
@@ -1201,12 +1201,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("thumbs", new JacksonJsoner.FieldInfo<Content, Image[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.thumbs = Copier.copyArray(object.thumbs, Image.class);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.thumbs = JacksonJsoner.readCollection(p, node, Image.class).toArray(new Image[0]);
             }
 
@@ -1222,12 +1222,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("title", new JacksonJsoner.FieldInfo<Content, String> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.title = object.title;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.title = p.getValueAsString();
                 if (object.title != null) object.title = object.title.intern();
             }
@@ -1245,12 +1245,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("uhd_available", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.uhdAvailable = object.uhdAvailable;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.uhdAvailable = JacksonJsoner.readBoolean(p);
             }
 
@@ -1266,12 +1266,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("uhd_available_all", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.uhdAvailableAll = object.uhdAvailableAll;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.uhdAvailableAll = JacksonJsoner.readBoolean(p);
             }
 
@@ -1288,12 +1288,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // Stored like the other booleans, as one byte that is 1 or 0.
         map.put("unavailable_on_current_subsite", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.unavailableOnCurrentSubsite = object.unavailableOnCurrentSubsite;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.unavailableOnCurrentSubsite = JacksonJsoner.readBoolean(p);
             }
 
@@ -1309,12 +1309,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("used_to_be_paid", new JacksonJsoner.FieldInfoBoolean<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.usedToBePaid = object.usedToBePaid;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.usedToBePaid = JacksonJsoner.readBoolean(p);
             }
 
@@ -1331,12 +1331,12 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         // year is a single int, while years below is an int array. Both are filled independently.
         map.put("year", new JacksonJsoner.FieldInfoInt<Content> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 copy.year = object.year;
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.year = JacksonJsoner.readInt(p);
             }
 
@@ -1352,14 +1352,14 @@ public final class ContentObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("years", new JacksonJsoner.FieldInfo<Content, int[]> () {
             @Override
-            public void copyValue(Content copy, Content object) {
+            public void copyField(Content copy, Content object) {
                 // The copy gets its own int array, so changes to either Content's years do not
                 // affect the other. Null stays null.
                 copy.years = object.years == null ? null : Arrays.copyOf(object.years, object.years.length);
             }
 
             @Override
-            public void readFromJson(Content object, JsonParser p, JsonNode node) throws IOException {
+            public void parseJsonField(Content object, JsonParser p, JsonNode node) throws IOException {
                 object.years = JacksonJsoner.readIntArray(p);
             }
 

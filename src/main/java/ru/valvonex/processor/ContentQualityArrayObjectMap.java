@@ -48,13 +48,13 @@ public final class ContentQualityArrayObjectMap extends ObjectMap<String, IField
                 element.values = JacksonJsoner.readEnumArray(jp, ContentQuality.class);
             }
             @Override
-            public final void writeToParcel(ContentQualityArray element, Parcel out) {
+            public final void readFromParcel(ContentQualityArray element, Parcel out) {
                 // Reads the array back from the parcel. The element class must be the same one
                 // passed to writeArray below, or the data will not line up.
                 element.values = Serializer.readArray(out, ContentQuality.class);
             }
             @Override
-            public final void readFromParcel(ContentQualityArray element, Parcel in) {
+            public final void writeToParcel(ContentQualityArray element, Parcel in) {
                 Serializer.writeArray(in, element.values, ContentQuality.class);
             }
         });

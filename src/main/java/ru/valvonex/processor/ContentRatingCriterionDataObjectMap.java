@@ -48,14 +48,14 @@ public final class ContentRatingCriterionDataObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public final void writeToParcel(ContentRatingCriterionData element, Parcel out) {
-                // Reads one int. It is paired with the single writeInt in readFromParcel, which
+            public final void readFromParcel(ContentRatingCriterionData element, Parcel out) {
+                // Reads one int. It is paired with the single writeInt in writeToParcel, which
                 // keeps the parcel position aligned for the fields after it.
                 element.id = out.readInt();
             }
 
             @Override
-            public final void readFromParcel(ContentRatingCriterionData element, Parcel in) {
+            public final void writeToParcel(ContentRatingCriterionData element, Parcel in) {
                 in.writeInt(element.id);
             }
         });
@@ -75,14 +75,14 @@ public final class ContentRatingCriterionDataObjectMap extends ObjectMap<String,
                 }
             }
             @Override
-            public final void writeToParcel(ContentRatingCriterionData element, Parcel out) {
+            public final void readFromParcel(ContentRatingCriterionData element, Parcel out) {
                 element.name = out.readString();
                 if (element.name != null) {
                     element.name = element.name.intern();
                 }
             }
             @Override
-            public final void readFromParcel(ContentRatingCriterionData element, Parcel in) {
+            public final void writeToParcel(ContentRatingCriterionData element, Parcel in) {
                 in.writeString(element.name);
             }
         });
@@ -99,12 +99,12 @@ public final class ContentRatingCriterionDataObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public final void writeToParcel(ContentRatingCriterionData element, Parcel out) {
+            public final void readFromParcel(ContentRatingCriterionData element, Parcel out) {
                 element.value = out.readInt();
             }
 
             @Override
-            public final void readFromParcel(ContentRatingCriterionData element, Parcel in) {
+            public final void writeToParcel(ContentRatingCriterionData element, Parcel in) {
                 in.writeInt(element.value);
             }
         });
@@ -124,12 +124,12 @@ public final class ContentRatingCriterionDataObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public final void writeToParcel(ContentRatingCriterionData element, Parcel out) {
+            public final void readFromParcel(ContentRatingCriterionData element, Parcel out) {
                 element.score = out.readInt();
             }
 
             @Override
-            public final void readFromParcel(ContentRatingCriterionData element, Parcel in) {
+            public final void writeToParcel(ContentRatingCriterionData element, Parcel in) {
                 in.writeInt(element.score);
             }
         });

@@ -52,14 +52,14 @@ public final class ContentRatingDataObjectMap extends ObjectMap<String, IFieldIn
                 element.criterions = JacksonJsoner.readCollection(jp, root, ContentRatingCriterionData.class).toArray(new ContentRatingCriterionData[0]);
             }
             @Override
-            public final void writeToParcel(ContentRatingData element, Parcel out) {
+            public final void readFromParcel(ContentRatingData element, Parcel out) {
                 // readObjectArray and writeObjectArray must be used as a pair with the same
                 // element class. Swapping in readArray would read a different layout.
-                element.criterions = Serializer.readObjectArray(out, ContentRatingCriterionData.class);
+                element.criterions = Serializer.readArray(out, ContentRatingCriterionData.class);
             }
             @Override
-            public final void readFromParcel(ContentRatingData element, Parcel in) {
-                Serializer.writeObjectArray(in, element.criterions, ContentRatingCriterionData.class);
+            public final void writeToParcel(ContentRatingData element, Parcel in) {
+                Serializer.writeArray(in, element.criterions, ContentRatingCriterionData.class);
             }
         });
         map.put("value",new JacksonJsoner.FieldInfoInt<ContentRatingData>() {
@@ -75,12 +75,12 @@ public final class ContentRatingDataObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public final void writeToParcel(ContentRatingData element, Parcel out) {
+            public final void readFromParcel(ContentRatingData element, Parcel out) {
                 element.value = out.readInt();
             }
 
             @Override
-            public final void readFromParcel(ContentRatingData element, Parcel in) {
+            public final void writeToParcel(ContentRatingData element, Parcel in) {
                 in.writeInt(element.value);
             }
         });

@@ -48,13 +48,13 @@ public final class ContentRatingStateObjectMap extends ObjectMap<String, IFieldI
                 element.averageRating = JacksonJsoner.readFloat(jp);
             }
             @Override
-            public final void writeToParcel(ContentRatingState element, Parcel out) {
-                // Reads exactly one float. It must mirror the single writeFloat in readFromParcel,
+            public final void readFromParcel(ContentRatingState element, Parcel out) {
+                // Reads exactly one float. It must mirror the single writeFloat in writeToParcel,
                 // because each rating entry consumes one float in turn.
                 element.averageRating = out.readFloat();
             }
             @Override
-            public final void readFromParcel(ContentRatingState element, Parcel in) {
+            public final void writeToParcel(ContentRatingState element, Parcel in) {
                 in.writeFloat(element.averageRating);
             }
         });
@@ -69,11 +69,11 @@ public final class ContentRatingStateObjectMap extends ObjectMap<String, IFieldI
                 element.imdbRating = JacksonJsoner.readFloat(jp);
             }
             @Override
-            public final void writeToParcel(ContentRatingState element, Parcel out) {
+            public final void readFromParcel(ContentRatingState element, Parcel out) {
                 element.imdbRating = out.readFloat();
             }
             @Override
-            public final void readFromParcel(ContentRatingState element, Parcel in) {
+            public final void writeToParcel(ContentRatingState element, Parcel in) {
                 in.writeFloat(element.imdbRating);
             }
         });
@@ -89,11 +89,11 @@ public final class ContentRatingStateObjectMap extends ObjectMap<String, IFieldI
                 element.kinopoiskRating = JacksonJsoner.readFloat(jp);
             }
             @Override
-            public final void writeToParcel(ContentRatingState element, Parcel out) {
+            public final void readFromParcel(ContentRatingState element, Parcel out) {
                 element.kinopoiskRating = out.readFloat();
             }
             @Override
-            public final void readFromParcel(ContentRatingState element, Parcel in) {
+            public final void writeToParcel(ContentRatingState element, Parcel in) {
                 in.writeFloat(element.kinopoiskRating);
             }
         });
@@ -109,11 +109,11 @@ public final class ContentRatingStateObjectMap extends ObjectMap<String, IFieldI
                 element.criticsRating = JacksonJsoner.readFloat(jp);
             }
             @Override
-            public final void writeToParcel(ContentRatingState element, Parcel out) {
+            public final void readFromParcel(ContentRatingState element, Parcel out) {
                 element.criticsRating = out.readFloat();
             }
             @Override
-            public final void readFromParcel(ContentRatingState element, Parcel in) {
+            public final void writeToParcel(ContentRatingState element, Parcel in) {
                 in.writeFloat(element.criticsRating);
             }
         });
@@ -129,12 +129,12 @@ public final class ContentRatingStateObjectMap extends ObjectMap<String, IFieldI
                 element.isVisible = JacksonJsoner.readBoolean(jp);
             }
             @Override
-            public final void writeToParcel(ContentRatingState element, Parcel out) {
+            public final void readFromParcel(ContentRatingState element, Parcel out) {
                 // Only byte 1 reads as true. Any other byte gives false.
                 element.isVisible = out.readByte() == 1;
             }
             @Override
-            public final void readFromParcel(ContentRatingState element, Parcel in) {
+            public final void writeToParcel(ContentRatingState element, Parcel in) {
                 // Writes exactly 1 or 0, matching the check above.
                 in.writeByte(element.isVisible ? (byte) 1 : 0);
             }
@@ -151,11 +151,11 @@ public final class ContentRatingStateObjectMap extends ObjectMap<String, IFieldI
                 element.userRating = JacksonJsoner.readFloat(jp);
             }
             @Override
-            public final void writeToParcel(ContentRatingState element, Parcel out) {
+            public final void readFromParcel(ContentRatingState element, Parcel out) {
                 element.userRating = out.readFloat();
             }
             @Override
-            public final void readFromParcel(ContentRatingState element, Parcel in) {
+            public final void writeToParcel(ContentRatingState element, Parcel in) {
                 in.writeFloat(element.userRating);
             }
         });

@@ -53,15 +53,15 @@ public final class ContentRecommendationsStateObjectMap extends ObjectMap<String
             }
 
             @Override
-            public void writeToParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
                 // This override reads from the parcel. Only a byte of exactly 1 gives true; any
                 // other value reads as false.
                 object.isVisible = parcel.readByte() == 1 ? true : false;
             }
 
             @Override
-            public void readFromParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
-                // Must write exactly the one byte that writeToParcel above consumes, or every
+            public void writeToParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
+                // Must write exactly the one byte that readFromParcel above consumes, or every
                 // later read in the parcel shifts.
                 parcel.writeByte(object.isVisible ? (byte) 1 : (byte) 0);
             }
@@ -80,14 +80,14 @@ public final class ContentRecommendationsStateObjectMap extends ObjectMap<String
             }
 
             @Override
-            public void writeToParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
                 // Reads the array from the parcel in the layout that Serializer.writeArray
                 // produces below.
                 object.recommendations = (Serializer.readArray(parcel, CollectionItemState.class));
             }
 
             @Override
-            public void readFromParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentRecommendationsState object, ru.valvonex.mapping.Parcel parcel) {
                 Serializer.writeArray(parcel, object.recommendations, CollectionItemState.class);
             }
         });

@@ -57,9 +57,9 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 // This override reads from the parcel. It must consume exactly the string that
-                // readFromParcel writes, including a null.
+                // writeToParcel writes, including a null.
                 object.added = (parcel.readString());
                 if (object.added != null) {
                     object.added = object.added.intern();
@@ -67,8 +67,8 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
-                // Writes the string that writeToParcel above reads back.
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+                // Writes the string that readFromParcel above reads back.
                 parcel.writeString(object.added);
             }
         });
@@ -86,14 +86,14 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
-                // Reads the int that readFromParcel writes below. Both sides must stay int, or the
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+                // Reads the int that writeToParcel writes below. Both sides must stay int, or the
                 // parcel shifts for every later field.
                 object.approved = (parcel.readInt());
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(object.approved);
             }
         });
@@ -112,7 +112,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.avatar = (parcel.readString());
                 if (object.avatar != null) {
                     object.avatar = object.avatar.intern();
@@ -120,7 +120,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.avatar);
             }
         });
@@ -138,13 +138,13 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 // Only a byte of exactly 1 gives true.
                 object.canChange = parcel.readByte() == 1 ? true : false;
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte(object.canChange ? (byte) 1 : (byte) 0);
             }
         });
@@ -161,12 +161,12 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.canDislike = parcel.readByte() == 1 ? true : false;
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte(object.canDislike ? (byte) 1 : (byte) 0);
             }
         });
@@ -183,12 +183,12 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.canLike = parcel.readByte() == 1 ? true : false;
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte(object.canLike ? (byte) 1 : (byte) 0);
             }
         });
@@ -205,12 +205,12 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.commentsCount = (parcel.readInt());
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(object.commentsCount);
             }
         });
@@ -230,7 +230,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.fullUserRate = (parcel.readString());
                 if (object.fullUserRate != null) {
                     object.fullUserRate = object.fullUserRate.intern();
@@ -238,7 +238,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.fullUserRate);
             }
         });
@@ -255,12 +255,12 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.id = (parcel.readInt());
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(object.id);
             }
         });
@@ -281,7 +281,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.likes = (parcel.readString());
                 if (object.likes != null) {
                     object.likes = object.likes.intern();
@@ -289,7 +289,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.likes);
             }
         });
@@ -309,7 +309,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.moderatePreview = (parcel.readString());
                 if (object.moderatePreview != null) {
                     object.moderatePreview = object.moderatePreview.intern();
@@ -317,7 +317,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.moderatePreview);
             }
         });
@@ -336,7 +336,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.preview = (parcel.readString());
                 if (object.preview != null) {
                     object.preview = object.preview.intern();
@@ -344,7 +344,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.preview);
             }
         });
@@ -363,7 +363,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.text = (parcel.readString());
                 if (object.text != null) {
                     object.text = object.text.intern();
@@ -371,7 +371,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.text);
             }
         });
@@ -390,7 +390,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.title = (parcel.readString());
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -398,7 +398,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });
@@ -417,7 +417,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.url = (parcel.readString());
                 if (object.url != null) {
                     object.url = object.url.intern();
@@ -425,7 +425,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.url);
             }
         });
@@ -442,12 +442,12 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.userId = (parcel.readInt());
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(object.userId);
             }
         });
@@ -467,7 +467,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.userRate = (parcel.readString());
                 if (object.userRate != null) {
                     object.userRate = object.userRate.intern();
@@ -475,7 +475,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.userRate);
             }
         });
@@ -494,7 +494,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 object.username = (parcel.readString());
                 if (object.username != null) {
                     object.username = object.username.intern();
@@ -502,7 +502,7 @@ public final class ContentReviewObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentReview object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.username);
             }
         });

@@ -56,9 +56,9 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 Class clazz;
-                // The class name comes first because readFromParcel writes it before the object.
+                // The class name comes first because writeToParcel writes it before the object.
                 String className = parcel.readString();
                 try {
                     // Class.forName throws for an unknown or null name. Any such failure falls
@@ -71,11 +71,11 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 // A null action still writes the declared type's name, so the reader always finds
                 // a name before the object.
                 final Class clazz = object.action == null ? ru.valvonex.actions.content.ContentAction.class : object.action.getClass();
-                // Writes the class name first; writeToParcel above relies on this order.
+                // Writes the class name first; readFromParcel above relies on this order.
                 parcel.writeString(clazz.getName());
                 Serializer.writeObject(parcel, object.action, clazz);
             }
@@ -92,12 +92,12 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 object.additionalMaterials = (Serializer.readArray(parcel, AdditionalDataInfo.class));
             }
 
             @Override
-            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 Serializer.writeArray(parcel, object.additionalMaterials, AdditionalDataInfo.class);
             }
         });
@@ -116,7 +116,7 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 Class clazz;
                 // Same layout as action: first the class name, then the object.
                 String className = parcel.readString();
@@ -130,7 +130,7 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 // A null content writes the IContent name, so the name-then-object layout always
                 // holds.
                 final Class clazz = object.content == null ? IContent.class : object.content.getClass();
@@ -150,13 +150,13 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 // Only a byte of exactly 1 gives true; 0 and any other value give false.
                 object.isInFavourite = parcel.readByte() == 1 ? true : false;
             }
 
             @Override
-            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte(object.isInFavourite ? (byte) 1 : (byte) 0);
             }
         });
@@ -172,12 +172,12 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 object.isSubscribedOnNewSeries = parcel.readByte() == 1 ? true : false;
             }
 
             @Override
-            public void readFromParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ContentScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeByte(object.isSubscribedOnNewSeries ? (byte) 1 : (byte) 0);
             }
         });

@@ -43,12 +43,12 @@ public final class ControlObjectMap extends ObjectMap<String, IFieldInfo> {
         // enum helpers, and readEnum must stay paired with writeEnum.
         v.put("action", new JacksonJsoner.FieldInfo<Control, ru.valvonex.models.Action>() {
             @Override
-            public void copy(Control object, Control objectFrom) {
+            public void copyField(Control object, Control objectFrom) {
                 object.action = objectFrom.action;
             }
 
             @Override
-            public void readFromJson(Control object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Control object, JsonParser jp, JsonNode node) throws IOException {
                 object.action = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), ru.valvonex.models.Action.class);
             }
 
@@ -66,12 +66,12 @@ public final class ControlObjectMap extends ObjectMap<String, IFieldInfo> {
         // Controls share one instance.
         v.put("action_params", new JacksonJsoner.FieldInfo<Control, ru.valvonex.models.ActionParams>() {
             @Override
-            public void copy(Control object, Control objectFrom) {
+            public void copyField(Control object, Control objectFrom) {
                 object.actionParams = ru.valvonex.mapping.Copier.copyObject(objectFrom.actionParams, ru.valvonex.models.ActionParams.class);
             }
 
             @Override
-            public void readFromJson(Control object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Control object, JsonParser jp, JsonNode node) throws IOException {
                 object.actionParams = JacksonJsoner.readObject(jp, node, ru.valvonex.models.ActionParams.class);
             }
 
@@ -87,12 +87,12 @@ public final class ControlObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         v.put("caption", new JacksonJsoner.FieldInfo<Control, String>() {
             @Override
-            public void copy(Control object, Control objectFrom) {
+            public void copyField(Control object, Control objectFrom) {
                 object.caption = objectFrom.caption;
             }
 
             @Override
-            public void readFromJson(Control object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Control object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 // Interning lets equal captions share one String. The null check keeps a null
                 // value as null, since calling intern on null would throw.
@@ -114,12 +114,12 @@ public final class ControlObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         v.put("groot_identifier", new JacksonJsoner.FieldInfo<Control, String>() {
             @Override
-            public void copy(Control object, Control objectFrom) {
+            public void copyField(Control object, Control objectFrom) {
                 object.grootIdentifier = objectFrom.grootIdentifier;
             }
 
             @Override
-            public void readFromJson(Control object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Control object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 if (value != null) value = value.intern();
                 object.grootIdentifier = value;

@@ -39,12 +39,12 @@ public final class ControlsObjectMap extends ObjectMap<String, IFieldInfo> {
         // read matches its write.
         v.put("cancel", new JacksonJsoner.FieldInfo<Controls, ru.valvonex.models.Control>() {
             @Override
-            public void copy(Controls object, Controls objectFrom) {
+            public void copyField(Controls object, Controls objectFrom) {
                 object.cancel = ru.valvonex.mapping.Copier.copyObject(objectFrom.cancel, ru.valvonex.models.Control.class);
             }
 
             @Override
-            public void readFromJson(Controls object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Controls object, JsonParser jp, JsonNode node) throws IOException {
                 object.cancel = JacksonJsoner.readObject(jp, node, ru.valvonex.models.Control.class);
             }
 
@@ -60,12 +60,12 @@ public final class ControlsObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         v.put("main", new JacksonJsoner.FieldInfo<Controls, ru.valvonex.models.Control>() {
             @Override
-            public void copy(Controls object, Controls objectFrom) {
+            public void copyField(Controls object, Controls objectFrom) {
                 object.main = ru.valvonex.mapping.Copier.copyObject(objectFrom.main, ru.valvonex.models.Control.class);
             }
 
             @Override
-            public void readFromJson(Controls object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Controls object, JsonParser jp, JsonNode node) throws IOException {
                 object.main = JacksonJsoner.readObject(jp, node, ru.valvonex.models.Control.class);
             }
 

@@ -38,12 +38,12 @@ public final class CountryObjectMap extends ObjectMap<String, IFieldInfo> {
         // read exactly the one int that writeToParcel writes.
         v.put("id", new JacksonJsoner.FieldInfoInt<Country>() {
             @Override
-            public void copy(Country object, Country objectFrom) {
+            public void copyField(Country object, Country objectFrom) {
                 object.id = objectFrom.id;
             }
 
             @Override
-            public void readFromJson(Country object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Country object, JsonParser jp, JsonNode node) throws IOException {
                 object.id = JacksonJsoner.readInt(jp);
             }
 
@@ -59,12 +59,12 @@ public final class CountryObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         v.put("priority", new JacksonJsoner.FieldInfoInt<Country>() {
             @Override
-            public void copy(Country object, Country objectFrom) {
+            public void copyField(Country object, Country objectFrom) {
                 object.priority = objectFrom.priority;
             }
 
             @Override
-            public void readFromJson(Country object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Country object, JsonParser jp, JsonNode node) throws IOException {
                 object.priority = JacksonJsoner.readInt(jp);
             }
 
@@ -80,12 +80,12 @@ public final class CountryObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         v.put("title", new JacksonJsoner.FieldInfo<Country, String>() {
             @Override
-            public void copy(Country object, Country objectFrom) {
+            public void copyField(Country object, Country objectFrom) {
                 object.title = objectFrom.title;
             }
 
             @Override
-            public void readFromJson(Country object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Country object, JsonParser jp, JsonNode node) throws IOException {
                 // Interning lets countries with the same title share one String. A null value
                 // stays null, because intern on null would throw.
                 String value = jp.getValueAsString();

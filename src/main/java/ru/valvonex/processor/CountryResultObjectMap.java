@@ -36,12 +36,12 @@ public final class CountryResultObjectMap extends ObjectMap<String, IFieldInfo> 
         // name, must match the incoming JSON.
         v.put("country_name", new JacksonJsoner.FieldInfo<CountryResult, String>() {
             @Override
-            public void copy(CountryResult object, CountryResult objectFrom) {
+            public void copyField(CountryResult object, CountryResult objectFrom) {
                 object.countryName = objectFrom.countryName;
             }
 
             @Override
-            public void readFromJson(CountryResult object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CountryResult object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 // The null check matters because intern on null would throw; a null name stays
                 // null.
@@ -67,12 +67,12 @@ public final class CountryResultObjectMap extends ObjectMap<String, IFieldInfo> 
         // returns.
         v.put("country_place_id", new JacksonJsoner.FieldInfoInt<CountryResult>() {
             @Override
-            public void copy(CountryResult object, CountryResult objectFrom) {
+            public void copyField(CountryResult object, CountryResult objectFrom) {
                 object.countryPlaceId = objectFrom.countryPlaceId;
             }
 
             @Override
-            public void readFromJson(CountryResult object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CountryResult object, JsonParser jp, JsonNode node) throws IOException {
                 object.countryPlaceId = JacksonJsoner.readInt(jp);
             }
 
@@ -88,12 +88,12 @@ public final class CountryResultObjectMap extends ObjectMap<String, IFieldInfo> 
         });
         v.put("ip", new JacksonJsoner.FieldInfo<CountryResult, String>() {
             @Override
-            public void copy(CountryResult object, CountryResult objectFrom) {
+            public void copyField(CountryResult object, CountryResult objectFrom) {
                 object.ip = objectFrom.ip;
             }
 
             @Override
-            public void readFromJson(CountryResult object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CountryResult object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 if (value != null) value = value.intern();
                 object.ip = value;

@@ -43,12 +43,12 @@ public final class CreatorItemStateObjectMap extends ObjectMap<String, IFieldInf
             // Strings are immutable, so sharing the reference in copy is enough and no Copier call
             // is needed.
             @Override
-            public void copy(CreatorItemState object, CreatorItemState objectFrom) {
+            public void copyField(CreatorItemState object, CreatorItemState objectFrom) {
                 object.firstName = objectFrom.firstName;
             }
 
             @Override
-            public void readFromJson(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 // Interning lets repeated names share one String. The null check keeps a missing
                 // name as null, because intern on null would throw.
@@ -70,12 +70,12 @@ public final class CreatorItemStateObjectMap extends ObjectMap<String, IFieldInf
         });
         v.put("imageUrl", new JacksonJsoner.FieldInfo<CreatorItemState, String>() {
             @Override
-            public void copy(CreatorItemState object, CreatorItemState objectFrom) {
+            public void copyField(CreatorItemState object, CreatorItemState objectFrom) {
                 object.imageUrl = objectFrom.imageUrl;
             }
 
             @Override
-            public void readFromJson(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 if (value != null) value = value.intern();
                 object.imageUrl = value;
@@ -96,12 +96,12 @@ public final class CreatorItemStateObjectMap extends ObjectMap<String, IFieldInf
         // Booleans go into the Parcel as one byte: 1 for true, 0 for false.
         v.put("isActor", new JacksonJsoner.FieldInfoBoolean<CreatorItemState>() {
             @Override
-            public void copy(CreatorItemState object, CreatorItemState objectFrom) {
+            public void copyField(CreatorItemState object, CreatorItemState objectFrom) {
                 object.isActor = objectFrom.isActor;
             }
 
             @Override
-            public void readFromJson(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
                 object.isActor = JacksonJsoner.readBoolean(jp);
             }
 
@@ -119,12 +119,12 @@ public final class CreatorItemStateObjectMap extends ObjectMap<String, IFieldInf
         });
         v.put("lastName", new JacksonJsoner.FieldInfo<CreatorItemState, String>() {
             @Override
-            public void copy(CreatorItemState object, CreatorItemState objectFrom) {
+            public void copyField(CreatorItemState object, CreatorItemState objectFrom) {
                 object.lastName = objectFrom.lastName;
             }
 
             @Override
-            public void readFromJson(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 if (value != null) value = value.intern();
                 object.lastName = value;
@@ -144,12 +144,12 @@ public final class CreatorItemStateObjectMap extends ObjectMap<String, IFieldInf
         });
         v.put("role", new JacksonJsoner.FieldInfo<CreatorItemState, String>() {
             @Override
-            public void copy(CreatorItemState object, CreatorItemState objectFrom) {
+            public void copyField(CreatorItemState object, CreatorItemState objectFrom) {
                 object.role = objectFrom.role;
             }
 
             @Override
-            public void readFromJson(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
                 String value = jp.getValueAsString();
                 if (value != null) value = value.intern();
                 object.role = value;
@@ -171,12 +171,12 @@ public final class CreatorItemStateObjectMap extends ObjectMap<String, IFieldInf
         // null. Each is one int in the Parcel, and the read must match the write.
         v.put("uniqueId", new JacksonJsoner.FieldInfoInt<CreatorItemState>() {
             @Override
-            public void copy(CreatorItemState object, CreatorItemState objectFrom) {
+            public void copyField(CreatorItemState object, CreatorItemState objectFrom) {
                 object.uniqueId = objectFrom.uniqueId;
             }
 
             @Override
-            public void readFromJson(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
                 object.uniqueId = JacksonJsoner.readInt(jp);
             }
 
@@ -192,12 +192,12 @@ public final class CreatorItemStateObjectMap extends ObjectMap<String, IFieldInf
         });
         v.put("videoCount", new JacksonJsoner.FieldInfoInt<CreatorItemState>() {
             @Override
-            public void copy(CreatorItemState object, CreatorItemState objectFrom) {
+            public void copyField(CreatorItemState object, CreatorItemState objectFrom) {
                 object.videoCount = objectFrom.videoCount;
             }
 
             @Override
-            public void readFromJson(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorItemState object, JsonParser jp, JsonNode node) throws IOException {
                 object.videoCount = JacksonJsoner.readInt(jp);
             }
 

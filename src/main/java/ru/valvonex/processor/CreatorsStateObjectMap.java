@@ -33,12 +33,12 @@ public final class CreatorsStateObjectMap extends ObjectMap<String, IFieldInfo> 
     public void fill(Map<String, IFieldInfo> v) {
         v.put("actorsDescription", new JacksonJsoner.FieldInfo<CreatorsState, String>() {
             @Override
-            public void copy(CreatorsState object, CreatorsState objectFrom) {
+            public void copyField(CreatorsState object, CreatorsState objectFrom) {
                 object.actorsDescription = objectFrom.actorsDescription;
             }
 
             @Override
-            public void readFromJson(CreatorsState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorsState object, JsonParser jp, JsonNode node) throws IOException {
                 // Interning with a null check: a null description stays null instead of throwing.
                 String value = jp.getValueAsString();
                 if (value != null) value = value.intern();
@@ -59,13 +59,13 @@ public final class CreatorsStateObjectMap extends ObjectMap<String, IFieldInfo> 
         });
         v.put("creators", new JacksonJsoner.FieldInfo<CreatorsState, ru.valvonex.models.screen.state.CreatorItemState[]>() {
             @Override
-            public void copy(CreatorsState object, CreatorsState objectFrom) {
+            public void copyField(CreatorsState object, CreatorsState objectFrom) {
                 // copyArray gives the copy its own array rather than the source's reference.
                 object.creators = ru.valvonex.mapping.Copier.copyArray(objectFrom.creators, ru.valvonex.models.screen.state.CreatorItemState.class);
             }
 
             @Override
-            public void readFromJson(CreatorsState object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CreatorsState object, JsonParser jp, JsonNode node) throws IOException {
                 // toArray with a zero-length typed array returns a CreatorItemState[] sized to the
                 // collection. An empty collection gives an empty array, not null.
                 object.creators = JacksonJsoner.readCollection(jp, node, ru.valvonex.models.screen.state.CreatorItemState.class).toArray(new ru.valvonex.models.screen.state.CreatorItemState[0]);

@@ -38,12 +38,12 @@ public final class CurrentSubscriptionAttributesObjectMap extends ObjectMap<Stri
         // assignment because the field is a primitive.
         v.put("affiliate_subscription", new JacksonJsoner.FieldInfoBoolean<CurrentSubscriptionAttributes>() {
             @Override
-            public void copy(CurrentSubscriptionAttributes object, CurrentSubscriptionAttributes objectFrom) {
+            public void copyField(CurrentSubscriptionAttributes object, CurrentSubscriptionAttributes objectFrom) {
                 object.affiliateSubscription = objectFrom.affiliateSubscription;
             }
 
             @Override
-            public void readFromJson(CurrentSubscriptionAttributes object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CurrentSubscriptionAttributes object, JsonParser jp, JsonNode node) throws IOException {
                 object.affiliateSubscription = JacksonJsoner.readBoolean(jp);
             }
 
@@ -60,12 +60,12 @@ public final class CurrentSubscriptionAttributesObjectMap extends ObjectMap<Stri
         });
         v.put("bundle_subscription", new JacksonJsoner.FieldInfoBoolean<CurrentSubscriptionAttributes>() {
             @Override
-            public void copy(CurrentSubscriptionAttributes object, CurrentSubscriptionAttributes objectFrom) {
+            public void copyField(CurrentSubscriptionAttributes object, CurrentSubscriptionAttributes objectFrom) {
                 object.bundleSubscription = objectFrom.bundleSubscription;
             }
 
             @Override
-            public void readFromJson(CurrentSubscriptionAttributes object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CurrentSubscriptionAttributes object, JsonParser jp, JsonNode node) throws IOException {
                 object.bundleSubscription = JacksonJsoner.readBoolean(jp);
             }
 
@@ -83,12 +83,12 @@ public final class CurrentSubscriptionAttributesObjectMap extends ObjectMap<Stri
         });
         v.put("title", new JacksonJsoner.FieldInfo<CurrentSubscriptionAttributes, String>() {
             @Override
-            public void copy(CurrentSubscriptionAttributes object, CurrentSubscriptionAttributes objectFrom) {
+            public void copyField(CurrentSubscriptionAttributes object, CurrentSubscriptionAttributes objectFrom) {
                 object.title = objectFrom.title;
             }
 
             @Override
-            public void readFromJson(CurrentSubscriptionAttributes object, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(CurrentSubscriptionAttributes object, JsonParser jp, JsonNode node) throws IOException {
                 // Interning lets equal titles share one String. A null title stays null, since
                 // intern on null would throw.
                 String value = jp.getValueAsString();

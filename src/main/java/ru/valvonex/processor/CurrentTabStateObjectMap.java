@@ -41,13 +41,13 @@ public final class CurrentTabStateObjectMap extends ObjectMap<String, IFieldInfo
 				_object.index = JacksonJsoner.readInt(_jp);
 			}
 			@Override
-			public void writeToParcel(CurrentTabState _object, Parcel _parcel) {
+			public void readFromParcel(CurrentTabState _object, Parcel _parcel) {
 				// The parcel holds a single int here, so both parcel methods must keep that same
 				// layout.
 				_object.index = _parcel.readInt();
 			}
 			@Override
-			public void readFromParcel(CurrentTabState _object, Parcel _parcel) {
+			public void writeToParcel(CurrentTabState _object, Parcel _parcel) {
 				_parcel.writeInt(_object.index);
 			}
 		});

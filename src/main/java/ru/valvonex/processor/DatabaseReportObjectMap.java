@@ -41,12 +41,12 @@ public final class DatabaseReportObjectMap extends ObjectMap<String, IFieldInfo>
 				_object.reportId = JacksonJsoner.readInt(_jp);
 			}
 			@Override
-			public void writeToParcel(DatabaseReport _object, Parcel _parcel) {
+			public void readFromParcel(DatabaseReport _object, Parcel _parcel) {
 				// The parcel holds a single int; both parcel methods must keep that layout.
 				_object.reportId = _parcel.readInt();
 			}
 			@Override
-			public void readFromParcel(DatabaseReport _object, Parcel _parcel) {
+			public void writeToParcel(DatabaseReport _object, Parcel _parcel) {
 				_parcel.writeInt(_object.reportId);
 			}
 		});

@@ -47,13 +47,13 @@ public final class DeleteAccountPopupScreenStateObjectMap extends ObjectMap<Stri
 				if (_object.buttonText != null) _object.buttonText = _object.buttonText.intern();
 			}
 			@Override
-			public void writeToParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
+			public void readFromParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
 				_object.buttonText = _parcel.readString();
 				// A null string from the parcel is kept as null and is not interned.
 				if (_object.buttonText != null) _object.buttonText = _object.buttonText.intern();
 			}
 			@Override
-			public void readFromParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
+			public void writeToParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
 				_parcel.writeString(_object.buttonText);
 			}
 		});
@@ -69,12 +69,12 @@ public final class DeleteAccountPopupScreenStateObjectMap extends ObjectMap<Stri
 				if (_object.message != null) _object.message = _object.message.intern();
 			}
 			@Override
-			public void writeToParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
+			public void readFromParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
 				_object.message = _parcel.readString();
 				if (_object.message != null) _object.message = _object.message.intern();
 			}
 			@Override
-			public void readFromParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
+			public void writeToParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
 				_parcel.writeString(_object.message);
 			}
 		});
@@ -90,12 +90,12 @@ public final class DeleteAccountPopupScreenStateObjectMap extends ObjectMap<Stri
 				if (_object.title != null) _object.title = _object.title.intern();
 			}
 			@Override
-			public void writeToParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
+			public void readFromParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
 				_object.title = _parcel.readString();
 				if (_object.title != null) _object.title = _object.title.intern();
 			}
 			@Override
-			public void readFromParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
+			public void writeToParcel(DeleteAccountPopupScreenState _object, Parcel _parcel) {
 				_parcel.writeString(_object.title);
 			}
 		});

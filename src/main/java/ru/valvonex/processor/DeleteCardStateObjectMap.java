@@ -40,12 +40,12 @@ public final class DeleteCardStateObjectMap extends ObjectMap<String, IFieldInfo
 				_object.isConfirmed = JacksonJsoner.readBoolean(_jp);
 			}
 			@Override
-			public void writeToParcel(DeleteCardState _object, Parcel _parcel) {
+			public void readFromParcel(DeleteCardState _object, Parcel _parcel) {
 				// Only a byte equal to 1 reads as true; 0 or any other value reads as false.
 				_object.isConfirmed = _parcel.readByte() == 1;
 			}
 			@Override
-			public void readFromParcel(DeleteCardState _object, Parcel _parcel) {
+			public void writeToParcel(DeleteCardState _object, Parcel _parcel) {
 				// A boolean goes into the parcel as one byte, 1 for true and 0 for false.
 				_parcel.writeByte((byte)(_object.isConfirmed ? 1 : 0));
 			}

@@ -40,12 +40,12 @@ public final class DeleteModeStateObjectMap extends ObjectMap<String, IFieldInfo
 				_object.deleteMode = JacksonJsoner.readBoolean(_jp);
 			}
 			@Override
-			public void writeToParcel(DeleteModeState _object, Parcel _parcel) {
+			public void readFromParcel(DeleteModeState _object, Parcel _parcel) {
 				// Only a byte equal to 1 reads as true; every other byte value reads as false.
 				_object.deleteMode = _parcel.readByte() == 1;
 			}
 			@Override
-			public void readFromParcel(DeleteModeState _object, Parcel _parcel) {
+			public void writeToParcel(DeleteModeState _object, Parcel _parcel) {
 				// A boolean goes into the parcel as one byte, 1 or 0, matching the read above.
 				_parcel.writeByte((byte)(_object.deleteMode ? 1 : 0));
 			}

@@ -43,13 +43,13 @@ public final class DescriptionStateObjectMap extends ObjectMap<String, IFieldInf
 				if (_object.text != null) _object.text = _object.text.intern();
 			}
 			@Override
-			public void writeToParcel(DescriptionState _object, Parcel _parcel) {
+			public void readFromParcel(DescriptionState _object, Parcel _parcel) {
 				_object.text = _parcel.readString();
 				// A null string read from the parcel stays null.
 				if (_object.text != null) _object.text = _object.text.intern();
 			}
 			@Override
-			public void readFromParcel(DescriptionState _object, Parcel _parcel) {
+			public void writeToParcel(DescriptionState _object, Parcel _parcel) {
 				_parcel.writeString(_object.text);
 			}
 		});
@@ -65,12 +65,12 @@ public final class DescriptionStateObjectMap extends ObjectMap<String, IFieldInf
 				if (_object.title != null) _object.title = _object.title.intern();
 			}
 			@Override
-			public void writeToParcel(DescriptionState _object, Parcel _parcel) {
+			public void readFromParcel(DescriptionState _object, Parcel _parcel) {
 				_object.title = _parcel.readString();
 				if (_object.title != null) _object.title = _object.title.intern();
 			}
 			@Override
-			public void readFromParcel(DescriptionState _object, Parcel _parcel) {
+			public void writeToParcel(DescriptionState _object, Parcel _parcel) {
 				_parcel.writeString(_object.title);
 			}
 		});

@@ -52,13 +52,13 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				if (_object.audioType != null) _object.audioType = _object.audioType.intern();
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.audioType = _parcel.readString();
 				// A null string from the parcel is stored as null and is not interned.
 				if (_object.audioType != null) _object.audioType = _object.audioType.intern();
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_parcel.writeString(_object.audioType);
 			}
 		});
@@ -73,12 +73,12 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				if (_object.comment != null) _object.comment = _object.comment.intern();
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.comment = _parcel.readString();
 				if (_object.comment != null) _object.comment = _object.comment.intern();
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_parcel.writeString(_object.comment);
 			}
 		});
@@ -93,11 +93,11 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				_object.creditsBeginTime = JacksonJsoner.readInt(_jp);
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.creditsBeginTime = _parcel.readInt();
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_parcel.writeInt(_object.creditsBeginTime);
 			}
 		});
@@ -114,12 +114,12 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				if (_object.defaultBigScreenQualityKey != null) _object.defaultBigScreenQualityKey = _object.defaultBigScreenQualityKey.intern();
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.defaultBigScreenQualityKey = _parcel.readString();
 				if (_object.defaultBigScreenQualityKey != null) _object.defaultBigScreenQualityKey = _object.defaultBigScreenQualityKey.intern();
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_parcel.writeString(_object.defaultBigScreenQualityKey);
 			}
 		});
@@ -134,12 +134,12 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				if (_object.defaultSmallScreenQualityKey != null) _object.defaultSmallScreenQualityKey = _object.defaultSmallScreenQualityKey.intern();
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.defaultSmallScreenQualityKey = _parcel.readString();
 				if (_object.defaultSmallScreenQualityKey != null) _object.defaultSmallScreenQualityKey = _object.defaultSmallScreenQualityKey.intern();
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_parcel.writeString(_object.defaultSmallScreenQualityKey);
 			}
 		});
@@ -155,11 +155,11 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				_object.duration = JacksonJsoner.readInt(_jp);
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.duration = _parcel.readInt();
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_parcel.writeInt(_object.duration);
 			}
 		});
@@ -177,11 +177,11 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				_object.localizationType = JacksonJsoner.readObject(_jp, _jnode, LocalizationType.class);
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.localizationType = Serializer.readObject(_parcel, LocalizationType.class);
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				// The nested object is written by Serializer with its class, and the read above
 				// must use that same class so the layouts match.
 				Serializer.writeObject(_parcel, _object.localizationType, LocalizationType.class);
@@ -199,13 +199,13 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				_object.qualities = JacksonJsoner.readCollection(_jp, _jnode, Quality.class).toArray(new Quality[0]);
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				// Quality elements are read with the element class, and that class must match the
 				// one used by writeArray below.
 				_object.qualities = Serializer.readArray(_parcel, Quality.class);
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				Serializer.writeArray(_parcel, _object.qualities, Quality.class);
 			}
 		});
@@ -220,11 +220,11 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				_object.storyboard = JacksonJsoner.readObject(_jp, _jnode, Storyboard.class);
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.storyboard = Serializer.readObject(_parcel, Storyboard.class);
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				Serializer.writeObject(_parcel, _object.storyboard, Storyboard.class);
 			}
 		});
@@ -239,11 +239,11 @@ public final class DescriptorLocalizationObjectMap extends ObjectMap<String, IFi
 				_object.subtitles = JacksonJsoner.readCollection(_jp, _jnode, Subtitle.class).toArray(new Subtitle[0]);
 			}
 			@Override
-			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
 				_object.subtitles = Serializer.readArray(_parcel, Subtitle.class);
 			}
 			@Override
-			public void readFromParcel(DescriptorLocalization _object, Parcel _parcel) {
+			public void writeToParcel(DescriptorLocalization _object, Parcel _parcel) {
 				Serializer.writeArray(_parcel, _object.subtitles, Subtitle.class);
 			}
 		});

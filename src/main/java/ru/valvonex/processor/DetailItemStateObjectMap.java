@@ -41,11 +41,11 @@ public final class DetailItemStateObjectMap extends ObjectMap<String, IFieldInfo
 				_object.index = JacksonJsoner.readInt(_jp);
 			}
 			@Override
-			public void writeToParcel(DetailItemState _object, Parcel _parcel) {
+			public void readFromParcel(DetailItemState _object, Parcel _parcel) {
 				_object.index = _parcel.readInt();
 			}
 			@Override
-			public void readFromParcel(DetailItemState _object, Parcel _parcel) {
+			public void writeToParcel(DetailItemState _object, Parcel _parcel) {
 				_parcel.writeInt(_object.index);
 			}
 		});
@@ -61,12 +61,12 @@ public final class DetailItemStateObjectMap extends ObjectMap<String, IFieldInfo
 				if (_object.title != null) _object.title = _object.title.intern();
 			}
 			@Override
-			public void writeToParcel(DetailItemState _object, Parcel _parcel) {
+			public void readFromParcel(DetailItemState _object, Parcel _parcel) {
 				_object.title = _parcel.readString();
 				if (_object.title != null) _object.title = _object.title.intern();
 			}
 			@Override
-			public void readFromParcel(DetailItemState _object, Parcel _parcel) {
+			public void writeToParcel(DetailItemState _object, Parcel _parcel) {
 				_parcel.writeString(_object.title);
 			}
 		});
@@ -82,13 +82,13 @@ public final class DetailItemStateObjectMap extends ObjectMap<String, IFieldInfo
 				_object.timestamp = JacksonJsoner.readLong(_jp);
 			}
 			@Override
-			public void writeToParcel(DetailItemState _object, Parcel _parcel) {
+			public void readFromParcel(DetailItemState _object, Parcel _parcel) {
 				// The parcel holds a long here, and the write side below must use writeLong to
 				// keep the layout the same.
 				_object.timestamp = _parcel.readLong();
 			}
 			@Override
-			public void readFromParcel(DetailItemState _object, Parcel _parcel) {
+			public void writeToParcel(DetailItemState _object, Parcel _parcel) {
 				_parcel.writeLong(_object.timestamp);
 			}
 		});

@@ -38,13 +38,13 @@ public final class DetailRateItemStateObjectMap extends ObjectMap<String, IField
 			@Override public void parseJsonField(DetailRateItemState object,JsonParser jp,JsonNode node) throws IOException{
 				object.backgroundColor = JacksonJsoner.readInt(jp);
 			}
-			// Despite its name, this method reads the field from the parcel, and readFromParcel
+			// This method reads the field from the parcel, and writeToParcel
 			// below writes it. Each read must consume exactly what its matching write produced, or
 			// every later field is misread.
-			@Override public void writeToParcel(DetailRateItemState object,Parcel out){
+			@Override public void readFromParcel(DetailRateItemState object,Parcel out){
 				object.backgroundColor = out.readInt();
 			}
-			@Override public void readFromParcel(DetailRateItemState object,Parcel in){
+			@Override public void writeToParcel(DetailRateItemState object,Parcel in){
 				in.writeInt(object.backgroundColor);
 			}
 		});
@@ -55,10 +55,10 @@ public final class DetailRateItemStateObjectMap extends ObjectMap<String, IField
 			@Override public void parseJsonField(DetailRateItemState object,JsonParser jp,JsonNode node) throws IOException{
 				object.id = JacksonJsoner.readInt(jp);
 			}
-			@Override public void writeToParcel(DetailRateItemState object,Parcel out){
+			@Override public void readFromParcel(DetailRateItemState object,Parcel out){
 				object.id = out.readInt();
 			}
-			@Override public void readFromParcel(DetailRateItemState object,Parcel in){
+			@Override public void writeToParcel(DetailRateItemState object,Parcel in){
 				in.writeInt(object.id);
 			}
 		});
@@ -69,12 +69,12 @@ public final class DetailRateItemStateObjectMap extends ObjectMap<String, IField
 			@Override public void parseJsonField(DetailRateItemState object,JsonParser jp,JsonNode node) throws IOException{
 				object.isEnabled = JacksonJsoner.readBoolean(jp);
 			}
-			@Override public void writeToParcel(DetailRateItemState object,Parcel out){
+			@Override public void readFromParcel(DetailRateItemState object,Parcel out){
 				// A boolean travels as one byte. Only 1 reads back as true, and any other byte
 				// value reads as false.
 				object.isEnabled = out.readByte() == 1;
 			}
-			@Override public void readFromParcel(DetailRateItemState object,Parcel in){
+			@Override public void writeToParcel(DetailRateItemState object,Parcel in){
 				in.writeByte((byte) (object.isEnabled ? 1 : 0));
 			}
 		});
@@ -88,11 +88,11 @@ public final class DetailRateItemStateObjectMap extends ObjectMap<String, IField
 				object.name = jp.getValueAsString();
 				if (object.name != null) object.name = object.name.intern();
 			}
-			@Override public void writeToParcel(DetailRateItemState object,Parcel out){
+			@Override public void readFromParcel(DetailRateItemState object,Parcel out){
 				object.name = out.readString();
 				if (object.name != null) object.name = object.name.intern();
 			}
-			@Override public void readFromParcel(DetailRateItemState object,Parcel in){
+			@Override public void writeToParcel(DetailRateItemState object,Parcel in){
 				in.writeString(object.name);
 			}
 		});
@@ -103,10 +103,10 @@ public final class DetailRateItemStateObjectMap extends ObjectMap<String, IField
 			@Override public void parseJsonField(DetailRateItemState object,JsonParser jp,JsonNode node) throws IOException{
 				object.value = JacksonJsoner.readInt(jp);
 			}
-			@Override public void writeToParcel(DetailRateItemState object,Parcel out){
+			@Override public void readFromParcel(DetailRateItemState object,Parcel out){
 				object.value = out.readInt();
 			}
-			@Override public void readFromParcel(DetailRateItemState object,Parcel in){
+			@Override public void writeToParcel(DetailRateItemState object,Parcel in){
 				in.writeInt(object.value);
 			}
 		});
@@ -117,10 +117,10 @@ public final class DetailRateItemStateObjectMap extends ObjectMap<String, IField
 			@Override public void parseJsonField(DetailRateItemState object,JsonParser jp,JsonNode node) throws IOException{
 				object.weight = JacksonJsoner.readInt(jp);
 			}
-			@Override public void writeToParcel(DetailRateItemState object,Parcel out){
+			@Override public void readFromParcel(DetailRateItemState object,Parcel out){
 				object.weight = out.readInt();
 			}
-			@Override public void readFromParcel(DetailRateItemState object,Parcel in){
+			@Override public void writeToParcel(DetailRateItemState object,Parcel in){
 				in.writeInt(object.weight);
 			}
 		});

@@ -42,11 +42,11 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 			@Override public void parseJsonField(DeviceSettings object,JsonParser jp,JsonNode node) throws IOException{
 				object.autoLogDrmError = JacksonJsoner.readBoolean(jp);
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				// One byte per boolean: 1 is true, anything else is false.
 				object.autoLogDrmError = out.readByte() == 1;
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeByte((byte) (object.autoLogDrmError ? 1 : 0));
 			}
 		});
@@ -60,13 +60,13 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				object.board = jp.getValueAsString();
 				if (object.board != null) object.board = object.board.intern();
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
-				// Reads the string back from the parcel, and the matching write is readFromParcel
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
+				// Reads the string back from the parcel, and the matching write is writeToParcel
 				// below. A null survives the round trip because intern() is skipped for it.
 				object.board = out.readString();
 				if (object.board != null) object.board = object.board.intern();
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeString(object.board);
 			}
 		});
@@ -78,11 +78,11 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				object.brand = jp.getValueAsString();
 				if (object.brand != null) object.brand = object.brand.intern();
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				object.brand = out.readString();
 				if (object.brand != null) object.brand = object.brand.intern();
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeString(object.brand);
 			}
 		});
@@ -94,11 +94,11 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				object.device = jp.getValueAsString();
 				if (object.device != null) object.device = object.device.intern();
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				object.device = out.readString();
 				if (object.device != null) object.device = object.device.intern();
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeString(object.device);
 			}
 		});
@@ -110,11 +110,11 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				object.display = jp.getValueAsString();
 				if (object.display != null) object.display = object.display.intern();
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				object.display = out.readString();
 				if (object.display != null) object.display = object.display.intern();
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeString(object.display);
 			}
 		});
@@ -129,12 +129,12 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				// which read only from the parser.
 				object.exoPlayerSettings = JacksonJsoner.readObject(jp, node, ExoPlayerSettings.class);
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				// Serializer.readObject here must stay paired with Serializer.writeObject below,
 				// using the same ExoPlayerSettings class, so the parcel stays aligned.
 				object.exoPlayerSettings = Serializer.readObject(out, ExoPlayerSettings.class);
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				Serializer.writeObject(in, object.exoPlayerSettings, ExoPlayerSettings.class);
 			}
 		});
@@ -148,12 +148,12 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				// than read as a raw string.
 				object.log = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), LogMode.class);
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				// Serializer.readEnum must stay paired with Serializer.writeEnum below for the
 				// same LogMode type.
 				object.log = Serializer.readEnum(out, LogMode.class);
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				Serializer.writeEnum(in, object.log);
 			}
 		});
@@ -165,11 +165,11 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				object.model = jp.getValueAsString();
 				if (object.model != null) object.model = object.model.intern();
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				object.model = out.readString();
 				if (object.model != null) object.model = object.model.intern();
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeString(object.model);
 			}
 		});
@@ -180,10 +180,10 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 			@Override public void parseJsonField(DeviceSettings object,JsonParser jp,JsonNode node) throws IOException{
 				object.uhdEnabled = JacksonJsoner.readBoolean(jp);
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				object.uhdEnabled = out.readByte() == 1;
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeByte((byte) (object.uhdEnabled ? 1 : 0));
 			}
 		});
@@ -196,11 +196,11 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				object.verimatrixId = jp.getValueAsString();
 				if (object.verimatrixId != null) object.verimatrixId = object.verimatrixId.intern();
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				object.verimatrixId = out.readString();
 				if (object.verimatrixId != null) object.verimatrixId = object.verimatrixId.intern();
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeString(object.verimatrixId);
 			}
 		});
@@ -212,11 +212,11 @@ public final class DeviceSettingsObjectMap extends ObjectMap<String, IFieldInfo>
 				object.version = jp.getValueAsString();
 				if (object.version != null) object.version = object.version.intern();
 			}
-			@Override public void writeToParcel(DeviceSettings object,Parcel out){
+			@Override public void readFromParcel(DeviceSettings object,Parcel out){
 				object.version = out.readString();
 				if (object.version != null) object.version = object.version.intern();
 			}
-			@Override public void readFromParcel(DeviceSettings object,Parcel in){
+			@Override public void writeToParcel(DeviceSettings object,Parcel in){
 				in.writeString(object.version);
 			}
 		});

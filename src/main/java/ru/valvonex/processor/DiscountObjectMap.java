@@ -42,10 +42,10 @@ public final class DiscountObjectMap extends ObjectMap<String, IFieldInfo>{
 				// Parsed as a whole CustomParams object from the current parser position and node.
 				object.additionalInfo = JacksonJsoner.readObject(jp, node, CustomParams.class);
 			}
-			@Override public void writeToParcel(Discount object,Parcel out){
+			@Override public void readFromParcel(Discount object,Parcel out){
 				object.additionalInfo = Serializer.readObject(out, CustomParams.class);
 			}
-			@Override public void readFromParcel(Discount object,Parcel in){
+			@Override public void writeToParcel(Discount object,Parcel in){
 				Serializer.writeObject(in, object.additionalInfo, CustomParams.class);
 			}
 		});
@@ -59,11 +59,11 @@ public final class DiscountObjectMap extends ObjectMap<String, IFieldInfo>{
 				// texts share one instance.
 				if (object.description != null) object.description = object.description.intern();
 			}
-			@Override public void writeToParcel(Discount object,Parcel out){
+			@Override public void readFromParcel(Discount object,Parcel out){
 				object.description = out.readString();
 				if (object.description != null) object.description = object.description.intern();
 			}
-			@Override public void readFromParcel(Discount object,Parcel in){
+			@Override public void writeToParcel(Discount object,Parcel in){
 				in.writeString(object.description);
 			}
 		});
@@ -76,12 +76,12 @@ public final class DiscountObjectMap extends ObjectMap<String, IFieldInfo>{
 				// int calls here would shift every field that follows it in the parcel.
 				object.finishTime = JacksonJsoner.readLong(jp);
 			}
-			@Override public void writeToParcel(Discount object,Parcel out){
-				// Despite the method name, this reads from the parcel, and readFromParcel below
+			@Override public void readFromParcel(Discount object,Parcel out){
+				// This reads from the parcel, and writeToParcel below
 				// writes the value.
 				object.finishTime = out.readLong();
 			}
-			@Override public void readFromParcel(Discount object,Parcel in){
+			@Override public void writeToParcel(Discount object,Parcel in){
 				in.writeLong(object.finishTime);
 			}
 		});
@@ -92,10 +92,10 @@ public final class DiscountObjectMap extends ObjectMap<String, IFieldInfo>{
 			@Override public void parseJsonField(Discount object,JsonParser jp,JsonNode node) throws IOException{
 				object.percent = JacksonJsoner.readInt(jp);
 			}
-			@Override public void writeToParcel(Discount object,Parcel out){
+			@Override public void readFromParcel(Discount object,Parcel out){
 				object.percent = out.readInt();
 			}
-			@Override public void readFromParcel(Discount object,Parcel in){
+			@Override public void writeToParcel(Discount object,Parcel in){
 				in.writeInt(object.percent);
 			}
 		});
@@ -107,11 +107,11 @@ public final class DiscountObjectMap extends ObjectMap<String, IFieldInfo>{
 				object.title = jp.getValueAsString();
 				if (object.title != null) object.title = object.title.intern();
 			}
-			@Override public void writeToParcel(Discount object,Parcel out){
+			@Override public void readFromParcel(Discount object,Parcel out){
 				object.title = out.readString();
 				if (object.title != null) object.title = object.title.intern();
 			}
-			@Override public void readFromParcel(Discount object,Parcel in){
+			@Override public void writeToParcel(Discount object,Parcel in){
 				in.writeString(object.title);
 			}
 		});
@@ -122,10 +122,10 @@ public final class DiscountObjectMap extends ObjectMap<String, IFieldInfo>{
 			@Override public void parseJsonField(Discount object,JsonParser jp,JsonNode node) throws IOException{
 				object.usageLimit = JacksonJsoner.readInt(jp);
 			}
-			@Override public void writeToParcel(Discount object,Parcel out){
+			@Override public void readFromParcel(Discount object,Parcel out){
 				object.usageLimit = out.readInt();
 			}
-			@Override public void readFromParcel(Discount object,Parcel in){
+			@Override public void writeToParcel(Discount object,Parcel in){
 				in.writeInt(object.usageLimit);
 			}
 		});

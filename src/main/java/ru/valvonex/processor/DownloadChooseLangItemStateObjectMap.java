@@ -37,11 +37,11 @@ public final class DownloadChooseLangItemStateObjectMap extends ObjectMap<String
 			@Override public void parseJsonField(DownloadChooseLangItemState object,JsonParser jp,JsonNode node) throws IOException{
 				object.selected = JacksonJsoner.readBoolean(jp);
 			}
-			@Override public void writeToParcel(DownloadChooseLangItemState object,Parcel out){
+			@Override public void readFromParcel(DownloadChooseLangItemState object,Parcel out){
 				// A boolean is stored as one byte. Only 1 reads back as true.
 				object.selected = out.readByte() == 1;
 			}
-			@Override public void readFromParcel(DownloadChooseLangItemState object,Parcel in){
+			@Override public void writeToParcel(DownloadChooseLangItemState object,Parcel in){
 				in.writeByte((byte) (object.selected ? 1 : 0));
 			}
 		});
@@ -55,11 +55,11 @@ public final class DownloadChooseLangItemStateObjectMap extends ObjectMap<String
 				object.title = jp.getValueAsString();
 				if (object.title != null) object.title = object.title.intern();
 			}
-			@Override public void writeToParcel(DownloadChooseLangItemState object,Parcel out){
+			@Override public void readFromParcel(DownloadChooseLangItemState object,Parcel out){
 				object.title = out.readString();
 				if (object.title != null) object.title = object.title.intern();
 			}
-			@Override public void readFromParcel(DownloadChooseLangItemState object,Parcel in){
+			@Override public void writeToParcel(DownloadChooseLangItemState object,Parcel in){
 				in.writeString(object.title);
 			}
 		});

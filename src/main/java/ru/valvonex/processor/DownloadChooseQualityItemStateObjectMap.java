@@ -46,17 +46,17 @@ public final class DownloadChooseQualityItemStateObjectMap extends ObjectMap<Str
 				object.enabled = JacksonJsoner.readBoolean(parser);
 			}
 
-			// Despite its name this reads from the parcel. Only the byte 1 gives true, and any
+			// This reads from the parcel. Only the byte 1 gives true, and any
 			// other byte gives false.
 			@Override
-			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				object.enabled = parcel.readByte() == 1;
 			}
 
-			// Despite its name this writes to the parcel: true as byte 1, false as 0. Keep this
+			// This writes to the parcel: true as byte 1, false as 0. Keep this
 			// paired with the one-byte read above, or every later field on the parcel shifts.
 			@Override
-			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				parcel.writeByte(object.enabled ? (byte) 1 : 0);
 			}
 		});
@@ -72,12 +72,12 @@ public final class DownloadChooseQualityItemStateObjectMap extends ObjectMap<Str
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				object.selected = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				parcel.writeByte(object.selected ? (byte) 1 : 0);
 			}
 		});
@@ -98,14 +98,14 @@ public final class DownloadChooseQualityItemStateObjectMap extends ObjectMap<Str
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				object.size = parcel.readString();
 				// Interned like the JSON path, so both sources give the same kind of instance.
 				if (object.size != null) object.size = object.size.intern();
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				parcel.writeString(object.size);
 			}
 		});
@@ -123,13 +123,13 @@ public final class DownloadChooseQualityItemStateObjectMap extends ObjectMap<Str
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if (object.title != null) object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseQualityItemState object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseQualityItemState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});

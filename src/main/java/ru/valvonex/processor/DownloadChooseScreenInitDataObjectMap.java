@@ -59,16 +59,16 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 				object.enabled = JacksonJsoner.readCollection(parser, node, BooleanArray.class).toArray(new BooleanArray[0]);
 			}
 
-			// Despite its name this reads the array back from the parcel into the object.
+			// This reads the array back from the parcel into the object.
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				object.enabled = Serializer.readArray(parcel, BooleanArray.class);
 			}
 
-			// Despite its name this writes the array to the parcel. Its encoding must match
+			// This writes the array to the parcel. Its encoding must match
 			// Serializer.readArray above.
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.enabled, BooleanArray.class);
 			}
 		});
@@ -88,14 +88,14 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				// Interned after reading, the same as the JSON path.
 				object.freeText = parcel.readString();
 				if (object.freeText != null) object.freeText = object.freeText.intern();
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				parcel.writeString(object.freeText);
 			}
 		});
@@ -111,13 +111,13 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				// One byte per flag, and only 1 means true.
 				object.isEnoughMemory = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				// true goes out as byte 1 and false as 0, matching the one-byte read above.
 				parcel.writeByte(object.isEnoughMemory ? (byte) 1 : 0);
 			}
@@ -134,12 +134,12 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				object.isReady = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				parcel.writeByte(object.isReady ? (byte) 1 : 0);
 			}
 		});
@@ -155,14 +155,14 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				// Pairs with Serializer.writeStringArray below. Unlike the single string fields,
 				// the elements are not interned here.
 				object.langs = Serializer.readStringArray(parcel);
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				Serializer.writeStringArray(parcel, object.langs);
 			}
 		});
@@ -178,12 +178,12 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				object.qualities = Serializer.readArray(parcel, ContentQualityArray.class);
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.qualities, ContentQualityArray.class);
 			}
 		});
@@ -199,14 +199,14 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				// A full 4-byte int, so any value, negative ones included, survives the round trip
 				// unchanged.
 				object.seasonPos = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				// Must stay writeInt while the reader uses readInt. A narrower write would
 				// misalign every field that follows.
 				parcel.writeInt(object.seasonPos);
@@ -224,12 +224,12 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				object.selectedLang = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				parcel.writeInt(object.selectedLang);
 			}
 		});
@@ -245,12 +245,12 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				object.selectedQuality = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				parcel.writeInt(object.selectedQuality);
 			}
 		});
@@ -266,12 +266,12 @@ public final class DownloadChooseScreenInitDataObjectMap extends ObjectMap<Strin
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				object.sizes = Serializer.readArray(parcel, StringArray.class);
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseScreenInitData object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseScreenInitData object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.sizes, StringArray.class);
 			}
 		});

@@ -55,13 +55,13 @@ public final class DownloadChooseStateObjectMap extends ObjectMap<String, IField
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseState object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseState object, Parcel parcel) {
 				object.freeText = parcel.readString();
 				if (object.freeText != null) object.freeText = object.freeText.intern();
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseState object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseState object, Parcel parcel) {
 				parcel.writeString(object.freeText);
 			}
 		});
@@ -80,15 +80,15 @@ public final class DownloadChooseStateObjectMap extends ObjectMap<String, IField
 				object.langs = JacksonJsoner.readCollection(parser, node, DownloadChooseLangItemState.class).toArray(new DownloadChooseLangItemState[0]);
 			}
 
-			// Despite its name this reads from the parcel. It must mirror Serializer.writeArray in
-			// readFromParcel below.
+			// This reads from the parcel. It must mirror Serializer.writeArray in
+			// writeToParcel below.
 			@Override
-			public void writeToParcel(DownloadChooseState object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseState object, Parcel parcel) {
 				object.langs = Serializer.readArray(parcel, DownloadChooseLangItemState.class);
 			}
 
 			@Override
-			public void readFromParcel(DownloadChooseState object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseState object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.langs, DownloadChooseLangItemState.class);
 			}
 		});
@@ -104,14 +104,14 @@ public final class DownloadChooseStateObjectMap extends ObjectMap<String, IField
 			}
 
 			@Override
-			public void writeToParcel(DownloadChooseState object, Parcel parcel) {
+			public void readFromParcel(DownloadChooseState object, Parcel parcel) {
 				object.qualities = Serializer.readArray(parcel, DownloadChooseQualityItemState.class);
 			}
 
-			// Despite its name this writes to the parcel. The element class passed here must match
+			// This writes to the parcel. The element class passed here must match
 			// the one given to readArray.
 			@Override
-			public void readFromParcel(DownloadChooseState object, Parcel parcel) {
+			public void writeToParcel(DownloadChooseState object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.qualities, DownloadChooseQualityItemState.class);
 			}
 		});

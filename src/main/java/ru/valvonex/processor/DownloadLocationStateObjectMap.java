@@ -49,16 +49,16 @@ public final class DownloadLocationStateObjectMap extends ObjectMap<String, IFie
 
 			}
 
-			// Despite its name this reads title from the parcel.
+			// This reads title from the parcel.
 			@Override
-			public void writeToParcel(DownloadLocationState object, Parcel parcel) {
+			public void readFromParcel(DownloadLocationState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if (object.title != null) object.title = object.title.intern();
 			}
 
-			// Despite its name this writes title to the parcel.
+			// This writes title to the parcel.
 			@Override
-			public void readFromParcel(DownloadLocationState object, Parcel parcel) {
+			public void writeToParcel(DownloadLocationState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});

@@ -17,7 +17,7 @@ import ru.valvonex.models.screen.state.DownloadProgressState;
 
 /**
  * Maps string keys to handlers for the fields of DownloadProgressState. In each handler,
- * writeToParcel is the method that reads from the Parcel and readFromParcel the one that writes to
+ * readFromParcel is the method that reads from the Parcel and writeToParcel the one that writes to
  * it. A change to one encoding has to be mirrored in its partner.
  */
 public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFieldInfo> {
@@ -54,13 +54,13 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         // Each flag takes one byte. Only 1 means true, so a stored 0 or 2 both come back as false.
         object.visible = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeByte(object.visible ? (byte) 1 : 0);
       }
     });
@@ -77,12 +77,12 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         object.hasError = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeByte(object.hasError ? (byte) 1 : 0);
       }
     });
@@ -99,12 +99,12 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         object.cancellable = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeByte(object.cancellable ? (byte) 1 : 0);
       }
     });
@@ -125,7 +125,7 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         // readString can return null. The same guard keeps a null as null and interns only real
         // strings.
         String tmp = out.readString();
@@ -134,7 +134,7 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeString(object.subtitle);
       }
     });
@@ -151,12 +151,12 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         object.paused = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeByte(object.paused ? (byte) 1 : 0);
       }
     });
@@ -173,12 +173,12 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         object.totalSize = out.readInt();
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeInt(object.totalSize);
       }
     });
@@ -195,21 +195,21 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         object.downloadedSize = out.readInt();
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeInt(object.downloadedSize);
       }
     });
     map.put("statusType", new JacksonJsoner.FieldInfo<DownloadProgressState, DownloadStatusType>() {
       @Override
       public void copyField(DownloadProgressState dst, DownloadProgressState src) {
-        // Unlike the primitive and String fields, status goes through Copier.cloneObject rather
+        // Unlike the primitive and String fields, status goes through Copier.copyObject rather
         // than plain reference assignment.
-        dst.status = Copier.cloneObject(src.status, DownloadStatusType.class);
+        dst.status = Copier.copyObject(src.status, DownloadStatusType.class);
       }
 
       @Override
@@ -218,14 +218,14 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         // This must name the same DownloadStatusType class as the writeObject call in
-        // readFromParcel, so both sides agree on the layout.
+        // writeToParcel, so both sides agree on the layout.
         object.status = Serializer.readObject(out, DownloadStatusType.class);
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         Serializer.writeObject(in, object.status, DownloadStatusType.class);
       }
     });
@@ -244,14 +244,14 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         String tmp = out.readString();
         object.statusText = tmp;
         if (tmp!= null) object.statusText = tmp.intern();
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeString(object.statusText);
       }
     });
@@ -268,12 +268,12 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         object.progress = out.readInt();
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeInt(object.progress);
       }
     });
@@ -292,14 +292,14 @@ public final class DownloadProgressStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(DownloadProgressState object, Parcel out) {
+      public void readFromParcel(DownloadProgressState object, Parcel out) {
         String tmp = out.readString();
         object.title = tmp;
         if (tmp!= null) object.title = tmp.intern();
       }
 
       @Override
-      public void readFromParcel(DownloadProgressState object, Parcel in) {
+      public void writeToParcel(DownloadProgressState object, Parcel in) {
         in.writeString(object.title);
       }
     });

@@ -44,7 +44,7 @@ public final class DownloadStartScreenInitDataObjectMap extends ObjectMap<String
         // Copying by the runtime class keeps subtype fields. A null content falls back to
         // IContent.class.
         Class cls = content == null ? IContent.class : content.getClass();
-        dst.content = (IContent) Copier.cloneObject(src.content, cls);
+        dst.content = (IContent) Copier.copyObject(src.content, cls);
       }
 
       @Override
@@ -53,8 +53,8 @@ public final class DownloadStartScreenInitDataObjectMap extends ObjectMap<String
       }
 
       @Override
-      public void writeToParcel(DownloadStartScreenInitData object, Parcel out) {
-        // This reads the class name that readFromParcel writes first; the two must stay in that
+      public void readFromParcel(DownloadStartScreenInitData object, Parcel out) {
+        // This reads the class name that writeToParcel writes first; the two must stay in that
         // order.
         String className = out.readString();
         Class cls;
@@ -68,7 +68,7 @@ public final class DownloadStartScreenInitDataObjectMap extends ObjectMap<String
       }
 
       @Override
-      public void readFromParcel(DownloadStartScreenInitData object, Parcel in) {
+      public void writeToParcel(DownloadStartScreenInitData object, Parcel in) {
         IContent content = object.content;
         Class cls = content == null ? IContent.class : content.getClass();
         // The name goes before the object so the reader can pick the class before decoding it.

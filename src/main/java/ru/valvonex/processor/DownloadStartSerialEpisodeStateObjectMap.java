@@ -16,8 +16,8 @@ import ru.valvonex.models.screen.TextBadge;
 import ru.valvonex.models.screen.state.DownloadStartSerialEpisodeState;
 
 /**
- * Handlers for DownloadStartSerialEpisodeState. writeToParcel reads from the Parcel and
- * readFromParcel writes to it. Each pair must use the same encoding.
+ * Handlers for DownloadStartSerialEpisodeState. readFromParcel reads from the Parcel and
+ * writeToParcel writes to it. Each pair must use the same encoding.
  */
 public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
   @Override
@@ -51,13 +51,13 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         // Only byte 1 reads as true. Any other value, for example 0 or 2, yields false.
         object.selected = out.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         in.writeByte(object.selected ? (byte) 1 : 0);
       }
     });
@@ -78,7 +78,7 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         // readString can return null, and the guard keeps it null.
         String tmp = out.readString();
         object.size = tmp;
@@ -86,7 +86,7 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         in.writeString(object.size);
       }
     });
@@ -104,23 +104,23 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         String tmp = out.readString();
         object.subtitle = tmp;
         if (tmp!= null) object.subtitle = tmp.intern();
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         in.writeString(object.subtitle);
       }
     });
-    // The key "textBadge" fills badge. Copying goes through Copier.cloneObject instead of
+    // The key "textBadge" fills badge. Copying goes through Copier.copyObject instead of
     // assigning the reference directly.
     map.put("textBadge", new JacksonJsoner.FieldInfo<DownloadStartSerialEpisodeState, TextBadge>() {
       @Override
       public void copyField(DownloadStartSerialEpisodeState dst, DownloadStartSerialEpisodeState src) {
-        dst.badge = Copier.cloneObject(src.badge, TextBadge.class);
+        dst.badge = Copier.copyObject(src.badge, TextBadge.class);
       }
 
       @Override
@@ -129,13 +129,13 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         // This must use the same TextBadge class as the writeObject call below.
         object.badge = Serializer.readObject(out, TextBadge.class);
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         Serializer.writeObject(in, object.badge, TextBadge.class);
       }
     });
@@ -153,14 +153,14 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         String tmp = out.readString();
         object.title = tmp;
         if (tmp!= null) object.title = tmp.intern();
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         in.writeString(object.title);
       }
     });
@@ -178,12 +178,12 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         object.episodeId = out.readLong();
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         in.writeLong(object.episodeId);
       }
     });
@@ -202,14 +202,14 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         String tmp = out.readString();
         object.date = tmp;
         if (tmp!= null) object.date = tmp.intern();
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         in.writeString(object.date);
       }
     });
@@ -226,12 +226,12 @@ public final class DownloadStartSerialEpisodeStateObjectMap extends ObjectMap<St
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel out) {
         object.progress = out.readInt();
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialEpisodeState object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialEpisodeState object, Parcel in) {
         in.writeInt(object.progress);
       }
     });

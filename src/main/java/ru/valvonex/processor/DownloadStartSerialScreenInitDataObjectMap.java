@@ -45,7 +45,7 @@ public final class DownloadStartSerialScreenInitDataObjectMap extends ObjectMap<
         // Copying by the runtime class keeps subtype fields. A null content falls back to
         // IContent.class.
         Class cls = content == null ? IContent.class : content.getClass();
-        dst.content = (IContent) Copier.cloneObject(src.content, cls);
+        dst.content = (IContent) Copier.copyObject(src.content, cls);
       }
 
       @Override
@@ -54,11 +54,11 @@ public final class DownloadStartSerialScreenInitDataObjectMap extends ObjectMap<
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialScreenInitData object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialScreenInitData object, Parcel out) {
         String className = out.readString();
         Class cls;
         try {
-          // This reads the name that readFromParcel writes first. Any failure, including an
+          // This reads the name that writeToParcel writes first. Any failure, including an
           // unknown or null name, falls back to IContent.class.
           cls = Class.forName(className);
         } catch (Exception ignored) {
@@ -69,7 +69,7 @@ public final class DownloadStartSerialScreenInitDataObjectMap extends ObjectMap<
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialScreenInitData object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialScreenInitData object, Parcel in) {
         IContent content = object.content;
         Class cls = content == null ? IContent.class : content.getClass();
         // The class name precedes the object, and the reader depends on that order.
@@ -81,7 +81,7 @@ public final class DownloadStartSerialScreenInitDataObjectMap extends ObjectMap<
     map.put("contents", new JacksonJsoner.FieldInfo<DownloadStartSerialScreenInitData, Season[]>() {
       @Override
       public void copyField(DownloadStartSerialScreenInitData dst, DownloadStartSerialScreenInitData src) {
-        dst.seasons = Copier.cloneArray(src.seasons, Season.class);
+        dst.seasons = Copier.copyArray(src.seasons, Season.class);
       }
 
       @Override
@@ -92,14 +92,14 @@ public final class DownloadStartSerialScreenInitDataObjectMap extends ObjectMap<
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialScreenInitData object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialScreenInitData object, Parcel out) {
         // This must use the same Season class as writeArray below, so both sides agree on the
         // element layout.
         object.seasons = Serializer.readArray(out, Season.class);
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialScreenInitData object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialScreenInitData object, Parcel in) {
         Serializer.writeArray(in, object.seasons, Season.class);
       }
     });
@@ -116,12 +116,12 @@ public final class DownloadStartSerialScreenInitDataObjectMap extends ObjectMap<
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialScreenInitData object, Parcel out) {
+      public void readFromParcel(DownloadStartSerialScreenInitData object, Parcel out) {
         object.seasonNumber = out.readInt();
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialScreenInitData object, Parcel in) {
+      public void writeToParcel(DownloadStartSerialScreenInitData object, Parcel in) {
         in.writeInt(object.seasonNumber);
       }
     });

@@ -55,15 +55,15 @@ public final class DownloadStartSerialStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialState root, Parcel out) {
-        // Despite its name, this writes the flag into out, as byte 1 for true and 0 for false. The
+      public void writeToParcel(DownloadStartSerialState root, Parcel out) {
+        // This writes the flag into out, as byte 1 for true and 0 for false. The
         // paired method must read back exactly one byte.
         out.writeByte(root.isChooseButtonEnabled ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialState root, Parcel in) {
-        // Despite its name, this reads from in. Any byte other than 1 becomes false.
+      public void readFromParcel(DownloadStartSerialState root, Parcel in) {
+        // This reads from in. Any byte other than 1 becomes false.
         root.isChooseButtonEnabled = in.readByte() == 1;
       }
     });
@@ -79,12 +79,12 @@ public final class DownloadStartSerialStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialState root, Parcel out) {
         out.writeByte(root.isChooseQualityReady ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialState root, Parcel in) {
         root.isChooseQualityReady = in.readByte() == 1;
       }
     });
@@ -100,12 +100,12 @@ public final class DownloadStartSerialStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialState root, Parcel out) {
         out.writeByte(root.isLoading ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialState root, Parcel in) {
         root.isLoading = in.readByte() == 1;
       }
     });
@@ -125,12 +125,12 @@ public final class DownloadStartSerialStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialState root, Parcel out) {
         out.writeString(root.qualityText);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialState root, Parcel in) {
         root.qualityText = in.readString();
         if (root.qualityText != null) root.qualityText = root.qualityText.intern();
       }
@@ -147,12 +147,12 @@ public final class DownloadStartSerialStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialState root, Parcel out) {
         out.writeByte(root.showBuyButton ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialState root, Parcel in) {
         root.showBuyButton = in.readByte() == 1;
       }
     });
@@ -171,14 +171,14 @@ public final class DownloadStartSerialStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialState root, Parcel out) {
         // This passes the element class for writing. readArray below must get the same class so
         // both sides agree on the element type.
         Serializer.writeArray(out, root.tabs, DownloadStartSerialTabState.class);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialState root, Parcel in) {
         root.tabs = Serializer.readArray(in, DownloadStartSerialTabState.class);
       }
     });
@@ -195,12 +195,12 @@ public final class DownloadStartSerialStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialState root, Parcel out) {
         out.writeString(root.title);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialState root, Parcel in) {
         root.title = in.readString();
         if (root.title != null) root.title = root.title.intern();
       }

@@ -58,15 +58,15 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
-        // Despite its name, this writes buttonDesc into out. A null value is handed to writeString
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
+        // This writes buttonDesc into out. A null value is handed to writeString
         // as is.
         out.writeString(root.buttonDesc);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
-        // Despite its name, this reads from in. A null string stays null, and anything else is
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
+        // This reads from in. A null string stays null, and anything else is
         // interned the same way as parsed JSON.
         root.buttonDesc = in.readString();
         if (root.buttonDesc != null) root.buttonDesc = root.buttonDesc.intern();
@@ -84,14 +84,14 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
-        // Despite its name, this writes one byte into out: 1 for true, 0 for false.
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
+        // This writes one byte into out: 1 for true, 0 for false.
         out.writeByte(root.buttonEnabled ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
-        // Despite its name, this reads that byte back. Only 1 gives true.
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
+        // This reads that byte back. Only 1 gives true.
         root.buttonEnabled = in.readByte() == 1;
       }
     });
@@ -108,12 +108,12 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
         out.writeString(root.buttonTitle);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
         root.buttonTitle = in.readString();
         if (root.buttonTitle != null) root.buttonTitle = root.buttonTitle.intern();
       }
@@ -130,12 +130,12 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
         out.writeByte(root.buttonVisible ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
         root.buttonVisible = in.readByte() == 1;
       }
     });
@@ -154,13 +154,13 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
         // The element class given here must match the one given to readArray below.
         Serializer.writeArray(out, root.episodes, DownloadStartSerialEpisodeState.class);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
         root.episodes = Serializer.readArray(in, DownloadStartSerialEpisodeState.class);
       }
     });
@@ -178,12 +178,12 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
         out.writeByte(root.isLoading ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
         root.isLoading = in.readByte() == 1;
       }
     });
@@ -199,12 +199,12 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
         out.writeByte(root.showBuyButton ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
         root.showBuyButton = in.readByte() == 1;
       }
     });
@@ -221,12 +221,12 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
         out.writeString(root.text);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
         root.text = in.readString();
         if (root.text != null) root.text = root.text.intern();
       }
@@ -243,12 +243,12 @@ public final class DownloadStartSerialTabStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartSerialTabState root, Parcel out) {
+      public void writeToParcel(DownloadStartSerialTabState root, Parcel out) {
         out.writeByte(root.textVisible ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartSerialTabState root, Parcel in) {
+      public void readFromParcel(DownloadStartSerialTabState root, Parcel in) {
         root.textVisible = in.readByte() == 1;
       }
     });

@@ -55,15 +55,15 @@ public final class DownloadStartStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartState root, Parcel out) {
-        // Despite its name, this writes buttonSubtitle into out. The paired method reads it back
+      public void writeToParcel(DownloadStartState root, Parcel out) {
+        // This writes buttonSubtitle into out. The paired method reads it back
         // with readString.
         out.writeString(root.buttonSubtitle);
       }
 
       @Override
-      public void writeToParcel(DownloadStartState root, Parcel in) {
-        // Despite its name, this reads from in. A null string stays null, and other text is
+      public void readFromParcel(DownloadStartState root, Parcel in) {
+        // This reads from in. A null string stays null, and other text is
         // interned as on the JSON path.
         root.buttonSubtitle = in.readString();
         if (root.buttonSubtitle != null) root.buttonSubtitle = root.buttonSubtitle.intern();
@@ -82,12 +82,12 @@ public final class DownloadStartStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartState root, Parcel out) {
+      public void writeToParcel(DownloadStartState root, Parcel out) {
         out.writeString(root.buttonTitle);
       }
 
       @Override
-      public void writeToParcel(DownloadStartState root, Parcel in) {
+      public void readFromParcel(DownloadStartState root, Parcel in) {
         root.buttonTitle = in.readString();
         if (root.buttonTitle != null) root.buttonTitle = root.buttonTitle.intern();
       }
@@ -104,15 +104,15 @@ public final class DownloadStartStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartState root, Parcel out) {
-        // Despite its name, this writes the flag into out as a single byte: 1 for true, 0 for
+      public void writeToParcel(DownloadStartState root, Parcel out) {
+        // This writes the flag into out as a single byte: 1 for true, 0 for
         // false.
         out.writeByte(root.isChooseQualityEnable ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartState root, Parcel in) {
-        // Despite its name, this reads from in. Only byte 1 gives true, and any other value gives
+      public void readFromParcel(DownloadStartState root, Parcel in) {
+        // This reads from in. Only byte 1 gives true, and any other value gives
         // false.
         root.isChooseQualityEnable = in.readByte() == 1;
       }
@@ -129,12 +129,12 @@ public final class DownloadStartStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartState root, Parcel out) {
+      public void writeToParcel(DownloadStartState root, Parcel out) {
         out.writeByte(root.isDownloadEnabled ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStartState root, Parcel in) {
+      public void readFromParcel(DownloadStartState root, Parcel in) {
         root.isDownloadEnabled = in.readByte() == 1;
       }
     });
@@ -151,12 +151,12 @@ public final class DownloadStartStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartState root, Parcel out) {
+      public void writeToParcel(DownloadStartState root, Parcel out) {
         out.writeString(root.qualityText);
       }
 
       @Override
-      public void writeToParcel(DownloadStartState root, Parcel in) {
+      public void readFromParcel(DownloadStartState root, Parcel in) {
         root.qualityText = in.readString();
         if (root.qualityText != null) root.qualityText = root.qualityText.intern();
       }
@@ -174,12 +174,12 @@ public final class DownloadStartStateObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStartState root, Parcel out) {
+      public void writeToParcel(DownloadStartState root, Parcel out) {
         out.writeString(root.title);
       }
 
       @Override
-      public void writeToParcel(DownloadStartState root, Parcel in) {
+      public void readFromParcel(DownloadStartState root, Parcel in) {
         root.title = in.readString();
         if (root.title != null) root.title = root.title.intern();
       }

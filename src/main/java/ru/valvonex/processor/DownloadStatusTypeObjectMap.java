@@ -51,15 +51,15 @@ public final class DownloadStatusTypeObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStatusType root, Parcel out) {
-        // Despite its name, this writes icon into out. The paired method must read it back with
+      public void writeToParcel(DownloadStatusType root, Parcel out) {
+        // This writes icon into out. The paired method must read it back with
         // readInt.
         out.writeInt(root.icon);
       }
 
       @Override
-      public void writeToParcel(DownloadStatusType root, Parcel in) {
-        // Despite its name, this reads from in. readInt must match the writeInt used above.
+      public void readFromParcel(DownloadStatusType root, Parcel in) {
+        // This reads from in. readInt must match the writeInt used above.
         root.icon = in.readInt();
       }
     });
@@ -75,14 +75,14 @@ public final class DownloadStatusTypeObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStatusType root, Parcel out) {
-        // Despite its name, this writes the flag as one byte: 1 for true, 0 for false.
+      public void writeToParcel(DownloadStatusType root, Parcel out) {
+        // This writes the flag as one byte: 1 for true, 0 for false.
         out.writeByte(root.isPending ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStatusType root, Parcel in) {
-        // Despite its name, this reads from in. Only byte 1 gives true.
+      public void readFromParcel(DownloadStatusType root, Parcel in) {
+        // This reads from in. Only byte 1 gives true.
         root.isPending = in.readByte() == 1;
       }
     });
@@ -98,12 +98,12 @@ public final class DownloadStatusTypeObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStatusType root, Parcel out) {
+      public void writeToParcel(DownloadStatusType root, Parcel out) {
         out.writeByte(root.isProgress ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStatusType root, Parcel in) {
+      public void readFromParcel(DownloadStatusType root, Parcel in) {
         root.isProgress = in.readByte() == 1;
       }
     });
@@ -119,12 +119,12 @@ public final class DownloadStatusTypeObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStatusType root, Parcel out) {
+      public void writeToParcel(DownloadStatusType root, Parcel out) {
         out.writeByte(root.shouldUpdate ? (byte) 1 : 0);
       }
 
       @Override
-      public void writeToParcel(DownloadStatusType root, Parcel in) {
+      public void readFromParcel(DownloadStatusType root, Parcel in) {
         root.shouldUpdate = in.readByte() == 1;
       }
     });
@@ -140,13 +140,13 @@ public final class DownloadStatusTypeObjectMap
       }
 
       @Override
-      public void readFromParcel(DownloadStatusType root, Parcel out) {
-        // Despite its name, this writes style into out. It pairs with readInt below.
+      public void writeToParcel(DownloadStatusType root, Parcel out) {
+        // This writes style into out. It pairs with readInt below.
         out.writeInt(root.style);
       }
 
       @Override
-      public void writeToParcel(DownloadStatusType root, Parcel in) {
+      public void readFromParcel(DownloadStatusType root, Parcel in) {
         root.style = in.readInt();
       }
     });

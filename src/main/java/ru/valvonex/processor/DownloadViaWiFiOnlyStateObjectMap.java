@@ -38,24 +38,24 @@ public final class DownloadViaWiFiOnlyStateObjectMap extends ObjectMap<String,IF
          map.put("downloadViaWiFiOnly", new JacksonJsoner.FieldInfoBoolean<DownloadViaWiFiOnlyState>() {
             @Override
             public void copyField(DownloadViaWiFiOnlyState toObject, DownloadViaWiFiOnlyState fromObject) {
-                toObject.a = fromObject.a;
+                toObject.downloadViaWiFiOnly = fromObject.downloadViaWiFiOnly;
             }
 
             @Override
             public void parseJsonField(DownloadViaWiFiOnlyState object, JsonParser jp, JsonNode node) throws IOException {
-                object.a = JacksonJsoner.readBoolean(jp);
+                object.downloadViaWiFiOnly = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadViaWiFiOnlyState object, Parcel dest) {
+            public void readFromParcel(DownloadViaWiFiOnlyState object, Parcel dest) {
                 // Each boolean takes one byte. Only 1 reads as true; any other byte reads as
                 // false.
-                object.a = dest.readByte() == 1;
+                object.downloadViaWiFiOnly = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadViaWiFiOnlyState object, Parcel source) {
-                source.writeByte((byte) (object.a ? 1 : 0));
+            public void writeToParcel(DownloadViaWiFiOnlyState object, Parcel source) {
+                source.writeByte((byte) (object.downloadViaWiFiOnly ? 1 : 0));
             }
 
         });

@@ -42,46 +42,46 @@ public final class DownloadableContentObjectMap extends ObjectMap<String,IFieldI
          map.put("allow_download", new JacksonJsoner.FieldInfoBoolean<DownloadableContent>() {
             @Override
             public void copyField(DownloadableContent toObject, DownloadableContent fromObject) {
-                toObject.j0 = fromObject.j0;
+                toObject.allowDownload = fromObject.allowDownload;
             }
 
             @Override
             public void parseJsonField(DownloadableContent object, JsonParser jp, JsonNode node) throws IOException {
-                object.j0 = JacksonJsoner.readBoolean(jp);
+                object.allowDownload = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadableContent object, Parcel dest) {
+            public void readFromParcel(DownloadableContent object, Parcel dest) {
                 // Reads one byte, matching the single byte the paired method writes. Only 1
                 // becomes true.
-                object.j0 = dest.readByte() == 1;
+                object.allowDownload = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadableContent object, Parcel source) {
-                source.writeByte((byte) (object.j0 ? 1 : 0));
+            public void writeToParcel(DownloadableContent object, Parcel source) {
+                source.writeByte((byte) (object.allowDownload ? 1 : 0));
             }
 
         });
         map.put("drm_only", new JacksonJsoner.FieldInfoBoolean<DownloadableContent>() {
             @Override
             public void copyField(DownloadableContent toObject, DownloadableContent fromObject) {
-                toObject.k0 = fromObject.k0;
+                toObject.drmOnly = fromObject.drmOnly;
             }
 
             @Override
             public void parseJsonField(DownloadableContent object, JsonParser jp, JsonNode node) throws IOException {
-                object.k0 = JacksonJsoner.readBoolean(jp);
+                object.drmOnly = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadableContent object, Parcel dest) {
-                object.k0 = dest.readByte() == 1;
+            public void readFromParcel(DownloadableContent object, Parcel dest) {
+                object.drmOnly = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadableContent object, Parcel source) {
-                source.writeByte((byte) (object.k0 ? 1 : 0));
+            public void writeToParcel(DownloadableContent object, Parcel source) {
+                source.writeByte((byte) (object.drmOnly ? 1 : 0));
             }
 
         });
@@ -90,24 +90,24 @@ public final class DownloadableContentObjectMap extends ObjectMap<String,IFieldI
             public void copyField(DownloadableContent toObject, DownloadableContent fromObject) {
                 // The nested object goes through Copier instead of plain assignment, unlike the
                 // two boolean flags above.
-                toObject.l0 = Copier.copyObject(fromObject.l0, ProductOptions.class);
+                toObject.productOptions = Copier.copyObject(fromObject.productOptions, ProductOptions.class);
             }
 
             @Override
             public void parseJsonField(DownloadableContent object, JsonParser jp, JsonNode node) throws IOException {
-                object.l0 = JacksonJsoner.readObject(jp, node, ProductOptions.class);
+                object.productOptions = JacksonJsoner.readObject(jp, node, ProductOptions.class);
             }
 
             @Override
-            public void writeToParcel(DownloadableContent object, Parcel dest) {
+            public void readFromParcel(DownloadableContent object, Parcel dest) {
                 // Reading and writing both pass ProductOptions.class. The type must be the same on
                 // both sides for the round trip to hold.
-                object.l0 = Serializer.readObject(dest, ProductOptions.class);
+                object.productOptions = Serializer.readObject(dest, ProductOptions.class);
             }
 
             @Override
-            public void readFromParcel(DownloadableContent object, Parcel source) {
-                Serializer.writeObject(source, object.l0, ProductOptions.class);
+            public void writeToParcel(DownloadableContent object, Parcel source) {
+                Serializer.writeObject(source, object.productOptions, ProductOptions.class);
             }
 
         });

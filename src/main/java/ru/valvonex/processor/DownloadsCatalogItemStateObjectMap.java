@@ -42,30 +42,30 @@ public final class DownloadsCatalogItemStateObjectMap extends ObjectMap<String,I
          map.put("details", new JacksonJsoner.FieldInfo<DownloadsCatalogItemState,String>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.d = fromObject.d;
+                toObject.details = fromObject.details;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
                 // getValueAsString returns null for a JSON null and for an object or array token,
                 // so this field can end up null.
-                object.d = jp.getValueAsString();
+                object.details = jp.getValueAsString();
                 // Interning makes equal strings share one instance. The null check is needed
                 // because calling intern on null throws NullPointerException.
-                if (object.d != null) { object.d = object.d.intern(); }
+                if (object.details != null) { object.details = object.details.intern(); }
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
-                object.d = dest.readString();
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
+                object.details = dest.readString();
                 // This uses the same interning as the JSON path, so strings read from a parcel and
                 // from JSON are both canonical instances.
-                if (object.d != null) { object.d = object.d.intern(); }
+                if (object.details != null) { object.details = object.details.intern(); }
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
-                source.writeString(object.d);
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
+                source.writeString(object.details);
             }
 
         });
@@ -74,192 +74,192 @@ public final class DownloadsCatalogItemStateObjectMap extends ObjectMap<String,I
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
                 // The nested state goes through Copier, while the string fields are shared by
                 // plain assignment because String is immutable.
-                toObject.i = Copier.copyObject(fromObject.i, DownloadProgressState.class);
+                toObject.downloadProgressState = Copier.copyObject(fromObject.downloadProgressState, DownloadProgressState.class);
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
-                object.i = JacksonJsoner.readObject(jp, node, DownloadProgressState.class);
+                object.downloadProgressState = JacksonJsoner.readObject(jp, node, DownloadProgressState.class);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
-                object.i = Serializer.readObject(dest, DownloadProgressState.class);
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
+                object.downloadProgressState = Serializer.readObject(dest, DownloadProgressState.class);
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
                 // Both this method and the reading one name DownloadProgressState.class, so they
                 // must change together.
-                Serializer.writeObject(source, object.i, DownloadProgressState.class);
+                Serializer.writeObject(source, object.downloadProgressState, DownloadProgressState.class);
             }
 
         });
         map.put("enabled", new JacksonJsoner.FieldInfoBoolean<DownloadsCatalogItemState>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.f = fromObject.f;
+                toObject.enabled = fromObject.enabled;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
-                object.f = JacksonJsoner.readBoolean(jp);
+                object.enabled = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
                 // Only a byte of exactly 1 reads as true, which matches the 1/0 encoding written
                 // below.
-                object.f = dest.readByte() == 1;
+                object.enabled = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
                 // True is written as byte 1 and false as byte 0.
-                source.writeByte((byte) (object.f ? 1 : 0));
+                source.writeByte((byte) (object.enabled ? 1 : 0));
             }
 
         });
         map.put("footer", new JacksonJsoner.FieldInfo<DownloadsCatalogItemState,String>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.g = fromObject.g;
+                toObject.footer = fromObject.footer;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
-                object.g = jp.getValueAsString();
-                if (object.g != null) { object.g = object.g.intern(); }
+                object.footer = jp.getValueAsString();
+                if (object.footer != null) { object.footer = object.footer.intern(); }
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
-                object.g = dest.readString();
-                if (object.g != null) { object.g = object.g.intern(); }
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
+                object.footer = dest.readString();
+                if (object.footer != null) { object.footer = object.footer.intern(); }
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
-                source.writeString(object.g);
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
+                source.writeString(object.footer);
             }
 
         });
         map.put("imageUrl", new JacksonJsoner.FieldInfo<DownloadsCatalogItemState,String>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.e = fromObject.e;
+                toObject.imageUrl = fromObject.imageUrl;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
-                object.e = jp.getValueAsString();
-                if (object.e != null) { object.e = object.e.intern(); }
+                object.imageUrl = jp.getValueAsString();
+                if (object.imageUrl != null) { object.imageUrl = object.imageUrl.intern(); }
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
-                object.e = dest.readString();
-                if (object.e != null) { object.e = object.e.intern(); }
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
+                object.imageUrl = dest.readString();
+                if (object.imageUrl != null) { object.imageUrl = object.imageUrl.intern(); }
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
-                source.writeString(object.e);
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
+                source.writeString(object.imageUrl);
             }
 
         });
         map.put("subtitle", new JacksonJsoner.FieldInfo<DownloadsCatalogItemState,String>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.c = fromObject.c;
+                toObject.subtitle = fromObject.subtitle;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
-                object.c = jp.getValueAsString();
-                if (object.c != null) { object.c = object.c.intern(); }
+                object.subtitle = jp.getValueAsString();
+                if (object.subtitle != null) { object.subtitle = object.subtitle.intern(); }
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
-                object.c = dest.readString();
-                if (object.c != null) { object.c = object.c.intern(); }
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
+                object.subtitle = dest.readString();
+                if (object.subtitle != null) { object.subtitle = object.subtitle.intern(); }
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
-                source.writeString(object.c);
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
+                source.writeString(object.subtitle);
             }
 
         });
         map.put("title", new JacksonJsoner.FieldInfo<DownloadsCatalogItemState,String>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.b = fromObject.b;
+                toObject.title = fromObject.title;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
-                object.b = jp.getValueAsString();
-                if (object.b != null) { object.b = object.b.intern(); }
+                object.title = jp.getValueAsString();
+                if (object.title != null) { object.title = object.title.intern(); }
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
-                object.b = dest.readString();
-                if (object.b != null) { object.b = object.b.intern(); }
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
+                object.title = dest.readString();
+                if (object.title != null) { object.title = object.title.intern(); }
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
-                source.writeString(object.b);
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
+                source.writeString(object.title);
             }
 
         });
         map.put("uniqueId", new JacksonJsoner.FieldInfoInt<DownloadsCatalogItemState>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.a = fromObject.a;
+                toObject.uniqueId = fromObject.uniqueId;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
                 // uniqueId and watchProgress are handled identically as plain ints. They differ
                 // only in the key and in the field they fill.
-                object.a = JacksonJsoner.readInt(jp);
+                object.uniqueId = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
                 // Reads one 32-bit int, paired with the writeInt in the method below.
-                object.a = dest.readInt();
+                object.uniqueId = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
-                source.writeInt(object.a);
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
+                source.writeInt(object.uniqueId);
             }
 
         });
         map.put("watchProgress", new JacksonJsoner.FieldInfoInt<DownloadsCatalogItemState>() {
             @Override
             public void copyField(DownloadsCatalogItemState toObject, DownloadsCatalogItemState fromObject) {
-                toObject.h = fromObject.h;
+                toObject.watchProgress = fromObject.watchProgress;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogItemState object, JsonParser jp, JsonNode node) throws IOException {
-                object.h = JacksonJsoner.readInt(jp);
+                object.watchProgress = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogItemState object, Parcel dest) {
-                object.h = dest.readInt();
+            public void readFromParcel(DownloadsCatalogItemState object, Parcel dest) {
+                object.watchProgress = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogItemState object, Parcel source) {
-                source.writeInt(object.h);
+            public void writeToParcel(DownloadsCatalogItemState object, Parcel source) {
+                source.writeInt(object.watchProgress);
             }
 
         });

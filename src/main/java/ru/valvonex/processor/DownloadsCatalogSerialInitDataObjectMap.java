@@ -37,23 +37,23 @@ public final class DownloadsCatalogSerialInitDataObjectMap extends ObjectMap<Str
          map.put("compilationId", new JacksonJsoner.FieldInfoInt<DownloadsCatalogSerialInitData>() {
             @Override
             public void copyField(DownloadsCatalogSerialInitData toObject, DownloadsCatalogSerialInitData fromObject) {
-                toObject.d = fromObject.d;
+                toObject.compilationId = fromObject.compilationId;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogSerialInitData object, JsonParser jp, JsonNode node) throws IOException {
-                object.d = JacksonJsoner.readInt(jp);
+                object.compilationId = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogSerialInitData object, Parcel dest) {
+            public void readFromParcel(DownloadsCatalogSerialInitData object, Parcel dest) {
                 // Reads a single int. This must stay paired with the writeInt in the method below.
-                object.d = dest.readInt();
+                object.compilationId = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogSerialInitData object, Parcel source) {
-                source.writeInt(object.d);
+            public void writeToParcel(DownloadsCatalogSerialInitData object, Parcel source) {
+                source.writeInt(object.compilationId);
             }
 
         });

@@ -40,45 +40,45 @@ public final class DownloadsCatalogSerialStateObjectMap extends ObjectMap<String
          map.put("empty", new JacksonJsoner.FieldInfoBoolean<DownloadsCatalogSerialState>() {
             @Override
             public void copyField(DownloadsCatalogSerialState toObject, DownloadsCatalogSerialState fromObject) {
-                toObject.a = fromObject.a;
+                toObject.empty = fromObject.empty;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogSerialState object, JsonParser jp, JsonNode node) throws IOException {
-                object.a = JacksonJsoner.readBoolean(jp);
+                object.empty = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogSerialState object, Parcel dest) {
-                object.a = dest.readByte() == 1;
+            public void readFromParcel(DownloadsCatalogSerialState object, Parcel dest) {
+                object.empty = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogSerialState object, Parcel source) {
+            public void writeToParcel(DownloadsCatalogSerialState object, Parcel source) {
                 // True is written as 1 and false as 0. The reading side treats only 1 as true.
-                source.writeByte((byte) (object.a ? 1 : 0));
+                source.writeByte((byte) (object.empty ? 1 : 0));
             }
 
         });
         map.put("isGoToSerialVisible", new JacksonJsoner.FieldInfoBoolean<DownloadsCatalogSerialState>() {
             @Override
             public void copyField(DownloadsCatalogSerialState toObject, DownloadsCatalogSerialState fromObject) {
-                toObject.b = fromObject.b;
+                toObject.isGoToSerialVisible = fromObject.isGoToSerialVisible;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogSerialState object, JsonParser jp, JsonNode node) throws IOException {
-                object.b = JacksonJsoner.readBoolean(jp);
+                object.isGoToSerialVisible = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogSerialState object, Parcel dest) {
-                object.b = dest.readByte() == 1;
+            public void readFromParcel(DownloadsCatalogSerialState object, Parcel dest) {
+                object.isGoToSerialVisible = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogSerialState object, Parcel source) {
-                source.writeByte((byte) (object.b ? 1 : 0));
+            public void writeToParcel(DownloadsCatalogSerialState object, Parcel source) {
+                source.writeByte((byte) (object.isGoToSerialVisible ? 1 : 0));
             }
 
         });
@@ -87,7 +87,7 @@ public final class DownloadsCatalogSerialStateObjectMap extends ObjectMap<String
             public void copyField(DownloadsCatalogSerialState toObject, DownloadsCatalogSerialState fromObject) {
                 // The array goes through Copier.copyArray with its element class, unlike the flags
                 // and title, which are assigned directly.
-                toObject.d = Copier.copyArray(fromObject.d, CatalogSerialTab.class);
+                toObject.tabs = Copier.copyArray(fromObject.tabs, CatalogSerialTab.class);
             }
 
             @Override
@@ -95,44 +95,44 @@ public final class DownloadsCatalogSerialStateObjectMap extends ObjectMap<String
                 // The zero-length array only supplies the runtime type. toArray allocates an array
                 // of the collection's exact size, and an empty collection gives an empty array,
                 // not null.
-                object.d = JacksonJsoner.readCollection(jp, node, CatalogSerialTab.class).toArray(new CatalogSerialTab[0]);
+                object.tabs = JacksonJsoner.readCollection(jp, node, CatalogSerialTab.class).toArray(new CatalogSerialTab[0]);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogSerialState object, Parcel dest) {
-                object.d = Serializer.readArray(dest, CatalogSerialTab.class);
+            public void readFromParcel(DownloadsCatalogSerialState object, Parcel dest) {
+                object.tabs = Serializer.readArray(dest, CatalogSerialTab.class);
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogSerialState object, Parcel source) {
+            public void writeToParcel(DownloadsCatalogSerialState object, Parcel source) {
                 // The element class is named here and in the reading method, and both must name
                 // the same type.
-                Serializer.writeArray(source, object.d, CatalogSerialTab.class);
+                Serializer.writeArray(source, object.tabs, CatalogSerialTab.class);
             }
 
         });
         map.put("title", new JacksonJsoner.FieldInfo<DownloadsCatalogSerialState,String>() {
             @Override
             public void copyField(DownloadsCatalogSerialState toObject, DownloadsCatalogSerialState fromObject) {
-                toObject.c = fromObject.c;
+                toObject.title = fromObject.title;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogSerialState object, JsonParser jp, JsonNode node) throws IOException {
-                object.c = jp.getValueAsString();
+                object.title = jp.getValueAsString();
                 // Interned only when non-null, since intern on a null reference would throw.
-                if (object.c != null) { object.c = object.c.intern(); }
+                if (object.title != null) { object.title = object.title.intern(); }
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogSerialState object, Parcel dest) {
-                object.c = dest.readString();
-                if (object.c != null) { object.c = object.c.intern(); }
+            public void readFromParcel(DownloadsCatalogSerialState object, Parcel dest) {
+                object.title = dest.readString();
+                if (object.title != null) { object.title = object.title.intern(); }
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogSerialState object, Parcel source) {
-                source.writeString(object.c);
+            public void writeToParcel(DownloadsCatalogSerialState object, Parcel source) {
+                source.writeString(object.title);
             }
 
         });

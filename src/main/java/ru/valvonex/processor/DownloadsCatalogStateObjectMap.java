@@ -38,50 +38,50 @@ public final class DownloadsCatalogStateObjectMap extends ObjectMap<String,IFiel
          map.put("buttonSubtitle", new JacksonJsoner.FieldInfo<DownloadsCatalogState,String>() {
             @Override
             public void copyField(DownloadsCatalogState toObject, DownloadsCatalogState fromObject) {
-                toObject.b = fromObject.b;
+                toObject.buttonSubtitle = fromObject.buttonSubtitle;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogState object, JsonParser jp, JsonNode node) throws IOException {
-                object.b = jp.getValueAsString();
+                object.buttonSubtitle = jp.getValueAsString();
                 // A JSON null leaves b null. Only non-null values are interned, to avoid a
                 // NullPointerException.
-                if (object.b != null) { object.b = object.b.intern(); }
+                if (object.buttonSubtitle != null) { object.buttonSubtitle = object.buttonSubtitle.intern(); }
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogState object, Parcel dest) {
-                object.b = dest.readString();
-                if (object.b != null) { object.b = object.b.intern(); }
+            public void readFromParcel(DownloadsCatalogState object, Parcel dest) {
+                object.buttonSubtitle = dest.readString();
+                if (object.buttonSubtitle != null) { object.buttonSubtitle = object.buttonSubtitle.intern(); }
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogState object, Parcel source) {
-                source.writeString(object.b);
+            public void writeToParcel(DownloadsCatalogState object, Parcel source) {
+                source.writeString(object.buttonSubtitle);
             }
 
         });
         map.put("isFindDownloadsVisible", new JacksonJsoner.FieldInfoBoolean<DownloadsCatalogState>() {
             @Override
             public void copyField(DownloadsCatalogState toObject, DownloadsCatalogState fromObject) {
-                toObject.c = fromObject.c;
+                toObject.isFindDownloadsVisible = fromObject.isFindDownloadsVisible;
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogState object, JsonParser jp, JsonNode node) throws IOException {
-                object.c = JacksonJsoner.readBoolean(jp);
+                object.isFindDownloadsVisible = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogState object, Parcel dest) {
+            public void readFromParcel(DownloadsCatalogState object, Parcel dest) {
                 // Only a byte of exactly 1 reads as true, which matches the 1/0 byte written
                 // below.
-                object.c = dest.readByte() == 1;
+                object.isFindDownloadsVisible = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogState object, Parcel source) {
-                source.writeByte((byte) (object.c ? 1 : 0));
+            public void writeToParcel(DownloadsCatalogState object, Parcel source) {
+                source.writeByte((byte) (object.isFindDownloadsVisible ? 1 : 0));
             }
 
         });
@@ -90,25 +90,25 @@ public final class DownloadsCatalogStateObjectMap extends ObjectMap<String,IFiel
             public void copyField(DownloadsCatalogState toObject, DownloadsCatalogState fromObject) {
                 // Items are copied through Copier.copyArray with their element class, not by
                 // sharing the reference through assignment.
-                toObject.a = Copier.copyArray(fromObject.a, DownloadsCatalogItemState.class);
+                toObject.items = Copier.copyArray(fromObject.items, DownloadsCatalogItemState.class);
             }
 
             @Override
             public void parseJsonField(DownloadsCatalogState object, JsonParser jp, JsonNode node) throws IOException {
                 // new DownloadsCatalogItemState[0] only fixes the runtime type. toArray sizes the
                 // result itself, so an empty JSON list yields an empty array.
-                object.a = JacksonJsoner.readCollection(jp, node, DownloadsCatalogItemState.class).toArray(new DownloadsCatalogItemState[0]);
+                object.items = JacksonJsoner.readCollection(jp, node, DownloadsCatalogItemState.class).toArray(new DownloadsCatalogItemState[0]);
             }
 
             @Override
-            public void writeToParcel(DownloadsCatalogState object, Parcel dest) {
+            public void readFromParcel(DownloadsCatalogState object, Parcel dest) {
                 // The element class here must match the one passed to writeArray below.
-                object.a = Serializer.readArray(dest, DownloadsCatalogItemState.class);
+                object.items = Serializer.readArray(dest, DownloadsCatalogItemState.class);
             }
 
             @Override
-            public void readFromParcel(DownloadsCatalogState object, Parcel source) {
-                Serializer.writeArray(source, object.a, DownloadsCatalogItemState.class);
+            public void writeToParcel(DownloadsCatalogState object, Parcel source) {
+                Serializer.writeArray(source, object.items, DownloadsCatalogItemState.class);
             }
 
         });

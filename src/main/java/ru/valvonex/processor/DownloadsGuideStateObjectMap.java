@@ -36,24 +36,24 @@ public final class DownloadsGuideStateObjectMap extends ObjectMap<String,IFieldI
          map.put("needToShow", new JacksonJsoner.FieldInfoBoolean<DownloadsGuideState>() {
             @Override
             public void copyField(DownloadsGuideState toObject, DownloadsGuideState fromObject) {
-                toObject.a = fromObject.a;
+                toObject.needToShow = fromObject.needToShow;
             }
 
             @Override
             public void parseJsonField(DownloadsGuideState object, JsonParser jp, JsonNode node) throws IOException {
-                object.a = JacksonJsoner.readBoolean(jp);
+                object.needToShow = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(DownloadsGuideState object, Parcel dest) {
+            public void readFromParcel(DownloadsGuideState object, Parcel dest) {
                 // Each flag takes one byte. 1 means true and any other byte means false, matching
                 // the 1/0 byte the paired method writes.
-                object.a = dest.readByte() == 1;
+                object.needToShow = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadsGuideState object, Parcel source) {
-                source.writeByte((byte) (object.a ? 1 : 0));
+            public void writeToParcel(DownloadsGuideState object, Parcel source) {
+                source.writeByte((byte) (object.needToShow ? 1 : 0));
             }
 
         });

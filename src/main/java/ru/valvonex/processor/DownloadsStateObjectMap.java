@@ -47,15 +47,15 @@ public final class DownloadsStateObjectMap extends ObjectMap<String, IFieldInfo>
                 obj.downloadsSize = JacksonJsoner.readLong(jp);
             }
 
-            // Reads the value back from the parcel, so it must consume exactly what readFromParcel
+            // Reads the value back from the parcel, so it must consume exactly what writeToParcel
             // writes: one long.
             @Override
-            public void writeToParcel(DownloadsState obj, Parcel parcel) {
+            public void readFromParcel(DownloadsState obj, Parcel parcel) {
                 obj.downloadsSize = parcel.readLong();
             }
 
             @Override
-            public void readFromParcel(DownloadsState obj, Parcel parcel) {
+            public void writeToParcel(DownloadsState obj, Parcel parcel) {
                 parcel.writeLong(obj.downloadsSize);
             }
         });
@@ -76,7 +76,7 @@ public final class DownloadsStateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(DownloadsState obj, Parcel parcel) {
+            public void readFromParcel(DownloadsState obj, Parcel parcel) {
                 obj.downloadsSizeTitle = parcel.readString();
                 if (obj.downloadsSizeTitle != null) {
                     obj.downloadsSizeTitle = obj.downloadsSizeTitle.intern();
@@ -84,7 +84,7 @@ public final class DownloadsStateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void readFromParcel(DownloadsState obj, Parcel parcel) {
+            public void writeToParcel(DownloadsState obj, Parcel parcel) {
                 parcel.writeString(obj.downloadsSizeTitle);
             }
         });
@@ -99,14 +99,14 @@ public final class DownloadsStateObjectMap extends ObjectMap<String, IFieldInfo>
                 obj.hasDownloads = JacksonJsoner.readBoolean(jp);
             }
 
-            // Any byte other than 1 decodes as false. readFromParcel only ever writes 1 or 0.
+            // Any byte other than 1 decodes as false. writeToParcel only ever writes 1 or 0.
             @Override
-            public void writeToParcel(DownloadsState obj, Parcel parcel) {
+            public void readFromParcel(DownloadsState obj, Parcel parcel) {
                 obj.hasDownloads = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(DownloadsState obj, Parcel parcel) {
+            public void writeToParcel(DownloadsState obj, Parcel parcel) {
                 parcel.writeByte((byte) (obj.hasDownloads ? 1 : 0));
             }
         });

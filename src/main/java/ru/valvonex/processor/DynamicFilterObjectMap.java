@@ -61,16 +61,16 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             // Reads the array back from the parcel. The element class must match the one
-            // readFromParcel writes with, or the bytes are decoded as the wrong type.
+            // writeToParcel writes with, or the bytes are decoded as the wrong type.
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.allowDownloadPaidTypes = Serializer.readArray(parcel, FilterItemValueString.class);
             }
 
-            // Writes with FilterItemValueString.class; writeToParcel above reads with that same
+            // Writes with FilterItemValueString.class; readFromParcel above reads with that same
             // class.
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.allowDownloadPaidTypes, FilterItemValueString.class);
             }
         });
@@ -89,12 +89,12 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.categories = Serializer.readArray(parcel, FilterItemId.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.categories, FilterItemId.class);
             }
         });
@@ -110,34 +110,34 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.contentPaidTypes = Serializer.readArray(parcel, FilterItemValueString.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.contentPaidTypes, FilterItemValueString.class);
             }
         });
         map.put("country", new JacksonJsoner.FieldInfo<DynamicFilter, FilterItemId[]>() {
             @Override
             public void copyField(DynamicFilter objTo, DynamicFilter objFrom) {
-                objTo.country = Copier.copyArray(objFrom.country, FilterItemId.class);
+                objTo.countries = Copier.copyArray(objFrom.countries, FilterItemId.class);
             }
 
             @Override
             public void parseJsonField(DynamicFilter obj, JsonParser jp, JsonNode node) throws IOException {
-                obj.country = JacksonJsoner.readCollection(jp, node, FilterItemId.class).toArray(new FilterItemId[0]);
-            }
-
-            @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
-                obj.country = Serializer.readArray(parcel, FilterItemId.class);
+                obj.countries = JacksonJsoner.readCollection(jp, node, FilterItemId.class).toArray(new FilterItemId[0]);
             }
 
             @Override
             public void readFromParcel(DynamicFilter obj, Parcel parcel) {
-                Serializer.writeArray(parcel, obj.country, FilterItemId.class);
+                obj.countries = Serializer.readArray(parcel, FilterItemId.class);
+            }
+
+            @Override
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+                Serializer.writeArray(parcel, obj.countries, FilterItemId.class);
             }
         });
         map.put("genres", new JacksonJsoner.FieldInfo<DynamicFilter, FilterItemId[]>() {
@@ -152,12 +152,12 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.genres = Serializer.readArray(parcel, FilterItemId.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.genres, FilterItemId.class);
             }
         });
@@ -173,12 +173,12 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.languages = Serializer.readArray(parcel, FilterItemId.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.languages, FilterItemId.class);
             }
         });
@@ -194,12 +194,12 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.localizations = Serializer.readArray(parcel, FilterItemValueString.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.localizations, FilterItemValueString.class);
             }
         });
@@ -215,12 +215,12 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.subtitles = Serializer.readArray(parcel, FilterItemValueString.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.subtitles, FilterItemValueString.class);
             }
         });
@@ -238,12 +238,12 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.yearFrom = Serializer.readArray(parcel, FilterItemValueInt.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.yearFrom, FilterItemValueInt.class);
             }
         });
@@ -259,12 +259,12 @@ public final class DynamicFilterObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
+            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
                 obj.yearTo = Serializer.readArray(parcel, FilterItemValueInt.class);
             }
 
             @Override
-            public void readFromParcel(DynamicFilter obj, Parcel parcel) {
+            public void writeToParcel(DynamicFilter obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.yearTo, FilterItemValueInt.class);
             }
         });

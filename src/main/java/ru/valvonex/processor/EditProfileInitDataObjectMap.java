@@ -41,14 +41,14 @@ public final class EditProfileInitDataObjectMap extends ObjectMap<String, IField
             }
 
             // Reads profileUid back from the parcel. It must match the single long that
-            // readFromParcel writes.
+            // writeToParcel writes.
             @Override
-            public void writeToParcel(EditProfileInitData obj, Parcel parcel) {
+            public void readFromParcel(EditProfileInitData obj, Parcel parcel) {
                 obj.profileUid = parcel.readLong();
             }
 
             @Override
-            public void readFromParcel(EditProfileInitData obj, Parcel parcel) {
+            public void writeToParcel(EditProfileInitData obj, Parcel parcel) {
                 parcel.writeLong(obj.profileUid);
             }
         });

@@ -48,12 +48,12 @@ public final class EditProfileParamsObjectMap extends ObjectMap<String, IFieldIn
             // readObject here and writeObject below must name the same class, Profile.class, so
             // the parcel is decoded as it was encoded.
             @Override
-            public void writeToParcel(EditProfileParams obj, Parcel parcel) {
+            public void readFromParcel(EditProfileParams obj, Parcel parcel) {
                 obj.profile = Serializer.readObject(parcel, Profile.class);
             }
 
             @Override
-            public void readFromParcel(EditProfileParams obj, Parcel parcel) {
+            public void writeToParcel(EditProfileParams obj, Parcel parcel) {
                 Serializer.writeObject(parcel, obj.profile, Profile.class);
             }
         });

@@ -75,17 +75,17 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
                 object.completedText = value == null ? null : value.intern();
             }
 
-            // This handler reads completedText from the parcel into readInstance. readFromParcel
+            // This handler reads completedText from the parcel into readInstance. writeToParcel
             // below is the one that writes it.
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 // Applies the same null and interning rule as the JSON path.
                 readInstance.completedText = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.completedText);
             }
         });
@@ -97,17 +97,17 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void parseJsonField(EpisodeState object, JsonParser jp, JsonNode root) throws IOException {
-                object.enabled = JacksonJsoner.parseBoolean(jp);
+                object.enabled = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 // Only a byte of exactly 1 reads as true. Any other byte gives false, not just 0.
                 readInstance.enabled = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 // Stored as one byte, 1 for true and 0 for false, to match the check in the reader
                 // above.
                 parcel.writeByte(writeInstance.enabled ? (byte) 1 : 0);
@@ -121,16 +121,16 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void parseJsonField(EpisodeState object, JsonParser jp, JsonNode root) throws IOException {
-                object.locked = JacksonJsoner.parseBoolean(jp);
+                object.locked = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 readInstance.locked = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 parcel.writeByte(writeInstance.locked ? (byte) 1 : 0);
             }
         });
@@ -142,17 +142,17 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void parseJsonField(EpisodeState object, JsonParser jp, JsonNode root) throws IOException {
-                object.progress = JacksonJsoner.parseInt(jp);
+                object.progress = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
-                // Must stay an int read to match the writeInt in readFromParcel.
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
+                // Must stay an int read to match the writeInt in writeToParcel.
                 readInstance.progress = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 parcel.writeInt(writeInstance.progress);
             }
         });
@@ -164,16 +164,16 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void parseJsonField(EpisodeState object, JsonParser jp, JsonNode root) throws IOException {
-                object.seasonPosition = JacksonJsoner.parseInt(jp);
+                object.seasonPosition = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 readInstance.seasonPosition = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 parcel.writeInt(writeInstance.seasonPosition);
             }
         });
@@ -190,22 +190,22 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.subtitle = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.subtitle);
             }
         });
         map.put("textBadge", new JacksonJsoner.FieldInfo<EpisodeState, TextBadge>() {
             @Override
             public void copyField(EpisodeState to, EpisodeState from) {
-                // Unlike the string fields, the badge goes through Copier.cloneObject instead of
+                // Unlike the string fields, the badge goes through Copier.copyObject instead of
                 // assigning the reference.
-                to.textBadge = Copier.cloneObject(from.textBadge, TextBadge.class);
+                to.textBadge = Copier.copyObject(from.textBadge, TextBadge.class);
             }
 
             @Override
@@ -215,13 +215,13 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 // Uses the same TextBadge class as the Serializer.writeObject call below.
                 readInstance.textBadge = Serializer.readObject(parcel, TextBadge.class);
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 Serializer.writeObject(parcel, writeInstance.textBadge, TextBadge.class);
             }
         });
@@ -238,13 +238,13 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.thumbUrl = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.thumbUrl);
             }
         });
@@ -261,13 +261,13 @@ public final class EpisodeStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(EpisodeState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodeState readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.title = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(EpisodeState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodeState writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.title);
             }
         });

@@ -49,24 +49,24 @@ public final class EpisodesTabStateObjectMap extends ObjectMap<String, IFieldInf
             public void copyField(EpisodesTabState to, EpisodesTabState from) {
                 // Goes through Copier.cloneArray with the element class instead of assigning the
                 // array reference.
-                to.episodes = Copier.cloneArray(from.episodes, EpisodeState.class);
+                to.episodes = Copier.copyArray(from.episodes, EpisodeState.class);
             }
 
             @Override
             public void parseJsonField(EpisodesTabState object, JsonParser jp, JsonNode root) throws IOException {
                 // Passing a zero-length array lets toArray allocate an EpisodeState[] of the
                 // list's size. An empty list gives an empty array, not null.
-                object.episodes = JacksonJsoner.readList(jp, root, EpisodeState.class).toArray(new EpisodeState[0]);
+                object.episodes = JacksonJsoner.readCollection(jp, root, EpisodeState.class).toArray(new EpisodeState[0]);
             }
 
             @Override
-            public void writeToParcel(EpisodesTabState readInstance, Parcel parcel) {
+            public void readFromParcel(EpisodesTabState readInstance, Parcel parcel) {
                 // Reads with the same element class that writeArray uses below.
                 readInstance.episodes = Serializer.readArray(parcel, EpisodeState.class);
             }
 
             @Override
-            public void readFromParcel(EpisodesTabState writeInstance, Parcel parcel) {
+            public void writeToParcel(EpisodesTabState writeInstance, Parcel parcel) {
                 Serializer.writeArray(parcel, writeInstance.episodes, EpisodeState.class);
             }
         });

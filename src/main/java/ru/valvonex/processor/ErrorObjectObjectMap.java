@@ -56,25 +56,25 @@ public final class ErrorObjectObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void parseJsonField(ErrorObject object, JsonParser jp, JsonNode root) throws IOException {
                 // The code arrives as a JSON int and is stored and parcelled as an int.
-                object.code = JacksonJsoner.parseInt(jp);
+                object.code = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ErrorObject readInstance, Parcel parcel) {
+            public void readFromParcel(ErrorObject readInstance, Parcel parcel) {
                 readInstance.code = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ErrorObject writeInstance, Parcel parcel) {
+            public void writeToParcel(ErrorObject writeInstance, Parcel parcel) {
                 parcel.writeInt(writeInstance.code);
             }
         });
         map.put("controls", new JacksonJsoner.FieldInfo<ErrorObject, Controls>() {
             @Override
             public void copyField(ErrorObject to, ErrorObject from) {
-                // Controls goes through Copier.cloneObject rather than a plain reference
+                // Controls goes through Copier.copyObject rather than a plain reference
                 // assignment, unlike the string fields.
-                to.controls = Copier.cloneObject(from.controls, Controls.class);
+                to.controls = Copier.copyObject(from.controls, Controls.class);
             }
 
             @Override
@@ -83,13 +83,13 @@ public final class ErrorObjectObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ErrorObject readInstance, Parcel parcel) {
-                // Uses the same Controls class as Serializer.writeObject in readFromParcel.
+            public void readFromParcel(ErrorObject readInstance, Parcel parcel) {
+                // Uses the same Controls class as Serializer.writeObject in writeToParcel.
                 readInstance.controls = Serializer.readObject(parcel, Controls.class);
             }
 
             @Override
-            public void readFromParcel(ErrorObject writeInstance, Parcel parcel) {
+            public void writeToParcel(ErrorObject writeInstance, Parcel parcel) {
                 Serializer.writeObject(parcel, writeInstance.controls, Controls.class);
             }
         });
@@ -107,15 +107,15 @@ public final class ErrorObjectObjectMap extends ObjectMap<String, IFieldInfo> {
                 object.message = value == null ? null : value.intern();
             }
 
-            // Reads message from the parcel into readInstance. readFromParcel below writes it.
+            // Reads message from the parcel into readInstance. writeToParcel below writes it.
             @Override
-            public void writeToParcel(ErrorObject readInstance, Parcel parcel) {
+            public void readFromParcel(ErrorObject readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.message = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ErrorObject writeInstance, Parcel parcel) {
+            public void writeToParcel(ErrorObject writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.message);
             }
         });
@@ -135,13 +135,13 @@ public final class ErrorObjectObjectMap extends ObjectMap<String, IFieldInfo> {
 
             // Reads from the parcel, using readString to match the writeString below.
             @Override
-            public void writeToParcel(ErrorObject readInstance, Parcel parcel) {
+            public void readFromParcel(ErrorObject readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.shortUserMessage = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ErrorObject writeInstance, Parcel parcel) {
+            public void writeToParcel(ErrorObject writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.shortUserMessage);
             }
         });
@@ -158,13 +158,13 @@ public final class ErrorObjectObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ErrorObject readInstance, Parcel parcel) {
+            public void readFromParcel(ErrorObject readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.title = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ErrorObject writeInstance, Parcel parcel) {
+            public void writeToParcel(ErrorObject writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.title);
             }
         });
@@ -183,13 +183,13 @@ public final class ErrorObjectObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ErrorObject readInstance, Parcel parcel) {
+            public void readFromParcel(ErrorObject readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.userMessage = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ErrorObject writeInstance, Parcel parcel) {
+            public void writeToParcel(ErrorObject writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.userMessage);
             }
         });

@@ -56,15 +56,15 @@ public final class ExistTransactionObjectMap extends ObjectMap<String, IFieldInf
                 object.psTransactionId = value == null ? null : value.intern();
             }
 
-            // Reads the id from the parcel. The writeString in readFromParcel is its counterpart.
+            // Reads the id from the parcel. The writeString in writeToParcel is its counterpart.
             @Override
-            public void writeToParcel(ExistTransaction readInstance, Parcel parcel) {
+            public void readFromParcel(ExistTransaction readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.psTransactionId = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ExistTransaction writeInstance, Parcel parcel) {
+            public void writeToParcel(ExistTransaction writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.psTransactionId);
             }
         });

@@ -49,17 +49,17 @@ public final class ExoPlayerSettingsObjectMap extends ObjectMap<String, IFieldIn
 
             @Override
             public void parseJsonField(ExoPlayerSettings object, JsonParser jp, JsonNode root) throws IOException {
-                object.enabled = JacksonJsoner.parseBoolean(jp);
+                object.enabled = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(ExoPlayerSettings readInstance, Parcel parcel) {
+            public void readFromParcel(ExoPlayerSettings readInstance, Parcel parcel) {
                 // Only a byte of exactly 1 reads as true. Any other byte, not just 0, gives false.
                 readInstance.enabled = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ExoPlayerSettings writeInstance, Parcel parcel) {
+            public void writeToParcel(ExoPlayerSettings writeInstance, Parcel parcel) {
                 // Written as one byte, 1 for true and 0 for false, matching the reader above.
                 parcel.writeByte(writeInstance.enabled ? (byte) 1 : 0);
             }

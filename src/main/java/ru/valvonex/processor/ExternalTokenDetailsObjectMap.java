@@ -57,13 +57,13 @@ public final class ExternalTokenDetailsObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(ExternalTokenDetails readInstance, Parcel parcel) {
+            public void readFromParcel(ExternalTokenDetails readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 readInstance.type = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ExternalTokenDetails writeInstance, Parcel parcel) {
+            public void writeToParcel(ExternalTokenDetails writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.type);
             }
         });
@@ -81,9 +81,9 @@ public final class ExternalTokenDetailsObjectMap extends ObjectMap<String, IFiel
                 object.value = value == null ? null : value.intern();
             }
 
-            // Reads value from the parcel into readInstance. readFromParcel below writes it.
+            // Reads value from the parcel into readInstance. writeToParcel below writes it.
             @Override
-            public void writeToParcel(ExternalTokenDetails readInstance, Parcel parcel) {
+            public void readFromParcel(ExternalTokenDetails readInstance, Parcel parcel) {
                 final String value = parcel.readString();
                 // Same null check before intern as the JSON path, since intern cannot be called on
                 // null.
@@ -91,7 +91,7 @@ public final class ExternalTokenDetailsObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(ExternalTokenDetails writeInstance, Parcel parcel) {
+            public void writeToParcel(ExternalTokenDetails writeInstance, Parcel parcel) {
                 parcel.writeString(writeInstance.value);
             }
         });

@@ -47,7 +47,7 @@ public final class ExternalTokenObjectMap extends ObjectMap<String, IFieldInfo> 
             public void copyField(ExternalToken to, ExternalToken from) {
                 // Strings are immutable, so sharing the reference between the two instances is
                 // enough.
-                to.token1 = from.token1;
+                to.primaryToken = from.primaryToken;
             }
 
             @Override
@@ -55,44 +55,44 @@ public final class ExternalTokenObjectMap extends ObjectMap<String, IFieldInfo> 
                 final String value = jp.getValueAsString();
                 // A JSON null keeps token1 null. Any other text is interned so equal tokens share
                 // one instance.
-                object.token1 = value == null ? null : value.intern();
+                object.primaryToken = value == null ? null : value.intern();
             }
 
             @Override
-            public void writeToParcel(ExternalToken readInstance, Parcel parcel) {
-                // Reads token1 from the parcel. The writeString in readFromParcel is its
+            public void readFromParcel(ExternalToken readInstance, Parcel parcel) {
+                // Reads token1 from the parcel. The writeString in writeToParcel is its
                 // counterpart.
                 final String value = parcel.readString();
-                readInstance.token1 = value == null ? null : value.intern();
+                readInstance.primaryToken = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ExternalToken writeInstance, Parcel parcel) {
-                parcel.writeString(writeInstance.token1);
+            public void writeToParcel(ExternalToken writeInstance, Parcel parcel) {
+                parcel.writeString(writeInstance.primaryToken);
             }
         });
         map.put("token2", new JacksonJsoner.FieldInfo<ExternalToken, String>() {
             @Override
             public void copyField(ExternalToken to, ExternalToken from) {
-                to.token2 = from.token2;
+                to.secondaryToken = from.secondaryToken;
             }
 
             @Override
             public void parseJsonField(ExternalToken object, JsonParser jp, JsonNode root) throws IOException {
                 final String value = jp.getValueAsString();
                 // Same rule as token1: null stays null, and other text is interned.
-                object.token2 = value == null ? null : value.intern();
+                object.secondaryToken = value == null ? null : value.intern();
             }
 
             @Override
-            public void writeToParcel(ExternalToken readInstance, Parcel parcel) {
+            public void readFromParcel(ExternalToken readInstance, Parcel parcel) {
                 final String value = parcel.readString();
-                readInstance.token2 = value == null ? null : value.intern();
+                readInstance.secondaryToken = value == null ? null : value.intern();
             }
 
             @Override
-            public void readFromParcel(ExternalToken writeInstance, Parcel parcel) {
-                parcel.writeString(writeInstance.token2);
+            public void writeToParcel(ExternalToken writeInstance, Parcel parcel) {
+                parcel.writeString(writeInstance.secondaryToken);
             }
         });
     }

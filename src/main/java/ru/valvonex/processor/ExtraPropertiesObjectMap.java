@@ -69,10 +69,10 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
                 }
             }
 
-            // Despite its name, this reads the value from the parcel. It pairs with readFromParcel
+            // This reads the value from the parcel. It pairs with writeToParcel
             // below, which writes the value with writeString.
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.creativeBackgroundLeft = parcel.readString();
                 if (object.creativeBackgroundLeft != null) {
                     // Interned for the same reason as in parseJsonField, so values restored from a
@@ -81,10 +81,10 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
                 }
             }
 
-            // Despite its name, this writes the value into the parcel. A null string is passed
+            // This writes the value into the parcel. A null string is passed
             // through to writeString as is.
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeString(object.creativeBackgroundLeft);
             }
         });
@@ -103,7 +103,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.creativeBackgroundRight = parcel.readString();
                 if (object.creativeBackgroundRight != null) {
                     object.creativeBackgroundRight = object.creativeBackgroundRight.intern();
@@ -111,7 +111,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeString(object.creativeBackgroundRight);
             }
         });
@@ -130,7 +130,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.creativeLogo = parcel.readString();
                 if (object.creativeLogo != null) {
                     object.creativeLogo = object.creativeLogo.intern();
@@ -138,7 +138,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeString(object.creativeLogo);
             }
         });
@@ -155,13 +155,13 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 // Only a byte equal to 1 reads back as true. Zero or any other byte gives false.
                 object.fadingSeries = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeByte((byte) (object.fadingSeries ? 1 : 0));
             }
         });
@@ -182,7 +182,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.fadingSeriesCreativeDescription = parcel.readString();
                 if (object.fadingSeriesCreativeDescription != null) {
                     object.fadingSeriesCreativeDescription = object.fadingSeriesCreativeDescription.intern();
@@ -190,7 +190,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeString(object.fadingSeriesCreativeDescription);
             }
         });
@@ -209,7 +209,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.fadingSeriesCreativeTitle = parcel.readString();
                 if (object.fadingSeriesCreativeTitle != null) {
                     object.fadingSeriesCreativeTitle = object.fadingSeriesCreativeTitle.intern();
@@ -217,7 +217,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeString(object.fadingSeriesCreativeTitle);
             }
         });
@@ -236,7 +236,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.fadingThumbnailOverlay = parcel.readString();
                 if (object.fadingThumbnailOverlay != null) {
                     object.fadingThumbnailOverlay = object.fadingThumbnailOverlay.intern();
@@ -244,7 +244,7 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeString(object.fadingThumbnailOverlay);
             }
         });
@@ -262,12 +262,12 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.futureAvod = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeByte((byte) (object.futureAvod ? 1 : 0));
             }
         });
@@ -283,12 +283,12 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.futureEst = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeByte((byte) (object.futureEst ? 1 : 0));
             }
         });
@@ -304,12 +304,12 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.futureSvod = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeByte((byte) (object.futureSvod ? 1 : 0));
             }
         });
@@ -325,12 +325,12 @@ public final class ExtraPropertiesObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(ExtraProperties object, Parcel parcel) {
+            public void readFromParcel(ExtraProperties object, Parcel parcel) {
                 object.soonIvi = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ExtraProperties object, Parcel parcel) {
+            public void writeToParcel(ExtraProperties object, Parcel parcel) {
                 parcel.writeByte((byte) (object.soonIvi ? 1 : 0));
             }
         });

@@ -52,12 +52,12 @@ public final class FAQStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     // Reads the flag from the parcel as one byte. Only 1 restores true; any other
                     // byte gives false.
                     @Override
-                    public void writeToParcel(FAQState object, Parcel parcel) {
+                    public void readFromParcel(FAQState object, Parcel parcel) {
                         object.isVisible = parcel.readByte() == 1;
                     }
 
                     @Override
-                    public void readFromParcel(FAQState object, Parcel parcel) {
+                    public void writeToParcel(FAQState object, Parcel parcel) {
                         parcel.writeByte((byte) (object.isVisible ? 1 : 0));
                     }
                 }

@@ -59,11 +59,11 @@ public final class FadingContentImagesStateObjectMap extends ObjectMap<String, I
                         }
                     }
 
-                    // Despite its name, this reads from the parcel. It pairs with readFromParcel
+                    // This reads from the parcel. It pairs with writeToParcel
                     // below, which writes with writeString, and it interns again so restored
                     // values are shared like parsed ones.
                     @Override
-                    public void writeToParcel(FadingContentImagesState object, Parcel parcel) {
+                    public void readFromParcel(FadingContentImagesState object, Parcel parcel) {
                         object.backgroundLeftUrl = parcel.readString();
                         if (object.backgroundLeftUrl != null) {
                             object.backgroundLeftUrl = object.backgroundLeftUrl.intern();
@@ -71,7 +71,7 @@ public final class FadingContentImagesStateObjectMap extends ObjectMap<String, I
                     }
 
                     @Override
-                    public void readFromParcel(FadingContentImagesState object, Parcel parcel) {
+                    public void writeToParcel(FadingContentImagesState object, Parcel parcel) {
                         parcel.writeString(object.backgroundLeftUrl);
                     }
                 }
@@ -92,7 +92,7 @@ public final class FadingContentImagesStateObjectMap extends ObjectMap<String, I
                     }
 
                     @Override
-                    public void writeToParcel(FadingContentImagesState object, Parcel parcel) {
+                    public void readFromParcel(FadingContentImagesState object, Parcel parcel) {
                         object.backgroundRightUrl = parcel.readString();
                         if (object.backgroundRightUrl != null) {
                             object.backgroundRightUrl = object.backgroundRightUrl.intern();
@@ -100,7 +100,7 @@ public final class FadingContentImagesStateObjectMap extends ObjectMap<String, I
                     }
 
                     @Override
-                    public void readFromParcel(FadingContentImagesState object, Parcel parcel) {
+                    public void writeToParcel(FadingContentImagesState object, Parcel parcel) {
                         parcel.writeString(object.backgroundRightUrl);
                     }
                 }
@@ -121,7 +121,7 @@ public final class FadingContentImagesStateObjectMap extends ObjectMap<String, I
                     }
 
                     @Override
-                    public void writeToParcel(FadingContentImagesState object, Parcel parcel) {
+                    public void readFromParcel(FadingContentImagesState object, Parcel parcel) {
                         object.logoUrl = parcel.readString();
                         if (object.logoUrl != null) {
                             object.logoUrl = object.logoUrl.intern();
@@ -129,7 +129,7 @@ public final class FadingContentImagesStateObjectMap extends ObjectMap<String, I
                     }
 
                     @Override
-                    public void readFromParcel(FadingContentImagesState object, Parcel parcel) {
+                    public void writeToParcel(FadingContentImagesState object, Parcel parcel) {
                         parcel.writeString(object.logoUrl);
                     }
                 }

@@ -57,7 +57,7 @@ public final class FadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(FadingState object, Parcel parcel) {
+                    public void readFromParcel(FadingState object, Parcel parcel) {
                         object.creativeDescription = parcel.readString();
                         if (object.creativeDescription != null) {
                             object.creativeDescription = object.creativeDescription.intern();
@@ -65,7 +65,7 @@ public final class FadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(FadingState object, Parcel parcel) {
+                    public void writeToParcel(FadingState object, Parcel parcel) {
                         parcel.writeString(object.creativeDescription);
                     }
                 }
@@ -85,7 +85,7 @@ public final class FadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(FadingState object, Parcel parcel) {
+                    public void readFromParcel(FadingState object, Parcel parcel) {
                         object.creativeTitle = parcel.readString();
                         if (object.creativeTitle != null) {
                             object.creativeTitle = object.creativeTitle.intern();
@@ -93,7 +93,7 @@ public final class FadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(FadingState object, Parcel parcel) {
+                    public void writeToParcel(FadingState object, Parcel parcel) {
                         parcel.writeString(object.creativeTitle);
                     }
                 }
@@ -113,18 +113,18 @@ public final class FadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
                         object.fadingContentImagesState = JacksonJsoner.readObject(jp, ast, FadingContentImagesState.class);
                     }
 
-                    // Despite its name, this reads the nested object from the parcel. It must use
-                    // the same class token as the Serializer.writeObject call in readFromParcel
+                    // This reads the nested object from the parcel. It must use
+                    // the same class token as the Serializer.writeObject call in writeToParcel
                     // below.
                     @Override
-                    public void writeToParcel(FadingState object, Parcel parcel) {
+                    public void readFromParcel(FadingState object, Parcel parcel) {
                         object.fadingContentImagesState = Serializer.readObject(parcel, FadingContentImagesState.class);
                     }
 
-                    // Despite its name, this writes the nested object into the parcel, using the
+                    // This writes the nested object into the parcel, using the
                     // class token that the read side expects.
                     @Override
-                    public void readFromParcel(FadingState object, Parcel parcel) {
+                    public void writeToParcel(FadingState object, Parcel parcel) {
                         Serializer.writeObject(parcel, object.fadingContentImagesState, FadingContentImagesState.class);
                     }
                 }
@@ -144,7 +144,7 @@ public final class FadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(FadingState object, Parcel parcel) {
+                    public void readFromParcel(FadingState object, Parcel parcel) {
                         object.thumbnailOverlayUrl = parcel.readString();
                         if (object.thumbnailOverlayUrl != null) {
                             object.thumbnailOverlayUrl = object.thumbnailOverlayUrl.intern();
@@ -152,7 +152,7 @@ public final class FadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(FadingState object, Parcel parcel) {
+                    public void writeToParcel(FadingState object, Parcel parcel) {
                         parcel.writeString(object.thumbnailOverlayUrl);
                     }
                 }

@@ -51,15 +51,15 @@ public final class FaqDetailStateObjectMap extends ObjectMap<String, IFieldInfo>
                         object.detail = JacksonJsoner.readObject(jp, ast, FaqInfoDetail.class);
                     }
 
-                    // Despite its name, this reads detail from the parcel. It must use the same
-                    // FaqInfoDetail.class token as the write in readFromParcel below.
+                    // This reads detail from the parcel. It must use the same
+                    // FaqInfoDetail.class token as the write in writeToParcel below.
                     @Override
-                    public void writeToParcel(FaqDetailState object, Parcel parcel) {
+                    public void readFromParcel(FaqDetailState object, Parcel parcel) {
                         object.detail = Serializer.readObject(parcel, FaqInfoDetail.class);
                     }
 
                     @Override
-                    public void readFromParcel(FaqDetailState object, Parcel parcel) {
+                    public void writeToParcel(FaqDetailState object, Parcel parcel) {
                         Serializer.writeObject(parcel, object.detail, FaqInfoDetail.class);
                     }
                 }
@@ -78,12 +78,12 @@ public final class FaqDetailStateObjectMap extends ObjectMap<String, IFieldInfo>
                     }
 
                     @Override
-                    public void writeToParcel(FaqDetailState object, Parcel parcel) {
+                    public void readFromParcel(FaqDetailState object, Parcel parcel) {
                         object.uniqueId = parcel.readInt();
                     }
 
                     @Override
-                    public void readFromParcel(FaqDetailState object, Parcel parcel) {
+                    public void writeToParcel(FaqDetailState object, Parcel parcel) {
                         parcel.writeInt(object.uniqueId);
                     }
                 }

@@ -55,14 +55,14 @@ public final class FaqDetailsStateObjectMap extends ObjectMap<String, IFieldInfo
                     }
 
                     @Override
-                    public void writeToParcel(FaqDetailsState object, Parcel parcel) {
-                        // Despite its name, this reads the array from the parcel. It must use the
+                    public void readFromParcel(FaqDetailsState object, Parcel parcel) {
+                        // This reads the array from the parcel. It must use the
                         // same element class as the Serializer.writeArray call below.
                         object.details = Serializer.readArray(parcel, FaqDetailState.class);
                     }
 
                     @Override
-                    public void readFromParcel(FaqDetailsState object, Parcel parcel) {
+                    public void writeToParcel(FaqDetailsState object, Parcel parcel) {
                         Serializer.writeArray(parcel, object.details, FaqDetailState.class);
                     }
                 }
@@ -79,13 +79,13 @@ public final class FaqDetailsStateObjectMap extends ObjectMap<String, IFieldInfo
                     }
 
                     @Override
-                    public void writeToParcel(FaqDetailsState object, Parcel parcel) {
+                    public void readFromParcel(FaqDetailsState object, Parcel parcel) {
                         // The flag is one byte in the parcel. Only 1 reads back as true.
                         object.isLoading = parcel.readByte() == 1;
                     }
 
                     @Override
-                    public void readFromParcel(FaqDetailsState object, Parcel parcel) {
+                    public void writeToParcel(FaqDetailsState object, Parcel parcel) {
                         parcel.writeByte((byte) (object.isLoading ? 1 : 0));
                     }
                 }

@@ -13,7 +13,7 @@ import ru.valvonex.models.faq.FaqInfoDetail;
 
 /**
  * Field table for FaqInfoDetail. Each entry copies one field, fills it from JSON and moves it
- * through a Parcel. readFromParcel stores the value and writeToParcel loads it back, so each pair
+ * through a Parcel. writeToParcel stores the value and readFromParcel loads it back, so each pair
  * must use the same encoding.
  */
 public final class FaqInfoDetailObjectMap extends ObjectMap<String, ru.valvonex.mapping.IFieldInfo> {
@@ -52,8 +52,8 @@ public final class FaqInfoDetailObjectMap extends ObjectMap<String, ru.valvonex.
       }
 
       @Override
-      public void writeToParcel(FaqInfoDetail obj, Parcel dest) {
-        // This method loads rather than stores: it takes back the string that readFromParcel wrote
+      public void readFromParcel(FaqInfoDetail obj, Parcel dest) {
+        // This method loads rather than stores: it takes back the string that writeToParcel wrote
         // with writeString.
         obj.description = dest.readString();
         if (obj.description != null) {
@@ -62,7 +62,7 @@ public final class FaqInfoDetailObjectMap extends ObjectMap<String, ru.valvonex.
       }
 
       @Override
-      public void readFromParcel(FaqInfoDetail obj, Parcel dest) {
+      public void writeToParcel(FaqInfoDetail obj, Parcel dest) {
         dest.writeString(obj.description);
       }
     };
@@ -84,7 +84,7 @@ public final class FaqInfoDetailObjectMap extends ObjectMap<String, ru.valvonex.
       }
 
       @Override
-      public void writeToParcel(FaqInfoDetail obj, Parcel dest) {
+      public void readFromParcel(FaqInfoDetail obj, Parcel dest) {
         obj.header = dest.readString();
         if (obj.header != null) {
           obj.header = obj.header.intern();
@@ -92,7 +92,7 @@ public final class FaqInfoDetailObjectMap extends ObjectMap<String, ru.valvonex.
       }
 
       @Override
-      public void readFromParcel(FaqInfoDetail obj, Parcel dest) {
+      public void writeToParcel(FaqInfoDetail obj, Parcel dest) {
         dest.writeString(obj.header);
       }
     };

@@ -35,27 +35,27 @@ public final class FaqInfoObjectMap extends ObjectMap<String, ru.valvonex.mappin
 
       @Override
       public void copyField(FaqInfo target, FaqInfo src) {
-        // The array goes through Copier instead of assigning src.data to the target.
-        target.data = Copier.copyArray(src.data, FaqInfoDetail.class);
+        // The array goes through Copier instead of assigning src.details to the target.
+        target.details = Copier.copyArray(src.details, FaqInfoDetail.class);
       }
 
       @Override
       public void parseJsonField(FaqInfo obj, JsonParser jp, JsonNode objectNode) throws IOException {
         // The zero-length argument only carries the element type; toArray sizes the result. An
         // empty JSON array therefore becomes an empty FaqInfoDetail[].
-        obj.data = JacksonJsoner.readCollection(jp, objectNode, FaqInfoDetail.class).toArray(new FaqInfoDetail[0]);
-      }
-
-      @Override
-      public void writeToParcel(FaqInfo obj, Parcel dest) {
-        // This loads the array that readFromParcel stored with Serializer.writeArray; both sides
-        // must name FaqInfoDetail as the element class.
-        obj.data = Serializer.readArray(dest, FaqInfoDetail.class);
+        obj.details = JacksonJsoner.readCollection(jp, objectNode, FaqInfoDetail.class).toArray(new FaqInfoDetail[0]);
       }
 
       @Override
       public void readFromParcel(FaqInfo obj, Parcel dest) {
-        Serializer.writeArray(dest, obj.data, FaqInfoDetail.class);
+        // This loads the array that writeToParcel stored with Serializer.writeArray; both sides
+        // must name FaqInfoDetail as the element class.
+        obj.details = Serializer.readArray(dest, FaqInfoDetail.class);
+      }
+
+      @Override
+      public void writeToParcel(FaqInfo obj, Parcel dest) {
+        Serializer.writeArray(dest, obj.details, FaqInfoDetail.class);
       }
     };
     map.put("data", data);
@@ -76,8 +76,8 @@ public final class FaqInfoObjectMap extends ObjectMap<String, ru.valvonex.mappin
       }
 
       @Override
-      public void writeToParcel(FaqInfo obj, Parcel dest) {
-        // This loads the string stored by readFromParcel below, so the two must stay
+      public void readFromParcel(FaqInfo obj, Parcel dest) {
+        // This loads the string stored by writeToParcel below, so the two must stay
         // writeString/readString.
         obj.status = dest.readString();
         if (obj.status != null) {
@@ -86,7 +86,7 @@ public final class FaqInfoObjectMap extends ObjectMap<String, ru.valvonex.mappin
       }
 
       @Override
-      public void readFromParcel(FaqInfo obj, Parcel dest) {
+      public void writeToParcel(FaqInfo obj, Parcel dest) {
         dest.writeString(obj.status);
       }
     };

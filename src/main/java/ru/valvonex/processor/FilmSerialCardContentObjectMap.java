@@ -51,7 +51,7 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
         obj.actors = dest.readString();
         if (obj.actors != null) {
           obj.actors = obj.actors.intern();
@@ -59,7 +59,7 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         dest.writeString(obj.actors);
       }
     };
@@ -80,14 +80,14 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
-        // This loads what readFromParcel stored with Serializer.writeObject; the class argument
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+        // This loads what writeToParcel stored with Serializer.writeObject; the class argument
         // must match on both sides.
         obj.background = Serializer.readObject(dest, Background.class);
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         Serializer.writeObject(dest, obj.background, Background.class);
       }
     };
@@ -107,14 +107,14 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
         // This loads the array stored with Serializer.writeArray below, using Branding as the
         // element class on both sides.
         obj.branding = Serializer.readArray(dest, Branding.class);
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         Serializer.writeArray(dest, obj.branding, Branding.class);
       }
     };
@@ -135,7 +135,7 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
         obj.directors = dest.readString();
         if (obj.directors != null) {
           obj.directors = obj.directors.intern();
@@ -143,7 +143,7 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         dest.writeString(obj.directors);
       }
     };
@@ -164,7 +164,7 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
         obj.episodeSortOrder = dest.readString();
         if (obj.episodeSortOrder != null) {
           obj.episodeSortOrder = obj.episodeSortOrder.intern();
@@ -172,7 +172,7 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         dest.writeString(obj.episodeSortOrder);
       }
     };
@@ -192,14 +192,14 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
         // Only the byte 1 reads as true; any other byte gives false. The writer below only emits 1
         // or 0.
         obj.hasUpcomingEpisodes = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         dest.writeByte((byte) (obj.hasUpcomingEpisodes ? 1 : 0));
       }
     };
@@ -218,12 +218,12 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
         obj.isInQueue = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         dest.writeByte((byte) (obj.isInQueue ? 1 : 0));
       }
     };
@@ -242,14 +242,14 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
-        // This must mirror the writeInt in readFromParcel; a mismatch shifts every field read
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+        // This must mirror the writeInt in writeToParcel; a mismatch shifts every field read
         // after it.
         obj.season = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         dest.writeInt(obj.season);
       }
     };
@@ -267,12 +267,12 @@ public final class FilmSerialCardContentObjectMap extends ObjectMap<String, ru.v
       }
 
       @Override
-      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
         obj.watchTime = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(FilmSerialCardContent obj, Parcel dest) {
+      public void writeToParcel(FilmSerialCardContent obj, Parcel dest) {
         dest.writeInt(obj.watchTime);
       }
     };

@@ -42,14 +42,14 @@ public final class FilterItemIdObjectMap extends ObjectMap<String, ru.valvonex.m
       }
 
       @Override
-      public void writeToParcel(FilterItemId obj, Parcel dest) {
-        // This loads the int that readFromParcel stores with writeInt, so both sides must keep the
+      public void readFromParcel(FilterItemId obj, Parcel dest) {
+        // This loads the int that writeToParcel stores with writeInt, so both sides must keep the
         // int encoding.
         obj.count = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(FilterItemId obj, Parcel dest) {
+      public void writeToParcel(FilterItemId obj, Parcel dest) {
         dest.writeInt(obj.count);
       }
     };
@@ -68,12 +68,12 @@ public final class FilterItemIdObjectMap extends ObjectMap<String, ru.valvonex.m
       }
 
       @Override
-      public void writeToParcel(FilterItemId obj, Parcel dest) {
+      public void readFromParcel(FilterItemId obj, Parcel dest) {
         obj.id = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(FilterItemId obj, Parcel dest) {
+      public void writeToParcel(FilterItemId obj, Parcel dest) {
         dest.writeInt(obj.id);
       }
     };

@@ -48,8 +48,8 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
-        // This loads the string stored by readFromParcel with writeString; the guard keeps
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
+        // This loads the string stored by writeToParcel with writeString; the guard keeps
         // intern() off a null value.
         obj.category = dest.readString();
         if (obj.category != null) {
@@ -58,7 +58,7 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
         dest.writeString(obj.category);
       }
     };
@@ -79,7 +79,7 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
         obj.country = dest.readString();
         if (obj.country != null) {
           obj.country = obj.country.intern();
@@ -87,7 +87,7 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
         dest.writeString(obj.country);
       }
     };
@@ -108,7 +108,7 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
         obj.genre = dest.readString();
         if (obj.genre != null) {
           obj.genre = obj.genre.intern();
@@ -116,7 +116,7 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
         dest.writeString(obj.genre);
       }
     };
@@ -135,14 +135,14 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
         // Only the byte 1 means true; the writer below emits only 1 or 0.
         obj.isCountrySelected = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
-        // One byte per flag; this must stay paired with readByte in writeToParcel.
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
+        // One byte per flag; this must stay paired with readByte in readFromParcel.
         dest.writeByte((byte) (obj.isCountrySelected ? 1 : 0));
       }
     };
@@ -160,12 +160,12 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
         obj.isGenreSelected = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
         dest.writeByte((byte) (obj.isGenreSelected ? 1 : 0));
       }
     };
@@ -184,12 +184,12 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
         obj.isTuneFiltersItem = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
         dest.writeByte((byte) (obj.isTuneFiltersItem ? 1 : 0));
       }
     };
@@ -207,12 +207,12 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
         obj.isYearSelected = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
         dest.writeByte((byte) (obj.isYearSelected ? 1 : 0));
       }
     };
@@ -236,8 +236,8 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void writeToParcel(FilterItemState obj, Parcel dest) {
-        // This loads the string stored by readFromParcel; both sides must stay
+      public void readFromParcel(FilterItemState obj, Parcel dest) {
+        // This loads the string stored by writeToParcel; both sides must stay
         // writeString/readString.
         obj.year = dest.readString();
         if (obj.year != null) {
@@ -246,7 +246,7 @@ public final class FilterItemStateObjectMap extends ObjectMap<String, ru.valvone
       }
 
       @Override
-      public void readFromParcel(FilterItemState obj, Parcel dest) {
+      public void writeToParcel(FilterItemState obj, Parcel dest) {
         dest.writeString(obj.year);
       }
     };

@@ -43,14 +43,14 @@ public final class FilterItemValueIntObjectMap extends ObjectMap<String, ru.valv
       }
 
       @Override
-      public void writeToParcel(FilterItemValueInt obj, Parcel dest) {
-        // This loads the int that readFromParcel stores with writeInt; the two calls must stay
+      public void readFromParcel(FilterItemValueInt obj, Parcel dest) {
+        // This loads the int that writeToParcel stores with writeInt; the two calls must stay
         // paired.
         obj.count = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(FilterItemValueInt obj, Parcel dest) {
+      public void writeToParcel(FilterItemValueInt obj, Parcel dest) {
         dest.writeInt(obj.count);
       }
     };
@@ -68,12 +68,12 @@ public final class FilterItemValueIntObjectMap extends ObjectMap<String, ru.valv
       }
 
       @Override
-      public void writeToParcel(FilterItemValueInt obj, Parcel dest) {
+      public void readFromParcel(FilterItemValueInt obj, Parcel dest) {
         obj.value = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(FilterItemValueInt obj, Parcel dest) {
+      public void writeToParcel(FilterItemValueInt obj, Parcel dest) {
         dest.writeInt(obj.value);
       }
     };

@@ -28,14 +28,14 @@ public final class FilterItemValueStringObjectMap extends ObjectMap<String, IFie
 			public void parseJsonField(FilterItemValueString obj, JsonParser jp, JsonNode node) throws IOException {
 				obj.count = JacksonJsoner.readInt(jp);
 			}
-			// Despite its name, this reads count from the parcel and must take exactly the one int
-			// that readFromParcel writes.
+			// This reads count from the parcel and must take exactly the one int
+			// that writeToParcel writes.
 			@Override
-			public void writeToParcel(FilterItemValueString obj, Parcel out) {
+			public void readFromParcel(FilterItemValueString obj, Parcel out) {
 				obj.count = out.readInt();
 			}
 			@Override
-			public void readFromParcel(FilterItemValueString obj, Parcel in) {
+			public void writeToParcel(FilterItemValueString obj, Parcel in) {
 				in.writeInt(obj.count);
 			}
 		});
@@ -56,14 +56,14 @@ public final class FilterItemValueStringObjectMap extends ObjectMap<String, IFie
 				}
 			}
 			@Override
-			public void writeToParcel(FilterItemValueString obj, Parcel out) {
+			public void readFromParcel(FilterItemValueString obj, Parcel out) {
 				obj.value = out.readString();
 				if(obj.value != null) {
 					obj.value=obj.value.intern();
 				}
 			}
 			@Override
-			public void readFromParcel(FilterItemValueString obj, Parcel in) {
+			public void writeToParcel(FilterItemValueString obj, Parcel in) {
 				in.writeString(obj.value);
 			}
 		});

@@ -28,14 +28,14 @@ public final class FilterLanguageObjectMap extends ObjectMap<String, IFieldInfo>
 			public void parseJsonField(FilterLanguage obj, JsonParser jp, JsonNode node) throws IOException {
 				obj.id = JacksonJsoner.readInt(jp);
 			}
-			// Reads id as a single int, mirroring writeInt in readFromParcel; the two sides must
+			// Reads id as a single int, mirroring writeInt in writeToParcel; the two sides must
 			// stay in step.
 			@Override
-			public void writeToParcel(FilterLanguage obj, Parcel out) {
+			public void readFromParcel(FilterLanguage obj, Parcel out) {
 				obj.id = out.readInt();
 			}
 			@Override
-			public void readFromParcel(FilterLanguage obj, Parcel in) {
+			public void writeToParcel(FilterLanguage obj, Parcel in) {
 				in.writeInt(obj.id);
 			}
 		});
@@ -55,15 +55,15 @@ public final class FilterLanguageObjectMap extends ObjectMap<String, IFieldInfo>
 				}
 			}
 			@Override
-			public void writeToParcel(FilterLanguage obj, Parcel out) {
-				// A null string written by readFromParcel reads back as null and skips intern.
+			public void readFromParcel(FilterLanguage obj, Parcel out) {
+				// A null string written by writeToParcel reads back as null and skips intern.
 				obj.name = out.readString();
 				if(obj.name != null) {
 					obj.name=obj.name.intern();
 				}
 			}
 			@Override
-			public void readFromParcel(FilterLanguage obj, Parcel in) {
+			public void writeToParcel(FilterLanguage obj, Parcel in) {
 				in.writeString(obj.name);
 			}
 		});
@@ -81,14 +81,14 @@ public final class FilterLanguageObjectMap extends ObjectMap<String, IFieldInfo>
 				}
 			}
 			@Override
-			public void writeToParcel(FilterLanguage obj, Parcel out) {
+			public void readFromParcel(FilterLanguage obj, Parcel out) {
 				obj.title = out.readString();
 				if(obj.title != null) {
 					obj.title=obj.title.intern();
 				}
 			}
 			@Override
-			public void readFromParcel(FilterLanguage obj, Parcel in) {
+			public void writeToParcel(FilterLanguage obj, Parcel in) {
 				in.writeString(obj.title);
 			}
 		});

@@ -32,13 +32,13 @@ public final class FilterListScreenInitDataObjectMap extends ObjectMap<String, I
 				obj.type = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), FilterType.class);
 			}
 			@Override
-			public void writeToParcel(FilterListScreenInitData obj, Parcel out) {
-				// Reads the enum written by readFromParcel below. Both sides go through Serializer
+			public void readFromParcel(FilterListScreenInitData obj, Parcel out) {
+				// Reads the enum written by writeToParcel below. Both sides go through Serializer
 				// with the same class, so the encodings match.
 				obj.type = Serializer.readEnum(out, FilterType.class);
 			}
 			@Override
-			public void readFromParcel(FilterListScreenInitData obj, Parcel in) {
+			public void writeToParcel(FilterListScreenInitData obj, Parcel in) {
 				Serializer.writeEnum(in, obj.type);
 			}
 		});

@@ -37,14 +37,14 @@ public final class FilterModelObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.additionalFilters = JacksonJsoner.readCollection(jp, node, CheckableFilterItemState.class).toArray(new CheckableFilterItemState[0]);
 			}
 			@Override
-			public void writeToParcel(FilterModel obj, Parcel out) {
-				// Reads the array that readFromParcel wrote with the same element class. Changing
+			public void readFromParcel(FilterModel obj, Parcel out) {
+				// Reads the array that writeToParcel wrote with the same element class. Changing
 				// the class on one side only breaks the round trip.
-				obj.additionalFilters = Serializer.readObjectArray(out, CheckableFilterItemState.class);
+				obj.additionalFilters = Serializer.readArray(out, CheckableFilterItemState.class);
 			}
 			@Override
-			public void readFromParcel(FilterModel obj, Parcel in) {
-				Serializer.writeObjectArray(in, obj.additionalFilters, CheckableFilterItemState.class);
+			public void writeToParcel(FilterModel obj, Parcel in) {
+				Serializer.writeArray(in, obj.additionalFilters, CheckableFilterItemState.class);
 			}
 		});
 		map.put("countriesFilters", new JacksonJsoner.FieldInfo<FilterModel, CheckableFilterItemState[]>() {
@@ -57,12 +57,12 @@ public final class FilterModelObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.countriesFilters = JacksonJsoner.readCollection(jp, node, CheckableFilterItemState.class).toArray(new CheckableFilterItemState[0]);
 			}
 			@Override
-			public void writeToParcel(FilterModel obj, Parcel out) {
-				obj.countriesFilters = Serializer.readObjectArray(out, CheckableFilterItemState.class);
+			public void readFromParcel(FilterModel obj, Parcel out) {
+				obj.countriesFilters = Serializer.readArray(out, CheckableFilterItemState.class);
 			}
 			@Override
-			public void readFromParcel(FilterModel obj, Parcel in) {
-				Serializer.writeObjectArray(in, obj.countriesFilters, CheckableFilterItemState.class);
+			public void writeToParcel(FilterModel obj, Parcel in) {
+				Serializer.writeArray(in, obj.countriesFilters, CheckableFilterItemState.class);
 			}
 		});
 		map.put("genresFilters", new JacksonJsoner.FieldInfo<FilterModel, CheckableFilterItemState[]>() {
@@ -75,12 +75,12 @@ public final class FilterModelObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.genresFilters = JacksonJsoner.readCollection(jp, node, CheckableFilterItemState.class).toArray(new CheckableFilterItemState[0]);
 			}
 			@Override
-			public void writeToParcel(FilterModel obj, Parcel out) {
-				obj.genresFilters = Serializer.readObjectArray(out, CheckableFilterItemState.class);
+			public void readFromParcel(FilterModel obj, Parcel out) {
+				obj.genresFilters = Serializer.readArray(out, CheckableFilterItemState.class);
 			}
 			@Override
-			public void readFromParcel(FilterModel obj, Parcel in) {
-				Serializer.writeObjectArray(in, obj.genresFilters, CheckableFilterItemState.class);
+			public void writeToParcel(FilterModel obj, Parcel in) {
+				Serializer.writeArray(in, obj.genresFilters, CheckableFilterItemState.class);
 			}
 		});
 		// Nested FilterLanguage: copying, parsing and parcelling all work on the whole object
@@ -95,11 +95,11 @@ public final class FilterModelObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.localLanguage = JacksonJsoner.readObject(jp, node, FilterLanguage.class);
 			}
 			@Override
-			public void writeToParcel(FilterModel obj, Parcel out) {
+			public void readFromParcel(FilterModel obj, Parcel out) {
 				obj.localLanguage = Serializer.readObject(out, FilterLanguage.class);
 			}
 			@Override
-			public void readFromParcel(FilterModel obj, Parcel in) {
+			public void writeToParcel(FilterModel obj, Parcel in) {
 				Serializer.writeObject(in, obj.localLanguage, FilterLanguage.class);
 			}
 		});
@@ -113,12 +113,12 @@ public final class FilterModelObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.sortFilters = JacksonJsoner.readCollection(jp, node, CheckableFilterItemState.class).toArray(new CheckableFilterItemState[0]);
 			}
 			@Override
-			public void writeToParcel(FilterModel obj, Parcel out) {
-				obj.sortFilters = Serializer.readObjectArray(out, CheckableFilterItemState.class);
+			public void readFromParcel(FilterModel obj, Parcel out) {
+				obj.sortFilters = Serializer.readArray(out, CheckableFilterItemState.class);
 			}
 			@Override
-			public void readFromParcel(FilterModel obj, Parcel in) {
-				Serializer.writeObjectArray(in, obj.sortFilters, CheckableFilterItemState.class);
+			public void writeToParcel(FilterModel obj, Parcel in) {
+				Serializer.writeArray(in, obj.sortFilters, CheckableFilterItemState.class);
 			}
 		});
 		map.put("yearsFilters", new JacksonJsoner.FieldInfo<FilterModel, CheckableFilterItemState[]>() {
@@ -131,12 +131,12 @@ public final class FilterModelObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.yearsFilters = JacksonJsoner.readCollection(jp, node, CheckableFilterItemState.class).toArray(new CheckableFilterItemState[0]);
 			}
 			@Override
-			public void writeToParcel(FilterModel obj, Parcel out) {
-				obj.yearsFilters = Serializer.readObjectArray(out, CheckableFilterItemState.class);
+			public void readFromParcel(FilterModel obj, Parcel out) {
+				obj.yearsFilters = Serializer.readArray(out, CheckableFilterItemState.class);
 			}
 			@Override
-			public void readFromParcel(FilterModel obj, Parcel in) {
-				Serializer.writeObjectArray(in, obj.yearsFilters, CheckableFilterItemState.class);
+			public void writeToParcel(FilterModel obj, Parcel in) {
+				Serializer.writeArray(in, obj.yearsFilters, CheckableFilterItemState.class);
 			}
 		});
 		map.put("\u0441ategory", new JacksonJsoner.FieldInfoInt<FilterModel>() {
@@ -149,12 +149,12 @@ public final class FilterModelObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.category = JacksonJsoner.readInt(jp);
 			}
 			@Override
-			public void writeToParcel(FilterModel obj, Parcel out) {
-				// Reads category as one int, paired with writeInt in readFromParcel.
+			public void readFromParcel(FilterModel obj, Parcel out) {
+				// Reads category as one int, paired with writeInt in writeToParcel.
 				obj.category = out.readInt();
 			}
 			@Override
-			public void readFromParcel(FilterModel obj, Parcel in) {
+			public void writeToParcel(FilterModel obj, Parcel in) {
 				in.writeInt(obj.category);
 			}
 		});

@@ -25,28 +25,28 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("_id", new JacksonJsoner.FieldInfo<Filter, String>() {
 			@Override
 			public void copyField(Filter dest, Filter obj) {
-				dest.id = obj.id;
+				dest.filterId = obj.filterId;
 			}
 			@Override
 			public void parseJsonField(Filter obj, JsonParser jp, JsonNode node) throws IOException {
 				// Text values are interned so repeated ids share one instance. A JSON null or
 				// non-scalar token leaves id null, and intern is skipped.
 				final String value = jp.getValueAsString();
-				obj.id = value;
-				if(obj.id != null) {
-					obj.id=obj.id.intern();
+				obj.filterId = value;
+				if(obj.filterId != null) {
+					obj.filterId=obj.filterId.intern();
 				}
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
-				obj.id = out.readString();
-				if(obj.id != null) {
-					obj.id=obj.id.intern();
+			public void readFromParcel(Filter obj, Parcel out) {
+				obj.filterId = out.readString();
+				if(obj.filterId != null) {
+					obj.filterId=obj.filterId.intern();
 				}
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
-				in.writeString(obj.id);
+			public void writeToParcel(Filter obj, Parcel in) {
+				in.writeString(obj.filterId);
 			}
 		});
 		// Booleans travel through the parcel as one byte: 1 for true, 0 for false.
@@ -60,12 +60,12 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.allowDownload = JacksonJsoner.readBoolean(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				// Only a byte equal to 1 reads back true; any other value, such as 2, reads false.
 				obj.allowDownload = out.readByte() == 1;
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeByte(obj.allowDownload ? (byte) 1 : 0);
 			}
 		});
@@ -80,11 +80,11 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.category = JacksonJsoner.readInt(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				obj.category = out.readInt();
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeInt(obj.category);
 			}
 		});
@@ -94,21 +94,21 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				// Arrays.copyOf gives dest its own int array, so later edits to one Filter do not
 				// show in the other. Null stays null, and an empty array copies to a new empty
 				// one.
-				dest.country = obj.country == null ? null : Arrays.copyOf(obj.country, obj.country.length);
+				dest.countries = obj.countries == null ? null : Arrays.copyOf(obj.countries, obj.countries.length);
 			}
 			@Override
 			public void parseJsonField(Filter obj, JsonParser jp, JsonNode node) throws IOException {
 				// Parsed with readIntArray, and parcelled below through Serializer's readIntArray
 				// and writeIntArray pair.
-				obj.country = JacksonJsoner.readIntArray(jp);
+				obj.countries = JacksonJsoner.readIntArray(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
-				obj.country = Serializer.readIntArray(out);
+			public void readFromParcel(Filter obj, Parcel out) {
+				obj.countries = Serializer.readIntArray(out);
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
-				Serializer.writeIntArray(in, obj.country);
+			public void writeToParcel(Filter obj, Parcel in) {
+				Serializer.writeIntArray(in, obj.countries);
 			}
 		});
 		map.put("exclude_paid_type", new JacksonJsoner.FieldInfo<Filter, ContentPaidType[]>() {
@@ -116,19 +116,19 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 			public void copyField(Filter dest, Filter obj) {
 				// ContentPaidType arrays use Copier, readEnumArray and the Serializer enum-array
 				// pair, always with the same enum class. paid_type below follows the same pattern.
-				dest.excludePaidType = Copier.copyArray(obj.excludePaidType, ContentPaidType.class);
+				dest.excludedPaidTypes = Copier.copyArray(obj.excludedPaidTypes, ContentPaidType.class);
 			}
 			@Override
 			public void parseJsonField(Filter obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.excludePaidType = JacksonJsoner.readEnumArray(jp, ContentPaidType.class);
+				obj.excludedPaidTypes = JacksonJsoner.readEnumArray(jp, ContentPaidType.class);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
-				obj.excludePaidType = Serializer.readEnumArray(out, ContentPaidType.class);
+			public void readFromParcel(Filter obj, Parcel out) {
+				obj.excludedPaidTypes = Serializer.readEnumArray(out, ContentPaidType.class);
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
-				Serializer.writeEnumArray(in, obj.excludePaidType, ContentPaidType.class);
+			public void writeToParcel(Filter obj, Parcel in) {
+				Serializer.writeEnumArray(in, obj.excludedPaidTypes, ContentPaidType.class);
 			}
 		});
 		// gender is a plain int; no range is checked on parse or read.
@@ -142,30 +142,30 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.gender = JacksonJsoner.readInt(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				obj.gender = out.readInt();
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeInt(obj.gender);
 			}
 		});
 		map.put("genre", new JacksonJsoner.FieldInfo<Filter, int[]>() {
 			@Override
 			public void copyField(Filter dest, Filter obj) {
-				dest.genre = obj.genre == null ? null : Arrays.copyOf(obj.genre, obj.genre.length);
+				dest.genres = obj.genres == null ? null : Arrays.copyOf(obj.genres, obj.genres.length);
 			}
 			@Override
 			public void parseJsonField(Filter obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.genre = JacksonJsoner.readIntArray(jp);
+				obj.genres = JacksonJsoner.readIntArray(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
-				obj.genre = Serializer.readIntArray(out);
+			public void readFromParcel(Filter obj, Parcel out) {
+				obj.genres = Serializer.readIntArray(out);
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
-				Serializer.writeIntArray(in, obj.genre);
+			public void writeToParcel(Filter obj, Parcel in) {
+				Serializer.writeIntArray(in, obj.genres);
 			}
 		});
 		map.put("has_localization", new JacksonJsoner.FieldInfoBoolean<Filter>() {
@@ -178,11 +178,11 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.hasLocalization = JacksonJsoner.readBoolean(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				obj.hasLocalization = out.readByte() == 1;
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeByte(obj.hasLocalization ? (byte) 1 : 0);
 			}
 		});
@@ -196,11 +196,11 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.hasSubtitles = JacksonJsoner.readBoolean(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				obj.hasSubtitles = out.readByte() == 1;
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeByte(obj.hasSubtitles ? (byte) 1 : 0);
 			}
 		});
@@ -209,55 +209,55 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 			public void copyField(Filter dest, Filter obj) {
 				// Same copy rule as country: null stays null, otherwise dest gets an independent
 				// copy of the full length.
-				dest.language = obj.language == null ? null : Arrays.copyOf(obj.language, obj.language.length);
+				dest.languages = obj.languages == null ? null : Arrays.copyOf(obj.languages, obj.languages.length);
 			}
 			@Override
 			public void parseJsonField(Filter obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.language = JacksonJsoner.readIntArray(jp);
+				obj.languages = JacksonJsoner.readIntArray(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
-				obj.language = Serializer.readIntArray(out);
+			public void readFromParcel(Filter obj, Parcel out) {
+				obj.languages = Serializer.readIntArray(out);
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
-				Serializer.writeIntArray(in, obj.language);
+			public void writeToParcel(Filter obj, Parcel in) {
+				Serializer.writeIntArray(in, obj.languages);
 			}
 		});
 		map.put("localization", new JacksonJsoner.FieldInfo<Filter, int[]>() {
 			@Override
 			public void copyField(Filter dest, Filter obj) {
-				dest.localization = obj.localization == null ? null : Arrays.copyOf(obj.localization, obj.localization.length);
+				dest.localizations = obj.localizations == null ? null : Arrays.copyOf(obj.localizations, obj.localizations.length);
 			}
 			@Override
 			public void parseJsonField(Filter obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.localization = JacksonJsoner.readIntArray(jp);
+				obj.localizations = JacksonJsoner.readIntArray(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
-				obj.localization = Serializer.readIntArray(out);
+			public void readFromParcel(Filter obj, Parcel out) {
+				obj.localizations = Serializer.readIntArray(out);
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
-				Serializer.writeIntArray(in, obj.localization);
+			public void writeToParcel(Filter obj, Parcel in) {
+				Serializer.writeIntArray(in, obj.localizations);
 			}
 		});
 		map.put("paid_type", new JacksonJsoner.FieldInfo<Filter, ContentPaidType[]>() {
 			@Override
 			public void copyField(Filter dest, Filter obj) {
-				dest.paidType = Copier.copyArray(obj.paidType, ContentPaidType.class);
+				dest.paidTypes = Copier.copyArray(obj.paidTypes, ContentPaidType.class);
 			}
 			@Override
 			public void parseJsonField(Filter obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.paidType = JacksonJsoner.readEnumArray(jp, ContentPaidType.class);
+				obj.paidTypes = JacksonJsoner.readEnumArray(jp, ContentPaidType.class);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
-				obj.paidType = Serializer.readEnumArray(out, ContentPaidType.class);
+			public void readFromParcel(Filter obj, Parcel out) {
+				obj.paidTypes = Serializer.readEnumArray(out, ContentPaidType.class);
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
-				Serializer.writeEnumArray(in, obj.paidType, ContentPaidType.class);
+			public void writeToParcel(Filter obj, Parcel in) {
+				Serializer.writeEnumArray(in, obj.paidTypes, ContentPaidType.class);
 			}
 		});
 		map.put("sort", new JacksonJsoner.FieldInfo<Filter, String>() {
@@ -275,14 +275,14 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				}
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				obj.sort = out.readString();
 				if(obj.sort != null) {
 					obj.sort=obj.sort.intern();
 				}
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeString(obj.sort);
 			}
 		});
@@ -298,11 +298,11 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.yearFrom = JacksonJsoner.readInt(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				obj.yearFrom = out.readInt();
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeInt(obj.yearFrom);
 			}
 		});
@@ -316,11 +316,11 @@ public final class FilterObjectMap extends ObjectMap<String, IFieldInfo> {
 				obj.yearTo = JacksonJsoner.readInt(jp);
 			}
 			@Override
-			public void writeToParcel(Filter obj, Parcel out) {
+			public void readFromParcel(Filter obj, Parcel out) {
 				obj.yearTo = out.readInt();
 			}
 			@Override
-			public void readFromParcel(Filter obj, Parcel in) {
+			public void writeToParcel(Filter obj, Parcel in) {
 				in.writeInt(obj.yearTo);
 			}
 		});

@@ -50,14 +50,14 @@ public final class FilterScreenInitDataObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(FilterScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
-                // This fills catalog from the parcel, and readFromParcel below writes it, so the
+            public void readFromParcel(FilterScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+                // This fills catalog from the parcel, and writeToParcel below writes it, so the
                 // two calls must stay paired on CatalogInfo.class.
                 object.catalog = ru.valvonex.mapping.Serializer.readObject(parcel, CatalogInfo.class);
             }
 
             @Override
-            public void readFromParcel(FilterScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FilterScreenInitData object, ru.valvonex.mapping.Parcel parcel) {
                 ru.valvonex.mapping.Serializer.writeObject(parcel, object.catalog, CatalogInfo.class);
             }
         });

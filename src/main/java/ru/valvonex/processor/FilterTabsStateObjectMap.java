@@ -47,14 +47,14 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
-                // Here a parcel read sets the field and readFromParcel writes it, so both sides
+            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+                // Here a parcel read sets the field and writeToParcel writes it, so both sides
                 // must move the same single int for a round trip.
                 object.selectedIndex = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(object.selectedIndex);
             }
         });
@@ -78,7 +78,7 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 // Same null handling as the JSON path: a null string read from the parcel leaves
                 // title null.
                 String value = parcel.readString();
@@ -89,7 +89,7 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });
@@ -107,12 +107,12 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 object.lists = ru.valvonex.mapping.Serializer.readArray(parcel, FiltersListState.class);
             }
 
             @Override
-            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 ru.valvonex.mapping.Serializer.writeArray(parcel, object.lists, FiltersListState.class);
             }
         });
@@ -134,7 +134,7 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 String value = parcel.readString();
                 object.selectedId = value;
                 if (value != null) {
@@ -143,7 +143,7 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.selectedId);
             }
         });
@@ -163,7 +163,7 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 String value = parcel.readString();
                 object.selectedTitle = value;
                 if (value != null) {
@@ -172,7 +172,7 @@ public final class FilterTabsStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void readFromParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FilterTabsState object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.selectedTitle);
             }
         });

@@ -48,14 +48,14 @@ public final class FiltersListStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
                 // The parcel carries selectedIndex as a plain int, paired with writeInt in
-                // readFromParcel.
+                // writeToParcel.
                 object.selectedIndex = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(object.selectedIndex);
             }
         });
@@ -71,12 +71,12 @@ public final class FiltersListStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
                 object.model = ru.valvonex.mapping.Serializer.readObject(parcel, FilterModel.class);
             }
 
             @Override
-            public void readFromParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
                 ru.valvonex.mapping.Serializer.writeObject(parcel, object.model, FilterModel.class);
             }
         });
@@ -96,14 +96,14 @@ public final class FiltersListStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
-                // Must stay paired with Serializer.writeEnum in readFromParcel so the enum is read
+            public void readFromParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
+                // Must stay paired with Serializer.writeEnum in writeToParcel so the enum is read
                 // back in the form it was written.
                 object.type = ru.valvonex.mapping.Serializer.readEnum(parcel, FilterType.class);
             }
 
             @Override
-            public void readFromParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FiltersListState object, ru.valvonex.mapping.Parcel parcel) {
                 ru.valvonex.mapping.Serializer.writeEnum(parcel, object.type);
             }
         });

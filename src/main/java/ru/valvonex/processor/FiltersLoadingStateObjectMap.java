@@ -45,15 +45,15 @@ public final class FiltersLoadingStateObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(FiltersLoadingState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FiltersLoadingState object, ru.valvonex.mapping.Parcel parcel) {
                 // Only a byte of exactly 1 reads as true; 0 and any other byte read as false.
                 object.loading = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(FiltersLoadingState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(FiltersLoadingState object, ru.valvonex.mapping.Parcel parcel) {
                 // Stored as one byte, 1 for true and 0 for false, matching the check in
-                // writeToParcel.
+                // readFromParcel.
                 parcel.writeByte(object.loading ? (byte) 1 : (byte) 0);
             }
         });

@@ -53,7 +53,7 @@ public final class ForeignCountryInitDataObjectMap extends ObjectMap<String, IFi
             }
 
             @Override
-            public void writeToParcel(ForeignCountryInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ForeignCountryInitData object, ru.valvonex.mapping.Parcel parcel) {
                 String value = parcel.readString();
                 object.country = value;
                 if (value != null) {
@@ -62,7 +62,7 @@ public final class ForeignCountryInitDataObjectMap extends ObjectMap<String, IFi
             }
 
             @Override
-            public void readFromParcel(ForeignCountryInitData object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ForeignCountryInitData object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.country);
             }
         });

@@ -51,7 +51,7 @@ public final class ForeignCountryTitleStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(ForeignCountryTitleState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(ForeignCountryTitleState object, ru.valvonex.mapping.Parcel parcel) {
                 // A null string read from the parcel is stored as null. Only non-null values are
                 // interned.
                 String value = parcel.readString();
@@ -62,7 +62,7 @@ public final class ForeignCountryTitleStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void readFromParcel(ForeignCountryTitleState object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(ForeignCountryTitleState object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });

@@ -46,14 +46,14 @@ public final class FreeCallInRussiaVisibleStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(FreeCallInRussiaVisibleState object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(FreeCallInRussiaVisibleState object, ru.valvonex.mapping.Parcel parcel) {
                 // Only a byte of exactly 1 reads as true; any other byte gives false.
                 object.visible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(FreeCallInRussiaVisibleState object, ru.valvonex.mapping.Parcel parcel) {
-                // Written as 1 or 0, matching the read in writeToParcel.
+            public void writeToParcel(FreeCallInRussiaVisibleState object, ru.valvonex.mapping.Parcel parcel) {
+                // Written as 1 or 0, matching the read in readFromParcel.
                 parcel.writeByte(object.visible ? (byte) 1 : (byte) 0);
             }
         });

@@ -52,7 +52,7 @@ public final class GRecaptchaObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(GRecaptcha object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(GRecaptcha object, ru.valvonex.mapping.Parcel parcel) {
                 // The parcel path handles null the same way as the JSON path.
                 String value = parcel.readString();
                 object.grecaptcha = value;
@@ -62,7 +62,7 @@ public final class GRecaptchaObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(GRecaptcha object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(GRecaptcha object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.grecaptcha);
             }
         });

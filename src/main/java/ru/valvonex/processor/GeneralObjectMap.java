@@ -48,14 +48,14 @@ public final class GeneralObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(General object, ru.valvonex.mapping.Parcel parcel) {
-                // Must stay paired with writeArray in readFromParcel on the same element class
+            public void readFromParcel(General object, ru.valvonex.mapping.Parcel parcel) {
+                // Must stay paired with writeArray in writeToParcel on the same element class
                 // PageElement.class.
                 object.pageElements = ru.valvonex.mapping.Serializer.readArray(parcel, PageElement.class);
             }
 
             @Override
-            public void readFromParcel(General object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(General object, ru.valvonex.mapping.Parcel parcel) {
                 ru.valvonex.mapping.Serializer.writeArray(parcel, object.pageElements, PageElement.class);
             }
         });

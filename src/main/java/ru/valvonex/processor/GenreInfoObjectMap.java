@@ -51,12 +51,12 @@ public final class GenreInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
                 object.branding = ru.valvonex.mapping.Serializer.readArray(parcel, Branding.class);
             }
 
             @Override
-            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
                 ru.valvonex.mapping.Serializer.writeArray(parcel, object.branding, Branding.class);
             }
         });
@@ -74,12 +74,12 @@ public final class GenreInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
                 object.selectedBranding = ru.valvonex.mapping.Serializer.readObject(parcel, Branding.class);
             }
 
             @Override
-            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
                 ru.valvonex.mapping.Serializer.writeObject(parcel, object.selectedBranding, Branding.class);
             }
         });
@@ -96,13 +96,13 @@ public final class GenreInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
-                // The id travels as a plain int, paired with writeInt in readFromParcel.
+            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+                // The id travels as a plain int, paired with writeInt in writeToParcel.
                 object.genreInfoId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeInt(object.genreInfoId);
             }
         });
@@ -124,7 +124,7 @@ public final class GenreInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
                 String value = parcel.readString();
                 object.title = value;
                 if (value != null) {
@@ -133,7 +133,7 @@ public final class GenreInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
+            public void writeToParcel(GenreInfo object, ru.valvonex.mapping.Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });

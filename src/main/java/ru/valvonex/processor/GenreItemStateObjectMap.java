@@ -34,13 +34,13 @@ public final class GenreItemStateObjectMap extends ObjectMap<String, IFieldInfo>
 		map.put("iconName", new JacksonJsoner.FieldInfo<GenreItemState, String>() {
 
 			@Override
-			final public void copyValue(final GenreItemState roort,
+			final public void copyField(final GenreItemState roort,
 					final GenreItemState source) {
 				roort.iconName = source.iconName;
 			}
 
 			@Override
-			final public void readFromJson(final GenreItemState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenreItemState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// getValueAsString gives null for a JSON null or for an object or array token, so
 				// the field can end up null.
@@ -70,13 +70,13 @@ public final class GenreItemStateObjectMap extends ObjectMap<String, IFieldInfo>
 		map.put("title", new JacksonJsoner.FieldInfo<GenreItemState, String>() {
 
 			@Override
-			final public void copyValue(final GenreItemState roort,
+			final public void copyField(final GenreItemState roort,
 					final GenreItemState source) {
 				roort.title = source.title;
 			}
 
 			@Override
-			final public void readFromJson(final GenreItemState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenreItemState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
 				roort.title = savedRet;

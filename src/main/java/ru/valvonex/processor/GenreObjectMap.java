@@ -39,13 +39,13 @@ public final class GenreObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("catalogue_count", new JacksonJsoner.FieldInfoLong<Genre>() {
 
 			@Override
-			final public void copyValue(final Genre roort,
+			final public void copyField(final Genre roort,
 					final Genre source) {
 				roort.catalogueCount = source.catalogueCount;
 			}
 
 			@Override
-			final public void readFromJson(final Genre roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final Genre roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// catalogueCount stays a long throughout: in JSON, in the copy and as an 8-byte
 				// parcel value. Reading it with readInt would leave the parcel position out of
@@ -68,13 +68,13 @@ public final class GenreObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("categoryId", new JacksonJsoner.FieldInfoInt<Genre>() {
 
 			@Override
-			final public void copyValue(final Genre roort,
+			final public void copyField(final Genre roort,
 					final Genre source) {
 				roort.categoryId = source.categoryId;
 			}
 
 			@Override
-			final public void readFromJson(final Genre roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final Genre roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// categoryId, id and priority are ints and always use readInt and writeInt as a
 				// pair.
@@ -94,40 +94,40 @@ public final class GenreObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("hru", new JacksonJsoner.FieldInfo<Genre, String>() {
 
 			@Override
-			final public void copyValue(final Genre roort,
+			final public void copyField(final Genre roort,
 					final Genre source) {
-				roort.hru = source.hru;
+				roort.hruCode = source.hruCode;
 			}
 
 			@Override
-			final public void readFromJson(final Genre roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final Genre roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
-				roort.hru = savedRet;
+				roort.hruCode = savedRet;
 				// The null check guards intern(); a null from the JSON stays null.
 				if (savedRet != null) {
-					roort.hru = savedRet.intern();
+					roort.hruCode = savedRet.intern();
 				}
 			}
 
 			@Override
 			final public void readFromParcel(final Genre roort, final Parcel parcel) {
 				final String savedRet = parcel.readString();
-				roort.hru = savedRet;
+				roort.hruCode = savedRet;
 				if (savedRet != null) {
-					roort.hru = savedRet.intern();
+					roort.hruCode = savedRet.intern();
 				}
 			}
 
 			@Override
 			final public void writeToParcel(final Genre roort, final Parcel parcel) {
-				parcel.writeString(roort.hru);
+				parcel.writeString(roort.hruCode);
 			}
 		});
 		map.put("icons", new JacksonJsoner.FieldInfo<Genre, Icons>() {
 
 			@Override
-			final public void copyValue(final Genre roort,
+			final public void copyField(final Genre roort,
 					final Genre source) {
 				// The nested Icons goes through Copier.copyObject instead of taking the source
 				// reference, unlike the string and number fields.
@@ -135,7 +135,7 @@ public final class GenreObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			final public void readFromJson(final Genre roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final Genre roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// _parent is passed on for the nested Icons read.
 				roort.icons = JacksonJsoner.readObject(jp, _parent, Icons.class);
@@ -155,37 +155,37 @@ public final class GenreObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("id", new JacksonJsoner.FieldInfoInt<Genre>() {
 
 			@Override
-			final public void copyValue(final Genre roort,
+			final public void copyField(final Genre roort,
 					final Genre source) {
-				roort.id = source.id;
+				roort.genreId = source.genreId;
 			}
 
 			@Override
-			final public void readFromJson(final Genre roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final Genre roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
-				roort.id = JacksonJsoner.readInt(jp);
+				roort.genreId = JacksonJsoner.readInt(jp);
 			}
 
 			@Override
 			final public void readFromParcel(final Genre roort, final Parcel parcel) {
-				roort.id = parcel.readInt();
+				roort.genreId = parcel.readInt();
 			}
 
 			@Override
 			final public void writeToParcel(final Genre roort, final Parcel parcel) {
-				parcel.writeInt(roort.id);
+				parcel.writeInt(roort.genreId);
 			}
 		});
 		map.put("priority", new JacksonJsoner.FieldInfoInt<Genre>() {
 
 			@Override
-			final public void copyValue(final Genre roort,
+			final public void copyField(final Genre roort,
 					final Genre source) {
 				roort.priority = source.priority;
 			}
 
 			@Override
-			final public void readFromJson(final Genre roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final Genre roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				roort.priority = JacksonJsoner.readInt(jp);
 			}
@@ -203,13 +203,13 @@ public final class GenreObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("title", new JacksonJsoner.FieldInfo<Genre, String>() {
 
 			@Override
-			final public void copyValue(final Genre roort,
+			final public void copyField(final Genre roort,
 					final Genre source) {
 				roort.title = source.title;
 			}
 
 			@Override
-			final public void readFromJson(final Genre roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final Genre roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
 				roort.title = savedRet;

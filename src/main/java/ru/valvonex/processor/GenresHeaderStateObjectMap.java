@@ -34,13 +34,13 @@ public final class GenresHeaderStateObjectMap extends ObjectMap<String, IFieldIn
 		map.put("bulbVisible", new JacksonJsoner.FieldInfoBoolean<GenresHeaderState>() {
 
 			@Override
-			final public void copyValue(final GenresHeaderState roort,
+			final public void copyField(final GenresHeaderState roort,
 					final GenresHeaderState source) {
 				roort.bulbVisible = source.bulbVisible;
 			}
 
 			@Override
-			final public void readFromJson(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				roort.bulbVisible = JacksonJsoner.readBoolean(jp);
 			}
@@ -61,13 +61,13 @@ public final class GenresHeaderStateObjectMap extends ObjectMap<String, IFieldIn
 		map.put("filterVisible", new JacksonJsoner.FieldInfoBoolean<GenresHeaderState>() {
 
 			@Override
-			final public void copyValue(final GenresHeaderState roort,
+			final public void copyField(final GenresHeaderState roort,
 					final GenresHeaderState source) {
 				roort.filterVisible = source.filterVisible;
 			}
 
 			@Override
-			final public void readFromJson(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				roort.filterVisible = JacksonJsoner.readBoolean(jp);
 			}
@@ -86,14 +86,14 @@ public final class GenresHeaderStateObjectMap extends ObjectMap<String, IFieldIn
 		map.put("rightButtonText", new JacksonJsoner.FieldInfo<GenresHeaderState, String>() {
 
 			@Override
-			final public void copyValue(final GenresHeaderState roort,
+			final public void copyField(final GenresHeaderState roort,
 					final GenresHeaderState source) {
 				// Strings are immutable, so sharing the source reference is enough for a copy.
 				roort.rightButtonText = source.rightButtonText;
 			}
 
 			@Override
-			final public void readFromJson(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// A JSON null, object or array yields null here. Numbers and booleans yield their
 				// text form.
@@ -124,13 +124,13 @@ public final class GenresHeaderStateObjectMap extends ObjectMap<String, IFieldIn
 		map.put("subtitle", new JacksonJsoner.FieldInfo<GenresHeaderState, String>() {
 
 			@Override
-			final public void copyValue(final GenresHeaderState roort,
+			final public void copyField(final GenresHeaderState roort,
 					final GenresHeaderState source) {
 				roort.subtitle = source.subtitle;
 			}
 
 			@Override
-			final public void readFromJson(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
 				roort.subtitle = savedRet;
@@ -156,13 +156,13 @@ public final class GenresHeaderStateObjectMap extends ObjectMap<String, IFieldIn
 		map.put("title", new JacksonJsoner.FieldInfo<GenresHeaderState, String>() {
 
 			@Override
-			final public void copyValue(final GenresHeaderState roort,
+			final public void copyField(final GenresHeaderState roort,
 					final GenresHeaderState source) {
 				roort.title = source.title;
 			}
 
 			@Override
-			final public void readFromJson(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenresHeaderState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
 				roort.title = savedRet;

@@ -36,7 +36,7 @@ public final class GenresScreenInitDataObjectMap extends ObjectMap<String, IFiel
 		map.put("mCatalogInfo", new JacksonJsoner.FieldInfo<GenresScreenInitData, CatalogInfo>() {
 
 			@Override
-			final public void copyValue(final GenresScreenInitData roort,
+			final public void copyField(final GenresScreenInitData roort,
 					final GenresScreenInitData source) {
 				// CatalogInfo goes through Copier.copyObject rather than taking the source
 				// reference.
@@ -44,7 +44,7 @@ public final class GenresScreenInitDataObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			final public void readFromJson(final GenresScreenInitData roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GenresScreenInitData roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				roort.mCatalogInfo = JacksonJsoner.readObject(jp, _parent, CatalogInfo.class);
 			}

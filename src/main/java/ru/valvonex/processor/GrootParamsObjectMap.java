@@ -34,13 +34,13 @@ public final class GrootParamsObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("ui_id", new JacksonJsoner.FieldInfo<GrootParams, String>() {
 
 			@Override
-			final public void copyValue(final GrootParams roort,
+			final public void copyField(final GrootParams roort,
 					final GrootParams source) {
 				roort.uiId = source.uiId;
 			}
 
 			@Override
-			final public void readFromJson(final GrootParams roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GrootParams roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// null for a JSON null, object or array; otherwise the value as text.
 				final String savedRet = jp.getValueAsString();
@@ -68,13 +68,13 @@ public final class GrootParamsObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("ui_type", new JacksonJsoner.FieldInfo<GrootParams, String>() {
 
 			@Override
-			final public void copyValue(final GrootParams roort,
+			final public void copyField(final GrootParams roort,
 					final GrootParams source) {
 				roort.uiType = source.uiType;
 			}
 
 			@Override
-			final public void readFromJson(final GrootParams roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GrootParams roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
 				roort.uiType = savedRet;

@@ -32,13 +32,13 @@ public final class GupLoaderStateObjectMap extends ObjectMap<String, IFieldInfo>
 		map.put("loading", new JacksonJsoner.FieldInfoBoolean<GupLoaderState>() {
 
 			@Override
-			final public void copyValue(final GupLoaderState roort,
+			final public void copyField(final GupLoaderState roort,
 					final GupLoaderState source) {
 				roort.loading = source.loading;
 			}
 
 			@Override
-			final public void readFromJson(final GupLoaderState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GupLoaderState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				roort.loading = JacksonJsoner.readBoolean(jp);
 			}
@@ -58,13 +58,13 @@ public final class GupLoaderStateObjectMap extends ObjectMap<String, IFieldInfo>
 		map.put("message", new JacksonJsoner.FieldInfo<GupLoaderState, String>() {
 
 			@Override
-			final public void copyValue(final GupLoaderState roort,
+			final public void copyField(final GupLoaderState roort,
 					final GupLoaderState source) {
 				roort.message = source.message;
 			}
 
 			@Override
-			final public void readFromJson(final GupLoaderState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GupLoaderState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// A JSON null, an object or an array leaves message null.
 				final String savedRet = jp.getValueAsString();

@@ -38,7 +38,7 @@ public final class GupStateObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("productOptionsState", new JacksonJsoner.FieldInfo<GupState, ProductOptionsState>() {
 
 			@Override
-			final public void copyValue(final GupState roort,
+			final public void copyField(final GupState roort,
 					final GupState source) {
 				// Nested states go through Copier.copyObject. The string fields just take the
 				// source reference, which suffices for immutable strings.
@@ -46,7 +46,7 @@ public final class GupStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			final public void readFromJson(final GupState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GupState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// _parent is handed on for the nested ProductOptionsState read.
 				roort.productOptionsState = JacksonJsoner.readObject(jp, _parent, ProductOptionsState.class);
@@ -66,13 +66,13 @@ public final class GupStateObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("subscriptionOptionsDescription", new JacksonJsoner.FieldInfo<GupState, String>() {
 
 			@Override
-			final public void copyValue(final GupState roort,
+			final public void copyField(final GupState roort,
 					final GupState source) {
 				roort.subscriptionOptionsDescription = source.subscriptionOptionsDescription;
 			}
 
 			@Override
-			final public void readFromJson(final GupState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GupState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// null for a JSON null, object or array. Numbers and booleans come back as text.
 				final String savedRet = jp.getValueAsString();
@@ -100,13 +100,13 @@ public final class GupStateObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("subscriptionOptionsTitle", new JacksonJsoner.FieldInfo<GupState, String>() {
 
 			@Override
-			final public void copyValue(final GupState roort,
+			final public void copyField(final GupState roort,
 					final GupState source) {
 				roort.subscriptionOptionsTitle = source.subscriptionOptionsTitle;
 			}
 
 			@Override
-			final public void readFromJson(final GupState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GupState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
 				roort.subscriptionOptionsTitle = savedRet;
@@ -132,13 +132,13 @@ public final class GupStateObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("subscriptionState", new JacksonJsoner.FieldInfo<GupState, SubscriptionState>() {
 
 			@Override
-			final public void copyValue(final GupState roort,
+			final public void copyField(final GupState roort,
 					final GupState source) {
 				roort.subscriptionState = Copier.copyObject(source.subscriptionState, SubscriptionState.class);
 			}
 
 			@Override
-			final public void readFromJson(final GupState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GupState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				// Same nested pattern as productOptionsState: readObject with the parent node.
 				roort.subscriptionState = JacksonJsoner.readObject(jp, _parent, SubscriptionState.class);
@@ -158,13 +158,13 @@ public final class GupStateObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("title", new JacksonJsoner.FieldInfo<GupState, String>() {
 
 			@Override
-			final public void copyValue(final GupState roort,
+			final public void copyField(final GupState roort,
 					final GupState source) {
 				roort.title = source.title;
 			}
 
 			@Override
-			final public void readFromJson(final GupState roort, final JsonParser jp, final JsonNode _parent)
+			final public void parseJsonField(final GupState roort, final JsonParser jp, final JsonNode _parent)
 					throws IOException {
 				final String savedRet = jp.getValueAsString();
 				roort.title = savedRet;

@@ -53,8 +53,8 @@ public final class IconedTextInitDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
-                // This handler fills the field from the parcel, and readFromParcel below writes
+            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
+                // This handler fills the field from the parcel, and writeToParcel below writes
                 // it. Both must use the string form, or later fields in the parcel are read from
                 // the wrong position.
                 object.extra = parcel.readString();
@@ -62,7 +62,7 @@ public final class IconedTextInitDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
+            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
                 parcel.writeString(object.extra);
             }
         });
@@ -80,12 +80,12 @@ public final class IconedTextInitDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
+            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
                 object.extraRes = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
+            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
                 parcel.writeInt(object.extraRes);
             }
         });
@@ -101,12 +101,12 @@ public final class IconedTextInitDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
+            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
                 object.iconRes = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
+            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
                 parcel.writeInt(object.iconRes);
             }
         });
@@ -123,13 +123,13 @@ public final class IconedTextInitDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
+            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
                 object.title = parcel.readString();
                 if (null != object.title) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
+            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });
@@ -145,12 +145,12 @@ public final class IconedTextInitDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
+            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
                 object.titleRes = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(IconedTextInitData object, Parcel parcel) {
+            public void writeToParcel(IconedTextInitData object, Parcel parcel) {
                 parcel.writeInt(object.titleRes);
             }
         });

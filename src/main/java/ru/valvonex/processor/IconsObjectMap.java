@@ -47,13 +47,13 @@ public final class IconsObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Icons object, Parcel parcel) {
+            public void readFromParcel(Icons object, Parcel parcel) {
                 object.icon32 = parcel.readString();
                 if (null != object.icon32) object.icon32 = object.icon32.intern();
             }
 
             @Override
-            public void readFromParcel(Icons object, Parcel parcel) {
+            public void writeToParcel(Icons object, Parcel parcel) {
                 parcel.writeString(object.icon32);
             }
         });

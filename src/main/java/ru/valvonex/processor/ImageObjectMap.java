@@ -47,15 +47,15 @@ public final class ImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Image object, Parcel parcel) {
-                // This read must mirror the writeString in readFromParcel. A null result skips
+            public void readFromParcel(Image object, Parcel parcel) {
+                // This read must mirror the writeString in writeToParcel. A null result skips
                 // intern.
                 object.contentFormat = parcel.readString();
                 if (null != object.contentFormat) object.contentFormat = object.contentFormat.intern();
             }
 
             @Override
-            public void readFromParcel(Image object, Parcel parcel) {
+            public void writeToParcel(Image object, Parcel parcel) {
                 parcel.writeString(object.contentFormat);
             }
         });
@@ -72,13 +72,13 @@ public final class ImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Image object, Parcel parcel) {
+            public void readFromParcel(Image object, Parcel parcel) {
                 object.path = parcel.readString();
                 if (null != object.path) object.path = object.path.intern();
             }
 
             @Override
-            public void readFromParcel(Image object, Parcel parcel) {
+            public void writeToParcel(Image object, Parcel parcel) {
                 parcel.writeString(object.path);
             }
         });
@@ -95,13 +95,13 @@ public final class ImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Image object, Parcel parcel) {
+            public void readFromParcel(Image object, Parcel parcel) {
                 object.url = parcel.readString();
                 if (null != object.url) object.url = object.url.intern();
             }
 
             @Override
-            public void readFromParcel(Image object, Parcel parcel) {
+            public void writeToParcel(Image object, Parcel parcel) {
                 parcel.writeString(object.url);
             }
         });

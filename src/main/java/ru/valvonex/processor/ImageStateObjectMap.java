@@ -45,14 +45,14 @@ public final class ImageStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ImageState object, Parcel parcel) {
+            public void readFromParcel(ImageState object, Parcel parcel) {
                 object.url = parcel.readString();
                 if (null != object.url) object.url = object.url.intern();
             }
 
             @Override
-            public void readFromParcel(ImageState object, Parcel parcel) {
-                // This writeString pairs with the readString in writeToParcel. Both sides must
+            public void writeToParcel(ImageState object, Parcel parcel) {
+                // This writeString pairs with the readString in readFromParcel. Both sides must
                 // stay string-typed for the parcel to line up.
                 parcel.writeString(object.url);
             }

@@ -50,13 +50,13 @@ public final class InaccessibleQualityParamsObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 // Only byte 1 reads as true. Any other byte value reads as false.
                 object.autoPayment = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 // true is written as 1 and false as 0, which matches the == 1 check on the read
                 // side.
                 parcel.writeByte((byte) (object.autoPayment ? 1 : 0));
@@ -78,12 +78,12 @@ public final class InaccessibleQualityParamsObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 object.isInaccessible = Serializer.readObject(parcel, java.lang.Boolean.class);
             }
 
             @Override
-            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.isInaccessible, java.lang.Boolean.class);
             }
         });
@@ -101,13 +101,13 @@ public final class InaccessibleQualityParamsObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 object.message = parcel.readString();
                 if (null != object.message) object.message = object.message.intern();
             }
 
             @Override
-            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 parcel.writeString(object.message);
             }
         });
@@ -125,12 +125,12 @@ public final class InaccessibleQualityParamsObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 object.purchaseOption = Serializer.readObject(parcel, PurchaseOption.class);
             }
 
             @Override
-            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.purchaseOption, PurchaseOption.class);
             }
         });
@@ -147,13 +147,13 @@ public final class InaccessibleQualityParamsObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 object.subTitle = parcel.readString();
                 if (null != object.subTitle) object.subTitle = object.subTitle.intern();
             }
 
             @Override
-            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 parcel.writeString(object.subTitle);
             }
         });
@@ -170,13 +170,13 @@ public final class InaccessibleQualityParamsObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 object.title = parcel.readString();
                 if (null != object.title) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
+            public void writeToParcel(ChatInitData.InaccessibleQualityParams object, Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });

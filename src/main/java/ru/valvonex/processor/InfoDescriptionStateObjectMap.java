@@ -45,15 +45,15 @@ public final class InfoDescriptionStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(InfoDescriptionState object, Parcel parcel) {
-                // This readString must pair with the writeString in readFromParcel. Changing one
+            public void readFromParcel(InfoDescriptionState object, Parcel parcel) {
+                // This readString must pair with the writeString in writeToParcel. Changing one
                 // side without the other misaligns the parcel.
                 object.infoDescription = parcel.readString();
                 if (null != object.infoDescription) object.infoDescription = object.infoDescription.intern();
             }
 
             @Override
-            public void readFromParcel(InfoDescriptionState object, Parcel parcel) {
+            public void writeToParcel(InfoDescriptionState object, Parcel parcel) {
                 parcel.writeString(object.infoDescription);
             }
         });

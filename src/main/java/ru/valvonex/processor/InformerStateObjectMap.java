@@ -42,14 +42,14 @@ public final class InformerStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(InformerState object, Parcel parcel) {
+            public void readFromParcel(InformerState object, Parcel parcel) {
                 // Byte 1 means true and any other value means false, matching the 1 or 0 written
-                // in readFromParcel.
+                // in writeToParcel.
                 object.isVisible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(InformerState object, Parcel parcel) {
+            public void writeToParcel(InformerState object, Parcel parcel) {
                 parcel.writeByte((byte) (object.isVisible ? 1 : 0));
             }
         });
@@ -67,13 +67,13 @@ public final class InformerStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(InformerState object, Parcel parcel) {
+            public void readFromParcel(InformerState object, Parcel parcel) {
                 object.text = parcel.readString();
                 if (null != object.text) object.text = object.text.intern();
             }
 
             @Override
-            public void readFromParcel(InformerState object, Parcel parcel) {
+            public void writeToParcel(InformerState object, Parcel parcel) {
                 parcel.writeString(object.text);
             }
         });
@@ -91,12 +91,12 @@ public final class InformerStateObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(InformerState object, Parcel parcel) {
+            public void readFromParcel(InformerState object, Parcel parcel) {
                 object.textColor = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(InformerState object, Parcel parcel) {
+            public void writeToParcel(InformerState object, Parcel parcel) {
                 parcel.writeInt(object.textColor);
             }
         });

@@ -47,12 +47,12 @@ public final class IntArrayObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IntArray object, Parcel parcel) {
+            public void readFromParcel(IntArray object, Parcel parcel) {
                 object.values = Serializer.readIntArray(parcel);
             }
 
             @Override
-            public void readFromParcel(IntArray object, Parcel parcel) {
+            public void writeToParcel(IntArray object, Parcel parcel) {
                 Serializer.writeIntArray(parcel, object.values);
             }
         });

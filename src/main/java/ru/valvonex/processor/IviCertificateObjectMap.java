@@ -41,8 +41,8 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
 
     @Override
     public void fill(Map jsonFieldInfoMap) {
-        // Each entry's two parcel methods must stay mirrored. The method named writeToParcel reads
-        // the field from the parcel, and readFromParcel writes it. Changing the call on one side
+        // Each entry's two parcel methods must stay mirrored. The method named readFromParcel reads
+        // the field from the parcel, and writeToParcel writes it. Changing the call on one side
         // alone puts what is read out of step with what was written.
         jsonFieldInfoMap.put("certificate_type", new JacksonJsoner.FieldInfo<IviCertificate, CertificateType>() {
             @Override
@@ -58,14 +58,14 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 // readEnum here must read the same form that writeEnum below writes for this
                 // field.
                 object.certificateType = Serializer.readEnum(out, CertificateType.class);
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 Serializer.writeEnum(in, object.certificateType);
             }
         });
@@ -83,12 +83,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.controls = Serializer.readObject(out, Controls.class);
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 Serializer.writeObject(in, object.controls, Controls.class);
             }
         });
@@ -108,14 +108,14 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 // readFloat pairs with writeFloat below. Switching one side to another width alone
                 // puts the parcel's values out of step.
                 object.creditCash = out.readFloat();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeFloat(object.creditCash);
             }
         });
@@ -134,7 +134,7 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 // Strings read from the parcel are interned the same way as parsed ones, so both
                 // paths yield shared instances.
                 object.currency = out.readString();
@@ -142,7 +142,7 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeString(object.currency);
             }
         });
@@ -159,13 +159,13 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.currencySymbol = out.readString();
                 if (object.currencySymbol != null) object.currencySymbol = object.currencySymbol.intern();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeString(object.currencySymbol);
             }
         });
@@ -181,12 +181,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.discountProgram = Serializer.readObject(out, Discount.class);
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 Serializer.writeObject(in, object.discountProgram, Discount.class);
             }
         });
@@ -202,14 +202,14 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 // readInt here pairs with writeInt below. The field width must be the same on both
                 // sides.
                 object.durationDays = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeInt(object.durationDays);
             }
         });
@@ -227,12 +227,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.finishTime = out.readLong();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeLong(object.finishTime);
             }
         });
@@ -249,13 +249,13 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.key = out.readString();
                 if (object.key != null) object.key = object.key.intern();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeString(object.key);
             }
         });
@@ -271,12 +271,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.objectId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeInt(object.objectId);
             }
         });
@@ -292,12 +292,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.objectType = Serializer.readEnum(out, ObjectType.class);
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 Serializer.writeEnum(in, object.objectType);
             }
         });
@@ -313,12 +313,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.ownershipType = Serializer.readEnum(out, OwnershipType.class);
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 Serializer.writeEnum(in, object.ownershipType);
             }
         });
@@ -334,12 +334,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.price = out.readFloat();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeFloat(object.price);
             }
         });
@@ -356,13 +356,13 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.subtitle = out.readString();
                 if (object.subtitle != null) object.subtitle = object.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeString(object.subtitle);
             }
         });
@@ -378,12 +378,12 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 object.techPoolType = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 in.writeInt(object.techPoolType);
             }
         });
@@ -405,14 +405,14 @@ public final class IviCertificateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(IviCertificate object, Parcel out) {
+            public void readFromParcel(IviCertificate object, Parcel out) {
                 // readStringArray pairs with writeStringArray below, and the two must be kept in
                 // step.
                 object.texts = Serializer.readStringArray(out);
             }
 
             @Override
-            public void readFromParcel(IviCertificate object, Parcel in) {
+            public void writeToParcel(IviCertificate object, Parcel in) {
                 Serializer.writeStringArray(in, object.texts);
             }
         });

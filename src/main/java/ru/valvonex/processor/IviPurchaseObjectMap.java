@@ -68,17 +68,17 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
                obj.currentSubscriptionAttributes = JacksonJsoner.<CurrentSubscriptionAttributes>readObject(jp, _node, CurrentSubscriptionAttributes.class);
            }
 
-           // Despite its name, this method reads from the parcel into obj. The matching
-           // readFromParcel does the writing, so the two must stay mirror images.
+           // This method reads from the parcel into obj. The matching
+           // writeToParcel does the writing, so the two must stay mirror images.
            @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.currentSubscriptionAttributes = Serializer.readObject(out, CurrentSubscriptionAttributes.class);
             }
 
-           // Despite its name, this method writes obj's value into the parcel. It must emit
-           // exactly what writeToParcel above consumes.
+           // This method writes obj's value into the parcel. It must emit
+           // exactly what readFromParcel above consumes.
            @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                Serializer.writeObject(in, obj.currentSubscriptionAttributes, CurrentSubscriptionAttributes.class);
             }
        });
@@ -94,14 +94,14 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 // Booleans travel as one byte. Only a byte equal to 1 reads back as true; 0 or any
                 // other value reads as false.
                 obj.downloadable = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 // It writes exactly 1 or 0 so the reading side's == 1 check round-trips.
                 in.writeByte(obj.downloadable ? (byte)1 : (byte)0);
             }
@@ -118,12 +118,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.expired = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeByte(obj.expired ? (byte)1 : (byte)0);
             }
         });
@@ -139,7 +139,7 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 // Each numeric field is read with the same width it is written with, long here and
                 // int for the id fields. Mixing readInt with writeLong would shift every field
                 // that follows in the parcel.
@@ -147,7 +147,7 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeLong(obj.finishTime);
             }
         });
@@ -163,12 +163,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.firstWatchTime = out.readLong();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeLong(obj.firstWatchTime);
             }
         });
@@ -184,55 +184,55 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.id = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeInt(obj.id);
             }
         });
         map.put("is_confidence_period", new JacksonJsoner.FieldInfoBoolean<IviPurchase>() {
             @Override
             public void copyField(IviPurchase dest, IviPurchase source) {
-                dest.isConfidencePeriod = source.isConfidencePeriod;
+                dest.confidencePeriod = source.confidencePeriod;
             }
 
             @Override
             public void parseJsonField(IviPurchase obj, JsonParser jp, JsonNode _node) throws IOException {
-                obj.isConfidencePeriod = JacksonJsoner.readBoolean(jp);
+                obj.confidencePeriod = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
-                obj.isConfidencePeriod = out.readByte() == 1;
+            public void readFromParcel(IviPurchase obj, Parcel out) {
+                obj.confidencePeriod = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
-                in.writeByte(obj.isConfidencePeriod ? (byte)1 : (byte)0);
+            public void writeToParcel(IviPurchase obj, Parcel in) {
+                in.writeByte(obj.confidencePeriod ? (byte)1 : (byte)0);
             }
         });
         map.put("is_overdue", new JacksonJsoner.FieldInfoBoolean<IviPurchase>() {
             @Override
             public void copyField(IviPurchase dest, IviPurchase source) {
-                dest.isOverdue = source.isOverdue;
+                dest.overdue = source.overdue;
             }
 
             @Override
             public void parseJsonField(IviPurchase obj, JsonParser jp, JsonNode _node) throws IOException {
-                obj.isOverdue = JacksonJsoner.readBoolean(jp);
+                obj.overdue = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
-                obj.isOverdue = out.readByte() == 1;
+            public void readFromParcel(IviPurchase obj, Parcel out) {
+                obj.overdue = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
-                in.writeByte(obj.isOverdue ? (byte)1 : (byte)0);
+            public void writeToParcel(IviPurchase obj, Parcel in) {
+                in.writeByte(obj.overdue ? (byte)1 : (byte)0);
             }
         });
         map.put("is_preorder", new JacksonJsoner.FieldInfoBoolean<IviPurchase>() {
@@ -247,34 +247,34 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.isPreorder = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeByte(obj.isPreorder ? (byte)1 : (byte)0);
             }
         });
         map.put("is_trial_active", new JacksonJsoner.FieldInfoBoolean<IviPurchase>() {
             @Override
             public void copyField(IviPurchase dest, IviPurchase source) {
-                dest.isTrialActive = source.isTrialActive;
+                dest.trialActive = source.trialActive;
             }
 
             @Override
             public void parseJsonField(IviPurchase obj, JsonParser jp, JsonNode _node) throws IOException {
-                obj.isTrialActive = JacksonJsoner.readBoolean(jp);
+                obj.trialActive = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
-                obj.isTrialActive = out.readByte() == 1;
+            public void readFromParcel(IviPurchase obj, Parcel out) {
+                obj.trialActive = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
-                in.writeByte(obj.isTrialActive ? (byte)1 : (byte)0);
+            public void writeToParcel(IviPurchase obj, Parcel in) {
+                in.writeByte(obj.trialActive ? (byte)1 : (byte)0);
             }
         });
         map.put("next_renewal_try_time", new JacksonJsoner.FieldInfoLong<IviPurchase>() {
@@ -289,12 +289,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.nextRenewalTryTime = out.readLong();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeLong(obj.nextRenewalTryTime);
             }
         });
@@ -310,12 +310,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.objectId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeInt(obj.objectId);
             }
         });
@@ -337,7 +337,7 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.objectTitle = out.readString();
                 // Interning again after unparcelling makes parcelled values behave the same as
                 // parsed ones.
@@ -345,7 +345,7 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeString(obj.objectTitle);
             }
         });
@@ -364,14 +364,14 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 // readEnum and writeEnum must be used as a pair with the same enum class, or the
                 // stored value will not map back.
                 obj.objectType = Serializer.readEnum(out, ObjectType.class);
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 Serializer.writeEnum(in, obj.objectType);
             }
         });
@@ -389,12 +389,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.options = Serializer.readObject(out, CustomParams.class);
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 Serializer.writeObject(in, obj.options, CustomParams.class);
             }
         });
@@ -410,12 +410,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.ownershipType = Serializer.readEnum(out, OwnershipType.class);
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 Serializer.writeEnum(in, obj.ownershipType);
             }
         });
@@ -435,14 +435,14 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 // readArray and writeArray must be paired with the same element class, or the
                 // elements will not read back as PageElement.
                 obj.pageElements = Serializer.readArray(out, PageElement.class);
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 Serializer.writeArray(in, obj.pageElements, PageElement.class);
             }
         });
@@ -458,12 +458,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.paymentInfo = Serializer.readObject(out, PaymentInfo.class);
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 Serializer.writeObject(in, obj.paymentInfo, PaymentInfo.class);
             }
         });
@@ -481,12 +481,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.previousSubscriptions = Serializer.readArray(out, PreviousSubscription.class);
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 Serializer.writeArray(in, obj.previousSubscriptions, PreviousSubscription.class);
             }
         });
@@ -504,13 +504,13 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.productId = out.readString();
                 if (obj.productId != null) obj.productId = obj.productId.intern();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeString(obj.productId);
             }
         });
@@ -526,12 +526,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.purchaseTime = out.readLong();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeLong(obj.purchaseTime);
             }
         });
@@ -547,12 +547,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.renewEnabled = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeByte(obj.renewEnabled ? (byte)1 : (byte)0);
             }
         });
@@ -570,12 +570,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.renewPeriodSeconds = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeInt(obj.renewPeriodSeconds);
             }
         });
@@ -591,12 +591,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.renewalInitialPeriod = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeInt(obj.renewalInitialPeriod);
             }
         });
@@ -614,12 +614,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.renewalPrice = out.readFloat();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeFloat(obj.renewalPrice);
             }
         });
@@ -635,12 +635,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.startTime = out.readLong();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeLong(obj.startTime);
             }
         });
@@ -658,12 +658,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.status = Serializer.readEnum(out, BillingObjectStatus.class);
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 Serializer.writeEnum(in, obj.status);
             }
         });
@@ -679,12 +679,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.updateTime = out.readLong();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeLong(obj.updateTime);
             }
         });
@@ -700,12 +700,12 @@ public final class IviPurchaseObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(IviPurchase obj, Parcel out) {
+            public void readFromParcel(IviPurchase obj, Parcel out) {
                 obj.userId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviPurchase obj, Parcel in) {
+            public void writeToParcel(IviPurchase obj, Parcel in) {
                 in.writeInt(obj.userId);
             }
         });

@@ -48,15 +48,15 @@ public final class IviWatchHistoryObjectMap extends ObjectMap<String, IFieldInfo
                 obj.compilationId = JacksonJsoner.readInt(jp);
             }
 
-            // Despite its name, this method reads from the parcel into obj. The matching
-            // readFromParcel writes it.
+            // This method reads from the parcel into obj. The matching
+            // writeToParcel writes it.
             @Override
-            public void writeToParcel(IviWatchHistory obj, Parcel out) {
+            public void readFromParcel(IviWatchHistory obj, Parcel out) {
                 obj.compilationId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviWatchHistory obj, Parcel in) {
+            public void writeToParcel(IviWatchHistory obj, Parcel in) {
                 in.writeInt(obj.compilationId);
             }
         });
@@ -72,12 +72,12 @@ public final class IviWatchHistoryObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(IviWatchHistory obj, Parcel out) {
+            public void readFromParcel(IviWatchHistory obj, Parcel out) {
                 obj.episode = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviWatchHistory obj, Parcel in) {
+            public void writeToParcel(IviWatchHistory obj, Parcel in) {
                 in.writeInt(obj.episode);
             }
         });
@@ -93,12 +93,12 @@ public final class IviWatchHistoryObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(IviWatchHistory obj, Parcel out) {
+            public void readFromParcel(IviWatchHistory obj, Parcel out) {
                 obj.season = out.readInt();
             }
 
             @Override
-            public void readFromParcel(IviWatchHistory obj, Parcel in) {
+            public void writeToParcel(IviWatchHistory obj, Parcel in) {
                 in.writeInt(obj.season);
             }
         });

@@ -44,14 +44,14 @@ public final class KeyboardPaddingStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(KeyboardPaddingState paddingState, Parcel parcel) {
-                // Fills the field from the parcel. It must read the int that readFromParcel
+            public void readFromParcel(KeyboardPaddingState paddingState, Parcel parcel) {
+                // Fills the field from the parcel. It must read the int that writeToParcel
                 // writes, at the same position.
                 paddingState.paddingBottom = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(KeyboardPaddingState paddingState, Parcel parcel) {
+            public void writeToParcel(KeyboardPaddingState paddingState, Parcel parcel) {
                 parcel.writeInt(paddingState.paddingBottom);
             }
         });

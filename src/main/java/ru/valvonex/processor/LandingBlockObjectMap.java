@@ -64,9 +64,9 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 // Fills the field from the parcel. The parcel carries no keys, so reads must
-                // follow the same order and types that readFromParcel writes.
+                // follow the same order and types that writeToParcel writes.
                 landingBlock.additionalIconDesignSystem = parcel.readString();
                 if (landingBlock.additionalIconDesignSystem != null) {
                     landingBlock.additionalIconDesignSystem = landingBlock.additionalIconDesignSystem.intern();
@@ -74,8 +74,8 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
-                // Counterpart of writeToParcel above. Any change to one side must be mirrored in
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
+                // Counterpart of readFromParcel above. Any change to one side must be mirrored in
                 // the other.
                 parcel.writeString(landingBlock.additionalIconDesignSystem);
             }
@@ -96,14 +96,14 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 // The class given to Serializer.readObject must be the same one that
-                // readFromParcel passes to Serializer.writeObject.
+                // writeToParcel passes to Serializer.writeObject.
                 landingBlock.additionalIconImage = Serializer.readObject(parcel, LandingImage.class);
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 Serializer.writeObject(parcel, landingBlock.additionalIconImage, LandingImage.class);
             }
         });
@@ -120,12 +120,12 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.backgroundImage = Serializer.readObject(parcel, LandingImage.class);
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 Serializer.writeObject(parcel, landingBlock.backgroundImage, LandingImage.class);
             }
         });
@@ -143,12 +143,12 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.backgroundImageNarrow = Serializer.readObject(parcel, LandingImage.class);
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 Serializer.writeObject(parcel, landingBlock.backgroundImageNarrow, LandingImage.class);
             }
         });
@@ -169,7 +169,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.blockType = parcel.readString();
                 if (landingBlock.blockType != null) {
                     landingBlock.blockType = landingBlock.blockType.intern();
@@ -177,7 +177,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.blockType);
             }
         });
@@ -196,7 +196,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.disclaimer = parcel.readString();
                 if (landingBlock.disclaimer != null) {
                     landingBlock.disclaimer = landingBlock.disclaimer.intern();
@@ -204,7 +204,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.disclaimer);
             }
         });
@@ -223,7 +223,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.grootIdentifier = parcel.readString();
                 if (landingBlock.grootIdentifier != null) {
                     landingBlock.grootIdentifier = landingBlock.grootIdentifier.intern();
@@ -231,7 +231,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.grootIdentifier);
             }
         });
@@ -250,7 +250,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.hru = parcel.readString();
                 if (landingBlock.hru != null) {
                     landingBlock.hru = landingBlock.hru.intern();
@@ -258,7 +258,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.hru);
             }
         });
@@ -276,14 +276,14 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 // This readInt has to meet the writeInt below at the same parcel position, or
                 // every later field is read out of step.
                 landingBlock.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeInt(landingBlock.id);
             }
         });
@@ -300,12 +300,12 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.mainIconImage = Serializer.readObject(parcel, LandingImage.class);
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 Serializer.writeObject(parcel, landingBlock.mainIconImage, LandingImage.class);
             }
         });
@@ -324,7 +324,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.mainText = parcel.readString();
                 if (landingBlock.mainText != null) {
                     landingBlock.mainText = landingBlock.mainText.intern();
@@ -332,7 +332,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.mainText);
             }
         });
@@ -351,7 +351,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.subtitle = parcel.readString();
                 if (landingBlock.subtitle != null) {
                     landingBlock.subtitle = landingBlock.subtitle.intern();
@@ -359,7 +359,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.subtitle);
             }
         });
@@ -378,7 +378,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.title = parcel.readString();
                 if (landingBlock.title != null) {
                     landingBlock.title = landingBlock.title.intern();
@@ -386,7 +386,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.title);
             }
         });
@@ -407,14 +407,14 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 // Serializer.readArray and Serializer.writeArray must use the same element class
                 // so that the parcel layout matches.
                 landingBlock.widgets = Serializer.readArray(parcel, LandingWidget.class);
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 Serializer.writeArray(parcel, landingBlock.widgets, LandingWidget.class);
             }
         });
@@ -435,7 +435,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.withSubscription = parcel.readString();
                 if (landingBlock.withSubscription != null) {
                     landingBlock.withSubscription = landingBlock.withSubscription.intern();
@@ -443,7 +443,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.withSubscription);
             }
         });
@@ -462,7 +462,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingBlock landingBlock, Parcel parcel) {
+            public void readFromParcel(LandingBlock landingBlock, Parcel parcel) {
                 landingBlock.withoutSubscription = parcel.readString();
                 if (landingBlock.withoutSubscription != null) {
                     landingBlock.withoutSubscription = landingBlock.withoutSubscription.intern();
@@ -470,7 +470,7 @@ public final class LandingBlockObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingBlock landingBlock, Parcel  parcel) {
+            public void writeToParcel(LandingBlock landingBlock, Parcel  parcel) {
                 parcel.writeString(landingBlock.withoutSubscription);
             }
         });

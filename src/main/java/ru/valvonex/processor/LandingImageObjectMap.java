@@ -51,7 +51,7 @@ public final class LandingImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingImage landingImage, Parcel parcel) {
+            public void readFromParcel(LandingImage landingImage, Parcel parcel) {
                 landingImage.contentFormat = parcel.readString();
                 if (landingImage.contentFormat != null) {
                     landingImage.contentFormat = landingImage.contentFormat.intern();
@@ -59,7 +59,7 @@ public final class LandingImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingImage landingImage, Parcel  parcel) {
+            public void writeToParcel(LandingImage landingImage, Parcel  parcel) {
                 parcel.writeString(landingImage.contentFormat);
             }
         });
@@ -78,14 +78,14 @@ public final class LandingImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingImage landingImage, Parcel parcel) {
+            public void readFromParcel(LandingImage landingImage, Parcel parcel) {
                 // Reads the int from the parcel. It must line up with the writeInt in
-                // readFromParcel at the same position.
+                // writeToParcel at the same position.
                 landingImage.height = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(LandingImage landingImage, Parcel  parcel) {
+            public void writeToParcel(LandingImage landingImage, Parcel  parcel) {
                 parcel.writeInt(landingImage.height);
             }
         });
@@ -106,7 +106,7 @@ public final class LandingImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingImage landingImage, Parcel parcel) {
+            public void readFromParcel(LandingImage landingImage, Parcel parcel) {
                 landingImage.url = parcel.readString();
                 if (landingImage.url != null) {
                     landingImage.url = landingImage.url.intern();
@@ -114,7 +114,7 @@ public final class LandingImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(LandingImage landingImage, Parcel  parcel) {
+            public void writeToParcel(LandingImage landingImage, Parcel  parcel) {
                 parcel.writeString(landingImage.url);
             }
         });
@@ -131,12 +131,12 @@ public final class LandingImageObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(LandingImage landingImage, Parcel parcel) {
+            public void readFromParcel(LandingImage landingImage, Parcel parcel) {
                 landingImage.width = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(LandingImage landingImage, Parcel  parcel) {
+            public void writeToParcel(LandingImage landingImage, Parcel  parcel) {
                 parcel.writeInt(landingImage.width);
             }
         });

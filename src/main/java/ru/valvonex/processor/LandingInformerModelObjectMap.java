@@ -52,9 +52,9 @@ public final class LandingInformerModelObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(LandingInformerModel landingInformerModel, Parcel parcel) {
+            public void readFromParcel(LandingInformerModel landingInformerModel, Parcel parcel) {
                 // Fills color from the parcel. The order of reads across entries must match the
-                // writes made by readFromParcel.
+                // writes made by writeToParcel.
                 landingInformerModel.color = parcel.readString();
                 if (landingInformerModel.color != null) {
                     landingInformerModel.color = landingInformerModel.color.intern();
@@ -62,7 +62,7 @@ public final class LandingInformerModelObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(LandingInformerModel landingInformerModel, Parcel  parcel) {
+            public void writeToParcel(LandingInformerModel landingInformerModel, Parcel  parcel) {
                 parcel.writeString(landingInformerModel.color);
             }
         });
@@ -83,7 +83,7 @@ public final class LandingInformerModelObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(LandingInformerModel landingInformerModel, Parcel parcel) {
+            public void readFromParcel(LandingInformerModel landingInformerModel, Parcel parcel) {
                 landingInformerModel.hru = parcel.readString();
                 if (landingInformerModel.hru != null) {
                     landingInformerModel.hru = landingInformerModel.hru.intern();
@@ -91,7 +91,7 @@ public final class LandingInformerModelObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(LandingInformerModel landingInformerModel, Parcel  parcel) {
+            public void writeToParcel(LandingInformerModel landingInformerModel, Parcel  parcel) {
                 parcel.writeString(landingInformerModel.hru);
             }
         });
@@ -110,7 +110,7 @@ public final class LandingInformerModelObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(LandingInformerModel landingInformerModel, Parcel parcel) {
+            public void readFromParcel(LandingInformerModel landingInformerModel, Parcel parcel) {
                 landingInformerModel.text = parcel.readString();
                 if (landingInformerModel.text != null) {
                     landingInformerModel.text = landingInformerModel.text.intern();
@@ -118,7 +118,7 @@ public final class LandingInformerModelObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(LandingInformerModel landingInformerModel, Parcel  parcel) {
+            public void writeToParcel(LandingInformerModel landingInformerModel, Parcel  parcel) {
                 parcel.writeString(landingInformerModel.text);
             }
         });

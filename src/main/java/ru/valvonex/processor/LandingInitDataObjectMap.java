@@ -43,14 +43,14 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 out.contentId = JacksonJsoner.readInt(jp);
             }
 
-            // In this table, writeToParcel takes the value out of the parcel and readFromParcel
+            // In this table, readFromParcel takes the value out of the parcel and writeToParcel
             // puts it in. Both halves of a pair must use the same type (int here), or every field
             // read after it is shifted.
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.contentId = out.readInt();
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 in.writeInt(object.contentId);
             }
         });
@@ -69,13 +69,13 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 if (out.contentType != null) out.contentType = out.contentType.intern();
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.contentType = out.readString();
                 // A null string read from the parcel stays null and is not interned.
                 if (object.contentType != null) object.contentType = object.contentType.intern();
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 in.writeString(object.contentType);
             }
         });
@@ -93,11 +93,11 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 out.from = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), ChatInitData.From.class);
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.from = Serializer.readEnum(out, ChatInitData.From.class);
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 // This must stay paired with Serializer.readEnum using the same enum class, so
                 // reads line up with writes.
                 Serializer.writeEnum(in, object.from);
@@ -113,13 +113,13 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 out.isForSubscribers = JacksonJsoner.readBoolean(jp);
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 // Only a byte equal to 1 reads as true; any other byte reads as false. The
                 // matching writer emits only 1 or 0.
                 object.isForSubscribers = out.readByte() == 1;
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 // A boolean takes one byte in the parcel.
                 in.writeByte((byte)(object.isForSubscribers ? 1 : 0));
             }
@@ -134,11 +134,11 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 out.isStartPopup = JacksonJsoner.readBoolean(jp);
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.isStartPopup = out.readByte() == 1;
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 in.writeByte((byte)(object.isStartPopup ? 1 : 0));
             }
         });
@@ -153,12 +153,12 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 if (out.parentUiId != null) out.parentUiId = out.parentUiId.intern();
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.parentUiId = out.readString();
                 if (object.parentUiId != null) object.parentUiId = object.parentUiId.intern();
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 in.writeString(object.parentUiId);
             }
         });
@@ -173,12 +173,12 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 if (out.parentUiTitle != null) out.parentUiTitle = out.parentUiTitle.intern();
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.parentUiTitle = out.readString();
                 if (object.parentUiTitle != null) object.parentUiTitle = object.parentUiTitle.intern();
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 in.writeString(object.parentUiTitle);
             }
         });
@@ -192,11 +192,11 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 out.siteSection = JacksonJsoner.readInt(jp);
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.siteSection = out.readInt();
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 in.writeInt(object.siteSection);
             }
         });
@@ -214,11 +214,11 @@ public final class LandingInitDataObjectMap extends ObjectMap<String, IFieldInfo
                 out.subscriptionPaymentData = JacksonJsoner.readObject(jp, node, SubscriptionPaymentData.class);
             }
 
-            @Override public void writeToParcel(LandingInitData object, Parcel out) {
+            @Override public void readFromParcel(LandingInitData object, Parcel out) {
                 object.subscriptionPaymentData = Serializer.readObject(out, SubscriptionPaymentData.class);
             }
 
-            @Override public void readFromParcel(LandingInitData object, Parcel in) {
+            @Override public void writeToParcel(LandingInitData object, Parcel in) {
                 // The class argument must match the one given to Serializer.readObject, or the
                 // nested object will not read back.
                 Serializer.writeObject(in, object.subscriptionPaymentData, SubscriptionPaymentData.class);

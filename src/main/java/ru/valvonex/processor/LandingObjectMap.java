@@ -39,13 +39,13 @@ public final class LandingObjectMap extends ObjectMap<String, IFieldInfo> {
                 out.blocks = JacksonJsoner.readCollection(jp, node, LandingBlock.class).toArray(new LandingBlock[0]);
             }
 
-            @Override public void writeToParcel(Landing object, Parcel out) {
+            @Override public void readFromParcel(Landing object, Parcel out) {
                 // This must mirror Serializer.writeArray with the same element class, so the array
                 // reads back intact.
                 object.blocks = Serializer.readArray(out, LandingBlock.class);
             }
 
-            @Override public void readFromParcel(Landing object, Parcel in) {
+            @Override public void writeToParcel(Landing object, Parcel in) {
                 Serializer.writeArray(in, object.blocks, LandingBlock.class);
             }
         });
@@ -64,12 +64,12 @@ public final class LandingObjectMap extends ObjectMap<String, IFieldInfo> {
                 if (out.grootIdentifier != null) out.grootIdentifier = out.grootIdentifier.intern();
             }
 
-            @Override public void writeToParcel(Landing object, Parcel out) {
+            @Override public void readFromParcel(Landing object, Parcel out) {
                 object.grootIdentifier = out.readString();
                 if (object.grootIdentifier != null) object.grootIdentifier = object.grootIdentifier.intern();
             }
 
-            @Override public void readFromParcel(Landing object, Parcel in) {
+            @Override public void writeToParcel(Landing object, Parcel in) {
                 in.writeString(object.grootIdentifier);
             }
         });
@@ -84,12 +84,12 @@ public final class LandingObjectMap extends ObjectMap<String, IFieldInfo> {
                 if (out.title != null) out.title = out.title.intern();
             }
 
-            @Override public void writeToParcel(Landing object, Parcel out) {
+            @Override public void readFromParcel(Landing object, Parcel out) {
                 object.title = out.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
-            @Override public void readFromParcel(Landing object, Parcel in) {
+            @Override public void writeToParcel(Landing object, Parcel in) {
                 in.writeString(object.title);
             }
         });

@@ -47,14 +47,14 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 if (out.accentButtonText != null) out.accentButtonText = out.accentButtonText.intern();
             }
 
-            // writeToParcel reads from the parcel here, and the matching readFromParcel writes.
+            // readFromParcel reads from the parcel here, and the matching writeToParcel writes.
             // The string read must line up with the writeString in the paired method.
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.accentButtonText = out.readString();
                 if (object.accentButtonText != null) object.accentButtonText = object.accentButtonText.intern();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeString(object.accentButtonText);
             }
         });
@@ -71,12 +71,12 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 if (out.backgroundImage != null) out.backgroundImage = out.backgroundImage.intern();
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.backgroundImage = out.readString();
                 if (object.backgroundImage != null) object.backgroundImage = object.backgroundImage.intern();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeString(object.backgroundImage);
             }
         });
@@ -91,12 +91,12 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 if (out.description != null) out.description = out.description.intern();
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.description = out.readString();
                 if (object.description != null) object.description = object.description.intern();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeString(object.description);
             }
         });
@@ -114,13 +114,13 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.features = JacksonJsoner.readCollection(jp, node, BlockFeature.class).toArray(new BlockFeature[0]);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 // This must use the same element class as the Serializer.writeArray call in
-                // readFromParcel, or the parcel stream falls out of step.
+                // writeToParcel, or the parcel stream falls out of step.
                 object.features = Serializer.readArray(out, BlockFeature.class);
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 Serializer.writeArray(in, object.features, BlockFeature.class);
             }
         });
@@ -136,11 +136,11 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.galleryWidgetCollection = JacksonJsoner.readCollection(jp, node, MultiPageLandingCollectionItem.class).toArray(new MultiPageLandingCollectionItem[0]);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.galleryWidgetCollection = Serializer.readArray(out, MultiPageLandingCollectionItem.class);
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 // This stays paired with the readArray above, using the same
                 // MultiPageLandingCollectionItem class.
                 Serializer.writeArray(in, object.galleryWidgetCollection, MultiPageLandingCollectionItem.class);
@@ -157,12 +157,12 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 if (out.header != null) out.header = out.header.intern();
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.header = out.readString();
                 if (object.header != null) object.header = object.header.intern();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeString(object.header);
             }
         });
@@ -177,12 +177,12 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 if (out.headerImage != null) out.headerImage = out.headerImage.intern();
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.headerImage = out.readString();
                 if (object.headerImage != null) object.headerImage = object.headerImage.intern();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeString(object.headerImage);
             }
         });
@@ -197,13 +197,13 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.id = JacksonJsoner.readInt(jp);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 // An int takes four bytes in the parcel, and readInt must match the writeInt in
-                // readFromParcel.
+                // writeToParcel.
                 object.id = out.readInt();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeInt(object.id);
             }
         });
@@ -218,12 +218,12 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 if (out.info != null) out.info = out.info.intern();
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.info = out.readString();
                 if (object.info != null) object.info = object.info.intern();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeString(object.info);
             }
         });
@@ -237,13 +237,13 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.isSubHeaderVisible = JacksonJsoner.readBoolean(jp);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 // Only a byte equal to 1 reads as true; any other value reads as false. The writer
                 // emits only 1 or 0.
                 object.isSubHeaderVisible = out.readByte() == 1;
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 // Each boolean takes one byte in the parcel. Changing this to another width would
                 // shift every field read after it.
                 in.writeByte((byte)(object.isSubHeaderVisible ? 1 : 0));
@@ -260,11 +260,11 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.pageCount = JacksonJsoner.readInt(jp);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.pageCount = out.readInt();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeInt(object.pageCount);
             }
         });
@@ -278,11 +278,11 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.showAccentButton = JacksonJsoner.readBoolean(jp);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.showAccentButton = out.readByte() == 1;
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeByte((byte)(object.showAccentButton ? 1 : 0));
             }
         });
@@ -296,11 +296,11 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.showActivateCertificateLink = JacksonJsoner.readBoolean(jp);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.showActivateCertificateLink = out.readByte() == 1;
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeByte((byte)(object.showActivateCertificateLink ? 1 : 0));
             }
         });
@@ -314,11 +314,11 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.showInfo = JacksonJsoner.readBoolean(jp);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.showInfo = out.readByte() == 1;
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeByte((byte)(object.showInfo ? 1 : 0));
             }
         });
@@ -332,11 +332,11 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 out.showSignInLink = JacksonJsoner.readBoolean(jp);
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.showSignInLink = out.readByte() == 1;
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeByte((byte)(object.showSignInLink ? 1 : 0));
             }
         });
@@ -351,12 +351,12 @@ public final class LandingPageStateObjectMap extends ObjectMap<String, IFieldInf
                 if (out.subHeader != null) out.subHeader = out.subHeader.intern();
             }
 
-            @Override public void writeToParcel(LandingPageState object, Parcel out) {
+            @Override public void readFromParcel(LandingPageState object, Parcel out) {
                 object.subHeader = out.readString();
                 if (object.subHeader != null) object.subHeader = object.subHeader.intern();
             }
 
-            @Override public void readFromParcel(LandingPageState object, Parcel in) {
+            @Override public void writeToParcel(LandingPageState object, Parcel in) {
                 in.writeString(object.subHeader);
             }
         });

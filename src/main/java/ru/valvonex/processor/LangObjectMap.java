@@ -33,11 +33,11 @@ public final class LangObjectMap extends ObjectMap<String, IFieldInfo>
 	{
 		map.put("id", new JacksonJsoner.FieldInfoInt<Lang>()
 		{
-			@Override public void copyField(Lang to, Lang from) { to.id = from.id; }
-			@Override public void parseJsonField(Lang objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.id = JacksonJsoner.readInt(jp); }
-			// Reads the int from the parcel and pairs with writeInt in readFromParcel below.
-			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { objectForFilling.id = p.readInt(); }
-			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { p.writeInt(objectForFilling.id); }
+			@Override public void copyField(Lang to, Lang from) { to.langId = from.langId; }
+			@Override public void parseJsonField(Lang objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.langId = JacksonJsoner.readInt(jp); }
+			// Reads the int from the parcel and pairs with writeInt in writeToParcel below.
+			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { objectForFilling.langId = p.readInt(); }
+			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { p.writeInt(objectForFilling.langId); }
 		});
 		
 		map.put("name", new JacksonJsoner.FieldInfo<Lang, String>()
@@ -47,19 +47,19 @@ public final class LangObjectMap extends ObjectMap<String, IFieldInfo>
 // Interned to share equal instances. The null guard avoids calling intern on the null that
 // getValueAsString returns for JSON null.
 if(objectForFilling.name != null) objectForFilling.name = objectForFilling.name.intern(); }
-			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { objectForFilling.name = p.readString();
+			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { objectForFilling.name = p.readString();
 if(objectForFilling.name != null) objectForFilling.name = objectForFilling.name.intern(); }
-			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { p.writeString(objectForFilling.name); }
+			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { p.writeString(objectForFilling.name); }
 		});
 		
 		map.put("selfname", new JacksonJsoner.FieldInfo<Lang, String>()
 		{
-			@Override public void copyField(Lang to, Lang from) { to.selfname = from.selfname; }
-			@Override public void parseJsonField(Lang objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.selfname = jp.getValueAsString();
-if(objectForFilling.selfname != null) objectForFilling.selfname = objectForFilling.selfname.intern(); }
-			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { objectForFilling.selfname = p.readString();
-if(objectForFilling.selfname != null) objectForFilling.selfname = objectForFilling.selfname.intern(); }
-			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { p.writeString(objectForFilling.selfname); }
+			@Override public void copyField(Lang to, Lang from) { to.selfName = from.selfName; }
+			@Override public void parseJsonField(Lang objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.selfName = jp.getValueAsString();
+if(objectForFilling.selfName != null) objectForFilling.selfName = objectForFilling.selfName.intern(); }
+			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { objectForFilling.selfName = p.readString();
+if(objectForFilling.selfName != null) objectForFilling.selfName = objectForFilling.selfName.intern(); }
+			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { p.writeString(objectForFilling.selfName); }
 		});
 		
 		map.put("title", new JacksonJsoner.FieldInfo<Lang, String>()
@@ -67,9 +67,9 @@ if(objectForFilling.selfname != null) objectForFilling.selfname = objectForFilli
 			@Override public void copyField(Lang to, Lang from) { to.title = from.title; }
 			@Override public void parseJsonField(Lang objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.title = jp.getValueAsString();
 if(objectForFilling.title != null) objectForFilling.title = objectForFilling.title.intern(); }
-			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { objectForFilling.title = p.readString();
+			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { objectForFilling.title = p.readString();
 if(objectForFilling.title != null) objectForFilling.title = objectForFilling.title.intern(); }
-			@Override public void readFromParcel(Lang objectForFilling, Parcel p) { p.writeString(objectForFilling.title); }
+			@Override public void writeToParcel(Lang objectForFilling, Parcel p) { p.writeString(objectForFilling.title); }
 		});
 		
 	}

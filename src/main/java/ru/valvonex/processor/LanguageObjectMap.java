@@ -30,8 +30,8 @@ public final class LanguageObjectMap extends ObjectMap<String, IFieldInfo>
 		{
 			@Override public void copyField(Language to, Language from) { to.id = from.id; }
 			@Override public void parseJsonField(Language objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.id = JacksonJsoner.readInt(jp); }
-			@Override public void writeToParcel(Language objectForFilling, Parcel p) { objectForFilling.id = p.readInt(); }
-			@Override public void readFromParcel(Language objectForFilling, Parcel p) { p.writeInt(objectForFilling.id); }
+			@Override public void readFromParcel(Language objectForFilling, Parcel p) { objectForFilling.id = p.readInt(); }
+			@Override public void writeToParcel(Language objectForFilling, Parcel p) { p.writeInt(objectForFilling.id); }
 		});
 		
 		map.put("name", new JacksonJsoner.FieldInfo<Language, String>()
@@ -40,9 +40,9 @@ public final class LanguageObjectMap extends ObjectMap<String, IFieldInfo>
 			@Override public void parseJsonField(Language objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.name = jp.getValueAsString();
 // Null guard before intern, since getValueAsString returns null for a JSON null.
 if(objectForFilling.name != null) objectForFilling.name = objectForFilling.name.intern(); }
-			@Override public void writeToParcel(Language objectForFilling, Parcel p) { objectForFilling.name = p.readString();
+			@Override public void readFromParcel(Language objectForFilling, Parcel p) { objectForFilling.name = p.readString();
 if(objectForFilling.name != null) objectForFilling.name = objectForFilling.name.intern(); }
-			@Override public void readFromParcel(Language objectForFilling, Parcel p) { p.writeString(objectForFilling.name); }
+			@Override public void writeToParcel(Language objectForFilling, Parcel p) { p.writeString(objectForFilling.name); }
 		});
 		
 	}

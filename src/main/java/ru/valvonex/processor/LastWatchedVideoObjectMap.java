@@ -30,9 +30,9 @@ public final class LastWatchedVideoObjectMap extends ObjectMap<String, IFieldInf
 			// the JSON carries.
 			@Override public void parseJsonField(LastWatchedVideo objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.watchDate = jp.getValueAsString();
 if(objectForFilling.watchDate != null) objectForFilling.watchDate = objectForFilling.watchDate.intern(); }
-			@Override public void writeToParcel(LastWatchedVideo objectForFilling, Parcel p) { objectForFilling.watchDate = p.readString();
+			@Override public void readFromParcel(LastWatchedVideo objectForFilling, Parcel p) { objectForFilling.watchDate = p.readString();
 if(objectForFilling.watchDate != null) objectForFilling.watchDate = objectForFilling.watchDate.intern(); }
-			@Override public void readFromParcel(LastWatchedVideo objectForFilling, Parcel p) { p.writeString(objectForFilling.watchDate); }
+			@Override public void writeToParcel(LastWatchedVideo objectForFilling, Parcel p) { p.writeString(objectForFilling.watchDate); }
 		});
 		
 		map.put("watch_percent", new JacksonJsoner.FieldInfoInt<LastWatchedVideo>()
@@ -40,9 +40,9 @@ if(objectForFilling.watchDate != null) objectForFilling.watchDate = objectForFil
 			@Override public void copyField(LastWatchedVideo to, LastWatchedVideo from) { to.watchPercent = from.watchPercent; }
 			// watch_percent is stored as read; nothing here clamps it to 0..100.
 			@Override public void parseJsonField(LastWatchedVideo objectForFilling, JsonParser jp, JsonNode fieldValue) throws IOException { objectForFilling.watchPercent = JacksonJsoner.readInt(jp); }
-			// Pairs with writeInt in readFromParcel below.
-			@Override public void writeToParcel(LastWatchedVideo objectForFilling, Parcel p) { objectForFilling.watchPercent = p.readInt(); }
-			@Override public void readFromParcel(LastWatchedVideo objectForFilling, Parcel p) { p.writeInt(objectForFilling.watchPercent); }
+			// Pairs with writeInt in writeToParcel below.
+			@Override public void readFromParcel(LastWatchedVideo objectForFilling, Parcel p) { objectForFilling.watchPercent = p.readInt(); }
+			@Override public void writeToParcel(LastWatchedVideo objectForFilling, Parcel p) { p.writeInt(objectForFilling.watchPercent); }
 		});
 		
 	}

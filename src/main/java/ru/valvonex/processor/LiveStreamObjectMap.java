@@ -37,58 +37,58 @@ public final class LiveStreamObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public void fill(Map map) {
         map.put("license_url", new JacksonJsoner.FieldInfo<LiveStream, String>() {
-            // Despite its name, this fills the field from the parcel, and readFromParcel below
+            // This fills the field from the parcel, and writeToParcel below
             // writes it. Both must keep the same encoding.
             @Override
-            public void writeToParcel(LiveStream object, Parcel parcel) {
-                object.g = parcel.readString();
-                if (object.g != null) {
+            public void readFromParcel(LiveStream object, Parcel parcel) {
+                object.licenseUrl = parcel.readString();
+                if (object.licenseUrl != null) {
                     // Interning makes equal values share one instance. Null is skipped because
                     // intern would throw on it.
-                    object.g = object.g.intern();
+                    object.licenseUrl = object.licenseUrl.intern();
                 }
             }
 
             @Override
             public void copyField(LiveStream dest, LiveStream src) {
-                dest.g = src.g;
+                dest.licenseUrl = src.licenseUrl;
             }
 
             @Override
-            public void readFromParcel(LiveStream object, Parcel parcel) {
-                parcel.writeString(object.g);
+            public void writeToParcel(LiveStream object, Parcel parcel) {
+                parcel.writeString(object.licenseUrl);
             }
 
             @Override
             public void parseJsonField(LiveStream object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.g = jp.getValueAsString();
-                if (object.g != null) {
-                    object.g = object.g.intern();
+                object.licenseUrl = jp.getValueAsString();
+                if (object.licenseUrl != null) {
+                    object.licenseUrl = object.licenseUrl.intern();
                 }
             }
         });
         map.put("urls", new JacksonJsoner.FieldInfo<LiveStream, String[]>() {
             @Override
-            public void writeToParcel(LiveStream object, Parcel parcel) {
-                object.f = Serializer.readStringArray(parcel);
+            public void readFromParcel(LiveStream object, Parcel parcel) {
+                object.urls = Serializer.readStringArray(parcel);
             }
 
             @Override
             public void copyField(LiveStream dest, LiveStream src) {
                 // Strings are assigned by reference, but the array goes to Copier.copyArray with
                 // its element type.
-                dest.f = Copier.copyArray(src.f, String.class);
+                dest.urls = Copier.copyArray(src.urls, String.class);
             }
 
             @Override
-            public void readFromParcel(LiveStream object, Parcel parcel) {
-                Serializer.writeStringArray(parcel, object.f);
+            public void writeToParcel(LiveStream object, Parcel parcel) {
+                Serializer.writeStringArray(parcel, object.urls);
             }
 
             @Override
             public void parseJsonField(LiveStream object, JsonParser jp, JsonNode pojoNode) throws IOException {
                 // toArray with a zero-length array returns a new String[] sized to the collection.
-                object.f = JacksonJsoner.readCollection(jp, pojoNode, String.class).toArray(new String[0]);
+                object.urls = JacksonJsoner.readCollection(jp, pojoNode, String.class).toArray(new String[0]);
             }
         });
     }

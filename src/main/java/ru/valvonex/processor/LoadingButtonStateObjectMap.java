@@ -31,25 +31,25 @@ public final class LoadingButtonStateObjectMap extends ObjectMap<String, IFieldI
     public void fill(Map map) {
         map.put("isShowLoader", new JacksonJsoner.FieldInfoBoolean<LoadingButtonState>() {
             @Override
-            public void writeToParcel(LoadingButtonState object, Parcel parcel) {
+            public void readFromParcel(LoadingButtonState object, Parcel parcel) {
                 // Only byte 1 reads as true. Any other byte, including 0, reads as false.
-                object.a = parcel.readByte() == 1;
+                object.isShowLoader = parcel.readByte() == 1;
             }
 
             @Override
             public void copyField(LoadingButtonState dest, LoadingButtonState src) {
-                dest.a = src.a;
+                dest.isShowLoader = src.isShowLoader;
             }
 
             @Override
-            public void readFromParcel(LoadingButtonState object, Parcel parcel) {
+            public void writeToParcel(LoadingButtonState object, Parcel parcel) {
                 // Encodes true as 1 and false as 0, matching the check on read.
-                parcel.writeByte((byte) (object.a ? 1 : 0));
+                parcel.writeByte((byte) (object.isShowLoader ? 1 : 0));
             }
 
             @Override
             public void parseJsonField(LoadingButtonState object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.a = JacksonJsoner.readBoolean(jp);
+                object.isShowLoader = JacksonJsoner.readBoolean(jp);
             }
         });
     }

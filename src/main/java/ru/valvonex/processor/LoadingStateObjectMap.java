@@ -31,27 +31,27 @@ public final class LoadingStateObjectMap extends ObjectMap<String, IFieldInfo> {
     public void fill(Map map) {
         map.put("isLoading", new JacksonJsoner.FieldInfoBoolean<LoadingState>() {
             @Override
-            public void writeToParcel(LoadingState object, Parcel parcel) {
-                // Pairs with the write in readFromParcel. Byte 1 means true and anything else
+            public void readFromParcel(LoadingState object, Parcel parcel) {
+                // Pairs with the write in writeToParcel. Byte 1 means true and anything else
                 // means false.
-                object.a = parcel.readByte() == 1;
+                object.isLoading = parcel.readByte() == 1;
             }
 
             @Override
             public void copyField(LoadingState dest, LoadingState src) {
-                dest.a = src.a;
+                dest.isLoading = src.isLoading;
             }
 
             @Override
-            public void readFromParcel(LoadingState object, Parcel parcel) {
+            public void writeToParcel(LoadingState object, Parcel parcel) {
                 // Must stay the exact inverse of the read above, or a parcelled flag comes back
                 // with the wrong value.
-                parcel.writeByte((byte) (object.a ? 1 : 0));
+                parcel.writeByte((byte) (object.isLoading ? 1 : 0));
             }
 
             @Override
             public void parseJsonField(LoadingState object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.a = JacksonJsoner.readBoolean(jp);
+                object.isLoading = JacksonJsoner.readBoolean(jp);
             }
         });
     }

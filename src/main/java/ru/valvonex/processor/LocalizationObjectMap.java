@@ -33,186 +33,186 @@ public final class LocalizationObjectMap extends ObjectMap<String, IFieldInfo> {
 
     @Override
     public void fill(Map map) {
-        // Each entry pairs a parcel read (writeToParcel) with a parcel write (readFromParcel).
+        // Each entry pairs a parcel read (readFromParcel) with a parcel write (writeToParcel).
         // Both must use the same encoding for the field, here readInt with writeInt.
         map.put("credits_begin_time", new JacksonJsoner.FieldInfoInt<Localization>() {
             @Override
-            public void writeToParcel(Localization object, Parcel parcel) {
-                object.g = parcel.readInt();
+            public void readFromParcel(Localization object, Parcel parcel) {
+                object.creditsBeginTime = parcel.readInt();
             }
 
             @Override
             public void copyField(Localization dest, Localization src) {
-                dest.g = src.g;
+                dest.creditsBeginTime = src.creditsBeginTime;
             }
 
             @Override
-            public void readFromParcel(Localization object, Parcel parcel) {
+            public void writeToParcel(Localization object, Parcel parcel) {
                 // Changing this write without the matching readInt above breaks the round trip.
-                parcel.writeInt(object.g);
+                parcel.writeInt(object.creditsBeginTime);
             }
 
             @Override
             public void parseJsonField(Localization object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.g = JacksonJsoner.readInt(jp);
+                object.creditsBeginTime = JacksonJsoner.readInt(jp);
             }
         });
         map.put("files", new JacksonJsoner.FieldInfo<Localization, MediaFile[]>() {
             @Override
-            public void writeToParcel(Localization object, Parcel parcel) {
+            public void readFromParcel(Localization object, Parcel parcel) {
                 // The element class is passed explicitly because Java erases generic element types
                 // at runtime.
-                object.b = Serializer.readArray(parcel, MediaFile.class);
+                object.files = Serializer.readArray(parcel, MediaFile.class);
             }
 
             @Override
             public void copyField(Localization dest, Localization src) {
                 // Unlike the int and string fields, the array is not assigned by reference. It
                 // goes to Copier.copyArray with its element type.
-                dest.b = Copier.copyArray(src.b, MediaFile.class);
+                dest.files = Copier.copyArray(src.files, MediaFile.class);
             }
 
             @Override
-            public void readFromParcel(Localization object, Parcel parcel) {
-                Serializer.writeArray(parcel, object.b, MediaFile.class);
+            public void writeToParcel(Localization object, Parcel parcel) {
+                Serializer.writeArray(parcel, object.files, MediaFile.class);
             }
 
             @Override
             public void parseJsonField(Localization object, JsonParser jp, JsonNode pojoNode) throws IOException {
                 // Each element is parsed as a MediaFile. toArray with an empty array returns a
                 // MediaFile[] sized to the result.
-                object.b = JacksonJsoner.readCollection(jp, pojoNode, MediaFile.class).toArray(new MediaFile[0]);
+                object.files = JacksonJsoner.readCollection(jp, pojoNode, MediaFile.class).toArray(new MediaFile[0]);
             }
         });
         map.put("forced_subs_id", new JacksonJsoner.FieldInfoInt<Localization>() {
             @Override
-            public void writeToParcel(Localization object, Parcel parcel) {
-                object.c = parcel.readInt();
+            public void readFromParcel(Localization object, Parcel parcel) {
+                object.forcedSubsId = parcel.readInt();
             }
 
             @Override
             public void copyField(Localization dest, Localization src) {
-                dest.c = src.c;
+                dest.forcedSubsId = src.forcedSubsId;
             }
 
             @Override
-            public void readFromParcel(Localization object, Parcel parcel) {
-                parcel.writeInt(object.c);
+            public void writeToParcel(Localization object, Parcel parcel) {
+                parcel.writeInt(object.forcedSubsId);
             }
 
             @Override
             public void parseJsonField(Localization object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.c = JacksonJsoner.readInt(jp);
+                object.forcedSubsId = JacksonJsoner.readInt(jp);
             }
         });
         map.put("isUnavailable", new JacksonJsoner.FieldInfoBoolean<Localization>() {
             @Override
-            public void writeToParcel(Localization object, Parcel parcel) {
+            public void readFromParcel(Localization object, Parcel parcel) {
                 // Only byte 1 reads as true, so a corrupted or mismatched byte yields false rather
                 // than an error.
-                object.h = parcel.readByte() == 1;
+                object.isUnavailable = parcel.readByte() == 1;
             }
 
             @Override
             public void copyField(Localization dest, Localization src) {
-                dest.h = src.h;
+                dest.isUnavailable = src.isUnavailable;
             }
 
             @Override
-            public void readFromParcel(Localization object, Parcel parcel) {
+            public void writeToParcel(Localization object, Parcel parcel) {
                 // One byte per flag, 1 for true and 0 for false, so the read side gets the value
                 // back unchanged.
-                parcel.writeByte((byte) (object.h ? 1 : 0));
+                parcel.writeByte((byte) (object.isUnavailable ? 1 : 0));
             }
 
             @Override
             public void parseJsonField(Localization object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.h = JacksonJsoner.readBoolean(jp);
+                object.isUnavailable = JacksonJsoner.readBoolean(jp);
             }
         });
         map.put("lang", new JacksonJsoner.FieldInfo<Localization, String>() {
             @Override
-            public void writeToParcel(Localization object, Parcel parcel) {
-                object.d = parcel.readString();
-                if (object.d != null) {
+            public void readFromParcel(Localization object, Parcel parcel) {
+                object.lang = parcel.readString();
+                if (object.lang != null) {
                     // Interning makes equal values share one String instance. The null check
                     // avoids a NullPointerException from intern.
-                    object.d = object.d.intern();
+                    object.lang = object.lang.intern();
                 }
             }
 
             @Override
             public void copyField(Localization dest, Localization src) {
                 // Strings are immutable, so sharing the reference is enough for a copy.
-                dest.d = src.d;
+                dest.lang = src.lang;
             }
 
             @Override
-            public void readFromParcel(Localization object, Parcel parcel) {
-                parcel.writeString(object.d);
+            public void writeToParcel(Localization object, Parcel parcel) {
+                parcel.writeString(object.lang);
             }
 
             @Override
             public void parseJsonField(Localization object, JsonParser jp, JsonNode pojoNode) throws IOException {
                 // getValueAsString yields null for a JSON null and for an object or array, and
                 // text for other scalars such as numbers. That is why the null check is needed.
-                object.d = jp.getValueAsString();
-                if (object.d != null) {
-                    object.d = object.d.intern();
+                object.lang = jp.getValueAsString();
+                if (object.lang != null) {
+                    object.lang = object.lang.intern();
                 }
             }
         });
         map.put("lang_short_name", new JacksonJsoner.FieldInfo<Localization, String>() {
             @Override
-            public void writeToParcel(Localization object, Parcel parcel) {
-                object.e = parcel.readString();
-                if (object.e != null) {
-                    object.e = object.e.intern();
+            public void readFromParcel(Localization object, Parcel parcel) {
+                object.langShortName = parcel.readString();
+                if (object.langShortName != null) {
+                    object.langShortName = object.langShortName.intern();
                 }
             }
 
             @Override
             public void copyField(Localization dest, Localization src) {
-                dest.e = src.e;
+                dest.langShortName = src.langShortName;
             }
 
             @Override
-            public void readFromParcel(Localization object, Parcel parcel) {
-                parcel.writeString(object.e);
+            public void writeToParcel(Localization object, Parcel parcel) {
+                parcel.writeString(object.langShortName);
             }
 
             @Override
             public void parseJsonField(Localization object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.e = jp.getValueAsString();
-                if (object.e != null) {
-                    object.e = object.e.intern();
+                object.langShortName = jp.getValueAsString();
+                if (object.langShortName != null) {
+                    object.langShortName = object.langShortName.intern();
                 }
             }
         });
         map.put("localization_title", new JacksonJsoner.FieldInfo<Localization, String>() {
             @Override
-            public void writeToParcel(Localization object, Parcel parcel) {
-                object.f = parcel.readString();
-                if (object.f != null) {
-                    object.f = object.f.intern();
+            public void readFromParcel(Localization object, Parcel parcel) {
+                object.localizationTitle = parcel.readString();
+                if (object.localizationTitle != null) {
+                    object.localizationTitle = object.localizationTitle.intern();
                 }
             }
 
             @Override
             public void copyField(Localization dest, Localization src) {
-                dest.f = src.f;
+                dest.localizationTitle = src.localizationTitle;
             }
 
             @Override
-            public void readFromParcel(Localization object, Parcel parcel) {
-                parcel.writeString(object.f);
+            public void writeToParcel(Localization object, Parcel parcel) {
+                parcel.writeString(object.localizationTitle);
             }
 
             @Override
             public void parseJsonField(Localization object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.f = jp.getValueAsString();
-                if (object.f != null) {
-                    object.f = object.f.intern();
+                object.localizationTitle = jp.getValueAsString();
+                if (object.localizationTitle != null) {
+                    object.localizationTitle = object.localizationTitle.intern();
                 }
             }
         });

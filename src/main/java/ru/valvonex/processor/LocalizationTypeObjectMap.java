@@ -35,110 +35,110 @@ public final class LocalizationTypeObjectMap extends ObjectMap<String, IFieldInf
     public void fill(Map map) {
         map.put("description", new JacksonJsoner.FieldInfo<LocalizationType, String>() {
             @Override
-            public void writeToParcel(LocalizationType object, Parcel parcel) {
-                // Reads the value that readFromParcel wrote with writeString, and interns it only
+            public void readFromParcel(LocalizationType object, Parcel parcel) {
+                // Reads the value that writeToParcel wrote with writeString, and interns it only
                 // when it is not null.
-                object.d = parcel.readString();
-                if (object.d != null) {
-                    object.d = object.d.intern();
+                object.description = parcel.readString();
+                if (object.description != null) {
+                    object.description = object.description.intern();
                 }
             }
 
             @Override
             public void copyField(LocalizationType dest, LocalizationType src) {
-                dest.d = src.d;
+                dest.description = src.description;
             }
 
             @Override
-            public void readFromParcel(LocalizationType object, Parcel parcel) {
-                parcel.writeString(object.d);
+            public void writeToParcel(LocalizationType object, Parcel parcel) {
+                parcel.writeString(object.description);
             }
 
             @Override
             public void parseJsonField(LocalizationType object, JsonParser jp, JsonNode pojoNode) throws IOException {
                 // getValueAsString gives null for a JSON null or a non-scalar value, and interning
                 // is skipped then.
-                object.d = jp.getValueAsString();
-                if (object.d != null) {
-                    object.d = object.d.intern();
+                object.description = jp.getValueAsString();
+                if (object.description != null) {
+                    object.description = object.description.intern();
                 }
             }
         });
         map.put("id", new JacksonJsoner.FieldInfoInt<LocalizationType>() {
             @Override
-            public void writeToParcel(LocalizationType object, Parcel parcel) {
-                // Pairs with writeInt in readFromParcel. Changing one side alone breaks the round
+            public void readFromParcel(LocalizationType object, Parcel parcel) {
+                // Pairs with writeInt in writeToParcel. Changing one side alone breaks the round
                 // trip.
-                object.b = parcel.readInt();
+                object.localizationId = parcel.readInt();
             }
 
             @Override
             public void copyField(LocalizationType dest, LocalizationType src) {
-                dest.b = src.b;
+                dest.localizationId = src.localizationId;
             }
 
             @Override
-            public void readFromParcel(LocalizationType object, Parcel parcel) {
-                parcel.writeInt(object.b);
+            public void writeToParcel(LocalizationType object, Parcel parcel) {
+                parcel.writeInt(object.localizationId);
             }
 
             @Override
             public void parseJsonField(LocalizationType object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.b = JacksonJsoner.readInt(jp);
+                object.localizationId = JacksonJsoner.readInt(jp);
             }
         });
         map.put("lang", new JacksonJsoner.FieldInfo<LocalizationType, Lang>() {
             @Override
-            public void writeToParcel(LocalizationType object, Parcel parcel) {
+            public void readFromParcel(LocalizationType object, Parcel parcel) {
                 // Lang is nested, so it goes through Serializer.readObject with its class instead
                 // of a primitive read.
-                object.e = Serializer.readObject(parcel, Lang.class);
+                object.lang = Serializer.readObject(parcel, Lang.class);
             }
 
             @Override
             public void copyField(LocalizationType dest, LocalizationType src) {
                 // A nested object is passed to Copier.copyObject rather than assigned, unlike the
                 // string and int fields.
-                dest.e = Copier.copyObject(src.e, Lang.class);
+                dest.lang = Copier.copyObject(src.lang, Lang.class);
             }
 
             @Override
-            public void readFromParcel(LocalizationType object, Parcel parcel) {
-                Serializer.writeObject(parcel, object.e, Lang.class);
+            public void writeToParcel(LocalizationType object, Parcel parcel) {
+                Serializer.writeObject(parcel, object.lang, Lang.class);
             }
 
             @Override
             public void parseJsonField(LocalizationType object, JsonParser jp, JsonNode pojoNode) throws IOException {
                 // The nested value is read through readObject with pojoNode and the Lang class,
                 // not as a scalar.
-                object.e = JacksonJsoner.readObject(jp, pojoNode, Lang.class);
+                object.lang = JacksonJsoner.readObject(jp, pojoNode, Lang.class);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<LocalizationType, String>() {
             @Override
-            public void writeToParcel(LocalizationType object, Parcel parcel) {
-                object.c = parcel.readString();
-                if (object.c != null) {
-                    object.c = object.c.intern();
+            public void readFromParcel(LocalizationType object, Parcel parcel) {
+                object.title = parcel.readString();
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
 
             @Override
             public void copyField(LocalizationType dest, LocalizationType src) {
                 // Strings are immutable, so the reference is shared directly.
-                dest.c = src.c;
+                dest.title = src.title;
             }
 
             @Override
-            public void readFromParcel(LocalizationType object, Parcel parcel) {
-                parcel.writeString(object.c);
+            public void writeToParcel(LocalizationType object, Parcel parcel) {
+                parcel.writeString(object.title);
             }
 
             @Override
             public void parseJsonField(LocalizationType object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.c = jp.getValueAsString();
-                if (object.c != null) {
-                    object.c = object.c.intern();
+                object.title = jp.getValueAsString();
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
         });

@@ -32,60 +32,60 @@ public final class LocationChangedInitDataObjectMap extends ObjectMap<String, IF
     public void fill(Map map) {
         map.put("ipAddress", new JacksonJsoner.FieldInfo<LocationChangedInitData, String>() {
             @Override
-            public void writeToParcel(LocationChangedInitData object, Parcel parcel) {
+            public void readFromParcel(LocationChangedInitData object, Parcel parcel) {
                 // Fills the field from the parcel, whatever the method name says. A null written
-                // by readFromParcel stays null here and is not interned.
-                object.e = parcel.readString();
-                if (object.e != null) {
-                    object.e = object.e.intern();
+                // by writeToParcel stays null here and is not interned.
+                object.ipAddress = parcel.readString();
+                if (object.ipAddress != null) {
+                    object.ipAddress = object.ipAddress.intern();
                 }
             }
 
             @Override
             public void copyField(LocationChangedInitData dest, LocationChangedInitData src) {
                 // Strings are immutable, so the reference is shared.
-                dest.e = src.e;
+                dest.ipAddress = src.ipAddress;
             }
 
             @Override
-            public void readFromParcel(LocationChangedInitData object, Parcel parcel) {
-                parcel.writeString(object.e);
+            public void writeToParcel(LocationChangedInitData object, Parcel parcel) {
+                parcel.writeString(object.ipAddress);
             }
 
             @Override
             public void parseJsonField(LocationChangedInitData object, JsonParser jp, JsonNode pojoNode) throws IOException {
                 // For a JSON null, object or array, Jackson returns null here and it is kept as
                 // is. Numbers and booleans arrive as their text.
-                object.e = jp.getValueAsString();
-                if (object.e != null) {
-                    object.e = object.e.intern();
+                object.ipAddress = jp.getValueAsString();
+                if (object.ipAddress != null) {
+                    object.ipAddress = object.ipAddress.intern();
                 }
             }
         });
         map.put("region", new JacksonJsoner.FieldInfo<LocationChangedInitData, String>() {
             @Override
-            public void writeToParcel(LocationChangedInitData object, Parcel parcel) {
-                object.d = parcel.readString();
-                if (object.d != null) {
-                    object.d = object.d.intern();
+            public void readFromParcel(LocationChangedInitData object, Parcel parcel) {
+                object.region = parcel.readString();
+                if (object.region != null) {
+                    object.region = object.region.intern();
                 }
             }
 
             @Override
             public void copyField(LocationChangedInitData dest, LocationChangedInitData src) {
-                dest.d = src.d;
+                dest.region = src.region;
             }
 
             @Override
-            public void readFromParcel(LocationChangedInitData object, Parcel parcel) {
-                parcel.writeString(object.d);
+            public void writeToParcel(LocationChangedInitData object, Parcel parcel) {
+                parcel.writeString(object.region);
             }
 
             @Override
             public void parseJsonField(LocationChangedInitData object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.d = jp.getValueAsString();
-                if (object.d != null) {
-                    object.d = object.d.intern();
+                object.region = jp.getValueAsString();
+                if (object.region != null) {
+                    object.region = object.region.intern();
                 }
             }
         });

@@ -31,54 +31,54 @@ public final class LogTileStateObjectMap extends ObjectMap<String, IFieldInfo> {
     public void fill(Map map) {
         map.put("isEnable", new JacksonJsoner.FieldInfoBoolean<LogTileState>() {
             @Override
-            public void writeToParcel(LogTileState object, Parcel parcel) {
+            public void readFromParcel(LogTileState object, Parcel parcel) {
                 // Only a byte equal to 1 gives true. 0 or any other value gives false.
-                object.a = parcel.readByte() == 1;
+                object.isEnable = parcel.readByte() == 1;
             }
 
             @Override
             public void copyField(LogTileState dest, LogTileState src) {
-                dest.a = src.a;
+                dest.isEnable = src.isEnable;
             }
 
             @Override
-            public void readFromParcel(LogTileState object, Parcel parcel) {
+            public void writeToParcel(LogTileState object, Parcel parcel) {
                 // One byte per flag, 1 for true and 0 for false, matching the read above.
-                parcel.writeByte((byte) (object.a ? 1 : 0));
+                parcel.writeByte((byte) (object.isEnable ? 1 : 0));
             }
 
             @Override
             public void parseJsonField(LogTileState object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.a = JacksonJsoner.readBoolean(jp);
+                object.isEnable = JacksonJsoner.readBoolean(jp);
             }
         });
         map.put("title", new JacksonJsoner.FieldInfo<LogTileState, String>() {
             @Override
-            public void writeToParcel(LogTileState object, Parcel parcel) {
+            public void readFromParcel(LogTileState object, Parcel parcel) {
                 // A null written to the parcel reads back as null and skips interning, since
                 // intern on null would throw.
-                object.b = parcel.readString();
-                if (object.b != null) {
-                    object.b = object.b.intern();
+                object.title = parcel.readString();
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
 
             @Override
             public void copyField(LogTileState dest, LogTileState src) {
-                dest.b = src.b;
+                dest.title = src.title;
             }
 
             @Override
-            public void readFromParcel(LogTileState object, Parcel parcel) {
-                parcel.writeString(object.b);
+            public void writeToParcel(LogTileState object, Parcel parcel) {
+                parcel.writeString(object.title);
             }
 
             @Override
             public void parseJsonField(LogTileState object, JsonParser jp, JsonNode pojoNode) throws IOException {
                 // getValueAsString returns null for a JSON null, so the same null check applies.
-                object.b = jp.getValueAsString();
-                if (object.b != null) {
-                    object.b = object.b.intern();
+                object.title = jp.getValueAsString();
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
         });

@@ -31,25 +31,25 @@ public final class LoginButtonStateObjectMap extends ObjectMap<String, IFieldInf
     public void fill(Map map) {
         map.put("isVisible", new JacksonJsoner.FieldInfoBoolean<LoginButtonState>() {
             @Override
-            public void writeToParcel(LoginButtonState object, Parcel parcel) {
+            public void readFromParcel(LoginButtonState object, Parcel parcel) {
                 // Byte 1 means true. Every other byte, not just 0, means false.
-                object.a = parcel.readByte() == 1;
+                object.isVisible = parcel.readByte() == 1;
             }
 
             @Override
             public void copyField(LoginButtonState dest, LoginButtonState src) {
-                dest.a = src.a;
+                dest.isVisible = src.isVisible;
             }
 
             @Override
-            public void readFromParcel(LoginButtonState object, Parcel parcel) {
+            public void writeToParcel(LoginButtonState object, Parcel parcel) {
                 // Writes 1 or 0 so the read above gets the flag back unchanged.
-                parcel.writeByte((byte) (object.a ? 1 : 0));
+                parcel.writeByte((byte) (object.isVisible ? 1 : 0));
             }
 
             @Override
             public void parseJsonField(LoginButtonState object, JsonParser jp, JsonNode pojoNode) throws IOException {
-                object.a = JacksonJsoner.readBoolean(jp);
+                object.isVisible = JacksonJsoner.readBoolean(jp);
             }
         });
     }

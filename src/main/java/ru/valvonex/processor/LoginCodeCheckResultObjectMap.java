@@ -43,12 +43,12 @@ public final class LoginCodeCheckResultObjectMap extends ObjectMap<String, IFiel
         // read.
         map.put("device", new JacksonJsoner.FieldInfo<LoginCodeCheckResult, String>() {
             @Override
-            public void copyFieldValue(LoginCodeCheckResult object, LoginCodeCheckResult another) {
+            public void copyField(LoginCodeCheckResult object, LoginCodeCheckResult another) {
                 object.device = another.device;
             }
 
             @Override
-            public void readFromJson(LoginCodeCheckResult object, JsonParser parser, JsonNode node)
+            public void parseJsonField(LoginCodeCheckResult object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // getValueAsString gives null for a JSON null or for an object or array token. The
                 // null check is needed because intern() cannot be called on null.
@@ -75,12 +75,12 @@ public final class LoginCodeCheckResultObjectMap extends ObjectMap<String, IFiel
         });
         map.put("grecaptcha", new JacksonJsoner.FieldInfo<LoginCodeCheckResult, String>() {
             @Override
-            public void copyFieldValue(LoginCodeCheckResult object, LoginCodeCheckResult another) {
+            public void copyField(LoginCodeCheckResult object, LoginCodeCheckResult another) {
                 object.grecaptcha = another.grecaptcha;
             }
 
             @Override
-            public void readFromJson(LoginCodeCheckResult object, JsonParser parser, JsonNode node)
+            public void parseJsonField(LoginCodeCheckResult object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // Equal grecaptcha values end up as one shared String instance after intern().
                 object.grecaptcha = parser.getValueAsString();
@@ -104,12 +104,12 @@ public final class LoginCodeCheckResultObjectMap extends ObjectMap<String, IFiel
         });
         map.put("session", new JacksonJsoner.FieldInfo<LoginCodeCheckResult, String>() {
             @Override
-            public void copyFieldValue(LoginCodeCheckResult object, LoginCodeCheckResult another) {
+            public void copyField(LoginCodeCheckResult object, LoginCodeCheckResult another) {
                 object.session = another.session;
             }
 
             @Override
-            public void readFromJson(LoginCodeCheckResult object, JsonParser parser, JsonNode node)
+            public void parseJsonField(LoginCodeCheckResult object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // Same null guard as for device. A null session stays null and is not interned.
                 object.session = parser.getValueAsString();

@@ -36,12 +36,12 @@ public final class LoginCodeConfirmationResultObjectMap extends ObjectMap<String
     public void fill(Map<String, IFieldInfo> map) {
         map.put("device", new JacksonJsoner.FieldInfo<LoginCodeConfirmationResult, String>() {
             @Override
-            public void copyFieldValue(LoginCodeConfirmationResult object, LoginCodeConfirmationResult another) {
+            public void copyField(LoginCodeConfirmationResult object, LoginCodeConfirmationResult another) {
                 object.device = another.device;
             }
 
             @Override
-            public void readFromJson(LoginCodeConfirmationResult object, JsonParser parser, JsonNode node)
+            public void parseJsonField(LoginCodeConfirmationResult object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // Null stays null. Any other value is replaced by its interned instance, so equal
                 // device strings share one object.

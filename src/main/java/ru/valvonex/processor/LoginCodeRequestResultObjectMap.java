@@ -36,12 +36,12 @@ public final class LoginCodeRequestResultObjectMap extends ObjectMap<String, IFi
     public void fill(Map<String, IFieldInfo> map) {
         map.put("code", new JacksonJsoner.FieldInfo<LoginCodeRequestResult, String>() {
             @Override
-            public void copyFieldValue(LoginCodeRequestResult object, LoginCodeRequestResult another) {
+            public void copyField(LoginCodeRequestResult object, LoginCodeRequestResult another) {
                 object.code = another.code;
             }
 
             @Override
-            public void readFromJson(LoginCodeRequestResult object, JsonParser parser, JsonNode node)
+            public void parseJsonField(LoginCodeRequestResult object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // Interning happens only after the null check, because intern() on null would
                 // throw.
@@ -70,12 +70,12 @@ public final class LoginCodeRequestResultObjectMap extends ObjectMap<String, IFi
         // match the payload.
         map.put("qr_url", new JacksonJsoner.FieldInfo<LoginCodeRequestResult, String>() {
             @Override
-            public void copyFieldValue(LoginCodeRequestResult object, LoginCodeRequestResult another) {
+            public void copyField(LoginCodeRequestResult object, LoginCodeRequestResult another) {
                 object.qrUrl = another.qrUrl;
             }
 
             @Override
-            public void readFromJson(LoginCodeRequestResult object, JsonParser parser, JsonNode node)
+            public void parseJsonField(LoginCodeRequestResult object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // A non-string scalar token is taken in its text form. An object or array token
                 // leaves qrUrl null.

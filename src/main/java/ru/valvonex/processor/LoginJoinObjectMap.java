@@ -37,12 +37,12 @@ public final class LoginJoinObjectMap extends ObjectMap<String, IFieldInfo> {
     public void fill(Map<String, IFieldInfo> map) {
         map.put("external", new JacksonJsoner.FieldInfo<LoginJoin, String>() {
             @Override
-            public void copyFieldValue(LoginJoin object, LoginJoin another) {
+            public void copyField(LoginJoin object, LoginJoin another) {
                 object.external = another.external;
             }
 
             @Override
-            public void readFromJson(LoginJoin object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(LoginJoin object, JsonParser parser, JsonNode node) throws IOException {
                 object.external = parser.getValueAsString();
                 if (object.external != null) {
                     object.external = object.external.intern();
@@ -64,13 +64,13 @@ public final class LoginJoinObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("type", new JacksonJsoner.FieldInfo<LoginJoin, LoginJoinType>() {
             @Override
-            public void copyFieldValue(LoginJoin object, LoginJoin another) {
+            public void copyField(LoginJoin object, LoginJoin another) {
                 // Copies the enum reference. Both objects then hold the same constant.
                 object.type = another.type;
             }
 
             @Override
-            public void readFromJson(LoginJoin object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(LoginJoin object, JsonParser parser, JsonNode node) throws IOException {
                 // The enum is looked up by the token's string form. A numeric or boolean token is
                 // passed on as its text.
                 object.type = JacksonJsoner.lookupEnumToken(parser.getValueAsString(), LoginJoinType.class);

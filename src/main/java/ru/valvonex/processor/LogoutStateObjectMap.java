@@ -35,13 +35,13 @@ public final class LogoutStateObjectMap extends ObjectMap<String, IFieldInfo> {
     public void fill(Map<String, IFieldInfo> map) {
         map.put("isFinished", new JacksonJsoner.FieldInfoBoolean<LogoutState>() {
             @Override
-            public void copyFieldValue(LogoutState object, LogoutState another) {
+            public void copyField(LogoutState object, LogoutState another) {
                 // Primitive copy. Later changes to another do not affect object.
                 object.isFinished = another.isFinished;
             }
 
             @Override
-            public void readFromJson(LogoutState object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(LogoutState object, JsonParser parser, JsonNode node) throws IOException {
                 object.isFinished = JacksonJsoner.readBoolean(parser);
             }
 
@@ -60,12 +60,12 @@ public final class LogoutStateObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("isStarted", new JacksonJsoner.FieldInfoBoolean<LogoutState>() {
             @Override
-            public void copyFieldValue(LogoutState object, LogoutState another) {
+            public void copyField(LogoutState object, LogoutState another) {
                 object.isStarted = another.isStarted;
             }
 
             @Override
-            public void readFromJson(LogoutState object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(LogoutState object, JsonParser parser, JsonNode node) throws IOException {
                 object.isStarted = JacksonJsoner.readBoolean(parser);
             }
 

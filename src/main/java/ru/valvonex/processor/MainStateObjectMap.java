@@ -38,12 +38,12 @@ public final class MainStateObjectMap extends ObjectMap<String, IFieldInfo> {
         // on its own.
         map.put("hasTimer", new JacksonJsoner.FieldInfoBoolean<MainState>() {
             @Override
-            public void copyFieldValue(MainState object, MainState another) {
+            public void copyField(MainState object, MainState another) {
                 object.hasTimer = another.hasTimer;
             }
 
             @Override
-            public void readFromJson(MainState object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MainState object, JsonParser parser, JsonNode node) throws IOException {
                 object.hasTimer = JacksonJsoner.readBoolean(parser);
             }
 
@@ -61,12 +61,12 @@ public final class MainStateObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("isBeta", new JacksonJsoner.FieldInfoBoolean<MainState>() {
             @Override
-            public void copyFieldValue(MainState object, MainState another) {
+            public void copyField(MainState object, MainState another) {
                 object.isBeta = another.isBeta;
             }
 
             @Override
-            public void readFromJson(MainState object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MainState object, JsonParser parser, JsonNode node) throws IOException {
                 object.isBeta = JacksonJsoner.readBoolean(parser);
             }
 
@@ -82,12 +82,12 @@ public final class MainStateObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("isTimerSet", new JacksonJsoner.FieldInfoBoolean<MainState>() {
             @Override
-            public void copyFieldValue(MainState object, MainState another) {
+            public void copyField(MainState object, MainState another) {
                 object.isTimerSet = another.isTimerSet;
             }
 
             @Override
-            public void readFromJson(MainState object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MainState object, JsonParser parser, JsonNode node) throws IOException {
                 object.isTimerSet = JacksonJsoner.readBoolean(parser);
             }
 
@@ -103,13 +103,13 @@ public final class MainStateObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("versionInfo", new JacksonJsoner.FieldInfo<MainState, String>() {
             @Override
-            public void copyFieldValue(MainState object, MainState another) {
+            public void copyField(MainState object, MainState another) {
                 // Both states then refer to the same immutable String.
                 object.versionInfo = another.versionInfo;
             }
 
             @Override
-            public void readFromJson(MainState object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MainState object, JsonParser parser, JsonNode node) throws IOException {
                 // A null or non-scalar token leaves versionInfo null. Other values are interned so
                 // equal strings share one instance.
                 object.versionInfo = parser.getValueAsString();

@@ -38,12 +38,12 @@ public final class MediaFileObjectMap extends ObjectMap<String, IFieldInfo> {
         // instead.
         map.put("cachePath", new JacksonJsoner.FieldInfo<MediaFile, String>() {
             @Override
-            public void copyFieldValue(MediaFile object, MediaFile another) {
+            public void copyField(MediaFile object, MediaFile another) {
                 object.cachePath = another.cachePath;
             }
 
             @Override
-            public void readFromJson(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
                 object.cachePath = parser.getValueAsString();
                 if (object.cachePath != null) {
                     object.cachePath = object.cachePath.intern();
@@ -67,12 +67,12 @@ public final class MediaFileObjectMap extends ObjectMap<String, IFieldInfo> {
         // the two ids never overwrite each other.
         map.put("drm_asset_id", new JacksonJsoner.FieldInfo<MediaFile, String>() {
             @Override
-            public void copyFieldValue(MediaFile object, MediaFile another) {
+            public void copyField(MediaFile object, MediaFile another) {
                 object.drmAssetId = another.drmAssetId;
             }
 
             @Override
-            public void readFromJson(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
                 // Null is kept as null. Only non-null ids are interned.
                 object.drmAssetId = parser.getValueAsString();
                 if (object.drmAssetId != null) {
@@ -97,12 +97,12 @@ public final class MediaFileObjectMap extends ObjectMap<String, IFieldInfo> {
         // MediaFile started with.
         map.put("isLocal", new JacksonJsoner.FieldInfoBoolean<MediaFile>() {
             @Override
-            public void copyFieldValue(MediaFile object, MediaFile another) {
+            public void copyField(MediaFile object, MediaFile another) {
                 object.isLocal = another.isLocal;
             }
 
             @Override
-            public void readFromJson(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
                 object.isLocal = JacksonJsoner.readBoolean(parser);
             }
 
@@ -120,12 +120,12 @@ public final class MediaFileObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("mdrm_asset_id", new JacksonJsoner.FieldInfo<MediaFile, String>() {
             @Override
-            public void copyFieldValue(MediaFile object, MediaFile another) {
+            public void copyField(MediaFile object, MediaFile another) {
                 object.mdrmAssetId = another.mdrmAssetId;
             }
 
             @Override
-            public void readFromJson(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
                 // Same null-then-intern order as drm_asset_id. Reversing it would call intern() on
                 // null.
                 object.mdrmAssetId = parser.getValueAsString();
@@ -149,12 +149,12 @@ public final class MediaFileObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("sessionId", new JacksonJsoner.FieldInfo<MediaFile, String>() {
             @Override
-            public void copyFieldValue(MediaFile object, MediaFile another) {
+            public void copyField(MediaFile object, MediaFile another) {
                 object.sessionId = another.sessionId;
             }
 
             @Override
-            public void readFromJson(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(MediaFile object, JsonParser parser, JsonNode node) throws IOException {
                 // Equal session ids share one interned instance after this read.
                 object.sessionId = parser.getValueAsString();
                 if (object.sessionId != null) {

@@ -38,13 +38,13 @@ public final class MiniPromoItemStateObjectMap extends ObjectMap<String, IFieldI
         // not interned.
         map.put("ageRating", new JacksonJsoner.FieldInfoInt<MiniPromoItemState>() {
             @Override
-            public void copyFieldValue(MiniPromoItemState object, MiniPromoItemState another) {
+            public void copyField(MiniPromoItemState object, MiniPromoItemState another) {
                 // Value copy. The two states stay independent.
                 object.ageRating = another.ageRating;
             }
 
             @Override
-            public void readFromJson(MiniPromoItemState object, JsonParser parser, JsonNode node)
+            public void parseJsonField(MiniPromoItemState object, JsonParser parser, JsonNode node)
                     throws IOException {
                 object.ageRating = JacksonJsoner.readInt(parser);
             }
@@ -62,12 +62,12 @@ public final class MiniPromoItemStateObjectMap extends ObjectMap<String, IFieldI
         });
         map.put("imageUrl", new JacksonJsoner.FieldInfo<MiniPromoItemState, String>() {
             @Override
-            public void copyFieldValue(MiniPromoItemState object, MiniPromoItemState another) {
+            public void copyField(MiniPromoItemState object, MiniPromoItemState another) {
                 object.imageUrl = another.imageUrl;
             }
 
             @Override
-            public void readFromJson(MiniPromoItemState object, JsonParser parser, JsonNode node)
+            public void parseJsonField(MiniPromoItemState object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // A JSON null leaves imageUrl null. Otherwise the string is interned.
                 object.imageUrl = parser.getValueAsString();
@@ -91,13 +91,13 @@ public final class MiniPromoItemStateObjectMap extends ObjectMap<String, IFieldI
         });
         map.put("title", new JacksonJsoner.FieldInfo<MiniPromoItemState, String>() {
             @Override
-            public void copyFieldValue(MiniPromoItemState object, MiniPromoItemState another) {
+            public void copyField(MiniPromoItemState object, MiniPromoItemState another) {
                 // Both states then hold the same immutable String.
                 object.title = another.title;
             }
 
             @Override
-            public void readFromJson(MiniPromoItemState object, JsonParser parser, JsonNode node)
+            public void parseJsonField(MiniPromoItemState object, JsonParser parser, JsonNode node)
                     throws IOException {
                 // Equal titles end up as one shared instance after intern(). Null titles skip
                 // interning.

@@ -65,15 +65,15 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
-				// Reads hint from the parcel. It must consume exactly what readFromParcel below
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+				// Reads hint from the parcel. It must consume exactly what writeToParcel below
 				// writes, one string in the same slot.
 				object.hint = parcel.readString();
 				if(object.hint != null) object.hint = object.hint.intern();
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				// A null hint is handed to writeString unchanged.
 				parcel.writeString(object.hint);
 			}
@@ -94,13 +94,13 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.imageUrl = parcel.readString();
 				if(object.imageUrl != null) object.imageUrl = object.imageUrl.intern();
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeString(object.imageUrl);
 			}
 		});
@@ -119,13 +119,13 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.text = parcel.readString();
 				if(object.text != null) object.text = object.text.intern();
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeString(object.text);
 			}
 		});
@@ -144,13 +144,13 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.buttonText = parcel.readString();
 				if(object.buttonText != null) object.buttonText = object.buttonText.intern();
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeString(object.buttonText);
 			}
 		});
@@ -169,12 +169,12 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.step = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeInt(object.step);
 			}
 		});
@@ -192,14 +192,14 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				// Any byte other than 1 reads back as false. The writer below only ever emits 1 or
 				// 0.
 				object.showSkip = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeByte(object.showSkip ? (byte)1 : 0);
 			}
 		});
@@ -217,12 +217,12 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.showCancel = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeByte(object.showCancel ? (byte)1 : 0);
 			}
 		});
@@ -240,12 +240,12 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.compact = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeByte(object.compact ? (byte)1 : 0);
 			}
 		});
@@ -263,12 +263,12 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.visible = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeByte(object.visible ? (byte)1 : 0);
 			}
 		});
@@ -286,12 +286,12 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.checked = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeByte(object.checked ? (byte)1 : 0);
 			}
 		});
@@ -309,12 +309,12 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.loading = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeByte(object.loading ? (byte)1 : 0);
 			}
 		});
@@ -333,13 +333,13 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.subtitle = parcel.readString();
 				if(object.subtitle != null) object.subtitle = object.subtitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeString(object.subtitle);
 			}
 		});
@@ -357,13 +357,13 @@ public class MtsOnboardingStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
+			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if(object.title != null) object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(MtsOnboardingState object, Parcel parcel) {
+			public void writeToParcel(MtsOnboardingState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});

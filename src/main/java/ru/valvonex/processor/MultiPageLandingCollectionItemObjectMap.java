@@ -53,14 +53,14 @@ public final class MultiPageLandingCollectionItemObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(MultiPageLandingCollectionItem object, Parcel parcel) {
+            public void readFromParcel(MultiPageLandingCollectionItem object, Parcel parcel) {
                 // Reads the array in the layout that Serializer.writeArray produces in
-                // readFromParcel below. The element class must match on both sides.
+                // writeToParcel below. The element class must match on both sides.
                 object.posterOriginals = Serializer.readArray(parcel, Image.class);
             }
 
             @Override
-            public void readFromParcel(MultiPageLandingCollectionItem object, Parcel parcel) {
+            public void writeToParcel(MultiPageLandingCollectionItem object, Parcel parcel) {
                 Serializer.writeArray(parcel, object.posterOriginals, Image.class);
             }
         });

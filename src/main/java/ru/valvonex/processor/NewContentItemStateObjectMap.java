@@ -52,15 +52,15 @@ public class NewContentItemStateObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(NewContentItemState object, Parcel parcel) {
-				// Must read the single string that readFromParcel below writes. Interning skips
+			public void readFromParcel(NewContentItemState object, Parcel parcel) {
+				// Must read the single string that writeToParcel below writes. Interning skips
 				// null.
 				object.subtitle = parcel.readString();
 				if(object.subtitle != null) object.subtitle = object.subtitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(NewContentItemState object, Parcel parcel) {
+			public void writeToParcel(NewContentItemState object, Parcel parcel) {
 				parcel.writeString(object.subtitle);
 			}
 		});
@@ -78,13 +78,13 @@ public class NewContentItemStateObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(NewContentItemState object, Parcel parcel) {
+			public void readFromParcel(NewContentItemState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if(object.title != null) object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(NewContentItemState object, Parcel parcel) {
+			public void writeToParcel(NewContentItemState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});
@@ -104,13 +104,13 @@ public class NewContentItemStateObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(NewContentItemState object, Parcel parcel) {
+			public void readFromParcel(NewContentItemState object, Parcel parcel) {
 				object.imageUrl = parcel.readString();
 				if(object.imageUrl != null) object.imageUrl = object.imageUrl.intern();
 			}
 
 			@Override
-			public void readFromParcel(NewContentItemState object, Parcel parcel) {
+			public void writeToParcel(NewContentItemState object, Parcel parcel) {
 				parcel.writeString(object.imageUrl);
 			}
 		});

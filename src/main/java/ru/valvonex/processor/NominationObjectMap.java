@@ -50,12 +50,12 @@ public class NominationObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Nomination object, Parcel parcel) {
+			public void readFromParcel(Nomination object, Parcel parcel) {
 				object.nominationId = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(Nomination object, Parcel parcel) {
+			public void writeToParcel(Nomination object, Parcel parcel) {
 				parcel.writeInt(object.nominationId);
 			}
 		});
@@ -75,14 +75,14 @@ public class NominationObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Nomination object, Parcel parcel) {
-				// Must consume exactly the one string that readFromParcel below writes.
+			public void readFromParcel(Nomination object, Parcel parcel) {
+				// Must consume exactly the one string that writeToParcel below writes.
 				object.title = parcel.readString();
 				if(object.title != null) object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(Nomination object, Parcel parcel) {
+			public void writeToParcel(Nomination object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});

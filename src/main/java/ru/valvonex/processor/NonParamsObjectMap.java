@@ -53,14 +53,14 @@ public class NonParamsObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(ChatInitData.NonParams object, Parcel parcel) {
-				// Mirrors Serializer.writeObject in readFromParcel below. Both must name the same
+			public void readFromParcel(ChatInitData.NonParams object, Parcel parcel) {
+				// Mirrors Serializer.writeObject in writeToParcel below. Both must name the same
 				// class, or the read will not match what was written.
 				object.scenarioType = Serializer.readObject(parcel, ChatInitData.ScenarioType.class);
 			}
 
 			@Override
-			public void readFromParcel(ChatInitData.NonParams object, Parcel parcel) {
+			public void writeToParcel(ChatInitData.NonParams object, Parcel parcel) {
 				Serializer.writeObject(parcel, object.scenarioType, ChatInitData.ScenarioType.class);
 			}
 		});

@@ -51,12 +51,12 @@ public class NotificationChannelStateObjectMap extends ObjectMap<String, IFieldI
 			}
 
 			@Override
-			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
+			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
 				object.id = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
+			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
 				parcel.writeInt(object.id);
 			}
 		});
@@ -77,14 +77,14 @@ public class NotificationChannelStateObjectMap extends ObjectMap<String, IFieldI
 			}
 
 			@Override
-			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
-				// Must consume exactly the one string that readFromParcel below writes.
+			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
+				// Must consume exactly the one string that writeToParcel below writes.
 				object.hint = parcel.readString();
 				if(object.hint != null) object.hint = object.hint.intern();
 			}
 
 			@Override
-			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
+			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
 				parcel.writeString(object.hint);
 			}
 		});
@@ -102,13 +102,13 @@ public class NotificationChannelStateObjectMap extends ObjectMap<String, IFieldI
 			}
 
 			@Override
-			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
+			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if(object.title != null) object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
+			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});
@@ -127,13 +127,13 @@ public class NotificationChannelStateObjectMap extends ObjectMap<String, IFieldI
 			}
 
 			@Override
-			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
+			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
 				object.description = parcel.readString();
 				if(object.description != null) object.description = object.description.intern();
 			}
 
 			@Override
-			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
+			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
 				parcel.writeString(object.description);
 			}
 		});
@@ -151,14 +151,14 @@ public class NotificationChannelStateObjectMap extends ObjectMap<String, IFieldI
 			}
 
 			@Override
-			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
-				// Reads the one int that readFromParcel below writes. Changing either side to
+			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
+				// Reads the one int that writeToParcel below writes. Changing either side to
 				// another type breaks the pairing.
 				object.importance = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(NotificationChannelState object, Parcel parcel) {
+			public void writeToParcel(NotificationChannelState object, Parcel parcel) {
 				parcel.writeInt(object.importance);
 			}
 		});

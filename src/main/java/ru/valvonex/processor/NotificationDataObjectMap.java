@@ -55,15 +55,15 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 				pObject.id = ru.valvonex.mapping.JacksonJsoner.readInt(pParser);
 			}
 
-			// This method reads from the parcel into the object, and readFromParcel below does the
+			// This method reads from the parcel into the object, and writeToParcel below does the
 			// writing. The read call must keep the same type as that write, int here.
 			@Override
-			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pObject.id = pParcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pParcel.writeInt(pObject.id);
 			}
 		});
@@ -79,12 +79,12 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pObject.mAttempt = pParcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pParcel.writeInt(pObject.mAttempt);
 			}
 		});
@@ -100,12 +100,12 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pObject.mContentId = pParcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pParcel.writeInt(pObject.mContentId);
 			}
 		});
@@ -121,12 +121,12 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pObject.mContentType = pParcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pParcel.writeInt(pObject.mContentType);
 			}
 		});
@@ -149,7 +149,7 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				// A null read from the parcel stays null and is not interned, the same rule as on
 				// the JSON path.
 				java.lang.String $string = pParcel.readString();
@@ -160,7 +160,7 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.mDeliveryId);
 			}
 		});
@@ -180,7 +180,7 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.mGCampaign = $string;
 				if (($string != null)) {
@@ -189,7 +189,7 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.mGCampaign);
 			}
 		});
@@ -205,14 +205,14 @@ public final class NotificationDataObjectMap extends ru.valvonex.mapping.ObjectM
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
-				// Read as a long to pair with the writeLong in readFromParcel. An int read here
+			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+				// Read as a long to pair with the writeLong in writeToParcel. An int read here
 				// would not match what was written.
 				pObject.mTimestamp = pParcel.readLong();
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.NotificationData pObject, Parcel pParcel) {
 				pParcel.writeLong(pObject.mTimestamp);
 			}
 		});

@@ -56,9 +56,9 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			// This method reads from the parcel into the object, and the matching write is
-			// readFromParcel. A null read is stored without interning.
+			// writeToParcel. A null read is stored without interning.
 			@Override
-			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.date = $string;
 				if (($string != null)) {
@@ -66,10 +66,10 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 				}
 			}
 
-			// This method writes to the parcel and pairs with the readString in writeToParcel
+			// This method writes to the parcel and pairs with the readString in readFromParcel
 			// above.
 			@Override
-			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.date);
 			}
 		});
@@ -89,7 +89,7 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.imageUrl = $string;
 				if (($string != null)) {
@@ -98,7 +98,7 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.imageUrl);
 			}
 		});
@@ -114,13 +114,13 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				// Only a byte of exactly 1 reads back as true, so 0 or any other byte gives false.
 				pObject.isClickable = pParcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				// Booleans travel as one byte, 1 for true and 0 for false, which is what the check
 				// on the read side expects.
 				pParcel.writeByte((byte) (pObject.isClickable ? 1 : 0));
@@ -138,14 +138,14 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				// Uses the same one-byte encoding as isClickable. Changing the encoding on only
 				// one side breaks the round trip.
 				pObject.isRead = pParcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				pParcel.writeByte((byte) (pObject.isRead ? 1 : 0));
 			}
 		});
@@ -165,7 +165,7 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.text = $string;
 				if (($string != null)) {
@@ -174,7 +174,7 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.text);
 			}
 		});
@@ -194,7 +194,7 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.title = $string;
 				if (($string != null)) {
@@ -203,7 +203,7 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.title);
 			}
 		});
@@ -219,13 +219,13 @@ public final class NotificationItemStateObjectMap extends ru.valvonex.mapping.Ob
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
-				// This readInt must stay paired with the writeInt in readFromParcel.
+			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+				// This readInt must stay paired with the writeInt in writeToParcel.
 				pObject.uniqueId = pParcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.screen.state.NotificationItemState pObject, Parcel pParcel) {
 				pParcel.writeInt(pObject.uniqueId);
 			}
 		});

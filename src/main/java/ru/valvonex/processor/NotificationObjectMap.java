@@ -60,14 +60,14 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			// This method reads from the parcel. Serializer.readEnum must stay paired with the
-			// writeEnum in readFromParcel.
+			// writeEnum in writeToParcel.
 			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				pObject.action = ru.valvonex.mapping.Serializer.readEnum(pParcel, ru.valvonex.models.Action.class);
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				ru.valvonex.mapping.Serializer.writeEnum(pParcel, pObject.action);
 			}
 		});
@@ -77,47 +77,47 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 				// Unlike the other fields, action_params is not assigned by reference. It goes
 				// through Copier.copyObject, so the destination holds whatever Copier returns for
 				// the source.
-				pDestination.action_params = ru.valvonex.mapping.Copier.copyObject(pSource.action_params, ru.valvonex.models.ActionParams.class);
+				pDestination.actionParams = ru.valvonex.mapping.Copier.copyObject(pSource.actionParams, ru.valvonex.models.ActionParams.class);
 			}
 
 			@Override
 			public void parseJsonField(ru.valvonex.models.notifications.Notification pObject, JsonParser pParser, JsonNode pNode) throws IOException {
 				// This is the only handler here that passes pNode on, since action_params is a
 				// nested object rather than a scalar.
-				pObject.action_params = ru.valvonex.mapping.JacksonJsoner.readObject(pParser, pNode, ru.valvonex.models.ActionParams.class);
-			}
-
-			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				// Both the read and the write name ActionParams.class. Changing the type on one
-				// side only breaks the round trip.
-				pObject.action_params = ru.valvonex.mapping.Serializer.readObject(pParcel, ru.valvonex.models.ActionParams.class);
+				pObject.actionParams = ru.valvonex.mapping.JacksonJsoner.readObject(pParser, pNode, ru.valvonex.models.ActionParams.class);
 			}
 
 			@Override
 			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				ru.valvonex.mapping.Serializer.writeObject(pParcel, pObject.action_params, ru.valvonex.models.ActionParams.class);
+				// Both the read and the write name ActionParams.class. Changing the type on one
+				// side only breaks the round trip.
+				pObject.actionParams = ru.valvonex.mapping.Serializer.readObject(pParcel, ru.valvonex.models.ActionParams.class);
+			}
+
+			@Override
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+				ru.valvonex.mapping.Serializer.writeObject(pParcel, pObject.actionParams, ru.valvonex.models.ActionParams.class);
 			}
 		});
 		pMap.put("delivery_type", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.notifications.Notification>() {
 			@Override
 			public void copyField(ru.valvonex.models.notifications.Notification pDestination, ru.valvonex.models.notifications.Notification pSource) {
-				pDestination.delivery_type = pSource.delivery_type;
+				pDestination.deliveryType = pSource.deliveryType;
 			}
 
 			@Override
 			public void parseJsonField(ru.valvonex.models.notifications.Notification pObject, JsonParser pParser, JsonNode pNode) throws IOException {
-				pObject.delivery_type = ru.valvonex.mapping.JacksonJsoner.readInt(pParser);
-			}
-
-			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pObject.delivery_type = pParcel.readInt();
+				pObject.deliveryType = ru.valvonex.mapping.JacksonJsoner.readInt(pParser);
 			}
 
 			@Override
 			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pParcel.writeInt(pObject.delivery_type);
+				pObject.deliveryType = pParcel.readInt();
+			}
+
+			@Override
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+				pParcel.writeInt(pObject.deliveryType);
 			}
 		});
 		pMap.put("id", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.notifications.Notification, java.lang.String>() {
@@ -138,7 +138,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				// A null read from the parcel is stored without calling intern().
 				java.lang.String $string = pParcel.readString();
 				pObject.id = $string;
@@ -148,7 +148,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.id);
 			}
 		});
@@ -168,7 +168,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.img = $string;
 				if (($string != null)) {
@@ -177,50 +177,50 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.img);
 			}
 		});
 		pMap.put("message_type", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.notifications.Notification>() {
 			@Override
 			public void copyField(ru.valvonex.models.notifications.Notification pDestination, ru.valvonex.models.notifications.Notification pSource) {
-				pDestination.message_type = pSource.message_type;
+				pDestination.messageType = pSource.messageType;
 			}
 
 			@Override
 			public void parseJsonField(ru.valvonex.models.notifications.Notification pObject, JsonParser pParser, JsonNode pNode) throws IOException {
-				pObject.message_type = ru.valvonex.mapping.JacksonJsoner.readInt(pParser);
-			}
-
-			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pObject.message_type = pParcel.readInt();
+				pObject.messageType = ru.valvonex.mapping.JacksonJsoner.readInt(pParser);
 			}
 
 			@Override
 			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pParcel.writeInt(pObject.message_type);
+				pObject.messageType = pParcel.readInt();
+			}
+
+			@Override
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+				pParcel.writeInt(pObject.messageType);
 			}
 		});
 		pMap.put("notify_id", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.notifications.Notification>() {
 			@Override
 			public void copyField(ru.valvonex.models.notifications.Notification pDestination, ru.valvonex.models.notifications.Notification pSource) {
-				pDestination.notify_id = pSource.notify_id;
+				pDestination.notifyId = pSource.notifyId;
 			}
 
 			@Override
 			public void parseJsonField(ru.valvonex.models.notifications.Notification pObject, JsonParser pParser, JsonNode pNode) throws IOException {
-				pObject.notify_id = ru.valvonex.mapping.JacksonJsoner.readInt(pParser);
-			}
-
-			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pObject.notify_id = pParcel.readInt();
+				pObject.notifyId = ru.valvonex.mapping.JacksonJsoner.readInt(pParser);
 			}
 
 			@Override
 			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pParcel.writeInt(pObject.notify_id);
+				pObject.notifyId = pParcel.readInt();
+			}
+
+			@Override
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+				pParcel.writeInt(pObject.notifyId);
 			}
 		});
 		pMap.put("read", new ru.valvonex.mapping.JacksonJsoner.FieldInfoBoolean<ru.valvonex.models.notifications.Notification>() {
@@ -235,13 +235,13 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				// Only a byte of exactly 1 reads as true, so 0 and any other value give false.
 				pObject.read = pParcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				// true goes out as 1 and false as 0, which matches the read side.
 				pParcel.writeByte((byte) (pObject.read ? 1 : 0));
 			}
@@ -249,24 +249,24 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 		pMap.put("start_datetime", new ru.valvonex.mapping.JacksonJsoner.FieldInfoLong<ru.valvonex.models.notifications.Notification>() {
 			@Override
 			public void copyField(ru.valvonex.models.notifications.Notification pDestination, ru.valvonex.models.notifications.Notification pSource) {
-				pDestination.start_datetime = pSource.start_datetime;
+				pDestination.startDatetime = pSource.startDatetime;
 			}
 
 			@Override
 			public void parseJsonField(ru.valvonex.models.notifications.Notification pObject, JsonParser pParser, JsonNode pNode) throws IOException {
-				pObject.start_datetime = ru.valvonex.mapping.JacksonJsoner.readLong(pParser);
-			}
-
-			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				// Read as a long to pair with writeLong. A narrower read would not match what was
-				// written.
-				pObject.start_datetime = pParcel.readLong();
+				pObject.startDatetime = ru.valvonex.mapping.JacksonJsoner.readLong(pParser);
 			}
 
 			@Override
 			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pParcel.writeLong(pObject.start_datetime);
+				// Read as a long to pair with writeLong. A narrower read would not match what was
+				// written.
+				pObject.startDatetime = pParcel.readLong();
+			}
+
+			@Override
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+				pParcel.writeLong(pObject.startDatetime);
 			}
 		});
 		pMap.put("text", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.notifications.Notification, java.lang.String>() {
@@ -286,7 +286,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.text = $string;
 				if (($string != null)) {
@@ -295,7 +295,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.text);
 			}
 		});
@@ -315,7 +315,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.title = $string;
 				if (($string != null)) {
@@ -324,7 +324,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.title);
 			}
 		});
@@ -346,7 +346,7 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				java.lang.String $string = pParcel.readString();
 				pObject.url = $string;
 				if (($string != null)) {
@@ -355,30 +355,30 @@ public final class NotificationObjectMap extends ru.valvonex.mapping.ObjectMap<j
 			}
 
 			@Override
-			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
 				pParcel.writeString(pObject.url);
 			}
 		});
 		pMap.put("valid_until", new ru.valvonex.mapping.JacksonJsoner.FieldInfoLong<ru.valvonex.models.notifications.Notification>() {
 			@Override
 			public void copyField(ru.valvonex.models.notifications.Notification pDestination, ru.valvonex.models.notifications.Notification pSource) {
-				pDestination.valid_until = pSource.valid_until;
+				pDestination.validUntil = pSource.validUntil;
 			}
 
 			@Override
 			public void parseJsonField(ru.valvonex.models.notifications.Notification pObject, JsonParser pParser, JsonNode pNode) throws IOException {
-				pObject.valid_until = ru.valvonex.mapping.JacksonJsoner.readLong(pParser);
-			}
-
-			@Override
-			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				// Uses the same long pairing as start_datetime.
-				pObject.valid_until = pParcel.readLong();
+				pObject.validUntil = ru.valvonex.mapping.JacksonJsoner.readLong(pParser);
 			}
 
 			@Override
 			public void readFromParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
-				pParcel.writeLong(pObject.valid_until);
+				// Uses the same long pairing as start_datetime.
+				pObject.validUntil = pParcel.readLong();
+			}
+
+			@Override
+			public void writeToParcel(ru.valvonex.models.notifications.Notification pObject, Parcel pParcel) {
+				pParcel.writeLong(pObject.validUntil);
 			}
 		});
 	}

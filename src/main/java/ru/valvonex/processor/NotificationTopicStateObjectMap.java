@@ -40,31 +40,31 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
-					to.d = from.d;
+					to.description = from.description;
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
 					// For a string token, getValueAsString returns its text and converts other
 					// scalars to text. For JSON null, an object or an array it returns null.
-					object.d = jp.getValueAsString();
+					object.description = jp.getValueAsString();
  		            // intern() cannot be called on null, so a missing description stays null.
  		            // Non-null text is swapped for the shared interned copy.
- 		            if (object.d != null) object.d = object.d.intern();
+ 		            if (object.description != null) object.description = object.description.intern();
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					object.d = parcel.readString();
+					object.description = parcel.readString();
  		            // Same null guard as the JSON path, so values from parcels and from JSON
  		            // intern alike.
- 		            if (object.d != null) object.d = object.d.intern();
+ 		            if (object.description != null) object.description = object.description.intern();
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
 					// Must mirror readFromParcel by writing exactly one string, which may be null.
-					parcel.writeString(object.d);
+					parcel.writeString(object.description);
 				}
 			});
 		}
@@ -73,24 +73,24 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
-					// Goes through Copier instead of sharing from.e. The string fields, by
+					// Goes through Copier instead of sharing from.emailChannel. The string fields, by
 					// contrast, share references, which is harmless for immutable strings.
-					to.e = ru.valvonex.mapping.Copier.copyObject(from.e, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					to.emailChannel = ru.valvonex.mapping.Copier.copyObject(from.emailChannel, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
-					object.e = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					object.emailChannel = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					object.e = ru.valvonex.mapping.Serializer.readObject(parcel, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					object.emailChannel = ru.valvonex.mapping.Serializer.readObject(parcel, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					ru.valvonex.mapping.Serializer.writeObject(parcel, object.e, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					ru.valvonex.mapping.Serializer.writeObject(parcel, object.emailChannel, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 			});
 		}
@@ -99,25 +99,25 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
-					to.g = from.g;
+					to.hasEmailChannel = from.hasEmailChannel;
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
-					object.g = JacksonJsoner.readBoolean(jp);
+					object.hasEmailChannel = JacksonJsoner.readBoolean(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
 					// Only byte 1 reads as true. Any other byte, not just 0, gives false.
-					object.g = parcel.readByte() == 1;
+					object.hasEmailChannel = parcel.readByte() == 1;
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
 					// Writes exactly 1 or 0, which the == 1 test on the read side turns back into
 					// the same boolean.
-					parcel.writeByte(object.g ? (byte)1 : (byte)0);
+					parcel.writeByte(object.hasEmailChannel ? (byte)1 : (byte)0);
 				}
 			});
 		}
@@ -126,22 +126,22 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
-					to.h = from.h;
+					to.hasSmsChannel = from.hasSmsChannel;
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
-					object.h = JacksonJsoner.readBoolean(jp);
+					object.hasSmsChannel = JacksonJsoner.readBoolean(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					object.h = parcel.readByte() == 1;
+					object.hasSmsChannel = parcel.readByte() == 1;
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeByte(object.h ? (byte)1 : (byte)0);
+					parcel.writeByte(object.hasSmsChannel ? (byte)1 : (byte)0);
 				}
 			});
 		}
@@ -150,25 +150,25 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
-					to.a = from.a;
+					to.id = from.id;
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
 					// JSON key "id" lands in field a. The key names and the letters do not follow
 					// the same order.
-					object.a = JacksonJsoner.readInt(jp);
+					object.id = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					object.a = parcel.readInt();
+					object.id = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
 					// Written as an int, so readFromParcel must read an int back for this field.
-					parcel.writeInt(object.a);
+					parcel.writeInt(object.id);
 				}
 			});
 		}
@@ -179,22 +179,22 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
 					// Same Copier path as emailChannel. Both channel fields are copied the same
 					// way.
-					to.f = ru.valvonex.mapping.Copier.copyObject(from.f, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					to.smsChannel = ru.valvonex.mapping.Copier.copyObject(from.smsChannel, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
-					object.f = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					object.smsChannel = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					object.f = ru.valvonex.mapping.Serializer.readObject(parcel, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					object.smsChannel = ru.valvonex.mapping.Serializer.readObject(parcel, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					ru.valvonex.mapping.Serializer.writeObject(parcel, object.f, ru.valvonex.models.screen.state.NotificationChannelState.class);
+					ru.valvonex.mapping.Serializer.writeObject(parcel, object.smsChannel, ru.valvonex.models.screen.state.NotificationChannelState.class);
 				}
 			});
 		}
@@ -203,24 +203,24 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
-					to.b = from.b;
+					to.title = from.title;
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
-					object.b = jp.getValueAsString();
- 		            if (object.b != null) object.b = object.b.intern();
+					object.title = jp.getValueAsString();
+ 		            if (object.title != null) object.title = object.title.intern();
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					object.b = parcel.readString();
- 		            if (object.b != null) object.b = object.b.intern();
+					object.title = parcel.readString();
+ 		            if (object.title != null) object.title = object.title.intern();
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeString(object.b);
+					parcel.writeString(object.title);
 				}
 			});
 		}
@@ -229,22 +229,22 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void copyField(NotificationTopicState to, NotificationTopicState from) {
-					to.c = from.c;
+					to.weight = from.weight;
 				}
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
-					object.c = JacksonJsoner.readInt(jp);
+					object.weight = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					object.c = parcel.readInt();
+					object.weight = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationTopicState object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeInt(object.c);
+					parcel.writeInt(object.weight);
 				}
 			});
 		}

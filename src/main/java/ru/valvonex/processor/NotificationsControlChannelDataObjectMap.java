@@ -39,22 +39,22 @@ public final class NotificationsControlChannelDataObjectMap extends ObjectMap<ja
 
 				@Override
 				public void copyField(NotificationsControlChannelData to, NotificationsControlChannelData from) {
-					to.b = from.b;
+					to.id = from.id;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlChannelData object, JsonParser jp, JsonNode node) throws IOException {
-					object.b = JacksonJsoner.readInt(jp);
+					object.id = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					object.b = parcel.readInt();
+					object.id = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeInt(object.b);
+					parcel.writeInt(object.id);
 				}
 			});
 		}
@@ -63,31 +63,31 @@ public final class NotificationsControlChannelDataObjectMap extends ObjectMap<ja
 
 				@Override
 				public void copyField(NotificationsControlChannelData to, NotificationsControlChannelData from) {
-					to.e = from.e;
+					to.state = from.state;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlChannelData object, JsonParser jp, JsonNode node) throws IOException {
 					// Yields null for JSON null or for a non-scalar value.
-					object.e = jp.getValueAsString();
+					object.state = jp.getValueAsString();
  		            // The guard keeps a null state from reaching intern(), which would throw.
  		            // Equal state strings end up sharing one instance.
- 		            if (object.e != null) object.e = object.e.intern();
+ 		            if (object.state != null) object.state = object.state.intern();
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					object.e = parcel.readString();
+					object.state = parcel.readString();
  		            // Interns on the parcel path as well, so a parceled object matches one parsed
  		            // from JSON.
- 		            if (object.e != null) object.e = object.e.intern();
+ 		            if (object.state != null) object.state = object.state.intern();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
 					// Pairs with readString in readFromParcel, and null must survive the round
 					// trip.
-					parcel.writeString(object.e);
+					parcel.writeString(object.state);
 				}
 			});
 		}
@@ -96,24 +96,24 @@ public final class NotificationsControlChannelDataObjectMap extends ObjectMap<ja
 
 				@Override
 				public void copyField(NotificationsControlChannelData to, NotificationsControlChannelData from) {
-					to.c = from.c;
+					to.title = from.title;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlChannelData object, JsonParser jp, JsonNode node) throws IOException {
-					object.c = jp.getValueAsString();
- 		            if (object.c != null) object.c = object.c.intern();
+					object.title = jp.getValueAsString();
+ 		            if (object.title != null) object.title = object.title.intern();
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					object.c = parcel.readString();
- 		            if (object.c != null) object.c = object.c.intern();
+					object.title = parcel.readString();
+ 		            if (object.title != null) object.title = object.title.intern();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeString(object.c);
+					parcel.writeString(object.title);
 				}
 			});
 		}
@@ -122,24 +122,24 @@ public final class NotificationsControlChannelDataObjectMap extends ObjectMap<ja
 
 				@Override
 				public void copyField(NotificationsControlChannelData to, NotificationsControlChannelData from) {
-					to.d = from.d;
+					to.type = from.type;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlChannelData object, JsonParser jp, JsonNode node) throws IOException {
-					object.d = jp.getValueAsString();
- 		            if (object.d != null) object.d = object.d.intern();
+					object.type = jp.getValueAsString();
+ 		            if (object.type != null) object.type = object.type.intern();
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					object.d = parcel.readString();
- 		            if (object.d != null) object.d = object.d.intern();
+					object.type = parcel.readString();
+ 		            if (object.type != null) object.type = object.type.intern();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeString(object.d);
+					parcel.writeString(object.type);
 				}
 			});
 		}
@@ -150,22 +150,22 @@ public final class NotificationsControlChannelDataObjectMap extends ObjectMap<ja
 				public void copyField(NotificationsControlChannelData to, NotificationsControlChannelData from) {
 					// Strings and ints are copied by value or shared reference, with no Copier
 					// call needed.
-					to.f = from.f;
+					to.weight = from.weight;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlChannelData object, JsonParser jp, JsonNode node) throws IOException {
-					object.f = JacksonJsoner.readInt(jp);
+					object.weight = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					object.f = parcel.readInt();
+					object.weight = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlChannelData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeInt(object.f);
+					parcel.writeInt(object.weight);
 				}
 			});
 		}

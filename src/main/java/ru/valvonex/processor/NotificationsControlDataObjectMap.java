@@ -39,27 +39,27 @@ public final class NotificationsControlDataObjectMap extends ObjectMap<java.lang
 				@Override
 				public void copyField(NotificationsControlData to, NotificationsControlData from) {
 					// Copier handles the array of NotificationsControlChannelData instead of
-					// sharing from.f between two objects.
-					to.f = ru.valvonex.mapping.Copier.copyArray(from.f, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class);
+					// sharing from.children between two objects.
+					to.children = ru.valvonex.mapping.Copier.copyArray(from.children, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class);
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlData object, JsonParser jp, JsonNode node) throws IOException {
 					// toArray with a zero-length array lets the collection size the result. An
 					// empty JSON list gives an empty array, not null.
-					object.f = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class).toArray(new ru.valvonex.models.notificationscontrol.NotificationsControlChannelData[0]);
+					object.children = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class).toArray(new ru.valvonex.models.notificationscontrol.NotificationsControlChannelData[0]);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
 					// Element type must match the one in writeToParcel, or the array reads back as
 					// the wrong class.
-					object.f = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class);
+					object.children = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class);
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					ru.valvonex.mapping.Serializer.writeArray(parcel, object.f, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class);
+					ru.valvonex.mapping.Serializer.writeArray(parcel, object.children, ru.valvonex.models.notificationscontrol.NotificationsControlChannelData.class);
 				}
 			});
 		}
@@ -68,25 +68,25 @@ public final class NotificationsControlDataObjectMap extends ObjectMap<java.lang
 
 				@Override
 				public void copyField(NotificationsControlData to, NotificationsControlData from) {
-					to.d = from.d;
+					to.description = from.description;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlData object, JsonParser jp, JsonNode node) throws IOException {
-					object.d = jp.getValueAsString();
+					object.description = jp.getValueAsString();
  		            // intern() would throw on null, so a JSON-null description is left null.
- 		            if (object.d != null) object.d = object.d.intern();
+ 		            if (object.description != null) object.description = object.description.intern();
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					object.d = parcel.readString();
- 		            if (object.d != null) object.d = object.d.intern();
+					object.description = parcel.readString();
+ 		            if (object.description != null) object.description = object.description.intern();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeString(object.d);
+					parcel.writeString(object.description);
 				}
 			});
 		}
@@ -95,22 +95,22 @@ public final class NotificationsControlDataObjectMap extends ObjectMap<java.lang
 
 				@Override
 				public void copyField(NotificationsControlData to, NotificationsControlData from) {
-					to.b = from.b;
+					to.id = from.id;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlData object, JsonParser jp, JsonNode node) throws IOException {
-					object.b = JacksonJsoner.readInt(jp);
+					object.id = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					object.b = parcel.readInt();
+					object.id = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeInt(object.b);
+					parcel.writeInt(object.id);
 				}
 			});
 		}
@@ -119,24 +119,24 @@ public final class NotificationsControlDataObjectMap extends ObjectMap<java.lang
 
 				@Override
 				public void copyField(NotificationsControlData to, NotificationsControlData from) {
-					to.c = from.c;
+					to.title = from.title;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlData object, JsonParser jp, JsonNode node) throws IOException {
-					object.c = jp.getValueAsString();
- 		            if (object.c != null) object.c = object.c.intern();
+					object.title = jp.getValueAsString();
+ 		            if (object.title != null) object.title = object.title.intern();
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					object.c = parcel.readString();
- 		            if (object.c != null) object.c = object.c.intern();
+					object.title = parcel.readString();
+ 		            if (object.title != null) object.title = object.title.intern();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeString(object.c);
+					parcel.writeString(object.title);
 				}
 			});
 		}
@@ -145,23 +145,23 @@ public final class NotificationsControlDataObjectMap extends ObjectMap<java.lang
 
 				@Override
 				public void copyField(NotificationsControlData to, NotificationsControlData from) {
-					to.e = from.e;
+					to.weight = from.weight;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsControlData object, JsonParser jp, JsonNode node) throws IOException {
 					// JSON key "weight" lands in field e.
-					object.e = JacksonJsoner.readInt(jp);
+					object.weight = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					object.e = parcel.readInt();
+					object.weight = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsControlData object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeInt(object.e);
+					parcel.writeInt(object.weight);
 				}
 			});
 		}

@@ -37,24 +37,24 @@ public final class NotificationsCountObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void copyField(NotificationsCount to, NotificationsCount from) {
-					to.c = from.c;
+					to.total = from.total;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsCount object, JsonParser jp, JsonNode node) throws IOException {
-					object.c = JacksonJsoner.readInt(jp);
+					object.total = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsCount object, ru.valvonex.mapping.Parcel parcel) {
-					object.c = parcel.readInt();
+					object.total = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsCount object, ru.valvonex.mapping.Parcel parcel) {
 					// The read and write for this field must both use int, or the two sides fall
 					// out of step.
-					parcel.writeInt(object.c);
+					parcel.writeInt(object.total);
 				}
 			});
 		}
@@ -63,22 +63,22 @@ public final class NotificationsCountObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void copyField(NotificationsCount to, NotificationsCount from) {
-					to.b = from.b;
+					to.unread = from.unread;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsCount object, JsonParser jp, JsonNode node) throws IOException {
-					object.b = JacksonJsoner.readInt(jp);
+					object.unread = JacksonJsoner.readInt(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsCount object, ru.valvonex.mapping.Parcel parcel) {
-					object.b = parcel.readInt();
+					object.unread = parcel.readInt();
 				}
 
 				@Override
 				public void writeToParcel(NotificationsCount object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeInt(object.b);
+					parcel.writeInt(object.unread);
 				}
 			});
 		}

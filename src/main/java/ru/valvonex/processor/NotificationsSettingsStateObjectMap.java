@@ -37,27 +37,27 @@ public final class NotificationsSettingsStateObjectMap extends ObjectMap<java.la
 
 				@Override
 				public void copyField(ru.valvonex.models.screen.state.NotificationsSettingsState to, ru.valvonex.models.screen.state.NotificationsSettingsState from) {
-					// Copier copies the topics array rather than aliasing from.a.
-					to.a=ru.valvonex.mapping.Copier.copyArray(from.a,ru.valvonex.models.screen.state.NotificationTopicState.class);
+					// Copier copies the topics array rather than aliasing from.topics.
+					to.topics=ru.valvonex.mapping.Copier.copyArray(from.topics,ru.valvonex.models.screen.state.NotificationTopicState.class);
 				}
 
 				@Override
 				public void parseJsonField(ru.valvonex.models.screen.state.NotificationsSettingsState object,JsonParser jp,JsonNode node) throws IOException {
 					// An empty JSON array becomes a zero-length array, because toArray sizes it
 					// from the collection.
-					object.a=ru.valvonex.mapping.JacksonJsoner.readCollection(jp,node,ru.valvonex.models.screen.state.NotificationTopicState.class).toArray(new ru.valvonex.models.screen.state.NotificationTopicState[0]);
+					object.topics=ru.valvonex.mapping.JacksonJsoner.readCollection(jp,node,ru.valvonex.models.screen.state.NotificationTopicState.class).toArray(new ru.valvonex.models.screen.state.NotificationTopicState[0]);
 				}
 
 				@Override
 				public void readFromParcel(ru.valvonex.models.screen.state.NotificationsSettingsState object,ru.valvonex.mapping.Parcel parcel) {
-					object.a= ru.valvonex.mapping.Serializer.readArray(parcel,ru.valvonex.models.screen.state.NotificationTopicState.class);
+					object.topics= ru.valvonex.mapping.Serializer.readArray(parcel,ru.valvonex.models.screen.state.NotificationTopicState.class);
 				}
 
 				@Override
 				public void writeToParcel(ru.valvonex.models.screen.state.NotificationsSettingsState object,ru.valvonex.mapping.Parcel parcel) {
 					// The element class here must match the one passed to readArray in
 					// readFromParcel.
-					ru.valvonex.mapping.Serializer.writeArray(parcel,object.a,ru.valvonex.models.screen.state.NotificationTopicState.class);
+					ru.valvonex.mapping.Serializer.writeArray(parcel,object.topics,ru.valvonex.models.screen.state.NotificationTopicState.class);
 				}
 			});
 		}

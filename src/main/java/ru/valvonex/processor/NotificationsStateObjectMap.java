@@ -38,25 +38,25 @@ public final class NotificationsStateObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void copyField(NotificationsState to, NotificationsState from) {
-					to.c = from.c;
+					to.canScroll = from.canScroll;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsState object, JsonParser jp, JsonNode node) throws IOException {
 					// JSON key "canScroll" lands in field c.
-					object.c = JacksonJsoner.readBoolean(jp);
+					object.canScroll = JacksonJsoner.readBoolean(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
 					// Only byte 1 counts as true, so any other byte read here means false.
-					object.c = parcel.readByte() == 1;
+					object.canScroll = parcel.readByte() == 1;
 				}
 
 				@Override
 				public void writeToParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
 					// Writes only 1 or 0, which keeps the round trip through readFromParcel exact.
-					parcel.writeByte(object.c ? (byte)1 : (byte)0);
+					parcel.writeByte(object.canScroll ? (byte)1 : (byte)0);
 				}
 			});
 		}
@@ -65,22 +65,22 @@ public final class NotificationsStateObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void copyField(NotificationsState to, NotificationsState from) {
-					to.b = from.b;
+					to.isEmpty = from.isEmpty;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsState object, JsonParser jp, JsonNode node) throws IOException {
-					object.b = JacksonJsoner.readBoolean(jp);
+					object.isEmpty = JacksonJsoner.readBoolean(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
-					object.b = parcel.readByte() == 1;
+					object.isEmpty = parcel.readByte() == 1;
 				}
 
 				@Override
 				public void writeToParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeByte(object.b ? (byte)1 : (byte)0);
+					parcel.writeByte(object.isEmpty ? (byte)1 : (byte)0);
 				}
 			});
 		}
@@ -89,23 +89,23 @@ public final class NotificationsStateObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void copyField(NotificationsState to, NotificationsState from) {
-					to.a = from.a;
+					to.isLoading = from.isLoading;
 				}
 
 				@Override
 				public void parseJsonField(NotificationsState object, JsonParser jp, JsonNode node) throws IOException {
 					// JSON key "isLoading" lands in field a.
-					object.a = JacksonJsoner.readBoolean(jp);
+					object.isLoading = JacksonJsoner.readBoolean(jp);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
-					object.a = parcel.readByte() == 1;
+					object.isLoading = parcel.readByte() == 1;
 				}
 
 				@Override
 				public void writeToParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
-					parcel.writeByte(object.a ? (byte)1 : (byte)0);
+					parcel.writeByte(object.isLoading ? (byte)1 : (byte)0);
 				}
 			});
 		}
@@ -114,27 +114,27 @@ public final class NotificationsStateObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void copyField(NotificationsState to, NotificationsState from) {
-					// Copier copies the NotificationItemState array instead of sharing from.d.
-					to.d = ru.valvonex.mapping.Copier.copyArray(from.d, ru.valvonex.models.screen.state.NotificationItemState.class);
+					// Copier copies the NotificationItemState array instead of sharing from.states.
+					to.states = ru.valvonex.mapping.Copier.copyArray(from.states, ru.valvonex.models.screen.state.NotificationItemState.class);
 				}
 
 				@Override
 				public void parseJsonField(NotificationsState object, JsonParser jp, JsonNode node) throws IOException {
 					// toArray sizes the result, so an empty JSON list yields an empty array rather
 					// than null.
-					object.d = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, ru.valvonex.models.screen.state.NotificationItemState.class).toArray(new ru.valvonex.models.screen.state.NotificationItemState[0]);
+					object.states = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, node, ru.valvonex.models.screen.state.NotificationItemState.class).toArray(new ru.valvonex.models.screen.state.NotificationItemState[0]);
 				}
 
 				@Override
 				public void readFromParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
-					object.d = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.screen.state.NotificationItemState.class);
+					object.states = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.screen.state.NotificationItemState.class);
 				}
 
 				@Override
 				public void writeToParcel(NotificationsState object, ru.valvonex.mapping.Parcel parcel) {
 					// Element type must match readArray in readFromParcel for the array to read
 					// back intact.
-					ru.valvonex.mapping.Serializer.writeArray(parcel, object.d, ru.valvonex.models.screen.state.NotificationItemState.class);
+					ru.valvonex.mapping.Serializer.writeArray(parcel, object.states, ru.valvonex.models.screen.state.NotificationItemState.class);
 				}
 			});
 		}

@@ -88,15 +88,15 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 				out.customSize = JacksonJsoner.readLong(jp);
 			}
 
-			// Despite its name, writeToParcel fills the object from the parcel, and readFromParcel
-			// below writes the object into it. This naming holds for every entry in this table.
+			// readFromParcel fills the object from the parcel, and writeToParcel
+			// below writes the object into it, in every entry of this table.
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.customSize = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.customSize);
 			}
 
@@ -119,12 +119,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.subtitleIds = Serializer.readIntArray(in);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeIntArray(out, in.subtitleIds);
 			}
 
@@ -144,12 +144,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.episodeNumber = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.episodeNumber);
 			}
 
@@ -174,7 +174,7 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.videoName = in.readString();
 				// Same interning as the JSON path, so a value gets the same treatment whichever
 				// source it came from.
@@ -182,7 +182,7 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.videoName);
 			}
 
@@ -201,16 +201,16 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				// The parcel side names ContentRatingData in both directions. Reading and writing
 				// must pass the same class, or the object read back need not match the one
 				// written.
-				out.contentRating = Serializer.readParcelable(in, ContentRatingData.class);
+				out.contentRating = Serializer.readObject(in, ContentRatingData.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
-				Serializer.writeParcelable(out, in.contentRating, ContentRatingData.class);
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
+				Serializer.writeObject(out, in.contentRating, ContentRatingData.class);
 			}
 
 		});
@@ -229,12 +229,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.paidTypes = Serializer.readEnumArray(in, ContentPaidType.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeEnumArray(out, in.paidTypes, ContentPaidType.class);
 			}
 
@@ -253,12 +253,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.duration = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.duration);
 			}
 
@@ -266,24 +266,24 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		mFields.put("description", new JacksonJsoner.FieldInfo<OfflineFile, String>() {
 			@Override
 			public void copyField(final OfflineFile to, final OfflineFile from) {
-				to.sourceTitle = from.sourceTitle;
+				to.description = from.description;
 			}
 
 			@Override
 			public void parseJsonField(final OfflineFile out, final JsonParser jp, final JsonNode root) throws IOException {
-				out.sourceTitle = jp.getValueAsString();
-				if (out.sourceTitle != null) out.sourceTitle = out.sourceTitle.intern();
+				out.description = jp.getValueAsString();
+				if (out.description != null) out.description = out.description.intern();
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
-				out.sourceTitle = in.readString();
-				if (out.sourceTitle != null) out.sourceTitle = out.sourceTitle.intern();
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
+				out.description = in.readString();
+				if (out.description != null) out.description = out.description.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
-				out.writeString(in.sourceTitle);
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
+				out.writeString(in.description);
 			}
 
 		});
@@ -302,12 +302,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.expireTime = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.expireTime);
 			}
 
@@ -324,12 +324,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.retries = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.retries);
 			}
 
@@ -346,12 +346,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.lastUpdateTime = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.lastUpdateTime);
 			}
 
@@ -371,12 +371,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.downloadedBytes = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.downloadedBytes);
 			}
 
@@ -393,12 +393,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.contentKind = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.contentKind);
 			}
 
@@ -415,12 +415,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.trailerId = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.trailerId);
 			}
 
@@ -437,12 +437,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.channelId = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.channelId);
 			}
 
@@ -459,12 +459,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.sortIndex = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.sortIndex);
 			}
 
@@ -485,14 +485,14 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				// Parcel side uses readArray/writeArray with the same element class in both
 				// directions, so the array type read back is MediaFile[].
 				out.mediaFiles = Serializer.readArray(in, MediaFile.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeArray(out, in.mediaFiles, MediaFile.class);
 			}
 
@@ -509,12 +509,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.purchaseExpiry = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.purchaseExpiry);
 			}
 
@@ -531,12 +531,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.errorTime = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.errorTime);
 			}
 
@@ -554,12 +554,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.audioIds = Serializer.readIntArray(in);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeIntArray(out, in.audioIds);
 			}
 
@@ -576,12 +576,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.videoId = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.videoId);
 			}
 
@@ -600,12 +600,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.maxProgress = in.readFloat();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeFloat(in.maxProgress);
 			}
 
@@ -625,14 +625,14 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				// Compare against (byte)1 rather than testing for non-zero. Changing this would
 				// turn other byte values into true and change how existing parcels read.
 				out.enabled = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.enabled ? (byte)1 : (byte)0);
 			}
 
@@ -649,12 +649,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.lastSeason = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.lastSeason ? (byte)1 : (byte)0);
 			}
 
@@ -671,12 +671,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.removed = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.removed ? (byte)1 : (byte)0);
 			}
 
@@ -693,12 +693,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.expired = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.expired ? (byte)1 : (byte)0);
 			}
 
@@ -715,12 +715,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.playable = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.playable ? (byte)1 : (byte)0);
 			}
 
@@ -737,12 +737,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.selected = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.selected ? (byte)1 : (byte)0);
 			}
 
@@ -759,12 +759,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.needsReset = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.needsReset ? (byte)1 : (byte)0);
 			}
 
@@ -781,12 +781,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.locked = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.locked ? (byte)1 : (byte)0);
 			}
 
@@ -803,12 +803,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.hasPreview = in.readByte() == (byte)1;
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeByte(in.hasPreview ? (byte)1 : (byte)0);
 			}
 
@@ -828,13 +828,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.thumbnailUrl = in.readString();
 				if (out.thumbnailUrl != null) out.thumbnailUrl = out.thumbnailUrl.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.thumbnailUrl);
 			}
 
@@ -853,12 +853,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.durationSeconds = in.readFloat();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeFloat(in.durationSeconds);
 			}
 
@@ -875,12 +875,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.height = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.height);
 			}
 
@@ -897,12 +897,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.progress = in.readFloat();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeFloat(in.progress);
 			}
 
@@ -920,13 +920,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.localizedTitle = in.readString();
 				if (out.localizedTitle != null) out.localizedTitle = out.localizedTitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.localizedTitle);
 			}
 
@@ -944,13 +944,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.localeCode = in.readString();
 				if (out.localeCode != null) out.localeCode = out.localeCode.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.localeCode);
 			}
 
@@ -972,12 +972,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.errorType = Serializer.readEnum(in, DownloadErrorType.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeEnum(out, in.errorType);
 			}
 
@@ -994,12 +994,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.sourceId = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.sourceId);
 			}
 
@@ -1016,12 +1016,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.bitrate = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.bitrate);
 			}
 
@@ -1038,12 +1038,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.totalSize = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.totalSize);
 			}
 
@@ -1060,12 +1060,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.lastProgressTime = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.lastProgressTime);
 			}
 
@@ -1084,13 +1084,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
-				out.rpcContext = Serializer.readParcelable(in, RpcContext.class);
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
+				out.rpcContext = Serializer.readObject(in, RpcContext.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
-				Serializer.writeParcelable(out, in.rpcContext, RpcContext.class);
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
+				Serializer.writeObject(out, in.rpcContext, RpcContext.class);
 			}
 
 		});
@@ -1107,13 +1107,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.localizedDescription = in.readString();
 				if (out.localizedDescription != null) out.localizedDescription = out.localizedDescription.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.localizedDescription);
 			}
 
@@ -1132,12 +1132,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.localizations = Serializer.readArray(in, Localization.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeArray(out, in.localizations, Localization.class);
 			}
 
@@ -1155,13 +1155,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.posterOriginal = in.readString();
 				if (out.posterOriginal != null) out.posterOriginal = out.posterOriginal.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.posterOriginal);
 			}
 
@@ -1178,12 +1178,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.previews = Serializer.readArray(in, PreviewFile.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeArray(out, in.previews, PreviewFile.class);
 			}
 
@@ -1200,13 +1200,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
-				out.productOptions = Serializer.readParcelable(in, ProductOptions.class);
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
+				out.productOptions = Serializer.readObject(in, ProductOptions.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
-				Serializer.writeParcelable(out, in.productOptions, ProductOptions.class);
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
+				Serializer.writeObject(out, in.productOptions, ProductOptions.class);
 			}
 
 		});
@@ -1224,12 +1224,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.validTo = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.validTo);
 			}
 
@@ -1246,12 +1246,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.properties = Serializer.readArray(in, Property.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeArray(out, in.properties, Property.class);
 			}
 
@@ -1270,12 +1270,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.contentQuality = Serializer.readEnum(in, ContentQuality.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeEnum(out, in.contentQuality);
 			}
 
@@ -1292,13 +1292,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
-				out.ratingInfo = Serializer.readParcelable(in, Rating.class);
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
+				out.ratingInfo = Serializer.readObject(in, Rating.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
-				Serializer.writeParcelable(out, in.ratingInfo, Rating.class);
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
+				Serializer.writeObject(out, in.ratingInfo, Rating.class);
 			}
 
 		});
@@ -1316,12 +1316,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.fileCount = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.fileCount);
 			}
 
@@ -1338,12 +1338,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.pauseState = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.pauseState);
 			}
 
@@ -1362,12 +1362,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.qualityId = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.qualityId);
 			}
 
@@ -1384,13 +1384,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
-				out.seasonExtraInfo = Serializer.readParcelable(in, SeasonExtraInfo.class);
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
+				out.seasonExtraInfo = Serializer.readObject(in, SeasonExtraInfo.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
-				Serializer.writeParcelable(out, in.seasonExtraInfo, SeasonExtraInfo.class);
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
+				Serializer.writeObject(out, in.seasonExtraInfo, SeasonExtraInfo.class);
 			}
 
 		});
@@ -1406,12 +1406,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.priority = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.priority);
 			}
 
@@ -1428,12 +1428,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.seasonNumber = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.seasonNumber);
 			}
 
@@ -1450,12 +1450,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.seriesNumber = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.seriesNumber);
 			}
 
@@ -1472,13 +1472,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
-				out.storyboard = Serializer.readParcelable(in, Storyboard.class);
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
+				out.storyboard = Serializer.readObject(in, Storyboard.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
-				Serializer.writeParcelable(out, in.storyboard, Storyboard.class);
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
+				Serializer.writeObject(out, in.storyboard, Storyboard.class);
 			}
 
 		});
@@ -1496,12 +1496,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.subtitles = Serializer.readArray(in, SubtitlesFile.class);
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				Serializer.writeArray(out, in.subtitles, SubtitlesFile.class);
 			}
 
@@ -1521,13 +1521,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.streamUrl = in.readString();
 				if (out.streamUrl != null) out.streamUrl = out.streamUrl.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.streamUrl);
 			}
 
@@ -1544,12 +1544,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.downloadStartTime = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.downloadStartTime);
 			}
 
@@ -1569,13 +1569,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.contentName = in.readString();
 				if (out.contentName != null) out.contentName = out.contentName.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.contentName);
 			}
 
@@ -1593,13 +1593,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.contentTitle = in.readString();
 				if (out.contentTitle != null) out.contentTitle = out.contentTitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.contentTitle);
 			}
 
@@ -1617,13 +1617,13 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.coverUrl = in.readString();
 				if (out.coverUrl != null) out.coverUrl = out.coverUrl.intern();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeString(in.coverUrl);
 			}
 
@@ -1640,12 +1640,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.validFrom = in.readLong();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeLong(in.validFrom);
 			}
 
@@ -1664,12 +1664,12 @@ public final class OfflineFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final OfflineFile out, final Parcel in) {
+			public void readFromParcel(final OfflineFile out, final Parcel in) {
 				out.width = in.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final OfflineFile in, final Parcel out) {
+			public void writeToParcel(final OfflineFile in, final Parcel out) {
 				out.writeInt(in.width);
 			}
 

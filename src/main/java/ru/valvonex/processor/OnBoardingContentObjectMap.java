@@ -26,33 +26,33 @@ public final class OnBoardingContentObjectMap extends ObjectMap<String, IFieldIn
         // "poster_originals" does for posterOriginals.
         map.put("id", new JacksonJsoner.FieldInfoInt<OnBoardingContent>() {
             @Override
-            public void copyValue(OnBoardingContent objectTo, OnBoardingContent objectFrom) {
-                objectTo.id = objectFrom.id;
+            public void copyField(OnBoardingContent objectTo, OnBoardingContent objectFrom) {
+                objectTo.contentId = objectFrom.contentId;
             }
 
             @Override
-            public void readFromJson(OnBoardingContent to, JsonParser jp, JsonNode node) throws IOException {
-                to.id = JacksonJsoner.readInt(jp);
+            public void parseJsonField(OnBoardingContent to, JsonParser jp, JsonNode node) throws IOException {
+                to.contentId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(OnBoardingContent object, Parcel parcel) {
-                object.id = parcel.readInt();
+                object.contentId = parcel.readInt();
             }
 
             @Override
             public void writeToParcel(OnBoardingContent object, Parcel parcel) {
-                parcel.writeInt(object.id);
+                parcel.writeInt(object.contentId);
             }
         });
         map.put("kind", new JacksonJsoner.FieldInfoInt<OnBoardingContent>() {
             @Override
-            public void copyValue(OnBoardingContent objectTo, OnBoardingContent objectFrom) {
+            public void copyField(OnBoardingContent objectTo, OnBoardingContent objectFrom) {
                 objectTo.kind = objectFrom.kind;
             }
 
             @Override
-            public void readFromJson(OnBoardingContent to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OnBoardingContent to, JsonParser jp, JsonNode node) throws IOException {
                 to.kind = JacksonJsoner.readInt(jp);
             }
 
@@ -68,14 +68,14 @@ public final class OnBoardingContentObjectMap extends ObjectMap<String, IFieldIn
         });
         map.put("poster_originals", new JacksonJsoner.FieldInfo<OnBoardingContent, Image[]>() {
             @Override
-            public void copyValue(OnBoardingContent objectTo, OnBoardingContent objectFrom) {
+            public void copyField(OnBoardingContent objectTo, OnBoardingContent objectFrom) {
                 // The array goes through Copier with Image.class. The int fields above are plain
                 // value copies.
                 objectTo.posterOriginals = Copier.copyArray(objectFrom.posterOriginals, Image.class);
             }
 
             @Override
-            public void readFromJson(OnBoardingContent to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OnBoardingContent to, JsonParser jp, JsonNode node) throws IOException {
                 // Passing a zero-length Image array makes toArray allocate an Image[] the size of
                 // the collection.
                 to.posterOriginals = JacksonJsoner.readCollection(jp, node, Image.class).toArray(new Image[0]);

@@ -23,14 +23,14 @@ public final class OnboardingContextObjectMap extends ObjectMap<String, IFieldIn
     public void fill(Map map) {
         map.put("onboardingSourceAction", new JacksonJsoner.FieldInfo<OnboardingContext, OnboardingSourceAction>() {
             @Override
-            public void copyValue(OnboardingContext objectTo, OnboardingContext objectFrom) {
+            public void copyField(OnboardingContext objectTo, OnboardingContext objectFrom) {
                 // The nested object goes through Copier with its class rather than being assigned
                 // directly.
                 objectTo.onboardingSourceAction = Copier.copyObject(objectFrom.onboardingSourceAction, OnboardingSourceAction.class);
             }
 
             @Override
-            public void readFromJson(OnboardingContext to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OnboardingContext to, JsonParser jp, JsonNode node) throws IOException {
                 to.onboardingSourceAction = JacksonJsoner.readObject(jp, node, OnboardingSourceAction.class);
             }
 

@@ -21,12 +21,12 @@ public final class OtherBundleStateObjectMap extends ObjectMap<String, IFieldInf
     public void fill(Map map) {
         map.put("count", new JacksonJsoner.FieldInfoInt<OtherBundleState>() {
             @Override
-            public void copyValue(OtherBundleState objectTo, OtherBundleState objectFrom) {
+            public void copyField(OtherBundleState objectTo, OtherBundleState objectFrom) {
                 objectTo.count = objectFrom.count;
             }
 
             @Override
-            public void readFromJson(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
                 to.count = JacksonJsoner.readInt(jp);
             }
 
@@ -43,12 +43,12 @@ public final class OtherBundleStateObjectMap extends ObjectMap<String, IFieldInf
         });
         map.put("id", new JacksonJsoner.FieldInfoInt<OtherBundleState>() {
             @Override
-            public void copyValue(OtherBundleState objectTo, OtherBundleState objectFrom) {
+            public void copyField(OtherBundleState objectTo, OtherBundleState objectFrom) {
                 objectTo.id = objectFrom.id;
             }
 
             @Override
-            public void readFromJson(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
                 to.id = JacksonJsoner.readInt(jp);
             }
 
@@ -64,13 +64,13 @@ public final class OtherBundleStateObjectMap extends ObjectMap<String, IFieldInf
         });
         map.put("posterUrl", new JacksonJsoner.FieldInfo<OtherBundleState, String>() {
             @Override
-            public void copyValue(OtherBundleState objectTo, OtherBundleState objectFrom) {
+            public void copyField(OtherBundleState objectTo, OtherBundleState objectFrom) {
                 // Strings are immutable, so sharing the reference is enough.
                 objectTo.posterUrl = objectFrom.posterUrl;
             }
 
             @Override
-            public void readFromJson(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
                 // getValueAsString gives null for a JSON null, object or array, and the text form
                 // for a number or boolean. So posterUrl may be null here.
                 to.posterUrl = jp.getValueAsString();
@@ -94,12 +94,12 @@ public final class OtherBundleStateObjectMap extends ObjectMap<String, IFieldInf
         });
         map.put("title", new JacksonJsoner.FieldInfo<OtherBundleState, String>() {
             @Override
-            public void copyValue(OtherBundleState objectTo, OtherBundleState objectFrom) {
+            public void copyField(OtherBundleState objectTo, OtherBundleState objectFrom) {
                 objectTo.title = objectFrom.title;
             }
 
             @Override
-            public void readFromJson(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OtherBundleState to, JsonParser jp, JsonNode node) throws IOException {
                 to.title = jp.getValueAsString();
                 // Same null guard and interning as posterUrl.
                 if (to.title != null) to.title = to.title.intern();

@@ -24,12 +24,12 @@ public final class OtherBundlesStateObjectMap extends ObjectMap<String, IFieldIn
     public void fill(Map map) {
         map.put("otherBundles", new JacksonJsoner.FieldInfo<OtherBundlesState, OtherBundleState[]>() {
             @Override
-            public void copyValue(OtherBundlesState objectTo, OtherBundlesState objectFrom) {
+            public void copyField(OtherBundlesState objectTo, OtherBundlesState objectFrom) {
                 objectTo.otherBundles = Copier.copyArray(objectFrom.otherBundles, OtherBundleState.class);
             }
 
             @Override
-            public void readFromJson(OtherBundlesState to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(OtherBundlesState to, JsonParser jp, JsonNode node) throws IOException {
                 // Passing a zero-length array types the result as OtherBundleState[], sized to the
                 // collection.
                 to.otherBundles = JacksonJsoner.readCollection(jp, node, OtherBundleState.class).toArray(new OtherBundleState[0]);

@@ -24,14 +24,14 @@ public final class PageElementObjectMap extends ObjectMap<String, IFieldInfo> {
     public void fill(Map map) {
         map.put("element_type", new JacksonJsoner.FieldInfo<PageElement, ElementType>() {
             @Override
-            public void copyValue(PageElement objectTo, PageElement objectFrom) {
+            public void copyField(PageElement objectTo, PageElement objectFrom) {
                 // Enum constants are single instances, so assigning the reference is a complete
                 // copy.
                 objectTo.elementType = objectFrom.elementType;
             }
 
             @Override
-            public void readFromJson(PageElement to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(PageElement to, JsonParser jp, JsonNode node) throws IOException {
                 // The token's text form is passed in for the lookup. A JSON null passes null, and
                 // whatever lookupEnumToken returns for that becomes elementType.
                 to.elementType = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), ElementType.class);
@@ -50,12 +50,12 @@ public final class PageElementObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("text", new JacksonJsoner.FieldInfo<PageElement, String>() {
             @Override
-            public void copyValue(PageElement objectTo, PageElement objectFrom) {
+            public void copyField(PageElement objectTo, PageElement objectFrom) {
                 objectTo.text = objectFrom.text;
             }
 
             @Override
-            public void readFromJson(PageElement to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(PageElement to, JsonParser jp, JsonNode node) throws IOException {
                 to.text = jp.getValueAsString();
                 // The null guard is needed because intern() throws on null. Equal texts then share
                 // one instance.
@@ -75,12 +75,12 @@ public final class PageElementObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("text_type", new JacksonJsoner.FieldInfo<PageElement, TextType>() {
             @Override
-            public void copyValue(PageElement objectTo, PageElement objectFrom) {
+            public void copyField(PageElement objectTo, PageElement objectFrom) {
                 objectTo.textType = objectFrom.textType;
             }
 
             @Override
-            public void readFromJson(PageElement to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(PageElement to, JsonParser jp, JsonNode node) throws IOException {
                 // Same lookup as element_type, done against TextType.
                 to.textType = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), TextType.class);
             }

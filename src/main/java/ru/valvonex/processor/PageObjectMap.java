@@ -27,14 +27,14 @@ public final class PageObjectMap extends ObjectMap<String, IFieldInfo> {
     public void fill(Map map) {
         map.put("background_images", new JacksonJsoner.FieldInfo<Page, PromoImage[]>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
+            public void copyField(Page objectTo, Page objectFrom) {
                 // The array goes through Copier with its element class. Only the int and String
                 // fields are assigned directly.
                 objectTo.backgroundImages = Copier.copyArray(objectFrom.backgroundImages, PromoImage.class);
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
                 // Passing a zero-length array lets toArray allocate a PromoImage[] sized to the
                 // collection.
                 to.backgroundImages = JacksonJsoner.readCollection(jp, node, PromoImage.class).toArray(new PromoImage[0]);
@@ -52,13 +52,13 @@ public final class PageObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("blocks", new JacksonJsoner.FieldInfo<Page, Block[]>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
+            public void copyField(Page objectTo, Page objectFrom) {
                 // Same Copier pattern as background_images, with Block as the element class.
                 objectTo.blocks = Copier.copyArray(objectFrom.blocks, Block.class);
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
                 to.blocks = JacksonJsoner.readCollection(jp, node, Block.class).toArray(new Block[0]);
             }
 
@@ -75,12 +75,12 @@ public final class PageObjectMap extends ObjectMap<String, IFieldInfo> {
         // The key is snake_case, while the Java field is categoryId.
         map.put("category_id", new JacksonJsoner.FieldInfoInt<Page>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
+            public void copyField(Page objectTo, Page objectFrom) {
                 objectTo.categoryId = objectFrom.categoryId;
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
                 // An int field that is never read keeps Java's default of 0.
                 to.categoryId = JacksonJsoner.readInt(jp);
             }
@@ -97,14 +97,14 @@ public final class PageObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("groot_params", new JacksonJsoner.FieldInfo<Page, GrootParams>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
+            public void copyField(Page objectTo, Page objectFrom) {
                 // The nested object goes through Copier with GrootParams.class rather than being
                 // assigned directly.
                 objectTo.grootParams = Copier.copyObject(objectFrom.grootParams, GrootParams.class);
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
                 // readObject is given both the parser and the node, the same as readCollection is
                 // for the arrays.
                 to.grootParams = JacksonJsoner.readObject(jp, node, GrootParams.class);
@@ -122,33 +122,33 @@ public final class PageObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("id", new JacksonJsoner.FieldInfoInt<Page>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
-                objectTo.id = objectFrom.id;
+            public void copyField(Page objectTo, Page objectFrom) {
+                objectTo.pageId = objectFrom.pageId;
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
-                to.id = JacksonJsoner.readInt(jp);
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
+                to.pageId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(Page object, Parcel parcel) {
-                object.id = parcel.readInt();
+                object.pageId = parcel.readInt();
             }
 
             @Override
             public void writeToParcel(Page object, Parcel parcel) {
-                parcel.writeInt(object.id);
+                parcel.writeInt(object.pageId);
             }
         });
         map.put("limit", new JacksonJsoner.FieldInfoInt<Page>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
+            public void copyField(Page objectTo, Page objectFrom) {
                 objectTo.limit = objectFrom.limit;
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
                 to.limit = JacksonJsoner.readInt(jp);
             }
 
@@ -165,12 +165,12 @@ public final class PageObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("tabs", new JacksonJsoner.FieldInfo<Page, PageTab[]>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
+            public void copyField(Page objectTo, Page objectFrom) {
                 objectTo.tabs = Copier.copyArray(objectFrom.tabs, PageTab.class);
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
                 // The elements are typed as PageTab, so they are handled with PageTab.class on
                 // every path.
                 to.tabs = JacksonJsoner.readCollection(jp, node, PageTab.class).toArray(new PageTab[0]);
@@ -188,12 +188,12 @@ public final class PageObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("title", new JacksonJsoner.FieldInfo<Page, String>() {
             @Override
-            public void copyValue(Page objectTo, Page objectFrom) {
+            public void copyField(Page objectTo, Page objectFrom) {
                 objectTo.title = objectFrom.title;
             }
 
             @Override
-            public void readFromJson(Page to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(Page to, JsonParser jp, JsonNode node) throws IOException {
                 // getValueAsString returns null for a JSON null, so the guard below is needed.
                 to.title = jp.getValueAsString();
                 // intern() makes equal titles share one instance and would throw on null.

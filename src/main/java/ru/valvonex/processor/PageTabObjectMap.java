@@ -24,12 +24,12 @@ public final class PageTabObjectMap extends ObjectMap<String, IFieldInfo> {
     public void fill(Map map) {
         map.put("groot_identifier", new JacksonJsoner.FieldInfo<PageTab, String>() {
             @Override
-            public void copyValue(PageTab objectTo, PageTab objectFrom) {
+            public void copyField(PageTab objectTo, PageTab objectFrom) {
                 objectTo.grootIdentifier = objectFrom.grootIdentifier;
             }
 
             @Override
-            public void readFromJson(PageTab to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(PageTab to, JsonParser jp, JsonNode node) throws IOException {
                 to.grootIdentifier = jp.getValueAsString();
                 // The null guard is required because intern() throws on null. getValueAsString
                 // yields null for a JSON null, an object or an array.
@@ -49,40 +49,40 @@ public final class PageTabObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("is_active", new JacksonJsoner.FieldInfoBoolean<PageTab>() {
             @Override
-            public void copyValue(PageTab objectTo, PageTab objectFrom) {
-                objectTo.isActive = objectFrom.isActive;
+            public void copyField(PageTab objectTo, PageTab objectFrom) {
+                objectTo.active = objectFrom.active;
             }
 
             @Override
-            public void readFromJson(PageTab to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(PageTab to, JsonParser jp, JsonNode node) throws IOException {
                 // JSON is read through readBoolean. The parcel stores the value as a single byte
                 // instead.
-                to.isActive = JacksonJsoner.readBoolean(jp);
+                to.active = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(PageTab object, Parcel parcel) {
                 // Only a byte equal to 1 reads as true, and any other value reads as false.
                 // writeToParcel only ever writes 1 or 0.
-                object.isActive = parcel.readByte() == 1;
+                object.active = parcel.readByte() == 1;
             }
 
             @Override
             public void writeToParcel(PageTab object, Parcel parcel) {
                 // Must stay a single byte to pair with the readByte in readFromParcel.
-                parcel.writeByte(object.isActive ? (byte) 1 : (byte) 0);
+                parcel.writeByte(object.active ? (byte) 1 : (byte) 0);
             }
         });
         map.put("request_params", new JacksonJsoner.FieldInfo<PageTab, BlockRequestParams>() {
             @Override
-            public void copyValue(PageTab objectTo, PageTab objectFrom) {
+            public void copyField(PageTab objectTo, PageTab objectFrom) {
                 // The nested object goes through Copier with BlockRequestParams.class rather than
                 // being assigned directly.
                 objectTo.requestParams = Copier.copyObject(objectFrom.requestParams, BlockRequestParams.class);
             }
 
             @Override
-            public void readFromJson(PageTab to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(PageTab to, JsonParser jp, JsonNode node) throws IOException {
                 to.requestParams = JacksonJsoner.readObject(jp, node, BlockRequestParams.class);
             }
 
@@ -98,12 +98,12 @@ public final class PageTabObjectMap extends ObjectMap<String, IFieldInfo> {
         });
         map.put("title", new JacksonJsoner.FieldInfo<PageTab, String>() {
             @Override
-            public void copyValue(PageTab objectTo, PageTab objectFrom) {
+            public void copyField(PageTab objectTo, PageTab objectFrom) {
                 objectTo.title = objectFrom.title;
             }
 
             @Override
-            public void readFromJson(PageTab to, JsonParser jp, JsonNode node) throws IOException {
+            public void parseJsonField(PageTab to, JsonParser jp, JsonNode node) throws IOException {
                 to.title = jp.getValueAsString();
                 // Same null guard and interning as groot_identifier.
                 if (to.title != null) to.title = to.title.intern();

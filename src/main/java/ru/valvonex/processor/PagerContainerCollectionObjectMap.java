@@ -50,14 +50,14 @@ public final class PagerContainerCollectionObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PagerContainerCollection object, Parcel out) {
+            public void readFromParcel(PagerContainerCollection object, Parcel out) {
                  // Reads one byte from the parcel. 1 gives true and any other value gives false,
                  // which matches the 1/0 byte written below.
                  object.canLoadingElse = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(PagerContainerCollection object, Parcel in) {
+            public void writeToParcel(PagerContainerCollection object, Parcel in) {
                  // Writes to the parcel. The byte written here must stay paired with the
                  // single-byte read above, or every later field reads from the wrong position.
                  in.writeByte(object.canLoadingElse ? (byte) 1 : (byte) 0);
@@ -77,14 +77,14 @@ public final class PagerContainerCollectionObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PagerContainerCollection object, Parcel out) {
+            public void readFromParcel(PagerContainerCollection object, Parcel out) {
                  // Reads with readInt to match the writeInt below. Mixing widths would misalign
                  // everything that follows in the parcel.
                  object.categoryId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerCollection object, Parcel in) {
+            public void writeToParcel(PagerContainerCollection object, Parcel in) {
                  in.writeInt(object.categoryId);
             }
         });
@@ -102,12 +102,12 @@ public final class PagerContainerCollectionObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PagerContainerCollection object, Parcel out) {
+            public void readFromParcel(PagerContainerCollection object, Parcel out) {
                  object.genreId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerCollection object, Parcel in) {
+            public void writeToParcel(PagerContainerCollection object, Parcel in) {
                  in.writeInt(object.genreId);
             }
         });
@@ -125,12 +125,12 @@ public final class PagerContainerCollectionObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PagerContainerCollection object, Parcel out) {
+            public void readFromParcel(PagerContainerCollection object, Parcel out) {
                  object.isLoading = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(PagerContainerCollection object, Parcel in) {
+            public void writeToParcel(PagerContainerCollection object, Parcel in) {
                  in.writeByte(object.isLoading ? (byte) 1 : (byte) 0);
             }
         });
@@ -150,12 +150,12 @@ public final class PagerContainerCollectionObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PagerContainerCollection object, Parcel out) {
+            public void readFromParcel(PagerContainerCollection object, Parcel out) {
                  object.lastLoadedPage = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerCollection object, Parcel in) {
+            public void writeToParcel(PagerContainerCollection object, Parcel in) {
                  in.writeInt(object.lastLoadedPage);
             }
         });
@@ -173,12 +173,12 @@ public final class PagerContainerCollectionObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PagerContainerCollection object, Parcel out) {
+            public void readFromParcel(PagerContainerCollection object, Parcel out) {
                  object.loadingPage = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerCollection object, Parcel in) {
+            public void writeToParcel(PagerContainerCollection object, Parcel in) {
                  in.writeInt(object.loadingPage);
             }
         });

@@ -50,14 +50,14 @@ public final class PagerContainerContentObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(PagerContainerContent object, Parcel out) {
+            public void readFromParcel(PagerContainerContent object, Parcel out) {
                  // Reads the array from the parcel. The element class must match the one used by
                  // writeArray below.
                  object.mLastWatched = Serializer.readArray(out,Video.class);
             }
 
             @Override
-            public void readFromParcel(PagerContainerContent object, Parcel in) {
+            public void writeToParcel(PagerContainerContent object, Parcel in) {
                  // Writes the array into the parcel. Changing the element class here without
                  // changing the read side breaks the round trip.
                  Serializer.writeArray(in, object.mLastWatched, Video.class);
@@ -77,12 +77,12 @@ public final class PagerContainerContentObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(PagerContainerContent object, Parcel out) {
+            public void readFromParcel(PagerContainerContent object, Parcel out) {
                  object.mQueue = Serializer.readArray(out,CardlistContent.class);
             }
 
             @Override
-            public void readFromParcel(PagerContainerContent object, Parcel in) {
+            public void writeToParcel(PagerContainerContent object, Parcel in) {
                  Serializer.writeArray(in, object.mQueue, CardlistContent.class);
             }
         });
@@ -99,12 +99,12 @@ public final class PagerContainerContentObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(PagerContainerContent object, Parcel out) {
+            public void readFromParcel(PagerContainerContent object, Parcel out) {
                  object.mQueueRelated = Serializer.readArray(out,CardlistContent.class);
             }
 
             @Override
-            public void readFromParcel(PagerContainerContent object, Parcel in) {
+            public void writeToParcel(PagerContainerContent object, Parcel in) {
                  Serializer.writeArray(in, object.mQueueRelated, CardlistContent.class);
             }
         });

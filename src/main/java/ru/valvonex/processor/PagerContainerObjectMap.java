@@ -47,14 +47,14 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  // Reads one byte from the parcel. Only 1 maps to true, so any other byte becomes
                  // false.
                  object.canLoadingElse = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  // Writes 1 or 0. This must stay a single byte to match the readByte above.
                  in.writeByte(object.canLoadingElse ? (byte) 1 : (byte) 0);
             }
@@ -73,14 +73,14 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  // Reads an int from the parcel, paired with writeInt below. Both sides must
                  // agree, or later fields are misread.
                  object.genreId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  in.writeInt(object.genreId);
             }
         });
@@ -100,12 +100,12 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  object.id = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  in.writeInt(object.id);
             }
         });
@@ -123,12 +123,12 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  object.isLoading = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  in.writeByte(object.isLoading ? (byte) 1 : (byte) 0);
             }
         });
@@ -146,12 +146,12 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  object.lastLoadedPage = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  in.writeInt(object.lastLoadedPage);
             }
         });
@@ -171,12 +171,12 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  object.loadingPage = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  in.writeInt(object.loadingPage);
             }
         });
@@ -196,12 +196,12 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  object.yearFrom = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  in.writeInt(object.yearFrom);
             }
         });
@@ -219,12 +219,12 @@ public final class PagerContainerObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(PagerContainer object, Parcel out) {
+            public void readFromParcel(PagerContainer object, Parcel out) {
                  object.yearTo = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainer object, Parcel in) {
+            public void writeToParcel(PagerContainer object, Parcel in) {
                  in.writeInt(object.yearTo);
             }
         });

@@ -52,14 +52,14 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  // Reads the Person array from the parcel. It must use the same element class as
                  // the writeArray below.
                  object.actors = Serializer.readArray(out,Person.class);
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  // Writes the Person array into the parcel. The read side depends on this exact
                  // element class.
                  Serializer.writeArray(in, object.actors, Person.class);
@@ -79,13 +79,13 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  // Reads one byte. Only 1 becomes true, and every other value becomes false.
                  object.canLoadingElse = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  // Writes 1 or 0 as a single byte to match readByte above.
                  in.writeByte(object.canLoadingElse ? (byte) 1 : (byte) 0);
             }
@@ -104,14 +104,14 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  // readInt here pairs with writeInt below. Differing widths would shift every
                  // following field.
                  object.categoryId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  in.writeInt(object.categoryId);
             }
         });
@@ -129,12 +129,12 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  object.directors = Serializer.readArray(out,Person.class);
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  Serializer.writeArray(in, object.directors, Person.class);
             }
         });
@@ -152,12 +152,12 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  object.genreId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  in.writeInt(object.genreId);
             }
         });
@@ -175,12 +175,12 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  object.isLoading = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  in.writeByte(object.isLoading ? (byte) 1 : (byte) 0);
             }
         });
@@ -198,12 +198,12 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  object.lastLoadedPage = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  in.writeInt(object.lastLoadedPage);
             }
         });
@@ -222,12 +222,12 @@ public final class PagerContainerPersonObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(PagerContainerPerson object, Parcel out) {
+            public void readFromParcel(PagerContainerPerson object, Parcel out) {
                  object.loadingPage = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagerContainerPerson object, Parcel in) {
+            public void writeToParcel(PagerContainerPerson object, Parcel in) {
                  in.writeInt(object.loadingPage);
             }
         });

@@ -44,13 +44,13 @@ public final class PagesScreenInitDataObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PagesScreenInitData object, Parcel out) {
+            public void readFromParcel(PagesScreenInitData object, Parcel out) {
                  // Reads with readInt to match the writeInt below.
                  object.pageId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(PagesScreenInitData object, Parcel in) {
+            public void writeToParcel(PagesScreenInitData object, Parcel in) {
                  in.writeInt(object.pageId);
             }
         });

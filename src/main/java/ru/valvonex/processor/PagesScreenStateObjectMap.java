@@ -58,14 +58,14 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(PagesScreenState pagesScreenState, Parcel dest) {
-                // This has to read the array in the same layout that readFromParcel writes it, or
+            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
+                // This has to read the array in the same layout that writeToParcel writes it, or
                 // the parcel position is left misaligned.
                 pagesScreenState.blocks = ru.valvonex.mapping.Serializer.readArray(dest, ru.valvonex.models.screen.state.BlockState.class);
             }
 
             @Override
-            public void readFromParcel(PagesScreenState pagesScreenState, Parcel source) {
+            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
                 ru.valvonex.mapping.Serializer.writeArray(source, pagesScreenState.blocks, ru.valvonex.models.screen.state.BlockState.class);
             }
         });
@@ -82,13 +82,13 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(PagesScreenState pagesScreenState, Parcel dest) {
+            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
                 // Only a byte equal to 1 reads as true. 0 and every other value read as false.
                 pagesScreenState.loading = (dest.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(PagesScreenState pagesScreenState, Parcel source) {
+            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
                 // Each boolean takes one byte: 1 for true, 0 for false.
                 source.writeByte((byte) (pagesScreenState.loading ? 1 : 0));
             }
@@ -106,12 +106,12 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(PagesScreenState pagesScreenState, Parcel dest) {
+            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
                 pagesScreenState.visible = (dest.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(PagesScreenState pagesScreenState, Parcel source) {
+            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
                 source.writeByte((byte) (pagesScreenState.visible ? 1 : 0));
             }
         });
@@ -128,13 +128,13 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(PagesScreenState pagesScreenState, Parcel dest) {
-                // The int is read back from the same slot that readFromParcel writes it to.
+            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
+                // The int is read back from the same slot that writeToParcel writes it to.
                 pagesScreenState.selectedIndex = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(PagesScreenState pagesScreenState, Parcel source) {
+            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
                 source.writeInt(pagesScreenState.selectedIndex);
             }
         });
@@ -153,12 +153,12 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(PagesScreenState pagesScreenState, Parcel dest) {
+            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
                 pagesScreenState.tabs = ru.valvonex.mapping.Serializer.readArray(dest, ru.valvonex.models.screen.state.TabScreenState.class);
             }
 
             @Override
-            public void readFromParcel(PagesScreenState pagesScreenState, Parcel source) {
+            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
                 ru.valvonex.mapping.Serializer.writeArray(source, pagesScreenState.tabs, ru.valvonex.models.screen.state.TabScreenState.class);
             }
         });
@@ -181,7 +181,7 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(PagesScreenState pagesScreenState, Parcel dest) {
+            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
                 pagesScreenState.title = dest.readString();
                 // A null string read from the parcel is kept as null and not interned.
                 if (pagesScreenState.title != null)
@@ -189,7 +189,7 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void readFromParcel(PagesScreenState pagesScreenState, Parcel source) {
+            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
                 source.writeString(pagesScreenState.title);
             }
         });

@@ -55,9 +55,9 @@ public final class ParentalGateInitDataObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(ParentalGateInitData parentalGateInitData, Parcel dest) {
+            public void readFromParcel(ParentalGateInitData parentalGateInitData, Parcel dest) {
                 Class cls = ScreenInitData.class;
-                // The class name comes first because readFromParcel writes it before the object.
+                // The class name comes first because writeToParcel writes it before the object.
                 String clsName = dest.readString();
                 // fall back to the base type when the stored class can't be loaded
                 try {
@@ -70,7 +70,7 @@ public final class ParentalGateInitDataObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(ParentalGateInitData parentalGateInitData, Parcel source) {
+            public void writeToParcel(ParentalGateInitData parentalGateInitData, Parcel source) {
                 Class cls = ScreenInitData.class;
                 if (parentalGateInitData.nextScreen != null) {
                     cls = parentalGateInitData.nextScreen.getClass();

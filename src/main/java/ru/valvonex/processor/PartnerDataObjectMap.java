@@ -51,14 +51,14 @@ public final class PartnerDataObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(PartnerData partnerData, Parcel dest) {
-                // This has to mirror writeStringArray in readFromParcel so the array is read back
+            public void readFromParcel(PartnerData partnerData, Parcel dest) {
+                // This has to mirror writeStringArray in writeToParcel so the array is read back
                 // with the layout it was written in.
                 partnerData.models = ru.valvonex.mapping.Serializer.readStringArray(dest);
             }
 
             @Override
-            public void readFromParcel(PartnerData partnerData, Parcel source) {
+            public void writeToParcel(PartnerData partnerData, Parcel source) {
                 ru.valvonex.mapping.Serializer.writeStringArray(source, partnerData.models);
             }
         });
@@ -79,14 +79,14 @@ public final class PartnerDataObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(PartnerData partnerData, Parcel dest) {
+            public void readFromParcel(PartnerData partnerData, Parcel dest) {
                 partnerData.partnerId = dest.readString();
                 if (partnerData.partnerId != null)
                     partnerData.partnerId = partnerData.partnerId.intern();
             }
 
             @Override
-            public void readFromParcel(PartnerData partnerData, Parcel source) {
+            public void writeToParcel(PartnerData partnerData, Parcel source) {
                 source.writeString(partnerData.partnerId);
             }
         });
@@ -106,14 +106,14 @@ public final class PartnerDataObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(PartnerData partnerData, Parcel dest) {
+            public void readFromParcel(PartnerData partnerData, Parcel dest) {
                 partnerData.vendor = dest.readString();
                 if (partnerData.vendor != null)
                     partnerData.vendor = partnerData.vendor.intern();
             }
 
             @Override
-            public void readFromParcel(PartnerData partnerData, Parcel source) {
+            public void writeToParcel(PartnerData partnerData, Parcel source) {
                 source.writeString(partnerData.vendor);
             }
         });

@@ -50,13 +50,13 @@ public final class PasswordRulesObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(PasswordRules passwordRules, Parcel dest) {
-                // The int is read back from the same slot that readFromParcel writes it to.
+            public void readFromParcel(PasswordRules passwordRules, Parcel dest) {
+                // The int is read back from the same slot that writeToParcel writes it to.
                 passwordRules.maxLength = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(PasswordRules passwordRules, Parcel source) {
+            public void writeToParcel(PasswordRules passwordRules, Parcel source) {
                 source.writeInt(passwordRules.maxLength);
             }
         });
@@ -77,7 +77,7 @@ public final class PasswordRulesObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(PasswordRules passwordRules, Parcel dest) {
+            public void readFromParcel(PasswordRules passwordRules, Parcel dest) {
                 // readString may return null, which is stored unchanged.
                 passwordRules.maxLengthMessage = dest.readString();
                 if (passwordRules.maxLengthMessage != null)
@@ -85,7 +85,7 @@ public final class PasswordRulesObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void readFromParcel(PasswordRules passwordRules, Parcel source) {
+            public void writeToParcel(PasswordRules passwordRules, Parcel source) {
                 source.writeString(passwordRules.maxLengthMessage);
             }
         });
@@ -103,12 +103,12 @@ public final class PasswordRulesObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(PasswordRules passwordRules, Parcel dest) {
+            public void readFromParcel(PasswordRules passwordRules, Parcel dest) {
                 passwordRules.minLength = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(PasswordRules passwordRules, Parcel source) {
+            public void writeToParcel(PasswordRules passwordRules, Parcel source) {
                 source.writeInt(passwordRules.minLength);
             }
         });
@@ -129,14 +129,14 @@ public final class PasswordRulesObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(PasswordRules passwordRules, Parcel dest) {
+            public void readFromParcel(PasswordRules passwordRules, Parcel dest) {
                 passwordRules.minLengthMessage = dest.readString();
                 if (passwordRules.minLengthMessage != null)
                     passwordRules.minLengthMessage = passwordRules.minLengthMessage.intern();
             }
 
             @Override
-            public void readFromParcel(PasswordRules passwordRules, Parcel source) {
+            public void writeToParcel(PasswordRules passwordRules, Parcel source) {
                 source.writeString(passwordRules.minLengthMessage);
             }
         });
@@ -156,14 +156,14 @@ public final class PasswordRulesObjectMap extends ObjectMap<String, IFieldInfo> 
             }
 
             @Override
-            public void writeToParcel(PasswordRules passwordRules, Parcel dest) {
+            public void readFromParcel(PasswordRules passwordRules, Parcel dest) {
                 passwordRules.repeatMessage = dest.readString();
                 if (passwordRules.repeatMessage != null)
                     passwordRules.repeatMessage = passwordRules.repeatMessage.intern();
             }
 
             @Override
-            public void readFromParcel(PasswordRules passwordRules, Parcel source) {
+            public void writeToParcel(PasswordRules passwordRules, Parcel source) {
                 source.writeString(passwordRules.repeatMessage);
             }
         });

@@ -52,7 +52,7 @@ public final class PaymentCredentialsObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(PaymentCredentials paymentCredentials, Parcel dest) {
+            public void readFromParcel(PaymentCredentials paymentCredentials, Parcel dest) {
                 // A null string read from the parcel stays null. Only non-null values are
                 // interned.
                 paymentCredentials.email = dest.readString();
@@ -61,7 +61,7 @@ public final class PaymentCredentialsObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void readFromParcel(PaymentCredentials paymentCredentials, Parcel source) {
+            public void writeToParcel(PaymentCredentials paymentCredentials, Parcel source) {
                 source.writeString(paymentCredentials.email);
             }
         });
@@ -81,8 +81,8 @@ public final class PaymentCredentialsObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(PaymentCredentials paymentCredentials, Parcel dest) {
-                // The string is read back in the same slot that readFromParcel writes it to. Null
+            public void readFromParcel(PaymentCredentials paymentCredentials, Parcel dest) {
+                // The string is read back in the same slot that writeToParcel writes it to. Null
                 // is kept.
                 paymentCredentials.msisdn = dest.readString();
                 if (paymentCredentials.msisdn != null)
@@ -90,7 +90,7 @@ public final class PaymentCredentialsObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void readFromParcel(PaymentCredentials paymentCredentials, Parcel source) {
+            public void writeToParcel(PaymentCredentials paymentCredentials, Parcel source) {
                 source.writeString(paymentCredentials.msisdn);
             }
         });

@@ -31,22 +31,22 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.j = source.j;
+                dest.accountId = source.accountId;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
-                object.j = JacksonJsoner.readLong(jp);
+                object.accountId = JacksonJsoner.readLong(jp);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.j = parcel.readLong();
+                object.accountId = parcel.readLong();
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeLong(object.j);
+                parcel.writeLong(object.accountId);
             }
         });
 
@@ -54,7 +54,7 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.l = source.l;
+                dest.bankKey = source.bankKey;
             }
 
             @Override
@@ -63,7 +63,7 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
                 // throw, so null is kept as is. Interning makes repeated values, such as the same
                 // bank key across many records, share one String instance.
                 String json = jp.getValueAsString();
-                object.l = (json == null) ? null : json.intern();
+                object.bankKey = (json == null) ? null : json.intern();
             }
 
             @Override
@@ -71,12 +71,12 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
                 // The parcel path applies the same null guard and interning as the JSON path, so
                 // both sources give the same canonical instance.
                 String s = parcel.readString();
-                object.l = (s != null) ? s.intern() : null;
+                object.bankKey = (s != null) ? s.intern() : null;
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeString(object.l);
+                parcel.writeString(object.bankKey);
             }
         });
 
@@ -84,7 +84,7 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.g = source.g;
+                dest.currency = source.currency;
             }
 
             @Override
@@ -92,18 +92,18 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
                 // Currency codes repeat across records, so interning keeps one instance per
                 // distinct code.
                 String json = jp.getValueAsString();
-                object.g = (json == null) ? null : json.intern();
+                object.currency = (json == null) ? null : json.intern();
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
                 String s = parcel.readString();
-                object.g = (s != null) ? s.intern() : null;
+                object.currency = (s != null) ? s.intern() : null;
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeString(object.g);
+                parcel.writeString(object.currency);
             }
         });
 
@@ -111,24 +111,24 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.q = source.q;
+                dest.currencySymbol = source.currencySymbol;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 String json = jp.getValueAsString();
-                object.q = (json == null) ? null : json.intern();
+                object.currencySymbol = (json == null) ? null : json.intern();
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
                 String s = parcel.readString();
-                object.q = (s != null) ? s.intern() : null;
+                object.currencySymbol = (s != null) ? s.intern() : null;
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeString(object.q);
+                parcel.writeString(object.currencySymbol);
             }
         });
 
@@ -136,24 +136,24 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.h = source.h;
+                dest.expires = source.expires;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 // The value is kept as a raw long. Its unit is set by the sender, and nothing here
                 // converts it.
-                object.h = JacksonJsoner.readLong(jp);
+                object.expires = JacksonJsoner.readLong(jp);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.h = parcel.readLong();
+                object.expires = parcel.readLong();
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeLong(object.h);
+                parcel.writeLong(object.expires);
             }
         });
 
@@ -161,24 +161,24 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.i = source.i;
+                dest.expiring = source.expiring;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
-                object.i = JacksonJsoner.readBoolean(jp);
+                object.expiring = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
                 // Only a byte of exactly 1 reads as true; any other byte reads as false.
                 // writeToParcel only ever emits 1 or 0.
-                object.i = (parcel.readByte() == 1);
+                object.expiring = (parcel.readByte() == 1);
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeByte((byte) ((object.i) ? 1 : 0));
+                parcel.writeByte((byte) ((object.expiring) ? 1 : 0));
             }
         });
 
@@ -188,22 +188,22 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.f = source.f;
+                dest.price = source.price;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
-                object.f = JacksonJsoner.readFloat(jp);
+                object.price = JacksonJsoner.readFloat(jp);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.f = parcel.readFloat();
+                object.price = parcel.readFloat();
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeFloat(object.f);
+                parcel.writeFloat(object.price);
             }
         });
 
@@ -211,24 +211,24 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.d = source.d;
+                dest.psDisplayName = source.psDisplayName;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 String json = jp.getValueAsString();
-                object.d = (json == null) ? null : json.intern();
+                object.psDisplayName = (json == null) ? null : json.intern();
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
                 String s = parcel.readString();
-                object.d = (s != null) ? s.intern() : null;
+                object.psDisplayName = (s != null) ? s.intern() : null;
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeString(object.d);
+                parcel.writeString(object.psDisplayName);
             }
         });
 
@@ -238,26 +238,26 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             public void copyField(PaymentInfo dest, PaymentInfo source) {
                 // Unlike the string and enum fields, which are assigned by reference, the nested
                 // icons object goes through Copier.copyObject.
-                dest.p = Copier.copyObject(source.p, PsIcons.class);
+                dest.psIcons = Copier.copyObject(source.psIcons, PsIcons.class);
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 // The parser and node are both handed on, so the nested object is read from the
                 // current position.
-                object.p = JacksonJsoner.readObject(jp, node_, PsIcons.class);
+                object.psIcons = JacksonJsoner.readObject(jp, node_, PsIcons.class);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.p = Serializer.readObject(parcel, PsIcons.class);
+                object.psIcons = Serializer.readObject(parcel, PsIcons.class);
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
                 // Passing PsIcons.class keeps the write symmetric with Serializer.readObject in
                 // readFromParcel.
-                Serializer.writeObject(parcel, object.p, PsIcons.class);
+                Serializer.writeObject(parcel, object.psIcons, PsIcons.class);
             }
         });
 
@@ -266,25 +266,25 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
                 // Enum constants are single instances, so assigning the reference is enough here.
-                dest.b = source.b;
+                dest.psKey = source.psKey;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 // The token text is matched against PsKey. It is not interned, because the result
                 // is an enum constant rather than a String.
-                object.b = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsKey.class);
+                object.psKey = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsKey.class);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
                 // readEnum must stay paired with writeEnum below, or the parcel reads out of step.
-                object.b = Serializer.readEnum(parcel, PsKey.class);
+                object.psKey = Serializer.readEnum(parcel, PsKey.class);
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                Serializer.writeEnum(parcel, object.b);
+                Serializer.writeEnum(parcel, object.psKey);
             }
         });
 
@@ -292,22 +292,22 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.c = source.c;
+                dest.psMethod = source.psMethod;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
-                object.c = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsMethod.class);
+                object.psMethod = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsMethod.class);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.c = Serializer.readEnum(parcel, PsMethod.class);
+                object.psMethod = Serializer.readEnum(parcel, PsMethod.class);
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                Serializer.writeEnum(parcel, object.c);
+                Serializer.writeEnum(parcel, object.psMethod);
             }
         });
 
@@ -315,24 +315,24 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.m = source.m;
+                dest.psType = source.psType;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 String json = jp.getValueAsString();
-                object.m = (json == null) ? null : json.intern();
+                object.psType = (json == null) ? null : json.intern();
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
                 String s = parcel.readString();
-                object.m = (s != null) ? s.intern() : null;
+                object.psType = (s != null) ? s.intern() : null;
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeString(object.m);
+                parcel.writeString(object.psType);
             }
         });
 
@@ -342,23 +342,23 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.n = source.n;
+                dest.renewalPsKey = source.renewalPsKey;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 // The lookup is the same as for ps_key, written into the renewal field.
-                object.n = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsKey.class);
+                object.renewalPsKey = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsKey.class);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.n = Serializer.readEnum(parcel, PsKey.class);
+                object.renewalPsKey = Serializer.readEnum(parcel, PsKey.class);
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                Serializer.writeEnum(parcel, object.n);
+                Serializer.writeEnum(parcel, object.renewalPsKey);
             }
         });
 
@@ -366,22 +366,22 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.o = source.o;
+                dest.renewalPsMethod = source.renewalPsMethod;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
-                object.o = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsMethod.class);
+                object.renewalPsMethod = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), PsMethod.class);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.o = Serializer.readEnum(parcel, PsMethod.class);
+                object.renewalPsMethod = Serializer.readEnum(parcel, PsMethod.class);
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                Serializer.writeEnum(parcel, object.o);
+                Serializer.writeEnum(parcel, object.renewalPsMethod);
             }
         });
 
@@ -389,24 +389,24 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.k = source.k;
+                dest.title = source.title;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
                 String json = jp.getValueAsString();
-                object.k = (json == null) ? null : json.intern();
+                object.title = (json == null) ? null : json.intern();
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
                 String s = parcel.readString();
-                object.k = (s != null) ? s.intern() : null;
+                object.title = (s != null) ? s.intern() : null;
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeString(object.k);
+                parcel.writeString(object.title);
             }
         });
 
@@ -416,22 +416,22 @@ public final class PaymentInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void copyField(PaymentInfo dest, PaymentInfo source) {
-                dest.e = source.e;
+                dest.userPrice = source.userPrice;
             }
 
             @Override
             public void parseJsonField(PaymentInfo object, JsonParser jp, JsonNode node_) throws IOException {
-                object.e = JacksonJsoner.readFloat(jp);
+                object.userPrice = JacksonJsoner.readFloat(jp);
             }
 
             @Override
             public void readFromParcel(PaymentInfo object, Parcel parcel) {
-                object.e = parcel.readFloat();
+                object.userPrice = parcel.readFloat();
             }
 
             @Override
             public void writeToParcel(PaymentInfo object, Parcel parcel) {
-                parcel.writeFloat(object.e);
+                parcel.writeFloat(object.userPrice);
             }
         });
 

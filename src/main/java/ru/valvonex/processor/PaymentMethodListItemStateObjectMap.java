@@ -30,22 +30,22 @@ public final class PaymentMethodListItemStateObjectMap extends ObjectMap<String,
             public void copyField(PaymentMethodListItemState dest, PaymentMethodListItemState source) {
                 // The card state goes through Copier.copyObject rather than being assigned by
                 // reference.
-                dest.a = Copier.copyObject(source.a, BankCardState.class);
+                dest.cardState = Copier.copyObject(source.cardState, BankCardState.class);
             }
 
             @Override
             public void parseJsonField(PaymentMethodListItemState object, JsonParser jp, JsonNode node_) throws IOException {
-                object.a = JacksonJsoner.readObject(jp, node_, BankCardState.class);
+                object.cardState = JacksonJsoner.readObject(jp, node_, BankCardState.class);
             }
 
             @Override
             public void readFromParcel(PaymentMethodListItemState object, Parcel parcel) {
-                object.a = Serializer.readObject(parcel, BankCardState.class);
+                object.cardState = Serializer.readObject(parcel, BankCardState.class);
             }
 
             @Override
             public void writeToParcel(PaymentMethodListItemState object, Parcel parcel) {
-                Serializer.writeObject(parcel, object.a, BankCardState.class);
+                Serializer.writeObject(parcel, object.cardState, BankCardState.class);
             }
         });
 
@@ -53,23 +53,23 @@ public final class PaymentMethodListItemStateObjectMap extends ObjectMap<String,
 
             @Override
             public void copyField(PaymentMethodListItemState dest, PaymentMethodListItemState source) {
-                dest.b = source.b;
+                dest.isUsedForSubscription = source.isUsedForSubscription;
             }
 
             @Override
             public void parseJsonField(PaymentMethodListItemState object, JsonParser jp, JsonNode node_) throws IOException {
-                object.b = JacksonJsoner.readBoolean(jp);
+                object.isUsedForSubscription = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(PaymentMethodListItemState object, Parcel parcel) {
                 // Only a byte of exactly 1 reads as true, matching the 1 or 0 written below.
-                object.b = (parcel.readByte() == 1);
+                object.isUsedForSubscription = (parcel.readByte() == 1);
             }
 
             @Override
             public void writeToParcel(PaymentMethodListItemState object, Parcel parcel) {
-                parcel.writeByte((byte) ((object.b) ? 1 : 0));
+                parcel.writeByte((byte) ((object.isUsedForSubscription) ? 1 : 0));
             }
         });
 

@@ -28,26 +28,26 @@ public final class PaymentMethodListStateObjectMap extends ObjectMap<String, IFi
             @Override
             public void copyField(PaymentMethodListState dest, PaymentMethodListState source) {
                 // The array goes through Copier.copyArray rather than being assigned by reference.
-                dest.a = Copier.copyArray(source.a, PaymentMethodListItemState.class);
+                dest.list = Copier.copyArray(source.list, PaymentMethodListItemState.class);
             }
 
             @Override
             public void parseJsonField(PaymentMethodListState object, JsonParser jp, JsonNode node_) throws IOException {
                 // The zero-length argument only supplies the element type, so toArray allocates an
                 // array of the right size. An empty JSON array gives a zero-length array.
-                object.a = JacksonJsoner.readCollection(jp, node_, PaymentMethodListItemState.class).toArray(new PaymentMethodListItemState[0]);
+                object.list = JacksonJsoner.readCollection(jp, node_, PaymentMethodListItemState.class).toArray(new PaymentMethodListItemState[0]);
             }
 
             @Override
             public void readFromParcel(PaymentMethodListState object, Parcel parcel) {
-                object.a = Serializer.readArray(parcel, PaymentMethodListItemState.class);
+                object.list = Serializer.readArray(parcel, PaymentMethodListItemState.class);
             }
 
             @Override
             public void writeToParcel(PaymentMethodListState object, Parcel parcel) {
                 // The element class is passed so that it matches Serializer.readArray in
                 // readFromParcel.
-                Serializer.writeArray(parcel, object.a, PaymentMethodListItemState.class);
+                Serializer.writeArray(parcel, object.list, PaymentMethodListItemState.class);
             }
         });
 

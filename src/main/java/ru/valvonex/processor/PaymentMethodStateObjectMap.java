@@ -30,22 +30,22 @@ public final class PaymentMethodStateObjectMap extends ObjectMap<String, IFieldI
             public void copyField(PaymentMethodState dest, PaymentMethodState source) {
                 // The card state goes through Copier.copyObject, while the int and String fields
                 // are assigned directly.
-                dest.a = Copier.copyObject(source.a, BankCardState.class);
+                dest.cardState = Copier.copyObject(source.cardState, BankCardState.class);
             }
 
             @Override
             public void parseJsonField(PaymentMethodState object, JsonParser jp, JsonNode node_) throws IOException {
-                object.a = JacksonJsoner.readObject(jp, node_, BankCardState.class);
+                object.cardState = JacksonJsoner.readObject(jp, node_, BankCardState.class);
             }
 
             @Override
             public void readFromParcel(PaymentMethodState object, Parcel parcel) {
-                object.a = Serializer.readObject(parcel, BankCardState.class);
+                object.cardState = Serializer.readObject(parcel, BankCardState.class);
             }
 
             @Override
             public void writeToParcel(PaymentMethodState object, Parcel parcel) {
-                Serializer.writeObject(parcel, object.a, BankCardState.class);
+                Serializer.writeObject(parcel, object.cardState, BankCardState.class);
             }
         });
 
@@ -54,23 +54,23 @@ public final class PaymentMethodStateObjectMap extends ObjectMap<String, IFieldI
 
             @Override
             public void copyField(PaymentMethodState dest, PaymentMethodState source) {
-                dest.b = source.b;
+                dest.subscriptionCount = source.subscriptionCount;
             }
 
             @Override
             public void parseJsonField(PaymentMethodState object, JsonParser jp, JsonNode node_) throws IOException {
                 // readInt fills a primitive int, so this field can never be null.
-                object.b = JacksonJsoner.readInt(jp);
+                object.subscriptionCount = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(PaymentMethodState object, Parcel parcel) {
-                object.b = parcel.readInt();
+                object.subscriptionCount = parcel.readInt();
             }
 
             @Override
             public void writeToParcel(PaymentMethodState object, Parcel parcel) {
-                parcel.writeInt(object.b);
+                parcel.writeInt(object.subscriptionCount);
             }
         });
 
@@ -80,22 +80,22 @@ public final class PaymentMethodStateObjectMap extends ObjectMap<String, IFieldI
 
             @Override
             public void copyField(PaymentMethodState dest, PaymentMethodState source) {
-                dest.d = source.d;
+                dest.subscriptionId = source.subscriptionId;
             }
 
             @Override
             public void parseJsonField(PaymentMethodState object, JsonParser jp, JsonNode node_) throws IOException {
-                object.d = JacksonJsoner.readInt(jp);
+                object.subscriptionId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(PaymentMethodState object, Parcel parcel) {
-                object.d = parcel.readInt();
+                object.subscriptionId = parcel.readInt();
             }
 
             @Override
             public void writeToParcel(PaymentMethodState object, Parcel parcel) {
-                parcel.writeInt(object.d);
+                parcel.writeInt(object.subscriptionId);
             }
         });
 
@@ -103,7 +103,7 @@ public final class PaymentMethodStateObjectMap extends ObjectMap<String, IFieldI
 
             @Override
             public void copyField(PaymentMethodState dest, PaymentMethodState source) {
-                dest.c = source.c;
+                dest.title = source.title;
             }
 
             @Override
@@ -111,19 +111,19 @@ public final class PaymentMethodStateObjectMap extends ObjectMap<String, IFieldI
                 String json = jp.getValueAsString();
                 // A JSON null stays null. Other values are interned so that equal titles share one
                 // instance.
-                object.c = (json == null) ? null : json.intern();
+                object.title = (json == null) ? null : json.intern();
             }
 
             @Override
             public void readFromParcel(PaymentMethodState object, Parcel parcel) {
                 String s = parcel.readString();
                 // The parcel path uses the same null guard and interning as the JSON path.
-                object.c = (s != null) ? s.intern() : null;
+                object.title = (s != null) ? s.intern() : null;
             }
 
             @Override
             public void writeToParcel(PaymentMethodState object, Parcel parcel) {
-                parcel.writeString(object.c);
+                parcel.writeString(object.title);
             }
         });
 

@@ -19,45 +19,45 @@ import ru.valvonex.models.screen.state.PaymentStatementState;
 public final class PaymentStatementStateObjectMap extends ObjectMap<String, IFieldInfo> {
 
     @Override
-    public int getVersion() {
+    public int getBaseCount() {
         return 64711720;
     }
 
     @Override
-    public void putFields(Map map) {
+    public void fill(Map map) {
         map.put("showButton", new JacksonJsoner.FieldInfoBoolean<PaymentStatementState>() {
             @Override
-            public void copy(PaymentStatementState state, PaymentStatementState source) {
+            public void copyField(PaymentStatementState state, PaymentStatementState source) {
                 state.visible = source.visible;
             }
 
             @Override
-            public void readJson(PaymentStatementState state, JsonParser parser, JsonNode node) throws IOException {
+            public void parseJsonField(PaymentStatementState state, JsonParser parser, JsonNode node) throws IOException {
                 state.visible = JacksonJsoner.readBoolean(parser);
             }
 
             @Override
-            public void readParcel(PaymentStatementState state, Parcel parcel) {
+            public void readFromParcel(PaymentStatementState state, Parcel parcel) {
                 // Only the byte 1 reads as true: 0, 2 or any other value gives false. writeParcel
                 // emits only 1 or 0, so round trips keep the value.
                 state.visible = parcel.readByte() == 1;
             }
 
             @Override
-            public void writeParcel(PaymentStatementState state, Parcel parcel) {
+            public void writeToParcel(PaymentStatementState state, Parcel parcel) {
                 parcel.writeByte(state.visible ? (byte)1 : (byte)0);
             }
         });
     }
 
     @Override
-    public <T> T create(Class<T> cls) {
+    public <T> T getObject(Class<T> cls) {
         // The cls argument is ignored. This always builds a PaymentStatementState.
         return (T) new PaymentStatementState();
     }
 
     @Override
-    public <T> T[] createArray(int size) {
+    public <T> T[] newArray(int size) {
         return (T[]) new PaymentStatementState[size];
     }
 }

@@ -45,39 +45,39 @@ public final class PaymentSystemAccountObjectMap extends ObjectMap<String, IFiel
 			// needed because intern() would throw on null. Interning lets equal values share one
 			// instance.
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.bankKey = jp.getValueAsString(); if (object.bankKey != null) object.bankKey = object.bankKey.intern(); }
-			// Despite its name, this restores the field from the parcel. It must read exactly what
-			// readFromParcel wrote for this field.
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.bankKey = parcel.readString(); if (object.bankKey != null) object.bankKey = object.bankKey.intern(); }
-			// Despite its name, this writes the field into the parcel, as the counterpart of the
+			// This restores the field from the parcel. It must read exactly what
+			// writeToParcel wrote for this field.
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.bankKey = parcel.readString(); if (object.bankKey != null) object.bankKey = object.bankKey.intern(); }
+			// This writes the field into the parcel, as the counterpart of the
 			// restore above.
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.bankKey); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.bankKey); }
 		});
 		(fieldInfos).put("expires", new JacksonJsoner.FieldInfoLong<PaymentSystemAccount>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.expires = newObject.expires; }
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.expires = JacksonJsoner.readLong(jp); }
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.expires = parcel.readLong(); }
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeLong(object.expires); }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.expires = parcel.readLong(); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeLong(object.expires); }
 		});
 		(fieldInfos).put("expiring", new JacksonJsoner.FieldInfoBoolean<PaymentSystemAccount>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.expiring = newObject.expiring; }
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.expiring = JacksonJsoner.readBoolean(jp); }
 			// Any byte other than 1 restores as false, so true survives only through the 1/0
 			// encoding written below.
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.expiring = parcel.readByte() == 1; }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.expiring = parcel.readByte() == 1; }
 			// The boolean is stored as one byte: 1 for true, 0 for false.
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeByte((byte) (object.expiring ? 1 : 0)); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeByte((byte) (object.expiring ? 1 : 0)); }
 		});
 		(fieldInfos).put("id", new JacksonJsoner.FieldInfoLong<PaymentSystemAccount>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.id = newObject.id; }
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.id = JacksonJsoner.readLong(jp); }
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.id = parcel.readLong(); }
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeLong(object.id); }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.id = parcel.readLong(); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeLong(object.id); }
 		});
 		(fieldInfos).put("last_successful_payment_time", new JacksonJsoner.FieldInfo<PaymentSystemAccount, String>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.lastSuccessfulPaymentTime = newObject.lastSuccessfulPaymentTime; }
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.lastSuccessfulPaymentTime = jp.getValueAsString(); if (object.lastSuccessfulPaymentTime != null) object.lastSuccessfulPaymentTime = object.lastSuccessfulPaymentTime.intern(); }
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.lastSuccessfulPaymentTime = parcel.readString(); if (object.lastSuccessfulPaymentTime != null) object.lastSuccessfulPaymentTime = object.lastSuccessfulPaymentTime.intern(); }
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.lastSuccessfulPaymentTime); }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.lastSuccessfulPaymentTime = parcel.readString(); if (object.lastSuccessfulPaymentTime != null) object.lastSuccessfulPaymentTime = object.lastSuccessfulPaymentTime.intern(); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.lastSuccessfulPaymentTime); }
 		});
 		(fieldInfos).put("ps_key", new JacksonJsoner.FieldInfo<PaymentSystemAccount, PsKey>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.psKey = newObject.psKey; }
@@ -86,26 +86,26 @@ public final class PaymentSystemAccountObjectMap extends ObjectMap<String, IFiel
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.psKey = JacksonJsoner.<PsKey>lookupEnumToken(jp.getValueAsString(), PsKey.class); }
 			// Must stay paired with Serializer.writeEnum below, so that the stored form decodes
 			// back to the same PsKey.
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.psKey = Serializer.<PsKey>readEnum(parcel, PsKey.class); }
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { Serializer.writeEnum(parcel, object.psKey); }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.psKey = Serializer.<PsKey>readEnum(parcel, PsKey.class); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { Serializer.writeEnum(parcel, object.psKey); }
 		});
 		(fieldInfos).put("ps_title", new JacksonJsoner.FieldInfo<PaymentSystemAccount, String>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.psTitle = newObject.psTitle; }
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.psTitle = jp.getValueAsString(); if (object.psTitle != null) object.psTitle = object.psTitle.intern(); }
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.psTitle = parcel.readString(); if (object.psTitle != null) object.psTitle = object.psTitle.intern(); }
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.psTitle); }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.psTitle = parcel.readString(); if (object.psTitle != null) object.psTitle = object.psTitle.intern(); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.psTitle); }
 		});
 		(fieldInfos).put("ps_type", new JacksonJsoner.FieldInfo<PaymentSystemAccount, String>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.psType = newObject.psType; }
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.psType = jp.getValueAsString(); if (object.psType != null) object.psType = object.psType.intern(); }
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.psType = parcel.readString(); if (object.psType != null) object.psType = object.psType.intern(); }
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.psType); }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.psType = parcel.readString(); if (object.psType != null) object.psType = object.psType.intern(); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.psType); }
 		});
 		(fieldInfos).put("title", new JacksonJsoner.FieldInfo<PaymentSystemAccount, String>() {
 			@Override public void copyField(PaymentSystemAccount object, PaymentSystemAccount newObject) { object.title = newObject.title; }
 			@Override public void parseJsonField(PaymentSystemAccount object, JsonParser jp, JsonNode node) throws IOException { object.title = jp.getValueAsString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.title); }
+			@Override public void readFromParcel(PaymentSystemAccount object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
+			@Override public void writeToParcel(PaymentSystemAccount object, Parcel parcel) { parcel.writeString(object.title); }
 		});
 	}
 

@@ -35,22 +35,22 @@ public final class PaymentSystemObjectMap extends ObjectMap<String, IFieldInfo> 
 			// A null from getValueAsString (JSON null or non-scalar) is kept as null, because
 			// calling intern() on it would throw.
 			@Override public void parseJsonField(PaymentSystem object, JsonParser jp, JsonNode node) throws IOException { object.key = jp.getValueAsString(); if (object.key != null) object.key = object.key.intern(); }
-			// Despite the name, this reads the field back from the parcel. The write below
+			// This reads the field back from the parcel. The write below
 			// produces what it consumes.
-			@Override public void writeToParcel(PaymentSystem object, Parcel parcel) { object.key = parcel.readString(); if (object.key != null) object.key = object.key.intern(); }
-			@Override public void readFromParcel(PaymentSystem object, Parcel parcel) { parcel.writeString(object.key); }
+			@Override public void readFromParcel(PaymentSystem object, Parcel parcel) { object.key = parcel.readString(); if (object.key != null) object.key = object.key.intern(); }
+			@Override public void writeToParcel(PaymentSystem object, Parcel parcel) { parcel.writeString(object.key); }
 		});
 		(fieldInfos).put("method", new JacksonJsoner.FieldInfo<PaymentSystem, String>() {
 			@Override public void copyField(PaymentSystem object, PaymentSystem newObject) { object.method = newObject.method; }
 			@Override public void parseJsonField(PaymentSystem object, JsonParser jp, JsonNode node) throws IOException { object.method = jp.getValueAsString(); if (object.method != null) object.method = object.method.intern(); }
-			@Override public void writeToParcel(PaymentSystem object, Parcel parcel) { object.method = parcel.readString(); if (object.method != null) object.method = object.method.intern(); }
-			@Override public void readFromParcel(PaymentSystem object, Parcel parcel) { parcel.writeString(object.method); }
+			@Override public void readFromParcel(PaymentSystem object, Parcel parcel) { object.method = parcel.readString(); if (object.method != null) object.method = object.method.intern(); }
+			@Override public void writeToParcel(PaymentSystem object, Parcel parcel) { parcel.writeString(object.method); }
 		});
 		(fieldInfos).put("title", new JacksonJsoner.FieldInfo<PaymentSystem, String>() {
 			@Override public void copyField(PaymentSystem object, PaymentSystem newObject) { object.title = newObject.title; }
 			@Override public void parseJsonField(PaymentSystem object, JsonParser jp, JsonNode node) throws IOException { object.title = jp.getValueAsString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void writeToParcel(PaymentSystem object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void readFromParcel(PaymentSystem object, Parcel parcel) { parcel.writeString(object.title); }
+			@Override public void readFromParcel(PaymentSystem object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
+			@Override public void writeToParcel(PaymentSystem object, Parcel parcel) { parcel.writeString(object.title); }
 		});
 	}
 

@@ -36,24 +36,24 @@ public final class PaymentSystemTypeObjectMap extends ObjectMap<String, IFieldIn
 			// The null check guards intern(), since getValueAsString returns null for JSON null or
 			// non-scalar tokens.
 			@Override public void parseJsonField(PaymentSystemType object, JsonParser jp, JsonNode node) throws IOException { object.logoDark = jp.getValueAsString(); if (object.logoDark != null) object.logoDark = object.logoDark.intern(); }
-			// Despite the name, this restores logoDark from the parcel. The string is interned
+			// This restores logoDark from the parcel. The string is interned
 			// like the parsed value.
-			@Override public void writeToParcel(PaymentSystemType object, Parcel parcel) { object.logoDark = parcel.readString(); if (object.logoDark != null) object.logoDark = object.logoDark.intern(); }
-			// Despite the name, this writes logoDark into the parcel for the restore above to
+			@Override public void readFromParcel(PaymentSystemType object, Parcel parcel) { object.logoDark = parcel.readString(); if (object.logoDark != null) object.logoDark = object.logoDark.intern(); }
+			// This writes logoDark into the parcel for the restore above to
 			// read.
-			@Override public void readFromParcel(PaymentSystemType object, Parcel parcel) { parcel.writeString(object.logoDark); }
+			@Override public void writeToParcel(PaymentSystemType object, Parcel parcel) { parcel.writeString(object.logoDark); }
 		});
 		(fieldInfos).put("logo_light", new JacksonJsoner.FieldInfo<PaymentSystemType, String>() {
 			@Override public void copyField(PaymentSystemType object, PaymentSystemType newObject) { object.logoLight = newObject.logoLight; }
 			@Override public void parseJsonField(PaymentSystemType object, JsonParser jp, JsonNode node) throws IOException { object.logoLight = jp.getValueAsString(); if (object.logoLight != null) object.logoLight = object.logoLight.intern(); }
-			@Override public void writeToParcel(PaymentSystemType object, Parcel parcel) { object.logoLight = parcel.readString(); if (object.logoLight != null) object.logoLight = object.logoLight.intern(); }
-			@Override public void readFromParcel(PaymentSystemType object, Parcel parcel) { parcel.writeString(object.logoLight); }
+			@Override public void readFromParcel(PaymentSystemType object, Parcel parcel) { object.logoLight = parcel.readString(); if (object.logoLight != null) object.logoLight = object.logoLight.intern(); }
+			@Override public void writeToParcel(PaymentSystemType object, Parcel parcel) { parcel.writeString(object.logoLight); }
 		});
 		(fieldInfos).put("title", new JacksonJsoner.FieldInfo<PaymentSystemType, String>() {
 			@Override public void copyField(PaymentSystemType object, PaymentSystemType newObject) { object.title = newObject.title; }
 			@Override public void parseJsonField(PaymentSystemType object, JsonParser jp, JsonNode node) throws IOException { object.title = jp.getValueAsString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void writeToParcel(PaymentSystemType object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void readFromParcel(PaymentSystemType object, Parcel parcel) { parcel.writeString(object.title); }
+			@Override public void readFromParcel(PaymentSystemType object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
+			@Override public void writeToParcel(PaymentSystemType object, Parcel parcel) { parcel.writeString(object.title); }
 		});
 	}
 

@@ -33,20 +33,20 @@ public final class PersonImagesObjectMap extends ObjectMap<String, IFieldInfo> {
 		(fieldInfos).put("0x0", new JacksonJsoner.FieldInfo<PersonImages, Image>() {
 			// Unlike the string fields, the nested Image goes through Copier.copyObject instead of
 			// a plain reference assignment.
-			@Override public void copyField(PersonImages object, PersonImages newObject) { object.image0x0 = Copier.copyObject(newObject.image0x0, Image.class); }
+			@Override public void copyField(PersonImages object, PersonImages newObject) { object.smallImage = Copier.copyObject(newObject.smallImage, Image.class); }
 			// The nested object is handed to readObject with both the parser and the node,
 			// targeting Image.
-			@Override public void parseJsonField(PersonImages object, JsonParser jp, JsonNode node) throws IOException { object.image0x0 = JacksonJsoner.readObject(jp, node, Image.class); }
+			@Override public void parseJsonField(PersonImages object, JsonParser jp, JsonNode node) throws IOException { object.smallImage = JacksonJsoner.readObject(jp, node, Image.class); }
 			// Must pass the same Image.class as the writeObject call below, so the stored form
 			// reads back as an Image.
-			@Override public void writeToParcel(PersonImages object, Parcel parcel) { object.image0x0 = Serializer.<Image>readObject(parcel, Image.class); }
-			@Override public void readFromParcel(PersonImages object, Parcel parcel) { Serializer.writeObject(parcel, object.image0x0, Image.class); }
+			@Override public void readFromParcel(PersonImages object, Parcel parcel) { object.smallImage = Serializer.<Image>readObject(parcel, Image.class); }
+			@Override public void writeToParcel(PersonImages object, Parcel parcel) { Serializer.writeObject(parcel, object.smallImage, Image.class); }
 		});
 		(fieldInfos).put("298x357", new JacksonJsoner.FieldInfo<PersonImages, Image>() {
-			@Override public void copyField(PersonImages object, PersonImages newObject) { object.image298x357 = Copier.copyObject(newObject.image298x357, Image.class); }
-			@Override public void parseJsonField(PersonImages object, JsonParser jp, JsonNode node) throws IOException { object.image298x357 = JacksonJsoner.readObject(jp, node, Image.class); }
-			@Override public void writeToParcel(PersonImages object, Parcel parcel) { object.image298x357 = Serializer.<Image>readObject(parcel, Image.class); }
-			@Override public void readFromParcel(PersonImages object, Parcel parcel) { Serializer.writeObject(parcel, object.image298x357, Image.class); }
+			@Override public void copyField(PersonImages object, PersonImages newObject) { object.mediumImage = Copier.copyObject(newObject.mediumImage, Image.class); }
+			@Override public void parseJsonField(PersonImages object, JsonParser jp, JsonNode node) throws IOException { object.mediumImage = JacksonJsoner.readObject(jp, node, Image.class); }
+			@Override public void readFromParcel(PersonImages object, Parcel parcel) { object.mediumImage = Serializer.<Image>readObject(parcel, Image.class); }
+			@Override public void writeToParcel(PersonImages object, Parcel parcel) { Serializer.writeObject(parcel, object.mediumImage, Image.class); }
 		});
 	}
 

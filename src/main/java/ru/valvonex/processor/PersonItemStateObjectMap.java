@@ -37,29 +37,29 @@ public final class PersonItemStateObjectMap extends ObjectMap<String, IFieldInfo
 			// A JSON null or non-scalar value leaves imageUrl null. Only non-null strings are
 			// interned, because intern() would throw on null.
 			@Override public void parseJsonField(PersonItemState object, JsonParser jp, JsonNode node) throws IOException { object.imageUrl = jp.getValueAsString(); if (object.imageUrl != null) object.imageUrl = object.imageUrl.intern(); }
-			// Despite the name, this restores imageUrl from the parcel, interned the same way as
+			// This restores imageUrl from the parcel, interned the same way as
 			// after parsing.
-			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { object.imageUrl = parcel.readString(); if (object.imageUrl != null) object.imageUrl = object.imageUrl.intern(); }
-			// Despite the name, this writes imageUrl into the parcel for the restore above.
-			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.imageUrl); }
+			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { object.imageUrl = parcel.readString(); if (object.imageUrl != null) object.imageUrl = object.imageUrl.intern(); }
+			// This writes imageUrl into the parcel for the restore above.
+			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.imageUrl); }
 		});
 		(fieldInfos).put("role", new JacksonJsoner.FieldInfo<PersonItemState, String>() {
 			@Override public void copyField(PersonItemState object, PersonItemState newObject) { object.role = newObject.role; }
 			@Override public void parseJsonField(PersonItemState object, JsonParser jp, JsonNode node) throws IOException { object.role = jp.getValueAsString(); if (object.role != null) object.role = object.role.intern(); }
-			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { object.role = parcel.readString(); if (object.role != null) object.role = object.role.intern(); }
-			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.role); }
+			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { object.role = parcel.readString(); if (object.role != null) object.role = object.role.intern(); }
+			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.role); }
 		});
 		(fieldInfos).put("secondaryTitle", new JacksonJsoner.FieldInfo<PersonItemState, String>() {
 			@Override public void copyField(PersonItemState object, PersonItemState newObject) { object.secondaryTitle = newObject.secondaryTitle; }
 			@Override public void parseJsonField(PersonItemState object, JsonParser jp, JsonNode node) throws IOException { object.secondaryTitle = jp.getValueAsString(); if (object.secondaryTitle != null) object.secondaryTitle = object.secondaryTitle.intern(); }
-			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { object.secondaryTitle = parcel.readString(); if (object.secondaryTitle != null) object.secondaryTitle = object.secondaryTitle.intern(); }
-			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.secondaryTitle); }
+			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { object.secondaryTitle = parcel.readString(); if (object.secondaryTitle != null) object.secondaryTitle = object.secondaryTitle.intern(); }
+			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.secondaryTitle); }
 		});
 		(fieldInfos).put("title", new JacksonJsoner.FieldInfo<PersonItemState, String>() {
 			@Override public void copyField(PersonItemState object, PersonItemState newObject) { object.title = newObject.title; }
 			@Override public void parseJsonField(PersonItemState object, JsonParser jp, JsonNode node) throws IOException { object.title = jp.getValueAsString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
-			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.title); }
+			@Override public void readFromParcel(PersonItemState object, Parcel parcel) { object.title = parcel.readString(); if (object.title != null) object.title = object.title.intern(); }
+			@Override public void writeToParcel(PersonItemState object, Parcel parcel) { parcel.writeString(object.title); }
 		});
 	}
 

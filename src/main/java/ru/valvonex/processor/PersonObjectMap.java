@@ -139,22 +139,22 @@ public final class PersonObjectMap extends ObjectMap<String, IFieldInfo> {
         _objectMap.put("id", new JacksonJsoner.FieldInfoInt<Person>() {
             @Override
             public void copyField(Person dst, Person src) {
-                dst.id = src.id;
+                dst.personId = src.personId;
             }
 
             @Override
             public void parseJsonField(Person object, JsonParser jp, JsonNode node) throws IOException {
-                object.id = JacksonJsoner.readInt(jp);
+                object.personId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(Person object, Parcel in) {
-                object.id = in.readInt();
+                object.personId = in.readInt();
             }
 
             @Override
             public void writeToParcel(Person object, Parcel out) {
-                out.writeInt(object.id);
+                out.writeInt(object.personId);
             }
         });
         _objectMap.put("images", new JacksonJsoner.FieldInfo<Person, PersonImages>() {

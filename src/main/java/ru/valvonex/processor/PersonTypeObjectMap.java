@@ -40,22 +40,22 @@ public final class PersonTypeObjectMap extends ObjectMap<String, IFieldInfo> {
         _objectMap.put("id", new JacksonJsoner.FieldInfoInt<PersonType>() {
             @Override
             public void copyField(PersonType dst, PersonType src) {
-                dst.id = src.id;
+                dst.personTypeId = src.personTypeId;
             }
 
             @Override
             public void parseJsonField(PersonType object, JsonParser jp, JsonNode node) throws IOException {
-                object.id = JacksonJsoner.readInt(jp);
+                object.personTypeId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(PersonType object, Parcel in) {
-                object.id = in.readInt();
+                object.personTypeId = in.readInt();
             }
 
             @Override
             public void writeToParcel(PersonType object, Parcel out) {
-                out.writeInt(object.id);
+                out.writeInt(object.personTypeId);
             }
         });
         _objectMap.put("title", new JacksonJsoner.FieldInfo<PersonType, String>() {

@@ -41,22 +41,22 @@ public final class PersonsPackObjectMap extends ObjectMap<String, IFieldInfo> {
         _objectMap.put("id", new JacksonJsoner.FieldInfoInt<PersonsPack>() {
             @Override
             public void copyField(PersonsPack dst, PersonsPack src) {
-                dst.id = src.id;
+                dst.packId = src.packId;
             }
 
             @Override
             public void parseJsonField(PersonsPack object, JsonParser jp, JsonNode node) throws IOException {
-                object.id = JacksonJsoner.readInt(jp);
+                object.packId = JacksonJsoner.readInt(jp);
             }
 
             @Override
             public void readFromParcel(PersonsPack object, Parcel in) {
-                object.id = in.readInt();
+                object.packId = in.readInt();
             }
 
             @Override
             public void writeToParcel(PersonsPack object, Parcel out) {
-                out.writeInt(object.id);
+                out.writeInt(object.packId);
             }
         });
         // The copy, JSON and Parcel paths all pass Person.class as the element type. Changing one

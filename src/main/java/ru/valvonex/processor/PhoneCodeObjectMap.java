@@ -53,16 +53,16 @@ public final class PhoneCodeObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
-                // Despite its name, this reads the field back from the parcel. It must read the
-                // same type, in the same order, that readFromParcel writes.
+            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
+                // This reads the field back from the parcel. It must read the
+                // same type, in the same order, that writeToParcel writes.
                 object.code = parcel.readString();
                 if (object.code != null) object.code = object.code.intern();
             }
 
             @Override
-            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
-                // Despite its name, this writes the field into the parcel. writeToParcel is the
+            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
+                // This writes the field into the parcel. readFromParcel is the
                 // matching read.
                 parcel.writeString(object.code);
             }
@@ -75,18 +75,18 @@ public final class PhoneCodeObjectMap extends ObjectMap<String, IFieldInfo> {
 
             @Override
             public void parseJsonField(final PhoneCode object, final JsonParser jp, JsonNode node) throws IOException {
-                // Ints travel as a plain 4-byte parcel int. The read in writeToParcel has to stay
+                // Ints travel as a plain 4-byte parcel int. The read in readFromParcel has to stay
                 // readInt.
                 object.phoneCode = JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
+            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
                 object.phoneCode = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
+            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
                 parcel.writeInt(object.phoneCode);
             }
         });
@@ -102,12 +102,12 @@ public final class PhoneCodeObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
+            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
                 object.priority = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
+            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
                 parcel.writeInt(object.priority);
             }
         });
@@ -124,13 +124,13 @@ public final class PhoneCodeObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
+            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
                 object.title = parcel.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(final PhoneCode object, final Parcel parcel) {
+            public void writeToParcel(final PhoneCode object, final Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });

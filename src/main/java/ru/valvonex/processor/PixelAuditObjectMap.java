@@ -52,15 +52,15 @@ public final class PixelAuditObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
-                // Reads the string back from the parcel despite the method name. The order must
-                // match readFromParcel.
+            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
+                // Reads the string back from the parcel. The order must
+                // match writeToParcel.
                 object.link = parcel.readString();
                 if (object.link != null) object.link = object.link.intern();
             }
 
             @Override
-            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
+            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
                 parcel.writeString(object.link);
             }
         });
@@ -77,13 +77,13 @@ public final class PixelAuditObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
+            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
                 object.method = parcel.readString();
                 if (object.method != null) object.method = object.method.intern();
             }
 
             @Override
-            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
+            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
                 parcel.writeString(object.method);
             }
         });
@@ -103,15 +103,15 @@ public final class PixelAuditObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
+            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
                 // The array is read with the element class. It must stay in step with the
-                // writeArray call in readFromParcel.
+                // writeArray call in writeToParcel.
                 object.params = Serializer.readArray(parcel, AuditParams.class);
             }
 
             @Override
-            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
-                // Writes the array with its element class. writeToParcel reads it back with the
+            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
+                // Writes the array with its element class. readFromParcel reads it back with the
                 // same class.
                 Serializer.writeArray(parcel, object.params, AuditParams.class);
             }
@@ -129,13 +129,13 @@ public final class PixelAuditObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
+            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
                 object.title = parcel.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(final PixelAudit object, final Parcel parcel) {
+            public void writeToParcel(final PixelAudit object, final Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });

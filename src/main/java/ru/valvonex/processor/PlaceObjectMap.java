@@ -45,14 +45,14 @@ public final class PlaceObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final Place object, final Parcel parcel) {
-                // Reads from the parcel despite the name. The type must match the writeInt in
-                // readFromParcel.
+            public void readFromParcel(final Place object, final Parcel parcel) {
+                // Reads from the parcel. The type must match the writeInt in
+                // writeToParcel.
                 object.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(final Place object, final Parcel parcel) {
+            public void writeToParcel(final Place object, final Parcel parcel) {
                 parcel.writeInt(object.id);
             }
         });
@@ -70,13 +70,13 @@ public final class PlaceObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final Place object, final Parcel parcel) {
+            public void readFromParcel(final Place object, final Parcel parcel) {
                 object.name = parcel.readString();
                 if (object.name != null) object.name = object.name.intern();
             }
 
             @Override
-            public void readFromParcel(final Place object, final Parcel parcel) {
+            public void writeToParcel(final Place object, final Parcel parcel) {
                 parcel.writeString(object.name);
             }
         });

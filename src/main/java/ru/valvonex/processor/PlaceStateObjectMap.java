@@ -44,16 +44,16 @@ public final class PlaceStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PlaceState object, final Parcel parcel) {
+            public void readFromParcel(final PlaceState object, final Parcel parcel) {
                 // Booleans are stored as one byte. Only the value 1 reads back as true, and any
                 // other byte gives false.
                 object.isVisible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(final PlaceState object, final Parcel parcel) {
+            public void writeToParcel(final PlaceState object, final Parcel parcel) {
                 // Writes 1 for true and 0 for false. This must stay one byte so that the readByte
-                // in writeToParcel lines up.
+                // in readFromParcel lines up.
                 parcel.writeByte(object.isVisible ? (byte) 1 : (byte) 0);
             }
         });
@@ -71,14 +71,14 @@ public final class PlaceStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PlaceState object, final Parcel parcel) {
-                // Reads the name back from the parcel despite the method name.
+            public void readFromParcel(final PlaceState object, final Parcel parcel) {
+                // Reads the name back from the parcel.
                 object.name = parcel.readString();
                 if (object.name != null) object.name = object.name.intern();
             }
 
             @Override
-            public void readFromParcel(final PlaceState object, final Parcel parcel) {
+            public void writeToParcel(final PlaceState object, final Parcel parcel) {
                 parcel.writeString(object.name);
             }
         });

@@ -43,13 +43,13 @@ public final class PlainReportObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PlainReport object, final Parcel parcel) {
+            public void readFromParcel(final PlainReport object, final Parcel parcel) {
                 // One byte per boolean. Only 1 means true.
                 object.isNeedToSent = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(final PlainReport object, final Parcel parcel) {
+            public void writeToParcel(final PlainReport object, final Parcel parcel) {
                 // Writes 1 or 0 as a single byte. The read side compares with 1.
                 parcel.writeByte(object.isNeedToSent ? (byte) 1 : (byte) 0);
             }

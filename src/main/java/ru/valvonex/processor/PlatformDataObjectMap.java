@@ -50,15 +50,15 @@ public final class PlatformDataObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PlatformData object, final Parcel parcel) {
+            public void readFromParcel(final PlatformData object, final Parcel parcel) {
                 // String arrays use Serializer's dedicated string-array pair. This read must stay
                 // matched with writeStringArray below.
                 object.models = Serializer.readStringArray(parcel);
             }
 
             @Override
-            public void readFromParcel(final PlatformData object, final Parcel parcel) {
-                // Writes the models array. writeToParcel reads it back with readStringArray.
+            public void writeToParcel(final PlatformData object, final Parcel parcel) {
+                // Writes the models array. readFromParcel reads it back with readStringArray.
                 Serializer.writeStringArray(parcel, object.models);
             }
         });
@@ -76,14 +76,14 @@ public final class PlatformDataObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PlatformData object, final Parcel parcel) {
-                // Reads from the parcel despite the name, in the same order readFromParcel writes.
+            public void readFromParcel(final PlatformData object, final Parcel parcel) {
+                // Reads from the parcel, in the same order writeToParcel writes.
                 object.platform = parcel.readString();
                 if (object.platform != null) object.platform = object.platform.intern();
             }
 
             @Override
-            public void readFromParcel(final PlatformData object, final Parcel parcel) {
+            public void writeToParcel(final PlatformData object, final Parcel parcel) {
                 parcel.writeString(object.platform);
             }
         });
@@ -100,13 +100,13 @@ public final class PlatformDataObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(final PlatformData object, final Parcel parcel) {
+            public void readFromParcel(final PlatformData object, final Parcel parcel) {
                 object.vendor = parcel.readString();
                 if (object.vendor != null) object.vendor = object.vendor.intern();
             }
 
             @Override
-            public void readFromParcel(final PlatformData object, final Parcel parcel) {
+            public void writeToParcel(final PlatformData object, final Parcel parcel) {
                 parcel.writeString(object.vendor);
             }
         });

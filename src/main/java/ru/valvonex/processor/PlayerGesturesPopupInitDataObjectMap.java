@@ -48,13 +48,13 @@ public final class PlayerGesturesPopupInitDataObjectMap extends ObjectMap<String
             }
 
             @Override
-            public void writeToParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
+            public void readFromParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
                 object.additionalDataType = parcel.readString();
                 if (object.additionalDataType != null) object.additionalDataType = object.additionalDataType.intern();
             }
 
             @Override
-            public void readFromParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
+            public void writeToParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
                 parcel.writeString(object.additionalDataType);
             }
         });
@@ -70,12 +70,12 @@ public final class PlayerGesturesPopupInitDataObjectMap extends ObjectMap<String
             }
 
             @Override
-            public void writeToParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
+            public void readFromParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
                 object.trailerId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
+            public void writeToParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
                 parcel.writeInt(object.trailerId);
             }
         });
@@ -96,7 +96,7 @@ public final class PlayerGesturesPopupInitDataObjectMap extends ObjectMap<String
             }
 
             @Override
-            public void writeToParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
+            public void readFromParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
                 Class<?> dataType;
                 // The concrete class name precedes the value; fall back to the interface if it can't be loaded
                 String typeName = parcel.readString();
@@ -112,11 +112,11 @@ public final class PlayerGesturesPopupInitDataObjectMap extends ObjectMap<String
             }
 
             @Override
-            public void readFromParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
+            public void writeToParcel(final PlayerGesturesPopupInitData object, final Parcel parcel) {
                 // A null value records IContent's name, so the reading side always finds a class
                 // name before the value.
                 Class<?> dataType = (object.videoForPlayer == null) ? IContent.class : object.videoForPlayer.getClass();
-                // The class name must be written before the value, because writeToParcel reads it
+                // The class name must be written before the value, because readFromParcel reads it
                 // first.
                 parcel.writeString(dataType.getName());
                 Serializer.writeObject(parcel, object.videoForPlayer, dataType);

@@ -44,14 +44,14 @@ public final class PlayerProblemItemStateObjectMap extends ObjectMap<String, IFi
             }
 
             @Override
-            public void writeToParcel(final PlayerProblemItemState object, final Parcel parcel) {
-                // Reads from the parcel despite the name. It must stay readInt to match the
-                // writeInt in readFromParcel.
+            public void readFromParcel(final PlayerProblemItemState object, final Parcel parcel) {
+                // Reads from the parcel. It must stay readInt to match the
+                // writeInt in writeToParcel.
                 object.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(final PlayerProblemItemState object, final Parcel parcel) {
+            public void writeToParcel(final PlayerProblemItemState object, final Parcel parcel) {
                 parcel.writeInt(object.id);
             }
         });
@@ -69,13 +69,13 @@ public final class PlayerProblemItemStateObjectMap extends ObjectMap<String, IFi
             }
 
             @Override
-            public void writeToParcel(final PlayerProblemItemState object, final Parcel parcel) {
+            public void readFromParcel(final PlayerProblemItemState object, final Parcel parcel) {
                 object.name = parcel.readString();
                 if (object.name != null) object.name = object.name.intern();
             }
 
             @Override
-            public void readFromParcel(final PlayerProblemItemState object, final Parcel parcel) {
+            public void writeToParcel(final PlayerProblemItemState object, final Parcel parcel) {
                 parcel.writeString(object.name);
             }
         });

@@ -46,14 +46,14 @@ public final class PlayerProblemTabStateObjectMap extends ObjectMap<String,IFiel
 			}
 
 			@Override
-			public void writeToParcel(PlayerProblemTabState obj, Parcel out) {
-				// Despite the method name, this reads the flag back from the parcel. Any byte
+			public void readFromParcel(PlayerProblemTabState obj, Parcel out) {
+				// This reads the flag back from the parcel. Any byte
 				// other than 1 gives false.
 				obj.isOtherDescriptionVisible = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PlayerProblemTabState obj, Parcel in) {
+			public void writeToParcel(PlayerProblemTabState obj, Parcel in) {
 				// Writes the flag as one byte, 1 for true and 0 for false, to match the read
 				// above.
 				in.writeByte(obj.isOtherDescriptionVisible ? (byte) 1 : (byte) 0);
@@ -74,13 +74,13 @@ public final class PlayerProblemTabStateObjectMap extends ObjectMap<String,IFiel
 				if (obj.otherDescription != null) obj.otherDescription = obj.otherDescription.intern();
 			}
 			@Override
-			public void writeToParcel(PlayerProblemTabState obj, Parcel out) {
+			public void readFromParcel(PlayerProblemTabState obj, Parcel out) {
 				obj.otherDescription = out.readString();
 				if (obj.otherDescription != null) obj.otherDescription = obj.otherDescription.intern();
 			}
 
 			@Override
-			public void readFromParcel(PlayerProblemTabState obj, Parcel in) {in.writeString(obj.otherDescription);
+			public void writeToParcel(PlayerProblemTabState obj, Parcel in) {in.writeString(obj.otherDescription);
 			}
 		});
 		map.put("problems", new JacksonJsoner.FieldInfo<PlayerProblemTabState,PlayerProblemItemState[]>() {
@@ -97,14 +97,14 @@ public final class PlayerProblemTabStateObjectMap extends ObjectMap<String,IFiel
 				obj.problems = JacksonJsoner.readCollection(jp, jn, PlayerProblemItemState.class).toArray(new PlayerProblemItemState[0]);
 			}
 			@Override
-			public void writeToParcel(PlayerProblemTabState obj, Parcel out) {
+			public void readFromParcel(PlayerProblemTabState obj, Parcel out) {
 				// Reads the array back with the same element class that the writer below uses. The
 				// two must stay in step.
 				obj.problems = Serializer.readArray(out, PlayerProblemItemState.class);
 			}
 
 			@Override
-			public void readFromParcel(PlayerProblemTabState obj, Parcel in) {Serializer.writeArray(in, obj.problems, PlayerProblemItemState.class);
+			public void writeToParcel(PlayerProblemTabState obj, Parcel in) {Serializer.writeArray(in, obj.problems, PlayerProblemItemState.class);
 			}
 		});
 	}

@@ -49,7 +49,7 @@ public final class PlayerScreenErrorsInitDataObjectMap extends ObjectMap<String,
 				obj.content = (JacksonJsoner.readObject(jp, jn, IContent.class));
 			}
 			@Override
-			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel out) {
+			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel out) {
 				String cl;
 				// Reads the class name the writer puts first, before the object itself. Reader and
 				// writer must keep this order, or the object bytes are taken as a name.
@@ -66,7 +66,7 @@ public final class PlayerScreenErrorsInitDataObjectMap extends ObjectMap<String,
 			}
 
 			@Override
-			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel in) {
+			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel in) {
 				Class createClass;
 				// Null content is written under the IContent name, so the reader always finds a
 				// class name to resolve.
@@ -89,13 +89,13 @@ public final class PlayerScreenErrorsInitDataObjectMap extends ObjectMap<String,
 			}
 
 			@Override
-			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel out) {
+			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel out) {
 				// Reads the four-byte int written by writeInt in the handler below.
 				obj.errorCode = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel in) {
+			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel in) {
 				in.writeInt(obj.errorCode);
 			}
 		});
@@ -115,13 +115,13 @@ public final class PlayerScreenErrorsInitDataObjectMap extends ObjectMap<String,
 			}
 
 			@Override
-			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel out) {
+			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel out) {
 				obj.errorDescription = out.readString();
 				if (obj.errorDescription != null) obj.errorDescription = obj.errorDescription.intern();
 			}
 
 			@Override
-			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel in) {
+			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel in) {
 				in.writeString(obj.errorDescription);
 			}
 		});
@@ -138,13 +138,13 @@ public final class PlayerScreenErrorsInitDataObjectMap extends ObjectMap<String,
 				if (obj.errorTitle != null) obj.errorTitle = obj.errorTitle.intern();
 			}
 			@Override
-			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel out) {
+			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel out) {
 				obj.errorTitle = out.readString();
 				if (obj.errorTitle != null) obj.errorTitle = obj.errorTitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel in) {in.writeString(obj.errorTitle);
+			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel in) {in.writeString(obj.errorTitle);
 			}
 		});
 		map.put("screenType", new JacksonJsoner.FieldInfo<PlayerScreenErrorsInitData,PlayerScreenErrorsInitData.ScreenType>() {
@@ -161,14 +161,14 @@ public final class PlayerScreenErrorsInitDataObjectMap extends ObjectMap<String,
 			}
 
 			@Override
-			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel out) {
+			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel out) {
 				// Read and write both name ScreenType directly, so unlike content no class name is
 				// stored for this field.
 				obj.screenType = Serializer.readObject(out, PlayerScreenErrorsInitData.ScreenType.class);
 			}
 
 			@Override
-			public void readFromParcel(PlayerScreenErrorsInitData obj, Parcel in) {
+			public void writeToParcel(PlayerScreenErrorsInitData obj, Parcel in) {
 				Serializer.writeObject(in, obj.screenType, PlayerScreenErrorsInitData.ScreenType.class);
 			}
 		});

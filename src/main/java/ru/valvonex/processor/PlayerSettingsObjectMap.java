@@ -48,14 +48,14 @@ public final class PlayerSettingsObjectMap extends ObjectMap<String,IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(PlayerSettings obj, Parcel out) {
+			public void readFromParcel(PlayerSettings obj, Parcel out) {
 				// Reads the string array back. This must mirror writeStringArray in the method
 				// below, which runs on the writing side.
 				obj.devicesToWorkaround = Serializer.readStringArray(out);
 			}
 
 			@Override
-			public void readFromParcel(PlayerSettings obj, Parcel in) {
+			public void writeToParcel(PlayerSettings obj, Parcel in) {
 				Serializer.writeStringArray(in, obj.devicesToWorkaround);
 			}
 		});
@@ -71,14 +71,14 @@ public final class PlayerSettingsObjectMap extends ObjectMap<String,IFieldInfo> 
 				obj.disableFakeBufsFilter = (JacksonJsoner.readBoolean(jp));
 			}
 			@Override
-			public void writeToParcel(PlayerSettings obj, Parcel out) {
+			public void readFromParcel(PlayerSettings obj, Parcel out) {
 				// Each boolean takes one byte in the parcel. Only 1 reads as true, and any other
 				// byte reads as false.
 				obj.disableFakeBufsFilter = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PlayerSettings obj, Parcel in) {
+			public void writeToParcel(PlayerSettings obj, Parcel in) {
 				// Writes 1 or 0 so that the byte comparison in the read above round-trips the
 				// value.
 				in.writeByte(obj.disableFakeBufsFilter ? (byte) 1 : (byte) 0);
@@ -96,12 +96,12 @@ public final class PlayerSettingsObjectMap extends ObjectMap<String,IFieldInfo> 
 				obj.isDefaultMediaplayer = (JacksonJsoner.readBoolean(jp));
 			}
 			@Override
-			public void writeToParcel(PlayerSettings obj, Parcel out) {
+			public void readFromParcel(PlayerSettings obj, Parcel out) {
 				obj.isDefaultMediaplayer = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PlayerSettings obj, Parcel in) {
+			public void writeToParcel(PlayerSettings obj, Parcel in) {
 				in.writeByte(obj.isDefaultMediaplayer ? (byte) 1 : (byte) 0);
 			}
 		});
@@ -118,12 +118,12 @@ public final class PlayerSettingsObjectMap extends ObjectMap<String,IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(PlayerSettings obj, Parcel out) {
+			public void readFromParcel(PlayerSettings obj, Parcel out) {
 				obj.isExoplayerEnabled = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PlayerSettings obj, Parcel in) {
+			public void writeToParcel(PlayerSettings obj, Parcel in) {
 				in.writeByte(obj.isExoplayerEnabled ? (byte) 1 : (byte) 0);
 			}
 		});
@@ -140,12 +140,12 @@ public final class PlayerSettingsObjectMap extends ObjectMap<String,IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(PlayerSettings obj, Parcel out) {
+			public void readFromParcel(PlayerSettings obj, Parcel out) {
 				obj.isUhdEnabled = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PlayerSettings obj, Parcel in) {
+			public void writeToParcel(PlayerSettings obj, Parcel in) {
 				in.writeByte(obj.isUhdEnabled ? (byte) 1 : (byte) 0);
 			}
 		});
@@ -161,12 +161,12 @@ public final class PlayerSettingsObjectMap extends ObjectMap<String,IFieldInfo> 
 				obj.isWidevineSupported = (JacksonJsoner.readBoolean(jp));
 			}
 			@Override
-			public void writeToParcel(PlayerSettings obj, Parcel out) {
+			public void readFromParcel(PlayerSettings obj, Parcel out) {
 				obj.isWidevineSupported = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PlayerSettings obj, Parcel in) {
+			public void writeToParcel(PlayerSettings obj, Parcel in) {
 				in.writeByte(obj.isWidevineSupported ? (byte) 1 : (byte) 0);
 			}
 		});
@@ -184,14 +184,14 @@ public final class PlayerSettingsObjectMap extends ObjectMap<String,IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(PlayerSettings obj, Parcel out) {
+			public void readFromParcel(PlayerSettings obj, Parcel out) {
 				// Read and write use the string-array helpers, so the element type needs no class
 				// argument here.
 				obj.enabledFormats = Serializer.readStringArray(out);
 			}
 
 			@Override
-			public void readFromParcel(PlayerSettings obj, Parcel in) {Serializer.writeStringArray(in, obj.enabledFormats);
+			public void writeToParcel(PlayerSettings obj, Parcel in) {Serializer.writeStringArray(in, obj.enabledFormats);
 			}
 		});
 	}

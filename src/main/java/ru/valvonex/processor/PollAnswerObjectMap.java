@@ -34,49 +34,49 @@ public final class PollAnswerObjectMap extends ObjectMap<String,IFieldInfo> {
 
 			@Override
 			public void copyField(PollAnswer destObj, PollAnswer srcObj) {
-				destObj.answer = (srcObj.answer);
+				destObj.answerText = (srcObj.answerText);
 			}
 
 			@Override
 			public void parseJsonField(PollAnswer obj, JsonParser jp, JsonNode jn) throws IOException {
-				obj.answer = ((jp.getValueAsString()));
+				obj.answerText = ((jp.getValueAsString()));
 				// Interning makes equal answer texts share one String instance. Null is kept as
 				// null.
-				if (obj.answer != null) obj.answer = obj.answer.intern();
+				if (obj.answerText != null) obj.answerText = obj.answerText.intern();
 			}
 			@Override
-			public void writeToParcel(PollAnswer obj, Parcel out) {obj.answer = out.readString();
+			public void readFromParcel(PollAnswer obj, Parcel out) {obj.answerText = out.readString();
 				// The same interning is applied after a parcel read, so parsed and unparcelled
 				// answers behave alike.
-				if (obj.answer != null) obj.answer = obj.answer.intern();
+				if (obj.answerText != null) obj.answerText = obj.answerText.intern();
 			}
 
 			@Override
-			public void readFromParcel(PollAnswer obj, Parcel in) {
-				in.writeString(obj.answer);
+			public void writeToParcel(PollAnswer obj, Parcel in) {
+				in.writeString(obj.answerText);
 			}
 		});
 		map.put("id", new JacksonJsoner.FieldInfoInt<PollAnswer>() {
 
 			@Override
 			public void copyField(PollAnswer destObj, PollAnswer srcObj) {
-				destObj.id = (srcObj.id);
+				destObj.answerId = (srcObj.answerId);
 			}
 
 			@Override
 			public void parseJsonField(PollAnswer obj, JsonParser jp, JsonNode jn) throws IOException {
-				obj.id = (JacksonJsoner.readInt(jp));
+				obj.answerId = (JacksonJsoner.readInt(jp));
 			}
 
 			@Override
-			public void writeToParcel(PollAnswer obj, Parcel out) {
+			public void readFromParcel(PollAnswer obj, Parcel out) {
 
 				// Reads back the four-byte int written by writeInt in the handler below. Each int
 				// field must keep this pairing.
-				obj.id = out.readInt();
+				obj.answerId = out.readInt();
 			}
 			@Override
-			public void readFromParcel(PollAnswer obj, Parcel in) {in.writeInt(obj.id);
+			public void writeToParcel(PollAnswer obj, Parcel in) {in.writeInt(obj.answerId);
 			}
 		});
 		map.put("question_id", new JacksonJsoner.FieldInfoInt<PollAnswer>() {
@@ -92,12 +92,12 @@ public final class PollAnswerObjectMap extends ObjectMap<String,IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(PollAnswer obj, Parcel out) {
+			public void readFromParcel(PollAnswer obj, Parcel out) {
 				obj.questionId = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PollAnswer obj, Parcel in) {
+			public void writeToParcel(PollAnswer obj, Parcel in) {
 				in.writeInt(obj.questionId);
 			}
 		});
@@ -114,12 +114,12 @@ public final class PollAnswerObjectMap extends ObjectMap<String,IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(PollAnswer obj, Parcel out) {
+			public void readFromParcel(PollAnswer obj, Parcel out) {
 				obj.weight = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PollAnswer obj, Parcel in) {in.writeInt(obj.weight);
+			public void writeToParcel(PollAnswer obj, Parcel in) {in.writeInt(obj.weight);
 			}
 		});
 	}

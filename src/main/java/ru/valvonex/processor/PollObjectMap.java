@@ -37,22 +37,22 @@ public final class PollObjectMap extends ObjectMap<String,IFieldInfo> {
 
 			@Override
 			public void copyField(Poll destObj, Poll srcObj) {
-				destObj.id = (srcObj.id);
+				destObj.pollId = (srcObj.pollId);
 			}
 
 			@Override
 			public void parseJsonField(Poll obj, JsonParser jp, JsonNode jn) throws IOException {
-				obj.id = (JacksonJsoner.readInt(jp));
+				obj.pollId = (JacksonJsoner.readInt(jp));
 			}
 
 			@Override
-			public void writeToParcel(Poll obj, Parcel out) {
-				obj.id = out.readInt();
+			public void readFromParcel(Poll obj, Parcel out) {
+				obj.pollId = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(Poll obj, Parcel in) {
-				in.writeInt(obj.id);
+			public void writeToParcel(Poll obj, Parcel in) {
+				in.writeInt(obj.pollId);
 			}
 		});
 
@@ -71,13 +71,13 @@ public final class PollObjectMap extends ObjectMap<String,IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Poll obj, Parcel out) {
+			public void readFromParcel(Poll obj, Parcel out) {
 				// Reads the questions with the same element class the writer below passes. The two
 				// must match.
 				obj.questions = Serializer.readArray(out, PollQuestion.class);
 			}
 			@Override
-			public void readFromParcel(Poll obj, Parcel in) {Serializer.writeArray(in, obj.questions, PollQuestion.class);
+			public void writeToParcel(Poll obj, Parcel in) {Serializer.writeArray(in, obj.questions, PollQuestion.class);
 			}
 		});
 		map.put("title", new JacksonJsoner.FieldInfo<Poll,String>() {
@@ -94,12 +94,12 @@ public final class PollObjectMap extends ObjectMap<String,IFieldInfo> {
 				if (obj.title != null) obj.title = obj.title.intern();
 			}
 			@Override
-			public void writeToParcel(Poll obj, Parcel out) {obj.title = out.readString();
+			public void readFromParcel(Poll obj, Parcel out) {obj.title = out.readString();
 				if (obj.title != null) obj.title = obj.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(Poll obj, Parcel in) {
+			public void writeToParcel(Poll obj, Parcel in) {
 				in.writeString(obj.title);
 			}
 		});

@@ -69,25 +69,25 @@ public final class PollQuestionObjectMap extends ObjectMap<String, IFieldInfo> {
         map.put("id", new JacksonJsoner.FieldInfoInt<PollQuestion>() {
             @Override
             public void copyField(PollQuestion to, PollQuestion from) {
-                to.id = from.id;
+                to.questionId = from.questionId;
             }
 
             @Override
             public void parseJsonField(PollQuestion to,
                                        JsonParser parser, JsonNode root) throws IOException {
-                to.id = JacksonJsoner.readInt(parser);
+                to.questionId = JacksonJsoner.readInt(parser);
             }
 
             @Override
             public void readFromParcel(PollQuestion to, Parcel in) {
                 // Pairs with writeInt below: one int is written and one int is read, which keeps
                 // the Parcel aligned for whatever is read next.
-                to.id = in.readInt();
+                to.questionId = in.readInt();
             }
 
             @Override
             public void writeToParcel(PollQuestion from, Parcel out) {
-                out.writeInt(from.id);
+                out.writeInt(from.questionId);
             }
         });
         map.put("poll_id", new JacksonJsoner.FieldInfoInt<PollQuestion>() {
@@ -115,7 +115,7 @@ public final class PollQuestionObjectMap extends ObjectMap<String, IFieldInfo> {
         map.put("question", new JacksonJsoner.FieldInfo<PollQuestion, String>() {
             @Override
             public void copyField(PollQuestion to, PollQuestion from) {
-                to.question = from.question;
+                to.text = from.text;
             }
 
             @Override
@@ -123,24 +123,24 @@ public final class PollQuestionObjectMap extends ObjectMap<String, IFieldInfo> {
                                        JsonParser parser, JsonNode root) throws IOException {
                 // getValueAsString yields null for a JSON null or for an object or array value.
                 // The check below is needed because intern() would throw on null.
-                to.question = parser.getValueAsString();
-                if (to.question != null) {
+                to.text = parser.getValueAsString();
+                if (to.text != null) {
                     // Interning makes repeated question texts share one String instance.
-                    to.question = to.question.intern();
+                    to.text = to.text.intern();
                 }
             }
 
             @Override
             public void readFromParcel(PollQuestion to, Parcel in) {
-                to.question = in.readString();
-                if (to.question != null) {
-                    to.question = to.question.intern();
+                to.text = in.readString();
+                if (to.text != null) {
+                    to.text = to.text.intern();
                 }
             }
 
             @Override
             public void writeToParcel(PollQuestion from, Parcel out) {
-                out.writeString(from.question);
+                out.writeString(from.text);
             }
         });
         map.put("weight", new JacksonJsoner.FieldInfoInt<PollQuestion>() {

@@ -59,9 +59,9 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 // This method fills the field from the parcel, so it must consume exactly what the
-                // writeString call in readFromParcel below puts there.
+                // writeString call in writeToParcel below puts there.
                 object.backgroundImageUrl = parcel.readString();
                 // Interned again after a parcel round trip, so restored objects share instances
                 // just as parsed ones do.
@@ -69,7 +69,7 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 // This method writes the field into the parcel. The matching reader above expects
                 // one string at this position.
                 parcel.writeString(object.backgroundImageUrl);
@@ -90,13 +90,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.bullet1 = parcel.readString();
                 if (object.bullet1 != null) object.bullet1 = object.bullet1.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.bullet1);
             }
         });
@@ -114,13 +114,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.bullet1Icon = parcel.readString();
                 if (object.bullet1Icon != null) object.bullet1Icon = object.bullet1Icon.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.bullet1Icon);
             }
         });
@@ -137,13 +137,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.bullet2 = parcel.readString();
                 if (object.bullet2 != null) object.bullet2 = object.bullet2.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.bullet2);
             }
         });
@@ -160,13 +160,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.bullet2Icon = parcel.readString();
                 if (object.bullet2Icon != null) object.bullet2Icon = object.bullet2Icon.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.bullet2Icon);
             }
         });
@@ -185,13 +185,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.cashbackBlockPercent = parcel.readString();
                 if (object.cashbackBlockPercent != null) object.cashbackBlockPercent = object.cashbackBlockPercent.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.cashbackBlockPercent);
             }
         });
@@ -208,13 +208,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.cashbackBlockText = parcel.readString();
                 if (object.cashbackBlockText != null) object.cashbackBlockText = object.cashbackBlockText.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.cashbackBlockText);
             }
         });
@@ -232,13 +232,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.description = parcel.readString();
                 if (object.description != null) object.description = object.description.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.description);
             }
         });
@@ -253,17 +253,17 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             public void parseJsonField(PopupCommunicationsState object, JsonParser jp, JsonNode node) throws IOException {
                 // Parsing is left to JacksonJsoner.parseBoolean rather than reading the token
                 // directly.
-                object.hasButtons = JacksonJsoner.parseBoolean(jp);
+                object.hasButtons = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 // Only a byte of exactly 1 reads as true. A 0 or any other value gives false.
                 object.hasButtons = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 // Each boolean takes one byte, 1 for true and 0 for false, to match the reader
                 // above.
                 parcel.writeByte((byte) (object.hasButtons ? 1 : 0));
@@ -277,16 +277,16 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
 
             @Override
             public void parseJsonField(PopupCommunicationsState object, JsonParser jp, JsonNode node) throws IOException {
-                object.hasOnlyOneButton = JacksonJsoner.parseBoolean(jp);
-            }
-
-            @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
-                object.hasOnlyOneButton = parcel.readByte() == 1;
+                object.hasOnlyOneButton = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
             public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+                object.hasOnlyOneButton = parcel.readByte() == 1;
+            }
+
+            @Override
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeByte((byte) (object.hasOnlyOneButton ? 1 : 0));
             }
         });
@@ -304,13 +304,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.icon = parcel.readString();
                 if (object.icon != null) object.icon = object.icon.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.icon);
             }
         });
@@ -327,13 +327,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.otherTitle = parcel.readString();
                 if (object.otherTitle != null) object.otherTitle = object.otherTitle.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.otherTitle);
             }
         });
@@ -350,13 +350,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.primaryTitle = parcel.readString();
                 if (object.primaryTitle != null) object.primaryTitle = object.primaryTitle.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.primaryTitle);
             }
         });
@@ -373,13 +373,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.text1 = parcel.readString();
                 if (object.text1 != null) object.text1 = object.text1.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.text1);
             }
         });
@@ -396,13 +396,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.text2 = parcel.readString();
                 if (object.text2 != null) object.text2 = object.text2.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.text2);
             }
         });
@@ -419,13 +419,13 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 object.title = parcel.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });
@@ -442,18 +442,18 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
             public void parseJsonField(PopupCommunicationsState object, JsonParser jp, JsonNode node) throws IOException {
                 // The JSON value is read as a string first, then turned into a VpkType by
                 // JacksonJsoner.parseEnum.
-                object.type = JacksonJsoner.parseEnum(jp.getValueAsString(), VpkType.class);
+                object.type = JacksonJsoner.lookupEnumToken(jp.getValueAsString(), VpkType.class);
             }
 
             @Override
-            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
                 // The reader and writer both go through Serializer's enum helpers, so this pair
                 // must change together.
                 object.type = Serializer.readEnum(parcel, VpkType.class);
             }
 
             @Override
-            public void readFromParcel(PopupCommunicationsState object, Parcel parcel) {
+            public void writeToParcel(PopupCommunicationsState object, Parcel parcel) {
                 Serializer.writeEnum(parcel, object.type);
             }
         });
@@ -461,7 +461,7 @@ public final class PopupCommunicationsStateObjectMap extends ObjectMap<String, I
 
     // Fixed hash identifying this field layout
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return 174082709;
     }
 }

@@ -46,15 +46,15 @@ public final class PopupNotificationIconObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(PopupNotificationIcon object, Parcel parcel) {
+            public void readFromParcel(PopupNotificationIcon object, Parcel parcel) {
                 // Fills the field from the parcel, mirroring the writeString call in
-                // readFromParcel.
+                // writeToParcel.
                 object.nameWithoutSize = parcel.readString();
                 if (object.nameWithoutSize != null) object.nameWithoutSize = object.nameWithoutSize.intern();
             }
 
             @Override
-            public void readFromParcel(PopupNotificationIcon object, Parcel parcel) {
+            public void writeToParcel(PopupNotificationIcon object, Parcel parcel) {
                 parcel.writeString(object.nameWithoutSize);
             }
         });
@@ -62,7 +62,7 @@ public final class PopupNotificationIconObjectMap extends ObjectMap<String, IFie
 
     // Fixed hash identifying this field layout
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return 1195259493;
     }
 }

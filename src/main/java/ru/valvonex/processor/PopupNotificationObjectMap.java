@@ -68,14 +68,14 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
-				// This method fills the field from the parcel, and readFromParcel below writes it
+			public void readFromParcel(PopupNotification object, Parcel out) {
+				// This method fills the field from the parcel, and writeToParcel below writes it
 				// out. Both pass Action.class, so what is read matches what was written.
 				object.action = Serializer.readObject(out, Action.class);
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				Serializer.writeObject(out, object.action, Action.class);
 			}
 		});
@@ -92,12 +92,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.actionParams = Serializer.readObject(out, ActionParams.class);
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				Serializer.writeObject(out, object.actionParams, ActionParams.class);
 			}
 		});
@@ -114,12 +114,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.backgroundImage = Serializer.readObject(out, VpkBackgroundImage.class);
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				Serializer.writeObject(out, object.backgroundImage, VpkBackgroundImage.class);
 			}
 		});
@@ -136,12 +136,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.body = Serializer.readObject(out, VpkBody.class);
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				Serializer.writeObject(out, object.body, VpkBody.class);
 			}
 		});
@@ -160,14 +160,14 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
-				// Serializer.readArray here pairs with Serializer.writeArray in readFromParcel
+			public void readFromParcel(PopupNotification object, Parcel out) {
+				// Serializer.readArray here pairs with Serializer.writeArray in writeToParcel
 				// below, with the same element class on both sides.
 				object.buttons = Serializer.readArray(out, Control.class);
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				Serializer.writeArray(out, object.buttons, Control.class);
 			}
 		});
@@ -192,7 +192,7 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				// A null string read from the parcel stays null; only non-null values are
 				// interned.
 				String temp = out.readString();
@@ -201,8 +201,8 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
-				// Written with writeString so that writeToParcel above can read it back with
+			public void writeToParcel(PopupNotification object, Parcel out) {
+				// Written with writeString so that readFromParcel above can read it back with
 				// readString.
 				out.writeString(object.campaignId);
 			}
@@ -222,14 +222,14 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				String temp = out.readString();
 				object.communicationType = temp;
 				if(temp != null) object.communicationType = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeString(object.communicationType);
 			}
 		});
@@ -248,12 +248,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.deliveryType = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeInt(object.deliveryType);
 			}
 		});
@@ -272,14 +272,14 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				String temp = out.readString();
 				object.grootIdentifier = temp;
 				if(temp != null) object.grootIdentifier = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeString(object.grootIdentifier);
 			}
 		});
@@ -296,12 +296,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.icon = Serializer.readObject(out, PopupNotificationIcon.class);
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				Serializer.writeObject(out, object.icon, PopupNotificationIcon.class);
 			}
 		});
@@ -309,26 +309,26 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 
 			@Override
 			public void copyField(PopupNotification dst, PopupNotification src) {
-				dst.id = src.id;
+				dst.notificationId = src.notificationId;
 			}
 
 			@Override
 			public void parseJsonField(PopupNotification object, JsonParser jp, JsonNode node) throws IOException {
 				String temp = jp.getValueAsString();
-				object.id = temp;
-				if(temp != null) object.id = temp.intern();
-			}
-
-			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
-				String temp = out.readString();
-				object.id = temp;
-				if(temp != null) object.id = temp.intern();
+				object.notificationId = temp;
+				if(temp != null) object.notificationId = temp.intern();
 			}
 
 			@Override
 			public void readFromParcel(PopupNotification object, Parcel out) {
-				out.writeString(object.id);
+				String temp = out.readString();
+				object.notificationId = temp;
+				if(temp != null) object.notificationId = temp.intern();
+			}
+
+			@Override
+			public void writeToParcel(PopupNotification object, Parcel out) {
+				out.writeString(object.notificationId);
 			}
 		});
 		map.put("message_type", new JacksonJsoner.FieldInfoInt<PopupNotification>() {
@@ -344,12 +344,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.messageType = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeInt(object.messageType);
 			}
 		});
@@ -366,12 +366,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.notifyId = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeInt(object.notifyId);
 			}
 		});
@@ -390,12 +390,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.places = Serializer.readArray(out, PopupNotificationPlace.class);
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				Serializer.writeArray(out, object.places, PopupNotificationPlace.class);
 			}
 		});
@@ -412,15 +412,15 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				// Only a byte equal to 1 reads back as true; any other byte gives false.
 				object.read = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				// Booleans travel as a single byte, 1 or 0, which matches the check in
-				// writeToParcel above.
+				// readFromParcel above.
 				out.writeByte((byte) (object.read ? 1 : 0));
 			}
 		});
@@ -439,12 +439,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.startDatetime = out.readLong();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeLong(object.startDatetime);
 			}
 		});
@@ -463,14 +463,14 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				String temp = out.readString();
 				object.text = temp;
 				if(temp != null) object.text = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeString(object.text);
 			}
 		});
@@ -489,14 +489,14 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				String temp = out.readString();
 				object.title = temp;
 				if(temp != null) object.title = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeString(object.title);
 			}
 		});
@@ -513,12 +513,12 @@ public final class PopupNotificationObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PopupNotification object, Parcel out) {
+			public void readFromParcel(PopupNotification object, Parcel out) {
 				object.validUntil = out.readLong();
 			}
 
 			@Override
-			public void readFromParcel(PopupNotification object, Parcel out) {
+			public void writeToParcel(PopupNotification object, Parcel out) {
 				out.writeLong(object.validUntil);
 			}
 		});

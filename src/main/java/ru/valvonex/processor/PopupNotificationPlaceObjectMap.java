@@ -56,7 +56,7 @@ public final class PopupNotificationPlaceObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void writeToParcel(PopupNotificationPlace object, Parcel out) {
+			public void readFromParcel(PopupNotificationPlace object, Parcel out) {
 				String temp = out.readString();
 				object.uiType = temp;
 				// A null read from the parcel is kept as null; only non-null values are interned.
@@ -64,7 +64,7 @@ public final class PopupNotificationPlaceObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromParcel(PopupNotificationPlace object, Parcel out) {
+			public void writeToParcel(PopupNotificationPlace object, Parcel out) {
 				out.writeString(object.uiType);
 			}
 		});

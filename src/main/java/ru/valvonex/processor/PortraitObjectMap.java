@@ -55,14 +55,14 @@ public final class PortraitObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Portrait object, Parcel out) {
+			public void readFromParcel(Portrait object, Parcel out) {
 				String temp = out.readString();
 				object.path = temp;
 				if(temp != null) object.path = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(Portrait object, Parcel out) {
+			public void writeToParcel(Portrait object, Parcel out) {
 				out.writeString(object.path);
 			}
 		});

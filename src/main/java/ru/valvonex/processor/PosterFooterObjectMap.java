@@ -53,12 +53,12 @@ public final class PosterFooterObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(PosterFooter object, Parcel out) {
+			public void readFromParcel(PosterFooter object, Parcel out) {
 				object.style = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PosterFooter object, Parcel out) {
+			public void writeToParcel(PosterFooter object, Parcel out) {
 				out.writeInt(object.style);
 			}
 		});
@@ -79,14 +79,14 @@ public final class PosterFooterObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(PosterFooter object, Parcel out) {
+			public void readFromParcel(PosterFooter object, Parcel out) {
 				String temp = out.readString();
 				object.title = temp;
 				if(temp != null) object.title = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(PosterFooter object, Parcel out) {
+			public void writeToParcel(PosterFooter object, Parcel out) {
 				out.writeString(object.title);
 			}
 		});

@@ -54,14 +54,14 @@ public final class PreviewFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(PreviewFile object, Parcel out) {
-				// index is read here with readInt and written with writeInt in readFromParcel, so
+			public void readFromParcel(PreviewFile object, Parcel out) {
+				// index is read here with readInt and written with writeInt in writeToParcel, so
 				// both sides must agree on the int type.
 				object.index = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PreviewFile object, Parcel out) {
+			public void writeToParcel(PreviewFile object, Parcel out) {
 				out.writeInt(object.index);
 			}
 		});
@@ -82,14 +82,14 @@ public final class PreviewFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(PreviewFile object, Parcel out) {
+			public void readFromParcel(PreviewFile object, Parcel out) {
 				String temp = out.readString();
 				object.localPath = temp;
 				if(temp != null) object.localPath = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(PreviewFile object, Parcel out) {
+			public void writeToParcel(PreviewFile object, Parcel out) {
 				out.writeString(object.localPath);
 			}
 		});
@@ -109,14 +109,14 @@ public final class PreviewFileObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(PreviewFile object, Parcel out) {
+			public void readFromParcel(PreviewFile object, Parcel out) {
 				String temp = out.readString();
 				object.url = temp;
 				if(temp != null) object.url = temp.intern();
 			}
 
 			@Override
-			public void readFromParcel(PreviewFile object, Parcel out) {
+			public void writeToParcel(PreviewFile object, Parcel out) {
 				out.writeString(object.url);
 			}
 		});

@@ -74,7 +74,7 @@ public final class ProblemCategoryObjectMap extends ObjectMap<String, IFieldInfo
         {@Override
             public final void copyField(final ProblemCategory to, final ProblemCategory from)
             {
-                to.id = from.id;
+                to.categoryId = from.categoryId;
             }
 
             @Override
@@ -82,7 +82,7 @@ public final class ProblemCategoryObjectMap extends ObjectMap<String, IFieldInfo
             {
                 // The id goes through JacksonJsoner.readInt rather than being read straight from
                 // jp, so all int keys in these maps are parsed the same way.
-                instance.id = JacksonJsoner.readInt(jp);
+                instance.categoryId = JacksonJsoner.readInt(jp);
             }
 
             @Override
@@ -90,13 +90,13 @@ public final class ProblemCategoryObjectMap extends ObjectMap<String, IFieldInfo
             {
                 // The id must be read as an int, matching writeInt in writeToParcel. A width
                 // mismatch would misalign the title read next.
-                instance.id = parcel.readInt();
+                instance.categoryId = parcel.readInt();
             }
 
             @Override
             public final void writeToParcel(final ProblemCategory instance, final Parcel parcel)
             {
-                parcel.writeInt(instance.id);
+                parcel.writeInt(instance.categoryId);
             }
         }
         );

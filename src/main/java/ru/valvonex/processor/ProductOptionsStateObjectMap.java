@@ -46,15 +46,15 @@ public final class ProductOptionsStateObjectMap extends ru.valvonex.mapping.Obje
             }
 
             @Override
-            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
-                // This method fills the object from the parcel, and readFromParcel below does the
+            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
+                // This method fills the object from the parcel, and writeToParcel below does the
                 // writing. Both sides must use the same string encoding.
                 object.currentSubscriptionTitle = out.readString();
                 if (object.currentSubscriptionTitle != null) object.currentSubscriptionTitle = object.currentSubscriptionTitle.intern();
             }
 
             @Override
-            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
                 in.writeString(object.currentSubscriptionTitle);
             }
         });
@@ -72,14 +72,14 @@ public final class ProductOptionsStateObjectMap extends ru.valvonex.mapping.Obje
             }
 
             @Override
-            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
                 // The class passed here must match the one passed to Serializer.writeObject in
-                // readFromParcel, or the read and write sides disagree.
+                // writeToParcel, or the read and write sides disagree.
                 object.isUpsale = Serializer.readObject(out, java.lang.Boolean.class);
             }
 
             @Override
-            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
                 Serializer.writeObject(in, object.isUpsale, java.lang.Boolean.class);
             }
         });
@@ -96,13 +96,13 @@ public final class ProductOptionsStateObjectMap extends ru.valvonex.mapping.Obje
             }
 
             @Override
-            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
                 object.offeredSubscriptionTitle = out.readString();
                 if (object.offeredSubscriptionTitle != null) object.offeredSubscriptionTitle = object.offeredSubscriptionTitle.intern();
             }
 
             @Override
-            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
                 in.writeString(object.offeredSubscriptionTitle);
             }
         });
@@ -119,13 +119,13 @@ public final class ProductOptionsStateObjectMap extends ru.valvonex.mapping.Obje
             }
 
             @Override
-            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
                 object.purchasingSubscriptionTitle = out.readString();
                 if (object.purchasingSubscriptionTitle != null) object.purchasingSubscriptionTitle = object.purchasingSubscriptionTitle.intern();
             }
 
             @Override
-            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
                 in.writeString(object.purchasingSubscriptionTitle);
             }
         });
@@ -143,12 +143,12 @@ public final class ProductOptionsStateObjectMap extends ru.valvonex.mapping.Obje
             }
 
             @Override
-            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
                 object.subscriptionOptions = Serializer.readArray(out, SubscriptionOptionState.class);
             }
 
             @Override
-            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
                 Serializer.writeArray(in, object.subscriptionOptions, SubscriptionOptionState.class);
             }
         });
@@ -164,13 +164,13 @@ public final class ProductOptionsStateObjectMap extends ru.valvonex.mapping.Obje
             }
 
             @Override
-            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel out) {
                 // Only byte 1 reads as true. Byte 0, or any other byte, gives false.
                 object.turnOffCardsOnVersion = out.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProductOptionsState object, ru.valvonex.mapping.Parcel in) {
                 // true is written as byte 1 and false as 0, which is the encoding the read side
                 // expects.
                 in.writeByte((byte) (object.turnOffCardsOnVersion ? 1 : 0));

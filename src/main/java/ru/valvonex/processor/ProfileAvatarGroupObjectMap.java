@@ -38,12 +38,12 @@ public final class ProfileAvatarGroupObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel out) {
                 object.avatars = Serializer.readArray(out, ProfileAvatar.class);
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel in) {
                 Serializer.writeArray(in, object.avatars, ProfileAvatar.class);
             }
         });
@@ -59,14 +59,14 @@ public final class ProfileAvatarGroupObjectMap extends ru.valvonex.mapping.Objec
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel out) {
                 // id is a primitive int and moves through the parcel as one raw int. This readInt
                 // and the writeInt below must stay paired.
                 object.id = out.readInt();
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarGroup object, ru.valvonex.mapping.Parcel in) {
                 in.writeInt(object.id);
             }
         });

@@ -41,14 +41,14 @@ public final class ProfileAvatarItemStateObjectMap extends ru.valvonex.mapping.O
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
-                // This method fills the object from the parcel, and readFromParcel is the one that
+            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
+                // This method fills the object from the parcel, and writeToParcel is the one that
                 // writes. Both use ProfileAvatar as the class.
                 object.avatar = Serializer.readObject(out, ProfileAvatar.class);
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
                 Serializer.writeObject(in, object.avatar, ProfileAvatar.class);
             }
         });
@@ -67,7 +67,7 @@ public final class ProfileAvatarItemStateObjectMap extends ru.valvonex.mapping.O
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
                 // The parcel read follows the same rule: null stays null, and anything else is
                 // interned.
                 object.currentProfileName = out.readString();
@@ -75,7 +75,7 @@ public final class ProfileAvatarItemStateObjectMap extends ru.valvonex.mapping.O
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
                 in.writeString(object.currentProfileName);
             }
         });
@@ -91,13 +91,13 @@ public final class ProfileAvatarItemStateObjectMap extends ru.valvonex.mapping.O
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
-                // Any byte other than 1 reads as false. readFromParcel writes only 1 or 0.
+            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
+                // Any byte other than 1 reads as false. writeToParcel writes only 1 or 0.
                 object.isAlreadyTaken = out.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
                 in.writeByte((byte) (object.isAlreadyTaken ? 1 : 0));
             }
         });
@@ -113,13 +113,13 @@ public final class ProfileAvatarItemStateObjectMap extends ru.valvonex.mapping.O
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
                 // Uses the same 1/0 byte encoding as isAlreadyTaken, and only byte 1 means true.
                 object.isClickable = out.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
                 in.writeByte((byte) (object.isClickable ? 1 : 0));
             }
         });
@@ -135,13 +135,13 @@ public final class ProfileAvatarItemStateObjectMap extends ru.valvonex.mapping.O
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
                 // Uses the same 1/0 byte encoding as the other flags in this table.
                 object.isCurrent = out.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
                 in.writeByte((byte) (object.isCurrent ? 1 : 0));
             }
         });
@@ -160,13 +160,13 @@ public final class ProfileAvatarItemStateObjectMap extends ru.valvonex.mapping.O
             }
 
             @Override
-            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel out) {
                 object.takerProfileName = out.readString();
                 if (object.takerProfileName != null) object.takerProfileName = object.takerProfileName.intern();
             }
 
             @Override
-            public void readFromParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatarItemState object, ru.valvonex.mapping.Parcel in) {
                 in.writeString(object.takerProfileName);
             }
         });

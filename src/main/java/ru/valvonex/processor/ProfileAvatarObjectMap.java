@@ -37,14 +37,14 @@ public final class ProfileAvatarObjectMap extends ru.valvonex.mapping.ObjectMap<
             }
 
             @Override
-            public void writeToParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel out) {
-                // The int is read raw here and written raw by readFromParcel, so both must keep
+            public void readFromParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel out) {
+                // The int is read raw here and written raw by writeToParcel, so both must keep
                 // the same width.
                 object.id = out.readInt();
             }
 
             @Override
-            public void readFromParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel in) {
                 in.writeInt(object.id);
             }
         });
@@ -62,14 +62,14 @@ public final class ProfileAvatarObjectMap extends ru.valvonex.mapping.ObjectMap<
             }
 
             @Override
-            public void writeToParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel out) {
                 // The Storyboard class here must match the one given to Serializer.writeObject
                 // below.
                 object.image = Serializer.readObject(out, Storyboard.class);
             }
 
             @Override
-            public void readFromParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel in) {
                 Serializer.writeObject(in, object.image, Storyboard.class);
             }
         });
@@ -88,13 +88,13 @@ public final class ProfileAvatarObjectMap extends ru.valvonex.mapping.ObjectMap<
             }
 
             @Override
-            public void writeToParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel out) {
                 object.type = out.readString();
                 if (object.type != null) object.type = object.type.intern();
             }
 
             @Override
-            public void readFromParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileAvatar object, ru.valvonex.mapping.Parcel in) {
                 in.writeString(object.type);
             }
         });

@@ -33,14 +33,14 @@ public final class ProfileNotificationsStateObjectMap extends ru.valvonex.mappin
             }
 
             @Override
-            public void writeToParcel(ProfileNotificationsState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ProfileNotificationsState object, ru.valvonex.mapping.Parcel out) {
                 // Only byte 1 reads as true. The write below emits only 1 or 0, so no other value
                 // comes from it.
                 object.hasUnread = out.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(ProfileNotificationsState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ProfileNotificationsState object, ru.valvonex.mapping.Parcel in) {
                 in.writeByte((byte) (object.hasUnread ? 1 : 0));
             }
         });

@@ -36,12 +36,12 @@ public final class ProfileObjectMap extends ru.valvonex.mapping.ObjectMap<java.l
             }
 
             @Override
-            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel out) {
                 object.avatarInfo = Serializer.readObject(out, ProfileAvatar.class);
             }
 
             @Override
-            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel in) {
                 Serializer.writeObject(in, object.avatarInfo, ProfileAvatar.class);
             }
         });
@@ -57,13 +57,13 @@ public final class ProfileObjectMap extends ru.valvonex.mapping.ObjectMap<java.l
             }
 
             @Override
-            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel out) {
-                // Only byte 1 reads as true, matching the 1/0 written in readFromParcel.
+            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel out) {
+                // Only byte 1 reads as true, matching the 1/0 written in writeToParcel.
                 object.current = out.readByte() == (byte) 1;
             }
 
             @Override
-            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel in) {
                 in.writeByte((byte) (object.current ? 1 : 0));
             }
         });
@@ -82,14 +82,14 @@ public final class ProfileObjectMap extends ru.valvonex.mapping.ObjectMap<java.l
             }
 
             @Override
-            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel out) {
                 // Serializer.readEnum and Serializer.writeEnum must stay paired with ProfileType,
                 // so both sides agree on how a constant is encoded.
                 object.kind = Serializer.readEnum(out, ProfileType.class);
             }
 
             @Override
-            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel in) {
                 Serializer.writeEnum(in, object.kind);
             }
         });
@@ -106,14 +106,14 @@ public final class ProfileObjectMap extends ru.valvonex.mapping.ObjectMap<java.l
             }
 
             @Override
-            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel out) {
                 object.nick = out.readString();
                 // nick is interned only when non-null, as on the JSON path.
                 if (object.nick != null) object.nick = object.nick.intern();
             }
 
             @Override
-            public void readFromParcel(Profile object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(Profile object, ru.valvonex.mapping.Parcel in) {
                 in.writeString(object.nick);
             }
         });

@@ -52,15 +52,15 @@ public final class ProfileOnBoardingScreenInitDataObjectMap extends ObjectMap<St
             }
 
             @Override
-            public void writeToParcel(ProfileOnBoardingScreenInitData object, Parcel parcel){
-                // Despite its name, this method fills the object from the parcel, and
-                // readFromParcel below writes to it. Both must use Serializer's enum form, or the
+            public void readFromParcel(ProfileOnBoardingScreenInitData object, Parcel parcel){
+                // This method fills the object from the parcel, and
+                // writeToParcel below writes to it. Both must use Serializer's enum form, or the
                 // value read back will not match the one written.
                 object.from = Serializer.<ProfileOnBoardingScreenInitData.From>readEnum(parcel, ProfileOnBoardingScreenInitData.From.class);
             }
 
             @Override
-            public void readFromParcel(ProfileOnBoardingScreenInitData object, Parcel parcel){
+            public void writeToParcel(ProfileOnBoardingScreenInitData object, Parcel parcel){
                 Serializer.<ProfileOnBoardingScreenInitData.From>writeEnum(parcel, object.from);
             }
         });

@@ -49,7 +49,7 @@ public final class ProfileSessionObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(ProfileSession object, Parcel parcel){
+            public void readFromParcel(ProfileSession object, Parcel parcel){
                 object.session = parcel.readString();
                 if (object.session != null) {
                     object.session = object.session.intern();
@@ -57,7 +57,7 @@ public final class ProfileSessionObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void readFromParcel(ProfileSession object, Parcel parcel){
+            public void writeToParcel(ProfileSession object, Parcel parcel){
                 parcel.writeString(object.session);
             }
         });

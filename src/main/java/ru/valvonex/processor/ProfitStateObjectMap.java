@@ -51,7 +51,7 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(ProfitState object, Parcel parcel){
+            public void readFromParcel(ProfitState object, Parcel parcel){
                 object.title = parcel.readString();
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -59,7 +59,7 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void readFromParcel(ProfitState object, Parcel parcel){
+            public void writeToParcel(ProfitState object, Parcel parcel){
                 parcel.writeString(object.title);
             }
         });
@@ -76,12 +76,12 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(ProfitState object, Parcel parcel){
+            public void readFromParcel(ProfitState object, Parcel parcel){
                 object.isHighlighted = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ProfitState object, Parcel parcel){
+            public void writeToParcel(ProfitState object, Parcel parcel){
                 parcel.writeByte((byte)(object.isHighlighted ? 1 : 0));
             }
         });
@@ -99,12 +99,12 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(ProfitState object, Parcel parcel){
+            public void readFromParcel(ProfitState object, Parcel parcel){
                 object.isVisible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ProfitState object, Parcel parcel){
+            public void writeToParcel(ProfitState object, Parcel parcel){
                 parcel.writeByte((byte)(object.isVisible ? 1 : 0));
             }
         });
@@ -121,12 +121,12 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(ProfitState object, Parcel parcel){
+            public void readFromParcel(ProfitState object, Parcel parcel){
                 object.isEnabled = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(ProfitState object, Parcel parcel){
+            public void writeToParcel(ProfitState object, Parcel parcel){
                 parcel.writeByte((byte)(object.isEnabled ? 1 : 0));
             }
         });
@@ -142,12 +142,12 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(ProfitState object, Parcel parcel){
+            public void readFromParcel(ProfitState object, Parcel parcel){
                 object.amount = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(ProfitState object, Parcel parcel){
+            public void writeToParcel(ProfitState object, Parcel parcel){
                 parcel.writeInt(object.amount);
             }
         });
@@ -166,7 +166,7 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(ProfitState object, Parcel parcel){
+            public void readFromParcel(ProfitState object, Parcel parcel){
                 object.subtitle = parcel.readString();
                 if (object.subtitle != null) {
                     object.subtitle = object.subtitle.intern();
@@ -174,7 +174,7 @@ public final class ProfitStateObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void readFromParcel(ProfitState object, Parcel parcel){
+            public void writeToParcel(ProfitState object, Parcel parcel){
                 parcel.writeString(object.subtitle);
             }
         });

@@ -58,16 +58,16 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
                 object.age = JacksonJsoner.readInt(jp);
             }
 
-            // In every entry, writeToParcel reads from the parcel into the object and
-            // readFromParcel writes the object out. Each pair must use the same read/write method,
+            // In every entry, readFromParcel reads from the parcel into the object and
+            // writeToParcel writes the object out. Each pair must use the same read/write method,
             // here readInt and writeInt.
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.age = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.age);
             }
         });
@@ -83,12 +83,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.category = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.category);
             }
         });
@@ -104,12 +104,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.country = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.country);
             }
         });
@@ -128,7 +128,7 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.description = parcel.readString();
                 if (object.description != null) {
                     object.description = object.description.intern();
@@ -136,7 +136,7 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeString(object.description);
             }
         });
@@ -152,12 +152,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.gender = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.gender);
             }
         });
@@ -173,12 +173,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.genre = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.genre);
             }
         });
@@ -196,12 +196,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.hdAvailable = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.hdAvailable);
             }
         });
@@ -218,12 +218,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.promoId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.promoId);
             }
         });
@@ -240,12 +240,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.metaGenre = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.metaGenre);
             }
         });
@@ -265,12 +265,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.paidTypes = Serializer.<ContentPaidType>readEnumArray(parcel, ContentPaidType.class);
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 Serializer.<ContentPaidType>writeEnumArray(parcel, object.paidTypes, ContentPaidType.class);
             }
         });
@@ -289,8 +289,8 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
-                // Reads the string written by readFromParcel. A null stays null and skips
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+                // Reads the string written by writeToParcel. A null stays null and skips
                 // intern().
                 object.sort = parcel.readString();
                 if (object.sort != null) {
@@ -299,7 +299,7 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeString(object.sort);
             }
         });
@@ -318,7 +318,7 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.title = parcel.readString();
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -326,7 +326,7 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeString(object.title);
             }
         });
@@ -343,12 +343,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.yearFrom = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.yearFrom);
             }
         });
@@ -364,12 +364,12 @@ public final class PromoCatalogFiltersObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
+            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
                 object.yearTo = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(PromoCatalogFilters object, Parcel parcel){
+            public void writeToParcel(PromoCatalogFilters object, Parcel parcel){
                 parcel.writeInt(object.yearTo);
             }
         });

@@ -49,7 +49,7 @@ public final class PromoImageObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(PromoImage object, Parcel parcel){
+            public void readFromParcel(PromoImage object, Parcel parcel){
                 object.contentFormat = parcel.readString();
                 if (object.contentFormat != null) {
                     object.contentFormat = object.contentFormat.intern();
@@ -57,7 +57,7 @@ public final class PromoImageObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void readFromParcel(PromoImage object, Parcel parcel){
+            public void writeToParcel(PromoImage object, Parcel parcel){
                 parcel.writeString(object.contentFormat);
             }
         });
@@ -76,7 +76,7 @@ public final class PromoImageObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void writeToParcel(PromoImage object, Parcel parcel){
+            public void readFromParcel(PromoImage object, Parcel parcel){
                 object.url = parcel.readString();
                 if (object.url != null) {
                     object.url = object.url.intern();
@@ -84,7 +84,7 @@ public final class PromoImageObjectMap extends ObjectMap<String, IFieldInfo>{
             }
 
             @Override
-            public void readFromParcel(PromoImage object, Parcel parcel){
+            public void writeToParcel(PromoImage object, Parcel parcel){
                 parcel.writeString(object.url);
             }
         });

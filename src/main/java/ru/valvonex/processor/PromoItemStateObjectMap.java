@@ -49,14 +49,14 @@ public final class PromoItemStateObjectMap extends ObjectMap<String, IFieldInfo>
       }
 
       @Override
-      public void writeToParcel(PromoItemState object, Parcel dest) {
+      public void readFromParcel(PromoItemState object, Parcel dest) {
         // This handler fills the field from dest; it never writes to it. It must read exactly what
-        // readFromParcel stores for this key, one int, or the two sides disagree.
+        // writeToParcel stores for this key, one int, or the two sides disagree.
         object.promoId = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(PromoItemState object, Parcel dest) {
+      public void writeToParcel(PromoItemState object, Parcel dest) {
         dest.writeInt(object.promoId);
       }
     });
@@ -76,13 +76,13 @@ public final class PromoItemStateObjectMap extends ObjectMap<String, IFieldInfo>
       }
 
       @Override
-      public void writeToParcel(PromoItemState object, Parcel dest) {
+      public void readFromParcel(PromoItemState object, Parcel dest) {
         object.imageUrl = dest.readString();
         if (object.imageUrl != null) object.imageUrl = object.imageUrl.intern();
       }
 
       @Override
-      public void readFromParcel(PromoItemState object, Parcel dest) {
+      public void writeToParcel(PromoItemState object, Parcel dest) {
         dest.writeString(object.imageUrl);
       }
     });
@@ -98,14 +98,14 @@ public final class PromoItemStateObjectMap extends ObjectMap<String, IFieldInfo>
       }
 
       @Override
-      public void writeToParcel(PromoItemState object, Parcel dest) {
+      public void readFromParcel(PromoItemState object, Parcel dest) {
         // Booleans travel as a single byte. Only 1 reads back as true, and any other byte gives
         // false.
         object.isFavorite = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(PromoItemState object, Parcel dest) {
+      public void writeToParcel(PromoItemState object, Parcel dest) {
         dest.writeByte((byte) (object.isFavorite ? 1 : 0));
       }
     });
@@ -122,13 +122,13 @@ public final class PromoItemStateObjectMap extends ObjectMap<String, IFieldInfo>
       }
 
       @Override
-      public void writeToParcel(PromoItemState object, Parcel dest) {
+      public void readFromParcel(PromoItemState object, Parcel dest) {
         object.buttonText = dest.readString();
         if (object.buttonText != null) object.buttonText = object.buttonText.intern();
       }
 
       @Override
-      public void readFromParcel(PromoItemState object, Parcel dest) {
+      public void writeToParcel(PromoItemState object, Parcel dest) {
         dest.writeString(object.buttonText);
       }
     });
@@ -146,12 +146,12 @@ public final class PromoItemStateObjectMap extends ObjectMap<String, IFieldInfo>
       }
 
       @Override
-      public void writeToParcel(PromoItemState object, Parcel dest) {
+      public void readFromParcel(PromoItemState object, Parcel dest) {
         object.footer = Serializer.readObject(dest, PosterFooter.class);
       }
 
       @Override
-      public void readFromParcel(PromoItemState object, Parcel dest) {
+      public void writeToParcel(PromoItemState object, Parcel dest) {
         Serializer.writeObject(dest, object.footer, PosterFooter.class);
       }
     });
@@ -168,13 +168,13 @@ public final class PromoItemStateObjectMap extends ObjectMap<String, IFieldInfo>
       }
 
       @Override
-      public void writeToParcel(PromoItemState object, Parcel dest) {
+      public void readFromParcel(PromoItemState object, Parcel dest) {
         object.subtitle = dest.readString();
         if (object.subtitle != null) object.subtitle = object.subtitle.intern();
       }
 
       @Override
-      public void readFromParcel(PromoItemState object, Parcel dest) {
+      public void writeToParcel(PromoItemState object, Parcel dest) {
         dest.writeString(object.subtitle);
       }
     });
@@ -191,13 +191,13 @@ public final class PromoItemStateObjectMap extends ObjectMap<String, IFieldInfo>
       }
 
       @Override
-      public void writeToParcel(PromoItemState object, Parcel dest) {
+      public void readFromParcel(PromoItemState object, Parcel dest) {
         object.trailerUrl = dest.readString();
         if (object.trailerUrl != null) object.trailerUrl = object.trailerUrl.intern();
       }
 
       @Override
-      public void readFromParcel(PromoItemState object, Parcel dest) {
+      public void writeToParcel(PromoItemState object, Parcel dest) {
         dest.writeString(object.trailerUrl);
       }
     });

@@ -56,12 +56,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.additionalData = Serializer.readObject(dest, AdditionalData.class);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeObject(dest, object.additionalData, AdditionalData.class);
       }
     });
@@ -77,13 +77,13 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         // A flag is stored as one byte, 1 or 0, and only 1 restores as true.
         object.autoplay = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeByte((byte) (object.autoplay ? 1 : 0));
       }
     });
@@ -103,7 +103,7 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         // The String arrays use the readStringArray/writeStringArray pair, while images uses
         // readArray/writeArray with the element class. Both handlers of an entry must use the same
         // pair, or the stored and restored forms differ.
@@ -111,7 +111,7 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeStringArray(dest, object.clickAudits);
       }
     });
@@ -127,14 +127,14 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
-        // This restores what readFromParcel stored: one int per int field. The same pairing holds
+      public void readFromParcel(Promo object, Parcel dest) {
+        // This restores what writeToParcel stored: one int per int field. The same pairing holds
         // for object_id, seasonCompilationId and seasonNumber.
         object.promoId = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeInt(object.promoId);
       }
     });
@@ -150,12 +150,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.images = Serializer.readArray(dest, PromoImage.class);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeArray(dest, object.images, PromoImage.class);
       }
     });
@@ -175,13 +175,13 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.link = dest.readString();
         if (object.link != null) object.link = object.link.intern();
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeString(object.link);
       }
     });
@@ -197,12 +197,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.mainAction = Serializer.readObject(dest, Control.class);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeObject(dest, object.mainAction, Control.class);
       }
     });
@@ -218,12 +218,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.objectId = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeInt(object.objectId);
       }
     });
@@ -242,12 +242,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.objectInfo = Serializer.readObject(dest, java.lang.Object.class);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeObject(dest, object.objectInfo, java.lang.Object.class);
       }
     });
@@ -263,12 +263,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.collectionInfo = Serializer.readObject(dest, CollectionInfo.class);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeObject(dest, object.collectionInfo, CollectionInfo.class);
       }
     });
@@ -284,12 +284,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.catalogFilters = Serializer.readObject(dest, PromoCatalogFilters.class);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeObject(dest, object.catalogFilters, PromoCatalogFilters.class);
       }
     });
@@ -305,12 +305,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.userlistContent = Serializer.readObject(dest, UserlistContent.class);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeObject(dest, object.userlistContent, UserlistContent.class);
       }
     });
@@ -326,12 +326,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.pxAudits = Serializer.readStringArray(dest);
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         Serializer.writeStringArray(dest, object.pxAudits);
       }
     });
@@ -347,12 +347,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.compilationId = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeInt(object.compilationId);
       }
     });
@@ -368,12 +368,12 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.season = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeInt(object.season);
       }
     });
@@ -390,13 +390,13 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.title = dest.readString();
         if (object.title != null) object.title = object.title.intern();
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeString(object.title);
       }
     });
@@ -413,13 +413,13 @@ public final class PromoObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Promo object, Parcel dest) {
+      public void readFromParcel(Promo object, Parcel dest) {
         object.promoType = dest.readString();
         if (object.promoType != null) object.promoType = object.promoType.intern();
       }
 
       @Override
-      public void readFromParcel(Promo object, Parcel dest) {
+      public void writeToParcel(Promo object, Parcel dest) {
         dest.writeString(object.promoType);
       }
     });

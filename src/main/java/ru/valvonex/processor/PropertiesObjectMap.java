@@ -45,14 +45,14 @@ public final class PropertiesObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Properties object, Parcel dest) {
+      public void readFromParcel(Properties object, Parcel dest) {
         // Restore and store must stay the same width, an int here and a byte for each flag below,
         // or the restore reads the wrong bytes.
         object.ageRestrictionId = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(Properties object, Parcel dest) {
+      public void writeToParcel(Properties object, Parcel dest) {
         dest.writeInt(object.ageRestrictionId);
       }
     });
@@ -68,14 +68,14 @@ public final class PropertiesObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Properties object, Parcel dest) {
-        // Each flag is one byte: readFromParcel stores 1 for true and 0 for false. Any byte other
+      public void readFromParcel(Properties object, Parcel dest) {
+        // Each flag is one byte: writeToParcel stores 1 for true and 0 for false. Any byte other
         // than 1 restores as false, so a stored 2 would come back false.
         object.agreedGdpr = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(Properties object, Parcel dest) {
+      public void writeToParcel(Properties object, Parcel dest) {
         dest.writeByte((byte) (object.agreedGdpr ? 1 : 0));
       }
     });
@@ -91,12 +91,12 @@ public final class PropertiesObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Properties object, Parcel dest) {
+      public void readFromParcel(Properties object, Parcel dest) {
         object.agreedMtsTvChannels = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(Properties object, Parcel dest) {
+      public void writeToParcel(Properties object, Parcel dest) {
         dest.writeByte((byte) (object.agreedMtsTvChannels ? 1 : 0));
       }
     });
@@ -112,12 +112,12 @@ public final class PropertiesObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Properties object, Parcel dest) {
+      public void readFromParcel(Properties object, Parcel dest) {
         object.buyer = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(Properties object, Parcel dest) {
+      public void writeToParcel(Properties object, Parcel dest) {
         dest.writeByte((byte) (object.buyer ? 1 : 0));
       }
     });
@@ -133,12 +133,12 @@ public final class PropertiesObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Properties object, Parcel dest) {
+      public void readFromParcel(Properties object, Parcel dest) {
         object.personalizable = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(Properties object, Parcel dest) {
+      public void writeToParcel(Properties object, Parcel dest) {
         dest.writeByte((byte) (object.personalizable ? 1 : 0));
       }
     });
@@ -154,12 +154,12 @@ public final class PropertiesObjectMap extends ObjectMap<String, IFieldInfo> {
       }
 
       @Override
-      public void writeToParcel(Properties object, Parcel dest) {
+      public void readFromParcel(Properties object, Parcel dest) {
         object.trialAvailable = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(Properties object, Parcel dest) {
+      public void writeToParcel(Properties object, Parcel dest) {
         dest.writeByte((byte) (object.trialAvailable ? 1 : 0));
       }
     });

@@ -50,17 +50,17 @@ public final class PropertyObjectMap extends ObjectMap<String, IFieldInfo> {
                 // stays null.
                 if (dst.property != null) dst.property = dst.property.intern();
             }
-            // Despite its name, this reads from the parcel into dst. readFromParcel below is the
+            // This reads from the parcel into dst. writeToParcel below is the
             // side that writes.
             @Override
-            public void writeToParcel(Property dst, Parcel out) {
+            public void readFromParcel(Property dst, Parcel out) {
                 dst.property = out.readString();
                 if (dst.property != null) dst.property = dst.property.intern();
             }
-            // Writes what writeToParcel reads back. Both sides must use the same type: string
+            // Writes what readFromParcel reads back. Both sides must use the same type: string
             // here, int for the id fields.
             @Override
-            public void readFromParcel(Property src, Parcel in) {
+            public void writeToParcel(Property src, Parcel in) {
                 in.writeString(src.property);
             }
         });
@@ -74,11 +74,11 @@ public final class PropertyObjectMap extends ObjectMap<String, IFieldInfo> {
                 dst.propertyId = JacksonJsoner.readInt(jp);
             }
             @Override
-            public void writeToParcel(Property dst, Parcel out) {
+            public void readFromParcel(Property dst, Parcel out) {
                 dst.propertyId = out.readInt();
             }
             @Override
-            public void readFromParcel(Property src, Parcel in) {
+            public void writeToParcel(Property src, Parcel in) {
                 in.writeInt(src.propertyId);
             }
         });
@@ -93,12 +93,12 @@ public final class PropertyObjectMap extends ObjectMap<String, IFieldInfo> {
                 if (dst.value != null) dst.value = dst.value.intern();
             }
             @Override
-            public void writeToParcel(Property dst, Parcel out) {
+            public void readFromParcel(Property dst, Parcel out) {
                 dst.value = out.readString();
                 if (dst.value != null) dst.value = dst.value.intern();
             }
             @Override
-            public void readFromParcel(Property src, Parcel in) {
+            public void writeToParcel(Property src, Parcel in) {
                 in.writeString(src.value);
             }
         });
@@ -112,11 +112,11 @@ public final class PropertyObjectMap extends ObjectMap<String, IFieldInfo> {
                 dst.valueId = JacksonJsoner.readInt(jp);
             }
             @Override
-            public void writeToParcel(Property dst, Parcel out) {
+            public void readFromParcel(Property dst, Parcel out) {
                 dst.valueId = out.readInt();
             }
             @Override
-            public void readFromParcel(Property src, Parcel in) {
+            public void writeToParcel(Property src, Parcel in) {
                 in.writeInt(src.valueId);
             }
         });

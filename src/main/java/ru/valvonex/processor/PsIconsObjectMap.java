@@ -43,15 +43,15 @@ public final class PsIconsObjectMap extends ObjectMap<String, IFieldInfo> {
                 // Skipping intern on null keeps a null value as null instead of throwing.
                 if (dst.icon32 != null) dst.icon32 = dst.icon32.intern();
             }
-            // Reads from the parcel despite the name. It pairs with readFromParcel, which writes
+            // Reads from the parcel. It pairs with writeToParcel, which writes
             // the same field as a string.
             @Override
-            public void writeToParcel(PsIcons dst, Parcel out) {
+            public void readFromParcel(PsIcons dst, Parcel out) {
                 dst.icon32 = out.readString();
                 if (dst.icon32 != null) dst.icon32 = dst.icon32.intern();
             }
             @Override
-            public void readFromParcel(PsIcons src, Parcel in) {
+            public void writeToParcel(PsIcons src, Parcel in) {
                 in.writeString(src.icon32);
             }
         });
@@ -66,12 +66,12 @@ public final class PsIconsObjectMap extends ObjectMap<String, IFieldInfo> {
                 if (dst.icon64 != null) dst.icon64 = dst.icon64.intern();
             }
             @Override
-            public void writeToParcel(PsIcons dst, Parcel out) {
+            public void readFromParcel(PsIcons dst, Parcel out) {
                 dst.icon64 = out.readString();
                 if (dst.icon64 != null) dst.icon64 = dst.icon64.intern();
             }
             @Override
-            public void readFromParcel(PsIcons src, Parcel in) {
+            public void writeToParcel(PsIcons src, Parcel in) {
                 in.writeString(src.icon64);
             }
         });

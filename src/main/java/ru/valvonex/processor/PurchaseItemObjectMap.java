@@ -37,22 +37,22 @@ public final class PurchaseItemObjectMap extends ObjectMap<String, IFieldInfo> {
         map.put("is_hidden", new JacksonJsoner.FieldInfoBoolean<PurchaseItem>() {
             @Override
             public void copyField(PurchaseItem dst, PurchaseItem src) {
-                dst.isHidden = src.isHidden;
+                dst.hidden = src.hidden;
             }
             @Override
             public void parseJsonField(PurchaseItem dst, JsonParser jp, JsonNode node) throws IOException {
-                dst.isHidden = JacksonJsoner.readBoolean(jp);
+                dst.hidden = JacksonJsoner.readBoolean(jp);
             }
             @Override
-            public void writeToParcel(PurchaseItem dst, Parcel out) {
-                // Reads the byte written by readFromParcel. Only 1 gives true, so 0 or any other
+            public void readFromParcel(PurchaseItem dst, Parcel out) {
+                // Reads the byte written by writeToParcel. Only 1 gives true, so 0 or any other
                 // byte reads as false.
-                dst.isHidden = out.readByte() == 1;
+                dst.hidden = out.readByte() == 1;
             }
             @Override
-            public void readFromParcel(PurchaseItem src, Parcel in) {
+            public void writeToParcel(PurchaseItem src, Parcel in) {
                 // Booleans travel as one byte: 1 for true, 0 for false.
-                in.writeByte((byte) (src.isHidden ? 1 : 0));
+                in.writeByte((byte) (src.hidden ? 1 : 0));
             }
         });
         map.put("objectInfoContent", new JacksonJsoner.FieldInfo<PurchaseItem, IContent>() {
@@ -68,11 +68,11 @@ public final class PurchaseItemObjectMap extends ObjectMap<String, IFieldInfo> {
                 dst.objectInfoContent = JacksonJsoner.readObject(jp, node, IContent.class);
             }
             @Override
-            public void writeToParcel(PurchaseItem dst, Parcel out) {
+            public void readFromParcel(PurchaseItem dst, Parcel out) {
                 dst.objectInfoContent = Serializer.readObject(out, IContent.class);
             }
             @Override
-            public void readFromParcel(PurchaseItem src, Parcel in) {
+            public void writeToParcel(PurchaseItem src, Parcel in) {
                 Serializer.writeObject(in, src.objectInfoContent, IContent.class);
             }
         });
@@ -88,11 +88,11 @@ public final class PurchaseItemObjectMap extends ObjectMap<String, IFieldInfo> {
                 dst.objectInfo = JacksonJsoner.readObject(jp, node, Object.class);
             }
             @Override
-            public void writeToParcel(PurchaseItem dst, Parcel out) {
+            public void readFromParcel(PurchaseItem dst, Parcel out) {
                 dst.objectInfo = Serializer.readObject(out, Object.class);
             }
             @Override
-            public void readFromParcel(PurchaseItem src, Parcel in) {
+            public void writeToParcel(PurchaseItem src, Parcel in) {
                 Serializer.writeObject(in, src.objectInfo, Object.class);
             }
         });
@@ -108,12 +108,12 @@ public final class PurchaseItemObjectMap extends ObjectMap<String, IFieldInfo> {
                 if (dst.objectTitle != null) dst.objectTitle = dst.objectTitle.intern();
             }
             @Override
-            public void writeToParcel(PurchaseItem dst, Parcel out) {
+            public void readFromParcel(PurchaseItem dst, Parcel out) {
                 dst.objectTitle = out.readString();
                 if (dst.objectTitle != null) dst.objectTitle = dst.objectTitle.intern();
             }
             @Override
-            public void readFromParcel(PurchaseItem src, Parcel in) {
+            public void writeToParcel(PurchaseItem src, Parcel in) {
                 in.writeString(src.objectTitle);
             }
         });
@@ -130,13 +130,13 @@ public final class PurchaseItemObjectMap extends ObjectMap<String, IFieldInfo> {
                 dst.purchases = JacksonJsoner.readCollection(jp, node, IviPurchase.class).toArray(new IviPurchase[0]);
             }
             @Override
-            public void writeToParcel(PurchaseItem dst, Parcel out) {
+            public void readFromParcel(PurchaseItem dst, Parcel out) {
                 // Read and write both pass IviPurchase.class, so the element type must stay the
                 // same on both sides.
                 dst.purchases = Serializer.readArray(out, IviPurchase.class);
             }
             @Override
-            public void readFromParcel(PurchaseItem src, Parcel in) {
+            public void writeToParcel(PurchaseItem src, Parcel in) {
                 Serializer.writeArray(in, src.purchases, IviPurchase.class);
             }
         });

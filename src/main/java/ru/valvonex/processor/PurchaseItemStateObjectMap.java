@@ -46,15 +46,15 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 // would throw.
                 if (dst.details != null) dst.details = dst.details.intern();
             }
-            // Reads from the parcel into dst despite the name. readFromParcel is the side that
+            // Reads from the parcel into dst. writeToParcel is the side that
             // writes.
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 dst.details = out.readString();
                 if (dst.details != null) dst.details = dst.details.intern();
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeString(src.details);
             }
         });
@@ -72,11 +72,11 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 dst.footerStyle = JacksonJsoner.readInt(jp);
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 dst.footerStyle = out.readInt();
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeInt(src.footerStyle);
             }
         });
@@ -91,12 +91,12 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 if (dst.footerText != null) dst.footerText = dst.footerText.intern();
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 dst.footerText = out.readString();
                 if (dst.footerText != null) dst.footerText = dst.footerText.intern();
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeString(src.footerText);
             }
         });
@@ -111,12 +111,12 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 if (dst.imageUrl != null) dst.imageUrl = dst.imageUrl.intern();
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 dst.imageUrl = out.readString();
                 if (dst.imageUrl != null) dst.imageUrl = dst.imageUrl.intern();
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeString(src.imageUrl);
             }
         });
@@ -132,13 +132,13 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 dst.isHidden = JacksonJsoner.readBoolean(jp);
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
-                // Any byte other than 1 reads as false. readFromParcel only ever writes 1 or 0, so
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
+                // Any byte other than 1 reads as false. writeToParcel only ever writes 1 or 0, so
                 // a round trip keeps the value.
                 dst.isHidden = out.readByte() == 1;
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeByte((byte) (src.isHidden ? 1 : 0));
             }
         });
@@ -152,13 +152,13 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 dst.showActionButton = JacksonJsoner.readBoolean(jp);
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 // Same one-byte encoding as isHidden: 1 means true, and any other byte means
                 // false.
                 dst.showActionButton = out.readByte() == 1;
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 // Writes 1 for true and 0 for false, matching the read side above.
                 in.writeByte((byte) (src.showActionButton ? 1 : 0));
             }
@@ -174,12 +174,12 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 if (dst.subtitle != null) dst.subtitle = dst.subtitle.intern();
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 dst.subtitle = out.readString();
                 if (dst.subtitle != null) dst.subtitle = dst.subtitle.intern();
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeString(src.subtitle);
             }
         });
@@ -194,12 +194,12 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 if (dst.title != null) dst.title = dst.title.intern();
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 dst.title = out.readString();
                 if (dst.title != null) dst.title = dst.title.intern();
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeString(src.title);
             }
         });
@@ -215,11 +215,11 @@ public final class PurchaseItemStateObjectMap extends ObjectMap<String, IFieldIn
                 dst.uniqueId = JacksonJsoner.readInt(jp);
             }
             @Override
-            public void writeToParcel(PurchaseItemState dst, Parcel out) {
+            public void readFromParcel(PurchaseItemState dst, Parcel out) {
                 dst.uniqueId = out.readInt();
             }
             @Override
-            public void readFromParcel(PurchaseItemState src, Parcel in) {
+            public void writeToParcel(PurchaseItemState src, Parcel in) {
                 in.writeInt(src.uniqueId);
             }
         });

@@ -693,24 +693,24 @@ public final class PurchaseOptionObjectMap extends ObjectMap<String, IFieldInfo>
         map.put("upsale_from_purchases", new JacksonJsoner.FieldInfo<PurchaseOption, UpsalePurchase[]>() {
             @Override
             public void copyField(PurchaseOption to, PurchaseOption from) {
-                to.upsaleFromPurchases = Copier.copyArray(from.upsaleFromPurchases, UpsalePurchase.class);
+                to.upsalePurchases = Copier.copyArray(from.upsalePurchases, UpsalePurchase.class);
             }
 
             @Override
             public void parseJsonField(PurchaseOption object, JsonParser jp, JsonNode node) throws IOException {
                 // The zero-length array only fixes the element type. toArray allocates the array
                 // at the collection's size.
-                object.upsaleFromPurchases = JacksonJsoner.readCollection(jp, node, UpsalePurchase.class).toArray(new UpsalePurchase[0]);
+                object.upsalePurchases = JacksonJsoner.readCollection(jp, node, UpsalePurchase.class).toArray(new UpsalePurchase[0]);
             }
 
             @Override
             public void readFromParcel(PurchaseOption object, Parcel p) {
-                object.upsaleFromPurchases = Serializer.readArray(p, UpsalePurchase.class);
+                object.upsalePurchases = Serializer.readArray(p, UpsalePurchase.class);
             }
 
             @Override
             public void writeToParcel(PurchaseOption object, Parcel p) {
-                Serializer.writeArray(p, object.upsaleFromPurchases, UpsalePurchase.class);
+                Serializer.writeArray(p, object.upsalePurchases, UpsalePurchase.class);
             }
         });
     }

@@ -27,7 +27,7 @@ public final class PurchaseOptionsScreenInitDataObjectMap extends ObjectMap<Stri
 	@SuppressWarnings("unchecked")
 	@Override
 	public void fill(Map map) {
-		// In every entry, writeToParcel fills the field from the parcel and readFromParcel writes
+		// In every entry, readFromParcel fills the field from the parcel and writeToParcel writes
 		// it out. The two must use the same call and class argument, or the parcel is read back at
 		// the wrong offsets.
 		map.put("action", new JacksonJsoner.FieldInfo<PurchaseOptionsScreenInitData, OpenPurchaseOptionsScreenAction>() {
@@ -44,12 +44,12 @@ public final class PurchaseOptionsScreenInitDataObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				parcelable.action = Serializer.readObject(parcel, OpenPurchaseOptionsScreenAction.class);
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				Serializer.writeObject(parcel, parcelable.action, OpenPurchaseOptionsScreenAction.class);
 			}
 		});
@@ -65,12 +65,12 @@ public final class PurchaseOptionsScreenInitDataObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				parcelable.from = Serializer.readObject(parcel, ChatInitData.From.class);
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				Serializer.writeObject(parcel, parcelable.from, ChatInitData.From.class);
 			}
 		});
@@ -88,12 +88,12 @@ public final class PurchaseOptionsScreenInitDataObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				parcelable.itemId = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				parcel.writeInt(parcelable.itemId);
 			}
 		});
@@ -114,7 +114,7 @@ public final class PurchaseOptionsScreenInitDataObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				// Interned as on the JSON path, so parsed and unparceled titles with equal text
 				// share one instance. A null title stays null.
 				parcelable.itemTitle = parcel.readString();
@@ -124,7 +124,7 @@ public final class PurchaseOptionsScreenInitDataObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				parcel.writeString(parcelable.itemTitle);
 			}
 		});
@@ -140,12 +140,12 @@ public final class PurchaseOptionsScreenInitDataObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				parcelable.itemType = Serializer.readObject(parcel, PurchaseOptionsScreenInitData.ItemType.class);
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsScreenInitData parcelable, Parcel parcel) {
 				Serializer.writeObject(parcel, parcelable.itemType, PurchaseOptionsScreenInitData.ItemType.class);
 			}
 		});

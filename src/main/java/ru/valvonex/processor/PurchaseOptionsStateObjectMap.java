@@ -38,7 +38,7 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				// A null title read from the parcel is kept as null and not interned.
 				parcelable.hdButtonTitle = parcel.readString();
 				if (parcelable.hdButtonTitle != null) {
@@ -47,7 +47,7 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcel.writeString(parcelable.hdButtonTitle);
 			}
 		});
@@ -64,14 +64,14 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				// Only byte 1 reads as true. A 0, or any other value such as 2, reads as false, so
 				// the write side must emit exactly 1 for true.
 				parcelable.isEnabled = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				// This must stay a single writeByte to match the readByte above. A wider write
 				// would misalign every field read after it.
 				parcel.writeByte(parcelable.isEnabled ? (byte)1 : (byte)0);
@@ -89,12 +89,12 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcelable.isHdButtonVisible = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcel.writeByte(parcelable.isHdButtonVisible ? (byte)1 : (byte)0);
 			}
 		});
@@ -110,12 +110,12 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcelable.isLoaded = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcel.writeByte(parcelable.isLoaded ? (byte)1 : (byte)0);
 			}
 		});
@@ -131,12 +131,12 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcelable.isProductOptionsValid = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcel.writeByte(parcelable.isProductOptionsValid ? (byte)1 : (byte)0);
 			}
 		});
@@ -152,12 +152,12 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcelable.isSdButtonVisible = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcel.writeByte(parcelable.isSdButtonVisible ? (byte)1 : (byte)0);
 			}
 		});
@@ -173,12 +173,12 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcelable.isUnBought = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				parcel.writeByte(parcelable.isUnBought ? (byte)1 : (byte)0);
 			}
 		});
@@ -197,7 +197,7 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
 				// Same interning as for hdButtonTitle. Equal titles from the parcel and from JSON
 				// end up as one instance.
 				parcelable.sdButtonTitle = parcel.readString();
@@ -207,8 +207,8 @@ public final class PurchaseOptionsStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void readFromParcel(PurchaseOptionsState parcelable, Parcel parcel) {
-				// writeString is paired with readString in writeToParcel. A null title is passed
+			public void writeToParcel(PurchaseOptionsState parcelable, Parcel parcel) {
+				// writeString is paired with readString in readFromParcel. A null title is passed
 				// straight to the parcel.
 				parcel.writeString(parcelable.sdButtonTitle);
 			}

@@ -30,7 +30,7 @@ public final class PurchasedCollectionObjectMap extends ObjectMap<String, IField
 			public void copyField(PurchasedCollection __dst, PurchasedCollection __src) {
 				// The array is copied through Copier.copyArray with the element class, not by
 				// assigning the reference.
-				__dst.poster = Copier.copyArray(__src.poster, Image.class);
+				__dst.posters2 = Copier.copyArray(__src.posters2, Image.class);
 			}
 
 			@Override
@@ -38,17 +38,17 @@ public final class PurchasedCollectionObjectMap extends ObjectMap<String, IField
 				// JSON is read as a list and turned into an Image[]. The zero-length argument only
 				// fixes the element type; toArray sizes the result, so three images give a
 				// length-3 array.
-				__this.poster = JacksonJsoner.readCollection(_parser, _node, Image.class).toArray(new Image[0]);
-			}
-
-			@Override
-			public void writeToParcel(PurchasedCollection parcelable, Parcel parcel) {
-				parcelable.poster = Serializer.readArray(parcel, Image.class);
+				__this.posters2 = JacksonJsoner.readCollection(_parser, _node, Image.class).toArray(new Image[0]);
 			}
 
 			@Override
 			public void readFromParcel(PurchasedCollection parcelable, Parcel parcel) {
-				Serializer.writeArray(parcel, parcelable.poster, Image.class);
+				parcelable.posters2 = Serializer.readArray(parcel, Image.class);
+			}
+
+			@Override
+			public void writeToParcel(PurchasedCollection parcelable, Parcel parcel) {
+				Serializer.writeArray(parcel, parcelable.posters2, Image.class);
 			}
 		});
 	}

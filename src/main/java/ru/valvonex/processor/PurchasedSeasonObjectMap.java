@@ -9,7 +9,7 @@ import ru.valvonex.mapping.JacksonJsoner;
 import ru.valvonex.mapping.ObjectMap;
 import ru.valvonex.mapping.Parcel;
 import ru.valvonex.mapping.Serializer;
-import ru.valvonex.models.content.CompilationContent;
+import ru.valvonex.models.content.Content;
 import ru.valvonex.models.content.PurchasedSeason;
 
 /**
@@ -25,27 +25,27 @@ public final class PurchasedSeasonObjectMap extends ObjectMap<String, IFieldInfo
 	@SuppressWarnings("unchecked")
 	@Override
 	public void fill(Map map) {
-		map.put("compilation", new JacksonJsoner.FieldInfo<PurchasedSeason, CompilationContent>() {
+		map.put("compilation", new JacksonJsoner.FieldInfo<PurchasedSeason, Content>() {
 			@Override
 			public void copyField(PurchasedSeason __dst, PurchasedSeason __src) {
 				// compilation goes through Copier.copyObject, while season, a primitive, is
 				// assigned directly.
-				__dst.compilation = Copier.copyObject(__src.compilation, CompilationContent.class);
+				__dst.compilation = Copier.copyObject(__src.compilation, Content.class);
 			}
 
 			@Override
 			public void parseJsonField(PurchasedSeason __this, com.fasterxml.jackson.core.JsonParser _parser, com.fasterxml.jackson.databind.JsonNode _node) throws IOException {
-				__this.compilation = JacksonJsoner.readObject(_parser, _node, CompilationContent.class);
-			}
-
-			@Override
-			public void writeToParcel(PurchasedSeason parcelable, Parcel parcel) {
-				parcelable.compilation = Serializer.readObject(parcel, CompilationContent.class);
+				__this.compilation = JacksonJsoner.readObject(_parser, _node, Content.class);
 			}
 
 			@Override
 			public void readFromParcel(PurchasedSeason parcelable, Parcel parcel) {
-				Serializer.writeObject(parcel, parcelable.compilation, CompilationContent.class);
+				parcelable.compilation = Serializer.readObject(parcel, Content.class);
+			}
+
+			@Override
+			public void writeToParcel(PurchasedSeason parcelable, Parcel parcel) {
+				Serializer.writeObject(parcel, parcelable.compilation, Content.class);
 			}
 		});
 		map.put("season", new JacksonJsoner.FieldInfoInt<PurchasedSeason>() {
@@ -61,14 +61,14 @@ public final class PurchasedSeasonObjectMap extends ObjectMap<String, IFieldInfo
 			}
 
 			@Override
-			public void writeToParcel(PurchasedSeason parcelable, Parcel parcel) {
-				// readInt must pair with the writeInt in readFromParcel, four bytes each. Changing
+			public void readFromParcel(PurchasedSeason parcelable, Parcel parcel) {
+				// readInt must pair with the writeInt in writeToParcel, four bytes each. Changing
 				// either side alone misreads every later field.
 				parcelable.season = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PurchasedSeason parcelable, Parcel parcel) {
+			public void writeToParcel(PurchasedSeason parcelable, Parcel parcel) {
 				parcel.writeInt(parcelable.season);
 			}
 		});

@@ -41,12 +41,12 @@ public final class PurchasesScreenStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				parcelable.currentTab = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				parcel.writeInt(parcelable.currentTab);
 			}
 		});
@@ -62,12 +62,12 @@ public final class PurchasesScreenStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				parcelable.motivationState = Serializer.readObject(parcel, UserlistMotivationState.class);
 			}
 
 			@Override
-			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				Serializer.writeObject(parcel, parcelable.motivationState, UserlistMotivationState.class);
 			}
 		});
@@ -87,12 +87,12 @@ public final class PurchasesScreenStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				parcelable.purchasesTabStates = Serializer.readArray(parcel, PurchasesTabState.class);
 			}
 
 			@Override
-			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				Serializer.writeArray(parcel, parcelable.purchasesTabStates, PurchasesTabState.class);
 			}
 		});
@@ -108,14 +108,14 @@ public final class PurchasesScreenStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				// showStub is true only for byte 1, matching the 1/0 byte written in
-				// readFromParcel.
+				// writeToParcel.
 				parcelable.showStub = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PurchasesScreenState parcelable, Parcel parcel) {
+			public void writeToParcel(PurchasesScreenState parcelable, Parcel parcel) {
 				parcel.writeByte(parcelable.showStub ? (byte)1 : (byte)0);
 			}
 		});

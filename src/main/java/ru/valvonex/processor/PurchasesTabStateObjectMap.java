@@ -44,16 +44,16 @@ public final class PurchasesTabStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
-				// Despite its name, this reads from the parcel. It must consume exactly the int
-				// that readFromParcel writes, or the parcel position falls out of step with what
+			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
+				// This reads from the parcel. It must consume exactly the int
+				// that writeToParcel writes, or the parcel position falls out of step with what
 				// was written.
 				object.hiddenPurchasesItemCount = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
-				// Writes the count as an int, which writeToParcel reads back with readInt.
+			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
+				// Writes the count as an int, which readFromParcel reads back with readInt.
 				parcel.writeInt(object.hiddenPurchasesItemCount);
 			}
 		});
@@ -73,14 +73,14 @@ public final class PurchasesTabStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
-				// Reads the layout that Serializer.writeArray produces in readFromParcel. Both
+			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
+				// Reads the layout that Serializer.writeArray produces in writeToParcel. Both
 				// sides must name the same element class.
 				object.hiddenPurchasesItemStates = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.screen.state.PurchaseItemState.class);
 			}
 
 			@Override
-			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
+			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
 				ru.valvonex.mapping.Serializer.writeArray(parcel, object.hiddenPurchasesItemStates, ru.valvonex.models.screen.state.PurchaseItemState.class);
 			}
 		});
@@ -96,12 +96,12 @@ public final class PurchasesTabStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
+			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
 				object.pageId = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
+			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
 				parcel.writeInt(object.pageId);
 			}
 		});
@@ -117,12 +117,12 @@ public final class PurchasesTabStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
+			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
 				object.purchaseItemStates = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.screen.state.PurchaseItemState.class);
 			}
 
 			@Override
-			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
+			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
 				ru.valvonex.mapping.Serializer.writeArray(parcel, object.purchaseItemStates, ru.valvonex.models.screen.state.PurchaseItemState.class);
 			}
 		});
@@ -138,12 +138,12 @@ public final class PurchasesTabStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
+			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
 				object.purchasesItemCount = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(PurchasesTabState object, Parcel parcel) {
+			public void writeToParcel(PurchasesTabState object, Parcel parcel) {
 				parcel.writeInt(object.purchasesItemCount);
 			}
 		});

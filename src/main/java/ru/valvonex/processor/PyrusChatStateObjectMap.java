@@ -40,13 +40,13 @@ public final class PyrusChatStateObjectMap extends ObjectMap<String, IFieldInfo>
 			}
 
 			@Override
-			public void writeToParcel(PyrusChatState object, Parcel parcel) {
+			public void readFromParcel(PyrusChatState object, Parcel parcel) {
 				// Only byte 1 decodes as true; 0 and any other value read as false.
 				object.isVisible = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(PyrusChatState object, Parcel parcel) {
+			public void writeToParcel(PyrusChatState object, Parcel parcel) {
 				// Writes 1 or 0 so that the reader's == 1 test round-trips the value.
 				parcel.writeByte(object.isVisible ? (byte)1 : (byte)0);
 			}

@@ -41,14 +41,14 @@ public final class QualityItemStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void writeToParcel(QualityItemState object, Parcel parcel) {
-				// Must read one byte, matching the single byte written by readFromParcel. Any
+			public void readFromParcel(QualityItemState object, Parcel parcel) {
+				// Must read one byte, matching the single byte written by writeToParcel. Any
 				// value other than 1 reads as false.
 				object.isEnabled = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(QualityItemState object, Parcel parcel) {
+			public void writeToParcel(QualityItemState object, Parcel parcel) {
 				parcel.writeByte(object.isEnabled ? (byte)1 : (byte)0);
 			}
 		});
@@ -64,12 +64,12 @@ public final class QualityItemStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void writeToParcel(QualityItemState object, Parcel parcel) {
+			public void readFromParcel(QualityItemState object, Parcel parcel) {
 				object.isSelected = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(QualityItemState object, Parcel parcel) {
+			public void writeToParcel(QualityItemState object, Parcel parcel) {
 				parcel.writeByte(object.isSelected ? (byte)1 : (byte)0);
 			}
 		});
@@ -85,12 +85,12 @@ public final class QualityItemStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void writeToParcel(QualityItemState object, Parcel parcel) {
+			public void readFromParcel(QualityItemState object, Parcel parcel) {
 				object.showSubscribeButton = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(QualityItemState object, Parcel parcel) {
+			public void writeToParcel(QualityItemState object, Parcel parcel) {
 				parcel.writeByte(object.showSubscribeButton ? (byte)1 : (byte)0);
 			}
 		});
@@ -114,7 +114,7 @@ public final class QualityItemStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void writeToParcel(QualityItemState object, Parcel parcel) {
+			public void readFromParcel(QualityItemState object, Parcel parcel) {
 				// Parcel strings can be null. Null is stored unchanged, and other values are
 				// interned as in the JSON path.
 				final String str = parcel.readString();
@@ -125,8 +125,8 @@ public final class QualityItemStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromParcel(QualityItemState object, Parcel parcel) {
-				// Null is written as is, and writeToParcel restores it as null.
+			public void writeToParcel(QualityItemState object, Parcel parcel) {
+				// Null is written as is, and readFromParcel restores it as null.
 				parcel.writeString(object.subtitle);
 			}
 		});
@@ -146,7 +146,7 @@ public final class QualityItemStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void writeToParcel(QualityItemState object, Parcel parcel) {
+			public void readFromParcel(QualityItemState object, Parcel parcel) {
 				final String str = parcel.readString();
 				object.title = str;
 				if (str != null) {
@@ -155,7 +155,7 @@ public final class QualityItemStateObjectMap extends ObjectMap<String, IFieldInf
 			}
 
 			@Override
-			public void readFromParcel(QualityItemState object, Parcel parcel) {
+			public void writeToParcel(QualityItemState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});

@@ -49,7 +49,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				// Same null-tolerant interning as the JSON path, so parcel and JSON yield
 				// equivalent values.
 				final String str = parcel.readString();
@@ -60,7 +60,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeString(object.dynamicRangeType);
 			}
 		});
@@ -80,14 +80,14 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
-				// Consumes what Serializer.writeArray emits in readFromParcel. The element class
+			public void readFromParcel(Quality object, Parcel parcel) {
+				// Consumes what Serializer.writeArray emits in writeToParcel. The element class
 				// must match on both sides.
 				object.files = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.files.MediaFile.class);
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				ru.valvonex.mapping.Serializer.writeArray(parcel, object.files, ru.valvonex.models.files.MediaFile.class);
 			}
 		});
@@ -103,13 +103,13 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				// Each boolean takes one byte; only 1 decodes as true.
 				object.is3d = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeByte(object.is3d ? (byte)1 : (byte)0);
 			}
 		});
@@ -129,7 +129,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				final String str = parcel.readString();
 				object.modificationTitle = str;
 				if (str != null) {
@@ -138,7 +138,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeString(object.modificationTitle);
 			}
 		});
@@ -158,7 +158,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				final String str = parcel.readString();
 				object.quality = str;
 				if (str != null) {
@@ -167,7 +167,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeString(object.quality);
 			}
 		});
@@ -187,7 +187,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				final String str = parcel.readString();
 				object.qualityKey = str;
 				if (str != null) {
@@ -196,7 +196,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeString(object.qualityKey);
 			}
 		});
@@ -216,7 +216,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				final String str = parcel.readString();
 				object.resolutionGroup = str;
 				if (str != null) {
@@ -225,7 +225,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeString(object.resolutionGroup);
 			}
 		});
@@ -245,7 +245,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				final String str = parcel.readString();
 				object.resolutionTitle = str;
 				if (str != null) {
@@ -254,7 +254,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeString(object.resolutionTitle);
 			}
 		});
@@ -271,14 +271,14 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				// Reads a long to match writeLong. Reading an int here would leave the parcel
 				// position out of step with what was written.
 				object.sizeInBytes = parcel.readLong();
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeLong(object.sizeInBytes);
 			}
 		});
@@ -299,7 +299,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Quality object, Parcel parcel) {
+			public void readFromParcel(Quality object, Parcel parcel) {
 				final String str = parcel.readString();
 				object.title = str;
 				if (str != null) {
@@ -308,7 +308,7 @@ public final class QualityObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(Quality object, Parcel parcel) {
+			public void writeToParcel(Quality object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});

@@ -44,13 +44,13 @@ public final class QualityRecyclerStateObjectMap extends ObjectMap<String, IFiel
 			}
 
 			@Override
-			public void writeToParcel(QualityRecyclerState object, Parcel parcel) {
+			public void readFromParcel(QualityRecyclerState object, Parcel parcel) {
 				// Must read what Serializer.writeArray wrote, using the same element class.
 				object.items = ru.valvonex.mapping.Serializer.readArray(parcel, ru.valvonex.models.screen.state.QualityItemState.class);
 			}
 
 			@Override
-			public void readFromParcel(QualityRecyclerState object, Parcel parcel) {
+			public void writeToParcel(QualityRecyclerState object, Parcel parcel) {
 				ru.valvonex.mapping.Serializer.writeArray(parcel, object.items, ru.valvonex.models.screen.state.QualityItemState.class);
 			}
 		});

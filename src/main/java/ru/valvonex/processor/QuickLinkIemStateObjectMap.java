@@ -46,7 +46,7 @@ public final class QuickLinkIemStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(QuickLinkIemState object, Parcel parcel) {
+			public void readFromParcel(QuickLinkIemState object, Parcel parcel) {
 				// The parcel read path mirrors the JSON path: null stays null, and other strings
 				// are interned.
 				final String str = parcel.readString();
@@ -57,7 +57,7 @@ public final class QuickLinkIemStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void readFromParcel(QuickLinkIemState object, Parcel parcel) {
+			public void writeToParcel(QuickLinkIemState object, Parcel parcel) {
 				parcel.writeString(object.caption);
 			}
 		});
@@ -73,13 +73,13 @@ public final class QuickLinkIemStateObjectMap extends ObjectMap<String, IFieldIn
 			}
 
 			@Override
-			public void writeToParcel(QuickLinkIemState object, Parcel parcel) {
-				// Reads the single byte written by readFromParcel; only 1 means true.
+			public void readFromParcel(QuickLinkIemState object, Parcel parcel) {
+				// Reads the single byte written by writeToParcel; only 1 means true.
 				object.isFiltersItem = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(QuickLinkIemState object, Parcel parcel) {
+			public void writeToParcel(QuickLinkIemState object, Parcel parcel) {
 				parcel.writeByte(object.isFiltersItem ? (byte)1 : (byte)0);
 			}
 		});

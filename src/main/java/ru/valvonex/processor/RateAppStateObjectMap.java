@@ -40,13 +40,13 @@ public final class RateAppStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(RateAppState object, Parcel parcel) {
-				// Reads the int that readFromParcel writes; both sides must keep the same type.
+			public void readFromParcel(RateAppState object, Parcel parcel) {
+				// Reads the int that writeToParcel writes; both sides must keep the same type.
 				object.rate = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(RateAppState object, Parcel parcel) {
+			public void writeToParcel(RateAppState object, Parcel parcel) {
 				parcel.writeInt(object.rate);
 			}
 		});

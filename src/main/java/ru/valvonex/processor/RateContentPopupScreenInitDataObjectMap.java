@@ -51,14 +51,14 @@ public final class RateContentPopupScreenInitDataObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
-                // This reads contentId from the parcel, and readFromParcel below writes it. Both
+            public void readFromParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
+                // This reads contentId from the parcel, and writeToParcel below writes it. Both
                 // must use the int calls, or the parcel is misread.
                 objectForRead.contentId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
                 parcel.writeInt(objectForWrite.contentId);
             }
         });
@@ -79,12 +79,12 @@ public final class RateContentPopupScreenInitDataObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
+            public void readFromParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
                 objectForRead.criteria = Serializer.readArray(parcel, ContentRatingCriterionData.class);
             }
 
             @Override
-            public void readFromParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
                 Serializer.writeArray(parcel, objectForWrite.criteria, ContentRatingCriterionData.class);
             }
         });
@@ -100,14 +100,14 @@ public final class RateContentPopupScreenInitDataObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
+            public void readFromParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
                 // Only the byte 1 reads as true. A 0 or any other byte gives false, which matches
-                // the 1 or 0 written in readFromParcel.
+                // the 1 or 0 written in writeToParcel.
                 objectForRead.isVideo = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
                 parcel.writeByte(objectForWrite.isVideo ? (byte) 1 : (byte) 0);
             }
         });
@@ -123,12 +123,12 @@ public final class RateContentPopupScreenInitDataObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
+            public void readFromParcel(RateContentPopupScreenInitData objectForRead, Parcel parcel) {
                 objectForRead.rate = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentPopupScreenInitData objectForWrite, Parcel parcel) {
                 parcel.writeInt(objectForWrite.rate);
             }
         });

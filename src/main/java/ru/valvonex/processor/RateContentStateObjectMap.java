@@ -50,14 +50,14 @@ public final class RateContentStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(RateContentState objectForRead, Parcel parcel) {
-                // This method reads from the parcel and readFromParcel writes to it. The int read
+            public void readFromParcel(RateContentState objectForRead, Parcel parcel) {
+                // This method reads from the parcel and writeToParcel writes to it. The int read
                 // here must pair with the int written there.
                 objectForRead.contentId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(RateContentState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentState objectForWrite, Parcel parcel) {
                 parcel.writeInt(objectForWrite.contentId);
             }
         });
@@ -75,14 +75,14 @@ public final class RateContentStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(RateContentState objectForRead, Parcel parcel) {
+            public void readFromParcel(RateContentState objectForRead, Parcel parcel) {
                 // Reading and writing both pass DetailRateItemState.class, so the element type
                 // read back matches the one written.
                 objectForRead.detailRateItems = Serializer.readArray(parcel, DetailRateItemState.class);
             }
 
             @Override
-            public void readFromParcel(RateContentState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentState objectForWrite, Parcel parcel) {
                 Serializer.writeArray(parcel, objectForWrite.detailRateItems, DetailRateItemState.class);
             }
         });
@@ -98,14 +98,14 @@ public final class RateContentStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(RateContentState objectForRead, Parcel parcel) {
+            public void readFromParcel(RateContentState objectForRead, Parcel parcel) {
                 // A boolean takes one byte in the parcel. Only 1 counts as true, so any byte other
                 // than the 1 written below reads as false.
                 objectForRead.isOverestimationEnabled = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(RateContentState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentState objectForWrite, Parcel parcel) {
                 parcel.writeByte(objectForWrite.isOverestimationEnabled ? (byte) 1 : (byte) 0);
             }
         });
@@ -121,12 +121,12 @@ public final class RateContentStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(RateContentState objectForRead, Parcel parcel) {
+            public void readFromParcel(RateContentState objectForRead, Parcel parcel) {
                 objectForRead.isVideo = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(RateContentState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentState objectForWrite, Parcel parcel) {
                 parcel.writeByte(objectForWrite.isVideo ? (byte) 1 : (byte) 0);
             }
         });
@@ -142,12 +142,12 @@ public final class RateContentStateObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(RateContentState objectForRead, Parcel parcel) {
+            public void readFromParcel(RateContentState objectForRead, Parcel parcel) {
                 objectForRead.rate = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(RateContentState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RateContentState objectForWrite, Parcel parcel) {
                 parcel.writeInt(objectForWrite.rate);
             }
         });

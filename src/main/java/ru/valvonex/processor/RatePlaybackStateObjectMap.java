@@ -44,14 +44,14 @@ public final class RatePlaybackStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(RatePlaybackState objectForRead, Parcel parcel) {
+            public void readFromParcel(RatePlaybackState objectForRead, Parcel parcel) {
                 // Reads the flag from the parcel: byte 1 is true and anything else is false.
-                // readFromParcel writes the matching 1 or 0.
+                // writeToParcel writes the matching 1 or 0.
                 objectForRead.isOptionsVisible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(RatePlaybackState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatePlaybackState objectForWrite, Parcel parcel) {
                 parcel.writeByte(objectForWrite.isOptionsVisible ? (byte) 1 : (byte) 0);
             }
         });
@@ -67,14 +67,14 @@ public final class RatePlaybackStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(RatePlaybackState objectForRead, Parcel parcel) {
+            public void readFromParcel(RatePlaybackState objectForRead, Parcel parcel) {
                 // Same one-byte encoding as isOptionsVisible. This read and the write below must
                 // stay in step.
                 objectForRead.isSuccessVisible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(RatePlaybackState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatePlaybackState objectForWrite, Parcel parcel) {
                 parcel.writeByte(objectForWrite.isSuccessVisible ? (byte) 1 : (byte) 0);
             }
         });

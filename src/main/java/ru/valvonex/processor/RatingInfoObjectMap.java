@@ -45,15 +45,15 @@ public final class RatingInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RatingInfo objectForRead, Parcel parcel) {
-                // This reads actors from the parcel, and the matching write is readFromParcel
+            public void readFromParcel(RatingInfo objectForRead, Parcel parcel) {
+                // This reads actors from the parcel, and the matching write is writeToParcel
                 // below. Each field must be read with the same type it was written with: float for
                 // the scores, int for votes.
                 objectForRead.actors = parcel.readFloat();
             }
 
             @Override
-            public void readFromParcel(RatingInfo objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatingInfo objectForWrite, Parcel parcel) {
                 parcel.writeFloat(objectForWrite.actors);
             }
         });
@@ -69,12 +69,12 @@ public final class RatingInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RatingInfo objectForRead, Parcel parcel) {
+            public void readFromParcel(RatingInfo objectForRead, Parcel parcel) {
                 objectForRead.director = parcel.readFloat();
             }
 
             @Override
-            public void readFromParcel(RatingInfo objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatingInfo objectForWrite, Parcel parcel) {
                 parcel.writeFloat(objectForWrite.director);
             }
         });
@@ -90,12 +90,12 @@ public final class RatingInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RatingInfo objectForRead, Parcel parcel) {
+            public void readFromParcel(RatingInfo objectForRead, Parcel parcel) {
                 objectForRead.main = parcel.readFloat();
             }
 
             @Override
-            public void readFromParcel(RatingInfo objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatingInfo objectForWrite, Parcel parcel) {
                 parcel.writeFloat(objectForWrite.main);
             }
         });
@@ -111,12 +111,12 @@ public final class RatingInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RatingInfo objectForRead, Parcel parcel) {
+            public void readFromParcel(RatingInfo objectForRead, Parcel parcel) {
                 objectForRead.pretty = parcel.readFloat();
             }
 
             @Override
-            public void readFromParcel(RatingInfo objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatingInfo objectForWrite, Parcel parcel) {
                 parcel.writeFloat(objectForWrite.pretty);
             }
         });
@@ -132,12 +132,12 @@ public final class RatingInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RatingInfo objectForRead, Parcel parcel) {
+            public void readFromParcel(RatingInfo objectForRead, Parcel parcel) {
                 objectForRead.story = parcel.readFloat();
             }
 
             @Override
-            public void readFromParcel(RatingInfo objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatingInfo objectForWrite, Parcel parcel) {
                 parcel.writeFloat(objectForWrite.story);
             }
         });
@@ -155,14 +155,14 @@ public final class RatingInfoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RatingInfo objectForRead, Parcel parcel) {
+            public void readFromParcel(RatingInfo objectForRead, Parcel parcel) {
                 // Reads votes back as an int. Changing it to a float call would break the pairing
                 // with writeInt below.
                 objectForRead.votes = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(RatingInfo objectForWrite, Parcel parcel) {
+            public void writeToParcel(RatingInfo objectForWrite, Parcel parcel) {
                 parcel.writeInt(objectForWrite.votes);
             }
         });

@@ -47,14 +47,14 @@ public final class RatingObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Rating objectForRead, Parcel parcel) {
-                // Reads ready from the parcel. readFromParcel writes it with the same class, and
+            public void readFromParcel(Rating objectForRead, Parcel parcel) {
+                // Reads ready from the parcel. writeToParcel writes it with the same class, and
                 // the two must stay paired.
                 objectForRead.ready = Serializer.readObject(parcel, RatingInfo.class);
             }
 
             @Override
-            public void readFromParcel(Rating objectForWrite, Parcel parcel) {
+            public void writeToParcel(Rating objectForWrite, Parcel parcel) {
                 Serializer.writeObject(parcel, objectForWrite.ready, RatingInfo.class);
             }
         });
@@ -70,14 +70,14 @@ public final class RatingObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Rating objectForRead, Parcel parcel) {
+            public void readFromParcel(Rating objectForRead, Parcel parcel) {
                 // Same pairing for validation: RatingInfo.class is used on both the read and the
                 // write side.
                 objectForRead.validation = Serializer.readObject(parcel, RatingInfo.class);
             }
 
             @Override
-            public void readFromParcel(Rating objectForWrite, Parcel parcel) {
+            public void writeToParcel(Rating objectForWrite, Parcel parcel) {
                 Serializer.writeObject(parcel, objectForWrite.validation, RatingInfo.class);
             }
         });

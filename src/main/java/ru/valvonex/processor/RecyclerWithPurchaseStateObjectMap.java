@@ -48,14 +48,14 @@ public final class RecyclerWithPurchaseStateObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(RecyclerWithPurchaseState objectForRead, Parcel parcel) {
-                // Reads bundleRecyclerState from the parcel. readFromParcel below is the writer,
+            public void readFromParcel(RecyclerWithPurchaseState objectForRead, Parcel parcel) {
+                // Reads bundleRecyclerState from the parcel. writeToParcel below is the writer,
                 // and both pass BundleRecyclerState.class so the types line up.
                 objectForRead.bundleRecyclerState = Serializer.readObject(parcel, BundleRecyclerState.class);
             }
 
             @Override
-            public void readFromParcel(RecyclerWithPurchaseState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RecyclerWithPurchaseState objectForWrite, Parcel parcel) {
                 Serializer.writeObject(parcel, objectForWrite.bundleRecyclerState, BundleRecyclerState.class);
             }
         });
@@ -71,14 +71,14 @@ public final class RecyclerWithPurchaseStateObjectMap extends ObjectMap<String, 
             }
 
             @Override
-            public void writeToParcel(RecyclerWithPurchaseState objectForRead, Parcel parcel) {
+            public void readFromParcel(RecyclerWithPurchaseState objectForRead, Parcel parcel) {
                 // The same pairing applies to purchaseOptionsState: the class read here must match
-                // the class written in readFromParcel.
+                // the class written in writeToParcel.
                 objectForRead.purchaseOptionsState = Serializer.readObject(parcel, PurchaseOptionsState.class);
             }
 
             @Override
-            public void readFromParcel(RecyclerWithPurchaseState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RecyclerWithPurchaseState objectForWrite, Parcel parcel) {
                 Serializer.writeObject(parcel, objectForWrite.purchaseOptionsState, PurchaseOptionsState.class);
             }
         });

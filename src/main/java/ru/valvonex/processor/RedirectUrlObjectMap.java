@@ -31,30 +31,30 @@ public final class RedirectUrlObjectMap extends ObjectMap<String, IFieldInfo> {
         infos.put("redirect_url", new JacksonJsoner.FieldInfo<RedirectUrl, String>() {
             @Override
             public void copyField(RedirectUrl objectSrc, RedirectUrl copyObj) {
-                objectSrc.redirectUrl = copyObj.redirectUrl;
+                objectSrc.url = copyObj.url;
             }
 
             @Override
             public void parseJsonField(RedirectUrl object, JsonParser jp, JsonNode nodeField) throws IOException {
-                object.redirectUrl = jp.getValueAsString();
+                object.url = jp.getValueAsString();
                 // Jackson's getValueAsString returns null for a JSON null or a non-scalar token,
                 // so intern runs only on a real string. Equal URLs then share one String instance.
-                if (object.redirectUrl != null)
-                    object.redirectUrl = object.redirectUrl.intern();
+                if (object.url != null)
+                    object.url = object.url.intern();
             }
 
             @Override
-            public void writeToParcel(RedirectUrl objectForRead, Parcel parcel) {
-                objectForRead.redirectUrl = parcel.readString();
+            public void readFromParcel(RedirectUrl objectForRead, Parcel parcel) {
+                objectForRead.url = parcel.readString();
                 // The same null guard applies to parcel reads, because intern on a null value
                 // would throw NullPointerException.
-                if (objectForRead.redirectUrl != null)
-                    objectForRead.redirectUrl = objectForRead.redirectUrl.intern();
+                if (objectForRead.url != null)
+                    objectForRead.url = objectForRead.url.intern();
             }
 
             @Override
-            public void readFromParcel(RedirectUrl objectForWrite, Parcel parcel) {
-                parcel.writeString(objectForWrite.redirectUrl);
+            public void writeToParcel(RedirectUrl objectForWrite, Parcel parcel) {
+                parcel.writeString(objectForWrite.url);
             }
         });
     }

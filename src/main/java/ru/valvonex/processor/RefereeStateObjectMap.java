@@ -41,13 +41,13 @@ public final class RefereeStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RefereeState objectForRead, Parcel parcel) {
-                // Only byte 1 reads as true. readFromParcel below writes 1 or 0.
+            public void readFromParcel(RefereeState objectForRead, Parcel parcel) {
+                // Only byte 1 reads as true. writeToParcel below writes 1 or 0.
                 objectForRead.isVisible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(RefereeState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RefereeState objectForWrite, Parcel parcel) {
                 parcel.writeByte(objectForWrite.isVisible ? (byte) 1 : (byte) 0);
             }
         });
@@ -67,7 +67,7 @@ public final class RefereeStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(RefereeState objectForRead, Parcel parcel) {
+            public void readFromParcel(RefereeState objectForRead, Parcel parcel) {
                 objectForRead.name = parcel.readString();
                 // A null name from the parcel stays null. Calling intern on it would throw
                 // NullPointerException.
@@ -76,7 +76,7 @@ public final class RefereeStateObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(RefereeState objectForWrite, Parcel parcel) {
+            public void writeToParcel(RefereeState objectForWrite, Parcel parcel) {
                 parcel.writeString(objectForWrite.name);
             }
         });

@@ -52,21 +52,21 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 				}
 			}
 
-			// Despite its name, this method reads from the parcel. It must consume exactly the one
-			// string that readFromParcel writes, or every later read from the same parcel is
+			// This method reads from the parcel. It must consume exactly the one
+			// string that writeToParcel writes, or every later read from the same parcel is
 			// shifted.
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.activatedCount = parcel.readString();
 				if (object.activatedCount != null) {
 					object.activatedCount = (object.activatedCount).intern();
 				}
 			}
 
-			// Despite its name, this method writes the field into the parcel. A null is passed on
+			// This method writes the field into the parcel. A null is passed on
 			// unchanged, and the guarded read above keeps it null.
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.activatedCount);
 			}
 
@@ -88,7 +88,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.activatedDescription = parcel.readString();
 				if (object.activatedDescription != null) {
 					object.activatedDescription = (object.activatedDescription).intern();
@@ -96,7 +96,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.activatedDescription);
 			}
 
@@ -116,7 +116,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.code = parcel.readString();
 				if (object.code != null) {
 					object.code = (object.code).intern();
@@ -124,7 +124,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.code);
 			}
 
@@ -144,7 +144,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.codeDescription = parcel.readString();
 				if (object.codeDescription != null) {
 					object.codeDescription = (object.codeDescription).intern();
@@ -152,7 +152,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.codeDescription);
 			}
 
@@ -172,7 +172,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.copyButtonTitle = parcel.readString();
 				if (object.copyButtonTitle != null) {
 					object.copyButtonTitle = (object.copyButtonTitle).intern();
@@ -180,7 +180,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.copyButtonTitle);
 			}
 
@@ -199,14 +199,14 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				// Reads with Serializer to match the Serializer.write below. Pairing it with
 				// readString instead would break the parcel layout for every later field.
 				object.friendGiftsDescription = ru.valvonex.mapping.Serializer.read(parcel, android.text.Spanned.class);
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				ru.valvonex.mapping.Serializer.write(parcel, object.friendGiftsDescription, android.text.Spanned.class);
 			}
 
@@ -226,7 +226,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.giftsTitle = parcel.readString();
 				if (object.giftsTitle != null) {
 					object.giftsTitle = (object.giftsTitle).intern();
@@ -234,7 +234,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.giftsTitle);
 			}
 
@@ -256,7 +256,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.paidCount = parcel.readString();
 				if (object.paidCount != null) {
 					object.paidCount = (object.paidCount).intern();
@@ -264,7 +264,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.paidCount);
 			}
 
@@ -284,7 +284,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.paidDescription = parcel.readString();
 				if (object.paidDescription != null) {
 					object.paidDescription = (object.paidDescription).intern();
@@ -292,7 +292,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.paidDescription);
 			}
 
@@ -312,7 +312,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.shareButtonTitle = parcel.readString();
 				if (object.shareButtonTitle != null) {
 					object.shareButtonTitle = (object.shareButtonTitle).intern();
@@ -320,7 +320,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.shareButtonTitle);
 			}
 
@@ -339,12 +339,12 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.termsDescription = ru.valvonex.mapping.Serializer.read(parcel, android.text.Spanned.class);
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				ru.valvonex.mapping.Serializer.write(parcel, object.termsDescription, android.text.Spanned.class);
 			}
 
@@ -364,7 +364,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.termsTitle = parcel.readString();
 				if (object.termsTitle != null) {
 					object.termsTitle = (object.termsTitle).intern();
@@ -372,7 +372,7 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.termsTitle);
 			}
 
@@ -390,12 +390,12 @@ public final class ReferralProgramScreenStateObjectMap extends ru.valvonex.mappi
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				object.yourGiftsDescription = ru.valvonex.mapping.Serializer.read(parcel, android.text.Spanned.class);
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramScreenState object, ru.valvonex.mapping.Parcel parcel) {
 				ru.valvonex.mapping.Serializer.write(parcel, object.yourGiftsDescription, android.text.Spanned.class);
 			}
 

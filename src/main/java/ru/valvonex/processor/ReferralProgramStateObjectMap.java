@@ -32,28 +32,28 @@ public final class ReferralProgramStateObjectMap extends ru.valvonex.mapping.Obj
 		map.put("cert_url", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ReferralProgramState, String>() {
 			@Override
 			public void copyField(ReferralProgramState to, ReferralProgramState from) {
-				to.cert_url = from.cert_url;
+				to.certUrl = from.certUrl;
 			}
 
 			@Override
 			public void parseJsonField(ReferralProgramState to, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode node) throws IOException {
-				to.cert_url = jp.getValueAsString();
-				if (to.cert_url != null) {
-					to.cert_url = to.cert_url.intern();
-				}
-			}
-
-			@Override
-			public void writeToParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
-				object.cert_url = parcel.readString();
-				if (object.cert_url != null) {
-					object.cert_url = (object.cert_url).intern();
+				to.certUrl = jp.getValueAsString();
+				if (to.certUrl != null) {
+					to.certUrl = to.certUrl.intern();
 				}
 			}
 
 			@Override
 			public void readFromParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
-				parcel.writeString(object.cert_url);
+				object.certUrl = parcel.readString();
+				if (object.certUrl != null) {
+					object.certUrl = (object.certUrl).intern();
+				}
+			}
+
+			@Override
+			public void writeToParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
+				parcel.writeString(object.certUrl);
 			}
 
 		});
@@ -72,7 +72,7 @@ public final class ReferralProgramStateObjectMap extends ru.valvonex.mapping.Obj
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
 				object.code = parcel.readString();
 				if (object.code != null) {
 					object.code = (object.code).intern();
@@ -80,7 +80,7 @@ public final class ReferralProgramStateObjectMap extends ru.valvonex.mapping.Obj
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.code);
 			}
 
@@ -98,15 +98,15 @@ public final class ReferralProgramStateObjectMap extends ru.valvonex.mapping.Obj
 				to.stats = ru.valvonex.mapping.JacksonJsoner.readObject(jp, node, ru.valvonex.models.referralprogram.ReferralProgramStats.class);
 			}
 
-			// Reads from the parcel despite its name. It must stay paired with the
+			// Reads from the parcel. It must stay paired with the
 			// Serializer.write below.
 			@Override
-			public void writeToParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
 				object.stats = ru.valvonex.mapping.Serializer.read(parcel, ru.valvonex.models.referralprogram.ReferralProgramStats.class);
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramState object, ru.valvonex.mapping.Parcel parcel) {
 				ru.valvonex.mapping.Serializer.write(parcel, object.stats, ru.valvonex.models.referralprogram.ReferralProgramStats.class);
 			}
 

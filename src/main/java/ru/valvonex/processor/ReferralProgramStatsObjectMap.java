@@ -39,12 +39,12 @@ public final class ReferralProgramStatsObjectMap extends ru.valvonex.mapping.Obj
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
 				object.activated = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeInt(object.activated);
 			}
 
@@ -62,12 +62,12 @@ public final class ReferralProgramStatsObjectMap extends ru.valvonex.mapping.Obj
 			}
 
 			@Override
-			public void writeToParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
 				object.payed = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramStats object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeInt(object.payed);
 			}
 

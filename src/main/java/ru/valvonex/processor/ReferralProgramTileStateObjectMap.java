@@ -39,12 +39,12 @@ public final class ReferralProgramTileStateObjectMap extends ru.valvonex.mapping
 			// Only a byte of exactly 1 reads back as true. Any other value, not just 0, gives
 			// false.
 			@Override
-			public void writeToParcel(ReferralProgramTileState object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(ReferralProgramTileState object, ru.valvonex.mapping.Parcel parcel) {
 				object.isVisible = (parcel.readByte() == 1);
 			}
 
 			@Override
-			public void readFromParcel(ReferralProgramTileState object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(ReferralProgramTileState object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeByte((byte) (object.isVisible ? 1 : 0));
 			}
 

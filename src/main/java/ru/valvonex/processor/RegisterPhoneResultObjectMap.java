@@ -29,44 +29,44 @@ public final class RegisterPhoneResultObjectMap extends ru.valvonex.mapping.Obje
 		map.put("calls_left", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<RegisterPhoneResult>() {
 			@Override
 			public void copyField(RegisterPhoneResult to, RegisterPhoneResult from) {
-				to.calls_left = from.calls_left;
+				to.callsLeft = from.callsLeft;
 			}
 
 			@Override
 			public void parseJsonField(RegisterPhoneResult to, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode node) throws IOException {
-				to.calls_left = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-			}
-
-			@Override
-			public void writeToParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
-				object.calls_left = parcel.readInt();
+				to.callsLeft = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
 			}
 
 			@Override
 			public void readFromParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
-				parcel.writeInt(object.calls_left);
+				object.callsLeft = parcel.readInt();
+			}
+
+			@Override
+			public void writeToParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
+				parcel.writeInt(object.callsLeft);
 			}
 
 		});
 		map.put("sms_left", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<RegisterPhoneResult>() {
 			@Override
 			public void copyField(RegisterPhoneResult to, RegisterPhoneResult from) {
-				to.sms_left = from.sms_left;
+				to.smsLeft = from.smsLeft;
 			}
 
 			@Override
 			public void parseJsonField(RegisterPhoneResult to, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode node) throws IOException {
-				to.sms_left = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
-			}
-
-			@Override
-			public void writeToParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
-				object.sms_left = parcel.readInt();
+				to.smsLeft = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
 			}
 
 			@Override
 			public void readFromParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
-				parcel.writeInt(object.sms_left);
+				object.smsLeft = parcel.readInt();
+			}
+
+			@Override
+			public void writeToParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
+				parcel.writeInt(object.smsLeft);
 			}
 
 		});
@@ -83,12 +83,12 @@ public final class RegisterPhoneResultObjectMap extends ru.valvonex.mapping.Obje
 			}
 
 			@Override
-			public void writeToParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
 				object.success = (parcel.readByte() == 1);
 			}
 
 			@Override
-			public void readFromParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(RegisterPhoneResult object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeByte((byte) (object.success ? 1 : 0));
 			}
 

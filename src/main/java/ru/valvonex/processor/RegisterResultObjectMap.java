@@ -40,10 +40,10 @@ public final class RegisterResultObjectMap extends ru.valvonex.mapping.ObjectMap
 				}
 			}
 
-			// Reads from the parcel despite its name, consuming the one string that readFromParcel
+			// Reads from the parcel, consuming the one string that writeToParcel
 			// writes.
 			@Override
-			public void writeToParcel(RegisterResult object, ru.valvonex.mapping.Parcel parcel) {
+			public void readFromParcel(RegisterResult object, ru.valvonex.mapping.Parcel parcel) {
 				object.session = parcel.readString();
 				if (object.session != null) {
 					object.session = (object.session).intern();
@@ -51,7 +51,7 @@ public final class RegisterResultObjectMap extends ru.valvonex.mapping.ObjectMap
 			}
 
 			@Override
-			public void readFromParcel(RegisterResult object, ru.valvonex.mapping.Parcel parcel) {
+			public void writeToParcel(RegisterResult object, ru.valvonex.mapping.Parcel parcel) {
 				parcel.writeString(object.session);
 			}
 

@@ -33,12 +33,12 @@ return (T[]) new ReleaseDateState[length];
     @Override public void fill(Map map) {
 map.put("date", new JacksonJsoner.FieldInfo<ReleaseDateState,String>() {
                 @Override
-                public void copy(ReleaseDateState o,ReleaseDateState orig) {
+                public void copyField(ReleaseDateState o,ReleaseDateState orig) {
                     o.date = orig.date;
                 }
 
                 @Override
-                public void readJson(ReleaseDateState o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReleaseDateState o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // A JSON null leaves date null; other values are interned so equal dates share
                     // one instance.
                     o.date = in.getValueAsString();
@@ -62,12 +62,12 @@ map.put("date", new JacksonJsoner.FieldInfo<ReleaseDateState,String>() {
             });
             map.put("isVisible", new JacksonJsoner.FieldInfoBoolean<ReleaseDateState>() {
                 @Override
-                public void copy(ReleaseDateState o,ReleaseDateState orig) {
+                public void copyField(ReleaseDateState o,ReleaseDateState orig) {
                     o.isVisible = orig.isVisible;
                 }
 
                 @Override
-                public void readJson(ReleaseDateState o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReleaseDateState o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.isVisible = JacksonJsoner.readBoolean(in);
                 }
 

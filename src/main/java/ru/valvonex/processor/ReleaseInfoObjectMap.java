@@ -34,18 +34,18 @@ return (T[]) new ReleaseInfo[length];
     @Override public void fill(Map map) {
 map.put("date_interval_max", new JacksonJsoner.FieldInfo<ReleaseInfo,String>() {
                 @Override
-                public void copy(ReleaseInfo o,ReleaseInfo orig) {
+                public void copyField(ReleaseInfo o,ReleaseInfo orig) {
                     // Strings are immutable, so the copy can share the reference.
-                    o.date_interval_max = orig.date_interval_max;
+                    o.dateIntervalMax = orig.dateIntervalMax;
                 }
 
                 @Override
-                public void readJson(ReleaseInfo o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReleaseInfo o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // Null stays null; other values are interned so equal strings share one
                     // instance.
-                    o.date_interval_max = in.getValueAsString();
-                    if (o.date_interval_max != null) {
-                        o.date_interval_max = o.date_interval_max.intern();
+                    o.dateIntervalMax = in.getValueAsString();
+                    if (o.dateIntervalMax != null) {
+                        o.dateIntervalMax = o.dateIntervalMax.intern();
                     }
                 }
 
@@ -53,42 +53,42 @@ map.put("date_interval_max", new JacksonJsoner.FieldInfo<ReleaseInfo,String>() {
                 public void readFromParcel(ReleaseInfo o, Parcel in) {
                     // Mirrors writeToParcel, which writes this field as one string that may be
                     // null.
-                    o.date_interval_max = in.readString();
-                    if (o.date_interval_max != null) {
-                        o.date_interval_max = o.date_interval_max.intern();
+                    o.dateIntervalMax = in.readString();
+                    if (o.dateIntervalMax != null) {
+                        o.dateIntervalMax = o.dateIntervalMax.intern();
                     }
                 }
 
                 @Override
                 public void writeToParcel(ReleaseInfo o, Parcel out) {
-                    out.writeString(o.date_interval_max);
+                    out.writeString(o.dateIntervalMax);
                 }
             });
             map.put("date_interval_min", new JacksonJsoner.FieldInfo<ReleaseInfo,String>() {
                 @Override
-                public void copy(ReleaseInfo o,ReleaseInfo orig) {
-                    o.date_interval_min = orig.date_interval_min;
+                public void copyField(ReleaseInfo o,ReleaseInfo orig) {
+                    o.dateIntervalMin = orig.dateIntervalMin;
                 }
 
                 @Override
-                public void readJson(ReleaseInfo o, JsonParser in, JsonNode node) throws java.io.IOException {
-                    o.date_interval_min = in.getValueAsString();
-                    if (o.date_interval_min != null) {
-                        o.date_interval_min = o.date_interval_min.intern();
+                public void parseJsonField(ReleaseInfo o, JsonParser in, JsonNode node) throws java.io.IOException {
+                    o.dateIntervalMin = in.getValueAsString();
+                    if (o.dateIntervalMin != null) {
+                        o.dateIntervalMin = o.dateIntervalMin.intern();
                     }
                 }
 
                 @Override
                 public void readFromParcel(ReleaseInfo o, Parcel in) {
-                    o.date_interval_min = in.readString();
-                    if (o.date_interval_min != null) {
-                        o.date_interval_min = o.date_interval_min.intern();
+                    o.dateIntervalMin = in.readString();
+                    if (o.dateIntervalMin != null) {
+                        o.dateIntervalMin = o.dateIntervalMin.intern();
                     }
                 }
 
                 @Override
                 public void writeToParcel(ReleaseInfo o, Parcel out) {
-                    out.writeString(o.date_interval_min);
+                    out.writeString(o.dateIntervalMin);
                 }
             });
 }

@@ -29,12 +29,12 @@ return (T[]) new RemoveAllButtonState[length];
     @Override public void fill(Map map) {
 map.put("buttonText", new JacksonJsoner.FieldInfo<RemoveAllButtonState,String>() {
                 @Override
-                public void copy(RemoveAllButtonState o,RemoveAllButtonState orig) {
+                public void copyField(RemoveAllButtonState o,RemoveAllButtonState orig) {
                     o.buttonText = orig.buttonText;
                 }
 
                 @Override
-                public void readJson(RemoveAllButtonState o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(RemoveAllButtonState o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // Interning is skipped for null, so an absent text stays null.
                     o.buttonText = in.getValueAsString();
                     if (o.buttonText != null) {

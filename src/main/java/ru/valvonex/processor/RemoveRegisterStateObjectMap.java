@@ -27,12 +27,12 @@ return (T[]) new RemoveRegisterState[length];
 // In a parcel the flag takes a single byte: 1 for true, 0 for false.
 map.put("needToShowRemoveRegister", new JacksonJsoner.FieldInfoBoolean<RemoveRegisterState>() {
                 @Override
-                public void copy(RemoveRegisterState o,RemoveRegisterState orig) {
+                public void copyField(RemoveRegisterState o,RemoveRegisterState orig) {
                     o.needToShowRemoveRegister = orig.needToShowRemoveRegister;
                 }
 
                 @Override
-                public void readJson(RemoveRegisterState o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(RemoveRegisterState o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.needToShowRemoveRegister = JacksonJsoner.readBoolean(in);
                 }
 

@@ -30,12 +30,12 @@ return (T[]) new ReportPlayerProblemInitData[length];
     @Override public void fill(Map map) {
 map.put("isFromPlayer", new JacksonJsoner.FieldInfoBoolean<ReportPlayerProblemInitData>() {
                 @Override
-                public void copy(ReportPlayerProblemInitData o,ReportPlayerProblemInitData orig) {
+                public void copyField(ReportPlayerProblemInitData o,ReportPlayerProblemInitData orig) {
                     o.isFromPlayer = orig.isFromPlayer;
                 }
 
                 @Override
-                public void readJson(ReportPlayerProblemInitData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportPlayerProblemInitData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.isFromPlayer = JacksonJsoner.readBoolean(in);
                 }
 
@@ -52,13 +52,13 @@ map.put("isFromPlayer", new JacksonJsoner.FieldInfoBoolean<ReportPlayerProblemIn
             });
             map.put("reportProblemData", new JacksonJsoner.FieldInfo<ReportPlayerProblemInitData,ReportProblemData>() {
                 @Override
-                public void copy(ReportPlayerProblemInitData o,ReportPlayerProblemInitData orig) {
+                public void copyField(ReportPlayerProblemInitData o,ReportPlayerProblemInitData orig) {
                     // Copies go through Copier instead of assigning the original's reference.
-                    o.reportProblemData = Copier.cloneObject(orig.reportProblemData, ReportProblemData.class);
+                    o.reportProblemData = Copier.copyObject(orig.reportProblemData, ReportProblemData.class);
                 }
 
                 @Override
-                public void readJson(ReportPlayerProblemInitData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportPlayerProblemInitData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // The nested value is read from the current JSON node as a whole
                     // ReportProblemData.
                     o.reportProblemData = JacksonJsoner.readObject(in, node, ReportProblemData.class);

@@ -30,12 +30,12 @@ return (T[]) new ReportPlayerProblemState[length];
     @Override public void fill(Map map) {
 map.put("buttonBackgroundGradientRes", new JacksonJsoner.FieldInfoInt<ReportPlayerProblemState>() {
                 @Override
-                public void copy(ReportPlayerProblemState o,ReportPlayerProblemState orig) {
+                public void copyField(ReportPlayerProblemState o,ReportPlayerProblemState orig) {
                     o.buttonBackgroundGradientRes = orig.buttonBackgroundGradientRes;
                 }
 
                 @Override
-                public void readJson(ReportPlayerProblemState o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportPlayerProblemState o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // Stored as a plain int; in a parcel it is carried by writeInt and readInt.
                     o.buttonBackgroundGradientRes = JacksonJsoner.readInt(in);
                 }
@@ -52,12 +52,12 @@ map.put("buttonBackgroundGradientRes", new JacksonJsoner.FieldInfoInt<ReportPlay
             });
             map.put("isFullscreen", new JacksonJsoner.FieldInfoBoolean<ReportPlayerProblemState>() {
                 @Override
-                public void copy(ReportPlayerProblemState o,ReportPlayerProblemState orig) {
+                public void copyField(ReportPlayerProblemState o,ReportPlayerProblemState orig) {
                     o.isFullscreen = orig.isFullscreen;
                 }
 
                 @Override
-                public void readJson(ReportPlayerProblemState o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportPlayerProblemState o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.isFullscreen = JacksonJsoner.readBoolean(in);
                 }
 
@@ -74,18 +74,18 @@ map.put("buttonBackgroundGradientRes", new JacksonJsoner.FieldInfoInt<ReportPlay
             });
             map.put("tabStates", new JacksonJsoner.FieldInfo<ReportPlayerProblemState,PlayerProblemTabState[]>() {
                 @Override
-                public void copy(ReportPlayerProblemState o,ReportPlayerProblemState orig) {
+                public void copyField(ReportPlayerProblemState o,ReportPlayerProblemState orig) {
                     // The array goes through Copier instead of assigning the original's array
                     // reference.
-                    o.tabStates = Copier.cloneArray(orig.tabStates, PlayerProblemTabState.class);
+                    o.tabStates = Copier.copyArray(orig.tabStates, PlayerProblemTabState.class);
                 }
 
                 @Override
-                public void readJson(ReportPlayerProblemState o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportPlayerProblemState o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // JSON yields a list; toArray with a zero-length PlayerProblemTabState array
                     // returns an array of that element type sized to the list, empty for an empty
                     // list.
-                    o.tabStates = JacksonJsoner.readList(in, node, PlayerProblemTabState.class).toArray(new PlayerProblemTabState[0]);
+                    o.tabStates = JacksonJsoner.readCollection(in, node, PlayerProblemTabState.class).toArray(new PlayerProblemTabState[0]);
                 }
 
                 @Override

@@ -33,12 +33,12 @@ return (T[]) new ReportProblemData[length];
     @Override public void fill(Map map) {
 map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,String>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.additionalDataType = orig.additionalDataType;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // Strings in this map are interned after reading, so repeated values share one
                     // instance; null is kept as null.
                     o.additionalDataType = in.getValueAsString();
@@ -62,12 +62,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("bitrateEstimate", new JacksonJsoner.FieldInfoLong<ReportProblemData>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.bitrateEstimate = orig.bitrateEstimate;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // bitrateEstimate is a long; the parcel read and write must both use the long
                     // form, or every later value read from the parcel is misaligned.
                     o.bitrateEstimate = JacksonJsoner.readLong(in);
@@ -85,12 +85,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("contentFormat", new JacksonJsoner.FieldInfo<ReportProblemData,String>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.contentFormat = orig.contentFormat;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.contentFormat = in.getValueAsString();
                     if (o.contentFormat != null) {
                         o.contentFormat = o.contentFormat.intern();
@@ -112,12 +112,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("contentTime", new JacksonJsoner.FieldInfoInt<ReportProblemData>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.contentTime = orig.contentTime;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // contentTime goes through the int forms in both JSON and the parcel.
                     o.contentTime = JacksonJsoner.readInt(in);
                 }
@@ -134,12 +134,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("hasSubtitles", new JacksonJsoner.FieldInfoBoolean<ReportProblemData>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.hasSubtitles = orig.hasSubtitles;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.hasSubtitles = JacksonJsoner.readBoolean(in);
                 }
 
@@ -156,12 +156,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("isFromOnClosePlayer", new JacksonJsoner.FieldInfoBoolean<ReportProblemData>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.isFromOnClosePlayer = orig.isFromOnClosePlayer;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.isFromOnClosePlayer = JacksonJsoner.readBoolean(in);
                 }
 
@@ -177,12 +177,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("isIntroduction", new JacksonJsoner.FieldInfoBoolean<ReportProblemData>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.isIntroduction = orig.isIntroduction;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.isIntroduction = JacksonJsoner.readBoolean(in);
                 }
 
@@ -198,12 +198,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("timeFromStart", new JacksonJsoner.FieldInfoInt<ReportProblemData>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.timeFromStart = orig.timeFromStart;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.timeFromStart = JacksonJsoner.readInt(in);
                 }
 
@@ -219,12 +219,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("trailerId", new JacksonJsoner.FieldInfoInt<ReportProblemData>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.trailerId = orig.trailerId;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // trailerId is an int in both JSON and the parcel.
                     o.trailerId = JacksonJsoner.readInt(in);
                 }
@@ -241,15 +241,15 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("videoForPlay", new JacksonJsoner.FieldInfo<ReportProblemData,IContent>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     // The clone target is the value's runtime class, so a concrete IContent
                     // implementation is copied as itself; for null the interface type is passed
                     // instead.
-                    o.videoForPlay = Copier.cloneObject(orig.videoForPlay, orig.videoForPlay == null ? IContent.class : orig.videoForPlay.getClass());
+                    o.videoForPlay = Copier.copyObject(orig.videoForPlay, orig.videoForPlay == null ? IContent.class : orig.videoForPlay.getClass());
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // JSON carries no class name here, so the value is read against the IContent
                     // interface type.
                     o.videoForPlay = JacksonJsoner.readObject(in, node, IContent.class);
@@ -291,12 +291,12 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("videoUrl", new JacksonJsoner.FieldInfo<ReportProblemData,String>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     o.videoUrl = orig.videoUrl;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     // getValueAsString gives null for a JSON null, and that null is left as is.
                     o.videoUrl = in.getValueAsString();
                     if (o.videoUrl != null) {
@@ -320,14 +320,14 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
             });
             map.put("watchId", new JacksonJsoner.FieldInfo<ReportProblemData,String>() {
                 @Override
-                public void copy(ReportProblemData o,ReportProblemData orig) {
+                public void copyField(ReportProblemData o,ReportProblemData orig) {
                     // String copies share the reference, which is enough because strings are
                     // immutable.
                     o.watchId = orig.watchId;
                 }
 
                 @Override
-                public void readJson(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
+                public void parseJsonField(ReportProblemData o, JsonParser in, JsonNode node) throws java.io.IOException {
                     o.watchId = in.getValueAsString();
                     if (o.watchId != null) {
                         o.watchId = o.watchId.intern();

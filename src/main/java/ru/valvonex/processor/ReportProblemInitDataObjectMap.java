@@ -47,14 +47,14 @@ public final class ReportProblemInitDataObjectMap extends ObjectMap<String, IFie
 			}
 
 			@Override
-			public void writeToParcel(final ReportProblemInitData object, final Parcel out) {
-				// Despite the method name, this reads the int from the parcel into the object. The
-				// matching write is in readFromParcel.
+			public void readFromParcel(final ReportProblemInitData object, final Parcel out) {
+				// This reads the int from the parcel into the object. The
+				// matching write is in writeToParcel.
 				object.problemType = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final ReportProblemInitData object, final Parcel in) {
+			public void writeToParcel(final ReportProblemInitData object, final Parcel in) {
 				in.writeInt(object.problemType);
 			}
 		});
@@ -76,7 +76,7 @@ public final class ReportProblemInitDataObjectMap extends ObjectMap<String, IFie
 			}
 
 			@Override
-			public void writeToParcel(final ReportProblemInitData object, final Parcel out) {
+			public void readFromParcel(final ReportProblemInitData object, final Parcel out) {
 				object.comment = out.readString();
 				if (object.comment != null) {
 					object.comment = object.comment.intern();
@@ -84,7 +84,7 @@ public final class ReportProblemInitDataObjectMap extends ObjectMap<String, IFie
 			}
 
 			@Override
-			public void readFromParcel(final ReportProblemInitData object, final Parcel in) {
+			public void writeToParcel(final ReportProblemInitData object, final Parcel in) {
 				in.writeString(object.comment);
 			}
 		});

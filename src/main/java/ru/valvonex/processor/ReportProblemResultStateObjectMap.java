@@ -53,14 +53,14 @@ public final class ReportProblemResultStateObjectMap extends ObjectMap<String, I
 			}
 
 			@Override
-			public void writeToParcel(final ReportProblemResultState object, final Parcel out) {
+			public void readFromParcel(final ReportProblemResultState object, final Parcel out) {
 				// Reads one byte. Only a byte equal to 1 gives true, so 0 or any other value gives
 				// false.
 				object.isRetryable = (out.readByte() == 1);
 			}
 
 			@Override
-			public void readFromParcel(final ReportProblemResultState object, final Parcel in) {
+			public void writeToParcel(final ReportProblemResultState object, final Parcel in) {
 				// Writes true as 1 and false as 0, the one-byte form that the read above expects.
 				in.writeByte((object.isRetryable ? (byte) 1 : (byte) 0));
 			}
@@ -79,12 +79,12 @@ public final class ReportProblemResultStateObjectMap extends ObjectMap<String, I
 			}
 
 			@Override
-			public void writeToParcel(final ReportProblemResultState object, final Parcel out) {
+			public void readFromParcel(final ReportProblemResultState object, final Parcel out) {
 				object.isSuccess = (out.readByte() == 1);
 			}
 
 			@Override
-			public void readFromParcel(final ReportProblemResultState object, final Parcel in) {
+			public void writeToParcel(final ReportProblemResultState object, final Parcel in) {
 				in.writeByte((object.isSuccess ? (byte) 1 : (byte) 0));
 			}
 		});
@@ -102,12 +102,12 @@ public final class ReportProblemResultStateObjectMap extends ObjectMap<String, I
 			}
 
 			@Override
-			public void writeToParcel(final ReportProblemResultState object, final Parcel out) {
+			public void readFromParcel(final ReportProblemResultState object, final Parcel out) {
 				object.errorCode = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final ReportProblemResultState object, final Parcel in) {
+			public void writeToParcel(final ReportProblemResultState object, final Parcel in) {
 				in.writeInt(object.errorCode);
 			}
 		});
@@ -130,7 +130,7 @@ public final class ReportProblemResultStateObjectMap extends ObjectMap<String, I
 			}
 
 			@Override
-			public void writeToParcel(final ReportProblemResultState object, final Parcel out) {
+			public void readFromParcel(final ReportProblemResultState object, final Parcel out) {
 				object.message = out.readString();
 				if (object.message != null) {
 					object.message = object.message.intern();
@@ -138,7 +138,7 @@ public final class ReportProblemResultStateObjectMap extends ObjectMap<String, I
 			}
 
 			@Override
-			public void readFromParcel(final ReportProblemResultState object, final Parcel in) {
+			public void writeToParcel(final ReportProblemResultState object, final Parcel in) {
 				in.writeString(object.message);
 			}
 		});
@@ -157,12 +157,12 @@ public final class ReportProblemResultStateObjectMap extends ObjectMap<String, I
 			}
 
 			@Override
-			public void writeToParcel(final ReportProblemResultState object, final Parcel out) {
+			public void readFromParcel(final ReportProblemResultState object, final Parcel out) {
 				object.supportInfo = Serializer.readObject(out, SupportInfo.class);
 			}
 
 			@Override
-			public void readFromParcel(final ReportProblemResultState object, final Parcel in) {
+			public void writeToParcel(final ReportProblemResultState object, final Parcel in) {
 				// The nested object is written with its class through Serializer, paired with the
 				// Serializer.readObject call above.
 				Serializer.writeObject(in, object.supportInfo, SupportInfo.class);

@@ -45,13 +45,13 @@ public final class RestrictableObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final Restrictable object, final Parcel out) {
+			public void readFromParcel(final Restrictable object, final Parcel out) {
 				// Only a byte equal to 1 reads as true. Any other byte reads as false.
 				object.available = (out.readByte() == 1);
 			}
 
 			@Override
-			public void readFromParcel(final Restrictable object, final Parcel in) {
+			public void writeToParcel(final Restrictable object, final Parcel in) {
 				// Writes the flag as a single byte, 1 or 0, matching the read above.
 				in.writeByte((object.available ? (byte) 1 : (byte) 0));
 			}
@@ -74,9 +74,9 @@ public final class RestrictableObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(final Restrictable object, final Parcel out) {
-				// This reads from the parcel despite the method name. The matching write is in
-				// readFromParcel.
+			public void readFromParcel(final Restrictable object, final Parcel out) {
+				// This reads from the parcel. The matching write is in
+				// writeToParcel.
 				object.restricted = out.readString();
 				if (object.restricted != null) {
 					object.restricted = object.restricted.intern();
@@ -84,7 +84,7 @@ public final class RestrictableObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void readFromParcel(final Restrictable object, final Parcel in) {
+			public void writeToParcel(final Restrictable object, final Parcel in) {
 				in.writeString(object.restricted);
 			}
 		});

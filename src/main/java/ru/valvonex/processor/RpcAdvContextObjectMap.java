@@ -58,8 +58,8 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
-				// Despite the method name, this reads the string back from the parcel. It interns
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
+				// This reads the string back from the parcel. It interns
 				// the value the same way as the JSON path.
 				object.additionalDataId = out.readString();
 				if (object.additionalDataId != null) {
@@ -68,7 +68,7 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				in.writeString(object.additionalDataId);
 			}
 		});
@@ -85,13 +85,13 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
-				// Reads the int from the parcel. The matching write is in readFromParcel below.
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
+				// Reads the int from the parcel. The matching write is in writeToParcel below.
 				object.adCount = out.readInt();
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				in.writeInt(object.adCount);
 			}
 		});
@@ -113,7 +113,7 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.advDeviceId = out.readString();
 				if (object.advDeviceId != null) {
 					object.advDeviceId = object.advDeviceId.intern();
@@ -121,7 +121,7 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				in.writeString(object.advDeviceId);
 			}
 		});
@@ -142,14 +142,14 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				// Reads through Serializer.readIntArray, paired with Serializer.writeIntArray in
-				// readFromParcel.
+				// writeToParcel.
 				object.excludeOrders = Serializer.readIntArray(out);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				Serializer.writeIntArray(in, object.excludeOrders);
 			}
 		});
@@ -169,12 +169,12 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.previousCampaigns = Serializer.readObject(out, PreviousData.class);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				Serializer.writeObject(in, object.previousCampaigns, PreviousData.class);
 			}
 		});
@@ -190,12 +190,12 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.previousOrders = Serializer.readObject(out, PreviousData.class);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				Serializer.writeObject(in, object.previousOrders, PreviousData.class);
 			}
 		});
@@ -211,12 +211,12 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.previousSites = Serializer.readObject(out, PreviousData.class);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				Serializer.writeObject(in, object.previousSites, PreviousData.class);
 			}
 		});
@@ -232,12 +232,12 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.previousVideos = Serializer.readObject(out, PreviousData.class);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				Serializer.writeObject(in, object.previousVideos, PreviousData.class);
 			}
 		});
@@ -258,12 +258,12 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.shownCampaignIds = Serializer.readIntArray(out);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				Serializer.writeIntArray(in, object.shownCampaignIds);
 			}
 		});
@@ -282,12 +282,12 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.shownOrderIds = Serializer.readIntArray(out);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				Serializer.writeIntArray(in, object.shownOrderIds);
 			}
 		});
@@ -306,14 +306,14 @@ public final class RpcAdvContextObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(final RpcAdvContext object, final Parcel out) {
+			public void readFromParcel(final RpcAdvContext object, final Parcel out) {
 				object.shownVideoIds = Serializer.readIntArray(out);
 			}
 
 			@Override
-			public void readFromParcel(final RpcAdvContext object, final Parcel in) {
+			public void writeToParcel(final RpcAdvContext object, final Parcel in) {
 				// Written with Serializer.writeIntArray, the counterpart of the readIntArray call
-				// in writeToParcel above.
+				// in readFromParcel above.
 				Serializer.writeIntArray(in, object.shownVideoIds);
 			}
 		});

@@ -43,18 +43,18 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                         object.primaryId = JacksonJsoner.readInt(jp);
                     }
 
-                    // Despite its name, this reads from the parcel passed as out. It must read the
-                    // same int type that readFromParcel writes, or every later field in the parcel
+                    // This reads from the parcel passed as out. It must read the
+                    // same int type that writeToParcel writes, or every later field in the parcel
                     // is read at the wrong position.
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.primaryId = out.readInt();
                     }
 
-                    // Despite its name, this writes to the parcel passed as in. It mirrors the
+                    // This writes to the parcel passed as in. It mirrors the
                     // read above.
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeInt(object.primaryId);
                     }
                 }
@@ -75,12 +75,12 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.plainCount = out.readInt();
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeInt(object.plainCount);
                     }
                 }
@@ -101,12 +101,12 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.defaultId = out.readInt();
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeInt(object.defaultId);
                     }
                 }
@@ -127,12 +127,12 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.repeatId = out.readInt();
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeInt(object.repeatId);
                     }
                 }
@@ -153,12 +153,12 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.repeatCount = out.readInt();
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeInt(object.repeatCount);
                     }
                 }
@@ -178,12 +178,12 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.contentId = out.readInt();
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeInt(object.contentId);
                     }
                 }
@@ -211,7 +211,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     // Applies the same interning as the JSON path, so values restored from a
                     // parcel match parsed ones by reference too.
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.device = out.readString();
                         if (object.device != null) {
                             object.device = object.device.intern();
@@ -221,7 +221,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     // writeString is given the field as is, including null, so the read above has
                     // to accept a null string.
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeString(object.device);
                     }
                 }
@@ -244,7 +244,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.iviUid = out.readString();
                         if (object.iviUid != null) {
                             object.iviUid = object.iviUid.intern();
@@ -252,7 +252,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeString(object.iviUid);
                     }
                 }
@@ -275,14 +275,14 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.serialVideoIds = Serializer.readIntArray(out);
                     }
 
                     // Must stay paired with Serializer.readIntArray above. Any change to how the
                     // array is laid out has to be made on both sides.
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         Serializer.writeIntArray(in, object.serialVideoIds);
                     }
                 }
@@ -308,7 +308,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.session = out.readString();
                         if (object.session != null) {
                             object.session = object.session.intern();
@@ -316,7 +316,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeString(object.session);
                     }
                 }
@@ -339,7 +339,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.uid = out.readString();
                         if (object.uid != null) {
                             object.uid = object.uid.intern();
@@ -347,7 +347,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeString(object.uid);
                     }
                 }
@@ -371,7 +371,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.userAbBucket = out.readString();
                         if (object.userAbBucket != null) {
                             object.userAbBucket = object.userAbBucket.intern();
@@ -379,7 +379,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeString(object.userAbBucket);
                     }
                 }
@@ -401,12 +401,12 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.versionInfo = Serializer.readObject(out, VersionInfo.class);
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         // The class passed here and to Serializer.readObject above must be the
                         // same, or the parcel cannot be read back as VersionInfo.
                         Serializer.writeObject(in, object.versionInfo, VersionInfo.class);
@@ -431,7 +431,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void writeToParcel(RpcContext object, Parcel out) {
+                    public void readFromParcel(RpcContext object, Parcel out) {
                         object.watchId = out.readString();
                         if (object.watchId != null) {
                             object.watchId = object.watchId.intern();
@@ -439,7 +439,7 @@ public final class RpcContextObjectMap extends ObjectMap<String, IFieldInfo> {
                     }
 
                     @Override
-                    public void readFromParcel(RpcContext object, Parcel in) {
+                    public void writeToParcel(RpcContext object, Parcel in) {
                         in.writeString(object.watchId);
                     }
                 }

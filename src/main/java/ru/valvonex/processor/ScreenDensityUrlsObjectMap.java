@@ -42,12 +42,12 @@ public final class ScreenDensityUrlsObjectMap extends ObjectMap<String, IFieldIn
                     }
 
                     @Override
-                    public void writeToParcel(ScreenDensityUrls object, Parcel out) {
+                    public void readFromParcel(ScreenDensityUrls object, Parcel out) {
                         object.urlsByDensity = Serializer.readArray(out, ScreenOrientationUrls.class);
                     }
 
                     @Override
-                    public void readFromParcel(ScreenDensityUrls object, Parcel in) {
+                    public void writeToParcel(ScreenDensityUrls object, Parcel in) {
                         // The element class must match the one given to Serializer.readArray
                         // above.
                         Serializer.writeArray(in, object.urlsByDensity, ScreenOrientationUrls.class);

@@ -36,14 +36,14 @@ public final class ScreenInitDataObjectMap extends ObjectMap<String, IFieldInfo>
                     // Booleans travel in the parcel as one byte. Only the value 1 reads back as
                     // true; any other byte reads as false.
                     @Override
-                    public void writeToParcel(ScreenInitData object, Parcel out) {
+                    public void readFromParcel(ScreenInitData object, Parcel out) {
                         object.dismissOnTouch = out.readByte() == 1;
                     }
 
                     // Writes 1 for true and 0 for false, matching the byte comparison in the read
                     // above.
                     @Override
-                    public void readFromParcel(ScreenInitData object, Parcel in) {
+                    public void writeToParcel(ScreenInitData object, Parcel in) {
                         in.writeByte((byte)(object.dismissOnTouch ? 1 : 0));
                     }
                 }
@@ -65,12 +65,12 @@ public final class ScreenInitDataObjectMap extends ObjectMap<String, IFieldInfo>
                     // Same one-byte encoding as dismissOnTouch. Each field's read and write must
                     // stay at the same position in the parcel.
                     @Override
-                    public void writeToParcel(ScreenInitData object, Parcel out) {
+                    public void readFromParcel(ScreenInitData object, Parcel out) {
                         object.cancelable = out.readByte() == 1;
                     }
 
                     @Override
-                    public void readFromParcel(ScreenInitData object, Parcel in) {
+                    public void writeToParcel(ScreenInitData object, Parcel in) {
                         in.writeByte((byte)(object.cancelable ? 1 : 0));
                     }
                 }

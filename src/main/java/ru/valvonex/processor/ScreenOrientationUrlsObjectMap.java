@@ -37,14 +37,14 @@ public final class ScreenOrientationUrlsObjectMap extends ObjectMap<String, IFie
                     }
 
                     @Override
-                    public void writeToParcel(ScreenOrientationUrls object, Parcel out) {
+                    public void readFromParcel(ScreenOrientationUrls object, Parcel out) {
                         // Uses the string-array form of Serializer, not the object-array form of
                         // the outer levels. The write below has to use the same form.
                         object.urls = Serializer.readStringArray(out);
                     }
 
                     @Override
-                    public void readFromParcel(ScreenOrientationUrls object, Parcel in) {
+                    public void writeToParcel(ScreenOrientationUrls object, Parcel in) {
                         Serializer.writeStringArray(in, object.urls);
                     }
                 }

@@ -41,12 +41,12 @@ public final class ScreenSizeUrlsObjectMap extends ObjectMap<String, IFieldInfo>
                     }
 
                     @Override
-                    public void writeToParcel(ScreenSizeUrls object, Parcel out) {
+                    public void readFromParcel(ScreenSizeUrls object, Parcel out) {
                         object.urlsBySize = Serializer.readArray(out, ScreenDensityUrls.class);
                     }
 
                     @Override
-                    public void readFromParcel(ScreenSizeUrls object, Parcel in) {
+                    public void writeToParcel(ScreenSizeUrls object, Parcel in) {
                         Serializer.writeArray(in, object.urlsBySize, ScreenDensityUrls.class);
                     }
                 }

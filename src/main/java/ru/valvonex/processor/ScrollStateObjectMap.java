@@ -35,12 +35,12 @@ public final class ScrollStateObjectMap extends ObjectMap<String, IFieldInfo> {
                     // Read as one byte, where only 1 means true. This must match the 1-or-0 byte
                     // written below.
                     @Override
-                    public void writeToParcel(ScrollState object, Parcel out) {
+                    public void readFromParcel(ScrollState object, Parcel out) {
                         object.scrollToTop = out.readByte() == 1;
                     }
 
                     @Override
-                    public void readFromParcel(ScrollState object, Parcel in) {
+                    public void writeToParcel(ScrollState object, Parcel in) {
                         in.writeByte((byte)(object.scrollToTop ? 1 : 0));
                     }
                 }

@@ -35,12 +35,12 @@ public final class SearchCatalogScreenInitDataObjectMap extends ObjectMap<String
                     // Reads one int, which must line up with the writeInt below. Changing either
                     // side to another type would break reading older parcels.
                     @Override
-                    public void writeToParcel(SearchCatalogScreenInitData object, Parcel out) {
+                    public void readFromParcel(SearchCatalogScreenInitData object, Parcel out) {
                         object.catalogId = out.readInt();
                     }
 
                     @Override
-                    public void readFromParcel(SearchCatalogScreenInitData object, Parcel in) {
+                    public void writeToParcel(SearchCatalogScreenInitData object, Parcel in) {
                         in.writeInt(object.catalogId);
                     }
                 }

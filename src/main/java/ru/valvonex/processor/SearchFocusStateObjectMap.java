@@ -35,12 +35,12 @@ public final class SearchFocusStateObjectMap extends ObjectMap<String, IFieldInf
                     // Read as one byte, where only 1 means true. This must match the 1-or-0 byte
                     // written below.
                     @Override
-                    public void writeToParcel(SearchFocusState object, Parcel out) {
+                    public void readFromParcel(SearchFocusState object, Parcel out) {
                         object.isFocused = out.readByte() == 1;
                     }
 
                     @Override
-                    public void readFromParcel(SearchFocusState object, Parcel in) {
+                    public void writeToParcel(SearchFocusState object, Parcel in) {
                         in.writeByte((byte)(object.isFocused ? 1 : 0));
                     }
                 }

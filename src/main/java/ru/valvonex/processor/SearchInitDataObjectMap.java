@@ -31,7 +31,7 @@ public final class SearchInitDataObjectMap extends ObjectMap<String, IFieldInfo>
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return 1195259493;
     }
 
@@ -41,8 +41,8 @@ public final class SearchInitDataObjectMap extends ObjectMap<String, IFieldInfo>
             @Override public void copyField(SearchInitData context, SearchInitData from) {context.query = from.query;}
             // Null stays null; only non-null strings are interned.
             @Override public void parseJsonField(SearchInitData context, JsonParser jp, JsonNode node) throws IOException { context.query = jp.getValueAsString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void writeToParcel(SearchInitData context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void readFromParcel(SearchInitData context, Parcel out) {out.writeString(context.query);}
+            @Override public void readFromParcel(SearchInitData context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
+            @Override public void writeToParcel(SearchInitData context, Parcel out) {out.writeString(context.query);}
         });
     }
 }

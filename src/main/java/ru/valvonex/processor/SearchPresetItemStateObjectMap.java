@@ -29,7 +29,7 @@ public final class SearchPresetItemStateObjectMap extends ObjectMap<String, IFie
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return 1195259493;
     }
 
@@ -42,8 +42,8 @@ public final class SearchPresetItemStateObjectMap extends ObjectMap<String, IFie
             @Override public void parseJsonField(SearchPresetItemState context, JsonParser jp, JsonNode node) throws IOException { context.presetQuery = jp.getValueAsString(); if (context.presetQuery != null) context.presetQuery = context.presetQuery.intern(); }
             // Restores presetQuery from the parcel with the same null handling and interning as
             // the JSON path.
-            @Override public void writeToParcel(SearchPresetItemState context, Parcel out) { context.presetQuery = out.readString(); if (context.presetQuery != null) context.presetQuery = context.presetQuery.intern(); }
-            @Override public void readFromParcel(SearchPresetItemState context, Parcel out) {out.writeString(context.presetQuery);}
+            @Override public void readFromParcel(SearchPresetItemState context, Parcel out) { context.presetQuery = out.readString(); if (context.presetQuery != null) context.presetQuery = context.presetQuery.intern(); }
+            @Override public void writeToParcel(SearchPresetItemState context, Parcel out) {out.writeString(context.presetQuery);}
         });
     }
 }

@@ -28,7 +28,7 @@ public final class SearchPresetObjectMap extends ObjectMap<String, IFieldInfo> {
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return -1513615276;
     }
 
@@ -39,9 +39,9 @@ public final class SearchPresetObjectMap extends ObjectMap<String, IFieldInfo> {
             // presetId is a primitive int, so it never holds null.
             @Override public void parseJsonField(SearchPreset context, JsonParser jp, JsonNode node) throws IOException { context.presetId = JacksonJsoner.readInt(jp);}
             // The parcel form is a bare int with no presence marker. This readInt and the writeInt
-            // in readFromParcel must stay paired, or every later field shifts.
-            @Override public void writeToParcel(SearchPreset context, Parcel out) {context.presetId = out.readInt();}
-            @Override public void readFromParcel(SearchPreset context, Parcel out) {out.writeInt(context.presetId);}
+            // in writeToParcel must stay paired, or every later field shifts.
+            @Override public void readFromParcel(SearchPreset context, Parcel out) {context.presetId = out.readInt();}
+            @Override public void writeToParcel(SearchPreset context, Parcel out) {out.writeInt(context.presetId);}
         });
 
         map.put("query", new JacksonJsoner.FieldInfo<SearchPreset, String>() {
@@ -49,8 +49,8 @@ public final class SearchPresetObjectMap extends ObjectMap<String, IFieldInfo> {
             // Null is kept as null; non-null values are interned so equal queries share one
             // instance.
             @Override public void parseJsonField(SearchPreset context, JsonParser jp, JsonNode node) throws IOException { context.query = jp.getValueAsString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void writeToParcel(SearchPreset context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void readFromParcel(SearchPreset context, Parcel out) {out.writeString(context.query);}
+            @Override public void readFromParcel(SearchPreset context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
+            @Override public void writeToParcel(SearchPreset context, Parcel out) {out.writeString(context.query);}
         });
 
     }

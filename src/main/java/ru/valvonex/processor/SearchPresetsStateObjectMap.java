@@ -32,7 +32,7 @@ public final class SearchPresetsStateObjectMap extends ObjectMap<String, IFieldI
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return -571720511;
     }
 
@@ -45,8 +45,8 @@ public final class SearchPresetsStateObjectMap extends ObjectMap<String, IFieldI
             @Override public void parseJsonField(SearchPresetsState context, JsonParser jp, JsonNode node) throws IOException { context.presets = JacksonJsoner.readCollection(jp, node, SearchPresetItemState.class).toArray(new SearchPresetItemState[0]); }
             // Reading and writing pass the same element class, so both sides agree on the element
             // type.
-            @Override public void writeToParcel(SearchPresetsState context, Parcel out) { context.presets = Serializer.readArray(out, SearchPresetItemState.class); }
-            @Override public void readFromParcel(SearchPresetsState context, Parcel out) {Serializer.writeArray(out, context.presets, SearchPresetItemState.class);}
+            @Override public void readFromParcel(SearchPresetsState context, Parcel out) { context.presets = Serializer.readArray(out, SearchPresetItemState.class); }
+            @Override public void writeToParcel(SearchPresetsState context, Parcel out) {Serializer.writeArray(out, context.presets, SearchPresetItemState.class);}
         });
     }
 }

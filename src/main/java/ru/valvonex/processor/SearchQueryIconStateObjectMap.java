@@ -28,7 +28,7 @@ public final class SearchQueryIconStateObjectMap extends ObjectMap<String, IFiel
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return 104431;
     }
 
@@ -38,10 +38,10 @@ public final class SearchQueryIconStateObjectMap extends ObjectMap<String, IFiel
             @Override public void copyField(SearchQueryIconState context, SearchQueryIconState from) {context.iconResId = from.iconResId;}
             // The value is stored as a plain int with no range check here.
             @Override public void parseJsonField(SearchQueryIconState context, JsonParser jp, JsonNode node) throws IOException { context.iconResId = JacksonJsoner.readInt(jp);}
-            // The parcel form is one int, read here and written by readFromParcel below. Both must
+            // The parcel form is one int, read here and written by writeToParcel below. Both must
             // keep the same width.
-            @Override public void writeToParcel(SearchQueryIconState context, Parcel out) {context.iconResId = out.readInt();}
-            @Override public void readFromParcel(SearchQueryIconState context, Parcel out) {out.writeInt(context.iconResId);}
+            @Override public void readFromParcel(SearchQueryIconState context, Parcel out) {context.iconResId = out.readInt();}
+            @Override public void writeToParcel(SearchQueryIconState context, Parcel out) {out.writeInt(context.iconResId);}
         });
     }
 }

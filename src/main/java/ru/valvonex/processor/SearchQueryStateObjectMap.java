@@ -29,7 +29,7 @@ public final class SearchQueryStateObjectMap extends ObjectMap<String, IFieldInf
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return -1732501950;
     }
 
@@ -39,25 +39,25 @@ public final class SearchQueryStateObjectMap extends ObjectMap<String, IFieldInf
             @Override public void copyField(SearchQueryState context, SearchQueryState from) {context.isVoice = from.isVoice;}
             @Override public void parseJsonField(SearchQueryState context, JsonParser jp, JsonNode node) throws IOException { context.isVoice = JacksonJsoner.readBoolean(jp);}
             // Byte 1 decodes to true; any other byte, including 0, decodes to false.
-            @Override public void writeToParcel(SearchQueryState context, Parcel out) {context.isVoice = out.readByte() == 1;}
+            @Override public void readFromParcel(SearchQueryState context, Parcel out) {context.isVoice = out.readByte() == 1;}
             // Only 1 or 0 is ever written, so true round-trips as byte 1 and back to true.
-            @Override public void readFromParcel(SearchQueryState context, Parcel out) {out.writeByte(context.isVoice ? (byte)1 : (byte)0);}
+            @Override public void writeToParcel(SearchQueryState context, Parcel out) {out.writeByte(context.isVoice ? (byte)1 : (byte)0);}
         });
 
         map.put("query", new JacksonJsoner.FieldInfo<SearchQueryState, String>() {
             @Override public void copyField(SearchQueryState context, SearchQueryState from) {context.query = from.query;}
             // Null stays null; non-null values are interned.
             @Override public void parseJsonField(SearchQueryState context, JsonParser jp, JsonNode node) throws IOException { context.query = jp.getValueAsString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void writeToParcel(SearchQueryState context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void readFromParcel(SearchQueryState context, Parcel out) {out.writeString(context.query);}
+            @Override public void readFromParcel(SearchQueryState context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
+            @Override public void writeToParcel(SearchQueryState context, Parcel out) {out.writeString(context.query);}
         });
 
         map.put("selection", new JacksonJsoner.FieldInfoInt<SearchQueryState>() {
             @Override public void copyField(SearchQueryState context, SearchQueryState from) {context.source = from.source;}
             // source is a primitive int filled from the "selection" value.
             @Override public void parseJsonField(SearchQueryState context, JsonParser jp, JsonNode node) throws IOException { context.source = JacksonJsoner.readInt(jp);}
-            @Override public void writeToParcel(SearchQueryState context, Parcel out) {context.source = out.readInt();}
-            @Override public void readFromParcel(SearchQueryState context, Parcel out) {out.writeInt(context.source);}
+            @Override public void readFromParcel(SearchQueryState context, Parcel out) {context.source = out.readInt();}
+            @Override public void writeToParcel(SearchQueryState context, Parcel out) {out.writeInt(context.source);}
         });
 
     }

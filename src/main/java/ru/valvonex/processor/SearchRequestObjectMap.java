@@ -37,7 +37,7 @@ public final class SearchRequestObjectMap extends ObjectMap<String, IFieldInfo> 
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return 1886846815;
     }
 
@@ -48,8 +48,8 @@ public final class SearchRequestObjectMap extends ObjectMap<String, IFieldInfo> 
             // searchType is a String despite its key. Null stays null and non-null values are
             // interned.
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.searchType = jp.getValueAsString(); if (context.searchType != null) context.searchType = context.searchType.intern(); }
-            @Override public void writeToParcel(SearchRequest context, Parcel out) { context.searchType = out.readString(); if (context.searchType != null) context.searchType = context.searchType.intern(); }
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {out.writeString(context.searchType);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) { context.searchType = out.readString(); if (context.searchType != null) context.searchType = context.searchType.intern(); }
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {out.writeString(context.searchType);}
         });
 
         map.put("contentFrom", new JacksonJsoner.FieldInfoInt<SearchRequest>() {
@@ -57,15 +57,15 @@ public final class SearchRequestObjectMap extends ObjectMap<String, IFieldInfo> 
             // Every int entry stores the value unchanged. No bound or sign check is applied, so a
             // negative page or perPage passes through.
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.page = JacksonJsoner.readInt(jp);}
-            @Override public void writeToParcel(SearchRequest context, Parcel out) {context.page = out.readInt();}
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {out.writeInt(context.page);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) {context.page = out.readInt();}
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {out.writeInt(context.page);}
         });
 
         map.put("contentTo", new JacksonJsoner.FieldInfoInt<SearchRequest>() {
             @Override public void copyField(SearchRequest context, SearchRequest from) {context.perPage = from.perPage;}
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.perPage = JacksonJsoner.readInt(jp);}
-            @Override public void writeToParcel(SearchRequest context, Parcel out) {context.perPage = out.readInt();}
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {out.writeInt(context.perPage);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) {context.perPage = out.readInt();}
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {out.writeInt(context.perPage);}
         });
 
         map.put("page", new JacksonJsoner.FieldInfoInt<SearchRequest>() {
@@ -73,23 +73,23 @@ public final class SearchRequestObjectMap extends ObjectMap<String, IFieldInfo> 
             // The key "page" lands in sortOrder, not in the page field, which is filled by
             // "contentFrom".
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.sortOrder = JacksonJsoner.readInt(jp);}
-            @Override public void writeToParcel(SearchRequest context, Parcel out) {context.sortOrder = out.readInt();}
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {out.writeInt(context.sortOrder);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) {context.sortOrder = out.readInt();}
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {out.writeInt(context.sortOrder);}
         });
 
         map.put("personFrom", new JacksonJsoner.FieldInfoInt<SearchRequest>() {
             @Override public void copyField(SearchRequest context, SearchRequest from) {context.offset = from.offset;}
             // offset and limit come from "personFrom" and "personTo"; both are stored as given.
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.offset = JacksonJsoner.readInt(jp);}
-            @Override public void writeToParcel(SearchRequest context, Parcel out) {context.offset = out.readInt();}
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {out.writeInt(context.offset);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) {context.offset = out.readInt();}
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {out.writeInt(context.offset);}
         });
 
         map.put("personTo", new JacksonJsoner.FieldInfoInt<SearchRequest>() {
             @Override public void copyField(SearchRequest context, SearchRequest from) {context.limit = from.limit;}
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.limit = JacksonJsoner.readInt(jp);}
-            @Override public void writeToParcel(SearchRequest context, Parcel out) {context.limit = out.readInt();}
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {out.writeInt(context.limit);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) {context.limit = out.readInt();}
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {out.writeInt(context.limit);}
         });
 
         map.put("persons", new JacksonJsoner.FieldInfo<SearchRequest, Person[]>() {
@@ -100,15 +100,15 @@ public final class SearchRequestObjectMap extends ObjectMap<String, IFieldInfo> 
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.persons = JacksonJsoner.readCollection(jp, node, Person.class).toArray(new Person[0]); }
             // Each array entry reads and writes with its own element class. Swapping Person and
             // Video between entries would break the parcel round trip.
-            @Override public void writeToParcel(SearchRequest context, Parcel out) { context.persons = Serializer.readArray(out, Person.class); }
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {Serializer.writeArray(out, context.persons, Person.class);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) { context.persons = Serializer.readArray(out, Person.class); }
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {Serializer.writeArray(out, context.persons, Person.class);}
         });
 
         map.put("query", new JacksonJsoner.FieldInfo<SearchRequest, String>() {
             @Override public void copyField(SearchRequest context, SearchRequest from) {context.query = from.query;}
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.query = jp.getValueAsString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void writeToParcel(SearchRequest context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {out.writeString(context.query);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) { context.query = out.readString(); if (context.query != null) context.query = context.query.intern(); }
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {out.writeString(context.query);}
         });
 
         map.put("videos", new JacksonJsoner.FieldInfo<SearchRequest, Video[]>() {
@@ -116,8 +116,8 @@ public final class SearchRequestObjectMap extends ObjectMap<String, IFieldInfo> 
             // Same conversion as persons: a typed Video[], zero-length when the collection is
             // empty.
             @Override public void parseJsonField(SearchRequest context, JsonParser jp, JsonNode node) throws IOException { context.videos = JacksonJsoner.readCollection(jp, node, Video.class).toArray(new Video[0]); }
-            @Override public void writeToParcel(SearchRequest context, Parcel out) { context.videos = Serializer.readArray(out, Video.class); }
-            @Override public void readFromParcel(SearchRequest context, Parcel out) {Serializer.writeArray(out, context.videos, Video.class);}
+            @Override public void readFromParcel(SearchRequest context, Parcel out) { context.videos = Serializer.readArray(out, Video.class); }
+            @Override public void writeToParcel(SearchRequest context, Parcel out) {Serializer.writeArray(out, context.videos, Video.class);}
         });
     }
 }

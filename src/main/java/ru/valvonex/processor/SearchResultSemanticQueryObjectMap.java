@@ -29,7 +29,7 @@ public final class SearchResultSemanticQueryObjectMap extends ObjectMap<String, 
     }
 
     @Override
-    public int getFieldsHash() {
+    public int getBaseCount() {
         return 1195259493;
     }
 
@@ -42,8 +42,8 @@ public final class SearchResultSemanticQueryObjectMap extends ObjectMap<String, 
             @Override public void parseJsonField(SearchResultSemanticQuery context, JsonParser jp, JsonNode node) throws IOException { context.queryTitle = jp.getValueAsString(); if (context.queryTitle != null) context.queryTitle = context.queryTitle.intern(); }
             // Restores queryTitle from the parcel with the same null handling and interning as the
             // JSON path.
-            @Override public void writeToParcel(SearchResultSemanticQuery context, Parcel out) { context.queryTitle = out.readString(); if (context.queryTitle != null) context.queryTitle = context.queryTitle.intern(); }
-            @Override public void readFromParcel(SearchResultSemanticQuery context, Parcel out) {out.writeString(context.queryTitle);}
+            @Override public void readFromParcel(SearchResultSemanticQuery context, Parcel out) { context.queryTitle = out.readString(); if (context.queryTitle != null) context.queryTitle = context.queryTitle.intern(); }
+            @Override public void writeToParcel(SearchResultSemanticQuery context, Parcel out) {out.writeString(context.queryTitle);}
         });
 
     }

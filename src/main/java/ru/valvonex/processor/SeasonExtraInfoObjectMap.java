@@ -72,14 +72,14 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             // This method reads: one byte from the parcel becomes the flag. Only the value 1 gives
             // true, so any other byte reads as false.
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.allowDownload = parcel.readByte() == 1;
             }
             
             // Writes 1 for true and 0 for false, the format the method above expects. Changing one
             // side alone breaks the round trip.
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeByte((byte) (object.allowDownload ? 1 : 0));
             }
         });
@@ -100,12 +100,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             // The enum-array read here and the write below must keep the same Serializer pair and
             // the same enum class.
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.contentPaidTypes = Serializer.readEnumArray(parcel, ContentPaidType.class);
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 Serializer.writeEnumArray(parcel, object.contentPaidTypes, ContentPaidType.class);
             }
         });
@@ -122,12 +122,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.downloadable = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeByte((byte) (object.downloadable ? 1 : 0));
             }
         });
@@ -148,12 +148,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             // readInt here pairs with writeInt below; switching either to another width breaks
             // every later field in the parcel.
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.episodeCount = parcel.readInt();
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeInt(object.episodeCount);
             }
         });
@@ -170,12 +170,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.fake = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeByte((byte) (object.fake ? 1 : 0));
             }
         });
@@ -195,12 +195,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.releaseInfo = Serializer.readObject(parcel, ReleaseInfo.class);
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.releaseInfo, ReleaseInfo.class);
             }
         });
@@ -217,12 +217,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.maxEpisode = parcel.readInt();
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeInt(object.maxEpisode);
             }
         });
@@ -239,12 +239,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.minEpisode = parcel.readInt();
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeInt(object.minEpisode);
             }
         });
@@ -261,12 +261,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.number = parcel.readInt();
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeInt(object.number);
             }
         });
@@ -283,12 +283,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.productOptions = Serializer.readObject(parcel, ProductOptions.class);
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.productOptions, ProductOptions.class);
             }
         });
@@ -305,12 +305,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.purchasable = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeByte((byte) (object.purchasable ? 1 : 0));
             }
         });
@@ -327,12 +327,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.purchased = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeByte((byte) (object.purchased ? 1 : 0));
             }
         });
@@ -349,12 +349,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.seasonId = parcel.readInt();
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeInt(object.seasonId);
             }
         });
@@ -379,7 +379,7 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 // Same rule on the parcel side: a null from readString is kept, and a non-null
                 // value is interned.
                 String str = parcel.readString();
@@ -390,7 +390,7 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeString(object.title);
             }
         });
@@ -407,12 +407,12 @@ public final class SeasonExtraInfoObjectMap extends ObjectMap<String, IFieldInfo
             }
             
             @Override
-            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
                 object.usedToBePaid = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(SeasonExtraInfo object, Parcel parcel) {
+            public void writeToParcel(SeasonExtraInfo object, Parcel parcel) {
                 parcel.writeByte((byte) (object.usedToBePaid ? 1 : 0));
             }
         });

@@ -63,12 +63,12 @@ public final class SeasonObjectMap extends ObjectMap<String, IFieldInfo> {
             }
             
             @Override
-            public void writeToParcel(Season object, Parcel parcel) {
+            public void readFromParcel(Season object, Parcel parcel) {
                 object.videos = Serializer.readArray(parcel, Video.class);
             }
             
             @Override
-            public void readFromParcel(Season object, Parcel parcel) {
+            public void writeToParcel(Season object, Parcel parcel) {
                 Serializer.writeArray(parcel, object.videos, Video.class);
             }
         });
@@ -86,12 +86,12 @@ public final class SeasonObjectMap extends ObjectMap<String, IFieldInfo> {
             }
             
             @Override
-            public void writeToParcel(Season object, Parcel parcel) {
+            public void readFromParcel(Season object, Parcel parcel) {
                 object.seasonNumber = parcel.readInt();
             }
             
             @Override
-            public void readFromParcel(Season object, Parcel parcel) {
+            public void writeToParcel(Season object, Parcel parcel) {
                 parcel.writeInt(object.seasonNumber);
             }
         });
@@ -109,13 +109,13 @@ public final class SeasonObjectMap extends ObjectMap<String, IFieldInfo> {
             }
             
             @Override
-            public void writeToParcel(Season object, Parcel parcel) {
+            public void readFromParcel(Season object, Parcel parcel) {
                 // One byte per flag, and only 1 reads as true.
                 object.isPlayable = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(Season object, Parcel parcel) {
+            public void writeToParcel(Season object, Parcel parcel) {
                 parcel.writeByte((byte) (object.isPlayable ? 1 : 0));
             }
         });
@@ -134,12 +134,12 @@ public final class SeasonObjectMap extends ObjectMap<String, IFieldInfo> {
             }
             
             @Override
-            public void writeToParcel(Season object, Parcel parcel) {
+            public void readFromParcel(Season object, Parcel parcel) {
                 object.isPaid = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(Season object, Parcel parcel) {
+            public void writeToParcel(Season object, Parcel parcel) {
                 parcel.writeByte((byte) (object.isPaid ? 1 : 0));
             }
         });
@@ -156,12 +156,12 @@ public final class SeasonObjectMap extends ObjectMap<String, IFieldInfo> {
             }
             
             @Override
-            public void writeToParcel(Season object, Parcel parcel) {
+            public void readFromParcel(Season object, Parcel parcel) {
                 object.isAvailable = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(Season object, Parcel parcel) {
+            public void writeToParcel(Season object, Parcel parcel) {
                 parcel.writeByte((byte) (object.isAvailable ? 1 : 0));
             }
         });
@@ -179,12 +179,12 @@ public final class SeasonObjectMap extends ObjectMap<String, IFieldInfo> {
             }
             
             @Override
-            public void writeToParcel(Season object, Parcel parcel) {
+            public void readFromParcel(Season object, Parcel parcel) {
                 object.isTrailer = parcel.readByte() == 1;
             }
             
             @Override
-            public void readFromParcel(Season object, Parcel parcel) {
+            public void writeToParcel(Season object, Parcel parcel) {
                 parcel.writeByte((byte) (object.isTrailer ? 1 : 0));
             }
         });
@@ -203,12 +203,12 @@ public final class SeasonObjectMap extends ObjectMap<String, IFieldInfo> {
             }
             
             @Override
-            public void writeToParcel(Season object, Parcel parcel) {
+            public void readFromParcel(Season object, Parcel parcel) {
                 object.extraInfo = Serializer.readObject(parcel, SeasonExtraInfo.class);
             }
             
             @Override
-            public void readFromParcel(Season object, Parcel parcel) {
+            public void writeToParcel(Season object, Parcel parcel) {
                 Serializer.writeObject(parcel, object.extraInfo, SeasonExtraInfo.class);
             }
         });

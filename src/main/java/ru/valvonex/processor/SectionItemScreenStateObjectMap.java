@@ -38,22 +38,22 @@ public final class SectionItemScreenStateObjectMap extends ObjectMap<String, IFi
     hash_.put("id", new JacksonJsoner.FieldInfoInt<SectionItemScreenState>() {
         @Override
         public void copyField(SectionItemScreenState to, SectionItemScreenState from) {
-            to.itemId = from.itemId;
+            to.id = from.id;
         }
 
         @Override
         public void parseJsonField(SectionItemScreenState object, JsonParser jp, JsonNode node) throws IOException {
-            object.itemId = JacksonJsoner.readInt(jp);
+            object.id = JacksonJsoner.readInt(jp);
         }
-        // This method reads itemId from the parcel. The matching write sits in readFromParcel, so
+        // This method reads itemId from the parcel. The matching write sits in writeToParcel, so
         // both must keep the readInt/writeInt pair.
         @Override
-        public void writeToParcel(SectionItemScreenState object, Parcel parcel) {
-            object.itemId = parcel.readInt();
+        public void readFromParcel(SectionItemScreenState object, Parcel parcel) {
+            object.id = parcel.readInt();
         }
         @Override
-        public void readFromParcel(SectionItemScreenState object, Parcel parcel) {
-            parcel.writeInt(object.itemId);
+        public void writeToParcel(SectionItemScreenState object, Parcel parcel) {
+            parcel.writeInt(object.id);
         }
     });
     /*int*/
@@ -70,11 +70,11 @@ public final class SectionItemScreenStateObjectMap extends ObjectMap<String, IFi
         }
 
         @Override
-        public void writeToParcel(SectionItemScreenState object, Parcel parcel) {
+        public void readFromParcel(SectionItemScreenState object, Parcel parcel) {
             object.viewType = parcel.readInt();
         }
         @Override
-        public void readFromParcel(SectionItemScreenState object, Parcel parcel) {
+        public void writeToParcel(SectionItemScreenState object, Parcel parcel) {
             parcel.writeInt(object.viewType);
         }
     });

@@ -52,12 +52,12 @@ public final class SegmentObjectMap extends ObjectMap<String, IFieldInfo> {
         }
 
         @Override
-        public void writeToParcel(Segment object, Parcel parcel) {
+        public void readFromParcel(Segment object, Parcel parcel) {
             object.sportBeta = Serializer.readObject(parcel, Boolean.class);
         }
 
         @Override
-        public void readFromParcel(Segment object, Parcel parcel) {
+        public void writeToParcel(Segment object, Parcel parcel) {
             Serializer.writeObject(parcel, object.sportBeta, Boolean.class);
         }
     });

@@ -48,7 +48,7 @@ public final class SelectedInfoStateObjectMap extends ObjectMap<String, IFieldIn
             if(str!=null){object.info=str.intern();} ;
         }
         @Override
-        public void writeToParcel(SelectedInfoState object, Parcel parcel) {
+        public void readFromParcel(SelectedInfoState object, Parcel parcel) {
             // Same on the parcel side: a null from readString is kept as is, and a non-null value
             // is interned.
             String str = parcel.readString();
@@ -56,7 +56,7 @@ public final class SelectedInfoStateObjectMap extends ObjectMap<String, IFieldIn
             if(str!=null){object.info=str.intern();} ;
         }
         @Override
-        public void readFromParcel(SelectedInfoState object, Parcel parcel) {
+        public void writeToParcel(SelectedInfoState object, Parcel parcel) {
             parcel.writeString(object.info);
         }
     });

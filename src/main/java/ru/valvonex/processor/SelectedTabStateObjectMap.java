@@ -47,12 +47,12 @@ public final class SelectedTabStateObjectMap extends ObjectMap<String, IFieldInf
             object.selectedIndex = JacksonJsoner.readInt(jp);
         }
         @Override
-        public void writeToParcel(SelectedTabState object, Parcel parcel) {
-            // This method reads the index. It pairs with the writeInt in readFromParcel below.
+        public void readFromParcel(SelectedTabState object, Parcel parcel) {
+            // This method reads the index. It pairs with the writeInt in writeToParcel below.
             object.selectedIndex = parcel.readInt();
         }
         @Override
-        public void readFromParcel(SelectedTabState object, Parcel parcel) {
+        public void writeToParcel(SelectedTabState object, Parcel parcel) {
             parcel.writeInt(object.selectedIndex);
         }
     });

@@ -42,7 +42,7 @@ public final class SemanticSearchHeaderStateObjectMap extends ObjectMap<String, 
                                 }
 
                                 @Override
-                                public void writeToParcel(SemanticSearchHeaderState object, Parcel out) {
+                                public void readFromParcel(SemanticSearchHeaderState object, Parcel out) {
                                     object.title = out.readString();
                                     if (object.title != null) {
                                         object.title = object.title.intern();
@@ -50,7 +50,7 @@ public final class SemanticSearchHeaderStateObjectMap extends ObjectMap<String, 
                                 }
 
                                 @Override
-                                public void readFromParcel(SemanticSearchHeaderState object, Parcel in) {
+                                public void writeToParcel(SemanticSearchHeaderState object, Parcel in) {
                                     in.writeString(object.title);
                                 }
                             });

@@ -42,7 +42,7 @@ public final class SemanticSearchScreenInitDataObjectMap extends ObjectMap<Strin
                                 }
 
                                 @Override
-                                public void writeToParcel(SemanticSearchScreenInitData object, Parcel out) {
+                                public void readFromParcel(SemanticSearchScreenInitData object, Parcel out) {
                                     object.query = out.readString();
                                     if (object.query != null) {
                                         object.query = object.query.intern();
@@ -50,7 +50,7 @@ public final class SemanticSearchScreenInitDataObjectMap extends ObjectMap<Strin
                                 }
 
                                 @Override
-                                public void readFromParcel(SemanticSearchScreenInitData object, Parcel in) {
+                                public void writeToParcel(SemanticSearchScreenInitData object, Parcel in) {
                                     in.writeString(object.query);
                                 }
                             });
@@ -70,7 +70,7 @@ public final class SemanticSearchScreenInitDataObjectMap extends ObjectMap<Strin
                                 }
 
                                 @Override
-                                public void writeToParcel(SemanticSearchScreenInitData object, Parcel out) {
+                                public void readFromParcel(SemanticSearchScreenInitData object, Parcel out) {
                                     object.voiceQuery = out.readString();
                                     if (object.voiceQuery != null) {
                                         object.voiceQuery = object.voiceQuery.intern();
@@ -78,7 +78,7 @@ public final class SemanticSearchScreenInitDataObjectMap extends ObjectMap<Strin
                                 }
 
                                 @Override
-                                public void readFromParcel(SemanticSearchScreenInitData object, Parcel in) {
+                                public void writeToParcel(SemanticSearchScreenInitData object, Parcel in) {
                                     in.writeString(object.voiceQuery);
                                 }
                             });

@@ -39,12 +39,12 @@ public final class SettingsStateObjectMap extends ObjectMap<String, IFieldInfo> 
                                 }
 
                                 @Override
-                                public void writeToParcel(SettingsState object, Parcel out) {
+                                public void readFromParcel(SettingsState object, Parcel out) {
                                     object.isEnabled = out.readByte() == 1;
                                 }
 
                                 @Override
-                                public void readFromParcel(SettingsState object, Parcel in) {
+                                public void writeToParcel(SettingsState object, Parcel in) {
                                     in.writeByte((byte) (object.isEnabled ? 1 : 0));
                                 }
                             });

@@ -39,12 +39,12 @@ public final class ShowAdultContentPlankStateObjectMap extends ObjectMap<String,
                                 }
 
                                 @Override
-                                public void writeToParcel(ShowAdultContentPlankState object, Parcel out) {
+                                public void readFromParcel(ShowAdultContentPlankState object, Parcel out) {
                                     object.isEnabled = out.readByte() == 1;
                                 }
 
                                 @Override
-                                public void readFromParcel(ShowAdultContentPlankState object, Parcel in) {
+                                public void writeToParcel(ShowAdultContentPlankState object, Parcel in) {
                                     in.writeByte((byte) (object.isEnabled ? 1 : 0));
                                 }
                             });
@@ -61,12 +61,12 @@ public final class ShowAdultContentPlankStateObjectMap extends ObjectMap<String,
                                 }
 
                                 @Override
-                                public void writeToParcel(ShowAdultContentPlankState object, Parcel out) {
+                                public void readFromParcel(ShowAdultContentPlankState object, Parcel out) {
                                     object.isVisible = out.readByte() == 1;
                                 }
 
                                 @Override
-                                public void readFromParcel(ShowAdultContentPlankState object, Parcel in) {
+                                public void writeToParcel(ShowAdultContentPlankState object, Parcel in) {
                                     in.writeByte((byte) (object.isVisible ? 1 : 0));
                                 }
                             });

@@ -47,7 +47,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object,
+                                public void readFromParcel(SimpleQuestionPopupInitData object,
                                                           Parcel out) {
                                     // the concrete class name is stored before the value
                                     final String className = out.readString();
@@ -61,7 +61,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object,
+                                public void writeToParcel(SimpleQuestionPopupInitData object,
                                                            Parcel in) {
                                     final Class<?> clazz = (object.payload == null) ? Object.class
                                             : object.payload.getClass();
@@ -85,7 +85,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel out) {
+                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel out) {
                                     object.title = out.readString();
                                     if (object.title != null) {
                                         object.title = object.title.intern();
@@ -93,7 +93,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel in) {
+                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel in) {
                                     in.writeString(object.title);
                                 }
                             });
@@ -113,7 +113,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel out) {
+                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel out) {
                                     object.message = out.readString();
                                     if (object.message != null) {
                                         object.message = object.message.intern();
@@ -121,7 +121,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel in) {
+                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel in) {
                                     in.writeString(object.message);
                                 }
                             });
@@ -139,12 +139,12 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel out) {
+                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel out) {
                                     object.popupSubtype = Serializer.readEnum(out, PopupSubtypes.class);
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel in) {
+                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel in) {
                                     Serializer.writeEnum(in, object.popupSubtype);
                                 }
                             });
@@ -162,12 +162,12 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel out) {
+                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel out) {
                                     object.popupType = Serializer.readEnum(out, PopupTypes.class);
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel in) {
+                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel in) {
                                     Serializer.writeEnum(in, object.popupType);
                                 }
                             });
@@ -184,12 +184,12 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel out) {
+                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel out) {
                                     object.popupCode = out.readInt();
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel in) {
+                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel in) {
                                     in.writeInt(object.popupCode);
                                 }
                             });
@@ -209,7 +209,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel out) {
+                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel out) {
                                     object.negativeButton = out.readString();
                                     if (object.negativeButton != null) {
                                         object.negativeButton = object.negativeButton.intern();
@@ -217,7 +217,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel in) {
+                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel in) {
                                     in.writeString(object.negativeButton);
                                 }
                             });
@@ -237,7 +237,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel out) {
+                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel out) {
                                     object.positiveButton = out.readString();
                                     if (object.positiveButton != null) {
                                         object.positiveButton = object.positiveButton.intern();
@@ -245,7 +245,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                 }
 
                                 @Override
-                                public void readFromParcel(SimpleQuestionPopupInitData object, Parcel in) {
+                                public void writeToParcel(SimpleQuestionPopupInitData object, Parcel in) {
                                     in.writeString(object.positiveButton);
                                 }
                             });

@@ -83,21 +83,21 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
                 if (object.accentButtonTitle != null) object.accentButtonTitle = object.accentButtonTitle.intern();
             }
 
-            // Despite its name, this method reads the field from the parcel passed as out. It must
-            // consume exactly what readFromParcel below writes: one string, possibly null.
+            // This method reads the field from the parcel passed as out. It must
+            // consume exactly what writeToParcel below writes: one string, possibly null.
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.accentButtonTitle = out.readString();
                 // Same interning and null guard as the JSON path, so a parcelled state and a
                 // parsed state hold the same kind of value.
                 if (object.accentButtonTitle != null) object.accentButtonTitle = object.accentButtonTitle.intern();
             }
 
-            // Despite its name, this method writes the field into the parcel passed as in. The
+            // This method writes the field into the parcel passed as in. The
             // value goes to writeString unchanged, null included, and readString above reads it
             // back.
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.accentButtonTitle);
             }
         });
@@ -115,14 +115,14 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 // Only a byte of exactly 1 reads as true. A 0, or any other byte value, reads as
                 // false.
                 object.accentButtonVisible = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 // Writes 1 for true and 0 for false, the values the read above expects. For
                 // example, true is written as 1, and 1 == 1 gives true on the way back.
                 in.writeByte((byte) (object.accentButtonVisible ? 1 : 0));
@@ -144,14 +144,14 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 // Reading and writing both go through Serializer with the same enum class, so the
                 // parcel form matches on both sides.
                 object.actionIconAlign = Serializer.readEnum(out, ActionIconAlign.class);
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 Serializer.writeEnum(in, object.actionIconAlign);
             }
         });
@@ -170,12 +170,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.actionIconId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeInt(object.actionIconId);
             }
         });
@@ -193,13 +193,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.actionIconResPrefix = out.readString();
                 if (object.actionIconResPrefix != null) object.actionIconResPrefix = object.actionIconResPrefix.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.actionIconResPrefix);
             }
         });
@@ -217,13 +217,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.actionIconResSuffix = out.readString();
                 if (object.actionIconResSuffix != null) object.actionIconResSuffix = object.actionIconResSuffix.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.actionIconResSuffix);
             }
         });
@@ -240,12 +240,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.backgroundColor = out.readInt();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeInt(object.backgroundColor);
             }
         });
@@ -263,12 +263,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.backgroundImage = out.readInt();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeInt(object.backgroundImage);
             }
         });
@@ -286,12 +286,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.buttonsBlockType = Serializer.readEnum(out, ButtonsBlockType.class);
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 Serializer.writeEnum(in, object.buttonsBlockType);
             }
         });
@@ -308,12 +308,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.defaultButtonShadow = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.defaultButtonShadow ? 1 : 0));
             }
         });
@@ -331,13 +331,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.defaultButtonTitle = out.readString();
                 if (object.defaultButtonTitle != null) object.defaultButtonTitle = object.defaultButtonTitle.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.defaultButtonTitle);
             }
         });
@@ -354,12 +354,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.defaultButtonVisible = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.defaultButtonVisible ? 1 : 0));
             }
         });
@@ -377,13 +377,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.description = out.readString();
                 if (object.description != null) object.description = object.description.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.description);
             }
         });
@@ -401,13 +401,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.detailTitle = out.readString();
                 if (object.detailTitle != null) object.detailTitle = object.detailTitle.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.detailTitle);
             }
         });
@@ -425,13 +425,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.footer = out.readString();
                 if (object.footer != null) object.footer = object.footer.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.footer);
             }
         });
@@ -450,13 +450,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.formattedText = out.readString();
                 if (object.formattedText != null) object.formattedText = object.formattedText.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.formattedText);
             }
         });
@@ -473,12 +473,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.formattedTextColor = out.readInt();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeInt(object.formattedTextColor);
             }
         });
@@ -495,12 +495,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasAccentSubtitle = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasAccentSubtitle ? 1 : 0));
             }
         });
@@ -517,12 +517,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasActionIcon = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasActionIcon ? 1 : 0));
             }
         });
@@ -539,12 +539,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasBackButton = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasBackButton ? 1 : 0));
             }
         });
@@ -561,12 +561,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasBackgroundColor = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasBackgroundColor ? 1 : 0));
             }
         });
@@ -583,12 +583,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasBackgroundImage = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasBackgroundImage ? 1 : 0));
             }
         });
@@ -605,12 +605,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasDefaultSubtitle = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasDefaultSubtitle ? 1 : 0));
             }
         });
@@ -627,12 +627,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasDescription = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasDescription ? 1 : 0));
             }
         });
@@ -649,12 +649,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasDetail = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasDetail ? 1 : 0));
             }
         });
@@ -671,12 +671,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasFooter = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasFooter ? 1 : 0));
             }
         });
@@ -693,12 +693,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasFormattedText = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasFormattedText ? 1 : 0));
             }
         });
@@ -715,12 +715,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasIconsDetail = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasIconsDetail ? 1 : 0));
             }
         });
@@ -738,12 +738,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.hasNotCloseButton = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.hasNotCloseButton ? 1 : 0));
             }
         });
@@ -760,12 +760,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.isPlayerGrid = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeByte((byte) (object.isPlayerGrid ? 1 : 0));
             }
         });
@@ -786,14 +786,14 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 // The element class is passed on both the read and the write, so each element is
                 // decoded the same way it was encoded by writeArray below.
                 object.items = Serializer.readArray(out, DetailItemState.class);
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 // Writes the whole array, element class included, as one unit. Its read
                 // counterpart is readArray in the method above.
                 Serializer.writeArray(in, object.items, DetailItemState.class);
@@ -816,14 +816,14 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 // Must use the same element class as the writeArray call below, or the elements
                 // would be decoded as the wrong type.
                 object.singleIconDetailItems = Serializer.readArray(out, SingleIconDetailItemState.class);
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 Serializer.writeArray(in, object.singleIconDetailItems, SingleIconDetailItemState.class);
             }
         });
@@ -841,13 +841,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.subtitle = out.readString();
                 if (object.subtitle != null) object.subtitle = object.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.subtitle);
             }
         });
@@ -867,12 +867,12 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.textAlign = Serializer.readEnum(out, ContentTextAlign.class);
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 Serializer.writeEnum(in, object.textAlign);
             }
         });
@@ -891,13 +891,13 @@ public final class SimpleQuestionPopupStateObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(SimpleQuestionPopupState object, Parcel out) {
+            public void readFromParcel(SimpleQuestionPopupState object, Parcel out) {
                 object.title = out.readString();
                 if (object.title != null) object.title = object.title.intern();
             }
 
             @Override
-            public void readFromParcel(SimpleQuestionPopupState object, Parcel in) {
+            public void writeToParcel(SimpleQuestionPopupState object, Parcel in) {
                 in.writeString(object.title);
             }
         });

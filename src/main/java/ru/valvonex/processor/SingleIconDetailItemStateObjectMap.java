@@ -39,12 +39,12 @@ public final class SingleIconDetailItemStateObjectMap extends ObjectMap<String, 
                                 }
 
                                 @Override
-                                public void writeToParcel(SingleIconDetailItemState object, Parcel out) {
+                                public void readFromParcel(SingleIconDetailItemState object, Parcel out) {
                                     object.iconResId = out.readInt();
                                 }
 
                                 @Override
-                                public void readFromParcel(SingleIconDetailItemState object, Parcel in) {
+                                public void writeToParcel(SingleIconDetailItemState object, Parcel in) {
                                     in.writeInt(object.iconResId);
                                 }
                             });

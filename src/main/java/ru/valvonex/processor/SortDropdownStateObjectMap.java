@@ -41,12 +41,12 @@ public final class SortDropdownStateObjectMap extends ObjectMap<String, IFieldIn
                                 }
 
                                 @Override
-                                public void writeToParcel(SortDropdownState object, Parcel out) {
+                                public void readFromParcel(SortDropdownState object, Parcel out) {
                                     object.isExpanded = out.readByte() == 1;
                                 }
 
                                 @Override
-                                public void readFromParcel(SortDropdownState object, Parcel in) {
+                                public void writeToParcel(SortDropdownState object, Parcel in) {
                                     in.writeByte((byte) (object.isExpanded ? 1 : 0));
                                 }
                             });
@@ -63,12 +63,12 @@ public final class SortDropdownStateObjectMap extends ObjectMap<String, IFieldIn
                                 }
 
                                 @Override
-                                public void writeToParcel(SortDropdownState object, Parcel out) {
+                                public void readFromParcel(SortDropdownState object, Parcel out) {
                                     object.isEnabled = out.readByte() == 1;
                                 }
 
                                 @Override
-                                public void readFromParcel(SortDropdownState object, Parcel in) {
+                                public void writeToParcel(SortDropdownState object, Parcel in) {
                                     in.writeByte((byte) (object.isEnabled ? 1 : 0));
                                 }
                             });
@@ -86,12 +86,12 @@ public final class SortDropdownStateObjectMap extends ObjectMap<String, IFieldIn
                                 }
 
                                 @Override
-                                public void writeToParcel(SortDropdownState object, Parcel out) {
+                                public void readFromParcel(SortDropdownState object, Parcel out) {
                                     object.items = Serializer.readStringArray(out);
                                 }
 
                                 @Override
-                                public void readFromParcel(SortDropdownState object, Parcel in) {
+                                public void writeToParcel(SortDropdownState object, Parcel in) {
                                     Serializer.writeStringArray(in, object.items);
                                 }
                             });
@@ -108,12 +108,12 @@ public final class SortDropdownStateObjectMap extends ObjectMap<String, IFieldIn
                                 }
 
                                 @Override
-                                public void writeToParcel(SortDropdownState object, Parcel out) {
+                                public void readFromParcel(SortDropdownState object, Parcel out) {
                                     object.selectedIndex = out.readInt();
                                 }
 
                                 @Override
-                                public void readFromParcel(SortDropdownState object, Parcel in) {
+                                public void writeToParcel(SortDropdownState object, Parcel in) {
                                     in.writeInt(object.selectedIndex);
                                 }
                             });
@@ -133,7 +133,7 @@ public final class SortDropdownStateObjectMap extends ObjectMap<String, IFieldIn
                                 }
 
                                 @Override
-                                public void writeToParcel(SortDropdownState object, Parcel out) {
+                                public void readFromParcel(SortDropdownState object, Parcel out) {
                                     object.selectedItem = out.readString();
                                     if (object.selectedItem != null) {
                                         object.selectedItem = object.selectedItem.intern();
@@ -141,7 +141,7 @@ public final class SortDropdownStateObjectMap extends ObjectMap<String, IFieldIn
                                 }
 
                                 @Override
-                                public void readFromParcel(SortDropdownState object, Parcel in) {
+                                public void writeToParcel(SortDropdownState object, Parcel in) {
                                     in.writeString(object.selectedItem);
                                 }
                             });

@@ -39,7 +39,7 @@ public final class SortModelObjectMap extends ObjectMap<String, IFieldInfo> {
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("key", new JacksonJsoner.FieldInfo<SortModel, java.lang.String>() {
 
             @Override

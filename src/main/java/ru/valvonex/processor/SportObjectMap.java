@@ -37,7 +37,7 @@ public final class SportObjectMap extends ObjectMap<String, IFieldInfo> {
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("id", new JacksonJsoner.FieldInfoInt<Sport>() {
 
             @Override

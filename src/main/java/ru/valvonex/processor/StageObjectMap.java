@@ -36,7 +36,7 @@ public final class StageObjectMap extends ObjectMap<String, IFieldInfo> {
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("id", new JacksonJsoner.FieldInfoInt<Stage>() {
 
             @Override

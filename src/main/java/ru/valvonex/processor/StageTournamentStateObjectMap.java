@@ -36,7 +36,7 @@ public final class StageTournamentStateObjectMap extends ObjectMap<String, IFiel
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("text", new JacksonJsoner.FieldInfo<StageTournamentState, java.lang.String>() {
 
             @Override

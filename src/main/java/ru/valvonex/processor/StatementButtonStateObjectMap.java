@@ -35,7 +35,7 @@ public final class StatementButtonStateObjectMap extends ObjectMap<String, IFiel
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("isEnabled", new JacksonJsoner.FieldInfoBoolean<StatementButtonState>() {
 
             @Override

@@ -36,7 +36,7 @@ public final class StatementInputInitialStateObjectMap extends ObjectMap<String,
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("inputText", new JacksonJsoner.FieldInfo<StatementInputInitialState, java.lang.String>() {
 
             @Override

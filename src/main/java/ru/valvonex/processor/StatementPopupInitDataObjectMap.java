@@ -36,7 +36,7 @@ public final class StatementPopupInitDataObjectMap extends ObjectMap<String, IFi
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("email", new JacksonJsoner.FieldInfo<StatementPopupInitData, java.lang.String>() {
 
             @Override

@@ -36,7 +36,7 @@ public final class StatementSubtitleStateObjectMap extends ObjectMap<String, IFi
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("clickableColor", new JacksonJsoner.FieldInfoInt<StatementSubtitleState>() {
 
             @Override

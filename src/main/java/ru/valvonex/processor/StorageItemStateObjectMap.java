@@ -37,7 +37,7 @@ public final class StorageItemStateObjectMap extends ObjectMap<String, IFieldInf
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("id", new JacksonJsoner.FieldInfoInt<StorageItemState>() {
 
             @Override

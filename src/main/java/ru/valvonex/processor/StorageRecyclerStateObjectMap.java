@@ -38,7 +38,7 @@ public final class StorageRecyclerStateObjectMap extends ObjectMap<String, IFiel
     }
 
     @Override
-    public void fillFields(Map map) {
+    public void fill(Map map) {
         map.put("items", new JacksonJsoner.FieldInfo<StorageRecyclerState, StorageItemState[]>() {
 
             @Override

@@ -126,24 +126,24 @@ public final class StreamObjectMap extends ObjectMap<String, IFieldInfo> {
             public void parseJsonField(Stream object, JsonParser parser, JsonNode node) throws IOException {
                 // id is a primitive int, so it cannot hold null, and unlike the string fields
                 // there is nothing to intern.
-                object.id = JacksonJsoner.readInt(parser);
+                object.streamId = JacksonJsoner.readInt(parser);
             }
 
             @Override
             public void copyField(Stream destObj, Stream srcObj) {
-                destObj.id = srcObj.id;
+                destObj.streamId = srcObj.streamId;
             }
 
             @Override
             public void readFromParcel(Stream object, Parcel in) {
                 // readInt here pairs with writeInt below, and the two must change together or
                 // later values in the parcel are misread.
-                object.id = in.readInt();
+                object.streamId = in.readInt();
             }
 
             @Override
             public void writeToParcel(Stream object, Parcel out) {
-                out.writeInt(object.id);
+                out.writeInt(object.streamId);
             }
         });
     }

@@ -70,20 +70,20 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             // This method reads the value out of the parcel into the object. The writing side is
-            // readFromParcel below, so the two stay a matched pair even though the names suggest
+            // writeToParcel below, so the two stay a matched pair even though the names suggest
             // the opposite.
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
-                // Must stay paired with writeString in readFromParcel so that reading and writing
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+                // Must stay paired with writeString in writeToParcel so that reading and writing
                 // consume the same data for this field.
                 final String value = out.readString();
                 object.bonus = value;
                 if (value != null) object.bonus = value.intern();
             }
 
-            // This method writes the field into the parcel. It mirrors writeToParcel above.
+            // This method writes the field into the parcel. It mirrors readFromParcel above.
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeString(object.bonus);
             }
         });
@@ -103,12 +103,12 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 object.discount = out.readInt();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeInt(object.discount);
             }
         });
@@ -130,14 +130,14 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 final String value = out.readString();
                 object.discountStr = value;
                 if (value != null) object.discountStr = value.intern();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeString(object.discountStr);
             }
         });
@@ -155,14 +155,14 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 // Only a stored byte of exactly 1 reads back as true. A 0, or any other byte
                 // value, becomes false.
                 object.hasDiscount = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 // true is written as 1 and false as 0, which matches the == 1 test used when
                 // reading it back.
                 out.writeByte(object.hasDiscount ? (byte)1 : 0);
@@ -182,12 +182,12 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 object.id = out.readInt();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeInt(object.id);
             }
         });
@@ -205,12 +205,12 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 object.isCurrent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeByte(object.isCurrent ? (byte)1 : 0);
             }
         });
@@ -230,12 +230,12 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 object.needUseSmallPriceFont = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeByte(object.needUseSmallPriceFont ? (byte)1 : 0);
             }
         });
@@ -256,14 +256,14 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 final String value = out.readString();
                 object.note = value;
                 if (value != null) object.note = value.intern();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeString(object.note);
             }
         });
@@ -284,14 +284,14 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 final String value = out.readString();
                 object.price = value;
                 if (value != null) object.price = value.intern();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeString(object.price);
             }
         });
@@ -317,13 +317,13 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 object.purchaseOption = Serializer.readObject(out, PurchaseOption.class);
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
-                // The class named here and in Serializer.readObject in writeToParcel must be the
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+                // The class named here and in Serializer.readObject in readFromParcel must be the
                 // same, so the nested value is decoded as the type it was written as.
                 Serializer.writeObject(out, object.purchaseOption, PurchaseOption.class);
             }
@@ -345,14 +345,14 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 final String value = out.readString();
                 object.strikeOut = value;
                 if (value != null) object.strikeOut = value.intern();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeString(object.strikeOut);
             }
         });
@@ -373,14 +373,14 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 final String value = out.readString();
                 object.subtitle = value;
                 if (value != null) object.subtitle = value.intern();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeString(object.subtitle);
             }
         });
@@ -401,14 +401,14 @@ public final class SubscriptionOptionStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
                 final String value = out.readString();
                 object.title = value;
                 if (value != null) object.title = value.intern();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionOptionState object, final Parcel out) {
+            public void writeToParcel(final SubscriptionOptionState object, final Parcel out) {
                 out.writeString(object.title);
             }
         });

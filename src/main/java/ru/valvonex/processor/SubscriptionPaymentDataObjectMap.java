@@ -58,14 +58,14 @@ public final class SubscriptionPaymentDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
-                // This method reads the int from the parcel, and readFromParcel writes it. Both
+            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
+                // This method reads the int from the parcel, and writeToParcel writes it. Both
                 // sides must keep using the int form so that they consume the same data.
                 object.contentId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
                 out.writeInt(object.contentId);
             }
         });
@@ -83,14 +83,14 @@ public final class SubscriptionPaymentDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
                 // Only a stored byte of exactly 1 gives true. Any other byte value, including 0,
                 // reads back as false.
                 object.isAffiliate = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
                 out.writeByte(object.isAffiliate ? (byte)1 : 0);
             }
         });
@@ -108,12 +108,12 @@ public final class SubscriptionPaymentDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
                 object.isBundle = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
                 out.writeByte(object.isBundle ? (byte)1 : 0);
             }
         });
@@ -137,12 +137,12 @@ public final class SubscriptionPaymentDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
                 object.objectType = Serializer.readObject(out, ObjectType.class);
             }
 
             @Override
-            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
                 // The class given here must match the one in Serializer.readObject above, so the
                 // value is decoded as the type it was written as.
                 Serializer.writeObject(out, object.objectType, ObjectType.class);
@@ -163,12 +163,12 @@ public final class SubscriptionPaymentDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
                 object.startPurchaseOption = Serializer.readObject(out, PurchaseOption.class);
             }
 
             @Override
-            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
                 Serializer.writeObject(out, object.startPurchaseOption, PurchaseOption.class);
             }
         });
@@ -188,12 +188,12 @@ public final class SubscriptionPaymentDataObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
                 object.subscriptionId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(final SubscriptionPaymentData object, final Parcel out) {
+            public void writeToParcel(final SubscriptionPaymentData object, final Parcel out) {
                 out.writeInt(object.subscriptionId);
             }
         });

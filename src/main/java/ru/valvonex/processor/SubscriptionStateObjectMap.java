@@ -53,16 +53,16 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
                 objectNode.balance = JacksonJsoner.readObject(jp, fieldJsonNode, Balance.class);
             }
 
-            // This method takes balance out of pp, and readFromParcel below puts it in. Both must
+            // This method takes balance out of pp, and writeToParcel below puts it in. Both must
             // use the same Serializer call and class, or the parcel goes out of step for every
             // later field.
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.balance = Serializer.readObject(pp, Balance.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 Serializer.writeObject(pp, object.balance, Balance.class);
             }
         });
@@ -87,7 +87,7 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 final String value = pp.readString();
                 object.price = value;
                 // Same guard as the JSON path: a null price stays null instead of reaching
@@ -96,7 +96,7 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeString(object.price);
             }
         });
@@ -113,12 +113,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.bankCard = Serializer.readObject(pp, BankCardState.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 Serializer.writeObject(pp, object.bankCard, BankCardState.class);
             }
         });
@@ -136,14 +136,14 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 // Only a byte of exactly 1 reads as true. Any other value, for example 2, reads as
                 // false.
                 object.isBalanceVisible = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isBalanceVisible ? 1 : 0));
             }
         });
@@ -163,14 +163,14 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 final String value = pp.readString();
                 object.renewalDate = value;
                 if(object.renewalDate !=  null)  object.renewalDate = value.intern();
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeString(object.renewalDate);
             }
         });
@@ -187,12 +187,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isPaymentAvailable = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isPaymentAvailable ? 1 : 0));
             }
         });
@@ -209,12 +209,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isPromoApplied = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isPromoApplied ? 1 : 0));
             }
         });
@@ -231,12 +231,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isRenewable = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isRenewable ? 1 : 0));
             }
         });
@@ -253,12 +253,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isChangeAllowed = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isChangeAllowed ? 1 : 0));
             }
         });
@@ -275,12 +275,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isUpgradeAvailable = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isUpgradeAvailable ? 1 : 0));
             }
         });
@@ -298,12 +298,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isLoading = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isLoading ? 1 : 0));
             }
         });
@@ -320,12 +320,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isTrial = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isTrial ? 1 : 0));
             }
         });
@@ -342,12 +342,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isCancellable = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isCancellable ? 1 : 0));
             }
         });
@@ -364,12 +364,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.isAutoRenewEnabled = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeByte((byte) (object.isAutoRenewEnabled ? 1 : 0));
             }
         });
@@ -386,12 +386,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.paymentIcons = Serializer.readObject(pp, PsIcons.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 Serializer.writeObject(pp, object.paymentIcons, PsIcons.class);
             }
         });
@@ -411,14 +411,14 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
-                // readEnum here and writeEnum in readFromParcel must stay a matched pair, or later
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
+                // readEnum here and writeEnum in writeToParcel must stay a matched pair, or later
                 // fields in the parcel are read from the wrong position.
                 object.paymentMethod = Serializer.readEnum(pp, PsMethod.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 Serializer.writeEnum(pp, object.paymentMethod);
             }
         });
@@ -435,12 +435,12 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 object.alternativePaymentMethod = Serializer.readEnum(pp, PsMethod.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 Serializer.writeEnum(pp, object.alternativePaymentMethod);
             }
         });
@@ -459,14 +459,14 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 final String value = pp.readString();
                 object.subtitle = value;
                 if(object.subtitle !=  null)  object.subtitle = value.intern();
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeString(object.subtitle);
             }
         });
@@ -484,14 +484,14 @@ public final class SubscriptionStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionState object, Parcel pp) {
+            public void readFromParcel(SubscriptionState object, Parcel pp) {
                 final String value = pp.readString();
                 object.title = value;
                 if(object.title !=  null)  object.title = value.intern();
             }
 
             @Override
-            public void readFromParcel(SubscriptionState object, Parcel pp) {
+            public void writeToParcel(SubscriptionState object, Parcel pp) {
                 pp.writeString(object.title);
             }
         });

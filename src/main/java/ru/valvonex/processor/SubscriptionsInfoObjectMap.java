@@ -50,12 +50,12 @@ public final class SubscriptionsInfoObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionsInfo object, Parcel pp) {
+            public void readFromParcel(SubscriptionsInfo object, Parcel pp) {
                 object.general = Serializer.readObject(pp, General.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionsInfo object, Parcel pp) {
+            public void writeToParcel(SubscriptionsInfo object, Parcel pp) {
                 Serializer.writeObject(pp, object.general, General.class);
             }
         });
@@ -76,14 +76,14 @@ public final class SubscriptionsInfoObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(SubscriptionsInfo object, Parcel pp) {
+            public void readFromParcel(SubscriptionsInfo object, Parcel pp) {
                 // This method takes subscriptions out of pp. It must mirror the writeArray call in
-                // readFromParcel below.
+                // writeToParcel below.
                 object.subscriptions = Serializer.readArray(pp, IviPurchase.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionsInfo object, Parcel pp) {
+            public void writeToParcel(SubscriptionsInfo object, Parcel pp) {
                 Serializer.writeArray(pp, object.subscriptions, IviPurchase.class);
             }
         });

@@ -58,12 +58,12 @@ public final class SubscriptionsManagementStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
                 object.activeSubscriptions = Serializer.readArray(pp, SubscriptionsManagementSubscriptionState.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
                 Serializer.writeArray(pp, object.activeSubscriptions, SubscriptionsManagementSubscriptionState.class);
             }
         });
@@ -80,14 +80,14 @@ public final class SubscriptionsManagementStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
                 // This method takes the array out of pp. It must use the same element class as
-                // writeArray in readFromParcel, or the parcel goes out of step.
+                // writeArray in writeToParcel, or the parcel goes out of step.
                 object.inactiveSubscriptions = Serializer.readArray(pp, SubscriptionsManagementSubscriptionState.class);
             }
 
             @Override
-            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
                 Serializer.writeArray(pp, object.inactiveSubscriptions, SubscriptionsManagementSubscriptionState.class);
             }
         });
@@ -104,13 +104,13 @@ public final class SubscriptionsManagementStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
                 // Only a byte of exactly 1 reads as true. Any other value reads as false.
                 object.isRefreshing = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
                 pp.writeByte((byte) (object.isRefreshing ? 1 : 0));
             }
         });
@@ -126,12 +126,12 @@ public final class SubscriptionsManagementStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
                 object.isEmpty = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
                 pp.writeByte((byte) (object.isEmpty ? 1 : 0));
             }
         });
@@ -148,12 +148,12 @@ public final class SubscriptionsManagementStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
                 object.isLoading = pp.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubscriptionsManagementState object, Parcel pp) {
+            public void writeToParcel(SubscriptionsManagementState object, Parcel pp) {
                 pp.writeByte((byte) (object.isLoading ? 1 : 0));
             }
         });

@@ -48,7 +48,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				// A JSON null, or a token Jackson cannot render as text, gives null, and null is
 				// stored unchanged.
 				String value = jp.getValueAsString();
@@ -79,7 +79,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				// Passing a zero-length array lets toArray allocate a SubscriptionBadge[] sized to
 				// the collection. An empty JSON list yields an empty array, not null.
 				to.badges = JacksonJsoner.readCollection(jp, node, SubscriptionBadge.class).toArray(new SubscriptionBadge[0]);
@@ -104,7 +104,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				String value = jp.getValueAsString();
 				to.price = value;
 				if (value != null) to.price = value.intern();
@@ -129,7 +129,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				String value = jp.getValueAsString();
 				to.renewalDate = value;
 				if (value != null) to.renewalDate = value.intern();
@@ -154,7 +154,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isTrial = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -178,7 +178,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.subscriptionId = JacksonJsoner.readInt(jp);
 			}
 
@@ -201,7 +201,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isCancellable = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -222,7 +222,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isAutoRenew = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -243,7 +243,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isPaused = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -264,7 +264,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isActive = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -287,7 +287,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.daysLeft = JacksonJsoner.readInt(jp);
 			}
 
@@ -308,7 +308,7 @@ public final class SubscriptionsManagementSubscriptionStateObjectMap extends Obj
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsManagementSubscriptionState to, final JsonParser jp, final JsonNode node) throws IOException {
 				String value = jp.getValueAsString();
 				to.title = value;
 				if (value != null) to.title = value.intern();

@@ -43,7 +43,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				// A JSON null, or a token Jackson cannot render as text, leaves buttonText null.
 				String value = jp.getValueAsString();
 				to.buttonText = value;
@@ -73,7 +73,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isVisible = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -97,7 +97,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isEnabled = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -118,7 +118,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isPromo = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -139,7 +139,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isNew = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -160,7 +160,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isSelected = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -183,7 +183,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				to.isClickable = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -204,7 +204,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				String value = jp.getValueAsString();
 				to.subtitle = value;
 				if (value != null) to.subtitle = value.intern();
@@ -229,7 +229,7 @@ public final class SubscriptionsTileStateObjectMap extends ObjectMap<String, IFi
 			}
 
 			@Override
-			public void readFromJson(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
+			public void parseJsonField(final SubscriptionsTileState to, final JsonParser jp, final JsonNode node) throws IOException {
 				String value = jp.getValueAsString();
 				to.title = value;
 				if (value != null) to.title = value.intern();

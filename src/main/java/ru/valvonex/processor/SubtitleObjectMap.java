@@ -61,10 +61,10 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
                 }
             }
 
-            // This handler reads from the parcel, and readFromParcel writes to it. Both must use
+            // This handler reads from the parcel, and writeToParcel writes to it. Both must use
             // the same value type, or every field read after this one is misaligned.
             @Override
-            public void writeToParcel(Subtitle parent, Parcel parcel) {
+            public void readFromParcel(Subtitle parent, Parcel parcel) {
                 parent.comment = parcel.readString();
                 if (parent.comment != null) {
                     parent.comment = parent.comment.intern();
@@ -72,7 +72,7 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Subtitle parent, Parcel parcel) {
+            public void writeToParcel(Subtitle parent, Parcel parcel) {
                 parcel.writeString(parent.comment);
             }
         });
@@ -88,14 +88,14 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Subtitle parent, Parcel parcel) {
-                // readFromParcel writes 1 for true and 0 for false. On the way back only a byte of
+            public void readFromParcel(Subtitle parent, Parcel parcel) {
+                // writeToParcel writes 1 for true and 0 for false. On the way back only a byte of
                 // exactly 1 gives true, and any other byte gives false.
                 parent.force = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Subtitle parent, Parcel parcel) {
+            public void writeToParcel(Subtitle parent, Parcel parcel) {
                 parcel.writeByte((byte) (parent.force ? 1 : 0));
             }
         });
@@ -111,12 +111,12 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Subtitle parent, Parcel parcel) {
+            public void readFromParcel(Subtitle parent, Parcel parcel) {
                 parent.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(Subtitle parent, Parcel parcel) {
+            public void writeToParcel(Subtitle parent, Parcel parcel) {
                 parcel.writeInt(parent.id);
             }
         });
@@ -135,7 +135,7 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Subtitle parent, Parcel parcel) {
+            public void readFromParcel(Subtitle parent, Parcel parcel) {
                 parent.localPath = parcel.readString();
                 if (parent.localPath != null) {
                     parent.localPath = parent.localPath.intern();
@@ -143,7 +143,7 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Subtitle parent, Parcel parcel) {
+            public void writeToParcel(Subtitle parent, Parcel parcel) {
                 parcel.writeString(parent.localPath);
             }
         });
@@ -161,12 +161,12 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Subtitle parent, Parcel parcel) {
+            public void readFromParcel(Subtitle parent, Parcel parcel) {
                 parent.localizationType = Serializer.readObject(parcel, LocalizationType.class);
             }
 
             @Override
-            public void readFromParcel(Subtitle parent, Parcel parcel) {
+            public void writeToParcel(Subtitle parent, Parcel parcel) {
                 Serializer.writeObject(parcel, parent.localizationType, LocalizationType.class);
             }
         });
@@ -184,12 +184,12 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Subtitle parent, Parcel parcel) {
+            public void readFromParcel(Subtitle parent, Parcel parcel) {
                 parent.subtitleType = Serializer.readObject(parcel, LocalizationType.class);
             }
 
             @Override
-            public void readFromParcel(Subtitle parent, Parcel parcel) {
+            public void writeToParcel(Subtitle parent, Parcel parcel) {
                 Serializer.writeObject(parcel, parent.subtitleType, LocalizationType.class);
             }
         });
@@ -208,7 +208,7 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Subtitle parent, Parcel parcel) {
+            public void readFromParcel(Subtitle parent, Parcel parcel) {
                 parent.url = parcel.readString();
                 if (parent.url != null) {
                     parent.url = parent.url.intern();
@@ -216,7 +216,7 @@ public final class SubtitleObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Subtitle parent, Parcel parcel) {
+            public void writeToParcel(Subtitle parent, Parcel parcel) {
                 parcel.writeString(parent.url);
             }
         });

@@ -55,10 +55,10 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
                 }
             }
 
-            // This handler reads the value from the parcel, and readFromParcel below writes it.
+            // This handler reads the value from the parcel, and writeToParcel below writes it.
             // They must agree on the value type so that later fields stay aligned.
             @Override
-            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
+            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
                 parent.description = parcel.readString();
                 if (parent.description != null) {
                     parent.description = parent.description.intern();
@@ -66,7 +66,7 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
+            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
                 parcel.writeString(parent.description);
             }
         });
@@ -82,14 +82,14 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
         
             @Override
-            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
-                // readFromParcel stores 1 or 0. Only 1 reads back as true, so a stray byte such as
+            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
+                // writeToParcel stores 1 or 0. Only 1 reads back as true, so a stray byte such as
                 // 2 becomes false.
                 parent.isUnavailable = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
+            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
                 parcel.writeByte((byte)(parent.isUnavailable ? 1 : 0));
             }
         });
@@ -108,7 +108,7 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
+            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
                 parent.lang = parcel.readString();
                 if (parent.lang != null) {
                     parent.lang = parent.lang.intern();
@@ -116,7 +116,7 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
+            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
                 parcel.writeString(parent.lang);
             }
         });
@@ -136,7 +136,7 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
+            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
                 parent.langShortName = parcel.readString();
                 if (parent.langShortName != null) {
                     parent.langShortName = parent.langShortName.intern();
@@ -144,7 +144,7 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
+            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
                 parcel.writeString(parent.langShortName);
             }
         });
@@ -163,7 +163,7 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
+            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
                 parent.localPath = parcel.readString();
                 if (parent.localPath != null) {
                     parent.localPath = parent.localPath.intern();
@@ -171,7 +171,7 @@ public final class SubtitlesFileObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(SubtitlesFile parent, Parcel parcel) {
+            public void writeToParcel(SubtitlesFile parent, Parcel parcel) {
                 parcel.writeString(parent.localPath);
             }
         });

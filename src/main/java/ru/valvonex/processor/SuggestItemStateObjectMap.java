@@ -53,10 +53,10 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
                 }
             }
 
-            // This handler reads from the parcel while readFromParcel writes. A parcel written by
+            // This handler reads from the parcel while writeToParcel writes. A parcel written by
             // one must be read by the other with the same type, here a string.
             @Override
-            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
+            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
                 parent.iconName = parcel.readString();
                 if (parent.iconName != null) {
                     parent.iconName = parent.iconName.intern();
@@ -64,7 +64,7 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
+            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
                 parcel.writeString(parent.iconName);
             }
         });
@@ -81,14 +81,14 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
-                // Must stay an int read to match the writeInt in readFromParcel. Any other width
+            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
+                // Must stay an int read to match the writeInt in writeToParcel. Any other width
                 // shifts every field that follows.
                 parent.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
+            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
                 parcel.writeInt(parent.id);
             }
         });
@@ -109,7 +109,7 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
+            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
                 parent.query = parcel.readString();
                 if (parent.query != null) {
                     parent.query = parent.query.intern();
@@ -117,7 +117,7 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
+            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
                 parcel.writeString(parent.query);
             }
         });
@@ -136,7 +136,7 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
+            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
                 parent.subtitle = parcel.readString();
                 if (parent.subtitle != null) {
                     parent.subtitle = parent.subtitle.intern();
@@ -144,7 +144,7 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
+            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
                 parcel.writeString(parent.subtitle);
             }
         });
@@ -163,7 +163,7 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
+            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
                 parent.title = parcel.readString();
                 if (parent.title != null) {
                     parent.title = parent.title.intern();
@@ -171,7 +171,7 @@ public final class SuggestItemStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void readFromParcel(SuggestItemState parent, Parcel parcel) {
+            public void writeToParcel(SuggestItemState parent, Parcel parcel) {
                 parcel.writeString(parent.title);
             }
         });

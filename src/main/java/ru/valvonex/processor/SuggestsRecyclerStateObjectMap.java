@@ -52,14 +52,14 @@ public final class SuggestsRecyclerStateObjectMap extends ObjectMap<String,IFiel
             }
 
             @Override
-            public void writeToParcel(SuggestsRecyclerState parent, Parcel parcel) {
-                // Reads the array back. The element class must match the one readFromParcel passes
+            public void readFromParcel(SuggestsRecyclerState parent, Parcel parcel) {
+                // Reads the array back. The element class must match the one writeToParcel passes
                 // to Serializer.writeArray.
                 parent.items = Serializer.readArray(parcel, SuggestItemState.class);
             }
 
             @Override
-            public void readFromParcel(SuggestsRecyclerState parent, Parcel parcel) {
+            public void writeToParcel(SuggestsRecyclerState parent, Parcel parcel) {
                 Serializer.writeArray(parcel, parent.items, SuggestItemState.class);
             }
         });

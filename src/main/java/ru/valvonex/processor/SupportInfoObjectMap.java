@@ -55,10 +55,10 @@ public final class SupportInfoObjectMap extends ObjectMap<String,IFieldInfo> {
                 }
             }
 
-            // This handler reads from the parcel, and readFromParcel writes. The string read here
+            // This handler reads from the parcel, and writeToParcel writes. The string read here
             // pairs with the writeString below.
             @Override
-            public void writeToParcel(SupportInfo parent, Parcel parcel) {
+            public void readFromParcel(SupportInfo parent, Parcel parcel) {
                 parent.email = parcel.readString();
                 if (parent.email != null) {
                     parent.email = parent.email.intern();
@@ -66,7 +66,7 @@ public final class SupportInfoObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(SupportInfo parent, Parcel parcel) {
+            public void writeToParcel(SupportInfo parent, Parcel parcel) {
                 parcel.writeString(parent.email);
             }
         });
@@ -86,7 +86,7 @@ public final class SupportInfoObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(SupportInfo parent, Parcel parcel) {
+            public void readFromParcel(SupportInfo parent, Parcel parcel) {
                 parent.phone = parcel.readString();
                 if (parent.phone != null) {
                     parent.phone = parent.phone.intern();
@@ -94,7 +94,7 @@ public final class SupportInfoObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(SupportInfo parent, Parcel parcel) {
+            public void writeToParcel(SupportInfo parent, Parcel parcel) {
                 parcel.writeString(parent.phone);
             }
         });
@@ -113,7 +113,7 @@ public final class SupportInfoObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(SupportInfo parent, Parcel parcel) {
+            public void readFromParcel(SupportInfo parent, Parcel parcel) {
                 parent.site = parcel.readString();
                 if (parent.site != null) {
                     parent.site = parent.site.intern();
@@ -121,7 +121,7 @@ public final class SupportInfoObjectMap extends ObjectMap<String,IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(SupportInfo parent, Parcel parcel) {
+            public void writeToParcel(SupportInfo parent, Parcel parcel) {
                 parcel.writeString(parent.site);
             }
         });

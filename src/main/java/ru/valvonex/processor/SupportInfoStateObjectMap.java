@@ -51,14 +51,14 @@ public final class SupportInfoStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
-                // This handler reads the byte back, and readFromParcel writes it. Both must use a
+            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
+                // This handler reads the byte back, and writeToParcel writes it. Both must use a
                 // single byte, or the fields after this one are misread.
                 parent.canDial = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
+            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
                 parcel.writeByte((byte)(parent.canDial ? 1 : 0));
             }
         });
@@ -74,12 +74,12 @@ public final class SupportInfoStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
+            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
                 parent.isLoading = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
+            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
                 parcel.writeByte((byte)(parent.isLoading ? 1 : 0));
             }
         });
@@ -95,12 +95,12 @@ public final class SupportInfoStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
+            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
                 parent.isVisible = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
+            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
                 parcel.writeByte((byte)(parent.isVisible ? 1 : 0));
             }
         });
@@ -121,7 +121,7 @@ public final class SupportInfoStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
+            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
                 parent.phone = parcel.readString();
                 if (parent.phone != null) {
                     parent.phone = parent.phone.intern();
@@ -129,7 +129,7 @@ public final class SupportInfoStateObjectMap extends ObjectMap<String,IFieldInfo
             }
 
             @Override
-            public void readFromParcel(SupportInfoState parent, Parcel parcel) {
+            public void writeToParcel(SupportInfoState parent, Parcel parcel) {
                 parcel.writeString(parent.phone);
             }
         });

@@ -65,14 +65,14 @@ public final class TabCheckedItemsStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(TabCheckedItemsState dest, Parcel parcel) {
-                // Despite its name, this method reads from the parcel, and readFromParcel below
+            public void readFromParcel(TabCheckedItemsState dest, Parcel parcel) {
+                // This method reads from the parcel, and writeToParcel below
                 // writes to it. Both must use the same int-array encoding.
                 dest.checkedPositions = Serializer.readIntArray(parcel);
             }
 
             @Override
-            public void readFromParcel(TabCheckedItemsState source, Parcel parcel) {
+            public void writeToParcel(TabCheckedItemsState source, Parcel parcel) {
                 Serializer.writeIntArray(parcel, source.checkedPositions);
             }
         });
@@ -90,12 +90,12 @@ public final class TabCheckedItemsStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(TabCheckedItemsState dest, Parcel parcel) {
+            public void readFromParcel(TabCheckedItemsState dest, Parcel parcel) {
                 dest.checkedItems = Serializer.readArray(parcel, IntArray.class);
             }
 
             @Override
-            public void readFromParcel(TabCheckedItemsState source, Parcel parcel) {
+            public void writeToParcel(TabCheckedItemsState source, Parcel parcel) {
                 Serializer.writeArray(parcel, source.checkedItems, IntArray.class);
             }
         });
@@ -114,12 +114,12 @@ public final class TabCheckedItemsStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(TabCheckedItemsState dest, Parcel parcel) {
+            public void readFromParcel(TabCheckedItemsState dest, Parcel parcel) {
                 dest.checkedCount = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TabCheckedItemsState source, Parcel parcel) {
+            public void writeToParcel(TabCheckedItemsState source, Parcel parcel) {
                 parcel.writeInt(source.checkedCount);
             }
         });

@@ -54,16 +54,16 @@ public final class TabDeleteModeStateObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(TabDeleteModeState dest, Parcel parcel) {
+            public void readFromParcel(TabDeleteModeState dest, Parcel parcel) {
                 // A boolean travels as one byte. Only the byte 1 reads as true, so 0 or any other
                 // byte gives false.
                 dest.isDeleteMode = (parcel.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(TabDeleteModeState source, Parcel parcel) {
+            public void writeToParcel(TabDeleteModeState source, Parcel parcel) {
                 // This must stay a single byte written as 1 or 0, to match the readByte in
-                // writeToParcel.
+                // readFromParcel.
                 parcel.writeByte((byte) (source.isDeleteMode ? 1 : 0));
             }
         });

@@ -55,12 +55,12 @@ public final class TabScreenStateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(TabScreenState dest, Parcel parcel) {
+            public void readFromParcel(TabScreenState dest, Parcel parcel) {
                 dest.tabId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TabScreenState source, Parcel parcel) {
+            public void writeToParcel(TabScreenState source, Parcel parcel) {
                 parcel.writeInt(source.tabId);
             }
         });
@@ -77,13 +77,13 @@ public final class TabScreenStateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(TabScreenState dest, Parcel parcel) {
-                // Only the byte 1 reads as true; readFromParcel writes 1 or 0.
+            public void readFromParcel(TabScreenState dest, Parcel parcel) {
+                // Only the byte 1 reads as true; writeToParcel writes 1 or 0.
                 dest.isSelected = (parcel.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(TabScreenState source, Parcel parcel) {
+            public void writeToParcel(TabScreenState source, Parcel parcel) {
                 parcel.writeByte((byte) (source.isSelected ? 1 : 0));
             }
         });
@@ -106,7 +106,7 @@ public final class TabScreenStateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(TabScreenState dest, Parcel parcel) {
+            public void readFromParcel(TabScreenState dest, Parcel parcel) {
                 dest.tabTitle = parcel.readString();
                 // readString can return null, which is kept as is. Only non-null titles are
                 // interned.
@@ -114,8 +114,8 @@ public final class TabScreenStateObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void readFromParcel(TabScreenState source, Parcel parcel) {
-                // The write happens here; the matching readString is in writeToParcel.
+            public void writeToParcel(TabScreenState source, Parcel parcel) {
+                // The write happens here; the matching readString is in readFromParcel.
                 parcel.writeString(source.tabTitle);
             }
         });

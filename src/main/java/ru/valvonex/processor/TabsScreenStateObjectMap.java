@@ -59,14 +59,14 @@ public final class TabsScreenStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(TabsScreenState dest, Parcel parcel) {
-                // This must mirror Serializer.writeArray in readFromParcel, with the same element
+            public void readFromParcel(TabsScreenState dest, Parcel parcel) {
+                // This must mirror Serializer.writeArray in writeToParcel, with the same element
                 // class, or the parcel will not read back.
                 dest.tabs = Serializer.readArray(parcel, TabScreenState.class);
             }
 
             @Override
-            public void readFromParcel(TabsScreenState source, Parcel parcel) {
+            public void writeToParcel(TabsScreenState source, Parcel parcel) {
                 Serializer.writeArray(parcel, source.tabs, TabScreenState.class);
             }
         });

@@ -62,15 +62,15 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
-                // Despite its name, this method reads from the parcel. The matching writeString is
-                // in readFromParcel.
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+                // This method reads from the parcel. The matching writeString is
+                // in writeToParcel.
                 dest.title = parcel.readString();
                 if (dest.title != null) dest.title = dest.title.intern();
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeString(source.title);
             }
         });
@@ -89,13 +89,13 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
                 dest.subtitle = parcel.readString();
                 if (dest.subtitle != null) dest.subtitle = dest.subtitle.intern();
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeString(source.subtitle);
             }
         });
@@ -113,12 +113,12 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
                 dest.iconResId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeInt(source.iconResId);
             }
         });
@@ -136,13 +136,13 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
-                // Only the byte 1 reads as true; readFromParcel writes 1 or 0.
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+                // Only the byte 1 reads as true; writeToParcel writes 1 or 0.
                 dest.isHighlighted = (parcel.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeByte((byte) (source.isHighlighted ? 1 : 0));
             }
         });
@@ -161,13 +161,13 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
                 dest.iconUrl = parcel.readString();
                 if (dest.iconUrl != null) dest.iconUrl = dest.iconUrl.intern();
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeString(source.iconUrl);
             }
         });
@@ -186,13 +186,13 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
                 dest.description = parcel.readString();
                 if (dest.description != null) dest.description = dest.description.intern();
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeString(source.description);
             }
         });
@@ -211,13 +211,13 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
                 dest.footer = parcel.readString();
                 if (dest.footer != null) dest.footer = dest.footer.intern();
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeString(source.footer);
             }
         });
@@ -236,14 +236,14 @@ public final class TabularLandingAdvantageStateObjectMap extends ObjectMap<Strin
             }
 
             @Override
-            public void writeToParcel(TabularLandingAdvantageState dest, Parcel parcel) {
+            public void readFromParcel(TabularLandingAdvantageState dest, Parcel parcel) {
                 // A null from readString is kept; only non-null text is interned.
                 dest.badgeText = parcel.readString();
                 if (dest.badgeText != null) dest.badgeText = dest.badgeText.intern();
             }
 
             @Override
-            public void readFromParcel(TabularLandingAdvantageState source, Parcel parcel) {
+            public void writeToParcel(TabularLandingAdvantageState source, Parcel parcel) {
                 parcel.writeString(source.badgeText);
             }
         });

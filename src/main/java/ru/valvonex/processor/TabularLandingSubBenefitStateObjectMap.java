@@ -70,11 +70,11 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 				if (_object.bundlePrice != null) _object.bundlePrice = _object.bundlePrice.intern();
 			}
 
-			// Despite its name, this reads the field back from the parcel. It must consume exactly
-			// the one string that readFromParcel below writes, or every later read from the same
+			// This reads the field back from the parcel. It must consume exactly
+			// the one string that writeToParcel below writes, or every later read from the same
 			// parcel shifts.
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_bundlePrice = _parcel.readString();
 				_object.bundlePrice = temp_bundlePrice;
 				// Interned on this path too, so values restored from a parcel share instances with
@@ -82,10 +82,10 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 				if (_object.bundlePrice != null) _object.bundlePrice = _object.bundlePrice.intern();
 			}
 
-			// Despite its name, this writes the field into the parcel. A null field is passed on
+			// This writes the field into the parcel. A null field is passed on
 			// as is, so the reading side must accept null.
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.bundlePrice);
 			}
 		});
@@ -104,14 +104,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_currencySymbol = _parcel.readString();
 				_object.currencySymbol = temp_currencySymbol;
 				if (_object.currencySymbol != null) _object.currencySymbol = _object.currencySymbol.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.currencySymbol);
 			}
 		});
@@ -129,14 +129,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_firstSubscriptionIcon = _parcel.readString();
 				_object.firstSubscriptionIcon = temp_firstSubscriptionIcon;
 				if (_object.firstSubscriptionIcon != null) _object.firstSubscriptionIcon = _object.firstSubscriptionIcon.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.firstSubscriptionIcon);
 			}
 		});
@@ -154,14 +154,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_firstSubscriptionIconStyle = _parcel.readString();
 				_object.firstSubscriptionIconStyle = temp_firstSubscriptionIconStyle;
 				if (_object.firstSubscriptionIconStyle != null) _object.firstSubscriptionIconStyle = _object.firstSubscriptionIconStyle.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.firstSubscriptionIconStyle);
 			}
 		});
@@ -181,14 +181,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_firstSubscriptionPrice = _parcel.readString();
 				_object.firstSubscriptionPrice = temp_firstSubscriptionPrice;
 				if (_object.firstSubscriptionPrice != null) _object.firstSubscriptionPrice = _object.firstSubscriptionPrice.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.firstSubscriptionPrice);
 			}
 		});
@@ -206,14 +206,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_firstSubscriptionSubtitle = _parcel.readString();
 				_object.firstSubscriptionSubtitle = temp_firstSubscriptionSubtitle;
 				if (_object.firstSubscriptionSubtitle != null) _object.firstSubscriptionSubtitle = _object.firstSubscriptionSubtitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.firstSubscriptionSubtitle);
 			}
 		});
@@ -232,14 +232,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_oldPrice = _parcel.readString();
 				_object.oldPrice = temp_oldPrice;
 				if (_object.oldPrice != null) _object.oldPrice = _object.oldPrice.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.oldPrice);
 			}
 		});
@@ -257,14 +257,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_secondSubscriptionIcon = _parcel.readString();
 				_object.secondSubscriptionIcon = temp_secondSubscriptionIcon;
 				if (_object.secondSubscriptionIcon != null) _object.secondSubscriptionIcon = _object.secondSubscriptionIcon.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.secondSubscriptionIcon);
 			}
 		});
@@ -282,14 +282,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_secondSubscriptionIconStyle = _parcel.readString();
 				_object.secondSubscriptionIconStyle = temp_secondSubscriptionIconStyle;
 				if (_object.secondSubscriptionIconStyle != null) _object.secondSubscriptionIconStyle = _object.secondSubscriptionIconStyle.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.secondSubscriptionIconStyle);
 			}
 		});
@@ -307,14 +307,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_secondSubscriptionPrice = _parcel.readString();
 				_object.secondSubscriptionPrice = temp_secondSubscriptionPrice;
 				if (_object.secondSubscriptionPrice != null) _object.secondSubscriptionPrice = _object.secondSubscriptionPrice.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.secondSubscriptionPrice);
 			}
 		});
@@ -332,14 +332,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_secondSubscriptionSubtitle = _parcel.readString();
 				_object.secondSubscriptionSubtitle = temp_secondSubscriptionSubtitle;
 				if (_object.secondSubscriptionSubtitle != null) _object.secondSubscriptionSubtitle = _object.secondSubscriptionSubtitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.secondSubscriptionSubtitle);
 			}
 		});
@@ -359,14 +359,14 @@ public final class TabularLandingSubBenefitStateObjectMap extends ObjectMap<Stri
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				String temp_subtitle = _parcel.readString();
 				_object.subtitle = temp_subtitle;
 				if (_object.subtitle != null) _object.subtitle = _object.subtitle.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingSubBenefitState _object, Parcel _parcel) {
 				_parcel.writeString(_object.subtitle);
 			}
 		});

@@ -52,18 +52,18 @@ public final class TabularLandingWarningStateObjectMap extends ObjectMap<String,
 				if (_object.color != null) _object.color = _object.color.intern();
 			}
 
-			// Reads from the parcel despite the name. It must take exactly the one string that
-			// readFromParcel writes for this key.
+			// Reads from the parcel. It must take exactly the one string that
+			// writeToParcel writes for this key.
 			@Override
-			public void writeToParcel(TabularLandingWarningState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingWarningState _object, Parcel _parcel) {
 				String temp_color = _parcel.readString();
 				_object.color = temp_color;
 				if (_object.color != null) _object.color = _object.color.intern();
 			}
 
-			// Writes to the parcel despite the name; null is written as is.
+			// Writes to the parcel; null is written as is.
 			@Override
-			public void readFromParcel(TabularLandingWarningState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingWarningState _object, Parcel _parcel) {
 				_parcel.writeString(_object.color);
 			}
 		});
@@ -81,14 +81,14 @@ public final class TabularLandingWarningStateObjectMap extends ObjectMap<String,
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingWarningState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingWarningState _object, Parcel _parcel) {
 				String temp_icon = _parcel.readString();
 				_object.icon = temp_icon;
 				if (_object.icon != null) _object.icon = _object.icon.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingWarningState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingWarningState _object, Parcel _parcel) {
 				_parcel.writeString(_object.icon);
 			}
 		});
@@ -106,14 +106,14 @@ public final class TabularLandingWarningStateObjectMap extends ObjectMap<String,
 			}
 
 			@Override
-			public void writeToParcel(TabularLandingWarningState _object, Parcel _parcel) {
+			public void readFromParcel(TabularLandingWarningState _object, Parcel _parcel) {
 				String temp_text = _parcel.readString();
 				_object.text = temp_text;
 				if (_object.text != null) _object.text = _object.text.intern();
 			}
 
 			@Override
-			public void readFromParcel(TabularLandingWarningState _object, Parcel _parcel) {
+			public void writeToParcel(TabularLandingWarningState _object, Parcel _parcel) {
 				_parcel.writeString(_object.text);
 			}
 		});

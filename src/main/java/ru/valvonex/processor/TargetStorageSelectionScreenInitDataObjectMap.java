@@ -59,16 +59,16 @@ public final class TargetStorageSelectionScreenInitDataObjectMap
                                 .toArray(new MemoryInfo[0]);
                     }
 
-                    // Reads the array back from the parcel despite the name. The element class
-                    // given here must match the one used in readFromParcel.
+                    // Reads the array back from the parcel. The element class
+                    // given here must match the one used in writeToParcel.
                     @Override
-                    public void writeToParcel(TargetStorageSelectionScreenInitData _object,
+                    public void readFromParcel(TargetStorageSelectionScreenInitData _object,
                             Parcel _parcel) {
                         _object.memoryInfo = Serializer.readArray(_parcel, MemoryInfo.class);
                     }
 
                     @Override
-                    public void readFromParcel(TargetStorageSelectionScreenInitData _object,
+                    public void writeToParcel(TargetStorageSelectionScreenInitData _object,
                             Parcel _parcel) {
                         Serializer.writeArray(_parcel, _object.memoryInfo, MemoryInfo.class);
                     }
@@ -91,16 +91,16 @@ public final class TargetStorageSelectionScreenInitDataObjectMap
                     }
 
                     // Reads one int, which must line up with the single writeInt in
-                    // readFromParcel.
+                    // writeToParcel.
                     @Override
-                    public void writeToParcel(TargetStorageSelectionScreenInitData _object,
+                    public void readFromParcel(TargetStorageSelectionScreenInitData _object,
                             Parcel _parcel) {
                         final int temp_selectedPosition = _parcel.readInt();
                         _object.selectedPosition = temp_selectedPosition;
                     }
 
                     @Override
-                    public void readFromParcel(TargetStorageSelectionScreenInitData _object,
+                    public void writeToParcel(TargetStorageSelectionScreenInitData _object,
                             Parcel _parcel) {
                         _parcel.writeInt(_object.selectedPosition);
                     }

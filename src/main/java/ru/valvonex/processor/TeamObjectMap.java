@@ -51,15 +51,15 @@ public final class TeamObjectMap extends ObjectMap<String, IFieldInfo> {
 				_object.coach = JacksonJsoner.readObject(_jp, _parentNode, Person.class);
 			}
 
-			// Reads the coach back from the parcel despite the name, and must mirror the
-			// writeObject call in readFromParcel.
+			// Reads the coach back from the parcel, and must mirror the
+			// writeObject call in writeToParcel.
 			@Override
-			public void writeToParcel(Team _object, Parcel _parcel) {
+			public void readFromParcel(Team _object, Parcel _parcel) {
 				_object.coach = Serializer.readObject(_parcel, Person.class);
 			}
 
 			@Override
-			public void readFromParcel(Team _object, Parcel _parcel) {
+			public void writeToParcel(Team _object, Parcel _parcel) {
 				Serializer.writeObject(_parcel, _object.coach, Person.class);
 			}
 		});
@@ -75,12 +75,12 @@ public final class TeamObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Team _object, Parcel _parcel) {
+			public void readFromParcel(Team _object, Parcel _parcel) {
 				_object.country = Serializer.readObject(_parcel, Country.class);
 			}
 
 			@Override
-			public void readFromParcel(Team _object, Parcel _parcel) {
+			public void writeToParcel(Team _object, Parcel _parcel) {
 				Serializer.writeObject(_parcel, _object.country, Country.class);
 			}
 		});
@@ -98,12 +98,12 @@ public final class TeamObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Team _object, Parcel _parcel) {
+			public void readFromParcel(Team _object, Parcel _parcel) {
 				_object.homeSportPlace = Serializer.readObject(_parcel, Place.class);
 			}
 
 			@Override
-			public void readFromParcel(Team _object, Parcel _parcel) {
+			public void writeToParcel(Team _object, Parcel _parcel) {
 				Serializer.writeObject(_parcel, _object.homeSportPlace, Place.class);
 			}
 		});
@@ -121,13 +121,13 @@ public final class TeamObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Team _object, Parcel _parcel) {
+			public void readFromParcel(Team _object, Parcel _parcel) {
 				final int temp_id = _parcel.readInt();
 				_object.id = temp_id;
 			}
 
 			@Override
-			public void readFromParcel(Team _object, Parcel _parcel) {
+			public void writeToParcel(Team _object, Parcel _parcel) {
 				_parcel.writeInt(_object.id);
 			}
 		});
@@ -147,14 +147,14 @@ public final class TeamObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Team _object, Parcel _parcel) {
+			public void readFromParcel(Team _object, Parcel _parcel) {
 				String temp_name = _parcel.readString();
 				_object.name = temp_name;
 				if (_object.name != null) _object.name = _object.name.intern();
 			}
 
 			@Override
-			public void readFromParcel(Team _object, Parcel _parcel) {
+			public void writeToParcel(Team _object, Parcel _parcel) {
 				_parcel.writeString(_object.name);
 			}
 		});

@@ -49,15 +49,15 @@ public final class TestScreenInitDataObjectMap extends ObjectMap<String, IFieldI
 				_object.mContent = JacksonJsoner.readObject(_jp, _parentNode, Content.class);
 			}
 
-			// Reads from the parcel despite the name. Content.class must match the class passed in
-			// readFromParcel.
+			// Reads from the parcel. Content.class must match the class passed in
+			// writeToParcel.
 			@Override
-			public void writeToParcel(TestScreenInitData _object, Parcel _parcel) {
+			public void readFromParcel(TestScreenInitData _object, Parcel _parcel) {
 				_object.mContent = Serializer.readObject(_parcel, Content.class);
 			}
 
 			@Override
-			public void readFromParcel(TestScreenInitData _object, Parcel _parcel) {
+			public void writeToParcel(TestScreenInitData _object, Parcel _parcel) {
 				Serializer.writeObject(_parcel, _object.mContent, Content.class);
 			}
 		});

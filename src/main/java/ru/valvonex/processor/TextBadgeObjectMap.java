@@ -34,7 +34,7 @@ public final class TextBadgeObjectMap extends ObjectMap<String, IFieldInfo> {
 
 	@Override
 	public void fill(Map<String, IFieldInfo> map) {
-		// Here writeToParcel reads from the parcel and readFromParcel writes, so each pair must
+		// Here readFromParcel reads from the parcel and writeToParcel writes, so each pair must
 		// use the same int call.
 		map.put("style", new JacksonJsoner.FieldInfoInt<TextBadge>() {
 			@Override
@@ -48,12 +48,12 @@ public final class TextBadgeObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TextBadge object, Parcel parcel) {
+			public void readFromParcel(TextBadge object, Parcel parcel) {
 				object.priority = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(TextBadge object, Parcel parcel) {
+			public void writeToParcel(TextBadge object, Parcel parcel) {
 				parcel.writeInt(object.priority);
 			}
 		});
@@ -73,14 +73,14 @@ public final class TextBadgeObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TextBadge object, Parcel parcel) {
+			public void readFromParcel(TextBadge object, Parcel parcel) {
 				object.text = parcel.readString();
 				if (object.text != null)
 					object.text = object.text.intern();
 			}
 
 			@Override
-			public void readFromParcel(TextBadge object, Parcel parcel) {
+			public void writeToParcel(TextBadge object, Parcel parcel) {
 				parcel.writeString(object.text);
 			}
 		});

@@ -49,14 +49,14 @@ public final class TileItemStateObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(TileItemState object, Parcel parcel) {
-				// This method reads the int from the parcel. Its partner readFromParcel writes the
+			public void readFromParcel(TileItemState object, Parcel parcel) {
+				// This method reads the int from the parcel. Its partner writeToParcel writes the
 				// same int, and the two must stay the same width.
 				object.position = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(TileItemState object, Parcel parcel) {
+			public void writeToParcel(TileItemState object, Parcel parcel) {
 				parcel.writeInt(object.position);
 			}
 		});
@@ -75,14 +75,14 @@ public final class TileItemStateObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(TileItemState object, Parcel parcel) {
+			public void readFromParcel(TileItemState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if (object.title != null)
 					object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(TileItemState object, Parcel parcel) {
+			public void writeToParcel(TileItemState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});
@@ -98,12 +98,12 @@ public final class TileItemStateObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(TileItemState object, Parcel parcel) {
+			public void readFromParcel(TileItemState object, Parcel parcel) {
 				object.count = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(TileItemState object, Parcel parcel) {
+			public void writeToParcel(TileItemState object, Parcel parcel) {
 				parcel.writeInt(object.count);
 			}
 		});

@@ -52,13 +52,13 @@ public final class TileListStateObjectMap extends ObjectMap<String, IFieldInfo> 
 			}
 
 			@Override
-			public void writeToParcel(TileListState object, Parcel parcel) {
-				// The element class must match the one passed to writeArray in readFromParcel.
+			public void readFromParcel(TileListState object, Parcel parcel) {
+				// The element class must match the one passed to writeArray in writeToParcel.
 				object.items = Serializer.readArray(parcel, TileItemState.class);
 			}
 
 			@Override
-			public void readFromParcel(TileListState object, Parcel parcel) {
+			public void writeToParcel(TileListState object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.items, TileItemState.class);
 			}
 		});

@@ -45,13 +45,13 @@ public final class TimerStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TimerState object, Parcel parcel) {
+			public void readFromParcel(TimerState object, Parcel parcel) {
 				// Only byte 1 yields true. A 0 and any other value, such as 2, yield false.
 				object.running = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(TimerState object, Parcel parcel) {
+			public void writeToParcel(TimerState object, Parcel parcel) {
 				// Writes 1 for true and 0 for false, which are exactly the values the reading side
 				// maps back.
 				parcel.writeByte((byte) (object.running ? 1 : 0));
@@ -70,12 +70,12 @@ public final class TimerStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TimerState object, Parcel parcel) {
+			public void readFromParcel(TimerState object, Parcel parcel) {
 				object.seconds = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(TimerState object, Parcel parcel) {
+			public void writeToParcel(TimerState object, Parcel parcel) {
 				parcel.writeInt(object.seconds);
 			}
 		});

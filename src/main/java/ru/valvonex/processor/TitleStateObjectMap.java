@@ -50,14 +50,14 @@ public final class TitleStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TitleState object, Parcel parcel) {
+			public void readFromParcel(TitleState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if (object.title != null)
 					object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(TitleState object, Parcel parcel) {
+			public void writeToParcel(TitleState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});

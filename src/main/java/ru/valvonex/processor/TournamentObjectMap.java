@@ -53,14 +53,14 @@ public final class TournamentObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Tournament object, Parcel parcel) {
-				// Reads back with the same element class that readFromParcel passes to writeArray.
+			public void readFromParcel(Tournament object, Parcel parcel) {
+				// Reads back with the same element class that writeToParcel passes to writeArray.
 				// Changing only one side breaks the round trip.
 				object.backgroundImages = Serializer.readArray(parcel, PromoImage.class);
 			}
 
 			@Override
-			public void readFromParcel(Tournament object, Parcel parcel) {
+			public void writeToParcel(Tournament object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.backgroundImages, PromoImage.class);
 			}
 		});
@@ -80,14 +80,14 @@ public final class TournamentObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Tournament object, Parcel parcel) {
+			public void readFromParcel(Tournament object, Parcel parcel) {
 				object.humanReadableUrl = parcel.readString();
 				if (object.humanReadableUrl != null)
 					object.humanReadableUrl = object.humanReadableUrl.intern();
 			}
 
 			@Override
-			public void readFromParcel(Tournament object, Parcel parcel) {
+			public void writeToParcel(Tournament object, Parcel parcel) {
 				parcel.writeString(object.humanReadableUrl);
 			}
 		});
@@ -103,14 +103,14 @@ public final class TournamentObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Tournament object, Parcel parcel) {
-				// Reads the int that readFromParcel writes, so both sides must keep using a single
+			public void readFromParcel(Tournament object, Parcel parcel) {
+				// Reads the int that writeToParcel writes, so both sides must keep using a single
 				// int.
 				object.id = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(Tournament object, Parcel parcel) {
+			public void writeToParcel(Tournament object, Parcel parcel) {
 				parcel.writeInt(object.id);
 			}
 		});
@@ -127,12 +127,12 @@ public final class TournamentObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Tournament object, Parcel parcel) {
+			public void readFromParcel(Tournament object, Parcel parcel) {
 				object.logoImages = Serializer.readArray(parcel, PromoImage.class);
 			}
 
 			@Override
-			public void readFromParcel(Tournament object, Parcel parcel) {
+			public void writeToParcel(Tournament object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.logoImages, PromoImage.class);
 			}
 		});
@@ -150,14 +150,14 @@ public final class TournamentObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Tournament object, Parcel parcel) {
+			public void readFromParcel(Tournament object, Parcel parcel) {
 				object.name = parcel.readString();
 				if (object.name != null)
 					object.name = object.name.intern();
 			}
 
 			@Override
-			public void readFromParcel(Tournament object, Parcel parcel) {
+			public void writeToParcel(Tournament object, Parcel parcel) {
 				parcel.writeString(object.name);
 			}
 		});
@@ -174,12 +174,12 @@ public final class TournamentObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(Tournament object, Parcel parcel) {
+			public void readFromParcel(Tournament object, Parcel parcel) {
 				object.promoImages = Serializer.readArray(parcel, PromoImage.class);
 			}
 
 			@Override
-			public void readFromParcel(Tournament object, Parcel parcel) {
+			public void writeToParcel(Tournament object, Parcel parcel) {
 				Serializer.writeArray(parcel, object.promoImages, PromoImage.class);
 			}
 		});

@@ -47,14 +47,14 @@ public final class TrailerStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TrailerState object, Parcel parcel) {
+			public void readFromParcel(TrailerState object, Parcel parcel) {
 				// Only byte 1 gives true. Any other byte gives false.
 				object.autoplay = parcel.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(TrailerState object, Parcel parcel) {
-				// Writes 1 or 0, which matches the check in writeToParcel above.
+			public void writeToParcel(TrailerState object, Parcel parcel) {
+				// Writes 1 or 0, which matches the check in readFromParcel above.
 				parcel.writeByte((byte) (object.autoplay ? 1 : 0));
 			}
 		});
@@ -73,14 +73,14 @@ public final class TrailerStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TrailerState object, Parcel parcel) {
+			public void readFromParcel(TrailerState object, Parcel parcel) {
 				object.title = parcel.readString();
 				if (object.title != null)
 					object.title = object.title.intern();
 			}
 
 			@Override
-			public void readFromParcel(TrailerState object, Parcel parcel) {
+			public void writeToParcel(TrailerState object, Parcel parcel) {
 				parcel.writeString(object.title);
 			}
 		});
@@ -97,14 +97,14 @@ public final class TrailerStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TrailerState object, Parcel parcel) {
+			public void readFromParcel(TrailerState object, Parcel parcel) {
 				// Reading and writing both use a single int, which keeps the two sides aligned in
 				// the parcel.
 				object.duration = parcel.readInt();
 			}
 
 			@Override
-			public void readFromParcel(TrailerState object, Parcel parcel) {
+			public void writeToParcel(TrailerState object, Parcel parcel) {
 				parcel.writeInt(object.duration);
 			}
 		});
@@ -122,14 +122,14 @@ public final class TrailerStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TrailerState object, Parcel parcel) {
+			public void readFromParcel(TrailerState object, Parcel parcel) {
 				object.image = parcel.readString();
 				if (object.image != null)
 					object.image = object.image.intern();
 			}
 
 			@Override
-			public void readFromParcel(TrailerState object, Parcel parcel) {
+			public void writeToParcel(TrailerState object, Parcel parcel) {
 				parcel.writeString(object.image);
 			}
 		});
@@ -148,14 +148,14 @@ public final class TrailerStateObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(TrailerState object, Parcel parcel) {
+			public void readFromParcel(TrailerState object, Parcel parcel) {
 				object.url = parcel.readString();
 				if (object.url != null)
 					object.url = object.url.intern();
 			}
 
 			@Override
-			public void readFromParcel(TrailerState object, Parcel parcel) {
+			public void writeToParcel(TrailerState object, Parcel parcel) {
 				parcel.writeString(object.url);
 			}
 		});

@@ -40,113 +40,113 @@ public final class TutorialItemStateObjectMap extends ObjectMap<String,IFieldInf
       public void parseJsonField(TutorialItemState obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // getValueAsString gives null for a JSON null, an object or an array. The null check below
         // skips interning in that case, since calling intern on null would throw.
-        obj.c = jp.getValueAsString();
+        obj.description = jp.getValueAsString();
         // Interning lets equal strings across many parsed items share one instance.
-        if (obj.c != null) obj.c = obj.c.intern();
+        if (obj.description != null) obj.description = obj.description.intern();
       }
       @Override
       public void copyField(TutorialItemState obj, TutorialItemState source) {
-        obj.c = source.c;
-      }
-      @Override
-      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
-          // Despite its name, this reads: it fills obj.c from the parcel. readFromParcel does the
-          // writing.
-          obj.c = parcel.readString();
-          if (obj.c != null) {
-              obj.c = obj.c.intern();
-          }
+        obj.description = source.description;
       }
       @Override
       public void readFromParcel(TutorialItemState obj, Parcel parcel) {
-        // Despite its name, this writes obj.c to the parcel. It must use the same type, a string,
-        // as the read in writeToParcel.
-        parcel.writeString(obj.c);
+          // This reads: it fills obj.description from the parcel. writeToParcel does the
+          // writing.
+          obj.description = parcel.readString();
+          if (obj.description != null) {
+              obj.description = obj.description.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
+        // This writes obj.description to the parcel. It must use the same type, a string,
+        // as the read in readFromParcel.
+        parcel.writeString(obj.description);
       }
     });
     localMap.put("grootIdentifier", new JacksonJsoner.FieldInfo<TutorialItemState, String>() {
       @Override
       public void parseJsonField(TutorialItemState obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.e = jp.getValueAsString();
-        if (obj.e != null) obj.e = obj.e.intern();
+        obj.grootIdentifier = jp.getValueAsString();
+        if (obj.grootIdentifier != null) obj.grootIdentifier = obj.grootIdentifier.intern();
       }
       @Override
       public void copyField(TutorialItemState obj, TutorialItemState source) {
-        obj.e = source.e;
-      }
-      @Override
-      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
-          obj.e = parcel.readString();
-          if (obj.e != null) {
-              obj.e = obj.e.intern();
-          }
+        obj.grootIdentifier = source.grootIdentifier;
       }
       @Override
       public void readFromParcel(TutorialItemState obj, Parcel parcel) {
-        parcel.writeString(obj.e);
+          obj.grootIdentifier = parcel.readString();
+          if (obj.grootIdentifier != null) {
+              obj.grootIdentifier = obj.grootIdentifier.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
+        parcel.writeString(obj.grootIdentifier);
       }
     });
     localMap.put("id", new JacksonJsoner.FieldInfoInt<TutorialItemState>() {
       @Override
       public void parseJsonField(TutorialItemState obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // An int field, so the parcel methods below must stay paired as readInt/writeInt.
-        obj.a = JacksonJsoner.readInt(jp);
+        obj.id = JacksonJsoner.readInt(jp);
       }
       @Override
       public void copyField(TutorialItemState obj, TutorialItemState source) {
-        obj.a = source.a;
-      }
-      @Override
-      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
-          obj.a = parcel.readInt();
+        obj.id = source.id;
       }
       @Override
       public void readFromParcel(TutorialItemState obj, Parcel parcel) {
-        parcel.writeInt(obj.a);
+          obj.id = parcel.readInt();
+      }
+      @Override
+      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
+        parcel.writeInt(obj.id);
       }
     });
     localMap.put("image", new JacksonJsoner.FieldInfo<TutorialItemState, String>() {
       @Override
       public void parseJsonField(TutorialItemState obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.d = jp.getValueAsString();
-        if (obj.d != null) obj.d = obj.d.intern();
+        obj.image = jp.getValueAsString();
+        if (obj.image != null) obj.image = obj.image.intern();
       }
       @Override
       public void copyField(TutorialItemState obj, TutorialItemState source) {
-        obj.d = source.d;
-      }
-      @Override
-      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
-          obj.d = parcel.readString();
-          if (obj.d != null) {
-              obj.d = obj.d.intern();
-          }
+        obj.image = source.image;
       }
       @Override
       public void readFromParcel(TutorialItemState obj, Parcel parcel) {
-        parcel.writeString(obj.d);
+          obj.image = parcel.readString();
+          if (obj.image != null) {
+              obj.image = obj.image.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
+        parcel.writeString(obj.image);
       }
     });
     localMap.put("title", new JacksonJsoner.FieldInfo<TutorialItemState, String>() {
       @Override
       public void parseJsonField(TutorialItemState obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.b = jp.getValueAsString();
-        if (obj.b != null) obj.b = obj.b.intern();
+        obj.title = jp.getValueAsString();
+        if (obj.title != null) obj.title = obj.title.intern();
       }
       @Override
       public void copyField(TutorialItemState obj, TutorialItemState source) {
-        obj.b = source.b;
-      }
-      @Override
-      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
-          obj.b = parcel.readString();
-          if (obj.b != null) {
-              obj.b = obj.b.intern();
-          }
+        obj.title = source.title;
       }
       @Override
       public void readFromParcel(TutorialItemState obj, Parcel parcel) {
-        parcel.writeString(obj.b);
+          obj.title = parcel.readString();
+          if (obj.title != null) {
+              obj.title = obj.title.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TutorialItemState obj, Parcel parcel) {
+        parcel.writeString(obj.title);
       }
     });
   }

@@ -37,19 +37,19 @@ public final class TutorialStateObjectMap extends ObjectMap<String,IFieldInfo> {
     localMap.put("currentSliderPos", new JacksonJsoner.FieldInfoInt<TutorialState>() {
       @Override
       public void parseJsonField(TutorialState obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.c = JacksonJsoner.readInt(jp);
+        obj.currentSliderPos = JacksonJsoner.readInt(jp);
       }
       @Override
       public void copyField(TutorialState obj, TutorialState source) {
-        obj.c = source.c;
-      }
-      @Override
-      public void writeToParcel(TutorialState obj, Parcel parcel) {
-        obj.c = parcel.readInt();
+        obj.currentSliderPos = source.currentSliderPos;
       }
       @Override
       public void readFromParcel(TutorialState obj, Parcel parcel) {
-        parcel.writeInt(obj.c);
+        obj.currentSliderPos = parcel.readInt();
+      }
+      @Override
+      public void writeToParcel(TutorialState obj, Parcel parcel) {
+        parcel.writeInt(obj.currentSliderPos);
       }
     });
     localMap.put("items", new JacksonJsoner.FieldInfo<TutorialState, TutorialItemState[]>() {
@@ -57,65 +57,65 @@ public final class TutorialStateObjectMap extends ObjectMap<String,IFieldInfo> {
       public void parseJsonField(TutorialState obj, JsonParser jp, JsonNode jsonField) throws IOException {
           // Passing a zero-length array to toArray makes it allocate a TutorialItemState[] of the
           // right size. An empty collection yields an empty array.
-          obj.b = JacksonJsoner.readCollection(jp, jsonField, TutorialItemState.class).toArray(new TutorialItemState[0]);
+          obj.items = JacksonJsoner.readCollection(jp, jsonField, TutorialItemState.class).toArray(new TutorialItemState[0]);
       }
       @Override
       public void copyField(TutorialState obj, TutorialState source) {
         // Unlike the string and int fields, which are assigned directly, the array goes through
         // Copier.copyArray.
-        obj.b = Copier.copyArray(source.b, TutorialItemState.class);
-      }
-      @Override
-      public void writeToParcel(TutorialState obj, Parcel parcel) {
-          // The element class here must match the one passed to writeArray in readFromParcel.
-          // Otherwise the parcel is read back as a different type.
-          obj.b = Serializer.readArray(parcel, TutorialItemState.class);
+        obj.items = Copier.copyArray(source.items, TutorialItemState.class);
       }
       @Override
       public void readFromParcel(TutorialState obj, Parcel parcel) {
-          Serializer.writeArray(parcel, obj.b, TutorialItemState.class);
+          // The element class here must match the one passed to writeArray in writeToParcel.
+          // Otherwise the parcel is read back as a different type.
+          obj.items = Serializer.readArray(parcel, TutorialItemState.class);
+      }
+      @Override
+      public void writeToParcel(TutorialState obj, Parcel parcel) {
+          Serializer.writeArray(parcel, obj.items, TutorialItemState.class);
       }
     });
     localMap.put("title", new JacksonJsoner.FieldInfo<TutorialState, String>() {
       @Override
       public void parseJsonField(TutorialState obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.a = jp.getValueAsString();
-        if (obj.a != null) obj.a = obj.a.intern();
+        obj.title = jp.getValueAsString();
+        if (obj.title != null) obj.title = obj.title.intern();
       }
       @Override
       public void copyField(TutorialState obj, TutorialState source) {
-        obj.a = source.a;
-      }
-      @Override
-      public void writeToParcel(TutorialState obj, Parcel parcel) {
-          obj.a = parcel.readString();
-          if (obj.a != null) {
-              obj.a = obj.a.intern();
-          }
+        obj.title = source.title;
       }
       @Override
       public void readFromParcel(TutorialState obj, Parcel parcel) {
-        parcel.writeString(obj.a);
+          obj.title = parcel.readString();
+          if (obj.title != null) {
+              obj.title = obj.title.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TutorialState obj, Parcel parcel) {
+        parcel.writeString(obj.title);
       }
     });
     localMap.put("updated", new JacksonJsoner.FieldInfoBoolean<TutorialState>() {
       @Override
       public void parseJsonField(TutorialState obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.d = JacksonJsoner.readBoolean(jp);
+        obj.updated = JacksonJsoner.readBoolean(jp);
       }
       @Override
       public void copyField(TutorialState obj, TutorialState source) {
-        obj.d = source.d;
-      }
-      @Override
-      public void writeToParcel(TutorialState obj, Parcel parcel) {
-          // Only a byte equal to 1 reads as true; any other byte gives false.
-          obj.d = parcel.readByte() == 1;
+        obj.updated = source.updated;
       }
       @Override
       public void readFromParcel(TutorialState obj, Parcel parcel) {
+          // Only a byte equal to 1 reads as true; any other byte gives false.
+          obj.updated = parcel.readByte() == 1;
+      }
+      @Override
+      public void writeToParcel(TutorialState obj, Parcel parcel) {
         // The boolean is stored as one byte: 1 for true, 0 for false.
-        parcel.writeByte((byte) (obj.d ? 1 : 0));
+        parcel.writeByte((byte) (obj.updated ? 1 : 0));
       }
     });
   }

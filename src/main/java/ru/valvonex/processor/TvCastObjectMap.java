@@ -40,45 +40,45 @@ public final class TvCastObjectMap extends ObjectMap<String,IFieldInfo> {
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // A null from getValueAsString (JSON null, object or array) is stored as null and not
         // interned.
-        obj.c = jp.getValueAsString();
-        if (obj.c != null) obj.c = obj.c.intern();
+        obj.category = jp.getValueAsString();
+        if (obj.category != null) obj.category = obj.category.intern();
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.c = source.c;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          obj.c = parcel.readString();
-          if (obj.c != null) {
-              obj.c = obj.c.intern();
-          }
+        obj.category = source.category;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeString(obj.c);
+          obj.category = parcel.readString();
+          if (obj.category != null) {
+              obj.category = obj.category.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeString(obj.category);
       }
     });
     localMap.put("description", new JacksonJsoner.FieldInfo<TvCast, String>() {
       @Override
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.f = jp.getValueAsString();
-        if (obj.f != null) obj.f = obj.f.intern();
+        obj.description = jp.getValueAsString();
+        if (obj.description != null) obj.description = obj.description.intern();
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.f = source.f;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          obj.f = parcel.readString();
-          if (obj.f != null) {
-              obj.f = obj.f.intern();
-          }
+        obj.description = source.description;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeString(obj.f);
+          obj.description = parcel.readString();
+          if (obj.description != null) {
+              obj.description = obj.description.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeString(obj.description);
       }
     });
     localMap.put("end", new JacksonJsoner.FieldInfo<TvCast, String>() {
@@ -86,23 +86,23 @@ public final class TvCastObjectMap extends ObjectMap<String,IFieldInfo> {
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // The start and end values are kept as the received text; nothing here parses them as
         // times.
-        obj.e = jp.getValueAsString();
-        if (obj.e != null) obj.e = obj.e.intern();
+        obj.endTime = jp.getValueAsString();
+        if (obj.endTime != null) obj.endTime = obj.endTime.intern();
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.e = source.e;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          obj.e = parcel.readString();
-          if (obj.e != null) {
-              obj.e = obj.e.intern();
-          }
+        obj.endTime = source.endTime;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeString(obj.e);
+          obj.endTime = parcel.readString();
+          if (obj.endTime != null) {
+              obj.endTime = obj.endTime.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeString(obj.endTime);
       }
     });
     localMap.put("id", new JacksonJsoner.FieldInfoInt<TvCast>() {
@@ -110,129 +110,129 @@ public final class TvCastObjectMap extends ObjectMap<String,IFieldInfo> {
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // id is read as an int, while tvchannel_id is held as a string. The two differ in both
         // parsing and parcel layout.
-        obj.b = JacksonJsoner.readInt(jp);
+        obj.castId = JacksonJsoner.readInt(jp);
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.b = source.b;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          // Despite its name, this reads obj.b from the parcel. The matching write is readInt's
-          // partner, writeInt, in readFromParcel.
-          obj.b = parcel.readInt();
+        obj.castId = source.castId;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeInt(obj.b);
+          // This reads obj.castId from the parcel. The matching write is readInt's
+          // partner, writeInt, in writeToParcel.
+          obj.castId = parcel.readInt();
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeInt(obj.castId);
       }
     });
     localMap.put("live", new JacksonJsoner.FieldInfoBoolean<TvCast>() {
       @Override
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.k = JacksonJsoner.readBoolean(jp);
+        obj.live = JacksonJsoner.readBoolean(jp);
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.k = source.k;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          // Only the byte 1 reads as true. readFromParcel writes 1 or 0.
-          obj.k = parcel.readByte() == 1;
+        obj.live = source.live;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeByte((byte) (obj.k ? 1 : 0));
+          // Only the byte 1 reads as true. writeToParcel writes 1 or 0.
+          obj.live = parcel.readByte() == 1;
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeByte((byte) (obj.live ? 1 : 0));
       }
     });
     localMap.put("restrict", new JacksonJsoner.FieldInfo<TvCast, String>() {
       @Override
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.i = jp.getValueAsString();
-        if (obj.i != null) obj.i = obj.i.intern();
+        obj.restrict = jp.getValueAsString();
+        if (obj.restrict != null) obj.restrict = obj.restrict.intern();
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.i = source.i;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          obj.i = parcel.readString();
-          if (obj.i != null) {
-              obj.i = obj.i.intern();
-          }
+        obj.restrict = source.restrict;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeString(obj.i);
+          obj.restrict = parcel.readString();
+          if (obj.restrict != null) {
+              obj.restrict = obj.restrict.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeString(obj.restrict);
       }
     });
     localMap.put("start", new JacksonJsoner.FieldInfo<TvCast, String>() {
       @Override
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.d = jp.getValueAsString();
-        if (obj.d != null) obj.d = obj.d.intern();
+        obj.startTime = jp.getValueAsString();
+        if (obj.startTime != null) obj.startTime = obj.startTime.intern();
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.d = source.d;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          obj.d = parcel.readString();
-          if (obj.d != null) {
-              obj.d = obj.d.intern();
-          }
+        obj.startTime = source.startTime;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeString(obj.d);
+          obj.startTime = parcel.readString();
+          if (obj.startTime != null) {
+              obj.startTime = obj.startTime.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeString(obj.startTime);
       }
     });
     localMap.put("thumbs", new JacksonJsoner.FieldInfo<TvCast, TvImage[]>() {
       @Override
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
           // A zero-length array lets toArray allocate a TvImage[] sized to the collection.
-          obj.j = JacksonJsoner.readCollection(jp, jsonField, TvImage.class).toArray(new TvImage[0]);
+          obj.thumbs = JacksonJsoner.readCollection(jp, jsonField, TvImage.class).toArray(new TvImage[0]);
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
         // Thumbs are passed through Copier.copyArray, while the string fields share the source
         // reference. Strings are immutable, so sharing them is enough.
-        obj.j = Copier.copyArray(source.j, TvImage.class);
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          // The element class must match writeArray in readFromParcel, or the parcel is read back
-          // as a different type.
-          obj.j = Serializer.readArray(parcel, TvImage.class);
+        obj.thumbs = Copier.copyArray(source.thumbs, TvImage.class);
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-          Serializer.writeArray(parcel, obj.j, TvImage.class);
+          // The element class must match writeArray in writeToParcel, or the parcel is read back
+          // as a different type.
+          obj.thumbs = Serializer.readArray(parcel, TvImage.class);
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+          Serializer.writeArray(parcel, obj.thumbs, TvImage.class);
       }
     });
     localMap.put("title", new JacksonJsoner.FieldInfo<TvCast, String>() {
       @Override
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.g = jp.getValueAsString();
-        if (obj.g != null) obj.g = obj.g.intern();
+        obj.title = jp.getValueAsString();
+        if (obj.title != null) obj.title = obj.title.intern();
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.g = source.g;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          obj.g = parcel.readString();
-          if (obj.g != null) {
-              obj.g = obj.g.intern();
-          }
+        obj.title = source.title;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeString(obj.g);
+          obj.title = parcel.readString();
+          if (obj.title != null) {
+              obj.title = obj.title.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeString(obj.title);
       }
     });
     localMap.put("tvchannel_id", new JacksonJsoner.FieldInfo<TvCast, String>() {
@@ -240,23 +240,23 @@ public final class TvCastObjectMap extends ObjectMap<String,IFieldInfo> {
       public void parseJsonField(TvCast obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // getValueAsString returns the text of a numeric JSON value as well, so a number sent for
         // tvchannel_id still arrives as a string.
-        obj.h = jp.getValueAsString();
-        if (obj.h != null) obj.h = obj.h.intern();
+        obj.tvChannelId = jp.getValueAsString();
+        if (obj.tvChannelId != null) obj.tvChannelId = obj.tvChannelId.intern();
       }
       @Override
       public void copyField(TvCast obj, TvCast source) {
-        obj.h = source.h;
-      }
-      @Override
-      public void writeToParcel(TvCast obj, Parcel parcel) {
-          obj.h = parcel.readString();
-          if (obj.h != null) {
-              obj.h = obj.h.intern();
-          }
+        obj.tvChannelId = source.tvChannelId;
       }
       @Override
       public void readFromParcel(TvCast obj, Parcel parcel) {
-        parcel.writeString(obj.h);
+          obj.tvChannelId = parcel.readString();
+          if (obj.tvChannelId != null) {
+              obj.tvChannelId = obj.tvChannelId.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCast obj, Parcel parcel) {
+        parcel.writeString(obj.tvChannelId);
       }
     });
   }

@@ -38,23 +38,23 @@ public final class TvCategoriesStateObjectMap extends ObjectMap<String,IFieldInf
       public void parseJsonField(TvCategoriesState obj, JsonParser jp, JsonNode jsonField) throws IOException {
           // A zero-length array makes toArray allocate a TvCategoryItemState[] of the collection's
           // size.
-          obj.b = JacksonJsoner.readCollection(jp, jsonField, TvCategoryItemState.class).toArray(new TvCategoryItemState[0]);
+          obj.categories = JacksonJsoner.readCollection(jp, jsonField, TvCategoryItemState.class).toArray(new TvCategoryItemState[0]);
       }
       @Override
       public void copyField(TvCategoriesState obj, TvCategoriesState source) {
         // The array goes through Copier.copyArray rather than being assigned, unlike the int
         // field.
-        obj.b = Copier.copyArray(source.b, TvCategoryItemState.class);
-      }
-      @Override
-      public void writeToParcel(TvCategoriesState obj, Parcel parcel) {
-          // Despite its name, this reads from the parcel. The element class must match the one
-          // passed to writeArray below.
-          obj.b = Serializer.readArray(parcel, TvCategoryItemState.class);
+        obj.categories = Copier.copyArray(source.categories, TvCategoryItemState.class);
       }
       @Override
       public void readFromParcel(TvCategoriesState obj, Parcel parcel) {
-          Serializer.writeArray(parcel, obj.b, TvCategoryItemState.class);
+          // This reads from the parcel. The element class must match the one
+          // passed to writeArray below.
+          obj.categories = Serializer.readArray(parcel, TvCategoryItemState.class);
+      }
+      @Override
+      public void writeToParcel(TvCategoriesState obj, Parcel parcel) {
+          Serializer.writeArray(parcel, obj.categories, TvCategoryItemState.class);
       }
     });
     localMap.put("currentCategory", new JacksonJsoner.FieldInfoInt<TvCategoriesState>() {
@@ -62,19 +62,19 @@ public final class TvCategoriesStateObjectMap extends ObjectMap<String,IFieldInf
       public void parseJsonField(TvCategoriesState obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // currentCategory is a plain int. Any change to its type must be made in both parcel
         // methods.
-        obj.a = JacksonJsoner.readInt(jp);
+        obj.currentCategory = JacksonJsoner.readInt(jp);
       }
       @Override
       public void copyField(TvCategoriesState obj, TvCategoriesState source) {
-        obj.a = source.a;
-      }
-      @Override
-      public void writeToParcel(TvCategoriesState obj, Parcel parcel) {
-          obj.a = parcel.readInt();
+        obj.currentCategory = source.currentCategory;
       }
       @Override
       public void readFromParcel(TvCategoriesState obj, Parcel parcel) {
-        parcel.writeInt(obj.a);
+          obj.currentCategory = parcel.readInt();
+      }
+      @Override
+      public void writeToParcel(TvCategoriesState obj, Parcel parcel) {
+        parcel.writeInt(obj.currentCategory);
       }
     });
   }

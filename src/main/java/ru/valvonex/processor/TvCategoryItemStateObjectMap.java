@@ -35,44 +35,44 @@ public final class TvCategoryItemStateObjectMap extends ObjectMap<String,IFieldI
       @Override
       public void parseJsonField(TvCategoryItemState obj, JsonParser jp, JsonNode jsonField) throws IOException {
         // The int is read through JacksonJsoner.readInt rather than from the JsonNode argument.
-        obj.a = JacksonJsoner.readInt(jp);
+        obj.id = JacksonJsoner.readInt(jp);
       }
       @Override
       public void copyField(TvCategoryItemState obj, TvCategoryItemState source) {
-        obj.a = source.a;
-      }
-      @Override
-      public void writeToParcel(TvCategoryItemState obj, Parcel parcel) {
-          // Despite its name, this reads from the parcel. readFromParcel writes the matching int.
-          obj.a = parcel.readInt();
+        obj.id = source.id;
       }
       @Override
       public void readFromParcel(TvCategoryItemState obj, Parcel parcel) {
-        parcel.writeInt(obj.a);
+          // This reads from the parcel. writeToParcel writes the matching int.
+          obj.id = parcel.readInt();
+      }
+      @Override
+      public void writeToParcel(TvCategoryItemState obj, Parcel parcel) {
+        parcel.writeInt(obj.id);
       }
     });
     localMap.put("title", new JacksonJsoner.FieldInfo<TvCategoryItemState, String>() {
       @Override
       public void parseJsonField(TvCategoryItemState obj, JsonParser jp, JsonNode jsonField) throws IOException {
-        obj.b = jp.getValueAsString();
+        obj.title = jp.getValueAsString();
         // Interning is skipped for null, which getValueAsString returns for a JSON null, object or
         // array.
-        if (obj.b != null) obj.b = obj.b.intern();
+        if (obj.title != null) obj.title = obj.title.intern();
       }
       @Override
       public void copyField(TvCategoryItemState obj, TvCategoryItemState source) {
-        obj.b = source.b;
-      }
-      @Override
-      public void writeToParcel(TvCategoryItemState obj, Parcel parcel) {
-          obj.b = parcel.readString();
-          if (obj.b != null) {
-              obj.b = obj.b.intern();
-          }
+        obj.title = source.title;
       }
       @Override
       public void readFromParcel(TvCategoryItemState obj, Parcel parcel) {
-        parcel.writeString(obj.b);
+          obj.title = parcel.readString();
+          if (obj.title != null) {
+              obj.title = obj.title.intern();
+          }
+      }
+      @Override
+      public void writeToParcel(TvCategoryItemState obj, Parcel parcel) {
+        parcel.writeString(obj.title);
       }
     });
   }

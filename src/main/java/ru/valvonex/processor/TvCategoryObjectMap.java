@@ -33,103 +33,103 @@ public final class TvCategoryObjectMap extends ru.valvonex.mapping.ObjectMap<Str
         fields.put("hru", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.tv.TvCategory, String>() {
             @Override
             public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
-                out.e = in.e;
+                out.slug = in.slug;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.e = value;
+                    object.slug = value;
                 // Interning lets equal strings share one instance. The null check is needed
                 // because a JSON null or non-scalar token yields null here, and calling intern on
                 // null would throw.
-                if (object.e != null) {
-                    object.e = object.e.intern();
+                if (object.slug != null) {
+                    object.slug = object.slug.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
                  // Restores e from the parcel and re-interns it. The read type must match what
-                 // readFromParcel writes: a string for a string.
-                 object.e = out.readString();
-                if (object.e != null) {
-                    object.e = object.e.intern();
+                 // writeToParcel writes: a string for a string.
+                 object.slug = out.readString();
+                if (object.slug != null) {
+                    object.slug = object.slug.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.e);
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.slug);
             }
         });
         fields.put("id", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.tv.TvCategory>() {
             @Override
             public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
-                out.b = in.b;
+                out.categoryId = in.categoryId;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                     // readInt converts the current token straight into the primitive, so id has no
                     // null state.
-                    object.b = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+                    object.categoryId = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
-                 object.b = out.readInt();
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+                 object.categoryId = out.readInt();
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
-                in.writeInt(object.b);
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+                in.writeInt(object.categoryId);
             }
         });
         fields.put("priority", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.tv.TvCategory>() {
             @Override
             public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
-                out.c = in.c;
+                out.priority = in.priority;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
-                    object.c = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+                    object.priority = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
-                 object.c = out.readInt();
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+                 object.priority = out.readInt();
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
                 // Written as an int so it matches the readInt used when restoring.
-                in.writeInt(object.c);
+                in.writeInt(object.priority);
             }
         });
         fields.put("title", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.tv.TvCategory, String>() {
             @Override
             public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
-                out.d = in.d;
+                out.title = in.title;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.tv.TvCategory object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.d = value;
-                if (object.d != null) {
-                    object.d = object.d.intern();
+                    object.title = value;
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
-                 object.d = out.readString();
-                if (object.d != null) {
-                    object.d = object.d.intern();
+            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
+                 object.title = out.readString();
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.d);
+            public void writeToParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.title);
             }
         });
     }

@@ -28,45 +28,45 @@ public final class TvChannelCastObjectMap extends ru.valvonex.mapping.ObjectMap<
             public void copyField(ru.valvonex.models.tv.TvChannelCast out, ru.valvonex.models.tv.TvChannelCast in) {
                 // The scalar fields are plain assignments, but the array goes through
                 // Copier.copyArray with its element class.
-                out.c = ru.valvonex.mapping.Copier.copyArray(in.c, ru.valvonex.models.tv.TvCast.class);
+                out.telecasts = ru.valvonex.mapping.Copier.copyArray(in.telecasts, ru.valvonex.models.tv.TvCast.class);
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.tv.TvChannelCast object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                     // toArray with a zero-length array lets the list size the result. An empty
                     // JSON array gives an empty TvCast array.
-                    object.c = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, ru.valvonex.models.tv.TvCast.class).toArray(new ru.valvonex.models.tv.TvCast[0]);
+                    object.telecasts = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, ru.valvonex.models.tv.TvCast.class).toArray(new ru.valvonex.models.tv.TvCast[0]);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel out) {
                  // Serializer.readArray needs the element class to rebuild each TvCast. It must be
                  // the same class passed to writeArray below.
-                 object.c = ru.valvonex.mapping.Serializer.readArray(out, ru.valvonex.models.tv.TvCast.class);
+                 object.telecasts = ru.valvonex.mapping.Serializer.readArray(out, ru.valvonex.models.tv.TvCast.class);
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel in) {
-                 ru.valvonex.mapping.Serializer.writeArray(in, object.c, ru.valvonex.models.tv.TvCast.class);
+            public void writeToParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel in) {
+                 ru.valvonex.mapping.Serializer.writeArray(in, object.telecasts, ru.valvonex.models.tv.TvCast.class);
             }
         });
         fields.put("tvchannel_id", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.tv.TvChannelCast>() {
             @Override
             public void copyField(ru.valvonex.models.tv.TvChannelCast out, ru.valvonex.models.tv.TvChannelCast in) {
-                out.b = in.b;
+                out.tvChannelId = in.tvChannelId;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.tv.TvChannelCast object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
-                    object.b = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+                    object.tvChannelId = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel out) {
-                 object.b = out.readInt();
+            public void readFromParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel out) {
+                 object.tvChannelId = out.readInt();
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel in) {
-                in.writeInt(object.b);
+            public void writeToParcel(ru.valvonex.models.tv.TvChannelCast object, ru.valvonex.mapping.Parcel in) {
+                in.writeInt(object.tvChannelId);
             }
         });
     }

@@ -28,77 +28,77 @@ public final class TvChannelInitDataObjectMap extends ru.valvonex.mapping.Object
         fields.put("channelId", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.screen.initdata.TvChannelInitData>() {
             @Override
             public void copyField(ru.valvonex.models.screen.initdata.TvChannelInitData out, ru.valvonex.models.screen.initdata.TvChannelInitData in) {
-                out.d = in.d;
+                out.channelId = in.channelId;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.initdata.TvChannelInitData object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
-                    object.d = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+                    object.channelId = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel out) {
-                 object.d = out.readInt();
+            public void readFromParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel out) {
+                 object.channelId = out.readInt();
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel in) {
-                in.writeInt(object.d);
+            public void writeToParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel in) {
+                in.writeInt(object.channelId);
             }
         });
         fields.put("channelName", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.initdata.TvChannelInitData, String>() {
             @Override
             public void copyField(ru.valvonex.models.screen.initdata.TvChannelInitData out, ru.valvonex.models.screen.initdata.TvChannelInitData in) {
-                out.f = in.f;
+                out.channelName = in.channelName;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.initdata.TvChannelInitData object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.f = value;
+                    object.channelName = value;
                 // A null from a JSON null is kept as null. Only non-null names are interned,
                 // because intern on null would throw.
-                if (object.f != null) {
-                    object.f = object.f.intern();
+                if (object.channelName != null) {
+                    object.channelName = object.channelName.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel out) {
                  // Restores the name from the parcel and interns it again, so restored and parsed
                  // values share instances.
-                 object.f = out.readString();
-                if (object.f != null) {
-                    object.f = object.f.intern();
+                 object.channelName = out.readString();
+                if (object.channelName != null) {
+                    object.channelName = object.channelName.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.f);
+            public void writeToParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.channelName);
             }
         });
         // isPaid goes through the parcel as a single byte, not an int.
         fields.put("isPaid", new ru.valvonex.mapping.JacksonJsoner.FieldInfoBoolean<ru.valvonex.models.screen.initdata.TvChannelInitData>() {
             @Override
             public void copyField(ru.valvonex.models.screen.initdata.TvChannelInitData out, ru.valvonex.models.screen.initdata.TvChannelInitData in) {
-                out.e = in.e;
+                out.isPaid = in.isPaid;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.initdata.TvChannelInitData object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                     // readBoolean fills a primitive, so the flag has no null state.
-                    object.e = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
+                    object.isPaid = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel out) {
                  // Only a byte equal to 1 restores true. For example, 1 gives true, while 0 or 2
                  // gives false.
-                 object.e = (out.readByte() == 1);
+                 object.isPaid = (out.readByte() == 1);
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ru.valvonex.models.screen.initdata.TvChannelInitData object, ru.valvonex.mapping.Parcel in) {
                 // Writes exactly 1 or 0, so the equality check above round-trips both values.
-                in.writeByte((byte) (object.e ? 1 : 0));
+                in.writeByte((byte) (object.isPaid ? 1 : 0));
             }
         });
     }

@@ -33,24 +33,24 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
         fields.put("categoryId", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.j = in.j;
+                out.categoryId = in.categoryId;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                     // readInt fills the primitive directly, so categoryId has no null state.
-                    object.j = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+                    object.categoryId = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
-                 object.j = out.readInt();
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+                 object.categoryId = out.readInt();
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
                 // Written with writeInt, so the restore above must keep using readInt for this
                 // field.
-                in.writeInt(object.j);
+                in.writeInt(object.categoryId);
             }
         });
         fields.put("currentCastName", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.state.TvChannelItemState, String>() {
@@ -58,209 +58,209 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
                 // Strings are immutable, so assigning the reference is enough. Both objects share
                 // one instance.
-                out.e = in.e;
+                out.currentCastName = in.currentCastName;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.e = value;
+                    object.currentCastName = value;
                 // A JSON null leaves the field null. Only non-null text is interned, because
                 // intern on null would throw.
-                if (object.e != null) {
-                    object.e = object.e.intern();
+                if (object.currentCastName != null) {
+                    object.currentCastName = object.currentCastName.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
                  // Restores the name from the parcel and interns it again, matching what parsing
                  // produces.
-                 object.e = out.readString();
-                if (object.e != null) {
-                    object.e = object.e.intern();
+                 object.currentCastName = out.readString();
+                if (object.currentCastName != null) {
+                    object.currentCastName = object.currentCastName.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.e);
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.currentCastName);
             }
         });
         // currentCastTimeAndGenre is one string in f. No time or genre is split out here.
         fields.put("currentCastTimeAndGenre", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.state.TvChannelItemState, String>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.f = in.f;
+                out.currentCastTimeAndGenre = in.currentCastTimeAndGenre;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.f = value;
-                if (object.f != null) {
-                    object.f = object.f.intern();
+                    object.currentCastTimeAndGenre = value;
+                if (object.currentCastTimeAndGenre != null) {
+                    object.currentCastTimeAndGenre = object.currentCastTimeAndGenre.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
-                 object.f = out.readString();
-                if (object.f != null) {
-                    object.f = object.f.intern();
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+                 object.currentCastTimeAndGenre = out.readString();
+                if (object.currentCastTimeAndGenre != null) {
+                    object.currentCastTimeAndGenre = object.currentCastTimeAndGenre.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.f);
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.currentCastTimeAndGenre);
             }
         });
         // id targets a, the first field letter, unlike categoryId in j.
         fields.put("id", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.a = in.a;
+                out.id = in.id;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
-                    object.a = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+                    object.id = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
-                 object.a = out.readInt();
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+                 object.id = out.readInt();
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
-                in.writeInt(object.a);
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+                in.writeInt(object.id);
             }
         });
         fields.put("imageUrl", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.state.TvChannelItemState, String>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.c = in.c;
+                out.imageUrl = in.imageUrl;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.c = value;
+                    object.imageUrl = value;
                 // Repeated image links are interned like every other string field here. Null is
                 // skipped.
-                if (object.c != null) {
-                    object.c = object.c.intern();
+                if (object.imageUrl != null) {
+                    object.imageUrl = object.imageUrl.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
-                 object.c = out.readString();
-                if (object.c != null) {
-                    object.c = object.c.intern();
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+                 object.imageUrl = out.readString();
+                if (object.imageUrl != null) {
+                    object.imageUrl = object.imageUrl.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.c);
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.imageUrl);
             }
         });
         // isPaid targets i and isSelected targets h. Both go through the parcel as one byte.
         fields.put("isPaid", new ru.valvonex.mapping.JacksonJsoner.FieldInfoBoolean<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.i = in.i;
+                out.isPaid = in.isPaid;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
-                    object.i = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
+                    object.isPaid = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
                  // Only a byte equal to 1 restores true. For example, 1 gives true, while 0 or 5
                  // gives false.
-                 object.i = (out.readByte() == 1);
+                 object.isPaid = (out.readByte() == 1);
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
                 // Writes exactly 1 or 0, so the equality check in the restore round-trips both
                 // values.
-                in.writeByte((byte) (object.i ? 1 : 0));
+                in.writeByte((byte) (object.isPaid ? 1 : 0));
             }
         });
         fields.put("isSelected", new ru.valvonex.mapping.JacksonJsoner.FieldInfoBoolean<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.h = in.h;
+                out.isSelected = in.isSelected;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
-                    object.h = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
+                    object.isSelected = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
                  // As with isPaid, only 1 restores true, so the write side below must keep writing
                  // 1 for true.
-                 object.h = (out.readByte() == 1);
+                 object.isSelected = (out.readByte() == 1);
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
-                in.writeByte((byte) (object.h ? 1 : 0));
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+                in.writeByte((byte) (object.isSelected ? 1 : 0));
             }
         });
         fields.put("logoUrl", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.state.TvChannelItemState, String>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.g = in.g;
+                out.logoUrl = in.logoUrl;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.g = value;
+                    object.logoUrl = value;
                 // logoUrl in g is handled exactly like imageUrl in c: null stays null, other
                 // values are interned.
-                if (object.g != null) {
-                    object.g = object.g.intern();
+                if (object.logoUrl != null) {
+                    object.logoUrl = object.logoUrl.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
-                 object.g = out.readString();
-                if (object.g != null) {
-                    object.g = object.g.intern();
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+                 object.logoUrl = out.readString();
+                if (object.logoUrl != null) {
+                    object.logoUrl = object.logoUrl.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.g);
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.logoUrl);
             }
         });
         fields.put("progress", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.d = in.d;
+                out.progress = in.progress;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                     // progress is stored as any int the JSON holds. No range is checked here, so
                     // negative or very large values pass through unchanged.
-                    object.d = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
+                    object.progress = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
-                 object.d = out.readInt();
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+                 object.progress = out.readInt();
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
                 // Written with writeInt, so the restore must read it back with readInt.
-                in.writeInt(object.d);
+                in.writeInt(object.progress);
             }
         });
         // title targets b. After a parse or restore, a non-null value is always the interned
@@ -268,28 +268,28 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
         fields.put("title", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.state.TvChannelItemState, String>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
-                out.b = in.b;
+                out.title = in.title;
             }
 
             @Override
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
-                    object.b = value;
-                if (object.b != null) {
-                    object.b = object.b.intern();
+                    object.title = value;
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
-                 object.b = out.readString();
-                if (object.b != null) {
-                    object.b = object.b.intern();
+            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel out) {
+                 object.title = out.readString();
+                if (object.title != null) {
+                    object.title = object.title.intern();
                 }
             }
             @Override
-            public void readFromParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
-                in.writeString(object.b);
+            public void writeToParcel(ru.valvonex.models.screen.state.TvChannelItemState object, ru.valvonex.mapping.Parcel in) {
+                in.writeString(object.title);
             }
         });
     }

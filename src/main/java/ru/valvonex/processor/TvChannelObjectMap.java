@@ -52,7 +52,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 String str = parcel.readString();
                 value.aspectRatio = str;
                 if (str != null) {
@@ -61,7 +61,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeString(value.aspectRatio);
             }
         });
@@ -79,12 +79,12 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 value.categoryId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeInt(value.categoryId);
             }
         });
@@ -102,12 +102,12 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 value.descriptionCode = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeInt(value.descriptionCode);
             }
         });
@@ -128,7 +128,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 String str = parcel.readString();
                 value.slug = str;
                 if (str != null) {
@@ -137,7 +137,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeString(value.slug);
             }
         });
@@ -153,12 +153,12 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 value.channelId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeInt(value.channelId);
             }
         });
@@ -174,14 +174,14 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 // Only a byte equal to 1 reads as true, and any other byte gives false. The
                 // matching write stores 1 or 0.
                 value.paid = (parcel.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeByte(value.paid ? (byte)1 : (byte)0);
             }
         });
@@ -201,14 +201,14 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 // The element class passed here must match the one given to writeArray, or the
                 // parcel is read with the wrong layout.
                 value.logo = Serializer.readArray(parcel, TvImage.class);
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				Serializer.writeArray(parcel, value.logo, TvImage.class);
             }
         });
@@ -224,12 +224,12 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 value.priority = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeInt(value.priority);
             }
         });
@@ -248,14 +248,14 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
-                // This mirrors Serializer.writeObject in readFromParcel. Both sides must name
+            public void readFromParcel(TvChannel value, Parcel parcel) {
+                // This mirrors Serializer.writeObject in writeToParcel. Both sides must name
                 // TvProvider.class.
                 value.provider = Serializer.readObject(parcel, TvProvider.class);
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				Serializer.writeObject(parcel, value.provider, TvProvider.class);
             }
         });
@@ -275,7 +275,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 String str = parcel.readString();
                 value.restrict = str;
                 if (str != null) {
@@ -284,7 +284,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeString(value.restrict);
             }
         });
@@ -300,12 +300,12 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 value.thumbs = Serializer.readArray(parcel, TvImage.class);
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				Serializer.writeArray(parcel, value.thumbs, TvImage.class);
             }
         });
@@ -325,7 +325,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(TvChannel value, Parcel parcel) {
+            public void readFromParcel(TvChannel value, Parcel parcel) {
                 String str = parcel.readString();
                 value.title = str;
                 if (str != null) {
@@ -334,7 +334,7 @@ public final class TvChannelObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(TvChannel value, Parcel parcel) {
+            public void writeToParcel(TvChannel value, Parcel parcel) {
 				parcel.writeString(value.title);
             }
         });

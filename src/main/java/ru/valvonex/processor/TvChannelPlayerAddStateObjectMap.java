@@ -43,14 +43,14 @@ public final class TvChannelPlayerAddStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerAddState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerAddState value, Parcel parcel) {
                 // Reads one byte, and only 1 means true. This pairs with the 1/0 byte written in
-                // readFromParcel.
+                // writeToParcel.
                 value.success = (parcel.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerAddState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerAddState value, Parcel parcel) {
 				parcel.writeByte(value.success ? (byte)1 : (byte)0);
             }
         });
@@ -66,12 +66,12 @@ public final class TvChannelPlayerAddStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerAddState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerAddState value, Parcel parcel) {
                 value.added = (parcel.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerAddState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerAddState value, Parcel parcel) {
 				parcel.writeByte(value.added ? (byte)1 : (byte)0);
             }
         });
@@ -92,8 +92,8 @@ public final class TvChannelPlayerAddStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerAddState value, Parcel parcel) {
-                // Despite the name, this reads the string back from the parcel.
+            public void readFromParcel(TvChannelPlayerAddState value, Parcel parcel) {
+                // This reads the string back from the parcel.
                 String str = parcel.readString();
                 value.message = str;
                 if (str != null) {
@@ -102,7 +102,7 @@ public final class TvChannelPlayerAddStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerAddState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerAddState value, Parcel parcel) {
 				parcel.writeString(value.message);
             }
         });

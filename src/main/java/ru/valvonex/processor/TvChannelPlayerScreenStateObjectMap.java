@@ -48,7 +48,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.logo = str;
                 if (str != null) {
@@ -57,7 +57,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.logo);
             }
         });
@@ -77,7 +77,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.subtitle = str;
                 if (str != null) {
@@ -86,7 +86,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.subtitle);
             }
         });
@@ -106,7 +106,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.channelName = str;
                 if (str != null) {
@@ -115,7 +115,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.channelName);
             }
         });
@@ -133,14 +133,14 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
-                // Reads a four-byte int, which pairs with writeInt in readFromParcel. Switching
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+                // Reads a four-byte int, which pairs with writeInt in writeToParcel. Switching
                 // one side to another width shifts every later field.
                 value.position = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeInt(value.position);
             }
         });
@@ -160,7 +160,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.title = str;
                 if (str != null) {
@@ -169,7 +169,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.title);
             }
         });
@@ -189,7 +189,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.programTitle = str;
                 if (str != null) {
@@ -198,7 +198,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.programTitle);
             }
         });
@@ -214,12 +214,12 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 value.playing = (parcel.readByte() == 1);
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeByte(value.playing ? (byte)1 : (byte)0);
             }
         });
@@ -239,7 +239,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.nextProgramTime = str;
                 if (str != null) {
@@ -248,7 +248,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.nextProgramTime);
             }
         });
@@ -268,7 +268,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.nextProgramTitle = str;
                 if (str != null) {
@@ -277,7 +277,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.nextProgramTitle);
             }
         });
@@ -297,7 +297,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 String str = parcel.readString();
                 value.programTime = str;
                 if (str != null) {
@@ -306,7 +306,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.programTime);
             }
         });
@@ -323,12 +323,12 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
                 value.channelId = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeInt(value.channelId);
             }
         });
@@ -349,8 +349,8 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
-                // Despite the name, this reads the url string from the parcel. It pairs with
+            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+                // This reads the url string from the parcel. It pairs with
                 // writeString below.
                 String str = parcel.readString();
                 value.url = str;
@@ -360,7 +360,7 @@ public final class TvChannelPlayerScreenStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(TvChannelPlayerScreenState value, Parcel parcel) {
+            public void writeToParcel(TvChannelPlayerScreenState value, Parcel parcel) {
 				parcel.writeString(value.url);
             }
         });

@@ -47,16 +47,16 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
         target.channelId = JacksonJsoner.readInt(jp);
       }
 
-      // Despite its name, this method reads from dest into obj. It must read the same type that
-      // readFromParcel writes, readInt against writeInt, or every later value in the parcel is
+      // This method reads from dest into obj. It must read the same type that
+      // writeToParcel writes, readInt against writeInt, or every later value in the parcel is
       // read misaligned.
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
         obj.channelId = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         dest.writeInt(src.channelId);
       }
     });
@@ -78,7 +78,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
         obj.logo = dest.readString();
         if (obj.logo != null) {
           obj.logo = obj.logo.intern();
@@ -86,7 +86,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         dest.writeString(src.logo);
       }
     });
@@ -106,7 +106,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
         obj.description = dest.readString();
         if (obj.description != null) {
           obj.description = obj.description.intern();
@@ -114,7 +114,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         dest.writeString(src.description);
       }
     });
@@ -131,12 +131,12 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
         obj.index = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         dest.writeInt(src.index);
       }
     });
@@ -153,13 +153,13 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
         // Only byte 1 reads back as true; any other byte, not just 0, gives false.
         obj.favorite = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         dest.writeByte(src.favorite ? (byte) 1 : (byte) 0);
       }
     });
@@ -179,7 +179,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
         obj.url = dest.readString();
         if (obj.url != null) {
           obj.url = obj.url.intern();
@@ -187,7 +187,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         dest.writeString(src.url);
       }
     });
@@ -207,7 +207,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
         obj.title = dest.readString();
         if (obj.title != null) {
           obj.title = obj.title.intern();
@@ -215,7 +215,7 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         dest.writeString(src.title);
       }
     });
@@ -235,14 +235,14 @@ public final class TvChannelPlayerStateObjectMap extends ObjectMap<String, IFiel
       }
 
       @Override
-      public void writeToParcel(TvChannelPlayerState obj, Parcel dest) {
-        // This read mirrors Serializer.writeArray in readFromParcel, and both must name
+      public void readFromParcel(TvChannelPlayerState obj, Parcel dest) {
+        // This read mirrors Serializer.writeArray in writeToParcel, and both must name
         // TvCast.class.
         obj.casts = Serializer.readArray(dest, TvCast.class);
       }
 
       @Override
-      public void readFromParcel(TvChannelPlayerState src, Parcel dest) {
+      public void writeToParcel(TvChannelPlayerState src, Parcel dest) {
         Serializer.writeArray(dest, src.casts, TvCast.class);
       }
     });

@@ -44,15 +44,15 @@ public final class TvChannelProgramDayStateObjectMap extends ObjectMap<String, I
         target.dayIndex = JacksonJsoner.readInt(jp);
       }
 
-      // This reads from dest despite its name. The readInt must pair with the writeInt in
-      // readFromParcel, or later values in the parcel come out misaligned.
+      // This reads from dest. The readInt must pair with the writeInt in
+      // writeToParcel, or later values in the parcel come out misaligned.
       @Override
-      public void writeToParcel(TvChannelProgramDayState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramDayState obj, Parcel dest) {
         obj.dayIndex = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramDayState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramDayState src, Parcel dest) {
         dest.writeInt(src.dayIndex);
       }
     });
@@ -73,7 +73,7 @@ public final class TvChannelProgramDayStateObjectMap extends ObjectMap<String, I
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramDayState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramDayState obj, Parcel dest) {
         obj.title = dest.readString();
         if (obj.title != null) {
           obj.title = obj.title.intern();
@@ -81,7 +81,7 @@ public final class TvChannelProgramDayStateObjectMap extends ObjectMap<String, I
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramDayState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramDayState src, Parcel dest) {
         dest.writeString(src.title);
       }
     });
@@ -101,12 +101,12 @@ public final class TvChannelProgramDayStateObjectMap extends ObjectMap<String, I
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramDayState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramDayState obj, Parcel dest) {
         obj.items = Serializer.readArray(dest, TvChannelProgramItemState.class);
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramDayState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramDayState src, Parcel dest) {
         Serializer.writeArray(dest, src.items, TvChannelProgramItemState.class);
       }
     });

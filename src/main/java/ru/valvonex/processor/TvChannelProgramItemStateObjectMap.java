@@ -44,15 +44,15 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
         target.id = JacksonJsoner.readInt(jp);
       }
 
-      // This reads id from dest despite the method name, and the readInt must mirror the writeInt
-      // in readFromParcel.
+      // This reads id from dest, and the readInt must mirror the writeInt
+      // in writeToParcel.
       @Override
-      public void writeToParcel(TvChannelProgramItemState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramItemState obj, Parcel dest) {
         obj.id = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramItemState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramItemState src, Parcel dest) {
         dest.writeInt(src.id);
       }
     });
@@ -68,14 +68,14 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramItemState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramItemState obj, Parcel dest) {
         // The boolean travels as one byte, 1 for true and 0 for false. On reading, only 1 counts
         // as true.
         obj.onAir = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramItemState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramItemState src, Parcel dest) {
         dest.writeByte(src.onAir ? (byte) 1 : (byte) 0);
       }
     });
@@ -96,7 +96,7 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramItemState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramItemState obj, Parcel dest) {
         obj.startTime = dest.readString();
         if (obj.startTime != null) {
           obj.startTime = obj.startTime.intern();
@@ -104,7 +104,7 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramItemState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramItemState src, Parcel dest) {
         dest.writeString(src.startTime);
       }
     });
@@ -120,12 +120,12 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramItemState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramItemState obj, Parcel dest) {
         obj.durationMinutes = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramItemState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramItemState src, Parcel dest) {
         dest.writeInt(src.durationMinutes);
       }
     });
@@ -145,7 +145,7 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramItemState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramItemState obj, Parcel dest) {
         obj.endTime = dest.readString();
         if (obj.endTime != null) {
           obj.endTime = obj.endTime.intern();
@@ -153,7 +153,7 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramItemState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramItemState src, Parcel dest) {
         dest.writeString(src.endTime);
       }
     });
@@ -172,7 +172,7 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramItemState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramItemState obj, Parcel dest) {
         obj.title = dest.readString();
         if (obj.title != null) {
           obj.title = obj.title.intern();
@@ -180,7 +180,7 @@ public final class TvChannelProgramItemStateObjectMap extends ObjectMap<String, 
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramItemState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramItemState src, Parcel dest) {
         dest.writeString(src.title);
       }
     });

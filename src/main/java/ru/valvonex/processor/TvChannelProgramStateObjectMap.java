@@ -48,7 +48,7 @@ public final class TvChannelProgramStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramState obj, Parcel dest) {
         obj.title = dest.readString();
         if (obj.title != null) {
           obj.title = obj.title.intern();
@@ -56,7 +56,7 @@ public final class TvChannelProgramStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramState src, Parcel dest) {
         dest.writeString(src.title);
       }
     });
@@ -72,14 +72,14 @@ public final class TvChannelProgramStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramState obj, Parcel dest) {
         // Only byte 1 restores true, so this read must stay paired with the 1/0 byte written in
-        // readFromParcel.
+        // writeToParcel.
         obj.hasArchive = dest.readByte() == 1;
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramState src, Parcel dest) {
         dest.writeByte(src.hasArchive ? (byte) 1 : (byte) 0);
       }
     });
@@ -99,14 +99,14 @@ public final class TvChannelProgramStateObjectMap extends ObjectMap<String, IFie
       }
 
       @Override
-      public void writeToParcel(TvChannelProgramState obj, Parcel dest) {
-        // This must name the same class as the writeArray call in readFromParcel, so the array is
+      public void readFromParcel(TvChannelProgramState obj, Parcel dest) {
+        // This must name the same class as the writeArray call in writeToParcel, so the array is
         // read back as TvChannelProgramDayState[].
         obj.days = Serializer.readArray(dest, TvChannelProgramDayState.class);
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramState src, Parcel dest) {
         Serializer.writeArray(dest, src.days, TvChannelProgramDayState.class);
       }
     });

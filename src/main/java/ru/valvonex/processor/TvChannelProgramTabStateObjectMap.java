@@ -41,15 +41,15 @@ public final class TvChannelProgramTabStateObjectMap extends ObjectMap<String, I
         target.index = JacksonJsoner.readInt(jp);
       }
 
-      // This reads index from dest despite its name. It must stay a readInt to match the writeInt
-      // in readFromParcel.
+      // This reads index from dest. It must stay a readInt to match the writeInt
+      // in writeToParcel.
       @Override
-      public void writeToParcel(TvChannelProgramTabState obj, Parcel dest) {
+      public void readFromParcel(TvChannelProgramTabState obj, Parcel dest) {
         obj.index = dest.readInt();
       }
 
       @Override
-      public void readFromParcel(TvChannelProgramTabState src, Parcel dest) {
+      public void writeToParcel(TvChannelProgramTabState src, Parcel dest) {
         dest.writeInt(src.index);
       }
     });

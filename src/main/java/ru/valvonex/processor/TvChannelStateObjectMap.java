@@ -41,152 +41,152 @@ public final class TvChannelStateObjectMap extends ObjectMap<String, IFieldInfo>
 			@Override
 			public void copyField(TvChannelState destination, TvChannelState source) {
 				// Assigning the reference is enough because String is immutable.
-				destination.g = source.g;
+				destination.currentContentText = source.currentContentText;
 			}
 			@Override
 			public void parseJsonField(TvChannelState object, JsonParser jp, JsonNode node) throws IOException {
 				// getValueAsString returns the text of a JSON string, number or boolean. It
 				// returns null for a JSON null, an object or an array.
-				object.g = jp.getValueAsString();
+				object.currentContentText = jp.getValueAsString();
 				// Interning makes equal values share one instance. The null guard is needed
 				// because calling intern on null would throw.
-				if (object.g != null) object.g = object.g.intern();
+				if (object.currentContentText != null) object.currentContentText = object.currentContentText.intern();
 			}
 			@Override
 			public void readFromParcel(TvChannelState object, Parcel in) {
-				object.g = in.readString();
+				object.currentContentText = in.readString();
 				// Uses the same guard and interning as the JSON path, so both sources give the
 				// same instance for equal text.
-				if (object.g != null) object.g = object.g.intern();
+				if (object.currentContentText != null) object.currentContentText = object.currentContentText.intern();
 			}
 			@Override
 			public void writeToParcel(TvChannelState object, Parcel out) {
-				out.writeString(object.g);
+				out.writeString(object.currentContentText);
 			}
 		});
 
 		map.put("imageUrl", new JacksonJsoner.FieldInfo<TvChannelState, String>() {
 			@Override
 			public void copyField(TvChannelState destination, TvChannelState source) {
-				destination.d = source.d;
+				destination.imageUrl = source.imageUrl;
 			}
 			@Override
 			public void parseJsonField(TvChannelState object, JsonParser jp, JsonNode node) throws IOException {
-				object.d = jp.getValueAsString();
-				if (object.d != null) object.d = object.d.intern();
+				object.imageUrl = jp.getValueAsString();
+				if (object.imageUrl != null) object.imageUrl = object.imageUrl.intern();
 			}
 			@Override
 			public void readFromParcel(TvChannelState object, Parcel in) {
-				object.d = in.readString();
-				if (object.d != null) object.d = object.d.intern();
+				object.imageUrl = in.readString();
+				if (object.imageUrl != null) object.imageUrl = object.imageUrl.intern();
 			}
 			@Override
 			public void writeToParcel(TvChannelState object, Parcel out) {
-				out.writeString(object.d);
+				out.writeString(object.imageUrl);
 			}
 		});
 
 		map.put("isPaid", new JacksonJsoner.FieldInfoBoolean<TvChannelState>() {
 			@Override
 			public void copyField(TvChannelState destination, TvChannelState source) {
-				destination.h = source.h;
+				destination.isPaid = source.isPaid;
 			}
 			@Override
 			public void parseJsonField(TvChannelState object, JsonParser jp, JsonNode node) throws IOException {
-				object.h = JacksonJsoner.readBoolean(jp);
+				object.isPaid = JacksonJsoner.readBoolean(jp);
 			}
 			@Override
 			public void readFromParcel(TvChannelState object, Parcel in) {
 				// Only the byte 1 reads back as true, and any other byte gives false. This must
 				// stay the mirror of writeToParcel.
-				object.h = in.readByte() == 1;
+				object.isPaid = in.readByte() == 1;
 			}
 			@Override
 			public void writeToParcel(TvChannelState object, Parcel out) {
 				// The boolean is stored as a single byte, 1 or 0, which is what readFromParcel
 				// expects.
-				out.writeByte((byte) (object.h ? 1 : 0));
+				out.writeByte((byte) (object.isPaid ? 1 : 0));
 			}
 		});
 
 		map.put("live", new JacksonJsoner.FieldInfoBoolean<TvChannelState>() {
 			@Override
 			public void copyField(TvChannelState destination, TvChannelState source) {
-				destination.i = source.i;
+				destination.live = source.live;
 			}
 			@Override
 			public void parseJsonField(TvChannelState object, JsonParser jp, JsonNode node) throws IOException {
-				object.i = JacksonJsoner.readBoolean(jp);
+				object.live = JacksonJsoner.readBoolean(jp);
 			}
 			@Override
 			public void readFromParcel(TvChannelState object, Parcel in) {
-				object.i = in.readByte() == 1;
+				object.live = in.readByte() == 1;
 			}
 			@Override
 			public void writeToParcel(TvChannelState object, Parcel out) {
-				out.writeByte((byte) (object.i ? 1 : 0));
+				out.writeByte((byte) (object.live ? 1 : 0));
 			}
 		});
 
 		map.put("progress", new JacksonJsoner.FieldInfoInt<TvChannelState>() {
 			@Override
 			public void copyField(TvChannelState destination, TvChannelState source) {
-				destination.f = source.f;
+				destination.progress = source.progress;
 			}
 			@Override
 			public void parseJsonField(TvChannelState object, JsonParser jp, JsonNode node) throws IOException {
-				object.f = JacksonJsoner.readInt(jp);
+				object.progress = JacksonJsoner.readInt(jp);
 			}
 			@Override
 			public void readFromParcel(TvChannelState object, Parcel in) {
 				// The read type must match writeInt in writeToParcel. Change both sides together.
-				object.f = in.readInt();
+				object.progress = in.readInt();
 			}
 			@Override
 			public void writeToParcel(TvChannelState object, Parcel out) {
-				out.writeInt(object.f);
+				out.writeInt(object.progress);
 			}
 		});
 
 		map.put("subtitle", new JacksonJsoner.FieldInfo<TvChannelState, String>() {
 			@Override
 			public void copyField(TvChannelState destination, TvChannelState source) {
-				destination.e = source.e;
+				destination.subtitle = source.subtitle;
 			}
 			@Override
 			public void parseJsonField(TvChannelState object, JsonParser jp, JsonNode node) throws IOException {
-				object.e = jp.getValueAsString();
-				if (object.e != null) object.e = object.e.intern();
+				object.subtitle = jp.getValueAsString();
+				if (object.subtitle != null) object.subtitle = object.subtitle.intern();
 			}
 			@Override
 			public void readFromParcel(TvChannelState object, Parcel in) {
-				object.e = in.readString();
-				if (object.e != null) object.e = object.e.intern();
+				object.subtitle = in.readString();
+				if (object.subtitle != null) object.subtitle = object.subtitle.intern();
 			}
 			@Override
 			public void writeToParcel(TvChannelState object, Parcel out) {
-				out.writeString(object.e);
+				out.writeString(object.subtitle);
 			}
 		});
 
 		map.put("title", new JacksonJsoner.FieldInfo<TvChannelState, String>() {
 			@Override
 			public void copyField(TvChannelState destination, TvChannelState source) {
-				destination.c = source.c;
+				destination.title = source.title;
 			}
 			@Override
 			public void parseJsonField(TvChannelState object, JsonParser jp, JsonNode node) throws IOException {
-				object.c = jp.getValueAsString();
-				if (object.c != null) object.c = object.c.intern();
+				object.title = jp.getValueAsString();
+				if (object.title != null) object.title = object.title.intern();
 			}
 			@Override
 			public void readFromParcel(TvChannelState object, Parcel in) {
-				object.c = in.readString();
-				if (object.c != null) object.c = object.c.intern();
+				object.title = in.readString();
+				if (object.title != null) object.title = object.title.intern();
 			}
 			@Override
 			public void writeToParcel(TvChannelState object, Parcel out) {
-				out.writeString(object.c);
+				out.writeString(object.title);
 			}
 		});
 

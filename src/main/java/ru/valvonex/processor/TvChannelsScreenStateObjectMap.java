@@ -43,41 +43,41 @@ public final class TvChannelsScreenStateObjectMap extends ObjectMap<String, IFie
 			public void copyField(TvChannelsScreenState destination, TvChannelsScreenState source) {
 				// The nested state goes through Copier.copyObject with its class, not through a
 				// plain reference assignment.
-				destination.b = Copier.copyObject(source.b, TvCategoriesState.class);
+				destination.categoriesState = Copier.copyObject(source.categoriesState, TvCategoriesState.class);
 			}
 			@Override
 			public void parseJsonField(TvChannelsScreenState object, JsonParser jp, JsonNode node) throws IOException {
 				// The parser, the parcel reader and the parcel writer all name TvCategoriesState.
 				// If the field type changes, update all three together.
-				object.b = JacksonJsoner.readObject(jp, node, TvCategoriesState.class);
+				object.categoriesState = JacksonJsoner.readObject(jp, node, TvCategoriesState.class);
 			}
 			@Override
 			public void readFromParcel(TvChannelsScreenState object, Parcel in) {
-				object.b = Serializer.readObject(in, TvCategoriesState.class);
+				object.categoriesState = Serializer.readObject(in, TvCategoriesState.class);
 			}
 			@Override
 			public void writeToParcel(TvChannelsScreenState object, Parcel out) {
-				Serializer.writeObject(out, object.b, TvCategoriesState.class);
+				Serializer.writeObject(out, object.categoriesState, TvCategoriesState.class);
 			}
 		});
 
 		map.put("currentCategoryPosition", new JacksonJsoner.FieldInfoInt<TvChannelsScreenState>() {
 			@Override
 			public void copyField(TvChannelsScreenState destination, TvChannelsScreenState source) {
-				destination.a = source.a;
+				destination.currentCategoryPosition = source.currentCategoryPosition;
 			}
 			@Override
 			public void parseJsonField(TvChannelsScreenState object, JsonParser jp, JsonNode node) throws IOException {
-				object.a = JacksonJsoner.readInt(jp);
+				object.currentCategoryPosition = JacksonJsoner.readInt(jp);
 			}
 			@Override
 			public void readFromParcel(TvChannelsScreenState object, Parcel in) {
 				// The read type must match writeInt in writeToParcel.
-				object.a = in.readInt();
+				object.currentCategoryPosition = in.readInt();
 			}
 			@Override
 			public void writeToParcel(TvChannelsScreenState object, Parcel out) {
-				out.writeInt(object.a);
+				out.writeInt(object.currentCategoryPosition);
 			}
 		});
 

@@ -41,21 +41,21 @@ public final class TvChannelsStateObjectMap extends ObjectMap<String, IFieldInfo
 		map.put("category", new JacksonJsoner.FieldInfo<TvChannelsState, String>() {
 			@Override
 			public void copyField(TvChannelsState destination, TvChannelsState source) {
-				destination.b = source.b;
+				destination.category = source.category;
 			}
 			@Override
 			public void parseJsonField(TvChannelsState object, JsonParser jp, JsonNode node) throws IOException {
-				object.b = jp.getValueAsString();
-				if (object.b != null) object.b = object.b.intern();
+				object.category = jp.getValueAsString();
+				if (object.category != null) object.category = object.category.intern();
 			}
 			@Override
 			public void readFromParcel(TvChannelsState object, Parcel in) {
-				object.b = in.readString();
-				if (object.b != null) object.b = object.b.intern();
+				object.category = in.readString();
+				if (object.category != null) object.category = object.category.intern();
 			}
 			@Override
 			public void writeToParcel(TvChannelsState object, Parcel out) {
-				out.writeString(object.b);
+				out.writeString(object.category);
 			}
 		});
 
@@ -64,22 +64,22 @@ public final class TvChannelsStateObjectMap extends ObjectMap<String, IFieldInfo
 			public void copyField(TvChannelsState destination, TvChannelsState source) {
 				// The array goes through Copier.copyArray with the element class instead of
 				// sharing the source's reference.
-				destination.a = Copier.copyArray(source.a, TvChannelItemState.class);
+				destination.tvChannels = Copier.copyArray(source.tvChannels, TvChannelItemState.class);
 			}
 			@Override
 			public void parseJsonField(TvChannelsState object, JsonParser jp, JsonNode node) throws IOException {
 				// Passing a zero-length array lets toArray allocate a TvChannelItemState[] of the
 				// right size. An empty collection returns that same empty array.
-				object.a = JacksonJsoner.readCollection(jp, node, TvChannelItemState.class).toArray(new TvChannelItemState[0]);
+				object.tvChannels = JacksonJsoner.readCollection(jp, node, TvChannelItemState.class).toArray(new TvChannelItemState[0]);
 			}
 			@Override
 			public void readFromParcel(TvChannelsState object, Parcel in) {
 				// The element class must match the one given to writeArray.
-				object.a = Serializer.readArray(in, TvChannelItemState.class);
+				object.tvChannels = Serializer.readArray(in, TvChannelItemState.class);
 			}
 			@Override
 			public void writeToParcel(TvChannelsState object, Parcel out) {
-				Serializer.writeArray(out, object.a, TvChannelItemState.class);
+				Serializer.writeArray(out, object.tvChannels, TvChannelItemState.class);
 			}
 		});
 

@@ -38,88 +38,88 @@ public final class TvImageObjectMap extends ObjectMap<String, IFieldInfo> {
 		map.put("content_format", new JacksonJsoner.FieldInfo<TvImage, String>() {
 			@Override
 			public void copyField(TvImage destination, TvImage source) {
-				destination.b = source.b;
+				destination.contentFormat = source.contentFormat;
 			}
 			@Override
 			public void parseJsonField(TvImage object, JsonParser jp, JsonNode node) throws IOException {
 				// JSON numbers and booleans arrive as their text. A JSON null, object or array
 				// leaves null.
-				object.b = jp.getValueAsString();
+				object.contentFormat = jp.getValueAsString();
 				// Equal strings, such as a repeated format value, end up sharing one instance. The
 				// null guard avoids a NullPointerException from intern.
-				if (object.b != null) object.b = object.b.intern();
+				if (object.contentFormat != null) object.contentFormat = object.contentFormat.intern();
 			}
 			@Override
 			public void readFromParcel(TvImage object, Parcel in) {
-				object.b = in.readString();
-				if (object.b != null) object.b = object.b.intern();
+				object.contentFormat = in.readString();
+				if (object.contentFormat != null) object.contentFormat = object.contentFormat.intern();
 			}
 			@Override
 			public void writeToParcel(TvImage object, Parcel out) {
-				out.writeString(object.b);
+				out.writeString(object.contentFormat);
 			}
 		});
 
 		map.put("height", new JacksonJsoner.FieldInfoInt<TvImage>() {
 			@Override
 			public void copyField(TvImage destination, TvImage source) {
-				destination.e = source.e;
+				destination.height = source.height;
 			}
 			@Override
 			public void parseJsonField(TvImage object, JsonParser jp, JsonNode node) throws IOException {
 				// There is no range check, so whatever int readInt returns is stored, including
 				// zero or a negative value.
-				object.e = JacksonJsoner.readInt(jp);
+				object.height = JacksonJsoner.readInt(jp);
 			}
 			@Override
 			public void readFromParcel(TvImage object, Parcel in) {
 				// The read type must match writeInt in writeToParcel.
-				object.e = in.readInt();
+				object.height = in.readInt();
 			}
 			@Override
 			public void writeToParcel(TvImage object, Parcel out) {
-				out.writeInt(object.e);
+				out.writeInt(object.height);
 			}
 		});
 
 		map.put("path", new JacksonJsoner.FieldInfo<TvImage, String>() {
 			@Override
 			public void copyField(TvImage destination, TvImage source) {
-				destination.c = source.c;
+				destination.path = source.path;
 			}
 			@Override
 			public void parseJsonField(TvImage object, JsonParser jp, JsonNode node) throws IOException {
-				object.c = jp.getValueAsString();
-				if (object.c != null) object.c = object.c.intern();
+				object.path = jp.getValueAsString();
+				if (object.path != null) object.path = object.path.intern();
 			}
 			@Override
 			public void readFromParcel(TvImage object, Parcel in) {
-				object.c = in.readString();
-				if (object.c != null) object.c = object.c.intern();
+				object.path = in.readString();
+				if (object.path != null) object.path = object.path.intern();
 			}
 			@Override
 			public void writeToParcel(TvImage object, Parcel out) {
-				out.writeString(object.c);
+				out.writeString(object.path);
 			}
 		});
 
 		map.put("width", new JacksonJsoner.FieldInfoInt<TvImage>() {
 			@Override
 			public void copyField(TvImage destination, TvImage source) {
-				destination.d = source.d;
+				destination.width = source.width;
 			}
 			@Override
 			public void parseJsonField(TvImage object, JsonParser jp, JsonNode node) throws IOException {
 				// As with height, no range check is applied to the width value.
-				object.d = JacksonJsoner.readInt(jp);
+				object.width = JacksonJsoner.readInt(jp);
 			}
 			@Override
 			public void readFromParcel(TvImage object, Parcel in) {
-				object.d = in.readInt();
+				object.width = in.readInt();
 			}
 			@Override
 			public void writeToParcel(TvImage object, Parcel out) {
-				out.writeInt(object.d);
+				out.writeInt(object.width);
 			}
 		});
 

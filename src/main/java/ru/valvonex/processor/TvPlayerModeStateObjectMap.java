@@ -37,21 +37,21 @@ public final class TvPlayerModeStateObjectMap extends ObjectMap<String, IFieldIn
 		map.put("isFullscreen", new JacksonJsoner.FieldInfoBoolean<TvPlayerModeState>() {
 			@Override
 			public void copyField(TvPlayerModeState destination, TvPlayerModeState source) {
-				destination.a = source.a;
+				destination.isFullscreen = source.isFullscreen;
 			}
 			@Override
 			public void parseJsonField(TvPlayerModeState object, JsonParser jp, JsonNode node) throws IOException {
-				object.a = JacksonJsoner.readBoolean(jp);
+				object.isFullscreen = JacksonJsoner.readBoolean(jp);
 			}
 			@Override
 			public void readFromParcel(TvPlayerModeState object, Parcel in) {
 				// Only the byte 1 reads as true, and any other byte reads as false.
-				object.a = in.readByte() == 1;
+				object.isFullscreen = in.readByte() == 1;
 			}
 			@Override
 			public void writeToParcel(TvPlayerModeState object, Parcel out) {
 				// Writes 1 or 0 so that readFromParcel decodes the value correctly.
-				out.writeByte((byte) (object.a ? 1 : 0));
+				out.writeByte((byte) (object.isFullscreen ? 1 : 0));
 			}
 		});
 

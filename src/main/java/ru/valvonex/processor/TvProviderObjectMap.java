@@ -42,44 +42,44 @@ public final class TvProviderObjectMap extends ObjectMap<String, IFieldInfo> {
 			public void copyField(TvProvider destination, TvProvider source) {
 				// The array goes through Copier.copyArray with the element class instead of
 				// assigning the reference.
-				destination.c = Copier.copyArray(source.c, TvImage.class);
+				destination.logo = Copier.copyArray(source.logo, TvImage.class);
 			}
 			@Override
 			public void parseJsonField(TvProvider object, JsonParser jp, JsonNode node) throws IOException {
 				// The zero-length argument lets toArray size the result. For example, two parsed
 				// images give a TvImage[2], and none give an empty TvImage[].
-				object.c = JacksonJsoner.readCollection(jp, node, TvImage.class).toArray(new TvImage[0]);
+				object.logo = JacksonJsoner.readCollection(jp, node, TvImage.class).toArray(new TvImage[0]);
 			}
 			@Override
 			public void readFromParcel(TvProvider object, Parcel in) {
 				// The element class must match the one given to writeArray.
-				object.c = Serializer.readArray(in, TvImage.class);
+				object.logo = Serializer.readArray(in, TvImage.class);
 			}
 			@Override
 			public void writeToParcel(TvProvider object, Parcel out) {
-				Serializer.writeArray(out, object.c, TvImage.class);
+				Serializer.writeArray(out, object.logo, TvImage.class);
 			}
 		});
 
 		map.put("name", new JacksonJsoner.FieldInfo<TvProvider, String>() {
 			@Override
 			public void copyField(TvProvider destination, TvProvider source) {
-				destination.b = source.b;
+				destination.name = source.name;
 			}
 			@Override
 			public void parseJsonField(TvProvider object, JsonParser jp, JsonNode node) throws IOException {
-				object.b = jp.getValueAsString();
+				object.name = jp.getValueAsString();
 				// The null guard must come before intern, because a JSON null leaves null here.
-				if (object.b != null) object.b = object.b.intern();
+				if (object.name != null) object.name = object.name.intern();
 			}
 			@Override
 			public void readFromParcel(TvProvider object, Parcel in) {
-				object.b = in.readString();
-				if (object.b != null) object.b = object.b.intern();
+				object.name = in.readString();
+				if (object.name != null) object.name = object.name.intern();
 			}
 			@Override
 			public void writeToParcel(TvProvider object, Parcel out) {
-				out.writeString(object.b);
+				out.writeString(object.name);
 			}
 		});
 

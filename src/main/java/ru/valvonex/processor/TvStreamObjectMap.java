@@ -39,47 +39,47 @@ public final class TvStreamObjectMap extends ObjectMap<String, IFieldInfo> {
 			@Override
 			public void copyField(TvStream destination, TvStream source) {
 				// Assigning the reference is enough because String is immutable.
-				destination.g = source.g;
+				destination.licenseServerUrl = source.licenseServerUrl;
 			}
 			@Override
 			public void parseJsonField(TvStream object, JsonParser jp, JsonNode node) throws IOException {
 				// getValueAsString gives null for a JSON null, object or array. Numbers and
 				// booleans arrive as their text.
-				object.g = jp.getValueAsString();
+				object.licenseServerUrl = jp.getValueAsString();
 				// Intern only after the null check, because intern on null would throw.
-				if (object.g != null) object.g = object.g.intern();
+				if (object.licenseServerUrl != null) object.licenseServerUrl = object.licenseServerUrl.intern();
 			}
 			@Override
 			public void readFromParcel(TvStream object, Parcel in) {
-				object.g = in.readString();
+				object.licenseServerUrl = in.readString();
 				// Uses the same guard and interning as the JSON path, so both sources give one
 				// shared instance for equal strings.
-				if (object.g != null) object.g = object.g.intern();
+				if (object.licenseServerUrl != null) object.licenseServerUrl = object.licenseServerUrl.intern();
 			}
 			@Override
 			public void writeToParcel(TvStream object, Parcel out) {
-				out.writeString(object.g);
+				out.writeString(object.licenseServerUrl);
 			}
 		});
 
 		map.put("url", new JacksonJsoner.FieldInfo<TvStream, String>() {
 			@Override
 			public void copyField(TvStream destination, TvStream source) {
-				destination.f = source.f;
+				destination.url = source.url;
 			}
 			@Override
 			public void parseJsonField(TvStream object, JsonParser jp, JsonNode node) throws IOException {
-				object.f = jp.getValueAsString();
-				if (object.f != null) object.f = object.f.intern();
+				object.url = jp.getValueAsString();
+				if (object.url != null) object.url = object.url.intern();
 			}
 			@Override
 			public void readFromParcel(TvStream object, Parcel in) {
-				object.f = in.readString();
-				if (object.f != null) object.f = object.f.intern();
+				object.url = in.readString();
+				if (object.url != null) object.url = object.url.intern();
 			}
 			@Override
 			public void writeToParcel(TvStream object, Parcel out) {
-				out.writeString(object.f);
+				out.writeString(object.url);
 			}
 		});
 

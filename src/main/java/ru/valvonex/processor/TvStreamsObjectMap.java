@@ -44,43 +44,43 @@ public final class TvStreamsObjectMap extends ObjectMap<String, IFieldInfo> {
 			public void copyField(TvStreams destination, TvStreams source) {
 				// The array goes through Copier.copyArray with the element class, not a plain
 				// reference assignment.
-				destination.c = Copier.copyArray(source.c, PixelAudit.class);
+				destination.pixelAudits = Copier.copyArray(source.pixelAudits, PixelAudit.class);
 			}
 			@Override
 			public void parseJsonField(TvStreams object, JsonParser jp, JsonNode node) throws IOException {
 				// The zero-length argument lets toArray allocate a PixelAudit[] of the exact size.
 				// An empty collection returns that empty array.
-				object.c = JacksonJsoner.readCollection(jp, node, PixelAudit.class).toArray(new PixelAudit[0]);
+				object.pixelAudits = JacksonJsoner.readCollection(jp, node, PixelAudit.class).toArray(new PixelAudit[0]);
 			}
 			@Override
 			public void readFromParcel(TvStreams object, Parcel in) {
 				// The element class must match the one given to writeArray.
-				object.c = Serializer.readArray(in, PixelAudit.class);
+				object.pixelAudits = Serializer.readArray(in, PixelAudit.class);
 			}
 			@Override
 			public void writeToParcel(TvStreams object, Parcel out) {
-				Serializer.writeArray(out, object.c, PixelAudit.class);
+				Serializer.writeArray(out, object.pixelAudits, PixelAudit.class);
 			}
 		});
 
 		map.put("streams", new JacksonJsoner.FieldInfo<TvStreams, TvStream[]>() {
 			@Override
 			public void copyField(TvStreams destination, TvStreams source) {
-				destination.b = Copier.copyArray(source.b, TvStream.class);
+				destination.streams = Copier.copyArray(source.streams, TvStream.class);
 			}
 			@Override
 			public void parseJsonField(TvStreams object, JsonParser jp, JsonNode node) throws IOException {
 				// This follows the same toArray rule as pixelaudit. For example, three parsed
 				// streams give a TvStream[3].
-				object.b = JacksonJsoner.readCollection(jp, node, TvStream.class).toArray(new TvStream[0]);
+				object.streams = JacksonJsoner.readCollection(jp, node, TvStream.class).toArray(new TvStream[0]);
 			}
 			@Override
 			public void readFromParcel(TvStreams object, Parcel in) {
-				object.b = Serializer.readArray(in, TvStream.class);
+				object.streams = Serializer.readArray(in, TvStream.class);
 			}
 			@Override
 			public void writeToParcel(TvStreams object, Parcel out) {
-				Serializer.writeArray(out, object.b, TvStream.class);
+				Serializer.writeArray(out, object.streams, TvStream.class);
 			}
 		});
 

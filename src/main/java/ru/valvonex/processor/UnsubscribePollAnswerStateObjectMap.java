@@ -45,18 +45,18 @@ public final class UnsubscribePollAnswerStateObjectMap extends ObjectMap<String,
 
             @Override
             public void parseJsonField(UnsubscribePollAnswerState object, JsonParser parser, JsonNode node) throws IOException {
-                object.id = JacksonJsoner.tryParseInteger(parser);
+                object.id = JacksonJsoner.readInt(parser);
             }
 
-            // Here writeToParcel reads and readFromParcel writes; each side must handle exactly
+            // Here readFromParcel reads and writeToParcel writes; each side must handle exactly
             // one int for id so the two stay paired.
             @Override
-            public void writeToParcel(UnsubscribePollAnswerState object, Parcel dest) {
+            public void readFromParcel(UnsubscribePollAnswerState object, Parcel dest) {
                 object.id = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollAnswerState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollAnswerState object, Parcel dest) {
                 dest.writeInt(object.id);
             }
         });
@@ -69,17 +69,17 @@ public final class UnsubscribePollAnswerStateObjectMap extends ObjectMap<String,
 
             @Override
             public void parseJsonField(UnsubscribePollAnswerState object, JsonParser parser, JsonNode node) throws IOException {
-                object.other = JacksonJsoner.tryParseBoolean(parser);
+                object.other = JacksonJsoner.readBoolean(parser);
             }
 
             // The boolean travels as one byte; any value other than 1 reads back as false.
             @Override
-            public void writeToParcel(UnsubscribePollAnswerState object, Parcel dest) {
+            public void readFromParcel(UnsubscribePollAnswerState object, Parcel dest) {
                 object.other = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollAnswerState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollAnswerState object, Parcel dest) {
                 dest.writeByte(object.other ? (byte) 1 : (byte) 0);
             }
         });
@@ -100,7 +100,7 @@ public final class UnsubscribePollAnswerStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void writeToParcel(UnsubscribePollAnswerState object, Parcel dest) {
+            public void readFromParcel(UnsubscribePollAnswerState object, Parcel dest) {
                 object.text = dest.readString();
                 if (object.text != null) {
                     object.text = object.text.intern();
@@ -108,7 +108,7 @@ public final class UnsubscribePollAnswerStateObjectMap extends ObjectMap<String,
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollAnswerState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollAnswerState object, Parcel dest) {
                 dest.writeString(object.text);
             }
         });

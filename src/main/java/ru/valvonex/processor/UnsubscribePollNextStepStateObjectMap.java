@@ -38,18 +38,18 @@ public final class UnsubscribePollNextStepStateObjectMap extends ObjectMap<Strin
 
             @Override
             public void parseJsonField(UnsubscribePollNextStepState object, JsonParser parser, JsonNode node) throws IOException {
-                object.confirmed = JacksonJsoner.tryParseBoolean(parser);
+                object.confirmed = JacksonJsoner.readBoolean(parser);
             }
 
             // The boolean travels as one byte, 1 for true and 0 for false; any byte other than 1
             // reads back as false.
             @Override
-            public void writeToParcel(UnsubscribePollNextStepState object, Parcel dest) {
+            public void readFromParcel(UnsubscribePollNextStepState object, Parcel dest) {
                 object.confirmed = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollNextStepState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollNextStepState object, Parcel dest) {
                 dest.writeByte(object.confirmed ? (byte) 1 : (byte) 0);
             }
         });

@@ -50,7 +50,7 @@ public final class UnsubscribePollStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
+            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
                 object.subtitle = dest.readString();
                 if (object.subtitle != null) {
                     object.subtitle = object.subtitle.intern();
@@ -58,7 +58,7 @@ public final class UnsubscribePollStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
                 dest.writeString(object.subtitle);
             }
         });
@@ -70,18 +70,18 @@ public final class UnsubscribePollStateObjectMap extends ObjectMap<String, IFiel
 
             @Override
             public void parseJsonField(UnsubscribePollState object, JsonParser parser, JsonNode node) throws IOException {
-                object.allowOther = JacksonJsoner.tryParseBoolean(parser);
+                object.allowOther = JacksonJsoner.readBoolean(parser);
             }
 
             @Override
-            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
-                // Must consume the single byte that readFromParcel writes for allowOther; any
+            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
+                // Must consume the single byte that writeToParcel writes for allowOther; any
                 // value other than 1 reads as false.
                 object.allowOther = dest.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
                 dest.writeByte(object.allowOther ? (byte) 1 : (byte) 0);
             }
         });
@@ -90,25 +90,25 @@ public final class UnsubscribePollStateObjectMap extends ObjectMap<String, IFiel
             public void copyField(UnsubscribePollState dest, UnsubscribePollState src) {
                 // Unlike the String and boolean fields, the array goes through Copier.cloneArray
                 // with its element class instead of plain assignment.
-                dest.answers = Copier.cloneArray(src.answers, UnsubscribePollAnswerState.class);
+                dest.answers = Copier.copyArray(src.answers, UnsubscribePollAnswerState.class);
             }
 
             @Override
             public void parseJsonField(UnsubscribePollState object, JsonParser parser, JsonNode node) throws IOException {
                 // Passing a zero-length array lets toArray allocate one of the exact list size
                 // with the UnsubscribePollAnswerState component type.
-                object.answers = JacksonJsoner.parseList(parser, node, UnsubscribePollAnswerState.class).toArray(new UnsubscribePollAnswerState[0]);
+                object.answers = JacksonJsoner.readCollection(parser, node, UnsubscribePollAnswerState.class).toArray(new UnsubscribePollAnswerState[0]);
             }
 
-            // Must read exactly what readFromParcel writes through Serializer.writeArray, using
+            // Must read exactly what writeToParcel writes through Serializer.writeArray, using
             // the same element class on both sides.
             @Override
-            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
+            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
                 object.answers = Serializer.readArray(dest, UnsubscribePollAnswerState.class);
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
                 Serializer.writeArray(dest, object.answers, UnsubscribePollAnswerState.class);
             }
         });
@@ -127,7 +127,7 @@ public final class UnsubscribePollStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
+            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
                 object.title = dest.readString();
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -135,7 +135,7 @@ public final class UnsubscribePollStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void readFromParcel(UnsubscribePollState object, Parcel dest) {
+            public void writeToParcel(UnsubscribePollState object, Parcel dest) {
                 dest.writeString(object.title);
             }
         });

@@ -36,27 +36,27 @@ public final class UnsubscribePopupInitDataObjectMap extends ObjectMap<String, I
         map.put("data", new JacksonJsoner.FieldInfo<UnsubscribePopupInitData, PollScreenInitData>() {
             @Override
             public void copyField(UnsubscribePopupInitData dest, UnsubscribePopupInitData src) {
-                // The nested poll goes through Copier.cloneObject with its class, while the String
+                // The nested poll goes through Copier.copyObject with its class, while the String
                 // and int fields are assigned directly.
-                dest.poll = Copier.cloneObject(src.poll, PollScreenInitData.class);
+                dest.poll = Copier.copyObject(src.poll, PollScreenInitData.class);
             }
 
             @Override
             public void parseJsonField(UnsubscribePopupInitData object, JsonParser parser, JsonNode node) throws IOException {
                 // poll is parsed as a nested PollScreenInitData object from the current JSON
                 // value.
-                object.poll = JacksonJsoner.parseObject(parser, node, PollScreenInitData.class);
+                object.poll = JacksonJsoner.readObject(parser, node, PollScreenInitData.class);
             }
 
             @Override
-            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
-                // Paired with Serializer.writeObject in readFromParcel; both sides name
+            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
+                // Paired with Serializer.writeObject in writeToParcel; both sides name
                 // PollScreenInitData so the read matches the write.
                 object.poll = Serializer.readObject(dest, PollScreenInitData.class);
             }
 
             @Override
-            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
+            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
                 Serializer.writeObject(dest, object.poll, PollScreenInitData.class);
             }
         });
@@ -77,7 +77,7 @@ public final class UnsubscribePopupInitDataObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
+            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
                 object.title = dest.readString();
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -85,7 +85,7 @@ public final class UnsubscribePopupInitDataObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
+            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
                 dest.writeString(object.title);
             }
         });
@@ -104,7 +104,7 @@ public final class UnsubscribePopupInitDataObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
+            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
                 object.message = dest.readString();
                 if (object.message != null) {
                     object.message = object.message.intern();
@@ -112,7 +112,7 @@ public final class UnsubscribePopupInitDataObjectMap extends ObjectMap<String, I
             }
 
             @Override
-            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
+            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
                 dest.writeString(object.message);
             }
         });
@@ -124,17 +124,17 @@ public final class UnsubscribePopupInitDataObjectMap extends ObjectMap<String, I
 
             @Override
             public void parseJsonField(UnsubscribePopupInitData object, JsonParser parser, JsonNode node) throws IOException {
-                object.reasonId = JacksonJsoner.tryParseInteger(parser);
+                object.reasonId = JacksonJsoner.readInt(parser);
             }
 
-            // readInt here must mirror the single writeInt in readFromParcel for reasonId.
+            // readInt here must mirror the single writeInt in writeToParcel for reasonId.
             @Override
-            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
+            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
                 object.reasonId = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
+            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
                 dest.writeInt(object.reasonId);
             }
         });
@@ -148,16 +148,16 @@ public final class UnsubscribePopupInitDataObjectMap extends ObjectMap<String, I
 
             @Override
             public void parseJsonField(UnsubscribePopupInitData object, JsonParser parser, JsonNode node) throws IOException {
-                object.subscriptionId = JacksonJsoner.tryParseInteger(parser);
-            }
-
-            @Override
-            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
-                object.subscriptionId = dest.readInt();
+                object.subscriptionId = JacksonJsoner.readInt(parser);
             }
 
             @Override
             public void readFromParcel(UnsubscribePopupInitData object, Parcel dest) {
+                object.subscriptionId = dest.readInt();
+            }
+
+            @Override
+            public void writeToParcel(UnsubscribePopupInitData object, Parcel dest) {
                 dest.writeInt(object.subscriptionId);
             }
         });

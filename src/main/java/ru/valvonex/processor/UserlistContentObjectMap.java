@@ -34,12 +34,12 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(UserlistContent to, Parcel out) {
+					public void readFromParcel(UserlistContent to, Parcel out) {
 						to.compilation = Serializer.readObject(out, Compilation.class);
 					}
 
 					@Override
-					public void readFromParcel(UserlistContent from, Parcel in) {
+					public void writeToParcel(UserlistContent from, Parcel in) {
 						Serializer.writeObject(in, from.compilation, Compilation.class);
 					}
 
@@ -57,7 +57,7 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(UserlistContent to, Parcel out) {
+					public void readFromParcel(UserlistContent to, Parcel out) {
 						// Non-null strings read from the parcel or from JSON are interned so that
 						// equal titles share one instance. Null is stored as is, because calling
 						// intern on it would throw.
@@ -69,7 +69,7 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void readFromParcel(UserlistContent from, Parcel in) {
+					public void writeToParcel(UserlistContent from, Parcel in) {
 						in.writeString(from.compilationTitle);
 					}
 
@@ -91,13 +91,13 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(UserlistContent to, Parcel out) {
-						// Read as a 4-byte int to match writeInt in readFromParcel.
+					public void readFromParcel(UserlistContent to, Parcel out) {
+						// Read as a 4-byte int to match writeInt in writeToParcel.
 						to.episode = out.readInt();
 					}
 
 					@Override
-					public void readFromParcel(UserlistContent from, Parcel in) {
+					public void writeToParcel(UserlistContent from, Parcel in) {
 						in.writeInt(from.episode);
 					}
 
@@ -115,14 +115,14 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(UserlistContent to, Parcel out) {
+					public void readFromParcel(UserlistContent to, Parcel out) {
 						// Stored as one byte. Only 1 reads as true, and any other byte reads as
 						// false.
 						to.virtualSeason = out.readByte() == 1;
 					}
 
 					@Override
-					public void readFromParcel(UserlistContent from, Parcel in) {
+					public void writeToParcel(UserlistContent from, Parcel in) {
 						in.writeByte((byte) (from.virtualSeason ? 1 : 0));
 					}
 
@@ -140,12 +140,12 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(UserlistContent to, Parcel out) {
+					public void readFromParcel(UserlistContent to, Parcel out) {
 						to.season = out.readInt();
 					}
 
 					@Override
-					public void readFromParcel(UserlistContent from, Parcel in) {
+					public void writeToParcel(UserlistContent from, Parcel in) {
 						in.writeInt(from.season);
 					}
 
@@ -163,7 +163,7 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(UserlistContent to, Parcel out) {
+					public void readFromParcel(UserlistContent to, Parcel out) {
 						String value = out.readString();
 						to.seasonTitle = value;
 						if (value != null) {
@@ -172,7 +172,7 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void readFromParcel(UserlistContent from, Parcel in) {
+					public void writeToParcel(UserlistContent from, Parcel in) {
 						in.writeString(from.seasonTitle);
 					}
 
@@ -194,12 +194,12 @@ public final class UserlistContentObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(UserlistContent to, Parcel out) {
+					public void readFromParcel(UserlistContent to, Parcel out) {
 						to.watchTime = out.readInt();
 					}
 
 					@Override
-					public void readFromParcel(UserlistContent from, Parcel in) {
+					public void writeToParcel(UserlistContent from, Parcel in) {
 						in.writeInt(from.watchTime);
 					}
 

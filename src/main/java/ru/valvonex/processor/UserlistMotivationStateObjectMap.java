@@ -30,13 +30,13 @@ public final class UserlistMotivationStateObjectMap extends ObjectMap<String, IF
 					}
 
 					@Override
-					public void writeToParcel(UserlistMotivationState to, Parcel out) {
+					public void readFromParcel(UserlistMotivationState to, Parcel out) {
 						// Reads back the single byte written below, and only 1 gives true.
 						to.visible = out.readByte() == 1;
 					}
 
 					@Override
-					public void readFromParcel(UserlistMotivationState from, Parcel in) {
+					public void writeToParcel(UserlistMotivationState from, Parcel in) {
 						in.writeByte((byte) (from.visible ? 1 : 0));
 					}
 
@@ -54,7 +54,7 @@ public final class UserlistMotivationStateObjectMap extends ObjectMap<String, IF
 					}
 
 					@Override
-					public void writeToParcel(UserlistMotivationState to, Parcel out) {
+					public void readFromParcel(UserlistMotivationState to, Parcel out) {
 						// Non-null text is interned after reading, and null stays null.
 						String value = out.readString();
 						to.text = value;
@@ -64,7 +64,7 @@ public final class UserlistMotivationStateObjectMap extends ObjectMap<String, IF
 					}
 
 					@Override
-					public void readFromParcel(UserlistMotivationState from, Parcel in) {
+					public void writeToParcel(UserlistMotivationState from, Parcel in) {
 						in.writeString(from.text);
 					}
 

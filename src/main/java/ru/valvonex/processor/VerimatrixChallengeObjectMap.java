@@ -28,15 +28,15 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallenge to, Parcel out) {
-						// This is the read side despite the method name, and readFromParcel
+					public void readFromParcel(VerimatrixChallenge to, Parcel out) {
+						// This is the read side, and writeToParcel
 						// writes. Each pair uses the same primitive width so the fields after it
 						// stay aligned.
 						to.count = out.readInt();
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallenge from, Parcel in) {
+					public void writeToParcel(VerimatrixChallenge from, Parcel in) {
 						in.writeInt(from.count);
 					}
 
@@ -55,7 +55,7 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallenge to, Parcel out) {
+					public void readFromParcel(VerimatrixChallenge to, Parcel out) {
 						// Interned only when non-null, because intern on null would throw
 						// NullPointerException.
 						String value = out.readString();
@@ -66,7 +66,7 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallenge from, Parcel in) {
+					public void writeToParcel(VerimatrixChallenge from, Parcel in) {
 						in.writeString(from.seed);
 					}
 
@@ -88,7 +88,7 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallenge to, Parcel out) {
+					public void readFromParcel(VerimatrixChallenge to, Parcel out) {
 						String value = out.readString();
 						to.sign = value;
 						if (value != null) {
@@ -97,7 +97,7 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallenge from, Parcel in) {
+					public void writeToParcel(VerimatrixChallenge from, Parcel in) {
 						in.writeString(from.sign);
 					}
 
@@ -119,12 +119,12 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallenge to, Parcel out) {
+					public void readFromParcel(VerimatrixChallenge to, Parcel out) {
 						to.size = out.readInt();
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallenge from, Parcel in) {
+					public void writeToParcel(VerimatrixChallenge from, Parcel in) {
 						in.writeInt(from.size);
 					}
 
@@ -142,14 +142,14 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallenge to, Parcel out) {
+					public void readFromParcel(VerimatrixChallenge to, Parcel out) {
 						// validThru is a long, written and read as 8 bytes. Switching either side
 						// to int would shift every value after it.
 						to.validThru = out.readLong();
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallenge from, Parcel in) {
+					public void writeToParcel(VerimatrixChallenge from, Parcel in) {
 						in.writeLong(from.validThru);
 					}
 
@@ -167,7 +167,7 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallenge to, Parcel out) {
+					public void readFromParcel(VerimatrixChallenge to, Parcel out) {
 						String value = out.readString();
 						to.verimatrixId = value;
 						if (value != null) {
@@ -176,7 +176,7 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallenge from, Parcel in) {
+					public void writeToParcel(VerimatrixChallenge from, Parcel in) {
 						in.writeString(from.verimatrixId);
 					}
 
@@ -198,13 +198,13 @@ public final class VerimatrixChallengeObjectMap extends ObjectMap<String, IField
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallenge to, Parcel out) {
+					public void readFromParcel(VerimatrixChallenge to, Parcel out) {
 						// One byte per flag, written here as 1 for true and 0 for false.
 						to.xored = out.readByte() == 1;
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallenge from, Parcel in) {
+					public void writeToParcel(VerimatrixChallenge from, Parcel in) {
 						in.writeByte((byte) (from.xored ? 1 : 0));
 					}
 

@@ -28,7 +28,7 @@ public final class VerimatrixChallengeResultObjectMap extends ObjectMap<String, 
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixChallengeResult to, Parcel out) {
+					public void readFromParcel(VerimatrixChallengeResult to, Parcel out) {
 						// Reads the session string from the parcel and interns it only when
 						// non-null.
 						String value = out.readString();
@@ -39,7 +39,7 @@ public final class VerimatrixChallengeResultObjectMap extends ObjectMap<String, 
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixChallengeResult from, Parcel in) {
+					public void writeToParcel(VerimatrixChallengeResult from, Parcel in) {
 						in.writeString(from.session);
 					}
 

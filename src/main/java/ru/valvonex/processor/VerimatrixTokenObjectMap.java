@@ -28,7 +28,7 @@ public final class VerimatrixTokenObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void writeToParcel(VerimatrixToken to, Parcel out) {
+					public void readFromParcel(VerimatrixToken to, Parcel out) {
 						String value = out.readString();
 						to.token = value;
 						if (value != null) {
@@ -37,7 +37,7 @@ public final class VerimatrixTokenObjectMap extends ObjectMap<String, IFieldInfo
 					}
 
 					@Override
-					public void readFromParcel(VerimatrixToken from, Parcel in) {
+					public void writeToParcel(VerimatrixToken from, Parcel in) {
 						in.writeString(from.token);
 					}
 

@@ -35,14 +35,14 @@ public final class VersionContextObjectMap extends ObjectMap<String, IFieldInfo>
 					}
 
 					@Override
-					public void writeToParcel(VersionContext to, Parcel out) {
+					public void readFromParcel(VersionContext to, Parcel out) {
 						// Reads into versionInfo. The matching write is Serializer.writeObject in
-						// readFromParcel.
+						// writeToParcel.
 						to.versionInfo = Serializer.readObject(out, VersionInfo.class);
 					}
 
 					@Override
-					public void readFromParcel(VersionContext from, Parcel in) {
+					public void writeToParcel(VersionContext from, Parcel in) {
 						Serializer.writeObject(in, from.versionInfo, VersionInfo.class);
 					}
 
@@ -62,12 +62,12 @@ public final class VersionContextObjectMap extends ObjectMap<String, IFieldInfo>
 					}
 
 					@Override
-					public void writeToParcel(VersionContext to, Parcel out) {
+					public void readFromParcel(VersionContext to, Parcel out) {
 						to.whoAmI = Serializer.readObject(out, WhoAmI.class);
 					}
 
 					@Override
-					public void readFromParcel(VersionContext from, Parcel in) {
+					public void writeToParcel(VersionContext from, Parcel in) {
 						Serializer.writeObject(in, from.whoAmI, WhoAmI.class);
 					}
 

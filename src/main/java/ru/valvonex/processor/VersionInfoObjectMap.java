@@ -45,12 +45,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		// written, so renaming the Java field does not change the key.
 		map.put("PlayerSettings", new JacksonJsoner.FieldInfo<VersionInfo, PlayerSettings>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.playerSettings = Copier.copyObject(another.playerSettings, PlayerSettings.class);
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.playerSettings = JacksonJsoner.readObject(jp, jnode, PlayerSettings.class);
 			}
 
@@ -67,12 +67,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		// int field: writeInt and readInt must stay paired in readFromParcel and writeToParcel.
 		map.put("adv_count_in_block", new JacksonJsoner.FieldInfoInt<VersionInfo>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.advCountInBlock = another.advCountInBlock;
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.advCountInBlock = JacksonJsoner.readInt(jp);
 			}
 
@@ -88,12 +88,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("content_formats", new JacksonJsoner.FieldInfo<VersionInfo, String[]>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.contentFormats = Copier.copyArray(another.contentFormats, String.class);
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				// Passing new String[0] lets toArray size the result from the collection, so three
 				// JSON items give a String[3].
 				obj.contentFormats = JacksonJsoner.readCollection(jp, jnode, String.class).toArray(new String[0]);
@@ -111,12 +111,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("content_paid_types_enabled", new JacksonJsoner.FieldInfo<VersionInfo, String[]>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.contentPaidTypesEnabled = Copier.copyArray(another.contentPaidTypesEnabled, String.class);
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.contentPaidTypesEnabled = JacksonJsoner.readCollection(jp, jnode, String.class).toArray(new String[0]);
 			}
 
@@ -132,14 +132,14 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("description", new JacksonJsoner.FieldInfo<VersionInfo, String>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				// Strings are immutable, so sharing the reference between the two objects is
 				// enough.
 				obj.description = another.description;
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				// A JSON null, object or array token gives null here, and that null is stored as
 				// is.
 				String valueAsString = jp.getValueAsString();
@@ -161,12 +161,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("device_settings", new JacksonJsoner.FieldInfo<VersionInfo, DeviceSettings[]>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.deviceSettings = Copier.copyArray(another.deviceSettings, DeviceSettings.class);
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.deviceSettings = JacksonJsoner.readCollection(jp, jnode, DeviceSettings.class).toArray(new DeviceSettings[0]);
 			}
 
@@ -183,12 +183,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		// Read as an int, so a JSON value outside the int range cannot be held here.
 		map.put("last_version_id", new JacksonJsoner.FieldInfoInt<VersionInfo>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.lastVersionId = another.lastVersionId;
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.lastVersionId = JacksonJsoner.readInt(jp);
 			}
 
@@ -204,12 +204,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("parameters", new JacksonJsoner.FieldInfo<VersionInfo, VersionInfoParameters>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.parameters = Copier.copyObject(another.parameters, VersionInfoParameters.class);
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.parameters = JacksonJsoner.readObject(jp, jnode, VersionInfoParameters.class);
 			}
 
@@ -225,12 +225,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("password_rules", new JacksonJsoner.FieldInfo<VersionInfo, PasswordRules>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.passwordRules = Copier.copyObject(another.passwordRules, PasswordRules.class);
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.passwordRules = JacksonJsoner.readObject(jp, jnode, PasswordRules.class);
 			}
 
@@ -247,12 +247,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		// Booleans travel in the parcel as a single byte.
 		map.put("paywall", new JacksonJsoner.FieldInfoBoolean<VersionInfo>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.paywall = another.paywall;
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.paywall = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -270,12 +270,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("subsite_id", new JacksonJsoner.FieldInfoInt<VersionInfo>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.subsiteId = another.subsiteId;
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.subsiteId = JacksonJsoner.readInt(jp);
 			}
 
@@ -291,12 +291,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("subsite_title", new JacksonJsoner.FieldInfo<VersionInfo, String>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.subsiteTitle = another.subsiteTitle;
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				String valueAsString = jp.getValueAsString();
 				obj.subsiteTitle = valueAsString == null ? null : valueAsString.intern();
 			}
@@ -314,12 +314,12 @@ public final class VersionInfoObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("version", new JacksonJsoner.FieldInfo<VersionInfo, String>() {
 			@Override
-			public void copy(VersionInfo obj, VersionInfo another) {
+			public void copyField(VersionInfo obj, VersionInfo another) {
 				obj.version = another.version;
 			}
 
 			@Override
-			public void readFromJson(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VersionInfo obj, JsonParser jp, JsonNode jnode) throws IOException {
 				String valueAsString = jp.getValueAsString();
 				obj.version = valueAsString == null ? null : valueAsString.intern();
 			}

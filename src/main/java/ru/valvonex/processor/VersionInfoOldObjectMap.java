@@ -723,13 +723,13 @@ public final class VersionInfoOldObjectMap extends ObjectMap<String, IFieldInfo>
             public void readFromParcel(VersionInfoOld obj, Parcel in) {
                 // Array elements are not interned here, unlike single String fields. Only the
                 // scalar String entries call intern.
-                obj.excludedCastReceivers = Serializer.readStrings(in);
+                obj.excludedCastReceivers = Serializer.readStringArray(in);
             }
 
             @Override
             public void writeToParcel(VersionInfoOld obj, Parcel out) {
                 // writeStrings must pair with readStrings in readFromParcel above.
-                Serializer.writeStrings(out, obj.excludedCastReceivers);
+                Serializer.writeStringArray(out, obj.excludedCastReceivers);
             }
         });
         map.put("extended_logging", new JacksonJsoner.FieldInfoBoolean<VersionInfoOld>() {
@@ -855,12 +855,12 @@ public final class VersionInfoOldObjectMap extends ObjectMap<String, IFieldInfo>
 
             @Override
             public void readFromParcel(VersionInfoOld obj, Parcel in) {
-                obj.googlePlayBillingRules = Serializer.readStrings(in);
+                obj.googlePlayBillingRules = Serializer.readStringArray(in);
             }
 
             @Override
             public void writeToParcel(VersionInfoOld obj, Parcel out) {
-                Serializer.writeStrings(out, obj.googlePlayBillingRules);
+                Serializer.writeStringArray(out, obj.googlePlayBillingRules);
             }
         });
         map.put("hit_lifetime", new JacksonJsoner.FieldInfoInt<VersionInfoOld>() {

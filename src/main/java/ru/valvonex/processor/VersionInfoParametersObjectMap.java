@@ -38,14 +38,14 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.googlePlayBillingRules = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, String.class).toArray(new String[0]);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
-        // Despite its name, this method reads from dest into the object. It must take exactly what
-        // readFromParcel below puts in, so the two calls for one field have to change together.
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+        // This method reads from dest into the object. It must take exactly what
+        // writeToParcel below puts in, so the two calls for one field have to change together.
         object.googlePlayBillingRules = ru.valvonex.mapping.Serializer.readStringArray(dest);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
-        // Despite its name, this method writes the object's value into dest. It is the inverse of
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+        // This method writes the object's value into dest. It is the inverse of
         // the method above.
         ru.valvonex.mapping.Serializer.writeStringArray(dest, object.googlePlayBillingRules);
       }
@@ -76,7 +76,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // A string read from the Parcel gets the same null-keeping intern as the JSON path, so
         // both sources yield the same kind of value.
         java.lang.String str = dest.readString();
@@ -86,7 +86,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // The value is handed to writeString unchanged, including null. The method above takes it
         // back with readString.
         dest.writeString(object.abtestExoplayerForMp4);
@@ -107,11 +107,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.advRequestWaitTime = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.advRequestWaitTime = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.advRequestWaitTime);
       }
     });
@@ -126,11 +126,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.advShowWaitTime = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.advShowWaitTime = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.advShowWaitTime);
       }
     });
@@ -145,11 +145,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.advWaitTime = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.advWaitTime = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.advWaitTime);
       }
     });
@@ -165,13 +165,13 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.allowSmsRegistration = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // Only the byte 1 reads back as true. A 0 or any other byte reads as false, so a
         // misaligned stream never throws here but gives a wrong flag.
         object.allowSmsRegistration = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // true is stored as 1 and false as 0, matching the equality test in the reader above.
         dest.writeByte((object.allowSmsRegistration ? (byte) 1 : (byte) 0));
       }
@@ -187,11 +187,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.authorizeOnEntry = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.authorizeOnEntry = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.authorizeOnEntry ? (byte) 1 : (byte) 0));
       }
     });
@@ -207,11 +207,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.broadcastingMaxNumberOfTries = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.broadcastingMaxNumberOfTries = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.broadcastingMaxNumberOfTries);
       }
     });
@@ -226,11 +226,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.broadcastingOneTryTimeout = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.broadcastingOneTryTimeout = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.broadcastingOneTryTimeout);
       }
     });
@@ -249,13 +249,13 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.advCampaigns = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, ru.valvonex.models.adv.AdvCampaign.class).toArray(new ru.valvonex.models.adv.AdvCampaign[0]);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // readArray is given the element class so it can rebuild a typed array. It must match the
         // class passed to writeArray below, or the two sides disagree on element type.
         object.advCampaigns = ru.valvonex.mapping.Serializer.readArray(dest, ru.valvonex.models.adv.AdvCampaign.class);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // The element class passed here has to stay the same as the one the reader above uses.
         ru.valvonex.mapping.Serializer.writeArray(dest, object.advCampaigns, ru.valvonex.models.adv.AdvCampaign.class);
       }
@@ -271,11 +271,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.changeProfileAvatar = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.changeProfileAvatar = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.changeProfileAvatar ? (byte) 1 : (byte) 0));
       }
     });
@@ -290,11 +290,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.chromecastDisabled = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.chromecastDisabled = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.chromecastDisabled ? (byte) 1 : (byte) 0));
       }
     });
@@ -309,11 +309,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.confirmEmailTrial = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.confirmEmailTrial = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.confirmEmailTrial ? (byte) 1 : (byte) 0));
       }
     });
@@ -328,11 +328,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.cookieLifetime = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.cookieLifetime = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.cookieLifetime);
       }
     });
@@ -347,11 +347,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.criticalUpdate = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.criticalUpdate = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.criticalUpdate ? (byte) 1 : (byte) 0));
       }
     });
@@ -366,11 +366,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.dayCountForMastercard = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.dayCountForMastercard = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.dayCountForMastercard);
       }
     });
@@ -385,11 +385,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.dayCountForTrialForBuyers = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.dayCountForTrialForBuyers = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.dayCountForTrialForBuyers);
       }
     });
@@ -408,7 +408,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         java.lang.String str = dest.readString();
         object.defaultLangCode = str;
         if (str != null) {
@@ -416,7 +416,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeString(object.defaultLangCode);
       }
     });
@@ -431,11 +431,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.defaultMediaplayer = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.defaultMediaplayer = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.defaultMediaplayer ? (byte) 1 : (byte) 0));
       }
     });
@@ -450,11 +450,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.disableFakeBufsFilter = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.disableFakeBufsFilter = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.disableFakeBufsFilter ? (byte) 1 : (byte) 0));
       }
     });
@@ -469,11 +469,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.disableMad = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.disableMad = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.disableMad ? (byte) 1 : (byte) 0));
       }
     });
@@ -488,11 +488,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.disabledRebilling = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.disabledRebilling = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.disabledRebilling ? (byte) 1 : (byte) 0));
       }
     });
@@ -507,11 +507,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.enableEasterEgg = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.enableEasterEgg = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.enableEasterEgg ? (byte) 1 : (byte) 0));
       }
     });
@@ -526,11 +526,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.enableMraid = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.enableMraid = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.enableMraid ? (byte) 1 : (byte) 0));
       }
     });
@@ -545,11 +545,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.enableVigo = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.enableVigo = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.enableVigo ? (byte) 1 : (byte) 0));
       }
     });
@@ -564,11 +564,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.endscreenNextvideoTimer = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.endscreenNextvideoTimer = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.endscreenNextvideoTimer);
       }
     });
@@ -583,11 +583,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.endscreenRatingTimer = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.endscreenRatingTimer = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.endscreenRatingTimer);
       }
     });
@@ -602,11 +602,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.endscreenVariant = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.endscreenVariant = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.endscreenVariant);
       }
     });
@@ -621,11 +621,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.extendedLoggingUsers = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.extendedLoggingUsers = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.extendedLoggingUsers ? (byte) 1 : (byte) 0));
       }
     });
@@ -640,11 +640,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.failedVersion = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.failedVersion = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.failedVersion ? (byte) 1 : (byte) 0));
       }
     });
@@ -659,11 +659,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.fzShowPaymentCredentialsForm = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.fzShowPaymentCredentialsForm = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.fzShowPaymentCredentialsForm ? (byte) 1 : (byte) 0));
       }
     });
@@ -678,11 +678,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.fzShowPaymentStatementButton = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.fzShowPaymentStatementButton = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.fzShowPaymentStatementButton ? (byte) 1 : (byte) 0));
       }
     });
@@ -701,7 +701,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         java.lang.String str = dest.readString();
         object.gaId = str;
         if (str != null) {
@@ -709,7 +709,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeString(object.gaId);
       }
     });
@@ -725,11 +725,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.googleadDomains = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, String.class).toArray(new String[0]);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.googleadDomains = ru.valvonex.mapping.Serializer.readStringArray(dest);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         ru.valvonex.mapping.Serializer.writeStringArray(dest, object.googleadDomains);
       }
     });
@@ -744,11 +744,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.hitLifetime = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.hitLifetime = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.hitLifetime);
       }
     });
@@ -763,11 +763,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.isGdpr = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.isGdpr = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.isGdpr ? (byte) 1 : (byte) 0));
       }
     });
@@ -782,11 +782,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.newMoviesCollection = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.newMoviesCollection = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.newMoviesCollection);
       }
     });
@@ -801,11 +801,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.numberOfAttempts = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.numberOfAttempts = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.numberOfAttempts);
       }
     });
@@ -823,12 +823,12 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.partnerData = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, ru.valvonex.models.PartnerData.class).toArray(new ru.valvonex.models.PartnerData[0]);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // The element class here must match the one passed to writeArray below.
         object.partnerData = ru.valvonex.mapping.Serializer.readArray(dest, ru.valvonex.models.PartnerData.class);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         ru.valvonex.mapping.Serializer.writeArray(dest, object.partnerData, ru.valvonex.models.PartnerData.class);
       }
     });
@@ -843,12 +843,12 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.platformData = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, ru.valvonex.models.PlatformData.class).toArray(new ru.valvonex.models.PlatformData[0]);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         // The element class here must match the one passed to writeArray below.
         object.platformData = ru.valvonex.mapping.Serializer.readArray(dest, ru.valvonex.models.PlatformData.class);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         ru.valvonex.mapping.Serializer.writeArray(dest, object.platformData, ru.valvonex.models.PlatformData.class);
       }
     });
@@ -863,11 +863,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.playerBlackScreenDevices = ru.valvonex.mapping.JacksonJsoner.readCollection(jp, root, String.class).toArray(new String[0]);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.playerBlackScreenDevices = ru.valvonex.mapping.Serializer.readStringArray(dest);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         ru.valvonex.mapping.Serializer.writeStringArray(dest, object.playerBlackScreenDevices);
       }
     });
@@ -882,11 +882,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.playerLogLevel = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.playerLogLevel = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.playerLogLevel);
       }
     });
@@ -901,11 +901,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.playerNextAdvRequestDelay = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.playerNextAdvRequestDelay = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.playerNextAdvRequestDelay);
       }
     });
@@ -920,11 +920,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.profileWatchingDisabled = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.profileWatchingDisabled = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.profileWatchingDisabled ? (byte) 1 : (byte) 0));
       }
     });
@@ -939,11 +939,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.pyrusChatDisabled = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.pyrusChatDisabled = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.pyrusChatDisabled ? (byte) 1 : (byte) 0));
       }
     });
@@ -958,11 +958,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.replaceLangCheckbox = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.replaceLangCheckbox = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.replaceLangCheckbox ? (byte) 1 : (byte) 0));
       }
     });
@@ -977,11 +977,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.seriesEndscreenVariant = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.seriesEndscreenVariant = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.seriesEndscreenVariant);
       }
     });
@@ -996,11 +996,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.showAdvRefusingButton = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.showAdvRefusingButton = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.showAdvRefusingButton ? (byte) 1 : (byte) 0));
       }
     });
@@ -1015,11 +1015,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.showLoginByCode = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.showLoginByCode = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.showLoginByCode ? (byte) 1 : (byte) 0));
       }
     });
@@ -1034,11 +1034,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.sportEnabled = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.sportEnabled = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.sportEnabled ? (byte) 1 : (byte) 0));
       }
     });
@@ -1053,11 +1053,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.startAuthMotivationPeriod = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.startAuthMotivationPeriod = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.startAuthMotivationPeriod);
       }
     });
@@ -1072,11 +1072,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.startGuideContentId = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.startGuideContentId = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.startGuideContentId);
       }
     });
@@ -1095,7 +1095,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         java.lang.String str = dest.readString();
         object.startGuideFirstFrame = str;
         if (str != null) {
@@ -1103,7 +1103,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeString(object.startGuideFirstFrame);
       }
     });
@@ -1118,11 +1118,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.startscreenPromoPeriod = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.startscreenPromoPeriod = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.startscreenPromoPeriod);
       }
     });
@@ -1137,11 +1137,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.trialAvailabilityPeriod = ru.valvonex.mapping.JacksonJsoner.readInt(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.trialAvailabilityPeriod = dest.readInt();
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeInt(object.trialAvailabilityPeriod);
       }
     });
@@ -1160,7 +1160,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         java.lang.String str = dest.readString();
         object.trialForBuyersCertificateKey = str;
         if (str != null) {
@@ -1168,7 +1168,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeString(object.trialForBuyersCertificateKey);
       }
     });
@@ -1187,7 +1187,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         java.lang.String str = dest.readString();
         object.trialForMastercardCertificateKey = str;
         if (str != null) {
@@ -1195,7 +1195,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeString(object.trialForMastercardCertificateKey);
       }
     });
@@ -1210,11 +1210,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.turnOffCardsOnVersion = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.turnOffCardsOnVersion = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.turnOffCardsOnVersion ? (byte) 1 : (byte) 0));
       }
     });
@@ -1229,11 +1229,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.tvchannelsEnabled = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.tvchannelsEnabled = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.tvchannelsEnabled ? (byte) 1 : (byte) 0));
       }
     });
@@ -1248,11 +1248,11 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         object.useContentOnboarding = ru.valvonex.mapping.JacksonJsoner.readBoolean(jp);
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         object.useContentOnboarding = ((dest.readByte()) == 1)?(true):(false);
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeByte((object.useContentOnboarding ? (byte) 1 : (byte) 0));
       }
     });
@@ -1272,7 +1272,7 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         java.lang.String str = dest.readString();
         object.userechoToken = str;
         if (str != null) {
@@ -1280,14 +1280,14 @@ public final class VersionInfoParametersObjectMap extends ru.valvonex.mapping.Ob
         }
       }
       @Override
-      public final void readFromParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
+      public final void writeToParcel(ru.valvonex.models.VersionInfoParameters object, ru.valvonex.mapping.Parcel dest) {
         dest.writeString(object.userechoToken);
       }
     });
   }
   // Fixed code identifying this field set
   @Override
-  public final int getFieldsHash() {
+  public final int getBaseCount() {
     // The value is a literal, not computed from the entries at runtime. Adding, removing or
     // renaming a key in fill leaves it unchanged unless it is also edited here.
     return 1155971525;

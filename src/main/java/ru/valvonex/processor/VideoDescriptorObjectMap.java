@@ -41,7 +41,7 @@ public final class VideoDescriptorObjectMap extends ObjectMap<String, IFieldInfo
 	public void fill(Map<String, IFieldInfo> map) {
 		map.put("midroll", new JacksonJsoner.FieldInfo<VideoDescriptor, int[]>() {
 			@Override
-			public void copy(VideoDescriptor obj, VideoDescriptor another) {
+			public void copyField(VideoDescriptor obj, VideoDescriptor another) {
 				// The int[] is duplicated with Arrays.copyOf, so the two descriptors never share
 				// one array. null stays null, and an empty array gives a new empty array.
 				int[] iArr = another.midrolls;
@@ -49,7 +49,7 @@ public final class VideoDescriptorObjectMap extends ObjectMap<String, IFieldInfo
 			}
 
 			@Override
-			public void readFromJson(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.midrolls = JacksonJsoner.readIntArray(jp);
 			}
 
@@ -65,12 +65,12 @@ public final class VideoDescriptorObjectMap extends ObjectMap<String, IFieldInfo
 		});
 		map.put("pixelaudit", new JacksonJsoner.FieldInfo<VideoDescriptor, PixelAudit[]>() {
 			@Override
-			public void copy(VideoDescriptor obj, VideoDescriptor another) {
+			public void copyField(VideoDescriptor obj, VideoDescriptor another) {
 				obj.pixelAudits = Copier.copyArray(another.pixelAudits, PixelAudit.class);
 			}
 
 			@Override
-			public void readFromJson(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
 				// toArray(new PixelAudit[0]) sizes the result from the collection, so two items
 				// give a PixelAudit[2].
 				obj.pixelAudits = JacksonJsoner.readCollection(jp, jnode, PixelAudit.class).toArray(new PixelAudit[0]);
@@ -88,13 +88,13 @@ public final class VideoDescriptorObjectMap extends ObjectMap<String, IFieldInfo
 		});
 		map.put("watchid", new JacksonJsoner.FieldInfo<VideoDescriptor, String>() {
 			@Override
-			public void copy(VideoDescriptor obj, VideoDescriptor another) {
+			public void copyField(VideoDescriptor obj, VideoDescriptor another) {
 				// Strings are immutable, so copying the reference is enough.
 				obj.watchId = another.watchId;
 			}
 
 			@Override
-			public void readFromJson(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
 				// A JSON null gives null and is kept as null. Other text is interned so that equal
 				// values share one instance.
 				String valueAsString = jp.getValueAsString();
@@ -114,12 +114,12 @@ public final class VideoDescriptorObjectMap extends ObjectMap<String, IFieldInfo
 		});
 		map.put("watermark", new JacksonJsoner.FieldInfo<VideoDescriptor, Watermark[]>() {
 			@Override
-			public void copy(VideoDescriptor obj, VideoDescriptor another) {
+			public void copyField(VideoDescriptor obj, VideoDescriptor another) {
 				obj.watermarks = Copier.copyArray(another.watermarks, Watermark.class);
 			}
 
 			@Override
-			public void readFromJson(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoDescriptor obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.watermarks = JacksonJsoner.readCollection(jp, jnode, Watermark.class).toArray(new Watermark[0]);
 			}
 

@@ -36,13 +36,13 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 	public void fill(Map<String, IFieldInfo> map) {
 		map.put("container", new JacksonJsoner.FieldInfo<VideoFile, String>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				// Strings are immutable, so sharing the reference is enough for a copy.
 				obj.container = another.container;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				// A JSON null, object or array token yields null, which is stored as is.
 				String valueAsString = jp.getValueAsString();
 				// Non-null text is interned, so equal values across many VideoFile objects share
@@ -64,12 +64,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("content_format", new JacksonJsoner.FieldInfo<VideoFile, String>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.contentFormat = another.contentFormat;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				String valueAsString = jp.getValueAsString();
 				obj.contentFormat = valueAsString == null ? null : valueAsString.intern();
 			}
@@ -87,12 +87,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("drm", new JacksonJsoner.FieldInfo<VideoFile, String>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.drm = another.drm;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				String valueAsString = jp.getValueAsString();
 				obj.drm = valueAsString == null ? null : valueAsString.intern();
 			}
@@ -110,12 +110,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("drm_asset_id", new JacksonJsoner.FieldInfo<VideoFile, String>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.drmAssetId = another.drmAssetId;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				String valueAsString = jp.getValueAsString();
 				obj.drmAssetId = valueAsString == null ? null : valueAsString.intern();
 			}
@@ -134,12 +134,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		// int field: writeInt and readInt must stay paired in readFromParcel and writeToParcel.
 		map.put("height", new JacksonJsoner.FieldInfoInt<VideoFile>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.height = another.height;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.height = JacksonJsoner.readInt(jp);
 			}
 
@@ -155,12 +155,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("id", new JacksonJsoner.FieldInfoInt<VideoFile>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.id = another.id;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.id = JacksonJsoner.readInt(jp);
 			}
 
@@ -177,12 +177,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		// The boolean is stored as one byte, 1 for true and 0 for false.
 		map.put("is_adaptive", new JacksonJsoner.FieldInfoBoolean<VideoFile>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.adaptive = another.adaptive;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.adaptive = JacksonJsoner.readBoolean(jp);
 			}
 
@@ -202,12 +202,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		// still fit.
 		map.put("size_in_bytes", new JacksonJsoner.FieldInfoLong<VideoFile>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.sizeInBytes = another.sizeInBytes;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				// Read with readLong. Switching to readInt would cap values at the int range.
 				obj.sizeInBytes = JacksonJsoner.readLong(jp);
 			}
@@ -226,12 +226,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("url", new JacksonJsoner.FieldInfo<VideoFile, String>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.url = another.url;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				String valueAsString = jp.getValueAsString();
 				obj.url = valueAsString == null ? null : valueAsString.intern();
 			}
@@ -249,12 +249,12 @@ public final class VideoFileObjectMap extends ObjectMap<String, IFieldInfo> {
 		});
 		map.put("width", new JacksonJsoner.FieldInfoInt<VideoFile>() {
 			@Override
-			public void copy(VideoFile obj, VideoFile another) {
+			public void copyField(VideoFile obj, VideoFile another) {
 				obj.width = another.width;
 			}
 
 			@Override
-			public void readFromJson(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
+			public void parseJsonField(VideoFile obj, JsonParser jp, JsonNode jnode) throws IOException {
 				obj.width = JacksonJsoner.readInt(jp);
 			}
 

@@ -46,8 +46,8 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
     }
 	
 	/**
-	 * Registers one handler per key. In every handler, writeToParcel fills obj from the Parcel and
-	 * readFromParcel writes obj into it. Both methods of a handler must therefore use the same
+	 * Registers one handler per key. In every handler, readFromParcel fills obj from the Parcel and
+	 * writeToParcel writes obj into it. Both methods of a handler must therefore use the same
 	 * type and encoding. Otherwise every value read after it from the same parcel is shifted.
 	 * Putting the same key twice replaces the earlier handler.
 	 */
@@ -66,16 +66,16 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(VideoFull obj, Parcel out) {
+			public void readFromParcel(VideoFull obj, Parcel out) {
 				// Only a byte equal to 1 reads back as true. Any other byte, such as 2 or -1,
 				// gives false.
 				obj.allowDownload = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				// Must stay a single byte with 1 for true and 0 for false, to match readByte() ==
-				// 1 in writeToParcel above.
+				// 1 in readFromParcel above.
 				in.writeByte((byte) (obj.allowDownload ? 1 : 0));
 			}
 		});
@@ -96,12 +96,12 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.categoryIds = Serializer.readIntArray(out);
             }
 
             @Override
-            public void readFromParcel(VideoFull obj, Parcel in) {
+            public void writeToParcel(VideoFull obj, Parcel in) {
                 Serializer.writeIntArray(in, obj.categoryIds);
             }
 		});
@@ -129,7 +129,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 // Interns exactly like the JSON path, so a string restored from a parcel and one
                 // parsed from JSON end up as the same instance.
                 obj.compilation = out.readString();
@@ -139,7 +139,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.compilation);
 			}
 		});
@@ -157,14 +157,14 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
-                // Paired with writeInt in readFromParcel. An int here must always be read back as
+            public void readFromParcel(VideoFull obj, Parcel out) {
+                // Paired with writeInt in writeToParcel. An int here must always be read back as
                 // an int.
                 obj.compilationId = out.readInt();
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeInt(obj.compilationId);
 			}
 		});
@@ -185,7 +185,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.copyrightOverlay = out.readString();
                 if (obj.copyrightOverlay != null) {
                     obj.copyrightOverlay = obj.copyrightOverlay.intern();
@@ -193,7 +193,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.copyrightOverlay);
 			}
 		});
@@ -211,12 +211,12 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.creditsBeginTime = out.readInt();
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeInt(obj.creditsBeginTime);
 			}
 		});
@@ -233,12 +233,12 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.duration = out.readInt();
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeInt(obj.duration);
 			}
 		});
@@ -257,18 +257,18 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 				// The parsed list is turned into a typed array. Passing a zero-length array lets
 				// toArray allocate one of the right size, so three parsed entries give a
 				// MediaFile[3].
-				obj.files = JacksonJsoner.readList(jp, node, MediaFile.class).toArray(new MediaFile [0]);
+				obj.files = JacksonJsoner.readCollection(jp, node, MediaFile.class).toArray(new MediaFile [0]);
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
-                // The element class must be the same one passed to writeArray in readFromParcel,
+            public void readFromParcel(VideoFull obj, Parcel out) {
+                // The element class must be the same one passed to writeArray in writeToParcel,
                 // because it tells the serializer which type each element is read as.
                 obj.files = Serializer.readArray(out, MediaFile.class /*fieldClass*/);
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				Serializer.writeArray(in, obj.files, MediaFile.class /*fieldClass*/);
 			}
 		});
@@ -288,12 +288,12 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.genreIds = Serializer.readIntArray(out);
             }
 
             @Override
-            public void readFromParcel(VideoFull obj, Parcel in) {
+            public void writeToParcel(VideoFull obj, Parcel in) {
                 Serializer.writeIntArray(in, obj.genreIds);
             }
 		});
@@ -314,7 +314,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 // lang and lang_short_name fill separate fields, each interned on its own.
                 obj.lang = out.readString();
                 if (obj.lang != null) {
@@ -323,7 +323,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.lang);
 			}
 		});
@@ -344,7 +344,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.langShortName = out.readString();
                 if (obj.langShortName != null) {
                     obj.langShortName = obj.langShortName.intern();
@@ -352,7 +352,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.langShortName);
 			}
 		});
@@ -373,7 +373,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.localizationTitle = out.readString();
                 if (obj.localizationTitle != null) {
                     obj.localizationTitle = obj.localizationTitle.intern();
@@ -381,7 +381,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.localizationTitle);
 			}
 		});
@@ -395,16 +395,16 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 
 			@Override
 			public void parseJsonField(VideoFull obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.localizations = JacksonJsoner.readList(jp, node, Localization.class).toArray(new Localization [0]);
+				obj.localizations = JacksonJsoner.readCollection(jp, node, Localization.class).toArray(new Localization [0]);
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.localizations = Serializer.readArray(out, Localization.class /*fieldClass*/);
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				Serializer.writeArray(in, obj.localizations, Localization.class /*fieldClass*/);
 			}
 		});
@@ -420,16 +420,16 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 
 			@Override
 			public void parseJsonField(VideoFull obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.localizationsRequireSubscription = JacksonJsoner.readList(jp, node, ContentFormatsRequireSubscription.class).toArray(new ContentFormatsRequireSubscription [0]);
+				obj.localizationsRequireSubscription = JacksonJsoner.readCollection(jp, node, ContentFormatsRequireSubscription.class).toArray(new ContentFormatsRequireSubscription [0]);
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.localizationsRequireSubscription = Serializer.readArray(out, ContentFormatsRequireSubscription.class /*fieldClass*/);
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				Serializer.writeArray(in, obj.localizationsRequireSubscription, ContentFormatsRequireSubscription.class /*fieldClass*/);
 			}
 		});
@@ -447,12 +447,12 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.maxPauserolls = out.readInt();
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeInt(obj.maxPauserolls);
 			}
 		});
@@ -463,22 +463,22 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 		mFields.put("midroll", new JacksonJsoner.FieldInfo<VideoFull, int []>() {
 			@Override
 			public void copyField(VideoFull obj, VideoFull that) {
-				obj.midroll = that.midroll == null ? null : Arrays.copyOf(that.midroll, that.midroll.length);
+				obj.midrolls = that.midrolls == null ? null : Arrays.copyOf(that.midrolls, that.midrolls.length);
 			}
 
 			@Override
 			public void parseJsonField(VideoFull obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.midroll = JacksonJsoner.readIntArray(jp);
+				obj.midrolls = JacksonJsoner.readIntArray(jp);
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
-                obj.midroll = Serializer.readIntArray(out);
+            public void readFromParcel(VideoFull obj, Parcel out) {
+                obj.midrolls = Serializer.readIntArray(out);
             }
 
             @Override
-            public void readFromParcel(VideoFull obj, Parcel in) {
-                Serializer.writeIntArray(in, obj.midroll);
+            public void writeToParcel(VideoFull obj, Parcel in) {
+                Serializer.writeIntArray(in, obj.midrolls);
             }
 		});
 
@@ -497,13 +497,13 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
-                // Must stay readFloat to pair with writeFloat in readFromParcel.
+            public void readFromParcel(VideoFull obj, Parcel out) {
+                // Must stay readFloat to pair with writeFloat in writeToParcel.
                 obj.percentToMark = out.readFloat();
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeFloat(obj.percentToMark);
 			}
 		});
@@ -512,22 +512,22 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 		mFields.put("pixelaudit", new JacksonJsoner.FieldInfo<VideoFull, PixelAudit []>() {
 			@Override
 			public void copyField(VideoFull obj, VideoFull that) {
-				obj.pixelAudit = Copier.copyArray(that.pixelAudit, PixelAudit.class);
+				obj.pixelAudits = Copier.copyArray(that.pixelAudits, PixelAudit.class);
 			}
 
 			@Override
 			public void parseJsonField(VideoFull obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.pixelAudit = JacksonJsoner.readList(jp, node, PixelAudit.class).toArray(new PixelAudit [0]);
+				obj.pixelAudits = JacksonJsoner.readCollection(jp, node, PixelAudit.class).toArray(new PixelAudit [0]);
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
-                obj.pixelAudit = Serializer.readArray(out, PixelAudit.class /*fieldClass*/);
+            public void readFromParcel(VideoFull obj, Parcel out) {
+                obj.pixelAudits = Serializer.readArray(out, PixelAudit.class /*fieldClass*/);
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
-				Serializer.writeArray(in, obj.pixelAudit, PixelAudit.class /*fieldClass*/);
+			public void writeToParcel(VideoFull obj, Parcel in) {
+				Serializer.writeArray(in, obj.pixelAudits, PixelAudit.class /*fieldClass*/);
 			}
 		});
 
@@ -546,12 +546,12 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-			public void writeToParcel(VideoFull obj, Parcel out) {
+			public void readFromParcel(VideoFull obj, Parcel out) {
 				obj.sharingDisabled = out.readByte() == 1;
 			}
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeByte((byte) (obj.sharingDisabled ? 1 : 0));
 			}
 		});
@@ -571,12 +571,12 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.storyboard = Serializer.readObject(out, Storyboard.class /*fieldClass*/);
             }
 
             @Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				Serializer.writeObject(in, obj.storyboard, Storyboard.class /*fieldClass*/);
 			}
 		});
@@ -590,16 +590,16 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 
 			@Override
 			public void parseJsonField(VideoFull obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.subtitles = JacksonJsoner.readList(jp, node, SubtitlesFile.class).toArray(new SubtitlesFile [0]);
+				obj.subtitles = JacksonJsoner.readCollection(jp, node, SubtitlesFile.class).toArray(new SubtitlesFile [0]);
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.subtitles = Serializer.readArray(out, SubtitlesFile.class /*fieldClass*/);
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				Serializer.writeArray(in, obj.subtitles, SubtitlesFile.class /*fieldClass*/);
 			}
 		});
@@ -615,16 +615,16 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 
 			@Override
 			public void parseJsonField(VideoFull obj, JsonParser jp, JsonNode node) throws IOException {
-				obj.subtitlesRequireSubscription = JacksonJsoner.readList(jp, node, ContentFormatsRequireSubscription.class).toArray(new ContentFormatsRequireSubscription [0]);
+				obj.subtitlesRequireSubscription = JacksonJsoner.readCollection(jp, node, ContentFormatsRequireSubscription.class).toArray(new ContentFormatsRequireSubscription [0]);
 			}
 
             @Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.subtitlesRequireSubscription = Serializer.readArray(out, ContentFormatsRequireSubscription.class /*fieldClass*/);
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				Serializer.writeArray(in, obj.subtitlesRequireSubscription, ContentFormatsRequireSubscription.class /*fieldClass*/);
 			}
 		});
@@ -645,7 +645,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.title = out.readString();
                 if (obj.title != null) {
                     obj.title = obj.title.intern();
@@ -653,7 +653,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.title);
 			}
 		});
@@ -674,7 +674,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.tnsId = out.readString();
                 if (obj.tnsId != null) {
                     obj.tnsId = obj.tnsId.intern();
@@ -682,7 +682,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.tnsId);
 			}
 		});
@@ -703,7 +703,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
+            public void readFromParcel(VideoFull obj, Parcel out) {
                 obj.watchId = out.readString();
                 if (obj.watchId != null) {
                     obj.watchId = obj.watchId.intern();
@@ -711,7 +711,7 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
+			public void writeToParcel(VideoFull obj, Parcel in) {
 				in.writeString(obj.watchId);
 			}
 		});
@@ -720,24 +720,24 @@ public final class VideoFullObjectMap extends ObjectMap<String, IFieldInfo> {
 		mFields.put("watermark", new JacksonJsoner.FieldInfo<VideoFull, Watermark []>() {
 			@Override
 			public void copyField(VideoFull obj, VideoFull that) {
-				obj.watermark = Copier.copyArray(that.watermark, Watermark.class);
+				obj.watermarks = Copier.copyArray(that.watermarks, Watermark.class);
 			}
 
 			@Override
 			public void parseJsonField(VideoFull obj, JsonParser jp, JsonNode node) throws IOException {
 				// Same array pattern as files. A watermark list parsed with two entries becomes a
 				// Watermark[2].
-				obj.watermark = JacksonJsoner.readList(jp, node, Watermark.class).toArray(new Watermark [0]);
+				obj.watermarks = JacksonJsoner.readCollection(jp, node, Watermark.class).toArray(new Watermark [0]);
 			}
 
 			@Override
-            public void writeToParcel(VideoFull obj, Parcel out) {
-                obj.watermark = Serializer.readArray(out, Watermark.class /*fieldClass*/);
+            public void readFromParcel(VideoFull obj, Parcel out) {
+                obj.watermarks = Serializer.readArray(out, Watermark.class /*fieldClass*/);
             }
 
 			@Override
-			public void readFromParcel(VideoFull obj, Parcel in) {
-				Serializer.writeArray(in, obj.watermark, Watermark.class /*fieldClass*/);
+			public void writeToParcel(VideoFull obj, Parcel in) {
+				Serializer.writeArray(in, obj.watermarks, Watermark.class /*fieldClass*/);
 			}
 		});
 

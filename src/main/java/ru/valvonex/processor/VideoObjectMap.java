@@ -62,9 +62,9 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 // Reads the value back from the parcel; it must consume exactly the String that
-                // readFromParcel below writes.
+                // writeToParcel below writes.
                 object.bestWatchBefore = out.readString();
                 if (object.bestWatchBefore != null) {
                     object.bestWatchBefore = object.bestWatchBefore.intern();
@@ -72,7 +72,7 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 // Writes the field into the parcel; the read above has to stay the same type, or
                 // it will not consume what is written here.
                 in.writeString(object.bestWatchBefore);
@@ -93,14 +93,14 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
-                // Must read the same layout that Serializer.writeObject produces in readFromParcel
+            public void readFromParcel(Video object, Parcel out) {
+                // Must read the same layout that Serializer.writeObject produces in writeToParcel
                 // below.
                 object.compilation = Serializer.readObject(out, Compilation.class);
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 Serializer.writeObject(in, object.compilation, Compilation.class);
             }
         });
@@ -116,12 +116,12 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 object.creditsBeginTime = out.readInt();
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 in.writeInt(object.creditsBeginTime);
             }
         });
@@ -137,12 +137,12 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 object.episode = out.readInt();
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 in.writeInt(object.episode);
             }
         });
@@ -158,13 +158,13 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 // Only byte 1 restores true; 0 or any other byte value reads as false.
                 object.finished = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 // One byte per flag, 1 for true and 0 for false, matching the == 1 test on read.
                 in.writeByte(object.finished ? (byte)1 : 0);
             }
@@ -172,22 +172,22 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
         sFieldInfos.put("is_virtual_season", new JacksonJsoner.FieldInfoBoolean<Video>() {
             @Override
             public void copyField(Video destObject, Video sourceObject) {
-                destObject.isVirtualSeason = sourceObject.isVirtualSeason;
+                destObject.virtualSeason = sourceObject.virtualSeason;
             }
 
             @Override
             public void parseJsonField(Video object, JsonParser jp, JsonNode node) throws IOException {
-                object.isVirtualSeason = JacksonJsoner.readBoolean(jp);
+                object.virtualSeason = JacksonJsoner.readBoolean(jp);
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
-                object.isVirtualSeason = out.readByte() == 1;
+            public void readFromParcel(Video object, Parcel out) {
+                object.virtualSeason = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
-                in.writeByte(object.isVirtualSeason ? (byte)1 : 0);
+            public void writeToParcel(Video object, Parcel in) {
+                in.writeByte(object.virtualSeason ? (byte)1 : 0);
             }
         });
         sFieldInfos.put("purchased", new JacksonJsoner.FieldInfoBoolean<Video>() {
@@ -202,12 +202,12 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 object.purchased = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 in.writeByte(object.purchased ? (byte)1 : 0);
             }
         });
@@ -223,12 +223,12 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 object.season = out.readInt();
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 in.writeInt(object.season);
             }
         });
@@ -245,12 +245,12 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 object.seasonId = out.readInt();
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 in.writeInt(object.seasonId);
             }
         });
@@ -269,7 +269,7 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 object.seasonTitle = out.readString();
                 if (object.seasonTitle != null) {
                     object.seasonTitle = object.seasonTitle.intern();
@@ -277,7 +277,7 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 in.writeString(object.seasonTitle);
             }
         });
@@ -293,12 +293,12 @@ public final class VideoObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(Video object, Parcel out) {
+            public void readFromParcel(Video object, Parcel out) {
                 object.watchTime = out.readInt();
             }
 
             @Override
-            public void readFromParcel(Video object, Parcel in) {
+            public void writeToParcel(Video object, Parcel in) {
                 in.writeInt(object.watchTime);
             }
         });

@@ -53,14 +53,14 @@ public final class VideoPersonBlockObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(VideoPersonBlock object, Parcel out) {
-                // Must read the same layout that Serializer.writeArray produces in readFromParcel
+            public void readFromParcel(VideoPersonBlock object, Parcel out) {
+                // Must read the same layout that Serializer.writeArray produces in writeToParcel
                 // below.
                 object.catalogue = Serializer.readArray(out, CardlistContent.class);
             }
 
             @Override
-            public void readFromParcel(VideoPersonBlock object, Parcel in) {
+            public void writeToParcel(VideoPersonBlock object, Parcel in) {
                 Serializer.writeArray(in, object.catalogue, CardlistContent.class);
             }
         });
@@ -80,7 +80,7 @@ public final class VideoPersonBlockObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(VideoPersonBlock object, Parcel out) {
+            public void readFromParcel(VideoPersonBlock object, Parcel out) {
                 object.description = out.readString();
                 if (object.description != null) {
                     object.description = object.description.intern();
@@ -88,7 +88,7 @@ public final class VideoPersonBlockObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void readFromParcel(VideoPersonBlock object, Parcel in) {
+            public void writeToParcel(VideoPersonBlock object, Parcel in) {
                 in.writeString(object.description);
             }
         });
@@ -104,13 +104,13 @@ public final class VideoPersonBlockObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(VideoPersonBlock object, Parcel out) {
+            public void readFromParcel(VideoPersonBlock object, Parcel out) {
                 // Must stay an int read to match the writeInt below.
                 object.id = out.readInt();
             }
 
             @Override
-            public void readFromParcel(VideoPersonBlock object, Parcel in) {
+            public void writeToParcel(VideoPersonBlock object, Parcel in) {
                 in.writeInt(object.id);
             }
         });
@@ -129,7 +129,7 @@ public final class VideoPersonBlockObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void writeToParcel(VideoPersonBlock object, Parcel out) {
+            public void readFromParcel(VideoPersonBlock object, Parcel out) {
                 object.title = out.readString();
                 if (object.title != null) {
                     object.title = object.title.intern();
@@ -137,7 +137,7 @@ public final class VideoPersonBlockObjectMap extends ObjectMap<String, IFieldInf
             }
 
             @Override
-            public void readFromParcel(VideoPersonBlock object, Parcel in) {
+            public void writeToParcel(VideoPersonBlock object, Parcel in) {
                 in.writeString(object.title);
             }
         });

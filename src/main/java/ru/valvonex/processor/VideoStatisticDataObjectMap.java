@@ -48,14 +48,14 @@ public final class VideoStatisticDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(VideoStatisticData object, Parcel out) {
+            public void readFromParcel(VideoStatisticData object, Parcel out) {
                 // Only byte 1 restores true; 0 or any other byte value gives false.
                 object.isCpaViewActionSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(VideoStatisticData object, Parcel in) {
-                // Writes 1 or 0, matching the == 1 test in writeToParcel above.
+            public void writeToParcel(VideoStatisticData object, Parcel in) {
+                // Writes 1 or 0, matching the == 1 test in readFromParcel above.
                 in.writeByte(object.isCpaViewActionSent ? (byte)1 : 0);
             }
         });
@@ -71,12 +71,12 @@ public final class VideoStatisticDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(VideoStatisticData object, Parcel out) {
+            public void readFromParcel(VideoStatisticData object, Parcel out) {
                 object.isVideoFinishSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(VideoStatisticData object, Parcel in) {
+            public void writeToParcel(VideoStatisticData object, Parcel in) {
                 in.writeByte(object.isVideoFinishSent ? (byte)1 : 0);
             }
         });
@@ -92,12 +92,12 @@ public final class VideoStatisticDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(VideoStatisticData object, Parcel out) {
+            public void readFromParcel(VideoStatisticData object, Parcel out) {
                 object.isVideoStartSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(VideoStatisticData object, Parcel in) {
+            public void writeToParcel(VideoStatisticData object, Parcel in) {
                 in.writeByte(object.isVideoStartSent ? (byte)1 : 0);
             }
         });
@@ -113,12 +113,12 @@ public final class VideoStatisticDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(VideoStatisticData object, Parcel out) {
+            public void readFromParcel(VideoStatisticData object, Parcel out) {
                 object.isVideoWatchedSent = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(VideoStatisticData object, Parcel in) {
+            public void writeToParcel(VideoStatisticData object, Parcel in) {
                 in.writeByte(object.isVideoWatchedSent ? (byte)1 : 0);
             }
         });
@@ -135,14 +135,14 @@ public final class VideoStatisticDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(VideoStatisticData object, Parcel out) {
+            public void readFromParcel(VideoStatisticData object, Parcel out) {
                 // Read and write stay int on both sides, so the read consumes exactly what
-                // readFromParcel wrote.
+                // writeToParcel wrote.
                 object.lastSec = out.readInt();
             }
 
             @Override
-            public void readFromParcel(VideoStatisticData object, Parcel in) {
+            public void writeToParcel(VideoStatisticData object, Parcel in) {
                 in.writeInt(object.lastSec);
             }
         });
@@ -158,12 +158,12 @@ public final class VideoStatisticDataObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(VideoStatisticData object, Parcel out) {
+            public void readFromParcel(VideoStatisticData object, Parcel out) {
                 object.secCount = out.readInt();
             }
 
             @Override
-            public void readFromParcel(VideoStatisticData object, Parcel in) {
+            public void writeToParcel(VideoStatisticData object, Parcel in) {
                 in.writeInt(object.secCount);
             }
         });

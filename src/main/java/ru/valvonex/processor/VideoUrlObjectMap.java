@@ -53,8 +53,8 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(VideoUrl object, Parcel out) {
-                // Must consume the String that readFromParcel below writes for this field.
+            public void readFromParcel(VideoUrl object, Parcel out) {
+                // Must consume the String that writeToParcel below writes for this field.
                 object.cachePath = out.readString();
                 if (object.cachePath != null) {
                     object.cachePath = object.cachePath.intern();
@@ -62,7 +62,7 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(VideoUrl object, Parcel in) {
+            public void writeToParcel(VideoUrl object, Parcel in) {
                 in.writeString(object.cachePath);
             }
         });
@@ -81,7 +81,7 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(VideoUrl object, Parcel out) {
+            public void readFromParcel(VideoUrl object, Parcel out) {
                 object.contentFormat = out.readString();
                 if (object.contentFormat != null) {
                     object.contentFormat = object.contentFormat.intern();
@@ -89,7 +89,7 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(VideoUrl object, Parcel in) {
+            public void writeToParcel(VideoUrl object, Parcel in) {
                 in.writeString(object.contentFormat);
             }
         });
@@ -108,7 +108,7 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(VideoUrl object, Parcel out) {
+            public void readFromParcel(VideoUrl object, Parcel out) {
                 object.contentLanguage = out.readString();
                 if (object.contentLanguage != null) {
                     object.contentLanguage = object.contentLanguage.intern();
@@ -116,7 +116,7 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(VideoUrl object, Parcel in) {
+            public void writeToParcel(VideoUrl object, Parcel in) {
                 in.writeString(object.contentLanguage);
             }
         });
@@ -132,13 +132,13 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(VideoUrl object, Parcel out) {
+            public void readFromParcel(VideoUrl object, Parcel out) {
                 // Only byte 1 restores true; any other byte value reads as false.
                 object.isExpired = out.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(VideoUrl object, Parcel in) {
+            public void writeToParcel(VideoUrl object, Parcel in) {
                 // One byte, 1 or 0, matching the == 1 test on read.
                 in.writeByte(object.isExpired ? (byte)1 : 0);
             }
@@ -161,14 +161,14 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(VideoUrl object, Parcel out) {
+            public void readFromParcel(VideoUrl object, Parcel out) {
                 // Must read the same layout that Serializer.writeByteArray writes in
-                // readFromParcel below.
+                // writeToParcel below.
                 object.ivBytes = Serializer.readByteArray(out);
             }
 
             @Override
-            public void readFromParcel(VideoUrl object, Parcel in) {
+            public void writeToParcel(VideoUrl object, Parcel in) {
                 Serializer.writeByteArray(in, object.ivBytes);
             }
         });
@@ -184,13 +184,13 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(VideoUrl object, Parcel out) {
+            public void readFromParcel(VideoUrl object, Parcel out) {
                 // Must stay an int read to match the writeInt below.
                 object.offset = out.readInt();
             }
 
             @Override
-            public void readFromParcel(VideoUrl object, Parcel in) {
+            public void writeToParcel(VideoUrl object, Parcel in) {
                 in.writeInt(object.offset);
             }
         });
@@ -209,7 +209,7 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(VideoUrl object, Parcel out) {
+            public void readFromParcel(VideoUrl object, Parcel out) {
                 object.url = out.readString();
                 // intern() on null would throw, so a null url is kept as null.
                 if (object.url != null) {
@@ -218,7 +218,7 @@ public final class VideoUrlObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(VideoUrl object, Parcel in) {
+            public void writeToParcel(VideoUrl object, Parcel in) {
                 in.writeString(object.url);
             }
         });

@@ -50,14 +50,14 @@ public final class VideoWatchtimeObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-        	public void writeToParcel(VideoWatchtime object, Parcel dest) {
+        	public void readFromParcel(VideoWatchtime object, Parcel dest) {
                 // This fills the object from the parcel. Any byte other than 1 reads as false.
                 object.finished = dest.readByte() == 1;
             }
 
             @Override
-        	public void readFromParcel(VideoWatchtime object, Parcel dest) {
-                // Writes the byte that writeToParcel reads back. Both sides must stay one byte, or
+        	public void writeToParcel(VideoWatchtime object, Parcel dest) {
+                // Writes the byte that readFromParcel reads back. Both sides must stay one byte, or
                 // every field read after this one shifts.
                 dest.writeByte(object.finished ? (byte) 1 : 0);
             }
@@ -76,12 +76,12 @@ public final class VideoWatchtimeObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(VideoWatchtime object, Parcel dest) {
+            public void readFromParcel(VideoWatchtime object, Parcel dest) {
                 object.id = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(VideoWatchtime object, Parcel dest) {
+            public void writeToParcel(VideoWatchtime object, Parcel dest) {
                 dest.writeInt(object.id);
             }
         });
@@ -99,12 +99,12 @@ public final class VideoWatchtimeObjectMap extends ObjectMap<String, IFieldInfo>
             }
 
             @Override
-            public void writeToParcel(VideoWatchtime object, Parcel dest) {
+            public void readFromParcel(VideoWatchtime object, Parcel dest) {
                 object.watchTime = dest.readInt();
             }
 
             @Override
-            public void readFromParcel(VideoWatchtime object, Parcel dest) {
+            public void writeToParcel(VideoWatchtime object, Parcel dest) {
                 dest.writeInt(object.watchTime);
             }
         });

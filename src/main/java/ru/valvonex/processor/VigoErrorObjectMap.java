@@ -54,8 +54,8 @@ public final class VigoErrorObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VigoError object, Parcel dest) {
-                // Reads the string back from the parcel. A null written by readFromParcel comes
+        	public void readFromParcel(VigoError object, Parcel dest) {
+                // Reads the string back from the parcel. A null written by writeToParcel comes
                 // back as null and is not interned.
                 object.description = dest.readString();
                 if (object.description != null) {
@@ -64,8 +64,8 @@ public final class VigoErrorObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void readFromParcel(VigoError object, Parcel dest) {
-                // Writes the field into the parcel, as the counterpart of writeToParcel above.
+        	public void writeToParcel(VigoError object, Parcel dest) {
+                // Writes the field into the parcel, as the counterpart of readFromParcel above.
                 dest.writeString(object.description);
             }
         });
@@ -87,7 +87,7 @@ public final class VigoErrorObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VigoError object, Parcel dest) {
+        	public void readFromParcel(VigoError object, Parcel dest) {
                 object.error = dest.readString();
                 if (object.error != null) {
                     object.error = object.error.intern();
@@ -95,7 +95,7 @@ public final class VigoErrorObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void readFromParcel(VigoError object, Parcel dest) {
+        	public void writeToParcel(VigoError object, Parcel dest) {
                 dest.writeString(object.error);
             }
         });

@@ -51,12 +51,12 @@ public final class VigoNetworkStatusObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
+        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
                 object.bitrate = dest.readInt();
             }
 
             @Override
-        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
+        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
                 dest.writeInt(object.bitrate);
             }
         });
@@ -77,14 +77,14 @@ public final class VigoNetworkStatusObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
-                // Must pair with Serializer.writeObject in readFromParcel using the same class, or
+        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
+                // Must pair with Serializer.writeObject in writeToParcel using the same class, or
                 // the parcel position drifts for every field read after it.
                 object.quality = Serializer.readObject(dest, VigoQuality.class);
             }
 
             @Override
-        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
+        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
                 Serializer.writeObject(dest, object.quality, VigoQuality.class);
             }
         });
@@ -102,13 +102,13 @@ public final class VigoNetworkStatusObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
+        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
                 // Only the byte 1 reads as true. The writer below emits exactly 1 or 0.
                 object.supported = dest.readByte() == 1;
             }
 
             @Override
-        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
+        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
                 dest.writeByte(object.supported ? (byte) 1 : (byte) 0);
             }
         });
@@ -130,12 +130,12 @@ public final class VigoNetworkStatusObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
+        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
                 object.validityTime = dest.readLong();
             }
 
             @Override
-        	public void readFromParcel(VigoNetworkStatus object, Parcel dest) {
+        	public void writeToParcel(VigoNetworkStatus object, Parcel dest) {
                 dest.writeLong(object.validityTime);
             }
         });

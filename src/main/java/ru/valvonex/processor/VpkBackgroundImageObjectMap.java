@@ -51,7 +51,7 @@ public final class VpkBackgroundImageObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-        	public void writeToParcel(VpkBackgroundImage object, Parcel dest) {
+        	public void readFromParcel(VpkBackgroundImage object, Parcel dest) {
                 // Fills the object from the parcel and interns just as the JSON path does, so both
                 // paths yield shared instances.
                 object.url = dest.readString();
@@ -61,7 +61,7 @@ public final class VpkBackgroundImageObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-        	public void readFromParcel(VpkBackgroundImage object, Parcel dest) {
+        	public void writeToParcel(VpkBackgroundImage object, Parcel dest) {
                 dest.writeString(object.url);
             }
         });

@@ -56,14 +56,14 @@ public final class VpkBodyObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkBody object, Parcel dest) {
+        	public void readFromParcel(VpkBody object, Parcel dest) {
                 // The element class must match the one passed to Serializer.writeArray below, so
                 // the read consumes exactly what was written.
                 object.bullets = Serializer.readArray(dest, VpkBullet.class);
             }
 
             @Override
-        	public void readFromParcel(VpkBody object, Parcel dest) {
+        	public void writeToParcel(VpkBody object, Parcel dest) {
                 Serializer.writeArray(dest, object.bullets, VpkBullet.class);
             }
         });
@@ -82,12 +82,12 @@ public final class VpkBodyObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkBody object, Parcel dest) {
+        	public void readFromParcel(VpkBody object, Parcel dest) {
                 object.cashback = Serializer.readObject(dest, VpkCashback.class);
             }
 
             @Override
-        	public void readFromParcel(VpkBody object, Parcel dest) {
+        	public void writeToParcel(VpkBody object, Parcel dest) {
                 Serializer.writeObject(dest, object.cashback, VpkCashback.class);
             }
         });
@@ -107,12 +107,12 @@ public final class VpkBodyObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkBody object, Parcel dest) {
+        	public void readFromParcel(VpkBody object, Parcel dest) {
                 object.texts = Serializer.readArray(dest, VpkText.class);
             }
 
             @Override
-        	public void readFromParcel(VpkBody object, Parcel dest) {
+        	public void writeToParcel(VpkBody object, Parcel dest) {
                 Serializer.writeArray(dest, object.texts, VpkText.class);
             }
         });

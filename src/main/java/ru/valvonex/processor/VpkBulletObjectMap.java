@@ -52,7 +52,7 @@ public final class VpkBulletObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkBullet object, Parcel dest) {
+        	public void readFromParcel(VpkBullet object, Parcel dest) {
                 // Fills from the parcel with the same null guard, since intern on null would throw
                 // NullPointerException.
                 object.icon = dest.readString();
@@ -62,8 +62,8 @@ public final class VpkBulletObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void readFromParcel(VpkBullet object, Parcel dest) {
-                // Writes the string, possibly null, for writeToParcel above to read back.
+        	public void writeToParcel(VpkBullet object, Parcel dest) {
+                // Writes the string, possibly null, for readFromParcel above to read back.
                 dest.writeString(object.icon);
             }
         });
@@ -85,7 +85,7 @@ public final class VpkBulletObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkBullet object, Parcel dest) {
+        	public void readFromParcel(VpkBullet object, Parcel dest) {
                 object.text = dest.readString();
                 if (object.text != null) {
                     object.text = object.text.intern();
@@ -93,7 +93,7 @@ public final class VpkBulletObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void readFromParcel(VpkBullet object, Parcel dest) {
+        	public void writeToParcel(VpkBullet object, Parcel dest) {
                 dest.writeString(object.text);
             }
         });

@@ -53,8 +53,8 @@ public final class VpkCashbackObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkCashback object, Parcel dest) {
-                // Reads what readFromParcel writes, interning in the same way as the JSON path.
+        	public void readFromParcel(VpkCashback object, Parcel dest) {
+                // Reads what writeToParcel writes, interning in the same way as the JSON path.
                 object.percent = dest.readString();
                 if (object.percent != null) {
                     object.percent = object.percent.intern();
@@ -62,7 +62,7 @@ public final class VpkCashbackObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void readFromParcel(VpkCashback object, Parcel dest) {
+        	public void writeToParcel(VpkCashback object, Parcel dest) {
                 dest.writeString(object.percent);
             }
         });
@@ -84,7 +84,7 @@ public final class VpkCashbackObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkCashback object, Parcel dest) {
+        	public void readFromParcel(VpkCashback object, Parcel dest) {
                 object.text = dest.readString();
                 if (object.text != null) {
                     object.text = object.text.intern();
@@ -92,7 +92,7 @@ public final class VpkCashbackObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void readFromParcel(VpkCashback object, Parcel dest) {
+        	public void writeToParcel(VpkCashback object, Parcel dest) {
                 dest.writeString(object.text);
             }
         });

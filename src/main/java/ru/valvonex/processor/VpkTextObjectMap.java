@@ -52,7 +52,7 @@ public final class VpkTextObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void writeToParcel(VpkText object, Parcel dest) {
+        	public void readFromParcel(VpkText object, Parcel dest) {
                 // Fills from the parcel with the same null guard as the JSON path.
                 object.text = dest.readString();
                 if (object.text != null) {
@@ -61,7 +61,7 @@ public final class VpkTextObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-        	public void readFromParcel(VpkText object, Parcel dest) {
+        	public void writeToParcel(VpkText object, Parcel dest) {
                 dest.writeString(object.text);
             }
         });

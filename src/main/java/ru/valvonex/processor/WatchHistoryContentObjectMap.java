@@ -53,7 +53,7 @@ public final class WatchHistoryContentObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-        	public void writeToParcel(WatchHistoryContent object, Parcel dest) {
+        	public void readFromParcel(WatchHistoryContent object, Parcel dest) {
                 // Fills from the parcel, interning in the same way as the JSON path.
                 object.watchDate = dest.readString();
                 if (object.watchDate != null) {
@@ -62,7 +62,7 @@ public final class WatchHistoryContentObjectMap extends ObjectMap<String, IField
             }
 
             @Override
-        	public void readFromParcel(WatchHistoryContent object, Parcel dest) {
+        	public void writeToParcel(WatchHistoryContent object, Parcel dest) {
                 dest.writeString(object.watchDate);
             }
         });

@@ -34,22 +34,22 @@ public final class WatchHistoryDataObjectMap extends ObjectMap<String, IFieldInf
 		map.put("id", new JacksonJsoner.FieldInfoInt<WatchHistoryData>() {
 			@Override
 			public void copyField(WatchHistoryData to, WatchHistoryData from) {
-				to.id = from.id;
+				to.contentId = from.contentId;
 			}
 
 			@Override
 			public void parseJsonField(WatchHistoryData object, JsonParser jp, JsonNode node) throws IOException {
-				object.id = JacksonJsoner.readInt(jp);
+				object.contentId = JacksonJsoner.readInt(jp);
 			}
 
 			@Override
 			public void readFromParcel(WatchHistoryData object, Parcel in) {
-				object.id = in.readInt();
+				object.contentId = in.readInt();
 			}
 
 			@Override
 			public void writeToParcel(WatchHistoryData object, Parcel out) {
-				out.writeInt(object.id);
+				out.writeInt(object.contentId);
 			}
 		});
 		// watch_date is a long here, while WatchHistoryOffline keeps the same key as a String.

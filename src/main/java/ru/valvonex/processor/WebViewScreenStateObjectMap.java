@@ -50,15 +50,15 @@ public final class WebViewScreenStateObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(WebViewScreenState obj, Parcel parcel) {
-                // This method reads from the parcel, and readFromParcel below writes the matching
+            public void readFromParcel(WebViewScreenState obj, Parcel parcel) {
+                // This method reads from the parcel, and writeToParcel below writes the matching
                 // entry. Both must use the same type, or every later entry is read out of step.
                 obj.url = parcel.readString();
                 if (obj.url != null) obj.url = obj.url.intern();
             }
 
             @Override
-            public void readFromParcel(WebViewScreenState obj, Parcel parcel) {
+            public void writeToParcel(WebViewScreenState obj, Parcel parcel) {
                 parcel.writeString(obj.url);
 
             }
@@ -75,14 +75,14 @@ public final class WebViewScreenStateObjectMap extends ObjectMap<String, IFieldI
             }
 
             @Override
-            public void writeToParcel(WebViewScreenState obj, Parcel parcel) {
+            public void readFromParcel(WebViewScreenState obj, Parcel parcel) {
                 // Only a byte equal to 1 reads as true. A byte of 0, or any other value, gives
                 // false.
                 obj.showProgress = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WebViewScreenState obj, Parcel parcel) {
+            public void writeToParcel(WebViewScreenState obj, Parcel parcel) {
                 parcel.writeByte((byte) (obj.showProgress ? 1 : 0));
 
             }

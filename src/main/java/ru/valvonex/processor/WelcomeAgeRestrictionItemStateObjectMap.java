@@ -46,15 +46,15 @@ public final class WelcomeAgeRestrictionItemStateObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
+            public void readFromParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
                 // This method reads one int from the parcel, the counterpart of writeInt in
-                // readFromParcel. Changing the type on one side only puts every later entry out of
+                // writeToParcel. Changing the type on one side only puts every later entry out of
                 // step.
                 obj.id = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
                 parcel.writeInt(obj.id);
 
             }
@@ -71,13 +71,13 @@ public final class WelcomeAgeRestrictionItemStateObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
-                // Same pairing as id: one int read here, one int written in readFromParcel.
+            public void readFromParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
+                // Same pairing as id: one int read here, one int written in writeToParcel.
                 obj.ageLimit = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
                 parcel.writeInt(obj.ageLimit);
 
             }
@@ -97,7 +97,7 @@ public final class WelcomeAgeRestrictionItemStateObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void writeToParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
+            public void readFromParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
                 obj.title = parcel.readString();
                 // Same rule for parcel input: intern only a non-null string, since intern on null
                 // would throw.
@@ -105,7 +105,7 @@ public final class WelcomeAgeRestrictionItemStateObjectMap extends ObjectMap<Str
             }
 
             @Override
-            public void readFromParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeAgeRestrictionItemState obj, Parcel parcel) {
                 parcel.writeString(obj.title);
 
             }

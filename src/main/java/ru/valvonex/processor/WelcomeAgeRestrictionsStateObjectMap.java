@@ -51,14 +51,14 @@ public final class WelcomeAgeRestrictionsStateObjectMap extends ObjectMap<String
             }
 
             @Override
-            public void writeToParcel(WelcomeAgeRestrictionsState obj, Parcel parcel) {
-                // The element class must match the one passed to writeArray in readFromParcel, or
+            public void readFromParcel(WelcomeAgeRestrictionsState obj, Parcel parcel) {
+                // The element class must match the one passed to writeArray in writeToParcel, or
                 // the entries are read back as the wrong type.
                 obj.items = Serializer.readArray(parcel, WelcomeAgeRestrictionItemState.class);
             }
 
             @Override
-            public void readFromParcel(WelcomeAgeRestrictionsState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeAgeRestrictionsState obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.items, WelcomeAgeRestrictionItemState.class);
 
             }

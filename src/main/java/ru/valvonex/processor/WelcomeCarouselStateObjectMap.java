@@ -46,14 +46,14 @@ public final class WelcomeCarouselStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(WelcomeCarouselState obj, Parcel parcel) {
+            public void readFromParcel(WelcomeCarouselState obj, Parcel parcel) {
                 // This method reads one int from the parcel, paired with writeInt in
-                // readFromParcel. Both sides must stay the same width.
+                // writeToParcel. Both sides must stay the same width.
                 obj.position = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(WelcomeCarouselState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeCarouselState obj, Parcel parcel) {
                 parcel.writeInt(obj.position);
 
             }
@@ -70,15 +70,15 @@ public final class WelcomeCarouselStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(WelcomeCarouselState obj, Parcel parcel) {
+            public void readFromParcel(WelcomeCarouselState obj, Parcel parcel) {
                 // Only a byte of 1 reads as true. Any other byte gives false.
                 obj.hasNext = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WelcomeCarouselState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeCarouselState obj, Parcel parcel) {
                 // Writes exactly one byte, 1 or 0, which is the single byte consumed by
-                // writeToParcel above.
+                // readFromParcel above.
                 parcel.writeByte((byte) (obj.hasNext ? 1 : 0));
 
             }
@@ -95,13 +95,13 @@ public final class WelcomeCarouselStateObjectMap extends ObjectMap<String, IFiel
             }
 
             @Override
-            public void writeToParcel(WelcomeCarouselState obj, Parcel parcel) {
+            public void readFromParcel(WelcomeCarouselState obj, Parcel parcel) {
                 // Same one-byte rule as hasNext: 1 is true, anything else is false.
                 obj.hasPrevious = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WelcomeCarouselState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeCarouselState obj, Parcel parcel) {
                 parcel.writeByte((byte) (obj.hasPrevious ? 1 : 0));
 
             }

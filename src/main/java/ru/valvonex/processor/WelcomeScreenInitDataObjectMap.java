@@ -54,14 +54,14 @@ public final class WelcomeScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
-                // Must name the same class as writeObject in readFromParcel, or the nested entry
+            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+                // Must name the same class as writeObject in writeToParcel, or the nested entry
                 // is read with a different layout than it was written.
                 obj.ageRestriction = Serializer.readObject(parcel, AgeRestriction.class);
             }
 
             @Override
-            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
                 Serializer.writeObject(parcel, obj.ageRestriction, AgeRestriction.class);
 
             }
@@ -78,13 +78,13 @@ public final class WelcomeScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
-                // Only a byte of 1 reads as true, matching the 1 or 0 written in readFromParcel.
+            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+                // Only a byte of 1 reads as true, matching the 1 or 0 written in writeToParcel.
                 obj.showPolicy = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
                 parcel.writeByte((byte) (obj.showPolicy ? 1 : 0));
 
             }
@@ -101,13 +101,13 @@ public final class WelcomeScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
+            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
                 // Same one-byte boolean encoding as showPolicy.
                 obj.showAgreement = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
                 parcel.writeByte((byte) (obj.showAgreement ? 1 : 0));
 
             }
@@ -124,13 +124,13 @@ public final class WelcomeScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
+            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
                 // Same one-byte boolean encoding: 1 is true, anything else is false.
                 obj.showTerms = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
                 parcel.writeByte((byte) (obj.showTerms ? 1 : 0));
 
             }
@@ -147,14 +147,14 @@ public final class WelcomeScreenInitDataObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
-                // This method reads one int, paired with writeInt in readFromParcel. Changing
+            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+                // This method reads one int, paired with writeInt in writeToParcel. Changing
                 // either side alone misaligns the parcel.
                 obj.step = parcel.readInt();
             }
 
             @Override
-            public void readFromParcel(WelcomeScreenInitData obj, Parcel parcel) {
+            public void writeToParcel(WelcomeScreenInitData obj, Parcel parcel) {
                 parcel.writeInt(obj.step);
 
             }

@@ -50,13 +50,13 @@ public final class WelcomeSelectedTagStateObjectMap extends ObjectMap<String, IF
             }
 
             @Override
-            public void writeToParcel(WelcomeSelectedTagState obj, Parcel parcel) {
-                // Must stay paired with Serializer.writeIntArray in readFromParcel.
+            public void readFromParcel(WelcomeSelectedTagState obj, Parcel parcel) {
+                // Must stay paired with Serializer.writeIntArray in writeToParcel.
                 obj.tagIds = Serializer.readIntArray(parcel);
             }
 
             @Override
-            public void readFromParcel(WelcomeSelectedTagState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeSelectedTagState obj, Parcel parcel) {
                 Serializer.writeIntArray(parcel, obj.tagIds);
 
             }

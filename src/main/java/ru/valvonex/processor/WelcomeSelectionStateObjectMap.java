@@ -51,14 +51,14 @@ public final class WelcomeSelectionStateObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeSelectionState obj, Parcel parcel) {
-                // Must name the same class as writeObject in readFromParcel, or the nested entry
+            public void readFromParcel(WelcomeSelectionState obj, Parcel parcel) {
+                // Must name the same class as writeObject in writeToParcel, or the nested entry
                 // is read with the wrong layout.
                 obj.ageRestriction = Serializer.readObject(parcel, WelcomeAgeRestrictionItemState.class);
             }
 
             @Override
-            public void readFromParcel(WelcomeSelectionState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeSelectionState obj, Parcel parcel) {
                 Serializer.writeObject(parcel, obj.ageRestriction, WelcomeAgeRestrictionItemState.class);
 
             }
@@ -75,14 +75,14 @@ public final class WelcomeSelectionStateObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeSelectionState obj, Parcel parcel) {
-                // Only a byte of 1 reads as true, matching the 1 or 0 written in readFromParcel.
+            public void readFromParcel(WelcomeSelectionState obj, Parcel parcel) {
+                // Only a byte of 1 reads as true, matching the 1 or 0 written in writeToParcel.
                 obj.selected = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WelcomeSelectionState obj, Parcel parcel) {
-                // Writes exactly one byte, which is consumed by the read in writeToParcel.
+            public void writeToParcel(WelcomeSelectionState obj, Parcel parcel) {
+                // Writes exactly one byte, which is consumed by the read in readFromParcel.
                 parcel.writeByte((byte) (obj.selected ? 1 : 0));
 
             }
@@ -99,13 +99,13 @@ public final class WelcomeSelectionStateObjectMap extends ObjectMap<String, IFie
             }
 
             @Override
-            public void writeToParcel(WelcomeSelectionState obj, Parcel parcel) {
+            public void readFromParcel(WelcomeSelectionState obj, Parcel parcel) {
                 // Same one-byte boolean encoding as selected.
                 obj.enabled = parcel.readByte() == 1;
             }
 
             @Override
-            public void readFromParcel(WelcomeSelectionState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeSelectionState obj, Parcel parcel) {
                 parcel.writeByte((byte) (obj.enabled ? 1 : 0));
 
             }

@@ -52,12 +52,12 @@ public final class WelcomeTagStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(WelcomeTagState obj, Parcel parcel) {
+            public void readFromParcel(WelcomeTagState obj, Parcel parcel) {
                 obj.ageRestriction = Serializer.readObject(parcel, WelcomeAgeRestrictionItemState.class);
             }
 
             @Override
-            public void readFromParcel(WelcomeTagState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeTagState obj, Parcel parcel) {
                 Serializer.writeObject(parcel, obj.ageRestriction, WelcomeAgeRestrictionItemState.class);
 
             }
@@ -78,13 +78,13 @@ public final class WelcomeTagStateObjectMap extends ObjectMap<String, IFieldInfo
             }
 
             @Override
-            public void writeToParcel(WelcomeTagState obj, Parcel parcel) {
-                // The element class must match the one given to writeArray in readFromParcel.
+            public void readFromParcel(WelcomeTagState obj, Parcel parcel) {
+                // The element class must match the one given to writeArray in writeToParcel.
                 obj.tags = Serializer.readArray(parcel, CollectionItemState.class);
             }
 
             @Override
-            public void readFromParcel(WelcomeTagState obj, Parcel parcel) {
+            public void writeToParcel(WelcomeTagState obj, Parcel parcel) {
                 Serializer.writeArray(parcel, obj.tags, CollectionItemState.class);
 
             }

@@ -54,8 +54,8 @@ public final class WelcomeVideoStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void writeToParcel(WelcomeVideoState obj, Parcel out) {
-                // Despite its name this reads url back from the parcel; readFromParcel is the side
+            public void readFromParcel(WelcomeVideoState obj, Parcel out) {
+                // This reads url back from the parcel; writeToParcel is the side
                 // that writes it.
                 String tmpValue = out.readString();
                 obj.url = tmpValue;
@@ -63,7 +63,7 @@ public final class WelcomeVideoStateObjectMap extends ObjectMap<String, IFieldIn
             }
 
             @Override
-            public void readFromParcel(WelcomeVideoState obj, Parcel in) {
+            public void writeToParcel(WelcomeVideoState obj, Parcel in) {
                 in.writeString(obj.url);
             }
 

@@ -55,15 +55,15 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
-                // In this map writeToParcel reads from the parcel and readFromParcel writes to it;
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+                // In this map readFromParcel reads from the parcel and writeToParcel writes to it;
                 // each field's pair must read and write the same type, or the parcel falls out of
                 // step.
                 obj.actualAppVersion = out.readInt();
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 in.writeInt(obj.actualAppVersion);
             }
 
@@ -84,7 +84,7 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
                 // The parcel path keeps the same rule: a null string stays null and is not
                 // interned.
                 String tmpValue = out.readString();
@@ -93,7 +93,7 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 in.writeString(obj.countryCode);
             }
 
@@ -112,14 +112,14 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
                 String tmpValue = out.readString();
                 obj.countryName = tmpValue;
                 if (tmpValue != null) obj.countryName = tmpValue.intern();
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 in.writeString(obj.countryName);
             }
 
@@ -140,14 +140,14 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
                 String tmpValue = out.readString();
                 obj.ip = tmpValue;
                 if (tmpValue != null) obj.ip = tmpValue.intern();
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 in.writeString(obj.ip);
             }
 
@@ -166,12 +166,12 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
                 obj.kidsAppVersion = Serializer.readObject(out, Integer.class);
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 Serializer.writeObject(in, obj.kidsAppVersion, Integer.class);
             }
 
@@ -190,14 +190,14 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
                 String tmpValue = out.readString();
                 obj.timestamp = tmpValue;
                 if (tmpValue != null) obj.timestamp = tmpValue.intern();
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 in.writeString(obj.timestamp);
             }
 
@@ -216,14 +216,14 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
                 String tmpValue = out.readString();
                 obj.userAbBucket = tmpValue;
                 if (tmpValue != null) obj.userAbBucket = tmpValue.intern();
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 in.writeString(obj.userAbBucket);
             }
 
@@ -244,14 +244,14 @@ public final class WhoAmIObjectMap extends ObjectMap<String, IFieldInfo> {
             }
 
             @Override
-            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
+            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel out) {
                 obj.userAbTests = Serializer.readArray(out, AbTest.class);
             }
 
             @Override
-            public void readFromParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
+            public void writeToParcel(ru.valvonex.models.WhoAmI obj, Parcel in) {
                 // The element class is passed so the reading side can rebuild a typed AbTest[]; it
-                // must match the class used in writeToParcel.
+                // must match the class used in readFromParcel.
                 Serializer.writeArray(in, obj.userAbTests, AbTest.class);
             }
 

@@ -19,6 +19,8 @@ import ru.valvonex.utils.ArrayUtils;
  * and link after reading.
  */
 public final class Adv extends BaseValue implements CustomAfterRead {
+    @Value public String skipAdv;
+
 
    /**
     * getAdvType never returns NONE; it yields only MRAID or VIDEO.

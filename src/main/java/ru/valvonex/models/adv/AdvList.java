@@ -10,6 +10,8 @@ import ru.valvonex.processor.Value;
 import ru.valvonex.utils.StringUtils;
 
 public final class AdvList {
+    @Value public ru.valvonex.models.adv.Adv[] advs;
+
    @Value
    public AdvBlockType blockType;
 

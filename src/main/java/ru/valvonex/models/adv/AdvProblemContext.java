@@ -5,6 +5,16 @@ import android.text.TextUtils;
 import ru.valvonex.processor.Value;
 
 public final class AdvProblemContext {
+    @Value(jsonKey = "AdvErrorId") public int advErrorId;
+    @Value(jsonKey = "AdvUrl") public String advUrl;
+    @Value public int advVideoId;
+    @Value(jsonKey = "AppVersion") public int appVersion;
+    @Value public int contentId;
+    @Value public String creativeId;
+    @Value public int orderId;
+    @Value public int subsiteId;
+    @Value public String watchId;
+
 
    // Перечисление всех источников возможной проблемы
    public static enum AdvErrorType {

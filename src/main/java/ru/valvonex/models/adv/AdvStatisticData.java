@@ -8,6 +8,16 @@ import ru.valvonex.processor.Value;
  * showCount++ is still not atomic.
  */
 public final class AdvStatisticData extends BaseValue {
+    @Value(jsonKey = "Is100PercentSent") public boolean is100PercentSent;
+    @Value(jsonKey = "Is25PercentSent") public boolean is25PercentSent;
+    @Value(jsonKey = "Is50PercentSent") public boolean is50PercentSent;
+    @Value(jsonKey = "Is75PercentSent") public boolean is75PercentSent;
+    @Value(jsonKey = "IsAdvWatchedSent") public boolean isAdvWatchedSent;
+    @Value(jsonKey = "IsFinishSent") public boolean isFinishSent;
+    @Value(jsonKey = "IsStartSent") public boolean isStartSent;
+    @Value(jsonKey = "LastSec") public int lastSec;
+    @Value(jsonKey = "SecCount") public int secCount;
+
 
    @Value
    public volatile boolean isClicked = false;

@@ -68,7 +68,7 @@ public final class IviCertificate extends BaseValue implements CustomJsonable {
 
     @Override
     public void readJson(JsonableReader reader) throws IOException {
-        finishTime = JacksonJsoner.parseTimestamp(reader.getString("finish_time"));
+        finishTime = JacksonJsoner.parseDateTimeMillis(reader.getString("finish_time"));
     }
 
     @Override

@@ -126,12 +126,12 @@ public final class IviPurchase extends BaseValue implements CustomJsonable, Cust
      */
     @Override
     public void readJson(JsonableReader reader) throws IOException {
-        finishTime = JacksonJsoner.parseTimestamp(reader.getString("finish_time"));
-        purchaseTime = JacksonJsoner.parseTimestamp(reader.getString("purchase_time"));
-        updateTime = JacksonJsoner.parseTimestamp(reader.getString("update_time"));
-        firstWatchTime = JacksonJsoner.parseTimestamp(reader.getString("first_watch_time"));
-        startTime = JacksonJsoner.parseTimestamp(reader.getString("start_time"));
-        nextRenewalTryTime = JacksonJsoner.parseTimestamp(reader.getString("next_renewal_try_time"));
+        finishTime = JacksonJsoner.parseDateTimeMillis(reader.getString("finish_time"));
+        purchaseTime = JacksonJsoner.parseDateTimeMillis(reader.getString("purchase_time"));
+        updateTime = JacksonJsoner.parseDateTimeMillis(reader.getString("update_time"));
+        firstWatchTime = JacksonJsoner.parseDateTimeMillis(reader.getString("first_watch_time"));
+        startTime = JacksonJsoner.parseDateTimeMillis(reader.getString("start_time"));
+        nextRenewalTryTime = JacksonJsoner.parseDateTimeMillis(reader.getString("next_renewal_try_time"));
 
         JsonNode dataNode = reader.getData();
         JsonNode objectInfoData = dataNode.get("object_info");

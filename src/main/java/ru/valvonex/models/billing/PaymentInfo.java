@@ -57,7 +57,7 @@ public final class PaymentInfo extends BaseValue implements CustomJsonable {
      */
     @Override
     public void readJson(JsonableReader jsonableReader) throws IOException {
-        expires = JacksonJsoner.parseTimestamp(jsonableReader.getString("expires"));
+        expires = JacksonJsoner.parseDateTimeMillis(jsonableReader.getString("expires"));
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class PaymentSystemAccount extends BaseValue implements CustomJsona
     @Override
     public void readJson(JsonableReader jsonableReader) throws IOException {
         // The "expires" value arrives as a date string and is kept as a timestamp.
-        expires = JacksonJsoner.parseTimestamp(jsonableReader.getString("expires"));
+        expires = JacksonJsoner.parseDateTimeMillis(jsonableReader.getString("expires"));
     }
 
     @Override

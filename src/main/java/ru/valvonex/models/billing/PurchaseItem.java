@@ -16,6 +16,8 @@ import ru.valvonex.processor.Value;
 
 @SuppressWarnings("unused")
 public class PurchaseItem extends BaseValue implements CustomJsonable {
+    @Value public ru.valvonex.models.content.IContent objectInfoContent;
+
     @Value(jsonKey = "purchases")
     public IviPurchase[] purchases;
     @Value(alternatives = {Content.class, PurchasedCollection.class}, jsonKey = "object_info")

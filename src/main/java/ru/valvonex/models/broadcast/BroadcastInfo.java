@@ -144,6 +144,9 @@ public final class BroadcastInfo extends BaseValue<BroadcastInfo> implements ICo
     public boolean isPaid() { return false; }
 
     @Override
+    public boolean isFree() { return false; }
+
+    @Override
     public boolean isPurchased() { return false; }
 
     @Override

@@ -11,6 +11,11 @@ import ru.valvonex.processor.Value;
  * 1999.
  */
 public final class CatalogInfo extends BaseValue {
+    @Value public boolean allowLocalization;
+    @Value public int[] countries;
+    @Value public String sortIviRatingModel;
+    @Value public String sortIviRatingPart;
+
 
     @Value
     public String sort;

@@ -12,6 +12,8 @@ import ru.valvonex.processor.Value;
 import ru.valvonex.utils.ArrayUtils;
 
 public final class CategoryInfo extends BaseValue implements CustomJsonable {
+    @Value public ru.valvonex.models.content.Branding brandingForUse;
+
 
 	/**
 	 * Идентификатор категории

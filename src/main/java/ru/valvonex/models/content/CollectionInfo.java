@@ -8,6 +8,13 @@ import ru.valvonex.processor.Value;
  * A collection, usable as a search result item.
  */
 public class CollectionInfo extends BaseValue implements ISearchResultItem {
+    @Value(jsonKey = "CanLoadElse") public boolean canLoadElse;
+    @Value(jsonKey = "IsLoading") public boolean isLoading;
+    @Value(jsonKey = "LastLoadedPage") public int lastLoadedPage;
+    @Value(jsonKey = "LoadingPage") public int loadingPage;
+    @Value public String sortIviRatingModel;
+    @Value public String sortIviRatingPart;
+
 
     @Value(jsonKey = "id")
     public int collectionId = 0;

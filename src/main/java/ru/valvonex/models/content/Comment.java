@@ -37,9 +37,9 @@ public final class Comment extends BaseValue implements CustomJsonable {
      */
     @Override
     public void readJson(JsonableReader fr) throws IOException {
-        // The "added" string is parsed by JacksonJsoner.parseAltTimestamp into addedTime, which
+        // The "added" string is parsed by JacksonJsoner.parseDateMillis into addedTime, which
         // has no jsonKey of its own.
-        addedTime = JacksonJsoner.parseAltTimestamp(fr.getString("added"));
+        addedTime = JacksonJsoner.parseDateMillis(fr.getString("added"));
     }
 
     /**

@@ -14,6 +14,10 @@ import ru.valvonex.utils.ArrayUtils;
  * ordering uses contentId alone, so two items differing only in fake compare as 0.
  */
 public class Content extends BaseValue implements IContent, Comparable<Content> {
+    @Value public String duration;
+    @Value(jsonKey = "duration_minutes") public int durationMinutes;
+    @Value(jsonKey = "purchased_seasons_count") public int purchasedSeasonsCount;
+
 
     @Value(jsonKey = "kind")
     public int kind = -1;
@@ -394,6 +398,11 @@ public class Content extends BaseValue implements IContent, Comparable<Content> 
      */
     public boolean isAvodOrFree() {
         return ContentPaidType.isFreeOrAvod(paidTypes);
+    }
+
+    @Override
+    public boolean isFree() {
+        return isAvodOrFree();
     }
 
     public boolean isPurchasable() {

@@ -9,6 +9,10 @@ import ru.valvonex.utils.ArrayUtils;
  * Card variant adding branding, season and playback fields to the downloadable content fields.
  */
 public class FilmSerialCardContent extends DownloadableContent {
+    @Value public String actors;
+    @Value public String directors;
+    @Value public boolean isInQueue;
+
     @Value
     public boolean flag;
     @Value(jsonKey = "branding")

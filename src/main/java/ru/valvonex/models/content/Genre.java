@@ -9,6 +9,8 @@ import ru.valvonex.processor.Value;
  * Ordered by title but equal by genreId, so two genres can compare as 0 and still not be equal.
  */
 public final class Genre extends BaseValue implements Comparable<Genre> {
+    @Value public int categoryId;
+
     @Value(jsonKey = "title") public String title = null;
     @Value(jsonKey = "id") public int genreId;
     @Value(jsonKey = "catalogue_count") public long catalogueCount = 0;

@@ -7,6 +7,8 @@ import ru.valvonex.processor.Value;
  * Ordered by name but equal by languageId alone.
  */
 public class Language extends BaseValue implements Comparable<Language>{
+    @Value public int id;
+
     @Value public int languageId;
     @Value public String name;
 

@@ -7,6 +7,10 @@ import ru.valvonex.processor.Value;
  * Person entry in search results.
  */
 public class Person extends BaseValue implements ISearchResultItem {
+    @Value public String firstName;
+    @Value public String lastName;
+    @Value public String[] videos;
+
     @Value(jsonKey = "id") public int personId = 0;
     @Value(jsonKey = "name") public String name = null;
     @Value(jsonKey = "eng_title") public String engTitle = null;

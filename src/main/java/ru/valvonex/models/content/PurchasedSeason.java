@@ -12,7 +12,7 @@ public class PurchasedSeason extends DownloadableContent {
      * -1 means no season number was received.
      */
     @Value(jsonKey = "season") public int season = -1;
-    @Value(jsonKey = "compilation") public CompilationContent compilation;
+    @Value(jsonKey = "compilation") public Content compilation;
 
     @Override
     public int[] getGenreIds() {

@@ -1,6 +1,6 @@
 package ru.valvonex.models.content;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -33,23 +33,23 @@ public class Quality extends Restrictable {
      * Groups files by the ContentQuality read from each file's format suffix. Returns null when
      * qualities is null or empty.
      */
-    public static Map<ContentQuality, e_2<List<MediaFile>, String>> groupFilesByQuality(Quality[] qualities) {
+    public static Map<ContentQuality, Pair<List<MediaFile>, String>> groupFilesByQuality(Quality[] qualities) {
         if (!ArrayUtils.isNotEmpty(qualities)) {
             return null;
         }
         // LinkedHashMap keeps the order in which each ContentQuality is first seen.
-        Map<ContentQuality, e_2<List<MediaFile>, String>> cachedForOffline = new LinkedHashMap<>();
+        Map<ContentQuality, Pair<List<MediaFile>, String>> cachedForOffline = new LinkedHashMap<>();
         for (Quality quality : qualities) {
             if (ArrayUtils.isNotEmpty(quality.files)) {
                 for (ContentFile file : quality.files) {
                     // Files whose suffix has no ContentQuality are skipped.
                     ContentQuality q = ContentQuality.fromSuffix(file.getContentFormat());
                     if (q != null) {
-                        e_2<List<MediaFile>, String> pair = cachedForOffline.get(q);
+                        Pair<List<MediaFile>, String> pair = cachedForOffline.get(q);
                         // Later files of an existing quality join its list. The stored qualityKey
                         // stays the one from the Quality that first produced that entry.
                         if (pair != null) {
-                            List<MediaFile> files = pair.a;
+                            List<MediaFile> files = pair.first;
                             if (files != null) {
                                 // The cast assumes every file in files is a MediaFile.
                                 files.add((MediaFile)file);
@@ -57,7 +57,7 @@ public class Quality extends Restrictable {
                         } else {
                             List<MediaFile> files = new LinkedList<>();
                             files.add((MediaFile) file);
-                            cachedForOffline.put(q, new e_2<List<MediaFile>, String>(files, quality.qualityKey));
+                            cachedForOffline.put(q, new Pair<List<MediaFile>, String>(files, quality.qualityKey));
                         }
                     }
                 }

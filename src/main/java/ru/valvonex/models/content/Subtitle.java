@@ -3,6 +3,8 @@ package ru.valvonex.models.content;
 import ru.valvonex.processor.Value;
 
 public class Subtitle extends Restrictable {
+    @Value public String localPath;
+
 
     @Value
     public String name;

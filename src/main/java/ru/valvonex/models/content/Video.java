@@ -10,6 +10,9 @@ import ru.valvonex.utils.Assert;
 import ru.valvonex.utils.Checker;
 
 public class Video extends DownloadableContent {
+    @Value public boolean finished;
+    @Value public int seasonId;
+
     static {
         Checker<Video> isAllowedForDownload = video -> video.allowDownload;
     }

@@ -27,7 +27,7 @@ public class WatchHistoryData implements WatchHistoryProvider, CustomJsonable {
 
     @Override
     public void readJson(JsonableReader r) throws IOException {
-        watchDate = JacksonJsoner.parseTimestamp(r.getString("watch_date"));
+        watchDate = JacksonJsoner.parseDateTimeMillis(r.getString("watch_date"));
     }
 
     @Override

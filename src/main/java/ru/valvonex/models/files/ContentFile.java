@@ -14,6 +14,8 @@ import ru.valvonex.processor.Value;
 import ru.valvonex.utils.ObjectUtils;
 
 public class ContentFile extends BaseValue implements CustomJsonable, ContentFormatBased {
+    @Value public long size;
+
 
     @Value(jsonKey = "id")
     public int id;

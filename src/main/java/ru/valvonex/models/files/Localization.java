@@ -4,6 +4,8 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Localization extends BaseValue implements Comparable<Localization> {
+    @Value public boolean isUnavailable;
+
     // lang
     @Value(jsonKey = "lang")
     public String lang;

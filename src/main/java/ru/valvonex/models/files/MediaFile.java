@@ -6,6 +6,9 @@ import java.util.UUID;
 import ru.valvonex.processor.Value;
 
 public final class MediaFile extends ContentFile implements Serializable {
+    @Value public String cachePath;
+    @Value public boolean isLocal;
+
 
     @Value(jsonKey = "mdrm_asset_id")
     public String mdrmAssetId;

@@ -6,6 +6,8 @@ import ru.valvonex.processor.Value;
  * Preview entry: its index, the image url and a thumbnail url.
  */
 public class PreviewFile {
+    @Value public String localPath;
+
     @Value
     public int index;
 

@@ -4,6 +4,9 @@ import ru.valvonex.models.format.Subtitles;
 import ru.valvonex.processor.Value;
 
 public class SubtitlesFile extends ContentFile implements Comparable<SubtitlesFile> {
+    @Value public boolean isUnavailable;
+    @Value public String localPath;
+
     @Value(jsonKey = "lang")
     public String lang;
 

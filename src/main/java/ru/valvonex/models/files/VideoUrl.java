@@ -14,6 +14,11 @@ import ru.valvonex.utils.NetworkUtils;
 import ru.valvonex.utils.ThreadUtils;
 
 public final class VideoUrl extends BaseValue implements Serializable {
+    @Value public String contentFormat;
+    @Value public String contentLanguage;
+    @Value public boolean isExpired;
+    @Value public byte[] ivBytes;
+
     @Value
     public String url;
 

@@ -7,6 +7,8 @@ import ru.valvonex.processor.Value;
  * The initializers match Java defaults, so unset fields read 0 or null.
  */
 public class NotificationsControlChannelData extends BaseValue {
+    @Value public int weight;
+
     @Value(jsonKey = "id")
     public int id = 0;
 

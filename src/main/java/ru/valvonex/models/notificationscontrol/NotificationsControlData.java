@@ -7,6 +7,8 @@ import ru.valvonex.processor.Value;
  * A control group whose children are its channels; children is null, not empty, until set.
  */
 public class NotificationsControlData extends BaseValue {
+    @Value public int weight;
+
     @Value(jsonKey = "id")
     public int id = 0;
 

@@ -6,6 +6,8 @@ import ru.valvonex.processor.Value;
  * Plain report, enabled by default.
  */
 public final class PlainReport extends BaseReport {
+    @Value public boolean isNeedToSent;
+
     @Value
     public boolean enabled = true;
 }

@@ -1,10 +1,14 @@
 package ru.valvonex.models.screen;
 
 import ru.valvonex.constants.AuthSourceAction;
-import ru.valvonex.constants.AuthType;
+import ru.valvonex.auth.model.AuthorizationContainer.AuthType;
 import ru.valvonex.processor.Value;
 
 public class AuthContext {
+    @Value public ru.valvonex.constants.AuthSourceAction authSourceAction;
+    @Value public boolean isRegistration;
+    @Value public String login;
+
     /**
      * The no-arg form leaves sourceAction null, while token, authType and required keep the usual
      * Java defaults.

@@ -4,6 +4,12 @@ import ru.valvonex.models.BaseJsonableValue;
 import ru.valvonex.processor.Value;
 
 public class DownloadStatusType extends BaseJsonableValue {
+    @Value public int icon;
+    @Value public boolean isPending;
+    @Value public boolean isProgress;
+    @Value public boolean shouldUpdate;
+    @Value public int style;
+
     /**
      * Defaults to true, unlike the other flags, which start false.
      */

@@ -5,6 +5,14 @@ import ru.valvonex.models.screen.state.CheckableFilterItemState;
 import ru.valvonex.processor.Value;
 
 public class FilterModel {
+    @Value public ru.valvonex.models.screen.state.CheckableFilterItemState[] additionalFilters;
+    @Value(jsonKey = "\u0441ategory") public int category;
+    @Value public ru.valvonex.models.screen.state.CheckableFilterItemState[] countriesFilters;
+    @Value public ru.valvonex.models.screen.state.CheckableFilterItemState[] genresFilters;
+    @Value public ru.valvonex.models.filter.FilterLanguage localLanguage;
+    @Value public ru.valvonex.models.screen.state.CheckableFilterItemState[] sortFilters;
+    @Value public ru.valvonex.models.screen.state.CheckableFilterItemState[] yearsFilters;
+
     /**
      * Each array holds one filter group's checkable items. Any of them is null until assigned.
      */

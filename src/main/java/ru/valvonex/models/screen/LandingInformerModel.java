@@ -3,6 +3,10 @@ package ru.valvonex.models.screen;
 import ru.valvonex.processor.Value;
 
 public class LandingInformerModel {
+    @Value public String color;
+    @Value public String hru;
+    @Value public String text;
+
     /**
      * The fields start as empty strings, not null, yet equals and hashCode still handle null
      * values.

@@ -4,6 +4,8 @@ import ru.valvonex.constants.OnboardingSourceAction;
 import ru.valvonex.processor.Value;
 
 public class OnboardingContext {
+    @Value public ru.valvonex.constants.OnboardingSourceAction onboardingSourceAction;
+
     /**
      * The explicit null matches the default, so no source action is set unless assigned.
      */

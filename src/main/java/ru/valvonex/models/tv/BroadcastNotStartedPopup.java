@@ -6,6 +6,9 @@ import ru.valvonex.processor.Value;
  * Представление для попапа с информацией о началии трансляции
  */
 public class BroadcastNotStartedPopup {
+    @Value public java.lang.String gameStartTime;
+    @Value public ru.valvonex.models.tv.TvChannel tvChannel;
+
 
     /**
      * Both fields are filled by the value processor with no explicit JSON key, so the field names

@@ -4,6 +4,10 @@ import ru.valvonex.models.BaseJsonableValue;
 import ru.valvonex.processor.Value;
 
 public class IconedTextInitData extends BaseJsonableValue {
+    @Value public int extraRes;
+    @Value public int iconRes;
+    @Value public int titleRes;
+
 
     @Value
     public String title;

@@ -177,7 +177,7 @@ public class User extends BaseValue implements CustomJsonable {
         properties = reader.getObject("properties", Properties.class);
         paymentCredentials = reader.getObject("payment_credentials", PaymentCredentials.class);
         // first_created comes as a string and is parsed into a timestamp here.
-        firstCreated = JacksonJsoner.parseTimestamp(reader.getString("first_created"));
+        firstCreated = JacksonJsoner.parseDateTimeMillis(reader.getString("first_created"));
     }
 
     @Override

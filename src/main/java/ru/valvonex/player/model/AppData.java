@@ -4,6 +4,12 @@ import ru.valvonex.models.VersionInfo;
 import ru.valvonex.processor.Value;
 
 public final class AppData {
+    @Value public int appVersion;
+    @Value public int baseAppVersion;
+    @Value public int castAppVersion;
+    @Value public int castSubsite;
+    @Value public String deviceId;
+
     @Value
     public VersionInfo versionInfo;
     @Value

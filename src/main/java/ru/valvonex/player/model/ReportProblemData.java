@@ -8,6 +8,19 @@ import ru.valvonex.processor.Value;
  * derived from comment.
  */
 public class ReportProblemData {
+    @Value public String additionalDataType;
+    @Value public long bitrateEstimate;
+    @Value public String contentFormat;
+    @Value public int contentTime;
+    @Value public boolean hasSubtitles;
+    @Value public boolean isFromOnClosePlayer;
+    @Value public boolean isIntroduction;
+    @Value public int timeFromStart;
+    @Value public int trailerId;
+    @Value public ru.valvonex.models.content.IContent videoForPlay;
+    @Value public String videoUrl;
+    @Value public String watchId;
+
 
     @Value public IContent content;
     @Value public String url;

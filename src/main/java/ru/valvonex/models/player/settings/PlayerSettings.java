@@ -21,6 +21,14 @@ import ru.valvonex.utils.ArrayUtils;
  * two stay in step.
  */
 public class PlayerSettings implements Serializable, CustomJsonable, CustomAfterRead {
+    @Value(jsonKey = "DevicesToWorkaround") public String[] devicesToWorkaround;
+    @Value(jsonKey = "DisableFakeBufsFilter") public boolean disableFakeBufsFilter;
+    @Value(jsonKey = "mEnabledFormats") public String[] enabledFormats;
+    @Value(jsonKey = "IsDefaultMediaplayer") public boolean isDefaultMediaplayer;
+    @Value(jsonKey = "IsExoplayerEnabled") public boolean isExoplayerEnabled;
+    @Value(jsonKey = "IsUhdEnabled") public boolean isUhdEnabled;
+    @Value(jsonKey = "IsWidevineSupported") public boolean isWidevineSupported;
+
     /**
      * Set only by the constructors. When true, isAllowed and isFormatAllowed accept every format
      * without looking it up.

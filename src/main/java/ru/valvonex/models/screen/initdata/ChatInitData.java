@@ -10,6 +10,10 @@ import ru.valvonex.processor.Value;
  * Init data for the chat screen. params holds one of the nested ScenarioParams classes.
  */
 public class ChatInitData extends ScreenInitData {
+    @Value public ru.valvonex.models.content.ContentData contentData;
+    @Value public ru.valvonex.models.screen.initdata.ChatInitData.ScenarioParams currentScenarioParams;
+    @Value public boolean isWithParentalGate;
+
 
     @Value public boolean required;
 

@@ -4,6 +4,9 @@ import ru.valvonex.models.content.CollectionInfo;
 import ru.valvonex.processor.Value;
 
 public class CollectionScreenInitData extends ScreenInitData {
+    @Value public ru.valvonex.models.content.CollectionInfo collectionInfo;
+    @Value public boolean isNeedLoadCollectionInfo;
+
     /**
      * Defaults to false unless the caller sets it.
      */

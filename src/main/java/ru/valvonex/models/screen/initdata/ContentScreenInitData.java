@@ -6,6 +6,10 @@ import ru.valvonex.models.content.IContent;
 import ru.valvonex.processor.Value;
 
 public class ContentScreenInitData extends ScreenInitData {
+    @Value public ru.valvonex.models.content.AdditionalDataInfo[] additionalMaterials;
+    @Value public boolean isInFavourite;
+    @Value public boolean isSubscribedOnNewSeries;
+
 
     /**
      * Typed as the IContent interface, so any content implementation can be passed.

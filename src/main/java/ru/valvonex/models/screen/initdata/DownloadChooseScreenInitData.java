@@ -6,6 +6,15 @@ import ru.valvonex.models.StringArray;
 import ru.valvonex.processor.Value;
 
 public class DownloadChooseScreenInitData extends PopupScreenInitData {
+    @Value public ru.valvonex.models.BooleanArray[] enabled;
+    @Value public String freeText;
+    @Value public boolean isEnoughMemory;
+    @Value public boolean isReady;
+    @Value public String[] langs;
+    @Value public int seasonPos;
+    @Value public int selectedLang;
+    @Value public ru.valvonex.models.StringArray[] sizes;
+
     @Value public String title;
     /**
      * Popup init data. The four arrays are independent fields and may differ in length or be null.

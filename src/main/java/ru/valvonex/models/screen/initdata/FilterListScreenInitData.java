@@ -8,5 +8,7 @@ import ru.valvonex.processor.Value;
  * type.
  */
 public class FilterListScreenInitData extends FilterScreenInitData {
+    @Value public ru.valvonex.models.filter.FilterType type;
+
     @Value public FilterType filterType;
 }

@@ -3,6 +3,14 @@ package ru.valvonex.models.screen.initdata;
 import ru.valvonex.processor.Value;
 
 public class LandingInitData extends PopupScreenInitData {
+    @Value public String contentType;
+    @Value public boolean isForSubscribers;
+    @Value public boolean isStartPopup;
+    @Value public String parentUiId;
+    @Value public String parentUiTitle;
+    @Value public int siteSection;
+    @Value public ru.valvonex.models.screen.initdata.SubscriptionPaymentData subscriptionPaymentData;
+
     @Value public String title;
 
     @Value public String subtitle;

@@ -4,6 +4,10 @@ import ru.valvonex.models.auth.ExternalToken;
 import ru.valvonex.processor.Value;
 
 public class MtsOnboardingInitData extends PopupScreenInitData {
+    @Value public ru.valvonex.models.auth.ExternalToken externalToken;
+    @Value public MtsOnboardingInitData.MtsTarifType mtsTarifType;
+    @Value public int subscriptionId;
+
     @Value public ExternalToken token;
     @Value public String phone;
     @Value public MtsTarifType tarif;

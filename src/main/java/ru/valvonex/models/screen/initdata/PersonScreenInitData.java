@@ -3,6 +3,8 @@ package ru.valvonex.models.screen.initdata;
 import ru.valvonex.processor.Value;
 
 public class PersonScreenInitData extends ScreenInitData {
+    @Value public int personTypeFocusId;
+
     @Value public int personId;
     @Value public String personName;
     /**

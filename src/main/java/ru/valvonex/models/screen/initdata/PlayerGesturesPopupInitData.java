@@ -4,6 +4,10 @@ import ru.valvonex.models.content.IContent;
 import ru.valvonex.processor.Value;
 
 public class PlayerGesturesPopupInitData extends PopupScreenInitData {
+    @Value public String additionalDataType;
+    @Value public int trailerId;
+    @Value public ru.valvonex.models.content.IContent videoForPlayer;
+
     @Value public IContent content;
     @Value public String message;
     /**

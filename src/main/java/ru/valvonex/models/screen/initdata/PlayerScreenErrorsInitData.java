@@ -4,6 +4,9 @@ import ru.valvonex.models.content.IContent;
 import ru.valvonex.processor.Value;
 
 public class PlayerScreenErrorsInitData extends ScreenInitData {
+    @Value public String errorDescription;
+    @Value public String errorTitle;
+
     @Value public String title;
     @Value public String message;
     @Value public IContent content;

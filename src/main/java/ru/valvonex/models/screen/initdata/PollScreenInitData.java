@@ -3,6 +3,19 @@ package ru.valvonex.models.screen.initdata;
 import ru.valvonex.processor.Value;
 
 public class PollScreenInitData extends PopupScreenInitData {
+    @Value public int[] answerIds;
+    @Value public int campaignId;
+    @Value public boolean isPayWall;
+    @Value public boolean isRebilling;
+    @Value public int orderId;
+    @Value public String otherAnswerText;
+    @Value public int questionId;
+    @Value public boolean randomize;
+    @Value public int slide;
+    @Value public String subscriptionFinishTime;
+    @Value public int subscriptionId;
+    @Value public String type;
+
     @Value public String question;
     @Value public boolean anonymous;
     @Value public boolean answered;

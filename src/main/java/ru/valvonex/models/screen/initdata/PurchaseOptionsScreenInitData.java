@@ -4,6 +4,9 @@ import ru.valvonex.actions.content.OpenPurchaseOptionsScreenAction;
 import ru.valvonex.processor.Value;
 
 public class PurchaseOptionsScreenInitData extends ScreenInitData {
+    @Value public int itemId;
+    @Value public String itemTitle;
+
     @Value public OpenPurchaseOptionsScreenAction action;
 
     @Value public int contentId;

@@ -8,6 +8,17 @@ import ru.valvonex.utils.ArrayUtils;
  * Block of section items; defaults mark it as unloaded, not expanded and visible.
  */
 public final class BlockState extends SectionItemScreenState {
+    @Value public String backgroundUrl;
+    @Value public int blockId;
+    @Value public int blockVersion;
+    @Value public boolean enableBlockScroll;
+    @Value public int enableItems;
+    @Value public boolean isError;
+    @Value public boolean isLoading;
+    @Value public boolean isShowAboutInformer;
+    @Value public boolean isSingleBlock;
+    @Value public ru.valvonex.models.BlockType type;
+
 
     @Value public int columnCount = 0;
     @Value public BlockType blockType = null;

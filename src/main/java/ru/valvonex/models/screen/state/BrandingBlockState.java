@@ -6,6 +6,8 @@ import ru.valvonex.processor.Value;
  * Section item that holds only a title.
  */
 public class BrandingBlockState extends SectionItemScreenState {
+    @Value public String imageUrl;
+
 
     @Value public String title;
 }

@@ -6,6 +6,18 @@ import ru.valvonex.processor.Value;
  * Combines every sub-state of the broadcast info block; any of them can be null.
  */
 public class BroadcastInfoState extends ScreenState {
+    @Value public ru.valvonex.models.screen.state.ImageState broadcastBackgroundState;
+    @Value public ru.valvonex.models.screen.state.BroadcastDescriptionState broadcastDescriptionState;
+    @Value public ru.valvonex.models.screen.state.BroadcastMaterialsState broadcastMaterialsState;
+    @Value public ru.valvonex.models.screen.state.BroadcastStartTimeState broadcastStartTimeState;
+    @Value public ru.valvonex.models.screen.state.BroadcastChannelLogoState channelLogoState;
+    @Value public ru.valvonex.models.screen.state.BroadcastChannelsLogosState channelsLogosState;
+    @Value public ru.valvonex.models.screen.state.PlaceState placeState;
+    @Value public ru.valvonex.models.screen.state.RefereeState refereeState;
+    @Value public ru.valvonex.models.screen.state.StageTournamentState stageTournamentState;
+    @Value public ru.valvonex.models.screen.state.ImageState teamsLogoState;
+    @Value public ru.valvonex.models.screen.state.TitleState titleState;
+
 
     @Value public TitleState title;
     @Value public ImageState poster;

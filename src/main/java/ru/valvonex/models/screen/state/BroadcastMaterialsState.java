@@ -6,6 +6,8 @@ import ru.valvonex.processor.Value;
  * Materials are given as an array of episode states.
  */
 public class BroadcastMaterialsState extends ScreenState {
+    @Value public ru.valvonex.models.screen.state.EpisodeState[] materials;
+
 
     @Value public EpisodeState[] episodes;
 }

@@ -8,6 +8,12 @@ import ru.valvonex.processor.Value;
  * Promo card; same fields as BroadcastThumbItemState, plus an isLive flag.
  */
 public class BroadcastPromoItemState extends SectionItemScreenState {
+    @Value public boolean isTablet;
+    @Value public ru.valvonex.models.screen.PosterFooter status;
+    @Value public java.lang.String teamsLogoUrl;
+    @Value public ru.valvonex.models.screen.TextBadge textBadge;
+    @Value public java.lang.String tournamentLogoUrl;
+
 
     @Value public String title;
     @Value public String subtitle;

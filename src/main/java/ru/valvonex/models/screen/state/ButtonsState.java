@@ -8,6 +8,20 @@ import ru.valvonex.processor.Value;
  * Holds two content buttons, each with its own informer state.
  */
 public class ButtonsState extends ScreenState implements ContentButtonStateHolder {
+    @Value public ru.valvonex.models.screen.state.InformerState firstButtonInformerState;
+    @Value public ru.valvonex.models.screen.ContentButtonState firstButtonState;
+    @Value public String firstButtonSubTitle;
+    @Value public String firstButtonTitle;
+    @Value public boolean isButtonsStubVisible;
+    @Value public boolean isManySubsTest;
+    @Value public String priceForFirstButton;
+    @Value public String priceForSecondButton;
+    @Value public int secondButtonIcon;
+    @Value public ru.valvonex.models.screen.state.InformerState secondButtonInformerState;
+    @Value public ru.valvonex.models.screen.ContentButtonState secondButtonState;
+    @Value public String secondButtonSubTitle;
+    @Value public String secondButtonTitle;
+
     @Value public String title;
     @Value public String subtitle;
     @Value public String text;

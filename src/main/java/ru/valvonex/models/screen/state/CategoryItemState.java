@@ -6,6 +6,12 @@ import ru.valvonex.processor.Value;
  * Final section item with selection, new and locked flags.
  */
 public final class CategoryItemState extends SectionItemScreenState {
+    @Value public String bigImageUrl;
+    @Value public boolean hasImage;
+    @Value public boolean isClickable;
+    @Value public boolean isStub;
+    @Value public String smallImageUrl;
+
 
     @Value public String title;
     @Value public String subtitle;

@@ -7,6 +7,13 @@ import ru.valvonex.processor.Value;
  * One filter entry; viewType picks checkbox, radio button or expand button.
  */
 public class CheckableFilterItemState extends ScreenState {
+    @Value public boolean checked;
+    @Value public boolean enabled;
+    @Value public int id;
+    @Value public String info;
+    @Value public boolean loading;
+    @Value public ru.valvonex.models.filter.FilterType type;
+
 
     @Value public int filterValue;
     @Value public ViewType viewType;

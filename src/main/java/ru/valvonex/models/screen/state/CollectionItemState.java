@@ -8,6 +8,14 @@ import ru.valvonex.processor.Value;
  * Final collection card. Ordering uses itemId plus the footer index.
  */
 public final class CollectionItemState extends SectionItemScreenState {
+    @Value public int ageRating;
+    @Value public boolean isChecked;
+    @Value public boolean isPreLoading;
+    @Value public boolean isWatchAllItem;
+    @Value public ru.valvonex.models.screen.PosterFooter posterFooter;
+    @Value public String releaseDate;
+    @Value public ru.valvonex.models.screen.TextBadge textBadge;
+
 
     @Value public String title;
     @Value public String subtitle;

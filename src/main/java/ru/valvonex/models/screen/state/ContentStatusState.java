@@ -6,6 +6,9 @@ import ru.valvonex.processor.Value;
  * Type chooses which of the two status kinds count and title refer to.
  */
 public class ContentStatusState extends ScreenState {
+    @Value public int color;
+    @Value public String text;
+
 
     @Value public Type type;
     @Value public int count;

@@ -6,6 +6,9 @@ import ru.valvonex.processor.Value;
  * Synopsis text with an expanded flag.
  */
 public class ContentSynopsisState extends ScreenState {
+    @Value public boolean isVisible;
+    @Value public String synopsis;
+
 
     @Value public String text;
     @Value public boolean isExpanded;

@@ -7,6 +7,9 @@ import ru.valvonex.processor.Value;
  * Final item state. Ordering uses itemId plus the watch progress.
  */
 public final class ContinueWatchItemState extends SectionItemScreenState {
+    @Value public String footer;
+    @Value public ru.valvonex.models.screen.TextBadge textBadge;
+
 
     @Value public String title;
     @Value public String subtitle;

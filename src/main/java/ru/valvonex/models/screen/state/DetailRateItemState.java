@@ -3,6 +3,13 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class DetailRateItemState extends ScreenState{
+    @Value public int backgroundColor;
+    @Value public int id;
+    @Value public boolean isEnabled;
+    @Value public String name;
+    @Value public int value;
+    @Value public int weight;
+
 
 	@Value
 	public int rating;

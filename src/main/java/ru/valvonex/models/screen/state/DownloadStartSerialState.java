@@ -3,6 +3,12 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class DownloadStartSerialState extends ScreenState {
+    @Value public boolean isChooseButtonEnabled;
+    @Value public boolean isChooseQualityReady;
+    @Value public boolean isLoading;
+    @Value public String qualityText;
+    @Value public boolean showBuyButton;
+
 
 	@Value
 	public boolean enabled;

@@ -3,6 +3,15 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class DownloadStartSerialTabState extends TabScreenState {
+    @Value public String buttonDesc;
+    @Value public boolean buttonEnabled;
+    @Value public String buttonTitle;
+    @Value public boolean buttonVisible;
+    @Value public boolean isLoading;
+    @Value public boolean showBuyButton;
+    @Value public String text;
+    @Value public boolean textVisible;
+
 
 	@Value
 	public boolean selected;

@@ -6,6 +6,12 @@ import ru.valvonex.processor.Value;
  * All strings start null and all flags false until assigned.
  */
 public class DownloadStartState extends ScreenState {
+    @Value public String buttonSubtitle;
+    @Value public String buttonTitle;
+    @Value public boolean isChooseQualityEnable;
+    @Value public boolean isDownloadEnabled;
+    @Value public String qualityText;
+
 
 	@Value
 	public String title;

@@ -3,6 +3,13 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class DownloadsCatalogItemState extends ScreenState {
+    @Value public String details;
+    @Value public ru.valvonex.models.screen.state.DownloadProgressState downloadProgressState;
+    @Value public boolean enabled;
+    @Value public String footer;
+    @Value public int uniqueId;
+    @Value public int watchProgress;
+
 
 	@Value
 	public int itemId;

@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class DownloadsCatalogSerialState extends ScreenState {
+    @Value public boolean empty;
+    @Value public boolean isGoToSerialVisible;
+
 
 	@Value
 	public boolean allSelected;

@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class DownloadsCatalogState extends ScreenState {
+    @Value public String buttonSubtitle;
+    @Value public boolean isFindDownloadsVisible;
+
 
 	@Value
 	public String title;

@@ -3,6 +3,10 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class DownloadsState extends ScreenState{
+    @Value public long downloadsSize;
+    @Value public String downloadsSizeTitle;
+    @Value public boolean hasDownloads;
+
 
 	@Value
 	public boolean wifiOnly;

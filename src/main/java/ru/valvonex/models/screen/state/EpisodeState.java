@@ -7,6 +7,13 @@ import ru.valvonex.processor.Value;
  * Extends SectionItemScreenState, unlike most states here, which extend ScreenState directly.
  */
 public class EpisodeState extends SectionItemScreenState {
+    @Value public String completedText;
+    @Value public boolean enabled;
+    @Value public boolean locked;
+    @Value public int seasonPosition;
+    @Value public ru.valvonex.models.screen.TextBadge textBadge;
+    @Value public String thumbUrl;
+
 
 	@Value
 	public String title;

@@ -3,6 +3,11 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class FadingState extends ScreenState {
+    @Value public String creativeDescription;
+    @Value public String creativeTitle;
+    @Value public ru.valvonex.models.screen.state.FadingContentImagesState fadingContentImagesState;
+    @Value public String thumbnailOverlayUrl;
+
 
     @Value
     public String title;

@@ -4,6 +4,9 @@ import ru.valvonex.models.faq.FaqInfoDetail;
 import ru.valvonex.processor.Value;
 
 public class FaqDetailState extends ScreenState {
+    @Value public ru.valvonex.models.faq.FaqInfoDetail detail;
+    @Value public int uniqueId;
+
 
     @Value
     public FaqInfoDetail info;

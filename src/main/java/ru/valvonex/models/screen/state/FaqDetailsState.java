@@ -3,6 +3,8 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class FaqDetailsState extends ScreenState {
+    @Value public boolean isLoading;
+
 
     @Value
     public FaqDetailState[] details;

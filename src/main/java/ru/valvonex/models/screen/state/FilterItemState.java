@@ -7,6 +7,15 @@ import ru.valvonex.processor.Value;
  * explicitly.
  */
 public final class FilterItemState extends SectionItemScreenState {
+    @Value public String category;
+    @Value public String country;
+    @Value public String genre;
+    @Value public boolean isCountrySelected;
+    @Value public boolean isGenreSelected;
+    @Value public boolean isTuneFiltersItem;
+    @Value public boolean isYearSelected;
+    @Value public String year;
+
 
     @Value
     public String title;

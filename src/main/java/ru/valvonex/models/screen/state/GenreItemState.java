@@ -6,6 +6,8 @@ import ru.valvonex.processor.Value;
  * A final SectionItemScreenState with only a title and an image URL.
  */
 public final class GenreItemState extends SectionItemScreenState {
+    @Value public String iconName;
+
 
     @Value
     public String title;

@@ -3,6 +3,10 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class GenresHeaderState extends ScreenState {
+    @Value public boolean bulbVisible;
+    @Value public boolean filterVisible;
+    @Value public String rightButtonText;
+
 
     @Value
     public String title;

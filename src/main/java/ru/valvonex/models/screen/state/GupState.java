@@ -6,6 +6,11 @@ import ru.valvonex.processor.Value;
  * Composes SubscriptionState and ProductOptionsState, both null until assigned.
  */
 public class GupState extends ScreenState {
+    @Value public ru.valvonex.models.screen.state.ProductOptionsState productOptionsState;
+    @Value public String subscriptionOptionsDescription;
+    @Value public String subscriptionOptionsTitle;
+    @Value public ru.valvonex.models.screen.state.SubscriptionState subscriptionState;
+
 
 	@Value
 	public SubscriptionState subscription;

@@ -6,6 +6,10 @@ import ru.valvonex.processor.Value;
  * A final class; itemId is an int, and selected starts false until assigned.
  */
 public final class HistoryItemState extends ScreenState {
+    @Value public String details;
+    @Value public boolean isEnabled;
+    @Value public boolean isPreloading;
+
 
     @Value
     public int itemId;

@@ -3,6 +3,8 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class HistoryRecyclerState extends ScreenState {
+    @Value public boolean showStub;
+
 
 	@Value
 	public HistoryItemState[] items;

@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class HtmlTextState extends ScreenState{
+    @Value public String description;
+    @Value public String htmlImageBaseUrl;
+
 
     @Value
     public String title;

@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class InformerState extends ScreenState {
+    @Value public boolean isVisible;
+    @Value public int textColor;
+
 
     @Value
     public String text;

@@ -9,6 +9,21 @@ import ru.valvonex.processor.Value;
  * assigned.
  */
 public class LandingPageState extends ScreenState {
+    @Value public String accentButtonText;
+    @Value public String backgroundImage;
+    @Value public String description;
+    @Value public ru.valvonex.models.user.MultiPageLandingCollectionItem[] galleryWidgetCollection;
+    @Value public String header;
+    @Value public String headerImage;
+    @Value public String info;
+    @Value public boolean isSubHeaderVisible;
+    @Value public int pageCount;
+    @Value public boolean showAccentButton;
+    @Value public boolean showActivateCertificateLink;
+    @Value public boolean showInfo;
+    @Value public boolean showSignInLink;
+    @Value public String subHeader;
+
     @Value
     public int id;
 

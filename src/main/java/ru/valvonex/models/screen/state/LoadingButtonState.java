@@ -6,6 +6,8 @@ import ru.valvonex.processor.Value;
  * Only a loading flag, false until it is set.
  */
 public class LoadingButtonState extends ScreenState {
+    @Value public boolean isShowLoader;
+
 
     @Value
     public boolean loading;

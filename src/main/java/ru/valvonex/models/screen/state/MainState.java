@@ -3,6 +3,11 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class MainState extends ScreenState {
+    @Value public boolean hasTimer;
+    @Value public boolean isBeta;
+    @Value public boolean isTimerSet;
+    @Value public String versionInfo;
+
 
     @Value
     public boolean loading;

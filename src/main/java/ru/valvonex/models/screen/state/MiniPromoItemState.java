@@ -6,6 +6,8 @@ import ru.valvonex.processor.Value;
  * A final item carrying both an icon resource id and an image URL.
  */
 public final class MiniPromoItemState extends SectionItemScreenState {
+    @Value public int ageRating;
+
 
     @Value
     public int iconResId;

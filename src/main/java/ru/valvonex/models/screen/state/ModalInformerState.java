@@ -3,6 +3,13 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class ModalInformerState extends ScreenState {
+    @Value public String buttonTitle;
+    @Value public String description;
+    @Value public boolean isShowButton;
+    @Value public boolean isShowButtonTitle;
+    @Value public boolean isSubscriptionNeeded;
+    @Value public String subtitle;
+
 
     @Value
     public String title;

@@ -3,6 +3,10 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public final class NotificationItemState extends ScreenState {
+    @Value public boolean isClickable;
+    @Value public boolean isRead;
+    @Value public int uniqueId;
+
 
 	@Value
 	public int id;

@@ -3,6 +3,11 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class NotificationTopicState extends ScreenState {
+    @Value public boolean hasEmailChannel;
+    @Value public boolean hasSmsChannel;
+    @Value public ru.valvonex.models.screen.state.NotificationChannelState smsChannel;
+    @Value public int weight;
+
 
     @Value
     public int id;

@@ -3,6 +3,8 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class OtherBundleState extends ScreenState {
+    @Value public String posterUrl;
+
 
     @Value
     public int id;

@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class PaymentMethodListItemState extends ScreenState {
+    @Value public ru.valvonex.models.screen.state.BankCardState cardState;
+    @Value public boolean isUsedForSubscription;
+
 
     /**
      * Wraps a BankCardState together with a selected flag.

@@ -3,6 +3,10 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class PaymentMethodState extends ScreenState{
+    @Value public ru.valvonex.models.screen.state.BankCardState cardState;
+    @Value public int subscriptionCount;
+    @Value public int subscriptionId;
+
 
     @Value
     public BankCardState card;

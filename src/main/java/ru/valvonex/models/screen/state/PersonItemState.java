@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public final class PersonItemState extends SectionItemScreenState {
+    @Value public String secondaryTitle;
+    @Value public String title;
+
 
     @Value
     public String name;

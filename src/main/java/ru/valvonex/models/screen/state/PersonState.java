@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class PersonState extends ScreenState{
+    @Value public String avatarUrl;
+    @Value public boolean isLoading;
+
 
 	@Value
 	public String name;

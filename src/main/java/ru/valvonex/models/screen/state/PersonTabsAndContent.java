@@ -4,6 +4,10 @@ import ru.valvonex.processor.Value;
 import ru.valvonex.utils.ArrayUtils;
 
 public class PersonTabsAndContent extends ScreenState{
+    @Value public int currentPagePos;
+    @Value public boolean isLoading;
+    @Value public ru.valvonex.models.screen.state.PersonTabState[] tabsContent;
+
 
 	/**
 	 * Unlike the sibling arrays, tabs gets an initial value here, with index 0 and visible true.

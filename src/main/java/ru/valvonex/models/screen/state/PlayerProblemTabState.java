@@ -6,6 +6,10 @@ import ru.valvonex.processor.Value;
  * Adds only fields; tabId, tabTitle and isSelected come from TabScreenState.
  */
 public class PlayerProblemTabState extends TabScreenState {
+    @Value public boolean isOtherDescriptionVisible;
+    @Value public String otherDescription;
+    @Value public ru.valvonex.models.screen.state.PlayerProblemItemState[] problems;
+
     @Value
     public PlayerProblemItemState[] problemItems;
 

@@ -8,6 +8,23 @@ import ru.valvonex.processor.Value;
  * present until it is set.
  */
 public class PopupCommunicationsState extends ScreenState {
+    @Value public String backgroundImageUrl;
+    @Value public String bullet1;
+    @Value public String bullet1Icon;
+    @Value public String bullet2;
+    @Value public String bullet2Icon;
+    @Value public String cashbackBlockPercent;
+    @Value public String cashbackBlockText;
+    @Value public String description;
+    @Value public boolean hasButtons;
+    @Value public boolean hasOnlyOneButton;
+    @Value public String icon;
+    @Value public String otherTitle;
+    @Value public String primaryTitle;
+    @Value public String text1;
+    @Value public String text2;
+    @Value public ru.valvonex.constants.VpkType type;
+
     @Value
     public VpkType vpkType;
     @Value

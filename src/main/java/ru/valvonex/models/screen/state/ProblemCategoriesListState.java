@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class ProblemCategoriesListState extends ScreenState {
+    @Value public boolean isLoading;
+    @Value public ru.valvonex.models.screen.state.ProblemCategoryItemState[] items;
+
     @Value
     public ProblemCategoryItemState[] categories;
 

@@ -3,6 +3,10 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class ProblemCategoryItemState extends ScreenState {
+    @Value public String iconName;
+    @Value public int iconRes;
+    @Value public int id;
+
     @Value
     public String title;
 

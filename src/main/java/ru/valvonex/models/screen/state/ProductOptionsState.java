@@ -3,6 +3,13 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class ProductOptionsState extends ScreenState {
+    @Value public java.lang.String currentSubscriptionTitle;
+    @Value public java.lang.Boolean isUpsale;
+    @Value public java.lang.String offeredSubscriptionTitle;
+    @Value public java.lang.String purchasingSubscriptionTitle;
+    @Value public ru.valvonex.models.screen.state.SubscriptionOptionState[] subscriptionOptions;
+    @Value public boolean turnOffCardsOnVersion;
+
     @Value
     public SubscriptionOptionState[] options;
 

@@ -7,6 +7,12 @@ import ru.valvonex.processor.Value;
  * Inherits id and viewType; sorting and hashing use the inherited id only.
  */
 public final class ProfileAvatarItemState extends SectionItemScreenState {
+    @Value public java.lang.String currentProfileName;
+    @Value public boolean isAlreadyTaken;
+    @Value public boolean isClickable;
+    @Value public boolean isCurrent;
+    @Value public java.lang.String takerProfileName;
+
     @Value
     public ProfileAvatar avatar;
 

@@ -4,6 +4,8 @@ import ru.valvonex.models.screen.PosterFooter;
 import ru.valvonex.processor.Value;
 
 public final class PromoItemState extends SectionItemScreenState {
+    @Value public String trailerUrl;
+
     /**
      * Separate from the inherited id, which alone drives sorting and hashCode.
      */

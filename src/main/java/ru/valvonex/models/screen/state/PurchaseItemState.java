@@ -3,6 +3,15 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public final class PurchaseItemState extends ScreenState {
+    @Value public String details;
+    @Value public int footerStyle;
+    @Value public String footerText;
+    @Value public String imageUrl;
+    @Value public boolean isHidden;
+    @Value public boolean showActionButton;
+    @Value public String subtitle;
+    @Value public int uniqueId;
+
     @Value
     public int purchaseId;
 

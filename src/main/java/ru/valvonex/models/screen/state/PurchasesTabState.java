@@ -3,6 +3,12 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class PurchasesTabState extends TabScreenState {
+    @Value public int hiddenPurchasesItemCount;
+    @Value public ru.valvonex.models.screen.state.PurchaseItemState[] hiddenPurchasesItemStates;
+    @Value public int pageId;
+    @Value public ru.valvonex.models.screen.state.PurchaseItemState[] purchaseItemStates;
+    @Value public int purchasesItemCount;
+
     @Value
     public int count;
 

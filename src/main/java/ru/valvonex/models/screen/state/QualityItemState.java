@@ -3,6 +3,8 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class QualityItemState extends ScreenState {
+    @Value public boolean showSubscribeButton;
+
     @Value
     public String title;
 

@@ -5,6 +5,19 @@ import android.text.Spanned;
 import ru.valvonex.processor.Value;
 
 public class ReferralProgramScreenState extends ScreenState {
+    @Value public String activatedCount;
+    @Value public String activatedDescription;
+    @Value public String codeDescription;
+    @Value public String copyButtonTitle;
+    @Value public android.text.Spanned friendGiftsDescription;
+    @Value public String giftsTitle;
+    @Value public String paidCount;
+    @Value public String paidDescription;
+    @Value public String shareButtonTitle;
+    @Value public android.text.Spanned termsDescription;
+    @Value public String termsTitle;
+    @Value public android.text.Spanned yourGiftsDescription;
+
     @Value
     public String title;
 

@@ -3,6 +3,10 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class ReportPlayerProblemState extends ScreenState {
+    @Value public int buttonBackgroundGradientRes;
+    @Value public boolean isFullscreen;
+    @Value public ru.valvonex.models.screen.state.PlayerProblemTabState[] tabStates;
+
     @Value
     public PlayerProblemTabState[] tabs;
 

@@ -6,6 +6,36 @@ import ru.valvonex.models.screen.ContentTextAlign;
 import ru.valvonex.processor.Value;
 
 public class SimpleQuestionPopupState extends ScreenState {
+    @Value public String accentButtonTitle;
+    @Value public boolean accentButtonVisible;
+    @Value public int actionIconId;
+    @Value public String actionIconResPrefix;
+    @Value public String actionIconResSuffix;
+    @Value public int backgroundColor;
+    @Value public int backgroundImage;
+    @Value public boolean defaultButtonShadow;
+    @Value public String defaultButtonTitle;
+    @Value public boolean defaultButtonVisible;
+    @Value public String description;
+    @Value public String detailTitle;
+    @Value public String formattedText;
+    @Value public int formattedTextColor;
+    @Value public boolean hasAccentSubtitle;
+    @Value public boolean hasActionIcon;
+    @Value public boolean hasBackButton;
+    @Value public boolean hasBackgroundColor;
+    @Value public boolean hasBackgroundImage;
+    @Value public boolean hasDefaultSubtitle;
+    @Value public boolean hasDescription;
+    @Value public boolean hasDetail;
+    @Value public boolean hasFooter;
+    @Value public boolean hasFormattedText;
+    @Value public boolean hasIconsDetail;
+    @Value public boolean hasNotCloseButton;
+    @Value public boolean isPlayerGrid;
+    @Value public ru.valvonex.models.screen.state.DetailItemState[] items;
+    @Value public ru.valvonex.models.screen.state.SingleIconDetailItemState[] singleIconDetailItems;
+
     @Value
     public boolean isTitleVisible;
 

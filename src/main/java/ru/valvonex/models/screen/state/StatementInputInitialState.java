@@ -3,6 +3,8 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class StatementInputInitialState extends ScreenState {
+    @Value public java.lang.String inputText;
+
     /**
      * Starts null; null is not the same as an empty string.
      */

@@ -3,6 +3,8 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class StatementSubtitleState extends ScreenState {
+    @Value public int clickableColor;
+
     @Value
     public String subtitle;
 

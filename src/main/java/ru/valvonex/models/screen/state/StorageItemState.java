@@ -3,6 +3,11 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class StorageItemState extends ScreenState {
+    @Value public int id;
+    @Value public boolean isEnabled;
+    @Value public boolean selected;
+    @Value public java.lang.String subtitle;
+
     @Value
     public int itemId;
 

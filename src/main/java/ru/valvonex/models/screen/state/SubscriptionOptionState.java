@@ -4,6 +4,16 @@ import ru.valvonex.models.billing.PurchaseOption;
 import ru.valvonex.processor.Value;
 
 public class SubscriptionOptionState extends ScreenState {
+    @Value public String bonus;
+    @Value public String discountStr;
+    @Value public boolean hasDiscount;
+    @Value public int id;
+    @Value public boolean isCurrent;
+    @Value public boolean needUseSmallPriceFont;
+    @Value public String note;
+    @Value public String strikeOut;
+    @Value public String subtitle;
+
     /**
      * Reads 0 when unset; nothing here derives pricePerMonth from it.
      */

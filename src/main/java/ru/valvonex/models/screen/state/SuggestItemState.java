@@ -3,6 +3,12 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class SuggestItemState extends ScreenState {
+    @Value public String iconName;
+    @Value public int id;
+    @Value public String query;
+    @Value public String subtitle;
+    @Value public String title;
+
     @Value
     public int itemId;
 

@@ -3,6 +3,10 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class SupportInfoState extends ScreenState {
+    @Value public boolean canDial;
+    @Value public boolean isLoading;
+    @Value public boolean isVisible;
+
     @Value
     public String phone;
 

@@ -6,6 +6,9 @@ import ru.valvonex.processor.Value;
  * Title, body text and button label; each stays null until set.
  */
 public class TabularLandingWarningState extends ScreenState {
+    @Value public String color;
+    @Value public String icon;
+
     @Value
     public String title;
     @Value

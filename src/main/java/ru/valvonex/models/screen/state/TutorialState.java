@@ -3,6 +3,9 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class TutorialState extends ScreenState {
+    @Value public int currentSliderPos;
+    @Value public boolean updated;
+
 
     @Value
     public String title;

@@ -3,6 +3,15 @@ package ru.valvonex.models.screen.state;
 import ru.valvonex.processor.Value;
 
 public class TvChannelItemState extends ScreenState {
+    @Value public int categoryId;
+    @Value public String currentCastName;
+    @Value public String currentCastTimeAndGenre;
+    @Value public String imageUrl;
+    @Value public boolean isPaid;
+    @Value public boolean isSelected;
+    @Value public String logoUrl;
+    @Value public int progress;
+
 
     @Value
     public int id;

@@ -6,6 +6,13 @@ import ru.valvonex.processor.Value;
  * Extends SectionItemScreenState rather than ScreenState directly, unlike most neighbouring types.
  */
 public class TvChannelState extends SectionItemScreenState {
+    @Value public String currentContentText;
+    @Value public String imageUrl;
+    @Value public boolean isPaid;
+    @Value public boolean live;
+    @Value public int progress;
+    @Value public String subtitle;
+
 
     @Value
     public String title;

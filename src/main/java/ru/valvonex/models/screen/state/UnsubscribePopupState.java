@@ -6,6 +6,18 @@ import ru.valvonex.processor.Value;
  * The show flags and loading all start false. Texts and features stay null until set.
  */
 public class UnsubscribePopupState extends ScreenState {
+    @Value public java.lang.String cashbackDescription;
+    @Value public java.lang.String cashbackPercentAfter;
+    @Value public java.lang.String cashbackPercentBefore;
+    @Value public java.lang.String cashbackPercentTextAfter;
+    @Value public java.lang.String cashbackPercentTextBefore;
+    @Value public java.lang.String date;
+    @Value public boolean hasCashback;
+    @Value public boolean hasDate;
+    @Value public boolean hasSubscriptionFeatures;
+    @Value public boolean hasTitle;
+    @Value public ru.valvonex.models.screen.state.UnsubscribePopupSubscriptionFeatureState[] subscriptionFeatures;
+
 
     @Value
     public String title;

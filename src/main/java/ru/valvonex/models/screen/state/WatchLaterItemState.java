@@ -4,6 +4,13 @@ import ru.valvonex.models.screen.PosterFooter;
 import ru.valvonex.processor.Value;
 
 public final class WatchLaterItemState extends SectionItemScreenState {
+    @Value public String details;
+    @Value public String imageUrl;
+    @Value public boolean isEnabled;
+    @Value public boolean isPreloading;
+    @Value public ru.valvonex.models.screen.PosterFooter posterFooter;
+    @Value public String subtitle;
+
 
     @Value
     public String title;

@@ -1,0 +1,7 @@
+package ru.valvonex.constants;
+
+/**
+ * Read from the server by constant name (EnumTokensMapFiller registers it).
+ */
+public enum PopupTypes {
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.models.content;
+
+/**
+ * Marker type of the models that can stand in this role.
+ */
+public interface WatchHistoryProvider {
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.models.screen;
+
+/**
+ * Read from the server by constant name (EnumTokensMapFiller registers it).
+ */
+public enum ContentButtonState {
+}

@@ -1,0 +1,8 @@
+package ru.valvonex.models.screen;
+
+/**
+ * Read from the server by constant name (EnumTokensMapFiller registers it).
+ */
+public enum ContentTextAlign {
+    LEFT
+}
