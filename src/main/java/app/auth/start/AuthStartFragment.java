@@ -23,7 +23,7 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.PhoneFormatUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.injection.RepositoryInjection;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.network.DeviceUtils2;
 
 /**
@@ -112,8 +112,8 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
         Context context = AppContainer.getContext();
         // presenter stays null until this runs. startDetection, O4 and E4 all dereference it.
         presenter = new AuthStartPresenterImpl(this,
-                RepositoryInjection.getBaseRepository(context),
-                RepositoryInjection.getAccountRepository(context));
+                RepositoryProvider.getBaseRepository(context),
+                RepositoryProvider.getAccountRepository(context));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galbero.tv.base.data.model.app.Device;
 import com.galbero.tv.base.data.model.app.DeviceStatus;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.core.ColorRes;
 import app.core.LayoutRes;
@@ -19,7 +19,7 @@ import app.core.ViewIds;
  * Rows of device and status pairs. The base click listener is passed as null, and clicks are wired
  * on each bind instead.
  */
-public class DeviceAdapter  extends BaseListAdapter<e_2<Device, DeviceStatus>> {
+public class DeviceAdapter  extends BaseListAdapter<Pair<Device, DeviceStatus>> {
     private final OnDeviceClickListener deviceListener;
 
 
@@ -31,11 +31,11 @@ public class DeviceAdapter  extends BaseListAdapter<e_2<Device, DeviceStatus>> {
         this.deviceListener = deviceListener;
     }
 
-    @Override protected void onBindViewHolder(BaseViewHolder holder, e_2<Device, DeviceStatus> item) {
+    @Override protected void onBindViewHolder(BaseViewHolder holder, Pair<Device, DeviceStatus> item) {
         ((DeviceViewHolder)holder).bindDevice(item, deviceListener);
     }
 
-    @Override protected DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.adapter_device, parent, false);
         return new DeviceViewHolder(rowView, null);
@@ -44,13 +44,13 @@ public class DeviceAdapter  extends BaseListAdapter<e_2<Device, DeviceStatus>> {
     private static class DeviceViewHolder extends BaseViewHolder {
         TextView nameView;
 
-        void bindDevice(e_2<Device, DeviceStatus> item, OnDeviceClickListener deviceListener) {
-            DeviceStatus status = item.b;
+        void bindDevice(Pair<Device, DeviceStatus> item, OnDeviceClickListener deviceListener) {
+            DeviceStatus status = item.second;
             Context context = nameView.getContext();
-            int color = status.isFree() ? e.g.e.a.d(context, ColorRes.common_secondary_text) : e.g.e.a.d(context, ColorRes.common_text);
+            int color = status.isFree() ? androidx.core.content.ContextCompat.getColor(context, ColorRes.common_secondary_text) : androidx.core.content.ContextCompat.getColor(context, ColorRes.common_text);
             nameView.setTextColor(color);
 
-            Device data = item.a;
+            Device data = item.first;
             nameView.setText(data.getName());
 
             // The handler is replaced on every bind, so a reused holder acts on this row's device

@@ -32,7 +32,7 @@ public class DeviceListAdapter extends BaseListAdapter<DeviceListItem> {
      * Only view types 0, 1 and 2 map to a layout. Any other value leaves layout at 0, which names
      * no layout, so inflating it throws.
      */
-    @Override protected DeviceItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public DeviceItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = 0;
         switch (viewType) {
             case 0:

@@ -21,12 +21,12 @@ public class ServiceAdapter extends BaseListAdapter<ServiceItem> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutRes.adapter_service, parent, false);
         // listener is called without a null check, so the adapter must be given a non-null one.
-        return new ServiceViewHolder(rowView, (view, position) -> listener.onServiceClicked(getItem(position)));
+        return new ServiceViewHolder(rowView, (view, position) -> listener.showService(getItem(position)));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class TimeZoneAdapter extends BaseListAdapter<LocalTimeZone> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutRes.adapter_timezone, parent, false);

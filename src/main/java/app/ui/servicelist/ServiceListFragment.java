@@ -89,7 +89,7 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
             CrashReporter.recordNonFatal(new IllegalArgumentException(s));
             return;
         }
-        listener.onServiceSelected(serviceItem);
+        listener.showService(serviceItem);
         // Cleared only after a successful selection, so the same service is not reopened on the
         // next load.
         command = null;

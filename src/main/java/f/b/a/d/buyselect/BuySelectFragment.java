@@ -27,7 +27,7 @@ import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
-import com.galbero.tv.base.util.injection.Injection;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
@@ -158,7 +158,7 @@ public class BuySelectFragment extends LoaderFragment
             throw new IllegalArgumentException(" Activity must implement OnBuyActions");
         }
         // services must already be read from the arguments; the presenter keeps this same list.
-        presenter = new ServiceBuyPresenterImpl(Injection.provideIndentRepository(AppContainer.getContext()), this, services);
+        presenter = new ServiceBuyPresenterImpl(RepositoryProvider.getAccountRepository(AppContainer.getContext()), this, services);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class BuySelectFragment extends LoaderFragment
     }
 
     @Override
-    public void onServiceClick(ServiceItem service) {
+    public void showService(ServiceItem service) {
         // A null item becomes -1. The purchase is still requested, and no service can match -1.
         int serviceId = service == null ? -1 : service.getId();
         presenter.purchaseService( serviceId );

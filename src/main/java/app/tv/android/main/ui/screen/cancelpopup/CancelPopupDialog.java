@@ -71,7 +71,7 @@ public class CancelPopupDialog extends BaseConnectDialog implements CancelPopupV
      * services.
      */
     private void readArguments() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         if (args == null) {
             throw new IllegalArgumentException("Arguments can not be null");
         }
@@ -106,17 +106,17 @@ public class CancelPopupDialog extends BaseConnectDialog implements CancelPopupV
         args.putParcelable("command", command);
 
         CancelPopupDialog dialog = new CancelPopupDialog();
-        dialog.l6(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host must implement both Callback and BuyFragment.BuyListener, otherwise these casts
         // throw ClassCastException.
-        callback = (Callback) K1();
-        loaderCallback = (BuyFragment.BuyListener) K1();
+        callback = (Callback) getActivity();
+        loaderCallback = (BuyFragment.BuyListener) getActivity();
 
         presenter = new CancelPopupPresenterImpl(
                 RepositoryProvider.getAccountRepository(AppContainer.getContext()),
@@ -147,7 +147,7 @@ public class CancelPopupDialog extends BaseConnectDialog implements CancelPopupV
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
         descriptionView.setText(Html.fromHtml(popup.getDescription()));
 
-        // Each button was tagged with its child popup in i4; here it gets that popup's title and
+        // Each button was tagged with its child popup in onCreateView; here it gets that popup's title and
         // click handler.
         for (TextView b : buttonViews) {
             PopupScreen p = (PopupScreen) b.getTag();
@@ -193,14 +193,14 @@ public class CancelPopupDialog extends BaseConnectDialog implements CancelPopupV
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
         imageLoader = new GlideImageLoader(GlideHelper.withFragment(this));
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_cancel_buy_popup, container, false);
         buttonContainer = view.findViewById(R.id.content_container);
 
@@ -265,7 +265,7 @@ public class CancelPopupDialog extends BaseConnectDialog implements CancelPopupV
     public void showError(int requestId, Throwable reason) {
         // Each error path closes the dialog before handing the result on.
         callback.closeDialog();
-        loaderCallback.onBuyError(requestId, 2, reason);
+        loaderCallback.onError(requestId, 2, reason);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class CancelPopupDialog extends BaseConnectDialog implements CancelPopupV
         // it through onIndentSelected.
         if (TextUtils.isEmpty(link) && groups != null && groups.contains(group)) {
             callback.closeDialog();
-            loaderCallback.onIndentPurchase(indent, command);
+            loaderCallback.onIndentPurchased(indent, command);
         } else {
             callback.onIndentSelected(indent, popup);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.command.Command;
-import com.galbero.tv.base.util.injection.Injection;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.core.LayoutRes;
 import app.core.ViewIds;
@@ -83,7 +83,7 @@ public class CommandAlertStatusFragment extends LoaderFragment implements AlertS
         }
         listener = (OnAlertStatusListener) activity;
         // The presenter is null until this runs, and O4 and E4 dereference it without a check.
-        presenter = new ForceCheckPresenterImpl(Injection.provideServiceRepositories(getActivity()), this);
+        presenter = new ForceCheckPresenterImpl(RepositoryProvider.getAccountRepository(getActivity()), this);
     }
 
     @Override

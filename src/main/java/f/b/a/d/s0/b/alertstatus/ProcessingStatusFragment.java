@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galbero.tv.base.data.model.app.Indent;
-import com.galbero.tv.base.util.injection.Injection;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.core.LayoutRes;
 import app.core.ViewIds;
@@ -57,7 +57,7 @@ public class ProcessingStatusFragment extends LoaderFragment implements View.OnC
             throw new IllegalStateException("Activity must implement OnProcessingStatusListener");
         }
         listener = (OnProcessingStatusListener) activity;
-        presenter = new ForceCheckPresenterImpl(Injection.provideServiceRepositories(getActivity()), this);
+        presenter = new ForceCheckPresenterImpl(RepositoryProvider.getAccountRepository(getActivity()), this);
     }
 
     @Override
