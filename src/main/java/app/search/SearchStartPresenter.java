@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import app.search.results.BaseSearchProcessor;
 import app.ui.adapters.SearchAdapter;
 import app.start.tv.StartNavigator;
-import app.tv.modules.start.util.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 /**
  * Search processor for items of type "start". It shows their content in a horizontal list.

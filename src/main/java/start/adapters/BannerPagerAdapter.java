@@ -12,7 +12,7 @@ import com.google.common.base.Strings;
 
 import app.tv.client.start.LayoutResources;
 import app.res.ResourceIds;
-import app.tv.client.start.util.images.PosterImageLoader;
+import app.start.tv.image.PosterImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.galbero.tv.starttv.model.StartSelection;
 import app.ui.adapter.BaseListAdapter;
 import app.tv.client.start.LayoutResources;
 import app.res.ResourceIds;
-import app.tv.client.start.util.images.PosterImageLoader;
+import app.start.tv.image.PosterImageLoader;
 import e.g.k.e_2;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.tv.starttv.model.StartTvVodItemSet2;
-import com.galbero.tv.starttv.data.model.block.SetsBlock;
+import com.galbero.tv.starttv.data.model.block.StartVodSetCollectionBlock;
 
 import app.ui.adapter.BaseListAdapter;
 import app.blocks.banner.CollectionBlockBinder;
@@ -18,7 +18,7 @@ import app.ui.fragments.BaseScreenFragment;
 import app.tv.client.start.DrawableResources;
 import app.tv.client.start.LayoutResources;
 import app.res.ResourceIds;
-import app.tv.client.start.util.images.PosterImageLoader;
+import app.start.tv.image.PosterImageLoader;
 import app.ui.adapters.VodAdapter;
 
 /**
@@ -28,10 +28,10 @@ public class SetsAdapter extends BaseListAdapter<StartTvVodItemSet2> {
     private final SetClickListener clickListener;
     private final VodAdapter.VodClickListener rowListener;
     private final PosterImageLoader imageLoader;
-    private final SetsBlock block;
+    private final StartVodSetCollectionBlock block;
     private RecyclerView.n itemDecoration;
 
-    public SetsAdapter(final BaseScreenFragment fragment, final PosterImageLoader imageLoader, RecyclerView.n decoration, final SetsBlock block,
+    public SetsAdapter(final BaseScreenFragment fragment, final PosterImageLoader imageLoader, RecyclerView.n decoration, final StartVodSetCollectionBlock block,
                        VodAdapter.VodClickListener listener, SetClickListener l) {
         super(block.getItems());
         this.block = block;

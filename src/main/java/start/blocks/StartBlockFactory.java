@@ -1,10 +1,10 @@
 package start.blocks;
 
 import com.galbero.tv.base.data.model.block.BlockAbstract;
-import com.galbero.tv.starttv.data.model.block.BannerBlock;
-import com.galbero.tv.starttv.data.model.block.SelectionsBlock;
-import com.galbero.tv.starttv.data.model.block.SetsBlock;
-import com.galbero.tv.starttv.data.model.block.StartBlock;
+import com.galbero.tv.starttv.data.model.block.VodCollectionBlock;
+import com.galbero.tv.starttv.data.model.block.SelectionCollectionBlock;
+import com.galbero.tv.starttv.data.model.block.StartVodSetCollectionBlock;
+import com.galbero.tv.starttv.data.model.block.VodItemCollectionBlock;
 import com.google.gson.i_2;
 import com.google.gson.m;
 
@@ -12,7 +12,7 @@ import app.di.feature.BlockParser;
 
 /**
  * maps a block type string to the class it is built as; three different type strings all produce a
- * StartBlock.
+ * VodItemCollectionBlock.
  */
 public class StartBlockFactory implements BlockParser {
     @Override
@@ -21,13 +21,13 @@ public class StartBlockFactory implements BlockParser {
             case "start":
             case "content_start_fix":
             case "content_start_genre":
-                return context.a(object, StartBlock.class);
+                return context.a(object, VodItemCollectionBlock.class);
             case "banner_start":
-                return context.a(object, BannerBlock.class);
+                return context.a(object, VodCollectionBlock.class);
             case "content_start":
-                return context.a(object, SetsBlock.class);
+                return context.a(object, StartVodSetCollectionBlock.class);
             case "start_selections":
-                return context.a(object, SelectionsBlock.class);
+                return context.a(object, SelectionCollectionBlock.class);
         }
         // a type not listed yields null; a null type makes the switch throw NullPointerException.
         return null;

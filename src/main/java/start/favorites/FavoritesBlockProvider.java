@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.LikeInfo;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
-import com.galbero.tv.starttv.data.model.block.StartBlock;
+import com.galbero.tv.starttv.data.model.block.VodItemCollectionBlock;
 import com.galbero.tv.starttv.model.StartVodItem;
 import com.google.common.base.Optional;
 import com.google.common.collect.Iterables;
@@ -55,7 +55,7 @@ public class FavoritesBlockProvider implements BlockDataSource {
                 );
     }
 
-    private StartBlock swapItems(StartBlock block, List<StartVodItem> items) {
+    private VodItemCollectionBlock swapItems(VodItemCollectionBlock block, List<StartVodItem> items) {
         block.swap(items);
         return block;
     }
@@ -83,7 +83,7 @@ public class FavoritesBlockProvider implements BlockDataSource {
     public n<BlockAbstract> loadBlocks(final Context context, final boolean forcedRefresh) {
         // block fields are fixed here; only the title depends on the given context's string
         // resources.
-        return n.just(new StartBlock())
+        return n.just(new VodItemCollectionBlock())
                 .doOnNext(block -> {
                     block.setId("block_id_start");
                     block.setType("start");

@@ -33,7 +33,7 @@ import app.obverix.command.ChannelCommand;
 import app.obverix.command.VodDetailCommand;
 import app.obverix.helpers.image.ItemPosterLoader;
 import app.di.AppContainer;
-import app.filter.FilterDialogFragment;
+import app.filter.FilterDialog;
 import app.filter.sort.FilterSortFragment;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.adapter.CatalogFilterAdapter;
@@ -47,7 +47,7 @@ import java.util.List;
  * callbacks.
  */
 public class CatalogFragment extends RecyclerListFragment<CatalogItem> implements
-        FilterDialogFragment.Callback,
+        FilterDialog.Callback,
         CatalogView {
 
 

@@ -6,14 +6,14 @@ import com.galbero.tv.base.data.model.filter.FilterItemImpl;
 import com.google.common.base.Strings;
 
 import app.obverix.helpers.SortFilters;
-import app.filter.BaseFilterDataSource;
+import app.filter.FilterPresenter;
 import app.filter.FilterListener;
 
 import h.a.w;
 
 import java.util.List;
 
-public class FilterSortDataSource extends BaseFilterDataSource {
+public class FilterSortDataSource extends FilterPresenter {
 
     private final Resources resources;
     private FilterItemImpl selectedFilter;

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.galbero.tv.base.data.model.filter.FilterItemImpl;
 
-import app.filter.BaseFilterDataSource;
-import app.filter.FilterDialogFragment;
+import app.filter.FilterPresenter;
+import app.filter.FilterDialog;
 
-public class FilterSortFragment extends FilterDialogFragment {
+public class FilterSortFragment extends FilterDialog {
 
     public static FilterSortFragment newInstance(FilterItemImpl filterId) {
         FilterSortFragment fragment = new FilterSortFragment();
@@ -20,7 +20,7 @@ public class FilterSortFragment extends FilterDialogFragment {
     }
 
     @Override
-    protected BaseFilterDataSource createLoader() {
+    protected FilterPresenter createLoader() {
         return new FilterSortDataSource(E2(), this, getExtraFilter());
     }
 }

@@ -2,7 +2,7 @@ package app.start.block;
 
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
-import com.galbero.tv.starttv.data.model.block.BannerBlock;
+import com.galbero.tv.starttv.data.model.block.VodCollectionBlock;
 import com.galbero.tv.starttv.data.model.block.BaseCollectionBlock;
 
 import app.di.AppContainer;
@@ -25,7 +25,7 @@ public class BannerBlockLoader extends AbstractBlockHandler {
 
     @Override
     public void loadBlock(BlockAbstract block, CategoryBlocksView panel, Presenter presenter, boolean quickLoad) {
-        BannerBlock bannerBlock = (BannerBlock) block;
+        VodCollectionBlock bannerBlock = (VodCollectionBlock) block;
         // A block that already has data is not fetched again.
         if (bannerBlock.hasData()) {
             return;

@@ -3,7 +3,7 @@ package app.start.block;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.starttv.data.model.block.BaseCollectionBlock;
-import com.galbero.tv.starttv.data.model.block.SelectionsBlock;
+import com.galbero.tv.starttv.data.model.block.SelectionCollectionBlock;
 import com.galbero.tv.starttv.model.StartSelection;
 
 import app.di.AppContainer;
@@ -27,7 +27,7 @@ public class SelectionsBlockLoader extends AbstractBlockHandler {
 
     @Override
     public void loadBlock(BlockAbstract block, CategoryBlocksView panel, Presenter presenter, boolean quickLoad) {
-        SelectionsBlock selectionsBlock = (SelectionsBlock) block;
+        SelectionCollectionBlock selectionsBlock = (SelectionCollectionBlock) block;
         // Already-filled blocks are not requested again.
         if (selectionsBlock.hasData()) {
             return;

@@ -13,7 +13,7 @@ import com.galbero.tv.starttv.model.StartVodItem;
 import com.google.common.base.Preconditions;
 
 import app.tv.client.starttv.AdapterLayouts;
-import app.tv.client.starttv.util.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 import app.ui.adapter.BaseListAdapter;
 
 /**

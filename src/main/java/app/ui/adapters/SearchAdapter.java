@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.ui.adapter.BaseListAdapter;
 import app.tv.client.starttv.AdapterLayouts;
 import app.res.ResourceIds;
-import app.tv.client.starttv.util.image.PosterImageLoader;
+import app.start.tv.image.PosterImageLoader;
 
 import com.galbero.tv.base.data.model.search.SearchContentItem;
 import com.galbero.tv.base.util.ActivityResultUtils;

@@ -14,7 +14,7 @@ import com.google.common.base.Preconditions;
 
 import app.tv.client.starttv.AdapterLayouts;
 import app.res.ResourceIds;
-import app.tv.client.starttv.util.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.Collections;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
-import app.tv.client.starttv.util.image.PosterImageLoader;
+import app.start.tv.image.PosterImageLoader;
 import app.ui.adapter.BaseListAdapter;
 import app.tv.client.starttv.AdapterLayouts;
 import app.res.ResourceIds;

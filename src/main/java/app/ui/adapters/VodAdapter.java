@@ -22,7 +22,7 @@ import app.resources2.IdResources;
 import app.vod.resources.ResourceBooleans;
 import app.vod.resources.ResourceColors;
 import app.vod.resources.ResourceLayouts;
-import app.tv.client.starttv.util.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.List;

@@ -48,7 +48,7 @@ import app.vod.command.VodCommandHandler;
 import app.vod.command.VodOpenHandler;
 import app.indent.CatalogRepositoryFactory;
 import app.indent.IndentRepositoryFactory;
-import app.indent.IviProviderInfo;
+import app.indent.VideoDetailView;
 import app.indent.IviSyncLauncher;
 import app.indent.IviVodRepository;
 import app.ivi.data.IviDataSource;
@@ -142,7 +142,7 @@ public class BindingsRegistrar {
         // Adds GlideLoaderRegistrar, so its loader factories join the image loading setup.
         container.register(GlideConfigModule.class, "ivi", GlideLoaderRegistrar.class, null, 1, false);
         container.register(SavedPositionActions.class, ResumeVodHandler.class.getCanonicalName(), ResumeVodHandler.class, null, 0, false);
-        container.register(IProviderInfo.class, "ivi", IviProviderInfo.class, null, 2, true);
+        container.register(IProviderInfo.class, "ivi", VideoDetailView.class, null, 2, true);
         //download
         container.register(DownloadProvider.class,"ivi", IviDownloadControllerFactory.class, null, 1, false);
         container.register(DownloadStarterFactory.class,"ivi", IviFileDownloaderFactory.class, null, 1, false);

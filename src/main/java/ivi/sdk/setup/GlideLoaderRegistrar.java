@@ -7,9 +7,10 @@ import com.galbero.tv.ivi.model.CollectionIvi;
 import com.galbero.tv.ivi.model.BratafenItem;
 import com.galbero.tv.ivi.model.SerialEpisode;
 import com.galbero.tv.ivi.model.VodItem;
-import com.galbero.tv.ivi.util.glide.collection.CollectionThumbLoaderFactory;
-import com.galbero.tv.ivi.util.glide.bratafen.BratafenThumbLoaderFactory;
-import com.galbero.tv.ivi.util.glide.vod.VodThumbLoaderFactory;
+import com.bumptech.glide.Glide;
+import com.galbero.tv.ivi.util.m.CollectionThumbLoader;
+import com.galbero.tv.ivi.util.m.BratafenThumbLoader;
+import com.galbero.tv.ivi.util.m.VodThumbLoader;
 import com.galbero.tv.ivi.util.l.SerialEpisodeThumbLoader;
 
 import java.io.InputStream;
@@ -20,10 +21,10 @@ import java.io.InputStream;
  */
 public class GlideLoaderRegistrar implements GlideConfigModule {
     @Override
-    public void applyOptions(Context context, com.bumptech.glide.c builder) {
-        builder.j().d(VodItem.class, InputStream.class, new VodThumbLoaderFactory());
-        builder.j().d(CollectionIvi.class, InputStream.class, new CollectionThumbLoaderFactory());
-        builder.j().d(SerialEpisode.class, InputStream.class, new SerialEpisodeThumbLoader.Factory2());
-        builder.j().d(BratafenItem.class, InputStream.class, new BratafenThumbLoaderFactory());
+    public void applyOptions(Context context, Glide builder) {
+        builder.getRegistry().append(VodItem.class, InputStream.class, new VodThumbLoader.Factory());
+        builder.getRegistry().append(CollectionIvi.class, InputStream.class, new CollectionThumbLoader.Factory());
+        builder.getRegistry().append(SerialEpisode.class, InputStream.class, new SerialEpisodeThumbLoader.Factory());
+        builder.getRegistry().append(BratafenItem.class, InputStream.class, new BratafenThumbLoader.Factory());
     }
 }

@@ -24,7 +24,7 @@ import app.tv.client.start.LayoutResources;
 import app.ui.adapters.ChannelVodAdapter;
 import app.start.command.OpenVideoDetailCommand;
 import app.start.data.VodListListener;
-import app.tv.client.start.tv.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 /**
  * Catalog of VOD items loaded from the url given to newInstance. Choosing an item sends an

@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.ui.view.InfiniteViewPager;
 import com.galbero.tv.base.util.loader.GlideHelper;
-import com.galbero.tv.starttv.data.model.block.BannerBlock;
+import com.galbero.tv.starttv.data.model.block.VodCollectionBlock;
 import com.galbero.tv.starttv.model.StartVodItem;
 
 import app.presenter.Presenter;
@@ -19,7 +19,7 @@ import app.ui.fragments.BaseScreenFragment;
 import app.tv.client.start.DimenResources;
 import start.adapters.BannerPagerAdapter;
 import app.start.tv.StartNavigator;
-import app.tv.client.start.util.images.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class BannerBlockBinder extends BaseBlockListener {
         }
     }
 
-    private void bindBanners(BlockListAdapter.CarouselBlockViewHolder holder, final BannerBlock block) {
+    private void bindBanners(BlockListAdapter.CarouselBlockViewHolder holder, final VodCollectionBlock block) {
         holder.setBlock(block);
         // with no content, the error view is shown only once loading has finished. Either way the
         // method returns before any adapter is set.
@@ -93,6 +93,6 @@ public class BannerBlockBinder extends BaseBlockListener {
         LogUtil.logDebug(logTag, "bindViewHolder CarouselViewHolder");
         // both casts rely on isBlockEnabled having matched "banner_start"; any other holder or
         // block type throws ClassCastException.
-        bindBanners((BlockListAdapter.CarouselBlockViewHolder) blockHolder, (BannerBlock) block);
+        bindBanners((BlockListAdapter.CarouselBlockViewHolder) blockHolder, (VodCollectionBlock) block);
     }
 }

@@ -13,7 +13,7 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.loader.GlideHelper;
 import com.galbero.tv.starttv.activity.vodset.StartTvVodSetActivity;
-import com.galbero.tv.starttv.data.model.block.SelectionsBlock;
+import com.galbero.tv.starttv.data.model.block.SelectionCollectionBlock;
 import com.galbero.tv.starttv.model.StartSelection;
 
 import app.presenter.Presenter;
@@ -22,7 +22,7 @@ import app.blocks.banner.BlockListAdapter;
 import app.blocks.banner.CollectionBlockBinder;
 import app.ui.fragments.BaseScreenFragment;
 import start.adapters.SelectionsAdapter;
-import app.tv.client.start.util.images.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class SelectionsBlockBinder extends CollectionBlockBinder {
         super(activity, fragment, presenter, helper);
     }
 
-    private void bindSelections(BlockListAdapter.TapeGridBlockViewHolder holder, final SelectionsBlock block) {
+    private void bindSelections(BlockListAdapter.TapeGridBlockViewHolder holder, final SelectionCollectionBlock block) {
         RecyclerView list = holder.getCollection();
         List<StartSelection> items = block.getItems();
         boolean isEmpty = ListUtils.isNullOrEmpty(items);
@@ -85,11 +85,11 @@ public class SelectionsBlockBinder extends CollectionBlockBinder {
     protected void bindContent(BlockListAdapter.TapeGridBlockViewHolder holder, BlockAbstract block) {
         // fails with the actual class name instead of a bare ClassCastException; a null block
         // throws NullPointerException from getClass.
-        if (!(block instanceof SelectionsBlock)) {
+        if (!(block instanceof SelectionCollectionBlock)) {
             throw new RuntimeException("invalid block class: " + block.getClass().getName());
         }
 
-        bindSelections(holder, (SelectionsBlock) block);
+        bindSelections(holder, (SelectionCollectionBlock) block);
     }
 
     @Override
@@ -100,11 +100,11 @@ public class SelectionsBlockBinder extends CollectionBlockBinder {
             return;
         }
 
-        if (!(block instanceof SelectionsBlock)) {
+        if (!(block instanceof SelectionCollectionBlock)) {
             throw new RuntimeException("invalid block class: " + block.getClass().getName());
         }
 
-        SelectionsBlock selBlock = (SelectionsBlock) block;
+        SelectionCollectionBlock selBlock = (SelectionCollectionBlock) block;
         BaseActivity activity = getActivity();
         // the whole block opens via getUrlApi as a selections list, while a single selection opens
         // via its getUrl as a vod list.

@@ -16,7 +16,7 @@ import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.starttv.activity.catalog.StarttvCatalogActivity;
 import com.galbero.tv.starttv.activity.vodset.StartTvVodSetActivity;
-import com.galbero.tv.starttv.data.model.block.StartCollectionBlock;
+import com.galbero.tv.starttv.data.model.block.VodItemCollectionBlock;
 import com.galbero.tv.starttv.model.FakeStartTvVodItem;
 import com.galbero.tv.starttv.model.StartTvVodItemSet2;
 import com.galbero.tv.starttv.model.StartVodItem;
@@ -32,7 +32,7 @@ import app.ui.adapters.VodAdapter;
 import app.start.command.OpenVideoDetailCommand;
 import app.start.data.StartRepository;
 import app.start.tv.StartAnalytics;
-import app.tv.core.start.tv.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 import h.a.w;
 
@@ -73,7 +73,7 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
         dataSource = AppContainer.getRegistry().get(StartRepository.class);
     }
 
-    private void bindCollection(BlockListAdapter.TapeGridBlockViewHolder viewHolder, StartCollectionBlock block) {
+    private void bindCollection(BlockListAdapter.TapeGridBlockViewHolder viewHolder, VodItemCollectionBlock block) {
         final RecyclerView collection = viewHolder.getCollection();
 
         final Object saved = collection.getTag();
@@ -124,19 +124,19 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
      * Any other block type binds as an empty list and so shows the error image.
      */
     private List<StartVodItem> getCollectionItems(BlockAbstract abstractBlock) {
-        if (abstractBlock instanceof StartCollectionBlock) {
-            return ((StartCollectionBlock) abstractBlock).getItems();
+        if (abstractBlock instanceof VodItemCollectionBlock) {
+            return ((VodItemCollectionBlock) abstractBlock).getItems();
         }
         BradburyLogger.logWarning(TAG, " unsupported collection block!!!");
         return Collections.emptyList();
     }
 
-    private w<StartTvVodItemSet2> loadSetObservable(final StartCollectionBlock block) {
+    private w<StartTvVodItemSet2> loadSetObservable(final VodItemCollectionBlock block) {
         return w.t(block)
                 .u(this::loadSet);
     }
 
-    private StartTvVodItemSet2 loadSet(final StartCollectionBlock block) {
+    private StartTvVodItemSet2 loadSet(final VodItemCollectionBlock block) {
         return loadCachedSet(block, false);
     }
 
@@ -145,7 +145,7 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
      * or null, and never calls the repository. The cache lives in the helper's extras under the
      * block id, so it outlasts rebinding.
      */
-    private StartTvVodItemSet2 loadCachedSet(final StartCollectionBlock block, boolean fromCache) {
+    private StartTvVodItemSet2 loadCachedSet(final VodItemCollectionBlock block, boolean fromCache) {
         final BlockListAdapter helper = getHelper();
         final String collectionId = block.getId();
         final Object extra = helper.getExtra(collectionId);
@@ -170,7 +170,7 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
         return "content_start_fix".equals(type) || "content_start_genre".equals(type);
     }
 
-    private void loadStartTvCollection(final StartCollectionBlock block, final VodAdapter vodAdapter,
+    private void loadStartTvCollection(final VodItemCollectionBlock block, final VodAdapter vodAdapter,
                                        final BlockListAdapter.TapeGridBlockViewHolder viewHolder) {
         BradburyLogger.logDebug(TAG, " loadStartTvCollection blockAbstract: " + block);
         // A null set, an empty set and a failed load all end the same way: the helper is told the
@@ -229,8 +229,8 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
 
     @Override
     protected void bindContent(BlockListAdapter.TapeGridBlockViewHolder viewHolder, BlockAbstract block) {
-        // Assumes a StartCollectionBlock; any other block fails this cast.
-        bindCollection(viewHolder, (StartCollectionBlock) block);
+        // Assumes a VodItemCollectionBlock; any other block fails this cast.
+        bindCollection(viewHolder, (VodItemCollectionBlock) block);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
         if (getPresenter().isActivityReady()) {
             return;
         }
-        if (block instanceof StartCollectionBlock) {
-            final StartCollectionBlock collectionBlock = (StartCollectionBlock) block;
+        if (block instanceof VodItemCollectionBlock) {
+            final VodItemCollectionBlock collectionBlock = (VodItemCollectionBlock) block;
             final String type = block.getType();
             String title = block.getTitle();
             // Cache only, so no request is made on open. The block title stays if the set has not
@@ -269,7 +269,7 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
         } else {
             // A wrong block type is logged and reported, not thrown, so the tap simply does
             // nothing.
-            String message = StartCollectionBlockAdapter.class.getName() + " onMoreClick() block must be instance of " + StartCollectionBlock.class.getName();
+            String message = StartCollectionBlockAdapter.class.getName() + " onMoreClick() block must be instance of " + VodItemCollectionBlock.class.getName();
             LogUtil.logError(TAG, message);
             CrashReporter.logExceptionWithMessage(new IllegalArgumentException(message), TAG, message);
         }

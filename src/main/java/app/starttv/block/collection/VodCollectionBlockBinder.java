@@ -16,7 +16,7 @@ import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.loader.GlideHelper;
 import com.galbero.tv.starttv.activity.vodset.StartTvVodSetActivity;
-import com.galbero.tv.starttv.data.model.block.SetsBlock;
+import com.galbero.tv.starttv.data.model.block.StartVodSetCollectionBlock;
 import com.galbero.tv.starttv.model.FakeStartTvVodItem;
 import com.galbero.tv.starttv.model.StartTvVodItemSet2;
 import com.galbero.tv.starttv.model.StartVodItem;
@@ -29,7 +29,7 @@ import app.ui.fragments.BaseScreenFragment;
 import app.start.command.OpenVideoDetailCommand;
 import start.adapters.SetsAdapter;
 import app.start.tv.StartAnalytics;
-import app.tv.client.start.util.images.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class VodCollectionBlockBinder extends CollectionBlockBinder {
         return result;
     }
 
-    private void bindVodCollection(BlockListAdapter.TapeGridBlockViewHolder holder, final SetsBlock block) {
+    private void bindVodCollection(BlockListAdapter.TapeGridBlockViewHolder holder, final StartVodSetCollectionBlock block) {
         // padding is cleared and the block header hidden; each set row shows its own title in
         // SetsAdapter.
         holder.itemView.setPadding(0, 0, 0, 0);
@@ -145,7 +145,7 @@ public class VodCollectionBlockBinder extends CollectionBlockBinder {
 
     @Override
     protected void bindContent(BlockListAdapter.TapeGridBlockViewHolder holder, BlockAbstract block) {
-        bindVodCollection(holder, (SetsBlock) block);
+        bindVodCollection(holder, (StartVodSetCollectionBlock) block);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.tv.core.start.DimenResources;
 import app.res.IntegerResources;
 import app.tv.core.start.LayoutResources;
 import start.adapters.SelectionsAdapter;
-import app.tv.core.start.tv.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 /**
  * To show collection by design, structure like a GridView

@@ -38,7 +38,7 @@ import app.dialog.GenericDialogCallbacks;
 import app.dialog.NoConnectionDialogFragment;
 import app.dialog.SmartTvConnectedDialogFragment;
 import app.dialog.SmartTvFeatureCallbacks;
-import app.filter.BaseFilterFragment;
+import app.filter.FilterDialog;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.MenuIds;
@@ -58,7 +58,7 @@ import app.vod.command.IviDetailVideoCommand;
  */
 public class CatalogFilterActivity extends AuthBaseActivity implements
         VodCatalogFragment.FilterSelectionListener,
-        BaseFilterFragment.Callback,
+        FilterDialog.Callback,
         NoConnectionDialogFragment.NoConnectionCallbacks,
         GenericDialogCallbacks,
         DrawerDeviceListView.DevicesViewCallbacks,

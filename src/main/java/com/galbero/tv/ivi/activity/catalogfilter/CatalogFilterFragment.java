@@ -3,8 +3,8 @@ package com.galbero.tv.ivi.activity.catalogfilter;
 import android.os.Bundle;
 
 import app.di.AppContainer;
-import app.filter.BaseFilterFragment;
-import app.filter.BaseFilterLoader;
+import app.filter.FilterDialog;
+import app.filter.FilterPresenter;
 import app.ivi.data.IviService;
 import app.ivi.data.IviServiceFactory;
 
@@ -15,7 +15,7 @@ import com.galbero.tv.base.util.AppVersionUtils;
  * Filter dialog for the catalog. It builds a CatalogFilterPresenter for the filter and category
  * ids in its arguments.
  */
-public class CatalogFilterFragment extends BaseFilterFragment {
+public class CatalogFilterFragment extends FilterDialog {
 
     /**
      * categoryIds passes unchanged through to the presenter, which sends it to getGenreHolders for
@@ -33,7 +33,7 @@ public class CatalogFilterFragment extends BaseFilterFragment {
     }
 
     @Override
-    protected BaseFilterLoader createLoader() {
+    protected FilterPresenter createLoader() {
         // default category ids when no arguments were set
         int[] categoryIds = new int[]{15, 14};
         // Instances made through newInstance always have arguments, so the default applies only to

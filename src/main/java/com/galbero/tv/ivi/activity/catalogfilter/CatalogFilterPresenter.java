@@ -9,7 +9,7 @@ import com.galbero.tv.ivi.model.GenreIviHolder;
 import com.galbero.tv.ivi.util.FilterUtils;
 import com.google.common.base.Strings;
 
-import app.filter.BaseFilterLoader;
+import app.filter.FilterPresenter;
 import app.filter.FilterListener;
 import app.ivi.data.IviService;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Loads the option list for one filter, chosen by the filter item's id.
  */
-public class CatalogFilterPresenter extends BaseFilterLoader {
+public class CatalogFilterPresenter extends FilterPresenter {
     private static final String TAG7 = BradburyLogger.makeLogTag(CatalogFilterPresenter.class);
 
     private final IviService dataSource;

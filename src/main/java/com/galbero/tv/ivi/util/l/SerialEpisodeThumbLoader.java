@@ -27,7 +27,7 @@ public class SerialEpisodeThumbLoader extends ImageUrlLoader<SerialEpisode> {
 
         @Override
         public ModelLoader<SerialEpisode, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new SerialEpisodeThumbLoader(multiFactory.d(GlideUrl.class,InputStream.class));
+            return new SerialEpisodeThumbLoader(multiFactory.build(GlideUrl.class,InputStream.class));
         }
 
         @Override

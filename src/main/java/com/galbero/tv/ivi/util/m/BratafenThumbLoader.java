@@ -26,7 +26,7 @@ public class BratafenThumbLoader extends ImageUrlLoader<BratafenItem> {
     public static class Factory implements ModelLoaderFactory<BratafenItem, InputStream> {
         @Override
         public ModelLoader<BratafenItem, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new BratafenThumbLoader(multiFactory.d(GlideUrl.class,InputStream.class));
+            return new BratafenThumbLoader(multiFactory.build(GlideUrl.class,InputStream.class));
         }
 
         @Override

@@ -28,7 +28,7 @@ public class CollectionThumbLoader extends ImageUrlLoader<CollectionIvi> {
 
         @Override
         public ModelLoader<CollectionIvi, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new CollectionThumbLoader(multiFactory.d(GlideUrl.class,InputStream.class));
+            return new CollectionThumbLoader(multiFactory.build(GlideUrl.class,InputStream.class));
         }
 
         @Override

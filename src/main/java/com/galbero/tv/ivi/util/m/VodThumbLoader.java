@@ -27,7 +27,7 @@ public class VodThumbLoader extends ImageUrlLoader<VodItem> {
 
         @Override
         public ModelLoader<VodItem, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new VodThumbLoader(multiFactory.d(GlideUrl.class,InputStream.class));
+            return new VodThumbLoader(multiFactory.build(GlideUrl.class,InputStream.class));
         }
 
         @Override

@@ -65,7 +65,7 @@ import app.tv.client.starttv.R;
 import app.start.command.OpenPlayerCommand;
 import app.start.command.OpenVideoDetailCommand;
 import app.start.tv.StartNavigator;
-import app.tv.client.starttv.navigation.image.StartTvImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 
 import java.io.Serializable;
 import java.util.List;

@@ -66,8 +66,8 @@ import app.tv.core.vod.ResourceAnimations;
 import app.ui.adapters.SeasonEpisodeAdapter;
 import app.ui.adapters.SeasonEpisodeWithHeaderAdapter;
 import app.start.command.OpenPlayerCommand;
-import app.tv.core.vod.util.VodAnalytics;
-import app.tv.core.vod.util.VodToasts;
+import app.start.tv.StartAnalytics;
+import app.start.tv.StartToasts;
 import app.tv.core.vod.util.image.VodImageLoader;
 import app.guide.ChannelWithHeaderAdapter;
 
@@ -242,7 +242,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 			String vodItemTitle = vodItem.getTitle();
 
 			Context context = AppContainer.getContext();
-			VodAnalytics.trackCardOpened(context, vodItemTitle, vodItem.isSerial());
+			StartAnalytics.trackCardOpened(context, vodItemTitle, vodItem.isSerial());
 			AnalyticsTracker.getInstance().addVisibleFlowScreen2(vodItemTitle);
 
 			blurPosterListener.onResult(vodItem);
@@ -307,7 +307,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	@Override
 	public void showEpisodeNotAvailable() {
 		Context context = AppContainer.getContext();
-		VodToasts.showEpisodeNotAvailable(context);
+		StartToasts.showEpisodeNotAvailable(context);
 	}
 
 	@Override
@@ -644,7 +644,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 		if(p3()) {
 			Context context = AppContainer.getContext();
-			VodAnalytics.trackTapOnSeriesInCard(context);
+			StartAnalytics.trackTapOnSeriesInCard(context);
 
 			presenter.playEpisode(episode, season.getNumber());
 		}
@@ -793,7 +793,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		if(p3()) {
 			StartVodItem vodItem = presenter.getVodItem();
 			if(vodItem != null) {
-				VodAnalytics.trackTapOnTransfer(AppContainer.getContext(), vodItem.isSerial());
+				StartAnalytics.trackTapOnTransfer(AppContainer.getContext(), vodItem.isSerial());
 			}
 			BaseActivity hostActivity = getBaseActivity();
 			if(hostActivity == null) {
