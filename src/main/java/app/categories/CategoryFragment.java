@@ -104,7 +104,7 @@ public class CategoryFragment extends MenuScreenFragment
         presenter = new CategoryScreenPresenter(RepositoryProvider.getBaseRepository(AppContainer.getContext()), this, id);
         adapter = new BlockListAdapter(activity, this, presenter);
         recyclerView.setAdapter(adapter);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(K1(), RecyclerView.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -42,14 +42,14 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(LayoutRes.fragment_favorite_screen, container, false);
         return layout;
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(ViewIds.groups);
         loadingIndicator = view.findViewById(ViewIds.pb_loading_indicator);
@@ -57,8 +57,8 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
     }
 
     @Override
-    public void J3(Bundle args) {
-        super.J3(args);
+    public void onActivityCreated(Bundle args) {
+        super.onActivityCreated(args);
 
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity instanceof StringListener) {
@@ -73,20 +73,20 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
         presenter = new FavoritesPresenter(this);
         adapter = new BlockListAdapter(baseActivity, this, presenter);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(K1(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 

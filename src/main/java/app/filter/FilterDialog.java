@@ -40,7 +40,7 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
      * when neither does, this throws.
      */
     private void notifyCallback(FilterItemImpl filter) {
-        FragmentActivity activity = K1();
+        FragmentActivity activity = getActivity();
         Callback callback = activity instanceof Callback ? (Callback) activity : null;
         Fragment parentFragment = g3();
         callback = parentFragment instanceof Callback ? (Callback) parentFragment : callback;
@@ -51,14 +51,14 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         loader.pause();
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loader = createLoader();
     }
 
@@ -71,8 +71,8 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         loader.resume();
     }
 
@@ -83,7 +83,7 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
         adapter.selectItem(filter);
 
         // without the OK/cancel bar the selection is applied right away
-        if (!E2().getBoolean(R.bool.isPhone)) {
+        if (!getResources().getBoolean(R.bool.isPhone)) {
             notifyCallback(filter);
             I6();
         }
@@ -97,9 +97,9 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        Bundle args = S1();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Without arguments nothing is preselected and selectedFilter stays null.
         if (args != null) {
             selectedFilter = args.getParcelable("extraFilter");
@@ -107,7 +107,7 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window w = K6().getWindow();
         // The title is removed only when a window exists.
         if (w != null) {
@@ -117,12 +117,12 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
         adapter = new FilterListAdapter(this);
 
         RecyclerView list = (RecyclerView) v.findViewById(R.id.contentfilter_view);
-        list.setLayoutManager(new LinearLayoutManager(K1()));
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
 
         FrameLayout chooseView = (FrameLayout) v.findViewById(R.id.fl_choose_container);
         // The OK/cancel bar is shown only on phones.
-        chooseView.setVisibility(E2().getBoolean(R.bool.isPhone) ? View.VISIBLE : View.GONE);
+        chooseView.setVisibility(getResources().getBoolean(R.bool.isPhone) ? View.VISIBLE : View.GONE);
         v.findViewById(R.id.tv_cancel).setOnClickListener((View v1) -> I6());
         v.findViewById(R.id.tv_ok).setOnClickListener((View v2) -> {
             // Reports null when nothing was selected or preselected.

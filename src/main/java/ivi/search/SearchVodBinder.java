@@ -32,7 +32,7 @@ public class SearchVodBinder extends BaseSearchProcessor {
     private void openSearchItem(SearchFragment fragment, SearchItem parentItem, SearchContentItem item) {
         if (fragment.isActivityReady()) return;
 
-        FragmentActivity activity = fragment.K1();
+        FragmentActivity activity = fragment.getActivity();
         // Navigation needs a BaseActivity. Any other host is reported as a non-fatal error and the
         // click is dropped.
         if (!(activity instanceof BaseActivity)) {

@@ -70,16 +70,16 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
      * host fails fast.
      */
     private void attachToolbarCallback() {
-        boolean failureCase = !(K1() instanceof StringListener);
+        boolean failureCase = !(getActivity() instanceof StringListener);
         if (failureCase) {
             throw new IllegalArgumentException(" Activity must implement OnToolbarChanged");
         }
-        toolbarCallback = (StringListener) K1();
+        toolbarCallback = (StringListener) getActivity();
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         attachToolbarCallback();
         // Builds the presenter; createLoadMoreListener returns it and would return null before
         // readArguments has run.
@@ -88,7 +88,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutRes.fragment_obverix_catalog, container, false);
 
         return root;
@@ -98,7 +98,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
     private void readArguments() {
         // Missing arguments give a null screen id and no channels; the presenter then fails every
         // screen load.
-        Bundle arguments = S1();
+        Bundle arguments = getArguments();
         String screenId = (arguments == null) ? null : arguments.getString("screen_id");
         showChannels = (arguments != null && arguments.getBoolean("show_channels"));
 
@@ -141,7 +141,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
     @Override
     protected int getSpanCount() {
-        Resources resources = E2();
+        Resources resources = getResources();
         int result = resources.getInteger(DimenIds.obverix_columns);
         return result;
     }
@@ -269,7 +269,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
         arguments.putString("screen_id", screenId);
         arguments.putBoolean("show_channels", showChannels);
         CatalogFragment fragment_ = new CatalogFragment();
-        fragment_.l6(arguments);
+        fragment_.setArguments(arguments);
 
         return fragment_;
     }
@@ -292,10 +292,10 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
 // fragment life cycles
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
 
-        super.W4(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         trademarkView = view.findViewById(ViewIds.trademark);
 
         // filters config
@@ -310,25 +310,25 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
         RecyclerView filterView = view.findViewById(ViewIds.catalog_filter_view);
         // Phones list filters vertically; other devices get a horizontal strip.
-        boolean isPhone = E2().getBoolean(AttrIds.isPhone);
+        boolean isPhone = getResources().getBoolean(AttrIds.isPhone);
         RecyclerView.LayoutManager layoutManager =
-                isPhone ? new LinearLayoutManager(K1())
-                        : new LinearLayoutManager(K1(),
+                isPhone ? new LinearLayoutManager(getActivity())
+                        : new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
         filterView.setLayoutManager(layoutManager);
         filterView.setAdapter(filterAdapter);
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         // The presenter loads filters here if it has none yet.
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 

@@ -30,10 +30,10 @@ public class UniversalSelectionFragment
     private BlockAbstract block;
 
     private void setPresenter() {
-        Context context = Preconditions.checkNotNull(K1(), "getActivity()");
+        Context context = Preconditions.checkNotNull(getActivity(), "getActivity()");
         // Arguments must carry a BlockKey under "extraBlockKey", as newInstance stores it.
         // Otherwise this throws.
-        Bundle args = Preconditions.checkNotNull(S1());
+        Bundle args = Preconditions.checkNotNull(getArguments());
         BlockKey blockKey = Preconditions.checkNotNull((BlockKey) args.getParcelable("extraBlockKey"));
         // The presenter exists only after J3 has run. createPresenter, E4 and O4 all depend on
         // that.
@@ -45,7 +45,7 @@ public class UniversalSelectionFragment
         // The key must match the one read in setPresenter.
         args.putParcelable("extraBlockKey", blockKey);
         UniversalSelectionFragment fragment = new UniversalSelectionFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,8 +67,8 @@ public class UniversalSelectionFragment
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
@@ -78,20 +78,20 @@ public class UniversalSelectionFragment
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setPresenter();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
     protected void addItemSpacing(RecyclerView recyclerView) {
-        int dimensionPixelSize = E2().getDimensionPixelSize(
+        int dimensionPixelSize = getResources().getDimensionPixelSize(
                 R.dimen.horizontal_spacing_between_block_items);
         // The spacing decoration uses the same column count as the grid, so both read one
         // resource.
@@ -111,7 +111,7 @@ public class UniversalSelectionFragment
 
     @Override
     protected int getSpanCount() {
-        return E2().getInteger(R.integer.number_collections_columns_grid_group);
+        return getResources().getInteger(R.integer.number_collections_columns_grid_group);
     }
 
     @Override

@@ -15,12 +15,12 @@ public class FilterSortFragment extends FilterDialog {
         // The filter is stored as a Parcelable under "extraFilter", so FilterItemImpl must stay
         // Parcelable.
         bundle.putParcelable("extraFilter", filterId);
-        fragment.l6(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected FilterPresenter createLoader() {
-        return new FilterSortDataSource(E2(), this, getExtraFilter());
+        return new FilterSortDataSource(getResources(), this, getExtraFilter());
     }
 }

@@ -25,7 +25,7 @@ import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
-import com.galbero.tv.ivi.iface.DetailPresenter;
+import com.galbero.tv.ivi.iface.IviCommandCallback;
 import com.galbero.tv.ivi.iface.IviBillingService;
 import com.galbero.tv.ivi.iface.IviBillingServiceFactory;
 import com.galbero.tv.ivi.model.PaymentParameterIvi;
@@ -362,7 +362,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     }
 
     @Override
-    protected DetailPresenter getPresenter() {
+    protected IviCommandCallback getPresenter() {
         return presenter;
     }
 

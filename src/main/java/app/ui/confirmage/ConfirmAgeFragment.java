@@ -52,7 +52,7 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
         final Bundle args = new Bundle();
         args.putParcelable("arg_open_command", openCommand);
         final ConfirmAgeFragment fragment = new ConfirmAgeFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,16 +95,16 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         // presenter is created in J3, so this depends on J3 having already run.
         presenter.pause();
     }
 
     @Override
-    public void J3(Bundle context) {
-        super.J3(context);
-        final FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle context) {
+        super.onActivityCreated(context);
+        final FragmentActivity activity = getActivity();
         // The host activity must implement OnConfirmAge; any other host fails immediately with
         // IllegalStateException.
         if (activity instanceof OnConfirmAge) {
@@ -114,14 +114,14 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
         }
         // The presenter is built only after listener is set, because its callbacks go straight to
         // listener.
-        presenter = new ConfirmAgePresenterImpl(Repositories.getAccountRepository(K1()),
+        presenter = new ConfirmAgePresenterImpl(Repositories.getAccountRepository(getActivity()),
                 this);
     }
 
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -132,8 +132,8 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
@@ -143,10 +143,10 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         n6(false);
-        Bundle args = S1();
+        Bundle args = getArguments();
         // Both the arguments and the command are required; a fragment created without newInstance
         // fails here.
         Preconditions.checkNotNull(args, " args ");
@@ -160,7 +160,7 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.dialog_confirm_age, container, false);
     }
 

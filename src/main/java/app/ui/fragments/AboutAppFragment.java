@@ -66,10 +66,10 @@ public class AboutAppFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Class<AboutListener> type = AboutListener.class;
-        final androidx.fragment.app.d activity = K1();
+        final androidx.fragment.app.FragmentActivity activity = getActivity();
 
         // The host activity must implement AboutListener. Otherwise this throws here, before any
         // click can reach a null listener.
@@ -80,9 +80,9 @@ public class AboutAppFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
-        AnalyticsTracker.sendAboutAppOpen(K1());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AnalyticsTracker.sendAboutAppOpen(getActivity());
         AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
 
         view.findViewById(ViewIds.rate_btn_layout).setOnClickListener(this::onRateClick);
@@ -96,7 +96,7 @@ public class AboutAppFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_about_app, container, false);
     }
 }

@@ -37,7 +37,7 @@ public class AuthTermsFragment extends LoaderFragment {
             final Bundle args = new Bundle();
             // This key must match the one read back in b4.
             args.putString("AuthorizationTermsUrl", buyUrl);
-            fragment.l6(args);
+            fragment.setArguments(args);
         }
 
         return fragment;
@@ -54,8 +54,8 @@ public class AuthTermsFragment extends LoaderFragment {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         tracker.addVisibleFlowScreen2(getToolbarTitle());
         final TextView termsView = (TextView) view.findViewById(ViewIds.auth_terms_view);
@@ -74,7 +74,7 @@ public class AuthTermsFragment extends LoaderFragment {
                     termsUrl = "http://tv-operator.example/";
                 }
 
-                NavigationUtils.share(K1(), termsUrl);
+                NavigationUtils.share(getActivity(), termsUrl);
             }
 
             // Returning false reports the item click as not consumed.
@@ -85,10 +85,10 @@ public class AuthTermsFragment extends LoaderFragment {
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         n6(false);
-        final Bundle args = S1();
+        final Bundle args = getArguments();
 
         if (args != null) {
             termsUrl = args.getString("AuthorizationTermsUrl");
@@ -97,11 +97,11 @@ public class AuthTermsFragment extends LoaderFragment {
 
 
     @Override
-    public View i4(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a cloned inflater bound to a context built from the activity and
         // AppTheme_NoActionBar, not with the inflater passed in.
         final LayoutInflater theme = inflater.cloneInContext(
-                new e.a.o.d(K1(), StyleIds.AppTheme_NoActionBar));
+                new e.a.o.d(getActivity(), StyleIds.AppTheme_NoActionBar));
         return theme.inflate(LayoutRes.fragment_authorization_termsofuse, container, false);
     }
 

@@ -38,7 +38,7 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
     protected abstract LoadMoreListener<T> createLoadMoreListener();
 
     protected GridLayoutManager createLayoutManager() {
-        return new GridLayoutManager(K1(), getSpanCount(), RecyclerView.VERTICAL, false);
+        return new GridLayoutManager(getActivity(), getSpanCount(), RecyclerView.VERTICAL, false);
     }
 
     protected abstract void configureRecyclerView(RecyclerView view);
@@ -49,7 +49,7 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
         recyclerView = view.findViewById(ViewIds.rv_catalog_container);
         loadingView = view.findViewById(ViewIds.pb_loading_indicator);
         errorRoot = view.findViewById(ViewIds.view_base_error_root);
-        super.J3(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         adapter = createAdapter();
         layoutManager = createLayoutManager();
         recyclerView.setAdapter(adapter);

@@ -39,29 +39,29 @@ public class LoggingFragment extends LoaderFragment implements LoggingView {
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         // presenter is assigned only in W4, so this depends on W4 having already run.
         presenter.pause();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         content = view.findViewById(ViewIds.enable_logging_content);
         hintText = view.findViewById(ViewIds.enable_logging_hint);
         actionButton = view.findViewById(ViewIds.btn_enable_logging_action);
-        view.findViewById(ViewIds.btn_enable_logging_close).setOnClickListener(v -> K1().onBackPressed());
-        UserRepository baseRepository = Repositories.getBaseRepository(K1());
+        view.findViewById(ViewIds.btn_enable_logging_close).setOnClickListener(v -> getActivity().onBackPressed());
+        UserRepository baseRepository = Repositories.getBaseRepository(getActivity());
         // A new presenter is created each time the view is built, and the button is wired to it
         // only after it exists.
-        presenter = new LoggingPresenterImpl(K1(), baseRepository, this);
+        presenter = new LoggingPresenterImpl(getActivity(), baseRepository, this);
         actionButton.setOnClickListener(v -> presenter.toggleLogging());
     }
 
@@ -81,7 +81,7 @@ public class LoggingFragment extends LoaderFragment implements LoggingView {
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_enable_logging, container, false);
     }
 

@@ -39,7 +39,7 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 
 		// A missing argument bundle and a null rating both become an empty string, so null is
 		// never passed on.
-		return Strings.nullToEmpty(S1() != null ? S1().getString("argRatingForPlayer") : null);
+		return Strings.nullToEmpty(getArguments() != null ? getArguments().getString("argRatingForPlayer") : null);
 	}
 
 	public static RateAppDialogFragment newInstance() {
@@ -53,7 +53,7 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 		RateAppDialogFragment fragment = new RateAppDialogFragment();
 		Bundle args = new Bundle();
 		args.putString("argRatingForPlayer", rating);
-		fragment.l6(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -62,23 +62,23 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 
 		if (p3()) {
 			// The float rating is truncated, so 3.5 stars is sent as 3.
-			presenter.submitRating(K1(), (int) ratingBar.getRating(), getRatingArgument());
+			presenter.submitRating(getActivity(), (int) ratingBar.getRating(), getRatingArgument());
 		}
 	}
 
 	@Override
-	public void E4() {
-		super.E4();
+	public void onPause() {
+		super.onPause();
 
 		presenter.pause();
 	}
 
 	@Override
-	public void J3(Bundle savedInstanceState) {
-		super.J3(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		Class<RateHost> clazz = RateHost.class;
-		FragmentActivity activity = K1();
+		FragmentActivity activity = getActivity();
 		if(clazz.isInstance(activity)) {
 			host = clazz.cast(activity);
 		} else {
@@ -89,15 +89,15 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 		CharSequence header = captionView.getText();
 		// No analytics event is sent when the caption is empty.
 		if(!TextUtils.isEmpty(header)) {
-			AnalyticsTracker.sendMessageOpen(K1(), header.toString());
+			AnalyticsTracker.sendMessageOpen(getActivity(), header.toString());
 		}
 
 		presenter = new RatePresenterImpl();
 	}
 
 	@Override
-	public void O4() {
-		super.O4();
+	public void onResume() {
+		super.onResume();
 
 		presenter.resume();
 	}
@@ -108,19 +108,19 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 	public void skipRating() {
 
 		if (presenter != null && p3()) {
-			presenter.submitRating(K1(), 0, getRatingArgument());
+			presenter.submitRating(getActivity(), 0, getRatingArgument());
 		}
 	}
 
 	@Override
-	public void b4(Bundle savedInstanceState) {
-		super.b4(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		n6(false);
 	}
 
 	@Override
-	public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(LayoutRes.fragment_rate_app, container, false);
 

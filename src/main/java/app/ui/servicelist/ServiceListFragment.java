@@ -45,7 +45,7 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
      * one newInstance writes.
      */
     private void readArguments() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         command = args == null ? null : (Command) args.getParcelable("command");
     }
 
@@ -53,19 +53,19 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
         Bundle args = new Bundle();
         args.putParcelable("command", command);
         ServiceListFragment fragment = new ServiceListFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -117,8 +117,8 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.initialize();
         AnalyticsTracker.getInstance().trackScreen(getToolbarTitle());
         // The adapter captures listener, which is set only in S3, so S3 must have run before this.
@@ -126,9 +126,9 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
         RecyclerView recyclerView = view.findViewById(ViewIds.rv_services);
         loadingIndicator = view.findViewById(ViewIds.pb_loading_indicator);
         errorView = view.findViewById(ViewIds.view_base_error_root);
-        recyclerView.setLayoutManager(new LinearLayoutManager(K1(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        IndentRepository repository = RepositoryProvider.getAccountRepository(K1());
+        IndentRepository repository = RepositoryProvider.getAccountRepository(getActivity());
         // E4 and O4 dereference presenter, which is null until this line runs.
         presenter = new ServiceListPresenter(repository, this);
     }
@@ -139,8 +139,8 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
     }
 
@@ -154,7 +154,7 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_service_list, container, false);
     }
 

@@ -33,10 +33,10 @@ public class StartSelectionFragment extends BaseCatalogFragment<StartSelection> 
     private StartSelectionSource presenter;
 
     private void initPresenter() {
-        final Context context = Preconditions.checkNotNull(K1(), "getActivity()");
+        final Context context = Preconditions.checkNotNull(getActivity(), "getActivity()");
         // Throws if the fragment has no arguments or no EXTRA_API_URL, so create it through
         // createWithApiUrl.
-        final String apiUrl = Preconditions.checkNotNull(Preconditions.checkNotNull(S1()).getString("EXTRA_API_URL"));
+        final String apiUrl = Preconditions.checkNotNull(Preconditions.checkNotNull(getArguments()).getString("EXTRA_API_URL"));
         presenter = new StartSelectionPresenter(context, this, apiUrl);
     }
 
@@ -47,13 +47,13 @@ public class StartSelectionFragment extends BaseCatalogFragment<StartSelection> 
         Bundle args = new Bundle();
         args.putString("EXTRA_API_URL", apiUrl);
         StartSelectionFragment fragment = new StartSelectionFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
@@ -69,21 +69,21 @@ public class StartSelectionFragment extends BaseCatalogFragment<StartSelection> 
     }
 
     @Override
-    public void J3(Bundle inState) {
-        super.J3(inState);
+    public void onActivityCreated(Bundle inState) {
+        super.onActivityCreated(inState);
         // The presenter exists only after this runs. Until then createPresenter returns null and
         // pause or resume would fail.
         initPresenter();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutResources.fragment_starttv_vod_set, container, false);
     }
 
@@ -113,12 +113,12 @@ public class StartSelectionFragment extends BaseCatalogFragment<StartSelection> 
 
     @Override
     protected int getSpanCount() {
-        return E2().getInteger(IntegerResources.number_collections_columns_grid_group);
+        return getResources().getInteger(IntegerResources.number_collections_columns_grid_group);
     }
 
     @Override
     protected void addItemSpacing(RecyclerView recyclerView) {
-        int itemSpacing = E2().getDimensionPixelSize(DimenResources.horizontal_spacing_between_block_items);
+        int itemSpacing = getResources().getDimensionPixelSize(DimenResources.horizontal_spacing_between_block_items);
         int spanCount = getSpanCount();
         // Uses the same span count as the grid, so the gaps line up with the columns.
         recyclerView.h(new GridSpacingDecoration(spanCount, itemSpacing, false));

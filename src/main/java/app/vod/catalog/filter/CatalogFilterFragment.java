@@ -78,10 +78,10 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
         RecyclerView filterRecyclerView = view.findViewById(ResourceIds.catalog_filter_view);
         LinearLayoutManager linearLayoutManager;
         // Phones get a vertical filter list, and other devices a horizontal one.
-        if (E2().getBoolean(BoolFlags.isPhone))
-            linearLayoutManager = new LinearLayoutManager(K1());
+        if (getResources().getBoolean(BoolFlags.isPhone))
+            linearLayoutManager = new LinearLayoutManager(getActivity());
         else
-            linearLayoutManager = new LinearLayoutManager(K1(), LinearLayoutManager.HORIZONTAL, false);
+            linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         filterRecyclerView.setLayoutManager(linearLayoutManager);
         filterRecyclerView.setAdapter(adapter2);
         loadingContainer = view.findViewById(ResourceIds.loading_container);
@@ -113,7 +113,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
         args.putBoolean("extraSelection", isSelector);
         args.putString("extraTitle", title);
         CatalogFilterFragment fragment = new CatalogFilterFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,21 +125,21 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readTitle();
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         attachListener();
         initPresenter();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter12.resume();
     }
 
@@ -163,8 +163,8 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter12.pause();
     }
 
@@ -215,14 +215,14 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
      */
     private boolean isWithFilter() {
         boolean filter = false;
-        Bundle bundle = S1();
+        Bundle bundle = getArguments();
         if (bundle != null)
             filter = bundle.getBoolean("extraWithFilter", false);
         return filter;
     }
 
     private void readTitle() {
-        Bundle bundle = S1();
+        Bundle bundle = getArguments();
         this.title = bundle == null ? null : bundle.getString("extraTitle");
     }
 
@@ -235,13 +235,13 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
         presenter12 = new CatalogFilterPresenter(AppContainer.getRegistry().get(IviServiceFactory.class).createService(blockKey.getIviAppVersion()),
                 this,
                 blockKey,
-                E2()
+                getResources()
         );
         presenter12.destroy();
     }
 
     private void attachListener() {
-        FragmentActivity activity = K1();
+        FragmentActivity activity = getActivity();
         // The host activity must implement FilterSelectionListener, otherwise this throws.
         if (!(activity instanceof FilterSelectionListener))
             throw new IllegalArgumentException(" Activity must implement OnToolbarChanged");

@@ -115,7 +115,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		androidx.fragment.app.d activity = K1();
+		androidx.fragment.app.FragmentActivity activity = getActivity();
 		if(!(activity instanceof Callbacks)) {
 			throw new IllegalArgumentException(" Activity must implement ObverixDetailVideoFragment.Callbacks");
 		}
@@ -161,8 +161,8 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		paymentCardSwitcher = (ViewAnimator) view.findViewById(ResourceIds.btn_payment_detail_card);
-		paymentCardSwitcher.setInAnimation(K1(), ResourceAnimations.fade_in);
-		paymentCardSwitcher.setOutAnimation(K1(), ResourceAnimations.fade_out);
+		paymentCardSwitcher.setInAnimation(getActivity(), ResourceAnimations.fade_in);
+		paymentCardSwitcher.setOutAnimation(getActivity(), ResourceAnimations.fade_out);
 
 		loadingView = view.findViewById(ResourceIds.loading_clock_indicator);
 		errorView = view.findViewById(ResourceIds.view_base_error_root);
@@ -180,13 +180,13 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		seeTrailerButton.setVisibility(View.GONE);
 		seasonsContainer = (LinearLayout) view.findViewById(ResourceIds.seasons_container);
 
-		int itemSpacing = (int) E2().getDimension(ResourceDimens.dimen_8dp);
+		int itemSpacing = (int) getResources().getDimension(ResourceDimens.dimen_8dp);
 		final HorizontalSpacingDecoration horizontalSpacingDecoration = new HorizontalSpacingDecoration(true, itemSpacing);
 
 		recommendedContainer = view.findViewById(ResourceIds.recommended_tv_shows_container);
 		RecyclerView collection = (RecyclerView) view.findViewById(ResourceIds.tv_shows_collection);
 		LinearLayoutManager horizontalLayoutManager
-				= new LinearLayoutManager(K1(), RecyclerView.HORIZONTAL, false);
+				= new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
 		collection.setLayoutManager(horizontalLayoutManager);
 		collection.h(horizontalSpacingDecoration);
 		collectionAdapter = new ChannelWithHeaderAdapter(imageLoader, this::openChannel);
@@ -197,7 +197,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 		IndentRepository indentRepository = RepositoryProvider.getAccountRepository(AppContainer.getContext());
 
-		Bundle bundle = S1();
+		Bundle bundle = getArguments();
 		Preconditions.checkNotNull(bundle);
 		String vodItemUrl = Preconditions.checkNotNull(bundle.getString("extra_starttv_vod_item_url"), "EXTRA_STARTTV_VOD_ITEM_URL");
 		// Unchecked cast of whatever newInstance stored; it may be null.
@@ -405,7 +405,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void showMessage(String message, String details) {
-		androidx.fragment.app.d activity = K1();
+		androidx.fragment.app.FragmentActivity activity = getActivity();
 		if(activity != null) {
 			NavigationUtils.showMessageDialog(activity, message, details);
 		}
@@ -419,7 +419,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	private void openDownloads() {
-		androidx.fragment.app.d activity = K1();
+		androidx.fragment.app.FragmentActivity activity = getActivity();
 		if(activity != null) {
 			z6(DownloadsActivity.newIntent(activity));
 		}
@@ -538,7 +538,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	 * reset the arrows of other seasons.
 	 */
 	private void addSeasonBlock(StartSeason season, ApiImage poster) {
-		LayoutInflater inflater = LayoutInflater.from(K1());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View seasonRoot = inflater.inflate(ResourceLayouts.detail_serial_season_block, seasonsContainer, false);
 		ImageView bottomIcon = (ImageView) seasonRoot.findViewById(ResourceIds.more_btn_block);
 		// A tap anywhere on the block acts as a tap on the arrow icon.
@@ -612,8 +612,8 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 		SeasonEpisodeAdapter adapter = new SeasonEpisodeWithHeaderAdapter(imageLoader, poster);
 		adapter.setOnEpisodeClickListener((view, sezon, episode) -> onEpisodeSelected(view, sezon, episode));
-		recyclerView.setLayoutManager(new LinearLayoutManager(K1(), LinearLayoutManager.HORIZONTAL, false));
-		int itemSpacing = (int) E2().getDimension(ResourceDimens.dimen_8dp);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+		int itemSpacing = (int) getResources().getDimension(ResourceDimens.dimen_8dp);
 		final HorizontalSpacingDecoration horizontalSpacingDecoration = new HorizontalSpacingDecoration(true, itemSpacing);
 		recyclerView.i(horizontalSpacingDecoration, 0);
 		recyclerView.setAdapter(adapter);
@@ -870,7 +870,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		Bundle args = new Bundle();
 		args.putString("extra_starttv_vod_item_url", vodItemUrl);
 		args.putSerializable("extra_additional_params", (Serializable) additionalParams);
-		result.l6(args);
+		result.setArguments(args);
 		return result;
 	}
 }

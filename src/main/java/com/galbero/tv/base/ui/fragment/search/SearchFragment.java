@@ -38,7 +38,7 @@ public class SearchFragment extends BaseScreenFragment implements SearchView {
         contentView = view.findViewById(ViewIds.search_content);
         loader = view.findViewById(ViewIds.loader);
         // Vertical list, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(K1(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
     }
 
     private void setEmptyVisible(boolean visible) {
@@ -50,8 +50,8 @@ public class SearchFragment extends BaseScreenFragment implements SearchView {
      * is still null here.
      */
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         adapter = new SearchResultAdapter(this);
         recyclerView.setAdapter(adapter);
     }
@@ -66,8 +66,8 @@ public class SearchFragment extends BaseScreenFragment implements SearchView {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
 
@@ -90,7 +90,7 @@ public class SearchFragment extends BaseScreenFragment implements SearchView {
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_search, container, false);
     }
 
