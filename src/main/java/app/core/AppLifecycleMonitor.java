@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.galbero.logger.Logger;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +62,12 @@ public class AppLifecycleMonitor {
      * Reactive observer for app state
      *
      * @param appLifecycleMonitor {@link AppLifecycleMonitor} for state listen
-     * @return {@link n} with {@link Boolean} type.
+     * @return {@link Observable} with {@link Boolean} type.
      */
-    public static n<Boolean> observeAppStarted(AppLifecycleMonitor appLifecycleMonitor) {
+    public static Observable<Boolean> observeAppStarted(AppLifecycleMonitor appLifecycleMonitor) {
         // Each subscriber gets the current state at once via addListener, then every change.
         // Disposing the subscription removes its listener.
-        return n
+        return Observable
                 .create(e -> {
                     AppLifecycleListener listener = new AppLifecycleListener() {
                         @Override
@@ -85,7 +85,7 @@ public class AppLifecycleMonitor {
                         }
                     };
                     appLifecycleMonitor.addListener(listener);
-                    e.a(() -> appLifecycleMonitor.removeListener(listener));
+                    e.setCancellable(() -> appLifecycleMonitor.removeListener(listener));
                 });
     }
 

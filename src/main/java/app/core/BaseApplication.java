@@ -33,15 +33,19 @@ import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.SharedPreferenceObservable;
 import com.google.common.base.Optional;
 
-import e.g.k.e_2;
-import e.p.b;
+import androidx.core.util.Pair;
+import androidx.multidex.MultiDexApplication;
 
 import app.di.AppConstants;
 import app.di.AppContainer;
 import app.di.feature.AppInitializer;
 import app.smarttv.connection.SmartTvManager;
 
-import h.a.n;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Base Application class.
  */
-public abstract class BaseApplication extends b implements NetworkChangeListener, LogManager.Factory2, SmartTvManager.Factory2 {
+public abstract class BaseApplication extends MultiDexApplication implements NetworkChangeListener, LogManager.Factory, SmartTvManager.Factory {
 
 
     /**
@@ -66,7 +70,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
      * Created lazily on first writeLog and then reused and reconfigured.
      */
     private LogSaverController fileLogWriter = null;
-    private f.e.a.b refWatcher;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
     /**
      * Plain HashMap with no synchronization. The Bundle built in setupLogging is a local variable
      * and never lands here.
@@ -123,7 +127,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
      * Returns null when the context's application is not a BaseApplication, or when initDebugTools
      * never created a watcher.
      */
-    public static f.e.a.b getRefWatcher(Context context) {
+    public static com.squareup.leakcanary.RefWatcher getRefWatcher(Context context) {
         Context appContext = context.getApplicationContext();
         if (appContext instanceof BaseApplication) {
             return ((BaseApplication) appContext).refWatcher;
@@ -139,16 +143,16 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
     private void setupLogging(Logger Logger, AppLifecycleMonitor appLifecycleMonitor) {
         // Header interceptors are kept apart from the logging interceptor so the two lists reach
         // LogManager separately.
-        List<okhttp3.r> networkInterceptors = Arrays.asList(
+        List<Interceptor> networkInterceptors = Arrays.asList(
                 new UserAgentInterceptor(DeviceUtils2.getUserAgent()),
                 new InstallIdInterceptor(this)
         );
 
-        okhttp3.y.a logInterceptor = new okhttp3.y.a();
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
 
         // Headers are logged only when LOG_HTTP_HEADERS is set; otherwise nothing is logged.
-        logInterceptor.e(AppConstants.LOG_HTTP_HEADERS ? okhttp3.y.a.a_2.HEADERS : okhttp3.y.a.a_2.NONE);
-        List<okhttp3.y.a> networkLogInterceptors = Collections.singletonList(logInterceptor);
+        logInterceptor.setLevel(AppConstants.LOG_HTTP_HEADERS ? HttpLoggingInterceptor.Level.HEADERS : HttpLoggingInterceptor.Level.NONE);
+        List<HttpLoggingInterceptor> networkLogInterceptors = Collections.singletonList(logInterceptor);
 
         // Init log manager
         logClient = new LogManager(this, Logger, networkInterceptors, networkLogInterceptors);
@@ -159,7 +163,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
         IApiUrlsLocalRepository apiUrlsRepository = RepositoryProvider.getApiUrlsRepository(this);
         // combineLatest emits only after all three sources have emitted once, then again on any
         // change.
-        n.combineLatest(
+        Observable.combineLatest(
                 AppLifecycleMonitor
                         .observeAppStarted(appLifecycleMonitor)
                         .doOnNext(isAppStarted -> Logger
@@ -176,7 +180,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                         ),
                 apiUrlsRepository
                         .observeAll()
-                        .w()
+                        .toObservable()
                         .doOnNext(apiUrls -> {
                             ServerUrls serverUrls = ServerUrls.getInstance();
                             // ServerUrls is seeded only while empty, so later URL lists from the
@@ -190,17 +194,17 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                                         "BradburyLogManager",
                                         "Request device info: apiUrls=" + apiUrls)
                         ),
-                (isAppStarted, iid, apiUrls) -> new e_2<>(isAppStarted, iid.orNull())
+                (isAppStarted, iid, apiUrls) -> new Pair<>(isAppStarted, iid.orNull())
         )
                 .doOnNext(Pair -> Logger
                         .debug(
                                 "BradburyLogManager",
                                 "Request device info: latest=" + Pair)
                 )
-                .subscribeOn(h.a.b0.b.a.a())
-                .observeOn(h.a.j0.a.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(latest -> {
-                    Boolean isAppStarted = (Boolean) latest.a;
+                    Boolean isAppStarted = (Boolean) latest.first;
                     // The pair value comes back as Object, so null is checked before unboxing. The
                     // device config is requested only for a started app with a logged-in user.
                     if (isAppStarted != null && isAppStarted && AppPreferences.isLoggedIn()) {
@@ -212,10 +216,10 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                     return Optional.absent();
                 })
                 .onErrorReturn(ex -> null)
-                .observeOn(h.a.b0.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
-        n.combineLatest(
+        Observable.combineLatest(
                 AppLifecycleMonitor
                         .observeAppStarted(appLifecycleMonitor)
                         .doOnNext(isAppStarted -> Logger
@@ -240,7 +244,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                         ),
                 apiUrlsRepository
                         .observeByName("logs")
-                        .w()
+                        .toObservable()
                         .doOnNext(apiUrls -> Logger
                                 .debug(
                                         "BradburyLogManager",
@@ -258,10 +262,10 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                     }
 
                     if (isAppStarted && apiUrl != null && deviceConfig.isPresent() && AppPreferences.isLoggedIn()) {
-                        return new e_2<>(deviceConfig.orNull(), apiUrl);
+                        return new Pair<>(deviceConfig.orNull(), apiUrl);
                     }
                     // A (null, null) pair makes the subscriber stop uploads.
-                    return new e_2<>(null, null);
+                    return new Pair<>(null, null);
                 }
         )
                 .doOnNext(latest -> Logger
@@ -269,11 +273,11 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                                 "BradburyLogManager",
                                 "Start or stop log upload: latest=" + latest)
                 )
-                .subscribeOn(h.a.b0.b.a.a())
-                .observeOn(h.a.b0.b.a.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(latest -> {
-                    DeviceConfig deviceConfig = (DeviceConfig) latest.a;
-                    ApiUrl apiUrl = (ApiUrl) latest.b;
+                    DeviceConfig deviceConfig = (DeviceConfig) latest.first;
+                    ApiUrl apiUrl = (ApiUrl) latest.second;
                     // A device config with sending disabled also stops uploads, even when a URL
                     // exists.
                     boolean isLoggingEnabled = deviceConfig != null && deviceConfig.getSendLog() && apiUrl != null;
@@ -293,11 +297,11 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
     private void initCrashlytics() {
         if (AppConstants.CRASHLYTICS_ENABLED) {
             // Firebase must be initialised before the Crashlytics instance is fetched.
-            com.google.firebase.c.o(this);
-            com.google.firebase.crashlytics.c crashlytics = com.google.firebase.crashlytics.c.a();
+            com.google.firebase.FirebaseApp.initializeApp(this);
+            com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
             // These keys are attached to every crash report from this process.
-            crashlytics.e("GIT_SHA", AppConstants.GIT_SHA);
-            crashlytics.e("BUILD_TIME", AppConstants.BUILD_TIME);
+            crashlytics.setCustomKey("GIT_SHA", AppConstants.GIT_SHA);
+            crashlytics.setCustomKey("BUILD_TIME", AppConstants.BUILD_TIME);
         }
     }
 
@@ -322,7 +326,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
         UserRepository BaseRepository = RepositoryProvider.getBaseRepository(this);
 
         smartTvManager = new SmartTvManager(ApiUrlsRepost, BaseRepository, Logger);
-        n.combineLatest(
+        Observable.combineLatest(
                 AppLifecycleMonitor
                         .observeAppStarted(lifecycleMonitor)
                         .doOnNext(isAppStarted -> Logger
@@ -344,8 +348,8 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
                                 "SmartTvManager",
                                 "Start=" + start)
                 )
-                .subscribeOn(h.a.b0.b.a.a())
-                .observeOn(h.a.b0.b.a.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(start -> {
                     if (start) {
                         smartTvManager.startServer();
@@ -357,8 +361,8 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
 
     private void initDebugTools() {
         // The watcher is installed only when the flag is set and f.e.a.a.b(this) returns false.
-        if (AppConstants.REF_WATCHER_ENABLED && !f.e.a.a.b(this)) {
-            refWatcher = f.e.a.a.a(this);
+        if (AppConstants.REF_WATCHER_ENABLED && !com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
+            refWatcher = com.squareup.leakcanary.LeakCanary.install(this);
         }
         // This work runs on its own thread, so typefaces and logger setup may finish after
         // onCreate returns.
@@ -422,7 +426,7 @@ public abstract class BaseApplication extends b implements NetworkChangeListener
     }
 
     @Override
-    public LogManager create3() {
+    public LogManager getLogManager() {
         return logClient;
     }
 

@@ -138,4 +138,84 @@ public class ComponentManagerImpl implements ComponentManager {
     public <T> void registerDefault(Class type, Class<T> classtype, T object, int cacheMode, boolean needList) {
         register(type, "____DEFAULT__TAG____", classtype, object, cacheMode, needList);
     }
+
+    @Override
+    public <T> T get(Class<T> type, String tag) {
+        return getTagged(type, tag);
+    }
+
+    @Override
+    public <T> T getByKey(Class<T> type, String key) {
+        return getTagged(type, key);
+    }
+
+    @Override
+    public <T> T find(Class<T> type, String key) {
+        return getTagged(type, key);
+    }
+
+    @Override
+    public <T> T getForProvider(Class<T> type, String provider) {
+        return getTagged(type, provider);
+    }
+
+    @Override
+    public <T> T getHandler(Class<T> type, String key) {
+        return getTagged(type, key);
+    }
+
+    @Override
+    public <T> T getNamed(Class<T> type, String name) {
+        return getTagged(type, name);
+    }
+
+    @Override
+    public <T> T getService(Class<T> type, String name) {
+        return getTagged(type, name);
+    }
+
+    @Override
+    public <T> T getFeature(Class<T> type, String name) {
+        return getTagged(type, name);
+    }
+
+    @Override
+    public <T> T lookup(Class<T> type, String name) {
+        return getTagged(type, name);
+    }
+
+    @Override
+    public <T> T resolve(Class<T> type, String name) {
+        return getTagged(type, name);
+    }
+
+    @Override
+    public boolean isSupported(Class type, String tag) {
+        return contains(type, tag);
+    }
+
+    @Override
+    public boolean hasHandler(Class type, String tag) {
+        return contains(type, tag);
+    }
+
+    @Override
+    public boolean has(Class type, String tag) {
+        return contains(type, tag);
+    }
+
+    @Override
+    public boolean hasNamed(Class type, String tag) {
+        return contains(type, tag);
+    }
+
+    @Override
+    public boolean isRegistered(Class type, String tag) {
+        return contains(type, tag);
+    }
+
+    @Override
+    public <T> void registerNamed(Class type, String tag, Class<T> classType, T object, int cacheMode, boolean needList) {
+        register(type, tag, classType, object, cacheMode, needList);
+    }
 }

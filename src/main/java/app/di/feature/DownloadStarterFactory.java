@@ -8,5 +8,5 @@ public interface DownloadStarterFactory {
     /**
      * Creates a Downloader for the given listener and disposables container.
      */
-    Downloader startDownload(DownloadListener downloadListener, h.a.c0.b disposables);
+    Downloader startDownload(DownloadListener downloadListener, io.reactivex.disposables.CompositeDisposable disposables);
 }

@@ -14,7 +14,7 @@ import com.galbero.tv.base.util.SnackbarUtils;
 import app.core.BaseApplication;
 import app.di.AppContainer;
 
-import f.e.a.b;
+import com.squareup.leakcanary.RefWatcher;
 
 /**
  * Base fragment that logs each lifecycle callback with the class name and, when the subclass
@@ -39,8 +39,8 @@ public abstract class BaseScreenFragment extends Fragment {
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         logLifecycle("onPause");
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseScreenFragment extends Fragment {
      */
     @Nullable
     protected BaseActivity getBaseActivity() {
-        final androidx.fragment.app.d ctx = K1();
+        final androidx.fragment.app.FragmentActivity ctx = getActivity();
 
         BaseActivity baseActivity = null;
         if (ctx instanceof BaseActivity) {
@@ -59,8 +59,8 @@ public abstract class BaseScreenFragment extends Fragment {
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         logLifecycle("onActivityCreated");
     }
 
@@ -88,45 +88,45 @@ public abstract class BaseScreenFragment extends Fragment {
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         logLifecycle("onResume");
     }
 
     @Override
-    public void T4() {
-        super.T4();
+    public void onStart() {
+        super.onStart();
         logLifecycle("onStart");
     }
 
     @Override
-    public void V4() {
-        super.V4();
+    public void onStop() {
+        super.onStop();
         logLifecycle("onPlayerStop");
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         logLifecycle("onViewCreated");
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         logLifecycle("onCreate");
     }
 
     @Override
-    public void j4() {
-        super.j4();
+    public void onDestroy() {
+        super.onDestroy();
         // When the application returns a watcher, this fragment is passed to it. A null result
         // skips that step.
-        final b refWatcher =
+        final RefWatcher refWatcher =
                 BaseApplication.getRefWatcher(AppContainer.getContext());
 
         if (refWatcher != null) {
-            refWatcher.a(this);
+            refWatcher.watch(this);
         }
         logLifecycle("onDestroy");
     }
@@ -137,7 +137,7 @@ public abstract class BaseScreenFragment extends Fragment {
      */
     public void showLikeError() {
         final BaseActivity baseActivity = getBaseActivity();
-        final View view = i3();
+        final View view = getView();
 
         if (view != null && baseActivity != null) {
             SnackbarUtils.showGeneralError(baseActivity, view);
@@ -145,8 +145,8 @@ public abstract class BaseScreenFragment extends Fragment {
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
         logLifecycle("onDestroyView");
     }
 }

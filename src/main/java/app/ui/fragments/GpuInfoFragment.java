@@ -63,7 +63,7 @@ public class GpuInfoFragment extends BaseScreenFragment {
     private synchronized void onRendererInfo(final String renderName) {
         if (!rendererReady) {
             rendererReady = true;
-            final Activity activity = K1();
+            final Activity activity = getActivity();
             AppPreferences.setRenderName(activity, renderName);
 
             if (activity instanceof RendererListener) {
@@ -82,8 +82,8 @@ public class GpuInfoFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final GLSurfaceView glSurfaceView = (GLSurfaceView) view.findViewById(ViewIds.gl_surface_view);
         glSurfaceView.setRenderer(renderer);
         // Must follow setRenderer. Frames are drawn only on request, since only the one-time
@@ -92,7 +92,7 @@ public class GpuInfoFragment extends BaseScreenFragment {
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_gpu_renderer_info, container, false);
     }
 

@@ -142,11 +142,11 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loaderContainer = (ViewGroup) view.findViewById(ViewIds.fl_loader_container);
         // Until this runs, animationDuration is 0.
-        animationDuration = E2().getInteger(IntegerRes.animation_duration_short);
+        animationDuration = getResources().getInteger(IntegerRes.animation_duration_short);
         final ImageView loaderView = (ImageView) view.findViewById(ViewIds.loader_view);
 
         if (loaderView != null) {
@@ -182,9 +182,9 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     protected void hideLoader(@Nullable View content) {
@@ -197,10 +197,10 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public void h4(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // On non-phone layouts the menu is left as is and super is not called. On phones, search
         // and favourite are hidden first.
-        if (!E2().getBoolean(BoolRes.isPhone)) {
+        if (!getResources().getBoolean(BoolRes.isPhone)) {
             return;
         }
 
@@ -216,12 +216,12 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
             favItem.setVisible(false);
         }
 
-        super.h4(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops a running fade so its listener no longer changes these views.
         cancelAnimatorSet();
     }

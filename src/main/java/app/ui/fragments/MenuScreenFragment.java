@@ -10,8 +10,8 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 public class MenuScreenFragment extends BaseScreenFragment {
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         updateActionBar();
     }
 

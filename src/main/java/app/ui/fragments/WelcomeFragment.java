@@ -56,7 +56,7 @@ public class WelcomeFragment extends BaseScreenFragment {
      * throws here. "command" may be null.
      */
     private void readArguments() {
-        final Bundle args = S1();
+        final Bundle args = getArguments();
         final Parcelable[] banners =
                 args == null ? null : args.getParcelableArray("banners");
 
@@ -95,7 +95,7 @@ public class WelcomeFragment extends BaseScreenFragment {
         params.putParcelable("command", command);
 
         final WelcomeFragment fragment = new WelcomeFragment();
-        fragment.l6(params);
+        fragment.setArguments(params);
 
         return fragment;
     }
@@ -113,9 +113,9 @@ public class WelcomeFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        final androidx.fragment.app.d activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final androidx.fragment.app.FragmentActivity activity = getActivity();
 
         // The host must implement OnContinueListener. Otherwise this throws here, before any click
         // can reach a null listener.
@@ -127,19 +127,19 @@ public class WelcomeFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupRecycler(view);
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_start_pages, container, false);
     }
 }

@@ -9,7 +9,7 @@ import com.galbero.tv.base.util.rx.LoggingObserver;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.net.HttpURLConnection;
 
@@ -23,8 +23,8 @@ public class LanviTecInteractor extends BasePresenter implements LanviTecPresent
         this.service = service;
     }
 
-    private n<ResponseApp<ServiceItem>> fetchPromo(int id) {
-        return n.just(id)
+    private Observable<ResponseApp<ServiceItem>> fetchPromo(int id) {
+        return Observable.just(id)
                 .map(service::getServiceResponse);
     }
 

@@ -36,15 +36,15 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
      * The presenter is created in b4 and must exist by the time E4 and O4 run.
      */
     @Override
-    public void E4() {
+    public void onPause() {
         presenter.pause();
-        super.E4();
+        super.onPause();
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        Activity parentActivity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Activity parentActivity = getActivity();
         // Fails with IllegalArgumentException unless the activity from K1 implements Listener.
         if (!(parentActivity instanceof Listener)) {
             throw new IllegalArgumentException(" Activity must implement OnSplashFragment");
@@ -53,13 +53,13 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_splash, container, false);
     }
@@ -79,11 +79,11 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
     }
 
     /**
-     * Acts only when p3() is true. A missing presenter is recreated, and its destroy() reruns the
+     * Acts only when isAdded() is true. A missing presenter is recreated, and its destroy() reruns the
      * splash flow or reports no network.
      */
     public void retry() {
-        if (p3()) {
+        if (isAdded()) {
             if (presenter == null) {
                 createPresenter();
             }
@@ -92,8 +92,8 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Drawable background = ((ImageView) view.findViewById(ViewIds.loader_view))
                 .getBackground();
         // The animation starts only when the background really is an AnimationDrawable; other
@@ -104,8 +104,8 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         createPresenter();
     }
 

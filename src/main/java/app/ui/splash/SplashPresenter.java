@@ -25,13 +25,13 @@ import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.di.AppContainer;
 import app.di.feature.Startable;
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,17 +66,17 @@ public class SplashPresenter extends BasePresenter {
      * A logged-out user gets an absent promo without networkClient being asked; a null promo also
      * becomes absent through fromNullable.
      */
-    private w<Optional<LanviTec>> fetchLanviTec() {
-        return w.f(() -> w.t(AppPreferences.isLoggedIn()))
-                .o(isLoggedIn -> {
+    private Single<Optional<LanviTec>> fetchLanviTec() {
+        return Single.defer(() -> Single.just(AppPreferences.isLoggedIn()))
+                .flatMap(isLoggedIn -> {
                     if (isLoggedIn) {
-                        return w.t(networkClient)
-                                .u(BradburyDataProvider::getLanviTec2)
-                                .F(w.H(2, TimeUnit.SECONDS))
-                                .u(Optional::fromNullable)
-                                .z(Optional.<LanviTec>absent());
+                        return Single.just(networkClient)
+                                .map(BradburyDataProvider::getLanviTec2)
+                                .takeUntil(Single.timer(2, TimeUnit.SECONDS))
+                                .map(Optional::fromNullable)
+                                .onErrorReturnItem(Optional.<LanviTec>absent());
                     } else {
-                        return w.t(Optional.<LanviTec>absent());
+                        return Single.just(Optional.<LanviTec>absent());
                     }
                 });
     }
@@ -85,13 +85,13 @@ public class SplashPresenter extends BasePresenter {
      * Steps run in order: urls and Cleanables, session clear, promo fetch, then startup requests.
      * The result pairs the promo with the required version, and either may be null.
      */
-    private w<e_2<LanviTec, RequiredAppVersion>> buildSplashFlow() {
+    private Single<Pair<LanviTec, RequiredAppVersion>> buildSplashFlow() {
         return
-                w.t(
+                Single.just(
                                 networkClient
-                        ).l(client -> MemoryCacheSize.getInstance().reset()).u(
+                        ).doOnSuccess(client -> MemoryCacheSize.getInstance().reset()).map(
                                 response -> Optional.fromNullable(response.getRequiredAppVersion())
-                        ).l(optional -> {
+                        ).doOnSuccess(optional -> {
                                 // Without a required version the stored urls are refreshed instead
                                 // of replaced.
                                 final RequiredAppVersion appVersion = optional.orNull();
@@ -108,7 +108,7 @@ public class SplashPresenter extends BasePresenter {
                                     i.clean();
                                 }
                             }
-                ).l(
+                ).doOnSuccess(
                         optional -> {
                             // A failing clearSession is only logged, so the flow still reaches the
                             // promo step.
@@ -118,8 +118,8 @@ public class SplashPresenter extends BasePresenter {
                                 LogUtil.logException(LOG_TAG, e);
                             }
                         }
-                ).o(optional -> fetchLanviTec().u(optional2 -> new e_2<>(optional2.orNull(), optional.orNull())))
-                .l(pair -> {
+                ).flatMap(optional -> fetchLanviTec().map(optional2 -> new Pair<>(optional2.orNull(), optional.orNull())))
+                .doOnSuccess(pair -> {
                     StartupFlags.getInstance().setPaused(false);
                     AppPreferences.setSavedVodsUpdated(false);
                     Context context = AppContainer.getContext();
@@ -183,13 +183,13 @@ public class SplashPresenter extends BasePresenter {
     }
 
     private final class SplashObserver
-            extends LoggingMaybeObserver<e_2<LanviTec, RequiredAppVersion>> {
+            extends LoggingMaybeObserver<Pair<LanviTec, RequiredAppVersion>> {
         @Override
-        public void onSuccess(e_2<LanviTec, RequiredAppVersion> pair) {
+        public void onSuccess(Pair<LanviTec, RequiredAppVersion> pair) {
             // Set only on success, which stops later resumes from repeating the flow.
             initialized = true;
-            LanviTec promo = pair.a;
-            RequiredAppVersion mAppVersion = pair.b;
+            LanviTec promo = pair.first;
+            RequiredAppVersion mAppVersion = pair.second;
             view.showPromo(promo, mAppVersion);
         }
 

@@ -11,7 +11,7 @@ import com.galbero.tv.base.util.rx.LoggingObserver;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
@@ -28,13 +28,13 @@ public class WelcomePresenter extends BasePresenter implements WelcomeContract {
         this.screen = screen;
     }
 
-    private n<ResponseApp<Indent>> fetchService() {
+    private Observable<ResponseApp<Indent>> fetchService() {
         // Looks up the indent for the screen's service code. The five-second timer bounds the
         // wait, and onComplete covers the case where no response came.
-        return n.just(screen)
+        return Observable.just(screen)
                 .map(WelcomeScreen::getServiceCode)
                 .flatMap(service::observeIndentResponse)
-                .takeUntil(n.timer(5L, TimeUnit.SECONDS));
+                .takeUntil(Observable.timer(5L, TimeUnit.SECONDS));
     }
 
     @Override

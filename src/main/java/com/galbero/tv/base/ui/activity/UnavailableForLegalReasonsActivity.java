@@ -13,7 +13,7 @@ import app.core.LayoutRes;
 import app.core.ViewIds;
 import app.di.AppContainer;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 public class UnavailableForLegalReasonsActivity extends ToolbarActivity {
 
@@ -22,7 +22,7 @@ public class UnavailableForLegalReasonsActivity extends ToolbarActivity {
      * subscriber runs.
      */
     private void acceptLegalReasons() {
-        n.just(Boolean.TRUE)
+        Observable.just(Boolean.TRUE)
                 .doOnNext(aBoolean -> {
                     AppMenuHolder.getInstance().setAppMenu(null);
                     ContentCache.getInstance().reset();
@@ -34,10 +34,10 @@ public class UnavailableForLegalReasonsActivity extends ToolbarActivity {
                     localDataStore.setDevicesStale(true);
                     legacySettings.setEnabled(true);
                 })
-                .subscribeOn(h.a.j0.a.c())
-                .observeOn(h.a.b0.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
-                    androidx.core.app.a.j(UnavailableForLegalReasonsActivity.this);
+                    androidx.core.app.ActivityCompat.finishAffinity(UnavailableForLegalReasonsActivity.this);
                 });
     }
 

@@ -204,7 +204,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void onDeleteConfirmed(String contentId, Integer seasonNumber, String assetId, String title, boolean isSparkContent) {
         // The serial download info screen is asked first, then the downloads list. If neither
         // implements DeleteCallback, the request is dropped.
-        fragmentManager().J0();
+        fragmentManager().popBackStackImmediate();
         hideDialog();
 
         Fragment fragment = fragmentManager().findFragmentByTag(getString(R.string.frag_tag_serial_download_info));
@@ -243,7 +243,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         if (getDialogFragment() instanceof LockDialogFragment) {
             // Called with the confirm-age tag and the inclusive flag. The command waiting on the
             // lock is dropped with it.
-            fragmentManager().K0(getString(R.string.frag_tag_confirm_age), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager().popBackStackImmediate(getString(R.string.frag_tag_confirm_age), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             setPendingCommand(null);
             hideDialog();
             return true;
@@ -383,7 +383,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void dismissCurrentPopup() {
         // Also resets the counter, so tags restart at base+"0" after each dismissal.
         hideDialog();
-        fragmentManager().K0(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager().popBackStackImmediate(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         clearPopupState();
     }
 
@@ -514,7 +514,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
     @Override
     public void onDialogClosed() {
-        fragmentManager().J0();
+        fragmentManager().popBackStackImmediate();
         hideDialog();
     }
 
@@ -542,7 +542,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void onResetPincode() {
         disableInfoDialogTemporarily();
-        fragmentManager().J0();
+        fragmentManager().popBackStackImmediate();
         hideDialog();
         Fragment fragment = AccessLockedFragment.createAccessLockedReset(this);
         String tag = getString(R.string.frag_tag_access_locked);
@@ -566,7 +566,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void onBlocked() {
         disableInfoDialogTemporarily();
-        fragmentManager().J0();
+        fragmentManager().popBackStackImmediate();
         hideDialog();
         Fragment fragment = AccessLockedFragment.createAccessLocked(this);
         String tag = getString(R.string.frag_tag_access_locked);
@@ -580,7 +580,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
     @Override
     public void showError(Throwable error) {
-        fragmentManager().G0();
+        fragmentManager().popBackStack();
         hideDialog();
 
         // The suffix reads "(MainActivity)" whichever subclass is running.
@@ -596,7 +596,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void onPincodeOpenRequested(LockAccessCompatibleCommand command) {
         disableInfoDialogTemporarily();
-        fragmentManager().G0();
+        fragmentManager().popBackStack();
         hideDialog();
         openCommand(command);
     }
@@ -604,7 +604,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void onAgeConfirmed(LockAccessCompatibleCommand command) {
         disableInfoDialogTemporarily();
-        fragmentManager().G0();
+        fragmentManager().popBackStack();
         hideDialog();
         UserInfo userInfo = command.getUserInfo();
         // Dialogs are already hidden when this returns early on a missing user.

@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         Fragment existedFragment = getSupportFragmentManager().findFragmentByTag(suspendFragmentExistTag);
         if (existedFragment instanceof SuspendIndentFragment) {
             hideFragment(existedFragment);
-            getSupportFragmentManager().G0();
+            getSupportFragmentManager().popBackStack();
 
             hideDialog();
         }
@@ -540,7 +540,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         String noNetFragmentExistTag = getString(R.string.frag_tag_no_connection);
         Fragment existedFragment = getSupportFragmentManager().findFragmentByTag(noNetFragmentExistTag);
         if (existedFragment instanceof NoConnectionDialogFragment) {
-            getSupportFragmentManager().J0();
+            getSupportFragmentManager().popBackStackImmediate();
             hideDialog();
         }
     }

@@ -10,7 +10,7 @@ import com.galbero.tv.base.util.rx.ActionObserver;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +68,7 @@ public class BaseActivityPresenter extends BasePresenter {
         } else {
             long delay = timeout - waitTimeMs;
             executeSingleWith(
-                    w.H(delay, TimeUnit.MILLISECONDS),
+                    Single.timer(delay, TimeUnit.MILLISECONDS),
                     new ActionMaybeObserver<>(t -> host.showWinkBanner(banner)));
         }
     }

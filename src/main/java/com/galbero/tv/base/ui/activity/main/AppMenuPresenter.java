@@ -19,13 +19,13 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.core.StringResources;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,17 +151,17 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
     /**
      * A missing user becomes null in the pair's second slot, which MenuLoadSubscriber reads as b.
      */
-    private n<e_2<ResponseApp<AppMenu>, UserInfo>> loadMenuAndUser() {
-        return n.zip(loadMenu(), loadUserInfo(),
-                (menuResponse, userOptional) -> new e_2<>(menuResponse, userOptional.orNull()));
+    private Observable<Pair<ResponseApp<AppMenu>, UserInfo>> loadMenuAndUser() {
+        return Observable.zip(loadMenu(), loadUserInfo(),
+                (menuResponse, userOptional) -> new Pair<>(menuResponse, userOptional.orNull()));
     }
 
-    private n<ResponseApp<AppMenu>> loadMenu() {
-        return n.just(menuRepository).map(AppMenuProvider::getAppMenu);
+    private Observable<ResponseApp<AppMenu>> loadMenu() {
+        return Observable.just(menuRepository).map(AppMenuProvider::getAppMenu);
     }
 
-    private n<Optional<UserInfo>> loadUserInfo() {
-        return n.just(commonRepository)
+    private Observable<Optional<UserInfo>> loadUserInfo() {
+        return Observable.just(commonRepository)
                 .map(repository -> Optional.fromNullable(repository.getCachedUserInfo()));
     }
 
@@ -281,13 +281,13 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
         view.onMenuItemSelected(defaultMenuItem);
     }
 
-    private final class MenuLoadSubscriber extends LoggingObserver<e_2<ResponseApp<AppMenu>, UserInfo>> {
+    private final class MenuLoadSubscriber extends LoggingObserver<Pair<ResponseApp<AppMenu>, UserInfo>> {
 
         @Override
-        public void onNext(e_2<ResponseApp<AppMenu>, UserInfo> value) {
+        public void onNext(Pair<ResponseApp<AppMenu>, UserInfo> value) {
             // User info is stored even when the menu response failed.
-            userInfo = value.b;
-            ResponseApp<AppMenu> response = value.a;
+            userInfo = value.second;
+            ResponseApp<AppMenu> response = value.first;
             if (response.isSuccessful()) {
                 // Set before the item check, so an empty menu also stops resume() from loading
                 // again.
@@ -355,7 +355,7 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
      * Adds favorites when a user appears and removes them when the user is gone. An empty msisdn
      * reaches the view as null.
      */
-    private final class UserInfoSubscriber extends h.a.g0.e_2<Optional<UserInfo>> {
+    private final class UserInfoSubscriber extends io.reactivex.observers.DisposableObserver<Optional<UserInfo>> {
 
         @Override
         public void onComplete() {

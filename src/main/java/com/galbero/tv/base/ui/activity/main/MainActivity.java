@@ -644,7 +644,7 @@ public class MainActivity extends AuthBaseActivity implements
         String tag = getString(StringResources.frag_tag_start_welcome_page);
         if (fragmentManager.findFragmentByTag(tag) != null)
         {
-            fragmentManager.J0();
+            fragmentManager.popBackStackImmediate();
         }
 
         createMenuPresenter(null, command);
@@ -1092,7 +1092,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         AnalyticsTracker.trackServiceTurnOff(this, serviceName);
         updateServiceFragment(serviceId);
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
     }
 
@@ -1199,7 +1199,7 @@ public class MainActivity extends AuthBaseActivity implements
 
             FragmentDispatcher.onDialogClosed(oldDialog);
             hideDialog();
-            manager.J0();
+            manager.popBackStackImmediate();
             // After an update dialog closes, the launch intent is handled again, because the
             // update check deferred it.
             if (isNewVersionDialog) handleIntent();
@@ -1250,7 +1250,7 @@ public class MainActivity extends AuthBaseActivity implements
             }
             else
             {
-                manager.J0();
+                manager.popBackStackImmediate();
             }
 
             hideDialog();
@@ -1276,7 +1276,7 @@ public class MainActivity extends AuthBaseActivity implements
                     {
                         ((LanviTecFragment) fragment).onClosed();
                     }
-                    getSupportFragmentManager().J0();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
                 else
                 {
@@ -1299,7 +1299,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else if (manager.getBackStackEntryCount() > 1)
         {
-            manager.J0();
+            manager.popBackStackImmediate();
             hideDialog();
         }
         else
@@ -1414,7 +1414,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onUnlockButtonClicked()
     {
         String tag = getString(StringResources.frag_tag_confirm_age);
-        getSupportFragmentManager().I0(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         hideDialog();
     }
 
@@ -1422,7 +1422,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onAgeConfirmed()
     {
         String tag = getString(StringResources.frag_tag_confirm_age);
-        getSupportFragmentManager().I0(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         openAuthorization(null);
     }
 
@@ -1621,9 +1621,9 @@ public class MainActivity extends AuthBaseActivity implements
 
         onUserInfoReceived(null);
         FragmentManager manager = getSupportFragmentManager();
-        manager.G0();
+        manager.popBackStack();
         hideDialog();
-        manager.G0();
+        manager.popBackStack();
         resetNavigation();
     }
 
@@ -1880,7 +1880,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onRechargeRequested()
     {
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
     }
 
@@ -1894,7 +1894,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onPaymentRedirect()
     {
         hideDialog();
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         NavigationUtils.openWebPage(this, getString(StringResources.payment_url));
 
     }
@@ -1929,7 +1929,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showStoreRequest()
     {
         hideDialog();
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         AnalyticsTracker.trackStoreOpened(this);
         NavigationUtils.openStore(this);
     }
@@ -2022,7 +2022,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         dismissNoConnection();
         hideDialog();
-        getSupportFragmentManager().J0();
+        getSupportFragmentManager().popBackStackImmediate();
 
         try
         {

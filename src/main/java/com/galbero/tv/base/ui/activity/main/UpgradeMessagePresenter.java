@@ -10,7 +10,7 @@ import com.google.common.base.Optional;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 /**
  * Looks up a cached message of type upgrade_app and passes it to UpdateView; onUpgradeCheckDone is
@@ -29,8 +29,8 @@ public class UpgradeMessagePresenter extends BasePresenter implements MainPresen
      * Uses only cached user info; absent info is filtered out before the UID is read, so no
      * message is looked up.
      */
-    private n<Optional<Message>> observeUserMessage() {
-        return n.just(commonRepository)
+    private Observable<Optional<Message>> observeUserMessage() {
+        return Observable.just(commonRepository)
                 .map(repository -> Optional.fromNullable(repository.getCachedUserInfo()))
                 .filter(Optional::isPresent)
                 .map(Optional::get)
@@ -42,8 +42,8 @@ public class UpgradeMessagePresenter extends BasePresenter implements MainPresen
      * hasMsisdn picks the source: the message stored under the user's UID, or the unauthorized
      * message. The literal-first equals lets a null type fail the check without an exception.
      */
-    private n<Message> observeUpgradeMessage() {
-        return n.just(AppContainer.getContext())
+    private Observable<Message> observeUpgradeMessage() {
+        return Observable.just(AppContainer.getContext())
                 .map(AppPreferences::hasMsisdn)
                 .flatMap(this::observeMessageFor)
                 .filter(Optional::isPresent)
@@ -51,12 +51,12 @@ public class UpgradeMessagePresenter extends BasePresenter implements MainPresen
                 .filter(message -> "upgrade_app".equals(message.getType()));
     }
 
-    private n<Optional<Message>> observeMessageFor(boolean hasSession) {
+    private Observable<Optional<Message>> observeMessageFor(boolean hasSession) {
         return hasSession ? observeUserMessage() : observeUnauthorizedMessage();
     }
 
-    private n<Optional<Message>> observeUnauthorizedMessage() {
-        return n.just(commonRepository)
+    private Observable<Optional<Message>> observeUnauthorizedMessage() {
+        return Observable.just(commonRepository)
                 .map(repostitory -> Optional.fromNullable(repostitory.getMessage()));
     }
 

@@ -8,7 +8,7 @@ import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Loads welcome screens and passes them, with the stored command, to WelcomeView.
@@ -28,8 +28,8 @@ public class WelcomePresenter extends BasePresenter {
         this.command = command;
     }
 
-    private w<ResponseArrayApp<WelcomeScreen>> loadWelcomeScreens() {
-        return w.t(commonRepository).u(UserRepository::getWelcomeScreens);
+    private Single<ResponseArrayApp<WelcomeScreen>> loadWelcomeScreens() {
+        return Single.just(commonRepository).map(UserRepository::getWelcomeScreens);
     }
 
     @Override
