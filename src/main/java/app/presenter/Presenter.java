@@ -1,11 +1,12 @@
 package app.presenter;
 
-import h.a.g0.d;
-import h.a.g0.e_2;
-import h.a.g0.f_2;
-import h.a.j_2;
-import h.a.n;
-import h.a.w;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableMaybeObserver;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * BasePresenter tracks returned disposables only while resumed and disposes them on pause.
@@ -13,15 +14,15 @@ import h.a.w;
 public interface Presenter {
     void destroy();
 
-    <T> h.a.c0.c executeObservable2(n<T> arg1, e_2<T> arg2);
+    <T> Disposable executeObservable2(Observable<T> arg1, DisposableObserver<T> arg2);
 
-    <T> h.a.c0.c executeSingleWith(w<T> arg1, f_2<T> arg2);
+    <T> Disposable executeSingleWith(Single<T> arg1, DisposableSingleObserver<T> arg2);
 
-    <T> h.a.c0.c executeSingle2(w<T> arg1);
+    <T> Disposable executeSingle2(Single<T> arg1);
 
     boolean isResumed();
 
-    <T> h.a.c0.c executeMaybe2(j_2<T> arg1, d<T> arg2);
+    <T> Disposable executeMaybe2(Maybe<T> arg1, DisposableMaybeObserver<T> arg2);
 
     void pause();
 

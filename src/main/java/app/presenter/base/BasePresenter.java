@@ -7,25 +7,29 @@ import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 
 import app.presenter.Presenter;
 
-import h.a.c0.b;
-import h.a.c0.c;
-import h.a.d0.a;
-import h.a.g0.d;
-import h.a.g0.e_2;
-import h.a.g0.f_2;
-import h.a.j_2;
-import h.a.n;
-import h.a.v;
-import h.a.w;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableMaybeObserver;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class BasePresenter implements Presenter {
     /**
-     * Used when onTerminate is null, so doOnDispose and j always receive an action.
+     * Used when onTerminate is null, so doOnDispose always receive an action.
      */
-    private static final a EMPTY_ACTION = () -> {
+    private static final Action EMPTY_ACTION = () -> {
     };
     private static final String TAG = LogUtil.tagFor(BasePresenter.class);
-    private b disposables;
+    private CompositeDisposable disposables;
     private boolean resumed;
 
     /**
@@ -36,22 +40,22 @@ public abstract class BasePresenter implements Presenter {
         this.ensureDisposables();
     }
 
-    public c executeCompletable2(h.a.b completable) {
+    public Disposable executeCompletable2(Completable completable) {
         ActionCompletableObserver ob = new ActionCompletableObserver();
         return this.executeCompletableWith(completable, ob);
     }
 
-    public c executeCompletableWith(h.a.b completable, h.a.g0.c completableObserver) {
+    public Disposable executeCompletableWith(Completable completable, DisposableCompletableObserver completableObserver) {
         // Subscription starts before the resumed check, so work runs even while paused; only
         // tracking is skipped.
-        completable.i(h.a.j0.a.c()).g(h.a.b0.b.a.a()).j(completableObserver);
-        // The observer must itself implement c, or this cast throws after the work has already
+        completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(completableObserver);
+        // The observer must itself implement Disposable, or this cast throws after the work has already
         // been subscribed.
-        c disposable = (c) completableObserver;
+        Disposable disposable = (Disposable) completableObserver;
         if (this.resumed) {
             // pause() nulls the container, so it is recreated here before adding.
             ensureDisposables();
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         } else {
             final String message = "executeCompletable() called but " + this.getClass().getName() + " is not resumed!";
             CrashReporter.logExceptionWithMessage(new IllegalStateException(message), TAG, message);
@@ -60,11 +64,11 @@ public abstract class BasePresenter implements Presenter {
     }
 
     @Deprecated
-    public <T> c executeObservableDisposable(n<T> observable, e_2<T> observer, a onTerminate) {
-        c disposable = observable.subscribeOn(h.a.j0.a.c()).observeOn(h.a.b0.b.a.a()).doOnDispose(onTerminate == null ? EMPTY_ACTION : onTerminate).subscribeWith(observer);
+    public <T> Disposable executeObservableDisposable(Observable<T> observable, DisposableObserver<T> observer, Action onTerminate) {
+        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnDispose(onTerminate == null ? EMPTY_ACTION : onTerminate).subscribeWith(observer);
         if (this.resumed) {
             ensureDisposables();
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         } else {
             final String message = "executeObservable() called but " + this.getClass().getName() + " is not resumed!";
             CrashReporter.logExceptionWithMessage(new IllegalStateException(message), TAG, message);
@@ -72,17 +76,17 @@ public abstract class BasePresenter implements Presenter {
         return disposable;
     }
 
-    public <T> c executeObservableOn(n<T> observable, e_2<T> observer, v observeOn) {
-        return this.executeObservableOnSchedulers(observable, observer, observeOn, h.a.b0.b.a.a());
+    public <T> Disposable executeObservableOn(Observable<T> observable, DisposableObserver<T> observer, Scheduler observeOn) {
+        return this.executeObservableOnSchedulers(observable, observer, observeOn, AndroidSchedulers.mainThread());
     }
 
-    public <T> c executeObservableOnSchedulers(n<T> observable, e_2<T> observer, v observeOn, v subscribeOn) {
+    public <T> Disposable executeObservableOnSchedulers(Observable<T> observable, DisposableObserver<T> observer, Scheduler observeOn, Scheduler subscribeOn) {
         // The observeOn argument becomes the subscribe scheduler and subscribeOn becomes the
-        // observe scheduler. executeObservableOn therefore always observes on h.a.b0.b.a.a().
-        c disposable = observable.subscribeOn(observeOn).observeOn(subscribeOn).subscribeWith(observer);
+        // observe scheduler. executeObservableOn therefore always observes on AndroidSchedulers.mainThread().
+        Disposable disposable = observable.subscribeOn(observeOn).observeOn(subscribeOn).subscribeWith(observer);
         if (this.resumed) {
             ensureDisposables();
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         } else {
             final String message = "executeObservable() called but " + this.getClass().getName() + " is not resumed!";
             CrashReporter.logExceptionWithMessage(new IllegalStateException(message), TAG, message);
@@ -91,13 +95,13 @@ public abstract class BasePresenter implements Presenter {
     }
 
     @Deprecated
-    public <T> c executeSingleDisposable(w<T> single, f_2<T> observer, a onTerminate) {
-        // As in executeCompletableWith, the observer is subscribed first and then cast to c.
-        single.D(h.a.j0.a.c()).v(h.a.b0.b.a.a()).j(onTerminate == null ? EMPTY_ACTION : onTerminate).E(observer);
-        c disposable = (c) observer;
+    public <T> Disposable executeSingleDisposable(Single<T> single, DisposableSingleObserver<T> observer, Action onTerminate) {
+        // As in executeCompletableWith, the observer is subscribed first and then cast to Disposable.
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnDispose(onTerminate == null ? EMPTY_ACTION : onTerminate).subscribeWith(observer);
+        Disposable disposable = (Disposable) observer;
         if (this.resumed) {
             ensureDisposables();
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         } else {
             final String message = "executeSingle() called but " + this.getClass().getName() + " is not resumed!";
             CrashReporter.logExceptionWithMessage(new IllegalStateException(message), TAG, message);
@@ -105,14 +109,14 @@ public abstract class BasePresenter implements Presenter {
         return disposable;
     }
 
-    public b getDisposables() {
+    public CompositeDisposable getDisposables() {
         return this.disposables;
     }
 
     protected void ensureDisposables() {
         // A disposed container is replaced rather than reused.
         if (this.disposables == null || this.disposables.isDisposed()) {
-            this.disposables = new b();
+            this.disposables = new CompositeDisposable();
         }
     }
 
@@ -132,9 +136,9 @@ public abstract class BasePresenter implements Presenter {
     }
 
     /**
-     * ActionMaybeObserver goes through executeSingleWith, which casts it to c after subscribing.
+     * ActionMaybeObserver goes through executeSingleWith, which casts it to Disposable after subscribing.
      */
-    public <T> c executeSingle2(w<T> single) {
+    public <T> Disposable executeSingle2(Single<T> single) {
         ActionMaybeObserver<T> observer = new ActionMaybeObserver();
         return this.executeSingleWith(single, observer);
     }
@@ -143,12 +147,12 @@ public abstract class BasePresenter implements Presenter {
         return this.resumed;
     }
 
-    public <T> c executeMaybe2(j_2<T> maybe, d<T> consumer) {
-        maybe.k(h.a.j0.a.c()).i(h.a.b0.b.a.a()).l(consumer);
-        c disposable = (c) consumer;
+    public <T> Disposable executeMaybe2(Maybe<T> maybe, DisposableMaybeObserver<T> consumer) {
+        maybe.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        Disposable disposable = (Disposable) consumer;
         if (this.resumed) {
             ensureDisposables();
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         } else {
             final String message = "executeMaybe() called but " + this.getClass().getName() + " is not resumed!";
             CrashReporter.logExceptionWithMessage(new IllegalStateException(message), TAG, message);
@@ -156,8 +160,8 @@ public abstract class BasePresenter implements Presenter {
         return disposable;
     }
 
-    public <T> c executeObservable2(n<T> observable, e_2<T> observer) {
-        return this.executeObservableDisposable(observable, observer, (a) null);
+    public <T> Disposable executeObservable2(Observable<T> observable, DisposableObserver<T> observer) {
+        return this.executeObservableDisposable(observable, observer, (Action) null);
     }
 
     /**
@@ -178,7 +182,7 @@ public abstract class BasePresenter implements Presenter {
     public void destroy() {
     }
 
-    public <T> c executeSingleWith(w<T> single, f_2<T> observer) {
-        return this.executeSingleDisposable(single, observer, (a) null);
+    public <T> Disposable executeSingleWith(Single<T> single, DisposableSingleObserver<T> observer) {
+        return this.executeSingleDisposable(single, observer, (Action) null);
     }
 }

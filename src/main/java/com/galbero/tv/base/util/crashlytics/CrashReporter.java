@@ -102,7 +102,7 @@ public class CrashReporter {
         if (exception != null) {
           com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
         } else {
-          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(" Can't send exception because throwable == null ");
+          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(" Can't send exception because throwable == null ");
         }
       }
     }
@@ -124,18 +124,18 @@ public class CrashReporter {
       if (exception != null) {
         // errorKind only gates the message and is not itself sent.
         if (!TextUtils.isEmpty(errorKind) && !TextUtils.isEmpty(message)) {
-          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(message);
+          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message);
         }
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
       } else {
-        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(" Can't send exception because throwable == null ");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(" Can't send exception because throwable == null ");
       }
     }
   }
 
   public static void logMessage(String message) {
     if (!TextUtils.isEmpty(message) && isCrashlyticsEnabled()) {
-      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(message);
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message);
     }
   }
 
@@ -203,7 +203,7 @@ public class CrashReporter {
       String errorKind = Strings.nullToEmpty(errorReport.tag);
       String message = Strings.nullToEmpty(errorReport.message);
       if (!TextUtils.isEmpty(errorKind) && !TextUtils.isEmpty(message)) {
-        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(message);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message);
       }
       com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("NETWORK_TYPE", networkDetails.networkType);
       com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("IP_ADDRESS", networkDetails.ipAddress);

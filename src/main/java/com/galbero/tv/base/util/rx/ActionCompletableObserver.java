@@ -2,23 +2,23 @@ package com.galbero.tv.base.util.rx;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.d0.a;
-import h.a.d0.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adds optional callbacks on top of the base logging. Either callback may be null.
  */
 public class ActionCompletableObserver extends LoggingCompletableObserver {
-    private a onCompleteAction;
-    private g_2<Throwable> onErrorConsumer;
+    private Action onCompleteAction;
+    private Consumer<Throwable> onErrorConsumer;
 
     public ActionCompletableObserver() {
         this(null);
     }
-    public ActionCompletableObserver(a onCompleteAction) {
+    public ActionCompletableObserver(Action onCompleteAction) {
         this(onCompleteAction,null);
     }
-    public ActionCompletableObserver(a onCompleteAction,g_2<Throwable> onErrorConsumer) {
+    public ActionCompletableObserver(Action onCompleteAction,Consumer<Throwable> onErrorConsumer) {
         this.onCompleteAction = onCompleteAction;
         this.onErrorConsumer = onErrorConsumer;
     }

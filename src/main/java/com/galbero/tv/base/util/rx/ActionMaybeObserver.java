@@ -2,25 +2,25 @@ package com.galbero.tv.base.util.rx;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.d0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Observer with optional success and error consumers. The no-argument form only logs errors.
  */
 public class ActionMaybeObserver<T> extends LoggingMaybeObserver<T> {
-    private g_2<T> onSuccessConsumer;
-    private g_2<Throwable> onErrorConsumer;
+    private Consumer<T> onSuccessConsumer;
+    private Consumer<Throwable> onErrorConsumer;
 
 
     public ActionMaybeObserver() {
         this(null);
     }
 
-    public ActionMaybeObserver(g_2<T> onSuccessConsumer) {
+    public ActionMaybeObserver(Consumer<T> onSuccessConsumer) {
         this(onSuccessConsumer,null);
     }
 
-    public ActionMaybeObserver(g_2<T> onSuccessConsumer, g_2<Throwable> onErrorConsumer) {
+    public ActionMaybeObserver(Consumer<T> onSuccessConsumer, Consumer<Throwable> onErrorConsumer) {
         this.onSuccessConsumer=onSuccessConsumer;
         this.onErrorConsumer=onErrorConsumer;
     }

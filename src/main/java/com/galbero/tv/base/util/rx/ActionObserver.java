@@ -2,27 +2,27 @@ package com.galbero.tv.base.util.rx;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.d0.a;
-import h.a.d0.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Observer with optional item, error and completion callbacks. Null ones are skipped. The
  * two-argument constructors are told apart only by parameter type.
  */
 public class ActionObserver<T> extends LoggingObserver<T> {
-    private g_2<T> onNextConsumer;
-    private g_2<Throwable> onErrorConsumer;
-    private a onCompleteAction;
-    public ActionObserver(g_2<T> onNextConsumer){
+    private Consumer<T> onNextConsumer;
+    private Consumer<Throwable> onErrorConsumer;
+    private Action onCompleteAction;
+    public ActionObserver(Consumer<T> onNextConsumer){
         this(onNextConsumer,null,null);
     }
-    public ActionObserver(g_2<T> onNextConsumer,a onCompleteAction){
+    public ActionObserver(Consumer<T> onNextConsumer,Action onCompleteAction){
         this(onNextConsumer,null,onCompleteAction);
     }
-    public ActionObserver(g_2<T> onNextConsumer,g_2<Throwable> onErrorConsumer){
+    public ActionObserver(Consumer<T> onNextConsumer,Consumer<Throwable> onErrorConsumer){
         this(onNextConsumer,onErrorConsumer,null);
     }
-    public ActionObserver(g_2<T> onNextConsumer,g_2<Throwable> onErrorConsumer,a onCompleteAction){
+    public ActionObserver(Consumer<T> onNextConsumer,Consumer<Throwable> onErrorConsumer,Action onCompleteAction){
         this.onNextConsumer=onNextConsumer;
         this.onErrorConsumer=onErrorConsumer;
         this.onCompleteAction=onCompleteAction;

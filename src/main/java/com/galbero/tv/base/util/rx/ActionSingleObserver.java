@@ -2,20 +2,20 @@ package com.galbero.tv.base.util.rx;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.d0.a;
-import h.a.d0.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Observer with optional success, completion and error callbacks. A null callback is skipped.
  */
 public class ActionSingleObserver<T> extends LoggingSingleObserver<T> {
-    private g_2<T> onSuccessConsumer;
-    private a onCompleteAction;
-    private g_2<Throwable> onErrorConsumer;
-    public ActionSingleObserver(g_2<T> onSuccessConsumer,a onCompleteAction){
+    private Consumer<T> onSuccessConsumer;
+    private Action onCompleteAction;
+    private Consumer<Throwable> onErrorConsumer;
+    public ActionSingleObserver(Consumer<T> onSuccessConsumer,Action onCompleteAction){
         this(onSuccessConsumer,onCompleteAction,null);
     }
-    public ActionSingleObserver(g_2<T> onSuccessConsumer,a onCompleteAction,g_2<Throwable> onErrorConsumer){
+    public ActionSingleObserver(Consumer<T> onSuccessConsumer,Action onCompleteAction,Consumer<Throwable> onErrorConsumer){
         this.onSuccessConsumer =onSuccessConsumer;
         this.onCompleteAction=onCompleteAction;
         this.onErrorConsumer=onErrorConsumer;

@@ -1,12 +1,12 @@
 package com.galbero.tv.base.util.rx;
 
-import h.a.c0.c;
+import io.reactivex.disposables.Disposable;
 
 public class DisposableUtil {
     /**
      * Accepts null and skips an already disposed handle, so repeated calls are harmless.
      */
-    public static void dispose(c disposable){
+    public static void dispose(Disposable disposable){
         if(null!=disposable&&!disposable.isDisposed()){
             disposable.dispose();
         }

@@ -5,12 +5,12 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.crashlytics.SomethingWrongException;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.g0.c;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Base observer that only logs and reports errors. Completion is ignored.
  */
-public class LoggingCompletableObserver extends c {
+public class LoggingCompletableObserver extends DisposableCompletableObserver {
     private static final String logTag = BradburyLogger.makeLogTag(LoggingCompletableObserver.class);
     @Override
     public void onError(Throwable e) {

@@ -5,15 +5,15 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.crashlytics.SomethingWrongException;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.g0.f_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Observer whose only work is logging and reporting errors. Success values are ignored.
  */
-public class LoggingMaybeObserver<T> extends f_2<T> {
+public class LoggingMaybeObserver<T> extends DisposableSingleObserver<T> {
     private static final String logTag = BradburyLogger.makeLogTag(LoggingMaybeObserver.class);
     @Override
-    protected void a() {
+    protected void onStart() {
 
     }
 

@@ -4,12 +4,12 @@ import com.galbero.logger.LogUtil;
 import com.galbero.tv.base.util.crashlytics.SomethingWrongException;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.g0.e_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Observer that ignores every item and completion. Only errors are logged and reported.
  */
-public class LoggingObserver<T> extends e_2<T> {
+public class LoggingObserver<T> extends DisposableObserver<T> {
     private static final String LOG_TAG = LogUtil.tagFor(LoggingObserver.class);
 
     @Override

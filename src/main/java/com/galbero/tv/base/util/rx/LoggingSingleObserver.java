@@ -5,12 +5,12 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.crashlytics.SomethingWrongException;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import h.a.g0.d;
+import io.reactivex.observers.DisposableMaybeObserver;
 
 /**
  * Base observer that logs and reports errors. Success values and completion are ignored.
  */
-public class LoggingSingleObserver<T> extends d<T> {
+public class LoggingSingleObserver<T> extends DisposableMaybeObserver<T> {
     private static final String logTag = BradburyLogger.makeLogTag(LoggingSingleObserver.class);
     @Override
     public void onSuccess(T t) {

@@ -7,15 +7,15 @@ import android.preference.PreferenceManager;
 import com.galbero.tv.base.util.AppPreferences;
 import com.google.common.base.Optional;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 public class SharedPreferenceObservable {
     /**
      * Emits the install id now and again after any preference change. The Optional is absent when
      * no id is stored.
      */
-    public static n<Optional<String>> observePreferenceChanges(Context context) {
-        return n.<Optional<String>>create(emitter -> {
+    public static Observable<Optional<String>> observePreferenceChanges(Context context) {
+        return Observable.<Optional<String>>create(emitter -> {
             SharedPreferences.OnSharedPreferenceChangeListener prefListener =new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -32,7 +32,7 @@ public class SharedPreferenceObservable {
             if (!emitter.isDisposed())
                 emitter.onNext(Optional.fromNullable(AppPreferences.getInstallId(context)));
             // Removes the listener once the subscription ends.
-            emitter.a(() -> prefs.unregisterOnSharedPreferenceChangeListener(prefListener));
+            emitter.setCancellable(() -> prefs.unregisterOnSharedPreferenceChangeListener(prefListener));
         }).distinctUntilChanged();
     }
 }
