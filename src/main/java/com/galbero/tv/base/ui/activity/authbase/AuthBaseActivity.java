@@ -143,7 +143,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
      */
     protected boolean advanceAuthFlow() {
         if (!authFlow.isEmpty()) {
-            authFlow.popTag(fragmentManager());
+            authFlow.popTag(getSupportFragmentManager());
             hideInfoDialogIfShown();
             if (authFlow.isEmpty()) {
                 setPendingCommand(null);
@@ -204,17 +204,17 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void onDeleteConfirmed(String contentId, Integer seasonNumber, String assetId, String title, boolean isSparkContent) {
         // The serial download info screen is asked first, then the downloads list. If neither
         // implements DeleteCallback, the request is dropped.
-        fragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStackImmediate();
         hideDialog();
 
-        Fragment fragment = fragmentManager().findFragmentByTag(getString(R.string.frag_tag_serial_download_info));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(R.string.frag_tag_serial_download_info));
         DeleteCallback callback = null;
         if (fragment instanceof DeleteCallback) {
             callback = (DeleteCallback) fragment;
         }
 
         if (callback == null) {
-            fragment = fragmentManager().findFragmentByTag(getString(R.string.frag_tag_downloads));
+            fragment = getSupportFragmentManager().findFragmentByTag(getString(R.string.frag_tag_downloads));
             if (fragment instanceof DeleteCallback) {
                 callback = (DeleteCallback) fragment;
             }
@@ -235,7 +235,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
             return true;
         }
         if (!authFlow.isEmpty()) {
-            authFlow.clearAll(fragmentManager());
+            authFlow.clearAll(getSupportFragmentManager());
             setPendingCommand(null);
             hideDialog();
             return true;
@@ -243,7 +243,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         if (getDialogFragment() instanceof LockDialogFragment) {
             // Called with the confirm-age tag and the inclusive flag. The command waiting on the
             // lock is dropped with it.
-            fragmentManager().popBackStackImmediate(getString(R.string.frag_tag_confirm_age), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStackImmediate(getString(R.string.frag_tag_confirm_age), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             setPendingCommand(null);
             hideDialog();
             return true;
@@ -265,7 +265,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void showAuthStart(Msisdn msisdn) {
         // The spinner was added without a tag, so it is found as the container's current fragment.
-        Fragment topFragment = fragmentManager().findFragmentById(getContainerId());
+        Fragment topFragment = getSupportFragmentManager().findFragmentById(getContainerId());
         if (topFragment instanceof MsisdnSpinnerFragment) {
             hideFragment(topFragment);
         }
@@ -346,7 +346,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void showTrackedPopup(String title, PopupScreen popupScreen, List<ServiceItem> serviceItems, Command command) {
         // Purchase screens are cleared first. The tag is kept so that dismissCurrentPopup can
         // target this popup and tryDismissTopScreen treats it as open.
-        accessState.clearAll(fragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         currentPopupTag = nextPopupTag();
         Fragment fragment = CancelPopupFragment.newInstance(title, popupScreen, serviceItems, command);
         showFragment(fragment, currentPopupTag);
@@ -383,7 +383,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void dismissCurrentPopup() {
         // Also resets the counter, so tags restart at base+"0" after each dismissal.
         hideDialog();
-        fragmentManager().popBackStackImmediate(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStackImmediate(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         clearPopupState();
     }
 
@@ -450,7 +450,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         if (command instanceof AuthManualCommand) {
             dismissNoConnection();
             String tag = getString(R.string.frag_tag_authorization_manual);
-            Fragment fragment = fragmentManager().findFragmentByTag(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment instanceof AuthManualFragment) {
                 ((AuthManualFragment) fragment).resendSmsPassword((AuthManualCommand) command);
             } else {
@@ -461,7 +461,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         } else if (command instanceof AuthDetectCommand) {
             dismissNoConnection();
             String tag = getString(R.string.frag_tag_authorization_start);
-            Fragment fragment = fragmentManager().findFragmentByTag(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment instanceof AuthStartFragment) {
                 ((AuthStartFragment) fragment).handleAuthDetect((AuthDetectCommand) command);
             } else {
@@ -514,7 +514,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
     @Override
     public void onDialogClosed() {
-        fragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStackImmediate();
         hideDialog();
     }
 
@@ -534,7 +534,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void showNoConnection(Command command, boolean canLogin) {
         // Purchase screens are cleared before the base class handles the no-connection case.
         if(!accessState.isEmpty()) {
-            accessState.clearAll(fragmentManager());
+            accessState.clearAll(getSupportFragmentManager());
         }
         super.showNoConnection(command, canLogin);
     }
@@ -542,7 +542,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void onResetPincode() {
         disableInfoDialogTemporarily();
-        fragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStackImmediate();
         hideDialog();
         Fragment fragment = AccessLockedFragment.createAccessLockedReset(this);
         String tag = getString(R.string.frag_tag_access_locked);
@@ -559,14 +559,14 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         }
 
         dismissNoConnection();
-        authFlow.clearAll(fragmentManager());
+        authFlow.clearAll(getSupportFragmentManager());
         hideDialog();
     }
 
     @Override
     public void onBlocked() {
         disableInfoDialogTemporarily();
-        fragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStackImmediate();
         hideDialog();
         Fragment fragment = AccessLockedFragment.createAccessLocked(this);
         String tag = getString(R.string.frag_tag_access_locked);
@@ -580,7 +580,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
     @Override
     public void showError(Throwable error) {
-        fragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
 
         // The suffix reads "(MainActivity)" whichever subclass is running.
@@ -596,7 +596,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void onPincodeOpenRequested(LockAccessCompatibleCommand command) {
         disableInfoDialogTemporarily();
-        fragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
         openCommand(command);
     }
@@ -604,7 +604,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     @Override
     public void onAgeConfirmed(LockAccessCompatibleCommand command) {
         disableInfoDialogTemporarily();
-        fragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
         UserInfo userInfo = command.getUserInfo();
         // Dialogs are already hidden when this returns early on a missing user.
@@ -642,7 +642,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         // manual screen exists. RegisterDeviceCommand verifies its code again on the SMS key
         // screen. Any other command is only logged.
         BradburyLogger.logDebug(TAG, " tryAgainCommand called: " + (command == null ? "null" : command));
-        FragmentManager manager = fragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
 
         if (command instanceof GetSmsCodeCommand) {
             Fragment fragment = manager.findFragmentByTag(getString(R.string.frag_tag_authorization_manual));

@@ -478,11 +478,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
             return false;
         }
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.m(fragment);
+        transaction.remove(fragment);
         if (animate) {
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, R.anim.fade_out);
         }
-        transaction.h();
+        transaction.commitAllowingStateLoss();
         return true;
     }
 
@@ -497,15 +497,15 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
         if (TextUtils.isEmpty(fragmentTag)) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(containerId, fragment);
-            transaction.k();
-            transaction.h();
+            transaction.replace(containerId, fragment);
+            transaction.disallowAddToBackStack();
+            transaction.commitAllowingStateLoss();
         } else {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(containerId, fragment,
+            transaction.replace(containerId, fragment,
                     fragmentTag);
             transaction.addToBackStack(fragmentTag);
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -521,13 +521,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(enter, exit);
         if (TextUtils.isEmpty(fragmentTag)) {
-            transaction.n(containerId, fragment);
-            transaction.h();
+            transaction.replace(containerId, fragment);
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.o(containerId, fragment,
+            transaction.replace(containerId, fragment,
                     fragmentTag);
             transaction.addToBackStack(fragmentTag);
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -689,9 +689,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(R.drawable.ico_back);
-            actionBar.t(false);
-            actionBar.s(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ico_back);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -818,7 +818,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         public void run() {
             action.run();
             activity.getLifecycle()
-                    .c(this);
+                    .removeObserver(this);
         }
     }
 }

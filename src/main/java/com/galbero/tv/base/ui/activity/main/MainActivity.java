@@ -336,7 +336,7 @@ public class MainActivity extends AuthBaseActivity implements
             }
             else
             {
-                drawerLayout.K(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
             return true;
         }
@@ -501,7 +501,7 @@ public class MainActivity extends AuthBaseActivity implements
     @SuppressLint("RtlHardcoded")
     private void closeDrawer()
     {
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     // Undoes showMainFragment and showProfile: clears the profile stack, leaves panel mode, and
@@ -632,7 +632,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     private void closeTranslateDrawer()
     {
-        drawerLayout.f(translateDrawer);
+        drawerLayout.closeDrawer(translateDrawer);
     }
 
     // Marks the welcome flow as shown so onInitializeCompleted does not route there again, and
@@ -815,14 +815,14 @@ public class MainActivity extends AuthBaseActivity implements
     {
         String welcomeFragmentTag = getString(StringResources.frag_tag_start_welcome_page);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(
+        transaction.replace(
                 ViewIds.full_screen_container,
                 WelcomeFragment.newInstance(screenList, returnCommand),
                 welcomeFragmentTag);
         // The back-stack entry uses the same tag that onBackPressed looks up to decide whether to
         // finish.
         transaction.addToBackStack(welcomeFragmentTag);
-        transaction.g();
+        transaction.commit();
     }
 
     private void registerTagIfPresent(LegacyStringItem item, String tag)
@@ -1255,11 +1255,11 @@ public class MainActivity extends AuthBaseActivity implements
 
             hideDialog();
         }
-        else if (drawerLayout.isExpanded() || drawerLayout.C(Gravity.LEFT))
+        else if (drawerLayout.isExpanded() || drawerLayout.isDrawerOpen(Gravity.LEFT))
         {
             closeDrawer();
         }
-        else if (drawerLayout.D(translateDrawer))
+        else if (drawerLayout.isDrawerOpen(translateDrawer))
         {
             closeTranslateDrawer();
         }
@@ -2005,7 +2005,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         super.onStart();
         drawerCallbacks = new DrawerCallbacks();
-        drawerLayout.a(drawerCallbacks);
+        drawerLayout.addDrawerListener(drawerCallbacks);
     }
 
     @Override
@@ -2013,7 +2013,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         super.onStop();
         if (drawerCallbacks == null) return;
-        drawerLayout.O(drawerCallbacks);
+        drawerLayout.removeDrawerListener(drawerCallbacks);
         drawerCallbacks = null;
     }
 
