@@ -95,7 +95,7 @@ public class EpgFragment extends BaseScreenFragment
             args.putParcelable("arg_channel", channelItem);
         }
         EpgFragment epgFragment = new EpgFragment();
-        epgFragment.l6(args);
+        epgFragment.setArguments(args);
         return epgFragment;
     }
 
@@ -119,7 +119,7 @@ public class EpgFragment extends BaseScreenFragment
     private int computeScrollOffset(int orientation) {
         // When p3() is false the offset is 0.
         if (p3()) {
-            int channelSize = E2()
+            int channelSize = getResources()
                     .getDimensionPixelSize(Dimens.epg_channel_size);
 
             // This uses the screen size, not the list's own size, so margins and the toolbar are
@@ -190,7 +190,7 @@ public class EpgFragment extends BaseScreenFragment
         int column = getColumnCount(orientation);
         // A new layout manager replaces the field, so any scroll after this call goes through the
         // new one.
-        channelLayoutManager = new LinearLayoutManager(K1(), column, false);
+        channelLayoutManager = new LinearLayoutManager(getActivity(), column, false);
         channelsRecycler.setLayoutManager(channelLayoutManager);
 
         RelativeLayout.LayoutParams layoutParams =
@@ -201,7 +201,7 @@ public class EpgFragment extends BaseScreenFragment
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.BELOW, toolbarContainer.getId());
 
-        layoutParams.topMargin = E2()
+        layoutParams.topMargin = getResources()
                 .getDimensionPixelSize(Dimens.epg_channel_top_margin);
 
         channelsRecycler.setLayoutParams(layoutParams);
@@ -212,7 +212,7 @@ public class EpgFragment extends BaseScreenFragment
                         RecyclerView.LayoutParams.MATCH_PARENT);
 
         epgLayoutParams.addRule(RelativeLayout.BELOW, channelsRecycler.getId());
-        epgLayoutParams.topMargin = E2()
+        epgLayoutParams.topMargin = getResources()
                 .getDimensionPixelSize(Dimens.epg_channel_top_margin);
         epgRecycler.setLayoutParams(epgLayoutParams);
     }
@@ -224,7 +224,7 @@ public class EpgFragment extends BaseScreenFragment
         int column = getColumnCount(orientation);
         channelsRecycler.Y0(channelItemDecoration);
         channelsRecycler.h(channelSpacingDecoration);
-        channelLayoutManager = new LinearLayoutManager(K1(), column, false);
+        channelLayoutManager = new LinearLayoutManager(getActivity(), column, false);
         channelsRecycler.setLayoutManager(channelLayoutManager);
 
         RelativeLayout.LayoutParams channelParams =
@@ -233,9 +233,9 @@ public class EpgFragment extends BaseScreenFragment
                         RecyclerView.LayoutParams.MATCH_PARENT);
         channelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         channelParams.addRule(RelativeLayout.BELOW, toolbarContainer.getId());
-        channelParams.leftMargin = E2()
+        channelParams.leftMargin = getResources()
                 .getDimensionPixelSize(Dimens.epg_channel_left_margin);
-        channelParams.rightMargin = E2()
+        channelParams.rightMargin = getResources()
                 .getDimensionPixelSize(Dimens.epg_channel_right_margin);
         channelsRecycler.setLayoutParams(channelParams);
 
@@ -249,9 +249,9 @@ public class EpgFragment extends BaseScreenFragment
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        androidx.fragment.app.d activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        androidx.fragment.app.d activity = getActivity();
         // The host activity is the only receiver of selections, so any other host fails here with
         // IllegalStateException.
         if (activity instanceof EpgSelectionListener) {
@@ -262,7 +262,7 @@ public class EpgFragment extends BaseScreenFragment
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         n6(true);
         View rootView = inflater.inflate(Layouts.fragment_epg, container, false);
         return rootView;
@@ -273,14 +273,14 @@ public class EpgFragment extends BaseScreenFragment
         if (view != null) {
             toolbar = (Toolbar) view.findViewById(IdResources.toolbar);
             toolbar.setNavigationOnClickListener(v -> goBack());
-            toolbar.setNavigationIcon(e.g.e.a.f(K1(), Drawables.ico_back));
+            toolbar.setNavigationIcon(e.g.e.a.f(getActivity(), Drawables.ico_back));
             setToolbarTitle(resolveToolbarTitle(null));
         }
     }
 
     private void goBack() {
-        if (K1() != null) {
-            K1().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -295,14 +295,14 @@ public class EpgFragment extends BaseScreenFragment
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // This runs before provider is read from the arguments, so this title lookup sees provider
         // as null. The title is set again below when a channel is passed.
         setupToolbar();
 
-        int channelSpaceHorizontalPx = (int) E2()
+        int channelSpaceHorizontalPx = (int) getResources()
                 .getDimension(Dimens.horizontal_spacing_between_block_items);
         channelItemDecoration =
                 new HorizontalSpacingDecoration(
@@ -323,13 +323,13 @@ public class EpgFragment extends BaseScreenFragment
          */
         channelsRecycler = (RecyclerView) view.findViewById(IdResources.rv_epg_channels);
         channelsRecycler.setHasFixedSize(true);
-        int columnCount = getColumnCount(E2().getConfiguration().orientation);
-        channelLayoutManager = new LinearLayoutManager(K1(), columnCount, false);
+        int columnCount = getColumnCount(getResources().getConfiguration().orientation);
+        channelLayoutManager = new LinearLayoutManager(getActivity(), columnCount, false);
         channelsRecycler.setLayoutManager(channelLayoutManager);
         channelAdapter =
                 new ChannelAdapter(
                         new GlideImageLoader(
-                                GlideHelper.withFragmentActivity(K1())),
+                                GlideHelper.withFragmentActivity(getActivity())),
                         this);
         channelsRecycler.setAdapter(channelAdapter);
 
@@ -337,12 +337,12 @@ public class EpgFragment extends BaseScreenFragment
          * Epg initialization
          */
         epgRecycler = (RecyclerView) view.findViewById(IdResources.rv_epg);
-        epgLayoutManager = new LinearLayoutManager(K1(), LinearLayoutManager.VERTICAL, false);
+        epgLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         epgRecycler.setLayoutManager(epgLayoutManager);
 
         epgAdapter =
                 new EpgHeaderAdapter(c3(StringIds.epg_today_header_title),
-                        this, AppPreferences.getTimeZone(K1()));
+                        this, AppPreferences.getTimeZone(getActivity()));
 
         f.f.a.c headerItemDecoration =
                 new f.f.a.c(epgAdapter);
@@ -353,14 +353,14 @@ public class EpgFragment extends BaseScreenFragment
          * Presenter
          */
         presenter = new ChannelEpgPresenter(this);
-        int orientation = E2().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         // Needs toolbarContainer, both recyclers and both decorations already assigned above.
         applyLayoutForOrientation(orientation);
 
         /**
          * Arguments are mandatory, missing arguments throw IllegalArgumentException
          */
-        Bundle args = S1();
+        Bundle args = getArguments();
         if (null == args) {
             throw new IllegalArgumentException("Arguments is null");
         }
@@ -380,8 +380,8 @@ public class EpgFragment extends BaseScreenFragment
      */
     private void updateDisplayMetrics() {
         displayMetrics = new DisplayMetrics();
-        if (K1() != null) {
-            K1()
+        if (getActivity() != null) {
+            getActivity()
                     .getWindowManager()
                     .getDefaultDisplay()
                     .getMetrics(displayMetrics);
@@ -395,9 +395,9 @@ public class EpgFragment extends BaseScreenFragment
         this.position = position;
         setToolbarTitle(resolveToolbarTitle(channelWrapper.channelItem));
         presenter.showSelectedChannel(channelWrapper);
-        int offset = computeScrollOffset(E2().getConfiguration().orientation);
+        int offset = computeScrollOffset(getResources().getConfiguration().orientation);
         scrollToPosition(offset);
-        AnalyticsTracker.sendChannelSwitchFromEpg(K1());
+        AnalyticsTracker.sendChannelSwitchFromEpg(getActivity());
     }
 
     @Override
@@ -406,7 +406,7 @@ public class EpgFragment extends BaseScreenFragment
         // NullPointerException here.
         ChannelItem channelWrapper = presenter.getSelectedChannel().channelItem;
         AnalyticsTracker.sendTapChannel(
-                Z1(),
+                getContext(),
                 channelWrapper.getId(),
                 channelWrapper.getProvider(),
                 channelWrapper.getProviders(),
@@ -440,7 +440,7 @@ public class EpgFragment extends BaseScreenFragment
         channelAdapter.setItems(items);
         // Items are set first, then the index, then the scroll, which reads the field.
         this.position = indexSelectedElement;
-        int offset = computeScrollOffset(E2().getConfiguration().orientation);
+        int offset = computeScrollOffset(getResources().getConfiguration().orientation);
         scrollToPosition(offset);
     }
 
@@ -463,7 +463,7 @@ public class EpgFragment extends BaseScreenFragment
         int positionStartEpgItem =
                 epgAdapter.getCurrentEpgPosition() - 2;
         int paddingLeftRecycler =
-                (int) E2().getDimension(Dimens.dimen_24dp);
+                (int) getResources().getDimension(Dimens.dimen_24dp);
         epgLayoutManager.F2(positionStartEpgItem, paddingLeftRecycler);
     }
 
@@ -482,14 +482,14 @@ public class EpgFragment extends BaseScreenFragment
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 

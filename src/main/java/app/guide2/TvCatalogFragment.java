@@ -66,7 +66,7 @@ public class TvCatalogFragment extends MenuScreenFragment
                 (Serializable)additionalParams);
 
         TvCatalogFragment channelsFragmentLarge = new TvCatalogFragment();
-        channelsFragmentLarge.l6(args);
+        channelsFragmentLarge.setArguments(args);
         return channelsFragmentLarge;
     }
 
@@ -81,12 +81,12 @@ public class TvCatalogFragment extends MenuScreenFragment
                 (Serializable) additionalParams);
 
         TvCatalogFragment channelsFragmentLarge = new TvCatalogFragment();
-        channelsFragmentLarge.l6(args);
+        channelsFragmentLarge.setArguments(args);
         return channelsFragmentLarge;
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(Layouts.fragment_tv_catalog, container, false);
     }
 
@@ -101,9 +101,9 @@ public class TvCatalogFragment extends MenuScreenFragment
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        androidx.fragment.app.d activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        androidx.fragment.app.d activity = getActivity();
         // Any other host fails here with IllegalArgumentException.
         if (activity instanceof StringListener) {
             toolbarListener = (StringListener) activity;
@@ -113,9 +113,9 @@ public class TvCatalogFragment extends MenuScreenFragment
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
-        Bundle args = S1();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
         if (args == null) {
             throw new IllegalStateException("Arguments is empty");
         }
@@ -129,7 +129,7 @@ public class TvCatalogFragment extends MenuScreenFragment
                 new CatalogAdapter(
                         new GlideImageLoader(GlideHelper.withFragment(this)),
                         this::openChannel);
-        catalogAdapter.setTimeZone(AppPreferences.getTimeZone(K1()));
+        catalogAdapter.setTimeZone(AppPreferences.getTimeZone(getActivity()));
 
         errorView = view.findViewById(IdResources.view_base_error_root);
         progressBar = (ProgressBar) view.findViewById(IdResources.pb_loading_indicator);
@@ -137,11 +137,11 @@ public class TvCatalogFragment extends MenuScreenFragment
         // Uses a grid with a resource-defined span count when isActivityUsable() is true,
         // otherwise a single vertical list.
         if (isActivityUsable()) {
-            int spanCount = E2().getInteger(Integers.number_tv_catalog_columns_grid_group);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(K1(), spanCount, RecyclerView.VERTICAL, false);
+            int spanCount = getResources().getInteger(Integers.number_tv_catalog_columns_grid_group);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), spanCount, RecyclerView.VERTICAL, false);
             mRvChannels.setLayoutManager(gridLayoutManager);
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(K1(), RecyclerView.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             mRvChannels.setLayoutManager(linearLayoutManager);
         }
         mRvChannels.setAdapter(catalogAdapter);
@@ -188,7 +188,7 @@ public class TvCatalogFragment extends MenuScreenFragment
 
     @Override
     public void refreshTimeZone() {
-        catalogAdapter.setTimeZone(AppPreferences.getTimeZone(K1()));
+        catalogAdapter.setTimeZone(AppPreferences.getTimeZone(getActivity()));
         catalogAdapter.refresh();
     }
 
@@ -198,14 +198,14 @@ public class TvCatalogFragment extends MenuScreenFragment
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         blockPresenter.resume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         blockPresenter.pause();
     }
 

@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import app.di.AppContainer;
 import app.download.FilePathResolver;
 
-import h.a.c0.b;
-import h.a.g0.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -33,10 +33,10 @@ public class DownloadController implements Downloader {
     private FilePathResolver cachePath;
     private DownloadListener downloadService;
     private ChunkSource downloader;
-    private b disposables;
+    private CompositeDisposable disposables;
     private Disposable disposable;
 
-    DownloadController(DownloadListener service, b disposables) {
+    DownloadController(DownloadListener service, CompositeDisposable disposables) {
         this.downloadService = service;
         this.disposables = disposables;
 
@@ -111,14 +111,14 @@ public class DownloadController implements Downloader {
         }
     }
 
-    private void startDownload(String key, String filePath, long start, e_2<DownloadProgress2<Long, Long, String>> observer) {
+    private void startDownload(String key, String filePath, long start, DisposableObserver<DownloadProgress2<Long, Long, String>> observer) {
         disposable = downloader.downloadChunks(key, filePath, start)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> disposable = null)
                 .subscribeWith(observer);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

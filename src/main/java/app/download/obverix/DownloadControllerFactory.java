@@ -5,11 +5,11 @@ import com.galbero.tv.base.service.download.Downloader;
 
 import app.di.feature.DownloadStarterFactory;
 
-import h.a.c0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DownloadControllerFactory implements DownloadStarterFactory {
     @Override
-    public Downloader startDownload(DownloadListener service, b disposables) {
+    public Downloader startDownload(DownloadListener service, CompositeDisposable disposables) {
 
         return new DownloadController(service, disposables);
     }

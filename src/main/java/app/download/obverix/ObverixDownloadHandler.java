@@ -24,8 +24,8 @@ import app.obverix.provider.ObverixDataSource;
 import app.di.AppContainer;
 import app.di.feature.DownloadActions;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,24 +126,24 @@ class ObverixDownloadHandler implements DownloadActions {
         return size;
     }
 
-    private w<List<DownloadEpisodeQualityItem>> collectQualities(ObverixEpisode episode, ObverixStreams streams) {
+    private Single<List<DownloadEpisodeQualityItem>> collectQualities(ObverixEpisode episode, ObverixStreams streams) {
         // A stream with no download links yields an empty quality list, not an error.
-        return w.t(streams).u(this::listStreamOptions).q(items -> n.fromIterable(items))
-                .flatMapSingle(item -> w.t(item.url).u(url -> newQualityItem(url, episode.getNumber(), streams.getDuration(), item.label)))
+        return Single.just(streams).u(this::listStreamOptions).q(items -> Observable.fromIterable(items))
+                .flatMapSingle(item -> Single.just(item.url).u(url -> newQualityItem(url, episode.getNumber(), streams.getDuration(), item.label)))
                 .collectInto(new ArrayList<>(), List::add);
     }
 
-    private w<DownloadSerialItem.Episode> loadEpisode(String key, ObverixEpisode episode, ExecutorService executorService) {
+    private Single<DownloadSerialItem.Episode> loadEpisode(String key, ObverixEpisode episode, ExecutorService executorService) {
         // qualities are ordered from the largest size to the smallest
         return loadStreams(episode).o(streams -> collectQualities(episode, streams))
                 .l(qualities -> Collections.sort(qualities, (o1, o2) -> o2.getSize() < o1.getSize() ? -1 : o2.getSize() == o1.getSize() ? 0 : 1))
-                .u(qualities -> buildEpisode(key, episode, qualities)).D(h.a.j0.a.b(executorService));
+                .u(qualities -> buildEpisode(key, episode, qualities)).D(io.reactivex.schedulers.Schedulers.from(executorService));
     }
 
-    private w<ObverixStreams> loadStreams(ObverixEpisode episode) {
+    private Single<ObverixStreams> loadStreams(ObverixEpisode episode) {
         // Pairs the episode play URL with the cached Obverix token, which is read afresh for
         // every episode.
-        return w.M(w.t(episode).u(item -> item.getPlayUrl()), loadAccessToken(),
+        return Single.zip(Single.just(episode).u(item -> item.getPlayUrl()), loadAccessToken(),
                 (item, token) -> vodRepository.getStreams(item, token));
     }
 
@@ -174,33 +174,33 @@ class ObverixDownloadHandler implements DownloadActions {
         return list;
     }
 
-    private w<DownloadSerialItem.Season> loadSeason(String key, int seasonNumber, ExecutorService executorService) {
+    private Single<DownloadSerialItem.Season> loadSeason(String key, int seasonNumber, ExecutorService executorService) {
         // The key must be a decimal integer string, since Integer.parseInt throws otherwise.
-        return w.t(seasonNumber)
-                .u(number -> vodRepository.getEpisodes(Integer.parseInt(key), number)).q(episodes -> n.fromIterable(episodes))
+        return Single.just(seasonNumber)
+                .map(number -> vodRepository.getEpisodes(Integer.parseInt(key), number)).flatMapObservable(episodes -> Observable.fromIterable(episodes))
                 .filter(item -> !item.isSoon())
                 .flatMapSingle(item -> loadEpisode(key, item, executorService)).collectInto(new ArrayList<>(), List::add)
-                .l(episodes -> Collections.sort(episodes, (episode1, episode2) -> Integer.compare(episode1.getNumber(), episode2.getNumber())))
-                .u(episodes -> buildSeason(seasonNumber, episodes)).D(h.a.j0.a.b(executorService));
+                .doOnSuccess(episodes -> Collections.sort(episodes, (episode1, episode2) -> Integer.compare(episode1.getNumber(), episode2.getNumber())))
+                .map(episodes -> buildSeason(seasonNumber, episodes)).subscribeOn(io.reactivex.schedulers.Schedulers.from(executorService));
     }
 
-    private w<String> loadAccessToken() {
-        return w.t(userStore).u(repository -> repository.getCachedUserInfo()).u(UserInfo::getObverixToken);
+    private Single<String> loadAccessToken() {
+        return Single.just(userStore).u(repository -> repository.getCachedUserInfo()).u(UserInfo::getObverixToken);
     }
 
     @Override
-    public w<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo info) {
+    public Single<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo info) {
         // Films always fail with IllegalArgumentException.
-        return w.m(new IllegalArgumentException("films are not available now"));
+        return Single.error(new IllegalArgumentException("films are not available now"));
     }
 
     @Override
-    public w<DownloadSerialItem> getSerial(DownloadItemInfo info) {
+    public Single<DownloadSerialItem> getSerial(DownloadItemInfo info) {
         // A new 10-thread pool is created for each call and shared by every season and episode
         // load of this serial. Shutdown is attached to the end of the chain.
         ExecutorService executorService = Executors.newFixedThreadPool(10);
         String id = info.getId();
-        return w.t(id).u(Integer::valueOf).u(vodRepository::getVodItem).u(ObverixVodItem::getSeasons).q(n::fromIterable)
+        return Single.just(id).map(Integer::valueOf).u(vodRepository::getVodItem).u(ObverixVodItem::getSeasons).q(Observable::fromIterable)
                 .flatMapSingle(number -> loadSeason(id, number, executorService)).collectInto(new ArrayList<>(), List::add)
                 .l(seasons -> Collections.sort(seasons, (season1, season2) -> Integer.compare(season1.getNumber(), season2.getNumber())))
                 .u(list -> buildSerial(list)).i(executorService::shutdown);

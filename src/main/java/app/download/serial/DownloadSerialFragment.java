@@ -92,7 +92,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
      */
     private View.OnClickListener navigationBackListener = view -> {
 
-        ComponentActivity activity = DownloadSerialFragment.this.K1();
+        ComponentActivity activity = DownloadSerialFragment.this.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -167,7 +167,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
 
     private void readInfoArgument() {
 
-        Bundle args = S1();
+        Bundle args = getArguments();
         info = args == null ? null : args.getParcelable("info");
 
         if(info == null) {
@@ -179,7 +179,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     private void bindHost() {
 
         // The cast throws ClassCastException if the activity does not implement the listener.
-        seasonHost = (DownloadDialogFragment.DownloadDialogListener) K1();
+        seasonHost = (DownloadDialogFragment.DownloadDialogListener) getActivity();
     }
 
     private void bindViews(View contentView) {
@@ -268,7 +268,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
         bundle.putParcelable("info", info);
 
         final DownloadSerialFragment fragment = new DownloadSerialFragment();
-        fragment.l6(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -302,7 +302,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
         }
 
         final long size = (isChecked ? serialState.getSdOption() : serialState.getStandardOption()).getSize();
-        downloadFreeText.setText(DownloadsUtils.getDownloadToFreeSpace(Z1(), isChecked, size));
+        downloadFreeText.setText(DownloadsUtils.getDownloadToFreeSpace(getContext(), isChecked, size));
 
         actions.changeQuality(isChecked);
     }
@@ -358,7 +358,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
 
         // The free-space text uses the size of whichever option is active.
         final long size = (serialState.isSdEnabled() ? serialState.getSdOption() : serialState.getStandardOption()).getSize();
-        downloadFreeText.setText(DownloadsUtils.getDownloadToFreeSpace(Z1(), serialState.isSdEnabled(), size));
+        downloadFreeText.setText(DownloadsUtils.getDownloadToFreeSpace(getContext(), serialState.isSdEnabled(), size));
 
         if(serialState.isSdEnabled()) {
 
@@ -401,8 +401,8 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         actions.pause();
     }
 
@@ -418,8 +418,8 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bindHost();
     }
@@ -471,8 +471,8 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         actions.resume();
     }
 
@@ -489,8 +489,8 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         bindViews(view);
     }
@@ -502,8 +502,8 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         n6(false);
         // The argument must be read before the presenter is created, because the presenter takes
@@ -533,7 +533,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
         // When launchAppIfNeeded is set, the activity is also sent back one step.
         if (launchAppIfNeeded) {
 
-            ComponentActivity activity = K1();
+            ComponentActivity activity = getActivity();
             if(activity != null) {
                 activity.onBackPressed();
             }
@@ -541,7 +541,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         return inflater.inflate(LayoutRes.dialog_serial_download, container, false);

@@ -64,14 +64,14 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 		downloadRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
 	}
 
-	private h.a.b createDownload(DownloadItem serial, List<DownloadEpisodeItem> episodes) {
-		return h.a.w.t(downloadRepository).l(repository -> repository.replaceEpisodes(serial, episodes))
+	private io.reactivex.Completable createDownload(DownloadItem serial, List<DownloadEpisodeItem> episodes) {
+		return io.reactivex.Single.just(downloadRepository).l(repository -> repository.replaceEpisodes(serial, episodes))
 				.s();
 	}
 
-	private h.a.w<DownloadSerialSelection> loadSerial(DownloadItemInfo id) {
+	private io.reactivex.Single<DownloadSerialSelection> loadSerial(DownloadItemInfo id) {
 		app.di.feature.DownloadActions loader = getLoader();
-		return h.a.w.M(StorageInfo.getStorageInfo(), loader.getSerial(id), DownloadSerialSelection::new)
+		return io.reactivex.Single.zip(StorageInfo.getStorageInfo(), loader.getSerial(id), DownloadSerialSelection::new)
 				.l(serialState -> {
 					// The quality list comes from the first episode of the first season. A serial
 					// with no seasons, or a first season with no episodes, makes get(0) throw
@@ -175,7 +175,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 			view.showDownloadResult(false);
 		});
 
-		h.a.b completable = createDownload(item, episodes);
+		io.reactivex.Completable completable = createDownload(item, episodes);
 		executeCompletableWith(completable, observer);
 	}
 
@@ -255,7 +255,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 	@Override
 	public void destroy() {
 		view.showLoader();
-		h.a.w<DownloadSerialSelection> syn = loadSerial(info);
+		io.reactivex.Single<DownloadSerialSelection> syn = loadSerial(info);
 		executeSingleWith(syn,
 				new ActionMaybeObserver<>(serial -> {
 					this.serial = serial;
@@ -276,7 +276,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 
 	@Override
 	public void changeQuality(boolean isSd) {
-		h.a.b completable = h.a.w.t(isSd)
+		io.reactivex.Completable completable = io.reactivex.Single.just(isSd)
 				.l(AppPreferences::setProfileSdDefault).s();
 		executeCompletable2(completable);
 	}

@@ -62,7 +62,7 @@ public class DownloadsFragment
     private Map<String, Set<String>> selection;
 
     private final View.OnClickListener backClickListener = view -> {
-        ComponentActivity activity = K1();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -140,17 +140,17 @@ public class DownloadsFragment
     }
 
     /**
-     * The cast throws ClassCastException if the object from K1() does not implement
+     * The cast throws ClassCastException if the object from getActivity() does not implement
      * SerialItemListener.
      */
     private void attachHost() {
-        this.host = (DownloadsFragment.SerialItemListener) K1();
+        this.host = (DownloadsFragment.SerialItemListener) getActivity();
     }
 
     private void setupToolbar(View root) {
         toolbar = root.findViewById(ViewIds.toolbar);
         toolbar.setNavigationOnClickListener(backClickListener);
-        if (K1() != null) {
+        if (getActivity() != null) {
             toolbar.setNavigationIcon(DrawableRes.ico_back);
         }
     }
@@ -169,7 +169,7 @@ public class DownloadsFragment
 
         recyclerView = view.findViewById(ViewIds.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(
-                Z1(),
+                getContext(),
                 RecyclerView.VERTICAL,
                 false
         ));
@@ -287,9 +287,9 @@ public class DownloadsFragment
     }
 
     @Override
-    public void E4() {
-        super.E4();
-        // Keep after super.E4() so the base class handles its own state before the presenter
+    public void onPause() {
+        super.onPause();
+        // Keep after super.onPause() so the base class handles its own state before the presenter
         // pauses.
         presenter.pause();
     }
@@ -315,16 +315,16 @@ public class DownloadsFragment
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        // attachHost depends on what K1() returns at this point; host is used only when a serial
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // attachHost depends on what getActivity() returns at this point; host is used only when a serial
         // is clicked.
-        super.J3(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         attachHost();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -356,8 +356,8 @@ public class DownloadsFragment
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViews(view);
         // setupViews must run first, because refreshView can call showBlocks, which uses
         // recyclerView and emptyView.
@@ -370,8 +370,8 @@ public class DownloadsFragment
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Every other call on presenter assumes it exists, so it is created here rather than on
         // demand.
         createPresenter();
@@ -383,7 +383,7 @@ public class DownloadsFragment
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_downloads, container, false);
     }
 

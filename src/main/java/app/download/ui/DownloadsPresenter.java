@@ -29,8 +29,8 @@ import app.di.AppContainer;
 import app.di.feature.DownloadStarterFactory;
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class DownloadsPresenter
     //список блоков с сохранённой информацией о загрузке
     private List<DownloadBlock> blocks;
     //работающие подписки на обновления инфы о загрузке
-    private h.a.c0.b updateSubscriptions;
+    private io.reactivex.disposables.CompositeDisposable updateSubscriptions;
 
     /**
      * The item last passed to resumeDownload. onDownloadChanged reacts only to changes of this
@@ -92,7 +92,7 @@ public class DownloadsPresenter
      * @param storage куда добавить подписку
      * @param item элемент, на обновления которого подписываемся
      */
-    private void subscribeItemUpdates(h.a.c0.b storage, DownloadItem item) {
+    private void subscribeItemUpdates(io.reactivex.disposables.CompositeDisposable storage, DownloadItem item) {
         storage.b(executeObservable(
                 dataSource.saveDownload(item),
                 new ItemObserver()
@@ -125,7 +125,7 @@ public class DownloadsPresenter
         if (updateSubscriptions != null) {
             updateSubscriptions.dispose();
         }
-        updateSubscriptions = new h.a.c0.b();
+        updateSubscriptions = new io.reactivex.disposables.CompositeDisposable();
         for (DownloadBlock block: source) {
             for (DownloadItem item: block.getItems()) {
                 // Only items still loading or paused are subscribed. Finished items get no
@@ -184,7 +184,7 @@ public class DownloadsPresenter
      */
     private void removeIfMissing(DownloadItem item) {
         executeSingleWith(
-                w
+                Single
                         .t(dataSource)
                         .u(source -> Optional.fromNullable(
                                 source.getDownload(
@@ -248,8 +248,8 @@ public class DownloadsPresenter
     /**
      * @return список блоков с сохранённой информацией о загрузке
      */
-    private n<List<DownloadBlock>> loadBlockObservable() {
-        return n
+    private Observable<List<DownloadBlock>> loadBlockObservable() {
+        return Observable
                 .just(dataSource)
                 .map(AppDataStore::getDownloads)
                 .map(this::groupByProvider);
@@ -308,7 +308,7 @@ public class DownloadsPresenter
         // removes the row. The other path only updates the position and leaves the list as it is.
         if (TextUtils.isEmpty(vodItemId)) {
             executeCompletableWith(
-                    w
+                    Single
                             .t(dataSource)
                             .l(store -> store.setWatchStatus(
                                     provider, itemId, isFilm
@@ -320,7 +320,7 @@ public class DownloadsPresenter
             );
         } else {
             executeCompletable(
-                    w
+                    Single
                             .t(dataSource)
                             .l(store -> store.updateVodPosition(
                                     provider, itemId, vodItemId, isFilm
@@ -336,8 +336,8 @@ public class DownloadsPresenter
         item.setStatus(DownloadItem.Status.LOADING);
         //после сохранения статуса запустить сервис загрузки
         executeCompletableWith(
-                w
-                        .t(item)
+                Single
+                        .just(item)
                         .l(dataSource::removeDownload)
                         .s(),
                 new ActionCompletableObserver(() -> {
@@ -400,8 +400,8 @@ public class DownloadsPresenter
     public void pauseDownload(DownloadItem item) {
         item.setStatus(DownloadItem.Status.PAUSED);
         executeCompletable(
-                w
-                        .t(item)
+                Single
+                        .just(item)
                         .l(dataSource::removeDownload)
                         .s()
         );
@@ -410,7 +410,7 @@ public class DownloadsPresenter
     @Override
     public void deleteItems(Map<String, Set<String>> selection) {
         view.showLoading();
-        updateSubscriptions.d();
+        updateSubscriptions.clear();
         //вытаскиваем данные по блокам ID которых пришли в списке
         List<DownloadItem> selectedItems = new ArrayList<>();
         // Selected ids that match no current block or item are skipped, and if nothing matches,
@@ -438,8 +438,8 @@ public class DownloadsPresenter
         }
 
         executeCompletableWith(
-                n.just(selectedItems)
-                        .flatMap(n::fromIterable)
+                Observable.just(selectedItems)
+                        .flatMap(Observable::fromIterable)
                         //передаём элемент процессору загрузок провайдера для удаления
                         .doOnNext(item -> {
                             Downloader downloader = getProcessor(item.getProvider());

@@ -6,7 +6,7 @@ import app.config.resolve.FeatureResolver;
 import app.guide2.TvCatalogFragment;
 import app.resources2.StringIds;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.Map;
 
@@ -22,16 +22,16 @@ public class CatalogProvider implements FeatureResolver {
     }
 
     @Override
-    public e_2<String, Object> resolve(Context context, String url, Map<String, String> queryParams) {
+    public Pair<String, Object> resolve(Context context, String url, Map<String, String> queryParams) {
         return buildCatalogEntry(context, url, queryParams);
     }
 
     /**
      * The url from resolve arrives here as the screen id.
      */
-    private e_2<String, Object> buildCatalogEntry(Context context, String screenId, Map<String, String> contextParams) {
+    private Pair<String, Object> buildCatalogEntry(Context context, String screenId, Map<String, String> contextParams) {
         final TvCatalogFragment catalogFragment = TvCatalogFragment.newInstanceForScreen(screenId, contextParams);
         final String catTag = context.getString(StringIds.f_tag_tv_catalog);
-        return new e_2<>(catTag, catalogFragment);
+        return new Pair<>(catTag, catalogFragment);
     }
 }

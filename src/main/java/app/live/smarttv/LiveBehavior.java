@@ -48,7 +48,7 @@ public class LiveBehavior extends SmartTvBehavior {
     private final AppDataStore channelRepository;
     private final LiveExtension extension;
     private final ChannelNavigator channelState;
-    private final h.a.k0.b<ChannelItem> channelSubject;
+    private final io.reactivex.subjects.PublishSubject<ChannelItem> channelSubject;
     /**
      * Set only by CurrentChannelObserver. It stays null until a matching channel arrives, which
      * hide, toggleMute and getLikeInfo must allow for.
@@ -64,7 +64,7 @@ public class LiveBehavior extends SmartTvBehavior {
         super(view, presenter, initialItem);
         this.extension = resolveExtension(view);
         this.channelState = new ChannelNavigator();
-        this.channelSubject = h.a.k0.b.f();
+        this.channelSubject = io.reactivex.subjects.PublishSubject.create();
         // Taken from the app registry at construction, so a RepositoryProvider must already be
         // registered.
         this.channelRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
@@ -222,7 +222,7 @@ public class LiveBehavior extends SmartTvBehavior {
         getView().showChannelItem(next);
     }
 
-    private class CurrentChannelObserver extends h.a.g0.e_2<ChannelItem> {
+    private class CurrentChannelObserver extends io.reactivex.observers.DisposableObserver<ChannelItem> {
         @Override
         public void onError(Throwable e) {
             getView().hideLoading();

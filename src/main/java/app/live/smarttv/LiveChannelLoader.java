@@ -10,7 +10,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.util.DownloadProgress2;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import f.d.a.m.smarttv.ServiceProvider;
 
@@ -38,7 +38,7 @@ class LiveChannelLoader extends ServiceProvider {
                     // NoSuchElementException.
                     final List<String> providers = chItem.getProviders();
                     final Single<ChannelItem> channelSingle = Single.just(chItem);
-                    final Single<e_2<Indent, List<ServiceItem>>> pairSingle = indentRepository
+                    final Single<Pair<Indent, List<ServiceItem>>> pairSingle = indentRepository
                             .observeIndentServices(providers)
                             .firstOrError();
                     return Single.zip(

@@ -13,7 +13,7 @@ import com.galbero.tv.base.util.ListUtils;
 
 import app.livetv.launch.LivePlayerLauncher;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import f.d.a.m.smarttv.ServiceProvider;
 import f.d.a.m.smarttv.SmartTvExtension;
@@ -59,7 +59,7 @@ public class LiveExtension implements SmartTvExtension {
         }
     }
 
-    private Observable<e_2<ServiceItem, Indent>> resolveService(e_2<ServiceItem, Indent> pair, String contentId) {
+    private Observable<Pair<ServiceItem, Indent>> resolveService(Pair<ServiceItem, Indent> pair, String contentId) {
         // A pair counts as usable if either half is set. Otherwise the default service id is found
         // through loadServiceIndent and zipped again.
         if (pair != null && (pair.a != null || pair.b != null)) {
@@ -72,7 +72,7 @@ public class LiveExtension implements SmartTvExtension {
         }
     }
 
-    private Observable<e_2<ServiceItem, Indent>> resolveServiceById(final String contentId, int position) {
+    private Observable<Pair<ServiceItem, Indent>> resolveServiceById(final String contentId, int position) {
         // position is passed to zipServiceAndIndent. Through playContentId it carries the default
         // service id, not a list index.
         return this.host.zipServiceAndIndent(position)

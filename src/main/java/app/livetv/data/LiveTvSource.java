@@ -2,8 +2,8 @@ package app.livetv.data;
 
 import com.galbero.tv.livetv.data.model.VitrinaConfig;
 
-import h.a.b;
-import h.a.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface LiveTvSource {
     /**
@@ -13,5 +13,5 @@ public interface LiveTvSource {
 
     b fetchAdUrl(String url, long tnsFts, long tnsVts);
 
-    w<VitrinaConfig> getConfig(String url);
+    Single<VitrinaConfig> getConfig(String url);
 }

@@ -15,8 +15,8 @@ import app.livetv.data.remote.VitrinaDataSource;
 
 import f.c.a.d.a.a.a;
 
-import h.a.b;
-import h.a.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.TimeZone;
@@ -152,20 +152,20 @@ public class LiveTvSourceImpl implements LiveTvSource {
 
     @Override
     public b fetchStreamUrl(String streamUrl, long streamFts, long eventFts, Integer pipStart) {
-        return w.t(streamUrl)
-                .u(url -> replaceStreamPlaceholders(streamUrl, streamFts, eventFts, pipStart))
-                .p(source::sendRequest);
+        return Single.just(streamUrl)
+                .map(url -> replaceStreamPlaceholders(streamUrl, streamFts, eventFts, pipStart))
+                .flatMapCompletable(source::sendRequest);
     }
 
     @Override
     public b fetchAdUrl(String adUrl, long tnsFts, long tnsVts) {
-        return w.t(adUrl)
-                .u(url -> replaceTnsPlaceholders(url, tnsFts, tnsVts))
-                .p(source::sendRequest);
+        return Single.just(adUrl)
+                .map(url -> replaceTnsPlaceholders(url, tnsFts, tnsVts))
+                .flatMapCompletable(source::sendRequest);
     }
 
     @Override
-    public w<VitrinaConfig> getConfig(String url) {
+    public Single<VitrinaConfig> getConfig(String url) {
         return source.fetchConfig(url);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galbero.tv.base.util.AnalyticsTracker;
-import com.galbero.tv.base.util.LegacyPlayerIntents;
+import app.obverix.helpers.SmartTvIntents;
 import com.galbero.tv.livetv.ui.activity.liveplayer.LivePlayerActivity;
 
 import app.smarttv.connection.ConnectionState;
@@ -37,6 +37,6 @@ public class LivePlayerLauncher {
 
 	public static void openLegacyPlayer(Activity activity, String action, String utmToken, List<String> list, Map<String, String> trackingFields) {
 		AnalyticsTracker.trackCpbTap(trackingFields);
-		activity.startActivity(LegacyPlayerIntents.createIntent(activity, action, utmToken, list));
+		activity.startActivity(SmartTvIntents.createSmartTvLiveIntent(activity, action, list));
 	}
 }

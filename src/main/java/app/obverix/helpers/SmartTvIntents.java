@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SmartTvIntents {
 
-    static Intent createSmartTvLiveIntent(
+    public static Intent createSmartTvLiveIntent(
             Context context, String program, List<String> channels) {
         return new Intent(context, SmartTvPlayerActivity.class)
                 .putExtra("extraItem", createLiveItemInfo(program, channels));

@@ -1,7 +1,7 @@
 package app.smarttv.connection;
 
-import j.a.c;
-import j.a.m.a;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
 
 /**
  * Empty default callbacks; subclasses still implement {@code onError}.
@@ -16,15 +16,15 @@ public abstract class NoOpWebSocketListener implements WebSocketListener {
     }
 
     @Override
-    public void onHandshake(c conn, a handshake) {
+    public void onHandshake(WebSocket conn, ClientHandshake handshake) {
     }
 
     @Override
-    public void onClose(c conn, int code, String reason, boolean remote) {
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
     }
 
     @Override
-    public void onMessage(c conn, String message) {
+    public void onMessage(WebSocket conn, String message) {
     }
 
 }

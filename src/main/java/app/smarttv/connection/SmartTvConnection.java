@@ -16,7 +16,7 @@ import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.Event;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 
-import j.a.e_2;
+import org.java_websocket.WebSocketImpl;
 
 import java.util.concurrent.TimeoutException;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeoutException;
 public class SmartTvConnection implements Connection {
 
     static {
-        e_2.u = false;
+        WebSocketImpl.DEBUG = false;
     }
 
     private final IApiUrlsLocalRepository apiUrls;

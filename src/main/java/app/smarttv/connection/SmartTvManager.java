@@ -14,7 +14,7 @@ import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.google.common.base.Strings;
 
-import j.a.c;
+import org.java_websocket.WebSocket;
 
 import java.io.IOException;
 
@@ -56,7 +56,7 @@ public class SmartTvManager {
         }
 
         @Override
-        public void onError(c conn, Exception ex) {
+        public void onError(WebSocket conn, Exception ex) {
             updateState(ConnectionState.NONE, null);
             logger.debug(TAG, "Web socket server error");
             // A null conn means the server itself failed. It is dropped so startServer() can build
@@ -110,7 +110,7 @@ public class SmartTvManager {
         try {
             if (server != null) {
                 server.removeObserver(serverListener);
-                server.Z();
+                server.stop();
                 logger.debug(TAG, "Local web socket server is closed");
             }
         } catch (IOException | InterruptedException e) {
@@ -191,8 +191,8 @@ public class SmartTvManager {
         if (server == null) {
             server = new LocalWebSocketServer(8887, logger);
             server.addObserver(serverListener);
-            server.z(true);
-            server.Y();
+            server.setReuseAddr(true);
+            server.start();
         }
     }
 

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.galbero.tv.base.util.BaseObservable;
 
-import j.a.c;
-import j.a.m.a;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
 
 /**
  * Delivers web socket callbacks on the main thread, most recently registered observer first.
@@ -15,7 +15,7 @@ public class WebSocketEventDispatcher extends BaseObservable<WebSocketListener> 
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void notifyClosed(final c conn, final int code, final String reason, final boolean remote) {
+    public void notifyClosed(final WebSocket conn, final int code, final String reason, final boolean remote) {
         // The observer list is read when the posted task runs, so observers added after the call
         // are notified too.
         mainHandler.post(() -> {
@@ -27,7 +27,7 @@ public class WebSocketEventDispatcher extends BaseObservable<WebSocketListener> 
         });
     }
 
-    public void notifyError(final c conn, final Exception ex) {
+    public void notifyError(final WebSocket conn, final Exception ex) {
         mainHandler.post(() -> {
             for (int i = mObservers.size() - 1; i >= 0; --i) {
                 mObservers.get(i).onError(conn, ex);
@@ -35,7 +35,7 @@ public class WebSocketEventDispatcher extends BaseObservable<WebSocketListener> 
         });
     }
 
-    public void notifyMessage(final c conn, final String message) {
+    public void notifyMessage(final WebSocket conn, final String message) {
         mainHandler.post(() -> {
             for (int i = mObservers.size() - 1; i >= 0; --i) {
                 mObservers.get(i).onMessage(conn, message);
@@ -43,7 +43,7 @@ public class WebSocketEventDispatcher extends BaseObservable<WebSocketListener> 
         });
     }
 
-    public void notifyHandshake(final c conn, final a handshake) {
+    public void notifyHandshake(final WebSocket conn, final ClientHandshake handshake) {
         mainHandler.post(() -> {
             for (int i = mObservers.size() - 1; i >= 0; --i) {
                 mObservers.get(i).onHandshake(conn, handshake);

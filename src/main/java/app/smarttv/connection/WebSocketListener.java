@@ -1,7 +1,7 @@
 package app.smarttv.connection;
 
-import j.a.c;
-import j.a.m.a;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
 
 /**
  * Server callbacks, delivered on the main thread by WebSocketEventDispatcher.
@@ -10,12 +10,12 @@ public interface WebSocketListener {
 
     void onStarted();
 
-    void onHandshake(c conn, a handshake);
+    void onHandshake(WebSocket conn, ClientHandshake handshake);
 
-    void onClose(c conn, int code, String reason, boolean remote);
+    void onClose(WebSocket conn, int code, String reason, boolean remote);
 
-    void onMessage(c conn, String message);
+    void onMessage(WebSocket conn, String message);
 
-    void onError(c conn, Exception ex);
+    void onError(WebSocket conn, Exception ex);
 
 }

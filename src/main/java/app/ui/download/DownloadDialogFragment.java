@@ -79,7 +79,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
     }
 
     private void readArguments() {
-        final Bundle args = S1();
+        final Bundle args = getArguments();
         // The info argument is required; without it the dialog cannot build its presenter.
         info = args == null ? null :  (DownloadItemInfo) args.getParcelable("info");
         if (info == null){
@@ -90,7 +90,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
     private void bindListener(){
         // A host that does not implement DownloadDialogListener fails here with
         // ClassCastException.
-        listener = (DownloadDialogListener) K1();
+        listener = (DownloadDialogListener) getActivity();
     }
 
     private void bindViews(View rootView) {
@@ -117,7 +117,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
         Bundle args = new Bundle();
         args.putParcelable("info", info);
         DownloadDialogFragment fragment = new DownloadDialogFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -150,7 +150,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
         }
         FileSize option = isChecked ? options.getSdOption() : options.getStandardOption();
         long availableStorage = option.getBytes();
-        freeText.setText(DownloadStorageFormatter.formatFree(Z1(), isChecked, availableStorage));
+        freeText.setText(DownloadStorageFormatter.formatFree(getContext(), isChecked, availableStorage));
         // Each toggle is saved as the profile's default SD choice.
         presenter.setSdEnabled(isChecked);
 
@@ -176,20 +176,20 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
     @Override
-    public void J3(Bundle context) {
-        super.J3(context);
+    public void onActivityCreated(Bundle context) {
+        super.onActivityCreated(context);
         bindListener();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -230,7 +230,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
         // option is not null here: SD is chosen only when an SD option exists, and the standard
         // option is checked in hasQualities.
         long availableStorage = option.getBytes();
-        freeText.setText(DownloadStorageFormatter.formatFree(Z1(), sdEnabled, availableStorage));
+        freeText.setText(DownloadStorageFormatter.formatFree(getContext(), sdEnabled, availableStorage));
         if (sdEnabled){
             // Checking the switch also fires onSdToggled, which saves the SD default again.
             sdSwitch.setChecked(true);
@@ -261,8 +261,8 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
@@ -272,8 +272,8 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         n6(false);
 
         // The arguments must be read before the presenter is created, because the presenter is
@@ -296,7 +296,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
         // The activity is sent back only when requested and while the fragment is still attached.
         showLikeError();
         if (finishActivity) {
-            final ComponentActivity activity = K1();
+            final ComponentActivity activity = getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }
@@ -304,7 +304,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.dialog_film_download, container, false);
     }
 

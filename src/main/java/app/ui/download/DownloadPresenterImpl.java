@@ -21,7 +21,7 @@ import app.di.feature.DownloadActions;
 import app.di.feature.DownloadProvider;
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Loads what the dialog can offer for one film and stores a new download entry when one is
@@ -44,14 +44,14 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
         repository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     }
 
-    private w<DownloadState> loadOptions(DownloadItemInfo info) {
+    private Single<DownloadState> loadOptions(DownloadItemInfo info) {
         DownloadActions dataSource = getDataSource();
 
         // Combines storage options, the provider's quality list and any stored download for this
         // film into one DownloadState.
-        w<DownloadState> source = w.L(StorageInfo.getStorageInfo(),
+        Single<DownloadState> source = Single.zip(StorageInfo.getStorageInfo(),
                 dataSource.getFilmQualities(info)
-                , w.t(info).u(downloadInfo -> Optional.fromNullable(repository.getDownload(downloadInfo.getId(), downloadInfo.getProvider())))
+                , Single.just(info).map(downloadInfo -> Optional.fromNullable(repository.getDownload(downloadInfo.getId(), downloadInfo.getProvider())))
                 , DownloadState::new);
         return source;
     }
@@ -69,9 +69,9 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
         return dataSource;
     }
 
-    private h.a.b buildDownloadItem(DownloadFilmQualityItem item, boolean toSd) {
-        return w.t(item)
-            .u(i -> {
+    private io.reactivex.Completable buildDownloadItem(DownloadFilmQualityItem item, boolean toSd) {
+        return Single.just(item)
+            .map(i -> {
                 // Title, images and id come from the film info, the provider comes from the chosen
                 // quality, and the status starts as LOADING.
                 DownloadItem downloadItem = new DownloadItem();
@@ -91,8 +91,8 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
                 // The stored quality name uses the same label the dialog showed.
                 downloadItem.setQualityName(DownloadDialogFragment.formatQualityLabel(item));
                 return downloadItem;
-            }).l(di -> repository.replaceEpisodes(di, null))
-                .s();
+            }).doOnSuccess(di -> repository.replaceEpisodes(di, null))
+                .ignoreElement();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
     public void setSdEnabled(boolean sdEnabled) {
         // Saves the choice as the profile's default SD setting; it does not change the current
         // dialog state.
-        executeCompletable(w.t(sdEnabled)
+        executeCompletable(Single.just(sdEnabled)
                 .l(AppPreferences::setProfileSdDefault)
                 .s());
     }

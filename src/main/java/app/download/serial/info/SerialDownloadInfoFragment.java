@@ -36,7 +36,7 @@ import app.download.ui.adapter.DownloadEpisodeAdapter;
 import app.ui.fragments.LoaderFragment;
 import app.download.ui.DeleteCallback;
 
-import e.d.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -76,8 +76,8 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
     private View toolbarDeleteButton;
     private DownloadActions downloadProcessor;
 
-    private h_2<RecyclerView> seasonRecyclerViews = new h_2<>();
-    private final h_2<DownloadEpisodeAdapter> seasonAdapters = new h_2<>();
+    private SparseArrayCompat<RecyclerView> seasonRecyclerViews = new SparseArrayCompat<>();
+    private final SparseArrayCompat<DownloadEpisodeAdapter> seasonAdapters = new SparseArrayCompat<>();
 
     private ImageLoader imageLoader;
 
@@ -85,7 +85,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
      * Back navigation outside selection mode. exitSelectionMode reinstalls it.
      */
     private final View.OnClickListener backClickListener = v -> {
-        final ComponentActivity activity = K1();
+        final ComponentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -197,8 +197,8 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
     private void addSeasonBlock(List<DownloadEpisodeItem> seasonEpisodes) {
         final int seasonNumber = seasonEpisodes.get(0).getSeasonNumber();
         final Set<String> selections = selectedEpisodeIds.get(seasonNumber);
-        final int episodeDimen = E2().getDimensionPixelSize(DimenRes.dimen_16dp);
-        final View block = LayoutInflater.from(K1()).inflate(LayoutRes.detail_serial_season_block, seasonsContainer, false);
+        final int episodeDimen = getResources().getDimensionPixelSize(DimenRes.dimen_16dp);
+        final View block = LayoutInflater.from(getActivity()).inflate(LayoutRes.detail_serial_season_block, seasonsContainer, false);
         // The block's tag is the season number. removeEpisode finds the block again with
         // findViewWithTag.
         block.setTag(seasonNumber);
@@ -207,7 +207,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
             final ViewGroup headerGroup = block.findViewById(ViewIds.header_group);
             final View arrowView = headerGroup.getChildAt(0);
             final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) arrowView.getLayoutParams();
-            lp.leftMargin = E2().getDimensionPixelSize(DimenRes.dimen_16dp);
+            lp.leftMargin = getResources().getDimensionPixelSize(DimenRes.dimen_16dp);
         }
         {
             final ImageView moreView = block.findViewById(ViewIds.more_btn_block);
@@ -285,8 +285,8 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
                 seasonEpisodes,
                 selections
         );
-        seasonList.setLayoutManager(new LinearLayoutManager(K1(), LinearLayoutManager.HORIZONTAL, false));
-        seasonList.h(new HorizontalSpacingDecoration((int) E2().getDimension(DimenRes.dimen_8dp)));
+        seasonList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        seasonList.h(new HorizontalSpacingDecoration((int) getResources().getDimension(DimenRes.dimen_8dp)));
 
         seasonList.setAdapter(adapter);
         // updateEpisode and updateProgress reach this list through seasonRecyclerViews by season
@@ -346,7 +346,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
     private void setupToolbar(View view) {
         toolbar = view.findViewById(ViewIds.toolbar);
         toolbar.setNavigationOnClickListener(backClickListener);
-        if (K1() != null) {
+        if (getActivity() != null) {
             toolbar.setNavigationIcon(DrawableRes.ico_back);
         }
     }
@@ -356,7 +356,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
      * running with a null item.
      */
     private void readItemArgument() {
-        final Bundle args = S1();
+        final Bundle args = getArguments();
         final DownloadItem item = args == null ? null : args.getParcelable(ITEM_KEY);
         if (item == null) {
             throw new IllegalStateException("mItem can not be null");
@@ -387,7 +387,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
         final Bundle args = new Bundle();
         args.putParcelable(ITEM_KEY, item);
         SerialDownloadInfoFragment fragment = new SerialDownloadInfoFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -522,8 +522,8 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.imageLoader = new GlideImageLoader(GlideHelper.withFragment(this));
         // Must run before createPresenter, which passes downloadItem to the presenter.
         readItemArgument();
@@ -531,13 +531,13 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_serial_download_info, container, false);
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views are bound before the presenter may push already-loaded seasons back through
         // showEpisodes.
         bindViews(view);
@@ -546,14 +546,14 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 

@@ -26,8 +26,8 @@ import app.di.AppContainer;
 import app.di.feature.DownloadStarterFactory;
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
      * episode.
      */
     private DownloadEpisodeItem pendingEpisode;
-    private h.a.c0.b loadSubscription;
+    private io.reactivex.disposables.CompositeDisposable loadSubscription;
 
     SerialDownloadInfoPresenter(DownloadsPresenter view, DownloadItem downloadItem) {
         this.view = view;
@@ -89,8 +89,8 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
      * repository order is kept within a season. Example: episodes from seasons 2, 1, 2 become
      * [[s1], [s2, s2]].
      */
-    private w<List<List<DownloadEpisodeItem>>> loadEpisodes() {
-        return w.t(downloadItem)
+    private Single<List<List<DownloadEpisodeItem>>> loadEpisodes() {
+        return Single.just(downloadItem)
                 .u(repository::getDownloadEpisodes)
                 // group episodes by season, ordered by season number
                 .u(items -> {
@@ -107,7 +107,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
                     return result;
                 })
                 .u(Map::entrySet)
-                .q(n::fromIterable)
+                .q(Observable::fromIterable)
                 .map(Map.Entry::getValue)
                 .collectInto(new ArrayList<>(), List::add);
     }
@@ -116,7 +116,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
         return !ListUtils.isNullOrEmpty(seasonEpisodes);
     }
 
-    private void subscribeEpisode(h.a.c0.b compositeDisposable, DownloadEpisodeItem item) {
+    private void subscribeEpisode(io.reactivex.disposables.CompositeDisposable compositeDisposable, DownloadEpisodeItem item) {
         compositeDisposable.b(executeObservable(repository.updateDownloadEpisode(item), new EpisodeUpdateSubscriber()));
     }
 
@@ -127,7 +127,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
         if (loadSubscription != null) {
             loadSubscription.dispose();
         }
-        loadSubscription = new h.a.c0.b();
+        loadSubscription = new io.reactivex.disposables.CompositeDisposable();
         for (List<DownloadEpisodeItem> episodes : seasons) {
             for (DownloadEpisodeItem currentEpisode : episodes) {
                 if (!currentEpisode.isStatusLoading() && !currentEpisode.isStatusPaused()) {
@@ -199,7 +199,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
 
             final List<DownloadEpisodeItem> finalSeasonEpisodes = seasonEpisodes;
             final int finalPartIndex = partIndex;
-            executeCompletableWith(n.fromIterable(finalSeasonEpisodes)
+            executeCompletableWith(Observable.fromIterable(finalSeasonEpisodes)
                             .doOnNext(repository::deleteDownloadEpisode)
                             .ignoreElements(),
                     new ActionCompletableObserver(() -> {
@@ -213,7 +213,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
                         }
                     }));
         } else if (TextUtils.isEmpty(episodeId)) {
-            executeCompletableWith(w.t(repository)
+            executeCompletableWith(Single.just(repository)
                             .l(db -> db.setWatchStatus(watchStatusOwner, downloadItemId,
                                     watchStatus))
                             .s(),
@@ -245,7 +245,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
             final int finalPosition = position;
             final DownloadEpisodeItem finalToDelete = toDelete;
             final int finalPartIndex = partIndex;
-            executeCompletableWith(w.t(toDelete)
+            executeCompletableWith(Single.just(toDelete)
                             .l(repository::deleteDownloadEpisode)
                             .s(),
                     new ActionCompletableObserver(() -> {
@@ -274,9 +274,9 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     public void onEpisodeDownload(DownloadEpisodeItem item) {
         // Reached from a click on a loading episode; it is saved as paused.
         item.setStatus(DownloadItem.Status.PAUSED);
-        executeCompletable(w.t(item)
-                .l(it -> repository.attachEpisodeToDownload(downloadItem, it))
-                .s());
+        executeCompletable(Single.just(item)
+                .doOnSuccess(it -> repository.attachEpisodeToDownload(downloadItem, it))
+                .ignoreElement());
     }
 
     @Override
@@ -285,9 +285,9 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
         // DownloadService starts only after the loading status is saved.
         pendingEpisode = item;
         item.setStatus(DownloadItem.Status.LOADING);
-        executeCompletableWith(w.t(item)
-                        .l(it -> repository.attachEpisodeToDownload(downloadItem, it))
-                        .s(),
+        executeCompletableWith(Single.just(item)
+                        .doOnSuccess(it -> repository.attachEpisodeToDownload(downloadItem, it))
+                        .ignoreElement(),
                 new ActionCompletableObserver(() -> {
                     final Context context = AppContainer.getContext();
                     context.startService(new Intent(context, DownloadService.class));
@@ -354,7 +354,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     @Override
     public void showDownloadState(Map<Integer, Set<String>> selected) {
         view.showDeleteProgress();
-        loadSubscription.d();
+        loadSubscription.clear();
         final List<DownloadEpisodeItem> toDelete = new ArrayList<>();
         // selected is read fully here, before any async work, because the fragment clears these
         // sets right after this call. Seasons or ids that are no longer loaded are skipped.
@@ -381,8 +381,8 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
             return;
         }
 
-        executeSingleWith(n.just(toDelete)
-                        .flatMap(n::fromIterable)
+        executeSingleWith(Observable.just(toDelete)
+                        .flatMap(Observable::fromIterable)
                         .doOnNext(it -> {
                             final Downloader processor = getProcessor(it.getProvider());
                             processor.removeEpisode(it);
@@ -390,7 +390,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
                         .doOnNext(it -> {
                         })
                         .collectInto(new ArrayList<>(), List::add)
-                        .u(items -> Optional.fromNullable(repository.addEpisodes(downloadItem, items))),
+                        .map(items -> Optional.fromNullable(repository.addEpisodes(downloadItem, items))),
                 new ActionMaybeObserver<>(updatedDownloadItem -> {
                     // A present result replaces downloadItem and triggers a full reload. An absent
                     // one calls showLoading, which closes the screen.

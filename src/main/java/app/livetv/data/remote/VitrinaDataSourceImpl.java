@@ -5,8 +5,8 @@ import com.galbero.tv.livetv.data.model.VitrinaConfig;
 
 import app.di.AppContainer;
 
-import h.a.b;
-import h.a.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public class VitrinaDataSourceImpl implements VitrinaDataSource {
 
@@ -19,7 +19,7 @@ public class VitrinaDataSourceImpl implements VitrinaDataSource {
     }
 
     @Override
-    public w<VitrinaConfig> fetchConfig(String url) {
+    public Single<VitrinaConfig> fetchConfig(String url) {
         // The API is fetched on each call so a rebuild after clean is picked up.
         return api.getVitrinaApi().getConfig(url);
     }

@@ -13,7 +13,7 @@ import com.galbero.tv.base.data.model.app.LikeInfo;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.block.LiveCollectionBlock;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ public abstract class FavoriteBlockProvider implements BlockDataSource {
 	 * Builds the favorites block on the scheduler given to subscribeOn. Channels keep the order of
 	 * the likes, not the order of their categories.
 	 */
-	private n<LiveCollectionBlock> buildLiveBlock(Context context, boolean bForce) {
+	private Observable<LiveCollectionBlock> buildLiveBlock(Context context, boolean bForce) {
 		LiveCollectionBlock block = new LiveCollectionBlock();
 		block.setId("block_id_live");
 		block.setType("content_live");
 
 		AppDataStore store = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
 
-		return n.just(block)
+		return Observable.just(block)
 				.map(bl -> {
 			List<LikeInfo> likes = store.getLikes(getEntityType(), bForce);
 			// Stays null when there are no likes, so swap receives null rather than an empty list.
@@ -58,7 +58,7 @@ public abstract class FavoriteBlockProvider implements BlockDataSource {
 			bl.setLayout("tape");
 			bl.setIsExpandable(false);
 			return bl;
-				}).subscribeOn(h.a.j0.a.c());
+				}).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 	/**
@@ -91,7 +91,7 @@ public abstract class FavoriteBlockProvider implements BlockDataSource {
 	}
 
 	@Override
-	public n<BlockAbstract> loadBlocks(Context context, boolean forceReload) {
+	public Observable<BlockAbstract> loadBlocks(Context context, boolean forceReload) {
 		return buildLiveBlock(context, forceReload).cast(BlockAbstract.class);
 	}
 

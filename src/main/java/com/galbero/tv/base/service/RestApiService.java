@@ -332,7 +332,7 @@ public class RestApiService extends BaseRestApiService {
         localDataStore.clearPopups();
         localDataStore.clearDownloadItems();
 
-        e.o.a.a.b(getApplicationContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(intent);
 
         StartupFlags startupFlags = StartupFlags.getInstance();
         startupFlags.setEnabled(false);
@@ -491,7 +491,7 @@ public class RestApiService extends BaseRestApiService {
                 if (localDataStore != null) {
                     localDataStore.saveUserInfo(result);
                 }
-                e.o.a.a.b(getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(intent);
                 if (result != null) {
                     CrashReporter.setUserId(result.getIID());
                 }
@@ -529,7 +529,7 @@ public class RestApiService extends BaseRestApiService {
 
     private void loadConfig() {
         AppDataStore store = getDataService();
-        h.a.b result = store.getSubscriptionHandle();
+        io.reactivex.Completable result = store.getSubscriptionHandle();
         handleResult(result);
     }
 
@@ -537,7 +537,7 @@ public class RestApiService extends BaseRestApiService {
      * Never throws. A non-null Throwable from the result, or any exception raised while reading
      * it, is reported as non-fatal.
      */
-    private void handleResult(h.a.b result) {
+    private void handleResult(io.reactivex.Completable result) {
         try {
             Throwable error = result.c();
             if (error != null) CrashReporter.recordNonFatal(error);

@@ -51,7 +51,7 @@ import app.vod.control.SeekListener;
 import app.vod.control.VodControls;
 import app.player.seek.AbstractSeekController;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     private int attemptCount = 0;
     private DeviceConfig deviceConfig;
     private final Heartbeat heartbeat = new Heartbeat();
-    private h.a.c0.c refreshDisposable;
+    private io.reactivex.disposables.Disposable refreshDisposable;
 
     private RepeatingTimer progressTimer;
     private PlayerTicker retryHandler = new PlayerTicker(this);
@@ -95,7 +95,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     private long lastPosition;
     private StatsSender statsSender;
     private StatisticsPresenter networkMonitor;
-    private h.a.k0.d<Integer> stateSubject = h.a.k0.b.f();
+    private io.reactivex.subjects.Subject<Integer> stateSubject = io.reactivex.subjects.PublishSubject.create();
     private List<String> availableQualities;
     private final IndentRepository serviceRepository;
     private final Context context;
@@ -202,7 +202,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     private void scheduleAutoPause() {
-        final h.a.v observeOn = getScheduler();
+        final io.reactivex.Scheduler observeOn = getScheduler();
         // Without a scheduler the failure is reported and nothing is subscribed.
         if (observeOn == null) {
             CrashReporter.recordNonFatal(new IllegalStateException("interface scheduler is null"));
@@ -210,7 +210,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
 
         // Waits for the first state 3 only. An error also pauses.
-        final n<Integer> grinder = stateSubject.filter(
+        final Observable<Integer> grinder = stateSubject.filter(
                 (filter) -> filter == 3)
                 .take(1);
 
@@ -223,7 +223,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     private void enableControlsOnStart() {
-        final h.a.v observeOn = getScheduler();
+        final io.reactivex.Scheduler observeOn = getScheduler();
         if (observeOn == null) {
             CrashReporter.recordNonFatal(new IllegalStateException("interface scheduler is null"));
             return;
@@ -249,7 +249,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
         // Polls every 10 ms until both dimensions are positive. It stops early once needsSizeCheck
         // is cleared.
-        executeSingleWith(h.a.w.H(10, TimeUnit.MILLISECONDS),
+        executeSingleWith(io.reactivex.Single.timer(10, TimeUnit.MILLISECONDS),
                 new ActionMaybeObserver<>(
                         (next) -> {
                             if (!updateAspectRatio()) {
@@ -291,7 +291,7 @@ public class LivePlayerPresenter extends AbstractSeekController
             // Otherwise it runs at once.
             if (oldValue != wideAspect) {
                 view.setBuffering(wideAspect);
-                executeSingle2(h.a.w.H(50, TimeUnit.MILLISECONDS)
+                executeSingle2(io.reactivex.Single.timer(50, TimeUnit.MILLISECONDS)
                         .i(view::showEmptyState));
             } else {
                 view.showEmptyState();
@@ -317,7 +317,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                 }
             }
         } else {
-            availableQualities.addAll(f.c.b.b.b.c(info.bitrates));
+            availableQualities.addAll(com.google.common.primitives.Ints.asList(info.bitrates));
         }
         Collections.sort(availableQualities);
 
@@ -377,11 +377,11 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
     }
 
-    private n<DownloadProgress2<byte[], String, Long>> prepareStream() {
-        return n.zip(
-                n.just(behavior)
+    private Observable<DownloadProgress2<byte[], String, Long>> prepareStream() {
+        return Observable.zip(
+                Observable.just(behavior)
                         .map((optionalLog) -> optionalLog == null ? null :
-                                new e.g.k.e_2<>(optionalLog.getThumbnail(), optionalLog.getUrl()))
+                                new androidx.core.util.Pair<>(optionalLog.getThumbnail(), optionalLog.getUrl()))
                         .doOnNext((pair) -> {
                             // The token is set only when there is a URL. A behavior that is not
                             // ready gets an empty token. A missing token retries in 5 s instead of
@@ -404,9 +404,9 @@ public class LivePlayerPresenter extends AbstractSeekController
                                 }
                             }
                         }),
-                n.defer(() -> {
+                Observable.defer(() -> {
                     final long position = behavior == null ? 0 : behavior.getPosition();
-                    return n.just(position);
+                    return Observable.just(position);
                 }).map((position) -> position > 0 ? position : 0L)
                         .doOnNext((start) -> BradburyLogger.logDebug(TAG4, "Video start position = " + String.valueOf(start))),
                 (info, start) -> new DownloadProgress2<>(info.a, info.b, start));
@@ -414,11 +414,11 @@ public class LivePlayerPresenter extends AbstractSeekController
     private int getPlayerPosition() {
         return (livePlayer == null) ? 0 : livePlayer.getCurrentPosition();
     }
-    private h.a.w<Optional<DeviceConfig>> initPlayerConfig() {
+    private io.reactivex.Single<Optional<DeviceConfig>> initPlayerConfig() {
         // The device config is fetched once and then reused from the field.
-        return (deviceConfig == null ? h.a.w.t(repository).u(
+        return (deviceConfig == null ? io.reactivex.Single.just(repository).u(
                 (repository) -> Optional.fromNullable(repository.getDeviceConfig(AppPreferences.getRenderName(context)))) :
-                h.a.w.t(Optional.of(deviceConfig)))
+                io.reactivex.Single.just(Optional.of(deviceConfig)))
                 .l((config) -> {
                     // init player in any case
                     scaleMode = AppPreferences.getScaleMode(context);
@@ -507,17 +507,17 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
     }
 
-    private h.a.w<Optional<CasToken>> tokenDelay(long date) {
+    private io.reactivex.Single<Optional<CasToken>> tokenDelay(long date) {
         // A delay of zero or less, including an already expired date or the 0 passed for states
         // 401/409, fetches at once. Otherwise it waits until the expiry time.
         final long delay = date - System.currentTimeMillis();
-        return delay <= 0 ? h.a.w.t(repository).u(
+        return delay <= 0 ? io.reactivex.Single.just(repository).u(
                 (repository) -> Optional.fromNullable(repository.getCasToken(false))) :
-                h.a.w.H(delay, TimeUnit.MILLISECONDS)
-                        .u((next) -> Optional.fromNullable(repository.getCasToken(false)));
+                io.reactivex.Single.timer(delay, TimeUnit.MILLISECONDS)
+                        .map((next) -> Optional.fromNullable(repository.getCasToken(false)));
     }
 
-    private n<Integer> playbackStarted() {
+    private Observable<Integer> playbackStarted() {
         // Completes after the first state 2 or 3.
         return stateSubject.filter((state) -> state == 2
                 || state == 3).take(1);
@@ -1091,9 +1091,9 @@ public class LivePlayerPresenter extends AbstractSeekController
     public void runWhenPlaying(Runnable action, long delay) {
         executeSingle2(stateSubject.filter((state) -> state == 2)
                 .firstOrError()
-                .g(delay, TimeUnit.MILLISECONDS)
-                .v(h.a.b0.b.a.a())
-                .i(action::run));
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(action::run));
     }
 
     public void destroyIfPlaying() {
@@ -1179,7 +1179,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         private long intervalMs = 1000;
         private volatile boolean enabled = true;
 
-        private h.a.c0.c timerSubscription;
+        private io.reactivex.disposables.Disposable timerSubscription;
 
         private void stopWith(boolean retry) {
             cancelTimer();
@@ -1187,9 +1187,9 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
 
         private void startTimer() {
-            timerSubscription = h.a.w.H(intervalMs, TimeUnit.MILLISECONDS)
-                    .v(h.a.b0.b.a.a())
-                    .A((tick) -> stopWith(false));
+            timerSubscription = io.reactivex.Single.timer(intervalMs, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((tick) -> stopWith(false));
         }
 
         private void startWith(PlaybackState loadingState) {

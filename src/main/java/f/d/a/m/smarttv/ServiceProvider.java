@@ -12,8 +12,8 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
 
-import h.a.j0.a;
-import h.a.w;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -32,45 +32,45 @@ public class ServiceProvider {
      * first wins. A null or empty list emits an error instead, which also keeps min() from
      * throwing on an empty list.
      */
-    public static w<ServiceItem> pickLowestPriority(List<ServiceItem> services) {
+    public static Single<ServiceItem> pickLowestPriority(List<ServiceItem> services) {
         if (ListUtils.isNullOrEmpty(services)) {
-            return w.m(new NullPointerException("Services are null"));
+            return Single.error(new NullPointerException("Services are null"));
         }
 
         final ServiceItem service = new Ordering<ServiceItem>() {
             @Override
             public int compare(ServiceItem left, ServiceItem right) {
-                return f.c.b.b.b.e(left.getPriority(), right.getPriority());
+                return com.google.common.primitives.Ints.e(left.getPriority(), right.getPriority());
             }
         }.min(services);
 
         if (service == null) {
-            return w.m(new NullPointerException("service is null"));
+            return Single.error(new NullPointerException("service is null"));
         }
 
-        return w.t(service);
+        return Single.just(service);
     }
 
     /**
      * just(repository).map() defers the repository call until subscription, which then runs on
-     * a.c(); the same pattern is used for the next two fetches.
+     * Schedulers.io(); the same pattern is used for the next two fetches.
      */
     private Observable<ResponseArrayApp<ServiceContent>> fetchContent() {
         return Observable.just(repository)
                 .map(IndentRepository::getServiceContents)
-                .subscribeOn(a.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private Observable<List<ServiceItem>> fetchServices() {
         return Observable.just(repository)
                 .map(IndentRepository::getServicesCached)
-                .subscribeOn(a.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private Observable<List<Indent>> fetchIndents() {
         return Observable.just(repository)
                 .map(IndentRepository::getIndents)
-                .subscribeOn(a.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

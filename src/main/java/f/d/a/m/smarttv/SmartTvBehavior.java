@@ -14,9 +14,9 @@ import app.player.seek.BasePlaybackTracker;
 import app.presenter.like.ToggleObserver;
 import app.playback.view.PlaybackView;
 
-import h.a.g0.e_2;
-import h.a.g0.f_2;
-import h.a.w;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -37,7 +37,7 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
      * treats null as not favorite.
      */
     private Boolean favorite;
-    private final h.a.c0.b disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final AppDataStore dataStore;
 
     protected SmartTvBehavior(final SmartTvPresenter presenter,
@@ -47,7 +47,7 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
         this.presenter = presenter;
         this.view = view;
         this.content = content;
-        disposables = new h.a.c0.b();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // The repository is read from the app registry during construction, so RepositoryProvider
         // must be registered before any behavior is created.
         dataStore = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
@@ -117,12 +117,12 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
      * observeOn(mainThread) delivers observer callbacks on the Android main thread. The resulting
      * disposable goes to disposables.b() and is also returned.
      */
-    protected <T> Disposable subscribeTo(Observable<T> observable, e_2<T> disposableObserver) {
+    protected <T> Disposable subscribeTo(Observable<T> observable, DisposableObserver<T> disposableObserver) {
         final Disposable disposable = observable
-                .subscribeOn(h.a.j0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(disposableObserver);
-        disposables.b(disposable);
+        disposables.add(disposable);
         return disposable;
     }
 
@@ -130,18 +130,18 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
      * The observer itself is stored and returned, so it must also implement Disposable, or the
      * cast throws ClassCastException.
      */
-    protected <T> Disposable subscribeSingle(w<T> observable, f_2<T> disposableObserver) {
+    protected <T> Disposable subscribeSingle(Single<T> observable, DisposableSingleObserver<T> disposableObserver) {
         observable
-                .D(h.a.j0.a.c())
-                .v(AndroidSchedulers.mainThread())
-                .E(disposableObserver);
-        disposables.b((Disposable) disposableObserver);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(disposableObserver);
+        disposables.add((Disposable) disposableObserver);
         return (Disposable) disposableObserver;
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
         view.hideLoading();
     }
 
@@ -190,7 +190,7 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
      * Inner class, so onNext can write the enclosing favorite field and update the controls.
      * Errors and completion are ignored, which leaves favorite unchanged.
      */
-    public class FavoriteObserver extends e_2<Boolean> {
+    public class FavoriteObserver extends DisposableObserver<Boolean> {
 
         @Override
         public void onNext(Boolean value) {

@@ -5,7 +5,7 @@ import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface SmartTvExtension {
 
-    w<ServiceFindResult> findServices(SmartTvItemInfo smartTvItem);
+    Single<ServiceFindResult> findServices(SmartTvItemInfo smartTvItem);
 
     void onSelect(SmarttvContent smartTvItem, int selectedServiceIndex);
 

@@ -46,11 +46,11 @@ import app.smarttv.connection.SmartTvManager;
 import app.vod.control.SeekListener;
 import app.vod.control.VodControls;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.c0.c;
-import h.a.n;
-import h.a.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +70,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
      * This gets Optional.of(player) on every connect and absent on every release. loadItemInfo
      * pairs each service lookup with its first value.
      */
-    private final h.a.k0.a<Optional<SmartTvPlayer>> stateSubject;
+    private final io.reactivex.subjects.BehaviorSubject<Optional<SmartTvPlayer>> stateSubject;
     private int savedPosition;
 
     private PlaybackView currentBehavior;
@@ -101,7 +101,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
      * each new item in showSmartTvItem.
      */
     private boolean contentIsTrailer;
-    private c findDisposable;
+    private Disposable findDisposable;
 
 
     public SmartTvPresenter(SmartTvManager smartTvManager, ChannelListView view, IndentRepository serviceRepository) {
@@ -111,7 +111,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
 
         this.serviceRepository = Preconditions.checkNotNull(serviceRepository, "serviceRepository");
-        this.stateSubject = h.a.k0.a.f();
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.serviceLocator = new SmartTvExtensionsController();
         this.serviceLocator.loadExtensions(this, serviceRepository);
 
@@ -172,23 +172,23 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         // ServiceLookupSubscriber.
         DisposableUtil.dispose(findDisposable);
         // The pair's second field is null when no player was available for the lookup.
-        findDisposable = executeSingleWith(w.M(extension.findServices(itemInfo), stateSubject.first(Optional.<SmartTvPlayer>absent()),
-                (result, newPlayer) -> new e_2<>(result, newPlayer.orNull())
+        findDisposable = executeSingleWith(Single.zip(extension.findServices(itemInfo), stateSubject.first(Optional.<SmartTvPlayer>absent()),
+                (result, newPlayer) -> new Pair<>(result, newPlayer.orNull())
         ), new ServiceLookupSubscriber(itemInfo));
     }
 
-    private n<Optional<Indent>> fetchIndent(final int indentId) {
-        return n.just(indentId)
+    private Observable<Optional<Indent>> fetchIndent(final int indentId) {
+        return Observable.just(indentId)
                 .map(integer -> Optional.fromNullable(serviceRepository.getIndentById(integer)));
     }
 
-    private n<Optional<ServiceItem>> fetchServiceItem(final int serviceId) {
-        return n.just(serviceRepository)
+    private Observable<Optional<ServiceItem>> fetchServiceItem(final int serviceId) {
+        return Observable.just(serviceRepository)
                 .map(serviceRepository -> Optional.fromNullable(serviceRepository.getServiceById(serviceId)));
     }
 
-    private n<ServiceContent> fetchServiceContent(Integer serviceId) {
-        return n.just(serviceId)
+    private Observable<ServiceContent> fetchServiceContent(Integer serviceId) {
+        return Observable.just(serviceId)
                 .map(serviceRepository::getServiceContent);
     }
 
@@ -209,7 +209,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         }
     }
 
-    private class ServiceLookupSubscriber extends LoggingMaybeObserver<e_2<SmartTvExtension.ServiceFindResult, SmartTvPlayer>> {
+    private class ServiceLookupSubscriber extends LoggingMaybeObserver<Pair<SmartTvExtension.ServiceFindResult, SmartTvPlayer>> {
         private final SmartTvItemInfo item;
 
         ServiceLookupSubscriber(SmartTvItemInfo item) {
@@ -217,7 +217,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         }
 
         @Override
-        public void onSuccess(e_2<SmartTvExtension.ServiceFindResult, SmartTvPlayer> pair) {
+        public void onSuccess(Pair<SmartTvExtension.ServiceFindResult, SmartTvPlayer> pair) {
             super.onSuccess(pair);
             // The lookup's own disposable is released once its single result has arrived.
             DisposableUtil.dispose(findDisposable);
@@ -296,7 +296,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         return new IndentLookupSubscriber(item);
     }
 
-    public class IndentLookupSubscriber extends LoggingObserver<e_2<ServiceItem,Indent>> {
+    public class IndentLookupSubscriber extends LoggingObserver<Pair<ServiceItem,Indent>> {
         final private SmartTvItemInfo item;
 
         IndentLookupSubscriber(SmartTvItemInfo item) {
@@ -304,7 +304,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         }
 
         @Override
-        public void onNext(e_2<ServiceItem,Indent> holder) {
+        public void onNext(Pair<ServiceItem,Indent> holder) {
             Indent indent = holder.b;
             ServiceItem service = holder.a;
             handleIndentResult(item, indent, Lists.newArrayList(service));
@@ -700,10 +700,10 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     /**
      * Each source emits once, and an absent value becomes a null field in the pair.
      */
-    public h.a.n<e_2<ServiceItem, Indent>> zipServiceAndIndent(int serviceId) {
-        return n.zip(fetchServiceItem(serviceId), fetchIndent(serviceId),
+    public io.reactivex.Observable<Pair<ServiceItem, Indent>> zipServiceAndIndent(int serviceId) {
+        return Observable.zip(fetchServiceItem(serviceId), fetchIndent(serviceId),
                 (optionalService, indentOptional) ->
-                        new e_2<>(optionalService.orNull(), indentOptional.orNull()));
+                        new Pair<>(optionalService.orNull(), indentOptional.orNull()));
     }
 
     public ChannelListView getView() {

@@ -41,9 +41,9 @@ import com.galbero.tv.base.util.rx.ActionSingleObserver;
 import com.galbero.tv.base.util.rx.LoggingCompletableObserver;
 import com.galbero.tv.base.util.storage.StorageInfo;
 
-import h.a.b0.b.a;
-import h.a.c0.c;
-import h.a.w;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,14 +53,14 @@ public class DownloadService extends Service implements DownloadListener {
     private static final String TAG = LogUtil.tagFor(DownloadService.class);
     private AppDataStore repository;
     private DownloadRepository downloadStorage;
-    private h.a.c0.b disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private Map<String, Downloader> downloaders;
 
     private DownloadItem currentItem;
-    private c itemSubscription;
+    private Disposable itemSubscription;
     private DownloadEpisodeItem currentEpisode;
-    private c episodeSubscription;
+    private Disposable episodeSubscription;
     private Downloader currentDownloader;
     private boolean isForeground;
 
@@ -149,16 +149,16 @@ public class DownloadService extends Service implements DownloadListener {
      */
     private void subscribeEpisodeStatus(DownloadItem item, DownloadEpisodeItem episode) {
         episodeSubscription = repository.findDownloadEpisode(episode)
-        .subscribeOn(h.a.j0.a.c())
-        .observeOn(a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new ActionObserver<>(data ->
             onEpisodeStatus(item, episode, data.orNull())));
     }
 
     private void subscribeItemStatus(DownloadItem item) {
         itemSubscription = repository.updateDownloadStatus(item)
-        .subscribeOn(h.a.j0.a.c())
-        .observeOn(a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new ActionObserver<>(data ->
             onItemStatus(item, data.orNull())));
     }
@@ -196,7 +196,7 @@ public class DownloadService extends Service implements DownloadListener {
     }
 
     /**
-     * Episodes download one at a time; currentEpisode decides whose status events are honoured.
+     * Episodes download one at AndroidSchedulers time; currentEpisode decides whose status events are honoured.
      */
     private void onEpisodeFound(DownloadEpisodeItem episode) {
         LogUtil.logDebug(TAG, "Episode found: season = " + episode.getSeasonNumber() + " , episode = " + episode.getEpisodeNumber());
@@ -285,12 +285,12 @@ public class DownloadService extends Service implements DownloadListener {
             observer = new ActionCompletableObserver();
         }
 
-        h.a.b.f(() -> repository.deleteChannelCache(provider))
-                .d(e -> LogUtil.logException(TAG, e))
-                .i(h.a.j0.a.c())
-                .g(a.a())
+        io.reactivex.Completable.fromAction(() -> repository.deleteChannelCache(provider))
+                .doOnError(e -> LogUtil.logException(TAG, e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j(observer);
-        disposables.b((c) observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -299,14 +299,14 @@ public class DownloadService extends Service implements DownloadListener {
      */
     private void waitForNetwork(final DownloadItem item) {
         LogUtil.logDebug(TAG, "setupNetworkWatcher item = " + item);
-        c disposable = NetworkMonitor.getInstance().observeNetworkType()
+        Disposable disposable = NetworkMonitor.getInstance().observeNetworkType()
                 .filter(networkType -> networkType != NetworkChangeListener.NetworkType.DISABLE)
                 .take(1)
                 .delay(10, TimeUnit.SECONDS)
-                .subscribeOn(h.a.j0.a.c())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActionObserver<>(networkType -> startDownload(item)));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -363,14 +363,14 @@ public class DownloadService extends Service implements DownloadListener {
         if (observer == null) {
             observer = new ActionCompletableObserver();
         }
-        w.t(repository)
+        Single.just(repository)
                 .l(repository -> repository.attachEpisodeToDownload(item, episode))
                 .s()
                 .d(e -> LogUtil.logException(TAG, e))
-                .i(h.a.j0.a.c())
-                .g(a.a())
+                .i(io.reactivex.schedulers.Schedulers.io())
+                .g(AndroidSchedulers.mainThread())
                 .j(observer);
-        disposables.b((c) observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -380,14 +380,14 @@ public class DownloadService extends Service implements DownloadListener {
         if (observer == null) {
             observer = new ActionCompletableObserver();
         }
-        w.t(item)
+        Single.just(item)
                 .l(repository::removeDownload)
                 .s()
                 .d(e -> LogUtil.logException(TAG, e))
-                .i(h.a.j0.a.c())
-                .g(a.a())
+                .i(io.reactivex.schedulers.Schedulers.io())
+                .g(AndroidSchedulers.mainThread())
                 .j(observer);
-        disposables.b((c) observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -459,8 +459,8 @@ public class DownloadService extends Service implements DownloadListener {
         });
         // Re-reads the record 1 second after the failure, so a delete or pause made in the
         // meantime wins over the retry.
-        w.H(1, TimeUnit.SECONDS)
-            .u(aLong -> {
+        Single.timer(1, TimeUnit.SECONDS)
+            .map(aLong -> {
                 // A missing or paused record clears the current state here, before the false
                 // result moves on.
                 if (item.isSerial() && episode != null) {
@@ -503,10 +503,10 @@ public class DownloadService extends Service implements DownloadListener {
                 }
                 return true;
             })
-            .D(h.a.j0.a.c())
-            .v(a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .E(resultObserver);
-        disposables.b((c) resultObserver);
+        disposables.add((Disposable) resultObserver);
     }
 
     /**
@@ -526,12 +526,12 @@ public class DownloadService extends Service implements DownloadListener {
                     if (loadItem) {loadNextItem();}
                 });
         // Waits 500 ms, then clears the cache only when external storage is not mounted.
-        w.H(500, TimeUnit.MILLISECONDS)
-                .o(aLong -> StorageInfo.observeExternalMounted())
-                .D(h.a.j0.a.c())
-                .v(a.a())
+        Single.timer(500, TimeUnit.MILLISECONDS)
+                .flatMap(aLong -> StorageInfo.observeExternalMounted())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .E(mountObserver);
-        disposables.b((c) mountObserver);
+        disposables.add((Disposable) mountObserver);
     }
 
     /**
@@ -543,13 +543,13 @@ public class DownloadService extends Service implements DownloadListener {
             }, throwable -> {
                 if (loadItem) {loadNextItem();}
             });
-        w.t(repository)
+        Single.just(repository)
             .l(AppDataStore::clearCache)
             .s()
-            .i(h.a.j0.a.c())
-            .g(a.a())
+            .i(io.reactivex.schedulers.Schedulers.io())
+            .g(AndroidSchedulers.mainThread())
             .j(observer);
-        disposables.b((c) observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -597,12 +597,12 @@ public class DownloadService extends Service implements DownloadListener {
                 this::onEpisodeFound,
                 () -> onNoEpisodesFound(current),
                 e -> onNoEpisodesFound(current));
-        h.a.j_2.g(current)
+        io.reactivex.Maybe.just(current)
             .h(repository::findEpisode)
-            .k(h.a.j0.a.c())
-            .i(a.a())
+            .k(io.reactivex.schedulers.Schedulers.io())
+            .i(AndroidSchedulers.mainThread())
             .l(observer);
-        disposables.b((c) observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -614,12 +614,12 @@ public class DownloadService extends Service implements DownloadListener {
                 this::onItemFound,
                 this::onNoItemsFound,
                 e -> onNoItemsFound());
-        h.a.j_2.g(repository)
+        io.reactivex.Maybe.just(repository)
             .h(AppDataStore::getDownloadingItem)
-            .k(h.a.j0.a.c())
-            .i(a.a())
+            .k(io.reactivex.schedulers.Schedulers.io())
+            .i(AndroidSchedulers.mainThread())
             .l(observer);
-        disposables.b((c) observer);
+        disposables.add((Disposable) observer);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class DownloadService extends Service implements DownloadListener {
         super.onCreate();
         repository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
         downloadStorage = AppContainer.getRegistry().get(ObserverRegistryProvider.class).getRegistry();
-        disposables = new h.a.c0.b();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         downloaders = new HashMap<>();
 
         // Media broadcasts carry a file: URI, so without this data scheme the filter would never

@@ -7,8 +7,8 @@ import com.galbero.logger.Logger;
 import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 
-import h.a.c0.b;
-import h.a.g0.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ abstract class BaseConnection implements Connection {
 
     private final String tag;
     private final Logger logger;
-    private final b disposables;
+    private final CompositeDisposable disposables;
     private final ConnectionObservers observers;
     private final PlayPauseObservers playPauseObservers;
     private final Handler handler;
@@ -30,7 +30,7 @@ abstract class BaseConnection implements Connection {
     BaseConnection(String tag, Logger logger, long timeoutMillis) {
         this.tag = tag;
         this.logger = logger;
-        this.disposables = new b();
+        this.disposables = new CompositeDisposable();
         this.observers = new ConnectionObservers();
         this.playPauseObservers = new PlayPauseObservers();
         this.handler = new Handler(Looper.getMainLooper());
@@ -57,12 +57,12 @@ abstract class BaseConnection implements Connection {
         this.playPauseObservers.registerObserver(observer);
     }
 
-    protected <T> Disposable subscribe(Observable<T> observable, e_2<T> observer) {
+    protected <T> Disposable subscribe(Observable<T> observable, DisposableObserver<T> observer) {
         Disposable out = observable
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
-        this.disposables.b(out);
+        this.disposables.add(out);
         return out;
     }
 
@@ -88,7 +88,7 @@ abstract class BaseConnection implements Connection {
     void onTimeout() {
         logger.debug(tag, "Connection timeout");
         this.watchdog.cancel();
-        this.disposables.d();
+        this.disposables.clear();
         observers.notifyError(this, new TimeoutException("Connection timeout"));
     }
 
@@ -96,7 +96,7 @@ abstract class BaseConnection implements Connection {
         this.handler.post(() -> {
             logger.debug(tag, "Disconnected" + (fromUser ? " from user" : ""));
             watchdog.cancel();
-            disposables.d();
+            disposables.clear();
             observers.notifyDisconnected(BaseConnection.this, fromUser);
         });
     }

@@ -27,7 +27,7 @@ import java.nio.channels.NotYetConnectedException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.galbero.tv.base.smarttv.connection.WebSocketClient;
+import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ServerHandshake;
@@ -145,7 +145,7 @@ public class CasWebSocketConnection extends BaseConnection {
                     final String webSocketUrl = String.format("%s/%s", url, "v1/apps");
                     logger2.debug(TAG, "Start web socket on " + webSocketUrl);
                     socket = new CasSocketClient(webSocketUrl, appName, deviceInfo);
-                    socket.J();
+                    socket.connect();
                     resetWatchdog();
                 } catch (Exception error) {
                     logger2.debugWithException(TAG, error.getMessage(), error);
@@ -247,7 +247,7 @@ public class CasWebSocketConnection extends BaseConnection {
 
         boolean send(Event<?> event) {
             try {
-                final String text = this.gson.t(event);
+                final String text = this.gson.toJson(event);
                 logger2.debug(TAG, "Send: " + event.getEvent());
                 this.send(text);
                 return true;

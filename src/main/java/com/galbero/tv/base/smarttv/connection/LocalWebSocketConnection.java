@@ -169,7 +169,7 @@ public class LocalWebSocketConnection extends BaseConnection {
         }
 
         @Override
-        public void onError2(WebSocket socket, Exception error) {
+        public void onError(WebSocket socket, Exception error) {
             if (activeSocket == null || activeSocket != socket) {
                 // ignore old sockets
                 return;
@@ -198,7 +198,7 @@ public class LocalWebSocketConnection extends BaseConnection {
         boolean send(Event<?> event) {
             if (activeSocket != null) {
                 try {
-                    final String message = this.gson.t(event);
+                    final String message = this.gson.toJson(event);
                     logger3.debug(TAG, "Send: " + message);
                     activeSocket.send(message);
                     return true;

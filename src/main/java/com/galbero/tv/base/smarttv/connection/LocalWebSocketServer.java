@@ -41,13 +41,13 @@ public class LocalWebSocketServer extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket conn, String message) {
-        logger.debug(TAG, conn.q().getAddress().getHostAddress() + " message " + message);
+        logger.debug(TAG, conn.getRemoteSocketAddress().getAddress().getHostAddress() + " message " + message);
         this.observers.notifyMessage(conn, message);
     }
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
-        logger.debug(TAG, conn.q().getAddress().getHostAddress() + " connected");
+        logger.debug(TAG, conn.getRemoteSocketAddress().getAddress().getHostAddress() + " connected");
         this.observers.notifyHandshake(conn, handshake);
     }
 

@@ -14,7 +14,7 @@ import com.galbero.tv.ivi.data.model.bratafen.BratafenVodItem;
 import com.galbero.tv.ivi.model.VodItemInfo;
 import com.google.common.base.Preconditions;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
     }
 
     @Override
-    public void loadForPosition(n<Integer> resultingPosition) {
+    public void loadForPosition(Observable<Integer> resultingPosition) {
         subscribe(fetchInfo(resultingPosition), new InitialInfoObserver());
     }
 
@@ -55,7 +55,7 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
      * The emitted position is ignored. Each emission only triggers a new getCurrentInfo call for
      * the fixed contentId.
      */
-    private n<BratafenCurrentInfo> fetchInfo(n<Integer> resultingPosition) {
+    private Observable<BratafenCurrentInfo> fetchInfo(Observable<Integer> resultingPosition) {
         return resultingPosition.map(position -> getDataSource())
                 .map(dataSource -> dataSource.getCurrentInfo(contentId));
     }
@@ -145,8 +145,8 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
      * Wrapping the params in just() defers the load until subscription. The flag tells the data
      * source which direction the params lead.
      */
-    private n<BratafenCurrentInfo> fetchNeighbor(List<HttpParam> params, boolean next) {
-        return n.just(params).map(httpParams -> getDataSource().loadCurrentInfo(httpParams, next));
+    private Observable<BratafenCurrentInfo> fetchNeighbor(List<HttpParam> params, boolean next) {
+        return Observable.just(params).map(httpParams -> getDataSource().loadCurrentInfo(httpParams, next));
     }
 
     @Override

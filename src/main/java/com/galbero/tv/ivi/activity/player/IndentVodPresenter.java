@@ -16,7 +16,7 @@ import app.di.AppContainer;
 
 import app.ivi.data.IviService;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,7 +102,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
                         .l(indentOptional -> indent = indentOptional.orNull())
                         .l(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
                         .u(new DownloadItemFunction(downloadItem))
-                        .D(Schedulers.c());
+                        .D(Schedulers.io());
     }
 
     @Override
@@ -180,7 +180,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      * The download is looked up by content id under the "ivi" provider, then resolved with the
      * indent.
      */
-    protected Single<DownloadItem> createDownloadItemStream(n<Integer> streamStartPosition) {
+    protected Single<DownloadItem> createDownloadItemStream(Observable<Integer> streamStartPosition) {
         final Single<DownloadItem> downloadStream = Single.just(getVodItemInfo())
             .u(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
                     "ivi"));

@@ -44,7 +44,7 @@ import com.google.common.collect.Lists;
 import com.talnemex.tele2.contact.UserInfoListener;
 import com.talnemex.tele2.services.StatisticsIntentService;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.presenter.live.StatisticsPresenter;
 import app.resources.StringResources;
@@ -56,8 +56,8 @@ import app.player.seek.AbstractSeekController;
 import app.presenter.like.LikeObserver;
 import app.presenter.like.ToggleObserver;
 
-import h.a.k0.d;
-import h.a.n;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -103,8 +103,8 @@ public class IviPlaybackController extends AbstractSeekController
     private int savedPositionMs;
     private Indent currentIndent;
 
-    private d<Integer> positionSubject;
-    private d<Integer> progressSubject;
+    private Subject<Integer> positionSubject;
+    private Subject<Integer> progressSubject;
     private boolean isPlaybackStarted;
     private int initialPositionMs;
     private final IviBillingService iviService;
@@ -126,8 +126,8 @@ public class IviPlaybackController extends AbstractSeekController
         mediaSessionHelper = new StatisticsPresenter(context, userInfoListener);
         mediaSessionHelper.destroy();
 
-        positionSubject = h.a.k0.b.f();
-        progressSubject = h.a.k0.b.f();
+        positionSubject = io.reactivex.subjects.PublishSubject.create();
+        progressSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     /**
@@ -211,7 +211,7 @@ public class IviPlaybackController extends AbstractSeekController
         // Pairs the latest position with the latest progress value. The second value is 0 after
         // STARTED or SEEK, and the buffering percent after BUFFERING. It reaches setTimeline as
         // its second argument.
-        executeObservable2(n.combineLatest(positionSubject, progressSubject, e_2::new),
+        executeObservable2(Observable.combineLatest(positionSubject, progressSubject, Pair::new),
                 new ActionObserver<>(pair -> updateProgress(pair.a, pair.b)));
     }
 
@@ -421,10 +421,10 @@ public class IviPlaybackController extends AbstractSeekController
      * Transactional content is looked up by content id only while playback is blocked. Anything
      * else gives an empty Optional.
      */
-    private n<Optional<Indent>> resolveIndent() {
+    private Observable<Optional<Indent>> resolveIndent() {
         return resolveSdkKeyId()
                 .map(it -> iviService)
-                .observeOn(h.a.j0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(it -> {
                     if (behavior == null) {
                         // Thrown on the worker thread if behavior was released before the lookup
@@ -460,9 +460,9 @@ public class IviPlaybackController extends AbstractSeekController
      * playVodItem and playDownloadedItem refuse to start until this has set sdkKeys, and
      * sessionToken where it was empty.
      */
-    private n<Integer> prepareSdkKeys() {
+    private Observable<Integer> prepareSdkKeys() {
         return resolveSdkKeyId()
-                .observeOn(h.a.j0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(it -> {
                     // A token already read from preferences is kept. The repository key is used
                     // only when none is present.
@@ -487,10 +487,10 @@ public class IviPlaybackController extends AbstractSeekController
      * invalidates the repository for the resulting purchase count. Without a behavior, the adult
      * app version is used.
      */
-    private n<Integer> resolveSdkKeyId() {
-        return n.just(iviService)
+    private Observable<Integer> resolveSdkKeyId() {
+        return Observable.just(iviService)
                 .map(IviBillingService::isAuthorized)
-                .observeOn(h.a.b0.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(it -> isPaidMode = it)
                 .map(it -> {
                     int appVersion;
@@ -505,8 +505,8 @@ public class IviPlaybackController extends AbstractSeekController
                 .doOnNext(repository::invalidate);
     }
 
-    private n<Boolean> checkInternetAvailable() {
-        return n.fromCallable(() -> isUrlReachable("http://www.google.com"));
+    private Observable<Boolean> checkInternetAvailable() {
+        return Observable.fromCallable(() -> isUrlReachable("http://www.google.com"));
     }
 
     /**
@@ -836,7 +836,7 @@ public class IviPlaybackController extends AbstractSeekController
         }
     }
 
-    n<Integer> getPositionStream() {
+    Observable<Integer> getPositionStream() {
         return positionSubject;
     }
 

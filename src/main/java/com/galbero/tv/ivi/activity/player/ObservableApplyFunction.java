@@ -1,12 +1,12 @@
 package com.galbero.tv.ivi.activity.player;
 
-import h.a.d0.o;
-import h.a.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 public final class ObservableApplyFunction implements o {
-    public final w observable;
+    public final Single observable;
 
-    public ObservableApplyFunction(w observable) {
+    public ObservableApplyFunction(Single observable) {
         this.observable = observable;
     }
 

@@ -3,8 +3,8 @@ package com.galbero.tv.ivi.activity.player;
 import app.player.seek.BasePlaybackTracker;
 import app.ivi.data.IviService;
 
-import h.a.c0.b;
-import h.a.g0.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,7 +17,7 @@ abstract class PlayerPresenterBase extends BasePlaybackTracker implements Player
 	private final IviPlaybackController interactor;
 	private final PlayerView2 view;
 	private final IviService dataSource;
-	private b disposables;
+	private CompositeDisposable disposables;
 
 	PlayerPresenterBase(IviPlaybackController interactor, PlayerView2 view, IviService dataSource) {
 		super(interactor);
@@ -28,7 +28,7 @@ abstract class PlayerPresenterBase extends BasePlaybackTracker implements Player
 
 	private void disposeSubscriptions() {
 		if (disposables != null) {
-			disposables.d();
+			disposables.clear();
 		}
 	}
 
@@ -38,7 +38,7 @@ abstract class PlayerPresenterBase extends BasePlaybackTracker implements Player
 	 */
 	private void ensureDisposables() {
 		if (disposables == null || disposables.isDisposed()) {
-			disposables = new b();
+			disposables = new CompositeDisposable();
 		}
 	}
 
@@ -46,12 +46,12 @@ abstract class PlayerPresenterBase extends BasePlaybackTracker implements Player
 	 * Work runs off the main thread and results come back on the main thread. Each subscription is
 	 * kept so that pause can end it.
 	 */
-	protected <T> Disposable subscribe(Observable<T> request, e_2<T> subscriber) {
-		Disposable disposable = request.subscribeOn(Schedulers.c())
+	protected <T> Disposable subscribe(Observable<T> request, DisposableObserver<T> subscriber) {
+		Disposable disposable = request.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(subscriber);
 		ensureDisposables();
-		disposables.b(disposable);
+		disposables.add(disposable);
 		return disposable;
 	}
 

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import app.ivi.data.IviService;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import io.reactivex.Single;
 
@@ -295,7 +295,7 @@ public class SerialDownloadPresenter extends IndentVodPresenter {
      * Chain: start position, then the download item, then its episodes.
      */
     @Override
-    public void loadForPosition(n<Integer> streamStartPosition) {
+    public void loadForPosition(Observable<Integer> streamStartPosition) {
         getInteractor().executeSingleWith(
                 createDownloadItemStream(streamStartPosition),
                 new ActionMaybeObserver<>(this::onDownloadItemLoaded, e -> {

@@ -20,8 +20,8 @@ import com.galbero.tv.ivi.model.VodItemInfo;
 import com.google.common.base.Optional;
 import com.google.common.collect.Collections2;
 
-import h.a.c0.c;
-import h.a.n;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ class SerialPlayerPresenter extends SingleVodPresenter {
     private SerialEpisode nextEpisode;
     private List<SerialEpisode> episodes = new ArrayList<>();
     private List<SerialEpisode> nextSeasonEpisodes = new ArrayList<>();
-    private c creditsTimer;
+    private Disposable creditsTimer;
     /**
      * Set once credits are shown, so resume() does not schedule them again. Cleared by
      * cancelCreditsTimer.
@@ -174,7 +174,7 @@ class SerialPlayerPresenter extends SingleVodPresenter {
     }
 
     @Override
-    public void loadForPosition(n<Integer> resultingPosition) {
+    public void loadForPosition(Observable<Integer> resultingPosition) {
         subscribe(fetchVodItem(resultingPosition), new VodItemObserver());
     }
 
@@ -209,13 +209,13 @@ class SerialPlayerPresenter extends SingleVodPresenter {
                 LiveCommonHintView.RecommendedType.SERIAL;
     }
 
-    private n<Optional<List<SerialEpisode>>> loadSeasonEpisodes(final int contentId,
+    private Observable<Optional<List<SerialEpisode>>> loadSeasonEpisodes(final int contentId,
                                                                 final int seasonNumber) {
-        return n.just(getDataSource())
+        return Observable.just(getDataSource())
                 .map(iviService -> Optional.fromNullable(iviService.loadSerialEpisodes(contentId, seasonNumber)));
     }
 
-    private n<Pair<List<SerialEpisode>, List<SerialEpisode>>> loadEpisodePair(final VodItemInfo info,
+    private Observable<Pair<List<SerialEpisode>, List<SerialEpisode>>> loadEpisodePair(final VodItemInfo info,
                                                                               VodItem item) {
         final int serialId = info.contentId;
         final int season = info.episodeSeason;
@@ -229,26 +229,26 @@ class SerialPlayerPresenter extends SingleVodPresenter {
         final Integer nextSeason = needsNextSeason ? Collections.min(Collections2.filter(
                 item.getSeasons(), input -> input != null && input > season)) : null;
 
-        n<Optional<List<SerialEpisode>>> seasonObservable = loadSeasonEpisodes(serialId, season);
-        n<Optional<List<SerialEpisode>>> nextSeasonObservable = needsNextSeason ?
+        Observable<Optional<List<SerialEpisode>>> seasonObservable = loadSeasonEpisodes(serialId, season);
+        Observable<Optional<List<SerialEpisode>>> nextSeasonObservable = needsNextSeason ?
                 loadSeasonEpisodes(serialId, nextSeason) :
-                n.just(Optional.<List<SerialEpisode>>absent());
+                Observable.just(Optional.<List<SerialEpisode>>absent());
 
 
         // Emits one pair once both loads emit. A season whose loader returned null yields null in
         // its slot, as does a missing later season.
-        return n.zip(seasonObservable, nextSeasonObservable,
+        return Observable.zip(seasonObservable, nextSeasonObservable,
                 (seasonOpt, nextSeasonOpt) -> new Pair<>(seasonOpt.orNull(), nextSeasonOpt.orNull()));
     }
 
-    private n<List<SerialEpisode>> loadEpisodes(final VodItemInfo info) {
+    private Observable<List<SerialEpisode>> loadEpisodes(final VodItemInfo info) {
         final int serialId = info.contentId;
         final int seasonNumber = info.episodeSeason;
         // Reuses the cached list when it is non-empty. On a fresh load, a null result makes
         // Optional.get throw IllegalStateException.
         return episodes.isEmpty() ?
                 loadSeasonEpisodes(serialId, seasonNumber).map(Optional::get) :
-                n.just(episodes);
+                Observable.just(episodes);
     }
 
 
@@ -280,7 +280,7 @@ class SerialPlayerPresenter extends SingleVodPresenter {
         selectCurrentEpisode();
     }
 
-    private n<VodItem> fetchVodItem(n<Integer> resultPosition) {
+    private Observable<VodItem> fetchVodItem(Observable<Integer> resultPosition) {
         // The emitted position is ignored. Each emission reloads details for getContentId().
         return resultPosition.map(position -> getDataSource())
                 .map(dataSource -> dataSource.loadVodItemDetails(getContentId()));

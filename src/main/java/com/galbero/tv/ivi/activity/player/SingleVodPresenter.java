@@ -10,7 +10,7 @@ import app.di.AppContainer;
 
 import app.ivi.data.IviService;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,7 +40,7 @@ abstract class SingleVodPresenter extends PlayerPresenterBase {
         getView().setLoaded(loaded);
     }
 
-    private n<Boolean> fetchContentStatus() {
+    private Observable<Boolean> fetchContentStatus() {
         final int contentId = vodInfo.contentId;
         // Type 2 is checked as "tvseries"; every other type is checked as "movie".
         final String type = vodInfo.type == 2 ? "tvseries" : "movie";
@@ -85,10 +85,10 @@ abstract class SingleVodPresenter extends PlayerPresenterBase {
      * Only the first position at or past that point is used. It is then mapped to the item's
      * count.
      */
-    n<Integer> waitForPlaybackPosition(VodItem vodItem, int query) {
+    Observable<Integer> waitForPlaybackPosition(VodItem vodItem, int query) {
         final int seconds = (int) TimeUnit.SECONDS.toMillis(query);
         return getInteractor().getPositionStream()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .filter(value -> value >= seconds)
                 .firstElement()
                 .m()

@@ -43,11 +43,11 @@ import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.models.app.command.RefreshIndentPlayerCommand;
 import com.talnemex.tele2.player.LivePlayer;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import f.d.a.m.player.BasePlayerBehavior;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -123,20 +123,20 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         return builder.build().toString();
     }
 
-    protected abstract h.a.w<StartPlayback> createPlaybackSource(StartVodItemInfo startVodItemInfo, StartVodItem startVodItem, String string);
+    protected abstract io.reactivex.Single<StartPlayback> createPlaybackSource(StartVodItemInfo startVodItemInfo, StartVodItem startVodItem, String string);
 
     /**
      * The lookup runs inside the chain, so each subscription queries the favourite state again.
      */
-    private n<Boolean> isFavoriteUrl(String favoriteUrl) {
-        return n.just(favoriteUrl).flatMap(url -> serviceRepository.isFavorite(url, "start"));
+    private Observable<Boolean> isFavoriteUrl(String favoriteUrl) {
+        return Observable.just(favoriteUrl).flatMap(url -> serviceRepository.isFavorite(url, "start"));
     }
 
     /**
      * Wrapped so it can be combined with the indent load in loadIndentAndServices.
      */
-    protected h.a.w<Boolean> isTrailerObservable() {
-        return h.a.w.t(this.isTrailer());
+    protected io.reactivex.Single<Boolean> isTrailerObservable() {
+        return io.reactivex.Single.just(this.isTrailer());
     }
 
     /**
@@ -144,11 +144,11 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * an unauthorised user throws, which reaches the observer's onError. A missing indent becomes
      * absent, not an error.
      */
-    private h.a.w<Optional<Indent>> loadIndentOptional() {
+    private io.reactivex.Single<Optional<Indent>> loadIndentOptional() {
         if (this.isTrailer()) {
-            return h.a.w.t(Optional.absent());
+            return io.reactivex.Single.just(Optional.absent());
         }
-        return h.a.w.t(this.view.getServiceRepository()).u(repository -> {
+        return io.reactivex.Single.just(this.view.getServiceRepository()).u(repository -> {
             if (!AppPreferences.isAuthorized()) {
                 throw new IllegalStateException("Not Authorized");
             }
@@ -164,16 +164,16 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * Authorisation is checked again because the service lookup runs after the indent step. An
      * empty service list is passed on as null, so the observer needs only a null check.
      */
-    private h.a.w<e_2<Indent, List<ServiceItem>>> loadIndentAndServiceList() {
+    private io.reactivex.Single<Pair<Indent, List<ServiceItem>>> loadIndentAndServiceList() {
         return this.loadIndentOptional().u(optional -> {
             if (!AppPreferences.isAuthorized()) {
                 throw new IllegalStateException("Not authorized");
             }
             List<ServiceItem> list = view.getServiceRepository().findServices("START", new StatusParser(), true);
             if (!ListUtils.isEmpty(list)) {
-                return new e_2<Indent, List<ServiceItem>>(optional.orNull(), list);
+                return new Pair<Indent, List<ServiceItem>>(optional.orNull(), list);
             }
-            return new e_2<Indent, List<ServiceItem>>(optional.orNull(), null);
+            return new Pair<Indent, List<ServiceItem>>(optional.orNull(), null);
         });
     }
 
@@ -181,22 +181,22 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * A cached indent skips the lookup. Otherwise the result is stored even when absent, so a
      * later call repeats the lookup, and the item passes through unchanged.
      */
-    private h.a.w<StartVodItem> loadIndentForItem(final StartVodItem startVodItem) {
+    private io.reactivex.Single<StartVodItem> loadIndentForItem(final StartVodItem startVodItem) {
         if (this.indent != null) {
-            return h.a.w.t(startVodItem);
+            return io.reactivex.Single.just(startVodItem);
         }
         return this.loadIndentOptional()
                 .l(optional -> indent = optional.orNull())
                 .u(new StartVodItemPassthrough(startVodItem))
-                .D(h.a.j0.a.c());
+                .D(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The trailer flag is passed as isFree, so trailers always count as accessible in
      * IndentLoadObserver.
      */
-    private h.a.w<IndentAndServices> loadIndentAndServices() {
-        return h.a.w.M(this.isTrailerObservable(), this.loadIndentAndServiceList(),
+    private io.reactivex.Single<IndentAndServices> loadIndentAndServices() {
+        return io.reactivex.Single.zip(this.isTrailerObservable(), this.loadIndentAndServiceList(),
                 (isFree, pair) -> new IndentAndServices(isFree, pair.a, pair.b));
     }
 
@@ -204,14 +204,14 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * Cached user info gives the user id, and the id gives the token. The token is stored in
      * authToken before later steps of loadPlayback read the field.
      */
-    private h.a.w<String> loadAuthToken() {
-        return h.a.w.t(this.userRepository)
+    private io.reactivex.Single<String> loadAuthToken() {
+        return io.reactivex.Single.just(this.userRepository)
                 .u(UserRepository::getCachedUserInfo)
                 .u(UserInfo::getId)
                 .u(this.tokenRepository::getToken)
-                .v(h.a.b0.b.a.a())
+                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(token -> authToken = token)
-                .v(h.a.j0.a.c());
+                .v(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -219,13 +219,13 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * so authToken and vodItem are set when createPlaybackSource reads them. Only the first flag
      * value decides whether a token is loaded. The emitted token is not passed to getVodItem.
      */
-    private h.a.w<StartPlayback> loadPlayback() {
+    private io.reactivex.Single<StartPlayback> loadPlayback() {
         return this.connectionState.observeEnabled().firstOrError()
                 .o(enabled -> loadTokenIfNeeded(enabled))
                 .u(token -> tokenRepository.getVodItem(itemInfo.path))
-                .v(h.a.b0.b.a.a())
+                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::applyVodItem)
-                .v(h.a.j0.a.c())
+                .v(io.reactivex.schedulers.Schedulers.io())
                 .l(this::onVodItemReady)
                 .o(startVodItem -> loadIndentForItem(startVodItem))
                 .o(startVodItem -> createPlaybackSource(itemInfo, vodItem, authToken));
@@ -234,11 +234,11 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     /**
      * When the flag is off, an empty string keeps the chain going and authToken is left untouched.
      */
-    private h.a.w<String> loadTokenIfNeeded(boolean bl) {
+    private io.reactivex.Single<String> loadTokenIfNeeded(boolean bl) {
         if (bl) {
             return this.loadAuthToken();
         }
-        return h.a.w.t("");
+        return io.reactivex.Single.just("");
     }
 
     /**
@@ -516,9 +516,9 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         // context keeps the background save from holding the activity.
         if (!TextUtils.isEmpty(contentId) && position >= 0L) {
             final Context context = this.view.getContext().getApplicationContext();
-            n.just(contentId)
+            Observable.just(contentId)
                     .doOnNext(id -> StartPreferences.savePosition(context, id, saveEnabled, position))
-                    .subscribeOn(h.a.j0.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe();
         }
     }
@@ -566,7 +566,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     private final class IndentLoadObserver extends LoggingMaybeObserver<IndentAndServices> {
         private final Runnable successAction;
         private final Command command;
-        private final h.a.d0.g_2<Throwable> errorHandler;
+        private final io.reactivex.functions.Consumer<Throwable> errorHandler;
 
         IndentLoadObserver(Runnable runnable) {
             this(runnable, null);
@@ -576,7 +576,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             this(runnable, command, null);
         }
 
-        IndentLoadObserver(Runnable runnable, Command command, h.a.d0.g_2<Throwable> handler) {
+        IndentLoadObserver(Runnable runnable, Command command, io.reactivex.functions.Consumer<Throwable> handler) {
             successAction = runnable;
             this.command = command;
             errorHandler = handler;
@@ -587,7 +587,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
          * always follows. With a command it is re-executed, otherwise retry is shown.
          */
         private void handleError(Throwable th) {
-            h.a.d0.g_2<Throwable> errorHandler = this.errorHandler;
+            io.reactivex.functions.Consumer<Throwable> errorHandler = this.errorHandler;
             if (errorHandler != null) {
                 try {
                     errorHandler.accept(th);

@@ -3,7 +3,7 @@ package com.galbero.tv.starttv.activity.player;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.google.common.base.Optional;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores the Optional it receives and returns the stored item, so the chain keeps the download

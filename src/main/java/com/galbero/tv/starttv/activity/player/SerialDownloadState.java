@@ -21,7 +21,7 @@ import app.di.AppContainer;
 import shared.tv.core.start.Dimens;
 import app.res.StringResources;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,8 +90,8 @@ public class SerialDownloadState extends StartDownloadPresenter {
         }
     }
 
-    private w<Map<Integer, List<DownloadEpisodeItem>>> loadEpisodesBySeason(DownloadItem item) {
-        return w.t(item)
+    private Single<Map<Integer, List<DownloadEpisodeItem>>> loadEpisodesBySeason(DownloadItem item) {
+        return Single.just(item)
                 .u(getServiceRepository()::listDownloadEpisodes)
                 .u(episodes -> {
                     // Groups episodes by season number and keeps repository order within each

@@ -19,7 +19,7 @@ import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.NextChannelDimens;
 import com.talnemex.tele2.contact.LiveHintInfo;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.di.AppContainer;
 import shared.tv.core.start.Dimens;
@@ -27,7 +27,7 @@ import app.res.StringResources;
 import app.start.data.StartRepository;
 import app.start.tv.StartContentUtils;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Player state for streamed serial episodes. onVodLoaded fills currentSeason, nextSeason and
@@ -68,15 +68,15 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
         return episode != null && episode.isFree();
     }
 
-    private w<StartVodItem> loadVodItem() {
-        return w.t(vodItemInfo.getPath())
+    private Single<StartVodItem> loadVodItem() {
+        return Single.just(vodItemInfo.getPath())
                 .u(vodRepository::getVodItem);
     }
 
     @Override
-    protected w<StartPlayback> createPlaybackSource(StartVodItemInfo mInfo, StartVodItem item, String authToken) {
+    protected Single<StartPlayback> createPlaybackSource(StartVodItemInfo mInfo, StartVodItem item, String authToken) {
         if (isTrailer()) {
-            return w.t(new StartPlayback());
+            return Single.just(new StartPlayback());
         }
         // episodeSeason and episodeNumber are unboxed here, so a null value throws
         // NullPointerException.
@@ -84,14 +84,14 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
         final int episodeNumber = mInfo.episodeNumber;
         final StartSeason season = item.getSeason(seasonNumber);
         if (season == null) {
-            return w.m(new IllegalArgumentException("can not find season with number = " + seasonNumber));
+            return Single.error(new IllegalArgumentException("can not find season with number = " + seasonNumber));
         }
         final StartEpisode episode = season.getEpisode(episodeNumber);
         if (episode == null) {
-            return w.m(new IllegalArgumentException("can not find episode with number = " + episodeNumber));
+            return Single.error(new IllegalArgumentException("can not find episode with number = " + episodeNumber));
         }
         final String playbackOptions = episode.getPlaybackOptions();
-        return w.t(vodRepository)
+        return Single.just(vodRepository)
                 .u(repository -> repository.getPlayback(playbackOptions, authToken));
     }
 
@@ -202,7 +202,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
             if (currentEpisode == null) {
                 throw new IllegalStateException("Episode is null");
             }
-            final e_2<StartSeason, StartEpisode> pair = StartContentUtils
+            final Pair<StartSeason, StartEpisode> pair = StartContentUtils
                     .getNextEpisodePair(item, currentSeason, currentEpisode);
             nextSeason = pair == null ? null : pair.a;
             this.currentEpisode = pair == null ? null : pair.b;
@@ -270,11 +270,11 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
     }
 
     @Override
-    protected w<Boolean> isTrailerObservable() {
+    protected Single<Boolean> isTrailerObservable() {
         return super.isTrailerObservable()
-                .o(isTrailer -> {
+                .flatMap(isTrailer -> {
                     if (isTrailer) {
-                        return w.t(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     } else {
                         return loadVodItem()
                                 .u(item -> isFreeEpisode(vodItemInfo, item));

@@ -61,35 +61,35 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
         return new Gson().fromJson(offlineKey, FileDownloadResultKey.class);
     }
 
-    private h.a.w<Optional<Indent>> loadIndentOptional() {
-        return h.a.w.t(view.getServiceRepository()).u(IndentRepository::findIndent);
+    private io.reactivex.Single<Optional<Indent>> loadIndentOptional() {
+        return io.reactivex.Single.just(view.getServiceRepository()).u(IndentRepository::findIndent);
     }
 
     /**
      * A cached indent skips the lookup. An absent result stores null, so a later call repeats the
      * lookup.
      */
-    private h.a.w<DownloadItem> ensureIndentLoaded(final DownloadItem downloadItem) {
+    private io.reactivex.Single<DownloadItem> ensureIndentLoaded(final DownloadItem downloadItem) {
         if (indent != null) {
-            return h.a.w.t(downloadItem);
+            return io.reactivex.Single.just(downloadItem);
         }
         return loadIndentOptional()
-                .v(h.a.b0.b.a.a())
+                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(indentOptional -> indent = indentOptional.orNull())
                 .u(new DownloadItemPassthrough(downloadItem))
-                .D(h.a.j0.a.c());
+                .D(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * fileKey is stored before the download lookup, so getUrl and getThumbnail work once the item
      * arrives. The key is then swapped back for itemInfo, whose path selects the download.
      */
-    private h.a.w<DownloadItem> loadDownloadItem() {
-        return h.a.w.t(itemInfo)
+    private io.reactivex.Single<DownloadItem> loadDownloadItem() {
+        return io.reactivex.Single.just(itemInfo)
                 .u(this::parseFileKey)
-                .v(h.a.b0.b.a.a())
+                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(fileDownloadResultKey -> fileKey = fileDownloadResultKey)
-                .v(h.a.j0.a.c())
+                .v(io.reactivex.schedulers.Schedulers.io())
                 .u(fileDownloadResultKey -> itemInfo)
                 .u(info -> serviceRepository.getDownload(info.path, "start"))
                 .o(this::ensureIndentLoaded);

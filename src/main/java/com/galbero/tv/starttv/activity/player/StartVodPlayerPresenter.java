@@ -20,7 +20,7 @@ import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.NextChannelDimens;
 import com.talnemex.tele2.player.base.BehaviorUtils;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * VOD flavour. It plays through the item's playback options and the auth token, and seekTo never
@@ -43,15 +43,15 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
     }
 
     @Override
-    protected w<StartPlayback> createPlaybackSource(StartVodItemInfo vodItemInfo, StartVodItem item, String str) {
+    protected Single<StartPlayback> createPlaybackSource(StartVodItemInfo vodItemInfo, StartVodItem item, String str) {
         // Trailers get an empty StartPlayback, which isPlaybackValid accepts. getUrl then builds
         // the trailer url instead.
         if (isTrailer()) {
-            return w.t(new StartPlayback());
+            return Single.just(new StartPlayback());
         }
         // For non-trailers, item must be non-null here.
         final String playbackOptions = item.getPlaybackOptions();
-        return w
+        return Single
             .t(tokenRepository)
             .u(startRepository -> startRepository.getPlayback(playbackOptions, str));
     }

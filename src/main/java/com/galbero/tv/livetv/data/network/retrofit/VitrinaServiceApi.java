@@ -2,7 +2,7 @@ package com.galbero.tv.livetv.data.network.retrofit;
 
 import com.galbero.tv.livetv.data.model.VitrinaConfig;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -12,8 +12,8 @@ import retrofit2.http.Url;
  */
 public interface VitrinaServiceApi {
     @GET
-    w<Object> sendRequestToUrl(@Url String url);
+    Single<Object> sendRequestToUrl(@Url String url);
 
     @GET
-    w<VitrinaConfig> getConfig(@Url String url);
+    Single<VitrinaConfig> getConfig(@Url String url);
 }

@@ -50,9 +50,9 @@ import com.talnemex.tele2.player.LivePlayer;
 import com.talnemex.tele2.player.base.BehaviorUtils;
 import com.talnemex.tele2.services.StatisticsIntentService;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,25 +103,25 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     vitrinaApi = LiveTvSourceHolder.getInstance().getSource();
   }
 
-  private h.a.w<List<EpgItem>> loadEpgForChannel(String channelId) {
-    return h.a.w.t(repository)
+  private io.reactivex.Single<List<EpgItem>> loadEpgForChannel(String channelId) {
+    return io.reactivex.Single.just(repository)
         .u(repository -> repository.getEpgItems(channelId, channelInfo.provider, TimeUtils.currentTimeMillis()));
   }
 
-  private n<Boolean> updateFavorite(String contentId, String providerId) {
+  private Observable<Boolean> updateFavorite(String contentId, String providerId) {
     String entityType = getFavoriteEntityType(providerId);
     // A provider with no registered info or no entity type turns into an error here instead of a
     // subscription check.
     if (TextUtils.isEmpty(entityType)) {
       String message = "Can not find favorite entity type for provider " + providerId;
-      return n.error(new IllegalArgumentException(message));
+      return Observable.error(new IllegalArgumentException(message));
     }
 
     return repository.checkSubscription(contentId, entityType);
   }
 
-  private h.a.w<ChannelNeighbours> loadNeighbourChannels(AppDataStore repository, String mCurrentChannelId) {
-    return h.a.w.t(channelInfo.provider).u(repository::getChannelsByCategory)
+  private io.reactivex.Single<ChannelNeighbours> loadNeighbourChannels(AppDataStore repository, String mCurrentChannelId) {
+    return io.reactivex.Single.just(channelInfo.provider).u(repository::getChannelsByCategory)
         .u(channels -> {
           // Finds the current channel by id. Null entries in the category list are skipped, so
           // they never match.
@@ -155,21 +155,21 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
           // indents.
           String url = item.current.getVitrinaConfigUrl();
           if (TextUtils.isEmpty(url)) {
-            return h.a.w.t(item);
+            return io.reactivex.Single.just(item);
           }
 
           // Failing to load the config leaves vitrinaConfig null rather than failing the whole
           // load, so the channel still plays, just without a Vitrina heartbeat.
-          return h.a.w.t(url)
-              .o(vitrinaApi::getConfig)
-              .u(Optional::of)
-              .y(t -> Optional.absent())
-              .l(hasError -> item.vitrinaConfig = hasError.orNull())
-              .u(ch -> item);
+          return io.reactivex.Single.just(url)
+              .flatMap(vitrinaApi::getConfig)
+              .map(Optional::of)
+              .onErrorReturn(t -> Optional.absent())
+              .doOnSuccess(hasError -> item.vitrinaConfig = hasError.orNull())
+              .map(ch -> item);
         }).o(item -> loadIndents(item.current).u(epgItems -> item));
   }
 
-  private h.a.w<List<EpgItem>> loadEpgAfterEnd(EpgItem item) {
+  private io.reactivex.Single<List<EpgItem>> loadEpgAfterEnd(EpgItem item) {
     // Delay until the programme ends, clamped to zero so a programme that has already ended
     // triggers an immediate reload. An end time 10 000 ms in the past gives a delay of 0.
     long duration = item.getEndUTCMillis() - System.currentTimeMillis();
@@ -177,7 +177,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
       duration = 0;
     }
 
-    return h.a.w.H(duration, TimeUnit.MILLISECONDS).o(unused -> loadEpgForChannel(item.getChannelId()));
+    return io.reactivex.Single.timer(duration, TimeUnit.MILLISECONDS).flatMap(unused -> loadEpgForChannel(item.getChannelId()));
   }
 
   private String getFavoriteEntityType(String providerId) {
@@ -195,28 +195,28 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     return providerInfo.getDefaultFavoriteEntityType();
   }
 
-  private h.a.w<e_2<Indent, List<Indent>>> loadIndents(ChannelItem channelItem) {
+  private io.reactivex.Single<Pair<Indent, List<Indent>>> loadIndents(ChannelItem channelItem) {
     // Once an indent is known, the cached indent and indent list are reused. A null indent makes
     // every call query the repository again.
     if (indent != null) {
-      return h.a.w.t(new e_2<>(indent, indents));
+      return io.reactivex.Single.just(new Pair<>(indent, indents));
     }
 
-    return h.a.w.t(channelItem)
+    return io.reactivex.Single.just(channelItem)
         .u(ChannelItem::getProviders)
-        .q(providers -> n.zip(
+        .q(providers -> Observable.zip(
             serviceRepository.observeOptionalIndents(providers),
             serviceRepository.listIndents(providers),
-            (indentOptional, dependentIndents) -> new e_2<>(indentOptional.orNull(), dependentIndents)))
+            (indentOptional, dependentIndents) -> new Pair<>(indentOptional.orNull(), dependentIndents)))
         .firstOrError()
-        .v(h.a.b0.b.a.a())
+        .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .l(indentServicesPair -> {
           // Caches the loaded indent and list for later calls and for isNonFreeLiveAvailable.
           indent = indentServicesPair.a;
           indents = indentServicesPair.b;
         })
-        .v(h.a.j0.a.c())
-        .D(h.a.j0.a.c());
+        .v(io.reactivex.schedulers.Schedulers.io())
+        .D(io.reactivex.schedulers.Schedulers.io());
   }
 
   private boolean isBblFirstChannel() {
@@ -306,9 +306,9 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     channelView.showMessage("");
   }
 
-  private n<e_2<Indent, List<ServiceItem>>> loadIndentServices(int indentId) {
+  private Observable<Pair<Indent, List<ServiceItem>>> loadIndentServices(int indentId) {
     return serviceRepository.getIndentById(indentId)
-        .map(indent -> new e_2<>(indent.orNull(), null));
+        .map(indent -> new Pair<>(indent.orNull(), null));
   }
 
   private boolean isNonFreeLiveAvailable() {
@@ -446,7 +446,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
       persistentProviders = channel.getProviders();
     }
 
-    n<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = n.zip(
+    Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(
         serviceRepository.observeIndentServices(persistentProviders),
         serviceRepository.listIndents(channelInfo.providers),
         (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.a,
@@ -524,7 +524,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
   @Override
   public void hideHint() {
-    n<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = n.zip(serviceRepository.observeIndentServices(channelInfo.providers),
+    Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(serviceRepository.observeIndentServices(channelInfo.providers),
         serviceRepository.listIndents(channelInfo.providers),
         (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.a,
             dependentIndents, indentOptional.b));
@@ -615,8 +615,8 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   public void setVolumeLevel(int indentId) {
     // Looks up the indent by the given id instead of by provider.
     channelView.hideIndent();
-    n<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
-        n.zip(loadIndentServices(indentId),
+    Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
+        Observable.zip(loadIndentServices(indentId),
             serviceRepository.listIndents(channelInfo.providers),
             (indentListPair, dependentIndents) -> new DownloadProgress2<>(indentListPair.a,
                 dependentIndents, indentListPair.b));
@@ -779,8 +779,8 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
       // Indent services come from the current channel's providers when a channel is loaded, while
       // the dependent indents always come from the providers the presenter was created with.
-      n<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
-          n.zip(serviceRepository.observeIndentServices(persistentProviders),
+      Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
+          Observable.zip(serviceRepository.observeIndentServices(persistentProviders),
           serviceRepository.listIndents(channelInfo.providers),
           (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.a,
               dependentIndents, indentOptional.b));
@@ -824,7 +824,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
 
   private class PlayerStatistics {
-    private h.a.c0.c timer;
+    private io.reactivex.disposables.Disposable timer;
     private boolean wasPlaying;
     private boolean adStarted;
     private long lastToggleTime;
@@ -859,7 +859,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
     private void startStatistics() {
       if (!isTimerActive()) {
-        timer = view.executeObservable2(n.interval(1, 30, TimeUnit.SECONDS),
+        timer = view.executeObservable2(Observable.interval(1, 30, TimeUnit.SECONDS),
             new ActionObserver<>(v -> onTick()));
       } else {
         BradburyLogger.logDebug(LOG_TAG, "startSendStatistics() called alreadyStarted " + "true. Support only one timer ");
@@ -917,7 +917,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
           adStarted = false;
         } else if (view.isPlaybackRunning()) {
 
-          view.executeSingleWith(h.a.w.H(500, TimeUnit.MILLISECONDS), new ActionMaybeObserver<>(ignored -> {
+          view.executeSingleWith(io.reactivex.Single.timer(500, TimeUnit.MILLISECONDS), new ActionMaybeObserver<>(ignored -> {
             if (lastPosition != null) {
               if (!paused) {
                 sendStatistics(lastPosition);
@@ -962,9 +962,9 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
     final List<String> pendingEvents;
     final VitrinaConfig config;
-    h.a.c0.c heartbeatDisposable;
-    h.a.c0.c monitorDisposable;
-    h.a.c0.c pendingDisposable;
+    io.reactivex.disposables.Disposable heartbeatDisposable;
+    io.reactivex.disposables.Disposable monitorDisposable;
+    io.reactivex.disposables.Disposable pendingDisposable;
     Long seekPosition;
     long lastStatisticTime;
     long lastSeekTime;
@@ -1035,9 +1035,9 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
       // is dropped, not queued.
       if (pendingDisposable == null || pendingDisposable.isDisposed()) {
         pendingDisposable = view.executeSingleWith(
-            h.a.w.H(250, TimeUnit.MILLISECONDS)
-                .v(h.a.b0.b.a.a())
-                    .i(() -> pendingDisposable = null),
+            io.reactivex.Single.timer(250, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doFinally(() -> pendingDisposable = null),
                 new ActionMaybeObserver<>(ignored -> action.run()));
       }
     }
@@ -1137,7 +1137,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
             }
           } else if (view.isPlaybackRunning()) {
             view.executeSingleWith(
-                h.a.w.H(500, TimeUnit.MILLISECONDS),
+                io.reactivex.Single.timer(500, TimeUnit.MILLISECONDS),
                 new ActionMaybeObserver<>(ignored -> {
                   if (seekPosition != null) {
                     if (!paused) {
@@ -1234,7 +1234,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
     void startHeartbeat() {
       if (heartbeatDisposable == null || heartbeatDisposable.isDisposed()) {
-        heartbeatDisposable = view.executeObservable2(n.interval(config.getHeartbeatIntervalInSeconds()
+        heartbeatDisposable = view.executeObservable2(Observable.interval(config.getHeartbeatIntervalInSeconds()
             , TimeUnit.SECONDS), new ActionObserver<>(ignored -> sendHeartbeat()));
       }
     }
@@ -1242,7 +1242,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     void startMonitor() {
       if (monitorDisposable == null || monitorDisposable.isDisposed()) {
         monitorDisposable = view.executeObservable2(
-            n.interval(1, 30, TimeUnit.SECONDS),
+            Observable.interval(1, 30, TimeUnit.SECONDS),
             new ActionObserver<>(ignored -> sendTnsHeartbeat()));
       }
     }

@@ -5,7 +5,7 @@ import com.galbero.tv.base.data.model.app.DownloadItem;
 /**
  * Ignores its input and always returns the downloadItem given at construction.
  */
-public final class DownloadItemPassthroughFunction implements h.a.d0.o {
+public final class DownloadItemPassthroughFunction implements io.reactivex.functions.Function {
     public final DownloadItem downloadItem;
 
     public DownloadItemPassthroughFunction(DownloadItem downloadItem) {

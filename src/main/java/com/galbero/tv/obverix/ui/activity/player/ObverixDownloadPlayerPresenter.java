@@ -213,14 +213,14 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
         }));
     }
 
-    private h.a.w<DownloadItem> loadDownloadItem() {
+    private io.reactivex.Single<DownloadItem> loadDownloadItem() {
         // Parses the offline key and keeps it in fileKey first. Then it reads the download record
         // by vodId with type "amediavod", and finally resolves the indent.
-        return h.a.w.t(itemInfo)
+        return io.reactivex.Single.just(itemInfo)
                 .u(this::parseOfflineKey)
-                .v(h.a.b0.b.a.a())
+                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(key -> fileKey = key)
-                .v(h.a.j0.a.c())
+                .v(io.reactivex.schedulers.Schedulers.io())
                 .u(key -> itemInfo)
                 .u(itemInfo -> favoritesStorage.getDownload(String.valueOf(itemInfo.vodId), "amediavod"))
                 .o(this::loadDownloadIndent);
@@ -236,9 +236,9 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
      *
      * @param itemInfo downloaded item to get {@link Indent} for it
      */
-    private h.a.w<Optional<Indent>> loadIndent(DownloadItem itemInfo) {
-        return h.a.w.t(itemInfo)
-                .u(DownloadItem::getProviders)
+    private io.reactivex.Single<Optional<Indent>> loadIndent(DownloadItem itemInfo) {
+        return io.reactivex.Single.just(itemInfo)
+                .map(DownloadItem::getProviders)
                 .q(view.getServiceRepository()::getDownloadIndent)
                 .firstOrError();
     }
@@ -247,16 +247,16 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
      * Once an indent is known, the lookup is skipped. An absent indent is stored as null, so the
      * next load looks it up again.
      */
-    private h.a.w<DownloadItem> loadDownloadIndent(DownloadItem itemInfo) {
+    private io.reactivex.Single<DownloadItem> loadDownloadIndent(DownloadItem itemInfo) {
         if (indent != null) {
-            return h.a.w.t(itemInfo);
+            return io.reactivex.Single.just(itemInfo);
         }
 
         return loadIndent(itemInfo)
-                .v(h.a.b0.b.a.a())
+                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(indent -> this.indent = indent.orNull())
                 .u(new DownloadItemPassthroughFunction(itemInfo))
-                .D(h.a.j0.a.c());
+                .D(io.reactivex.schedulers.Schedulers.io());
     }
 
 }

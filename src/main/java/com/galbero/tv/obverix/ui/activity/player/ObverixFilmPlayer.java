@@ -20,7 +20,7 @@ import app.tv.modules.obverix.ObverixDimens;
 import app.obverix.provider.ObverixDataSource;
 import app.obverix.helpers.ObverixAnalytics;
 import app.di.AppContainer;
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -142,9 +142,9 @@ public class ObverixFilmPlayer extends ObverixVodPlayerPresenter {
         view.executeObservable(loadRecommendedItems(), new RecommendedSubscriber());
     }
 
-    private n<List<ObverixVodItem>> loadRecommendedItems() {
-        return n.defer(
-                () -> n.just(vodService.getVodItems(1, 5, null)));
+    private Observable<List<ObverixVodItem>> loadRecommendedItems() {
+        return Observable.defer(
+                () -> Observable.just(vodService.getVodItems(1, 5, null)));
     }
 
     private final class RecommendedSubscriber extends LoggingObserver<List<ObverixVodItem>> {

@@ -24,7 +24,7 @@ import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.models.app.command.RefreshIndentPlayerCommand;
 import com.talnemex.tele2.player.LivePlayer;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.obverix.helpers.ObverixAnalytics;
 import app.obverix.provider.ObverixDataSource;
@@ -35,7 +35,7 @@ import app.presenter.like.ToggleObserver;
 import f.d.a.m.player.BasePlayerBehavior;
 import f.d.a.m.player.LivePlayerPresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -53,10 +53,10 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      * current item on the selector. Any other outcome shows a service offer, a service list or the
      * indent view.
      */
-    protected final class IndentServiceObserver extends LoggingObserver<e_2<Indent, List<ServiceItem>>> {
+    protected final class IndentServiceObserver extends LoggingObserver<Pair<Indent, List<ServiceItem>>> {
 
         @Override
-        public void onNext(final e_2<Indent, List<ServiceItem>> pair) {
+        public void onNext(final Pair<Indent, List<ServiceItem>> pair) {
             // Progress is hidden before branching, so every outcome, including the empty one,
             // clears it.
             serviceView.hideProgress2();
@@ -106,7 +106,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      * Same status handling as IndentServiceObserver, but for a player that is already open.
      * needRestart picks between reopening the stream and only pausing it.
      */
-    private final class RefreshIndentObserver extends LoggingObserver<e_2<Indent, List<ServiceItem>>> {
+    private final class RefreshIndentObserver extends LoggingObserver<Pair<Indent, List<ServiceItem>>> {
 
         private boolean needRestart;
 
@@ -115,7 +115,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         }
 
         @Override
-        public void onNext(final e_2<Indent, List<ServiceItem>> pair) {
+        public void onNext(final Pair<Indent, List<ServiceItem>> pair) {
             serviceView.hideProgress2();
             indent = pair.a;
             List<ServiceItem> services = pair.b;
@@ -301,12 +301,12 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      *
      * @param itemInfo params of the item to get {@link Indent} for it
      */
-    protected n<Optional<Indent>> loadOptionalIndent(ObverixVodItemInfo itemInfo) {
+    protected Observable<Optional<Indent>> loadOptionalIndent(ObverixVodItemInfo itemInfo) {
         return loadProviders(itemInfo)
                 .q(view.getServiceRepository()::getOptionalIndent);
     }
 
-    protected h.a.w<List<String>> loadProviders(ObverixVodItemInfo itemInfo) {
+    protected io.reactivex.Single<List<String>> loadProviders(ObverixVodItemInfo itemInfo) {
         return loadVodItemSingle(itemInfo).u(ObverixVodItem::getProviders);
     }
 
@@ -314,11 +314,11 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      * Reuses the cached item when its id matches itemInfo.vodId, so a repeat load makes no
      * favoriteService call. Otherwise the item is fetched by vodId.
      */
-    protected final h.a.w<ObverixVodItem> loadVodItemSingle(ObverixVodItemInfo itemInfo) {
+    protected final io.reactivex.Single<ObverixVodItem> loadVodItemSingle(ObverixVodItemInfo itemInfo) {
         if (vodItem != null && vodItem.getId() == itemInfo.vodId) {
-            return h.a.w.t(vodItem);
+            return io.reactivex.Single.just(vodItem);
         } else {
-            return h.a.w.t(itemInfo.vodId).u(favoriteService::getVodItem);
+            return io.reactivex.Single.just(itemInfo.vodId).u(favoriteService::getVodItem);
         }
     }
 
@@ -332,9 +332,9 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         final boolean isEnabledSavePosition = isPlaybackSaved();
         if (!TextUtils.isEmpty(name) && timeMs >= 0) {
             final Context appContext = view.getContext().getApplicationContext();
-            n.just(name)
+            Observable.just(name)
                     .doOnNext(id -> AppPreferences.savePosition(appContext, id, isEnabledSavePosition, timeMs))
-                    .subscribeOn(h.a.j0.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe();
         }
     }
@@ -412,7 +412,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      *
      * @return {@link ObverixVodItem} of the current item info
      */
-    private n<ObverixVodItem> loadVodItem() {
+    private Observable<ObverixVodItem> loadVodItem() {
         return loadVodItemSingle(itemInfo)
                 .J()
                 .flatMap(vodItem -> fetchVodItemWithIndent(vodItem));
@@ -422,16 +422,16 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      * Skips the lookup once an indent is known. Otherwise it stores the looked-up indent, null
      * when absent, and emits the same vodItem unchanged.
      */
-    private n<ObverixVodItem> fetchVodItemWithIndent(ObverixVodItem vodItem) {
+    private Observable<ObverixVodItem> fetchVodItemWithIndent(ObverixVodItem vodItem) {
         if (indent != null) {
-            return n.just(vodItem);
+            return Observable.just(vodItem);
         }
 
-        return n.just(vodItem)
+        return Observable.just(vodItem)
                 .flatMap(item -> loadOptionalIndent(getItemInfo()))
                 .doOnNext(indent -> this.indent = indent.orNull())
                 .map(new VodItemPassthroughFunction(vodItem))
-                .subscribeOn(h.a.j0.a.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     private void refreshFavoriteState(int vodId) {
@@ -441,8 +441,8 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
                 }));
     }
 
-    private n<Boolean> isFavorite(int vodId) {
-        return n.just(vodId)
+    private Observable<Boolean> isFavorite(int vodId) {
+        return Observable.just(vodId)
                 .map(String::valueOf)
                 .flatMap(id -> favoritesStorage.checkSubscription(id, "amediavod"));
     }
@@ -454,7 +454,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         view.executeObservable2(loadIndentAndServices(itemInfo), new RefreshIndentObserver(restartPlayback));
     }
 
-    private n<e_2<Indent, List<ServiceItem>>> loadIndentAndServices(ObverixVodItemInfo itemInfo) {
+    private Observable<Pair<Indent, List<ServiceItem>>> loadIndentAndServices(ObverixVodItemInfo itemInfo) {
         return loadProviders(itemInfo)
                 .q(view.getServiceRepository()::getIndentAndServices);
     }

@@ -2,7 +2,7 @@ package com.galbero.tv.obverix.ui.activity.player;
 
 import com.galbero.tv.obverix.data.model.ObverixSerialSeason;
 
-import h.a.d0.c;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 

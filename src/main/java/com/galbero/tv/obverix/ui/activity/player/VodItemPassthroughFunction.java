@@ -5,7 +5,7 @@ import com.galbero.tv.obverix.data.model.ObverixVodItem;
 /**
  * Ignores its input and always returns the vodItem given at construction.
  */
-public final class VodItemPassthroughFunction implements h.a.d0.o {
+public final class VodItemPassthroughFunction implements io.reactivex.functions.Function {
     public final ObverixVodItem vodItem;
 
     public VodItemPassthroughFunction(ObverixVodItem obverixVodItem) {
