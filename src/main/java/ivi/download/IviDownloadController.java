@@ -212,7 +212,7 @@ public class IviDownloadController implements DownloadActions {
 		SdkKeysIvi keys = SdkKeysIvi.getSdkKeys(appVersion, AppContainer.getContext().getResources());
 		LogUtil.logDebug(TAG, "init for film. appVersion = " + appVersion + " videoId = " + id);
 		FilmQualitiesCallback callback = new FilmQualitiesCallback(emitter);
-		job.a(appVersion, sessionKey, id, keys.mKeySignature, keys.mKeyOne, keys.mKeyTwo, callback);
+		job.requestQualities(appVersion, sessionKey, id, keys.mKeySignature, keys.mKeyOne, keys.mKeyTwo, callback);
 	}
 
 	/**
@@ -228,8 +228,8 @@ public class IviDownloadController implements DownloadActions {
 		Collections.sort(filesList, (lhs, rhs) -> {
 			// Reading rhs into lSize reverses the order, so sizes 100, 300, 200 sort to 300, 200,
 			// 100. Comparing instead of subtracting avoids long overflow.
-			long lSize = rhs.a();
-			long rSize = lhs.a();
+			long lSize = rhs.getSize();
+			long rSize = lhs.getSize();
 			if (lSize < rSize) {
 				return -1;
 			} else if (lSize == rSize) {
@@ -248,18 +248,18 @@ public class IviDownloadController implements DownloadActions {
 		List<DownloadFilmQualityItem> filmQualities = new ArrayList<>(files.size());
 		Map<String, DownloadedMediaFile> newMedias = new LinkedHashMap<>();
 		for (DownloadedMediaFile mediaFile : files) {
-			String quality = mediaFile.g().c;
+			String quality = mediaFile.getQuality().label;
 			if (!newMedias.containsKey(quality)) {
 				newMedias.put(quality, mediaFile);
 			}
 		}
 		for (DownloadedMediaFile mediaFile : newMedias.values()) {
 			DownloadFilmQualityItem item = new DownloadFilmQualityItem.Builder()
-					.setId(String.valueOf(mediaFile.b()))
-					.setSize(mediaFile.a())
+					.setId(String.valueOf(mediaFile.getIndex()))
+					.setSize(mediaFile.getSize())
 					.setProvider("ivi")
-					.setQuality(mediaFile.g().c)
-					.setKey(mediaFile.g().c)
+					.setQuality(mediaFile.getQuality().label)
+					.setKey(mediaFile.getQuality().label)
 					.build();
 			filmQualities.add(item);
 		}
@@ -274,18 +274,18 @@ public class IviDownloadController implements DownloadActions {
 		List<DownloadEpisodeQualityItem> filmQualities = new ArrayList<>(files.size());
 		Map<String, DownloadedMediaFile> newMedias = new LinkedHashMap<>();
 		for (DownloadedMediaFile mediaFile : files) {
-			String quality = mediaFile.g().c;
+			String quality = mediaFile.getQuality().label;
 			if (!newMedias.containsKey(quality)) {
 				newMedias.put(quality, mediaFile);
 			}
 		}
 		for (DownloadedMediaFile mediaFile : newMedias.values()) {
 			DownloadEpisodeQualityItem item = new DownloadEpisodeQualityItem();
-			item.setSize(mediaFile.a());
-			item.setSizeToShow(mediaFile.a());
-			item.setQuality(mediaFile.g().c);
+			item.setSize(mediaFile.getSize());
+			item.setSizeToShow(mediaFile.getSize());
+			item.setQuality(mediaFile.getQuality().label);
 			item.setNumber(episodeNumber);
-			item.setKey(mediaFile.g().c);
+			item.setKey(mediaFile.getQuality().label);
 			filmQualities.add(item);
 		}
 		return filmQualities;
@@ -326,7 +326,7 @@ public class IviDownloadController implements DownloadActions {
 		}
 
 		@Override
-		public void a(DownloadedMediaFile[] downloadedMediaFiles) {
+		public void onQualitiesLoaded(DownloadedMediaFile[] downloadedMediaFiles) {
 			LogUtil.logDebug(TAG, "init for film success. key = downloadedMediaFiles = " + downloadedMediaFiles);
 			if (!emitter.isDisposed()) {
 				emitter.onSuccess(downloadedMediaFiles);
@@ -334,7 +334,7 @@ public class IviDownloadController implements DownloadActions {
 		}
 
 		@Override
-		public void b(int errorCode) {
+		public void onQualitiesError(int errorCode) {
 			LogUtil.logDebug(TAG, "init for film error. code = " + errorCode);
 			if (!emitter.isDisposed()) {
 				String msg = "Download not initialized with error code = " + errorCode;

@@ -58,66 +58,66 @@ public class IviFileDownloader implements Downloader {
 		}
 
 		@Override
-		public void a(String mediaFileUrl, DownloadTaskInfo info) {
+		public void onDownloadStarted(String mediaFileUrl, DownloadTaskInfo info) {
 			LogUtil.logDebug(TAG, "IviFileDownloader.onCancelled " + info);
-			DownloadComponent.getInstance().getJob().f(mediaFileUrl, this);
+			DownloadComponent.getInstance().getJob().removeListener(mediaFileUrl, this);
 		}
 
 		@Override
-		public void b(String url, IviDownloadErrorType errType, Exception e) {
+		public void onFailed(String url, IviDownloadErrorType errType, Exception e) {
 			LogUtil.logErrorWithCause(TAG, "IviFileDownloader.onError " + url + " " + errType, e);
-			DownloadComponent.getInstance().getJob().f(downloadKey, this);
+			DownloadComponent.getInstance().getJob().removeListener(downloadKey, this);
 			serviceCallback.onDownloadFailed(IviFileDownloader.this, item, episodeItem, false);
 		}
 
 		@Override
-		public void c(DownloadTaskInfo info) {
+		public void onDownloadComplete(DownloadTaskInfo info) {
 			LogUtil.logDebug(TAG, "IviFileDownloader.onCompleted " + info);
 		}
 
 		@Override
-		public void d(String mediaFileUrl, DownloadTaskInfo info) {
+		public void onDownloadProgress(String mediaFileUrl, DownloadTaskInfo info) {
 			LogUtil.logDebug(TAG, "IviFileDownloader.onPaused " + info);
 		}
 
 		@Override
-		public void e(DownloadTaskInfo info) {
-			long loaded = info.a() * (info.c() / 100L);
+		public void onDownloadCancelled(DownloadTaskInfo info) {
+			long loaded = info.getPriority() * (info.getSize() / 100L);
 			long calculatedSize = item.isSerial() && episodeItem != null ? episodeItem.getSize() : item.getSize();
 			// When the job reports a size of zero or less, the stored episode size (for serials)
 			// or item size is used instead.
-			long size = info.c() <= 0 ? calculatedSize : info.c();
-			LogUtil.logDebug(TAG, "IviFileDownloader.onProgress progress = " + info.a() + " loaded bytes = " + loaded + " size = " + info.c());
+			long size = info.getSize() <= 0 ? calculatedSize : info.getSize();
+			LogUtil.logDebug(TAG, "IviFileDownloader.onProgress progress = " + info.getPriority() + " loaded bytes = " + loaded + " size = " + info.getSize());
 			serviceCallback.onDownloadProgress(IviFileDownloader.this, item, episodeItem, loaded, size);
 		}
 
 		@Override
-		public void f(DownloadedFileInfo fileInfo) {
+		public void onFileDownloaded(DownloadedFileInfo fileInfo) {
 			LogUtil.logDebug(TAG, "IviFileDownloader.onFileReady " + fileInfo);
-			DownloadComponent.getInstance().getJob().f(fileInfo.a(), this);
-			serviceCallback.onDownloadCompleted(IviFileDownloader.this, item, episodeItem, fileInfo.a());
+			DownloadComponent.getInstance().getJob().removeListener(fileInfo.getUrl(), this);
+			serviceCallback.onDownloadCompleted(IviFileDownloader.this, item, episodeItem, fileInfo.getUrl());
 		}
 
 		@Override
-		public void g(DownloadTaskInfo info, IviDownloadErrorType errType) {
+		public void onDownloadFailed(DownloadTaskInfo info, IviDownloadErrorType errType) {
 			LogUtil.logError(TAG, "IviFileDownloader.onFailed " + info + " " + errType);
-			DownloadComponent.getInstance().getJob().f(info.getKey(), this);
+			DownloadComponent.getInstance().getJob().removeListener(info.getKey(), this);
 			serviceCallback.onDownloadFailed(IviFileDownloader.this, item, episodeItem, false);
 		}
 
 		@Override
-		public void h(DownloadTaskInfo info) {
+		public void onDownloadPaused(DownloadTaskInfo info) {
 			LogUtil.logDebug(TAG, "IviFileDownloader.onPending " + info);
 		}
 
 		@Override
-		public void i(String mediaFileUrl, DownloadTaskInfo info) {
+		public void onDownloadResumed(String mediaFileUrl, DownloadTaskInfo info) {
 			// Events for any url other than this listener's key are ignored.
 			if (!downloadKey.equals(mediaFileUrl)) {
 				return;
 			}
 			long calculatedSize = item.isSerial() && episodeItem != null ? episodeItem.getSize() : item.getSize();
-			long size = info == null ? 0 : info.c();
+			long size = info == null ? 0 : info.getSize();
 			// With info null or a size of 0, e.g. a stored episode size of 700, the start is
 			// reported with 700.
 			long startSize = size <= 0 ? calculatedSize : size;
@@ -133,7 +133,7 @@ public class IviFileDownloader implements Downloader {
 		// Either the episode flag or the item flag is enough to choose SD. The storage handler
 		// gets 2 for SD and 1 otherwise.
 		final boolean saveToSd = (episodeItem != null && episodeItem.isToSd()) || item.isToSd();
-		DownloadComponent.getInstance().getStorageHandler().e(saveToSd ? 2 : 1, AppContainer.getContext());
+		DownloadComponent.getInstance().getStorageHandler().clearDownload(saveToSd ? 2 : 1, AppContainer.getContext());
 		final String id = item.isSerial() && episodeItem != null ? episodeItem.getId() : item.getId();
 		final String key = episodeItem != null & item.isSerial() ? episodeItem.getKey() : item.getKey();
 		IviDownloadKey mediaData = new Gson().fromJson(key, IviDownloadKey.class);
@@ -142,24 +142,24 @@ public class IviFileDownloader implements Downloader {
 		// calls d and reports a start with the stored size. Any other case requests files again
 		// through h.
 		if (!TextUtils.isEmpty(contentKey)) {
-			if (job.b(contentKey)) {
+			if (job.hasOfflineFile(contentKey)) {
 				// The previous listener must be removed before currentKey is replaced, or it would
 				// stay registered and keep reporting.
 				if (currentKey != null && currentListener != null) {
-					job.f(currentKey, currentListener);
+					job.removeListener(currentKey, currentListener);
 				}
 				currentKey = contentKey;
-				job.j(contentKey, currentListener = new DownloadEventListener2(item, episodeItem, contentKey));
+				job.addListener(contentKey, currentListener = new DownloadEventListener2(item, episodeItem, contentKey));
 				return;
 			}
-			if (job.g(contentKey)) {
+			if (job.isQueued(contentKey)) {
 				long sizeCalculate = item.isSerial() && episodeItem != null ? episodeItem.getSize() : item.getSize();
 				if (currentKey != null && currentListener != null) {
-					job.f(currentKey, currentListener);
+					job.removeListener(currentKey, currentListener);
 				}
 				currentKey = contentKey;
-				job.j(contentKey, currentListener = new DownloadEventListener2(item, episodeItem, contentKey));
-				job.d(contentKey);
+				job.addListener(contentKey, currentListener = new DownloadEventListener2(item, episodeItem, contentKey));
+				job.isDownloading(contentKey);
 				serviceCallback.onDownloadStarted(this, item, episodeItem, sizeCalculate, contentKey);
 				return;
 			}
@@ -169,7 +169,7 @@ public class IviFileDownloader implements Downloader {
 		int appVersion = mediaData.getAppVersion();
 		SdkKeysIvi keys = SdkKeysIvi.getSdkKeys(appVersion, AppContainer.getContext().getResources());
 		final String sessionToken = AppPreferences.getIviSession(AppContainer.getContext());
-		job.h(appVersion, sessionToken, Integer.parseInt(id), keys.mKeySignature, keys.mKeyOne, keys.mKeyTwo, new DownloadStartCallback(item, episodeItem));
+		job.startDownload(appVersion, sessionToken, Integer.parseInt(id), keys.mKeySignature, keys.mKeyOne, keys.mKeyTwo, new DownloadStartCallback(item, episodeItem));
 	}
 
 	/**
@@ -181,16 +181,16 @@ public class IviFileDownloader implements Downloader {
 		String key = item.isSerial() & episodeItem != null ? episodeItem.getKey() : item.getKey();
 		IviDownloadKey mediaData = new Gson().fromJson(key, IviDownloadKey.class);
 		final String id = mediaData.getQualityIdentifier();
-		DownloadedMediaFile find = Iterables.find(Lists.newArrayList(qualities), input -> input.g().c.equals(id), null);
+		DownloadedMediaFile find = Iterables.find(Lists.newArrayList(qualities), input -> input.getQuality().label.equals(id), null);
 		if(find == null) {
 			CrashReporter.recordNonFatal(new IllegalArgumentException("can not find file"));
 		}
 		if (currentKey != null && currentListener != null) {
-			job.f(currentKey, currentListener);
+			job.removeListener(currentKey, currentListener);
 		}
 		currentKey = downloadKey;
-		job.j(downloadKey, currentListener = new DownloadEventListener2(item, episodeItem, downloadKey));
-		job.i(find.g());
+		job.addListener(downloadKey, currentListener = new DownloadEventListener2(item, episodeItem, downloadKey));
+		job.setQuality(find.getQuality());
 	}
 
 	/**
@@ -222,11 +222,11 @@ public class IviFileDownloader implements Downloader {
 	public void clear() {
 		DownloadJob job = DownloadComponent.getInstance().getJob();
 		if (currentKey != null && currentListener != null) {
-			job.f(currentKey, currentListener);
+			job.removeListener(currentKey, currentListener);
 			currentListener = null;
 			currentKey = null;
 		}
-		job.e();
+		job.stop();
 	}
 
 	/**
@@ -244,11 +244,11 @@ public class IviFileDownloader implements Downloader {
 		}
 
 		@Override
-		public void b(int i) {
+		public void onError(int i) {
 		}
 
 		@Override
-		public void a(String key, DownloadedMediaFile[] downloadedMediaFiles) {
+		public void onSuccess(String key, DownloadedMediaFile[] downloadedMediaFiles) {
 			startDownloading(item, episodeItem, key, downloadedMediaFiles);
 		}
 

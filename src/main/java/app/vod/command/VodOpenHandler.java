@@ -185,7 +185,7 @@ public class VodOpenHandler implements CommandHandler {
                         .u(vodItemInfo -> vodItemInfo.offlineContentKey),
                 w.t(playerCommand)
                         .u(OpenIviPlayerCommand::isOnSd),
-                DownloadStorageHandler::a), new ActionMaybeObserver<>(
+                DownloadStorageHandler::isFileAvailable), new ActionMaybeObserver<>(
                 isFileAvailable -> {
                     if (isFileAvailable) {
                         openPlayer(activity, playerCommand);

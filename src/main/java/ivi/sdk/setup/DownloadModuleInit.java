@@ -32,10 +32,10 @@ public class DownloadModuleInit implements AppInitializer {
         DownloadComponent component = DownloadComponent.getInstance();
         component.setStorageHandler(storageHandler);
         component.setJob(job);
-        job.c(application);
+        job.init(application);
         DownloadFileInfoCatalogManager manager = new DownloadFileInfoCatalogManagerImpl();
         component.setCatalogManager(manager);
-        component.getCatalogManager().G(application);
+        component.getCatalogManager().init(application);
     }
 
     private void initIviSdk(Context context) {

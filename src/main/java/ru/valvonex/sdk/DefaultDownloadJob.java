@@ -3,7 +3,7 @@ package ru.valvonex.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -190,7 +190,7 @@ public class DefaultDownloadJob implements DownloadJob {
         final Set<ContentDownloadEventListener> listeners = listenersByKey.get(key);
         if (listeners != null) {
             for (ContentDownloadEventListener listener : listeners) {
-                listener.onStopped(key, null);
+                listener.onDownloadProgress(key, null);
             }
         }
     }
@@ -199,7 +199,7 @@ public class DefaultDownloadJob implements DownloadJob {
         final Set<ContentDownloadEventListener> listeners = listenersByKey.get(originKey);
         if (listeners != null) {
             for (ContentDownloadEventListener listener : listeners) {
-                listener.onRemoved(originKey, null);
+                listener.onDownloadStarted(originKey, null);
             }
         }
     }
@@ -213,7 +213,7 @@ public class DefaultDownloadJob implements DownloadJob {
         final Set<ContentDownloadEventListener> listeners = listenersByKey.get(key);
         if (listeners != null) {
             for (final ContentDownloadEventListener listener : listeners) {
-                listener.onStarted(key, null);
+                listener.onDownloadResumed(key, null);
             }
         }
     }
@@ -413,7 +413,7 @@ public class DefaultDownloadJob implements DownloadJob {
 
             if (listeners != null) {
                 for (final ContentDownloadEventListener listener : listeners) {
-                    listener.onDownloaded(offlineFileMapper.transform(offlineFile));
+                    listener.onFileDownloaded(offlineFileMapper.transform(offlineFile));
                 }
             }
         } else {
@@ -447,13 +447,13 @@ public class DefaultDownloadJob implements DownloadJob {
     /**
      * A null pair is only logged and no callback fires. A pair with a null half reports error 5.
      */
-    private void onVideoLoaded(final e_2<Video, VersionInfo> pair, final RequestRetrier.MapiErrorContainer mapiErrorContainer) {
+    private void onVideoLoaded(final Pair<Video, VersionInfo> pair, final RequestRetrier.MapiErrorContainer mapiErrorContainer) {
         if (pair == null) {
             L.logDebugWithTag("ivisdk", "video pair is null!");
             return;
         }
-        final Video video = pair.a;
-        final VersionInfo versionInfo = pair.b;
+        final Video video = pair.first;
+        final VersionInfo versionInfo = pair.second;
         if (video != null && versionInfo != null) {
             this.video = video;
             ThreadUtils.runWithDefaultTimeout(() -> initRpcContext(video, versionInfo));
@@ -534,7 +534,7 @@ public class DefaultDownloadJob implements DownloadJob {
 
         qualitiesRequestRetriever.executeAsyncWithResult((pair, mapiErrorContainer) -> {
             if (pair != null) {
-                final RpcContext tmpRpcContext = createRpcContext(siteId, session, pair.a, pair.b);
+                final RpcContext tmpRpcContext = createRpcContext(siteId, session, pair.first, pair.second);
                 final IviJsonRpc rpc = BaseIviJsonRpc.getInstanceAs(IviJsonRpc.class);
 
                 ThreadUtils.runWithDefaultTimeout(() -> {
@@ -629,7 +629,7 @@ public class DefaultDownloadJob implements DownloadJob {
      * Removes the listener from the set of every key; the key argument is not used.
      */
     @Override
-    public void addListener(String key, ContentDownloadEventListener listener) {
+    public void removeListener(String key, ContentDownloadEventListener listener) {
         for (final Set<ContentDownloadEventListener> listeners : listenersByKey.values()) {
             if (listeners != null) {
                 listeners.remove(listener);
@@ -679,7 +679,7 @@ public class DefaultDownloadJob implements DownloadJob {
      * when it is enabled and not removed, and nothing otherwise.
      */
     @Override
-    public void removeListener(String key, ContentDownloadEventListener listener) {
+    public void addListener(String key, ContentDownloadEventListener listener) {
         if (catalogManager != null) {
             registerListener(key, listener);
 
@@ -695,7 +695,7 @@ public class DefaultDownloadJob implements DownloadJob {
                             listener.onFailed(key, IviDownloadErrorType.valueOf(offlineFile.errorType.name()), new DownloadManagerException());
                         }
                     } else {
-                        listener.onDownloaded(offlineFileMapper.transform(offlineFile));
+                        listener.onFileDownloaded(offlineFileMapper.transform(offlineFile));
                     }
                 }
             }
@@ -724,7 +724,7 @@ public class DefaultDownloadJob implements DownloadJob {
      * Loads the Video and VersionInfo for one content id. It returns null when the content or its
      * episodes cannot be fetched.
      */
-    private static final class VideoRequestRetriever extends RequestRetrier<e_2<Video, VersionInfo>> {
+    private static final class VideoRequestRetriever extends RequestRetrier<Pair<Video, VersionInfo>> {
         private final int siteId;
         private final String session;
         private final int contentId;
@@ -753,15 +753,15 @@ public class DefaultDownloadJob implements DownloadJob {
         }
 
         @Override
-        protected e_2<Video, VersionInfo> attempt(final MapiErrorContainer mapiErrorContainer) throws Exception {
+        protected Pair<Video, VersionInfo> attempt(final MapiErrorContainer mapiErrorContainer) throws Exception {
             DownloadPermissionManager.refreshUser(session);
             final UserController userController = UserControllerImpl.getInstance();
             // Only non-cached results pass the filter. A server error is copied into the error
             // container without ending the attempt.
             final RequestResult<ProductOptions> purchaseRequestResult = (RequestResult<ProductOptions>) BillingRequester
                     .requestPurchaseOptions(siteId, false, false, false, false)
-                    .m(requestResult -> !requestResult.isFromCache())
-                    .d();
+                    .filter(requestResult -> !requestResult.isFromCache())
+                    .blockingFirst();
             ProductOptions productOptions = null;
 
             if (purchaseRequestResult instanceof SuccessResult) {
@@ -774,15 +774,15 @@ public class DefaultDownloadJob implements DownloadJob {
             }
 
             RequestSignatureKeysHolder.initKeys(siteId, deviceId, deviceModel, mnc);
-            versionInfo = IviPlayerRequester.requestVersionInfo(siteId, DeviceUtils.getBrandModel(), PreferencesManager.getInstance());
+            versionInfo = IviPlayerRequester.requestVersionInfo(siteId, DeviceUtils.getBrandModel(), PreferencesManager.getUid());
 
             final IContent content = Requester.fetchWithFields(siteId, contentId, true, Boolean.FALSE, FilmSerialCardContent.class);
 
             if (content != null) {
                 final RequestResult<ProductOptions> requestResult = (RequestResult<ProductOptions>) BillingRequester
                         .requestContentOptions(siteId, contentId, false, null)
-                        .m(result -> !result.isFromCache())
-                        .d();
+                        .filter(result -> !result.isFromCache())
+                        .blockingFirst();
                 ProductOptions productOptions1 = null;
 
                 if (requestResult instanceof SuccessResult) {
@@ -821,12 +821,12 @@ public class DefaultDownloadJob implements DownloadJob {
             // video is used.
             final VersionInfo versionInfo1 = getVersionInfo();
             if (content.isFavorite()) {
-                return new e_2<>(new Video(content), versionInfo1);
+                return new Pair<>(new Video(content), versionInfo1);
             }
 
             final Video[] seasonVideos = Requester.getSeasonVideos(siteId, contentId, -1, 0, 0, false);
             if (!ArrayUtils.isEmptyArray(seasonVideos)) {
-                return new e_2<>(seasonVideos[0], versionInfo1);
+                return new Pair<>(seasonVideos[0], versionInfo1);
             } else {
                 L.logDebugWithTag("ivisdk", "episodes are empty!");
             }

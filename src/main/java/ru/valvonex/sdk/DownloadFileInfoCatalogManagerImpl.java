@@ -100,8 +100,8 @@ public class DownloadFileInfoCatalogManagerImpl implements DownloadFileInfoCatal
             if (user != null) {
                 final RequestResult<ProductOptions> contentOptionsRequest = BillingRequester
                         .requestContentOptions(appVersion, offlineFile.videoId, false, null)
-                        .m(optionsRequestResult -> !optionsRequestResult.isFromCache())
-                        .d();
+                        .filter(optionsRequestResult -> !optionsRequestResult.isFromCache())
+                        .blockingFirst();
                 ProductOptions contentOptionsProductOptions = null;
                 // A success yields options. A server error is copied into errorContainer and
                 // returns null. Any other result leaves the options null, which falls back to the
@@ -122,8 +122,8 @@ public class DownloadFileInfoCatalogManagerImpl implements DownloadFileInfoCatal
                 if (ArrayUtils.isEmpty(contentOptionsProductOptions.purchaseOptions) && ArrayUtils.isEmpty(contentOptionsProductOptions.purchases)) {
                     final RequestResult<ProductOptions> purchaseOptionsRequest = BillingRequester
                             .requestPurchaseOptions(appVersion, false, false, false, false)
-                            .m(optionsRequestResult -> !optionsRequestResult.isFromCache())
-                            .d();
+                            .filter(optionsRequestResult -> !optionsRequestResult.isFromCache())
+                            .blockingFirst();
                     ProductOptions purchaseOptionsProductOptions = null;
                     if (purchaseOptionsRequest instanceof SuccessResult) {
                         purchaseOptionsProductOptions = purchaseOptionsRequest.get();

@@ -66,7 +66,7 @@ public class OfflineFileMapper implements Transform<OfflineFile, DownloadedFileI
         result.setError(IviDownloadErrorType.valueOf(file.errorType.name()));
         result.setMaxAttempts(file.videoId);
         result.setToken(file.contentTitle);
-        result.setHash(file.sourceTitle);
+        result.setHash(file.localizedTitle);
         result.setActive(file.locked);
         result.setProgress(file.durationSeconds);
         result.setRate(file.progress);
@@ -78,7 +78,7 @@ public class OfflineFileMapper implements Transform<OfflineFile, DownloadedFileI
         result.setVideoTracks(file.subtitleIds);
         // fileCount also feeds the checksum below.
         result.setDuration(file.fileCount);
-        result.setContentId(file.contentId);
+        result.setContentId(file.rpcContext.contentId);
         result.setTitle(file.streamUrl);
         result.setStartOffset(file.episodeNumber);
         result.setEndOffset(file.qualityId);
@@ -96,7 +96,7 @@ public class OfflineFileMapper implements Transform<OfflineFile, DownloadedFileI
         // The checksum is fileCount followed by "+", e.g. 3 becomes "3+".
         result.setChecksum(file.fileCount + "+");
         // rpcContext must be non-null.
-        result.skip(file.rpcContext.id);
+        result.skip(file.rpcContext.revision);
         result.setUrl(file.getKey());
 
         return result;

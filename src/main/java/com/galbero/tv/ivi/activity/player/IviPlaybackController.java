@@ -366,7 +366,7 @@ public class IviPlaybackController extends AbstractSeekController
                 final IviPlayerLocalization localization = iviPlayer.getLocalization();
                 BradburyLogger.logDebug(LOG_TAG, " quality: " + quality.c +
                         " w:" + quality.width + " h:" + quality.height +
-                        "\n Localization: " + localization.c + " " + localization.b);
+                        "\n Localization: " + localization.title + " " + localization.name);
             } catch (Throwable ignored) {
             }
         }
@@ -517,7 +517,7 @@ public class IviPlaybackController extends AbstractSeekController
         IviPlayerQuality[] qualities = new IviPlayerQuality[0];
         if (iviPlayer != null) {
             try {
-                qualities = iviPlayer.getLocalization().d;
+                qualities = iviPlayer.getLocalization().qualities;
                 BradburyLogger.logDebug(LOG_TAG, " qualities: " + Arrays.toString(qualities));
             } catch (Throwable ignored) {
                 String errorDescription = "getCurrentLocalization crash! Content id: "
