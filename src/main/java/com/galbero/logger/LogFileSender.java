@@ -49,7 +49,7 @@ public class LogFileSender implements LogSender {
     }
 
     // The endpoint is url + "/deep". A url ending in "/" gives a double slash.
-    HttpUrl uri = HttpUrl.r(url + basePath);
+    HttpUrl uri = HttpUrl.get(url + basePath);
     String uid = AppPreferences.getInstallId(context);
 
     // A missing install id is still sent, as "undefined" in the "iid" header.
@@ -59,29 +59,29 @@ public class LogFileSender implements LogSender {
 
     // A new client is built on every call.
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    builder.f(20, TimeUnit.SECONDS);
-    builder.i(180, TimeUnit.SECONDS);
-    builder.h(180, TimeUnit.SECONDS);
+    builder.connectTimeout(20, TimeUnit.SECONDS);
+    builder.writeTimeout(180, TimeUnit.SECONDS);
+    builder.readTimeout(180, TimeUnit.SECONDS);
     OkHttpClient client = builder.build();
 
-    MediaType OCTET_STREAM = MediaType.d("application/octet-stream");
+    MediaType OCTET_STREAM = MediaType.get("application/octet-stream");
     RequestBody body = RequestBody.create(OCTET_STREAM, logfile);
 
     Request.Builder headers = new Request.Builder();
     headers.url(uri);
-    headers.d("iid", uid);
-    headers.d("Content-Encoding", "application/gzip");
+    headers.header("iid", uid);
+    headers.header("Content-Encoding", "application/gzip");
 
-    headers.g(body);
+    headers.post(body);
     Request request = headers.build();
     Response response = client.newCall(request).execute();
     // The body is read before the status check so the server's error text can be logged.
     String errMsg = response.body().string();
 
-    if (response.z()) {
+    if (response.isSuccessful()) {
       return true;
     } else {
-      LogUtil.logError(tag, "server return: " + errMsg + "; Status: " + response.g());
+      LogUtil.logError(tag, "server return: " + errMsg + "; Status: " + response.code());
     }
     return false;
   }

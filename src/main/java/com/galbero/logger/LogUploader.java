@@ -138,7 +138,7 @@ class LogUploader {
             for (LogFileEntry entry : logs) {
                 sb.append(entry.getFileName()).append(lineSeparator);
             }
-            MediaType mediaType = MediaType.d("text/plain; charset=utf-8");
+            MediaType mediaType = MediaType.get("text/plain; charset=utf-8");
             RequestBody requestBody = RequestBody.create(mediaType, sb.toString());
             Call<Void> call = statsApi.sendLogs(url, requestBody);
             try {

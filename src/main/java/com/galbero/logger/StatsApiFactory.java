@@ -26,16 +26,16 @@ class StatsApiFactory {
 
     private static OkHttpClient buildClient(List<Interceptor> interceptors, List<Interceptor> networkInterceptors) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.h(20L, TimeUnit.SECONDS);
-        builder.f(20L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
 
         // Each list is registered in its given order. An empty list adds nothing.
         for (Interceptor networkInterceptor : networkInterceptors) {
-            builder.a(networkInterceptor);
+            builder.addNetworkInterceptor(networkInterceptor);
         }
 
         for (Interceptor interceptor : interceptors) {
-            builder.b(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
         return builder.build();

@@ -1,0 +1,375 @@
+package com.galbero.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's main REST API (the "Bradbury" backend named by ServerUrls: screens, app, live,
+ * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on a free port, answers in the
+ * envelope the app parses ({"result": ...} or {"error": {"message", "code"}}), serves the read-only answers
+ * from the data files in stubs/server/data/api and keeps the state the app changes: users, registered
+ * devices (by the "iid" header), e-mail and push settings, issued SMS codes, received log uploads.
+ *
+ * Sign-in: POST v1/user/request-password.json {"MSISDN"} issues a 4-digit code (printed on stdout as
+ * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
+ * {"MSISDN","code","title"} with the "iid" header checks it. Errors follow the request: 401 for a wrong
+ * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
+ * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked".
+ * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
+ * before routing.
+ */
+public final class ApiServer implements AutoCloseable {
+
+    public static final String[] URL_NAMES = {"screens", "app", "live", "favorites", "wanga", "obverix", "ss",
+            "apissserver", "search", "views", "sharing", "app_auth", "logs", "start", "start_auth", "start_proxy"};
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final SecureRandom random = new SecureRandom();
+    private final Gson gson = new Gson();
+
+    /** Every request seen, as "METHOD /path". */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Bodies of log uploads received on the "logs" URL. */
+    public final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
+
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, List<Long>> smsRequests = new LinkedHashMap<>();
+    /** msisdn -> user object (UserInfo fields). */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
+    private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    private int nextUserId = 1;
+
+    public ApiServer() throws IOException {
+        this(findDataDir());
+    }
+
+    public ApiServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    private static File findDataDir() {
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File data = new File(dir, "stubs/server/data/api");
+            if (data.isDirectory()) return data;
+        }
+        throw new IllegalStateException("stubs/server/data/api not found");
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Base URL of one URL name, ending in "/". */
+    public String url(String name) {
+        return "http://127.0.0.1:" + port() + "/" + name + "/";
+    }
+
+    /** The last SMS code issued to this number, or null. */
+    public synchronized String smsCode(String msisdn) {
+        return smsCodes.get(msisdn);
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            requests.add(method + " " + path);
+            byte[] body = readAll(ex.getRequestBody());
+            String rel = path.startsWith("/") ? path.substring(1) : path;
+            for (String name : URL_NAMES) {
+                if (rel.startsWith(name + "/")) {
+                    if (name.equals("logs")) {
+                        logUploads.add(new String(body, StandardCharsets.UTF_8));
+                        send(ex, 200, "{\"result\":true}");
+                        return;
+                    }
+                    rel = rel.substring(name.length() + 1);
+                    break;
+                }
+            }
+            if (rel.startsWith("api/")) rel = rel.substring(4);
+            route(ex, method, rel, body);
+        } catch (RuntimeException e) {
+            send(ex, 500, error(e.toString(), 500));
+        }
+    }
+
+    private synchronized void route(HttpExchange ex, String method, String p, byte[] body) throws IOException {
+        String iid = ex.getRequestHeaders().getFirst("iid");
+        Matcher m;
+        if (p.startsWith("standin/sms/")) {
+            String code = smsCodes.get(p.substring("standin/sms/".length()));
+            send(ex, code == null ? 404 : 200, code == null ? "" : code);
+        } else if ((m = Pattern.compile("v2/app/version/([^/]+)\\.json").matcher(p)).matches()) {
+            JsonArray urls = new JsonArray();
+            for (String name : URL_NAMES) {
+                JsonObject u = new JsonObject();
+                u.addProperty("name", name);
+                u.addProperty("protocol", "http");
+                u.addProperty("host", "127.0.0.1:" + port());
+                u.addProperty("path", name + "/");
+                urls.add(u);
+            }
+            JsonObject r = new JsonObject();
+            r.add("ApiUrls", urls);
+            r.addProperty("MinimumClientVersion", 0);
+            r.addProperty("CurrentClientVersion", 0);
+            ok(ex, r);
+        } else if (p.matches("v1/config/[^/]+")) {
+            ok(ex, file("config.json"));
+        } else if (p.matches("v10/menu/[^/]+\\.json")) {
+            ok(ex, file("menu.json"));
+        } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
+            JsonElement screen = file("screen_" + m.group(1) + ".json");
+            if (screen == null) send(ex, 404, error("Screen not found", 404));
+            else ok(ex, screen);
+        } else if (p.equals("v1/app/device-info.json")) {
+            ok(ex, file("device-info.json"));
+        } else if (p.equals("v6/live.json")) {
+            ok(ex, file("live.json"));
+        } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
+            JsonObject channel = channel(Integer.parseInt(m.group(1)));
+            if (channel == null) send(ex, 404, error("Channel not found", 404));
+            else if (channel.has("Blocked") && channel.get("Blocked").getAsBoolean())
+                send(ex, 451, error("Unavailable for legal reasons", 451));
+            else ok(ex, channel);
+        } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
+        } else if (p.equals("v1/user/request-password.json") && method.equals("POST")) {
+            String msisdn = json(body).get("MSISDN").getAsString();
+            long now = System.currentTimeMillis();
+            List<Long> times = smsRequests.computeIfAbsent(msisdn, k -> new ArrayList<>());
+            times.removeIf(t -> now - t > 60_000);
+            if (times.size() >= 3) {
+                send(ex, 429, error("Too many requests", 429));
+                return;
+            }
+            times.add(now);
+            String code = String.format("%04d", random.nextInt(10000));
+            smsCodes.put(msisdn, code);
+            System.out.println("SMS to " + msisdn + ": " + code);
+            ok(ex, new com.google.gson.JsonPrimitive(true));
+        } else if (p.equals("v3/user/register-device.json") && method.equals("POST")) {
+            JsonObject req = json(body);
+            String msisdn = str(req, "MSISDN");
+            String code = str(req, "code");
+            if (iid == null || msisdn == null || code == null || !code.equals(smsCodes.get(msisdn))) {
+                send(ex, 401, error("Wrong code", 401));
+                return;
+            }
+            smsCodes.remove(msisdn);
+            JsonObject user = users.computeIfAbsent(msisdn, k -> newUser(k));
+            JsonObject device = new JsonObject();
+            device.addProperty("IID", iid);
+            device.addProperty("DeviceName", str(req, "title"));
+            device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+            device.addProperty("MSISDN", msisdn);
+            devices.put(iid, device);
+            ok(ex, userInfo(user, device));
+        } else if (p.equals("v3/user/info.json")) {
+            JsonObject device = iid == null ? null : devices.get(iid);
+            if (device == null) {
+                send(ex, 401, error("Unauthorized", 401));
+                return;
+            }
+            JsonObject user = users.get(device.get("MSISDN").getAsString());
+            if (method.equals("PUT")) {
+                Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+                String email = form.get("email");
+                if (email != null) {
+                    for (JsonObject other : users.values()) {
+                        if (other != user && email.equalsIgnoreCase(str(other, "Email"))) {
+                            send(ex, 409, error("E-mail is already in use", 409));
+                            return;
+                        }
+                    }
+                    user.addProperty("Email", email);
+                }
+                if (form.get("push") != null)
+                    user.addProperty("Push", form.get("push").equals("1") || form.get("push").equals("true"));
+                if (form.get("push_token") != null) user.addProperty("PushToken", form.get("push_token"));
+            }
+            ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/user/devices.json")) {
+            JsonObject device = iid == null ? null : devices.get(iid);
+            if (device == null) {
+                send(ex, 401, error("Unauthorized", 401));
+                return;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject d : devices.values()) {
+                if (d.get("MSISDN").equals(device.get("MSISDN"))) list.add(d);
+            }
+            ok(ex, list);
+        } else if ((m = Pattern.compile("v1/user/device/([^/]+)\\.json").matcher(p)).matches()) {
+            JsonObject own = iid == null ? null : devices.get(iid);
+            JsonObject target = devices.get(m.group(1));
+            if (own == null) {
+                send(ex, 401, error("Unauthorized", 401));
+            } else if (target == null || !target.get("MSISDN").equals(own.get("MSISDN"))) {
+                send(ex, 404, error("Device not found", 404));
+            } else if (method.equals("DELETE")) {
+                devices.remove(m.group(1));
+                ok(ex, new com.google.gson.JsonPrimitive(true));
+            } else {
+                target.addProperty("DeviceName", query(new String(body, StandardCharsets.UTF_8)).get("deviceName"));
+                ok(ex, null);
+            }
+        } else {
+            send(ex, 404, error("Not found: " + p, 404));
+        }
+    }
+
+    private JsonObject newUser(String msisdn) {
+        JsonObject user = new JsonObject();
+        int id = nextUserId++;
+        user.addProperty("ID", id);
+        user.addProperty("UID", "uid-" + id);
+        user.addProperty("MSISDN", msisdn);
+        user.addProperty("Email", "");
+        user.addProperty("Push", false);
+        user.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+        user.addProperty("VerimatrixId", "vmx-" + id);
+        user.addProperty("Cohort", "default");
+        user.addProperty("RequestAppRating", false);
+        user.addProperty("PinCode", "0000");
+        user.addProperty("PinCodeAttempts", 3);
+        return user;
+    }
+
+    private JsonObject userInfo(JsonObject user, JsonObject device) {
+        JsonObject info = user.deepCopy();
+        info.addProperty("IID", device.get("IID").getAsString());
+        info.add("DeviceName", device.get("DeviceName"));
+        return info;
+    }
+
+    private JsonObject channel(int id) throws IOException {
+        for (JsonElement e : file("live.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
+    private JsonArray epg(String live, String from, String to) throws IOException {
+        JsonArray titles = file("epg_titles.json").getAsJsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        long start = from != null ? Long.parseLong(from) : now - 3 * 3600;
+        long end = to != null ? Long.parseLong(to) : now + 3 * 3600;
+        JsonArray items = new JsonArray();
+        int n = 0;
+        for (JsonElement e : file("live.json").getAsJsonArray()) {
+            int channelId = e.getAsJsonObject().get("Id").getAsInt();
+            if (live != null && !(',' + live + ',').contains("," + channelId + ",")) continue;
+            for (long t = start - start % 3600; t < end; t += 3600) {
+                JsonObject item = new JsonObject();
+                item.addProperty("Id", channelId * 1_000_000L + t / 3600 % 1_000_000L);
+                item.addProperty("LiveId", channelId);
+                item.addProperty("ProgramId", t / 3600);
+                item.addProperty("Title", titles.get(n++ % titles.size()).getAsString());
+                item.addProperty("StartAt", t);
+                item.addProperty("EndAt", t + 3600);
+                item.addProperty("EntityType", "epg");
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    private JsonElement file(String name) throws IOException {
+        File f = new File(dataDir, name);
+        if (!f.isFile()) return null;
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject json(byte[] body) {
+        return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            map.put(k, v);
+        }
+        return map;
+    }
+
+    private void ok(HttpExchange ex, JsonElement result) throws IOException {
+        JsonObject envelope = new JsonObject();
+        envelope.add("result", result);
+        send(ex, 200, gson.toJson(envelope));
+    }
+
+    private String error(String message, int code) {
+        JsonObject err = new JsonObject();
+        err.addProperty("message", message);
+        err.addProperty("code", code);
+        JsonObject envelope = new JsonObject();
+        envelope.add("error", err);
+        return gson.toJson(envelope);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        ex.close();
+    }
+}
