@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.galbero.tv.base.data.model.filter.FilterItemImpl;
 
-import app.filter.BaseFilterDataSource;
-import app.filter.FilterDialogFragment;
+import app.filter.FilterPresenter;
+import app.filter.FilterDialog;
 
-public class FilterSortFragment extends FilterDialogFragment {
+public class FilterSortFragment extends FilterDialog {
 
     public static FilterSortFragment newInstance(FilterItemImpl filterId) {
         FilterSortFragment fragment = new FilterSortFragment();
@@ -15,12 +15,12 @@ public class FilterSortFragment extends FilterDialogFragment {
         // The filter is stored as a Parcelable under "extraFilter", so FilterItemImpl must stay
         // Parcelable.
         bundle.putParcelable("extraFilter", filterId);
-        fragment.l6(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    protected BaseFilterDataSource createLoader() {
-        return new FilterSortDataSource(E2(), this, getExtraFilter());
+    protected FilterPresenter createLoader() {
+        return new FilterSortDataSource(getResources(), this, getExtraFilter());
     }
 }
