@@ -24,7 +24,7 @@ public class GpuInfoFragment extends BaseScreenFragment {
 
     public interface RendererListener {
 
-        void onRendererReady();
+        void showSplash();
     }
 
     private boolean rendererReady;
@@ -72,7 +72,7 @@ public class GpuInfoFragment extends BaseScreenFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((RendererListener) activity).onRendererReady();
+                        ((RendererListener) activity).showSplash();
                     }
                 });
             }

@@ -66,16 +66,16 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
 
     @Override
     public void showPromo(LanviTec lanviTec, RequiredAppVersion appVersion) {
-        listener.onPromoLoaded(lanviTec, appVersion);
+        listener.onInitializeCompleted(lanviTec, appVersion);
     }
 
     public interface Listener {
 
-        void onPromoLoaded(LanviTec promo, RequiredAppVersion appVersion);
+        void onInitializeCompleted(LanviTec promo, RequiredAppVersion appVersion);
 
-        void onLoadFailed(Throwable t);
+        void onInitializeFailed(Throwable t);
 
-        void onSplashComplete();
+        void startApp();
     }
 
     /**
@@ -111,7 +111,7 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
 
     @Override
     public void showError(Throwable t) {
-        listener.onLoadFailed(t);
+        listener.onInitializeFailed(t);
     }
 
     /**
@@ -119,6 +119,6 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
      */
     @Override
     public void onNoNetwork() {
-        listener.onSplashComplete();
+        listener.startApp();
     }
 }
