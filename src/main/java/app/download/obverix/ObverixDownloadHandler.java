@@ -143,7 +143,7 @@ class ObverixDownloadHandler implements DownloadActions {
     private Single<ObverixStreams> loadStreams(ObverixEpisode episode) {
         // Pairs the episode play URL with the cached Obverix token, which is read afresh for
         // every episode.
-        return Single.zip(Single.just(episode).u(item -> item.getPlayUrl()), loadAccessToken(),
+        return Single.zip(Single.just(episode).map(item -> item.getPlayUrl()), loadAccessToken(),
                 (item, token) -> vodRepository.getStreams(item, token));
     }
 

@@ -46,8 +46,8 @@ class LiveChannelLoader extends ServiceProvider {
                             pairSingle,
                             (channelItem, pair) -> new DownloadProgress2<>(
                                     channelItem,
-                                    pair.a,
-                                    pair.b
+                                    pair.first,
+                                    pair.second
                             )
                     );
                 });

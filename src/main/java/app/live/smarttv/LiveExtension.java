@@ -8,7 +8,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.galbero.tv.base.ui.activity.player.ChannelListView;
+import com.talnemex.tele2.contact.ChannelListView;
 import com.galbero.tv.base.util.ListUtils;
 
 import app.livetv.launch.LivePlayerLauncher;
@@ -62,7 +62,7 @@ public class LiveExtension implements SmartTvExtension {
     private Observable<Pair<ServiceItem, Indent>> resolveService(Pair<ServiceItem, Indent> pair, String contentId) {
         // A pair counts as usable if either half is set. Otherwise the default service id is found
         // through loadServiceIndent and zipped again.
-        if (pair != null && (pair.a != null || pair.b != null)) {
+        if (pair != null && (pair.first != null || pair.second != null)) {
             return Observable.just(pair);
         } else {
             return Observable.just(contentId)

@@ -3,7 +3,7 @@ package app.rtk.player;
 import android.net.Uri;
 
 import com.galbero.tv.base.data.model.app.ChannelItem;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.livetv.ui.activity.liveplayer.BaseLivePlayerPresenter;
 import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.PlaybackState;

@@ -1,6 +1,6 @@
 package com.talnemex.tele2.contact;
 
-import com.galbero.tv.base.ui.view.LiveCommonHintView.RecommendedType;
+import com.talnemex.tele2.view.LiveCommonHintView.RecommendedType;
 
 /**
  * Hint state handed to the view. The constructor is private, so instances come only from Builder.

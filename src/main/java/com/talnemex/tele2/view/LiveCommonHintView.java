@@ -68,7 +68,7 @@ public class LiveCommonHintView extends FrameLayout implements View.OnClickListe
         view.findViewById(AppResources.id.fake_toolbar_click_area).setOnClickListener(this);
 
         Toolbar tb = (Toolbar) view.findViewById(AppResources.id.toolbar_hint);
-        tb.a(AppResources.menu.activity_player_main);
+        tb.inflateMenu(AppResources.menu.activity_player_main);
 
         // Menu items are disabled so the hint toolbar only displays them; whether they are visible
         // is set later from the show flags.

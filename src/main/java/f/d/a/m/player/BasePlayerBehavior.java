@@ -1,7 +1,7 @@
 package f.d.a.m.player;
 
 import com.galbero.tv.base.data.model.app.ChannelItem;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.LiveHintInfo;
 import com.talnemex.tele2.contact.PlaybackState;

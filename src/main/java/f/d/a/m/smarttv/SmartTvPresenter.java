@@ -22,7 +22,7 @@ import com.galbero.tv.base.smarttv.connection.ConnectionObserver;
 import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.galbero.tv.base.ui.activity.player.ChannelListView;
+import com.talnemex.tele2.contact.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.PlayerView2;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
@@ -304,8 +304,8 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
 
         @Override
         public void onNext(Pair<ServiceItem,Indent> holder) {
-            Indent indent = holder.b;
-            ServiceItem service = holder.a;
+            Indent indent = holder.second;
+            ServiceItem service = holder.first;
             handleIndentResult(item, indent, Lists.newArrayList(service));
         }
 

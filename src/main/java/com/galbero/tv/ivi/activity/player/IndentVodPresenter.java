@@ -4,7 +4,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.Indent;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.ivi.iface.IviBillingService;
@@ -98,11 +98,11 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
     private Single<DownloadItem> resolveDownloadItem(DownloadItem downloadItem) {
         return indent != null ? Single.just(downloadItem) :
                 findIndent()
-                        .v(AndroidSchedulers.mainThread())
-                        .l(indentOptional -> indent = indentOptional.orNull())
-                        .l(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
-                        .u(new DownloadItemFunction(downloadItem))
-                        .D(Schedulers.io());
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess(indentOptional -> indent = indentOptional.orNull())
+                        .doOnSuccess(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
+                        .map(new DownloadItemFunction(downloadItem))
+                        .subscribeOn(Schedulers.io());
     }
 
     @Override

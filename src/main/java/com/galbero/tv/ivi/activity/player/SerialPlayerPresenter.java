@@ -8,7 +8,7 @@ import app.ivi.data.IviService;
 import app.player.seek.PositionTracker;
 
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;

@@ -8,7 +8,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.starttv.model.StartEpisode;
 import com.galbero.tv.starttv.model.StartPlayback;

@@ -13,7 +13,7 @@ import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.FileDownloadResultKey;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
@@ -74,9 +74,9 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
             return io.reactivex.Single.just(downloadItem);
         }
         return loadIndentOptional()
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(indentOptional -> indent = indentOptional.orNull())
-                .u(new DownloadItemPassthrough(downloadItem))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(indentOptional -> indent = indentOptional.orNull())
+                .map(new DownloadItemPassthrough(downloadItem))
                 .D(io.reactivex.schedulers.Schedulers.io());
     }
 

@@ -10,7 +10,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.starttv.model.StartPlayback;
 import com.galbero.tv.starttv.model.StartVodItem;

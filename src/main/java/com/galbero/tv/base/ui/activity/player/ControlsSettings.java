@@ -1,6 +1,6 @@
 package com.galbero.tv.base.ui.activity.player;
 
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 
 /**
  * 公共控制组件的UI显示设置对象。

@@ -24,7 +24,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
 import com.galbero.tv.base.data.model.command.PlayerCommand;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
@@ -203,20 +203,20 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     }
 
     return io.reactivex.Single.just(channelItem)
-        .u(ChannelItem::getProviders)
-        .q(providers -> Observable.zip(
+        .map(ChannelItem::getProviders)
+        .flatMapObservable(providers -> Observable.zip(
             serviceRepository.observeOptionalIndents(providers),
             serviceRepository.listIndents(providers),
             (indentOptional, dependentIndents) -> new Pair<>(indentOptional.orNull(), dependentIndents)))
         .firstOrError()
-        .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .l(indentServicesPair -> {
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSuccess(indentServicesPair -> {
           // Caches the loaded indent and list for later calls and for isNonFreeLiveAvailable.
           indent = indentServicesPair.a;
           indents = indentServicesPair.b;
         })
-        .v(io.reactivex.schedulers.Schedulers.io())
-        .D(io.reactivex.schedulers.Schedulers.io());
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
   private boolean isBblFirstChannel() {

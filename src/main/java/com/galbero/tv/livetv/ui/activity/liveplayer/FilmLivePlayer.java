@@ -1,6 +1,6 @@
 package com.galbero.tv.livetv.ui.activity.liveplayer;
 
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AppPreferences;
 import com.talnemex.tele2.contact.LivePlayerContract;
 

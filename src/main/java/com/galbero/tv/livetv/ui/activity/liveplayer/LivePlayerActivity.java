@@ -58,7 +58,7 @@ import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
 import com.galbero.tv.base.data.model.command.PlayerCommand;
 import com.galbero.tv.base.data.model.command.SmartTvCompatibleCommand;
 import com.galbero.tv.base.ui.activity.BasePlayerActivity;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.ui.view.LivePlayerControlsView;
 import com.galbero.tv.base.ui.view.LiveTouchHintView;
 import com.galbero.tv.base.ui.view.overlay.OverlayController;

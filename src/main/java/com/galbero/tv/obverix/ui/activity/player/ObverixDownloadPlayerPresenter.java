@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.FileDownloadResultKey;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
@@ -253,10 +253,10 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
         }
 
         return loadIndent(itemInfo)
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(indent -> this.indent = indent.orNull())
-                .u(new DownloadItemPassthroughFunction(itemInfo))
-                .D(io.reactivex.schedulers.Schedulers.io());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(indent -> this.indent = indent.orNull())
+                .map(new DownloadItemPassthroughFunction(itemInfo))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 }

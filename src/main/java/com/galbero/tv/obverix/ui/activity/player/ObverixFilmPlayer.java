@@ -8,7 +8,7 @@ import com.galbero.tv.obverix.data.model.ObverixVodItemInfo;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.talnemex.tele2.contact.LiveHintInfo;

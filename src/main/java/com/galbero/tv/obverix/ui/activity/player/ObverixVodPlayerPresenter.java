@@ -62,8 +62,8 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
             serviceView.hideProgress2();
             // The field is overwritten even with null, so fetchVodItemWithIndent repeats the
             // lookup when no indent was found.
-            indent = pair.a;
-            List<ServiceItem> services = pair.b;
+            indent = pair.first;
+            List<ServiceItem> services = pair.second;
             if (indent != null) {
                 BradburyLogger.logDebug(logTag, " indent: " + indent);
                 // Suspended is checked first, so a suspended indent gets a single service offer
@@ -117,8 +117,8 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         @Override
         public void onNext(final Pair<Indent, List<ServiceItem>> pair) {
             serviceView.hideProgress2();
-            indent = pair.a;
-            List<ServiceItem> services = pair.b;
+            indent = pair.first;
+            List<ServiceItem> services = pair.second;
             if (indent != null) {
                 BradburyLogger.logDebug(logTag, " indent: " + indent);
                 if (indent.isStatusSuspend()) {

@@ -15,7 +15,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
 import com.galbero.tv.base.data.model.app.UserInfo;
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
