@@ -3,7 +3,7 @@ package app.live.player;
 import app.R;
 
 /**
- * String resource ids: aliases of R (`= R.string.x`), like app/res/ResourceIds.
+ * String resource ids of the players: aliases of R (`= R.string.x`), like app/res/ResourceIds.
  */
 public final class PlayerStrings {
 
