@@ -289,7 +289,7 @@ public class DownloadService extends Service implements DownloadListener {
                 .doOnError(e -> LogUtil.logException(TAG, e))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .j(observer);
+                .subscribe(observer);
         disposables.add((Disposable) observer);
     }
 
@@ -505,7 +505,7 @@ public class DownloadService extends Service implements DownloadListener {
             })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .E(resultObserver);
+            .subscribeWith(resultObserver);
         disposables.add((Disposable) resultObserver);
     }
 
@@ -530,7 +530,7 @@ public class DownloadService extends Service implements DownloadListener {
                 .flatMap(aLong -> StorageInfo.observeExternalMounted())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .E(mountObserver);
+                .subscribeWith(mountObserver);
         disposables.add((Disposable) mountObserver);
     }
 
