@@ -670,7 +670,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         // The queue is resumed before anything else in onResume and paused first in onPause, so
         // queued fragment work is held while the activity is not resumed.
-        mainThreadQueue.resume();
+        mainThreadQueue.onResume();
         super.onResume();
 
         if (actionMenu != null)
@@ -711,7 +711,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     protected void onPause()
     {
-        mainThreadQueue.pause();
+        mainThreadQueue.onPause();
         super.onPause();
         if (actionMenu != null)
             actionMenu.pause();
@@ -1493,7 +1493,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onInitializeFailed(Throwable t)
     {
         String functionName = getScreenName() + " (MainActivity)";
-        CrashReporter.from(this).logException(t, functionName, "onInitializeFailed");
+        CrashReporter.getInstance(this).reportErrorWithCause(t, functionName, "onInitializeFailed");
         showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
     }
 
@@ -1544,7 +1544,7 @@ public class MainActivity extends AuthBaseActivity implements
         else
         {
             String functionName = getScreenName() + " (MainActivity)";
-            CrashReporter.from(this).logException(error, functionName, "showMenuLoadError");
+            CrashReporter.getInstance(this).reportErrorWithCause(error, functionName, "showMenuLoadError");
             showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
         }
     }
@@ -1747,7 +1747,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         accessState.popBack(getSupportFragmentManager());
         String functionName = getScreenName();
-        CrashReporter.from(this).log(functionName, "onErrorBuyPurchase");
+        CrashReporter.getInstance(this).reportError(functionName, "onErrorBuyPurchase");
         PurchaseErrorHandler.handlePurchaseError(this, code, reason, showsNoMoney, functionName, "onErrorBuyPurchase", accessState);
     }
 
@@ -1826,8 +1826,8 @@ public class MainActivity extends AuthBaseActivity implements
     public void onScreenError()
     {
         String functionName = getScreenName() + " (MainActivity)";
-        CrashReporter.from(this)
-                .logException(new IllegalStateException("screen not loaded"), functionName, "onPageScreenError");
+        CrashReporter.getInstance(this)
+                .reportErrorWithCause(new IllegalStateException("screen not loaded"), functionName, "onPageScreenError");
         showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
     }
 
@@ -1847,8 +1847,8 @@ public class MainActivity extends AuthBaseActivity implements
                     command == null
                             ? "MainActivity"
                             : command.getInitialScreen() + " (MainActivity)";
-            CrashReporter.from(this)
-                    .logException(rootCause,
+            CrashReporter.getInstance(this)
+                    .reportErrorWithCause(rootCause,
                             functionName,
                             "openAuthError (" + (command == null ? "command null" : command) + ")");
             showDialogFragment(AuthConfirmFragment.newAuthorizationError(), getString(StringResources.frag_tag_authorization_error), authStack);
@@ -1860,7 +1860,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         createMenuPresenter(null, command);
         String functionName = getScreenName() + " (MainActivity)";
-        CrashReporter.from(this).logException(error, functionName, "onWelcomePagesError");
+        CrashReporter.getInstance(this).reportErrorWithCause(error, functionName, "onWelcomePagesError");
     }
 
     @Override
