@@ -3,7 +3,7 @@ package app.rtk;
 import app.R;
 
 /**
- * Drawable resource ids: aliases of R (`= R.drawable.x`), like app/res/ResourceIds.
+ * Drawable ids of the rtk channels' player: aliases of R (`= R.drawable.x`), like app/res/ResourceIds.
  */
 public final class RtkDrawables {
 

@@ -3,11 +3,12 @@ package app.rtk;
 import app.R;
 
 /**
- * View id resource ids: aliases of R (`= R.id.x`), like app/res/ResourceIds.
+ * Resource ids of the rtk channels' player: aliases of R, like app/res/ResourceIds.
  */
 public final class RtkIds {
 
-    public static final int placeholder_rtk = R.id.placeholder_rtk;
+    /** Background colour of the rtk start placeholder. */
+    public static final int placeholder_rtk = R.color.placeholder_rtk;
 
     private RtkIds() {
     }
