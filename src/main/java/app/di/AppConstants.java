@@ -22,7 +22,7 @@ public final class AppConstants {
     public static final String PHONE_FOLDER = "android_phone";
     public static final String TABLET_FOLDER = "android_tablet";
 
-    public static final String VERSION_CHECK_URL = AppBuildConfig.SERVER_URL + "version/";
+    public static final String VERSION_CHECK_URL = AppBuildConfig.APP_URL;
     public static final String DEFAULT_APP_AUTH_URL = AppBuildConfig.SERVER_URL + "app_auth/";
     public static final String DEFAULT_SEARCH_URL = AppBuildConfig.SEARCH_URL;
     public static final String DEFAULT_SHARING_URL = AppBuildConfig.SHARING_URL;
