@@ -152,7 +152,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
 
         // Headers are logged only when LOG_HTTP_HEADERS is set; otherwise nothing is logged.
         logInterceptor.setLevel(AppConstants.LOG_HTTP_HEADERS ? HttpLoggingInterceptor.Level.HEADERS : HttpLoggingInterceptor.Level.NONE);
-        List<HttpLoggingInterceptor> networkLogInterceptors = Collections.singletonList(logInterceptor);
+        List<Interceptor> networkLogInterceptors = Collections.singletonList(logInterceptor);
 
         // Init log manager
         logClient = new LogManager(this, Logger, networkInterceptors, networkLogInterceptors);

@@ -2,7 +2,7 @@ package app.config.resolve;
 
 import android.content.Context;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.Map;
 
@@ -27,5 +27,5 @@ public interface FeatureResolver {
      * @param params  parameters for the feature resolution
      * @return the resolved pair
      */
-    e_2<String, Object> resolve(final Context ctx, final String feature, final Map<String, String> params);
+    Pair<String, Object> resolve(final Context ctx, final String feature, final Map<String, String> params);
 }

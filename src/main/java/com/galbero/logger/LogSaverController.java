@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.common.base.Objects;
 
-import app.di.a;
+import app.di.AppContainer;
 
 import java.util.HashSet;
 import java.util.List;
@@ -39,8 +39,8 @@ public class LogSaverController implements Application.ActivityLifecycleCallback
         // While running, services are restarted with the new config. The callbacks and the stored
         // actions stay unchanged.
         if (started) {
-            List<LogService> services = a.a()
-                    .a(LogService.class);
+            List<LogService> services = AppContainer.getRegistry()
+                    .getAll(LogService.class);
             for (int i = 0; i < services.size(); i++) {
                 LogService service = services.get(i);
                 service.start(application, config);
@@ -59,8 +59,8 @@ public class LogSaverController implements Application.ActivityLifecycleCallback
 
             startAction = () -> {
                 try {
-                    List<LogService> services = a.a()
-                            .a(LogService.class);
+                    List<LogService> services = AppContainer.getRegistry()
+                            .getAll(LogService.class);
                     // started becomes true only when at least one service is found, so every
                     // activity start retries until services exist.
                     if (!services.isEmpty()) {
@@ -78,8 +78,8 @@ public class LogSaverController implements Application.ActivityLifecycleCallback
 
             stopAction = () -> {
                 this.started = false;
-                List<LogService> services = a.a()
-                        .a(LogService.class);
+                List<LogService> services = AppContainer.getRegistry()
+                        .getAll(LogService.class);
                 for(int i = 0; i < services.size(); i++) {
                     LogService service = services.get(i);
                     service.stop();

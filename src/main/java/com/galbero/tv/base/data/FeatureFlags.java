@@ -1,13 +1,13 @@
 package com.galbero.tv.base.data;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 /**
  * Each flag is exposed as its own stream of Boolean values.
  */
 public interface FeatureFlags {
-    n<Boolean> observeEnabled();
-    n<Boolean> observeState();
-    n<Boolean> observeLocked();
-    n<Boolean> observeVisible();
+    Observable<Boolean> observeEnabled();
+    Observable<Boolean> observeState();
+    Observable<Boolean> observeLocked();
+    Observable<Boolean> observeVisible();
 }

@@ -8,9 +8,9 @@ import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.filter.StringFilter;
 import com.google.common.base.Optional;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -60,22 +60,22 @@ public interface IndentRepository {
 
     List<Indent> getIndents();
 
-    n<List<Indent>> observeIndents(List<String> codes);
+    Observable<List<Indent>> observeIndents(List<String> codes);
 
-    n<ResponseApp<Indent>> observeIndentResponse(String indentId);
+    Observable<ResponseApp<Indent>> observeIndentResponse(String indentId);
 
-    n<Optional<Indent>> observeOptionalIndentById(int indentId);
+    Observable<Optional<Indent>> observeOptionalIndentById(int indentId);
 
     /**
      * Same signature as observeOptionalIndents below. Pick by name, not by parameter types.
      */
-    n<Optional<Indent>> observeOptionalIndent(List<String> codes);
+    Observable<Optional<Indent>> observeOptionalIndent(List<String> codes);
 
-    n<Optional<Indent>> observeOptionalIndents(List<String> codes);
+    Observable<Optional<Indent>> observeOptionalIndents(List<String> codes);
 
-    n<e_2<Indent, List<ServiceItem>>> observeIndentAndServices(String indentCode);
+    Observable<Pair<Indent, List<ServiceItem>>> observeIndentAndServices(String indentCode);
 
-    n<e_2<Indent, List<ServiceItem>>> observeIndentServices(List<String> codes);
+    Observable<Pair<Indent, List<ServiceItem>>> observeIndentServices(List<String> codes);
 
     Indent getIndentFor(String genre, StringFilter filter);
 }

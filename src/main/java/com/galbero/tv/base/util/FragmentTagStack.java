@@ -27,8 +27,8 @@ public abstract class FragmentTagStack {
 
     public void popTag(FragmentManager fragmentManager) {
 
-        // The last tag is dropped after J0 is called. An empty list is left unchanged.
-        fragmentManager.J0();
+        // The last tag is dropped after popBackStackImmediate is called. An empty list is left unchanged.
+        fragmentManager.popBackStackImmediate();
         if (!tags.isEmpty()) {
             tags.remove(tags.size() - 1);
         }
@@ -91,10 +91,10 @@ public abstract class FragmentTagStack {
                 continue;
             }
 
-            fragmentManager.I0(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
-        fragmentManager.V();
+        fragmentManager.executePendingTransactions();
 
         String rootTag = getRootTag();
         // With no tags, the rebuilt list holds a single empty string.
@@ -111,10 +111,10 @@ public abstract class FragmentTagStack {
 
         // pop all items
         for (String fragmentTag : tags) {
-            fragmentManager.I0(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
-        fragmentManager.V();
+        fragmentManager.executePendingTransactions();
         clearTags();
     }
 

@@ -22,7 +22,7 @@ public class ContentCache {
     private static final String TAG = BradburyLogger.makeLogTag(ContentCache.class);
     private static volatile ContentCache instance = null;
     private final Map<String, String> values;
-    private final h.a.k0.d<Optional<DeviceConfig>> deviceConfigSubject;
+    private final io.reactivex.subjects.Subject<Optional<DeviceConfig>> deviceConfigSubject;
     /**
      * Starts at 0, and with 0 every page counts as expired, so getPage returns null until
      * setPageTtlMinutes sets a positive value.
@@ -37,7 +37,7 @@ public class ContentCache {
 
     private ContentCache() {
         new ArrayList<>();
-        deviceConfigSubject = h.a.k0.a.f();
+        deviceConfigSubject = io.reactivex.subjects.BehaviorSubject.create();
         lazyLoaders = new HashMap<>();
         pageScreens = new HashMap<>();
         pageTimestamps = new HashMap<>();
@@ -133,7 +133,7 @@ public class ContentCache {
         return deviceConfig;
     }
 
-    public h.a.k0.d<Optional<DeviceConfig>> getDeviceConfigSubject() {
+    public io.reactivex.subjects.Subject<Optional<DeviceConfig>> getDeviceConfigSubject() {
         return deviceConfigSubject;
     }
 

@@ -27,7 +27,7 @@ public final class ServerUrls implements AppSettings {
     private final String ssUrl;
     private final String apissserverUrl;
     private final String viewsUrl;
-    private final Map<String, String> urlMap = new e.d.a<>();
+    private final Map<String, String> urlMap = new androidx.collection.ArrayMap<>();
 
     /**
      * Every URL is stored in urlMap under a fixed key, and each getter reads that same key, so

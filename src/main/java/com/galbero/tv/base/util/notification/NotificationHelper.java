@@ -53,7 +53,7 @@ public class NotificationHelper {
 				intent.setData(Uri.parse(deeplink));
 			} catch (Exception e) {
 				String msg = "Invalid deeplink: " + deeplink;
-				CrashReporter.reportNonFatal(new IllegalArgumentException(msg));
+				CrashReporter.recordNonFatal(new IllegalArgumentException(msg));
 			}
 		}
 
@@ -62,16 +62,16 @@ public class NotificationHelper {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "tele2tv_common")
-				.B(DrawableRes.ic_notification)
-				.n(title)
-				.m(text)
-				.z(0)
-				.l(pendingIntent)
-				.g(true);
+				.setSmallIcon(DrawableRes.ic_notification)
+				.setContentTitle(title)
+				.setContentText(text)
+				.setPriority(0)
+				.setContentIntent(pendingIntent)
+				.setAutoCancel(true);
 
 		NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 		// The id is always 1000, so each call replaces the previous notification instead of adding
 		// another.
-		notificationManagerCompat.notify(1000, builder.c());
+		notificationManagerCompat.notify(1000, builder.build());
 	}
 }

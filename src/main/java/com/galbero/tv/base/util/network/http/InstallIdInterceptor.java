@@ -38,7 +38,7 @@ public class InstallIdInterceptor implements Interceptor {
     BradburyLogger.logDebug(logTag, "intercept called mInstallId: " + installId);
     Request.Builder request1 = request.newBuilder();
 
-    request1.d("iid", installId);
+    request1.header("iid", installId);
 
     return chain.proceed(request1.build());
   }

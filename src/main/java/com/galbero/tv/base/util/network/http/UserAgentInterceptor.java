@@ -35,7 +35,7 @@ public class UserAgentInterceptor implements Interceptor {
 
     try {
       Request.Builder request1 = request.newBuilder();
-      request1.d("User-Agent", mUserAgent);
+      request1.header("User-Agent", mUserAgent);
 
       request2 = request1.build();
 
@@ -45,11 +45,11 @@ public class UserAgentInterceptor implements Interceptor {
       // failing. An IllegalArgumentException raised for that value is not caught.
       e.printStackTrace();
 
-      CrashReporter.reportException(e);
+      CrashReporter.recordException(e);
 
       // the configured user agent was rejected as a header value
       Request.Builder request1 = request.newBuilder();
-      request1.d("User-Agent", DeviceUtils2.getSafeUserAgent());
+      request1.header("User-Agent", DeviceUtils2.getSafeUserAgent());
 
       request2 = request1.build();
     }
