@@ -370,7 +370,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
             closeSmartTvFeature();
             closeDialogs();
             fragmentManager.J0();
-            Fragment fragment = fragmentManager.Y(getOverlayContainerId());
+            Fragment fragment = fragmentManager.findFragmentById(getDialogContainerId());
             if (fragment != null) {
                 restoreFragment(fragment);
             }
@@ -465,7 +465,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     @Override
     public void onNoDevicesFound() {
         String tag = getString(StringResources.frag_tag_smarttv_no_devices);
-        int containerId = getOverlayContainerId();
+        int containerId = getDialogContainerId();
         // This stops a second no-devices dialog from stacking when one already sits in the overlay
         // container.
         if (!(f7().Y(containerId) instanceof NoDevicesFragment)) {

@@ -35,11 +35,16 @@ public class LockDrawerLayout extends DrawerLayout {
     }
 
     public boolean isDrawerSettling() {
-        return q(GravityCompat.START) == DrawerLayout.STATE_SETTLING;
+        return getDrawerLockMode(GravityCompat.START) == DrawerLayout.STATE_SETTLING;
     }
 
     public boolean isStartDrawerOpen() {
-        return C(GravityCompat.START);
+        return isDrawerOpen(GravityCompat.START);
+    }
+
+    /** True while lockOpen has the start drawer pinned open beside the content (panel mode). */
+    public boolean isPanelMode() {
+        return !touchEnabled;
     }
 
     /**
@@ -52,10 +57,10 @@ public class LockDrawerLayout extends DrawerLayout {
 
     public void lockOpen() {
         touchEnabled = false;
-        K(GravityCompat.START);
+        openDrawer(GravityCompat.START);
         // Transparent scrim, so the content beside the pinned drawer is not dimmed.
         setScrimColor(Color.TRANSPARENT);
-        T(DrawerLayout.LOCK_MODE_LOCKED_OPEN, GravityCompat.START);
+        setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, GravityCompat.START);
 
         // The listener is told last, after lock mode and scrim are already applied.
         if(lockModeListener != null)
@@ -88,8 +93,8 @@ public class LockDrawerLayout extends DrawerLayout {
 
     public void unlockAndClose() {
         touchEnabled = true;
-        T(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
-        d(GravityCompat.START);
+        setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
+        closeDrawer(GravityCompat.START);
         // 0x99 alpha is 153 of 255, about 60% opaque black.
         setScrimColor(0x99000000 /* Default value */);
 

@@ -531,6 +531,18 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
     }
 
+    /** True while the suspend dialog (SuspendIndentFragment under its tag) is shown. */
+    protected boolean isSuspendShown() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(R.string.frag_tag_suspend_status));
+        return fragment instanceof SuspendIndentFragment;
+    }
+
+    /** True while the no-connection dialog (NoConnectionDialogFragment under its tag) is shown. */
+    protected boolean isNoConnectionShown() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(R.string.frag_tag_no_connection));
+        return fragment instanceof NoConnectionDialogFragment;
+    }
+
     @Override
     public void dismissNoConnection() {
         if (isActivityDestroyed()) {

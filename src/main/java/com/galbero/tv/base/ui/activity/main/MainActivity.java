@@ -305,7 +305,7 @@ public class MainActivity extends AuthBaseActivity implements
         smartTvController = new DeviceListPresenterImpl(this, drawerDeviceListView, dataStore, flags);
         // The drawer starts locked and is unlocked once a screen or the menu has loaded without an
         // auth flow in progress.
-        drawerLayout.lockDrawer();
+        drawerLayout.lockClosed();
 
         setOutsideClickListener();
 
@@ -511,7 +511,7 @@ public class MainActivity extends AuthBaseActivity implements
         if (profileStack.hasEntries())
             profileStack.clear(getSupportFragmentManager());
 
-        drawerLayout.exitPanelMode();
+        drawerLayout.unlockAndClose();
         navigationMenu.setProfileActive(false);
         hideDialog();
         resumeFragments();
@@ -790,7 +790,7 @@ public class MainActivity extends AuthBaseActivity implements
     private void showMainFragment(Fragment fragment, String tag)
     {
         View rightContainer = findViewById(ViewIds.right_of_navigation_container);
-        if (!drawerLayout.isPanelMode()) drawerLayout.enterPanelMode();
+        if (!drawerLayout.isPanelMode()) drawerLayout.lockOpen();
 
         if (rightContainer != null)
         {
@@ -1044,7 +1044,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         if (isPhone())
         {
-            drawerLayout.unlockDrawer();
+            drawerLayout.unlock();
         }
 
         hideDialog();
@@ -1154,7 +1154,7 @@ public class MainActivity extends AuthBaseActivity implements
             return ((TitledFragment) fragmentScreen).getScreenTitle();
         }
         if (currentScreen != null) return currentScreen.getTitle();
-        return getToolbarTitleDefault();
+        return getToolbarTitle();
     }
 
     @Override
@@ -1165,7 +1165,7 @@ public class MainActivity extends AuthBaseActivity implements
         // and showEmptyMenu unlock it only once authStack is empty.
         if (isPhone)
         {
-            drawerLayout.lockDrawer();
+            drawerLayout.lockClosed();
         }
         // A null tag means the spinner is not pushed onto authStack, because
         // showFragmentInContainer skips empty tags. Back reaches it through isAuthDialogShown
@@ -1211,7 +1211,7 @@ public class MainActivity extends AuthBaseActivity implements
         else if (!authStack.isEmpty())
         {
             authStack.popBack(manager);
-            drawerLayout.unlockDrawer();
+            drawerLayout.unlock();
             hideInfoDialogIfShown();
             // Popping the last auth screen counts as cancelling authorization. Pending commands
             // are dropped, and resumeTask is posted through onUserInfoReceived(null) to restore
@@ -1229,7 +1229,7 @@ public class MainActivity extends AuthBaseActivity implements
             {
                 hideFragment(authFragment);
                 setAuthVisible(false);
-                drawerLayout.unlockDrawer();
+                drawerLayout.unlock();
             }
             // This runs whether or not the spinner was found, so a forced update or a splash
             // underneath still finishes the activity.
@@ -1238,7 +1238,7 @@ public class MainActivity extends AuthBaseActivity implements
             {
                 authStack.clear(getSupportFragmentManager());
                 setAuthVisible(false);
-                drawerLayout.unlockDrawer();
+                drawerLayout.unlock();
             }
         }
         else if (drawerLayout.isPanelMode())
@@ -1255,7 +1255,7 @@ public class MainActivity extends AuthBaseActivity implements
 
             hideDialog();
         }
-        else if (drawerLayout.isExpanded() || drawerLayout.isDrawerOpen(Gravity.LEFT))
+        else if (drawerLayout.isStartDrawerOpen() || drawerLayout.isDrawerOpen(Gravity.LEFT))
         {
             closeDrawer();
         }
@@ -1269,7 +1269,7 @@ public class MainActivity extends AuthBaseActivity implements
             // back leaves the screen.
             if (showcaseStack.isSingle())
             {
-                Fragment fragment = getSupportFragmentManager().findFragmentById(getOverlayContainerId());
+                Fragment fragment = getSupportFragmentManager().findFragmentById(getDialogContainerId());
                 if (fragment != null)
                 {
                     if (fragment instanceof LanviTecFragment)
@@ -1380,7 +1380,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showEmptyMenu()
     {
         dismissFullScreen();
-        if (authStack.isEmpty()) drawerLayout.unlockDrawer();
+        if (authStack.isEmpty()) drawerLayout.unlock();
     }
 
 
@@ -1423,7 +1423,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         String tag = getString(StringResources.frag_tag_confirm_age);
         getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        openAuthorization(null);
+        showAuthStart(null);
     }
 
     @Override
@@ -1655,7 +1655,7 @@ public class MainActivity extends AuthBaseActivity implements
         setToolbarTitle(title);
         dismissFullScreen();
         if (authStack.isEmpty())
-            drawerLayout.unlockDrawer();
+            drawerLayout.unlock();
     }
 
     @Override
@@ -1813,7 +1813,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         dismissFullScreen();
 
-        if (authStack.isEmpty()) drawerLayout.unlockDrawer();
+        if (authStack.isEmpty()) drawerLayout.unlock();
         String title = screen.getTitle();
 
         setToolbarTitle(title);
