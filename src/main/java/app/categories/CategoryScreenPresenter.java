@@ -26,7 +26,7 @@ import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 import app.block.handler.BlockHandler;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -61,8 +61,8 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
         this.repository = repository;
     }
 
-    private n<LiveCollectionBlock> swapLiveBlock(AppDataStore dataSource, LiveCollectionBlock block) {
-        return n.just(block)
+    private Observable<LiveCollectionBlock> swapLiveBlock(AppDataStore dataSource, LiveCollectionBlock block) {
+        return Observable.just(block)
                 .map(b -> {
                     // The block's items are replaced by the channels the data store holds for it.
                     List<ChannelItem> channelsForBlock = dataSource.getChannelsForBlock(b);
@@ -71,8 +71,8 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
                 });
     }
 
-    private n<PageScreen> loadScreen2() {
-        return n.just(idScreen)
+    private Observable<PageScreen> loadScreen2() {
+        return Observable.just(idScreen)
                 .map(dataSource::getPageScreen)
                 .doOnNext(screen -> {
                     // Empty blocks get placeholder items and every block's data params are stored
@@ -110,8 +110,8 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
                 });
     }
 
-    private n<RecommendedLiveBlocks> loadRecommendedBlocks(AppDataStore dataSource, final RecommendedLiveBlocks recommendedLiveBlocks) {
-        return n.just(recommendedLiveBlocks)
+    private Observable<RecommendedLiveBlocks> loadRecommendedBlocks(AppDataStore dataSource, final RecommendedLiveBlocks recommendedLiveBlocks) {
+        return Observable.just(recommendedLiveBlocks)
                 .map(blocks -> {
                     // Channels of the "bbl" category, with EPG items for the user's cohort
                     // attached.

@@ -14,7 +14,7 @@ import com.galbero.tv.base.data.model.app.UniversalSelection;
 import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.base.util.loader.ImageLoader;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.core.LayoutRes;
 import app.core.ViewIds;
@@ -40,7 +40,7 @@ public class CollectionsAdapter
   /**
    * First value is the width and second the height, as passed to the poster's layout params.
    */
-  private e_2<Integer, Integer> cachedSize = null;
+  private Pair<Integer, Integer> cachedSize = null;
 
   public CollectionsAdapter(
       List<UniversalSelection> items,
@@ -55,11 +55,11 @@ public class CollectionsAdapter
    * Computed on the first holder and kept for the adapter's lifetime. Later screen size changes do
    * not reach this adapter.
    */
-  private e_2<Integer, Integer> getItemSize(Context context) {
+  private Pair<Integer, Integer> getItemSize(Context context) {
     if (cachedSize == null) {
       final Pair size = ActivityResultUtils.getScreenSize(context);
-      cachedSize = new e_2<>((Integer) size.first, (Integer) size.second);
-      LogUtil.logDebug(TAG, " Created size w: " + cachedSize.a + " h: " + cachedSize.b + " adapter: " + this.toString());
+      cachedSize = new Pair<>((Integer) size.first, (Integer) size.second);
+      LogUtil.logDebug(TAG, " Created size w: " + cachedSize.first + " h: " + cachedSize.second + " adapter: " + this.toString());
     }
     return cachedSize;
   }
@@ -95,13 +95,13 @@ public class CollectionsAdapter
     CollectionViewHolder(
         View itemView,
         ItemClickListener listener,
-        e_2<Integer, Integer> size) {
+        Pair<Integer, Integer> size) {
       super(itemView, listener);
       titleView = itemView.findViewById(ViewIds.collections_item_title);
       posterView = itemView.findViewById(ViewIds.collections_item_poster);
       // New params replace those from the layout XML, so any RelativeLayout rules set there no
       // longer apply.
-      posterView.setLayoutParams(new RelativeLayout.LayoutParams(size.a, size.b));
+      posterView.setLayoutParams(new RelativeLayout.LayoutParams(size.first, size.second));
     }
   }
 }

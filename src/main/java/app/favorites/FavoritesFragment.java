@@ -63,7 +63,7 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
         BaseActivity baseActivity = getBaseActivity();
         if (baseActivity instanceof StringListener) {
             StringListener stringListener = (StringListener) baseActivity;
-            final String pageTitle = c3(StringResources.favorites_page_caption);
+            final String pageTitle = getString(StringResources.favorites_page_caption);
             AnalyticsTracker.getInstance().trackScreen(pageTitle);
             stringListener.setToolbarTitle(pageTitle);
         } else {

@@ -14,9 +14,9 @@ import app.block.source.BlockDataSource;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 
-import h.a.c0.c;
-import h.a.g0.e_2;
-import h.a.n;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public class FavoritesPresenter extends BasePresenter implements FavoritesPresen
         repository = provider.getRepository();
     }
 
-    private n<List<BlockAbstract>> loadBlocks(boolean clearCache) {
+    private Observable<List<BlockAbstract>> loadBlocks(boolean clearCache) {
 
         // Null registry entries are dropped before sorting, so the comparator never sees null.
         final List<BlockDataSource> loaders = Lists.newArrayList(Iterables.filter(AppContainer.getRegistry().getAll(BlockDataSource.class), new Predicate<BlockDataSource>() {
@@ -57,16 +57,16 @@ public class FavoritesPresenter extends BasePresenter implements FavoritesPresen
             }
         });
 
-        final List<n<BlockAbstract>> loaderObservables = new ArrayList<>();
+        final List<Observable<BlockAbstract>> loaderObservables = new ArrayList<>();
 
         for (BlockDataSource loader : loaders) {
             // clearCache is passed through to every loader.
-            final n<BlockAbstract> blockAbstractObservable = loader.loadBlocks(AppContainer.getContext(), clearCache);
+            final Observable<BlockAbstract> blockAbstractObservable = loader.loadBlocks(AppContainer.getContext(), clearCache);
             loaderObservables.add(blockAbstractObservable);
         }
 
-        // The cast holds because every source in loaderObservables is typed n<BlockAbstract>.
-        final n<List<BlockAbstract>> zippedBlocks = n.zip(loaderObservables, objects -> {
+        // The cast holds because every source in loaderObservables is typed Observable<BlockAbstract>.
+        final Observable<List<BlockAbstract>> zippedBlocks = Observable.zip(loaderObservables, objects -> {
             final List<BlockAbstract> blocks = new ArrayList<>();
             for (Object object : objects) {
                 blocks.add((BlockAbstract) object);
@@ -77,7 +77,7 @@ public class FavoritesPresenter extends BasePresenter implements FavoritesPresen
         return zippedBlocks;
     }
 
-    private n<PageScreen> observeRefresh() {
+    private Observable<PageScreen> observeRefresh() {
         // The first value is skipped, so only later values trigger a reload, and each of those
         // passes clearCache true.
         return repository.countPendingDownloads()
@@ -106,13 +106,13 @@ public class FavoritesPresenter extends BasePresenter implements FavoritesPresen
     }
 
     @Override
-    public <T> c executeObservable(n<T> observable, e_2<T> observer) {
+    public <T> Disposable executeObservable(Observable<T> observable, DisposableObserver<T> observer) {
         return super.executeObservable(observable, observer);
     }
 
-    private n<PageScreen> loadInitialScreen() {
+    private Observable<PageScreen> loadInitialScreen() {
         // The initial load passes clearCache false; only refreshes from observeRefresh pass true.
-        return n.just(false)
+        return Observable.just(false)
                 .flatMap(aBoolean -> loadBlocks(aBoolean))
                 .map(blockAbstracts -> PageScreen.create(blockAbstracts));
     }

@@ -42,7 +42,7 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
     private void notifyCallback(FilterItemImpl filter) {
         FragmentActivity activity = getActivity();
         Callback callback = activity instanceof Callback ? (Callback) activity : null;
-        Fragment parentFragment = g3();
+        Fragment parentFragment = getTargetFragment();
         callback = parentFragment instanceof Callback ? (Callback) parentFragment : callback;
         if (callback == null) {
             throw new IllegalArgumentException("Can not find callback");
@@ -85,7 +85,7 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
         // without the OK/cancel bar the selection is applied right away
         if (!getResources().getBoolean(R.bool.isPhone)) {
             notifyCallback(filter);
-            I6();
+            dismiss();
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window w = K6().getWindow();
+        Window w = getDialog().getWindow();
         // The title is removed only when a window exists.
         if (w != null) {
             w.requestFeature(Window.FEATURE_NO_TITLE);
@@ -123,11 +123,11 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
         FrameLayout chooseView = (FrameLayout) v.findViewById(R.id.fl_choose_container);
         // The OK/cancel bar is shown only on phones.
         chooseView.setVisibility(getResources().getBoolean(R.bool.isPhone) ? View.VISIBLE : View.GONE);
-        v.findViewById(R.id.tv_cancel).setOnClickListener((View v1) -> I6());
+        v.findViewById(R.id.tv_cancel).setOnClickListener((View v1) -> dismiss());
         v.findViewById(R.id.tv_ok).setOnClickListener((View v2) -> {
             // Reports null when nothing was selected or preselected.
             FilterDialog.this.notifyCallback(selectedFilter);
-            FilterDialog.this.I6();
+            FilterDialog.this.dismiss();
         });
         return v;
     }

@@ -6,7 +6,7 @@ import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -48,5 +48,5 @@ public abstract class FilterPresenter extends BasePresenter {
         executeSingleWith(createSource(), new ActionMaybeObserver<>(this::setItems));
     }
 
-    protected abstract w<List<FilterItemImpl>> createSource();
+    protected abstract Single<List<FilterItemImpl>> createSource();
 }

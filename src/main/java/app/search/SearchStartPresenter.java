@@ -34,7 +34,7 @@ public class SearchStartPresenter extends BaseSearchProcessor {
         }
         // Only a BaseActivity can open the detail screen. Any other host is reported as non-fatal
         // and nothing opens.
-        FragmentActivity activity = fragment.K1();
+        FragmentActivity activity = fragment.getActivity();
         if (activity instanceof BaseActivity) {
             StartNavigator.openVideoDetail(((BaseActivity) activity), item.getId(), null);
         } else {

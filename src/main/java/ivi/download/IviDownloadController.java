@@ -27,9 +27,9 @@ import com.galbero.tv.ivi.model.VodItem;
 import com.galbero.tv.ivi.model.VodItemInfo;
 import com.google.gson.Gson;
 
-import h.a.n;
-import h.a.w;
-import h.a.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,39 +88,39 @@ public class IviDownloadController implements DownloadActions {
 	}
 
 	@Override
-	public w<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo item) {
+	public Single<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo item) {
 		// The item's additional object must be an IviAdditionalObject. The chain gets the session
 		// token, asks the download job for files, sorts them largest first and keeps one entry per
 		// quality.
 		int videoId = Integer.parseInt(item.getId());
 		int appVersion = getAppVersion(item);
 		//call request for film
-		return w.t(getLoader(appVersion))
-				.u(IviService::getCacheKey)
-				.o(sessionToken -> w.<DownloadedMediaFile[]>e(emitter -> initDownloadJob(emitter, videoId, appVersion, sessionToken)))
-				.v(h.a.j0.a.c())
-				.u(downloadedMediaFiles -> sortFilesBySize(downloadedMediaFiles))
-				.u(qualities -> toFilmQualities(qualities));
+		return Single.just(getLoader(appVersion))
+				.map(IviService::getCacheKey)
+				.flatMap(sessionToken -> w.<DownloadedMediaFile[]>e(emitter -> initDownloadJob(emitter, videoId, appVersion, sessionToken)))
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
+				.map(downloadedMediaFiles -> sortFilesBySize(downloadedMediaFiles))
+				.map(qualities -> toFilmQualities(qualities));
 	}
 
 	@Override
-	public w<DownloadSerialItem> getSerial(DownloadItemInfo item) {
+	public Single<DownloadSerialItem> getSerial(DownloadItemInfo item) {
 		// Seasons come from the item details, and each one loads its episodes and their qualities.
 		int videoId = Integer.parseInt(item.getId());
 		int appVersion = getAppVersion(item);
 		IviService loader = getLoader(appVersion);
-		return w.t(videoId)
-				.u(new SeasonEpisodesFunction(loader))
-				.u(VodItem::getSeasons)
-				.q(n::fromIterable)
+		return Single.just(videoId)
+				.map(new SeasonEpisodesFunction(loader))
+				.map(VodItem::getSeasons)
+				.flatMapObservable(Observable::fromIterable)
 				.flatMapSingle(season -> loadSeason(loader, item, videoId, season, appVersion))
 				.collectInto(new ArrayList<DownloadSerialItem.Season>(), List::add)
-				.l(seasons -> Collections.sort(seasons, (o1, o2) -> {
+				.doOnSuccess(seasons -> Collections.sort(seasons, (o1, o2) -> {
 					// flatMapSingle merges seasons as they complete, so they are sorted here by
 					// number. Integer.compare avoids the overflow a subtraction could hit.
 					return Integer.compare(o1.getNumber(), o2.getNumber());
 				}))
-				.u(seasons -> {
+				.map(seasons -> {
 					DownloadSerialItem response = new DownloadSerialItem();
 					response.setSeasons(seasons);
 					return response;
@@ -131,37 +131,37 @@ public class IviDownloadController implements DownloadActions {
 	 * Episodes of one season are loaded the same way. The season number comes from the argument
 	 * and is not read from the episodes.
 	 */
-	private w<DownloadSerialItem.Season> loadSeason(IviService loader, DownloadItemInfo item, int videoId, int seasonNumber, int appVersion) {
-		return w.t(seasonNumber)
-				.u(season -> loader.loadSerialEpisodes(videoId, season))
-				.q(n::fromIterable)
+	private Single<DownloadSerialItem.Season> loadSeason(IviService loader, DownloadItemInfo item, int videoId, int seasonNumber, int appVersion) {
+		return Single.just(seasonNumber)
+				.map(season -> loader.loadSerialEpisodes(videoId, season))
+				.flatMapObservable(Observable::fromIterable)
 				.flatMapSingle(episode -> loadEpisode(item, episode, appVersion))
 				.collectInto(new ArrayList<DownloadSerialItem.Episode>(), List::add)
-				.l(episodes -> Collections.sort(episodes, (o1, o2) -> {
+				.doOnSuccess(episodes -> Collections.sort(episodes, (o1, o2) -> {
 					// Episode results also arrive in completion order, so they are sorted by
 					// episode number here.
 					return Integer.compare(o1.getNumber(), o2.getNumber());
 				}))
-				.u(episodes -> {
+				.map(episodes -> {
 					DownloadSerialItem.Season season = new DownloadSerialItem.Season();
 					season.setNumber(seasonNumber);
 					season.setEpisodes(episodes);
 					return season;
 				})
-				.D(h.a.j0.a.c());
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 	/**
 	 * Builds one episode row. alreadyAdded is true whenever the store returns non-null for this
 	 * serial id, episode id and provider "ivi".
 	 */
-	private w<DownloadSerialItem.Episode> loadEpisode(DownloadItemInfo item, SerialEpisode episode, int appVersion) {
-		return w.t(episode)
-				.o(it -> w.t(getLoader(appVersion))
-						.u(IviService::getCacheKey)
-						.o(sessionToken -> loadEpisodeQualities(it, appVersion, sessionToken))
-						.v(h.a.j0.a.c())
-						.u(seasons -> {
+	private Single<DownloadSerialItem.Episode> loadEpisode(DownloadItemInfo item, SerialEpisode episode, int appVersion) {
+		return Single.just(episode)
+				.flatMap(it -> Single.just(getLoader(appVersion))
+						.map(IviService::getCacheKey)
+						.flatMap(sessionToken -> loadEpisodeQualities(it, appVersion, sessionToken))
+						.observeOn(io.reactivex.schedulers.Schedulers.io())
+						.map(seasons -> {
 							DownloadSerialItem.Episode itemNew = new DownloadSerialItem.Episode();
 							itemNew.setId(String.valueOf(it.getId()));
 							itemNew.setNumber(it.getEpisode());
@@ -169,7 +169,7 @@ public class IviDownloadController implements DownloadActions {
 							itemNew.setScreenshotUrl(it.getPosterUrl());
 							itemNew.setAlreadyAdded(downloadStore.createDownloadEpisode(item.getId(), String.valueOf(it.getId()), "ivi") != null);
 							return itemNew;
-						}).D(h.a.j0.a.c()));
+						}).subscribeOn(io.reactivex.schedulers.Schedulers.io()));
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class IviDownloadController implements DownloadActions {
 	 * This serves both films and episodes; loadEpisodeQualities passes an episode id. The result
 	 * or error reaches the emitter only through FilmQualitiesCallback.
 	 */
-	private void initDownloadJob(x<DownloadedMediaFile[]> emitter, int id, int appVersion, String sessionKey) {
+	private void initDownloadJob(SingleEmitter<DownloadedMediaFile[]> emitter, int id, int appVersion, String sessionKey) {
 		DownloadJob job = DownloadComponent.getInstance().getJob();
 		SdkKeysIvi keys = SdkKeysIvi.getSdkKeys(appVersion, AppContainer.getContext().getResources());
 		LogUtil.logDebug(TAG, "init for film. appVersion = " + appVersion + " videoId = " + id);
@@ -295,9 +295,9 @@ public class IviDownloadController implements DownloadActions {
 	 * The episode qualities are sorted again after the dedupe. The input is already largest first,
 	 * and Collections.sort is stable, so equal sizes keep their order.
 	 */
-	private w<List<DownloadEpisodeQualityItem>> loadEpisodeQualities(SerialEpisode episode, int appVersion, String sessionKey) {
+	private Single<List<DownloadEpisodeQualityItem>> loadEpisodeQualities(SerialEpisode episode, int appVersion, String sessionKey) {
 		return w.<DownloadedMediaFile[]>e(emitter -> initDownloadJob(emitter, episode.getId(), appVersion, sessionKey))
-				.v(h.a.j0.a.c())
+				.v(io.reactivex.schedulers.Schedulers.io())
 				.u(files -> sortFilesBySize(files))
 				.u(qualities -> toEpisodeQualities(qualities, episode.getEpisode()))
 				// largest qualities first
@@ -319,9 +319,9 @@ public class IviDownloadController implements DownloadActions {
 	 */
 	private class FilmQualitiesCallback implements DownloadJob.QualitiesCallback {
 
-		private x<DownloadedMediaFile[]> emitter;
+		private SingleEmitter<DownloadedMediaFile[]> emitter;
 
-		private FilmQualitiesCallback(x<DownloadedMediaFile[]> emitter) {
+		private FilmQualitiesCallback(SingleEmitter<DownloadedMediaFile[]> emitter) {
 			this.emitter = emitter;
 		}
 

@@ -11,7 +11,7 @@ import com.galbero.tv.base.service.download.Downloader;
 public class IviFileDownloaderFactory implements DownloadStarterFactory {
 
 	@Override
-	public Downloader startDownload(DownloadListener downloadCallback, final h.a.c0.b sink) {
+	public Downloader startDownload(DownloadListener downloadCallback, final io.reactivex.disposables.CompositeDisposable sink) {
 		return new IviFileDownloader(downloadCallback);
 	}
 }

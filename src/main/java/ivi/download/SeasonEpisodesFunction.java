@@ -4,13 +4,13 @@ import app.ivi.data.IviService;
 
 import com.galbero.tv.ivi.model.VodItem;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a content id to its details. loadVodItemDetails returns a value directly, so the call runs
  * on the thread that invokes apply.
  */
-public final class SeasonEpisodesFunction implements o<Integer, VodItem> {
+public final class SeasonEpisodesFunction implements Function<Integer, VodItem> {
 	public final IviService loader;
 
 	public SeasonEpisodesFunction(IviService loader) {

@@ -22,15 +22,15 @@ import com.galbero.tv.ivi.model.VodItemInfo;
 import com.galbero.tv.ivi.util.VodNavigator;
 import com.google.common.base.Optional;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.di.AppContainer;
 
 import f.d.a.m.smarttv.SmartTvExtension;
 import f.d.a.m.smarttv.SmartTvPresenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -61,8 +61,8 @@ public class IviItemHandler implements SmartTvExtension {
      * ivi::getBillingInfo binds the current ivi when this method runs, so a null ivi throws
      * NullPointerException here rather than inside the chain.
      */
-    private h.a.n<BillingInfoIvi> fetchBilling(int contentId) {
-        return n.just(contentId)
+    private io.reactivex.Observable<BillingInfoIvi> fetchBilling(int contentId) {
+        return Observable.just(contentId)
                 .map(ivi::getBillingInfo);
     }
 
@@ -70,8 +70,8 @@ public class IviItemHandler implements SmartTvExtension {
      * A missing indent becomes an absent Optional, so the zip below still emits when the user has
      * no indent.
      */
-    private n<Optional<Indent>> fetchIndent(int contentId) {
-        return n.just(ivi)
+    private Observable<Optional<Indent>> fetchIndent(int contentId) {
+        return Observable.just(ivi)
                 .map(billing -> Optional.fromNullable(billing.getIndentById2(contentId)));
     }
 
@@ -79,8 +79,8 @@ public class IviItemHandler implements SmartTvExtension {
      * The pair holds the indent in a and the billing info in b, which is the order
      * BillingSubscriber reads them.
      */
-    private n<e_2<Optional<Indent>, BillingInfoIvi>> fetchPurchaseInfo(int contentId){
-        return n.zip(
+    private Observable<Pair<Optional<Indent>, BillingInfoIvi>> fetchPurchaseInfo(int contentId){
+        return Observable.zip(
                 fetchIndent(contentId),
                 fetchBilling(contentId),
                 e_2::new
@@ -106,7 +106,7 @@ public class IviItemHandler implements SmartTvExtension {
      * Decides whether transactional content plays once both the indent and the billing info have
      * arrived.
      */
-    private final class BillingSubscriber extends LoggingObserver<e_2<Optional<Indent>, BillingInfoIvi>> {
+    private final class BillingSubscriber extends LoggingObserver<Pair<Optional<Indent>, BillingInfoIvi>> {
 
         private final int appVersion;
 
@@ -130,8 +130,8 @@ public class IviItemHandler implements SmartTvExtension {
         }
 
         @Override
-        public void onNext(e_2<Optional<Indent>, BillingInfoIvi> pair) {
-            handleBilling(pair.a.orNull(), pair.b);
+        public void onNext(Pair<Optional<Indent>, BillingInfoIvi> pair) {
+            handleBilling(pair.first.orNull(), pair.second);
         }
 
         @Override
@@ -148,11 +148,11 @@ public class IviItemHandler implements SmartTvExtension {
      * a holds the paid types for the content. b holds the payment indent, or null when the
      * Optional is absent.
      */
-    private w<e_2<String[], Indent>> fetchContentInfo(int contentId, int appVersion) {
-        return w.M(
-                w.t(ivi).u(ivi -> ivi.getAdditionalIds(contentId, appVersion)),
+    private Single<Pair<String[], Indent>> fetchContentInfo(int contentId, int appVersion) {
+        return Single.zip(
+                Single.just(ivi).map(ivi -> ivi.getAdditionalIds(contentId, appVersion)),
                 ivi.getIndentForPayment(contentId),
-                (paidTypes, optional) -> new e_2<>(paidTypes, optional.orNull()));
+                (paidTypes, optional) -> new Pair<>(paidTypes, optional.orNull()));
     }
 
     private void requestItem(int id, int appVersion, int contentType, SmartTvItemInfo info, Indent getActiveIndent,
@@ -192,7 +192,7 @@ public class IviItemHandler implements SmartTvExtension {
     }
 
     @Override
-    public w<SmartTvExtension.ServiceFindResult> findServices(SmartTvItemInfo itemInfo) {
+    public Single<SmartTvExtension.ServiceFindResult> findServices(SmartTvItemInfo itemInfo) {
         // The item must carry a valid app version, otherwise this throws. In that case ivi keeps
         // its previous value.
         int appVersion = getVodInfo(itemInfo).getCheckedAppVersionOrThrow();
@@ -205,7 +205,7 @@ public class IviItemHandler implements SmartTvExtension {
         return new IviServiceLoader(dataManager, ivi).loadServiceState(appVersion);
     }
 
-    private final class ItemSubscriber extends LoggingMaybeObserver<e_2<String[], Indent>> {
+    private final class ItemSubscriber extends LoggingMaybeObserver<Pair<String[], Indent>> {
 
         private final int contentId;
         private final int appVersion;
@@ -223,11 +223,11 @@ public class IviItemHandler implements SmartTvExtension {
 
 
         @Override
-        public void onSuccess(e_2<String[], Indent> result) {
+        public void onSuccess(Pair<String[], Indent> result) {
             super.onSuccess(result);
 
-            String[] paidTypes = result.a;
-            Indent activeIndent = result.b;
+            String[] paidTypes = result.first;
+            Indent activeIndent = result.second;
 
 
             // For ad-supported content, the active indent fetched here wins if it is on or pending

@@ -43,8 +43,8 @@ import f.d.a.m.smarttv.SmartTvBehavior;
 import f.d.a.m.smarttv.SmartTvExtension;
 import f.d.a.m.smarttv.SmartTvPresenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,27 +171,27 @@ public class IviPlayerBehavior extends SmartTvBehavior {
    * The next season is requested only when the vod item reports one. Otherwise it is absent, so
    * the pair's second list is null. Absent lists from either load also become null.
    */
-  private n<Pair<List<SerialEpisode>, List<SerialEpisode>>>
+  private Observable<Pair<List<SerialEpisode>, List<SerialEpisode>>>
   loadSeasonPair(IviVideoInfo i, VodItem vodItem) {
     // The long vod id is narrowed to int here.
     final int vodId = (int) vodItem.getId();
     final int currentSeason = i.getSeason();
 
-    n<Optional<List<SerialEpisode>>> thisSeason = loadEpisodes(vodId, currentSeason);
-    n<Optional<List<SerialEpisode>>> nextSeason;
+    Observable<Optional<List<SerialEpisode>>> thisSeason = loadEpisodes(vodId, currentSeason);
+    Observable<Optional<List<SerialEpisode>>> nextSeason;
 
     if (vodItem.haveNextSeason(currentSeason)) {
       nextSeason = loadEpisodes(vodId, currentSeason + 1);
     } else {
-      nextSeason = n.just(Optional.absent());
+      nextSeason = Observable.just(Optional.absent());
     }
 
-    return n.zip(thisSeason, nextSeason, (e, n) -> new Pair<>(e.orNull(), n.orNull()));
+    return Observable.zip(thisSeason, nextSeason, (e, n) -> new Pair<>(e.orNull(), n.orNull()));
   }
 
-  private n<Optional<List<SerialEpisode>>>
+  private Observable<Optional<List<SerialEpisode>>>
   loadEpisodes(final int vodId, final int season) {
-    return n.just(repository)
+    return Observable.just(repository)
         .map(repo -> Optional.fromNullable(repo.loadSerialEpisodes(vodId, season)));
   }
 
@@ -199,10 +199,10 @@ public class IviPlayerBehavior extends SmartTvBehavior {
    * A cached season list is returned without a reload. An error is emitted when the serial lists
    * no seasons, or when it does not contain the requested season.
    */
-  private n<List<SerialEpisode>>
+  private Observable<List<SerialEpisode>>
   loadSeasonEpisodes(IviVideoInfo i, final VodItem vodItem) {
     if (!ListUtils.isNullOrEmpty(seasonEpisodes)) {
-      return n.just(seasonEpisodes);
+      return Observable.just(seasonEpisodes);
     }
 
     final long vodId = vodItem.getId();
@@ -210,7 +210,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
 
     final List<Integer> seasons = vodItem.getSeasons();
     if (ListUtils.isNullOrEmpty(seasons)) {
-      return n.error(new IllegalStateException("seasons is null or empty"));
+      return Observable.error(new IllegalStateException("seasons is null or empty"));
     }
 
     // unknown season of a single-season serial means that season
@@ -220,14 +220,14 @@ public class IviPlayerBehavior extends SmartTvBehavior {
 
     // An unknown season (-1) on a serial with several seasons is rejected here.
     if (seasons.indexOf(season) < 0) {
-      return n.error(new IllegalStateException("serial does not contain the season"));
+      return Observable.error(new IllegalStateException("serial does not contain the season"));
     }
 
     // The service is invalidated only on the uncached path, just before the season is requested.
     final int appVersion = resolveAppVersion();
     repository.invalidate(appVersion);
 
-    return n.just(season)
+    return Observable.just(season)
         .map(s -> repository.loadSerialEpisodes(vodId, s));
   }
 
@@ -663,10 +663,10 @@ public class IviPlayerBehavior extends SmartTvBehavior {
     }
   }
 
-  private w<List<VodItem>> loadMovies() {
+  private Single<List<VodItem>> loadMovies() {
     // getTitle() must parse as a long, or Long.valueOf throws NumberFormatException.
-    return w.t(Long.valueOf(getTitle()))
-        .u(repository::loadRelatedVodItems);
+    return Single.just(Long.valueOf(getTitle()))
+        .map(repository::loadRelatedVodItems);
   }
 
   private class VodListSubscriber extends LoggingMaybeObserver<List<VodItem>> {
@@ -769,18 +769,18 @@ public class IviPlayerBehavior extends SmartTvBehavior {
     return imageLoader;
   }
 
-  private n<VodItem> loadVodItem(long vodId) {
-    return n.just(vodId)
+  private Observable<VodItem> loadVodItem(long vodId) {
+    return Observable.just(vodId)
         .map(repository::loadVodItemDetails);
   }
 
-  private n<Long> tickObservable() {
-    return n.interval(0L, 500L, TimeUnit.MILLISECONDS);
+  private Observable<Long> tickObservable() {
+    return Observable.interval(0L, 500L, TimeUnit.MILLISECONDS);
   }
 
-  private w<IviVideoInfo> loadVideoInfo() {
+  private Single<IviVideoInfo> loadVideoInfo() {
     final Long videoId = Long.valueOf(getTitle());
-    return w.t(videoId)
-        .u(repository::loadVideoInfo);
+    return Single.just(videoId)
+        .map(repository::loadVideoInfo);
   }
 }

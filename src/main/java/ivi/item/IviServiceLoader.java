@@ -17,8 +17,8 @@ import lib.core.util.ValuePair;
 import f.d.a.m.smarttv.ServiceProvider;
 import f.d.a.m.smarttv.SmartTvExtension;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +69,10 @@ class IviServiceLoader extends ServiceProvider {
     return item.getId();
   }
 
-  private w<Optional<Indent>>
+  private Single<Optional<Indent>>
   findActiveIndent(List<ServiceContent> items) {
-    return w.t(items)
-        .u(list -> {
+    return Single.just(items)
+        .map(list -> {
           // Returns the first content whose indent is on or pending off. Ids without an indent are
           // skipped.
           for (ServiceContent item : list) {
@@ -92,22 +92,22 @@ class IviServiceLoader extends ServiceProvider {
    * An authorized user resolves through getStatus, others through getCount. The result is used as
    * the app version that content is filtered by.
    */
-  private n<Integer> resolveServiceStatus(int appVersion) {
-    return n.just(iviServiceRepository)
+  private Observable<Integer> resolveServiceStatus(int appVersion) {
+    return Observable.just(iviServiceRepository)
         .map(IviBillingService::isAuthorized)
         .map(flag -> flag
             ? iviServiceRepository.getStatus(appVersion)
             : iviServiceRepository.getCount(appVersion));
   }
 
-  private w<List<ServiceContent>> fetchServiceContents(ResponseArrayApp<ServiceContent> apps,
+  private Single<List<ServiceContent>> fetchServiceContents(ResponseArrayApp<ServiceContent> apps,
                                                        int appVersion, int appVersionCount) {
-    final w<List<ServiceContent>> statusContent = filterContent(apps, ContentUtils.appVersionPredicate(appVersion))
+    final Single<List<ServiceContent>> statusContent = filterContent(apps, ContentUtils.appVersionPredicate(appVersion))
         .toList();
 
     // When the two versions differ, content matching the count version is requested as well.
     if (appVersion != appVersionCount) {
-      final w<List<ServiceContent>> countContent = filterContent(apps, ContentUtils.appVersionPredicate(appVersionCount))
+      final Single<List<ServiceContent>> countContent = filterContent(apps, ContentUtils.appVersionPredicate(appVersionCount))
           .toList();
       return statusContent.w(countContent);
     }
@@ -115,7 +115,7 @@ class IviServiceLoader extends ServiceProvider {
     return statusContent;
   }
 
-  private w<SmartTvExtension.ServiceFindResult>
+  private Single<SmartTvExtension.ServiceFindResult>
   buildServiceState(List<ServiceContent> items) {
     return w
         .M(findActiveIndent(items), resolveServiceItems(items),
@@ -134,21 +134,21 @@ class IviServiceLoader extends ServiceProvider {
         });
   }
 
-  w<SmartTvExtension.ServiceFindResult> loadServiceState(int appVersion) {
+  Single<SmartTvExtension.ServiceFindResult> loadServiceState(int appVersion) {
     // Read when this method is called, not when the result is subscribed.
     final int appVersionCount = iviServiceRepository.getCount(appVersion);
 
-    return w.M(zipContent().firstOrError(),
+    return Single.zip(zipContent().firstOrError(),
         resolveServiceStatus(appVersion).firstOrError(),
         ValuePair::new)
-        .o((pair) -> fetchServiceContents(pair.first, pair.second, appVersionCount))
-        .o((list) -> buildServiceState(list));
+        .flatMap((pair) -> fetchServiceContents(pair.first, pair.second, appVersionCount))
+        .flatMap((list) -> buildServiceState(list));
   }
 
-  private w<List<ServiceItem>>
+  private Single<List<ServiceItem>>
   resolveServiceItems(List<ServiceContent> items) {
     // Service ids with no matching service are dropped.
-    return n.fromIterable(items)
+    return Observable.fromIterable(items)
         .map(ServiceContent::getServiceId)
         .map(serviceIdInt -> Optional.fromNullable(indentRepository.getServiceAt(serviceIdInt)))
         .filter(Optional::isPresent)

@@ -10,8 +10,8 @@ import app.ivi.data.IviService;
 import app.ivi.data.IviServiceFactory;
 import app.playback.selection.SelectionSource;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +32,14 @@ public class IviSelectionProvider implements SelectionSource {
     }
 
     @Override
-    public w<List<UniversalSelection>> loadSelections(BlockCompound block) {
-        return w.t(block)
-                .u(BlockCompound::getDataParams)
+    public Single<List<UniversalSelection>> loadSelections(BlockCompound block) {
+        return Single.just(block)
+                .map(BlockCompound::getDataParams)
                 // request only the columns needed for the title image
-                .l(params -> AppVersionUtils.setParam("fields",
+                .doOnSuccess(params -> AppVersionUtils.setParam("fields",
                         ListUtils.joinCommaSeparated(AppVersionUtils.titleImageColumns), params))
-                .u(iviRepository::loadCollections)
-                .q(n::fromIterable)
+                .map(iviRepository::loadCollections)
+                .flatMapObservable(Observable::fromIterable)
                 .map(i -> new UniversalSelection(String.valueOf(i.getId()),
                         "ivi", i.getTitle(), i.getTitleImageUrl()))
                 .collect(ArrayList::new, List::add);

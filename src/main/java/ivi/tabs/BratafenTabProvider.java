@@ -6,7 +6,7 @@ import app.config.resolve.FeatureResolver;
 import ivi.R;
 import app.bratafen.BratafenCatalogFragment;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ import java.util.Map;
  */
 public class BratafenTabProvider implements FeatureResolver {
     @Override
-    public e_2<String, Object> resolve(Context context, String key, Map<String, String> arguments) {
+    public Pair<String, Object> resolve(Context context, String key, Map<String, String> arguments) {
         if("cinematv".equals(key)){
-            return new e_2<String, Object>(context.getString(R.string.frag_tag_bratafen), BratafenCatalogFragment.newInstance(null, key, arguments));
+            return new Pair<String, Object>(context.getString(R.string.frag_tag_bratafen), BratafenCatalogFragment.newInstance(null, key, arguments));
         }
         // Any other key yields null.
         return null;

@@ -6,7 +6,7 @@ import app.config.resolve.FeatureResolver;
 import app.categories.CategoryFragment;
 import ivi.R;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ import java.util.Map;
  */
 public class MainTabProvider implements FeatureResolver {
     @Override
-    public e_2<String, Object> resolve(Context context, String key, Map<String, String> arguments) {
+    public Pair<String, Object> resolve(Context context, String key, Map<String, String> arguments) {
         if("kids".equals(key) || "new_and_best".equals(key) || "cinema".equals(key)){
-            return new e_2<String, Object>(context.getString(R.string.frag_tag_main), CategoryFragment.newInstance(key , null));
+            return new Pair<String, Object>(context.getString(R.string.frag_tag_main), CategoryFragment.newInstance(key , null));
         }
         // Any other key yields null.
         return null;

@@ -17,7 +17,7 @@ import app.ui.adapter.BaseListAdapter;
 import app.tv.client.start.LayoutResources;
 import app.res.ResourceIds;
 import app.start.tv.image.PosterImageLoader;
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SelectionsAdapter extends BaseListAdapter<StartSelection> {
     /**
      * null until the first view holder is created, then shared by every holder of this adapter.
      */
-    private e_2<Integer, Integer> cachedSize = null;
+    private Pair<Integer, Integer> cachedSize = null;
 
     public SelectionsAdapter(List<StartSelection> items, final PosterImageLoader imageLoader, SelectionClickListener clickListener) {
         super(items);
@@ -71,11 +71,11 @@ public class SelectionsAdapter extends BaseListAdapter<StartSelection> {
      * the display size is read only once, so later display changes are not picked up by this
      * adapter. The width is stored in a and the height in b, as the log shows.
      */
-    private e_2<Integer, Integer> getCardSize(Context context) {
+    private Pair<Integer, Integer> getCardSize(Context context) {
         if (cachedSize == null) {
             Pair<Integer, Integer> sz = ActivityResultUtils.getDisplaySize(context);
-            cachedSize = new e_2<>(sz.first, sz.second);
-            LogUtil.logDebug(logTag, " Created size w: " + cachedSize.a + " h: " + cachedSize.b + " adapter: " + toString());
+            cachedSize = new Pair<>(sz.first, sz.second);
+            LogUtil.logDebug(logTag, " Created size w: " + cachedSize.first + " h: " + cachedSize.second + " adapter: " + toString());
         }
 
         return cachedSize;
@@ -89,14 +89,14 @@ public class SelectionsAdapter extends BaseListAdapter<StartSelection> {
         final TextView title;
         final ImageView poster;
 
-        SelectionViewHolder(View parent, ItemClickListener listener, e_2<Integer, Integer> size) {
+        SelectionViewHolder(View parent, ItemClickListener listener, Pair<Integer, Integer> size) {
             super(parent, listener);
             title = (TextView) parent.findViewById(ResourceIds.collections_item_title);
             poster = (ImageView) parent.findViewById(ResourceIds.collections_item_poster);
 
             // forces the poster to the cached width and height, overriding any size set in the
             // layout file.
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(size.a, size.b);
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(size.first, size.second);
             poster.setLayoutParams(rlp);
         }
     }

@@ -5,8 +5,8 @@ import com.galbero.tv.starttv.data.model.block.VodCollectionBlock;
 import com.galbero.tv.starttv.data.model.block.SelectionCollectionBlock;
 import com.galbero.tv.starttv.data.model.block.StartVodSetCollectionBlock;
 import com.galbero.tv.starttv.data.model.block.VodItemCollectionBlock;
-import com.google.gson.i_2;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.di.feature.BlockParser;
 
@@ -16,18 +16,18 @@ import app.di.feature.BlockParser;
  */
 public class StartBlockFactory implements BlockParser {
     @Override
-    public BlockAbstract parseBlock(String type, m object, i_2 context) {
+    public BlockAbstract parseBlock(String type, JsonObject object, Gson context) {
         switch(type) {
             case "start":
             case "content_start_fix":
             case "content_start_genre":
-                return context.a(object, VodItemCollectionBlock.class);
+                return context.fromJson(object, VodItemCollectionBlock.class);
             case "banner_start":
-                return context.a(object, VodCollectionBlock.class);
+                return context.fromJson(object, VodCollectionBlock.class);
             case "content_start":
-                return context.a(object, StartVodSetCollectionBlock.class);
+                return context.fromJson(object, StartVodSetCollectionBlock.class);
             case "start_selections":
-                return context.a(object, SelectionCollectionBlock.class);
+                return context.fromJson(object, SelectionCollectionBlock.class);
         }
         // a type not listed yields null; a null type makes the switch throw NullPointerException.
         return null;

@@ -17,7 +17,7 @@ import app.di.AppContainer;
 import app.res.StringResources;
 import app.start.data.StartRepository;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,19 +38,19 @@ public class FavoritesBlockProvider implements BlockDataSource {
      * likes with a null or empty entity id are dropped, and so are ids whose lookup gives an
      * absent Optional. forcedRefresh is passed on to getLikes.
      */
-    private n<List<StartVodItem>> loadStartItems(final boolean forcedRefresh) {
-        return n.just("start")
+    private Observable<List<StartVodItem>> loadStartItems(final boolean forcedRefresh) {
+        return Observable.just("start")
                 .map(type -> repository.getLikes(type, forcedRefresh))
                 .flatMap(likes ->
-                        n.zip(
-                                n.fromIterable(likes)
+                        Observable.zip(
+                                Observable.fromIterable(likes)
                                         .map(LikeInfo::getEntityId)
                                         .filter(id -> !TextUtils.isEmpty(id))
-                                        .flatMap(id -> startRepository.observeVodItem(id).subscribeOn(h.a.j0.a.c()))
+                                        .flatMap(id -> startRepository.observeVodItem(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()))
                                         .filter(Optional::isPresent)
                                         .map(Optional::get)
                                         .toList().J(),
-                                n.just(likes),
+                                Observable.just(likes),
                                 this::matchFavorites)
                 );
     }
@@ -80,10 +80,10 @@ public class FavoritesBlockProvider implements BlockDataSource {
     }
 
     @Override
-    public n<BlockAbstract> loadBlocks(final Context context, final boolean forcedRefresh) {
+    public Observable<BlockAbstract> loadBlocks(final Context context, final boolean forcedRefresh) {
         // block fields are fixed here; only the title depends on the given context's string
         // resources.
-        return n.just(new VodItemCollectionBlock())
+        return Observable.just(new VodItemCollectionBlock())
                 .doOnNext(block -> {
                     block.setId("block_id_start");
                     block.setType("start");

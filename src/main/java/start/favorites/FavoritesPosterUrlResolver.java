@@ -6,7 +6,7 @@ import app.block.source.FavoriteTypeSource;
 import app.di.AppContainer;
 import app.start.data.StartRepository;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,11 +28,11 @@ public class FavoritesPosterUrlResolver implements FavoriteTypeSource {
      * string. The path is appended as is, with no separator added.
      */
     @Override
-    public w<String> resolveName(LikeInfo like) {
-        return w.t(like)
-                .u(LikeInfo::getEntityId)
-                .u(itemRepository::getVodItem)
-                .u(item -> item.getVerticalPoster().getImage15x())
-                .u("http://api.start.ru"::concat);
+    public Single<String> resolveName(LikeInfo like) {
+        return Single.just(like)
+                .map(LikeInfo::getEntityId)
+                .map(itemRepository::getVodItem)
+                .map(item -> item.getVerticalPoster().getImage15x())
+                .map("http://api.start.ru"::concat);
     }
 }

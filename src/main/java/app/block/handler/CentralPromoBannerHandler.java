@@ -17,7 +17,7 @@ import app.categories.CategoryBlocksView;
 import app.di.AppContainer;
 import app.presenter.Presenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 /**
  * Loads the central promo banner content together with its saved position.
@@ -35,22 +35,22 @@ public class CentralPromoBannerHandler extends AbstractBlockHandler {
         return Optional.fromNullable(position);
     }
 
-    private n<DownloadProgress2<CentralPromoBannerBlock, CentralPromoBlockContent, CentralBannerPosition>>
+    private Observable<DownloadProgress2<CentralPromoBannerBlock, CentralPromoBlockContent, CentralBannerPosition>>
     loadContent(CategoryBlocksView view,
                         CentralPromoBannerBlock block) {
         AppDataStore dataService = AppContainer.getRegistry().get(RepositoryProvider.class)
                 .getRepository();
         // Block, content and saved position are combined into one DownloadProgress2. A failing
         // getPromoBlock becomes CentralPromoBlockContent.ERROR instead of failing the whole load.
-        return n.zip(
-                        n.just(block),
-                        n.just(dataService)
+        return Observable.zip(
+                        Observable.just(block),
+                        Observable.just(dataService)
                                 .map(s -> s.getPromoBlock())
                                 .onErrorReturnItem(CentralPromoBlockContent.ERROR),
-                        n.zip(
-                                n.just(dataService),
-                                n.just(view).map(v -> v.getScreenId()),
-                                n.just(block).map(b -> b.getId()),
+                        Observable.zip(
+                                Observable.just(dataService),
+                                Observable.just(view).map(v -> v.getScreenId()),
+                                Observable.just(block).map(b -> b.getId()),
                                 (s, screenId, blockId) -> findPosition(s, screenId, blockId)
                         ),
                         (b, content, oPosition) -> new DownloadProgress2<>(b, content, oPosition.orNull())

@@ -14,8 +14,8 @@ import app.categories.CategoryBlocksView;
 import app.di.AppContainer;
 import app.presenter.Presenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,19 +54,19 @@ public class FavoritesBlockHandler extends AbstractBlockHandler {
      * Reads the "type" params from the block, fetches the like infos for them, resolves each name
      * and emits one list sorted by date.
      */
-    private n<List<FavoriteHolder>> loadFavorites(FavoritesBlock block) {
-        return n.just(block)
+    private Observable<List<FavoriteHolder>> loadFavorites(FavoritesBlock block) {
+        return Observable.just(block)
                 .map(b -> b.getDataParams())
                 .map(this::extractTypes)
                 .flatMap(t -> dataService.getLikeInfos(t))
                 .flatMapSingle(s -> {
-                    return n.fromIterable(s)
+                    return Observable.fromIterable(s)
                             .flatMapSingle(i -> {
-                                return w.t(i)
-                                        .o(x -> resolveTypeName(x))
-                                        .u(n -> new FavoriteHolder(i, n))
-                                        .y(e -> new FavoriteHolder(i))
-                                        .D(h.a.j0.a.c())
+                                return Single.just(i)
+                                        .flatMap(x -> resolveTypeName(x))
+                                        .map(n -> new FavoriteHolder(i, n))
+                                        .onErrorReturn(e -> new FavoriteHolder(i))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         ;
                             })
                             .<List<FavoriteHolder>>collect(() -> new ArrayList<>(), (l, h) -> l.add(h))
@@ -87,11 +87,11 @@ public class FavoritesBlockHandler extends AbstractBlockHandler {
     /**
      * Resolves the name for a like info through the source registered for its type.
      */
-    private w<String> resolveTypeName(LikeInfo like) {
-        return w.t(like)
-                .u(l -> l.getType())
-                .u(t -> providersByType.get(t))
-                .o(s -> s.resolveName(like));
+    private Single<String> resolveTypeName(LikeInfo like) {
+        return Single.just(like)
+                .map(l -> l.getType())
+                .map(t -> providersByType.get(t))
+                .flatMap(s -> s.resolveName(like));
     }
 
     private List<String> extractTypes(List<HttpParam> data) {

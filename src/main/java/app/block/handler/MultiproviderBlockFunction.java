@@ -2,12 +2,12 @@ package app.block.handler;
 
 import com.galbero.tv.base.data.model.block.MultiproviderSelectionsBlock;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Maps any loaded selection list to the block itself.
  */
-public final class MultiproviderBlockFunction implements o {
+public final class MultiproviderBlockFunction implements Function {
 
     public final MultiproviderSelectionsBlock block;
 

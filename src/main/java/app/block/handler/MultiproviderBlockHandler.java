@@ -12,7 +12,7 @@ import app.categories.CategoryBlocksView;
 import app.di.AppContainer;
 import app.presenter.Presenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 public class MultiproviderBlockHandler extends AbstractBlockHandler {
 
@@ -22,7 +22,7 @@ public class MultiproviderBlockHandler extends AbstractBlockHandler {
         dataService = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     }
 
-    private w<MultiproviderSelectionsBlock> loadSelections(MultiproviderSelectionsBlock block) {
+    private Single<MultiproviderSelectionsBlock> loadSelections(MultiproviderSelectionsBlock block) {
         return dataService.getSelections(block)
                 .u(providers -> {
                     // The count is read from resources on every load.

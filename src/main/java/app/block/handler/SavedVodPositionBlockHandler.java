@@ -14,36 +14,36 @@ import app.categories.CategoryBlocksView;
 import app.di.AppContainer;
 import app.presenter.Presenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
 
 public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
 
-    private n<List<SavedVodPositionHolder>> loadCachedPositions(
+    private Observable<List<SavedVodPositionHolder>> loadCachedPositions(
             SavedVodPositionBlock block) {
         AppDataStore dataService = AppContainer.getRegistry().get(RepositoryProvider.class)
                 .getRepository();
-        return n.just(block)
+        return Observable.just(block)
                 .map(b -> b.getDataParams())
                 .flatMap(p -> dataService.syncVodPositions(p))
                 .doOnNext(c -> Collections.reverse(c))
                 ;
     }
 
-    private n<List<SavedVodPositionHolder>> loadRemotePositions(
+    private Observable<List<SavedVodPositionHolder>> loadRemotePositions(
             SavedVodPositionBlock block) {
         AppDataStore dataService = AppContainer.getRegistry().get(RepositoryProvider.class)
                 .getRepository();
-        return n.just(block)
+        return Observable.just(block)
                 .map(b -> b.getDataParams())
                 .flatMap(p -> dataService.fetchVodPositions(p))
                 .doOnNext(c -> Collections.reverse(c))
                 ;
     }
 
-    private n<List<SavedVodPositionHolder>> loadPositions(
+    private Observable<List<SavedVodPositionHolder>> loadPositions(
             CategoryBlocksView view,
             SavedVodPositionBlock block, boolean cache) {
         // When cache is true, fetchVodPositions is used through loadRemotePositions. With a
@@ -56,16 +56,16 @@ public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
         } else {
             // show the first result right away, then wait for the network before syncing
             return loadRemotePositions(block)
-                    .observeOn(h.a.b0.b.a.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext(p -> applyPositions(view, block, p))
-                    .observeOn(h.a.j0.a.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(s -> observeSyncStatus())
                     .flatMap(b -> loadCachedPositions(block));
         }
     }
 
-    private n<NetworkChangeListener.NetworkType> observeSyncStatus() {
-        return NetworkMonitor.getInstance().observeNetworkType().observeOn(h.a.j0.a.c())
+    private Observable<NetworkChangeListener.NetworkType> observeSyncStatus() {
+        return NetworkMonitor.getInstance().observeNetworkType().observeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(t -> t != NetworkChangeListener.NetworkType.DISABLE)
                 .take(1L);
     }

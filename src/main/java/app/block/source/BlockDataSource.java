@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 /**
  * A source of blocks with an int order and a cache-aware loader.
@@ -13,6 +13,6 @@ public interface BlockDataSource {
 
     int getOrder();
 
-    n<BlockAbstract> loadBlocks(Context context, boolean cache);
+    Observable<BlockAbstract> loadBlocks(Context context, boolean cache);
 
 }

@@ -2,7 +2,7 @@ package app.block.source;
 
 import com.galbero.tv.base.data.model.app.LikeInfo;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public interface FavoriteTypeSource {
 
     List<String> getTypes();
 
-    w<String> resolveName(LikeInfo likeInfo);
+    Single<String> resolveName(LikeInfo likeInfo);
 
 }

@@ -61,8 +61,8 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
     private void openFilterDialog(FilterItemImpl filter) {
         FilterSortFragment fragment = FilterSortFragment.newInstance(filter);
-        fragment.y6(this, 1);
-        fragment.T6(x2(), "dialog");
+        fragment.setTargetFragment(this, 1);
+        fragment.show(getFragmentManager(), "dialog");
     }
 
     /**
@@ -236,7 +236,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
     @Override
     public void onFilterSelected(FilterItemImpl filter) {
-        boolean applicationStarted = p3();
+        boolean applicationStarted = isAdded();
         // The presenter reloads only when the adapter accepts the selection.
         if (applicationStarted && filterAdapter.selectFilter(filter)) {
             presenter.updateFilter(filter);
@@ -257,7 +257,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
      */
     public void applyFilter(FilterItemImpl filter) {
         boolean validFilter = (filter != null);
-        boolean applicationStarted = p3();
+        boolean applicationStarted = isAdded();
         if (validFilter && applicationStarted && filterAdapter.selectFilter(filter)) {
             presenter.updateFilter(filter);
         }
@@ -286,7 +286,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
     @Override
     public void showDefaultTitle() {
-        String title_ = c3(StringResources.amediteka_title);
+        String title_ = getString(StringResources.amediteka_title);
         toolbarCallback.setToolbarTitle(title_);
     }
 

@@ -28,8 +28,8 @@ import app.ui.list.ListPresenter;
 import app.ui.list.LoadMoreListener;
 import app.ui.paging.Paginator.PageSnapshot;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,24 +78,24 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
      * reload, as done in updateFilter.
      */
     @Override
-    protected w<List<CatalogItem>> createRequest(PageSnapshot snapshot) {
-        w<List<CatalogItem>> items;
-        items = w.t(contentRepository)
-                .u((contentRepository) -> {
+    protected Single<List<CatalogItem>> createRequest(PageSnapshot snapshot) {
+        Single<List<CatalogItem>> items;
+        items = Single.just(contentRepository)
+                .map((contentRepository) -> {
                     return contentRepository.getVodItems(
                             snapshot.getNextPage(),
                             snapshot.getPageSize(),
                             collectHttpParams(filters)
                     );
                 })
-                .q((vodItems) -> {
+                .flatMapObservable((vodItems) -> {
                     CatalogPresenter self = this;
                     int pageNumberOne = 1;
                     // Header rows go only above page one; e.g. page 2 with 20 VODs yields exactly
                     // those 20 items.
                     boolean shouldLoadScreen = (snapshot.getNextPage() == pageNumberOne) &&
                             showChannels;
-                    n<CatalogItem> catalogItemObservable;
+                    Observable<CatalogItem> catalogItemObservable;
                     catalogItemObservable = self.loadItemsWithScreen(
                             vodItems,
                             shouldLoadScreen
@@ -209,13 +209,13 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
     }
 
     // Header rows for the content blocks up to and including the first Obverix block
-    private n<CatalogItem> liveChannelItems(PageScreen screen) {
+    private Observable<CatalogItem> liveChannelItems(PageScreen screen) {
         CatalogPresenter self = this;
 
-        n<CatalogItem> catalogItemObservable =
-                n.just(screen)
+        Observable<CatalogItem> catalogItemObservable =
+                Observable.just(screen)
                         .map(PageScreen::getBlocks)
-                        .flatMap(n::fromIterable)
+                        .flatMap(Observable::fromIterable)
                         .filter(
                                 (block) -> self.isContentBlock(block)
                         )
@@ -227,7 +227,7 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
                         .map(
                                 (block) -> self.toCatalogItems(block)
                         )
-                        .flatMap(n::fromIterable)
+                        .flatMap(Observable::fromIterable)
                         .filter((item) -> item != null)
                         .doOnNext((item) -> {
                             self.applyHeaderIfFirst(item);
@@ -236,8 +236,8 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
         return catalogItemObservable;
     }
 
-    private n<CatalogItem> toItemObservable(List<ObverixVodItem> items) {
-        n<CatalogItem> result = n
+    private Observable<CatalogItem> toItemObservable(List<ObverixVodItem> items) {
+        Observable<CatalogItem> result = n
                 .fromIterable(items)
                 .map(
                         CatalogItem::forVod
@@ -249,15 +249,15 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
      * loadScreen runs for every page; after the first success it returns the cached screen without
      * refetching.
      */
-    private n<CatalogItem> loadItemsWithScreen(List<ObverixVodItem> items, boolean shouldLoadScreen) {
+    private Observable<CatalogItem> loadItemsWithScreen(List<ObverixVodItem> items, boolean shouldLoadScreen) {
         CatalogPresenter self = this;
 
-        w<PageScreen> screenLoader;
+        Single<PageScreen> screenLoader;
         screenLoader = loadScreen();
 
-        n<CatalogItem> result_;
-        result_ = screenLoader.q((screen) -> {
-            n<CatalogItem> catalogItemObservable = shouldLoadScreen ? w.M(
+        Observable<CatalogItem> result_;
+        result_ = screenLoader.flatMapObservable((screen) -> {
+            Observable<CatalogItem> catalogItemObservable = shouldLoadScreen ? Single.zip(
                     self.liveChannelItems(screen).toList(),
                     self.toItemObservable(items).toList(),
                     (channelItems, vodsItems) -> {
@@ -269,19 +269,19 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
                         result.addAll(vodsItems);
                         return result;
                     }
-            ).q(n::fromIterable) : self.toItemObservable(items);
+            ).flatMapObservable(Observable::fromIterable) : self.toItemObservable(items);
             return catalogItemObservable;
         });
 
         return result_;
     }
 
-    private w<List<FilterItemImpl>> loadFilterItems() {
-        w<List<FilterItemImpl>> result_;
+    private Single<List<FilterItemImpl>> loadFilterItems() {
+        Single<List<FilterItemImpl>> result_;
 
-        result_ = w.f(
+        result_ = Single.defer(
                 () -> {
-                    return w.t(
+                    return Single.just(
                             createDefaultFilters()
                     );
                 }
@@ -305,36 +305,36 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
                 || "content_obverix".equals(block.getType());
     }
 
-    private w<PageScreen> loadScreen() {
+    private Single<PageScreen> loadScreen() {
         CatalogPresenter self = this;
-        w<PageScreen> result_;
+        Single<PageScreen> result_;
         // Without a screen id the screen load fails with IllegalStateException instead of querying
         // the store.
         if (TextUtils.isEmpty(screenId)) {
             Throwable t = new IllegalStateException("mIdScreen is empty");
-            result_ = w.m(t);
+            result_ = Single.error(t);
         } else if (screen != null) {
-            result_ = w.t(self.screen);
+            result_ = Single.just(self.screen);
         } else {
-            result_ = w.t(screenId)
-                    .u(settingsStore::getPageScreen)
-                    .v(h.a.b0.b.a.a())
-                    .k(
+            result_ = Single.just(screenId)
+                    .map(settingsStore::getPageScreen)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnError(
                             (t) -> {
                                 self.view.showDefaultTitle();
                             })
-                    .l(
+                    .doOnSuccess(
                             (screen) -> {
                                 self.screen = screen;
                             }
                     )
-                    .l(
+                    .doOnSuccess(
                             (screen) -> {
                                 self.applyTrademark(screen);
                             }
                     )
-                    .l(view::setScreenTitle)
-                    .v(h.a.j0.a.c());
+                    .doOnSuccess(view::setScreenTitle)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         return result_;

@@ -116,7 +116,7 @@ public class UniversalSelectionFragment
 
     @Override
     public void showItem(UniversalSelection item) {
-        if (p3()) {
+        if (isAdded()) {
             openSelection(item);
         }
     }

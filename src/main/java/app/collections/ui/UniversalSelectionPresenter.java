@@ -11,8 +11,8 @@ import com.galbero.tv.base.data.model.block.MultiproviderSelectionsBlock;
 import app.di.AppContainer;
 import app.ui.catalog.CatalogPresenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,20 +39,20 @@ public class UniversalSelectionPresenter extends CatalogPresenter<UniversalSelec
     }
 
     @Override
-    protected n<List<UniversalSelection>> fetchPage(int page, int pageSize, int offset) {
+    protected Observable<List<UniversalSelection>> fetchPage(int page, int pageSize, int offset) {
         // Only page 1 loads data. Every later page returns an empty list, so paging stops after
         // the first.
         if (page == 1)
-            return w.t(blockKey)
-                    .u(repository::getBlock)
+            return Single.just(blockKey)
+                    .map(repository::getBlock)
 
-                    .d(MultiproviderSelectionsBlock.class)
-                    .v(h.a.b0.b.a.a())
-                    .l(desUniversalSelectionBlock -> view.setBlock(desUniversalSelectionBlock))
-                    .v(h.a.j0.a.c())
-                    .o(repository::getSelections)
-                    .J();
+                    .cast(MultiproviderSelectionsBlock.class)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSuccess(desUniversalSelectionBlock -> view.setBlock(desUniversalSelectionBlock))
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(repository::getSelections)
+                    .toObservable();
         else
-            return n.just(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
     }
 }

@@ -2,13 +2,13 @@ package app.detail.video;
 
 import com.galbero.tv.obverix.data.model.ObverixVodItem;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores its input and always returns the item it was built with, so a chain carries the item
  * instead of the upstream value.
  */
-public final class VodItemPassthrough implements o {
+public final class VodItemPassthrough implements Function {
     public final ObverixVodItem vodItem;
 
     public VodItemPassthrough(ObverixVodItem vodItem) {

@@ -45,10 +45,10 @@ import app.presenter.base.BasePresenter;
 import app.presenter.like.LikeObserver;
 import app.presenter.like.ToggleObserver;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,12 +81,12 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     private boolean pendingResume = false;
     private boolean authorized;
 
-    private h.a.c0.c refreshSubscription;
+    private io.reactivex.disposables.Disposable refreshSubscription;
     /**
      * Latest Indent and services pair. It stays null until the first service result or
      * onServiceInfoChanged, and handleCommand does nothing while it is null.
      */
-    private e_2<Indent, List<ServiceItem>> indentAndServices;
+    private Pair<Indent, List<ServiceItem>> indentAndServices;
 
     VodPresenter(IndentRepository service, VodView view, k lifecycleOwner,
                  int vodId, Map<String, String> params) {
@@ -101,12 +101,12 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         this.vodInfoSource = UserRepositoryFactory.create(AppContainer.getContext());
     }
 
-    private n<Optional<List<SavedVodPositionHolder>>> getSavedPositions() {
-        n<Optional<List<SavedVodPositionHolder>>> savedPositions;
+    private Observable<Optional<List<SavedVodPositionHolder>>> getSavedPositions() {
+        Observable<Optional<List<SavedVodPositionHolder>>> savedPositions;
         // Saved positions come from cached user info only when logged in and the saved-vods flag
         // is not yet set; otherwise the result is absent.
         if (AppPreferences.isLoggedIn() && !AppPreferences.isSavedVodsUpdated()) {
-            savedPositions = n.just(vodInfoSource)
+            savedPositions = Observable.just(vodInfoSource)
                     .map(UserRepository::getCachedUserInfo)
                     .map(userInfo -> {
                         List<SavedVodPositionHolder> vodPositions =
@@ -115,21 +115,21 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
                     });
 
         } else {
-            savedPositions = n.just(Optional.absent());
+            savedPositions = Observable.just(Optional.absent());
         }
         return savedPositions;
     }
 
 
-    private n<Boolean> checkAuthorization() {
+    private Observable<Boolean> checkAuthorization() {
         // The same provider key is used for favorites and downloads.
         return contentStore.checkSubscription(String.valueOf(vodId), "amediavod");
     }
 
 
-    private w<ObverixVodItem> getVodItemSingle() {
-        return w.t(seasonRepository)
-                .u(dataSource -> dataSource.getVodItem(vodId));
+    private Single<ObverixVodItem> getVodItemSingle() {
+        return Single.just(seasonRepository)
+                .map(dataSource -> dataSource.getVodItem(vodId));
     }
 
     private void sendServices(List<ServiceItem> services, Command command) {
@@ -238,9 +238,9 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         // Only the indent is replaced and the known services list is kept. The first call stores a
         // null services list, and a null vodInfo leaves the state untouched.
         if (indentAndServices != null) {
-            indentAndServices = new e_2<>(indent, indentAndServices.b);
+            indentAndServices = new Pair<>(indent, indentAndServices.second);
         } else {
-            indentAndServices = new e_2<>(indent, null);
+            indentAndServices = new Pair<>(indent, null);
         }
 
     }
@@ -453,28 +453,28 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         handleCommand(command);
     }
 
-    private n<e_2<Indent, List<ServiceItem>>> getProvidersSingle(ObverixVodItem vodItem) {
-        return n.just(vodItem)
+    private Observable<Pair<Indent, List<ServiceItem>>> getProvidersSingle(ObverixVodItem vodItem) {
+        return Observable.just(vodItem)
                 .map(ObverixVodItem::getProviders)
                 .flatMap(service::observeIndentServices);
     }
 
-    private w<VodWithImage> combineVodAndImage() {
+    private Single<VodWithImage> combineVodAndImage() {
         // Waits for both the item and the overlay; a missing overlay becomes a null image.
-        return w.M(getVodItemSingle(),
+        return Single.zip(getVodItemSingle(),
                 loadOverlay(),
                 (item, overlay) -> new VodWithImage(item, overlay.orNull()));
     }
 
-    private n<Integer> refreshTicks() {
+    private Observable<Integer> refreshTicks() {
         return AppContainer.getRegistry().get(LocalDataStore.class).observeCount()
-                .w()
+                .toObservable()
                 .skip(400, TimeUnit.MILLISECONDS);
     }
 
-    private w<Optional<ApiImage>> loadOverlay() {
-        return w.t("free_overlay")
-                .u(key -> Optional.fromNullable(contentStore.getImage(key)));
+    private Single<Optional<ApiImage>> loadOverlay() {
+        return Single.just("free_overlay")
+                .map(key -> Optional.fromNullable(contentStore.getImage(key)));
     }
 
     private void loadServices(Command command, boolean withLoading) {
@@ -497,20 +497,20 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
 
-    private n<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>>
+    private Observable<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>>
     zipServices(ObverixVodItem vodItem) {
 
         // Emits once both sources emit. A failure in either goes to ServiceSubscriber.onError.
-        return n.zip(getProvidersSingle(vodItem),
+        return Observable.zip(getProvidersSingle(vodItem),
                 loadSavedPosition(vodItem),
                 (serviceData, savedPos) ->
-                        new DownloadProgress2<>(serviceData.a,
-                                serviceData.b,
+                        new DownloadProgress2<>(serviceData.first,
+                                serviceData.second,
                                 savedPos.orNull()));
     }
 
-    private n<Optional<SavedVodPositionHolder>> loadSavedPosition(ObverixVodItem vodItem) {
-        return n.just(vodItem)
+    private Observable<Optional<SavedVodPositionHolder>> loadSavedPosition(ObverixVodItem vodItem) {
+        return Observable.just(vodItem)
                 .flatMap(item -> getSavedPositions().map(new VodItemPassthrough(item)))
                 .map(item -> {
                     return item.getId();
@@ -523,8 +523,8 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
                 });
     }
 
-    private n<List<ChannelItem>> loadChannels() {
-        return n.just(contentStore)
+    private Observable<List<ChannelItem>> loadChannels() {
+        return Observable.just(contentStore)
                 .map(store -> {
                     List<EpgItem> epgItems = store.getEpgItemsForChannel("bbl", AppPreferences.getUserCohort(AppContainer.getContext()));
                     ListUtils.attachRatings(epgItems, store.getChannelPrices());
@@ -535,10 +535,10 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
     }
 
-    private n<ObverixSerialSeason> createSeasons(int vodId, List<Integer> seasons) {
+    private Observable<ObverixSerialSeason> createSeasons(int vodId, List<Integer> seasons) {
         // Builds one season per number in list order, loading each season's episodes as it is
         // created.
-        return n.fromIterable(seasons)
+        return Observable.fromIterable(seasons)
                 .map(seasonNumber -> new ObverixSerialSeason(vodId, seasonNumber))
                 .map(season -> {
                     List<ObverixEpisode> episodes = seasonRepository
@@ -600,11 +600,11 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         @Override
         public void onNext(DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder> holderInfo) {
             BradburyLogger.logDebug(TAG, " ServiceSubscriber holderInfo: " + holderInfo);
-            Indent ind = holderInfo.a;
-            List<ServiceItem> service = holderInfo.b;
+            Indent ind = holderInfo.first;
+            List<ServiceItem> service = holderInfo.second;
             // Overwritten on every result, including with null.
             savedPosition = holderInfo.c;
-            VodPresenter.this.indentAndServices = new e_2<>(ind, service);
+            VodPresenter.this.indentAndServices = new Pair<>(ind, service);
             BradburyLogger.logDebug(TAG, " ServiceSubscriber \n " +
                     "indent: " + (ind == null ? "null" : ind.toString()) + "\n " +
                     "service: " + (service == null ? " null " : service.toString()));
@@ -691,8 +691,8 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
         // Without service state nothing is shown, even for a play request.
         if (indentAndServices == null) return;
-        Indent ind = indentAndServices.a;
-        List<ServiceItem> service = indentAndServices.b;
+        Indent ind = indentAndServices.first;
+        List<ServiceItem> service = indentAndServices.second;
 
         // Status order is on or pending-off, then suspended, then processing, then off, and alert
         // for anything else.

@@ -9,7 +9,7 @@ import app.obverix.helpers.SortFilters;
 import app.filter.FilterPresenter;
 import app.filter.FilterListener;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,15 +25,15 @@ public class FilterSortDataSource extends FilterPresenter {
     }
 
     @Override
-    protected w<List<FilterItemImpl>> createSource() {
+    protected Single<List<FilterItemImpl>> createSource() {
         // A null id becomes empty, so the check below can't throw; selectedFilter itself must be
         // non-null.
         String filterId = Strings.nullToEmpty(selectedFilter.getFilterId());
         if ("sort".equals(filterId)) {
-            return w.f(() -> w.t(SortFilters.createSortFilters(resources)));
+            return Single.defer(() -> Single.just(SortFilters.createSortFilters(resources)));
         } else {
             // Only "sort" has options; any other id ends in UnsupportedOperationException.
-            return w.m(new UnsupportedOperationException(" Unknown filterId: " + filterId));
+            return Single.error(new UnsupportedOperationException(" Unknown filterId: " + filterId));
         }
     }
 }

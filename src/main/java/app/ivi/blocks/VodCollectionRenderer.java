@@ -33,7 +33,7 @@ import com.galbero.tv.ivi.util.VodNavigator;
 import com.galbero.tv.ivi.util.l.GlidePosterLoader;
 import com.bumptech.glide.Glide;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.di.AppContainer;
 import app.presenter.Presenter;
@@ -49,7 +49,7 @@ import app.vod.command.IviDetailVideoCommand;
 import app.ivi.data.IviService;
 import app.ivi.data.IviServiceFactory;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -176,20 +176,20 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 	 * Builds page info from (page, pageSize), loads that page and merges it into the block. The
 	 * loaded page items are emitted whether or not the merge happened.
 	 */
-	private <T> n<List<T>> createPageLoader(CollectionBlock<T> block, final int page, int pageSize,
+	private <T> Observable<List<T>> createPageLoader(CollectionBlock<T> block, final int page, int pageSize,
 									 boolean isFirstRun,
-									 h.a.d0.c<Integer, Integer, LazyLoadManagerOld.PageInfo> pageInfoCreate,
-									 h.a.d0.c<CollectionBlock<T>, LazyLoadManagerOld.PageInfo, List<T>> blockItemsLoader) {
+									 io.reactivex.functions.BiFunction<Integer, Integer, LazyLoadManagerOld.PageInfo> pageInfoCreate,
+									 io.reactivex.functions.BiFunction<CollectionBlock<T>, LazyLoadManagerOld.PageInfo, List<T>> blockItemsLoader) {
 
 
-		return n.just(block)
+		return Observable.just(block)
 				.flatMap(blockItem -> {
 					LazyLoadManagerOld.PageInfo info = pageInfoCreate.apply(page, pageSize);
-					return n.just(new e_2<>(blockItem, info));
+					return Observable.just(new Pair<>(blockItem, info));
 				})
 				.map(pair -> {
-					CollectionBlock<T> blockItem = pair.a;
-					LazyLoadManagerOld.PageInfo info = pair.b;
+					CollectionBlock<T> blockItem = pair.first;
+					LazyLoadManagerOld.PageInfo info = pair.second;
 
 					List<T> pageItems = blockItemsLoader.apply(blockItem, info);
 
@@ -266,7 +266,7 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 		// appended.
 		boolean isStatic = currentPage == 1;
 
-		h.a.d0.c<CollectionBlock<VodItem>, LazyLoadManagerOld.PageInfo, List<VodItem>> blockItemsLoader =
+		io.reactivex.functions.BiFunction<CollectionBlock<VodItem>, LazyLoadManagerOld.PageInfo, List<VodItem>> blockItemsLoader =
 				(blockItem, pageInfo) -> {
 					
 					VodCollectionBlock collBlock = (VodCollectionBlock)blockItem;

@@ -148,12 +148,12 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 	@Override
 	public void handlePaymentRequired(Command cmd, String text1, String text2, int id) {
-		videoSelectedListener.handlePaymentRequired(cmd, text1, text2, id);
+		videoSelectedListener.onPurchaseRequired(cmd, text1, text2, id);
 	}
 
 	@Override
 	public void onIndentLoaded(Command cmd, Indent indent) {
-		videoSelectedListener.handleIndentLoaded(cmd, indent);
+		videoSelectedListener.onIndentUpdated(cmd, indent);
 	}
 
 	@Override
@@ -168,12 +168,12 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 	@Override
 	public void handlePaymentError(Command cmd, String msg, int code) {
-		videoSelectedListener.handlePaymentError(cmd, msg, code);
+		videoSelectedListener.onPaymentError(cmd, msg, code);
 	}
 
 	@Override
 	public void onServicesLoaded(Command cmd, List<ServiceItem> services) {
-		videoSelectedListener.handleServicesLoaded(cmd, services);
+		videoSelectedListener.onServicesLoaded(cmd, services);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 			ratingView.setText(buildRatingsText(vodItem));
 
-			CharSequence htmlText = e.g.j.b.a(vodItem.getDescription(), 0);
+			CharSequence htmlText = androidx.core.text.HtmlCompat.fromHtml(vodItem.getDescription(), 0);
 			descriptionView.setText(htmlText);
 			durationView.setText(buildMetaLine(vodItem));
 
@@ -236,7 +236,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 	@Override
 	public void setLiked(boolean liked) {
-		videoSelectedListener.handleLikeChanged(liked);
+		videoSelectedListener.onLikeChanged(liked);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	@Override
 	public void onVodPurchaseOptions(Command cmd, VodItem item,
 	                                 List<PaymentParameterIvi> parameters) {
-		videoSelectedListener.handleVodPurchaseOptions(cmd, item, parameters);
+		videoSelectedListener.onVodPurchaseOptions(cmd, item, parameters);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	@Override
 	public void onSubscriptionState(OpenIviPlayerCommand2 cmd) {
 		if (isAuthorized()) {
-			videoSelectedListener.handleSubscriptionState(cmd);
+			videoSelectedListener.onSubscriptionUpdated(cmd);
 		}
 	}
 
@@ -345,7 +345,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	public void openTrailer(VodItemInfo info) {
 		if (isAuthorized()) {
 			OpenIviPlayerCommand2 vodCmd = new OpenIviPlayerCommand2(info, 2, false, extras, getItemTitle());
-			videoSelectedListener.handleSubscriptionState(vodCmd);
+			videoSelectedListener.onSubscriptionUpdated(vodCmd);
 		}
 	}
 

@@ -45,8 +45,8 @@ import app.ivi.data.IviService;
 
 import ivi.vod.purchase.VodWatchPresenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * Set in onDataReady and kept so that pause() and the first PlayerStateObserver value can
 	 * dispose it.
 	 */
-	private h.a.c0.c refreshSubscription;
+	private io.reactivex.disposables.Disposable refreshSubscription;
 
 	private VodItemInfo vodItemInfo;
 	private VodItem vodItem;
@@ -100,7 +100,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	}
 
 	private void loadRecommendedChannels() {
-		n<List<ChannelItem>> item = buildRecommendedChannels();
+		Observable<List<ChannelItem>> item = buildRecommendedChannels();
 		executeObservable(item, recommendedChannelsObserver());
 	}
 
@@ -109,7 +109,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * value loaded here.
 	 */
 	private void loadFavoriteState(long id) {
-		n<Boolean> stream = checkFavorite(id);
+		Observable<Boolean> stream = checkFavorite(id);
 		executeObservable(stream, new ActionObserver<>((favorite) -> {
 			this.inFavorites = favorite;
 			view.setLiked(favorite);
@@ -122,8 +122,8 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * as bindVideoData2 drew it.
 	 */
 	private void loadGenresAndCountries() {
-		n<List<GenreIvi>> genresStream = repository.getGenresAsync(AppContainer.getContext(), vodItem).w();
-		h.a.g0.e_2<List<GenreIvi>> genresObserver = new h.a.g0.e_2<List<GenreIvi>>() {
+		Observable<List<GenreIvi>> genresStream = repository.getGenresAsync(AppContainer.getContext(), vodItem).toObservable();
+		io.reactivex.observers.DisposableObserver<List<GenreIvi>> genresObserver = new io.reactivex.observers.DisposableObserver<List<GenreIvi>>() {
 			@Override
 			public void onError(Throwable throwable) {
 				LogUtil.logException(TAG, throwable);
@@ -142,9 +142,9 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 		};
 		executeObservable(genresStream, genresObserver);
 
-		n<List<CountryIvi>> countriesStream = repository.getCountriesAsync(AppContainer.getContext(), vodItem).w();
+		Observable<List<CountryIvi>> countriesStream = repository.getCountriesAsync(AppContainer.getContext(), vodItem).toObservable();
 
-		h.a.g0.e_2<List<CountryIvi>> countriesObserver = new h.a.g0.e_2<List<CountryIvi>>() {
+		io.reactivex.observers.DisposableObserver<List<CountryIvi>> countriesObserver = new io.reactivex.observers.DisposableObserver<List<CountryIvi>>() {
 			@Override
 			public void onError(Throwable throwable) {
 				LogUtil.logException(TAG, throwable);
@@ -185,10 +185,10 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	/**
 	 * The combining lambda returns only the item, so the episode-id value is dropped here.
 	 */
-	private w<VodItem> loadVodItem() {
-		w<VodItem> vodItemStream = loadIndex()
-				.v(h.a.j0.a.c())
-				.o(index -> w.M(
+	private Single<VodItem> loadVodItem() {
+		Single<VodItem> vodItemStream = loadIndex()
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
+				.flatMap(index -> Single.zip(
 						loadVodItemById(vodItemInfo.contentId),
 						loadEpisodeIds(index),
 						(item, episodeIds) -> item)
@@ -199,15 +199,15 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	/**
 	 * Values from this stream reach PlayerStateObserver, which re-requests playback.
 	 */
-	private n<Integer> playerStateStream() {
+	private Observable<Integer> playerStateStream() {
 		LocalDataStore store = AppContainer.getRegistry().get(LocalDataStore.class);
-		n<Integer> observer = store.observeCount().w();
-		n<Integer> delayed = observer.skip(400, TimeUnit.MILLISECONDS);
+		Observable<Integer> observer = store.observeCount().toObservable();
+		Observable<Integer> delayed = observer.skip(400, TimeUnit.MILLISECONDS);
 		return delayed;
 	}
 
-	private n<List<VodItem>> loadRelatedItems(long id) {
-		return n.just(id)
+	private Observable<List<VodItem>> loadRelatedItems(long id) {
+		return Observable.just(id)
 				.map(repository::loadRelatedVodItems);
 	}
 
@@ -215,8 +215,8 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * Inside the lambda, repository is the dataManager passed in, not the field of the same name.
 	 * One group id feeds both the EPG and the channel lookups.
 	 */
-	private n<List<ChannelItem>> buildRecommendedChannels() {
-		return n.just(dataManager)
+	private Observable<List<ChannelItem>> buildRecommendedChannels() {
+		return Observable.just(dataManager)
 				.map(repository -> {
 					String groupId = "bbl";
 					int cohort = AppPreferences.getUserCohort(AppContainer.getContext());
@@ -231,7 +231,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	/**
 	 * On failure the view gets null instead of keeping earlier channels.
 	 */
-	private h.a.g0.e_2<List<ChannelItem>> recommendedChannelsObserver() {
+	private io.reactivex.observers.DisposableObserver<List<ChannelItem>> recommendedChannelsObserver() {
 		return new LoggingObserver<List<ChannelItem>>() {
 			@Override
 			public void onError(Throwable throwable) {
@@ -251,17 +251,17 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * Absent when logged out or when saved positions are already marked updated. A null position
 	 * list also becomes absent.
 	 */
-	private w<Optional<List<SavedVodPositionHolder>>> loadSavedPositions()
+	private Single<Optional<List<SavedVodPositionHolder>>> loadSavedPositions()
 	{
 		if (!AppPreferences.isLoggedIn() || AppPreferences.isSavedVodsUpdated()) {
-			return w.t(Optional.absent());
+			return Single.just(Optional.absent());
 		}
-		return w.t(channelSource)
-				.u(UserRepository::getCachedUserInfo)
-				.u(user -> Optional.fromNullable(dataManager.getUserVodPositions(user)));
+		return Single.just(channelSource)
+				.map(UserRepository::getCachedUserInfo)
+				.map(user -> Optional.fromNullable(dataManager.getUserVodPositions(user)));
 	}
 
-	private n<Boolean> checkFavorite(long id) {
+	private Observable<Boolean> checkFavorite(long id) {
 		return dataManager.checkSubscription(String.valueOf(id), "movie");
 	}
 
@@ -310,9 +310,9 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 		}
 	}
 
-	private w<VodItem> loadVodItemById(int id) {
-		return w.t(id)
-				.u(new ItemIndexMapper(repository));
+	private Single<VodItem> loadVodItemById(int id) {
+		return Single.just(id)
+				.map(new ItemIndexMapper(repository));
 	}
 
 	/**
@@ -367,7 +367,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 
 	@Override
 	protected void onDataReady() {
-		n<Integer> playerState = playerStateStream();
+		Observable<Integer> playerState = playerStateStream();
 		refreshSubscription = executeObservable(playerState, new PlayerStateObserver());
 	}
 
@@ -380,7 +380,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * The value itself is ignored. The first one disposes the subscription, so each onDataReady
 	 * leads to at most one playback request from here.
 	 */
-	private class PlayerStateObserver extends h.a.g0.e_2<Integer> {
+	private class PlayerStateObserver extends io.reactivex.observers.DisposableObserver<Integer> {
 		@Override
 		public void onNext(Integer s) {
 			if (refreshSubscription != null) {
@@ -494,10 +494,10 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	}
 
 	@Override
-	protected w<BillingInfoIvi> loadBillingInfo() {
+	protected Single<BillingInfoIvi> loadBillingInfo() {
 		// Fails with IllegalStateException until setVodItemInfo has run.
 		if (vodItemInfo == null) {
-			return w.m(new IllegalStateException("mVodItemInfo == null"));
+			return Single.error(new IllegalStateException("mVodItemInfo == null"));
 		} else {
 			return billingSource.loadBillingInfo(vodItemInfo.contentId);
 		}
@@ -508,13 +508,13 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * the id as a string under "ivi", and a missing entry becomes absent.
 	 */
 	@Override
-	protected w<Optional<SavedVodPositionHolder>> loadSavedPosition(int id) {
+	protected Single<Optional<SavedVodPositionHolder>> loadSavedPosition(int id) {
 		// saved positions are loaded first, then the position of this item is read from the store
-		return w.t(dataManager)
-				.o(repo ->
+		return Single.just(dataManager)
+				.flatMap(repo ->
 						loadSavedPositions()
-								.u(positions -> repo))
-				.u(repo -> Optional.fromNullable(repo.getSavedVodPosition(String.valueOf(id), "ivi")));
+								.map(positions -> repo))
+				.map(repo -> Optional.fromNullable(repo.getSavedVodPosition(String.valueOf(id), "ivi")));
 	}
 
 	public void downloadVod() {

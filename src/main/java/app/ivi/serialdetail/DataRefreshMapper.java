@@ -3,9 +3,9 @@ package app.ivi.serialdetail;
 import com.galbero.tv.base.data.AppDataStore;
 import com.google.common.base.Optional;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
-public final class DataRefreshMapper implements o {
+public final class DataRefreshMapper implements Function {
     public final AppDataStore source;
 
     public DataRefreshMapper(AppDataStore source) {

@@ -2,9 +2,9 @@ package app.ivi.serialdetail;
 
 import app.ivi.data.IviService;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
-public final class ItemIndexMapper implements o {
+public final class ItemIndexMapper implements Function {
     public final IviService source;
 
     public ItemIndexMapper(IviService source) {

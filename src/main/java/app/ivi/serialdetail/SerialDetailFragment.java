@@ -298,12 +298,12 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     @Override
     public void showServices(final Command command, List<ServiceItem> serviceItems) {
         // Service display is delegated to the hosting listener rather than handled here.
-        videoSelectedListener.showServices(command, serviceItems);
+        videoSelectedListener.onServicesUpdated(command, serviceItems);
     }
 
     @Override
     public void onPaymentRequired(final Command command, final String dialogMessage, final String errorMessage, int errCode) {
-        videoSelectedListener.handlePaymentRequired(command, dialogMessage, errorMessage, errCode);
+        videoSelectedListener.onPurchaseRequired(command, dialogMessage, errorMessage, errCode);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
 
     @Override
     public void setLiked(boolean isFavorite) {
-        videoSelectedListener.setLiked(isFavorite);
+        videoSelectedListener.onLikeChanged(isFavorite);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
 
     @Override
     public void onIndentLoaded(Command command, Indent indent) {
-        videoSelectedListener.onIndentLoaded(command, indent);
+        videoSelectedListener.onIndentUpdated(command, indent);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
         if (isAttached()) {
             // Only dispatched while attached, so the listener is not used after detach.
             OpenIviPlayerCommand2 command = new OpenIviPlayerCommand2(trailerInfo, 2, false, requestParams, getItemTitle());
-            videoSelectedListener.handleSubscription(command);
+            videoSelectedListener.onSubscriptionUpdated(command);
         }
     }
 
@@ -485,7 +485,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     public void onSubscriptionState(OpenIviPlayerCommand2 command) {
         if (isAttached()) {
             // Subscription handling is skipped once detached.
-            videoSelectedListener.handleSubscription(command);
+            videoSelectedListener.onSubscriptionUpdated(command);
         }
     }
 

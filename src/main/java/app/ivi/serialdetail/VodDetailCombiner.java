@@ -2,12 +2,12 @@ package app.ivi.serialdetail;
 
 import com.galbero.tv.ivi.model.VodItem;
 
-import h.a.d0.c;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Zips the loaded item with its episode ids and keeps only the item.
  */
-public final class VodDetailCombiner implements c {
+public final class VodDetailCombiner implements BiFunction {
     public static final VodDetailCombiner INSTANCE = new VodDetailCombiner();
 
     private VodDetailCombiner() {

@@ -44,8 +44,8 @@ import app.resources.StringResources;
 import app.vod.command.DeepLinkRouter;
 import app.vod.command.OpenIviPlayerCommand2;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import ivi.vod.purchase.VodWatchPresenter;
 
@@ -63,17 +63,17 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
     private final UserRepository holderStore;
     private final VodDetailView view;
     private final List<SerialSeason> seasons;
-    private final h.a.k0.d<SerialSeason> seasonSubject;
+    private final io.reactivex.subjects.Subject<SerialSeason> seasonSubject;
     private VodItem vodItem;
     private VodItemInfo vodInfo;
-    private h.a.c0.c reloadSubscription;
+    private io.reactivex.disposables.Disposable reloadSubscription;
     private Map<String, String> playerParams;
     private boolean tvSeries;
 
     VodDetailPresenter(final IviService repository, final IviBillingService billingService, final VodDetailView view, final Map<String, String> playerParams) {
         super(billingService, view);
         this.seasons = new ArrayList<SerialSeason>();
-        this.seasonSubject = h.a.k0.b.f();
+        this.seasonSubject = io.reactivex.subjects.PublishSubject.create();
         // view and repository are required. billingService and playerParams are stored unchecked.
         // AppContainer must be set up, since both stores come from it.
         this.view = Preconditions.checkNotNull(view, " view ");
@@ -88,16 +88,16 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * contentId is read when the value is mapped, not when this is called, so a vodInfo replaced
      * in between is picked up.
      */
-    private n<VodItem> loadVodItem() {
-        return n.just(this.repository).map(service -> service.getVodItem(this.vodInfo.contentId));
+    private Observable<VodItem> loadVodItem() {
+        return Observable.just(this.repository).map(service -> service.getVodItem(this.vodInfo.contentId));
     }
 
     /**
      * seasons is cleared on subscribe, so a reload replaces rather than appends. Seasons and their
      * episodes are fetched one at a time, in list order. An empty list emits nothing.
      */
-    private n<SerialSeason> createSeasons(final List<Integer> list) {
-        return n.fromIterable(list).doOnSubscribe(disposable -> this.seasons.clear()).map(seasonNumber -> {
+    private Observable<SerialSeason> createSeasons(final List<Integer> list) {
+        return Observable.fromIterable(list).doOnSubscribe(disposable -> this.seasons.clear()).map(seasonNumber -> {
             final SerialSeason serialSeason = new SerialSeason();
             serialSeason.setSeason(seasonNumber);
             serialSeason.setSerialId(this.vodInfo.contentId);
@@ -112,18 +112,18 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * Only logged-in users whose saved VODs are not yet updated get a lookup. Everyone else, and a
      * null result, gets absent.
      */
-    private w<Optional<List<SavedVodPositionHolder>>> loadSavedPositions() {
+    private Single<Optional<List<SavedVodPositionHolder>>> loadSavedPositions() {
         return AppPreferences.isLoggedIn() && !AppPreferences.isSavedVodsUpdated()
-                ? w.t(this.holderStore).u(UserRepository::getCachedUserInfo).u(info -> Optional.fromNullable(this.positionStore.getUserVodPositions(info)))
-                : w.t(Optional.absent());
+                ? Single.just(this.holderStore).map(UserRepository::getCachedUserInfo).map(info -> Optional.fromNullable(this.positionStore.getUserVodPositions(info)))
+                : Single.just(Optional.absent());
     }
 
-    private n<Boolean> checkTvSeries(final long contentId) {
+    private Observable<Boolean> checkTvSeries(final long contentId) {
         return this.positionStore.checkSubscription(String.valueOf(contentId), "tvseries");
     }
 
-    private w<VodItem> loadVodItemById(final int contentId) {
-        return w.t(contentId).u(new ItemIndexMapper(this.repository));
+    private Single<VodItem> loadVodItemById(final int contentId) {
+        return Single.just(contentId).map(new ItemIndexMapper(this.repository));
     }
 
     /**
@@ -149,7 +149,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * leave the view as it was.
      */
     private void loadGenresAndCountries() {
-        this.executeObservable2(this.repository.getGenresAsync(AppContainer.getContext(), this.vodItem).w(), new h.a.g0.e_2<List<GenreIvi>>() {
+        this.executeObservable2(this.repository.getGenresAsync(AppContainer.getContext(), this.vodItem).toObservable(), new io.reactivex.observers.DisposableObserver<List<GenreIvi>>() {
             @Override
             public void onError(final Throwable t) {
                 LogUtil.logException(TAG, t);
@@ -165,7 +165,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             public void onComplete() {
             }
         });
-        this.executeObservable2(this.repository.getCountriesAsync(AppContainer.getContext(), this.vodItem).w(), new h.a.g0.e_2<List<CountryIvi>>() {
+        this.executeObservable2(this.repository.getCountriesAsync(AppContainer.getContext(), this.vodItem).toObservable(), new io.reactivex.observers.DisposableObserver<List<CountryIvi>>() {
             @Override
             public void onError(final Throwable t) {
                 LogUtil.logException(TAG, t);
@@ -235,39 +235,39 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * Billing is checked for the season's first episode. An empty episode list makes get(0) throw,
      * and the result fails.
      */
-    private w<BillingInfoIvi> loadSeasonBillingInfo(final SerialSeason serialSeason) {
-        return w.t(serialSeason).u(SerialSeason::getEpisodes).u(list -> list.get(0)).u(SerialEpisode::getId).o(this.billingService::loadBillingInfo);
+    private Single<BillingInfoIvi> loadSeasonBillingInfo(final SerialSeason serialSeason) {
+        return Single.just(serialSeason).map(SerialSeason::getEpisodes).map(list -> list.get(0)).map(SerialEpisode::getId).flatMap(this.billingService::loadBillingInfo);
     }
 
     /**
      * Both loads start only after loadIndex succeeds. The episode ids load alongside the item, but
      * VodDetailCombiner passes on only the item.
      */
-    private w<VodItem> loadDetails() {
-        return this.loadIndex().v(h.a.j0.a.c()).o(index -> w.M(this.loadVodItemById(this.vodInfo.contentId), this.loadEpisodeIds(index), VodDetailCombiner.INSTANCE));
+    private Single<VodItem> loadDetails() {
+        return this.loadIndex().observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(index -> Single.zip(this.loadVodItemById(this.vodInfo.contentId), this.loadEpisodeIds(index), VodDetailCombiner.INSTANCE));
     }
 
-    private n<Integer> observeReloads() {
-        return AppContainer.getRegistry().get(LocalDataStore.class).observeCount().w().skip(400L, TimeUnit.MILLISECONDS);
+    private Observable<Integer> observeReloads() {
+        return AppContainer.getRegistry().get(LocalDataStore.class).observeCount().toObservable().skip(400L, TimeUnit.MILLISECONDS);
     }
 
     private String getDisplayTitle() {
         return (this.vodItem == null) ? "IVI video details" : this.vodItem.getTitle();
     }
 
-    private n<List<VodItem>> loadSimilarItems() {
-        return n.just(this.repository).map(service -> service.getSimilarItems(this.vodInfo.contentId));
+    private Observable<List<VodItem>> loadSimilarItems() {
+        return Observable.just(this.repository).map(service -> service.getSimilarItems(this.vodInfo.contentId));
     }
 
-    private n<List<ChannelItem>> loadRecommendedChannels() {
-        return n.just(this.positionStore).map(store -> {
+    private Observable<List<ChannelItem>> loadRecommendedChannels() {
+        return Observable.just(this.positionStore).map(store -> {
             final List<EpgItem> epgItemsForChannel = store.getEpgItemsForChannel("bbl", AppPreferences.getUserCohort(AppContainer.getContext()));
             ListUtils.attachRatings(epgItemsForChannel, store.getChannelPrices());
             return ListUtils.attachEpgsToChannels(ListUtils.sortByLiveRating(epgItemsForChannel), store.getChannelsByCategory("bbl"));
         });
     }
 
-    private h.a.g0.e_2<List<ChannelItem>> createChannelObserver() {
+    private io.reactivex.observers.DisposableObserver<List<ChannelItem>> createChannelObserver() {
         return new LoggingObserver<List<ChannelItem>>() {
             @Override
             public void onError(final Throwable t) {
@@ -455,12 +455,12 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * for the first season SeasonObserver emits.
      */
     @Override
-    protected w<BillingInfoIvi> loadBillingInfo() {
+    protected Single<BillingInfoIvi> loadBillingInfo() {
         if (this.seasons.isEmpty()) {
             // wait for the first season to arrive
-            return this.seasonSubject.firstOrError().v(h.a.j0.a.c()).o(serialSeason -> this.loadSeasonBillingInfo(serialSeason));
+            return this.seasonSubject.firstOrError().observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(serialSeason -> this.loadSeasonBillingInfo(serialSeason));
         }
-        return w.t(this.seasons).u(list -> list.get(0)).o(serialSeason -> this.loadSeasonBillingInfo(serialSeason));
+        return Single.just(this.seasons).map(list -> list.get(0)).flatMap(serialSeason -> this.loadSeasonBillingInfo(serialSeason));
     }
 
     public void playEpisode(final SerialEpisode serialEpisode, final int seasonNumber) {
@@ -477,12 +477,12 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
     }
 
     @Override
-    protected w<Optional<SavedVodPositionHolder>> loadSavedPosition(final int contentId) {
+    protected Single<Optional<SavedVodPositionHolder>> loadSavedPosition(final int contentId) {
         // Positions are keyed by the contentId string and the provider "ivi". A missing entry
         // gives absent.
-        return w.t(this.positionStore)
-                .o(store -> this.loadSavedPositions().u(new DataRefreshMapper(store)))
-                .u(store -> Optional.fromNullable(store.getVodPositionForAsset(String.valueOf(contentId), "ivi")));
+        return Single.just(this.positionStore)
+                .flatMap(store -> this.loadSavedPositions().map(new DataRefreshMapper(store)))
+                .map(store -> Optional.fromNullable(store.getVodPositionForAsset(String.valueOf(contentId), "ivi")));
     }
 
     private class VodDetailObserver extends LoggingMaybeObserver<VodItem>
@@ -557,7 +557,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         }
     }
 
-    private class ReloadObserver extends h.a.g0.e_2<Integer> {
+    private class ReloadObserver extends io.reactivex.observers.DisposableObserver<Integer> {
         @Override
         public void onNext(Integer num) {
             // Reacts to the first change only: the subscription is disposed before playback is

@@ -40,10 +40,10 @@ import app.blocks.banner.BlockListAdapter;
 import app.blocks.banner.CollectionBlockBinder;
 import app.ui.fragments.BaseScreenFragment;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.d0.c;
-import h.a.w;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,8 +83,8 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         BradburyLogger.logDebug(logTag5, " loadObverixVodCollection currentPage: " + page + " blockAbstract: " + target);
 
         final boolean firstPage = page == 1;
-        c<CollectionBlock<ObverixItem>, LazyLoadManagerOld.PageRange, List<ObverixItem>> loader = createPageLoader(target);
-        w<List<ObverixItem>> observable = buildPagedObservable(target, page, firstPage, LazyLoadManagerOld::getRange, loader);
+        BiFunction<CollectionBlock<ObverixItem>, LazyLoadManagerOld.PageRange, List<ObverixItem>> loader = createPageLoader(target);
+        Single<List<ObverixItem>> observable = buildPagedObservable(target, page, firstPage, LazyLoadManagerOld::getRange, loader);
 
         getLoadPresenter().executeSingleWith(observable, new ActionMaybeObserver<List<ObverixItem>>(items -> {
             if (items == null || items.isEmpty()) {
@@ -176,7 +176,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
      * limit 10, so page 2 takes channels 10..19, and fewer than 10 channels gives none. With 3 VOD
      * items and 5 channels the row reads V0 C0 V1 C1 V2 C2 C3 C4.
      */
-    private c<CollectionBlock<ObverixItem>, LazyLoadManagerOld.PageRange, List<ObverixItem>> createPageLoader(CollectionBlock<ObverixItem> data) {
+    private BiFunction<CollectionBlock<ObverixItem>, LazyLoadManagerOld.PageRange, List<ObverixItem>> createPageLoader(CollectionBlock<ObverixItem> data) {
         if (data instanceof ObverixCollectionBlockV2) {
             // VOD items of the page with the page's channels put in between them
             return (block, range) -> {
@@ -237,9 +237,9 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
      * only when results and range are non-null and the block has not hit its endless maximum, but
      * the results are returned either way.
      */
-    private <T> w<List<T>> buildPagedObservable(final CollectionBlock<T> target, final int page, final boolean refresh, final c<LazyLoadManagerOld, Integer, LazyLoadManagerOld.PageRange> updater, final c<CollectionBlock<T>, LazyLoadManagerOld.PageRange, List<T>> pagedSource) {
-        return w.t(target)
-                .u(block -> {
+    private <T> Single<List<T>> buildPagedObservable(final CollectionBlock<T> target, final int page, final boolean refresh, final BiFunction<LazyLoadManagerOld, Integer, LazyLoadManagerOld.PageRange> updater, final BiFunction<CollectionBlock<T>, LazyLoadManagerOld.PageRange, List<T>> pagedSource) {
+        return Single.just(target)
+                .map(block -> {
                     BlockKey key = block.getBlockKey();
                     LazyLoadManagerOld manager = loadManagerCache.getBlockLoader(key);
                     LazyLoadManagerOld.PageRange currentPage = null;
@@ -250,11 +250,11 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
                     } else {
                         currentPage = updater.apply(manager, page);
                     }
-                    return new e_2<>(block, currentPage);
+                    return new Pair<>(block, currentPage);
                 })
-                .u(pair -> {
-                    CollectionBlock<T> block = pair.a;
-                    LazyLoadManagerOld.PageRange buttonEndless = pair.b;
+                .map(pair -> {
+                    CollectionBlock<T> block = pair.first;
+                    LazyLoadManagerOld.PageRange buttonEndless = pair.second;
                     List<T> results = pagedSource.apply(block, buttonEndless);
                     if (results != null && buttonEndless != null && block != null && !block.isMaxEndlessBlockCount()) {
                         block.setLastPage(buttonEndless.page);

@@ -21,7 +21,7 @@ import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.google.common.base.Optional;
 import com.google.gson.Gson;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.adult.res.StringResources;
 import app.obverix.helpers.PlayerLauncher;
@@ -198,7 +198,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
 
     private void playWithTvCheck(final AuthBaseActivity activity, final VodItemCommand command) {
         final ObverixVodItemInfo vodItemInfo = command.getVodItemInfo();
-        final Observable<e_2<Indent, List<ServiceItem>>> indentObservable = loadIndentObservable(vodItemInfo);
+        final Observable<Pair<Indent, List<ServiceItem>>> indentObservable = loadIndentObservable(vodItemInfo);
         activity.getPresenter().executeObservable2(indentObservable,
                 new IndentStatusObserver(activity, command, indent -> playWithSavedPosition(activity, command))
         );
@@ -252,11 +252,11 @@ public class OfflineVodCommandHandler implements CommandHandler {
                 .firstOrError();
     }
 
-    private Observable<e_2<Indent, List<ServiceItem>>> loadIndentObservable(ObverixVodItemInfo mediaInfo) {
+    private Observable<Pair<Indent, List<ServiceItem>>> loadIndentObservable(ObverixVodItemInfo mediaInfo) {
         return loadIndentAndServices(mediaInfo).toObservable();
     }
 
-    private Single<e_2<Indent, List<ServiceItem>>> loadIndentAndServices(ObverixVodItemInfo mediaInfo) {
+    private Single<Pair<Indent, List<ServiceItem>>> loadIndentAndServices(ObverixVodItemInfo mediaInfo) {
         return loadProviders(mediaInfo)
                 .flatMapObservable(serviceRepository::observeIndentServices)
                 .firstOrError();

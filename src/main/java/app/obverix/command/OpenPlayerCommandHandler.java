@@ -15,7 +15,7 @@ import com.galbero.tv.base.util.repository.RepositoryFactory;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Optional;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.adult.res.StringResources;
 import app.obverix.helpers.PlayerLauncher;
@@ -74,7 +74,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
     /**
      * Only the first emission of the services stream is taken.
      */
-    private Single<e_2<Indent, List<ServiceItem>>> loadIndentServices(ObverixVodItemInfo mediaInfo) {
+    private Single<Pair<Indent, List<ServiceItem>>> loadIndentServices(ObverixVodItemInfo mediaInfo) {
         return loadProviders(mediaInfo)
                 .flatMapObservable(serviceRepository::observeIndentServices)
                 .firstOrError();
@@ -115,7 +115,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
      * Pairs a copy of the given info with the episode flag. If either the item lookup or the
      * episode check fails, PlayerCallback.onError runs instead.
      */
-    private Single<e_2<ObverixVodItemInfo, Boolean>> loadPlayerItem(final ObverixVodItemInfo mediaInfo) {
+    private Single<Pair<ObverixVodItemInfo, Boolean>> loadPlayerItem(final ObverixVodItemInfo mediaInfo) {
         return Single.just(mediaInfo)
                 .zipWith(
                         loadVodItem(mediaInfo),
@@ -205,7 +205,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
         presenter.executeSingleWith(loadPlayerItem(mediaInfo), new PlayerCallback(activity, command));
     }
 
-    private final class PlayerCallback extends LoggingMaybeObserver<e_2<ObverixVodItemInfo, Boolean>> {
+    private final class PlayerCallback extends LoggingMaybeObserver<Pair<ObverixVodItemInfo, Boolean>> {
 
         private final AuthBaseActivity activity;
         private final OpenPlayerCommand command;
@@ -217,9 +217,9 @@ public class OpenPlayerCommandHandler implements CommandHandler {
         }
 
         @Override
-        public void onSuccess(e_2<ObverixVodItemInfo, Boolean> playerItem) {
-            ObverixVodItemInfo vodItemInfo = playerItem.a;
-            boolean hasEpisodes = playerItem.b;
+        public void onSuccess(Pair<ObverixVodItemInfo, Boolean> playerItem) {
+            ObverixVodItemInfo vodItemInfo = playerItem.first;
+            boolean hasEpisodes = playerItem.second;
 
             // Rebuilt around the copied info so the subscription check and the player both use it.
             // The other fields come from the original command.

@@ -49,8 +49,8 @@ public class ObverixExtension extends LiveExtension {
    */
   private Single<ObverixEpisode> findEpisode(ObverixVodItemInfo info) {
     return Single.just(
-        vodService).u(service -> service.getEpisodes(info.vodId, info.episodeSeason))
-        .q(Observable::fromIterable)
+        vodService).map(service -> service.getEpisodes(info.vodId, info.episodeSeason))
+        .flatMapObservable(Observable::fromIterable)
         .filter(episode -> episode.getNumber() == info.episodeNumber)
         .firstOrError();
   }
@@ -93,8 +93,8 @@ public class ObverixExtension extends LiveExtension {
 
           if (indent != null) {
             return Single.just(indent)
-                .u(Indent::getServiceId)
-                .u(serviceId -> new ServiceFindResult(serviceId, false, indent, providers));
+                .map(Indent::getServiceId)
+                .map(serviceId -> new ServiceFindResult(serviceId, false, indent, providers));
           } else if (!ListUtils.isNullOrEmpty(providers)) {
             return Single.just(providers)
                 .o(Lists::lowestPriority)

@@ -122,7 +122,7 @@ public class VodPresenter extends SmartTvBehavior {
           this.season = pair.first;
           this.nextSeason = pair.second;
         })
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .map(pair -> pair.first)
         .map(ObverixSerialSeason::getEpisodes)
         .map(episodes ->

@@ -12,7 +12,7 @@ import com.galbero.tv.obverix.model.app.ObverixChannelItem;
 import com.galbero.tv.base.data.model.app.HttpParam;
 import com.google.common.base.Optional;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public interface ObverixDataSource {
 
     ObverixStreams getStreams(String httpUrl, String hlsUrl);
 
-    n<Optional<ObverixVodItem>> getVodItemObservable(int id);
+    Observable<Optional<ObverixVodItem>> getVodItemObservable(int id);
 
     List<ObverixCountry> getCountries();
 

@@ -20,7 +20,7 @@ import com.galbero.tv.base.data.store.ServerUrls;
 import com.galbero.tv.base.util.ListUtils;
 import com.google.common.base.Optional;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,10 +148,10 @@ public class ObverixRepository implements ObverixDataSource {
     }
 
     @Override
-    public n<Optional<ObverixVodItem>> getVodItemObservable(int id) {
+    public Observable<Optional<ObverixVodItem>> getVodItemObservable(int id) {
         // getVodItem runs inside map rather than in this method. A null item is wrapped as
         // Optional.absent().
-        return n.just(id)
+        return Observable.just(id)
                 .map(i -> Optional.fromNullable(getVodItem(i)));
     }
 

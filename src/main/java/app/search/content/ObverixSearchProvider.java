@@ -29,7 +29,7 @@ public class ObverixSearchProvider extends BaseSearchProcessor {
         if (fragment.isInactive()) {
             return;
         }
-        FragmentActivity activity = fragment.K1();
+        FragmentActivity activity = fragment.getActivity();
         // A null activity also fails instanceof, so it is reported here rather than crashing
         // below.
         if (!(activity instanceof BaseActivity)) {

@@ -56,7 +56,7 @@ public class ChannelSearchBinder extends BaseSearchProcessor {
         if (fragment.isActivityReady()) {
             return;
         }
-        FragmentActivity activity = fragment.K1();
+        FragmentActivity activity = fragment.getActivity();
 
         // Commands can only be opened through BaseActivity; anything else is logged as non-fatal
         // and the tap does nothing.

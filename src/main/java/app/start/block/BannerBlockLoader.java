@@ -11,7 +11,7 @@ import app.block.handler.AbstractBlockHandler;
 import app.categories.CategoryBlocksView;
 import app.start.data.StartRepository;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Loads a banner block's items from the API URL the block carries.
@@ -31,9 +31,9 @@ public class BannerBlockLoader extends AbstractBlockHandler {
             return;
         }
         presenter.executeSingleWith(
-                w.t(bannerBlock)
-                        .u(BaseCollectionBlock::getUrlApi)
-                        .u(contentApi::getVodList),
+                Single.just(bannerBlock)
+                        .map(BaseCollectionBlock::getUrlApi)
+                        .map(contentApi::getVodList),
                 new ActionMaybeObserver<>(bannerModels -> {
                     bannerBlock.swap(bannerModels);
                     panel.showBlock(bannerBlock);

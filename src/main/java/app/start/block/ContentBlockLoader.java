@@ -13,7 +13,7 @@ import app.categories.CategoryBlocksView;
 import app.start.data.StartRepository;
 import app.starttv.block.collection.VodCollectionBlockBinder;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class ContentBlockLoader extends AbstractBlockHandler {
             return;
         }
         presenter.executeSingleWith(
-                w.t(contentBlock)
-                        .u(BaseCollectionBlock::getUrlApi)
-                        .u(contentApi::getTapes)
-                        .u(this::limitItems),
+                Single.just(contentBlock)
+                        .map(BaseCollectionBlock::getUrlApi)
+                        .map(contentApi::getTapes)
+                        .map(this::limitItems),
                 new ActionMaybeObserver<>(bannerModels -> {
                     contentBlock.swap(bannerModels);
                     panel.showBlock(contentBlock);

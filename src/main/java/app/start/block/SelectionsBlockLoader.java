@@ -13,8 +13,8 @@ import app.categories.CategoryBlocksView;
 import app.res.IntegerResources;
 import app.start.data.StartRepository;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +36,10 @@ public class SelectionsBlockLoader extends AbstractBlockHandler {
         // images. Example: a count of 6 and 10 results, 5 of them without an image, yields 5
         // items.
         presenter.executeSingleWith(
-                w.t(selectionsBlock)
-                        .u(BaseCollectionBlock::getUrlApi)
-                        .u(contentApi::getSelections)
-                        .q(n::fromIterable)
+                Single.just(selectionsBlock)
+                        .map(BaseCollectionBlock::getUrlApi)
+                        .map(contentApi::getSelections)
+                        .flatMapObservable(Observable::fromIterable)
                         .filter(StartSelection::hasImage)
                         .take(AppContainer.getContext().getResources().getInteger(IntegerResources.collections_block_item_count))
                         .collect(ArrayList::new, List::add),

@@ -27,8 +27,8 @@ import app.start.data.StartRepository;
 import app.tv.modules.start.util.IndentUtils;
 import app.start.tv.StartNavigator;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -73,33 +73,33 @@ public class OpenPlayerCommandHandler implements CommandHandler {
     /**
      * Movies need the whole item enabled; series check only the requested season.
      */
-    private w<Boolean> isAvailable(StartVodItemInfo vodInfo) {
+    private Single<Boolean> isAvailable(StartVodItemInfo vodInfo) {
         return fetchVodItem(vodInfo)
-                .u(i -> i.isMovie() ? !i.isDisabled() : !i.isSeasonDisabled(vodInfo.episodeSeason));
+                .map(i -> i.isMovie() ? !i.isDisabled() : !i.isSeasonDisabled(vodInfo.episodeSeason));
     }
 
-    private w<StartEpisode> findEpisode(StartVodItemInfo vodInfo) {
+    private Single<StartEpisode> findEpisode(StartVodItemInfo vodInfo) {
         return fetchVodItem(vodInfo)
-                .u(vod -> vod.getSeason(vodInfo.episodeSeason))
-                .u(season -> season.getEpisode(vodInfo.episodeNumber));
+                .map(vod -> vod.getSeason(vodInfo.episodeSeason))
+                .map(season -> season.getEpisode(vodInfo.episodeNumber));
     }
 
     /**
      * Movies never count as free, so they always go through the indent check.
      */
-    private w<Boolean> checkFreeEpisode(StartVodItemInfo vodInfo) {
+    private Single<Boolean> checkFreeEpisode(StartVodItemInfo vodInfo) {
         if (vodInfo.isSerial()) {
-            return findEpisode(vodInfo).u(StartEpisode::isFree);
+            return findEpisode(vodInfo).map(StartEpisode::isFree);
         }
-        return w.t(false);
+        return Single.just(false);
     }
 
-    private n<Pair<Indent, List<ServiceItem>>> fetchIndents() {
-        return n.just(indentStorage).map(repo -> IndentUtils.getIndentAndServiceItems(repo, true));
+    private Observable<Pair<Indent, List<ServiceItem>>> fetchIndents() {
+        return Observable.just(indentStorage).map(repo -> IndentUtils.getIndentAndServiceItems(repo, true));
     }
 
-    private w<StartVodItem> fetchVodItem(StartVodItemInfo vodInfo) {
-        return w.t(vodInfo).u(StartVodItemInfo::getPath).u(vodRepository::getVodItem);
+    private Single<StartVodItem> fetchVodItem(StartVodItemInfo vodInfo) {
+        return Single.just(vodInfo).map(StartVodItemInfo::getPath).map(vodRepository::getVodItem);
     }
 
     private void handleAvailability(AuthBaseActivity activity, OpenPlayerCommand command, boolean available) {

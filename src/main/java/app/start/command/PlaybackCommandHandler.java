@@ -33,8 +33,8 @@ import app.start.data.StartRepository;
 import app.tv.modules.start.util.IndentUtils;
 import app.start.tv.StartNavigator;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Date;
@@ -118,7 +118,7 @@ public class PlaybackCommandHandler implements CommandHandler {
      * Applies the saved playback position, if any, and then checks the offline file.
      */
     private void resumeFromSavedPosition(AuthBaseActivity activity, PlaybackCommand command) {
-        activity.getPresenter().executeSingleWith(w.t(command).u(
+        activity.getPresenter().executeSingleWith(Single.just(command).map(
                         cvi -> {
                             StartVodItemInfo itemInfo = cvi.getVodItemInfo();
 
@@ -148,15 +148,15 @@ public class PlaybackCommandHandler implements CommandHandler {
      * failure in the chain goes to handleError.
      */
     private void playOfflineFile(AuthBaseActivity activity, PlaybackCommand vodPlaybackCommand) {
-        activity.getPresenter().executeSingleWith(w.t(vodPlaybackCommand)
-                        .u(PlaybackCommand::getVodItemInfo)
-                        .u(cvi -> cvi.offlineKey)
+        activity.getPresenter().executeSingleWith(Single.just(vodPlaybackCommand)
+                        .map(PlaybackCommand::getVodItemInfo)
+                        .map(cvi -> cvi.offlineKey)
 
-                        .u(offlineKey -> new Gson().fromJson(offlineKey, FileDownloadResultKey.class))
-                        .u(FileDownloadResultKey::getFilePath)
+                        .map(offlineKey -> new Gson().fromJson(offlineKey, FileDownloadResultKey.class))
+                        .map(FileDownloadResultKey::getFilePath)
 
-                        .u(File::new)
-                        .u(File::exists),
+                        .map(File::new)
+                        .map(File::exists),
                 new ActionMaybeObserver<>(
                         existsLocally -> {
                             if (existsLocally) {
@@ -206,12 +206,12 @@ public class PlaybackCommandHandler implements CommandHandler {
      * Emits (content allowed, season allowed). Movies always report true for the season. For
      * series, a missing season counts as not allowed.
      */
-    private w<Pair<Boolean, Boolean>> checkAvailability(PlaybackCommand command) {
-        return w.t(command)
-                .u(PlaybackCommand::getVodItemInfo)
-                .u(cvi -> cvi.path)
-                .u(vodRepository::getVodItem)
-                .u(contentItem -> {
+    private Single<Pair<Boolean, Boolean>> checkAvailability(PlaybackCommand command) {
+        return Single.just(command)
+                .map(PlaybackCommand::getVodItemInfo)
+                .map(cvi -> cvi.path)
+                .map(vodRepository::getVodItem)
+                .map(contentItem -> {
                     if (contentItem.isMovie()) {
                         // movies --> check just content
                         return new Pair<>(!contentItem.isDisabled(), true);
@@ -221,12 +221,12 @@ public class PlaybackCommandHandler implements CommandHandler {
                 });
     }
 
-    private w<Optional<Indent>> fetchCurrentIndent() {
-        return w.t(indentStorage).u(IndentUtils::findIndent);
+    private Single<Optional<Indent>> fetchCurrentIndent() {
+        return Single.just(indentStorage).map(IndentUtils::findIndent);
     }
 
-    private n<Pair<Indent, List<ServiceItem>>> fetchIndentWithServices() {
-        return n.just(indentStorage).map(repo -> IndentUtils.getIndentAndServiceItems(repo, true));
+    private Observable<Pair<Indent, List<ServiceItem>>> fetchIndentWithServices() {
+        return Observable.just(indentStorage).map(repo -> IndentUtils.getIndentAndServiceItems(repo, true));
     }
 
     /**

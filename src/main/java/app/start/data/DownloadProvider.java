@@ -2,12 +2,12 @@ package app.start.data;
 
 import com.galbero.tv.base.util.DownloadProgress2;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 /**
  * Supplies a stream of DownloadProgress2 updates for downloading the given url under key.
  */
 public interface DownloadProvider {
 
-    n<DownloadProgress2<Long, Long, byte[]>> getDownloadObservable(String key, String url, String... params);
+    Observable<DownloadProgress2<Long, Long, byte[]>> getDownloadObservable(String key, String url, String... params);
 }

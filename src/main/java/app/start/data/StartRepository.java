@@ -8,7 +8,7 @@ import com.galbero.tv.starttv.model.StartTvVodItemSet2;
 import com.galbero.tv.starttv.model.StartVodItem;
 import com.google.common.base.Optional;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public interface StartRepository {
      * The item is wrapped in Optional so a missing item is an absent value in the stream rather
      * than null.
      */
-    n<Optional<StartVodItem>> observeVodItem(String path);
+    Observable<Optional<StartVodItem>> observeVodItem(String path);
 
     DownloadOptions getDownloadOptions(String path, String token);
 }

@@ -5,12 +5,12 @@ import com.galbero.tv.base.service.download.Downloader;
 
 import app.di.feature.DownloadStarterFactory;
 
-import h.a.c0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class StartDownloadFactory implements DownloadStarterFactory
 {
     @Override
-    public Downloader createDownloader(DownloadListener callback, b disposables)
+    public Downloader createDownloader(DownloadListener callback, CompositeDisposable disposables)
     {
         return new StartDownloadTask(callback, disposables);
     }

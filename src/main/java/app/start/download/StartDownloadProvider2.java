@@ -27,8 +27,8 @@ import app.di.feature.DownloadActions;
 import app.start.command.PlaybackCommand;
 import app.start.data.StartRepository;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,11 +125,11 @@ public class StartDownloadProvider2 implements DownloadActions {
      * Maps the cached user info to its id and then to the result of contentApi.getToken. Each call
      * builds a new chain.
      */
-    private w<String> currentUserId() {
-        return w.t(userSession)
-                .u(UserRepository::getCachedUserInfo)
-                .u(UserInfo::getId)
-                .u(contentApi::getToken);
+    private Single<String> currentUserId() {
+        return Single.just(userSession)
+                .map(UserRepository::getCachedUserInfo)
+                .map(UserInfo::getId)
+                .map(contentApi::getToken);
     }
 
 
@@ -153,22 +153,22 @@ public class StartDownloadProvider2 implements DownloadActions {
      * locally; otherwise each source is resolved through getDownloadFilmQuality.
      */
     @Override
-    public w<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo filmInfo) {
-        return w.t(filmInfo.getId())
-                .u(contentApi::getVodItem)
-                .q(item -> w.t(item)
-                        .u(StartVodItem::getDownloadOptions)
-                        .O(currentUserId(), contentApi::getDownloadOptions)
-                        .u(DownloadOptions::getSources)
-                        .u(this::filterSources)
-                        .q(n::fromIterable)
+    public Single<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo filmInfo) {
+        return Single.just(filmInfo.getId())
+                .map(contentApi::getVodItem)
+                .flatMapObservable(item -> Single.just(item)
+                        .map(StartVodItem::getDownloadOptions)
+                        .zipWith(currentUserId(), contentApi::getDownloadOptions)
+                        .map(DownloadOptions::getSources)
+                        .map(this::filterSources)
+                        .flatMapObservable(Observable::fromIterable)
                         .flatMapSingle(source -> {
                             // A null or non-positive duration takes the fallback branch, so the
                             // multiplication below never sees null.
                             final Integer duration = item.getDuration();
                             if (duration != null && duration > 0) {
-                                return w.t(source)
-                                        .u(s -> {
+                                return Single.just(source)
+                                        .map(s -> {
                                             long quality = item.getDuration() * qualityBitrate(s.getQuality());
                                             // Both id and key are set to the URL of the source's
                                             // findRuItem entry.
@@ -182,12 +182,12 @@ public class StartDownloadProvider2 implements DownloadActions {
                                                     .build();
                                         });
                             } else {
-                                return currentUserId().u(userId -> contentApi.getDownloadFilmQuality(source, userId))
-                                        .D(h.a.j0.a.c());
+                                return currentUserId().map(userId -> contentApi.getDownloadFilmQuality(source, userId))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                             }
                         }))
                 .collectInto(new ArrayList<>(), List::add)
-                .l(list -> {
+                .doOnSuccess(list -> {
                     // Largest size first. Collections.sort is stable, so equal sizes keep their
                     // order. Example: sizes 100, 300, 200 sort to 300, 200, 100.
                     Collections.sort(list, (item, item2) -> {
@@ -203,33 +203,33 @@ public class StartDownloadProvider2 implements DownloadActions {
      * by size descending, and episodes and seasons by number ascending.
      */
     @Override
-    public w<DownloadSerialItem> getSerial(DownloadItemInfo serialInfo) {
+    public Single<DownloadSerialItem> getSerial(DownloadItemInfo serialInfo) {
         // A new pool of 10 threads per call runs the per-episode and per-season work, and its
         // shutdown is attached at the end of the returned chain.
         final ExecutorService service = Executors.newFixedThreadPool(10);
-        return w.t(serialInfo.getId())
-                .u(contentApi::getVodItem)
-                .u(StartVodItem::getSeasons)
-                .q(n::fromIterable)
+        return Single.just(serialInfo.getId())
+                .map(contentApi::getVodItem)
+                .map(StartVodItem::getSeasons)
+                .flatMapObservable(Observable::fromIterable)
                 .flatMapSingle(season ->
-                        w.t(season)
-                                .u(StartSeason::getEpisodes)
-                                .q(n::fromIterable)
+                        Single.just(season)
+                                .map(StartSeason::getEpisodes)
+                                .flatMapObservable(Observable::fromIterable)
                                 .filter(episode -> !episode.isAnnouncement())
                                 .filter(StartEpisode::released)
-                                .flatMapSingle(episode -> w.t(episode)
-                                        .u(StartEpisode::getDownloadOptions)
-                                        .O(currentUserId(), contentApi::getDownloadOptions)
-                                        .u(DownloadOptions::getSources)
-                                        .u(this::filterSources)
-                                        .q(n::fromIterable)
+                                .flatMapSingle(episode -> Single.just(episode)
+                                        .map(StartEpisode::getDownloadOptions)
+                                        .zipWith(currentUserId(), contentApi::getDownloadOptions)
+                                        .map(DownloadOptions::getSources)
+                                        .map(this::filterSources)
+                                        .flatMapObservable(Observable::fromIterable)
                                         .flatMapSingle(source -> {
                                             // Same split as for films: a positive duration
                                             // estimates the size locally, otherwise size and key
                                             // come from getDownloadFilmQuality.
                                             if (episode.getDuration() > 0) {
-                                                return w.t(source)
-                                                        .u(s -> {
+                                                return Single.just(source)
+                                                        .map(s -> {
                                                             long size = episode.getDuration() * qualityBitrate(s.getQuality());
                                                             DownloadEpisodeQualityItem quality = new DownloadEpisodeQualityItem();
                                                             quality.setNumber(episode.getNumber());
@@ -240,8 +240,8 @@ public class StartDownloadProvider2 implements DownloadActions {
                                                             return quality;
                                                         });
                                             } else {
-                                                return currentUserId().u(userId -> contentApi.getDownloadFilmQuality(source, userId))
-                                                        .u(src -> {
+                                                return currentUserId().map(userId -> contentApi.getDownloadFilmQuality(source, userId))
+                                                        .map(src -> {
                                                             DownloadEpisodeQualityItem quality = new DownloadEpisodeQualityItem();
                                                             quality.setNumber(episode.getNumber());
                                                             quality.setQuality(src.getQuality());
@@ -250,18 +250,18 @@ public class StartDownloadProvider2 implements DownloadActions {
                                                             quality.setKey(src.getKey());
                                                             return quality;
                                                         })
-                                                        .D(h.a.j0.a.b(service));
+                                                        .subscribeOn(io.reactivex.schedulers.Schedulers.from(service));
                                             }
                                         })
                                         .collectInto(new ArrayList<>(), List::add)
-                                        .l(list -> {
+                                        .doOnSuccess(list -> {
                                             Collections.sort(list, (item, item2) -> {
                                                 long r = item2.getSize();
                                                 long l = item.getSize();
                                                 return ((r < l) ? -1 : ((r == l) ? 0 : 1));
                                             });
                                         })
-                                        .u(qualities -> {
+                                        .map(qualities -> {
                                             DownloadSerialItem.Episode ep = new DownloadSerialItem.Episode();
                                             ep.setId(episode.getId());
                                             ep.setNumber(episode.getNumber());
@@ -275,24 +275,24 @@ public class StartDownloadProvider2 implements DownloadActions {
                                             ep.setScreenshotUrl(StartServiceApiFactory.getStartUrl() + episode.getPackShot().getImage15x());
                                             return ep;
                                         })
-                                        .D(h.a.j0.a.b(service)))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.from(service)))
                                 .collectInto(new ArrayList<>(), List::add)
-                                .l(list -> {
+                                .doOnSuccess(list -> {
                                     // Episodes in ascending number order.
                                     Collections.sort(list, (season1, season2) -> Integer.compare(season1.getNumber(), season2.getNumber()));
                                 })
-                                .u(episodes -> {
+                                .map(episodes -> {
                                     DownloadSerialItem.Season sn = new DownloadSerialItem.Season();
                                     sn.setNumber(season.getNumber());
                                     sn.setEpisodes(episodes);
                                     return sn;
                                 })
-                                .D(h.a.j0.a.b(service)))
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.from(service)))
                 .collectInto(new ArrayList<>(), List::add)
-                .l(list -> {
+                .doOnSuccess(list -> {
                     Collections.sort(list, (season1, season2) -> Integer.compare(season1.getNumber(), season2.getNumber()));
                 })
-                .u(res -> {
+                .map(res -> {
                     DownloadSerialItem serialItem = new DownloadSerialItem();
                     serialItem.setSeasons(res);
                     return serialItem;

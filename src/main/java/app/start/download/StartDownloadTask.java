@@ -22,10 +22,10 @@ import app.download.FilePathResolver;
 import app.start.data.DownloadProvider;
 import app.start.data.StartRepository;
 
-import h.a.c0.b;
-import h.a.c0.c;
-import h.a.g0.e_2;
-import h.a.w;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -46,12 +46,12 @@ public class StartDownloadTask implements Downloader
      * only disposes a live download. A second startDownload overwrites the handle, and only the
      * latest download can then be cleared.
      */
-    private c subscription;
-    private b disposables;
+    private Disposable subscription;
+    private CompositeDisposable disposables;
     private UserRepository userSession;
     private DownloadProvider downloadProvider;
 
-    StartDownloadTask(DownloadListener callback, b disposables)
+    StartDownloadTask(DownloadListener callback, CompositeDisposable disposables)
     {
         this.callback = callback;
         this.disposables = disposables;
@@ -78,26 +78,26 @@ public class StartDownloadTask implements Downloader
             f.delete();
     }
 
-    private void downloadToFile(final String key, String localPath, e_2<DownloadProgress2<Long, Long, byte[]>> subscriber)
+    private void downloadToFile(final String key, String localPath, DisposableObserver<DownloadProgress2<Long, Long, byte[]>> subscriber)
     {
         // The handle is assigned inside the add call, and doFinally resets it when the chain
         // terminates or is disposed.
-        disposables.b(subscription = loadDownloadUrl()
-                .q(url -> downloadProvider.getDownloadObservable(key, localPath, url))
-                .subscribeOn(h.a.j0.a.c())
-                .observeOn(h.a.b0.b.a.a())
+        disposables.add(subscription = loadDownloadUrl()
+                .flatMapObservable(url -> downloadProvider.getDownloadObservable(key, localPath, url))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(() -> subscription = null)
                 .subscribeWith(subscriber));
     }
 
-    private w<String> loadDownloadUrl()
+    private Single<String> loadDownloadUrl()
     {
         // The URL comes from the session's cached user info, through that user's id, to the token
         // fetched from apiService for that id. It reaches getDownloadObservable as the url.
-        return w.t(userSession)
-                .u(UserRepository::getCachedUserInfo)
-                .u(UserInfo::getId)
-                .u(apiService::getToken);
+        return Single.just(userSession)
+                .map(UserRepository::getCachedUserInfo)
+                .map(UserInfo::getId)
+                .map(apiService::getToken);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.start.fragment;
 
 import android.content.Context;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.config.resolve.FeatureResolver;
 import app.categories.CategoryFragment;
@@ -24,8 +24,8 @@ public class StartFragmentProvider implements FeatureResolver {
      * for "start".
      */
     @Override
-    public e_2<String, Object> resolve(Context context, String feature, Map<String, String> params) {
-        return new e_2<>(context.getString(StringResources.frag_tag_starttv_screen), CategoryFragment.newInstance("start", null));
+    public Pair<String, Object> resolve(Context context, String feature, Map<String, String> params) {
+        return new Pair<>(context.getString(StringResources.frag_tag_starttv_screen), CategoryFragment.newInstance("start", null));
     }
 
 }

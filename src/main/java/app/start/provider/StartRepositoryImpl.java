@@ -22,7 +22,7 @@ import app.start.data.StartRepository;
 import app.start.data.VodCache;
 import app.start.tv.StartPreferences;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -185,8 +185,8 @@ public class StartRepositoryImpl implements StartRepository {
     }
 
     @Override
-    public n<Optional<StartVodItem>> observeVodItem(String url) {
+    public Observable<Optional<StartVodItem>> observeVodItem(String url) {
         // The lookup runs inside map, so it happens only when the stream is consumed.
-        return n.just(url).map(s -> Optional.fromNullable(getVodItem(s)));
+        return Observable.just(url).map(s -> Optional.fromNullable(getVodItem(s)));
     }
 }

@@ -10,8 +10,8 @@ import app.di.AppContainer;
 import app.playback.selection.SelectionSource;
 import app.start.data.StartRepository;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,17 +26,17 @@ public class StartSelectionProvider implements SelectionSource
     }
 
     @Override
-    public w<List<UniversalSelection>> loadSelections(BlockCompound blockCompound)
+    public Single<List<UniversalSelection>> loadSelections(BlockCompound blockCompound)
     {
         // Takes the block's "urlapi" parameter and fetches selections from that value. Entries
         // without an image are dropped. Each remaining one becomes a UniversalSelection with
         // provider "start", and its image URL is the Start base URL followed by the horizontal
         // image path.
-        return w.t(blockCompound)
-                .u(block -> block.getParamByName("urlapi"))
-                .u(HttpParam::getValue)
-                .u(apiService::getSelections)
-                .q(n::fromIterable)
+        return Single.just(blockCompound)
+                .map(block -> block.getParamByName("urlapi"))
+                .map(HttpParam::getValue)
+                .map(apiService::getSelections)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(StartSelection::hasImage)
                 .map(r -> new UniversalSelection(r.getUrl(), "start", r.getTitle(), StartServiceApiFactory.getStartUrl() + r.getHorizontalImageUrl()))
                 .collect(ArrayList::new, List::add);

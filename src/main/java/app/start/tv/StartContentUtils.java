@@ -7,7 +7,7 @@ import com.galbero.tv.starttv.model.StartEpisode;
 import com.galbero.tv.starttv.model.StartSeason;
 import com.galbero.tv.starttv.model.StartVodItem;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -30,7 +30,7 @@ public class StartContentUtils {
      * Returns null for non-serial items and after the last episode of the last season. Otherwise
      * it moves to the first episode of the next season when this season has no later episode.
      */
-    public static e_2<StartSeason, StartEpisode> getNextEpisodePair(StartVodItem vodItem, StartSeason season,
+    public static Pair<StartSeason, StartEpisode> getNextEpisodePair(StartVodItem vodItem, StartSeason season,
                                                                       StartEpisode episode) {
         if (!vodItem.isSerial()) return null;
 
@@ -44,7 +44,7 @@ public class StartContentUtils {
         }
         // This also covers a next season that has no first episode.
         if (nextSeason == null || nextEpisode == null) return null;
-        return new e_2<>(nextSeason, nextEpisode);
+        return new Pair<>(nextSeason, nextEpisode);
     }
 
     public static long parseReleaseTime(StartEpisode episode) throws ParseException {

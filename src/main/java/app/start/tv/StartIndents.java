@@ -9,7 +9,7 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.google.common.base.Optional;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -35,19 +35,19 @@ public class StartIndents {
         return Optional.fromNullable(repository.getIndentFor("START", new StatusParser()));
     }
 
-    public static e_2<Indent, List<ServiceItem>> getIndentAndServiceItems(IndentRepository repository,
+    public static Pair<Indent, List<ServiceItem>> getIndentAndServiceItems(IndentRepository repository,
                                                                                    boolean status) {
         Indent indent = getIndentForContent(repository);
         // When logged out, both halves are null and services are never queried.
         if (!AppPreferences.isLoggedIn()) {
-            return new e_2<>(null, null);
+            return new Pair<>(null, null);
         }
         List<ServiceItem> serviceItems = repository.getServicesFiltered("START", new StatusParser(), status);
         // An empty service list is reported as null, so callers need only a null check.
         if(! ListUtils.isNullOrEmpty(serviceItems)) {
-            return new e_2<>(indent, serviceItems);
+            return new Pair<>(indent, serviceItems);
         }
-        return new e_2<>(indent, null);
+        return new Pair<>(indent, null);
     }
 
 }

@@ -17,14 +17,14 @@ import app.start.data.StartRepository;
 import app.start.tv.StartIndentResolver;
 import app.start.tv.StartNavigator;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import f.d.a.m.smarttv.ServiceProvider;
 import f.d.a.m.smarttv.SmartTvExtension;
 import f.d.a.m.smarttv.SmartTvPresenter;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -45,72 +45,72 @@ public class StartVodExtension implements SmartTvExtension
         this.vodApi = AppContainer.getRegistry().get(StartRepository.class);
     }
 
-    private n<e_2<ServiceItem, Indent>> resolveServiceItems(SmartTvItemInfo item, e_2<ServiceItem, Indent> result)
+    private Observable<Pair<ServiceItem, Indent>> resolveServiceItems(SmartTvItemInfo item, Pair<ServiceItem, Indent> result)
     {
         // A result with neither service nor indent counts as empty. The item's default service id
         // is then used for a second lookup. Any other result passes through unchanged.
-        if (result == null || result.a == null && result.b == null)
+        if (result == null || result.first == null && result.second == null)
         {
             return loadVodItemData(item)
-                    .u(ServiceFindResult::getDefaultServiceId)
+                    .map(ServiceFindResult::getDefaultServiceId)
                     .q((id) -> presenter.zipServiceAndIndent(id));
         }
 
-        return n.just(result);
+        return Observable.just(result);
     }
 
-    private n<e_2<ServiceItem, Indent>> loadServiceItems(int serviceId, SmartTvItemInfo item)
+    private Observable<Pair<ServiceItem, Indent>> loadServiceItems(int serviceId, SmartTvItemInfo item)
     {
         // Tries the given service id first, and falls back as described in resolveServiceItems.
         return presenter.zipServiceAndIndent(serviceId)
                 .flatMap(result -> resolveServiceItems(item, result));
     }
 
-    private w<ServiceFindResult> loadVodItemData(SmartTvItemInfo item)
+    private Single<ServiceFindResult> loadVodItemData(SmartTvItemInfo item)
     {
         // The additional info must be a StartVodItemInfo, or the cast throws.
         StartVodItemInfo info = (StartVodItemInfo) item.getAdditionalInfo();
         // Pairs two lookups: the indent and service items from the repository, and whether the
         // content is free. Movies and trailers always count as not free. For serials, the free
         // flag of the episode chosen by episodeSeason and episodeNumber is used.
-        return w.M(w.t(serviceInfo)
-                .u(indentRepository -> StartIndentResolver.getIndentAndServiceItems(indentRepository, true)),
-                w.t(info)
-                        .u(StartVodItemInfo::getPath)
-                        .u(vodApi::getVodItem)
-                        .o(vodItem -> {
+        return Single.zip(Single.just(serviceInfo)
+                .map(indentRepository -> StartIndentResolver.getIndentAndServiceItems(indentRepository, true)),
+                Single.just(info)
+                        .map(StartVodItemInfo::getPath)
+                        .map(vodApi::getVodItem)
+                        .flatMap(vodItem -> {
                             if (vodItem.isMovie() || info.isTrailer())
                             {
-                                return w.t(Boolean.FALSE);
+                                return Single.just(Boolean.FALSE);
                             }
-                            return w.t(vodItem)
-                                    .u(serial -> serial.getSeason(info.episodeSeason))
-                                    .u(season -> season.getEpisode(info.episodeNumber))
-                                    .u(StartEpisode::isFree);
+                            return Single.just(vodItem)
+                                    .map(serial -> serial.getSeason(info.episodeSeason))
+                                    .map(season -> season.getEpisode(info.episodeNumber))
+                                    .map(StartEpisode::isFree);
                         }), e_2::new)
-                .o(t -> {
-                    e_2<Indent, List<ServiceItem>> found = t.a;
-                    Indent indent = found.a;
-                    List<ServiceItem> serviceItems = found.b;
-                    Boolean isFree = t.b;
+                .flatMap(t -> {
+                    Pair<Indent, List<ServiceItem>> found = t.first;
+                    Indent indent = found.first;
+                    List<ServiceItem> serviceItems = found.second;
+                    Boolean isFree = t.second;
                     // The service id comes from the indent when one exists, and otherwise from
                     // pickLowestPriority over the service list. With neither, the lookup fails
                     // with IllegalStateException.
                     if (indent != null)
                     {
-                        return w.t(indent)
-                                .u(Indent::getServiceId)
-                                .u(id -> new ServiceFindResult(id, isFree, indent, serviceItems));
+                        return Single.just(indent)
+                                .map(Indent::getServiceId)
+                                .map(id -> new ServiceFindResult(id, isFree, indent, serviceItems));
                     }
                     if (!ListUtils.isNullOrEmpty(serviceItems))
                     {
-                        return w.t(serviceItems)
-                                .o(ServiceProvider::pickLowestPriority)
-                                .u(ServiceItem::getId)
-                                .u(id -> new ServiceFindResult(id, isFree, indent, serviceItems));
+                        return Single.just(serviceItems)
+                                .flatMap(ServiceProvider::pickLowestPriority)
+                                .map(ServiceItem::getId)
+                                .map(id -> new ServiceFindResult(id, isFree, indent, serviceItems));
                     }
 
-                    return w.m(new IllegalStateException("indent and services are null"));
+                    return Single.error(new IllegalStateException("indent and services are null"));
                 });
     }
 
@@ -136,7 +136,7 @@ public class StartVodExtension implements SmartTvExtension
         // Otherwise the result is handled at once.
         if (indent == null && ListUtils.isNullOrEmpty(serviceItems))
         {
-            n<e_2<ServiceItem, Indent>> o = loadServiceItems(channel, contentItem);
+            Observable<Pair<ServiceItem, Indent>> o = loadServiceItems(channel, contentItem);
             presenter.executeObservable2(o, presenter.createItemSubscriber(contentItem));
         }
         else
@@ -163,7 +163,7 @@ public class StartVodExtension implements SmartTvExtension
     }
 
     @Override
-    public w<ServiceFindResult> findServices(SmartTvItemInfo contentItem)
+    public Single<ServiceFindResult> findServices(SmartTvItemInfo contentItem)
     {
         return loadVodItemData(contentItem);
     }

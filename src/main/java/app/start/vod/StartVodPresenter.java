@@ -36,13 +36,13 @@ import app.start.tv.image.PosterImageLoader;
 import app.start.tv.image.StartTvImageLoader;
 import app.ui.adapters.StartEpisodeAdapter;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import f.d.a.m.smarttv.SmartTvBehavior;
 import f.d.a.m.smarttv.SmartTvExtension;
 import f.d.a.m.smarttv.SmartTvPresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -125,18 +125,18 @@ public class StartVodPresenter extends SmartTvBehavior
     /**
      * Wrapped in Optional so a missing image still yields a value. loadVodData unwraps it to null.
      */
-    private n<Optional<ApiImage>> loadFreeOverlay()
+    private Observable<Optional<ApiImage>> loadFreeOverlay()
     {
-        return n.just(appConfig)
+        return Observable.just(appConfig)
                 .map(r -> Optional.fromNullable(r.getImage("free_overlay")));
     }
 
     /**
      * Emits only when both the item and the overlay lookup have emitted.
      */
-    private n<VodItemHolder> loadVodData()
+    private Observable<VodItemHolder> loadVodData()
     {
-        return n.zip(
+        return Observable.zip(
                 loadVodItem(),
                 loadFreeOverlay(),
                 (vod, image) -> new VodItemHolder(vod, image.orNull())
@@ -185,15 +185,15 @@ public class StartVodPresenter extends SmartTvBehavior
         return imageLoader;
     }
 
-    private n<Long> createTicker()
+    private Observable<Long> createTicker()
     {
         // Ticks once at once, then every 500 ms.
-        return n.interval(0, 500, TimeUnit.MILLISECONDS);
+        return Observable.interval(0, 500, TimeUnit.MILLISECONDS);
     }
 
-    private n<StartVodItem> loadVodItem()
+    private Observable<StartVodItem> loadVodItem()
     {
-        return n.just(getTitle())
+        return Observable.just(getTitle())
                 .map(apiService::getVodItem);
     }
 
@@ -272,9 +272,9 @@ public class StartVodPresenter extends SmartTvBehavior
             season = vod.getSeason(getServiceId());
             episode = season.getEpisode(getSmartTvId());
             // A null pair means there is no next episode, and both next fields become null.
-            e_2<StartSeason, StartEpisode> nextEpisodeTuple = StartContentUtils.getNextEpisodePair(vod, season, episode);
-            nextSeason = nextEpisodeTuple == null ? null : nextEpisodeTuple.a;
-            nextEpisode = nextEpisodeTuple == null ? null : nextEpisodeTuple.b;
+            Pair<StartSeason, StartEpisode> nextEpisodeTuple = StartContentUtils.getNextEpisodePair(vod, season, episode);
+            nextSeason = nextEpisodeTuple == null ? null : nextEpisodeTuple.first;
+            nextEpisode = nextEpisodeTuple == null ? null : nextEpisodeTuple.second;
         }
         showPlayerHint(vod.isSerial());
     }

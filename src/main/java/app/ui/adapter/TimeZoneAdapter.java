@@ -53,7 +53,7 @@ public class TimeZoneAdapter extends BaseListAdapter<LocalTimeZone> {
         // never keeps an earlier highlight.
         boolean selected = data.isSelectedInList();
         int colorRes = selected ? selectedColor : android.R.color.transparent;
-        int color     = e.g.e.a.d(tzHolder.rowView.getContext(), colorRes);
+        int color     = androidx.core.content.ContextCompat.getColor(tzHolder.rowView.getContext(), colorRes);
         tzHolder.rowView.setBackgroundColor(color);
     }
 

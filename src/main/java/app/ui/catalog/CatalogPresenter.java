@@ -9,7 +9,7 @@ import com.google.common.base.Preconditions;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public abstract class CatalogPresenter<T> extends BasePresenter implements Catal
         lazyLoadManager = new LazyLoadManagerOld(pageSize);
     }
 
-    protected abstract n<List<T>> fetchPage(int page, int limit, int offset);
+    protected abstract Observable<List<T>> fetchPage(int page, int limit, int offset);
 
     protected abstract int getPageSize(Context context);
 

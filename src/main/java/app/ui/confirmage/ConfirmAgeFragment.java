@@ -78,7 +78,7 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
 
     // Underlines the last six characters of the license text.
     private SpannableString buildLicenseText() {
-        final String pattern = c3(StringResources.dialog_confirm_age_license);
+        final String pattern = getString(StringResources.dialog_confirm_age_license);
         int len = pattern.length();
         final SpannableString spannable = new SpannableString(pattern);
         spannable.setSpan(new UnderlineSpan(), len  - 6, len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -6,7 +6,7 @@ import com.google.common.base.Preconditions;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Sends one age confirmation request and turns its Boolean result into either onConfirmed or
@@ -25,8 +25,8 @@ public class ConfirmAgePresenterImpl extends BasePresenter implements ConfirmAge
     }
 
 
-    private w<Boolean> buildConfirmAgeRequest(){
-        return w.t(serviceRepository).u(IndentRepository::confirmAge);
+    private Single<Boolean> buildConfirmAgeRequest(){
+        return Single.just(serviceRepository).map(IndentRepository::confirmAge);
     }
 
 

@@ -132,7 +132,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
             }
             // The tag holds the quality that bindQualityButton attached; the first button is
             // always checked, so a selection exists.
-            View selected = i3().findViewById(qualityGroup.getCheckedRadioButtonId());
+            View selected = getView().findViewById(qualityGroup.getCheckedRadioButtonId());
             final DownloadFilmQualityItem quality = (DownloadFilmQualityItem) selected.getTag();
             // A quality larger than the free space on the chosen target is never started.
             if (quality.getSize() > available.getBytes()){

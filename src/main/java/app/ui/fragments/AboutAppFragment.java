@@ -62,7 +62,7 @@ public class AboutAppFragment extends CloseableDialogFragment {
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.profile_about);
+        return getString(StringResources.profile_about);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AboutAppFragment extends CloseableDialogFragment {
 
         final TextView versionView = (TextView) view.findViewById(ViewIds.tv_app_version);
         // The localized label and the version name, joined by one space.
-        versionView.setText(String.format("%s %s", c3(StringResources.about_app_version_short), AppConstants.VERSION_NAME));
+        versionView.setText(String.format("%s %s", getString(StringResources.about_app_version_short), AppConstants.VERSION_NAME));
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AuthTermsFragment extends LoaderFragment {
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.auth_terms_message);
+        return getString(StringResources.auth_terms_message);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AuthTermsFragment extends LoaderFragment {
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         tracker.addVisibleFlowScreen2(getToolbarTitle());
         final TextView termsView = (TextView) view.findViewById(ViewIds.auth_terms_view);
-        termsView.setText(c3(StringResources.auth_terms_body));
+        termsView.setText(getString(StringResources.auth_terms_body));
 
 
         getToolbar().x(MenuRes.auth_term_use);

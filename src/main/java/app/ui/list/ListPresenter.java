@@ -6,7 +6,7 @@ import com.google.common.base.Preconditions;
 import app.fragment.util.PageTracker;
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public abstract class ListPresenter<T> extends BasePresenter implements LoadMore
 
     private final PageTracker pager;
     protected ListView<T> view;
-    private h.a.c0.c loadTask;
+    private io.reactivex.disposables.Disposable loadTask;
 
     public ListPresenter(ListView<T> view) {
         Preconditions.checkNotNull(view, "view");
@@ -31,7 +31,7 @@ public abstract class ListPresenter<T> extends BasePresenter implements LoadMore
 
     protected abstract int getPageSize();
 
-    protected abstract w<List<T>> createRequest(PageTracker.PageSnapshot snapshot);
+    protected abstract Single<List<T>> createRequest(PageTracker.PageSnapshot snapshot);
 
     protected abstract boolean canLoadMore();
 

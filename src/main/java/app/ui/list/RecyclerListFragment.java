@@ -65,7 +65,7 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
                 }
             }
         };
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
         }
         // Loads more only when layoutManager.e2() equals the last position, which is 19 for 20
         // items.
-        if (layoutManager.e2() == adapter.getItemCount() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
             this.loadMoreListener.loadNextPage();
         }
     }
@@ -110,7 +110,7 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
     @Override
     public void onStop() {
         super.onStop();
-        recyclerView.b1(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     /**

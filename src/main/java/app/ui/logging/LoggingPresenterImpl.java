@@ -10,7 +10,7 @@ import com.google.common.base.Optional;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 /**
  * Holds the last loaded device config so that a failed request can redraw the previous state.
@@ -30,15 +30,15 @@ public class LoggingPresenterImpl extends BasePresenter implements LoggingPresen
         this.view = view;
     }
 
-    private w<Optional<DeviceConfig>> loadDeviceConfig() {
-        return w.t(repository)
-                .u(r -> Optional.fromNullable(r.getDeviceConfig(AppPreferences.getRenderName(context))));
+    private Single<Optional<DeviceConfig>> loadDeviceConfig() {
+        return Single.just(repository)
+                .map(r -> Optional.fromNullable(r.getDeviceConfig(AppPreferences.getRenderName(context))));
     }
 
     // Requests the opposite of the current send-log flag.
-    private w<Optional<DeviceConfig>> loadSendLogConfig() {
+    private Single<Optional<DeviceConfig>> loadSendLogConfig() {
         return loadDeviceConfig()
-                .u(opt -> {
+                .map(opt -> {
                     String name = AppPreferences.getRenderName(context);
                     DeviceConfig c = opt.orNull();
                     // A missing config counts as logging off, so the request turns it on; for

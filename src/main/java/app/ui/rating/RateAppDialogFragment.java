@@ -60,7 +60,7 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 
 	private void submitRating() {
 
-		if (p3()) {
+		if (isAdded()) {
 			// The float rating is truncated, so 3.5 stars is sent as 3.
 			presenter.submitRating(getActivity(), (int) ratingBar.getRating(), getRatingArgument());
 		}
@@ -107,7 +107,7 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 	 */
 	public void skipRating() {
 
-		if (presenter != null && p3()) {
+		if (presenter != null && isAdded()) {
 			presenter.submitRating(getActivity(), 0, getRatingArgument());
 		}
 	}

@@ -97,12 +97,12 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
 
     @Override
     public String getToolbarTitle() {
-        return c3(StringResources.profile_services);
+        return getString(StringResources.profile_services);
     }
 
     @Override
-    public void S3(Context context) {
-        super.S3(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement ServiceClickListener; anything else fails here with
         // IllegalArgumentException.
         if (!(context instanceof ServiceClickListener)) {

@@ -11,7 +11,7 @@ import com.google.common.base.Preconditions;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,8 +64,8 @@ public class ServiceListPresenter extends BasePresenter {
      * Keyed by service id, so a later indent with the same id replaces an earlier one. A null
      * indent list gives an empty map.
      */
-    private w<Map<Integer, ServiceItem>> loadServiceMap(boolean fromRam) {
-        return w.t(repository).u(repository -> {
+    private Single<Map<Integer, ServiceItem>> loadServiceMap(boolean fromRam) {
+        return Single.just(repository).map(repository -> {
             List<Indent> indents = fromRam ? repository.getIndentsList() : repository.getIndents();
             Map<Integer, ServiceItem> result = new HashMap<>();
             if (indents != null) {
@@ -77,8 +77,8 @@ public class ServiceListPresenter extends BasePresenter {
         });
     }
 
-    private w<List<ServiceItem>> loadServiceItems(boolean fromRam) {
-        return loadServiceMap(fromRam).u(map -> mergeServices(map, fromRam));
+    private Single<List<ServiceItem>> loadServiceItems(boolean fromRam) {
+        return loadServiceMap(fromRam).map(map -> mergeServices(map, fromRam));
     }
 
     private List<ServiceItem> mergeServices(Map<Integer, ServiceItem> indents, boolean fromRam) {

@@ -25,7 +25,7 @@ public class BannerBlockProcessor extends AbstractBlockHandler {
 
             // Banners load inside the map step when executeObservable2 runs the chain. showBlock
             // then receives the same block instance, now filled.
-            dataManager.executeObservable2(h.a.n.just(iviBannerBlock)
+            dataManager.executeObservable2(io.reactivex.Observable.just(iviBannerBlock)
                             .map(new BannerSwapper(service)),
                     new ActionObserver<>(view::showBlock));
 

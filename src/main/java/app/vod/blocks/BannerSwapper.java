@@ -8,7 +8,7 @@ import app.ivi.data.IviService;
  * Mapping step that fills a banner block with banners loaded by its block key. Its input must be
  * an IviBannerBlock, or the cast throws.
  */
-public final class BannerSwapper implements h.a.d0.o {
+public final class BannerSwapper implements io.reactivex.functions.Function {
 
     public final IviService service;
 

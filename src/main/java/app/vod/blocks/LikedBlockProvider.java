@@ -45,7 +45,7 @@ public class LikedBlockProvider implements BlockDataSource {
         return appVersion;
     }
 
-    private h.a.n<VodCollectionBlock> buildLikedBlock(Context context, boolean forceRefresh) {
+    private io.reactivex.Observable<VodCollectionBlock> buildLikedBlock(Context context, boolean forceRefresh) {
         AppDataStore appDataStore = AppContainer.getRegistry()
                 .get(RepositoryProvider.class)
                 .getRepository();
@@ -65,7 +65,7 @@ public class LikedBlockProvider implements BlockDataSource {
         Map versionMap = new HashMap<>();
 
 
-        return h.a.n.just(collectionBlock)
+        return io.reactivex.Observable.just(collectionBlock)
                 .map(block -> {
                     List<VodItem> items = new ArrayList<>();
 
@@ -130,11 +130,11 @@ public class LikedBlockProvider implements BlockDataSource {
                     block.setIsExpandable(false);
                     return block;
                 })
-                .subscribeOn(h.a.j0.a.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public h.a.n<BlockAbstract> loadBlocks(Context context, boolean forceRefresh) {
+    public io.reactivex.Observable<BlockAbstract> loadBlocks(Context context, boolean forceRefresh) {
         return buildLikedBlock(context, forceRefresh)
                 .cast(BlockAbstract.class);
     }

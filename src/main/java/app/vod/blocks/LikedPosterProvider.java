@@ -51,9 +51,9 @@ public class LikedPosterProvider implements FavoriteTypeSource {
     }
 
     @Override
-    public h.a.w<String> resolveName(LikeInfo info) {
-        return h.a.w.t(info)
-                .u(taken ->
+    public io.reactivex.Single<String> resolveName(LikeInfo info) {
+        return io.reactivex.Single.just(info)
+                .map(taken ->
                 {
                     // The entity id must be a decimal int. parseInt throws NumberFormatException
                     // otherwise, for example for an empty id.
@@ -73,6 +73,6 @@ public class LikedPosterProvider implements FavoriteTypeSource {
 
                     return null;
                 })
-                .u(VodItem::getPosterUrl);
+                .map(VodItem::getPosterUrl);
     }
 }

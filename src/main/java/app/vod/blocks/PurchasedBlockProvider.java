@@ -44,7 +44,7 @@ public class PurchasedBlockProvider implements BlockDataSource {
         return appVersion;
     }
 
-    private h.a.n<VodCollectionBlock> buildPurchasedBlock(Context context) {
+    private io.reactivex.Observable<VodCollectionBlock> buildPurchasedBlock(Context context) {
         IndentRepository repository = RepositoryProvider.getAccountRepository(context);
 
         IviService source = AppContainer.getRegistry()
@@ -64,7 +64,7 @@ public class PurchasedBlockProvider implements BlockDataSource {
 
         // All loading happens inside map, on the scheduler given to subscribeOn, each time the
         // chain is subscribed.
-        return h.a.n.just(collectionBlock)
+        return io.reactivex.Observable.just(collectionBlock)
                 .map(block -> {
                     List<Indent> indents = repository.getIndentsCached();
                     List<VodItem> vodItems = new ArrayList<>();
@@ -106,11 +106,11 @@ public class PurchasedBlockProvider implements BlockDataSource {
                     block.setIsExpandable(false);
                     return block;
                 })
-                .subscribeOn(h.a.j0.a.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public h.a.n<BlockAbstract> loadBlocks(Context context, boolean withTrigger) {
+    public io.reactivex.Observable<BlockAbstract> loadBlocks(Context context, boolean withTrigger) {
         return buildPurchasedBlock(context).cast(BlockAbstract.class);
     }
 

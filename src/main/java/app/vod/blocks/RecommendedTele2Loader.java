@@ -21,8 +21,8 @@ public class RecommendedTele2Loader extends AbstractBlockHandler {
     /**
      * Issues one request per movie id, each made of the block's HTTP params plus that single id.
      */
-    private h.a.n<RecommendedTele2Block> loadMovies(IviService service, RecommendedTele2Block recommendedTele2Block) {
-        return h.a.n.just(recommendedTele2Block).map(block -> {
+    private io.reactivex.Observable<RecommendedTele2Block> loadMovies(IviService service, RecommendedTele2Block recommendedTele2Block) {
+        return io.reactivex.Observable.just(recommendedTele2Block).map(block -> {
             List<VodItem> items = new ArrayList<>();
             final List<HttpParam> movieIds = block.getMovieIds();
             final List<HttpParam> dataParams = block.getHttpParams();

@@ -27,7 +27,7 @@ public class SectionBlockProcessor extends AbstractBlockHandler {
             // Items load when executeObservable2 runs the chain. SectionSwapper fills the block in
             // place and passes that same block on.
             dataManager.executeObservable2(
-                    h.a.n.just(collectionBlock)
+                    io.reactivex.Observable.just(collectionBlock)
                             .map(new SectionSwapper(source)),
                     new ActionObserver<>(block -> {
                         // A block that is still empty after loading goes to showEmptyBlock rather

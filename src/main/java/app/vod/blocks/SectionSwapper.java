@@ -11,7 +11,7 @@ import app.resources.IntegerValues;
 
 import java.util.List;
 
-public final class SectionSwapper implements h.a.d0.o {
+public final class SectionSwapper implements io.reactivex.functions.Function {
 
     public final IviService service;
 

@@ -26,9 +26,9 @@ import java.util.List;
  * empty.
  */
 public class VodCollectionLoader extends AbstractBlockHandler {
-    private h.a.n<VodCollectionBlock> loadItems(IviService iviService, VodCollectionBlock block) {
+    private io.reactivex.Observable<VodCollectionBlock> loadItems(IviService iviService, VodCollectionBlock block) {
         final Resources resources = AppContainer.getContext().getResources();
-        return h.a.n.just(block).map(vodSelectionBlock -> {
+        return io.reactivex.Observable.just(block).map(vodSelectionBlock -> {
             int numberOfItems;
             // Tape and grid layouts read different item counts from integer resources.
             if (vodSelectionBlock.isLayoutTape()) {

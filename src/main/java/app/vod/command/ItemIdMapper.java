@@ -2,9 +2,9 @@ package app.vod.command;
 
 import app.ivi.data.IviService;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
-public final class ItemIdMapper implements o {
+public final class ItemIdMapper implements Function {
     public final IviService repository;
 
     public ItemIdMapper(IviService repository) {

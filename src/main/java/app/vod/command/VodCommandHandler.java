@@ -25,7 +25,7 @@ import com.galbero.tv.ivi.model.VodItem;
 import com.galbero.tv.ivi.model.VodItemInfo;
 import com.galbero.tv.ivi.util.VodNavigator;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.di.AppContainer;
 import app.presenter.Presenter;
@@ -36,7 +36,7 @@ import app.ivi.data.IviService;
 import app.ivi.data.IviServiceFactory;
 import purchase.variant.PurchaseVariantFragment;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,17 +75,17 @@ public class VodCommandHandler implements CommandHandler {
                 .create(AppContainer.getContext(), AppVersionUtils.getAdultAppVersion(AppContainer.getContext()));
     }
 
-    private w<e_2<Indent, BillingInfoIvi>> loadBillingInfo(String[] paidTypes, int appVersion, int contentId) {
+    private Single<Pair<Indent, BillingInfoIvi>> loadBillingInfo(String[] paidTypes, int appVersion, int contentId) {
         return refreshIndent(appVersion)
-                .o(b -> iviService.getBillingInfoWithIndent(paidTypes, appVersion, contentId, b));
+                .flatMap(b -> iviService.getBillingInfoWithIndent(paidTypes, appVersion, contentId, b));
     }
 
-    private w<DownloadProgress2<Indent, List<ServiceItem>, Indent>> loadServiceItems(String[] paidTypes, int appVersion, int contentId) {
+    private Single<DownloadProgress2<Indent, List<ServiceItem>, Indent>> loadServiceItems(String[] paidTypes, int appVersion, int contentId) {
         return refreshIndent(appVersion)
-                .o(b -> w.M(
+                .flatMap(b -> Single.zip(
                         iviService.getIndentWithServices(paidTypes, appVersion, contentId, b, false),
                         iviService.getOptionalIndent(contentId),
-                        (e, o) -> new DownloadProgress2<>(e.a, e.b, o.orNull())));
+                        (e, o) -> new DownloadProgress2<>(e.first, e.second, o.orNull())));
     }
 
 
@@ -93,9 +93,9 @@ public class VodCommandHandler implements CommandHandler {
      * Before each load, drops cached billing info and invalidates repository entries keyed by the
      * purchase count for this app version.
      */
-    private w<Boolean> refreshIndent(int appVersion) {
-        return w.t(iviService).u(IviBillingService::isAuthorized)
-                .l(b -> {
+    private Single<Boolean> refreshIndent(int appVersion) {
+        return Single.just(iviService).map(IviBillingService::isAuthorized)
+                .doOnSuccess(b -> {
                     int action = iviService.getPurchaseCount(appVersion, b);
                     iviService.removeBillingInfo(action);
                     vodRepository.invalidate(action);
@@ -106,32 +106,32 @@ public class VodCommandHandler implements CommandHandler {
      * Each of the two loads calls refreshIndent on its own, so the cache purge runs twice per
      * request.
      */
-    private w<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> loadBillingAndItem(String[] paidTypes, int appVersion,
+    private Single<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> loadBillingAndItem(String[] paidTypes, int appVersion,
                                                                                           int contentId) {
 
-        w<e_2<Indent, BillingInfoIvi>> billingInfo = loadBillingInfo(paidTypes, appVersion, contentId);
-        w<VodItem> item = loadVodItem(appVersion, contentId);
-        return w.M(billingInfo, item, (e, vodItem) -> new DownloadProgress2<>(e.a, e.b, vodItem));
+        Single<Pair<Indent, BillingInfoIvi>> billingInfo = loadBillingInfo(paidTypes, appVersion, contentId);
+        Single<VodItem> item = loadVodItem(appVersion, contentId);
+        return Single.zip(billingInfo, item, (e, vodItem) -> new DownloadProgress2<>(e.first, e.second, vodItem));
     }
 
     /**
      * The refreshIndent result is ignored and replaced by contentId. It only makes the purge
      * happen before the id is mapped.
      */
-    private w<VodItem> loadVodItem(int appVersion, int contentId) {
-        w<Integer> itemId = refreshIndent(appVersion)
-                .u(b -> contentId);
+    private Single<VodItem> loadVodItem(int appVersion, int contentId) {
+        Single<Integer> itemId = refreshIndent(appVersion)
+                .map(b -> contentId);
 
-        return itemId.u(new ItemIdMapper(vodRepository));
+        return itemId.map(new ItemIdMapper(vodRepository));
     }
 
     /**
      * Serials load through loadVodItemWithVersion and other items through loadVodItemAt, both with
      * the same contentId and appVersion.
      */
-    private w<VodItem> fetchVodItem(VodItemInfo vodItemInfo) {
-        return w.t(vodRepository)
-                .u(c -> {
+    private Single<VodItem> fetchVodItem(VodItemInfo vodItemInfo) {
+        return Single.just(vodRepository)
+                .map(c -> {
                     if (vodItemInfo.isSerial()) {
                         return c.loadVodItemWithVersion(vodItemInfo.contentId, vodItemInfo.appVersion);
                     }
@@ -166,7 +166,7 @@ public class VodCommandHandler implements CommandHandler {
 
         // Ad-supported is tested first, so it wins if both paid-type checks match.
         if (PaidParamUtils.isAdSupportedType(paidTypes)) {
-            w<DownloadProgress2<Indent, List<ServiceItem>, Indent>> serviceIndentValues = loadServiceItems(paidTypes, appVersion, contentId);
+            Single<DownloadProgress2<Indent, List<ServiceItem>, Indent>> serviceIndentValues = loadServiceItems(paidTypes, appVersion, contentId);
 
             presenter.executeSingleWith(
                     serviceIndentValues,
@@ -174,7 +174,7 @@ public class VodCommandHandler implements CommandHandler {
                             indent -> handleFakeOrOpen(activity, vodItemInfo, vodItem, additionalParams)));
 
         } else if (PaidParamUtils.isTransactionalType(paidTypes)) {
-            w<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> billingIviIndentValues = loadBillingAndItem(paidTypes, appVersion, contentId);
+            Single<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> billingIviIndentValues = loadBillingAndItem(paidTypes, appVersion, contentId);
 
             presenter.executeSingleWith(
                     billingIviIndentValues,
@@ -347,10 +347,10 @@ public class VodCommandHandler implements CommandHandler {
 
         private AuthBaseActivity activity;
         private OpenIviPlayerCommand2 command;
-        private e.g.k.a<Indent> callback;
+        private androidx.core.util.Consumer<Indent> callback;
 
         BillingCallback(AuthBaseActivity activity, OpenIviPlayerCommand2 command,
-                                 e.g.k.a<Indent> callback) {
+                                 androidx.core.util.Consumer<Indent> callback) {
             this.activity = activity;
             this.command = command;
             this.callback = callback;
@@ -417,10 +417,10 @@ public class VodCommandHandler implements CommandHandler {
 
         private final CommandListener listener;
         private final Command command;
-        private final e.g.k.a<Indent> callback;
+        private final androidx.core.util.Consumer<Indent> callback;
 
         public ServiceListCallback(CommandListener listener,
-                                   Command command, e.g.k.a<Indent> callback) {
+                                   Command command, androidx.core.util.Consumer<Indent> callback) {
             this.listener = listener;
             this.command = command;
             this.callback = callback;

@@ -41,9 +41,9 @@ import com.galbero.tv.ivi.model.VodItemInfo;
 import com.galbero.tv.ivi.util.VodNavigator;
 import com.google.common.base.Optional;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -147,8 +147,8 @@ public class VodOpenHandler implements CommandHandler {
 
 
 
-        activity.getPresenter().executeSingleWith(w.t(command)
-                        .u(command2 -> {
+        activity.getPresenter().executeSingleWith(Single.just(command)
+                        .map(command2 -> {
                             VodItemInfo currentItemInfo = command2.getVodItemInfo();
                             SavedVodPositionHolder savedPositionHolder = findSavedPosition(currentItemInfo);
                             if (savedPositionHolder != null) {
@@ -178,13 +178,13 @@ public class VodOpenHandler implements CommandHandler {
      * the command says. The player only opens when the check reports true.
      */
     private void playOffline(@NonNull AuthBaseActivity activity, @NonNull OpenIviPlayerCommand playerCommand) {
-        activity.getPresenter().executeSingleWith(w.L(w.t(DownloadComponent.getInstance())
-                        .u(DownloadComponent::getStorageHandler),
-                w.t(playerCommand)
-                        .u(OpenIviPlayerCommand::getVodItemInfo)
-                        .u(vodItemInfo -> vodItemInfo.offlineContentKey),
-                w.t(playerCommand)
-                        .u(OpenIviPlayerCommand::isOnSd),
+        activity.getPresenter().executeSingleWith(Single.zip(Single.just(DownloadComponent.getInstance())
+                        .map(DownloadComponent::getStorageHandler),
+                Single.just(playerCommand)
+                        .map(OpenIviPlayerCommand::getVodItemInfo)
+                        .map(vodItemInfo -> vodItemInfo.offlineContentKey),
+                Single.just(playerCommand)
+                        .map(OpenIviPlayerCommand::isOnSd),
                 DownloadStorageHandler::a), new ActionMaybeObserver<>(
                 isFileAvailable -> {
                     if (isFileAvailable) {
@@ -284,36 +284,36 @@ public class VodOpenHandler implements CommandHandler {
      * Films and series are loaded through different repository calls. Content counts as available
      * when the loaded item is not fake.
      */
-    private w<Boolean> loadFilmAvailability(@NonNull OpenIviPlayerCommand command) {
-        return w.t(command)
-                .u(OpenIviPlayerCommand::getVodItemInfo)
-                .u(vodItemInfo -> {
+    private Single<Boolean> loadFilmAvailability(@NonNull OpenIviPlayerCommand command) {
+        return Single.just(command)
+                .map(OpenIviPlayerCommand::getVodItemInfo)
+                .map(vodItemInfo -> {
                     if (vodItemInfo.isFilm()) {
                         return contentRepository.loadVodItemAt(vodItemInfo.contentId, vodItemInfo.appVersion);
                     } else {
                         return contentRepository.loadVodItemWithVersion(vodItemInfo.contentId, vodItemInfo.appVersion);
                     }
                 })
-                .u(vodItem -> !vodItem.isFake());
+                .map(vodItem -> !vodItem.isFake());
     }
 
     /**
      * The billing request receives the authorization flag produced by session activation.
      */
-    private w<e_2<Indent, BillingInfoIvi>> loadBillingInfo(@NonNull String[] paidType, int appVersion, final int contentId) {
-        return activateSession(appVersion).o(aBoolean -> iviService.getBillingInfoWithIndent(paidType, appVersion, contentId, aBoolean));
+    private Single<Pair<Indent, BillingInfoIvi>> loadBillingInfo(@NonNull String[] paidType, int appVersion, final int contentId) {
+        return activateSession(appVersion).flatMap(aBoolean -> iviService.getBillingInfoWithIndent(paidType, appVersion, contentId, aBoolean));
     }
 
     /**
      * The result holds the indent, the service list and the content-based indent. The third slot
      * is null when no cached indent exists.
      */
-    private w<DownloadProgress2<Indent, List<ServiceItem>, Indent>> loadPurchaseWithServices(@NonNull String[] paidType, int appVersion, int contentId) {
+    private Single<DownloadProgress2<Indent, List<ServiceItem>, Indent>> loadPurchaseWithServices(@NonNull String[] paidType, int appVersion, int contentId) {
         return activateSession(appVersion)
-                .o(aBoolean -> w.M(
+                .flatMap(aBoolean -> Single.zip(
                         iviService.getIndentWithServices(paidType, appVersion, contentId, aBoolean, false),
                         iviService.getOptionalIndent(contentId),
-                        (pair, IndentOptional) -> new DownloadProgress2<>(pair.a, pair.b, IndentOptional.orNull()))
+                        (pair, IndentOptional) -> new DownloadProgress2<>(pair.first, pair.second, IndentOptional.orNull()))
                 );
     }
 
@@ -321,10 +321,10 @@ public class VodOpenHandler implements CommandHandler {
      * Before any billing request, the purchase count for this app version is read. Cached billing
      * info and repository data are then cleared for that count.
      */
-    private w<Boolean> activateSession(int appVersion) {
-        return w.t(iviService)
-                .u(IviBillingService::isAuthorized)
-                .l(isAuthorized -> {
+    private Single<Boolean> activateSession(int appVersion) {
+        return Single.just(iviService)
+                .map(IviBillingService::isAuthorized)
+                .doOnSuccess(isAuthorized -> {
                     int purchaseCount = iviService.getPurchaseCount(appVersion, isAuthorized);
                     iviService.removeBillingInfo(purchaseCount);
                     contentRepository.invalidate(purchaseCount);
@@ -334,21 +334,21 @@ public class VodOpenHandler implements CommandHandler {
     /**
      * A missing cached indent becomes an absent Optional rather than null.
      */
-    private w<Optional<Indent>> fetchIndentByContent(int contentId) {
-        return w.t(iviService)
-                .u(iviService -> Optional.fromNullable(iviService.getCachedIndent(contentId)));
+    private Single<Optional<Indent>> fetchIndentByContent(int contentId) {
+        return Single.just(iviService)
+                .map(iviService -> Optional.fromNullable(iviService.getCachedIndent(contentId)));
     }
 
     /**
      * Prefers the indent matching the app version and paid types. It falls back to the cached
      * indent for the content only when that lookup returns null.
      */
-    private w<Optional<Indent>> fetchIndentForPurchase(int appVersion, int contentId, @NonNull String[] paidTypes1) {
-        return w.t(iviService)
-                .u(iviService -> Optional.fromNullable(iviService.getIndent(appVersion, paidTypes1)))
-                .o(optionalIndent -> {
+    private Single<Optional<Indent>> fetchIndentForPurchase(int appVersion, int contentId, @NonNull String[] paidTypes1) {
+        return Single.just(iviService)
+                .map(iviService -> Optional.fromNullable(iviService.getIndent(appVersion, paidTypes1)))
+                .flatMap(optionalIndent -> {
                     if (optionalIndent.isPresent()) {
-                        return w.t(optionalIndent);
+                        return Single.just(optionalIndent);
                     } else {
                         return fetchIndentByContent(contentId);
                     }
@@ -385,11 +385,11 @@ public class VodOpenHandler implements CommandHandler {
      * Billing info and the item are loaded together. The item is needed to build the purchase
      * variant screen.
      */
-    private w<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> loadPurchaseWithBilling(@NonNull String[] paidType, int appVersion, int contentId) {
-        return w.M(
+    private Single<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> loadPurchaseWithBilling(@NonNull String[] paidType, int appVersion, int contentId) {
+        return Single.zip(
                 loadBillingInfo(paidType, appVersion, contentId),
                 loadVodItem(contentId, appVersion),
-                (pair, niVodItem) -> new DownloadProgress2<>(pair.a, pair.b, niVodItem)
+                (pair, niVodItem) -> new DownloadProgress2<>(pair.first, pair.second, niVodItem)
         );
     }
 
@@ -397,9 +397,9 @@ public class VodOpenHandler implements CommandHandler {
      * Activation runs first so the item lookup sees invalidated repository data. The activation
      * result is replaced by the content id.
      */
-    private w<VodItem> loadVodItem(int contentId, int appVersion) {
-        return activateSession(appVersion).u(aBoolean -> contentId)
-                .u(new ItemIdMapper(contentRepository));
+    private Single<VodItem> loadVodItem(int contentId, int appVersion) {
+        return activateSession(appVersion).map(aBoolean -> contentId)
+                .map(new ItemIdMapper(contentRepository));
     }
 
     @Override
@@ -453,11 +453,11 @@ public class VodOpenHandler implements CommandHandler {
     private final class PurchaseSubscriber extends LoggingMaybeObserver<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> {
         private AuthBaseActivity activity;
         private Command command;
-        private e.g.k.a<Indent> callback;
+        private androidx.core.util.Consumer<Indent> callback;
 
         PurchaseSubscriber(@NonNull AuthBaseActivity activity,
                            @NonNull Command command,
-                           @NonNull e.g.k.a<Indent> callback) {
+                           @NonNull androidx.core.util.Consumer<Indent> callback) {
             this.activity = activity;
             this.command = command;
             this.callback = callback;
@@ -540,11 +540,11 @@ public class VodOpenHandler implements CommandHandler {
     private final class ServicePurchaseSubscriber extends LoggingMaybeObserver<DownloadProgress2<Indent, List<ServiceItem>, Indent>> {
         private final CommandListener activity;
         private final Command command;
-        private final e.g.k.a<Indent> callback;
+        private final androidx.core.util.Consumer<Indent> callback;
 
         ServicePurchaseSubscriber(@NonNull CommandListener activity,
                                   @NonNull Command command,
-                                  @NonNull e.g.k.a<Indent> callback) {
+                                  @NonNull androidx.core.util.Consumer<Indent> callback) {
             this.activity = activity;
             this.command = command;
             this.callback = callback;

@@ -17,7 +17,7 @@ import app.core.LayoutRes;
 import app.core.ViewIds;
 import app.ui.adapter.BaseListAdapter;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class FavoriteVodAdapter extends BaseListAdapter<FavoriteHolder> {
 
     private final ImageLoader imageLoader;
     private final OnFavoriteClickListener itemClickListener;
-    private e_2<Integer, Integer> posterSize = null;
+    private Pair<Integer, Integer> posterSize = null;
 
 
     public interface OnFavoriteClickListener {
@@ -47,10 +47,10 @@ public class FavoriteVodAdapter extends BaseListAdapter<FavoriteHolder> {
      * Computed once from the first context passed in and cached, so every holder gets the same
      * poster size even if later parents differ.
      */
-    private e_2<Integer, Integer> getPosterSize(Context context) {
+    private Pair<Integer, Integer> getPosterSize(Context context) {
         if (posterSize == null) {
             Pair<Integer, Integer> p = ActivityResultUtils.getSize(context);
-            posterSize = new e_2<>(p.first, p.second);
+            posterSize = new Pair<>(p.first, p.second);
         }
         return posterSize;
     }
@@ -89,13 +89,13 @@ public class FavoriteVodAdapter extends BaseListAdapter<FavoriteHolder> {
 
         private final ImageView posterView;
 
-        private FavoriteItemViewHolder(View itemView, ItemClickListener itemClickListener, e_2<Integer, Integer> posterSize) {
+        private FavoriteItemViewHolder(View itemView, ItemClickListener itemClickListener, Pair<Integer, Integer> posterSize) {
             super(itemView, itemClickListener);
             posterView = itemView.findViewById(ViewIds.vod_item_poster);
             // The fixed size from getPosterSize replaces the layout's own poster params, so all
             // posters share one width and height.
             posterView.setLayoutParams(
-                    new RelativeLayout.LayoutParams(posterSize.a, posterSize.b));
+                    new RelativeLayout.LayoutParams(posterSize.first, posterSize.second));
         }
     }
 }

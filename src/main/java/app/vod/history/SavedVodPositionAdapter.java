@@ -234,7 +234,7 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
             // This is skipped while no RecyclerView is stored, or when that row's holder is not
             // returned.
             if (selectedPosition != -1 && recyclerView != null) {
-                SavedPositionViewHolder previousHolder = (SavedPositionViewHolder) recyclerView.Y(selectedPosition);
+                SavedPositionViewHolder previousHolder = (SavedPositionViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                 if (previousHolder != null) {
                     previousHolder.hideDeleteButton();
                 }

@@ -21,16 +21,16 @@ import com.google.common.base.Preconditions;
 import app.presenter.base.BasePresenter;
 import app.ivi.data.IviService;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-import h.a.j0.a;
-import h.a.w;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
  * Works out what a paid serial episode needs from its paid types and status. It then either opens
- * the content or asks the view for a dialog, service options or payment parameters.
+ * the content or asks the view for Schedulers dialog, service options or payment parameters.
  */
 public class VodPurchasePresenter extends BasePresenter {
     private static final String TAG = BradburyLogger.makeLogTag(VodPurchasePresenter.class);
@@ -64,12 +64,12 @@ public class VodPurchasePresenter extends BasePresenter {
      * Returns absent when the user is not logged in, or when the paid type is neither ad-supported
      * nor transactional.
      */
-    private w<Optional<Indent>> loadIndent(VodItemInfo vodItemInfo) {
+    private Single<Optional<Indent>> loadIndent(VodItemInfo vodItemInfo) {
         return observeVersion(vodItemInfo)
-                .u(serviceVersionInt -> iviService)
+                .map(serviceVersionInt -> iviService)
 
-                .v(a.c())
-                .u(repo -> {
+                .observeOn(Schedulers.io())
+                .map(repo -> {
                     if (!AppPreferences.isLoggedIn()) {
                         return Optional.absent();
                     }
@@ -107,31 +107,31 @@ public class VodPurchasePresenter extends BasePresenter {
      * A null BillingInfoIvi is passed on as null. Otherwise initPaymentOptions runs first, so
      * payment params can be read later.
      */
-    private w<e_2<Indent, BillingInfoIvi>> loadBillingInfo(VodItemInfo vodItemInfo) {
-        return loadIndent(vodItemInfo).u(pair -> {
+    private Single<Pair<Indent, BillingInfoIvi>> loadBillingInfo(VodItemInfo vodItemInfo) {
+        return loadIndent(vodItemInfo).map(pair -> {
             BillingInfoIvi billingInfoIvi = iviService.getBillingInfo(vodItemInfo.contentId);
             if (billingInfoIvi != null) {
                 billingInfoIvi.initPaymentOptions();
-                return new e_2<>(pair.orNull(), billingInfoIvi);
+                return new Pair<>(pair.orNull(), billingInfoIvi);
             } else {
-                return new e_2<>(pair.orNull(), null);
+                return new Pair<>(pair.orNull(), null);
             }
         });
     }
 
-    private w<e_2<Indent, List<ServiceItem>>> loadServiceList(VodItemInfo vodItemInfo) {
-        return loadIndent(vodItemInfo).u(pair -> {
+    private Single<Pair<Indent, List<ServiceItem>>> loadServiceList(VodItemInfo vodItemInfo) {
+        return loadIndent(vodItemInfo).map(pair -> {
             // When logged out both values are null, so handleServiceState shows nothing.
             if (!AppPreferences.isLoggedIn()) {
-                return new e_2<Indent, List<ServiceItem>>(null, null);
+                return new Pair<Indent, List<ServiceItem>>(null, null);
             }
             List<ServiceItem> services = iviService.getServiceItems(vodItemInfo.appVersion, false);
             // An empty list is passed on as null, so showServiceOptions is never given an empty
             // list.
             if (!ListUtils.isNullOrEmpty(services)) {
-                return new e_2<>(pair.orNull(), services);
+                return new Pair<>(pair.orNull(), services);
             } else {
-                return new e_2<>(pair.orNull(), null);
+                return new Pair<>(pair.orNull(), null);
             }
         });
     }
@@ -142,24 +142,24 @@ public class VodPurchasePresenter extends BasePresenter {
      * invalidates the media repository for the resulting version, all before any indent is looked
      * up.
      */
-    private w<Integer> observeVersion(VodItemInfo vodItemInfo) {
-        return w.t(iviService)
-                .u(minVersionIviBillingService -> minVersionIviBillingService.isAuthorized())
-                .v(h.a.b0.b.a.a())
-                .l(authorized -> useLegacyVersion = authorized)
-                .u(authorized -> getServiceVersion(vodItemInfo))
-                .l(integer -> iviService.removeBillingInfo(integer))
-                .l(integer -> mediaRepository.invalidate(integer));
+    private Single<Integer> observeVersion(VodItemInfo vodItemInfo) {
+        return Single.just(iviService)
+                .map(minVersionIviBillingService -> minVersionIviBillingService.isAuthorized())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(authorized -> useLegacyVersion = authorized)
+                .map(authorized -> getServiceVersion(vodItemInfo))
+                .doOnSuccess(integer -> iviService.removeBillingInfo(integer))
+                .doOnSuccess(integer -> mediaRepository.invalidate(integer));
     }
 
-    private w<String[]> loadPaidTypes(VodItemInfo vodItemInfo) {
-        return w.t(iviService)
-                .u(iviServiceRepository -> iviServiceRepository.getAdditionalIds(vodItemInfo.contentId, vodItemInfo.type));
+    private Single<String[]> loadPaidTypes(VodItemInfo vodItemInfo) {
+        return Single.just(iviService)
+                .map(iviServiceRepository -> iviServiceRepository.getAdditionalIds(vodItemInfo.contentId, vodItemInfo.type));
     }
 
-    private w<VodItem> loadVodItem(VodItemInfo vodItemInfo) {
-        return w.t(mediaRepository)
-                .u(repository -> repository.loadVodItem(vodItemInfo.contentId));
+    private Single<VodItem> loadVodItem(VodItemInfo vodItemInfo) {
+        return Single.just(mediaRepository)
+                .map(repository -> repository.loadVodItem(vodItemInfo.contentId));
     }
 
     private boolean hasPaidTypes(VodItemInfo vodItemInfo) {
@@ -269,7 +269,7 @@ public class VodPurchasePresenter extends BasePresenter {
         }
     }
 
-    private final class IndentServiceObserver extends LoggingMaybeObserver<e_2<Indent, List<ServiceItem>>> {
+    private final class IndentServiceObserver extends LoggingMaybeObserver<Pair<Indent, List<ServiceItem>>> {
         private final VodItemInfo info;
 
         private IndentServiceObserver(VodItemInfo vodItemInfo) {
@@ -277,16 +277,16 @@ public class VodPurchasePresenter extends BasePresenter {
         }
 
         @Override
-        public void onSuccess(e_2<Indent, List<ServiceItem>> vodServiceItemInfoPair2) {
+        public void onSuccess(Pair<Indent, List<ServiceItem>> vodServiceItemInfoPair2) {
             BradburyLogger.logDebug(TAG, " ServiceObserver holderInfo: " + vodServiceItemInfoPair2.toString());
-            final Indent indent = vodServiceItemInfoPair2.a;
-            final List<ServiceItem> serviceItems = vodServiceItemInfoPair2.b;
+            final Indent indent = vodServiceItemInfoPair2.first;
+            final List<ServiceItem> serviceItems = vodServiceItemInfoPair2.second;
 
             handleServiceState(indent, serviceItems, info);
         }
     }
 
-    private final class IndentBillingObserver extends LoggingMaybeObserver<e_2<Indent, BillingInfoIvi>> {
+    private final class IndentBillingObserver extends LoggingMaybeObserver<Pair<Indent, BillingInfoIvi>> {
         private final VodItemInfo info;
 
         private IndentBillingObserver(VodItemInfo vodItemInfo) {
@@ -294,9 +294,9 @@ public class VodPurchasePresenter extends BasePresenter {
         }
 
         @Override
-        public void onSuccess(e_2<Indent, BillingInfoIvi> pair) {
-            final Indent indent = pair.a;
-            final BillingInfoIvi billingInfoIvi = pair.b;
+        public void onSuccess(Pair<Indent, BillingInfoIvi> pair) {
+            final Indent indent = pair.first;
+            final BillingInfoIvi billingInfoIvi = pair.second;
 
             handleIndentState(indent, billingInfoIvi, info);
         }

@@ -30,7 +30,7 @@ import com.galbero.tv.ivi.model.VodItemInfo;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
@@ -38,8 +38,8 @@ import app.presenter.like.LikeObserver;
 import app.presenter.like.ToggleObserver;
 import app.vod.command.OpenIviPlayerCommand2;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +56,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
   private final IviBillingService serviceRepository;
   private final IviContentCallback view;
   private DownloadProgress2<Indent, List<ServiceItem>, Indent> indentServices;
-  private e_2<Indent, BillingInfoIvi> billingPair;
+  private Pair<Indent, BillingInfoIvi> billingPair;
   private VodItemInfo vodItemInfo;
   /**
    * Holds the isAuthorized result from loadIndex and is passed to the subscription and billing
@@ -78,9 +78,9 @@ public abstract class VodWatchPresenter extends BasePresenter {
     this.dataBridge = Injection.provideUserRepository(AppContainer.getContext());
   }
 
-  private w<WatchHolder> loadPaymentWithPosition(String[] paidTypes,
+  private Single<WatchHolder> loadPaymentWithPosition(String[] paidTypes,
       int appVersion, int contentId) {
-    return w.M(loadPaymentInfo(paidTypes, appVersion, contentId),
+    return Single.zip(loadPaymentInfo(paidTypes, appVersion, contentId),
         loadSavedPosition(contentId), (paymentParams, savedPositionResult) -> {
           return new WatchHolder(paymentParams, savedPositionResult.orNull());
         });
@@ -108,8 +108,8 @@ public abstract class VodWatchPresenter extends BasePresenter {
    */
   private void handleBillingCommand(VodItem vodItem, Command command) {
     if (billingPair != null) {
-      Indent indent = billingPair.a;
-      BillingInfoIvi billing = billingPair.b;
+      Indent indent = billingPair.first;
+      BillingInfoIvi billing = billingPair.second;
       boolean isDownload = command instanceof DownloadItemCommand;
       boolean hasBilling = vodItem.isAllowDownload() && billing != null && billing.isDownloadable();
       if (indent != null) {
@@ -275,24 +275,24 @@ public abstract class VodWatchPresenter extends BasePresenter {
     dispatchCommand(vodItem, command);
   }
 
-  private w<DownloadProgress2<Indent, BillingInfoIvi, SavedVodPositionHolder>> loadBillingWithPosition(
+  private Single<DownloadProgress2<Indent, BillingInfoIvi, SavedVodPositionHolder>> loadBillingWithPosition(
       String[] paidTypes, int appVersion, int contentId) {
-    return w.M(loadIndentBilling(paidTypes, appVersion, contentId),
+    return Single.zip(loadIndentBilling(paidTypes, appVersion, contentId),
         loadSavedPosition(contentId), (indentParams, savedPositionResult) -> {
-          return new DownloadProgress2<>(indentParams.a, indentParams.b,
+          return new DownloadProgress2<>(indentParams.first, indentParams.second,
               savedPositionResult.orNull());
         });
   }
 
-  private n<String[]> loadPaidTypes() {
-    return n.just(serviceRepository)
+  private Observable<String[]> loadPaidTypes() {
+    return Observable.just(serviceRepository)
         .map(iviBillingService -> iviBillingService.getAdditionalIds(vodItemInfo.contentId,
             vodItemInfo.type));
   }
 
-  private w<PaymentInfo> loadPaymentInfo(String[] paidTypes, int appVersion, int contentId) {
-    return loadIndex().o(index -> {
-      return w.L(
+  private Single<PaymentInfo> loadPaymentInfo(String[] paidTypes, int appVersion, int contentId) {
+    return loadIndex().flatMap(index -> {
+      return Single.zip(
           serviceRepository.loadSubscriptions(paidTypes, appVersion, contentId, regionCode, false),
           serviceRepository.getOptionalIndent(contentId), loadBillingInfo(),
           (indentServices, indentResult, billingInfo) -> {
@@ -304,30 +304,30 @@ public abstract class VodWatchPresenter extends BasePresenter {
     });
   }
 
-  private w<e_2<Indent, BillingInfoIvi>> loadIndentBilling(String[] paidTypes,
+  private Single<Pair<Indent, BillingInfoIvi>> loadIndentBilling(String[] paidTypes,
       int appVersion, int contentId) {
-    return loadIndex().o(index -> {
+    return loadIndex().flatMap(index -> {
       return serviceRepository.getBillingInfoWithIndent(paidTypes, appVersion, contentId,
           regionCode);
     });
   }
 
-  protected w<List<Integer>> loadEpisodeIds(int contentId) {
+  protected Single<List<Integer>> loadEpisodeIds(int contentId) {
     // An empty list and a failed lookup both fall back to the content id alone, e.g. contentId 42
     // gives [42], so episodeIds is never left empty by this chain.
-    return w.t(contentId)
-        .u(dataService::getChannelNumbers)
-        .u(ids -> {
+    return Single.just(contentId)
+        .map(dataService::getChannelNumbers)
+        .map(ids -> {
           if (ids.isEmpty()) {
             return Collections.singletonList(contentId);
           } else {
             return ids;
           }
         })
-        .y(throwable -> Collections.singletonList(contentId))
-        .v(h.a.b0.b.a.a())
-        .l(ivi -> this.episodeIds = ivi)
-        .v(h.a.j0.a.c());
+        .onErrorReturn(throwable -> Collections.singletonList(contentId))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSuccess(ivi -> this.episodeIds = ivi)
+        .observeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
   /**
@@ -351,9 +351,9 @@ public abstract class VodWatchPresenter extends BasePresenter {
       }
     } else if (PaidParamUtils.isTransactionalType(vodItemInfo.paidTypes)) {
       if (billingPair != null) {
-        billingPair = new e_2<>(indent, billingPair.b);
+        billingPair = new Pair<>(indent, billingPair.second);
       } else {
-        billingPair = new e_2<>(indent, null);
+        billingPair = new Pair<>(indent, null);
       }
     } else {
       BradburyLogger.logWarning(logTag, " Don't know paid type content");
@@ -441,16 +441,16 @@ public abstract class VodWatchPresenter extends BasePresenter {
    * is passed to onIndexSelected. loadPaymentInfo and loadIndentBilling read regionCode inside the
    * callback that receives this index.
    */
-  protected w<Integer> loadIndex() {
-    return w.t(serviceRepository)
-        .u(IviBillingService::isAuthorized)
-        .v(h.a.b0.b.a.a())
-        .l(auth -> regionCode = auth)
-        .u(auth -> serviceRepository.getPurchaseCount(vodItemInfo.appVersion, auth))
-        .l(serviceRepository::removeBillingInfo)
-        .l(index -> selectedIndex = index)
-        .l(this::onIndexSelected)
-        .v(h.a.j0.a.c());
+  protected Single<Integer> loadIndex() {
+    return Single.just(serviceRepository)
+        .map(IviBillingService::isAuthorized)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSuccess(auth -> regionCode = auth)
+        .map(auth -> serviceRepository.getPurchaseCount(vodItemInfo.appVersion, auth))
+        .doOnSuccess(serviceRepository::removeBillingInfo)
+        .doOnSuccess(index -> selectedIndex = index)
+        .doOnSuccess(this::onIndexSelected)
+        .observeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
   protected abstract void onIndexSelected(int index);
@@ -470,9 +470,9 @@ public abstract class VodWatchPresenter extends BasePresenter {
   protected abstract void showPaymentOptions(Command command,
       List<PaymentParameterIvi> paymentParams);
 
-  protected abstract w<BillingInfoIvi> loadBillingInfo();
+  protected abstract Single<BillingInfoIvi> loadBillingInfo();
 
-  protected abstract w<Optional<SavedVodPositionHolder>> loadSavedPosition(int contentId);
+  protected abstract Single<Optional<SavedVodPositionHolder>> loadSavedPosition(int contentId);
 
   /**
    * positionHolder is null when no saved position exists.
@@ -618,7 +618,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
       savedPosition = positionHolder;
       // The pair must be stored before handleSavedPosition, because that call dispatches into
       // handleBillingCommand, which reads billingPair and only refreshes while it is null.
-      billingPair = new e_2<>(indent, billingInfo);
+      billingPair = new Pair<>(indent, billingInfo);
       boolean hasBilling = vodItem.isAllowDownload() && billingInfo != null && billingInfo.isDownloadable();
       if (hasBilling) {
         view.hideLoading2();

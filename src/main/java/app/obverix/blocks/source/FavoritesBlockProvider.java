@@ -20,7 +20,7 @@ import app.obverix.provider.ObverixDataSource;
 import app.block.source.BlockDataSource;
 import app.di.AppContainer;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,28 +80,28 @@ public class FavoritesBlockProvider implements BlockDataSource {
         return result;
     }
 
-    private n<List<ObverixItem>> loadLikedChannels(final boolean force) {
+    private Observable<List<ObverixItem>> loadLikedChannels(final boolean force) {
         // Each channel like is matched against the full channel list from the data source.
-        return n.zip(fetchLikes(force), loadChannels(), (likes, channels) -> matchLikedChannels(likes, channels));
+        return Observable.zip(fetchLikes(force), loadChannels(), (likes, channels) -> matchLikedChannels(likes, channels));
     }
 
-    private n<List<LikeInfo>> fetchLikes(boolean force) {
-        return n.just("amedia")
+    private Observable<List<LikeInfo>> fetchLikes(boolean force) {
+        return Observable.just("amedia")
                 .map(type -> dataService.getLikes(type, force));
     }
 
-    private n<List<ObverixChannelItem>> loadChannels() {
-        return n.just(channelsSource)
+    private Observable<List<ObverixChannelItem>> loadChannels() {
+        return Observable.just(channelsSource)
                 .map(ObverixDataSource::getChannels);
     }
 
-    private n<List<ObverixItem>> loadAllItems(boolean force) {
-        return n.zip(loadLikedChannels(force), loadVodLikes(force), this::mergeItems);
+    private Observable<List<ObverixItem>> loadAllItems(boolean force) {
+        return Observable.zip(loadLikedChannels(force), loadVodLikes(force), this::mergeItems);
     }
 
-    private n<List<ObverixItem>> loadVodLikes(boolean force) {
+    private Observable<List<ObverixItem>> loadVodLikes(boolean force) {
         // 1) Find IDs
-        return n.just("amediavod")
+        return Observable.just("amediavod")
                 .map(type -> dataService.getLikes(type, force))
                 .flatMap(this::fetchMetaData);
     }
@@ -111,20 +111,20 @@ public class FavoritesBlockProvider implements BlockDataSource {
      * Integer.valueOf throw. Items that come back absent are dropped. Ids are matched back as
      * strings, so "007" loads item 7 but is then dropped, because "7" does not equal "007".
      */
-    private n<List<ObverixItem>> fetchMetaData(List<LikeInfo> likes) {
-        return n.zip(n.fromIterable(likes)
+    private Observable<List<ObverixItem>> fetchMetaData(List<LikeInfo> likes) {
+        return Observable.zip(Observable.fromIterable(likes)
                         .map(LikeInfo::getEntityId)
                         .filter(entityId -> !TextUtils.isEmpty(entityId))
                         .filter(TextUtils::isDigitsOnly)
                         .map(Integer::valueOf)
                         .flatMap(entityId ->
                                 channelsSource.loadVodItem(entityId)
-                                        .subscribeOn(h.a.j0.a.c()))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
                         .filter(Optional::isPresent)
                         .map(Optional::get)
                         .toList()
                         .J(),
-                n.just(likes),
+                Observable.just(likes),
                 this::matchVodItems);
     }
 
@@ -163,10 +163,10 @@ public class FavoritesBlockProvider implements BlockDataSource {
      * accept it. "tape" layout, not expandable, no endless paging.
      */
     @Override
-    public n<BlockAbstract> loadBlocks(Context context, boolean force) {
+    public Observable<BlockAbstract> loadBlocks(Context context, boolean force) {
         // 1) create cover block
         final ObverixCollectionBlockV2 block = new ObverixCollectionBlockV2();
-        n<ObverixCollectionBlockV2> just = n.just(block).doOnNext(collectionBlock -> {
+        Observable<ObverixCollectionBlockV2> just = Observable.just(block).doOnNext(collectionBlock -> {
             collectionBlock.setId("block_id_obverix");
             block.setType("content_obverix_v2");
             block.setTitle(context.getString(StringResources.favorites_page_caption_obverix));

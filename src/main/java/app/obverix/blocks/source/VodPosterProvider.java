@@ -7,7 +7,7 @@ import app.obverix.provider.ObverixDataSource;
 import app.block.source.FavoriteTypeSource;
 import app.di.AppContainer;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,11 +29,11 @@ public class VodPosterProvider implements FavoriteTypeSource {
      * must parse as an int, or Integer.valueOf throws NumberFormatException.
      */
     @Override
-    public w<String> resolveName(LikeInfo item) {
-        return w.t(item)
-                .u(LikeInfo::getEntityId)
-                .u(Integer::valueOf)
-                .u(vodService::getVodItem)
-                .u(ObverixVodItem::getPoster);
+    public Single<String> resolveName(LikeInfo item) {
+        return Single.just(item)
+                .map(LikeInfo::getEntityId)
+                .map(Integer::valueOf)
+                .map(vodService::getVodItem)
+                .map(ObverixVodItem::getPoster);
     }
 }

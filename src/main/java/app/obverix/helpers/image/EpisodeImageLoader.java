@@ -2,11 +2,11 @@ package app.obverix.helpers.image;
 
 import com.galbero.tv.obverix.data.model.ObverixEpisode;
 import com.galbero.tv.base.util.loader.ImageUrlLoader;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.o.g_2;
-import com.bumptech.glide.load.o.n;
-import com.bumptech.glide.load.o.o;
-import com.bumptech.glide.load.o.r;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class EpisodeImageLoader extends ImageUrlLoader<ObverixEpisode> {
 
-    EpisodeImageLoader(n<g_2, InputStream> urlLoader) {
+    EpisodeImageLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
         super(urlLoader);
     }
 
@@ -24,24 +24,24 @@ public class EpisodeImageLoader extends ImageUrlLoader<ObverixEpisode> {
      * shares one source.
      */
     @Override
-    public String g(ObverixEpisode model, int width, int height, i_2 options) {
+    public String getModelUrl(ObverixEpisode model, int width, int height, Options options) {
         return model.getPoster();
     }
 
     /**
      * Wraps whatever multiFactory returns for the g_2/InputStream pair; a() has an empty body.
      */
-    public static class EpisodeLoaderFactory implements o<ObverixEpisode, InputStream> {
+    public static class EpisodeLoaderFactory implements ModelLoaderFactory<ObverixEpisode, InputStream> {
 
         @Override
-        public n<ObverixEpisode, InputStream> c(r multiFactory) {
+        public ModelLoader<ObverixEpisode, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new EpisodeImageLoader(
-                    multiFactory.d(g_2.class, InputStream.class)
+                    multiFactory.build(GlideUrl.class, InputStream.class)
             );
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 }

@@ -12,10 +12,10 @@ import com.galbero.tv.base.data.model.search.SearchContentItem;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
 import com.galbero.tv.base.util.loader.ScaleTypeImageViewTarget;
 import com.galbero.tv.base.util.glide.GlideHelper;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.p.e.c;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.j.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import app.common.res.DrawableIds;
 
@@ -25,7 +25,7 @@ import app.common.res.DrawableIds;
  */
 public class ItemPosterLoader extends GlideImageLoader implements PosterLoader {
 
-    public ItemPosterLoader(j_2 manager) {
+    public ItemPosterLoader(RequestManager manager) {
         super(manager);
     }
 
@@ -34,23 +34,23 @@ public class ItemPosterLoader extends GlideImageLoader implements PosterLoader {
      * target alongside the requested imageType.
      */
     private void loadPosterUrl(String url, ImageView imageView, ImageView.ScaleType imageType) {
-        j_2 manager = managerReference.get();
+        RequestManager manager = requestManager.get();
         if (manager == null) {
             return;
         }
 
-        final f_2 options =
-                new f_2()
-                .c0(DrawableIds.ic_time)
-                .l(DrawableIds.ic_sad_smile)
-                .o();
+        final RequestOptions options =
+                new RequestOptions()
+                .placeholder(DrawableIds.ic_time)
+                .error(DrawableIds.ic_sad_smile)
+                .fitCenter();
 
         handler.post(() ->
             manager
-                .t(url)
-                .a(options)
-                .L0(c.l())
-                .A0(new ScaleTypeImageViewTarget(
+                .load(url)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(new ScaleTypeImageViewTarget(
                     imageView,
                     imageType,
                     ImageView.ScaleType.CENTER
@@ -64,23 +64,23 @@ public class ItemPosterLoader extends GlideImageLoader implements PosterLoader {
      */
     @Override
     public void loadEpisodePoster(ObverixEpisode model, ImageView imageView) {
-        j_2 manager = managerReference.get();
+        RequestManager manager = requestManager.get();
         if (manager == null) {
             return;
         }
 
-        final f_2 options =
-                new f_2()
-                .c0(DrawableIds.ic_time)
-                .l(DrawableIds.ic_sad_smile)
-                .c();
+        final RequestOptions options =
+                new RequestOptions()
+                .placeholder(DrawableIds.ic_time)
+                .error(DrawableIds.ic_sad_smile)
+                .centerInside();
 
         handler.post(() -> {
             manager
-                .s(model)
-                .a(options)                                     // loading options
-                .L0(c.l())
-                .A0(new ScaleTypeImageViewTarget(
+                .load(model)
+                .apply(options)                                     // loading options
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(new ScaleTypeImageViewTarget(
                         imageView,
                         ImageView.ScaleType.FIT_XY,
                         ImageView.ScaleType.CENTER
@@ -107,19 +107,19 @@ public class ItemPosterLoader extends GlideImageLoader implements PosterLoader {
      * gone.
      */
     @Override
-    public i_2<ImageView, Drawable> loadItemImage(ObverixItem item, ImageView imageView) {
-        j_2 manager = managerReference.get();
+    public ViewTarget<ImageView, Drawable> loadItemImage(ObverixItem item, ImageView imageView) {
+        RequestManager manager = requestManager.get();
 
         if (manager != null) {
-            final f_2 options =
-                    new f_2()
-                    .c()
-                    .m0(new GlideHelper());
+            final RequestOptions options =
+                    new RequestOptions()
+                    .centerInside()
+                    .transform(new GlideHelper());
 
             return manager
-                    .s(item)
-                    .a(options)
-                    .D0(imageView);
+                    .load(item)
+                    .apply(options)
+                    .into(imageView);
         }
 
         return null;

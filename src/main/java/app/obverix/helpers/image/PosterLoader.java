@@ -7,7 +7,7 @@ import com.galbero.tv.obverix.data.model.ObverixEpisode;
 import com.galbero.tv.obverix.data.model.ObverixItem;
 import com.galbero.tv.base.data.model.search.SearchContentItem;
 import com.galbero.tv.base.util.loader.ImageLoader;
-import com.bumptech.glide.q.j.i_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Poster loading for AMEDIA items, episodes and search results, on top of ImageLoader.
@@ -28,7 +28,7 @@ public interface PosterLoader extends ImageLoader {
      * Unlike the other methods, this one returns a value typed i_2<ImageView, Drawable> that the
      * caller can keep.
      */
-    i_2<ImageView, Drawable> loadItemImage(ObverixItem item, ImageView imageView);
+    ViewTarget<ImageView, Drawable> loadItemImage(ObverixItem item, ImageView imageView);
 
     void loadSearchPoster(SearchContentItem item, ImageView imageView);
 }

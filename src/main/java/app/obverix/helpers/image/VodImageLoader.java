@@ -2,11 +2,11 @@ package app.obverix.helpers.image;
 
 import com.galbero.tv.obverix.data.model.ObverixVodItem;
 import com.galbero.tv.base.util.loader.ImageUrlLoader;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.o.g_2;
-import com.bumptech.glide.load.o.n;
-import com.bumptech.glide.load.o.o;
-import com.bumptech.glide.load.o.r;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class VodImageLoader extends ImageUrlLoader<ObverixVodItem> {
 
-    VodImageLoader(n<g_2, InputStream> urlLoader) {
+    VodImageLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
         super(urlLoader);
     }
 
@@ -24,24 +24,24 @@ public class VodImageLoader extends ImageUrlLoader<ObverixVodItem> {
      * source.
      */
     @Override
-    public String g(ObverixVodItem model, int width, int height, i_2 options) {
+    public String getModelUrl(ObverixVodItem model, int width, int height, Options options) {
         return model.getPoster();
     }
 
     /**
      * Wraps whatever multiFactory returns for the g_2/InputStream pair; a() has an empty body.
      */
-    public static class VodLoaderFactory implements o<ObverixVodItem, InputStream> {
+    public static class VodLoaderFactory implements ModelLoaderFactory<ObverixVodItem, InputStream> {
 
         @Override
-        public n<ObverixVodItem, InputStream> c(r multiFactory) {
+        public ModelLoader<ObverixVodItem, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new VodImageLoader(
-                    multiFactory.d(g_2.class, InputStream.class)
+                    multiFactory.build(GlideUrl.class, InputStream.class)
             );
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 }

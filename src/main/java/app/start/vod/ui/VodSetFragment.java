@@ -138,7 +138,7 @@ public class VodSetFragment extends BaseCatalogFragment<StartVodItem> implements
 
     @Override
     public void showItem(StartVodItem vodItem) {
-        if (p3()) {
+        if (isAdded()) {
             openVodItem(vodItem);
         }
     }

@@ -10,7 +10,7 @@ import app.ui.catalog.CatalogPresenter;
 import app.start.data.StartRepository;
 import app.start.data.VodListListener;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +35,7 @@ public class VodSetPresenter extends CatalogPresenter<StartVodItem> implements C
     }
 
     @Override
-    protected n<List<StartVodItem>> fetchPage(int page, int pageSize, int offset) {
-        return page == 1 ? n.just(repository).map(repository -> repository.getVodItems(apiUrl)) : n.just(Collections.emptyList());
+    protected Observable<List<StartVodItem>> fetchPage(int page, int pageSize, int offset) {
+        return page == 1 ? Observable.just(repository).map(repository -> repository.getVodItems(apiUrl)) : Observable.just(Collections.emptyList());
     }
 }

@@ -34,7 +34,7 @@ import app.start.data.StartRepository;
 import app.start.tv.StartAnalytics;
 import app.start.tv.image.StartTvImageLoader;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -131,9 +131,9 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
         return Collections.emptyList();
     }
 
-    private w<StartTvVodItemSet2> loadSetObservable(final VodItemCollectionBlock block) {
-        return w.t(block)
-                .u(this::loadSet);
+    private Single<StartTvVodItemSet2> loadSetObservable(final VodItemCollectionBlock block) {
+        return Single.just(block)
+                .map(this::loadSet);
     }
 
     private StartTvVodItemSet2 loadSet(final VodItemCollectionBlock block) {

@@ -106,7 +106,7 @@ public class StartSelectionFragment extends BaseCatalogFragment<StartSelection> 
 
     @Override
     public void showItem(StartSelection selection) {
-        if (this.p3()) {
+        if (this.isAdded()) {
             openSelection(selection);
         }
     }

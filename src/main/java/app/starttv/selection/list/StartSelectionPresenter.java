@@ -8,8 +8,8 @@ import app.di.AppContainer;
 import app.ui.catalog.CatalogPresenter;
 import app.start.data.StartRepository;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,17 +28,17 @@ public class StartSelectionPresenter extends CatalogPresenter<StartSelection> im
     }
 
     @Override
-    protected n<List<StartSelection>> fetchPage(int page, int pageSize, int pageOffset) {
+    protected Observable<List<StartSelection>> fetchPage(int page, int pageSize, int pageOffset) {
         // All selections come in the first page from one request, keeping only those with an
         // image. Every later page is empty, which ends paging.
         if (page == 1) {
-            return w.t(dataSource).u(startRepository -> startRepository.getSelections(apiUrl))
-                    .q(n::fromIterable)
+            return Single.just(dataSource).map(startRepository -> startRepository.getSelections(apiUrl))
+                    .flatMapObservable(Observable::fromIterable)
                     .filter(StartSelection::hasImage)
                     .collect(ArrayList::new, List::add)
-                    .J();
+                    .toObservable();
         } else {
-            return n.just(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
         }
     }
 

@@ -149,12 +149,12 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
     }
 
     /**
-     * Returns early on null or when p3() is false. The presenter is called only when the adapter
+     * Returns early on null or when isAdded() is false. The presenter is called only when the adapter
      * reports a changed selection, and it gets a copy so later adapter edits do not affect the
      * computation.
      */
     public void requestFilterChange(FilterItemImpl filter) {
-        if (filter == null || !p3())
+        if (filter == null || !isAdded())
             return;
         if (adapter2.selectFilter(filter)) {
             List<FilterItemImpl> oldFilters = new ArrayList<>(adapter2.getItems());

@@ -25,7 +25,7 @@ import app.presenter.base.BasePresenter;
 import app.resources.StringResources;
 import app.ivi.data.IviService;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,8 +168,8 @@ public class CatalogFilterPresenter extends BasePresenter {
     /**
      * Wraps buildFilters so the initial load runs through executeObservable2 like the change path.
      */
-    private n<List<FilterItemImpl>> loadFilters(final BlockKey blockKey) {
-        return n.just(blockKey)
+    private Observable<List<FilterItemImpl>> loadFilters(final BlockKey blockKey) {
+        return Observable.just(blockKey)
                 .map(this::buildFilters);
     }
 
@@ -178,8 +178,8 @@ public class CatalogFilterPresenter extends BasePresenter {
      * the genre was reset to all-genres, and then it is the full list to show again. There are
      * three branches: category changed, specific genre changed, anything else.
      */
-    private n<Pair<List<FilterItemImpl>, List<FilterItemImpl>>> computeFilterChanges(List<FilterItemImpl> items, final FilterItemImpl changedFilter) {
-        return n.just(items)
+    private Observable<Pair<List<FilterItemImpl>, List<FilterItemImpl>>> computeFilterChanges(List<FilterItemImpl> items, final FilterItemImpl changedFilter) {
+        return Observable.just(items)
                 .map(oldFilters -> {
                     // Both lists are copies, so the caller's snapshot is never modified.
                     List<FilterItemImpl> newFilters = new ArrayList<>(oldFilters);

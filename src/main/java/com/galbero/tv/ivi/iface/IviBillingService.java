@@ -9,7 +9,7 @@ import com.galbero.tv.ivi.model.BillingInfoIvi;
 import com.galbero.tv.ivi.model.PaymentParameterIvi;
 import com.google.common.base.Optional;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface IviBillingService extends IndentRepository {
      * Billing info is offered two ways for the same vod id: a w-wrapped load and a direct getter.
      * removeBillingInfo uses the same id.
      */
-    w<BillingInfoIvi> loadBillingInfo(int vodId);
+    Single<BillingInfoIvi> loadBillingInfo(int vodId);
 
     BillingInfoIvi getBillingInfo(int vodId);
 
@@ -37,11 +37,11 @@ public interface IviBillingService extends IndentRepository {
     List<ServiceItem> getServiceItems(int vodId, boolean forDownload);
 
     @Deprecated
-    w<e.g.k.e_2<Indent, List<ServiceItem>>> getIndentWithServices(String[] keysVector, int accessType, int placeType,
+    Single<androidx.core.util.Pair<Indent, List<ServiceItem>>> getIndentWithServices(String[] keysVector, int accessType, int placeType,
                                                                   boolean hasFullPlaystat, boolean isSelf);
 
     @Deprecated
-    w<e.g.k.e_2<Indent, BillingInfoIvi>> getBillingInfoWithIndent(String[] keysVector, int accessType, int placeType,
+    Single<androidx.core.util.Pair<Indent, BillingInfoIvi>> getBillingInfoWithIndent(String[] keysVector, int accessType, int placeType,
                                                                   boolean hasFullPlaystat);
 
     Indent getIndent(int vodId, String[] keysVector);
@@ -58,7 +58,7 @@ public interface IviBillingService extends IndentRepository {
     /**
      * Absence of an indent is expressed with Guava Optional instead of null.
      */
-    w<Optional<Indent>> getOptionalIndent(int vodId);
+    Single<Optional<Indent>> getOptionalIndent(int vodId);
 
     Indent getCachedIndent(int vodId);
 
@@ -68,7 +68,7 @@ public interface IviBillingService extends IndentRepository {
 
     String[] getAdditionalIds(int accessType, int packageId);
 
-    w<SubscriptionInfo> loadSubscriptions(String[] accessKeys, int additionSystem, int primaPackId, boolean partial, boolean isSelf);
+    Single<SubscriptionInfo> loadSubscriptions(String[] accessKeys, int additionSystem, int primaPackId, boolean partial, boolean isSelf);
 
     /**
      * withSubscriptions decides whether subscription purchases are included in the count.

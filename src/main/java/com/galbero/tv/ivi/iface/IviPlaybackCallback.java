@@ -36,4 +36,9 @@ public interface IviPlaybackCallback {
     void onServicesLoaded(Command command, List<ServiceItem> services);
 
     void onPurchaseRequired(Command command, String header, String message, int positiveBtnText);
+
+    /**
+     * Reports the favourite state of the shown item.
+     */
+    void onLikeChanged(boolean liked);
 }

@@ -5,7 +5,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Ordering;
 import com.google.gson.annotations.SerializedName;
 
-import f.c.b.b.b;
+import com.google.common.primitives.Ints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,7 +279,7 @@ public class VodItem {
                 mTrailer = new Ordering<AdditionalVodItemIvi>() {
                     @Override
                     public int compare(AdditionalVodItemIvi left, AdditionalVodItemIvi right) {
-                        return b.e(left.getPriority(), right.getPriority());
+                        return Ints.compare(left.getPriority(), right.getPriority());
                     }
                 }.max(iterable);
             }

@@ -12,7 +12,7 @@ import app.ui.catalog.CatalogView;
 import app.ivi.data.IviService;
 import app.ivi.data.IviServiceFactory;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class CollectionPager extends CatalogPresenter<CollectionIvi> {
     }
 
     @Override
-    protected n<List<CollectionIvi>> fetchPage(int position, int offset, int pageSize) {
+    protected Observable<List<CollectionIvi>> fetchPage(int position, int offset, int pageSize) {
         // Only offset and pageSize reach the service. position is not used.
-        return n.just(blockKey)
+        return Observable.just(blockKey)
                 .map(blockKey -> repository.loadCollectionsByBlock(blockKey, offset, pageSize));
     }
 }

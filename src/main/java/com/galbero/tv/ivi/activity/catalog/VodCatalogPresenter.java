@@ -15,7 +15,7 @@ import app.ui.catalog.CatalogPageListener;
 import app.ui.catalog.CatalogView;
 import app.ivi.data.IviService;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,15 +68,15 @@ public class VodCatalogPresenter extends BasePresenter implements CatalogPageLis
         }
     }
 
-    private w<List<VodItem>> loadPage(BlockKey blockKey, int index, int pageSize) {
+    private Single<List<VodItem>> loadPage(BlockKey blockKey, int index, int pageSize) {
         // Selection mode loads one section by sectionId. Otherwise the whole block is paged.
-        return w.t(blockKey).u(key -> selectionMode ?
+        return Single.just(blockKey).map(key -> selectionMode ?
                 repository.loadVodItemsWithPaging(key, sectionId, index, pageSize) :
                 repository.loadVodItemsByBlockPage(key, index, pageSize));
     }
 
-    private w<List<VodItem>> loadFilteredPage(BlockKey blockKey, int index, int pageSize, List<FilterItemImpl> filters) {
-        return w.t(blockKey).u(key -> repository.loadFilteredVodItems(key, index, pageSize, filters));
+    private Single<List<VodItem>> loadFilteredPage(BlockKey blockKey, int index, int pageSize, List<FilterItemImpl> filters) {
+        return Single.just(blockKey).map(key -> repository.loadFilteredVodItems(key, index, pageSize, filters));
     }
 
     /**

@@ -13,7 +13,7 @@ import app.filter.FilterPresenter;
 import app.filter.FilterListener;
 import app.ivi.data.IviService;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class CatalogFilterPresenter extends FilterPresenter {
      * The list always starts with the "all countries" entry, followed by one entry per country. A
      * null country list yields just that first entry.
      */
-    private w<List<FilterItemImpl>> loadCountryFilters() {
-        return w.t(dataSource)
-                .u(service -> {
+    private Single<List<FilterItemImpl>> loadCountryFilters() {
+        return Single.just(dataSource)
+                .map(service -> {
                     final List<CountryIvi> countries = service.getCountries();
 
                     final List<FilterItemImpl> filters =
@@ -69,9 +69,9 @@ public class CatalogFilterPresenter extends FilterPresenter {
      * The list always starts with the "all genres" entry, followed by one entry per holder. A null
      * holder list yields just that first entry.
      */
-    private w<List<FilterItemImpl>> loadGenreFilters(int[] categoryIds) {
-        return w.t(dataSource)
-                .u(service -> {
+    private Single<List<FilterItemImpl>> loadGenreFilters(int[] categoryIds) {
+        return Single.just(dataSource)
+                .map(service -> {
                     final List<GenreIviHolder> holders = service.getGenreHolders(categoryIds);
 
                     final List<FilterItemImpl> filters =
@@ -93,23 +93,23 @@ public class CatalogFilterPresenter extends FilterPresenter {
     /**
      * Year and sort options are built from resources only. They make no service call.
      */
-    private w<List<FilterItemImpl>> loadYearFilters() {
-        return w.t(resources)
-                .u(FilterUtils::createYearFilters);
+    private Single<List<FilterItemImpl>> loadYearFilters() {
+        return Single.just(resources)
+                .map(FilterUtils::createYearFilters);
     }
 
-    private w<List<FilterItemImpl>> loadSortFilters() {
-        return w.t(resources)
-                .u(FilterUtils::createSortFilters);
+    private Single<List<FilterItemImpl>> loadSortFilters() {
+        return Single.just(resources)
+                .map(FilterUtils::createSortFilters);
     }
 
     @Override
-    protected w<List<FilterItemImpl>> createSource() {
+    protected Single<List<FilterItemImpl>> createSource() {
 
         // A missing filter item is reported as an IllegalArgumentException handed to w.m, not
         // thrown from this method.
         if (filterItem == null) {
-            return w.m(new IllegalArgumentException("mFilterItem is null"));
+            return Single.error(new IllegalArgumentException("mFilterItem is null"));
         }
 
         // A null id becomes "", because a switch on a null String throws NullPointerException. The
@@ -120,7 +120,7 @@ public class CatalogFilterPresenter extends FilterPresenter {
             // Type options come from resources only. Genre and country are the only cases that
             // query dataSource.
             case "category":
-                return w.f(() -> w.t(
+                return Single.defer(() -> Single.just(
                         FilterUtils.createTypeFilters(resources)));
 
             case "genre":
@@ -136,13 +136,13 @@ public class CatalogFilterPresenter extends FilterPresenter {
                 return loadSortFilters();
 
             case "allow_download":
-                return w.f((() -> w.t(
+                return Single.defer((() -> Single.just(
                         FilterUtils.createAllowDownloadFilters(resources))));
 
             // Any unlisted id, including an empty one, is reported as an
             // UnsupportedOperationException naming that id.
             default:
-                return w.m(new UnsupportedOperationException(" Unknown filterId: " + filterId));
+                return Single.error(new UnsupportedOperationException(" Unknown filterId: " + filterId));
         }
     }
 }

@@ -51,7 +51,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     private Single<Optional<Indent>> findIndent() {
         return Single.just(vodInfo)
-                .o(vodItem -> {
+                .flatMap(vodItem -> {
                     final int appVersion = vodItem.appVersion;
                     final int contentId = vodItem.contentId;
                     final String[] paidTypes = vodItem.paidTypes;
@@ -70,7 +70,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     private Single<Optional<Indent>> findIndentByContentId(int contentId) {
         return Single.just(contentService)
-                .u(service -> Optional.fromNullable(service.getCachedIndent(contentId)));
+                .map(service -> Optional.fromNullable(service.getCachedIndent(contentId)));
     }
 
     /**
@@ -80,7 +80,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
         // An absent indent from getIndent is not an error; it falls back to the cache lookup by
         // content id.
         return Single.just(contentService)
-                .u(service -> Optional.fromNullable(service.getIndent(appVersion, paidTypes)))
+                .map(service -> Optional.fromNullable(service.getIndent(appVersion, paidTypes)))
                 .o(indentOptional -> {
                     if (indentOptional.isPresent()) {
                         return Single.just(indentOptional);
@@ -98,7 +98,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
     private Single<DownloadItem> resolveDownloadItem(DownloadItem downloadItem) {
         return indent != null ? Single.just(downloadItem) :
                 findIndent()
-                        .v(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .l(indentOptional -> indent = indentOptional.orNull())
                         .l(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
                         .u(new DownloadItemFunction(downloadItem))
@@ -182,7 +182,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     protected Single<DownloadItem> createDownloadItemStream(Observable<Integer> streamStartPosition) {
         final Single<DownloadItem> downloadStream = Single.just(getVodItemInfo())
-            .u(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
+            .map(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
                     "ivi"));
         // Waits for the first position, then loads the download item
         return streamStartPosition.firstOrError()

@@ -21,17 +21,17 @@ public class BratafenParamsDeserializer extends BackgroundDeserializer<BratafenC
     @Override
     public BratafenCurrentVideos.ParamsHolder parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Returns null unless json.t() holds; callers must handle a null holder.
-        if(json.t()){
-            Set<Map.Entry<String,JsonElement>> entries=json.f().entrySet();
+        if(json.isJsonObject()){
+            Set<Map.Entry<String,JsonElement>> entries=json.getAsJsonObject().entrySet();
             if(entries!=null){
                 BratafenCurrentVideos.ParamsHolder paramsHolder=new BratafenCurrentVideos.ParamsHolder();
                 List<HttpParam> params=paramsHolder.params=new ArrayList<>();
                 // Only primitive values are turned into request parameters
                 for(Map.Entry<String,JsonElement> entry:entries){
                     JsonElement jsonElement=entry.getValue();
-                    if(jsonElement.u()){
+                    if(jsonElement.isJsonPrimitive()){
                         String key=entry.getKey();
-                        String value=jsonElement.m();
+                        String value=jsonElement.getAsString();
                         params.add(new HttpParam(key,value));
                     }
                 }

@@ -51,7 +51,7 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
                     .o();
             // The request is started later on handler's thread, so this method returns before
             // loading begins.
-            handler.post(() -> glide.t(url)
+            handler.post(() -> glide.load(url)
                     .F0(new PosterLoadListener(this, imageView))
                     .a(options)
                     .L0(c.l())
@@ -79,7 +79,7 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
                     .c0(Drawables.ic_time)
                     .l(Drawables.ic_sad_smile)
                     .o();
-            handler.post(() -> glide.s(bratafenItem)
+            handler.post(() -> glide.load(bratafenItem)
                     .a(options)
                     .L0(c.l())
                     .A0(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
@@ -94,7 +94,7 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
                     .c0(Drawables.ic_time)
                     .l(Drawables.ic_sad_smile)
                     .c();
-            handler.post(() -> glide.s(serialEpisode)
+            handler.post(() -> glide.load(serialEpisode)
                     .a(options)
                     .L0(c.l())
                     .A0(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
@@ -111,7 +111,7 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
             RequestOptions options = new RequestOptions()
                     .c()
                     .m0(new PosterTransformation());
-            target = glide.s(vodItem)
+            target = glide.load(vodItem)
                     .a(options)
                     .D0(imageView);
         }
@@ -142,7 +142,7 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
                     .c0(Drawables.ic_time)
                     .l(Drawables.ic_sad_smile)
                     .o();
-            handler.post(() -> glide.s(collectionIvi)
+            handler.post(() -> glide.load(collectionIvi)
                     .a(options)
                     .L0(c.l())
                     .A0(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));

@@ -165,7 +165,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * empty service list is passed on as null, so the observer needs only a null check.
      */
     private io.reactivex.Single<Pair<Indent, List<ServiceItem>>> loadIndentAndServiceList() {
-        return this.loadIndentOptional().u(optional -> {
+        return this.loadIndentOptional().map(optional -> {
             if (!AppPreferences.isAuthorized()) {
                 throw new IllegalStateException("Not authorized");
             }
@@ -186,7 +186,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             return io.reactivex.Single.just(startVodItem);
         }
         return this.loadIndentOptional()
-                .l(optional -> indent = optional.orNull())
+                .doOnSuccess(optional -> indent = optional.orNull())
                 .u(new StartVodItemPassthrough(startVodItem))
                 .D(io.reactivex.schedulers.Schedulers.io());
     }

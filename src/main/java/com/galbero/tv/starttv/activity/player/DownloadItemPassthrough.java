@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
  * Ignores the Optional it receives and returns the stored item, so the chain keeps the download
  * item after the indent lookup.
  */
-public final class DownloadItemPassthrough implements o {
+public final class DownloadItemPassthrough implements Function {
     public final DownloadItem item;
 
     public DownloadItemPassthrough(DownloadItem item) {

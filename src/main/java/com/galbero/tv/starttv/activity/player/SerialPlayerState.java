@@ -70,7 +70,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
 
     private Single<StartVodItem> loadVodItem() {
         return Single.just(vodItemInfo.getPath())
-                .u(vodRepository::getVodItem);
+                .map(vodRepository::getVodItem);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
         }
         final String playbackOptions = episode.getPlaybackOptions();
         return Single.just(vodRepository)
-                .u(repository -> repository.getPlayback(playbackOptions, authToken));
+                .map(repository -> repository.getPlayback(playbackOptions, authToken));
     }
 
     @SuppressLint("Range")
@@ -277,7 +277,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
                         return Single.just(Boolean.TRUE);
                     } else {
                         return loadVodItem()
-                                .u(item -> isFreeEpisode(vodItemInfo, item));
+                                .map(item -> isFreeEpisode(vodItemInfo, item));
                     }
                 });
     }

@@ -74,7 +74,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
             return io.reactivex.Single.just(downloadItem);
         }
         return loadIndentOptional()
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(indentOptional -> indent = indentOptional.orNull())
                 .u(new DownloadItemPassthrough(downloadItem))
                 .D(io.reactivex.schedulers.Schedulers.io());
@@ -86,7 +86,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<DownloadItem> loadDownloadItem() {
         return io.reactivex.Single.just(itemInfo)
-                .u(this::parseFileKey)
+                .map(this::parseFileKey)
                 .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(fileDownloadResultKey -> fileKey = fileDownloadResultKey)
                 .v(io.reactivex.schedulers.Schedulers.io())

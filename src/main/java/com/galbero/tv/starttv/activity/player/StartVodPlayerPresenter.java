@@ -52,7 +52,7 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
         // For non-trailers, item must be non-null here.
         final String playbackOptions = item.getPlaybackOptions();
         return Single
-            .t(tokenRepository)
+            .just(tokenRepository)
             .u(startRepository -> startRepository.getPlayback(playbackOptions, str));
     }
 

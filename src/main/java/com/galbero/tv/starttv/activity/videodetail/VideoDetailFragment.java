@@ -228,9 +228,9 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	public void showGeneralError() {
 		// The snackbar needs both the root view and the activity; without either, the error is not
 		// shown.
-		if(i3() != null) {
+		if(getView() != null) {
 			if(getBaseActivity() != null) {
-				SnackbarUtils.showGeneralError(getBaseActivity(), i3());
+				SnackbarUtils.showGeneralError(getBaseActivity(), getView());
 			}
 		}
 	}
@@ -254,9 +254,9 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 			bindRatings(vodItem);
 			setupButtons();
 
-			View rootView = i3();
+			View rootView = getView();
 			if(rootView != null) {
-				ImageView vodPosterView = (ImageView) i3().findViewById(ResourceIds.vod_item_poster);
+				ImageView vodPosterView = (ImageView) getView().findViewById(ResourceIds.vod_item_poster);
 				vodPosterView.setVisibility(View.VISIBLE);
 				imageLoader.loadPoster(vodItem, vodPosterView);
 			}
@@ -277,7 +277,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void onDownloadSelected(String id, int state) {
-		if(p3()) {
+		if(isAdded()) {
 			callbacks.onDownloadSelected(id, state);
 		}
 	}
@@ -370,7 +370,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	public void showNoPlaceAndBack() {
 		// The back press happens first, and the snackbar is then attached to this fragment's root
 		// view.
-		View view = i3();
+		View view = getView();
 		BaseActivity hostActivity = getBaseActivity();
 		if(view != null && hostActivity != null) {
 			hostActivity.onBackPressed();
@@ -380,7 +380,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void onPrimaryAction() {
-		View view = i3();
+		View view = getView();
 		BaseActivity hostActivity = getBaseActivity();
 		if(view != null && hostActivity != null) {
 			hostActivity.onBackPressed();
@@ -398,7 +398,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void onCommandsLoaded(Command overrideCommand, List<ServiceItem> professionalCommands) {
-		if(p3()) {
+		if(isAdded()) {
 			callbacks.onCommandsLoaded(overrideCommand, professionalCommands);
 		}
 	}
@@ -465,7 +465,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void onItemAction(OpenPlayerCommand command) {
-		if(!p3()) {
+		if(!isAdded()) {
 			return;
 		}
 
@@ -512,13 +512,13 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 			Context context = AppContainer.getContext();
 			// The disabled icon takes priority over the favorite state.
 			if(!enabled) {
-				menuItem.setIcon(e.g.e.a.f(context,
+				menuItem.setIcon(androidx.core.content.ContextCompat.getDrawable(context,
 											ResourceDrawables.ico_fav_disabled));
 			} else if(favorite) {
-				menuItem.setIcon(e.g.e.a.f(context,
+				menuItem.setIcon(androidx.core.content.ContextCompat.getDrawable(context,
 											ResourceDrawables.ico_fav_filled));
 			} else {
-				menuItem.setIcon(e.g.e.a.f(context,
+				menuItem.setIcon(androidx.core.content.ContextCompat.getDrawable(context,
 											ResourceDrawables.ico_fav_outline));
 			}
 		}
@@ -608,7 +608,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		// Season number 0 is displayed as 1, so 0 gives "<title> 1" and 3 gives "<title> 3". The
 		// lookup key stays the raw number, so tag and map still use 0.
 		int sNumber = season.getNumber() == 0 ? 1 : season.getNumber();
-		title.setText(String.format(Locale.getDefault(), "%s %d", c3(StringResources.detail_serial_season_title), sNumber));
+		title.setText(String.format(Locale.getDefault(), "%s %d", getString(StringResources.detail_serial_season_title), sNumber));
 
 		SeasonEpisodeAdapter adapter = new SeasonEpisodeWithHeaderAdapter(imageLoader, poster);
 		adapter.setOnEpisodeClickListener((view, sezon, episode) -> onEpisodeSelected(view, sezon, episode));
@@ -642,7 +642,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 			return;
 		}
 
-		if(p3()) {
+		if(isAdded()) {
 			Context context = AppContainer.getContext();
 			StartAnalytics.trackTapOnSeriesInCard(context);
 
@@ -691,7 +691,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 				// a non-numeric rating is shown as is
 			}
 			if(!zeroRK) {
-				sb.append(String.format("%s - %s", c3(StringResources.detail_video_kinopoisk), item.getKinopoiskRating()));
+				sb.append(String.format("%s - %s", getString(StringResources.detail_video_kinopoisk), item.getKinopoiskRating()));
 			}
 		}
 		if(!TextUtils.isEmpty(item.getImdbRating())) {
@@ -707,7 +707,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 				if(sb.length() > 0) {
 					sb.append(", ");
 				}
-				sb.append(String.format("%s - %s", c3(StringResources.detail_video_imdb), item.getImdbRating()));
+				sb.append(String.format("%s - %s", getString(StringResources.detail_video_imdb), item.getImdbRating()));
 			}
 		}
 		return sb.toString();
@@ -732,7 +732,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		int durationSeconds = item.getDuration() == null ? 0 : item.getDuration();
 		String durationText = null;
 		if(durationSeconds > 0) {
-			durationText = ActivityResultUtils.formatDuration(durationSeconds, c3(StringResources.detail_video_duration_suffix));
+			durationText = ActivityResultUtils.formatDuration(durationSeconds, getString(StringResources.detail_video_duration_suffix));
 		}
 
 		String ageRatingText = item.getAgeRating();
@@ -773,14 +773,14 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void onPlayVideo(String itemUrl, String itemType, int watchDurationSec) {
-		if(p3()) {
+		if(isAdded()) {
 			callbacks.onPlayVideo(itemUrl, itemType, watchDurationSec);
 		}
 	}
 
 	@Override
 	public void onCommandAction(Command data, Indent indent) {
-		if(p3()) {
+		if(isAdded()) {
 			callbacks.onCommandAction(data, indent);
 		}
 	}
@@ -790,7 +790,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 			return;
 		}
 
-		if(p3()) {
+		if(isAdded()) {
 			StartVodItem vodItem = presenter.getVodItem();
 			if(vodItem != null) {
 				StartAnalytics.trackTapOnTransfer(AppContainer.getContext(), vodItem.isSerial());
@@ -810,7 +810,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	void sendCommand(Command data) {
-		if(p3()) {
+		if(isAdded()) {
 			// Reads the field once and checks that copy for null before purchasing.
 			VodDetailContract presenter = this.presenter;
 			if(presenter != null) {
@@ -830,7 +830,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		if(getBaseActivity() == null) {
 			return;
 		}
-		String dialogText = c3(StringResources.start_dialog_unavailable_on_smarttv);
+		String dialogText = getString(StringResources.start_dialog_unavailable_on_smarttv);
 		unavailableListener.showSmartTvUnavailable(command, dialogText);
 	}
 
@@ -850,10 +850,10 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		// Unknown types are only reported as non-fatal, and nothing is shown.
 		switch(type) {
 			case "movie":
-				activity.showFragment(DownloadDialogFragment.newInstance(itemInfo), c3(StringResources.frag_tag_download_film));
+				activity.showFragment(DownloadDialogFragment.newInstance(itemInfo), getString(StringResources.frag_tag_download_film));
 				break;
 			case "serial":
-				activity.showFullScreenFragment(DownloadSerialFragment.newInstance(itemInfo), c3(StringResources.frag_tag_download_serial));
+				activity.showFullScreenFragment(DownloadSerialFragment.newInstance(itemInfo), getString(StringResources.frag_tag_download_serial));
 				break;
 			default:
 				CrashReporter.recordNonFatal(new IllegalArgumentException("Unknown type"));

@@ -40,7 +40,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.res.StringResources;
 import app.tv.core.start.command.DeepLinkHandler;
@@ -52,9 +52,9 @@ import app.presenter.base.BasePresenter;
 import app.presenter.like.LikeObserver;
 import app.presenter.like.ToggleObserver;
 
-import h.a.d0.o;
-import h.a.n;
-import h.a.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 public class VodDetailPresenter extends BasePresenter implements VodDetailContract {
     private final static String TAG = LogUtil.tagFor(VodDetailPresenter.class);
     private static final String logTag = TAG;
-    private e_2<Indent, List<ServiceItem>> indentAndServices;
+    private Pair<Indent, List<ServiceItem>> indentAndServices;
     private SavedVodPositionHolder savedPosition;
     private boolean resumePending = false;
     private final IndentRepository service;
@@ -72,7 +72,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     private final Map<String, String> additionalParams;
     private boolean favorite;
     private StartVodItem vodItem;
-    private h.a.c0.c timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     private final StartRepository settingsStore;
     private final AppDataStore startApi;
@@ -88,15 +88,15 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         positionHelper = UserRepositoryFactory.getBaseRepository(AppContainer.getContext());
     }
 
-    private n<Boolean> checkFavorite(StartVodItem vodItem) {
-        return n.just(vodItem)
+    private Observable<Boolean> checkFavorite(StartVodItem vodItem) {
+        return Observable.just(vodItem)
                 .map(StartVodItem::getFavoriteUrl)
                 .flatMap(url -> startApi.checkSubscription(url, "start"));
     }
 
-    private w<StartVodItem> loadVodItem() {
-        return w.t(settingsStore)
-                .u(new o<StartRepository, StartVodItem>() {
+    private Single<StartVodItem> loadVodItem() {
+        return Single.just(settingsStore)
+                .map(new Function<StartRepository, StartVodItem>() {
                     @Override
                     public StartVodItem apply(StartRepository loader) throws Exception {
                         return loader.getVodItem(vodUrl);
@@ -183,8 +183,8 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         if (indentAndServices == null) {
             return;
         }
-        Indent indent = indentAndServices.a;
-        List<ServiceItem> services = indentAndServices.b;
+        Indent indent = indentAndServices.first;
+        List<ServiceItem> services = indentAndServices.second;
 
         // Status order matters. On or pending-off plays or downloads, suspend and processing show
         // dialogs, and any unmatched status falls through to the alert.
@@ -225,9 +225,9 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
             return;
         }
         if (indentAndServices != null) {
-            indentAndServices = new e_2<>(indent, indentAndServices.b);
+            indentAndServices = new Pair<>(indent, indentAndServices.second);
         } else {
-            indentAndServices = new e_2<>(indent, null);
+            indentAndServices = new Pair<>(indent, null);
         }
     }
 
@@ -318,10 +318,10 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         return new OpenPlayerCommand(videoInfo, false, true, additionalParams, this.vodItem.getTitle());
     }
 
-    private n<e_2<Indent, List<ServiceItem>>> loadIndentStatus(boolean allowConnect) {
-        return n.just(service).map(new o<IndentRepository, e_2<Indent, List<ServiceItem>>>() {
+    private Observable<Pair<Indent, List<ServiceItem>>> loadIndentStatus(boolean allowConnect) {
+        return Observable.just(service).map(new Function<IndentRepository, Pair<Indent, List<ServiceItem>>>() {
             @Override
-            public e_2<Indent, List<ServiceItem>> apply(IndentRepository indentRepository) throws Exception {
+            public Pair<Indent, List<ServiceItem>> apply(IndentRepository indentRepository) throws Exception {
                 return IndentRepositoryHolder.loadIndentAndServices(indentRepository, allowConnect);
             }
         });
@@ -330,13 +330,13 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     /**
      * Combines item and overlay image. A missing image becomes a null poster.
      */
-    private w<VodWithPoster> loadVodWithPoster() {
-        return w.M(loadVodItem(), loadOverlayImage(),
+    private Single<VodWithPoster> loadVodWithPoster() {
+        return Single.zip(loadVodItem(), loadOverlayImage(),
                 (vodItem, poster) -> new VodWithPoster(vodItem, poster.orNull()));
     }
 
     // Emits after a short delay; each value triggers a silent payment re-check.
-    private n<Integer> createDelayTimer() {
+    private Observable<Integer> createDelayTimer() {
         return AppContainer.getRegistry().get(LocalDataStore.class).getEventSource().observe()
                 .skip(400L, TimeUnit.MILLISECONDS);
     }
@@ -344,9 +344,9 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     /**
      * Wrapping in Optional lets a missing image reach the combine step without failing.
      */
-    private w<Optional<ApiImage>> loadOverlayImage() {
-        return w.t("free_overlay")
-                .u(new o<String, Optional<ApiImage>>() {
+    private Single<Optional<ApiImage>> loadOverlayImage() {
+        return Single.just("free_overlay")
+                .map(new Function<String, Optional<ApiImage>>() {
                     @Override
                     public Optional<ApiImage> apply(String overlayTitle) throws Exception {
                         ApiImage image = startApi.getImage(overlayTitle);
@@ -359,18 +359,18 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
      * Pairs the indent/services result with the saved position; a missing position becomes null in
      * c.
      */
-    private n<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>> loadPaymentState(StartVodItem vod, final boolean allowConnect) {
-        return n.zip(loadIndentStatus(allowConnect),
+    private Observable<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>> loadPaymentState(StartVodItem vod, final boolean allowConnect) {
+        return Observable.zip(loadIndentStatus(allowConnect),
                 loadSavedPosition(vod),
-                (holder, holderOptional) -> new DownloadProgress2<>(holder.a, holder.b, holderOptional.orNull()));
+                (holder, holderOptional) -> new DownloadProgress2<>(holder.first, holder.second, holderOptional.orNull()));
     }
 
     /**
      * VodItemFunction throws away the positions list. The lookup runs after loadSavedPositions and
      * keys on the item's favorite URL, per asset for serials. Null becomes absent.
      */
-    private n<Optional<SavedVodPositionHolder>> loadSavedPosition(StartVodItem vodItem) {
-        return n.just(vodItem)
+    private Observable<Optional<SavedVodPositionHolder>> loadSavedPosition(StartVodItem vodItem) {
+        return Observable.just(vodItem)
                 .flatMap(item -> loadSavedPositions()
                         .map(new VodItemFunction(item)))
                 .map(StartVodItem::getFavoriteUrl)
@@ -383,8 +383,8 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
      * Ratings are attached before sorting by live rating, then the items are matched to channels
      * of the same group.
      */
-    private n<List<ChannelItem>> loadChannelList() {
-        return n.just(startApi).map(new o<AppDataStore, List<ChannelItem>>() {
+    private Observable<List<ChannelItem>> loadChannelList() {
+        return Observable.just(startApi).map(new Function<AppDataStore, List<ChannelItem>>() {
             @Override
             public List<ChannelItem> apply(AppDataStore dataStore) throws Exception {
                 String spOffersGroup = "bbl";
@@ -414,8 +414,8 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         }
     }
 
-    private h.a.g0.e_2<List<ChannelItem>> createChannelObserver() {
-        return new h.a.g0.e_2<List<ChannelItem>>() {
+    private io.reactivex.observers.DisposableObserver<List<ChannelItem>> createChannelObserver() {
+        return new io.reactivex.observers.DisposableObserver<List<ChannelItem>>() {
             @Override
             public void onNext(List<ChannelItem> channels) {
                 VodDetailPresenter.this.view.showChannels(channels);
@@ -438,18 +438,18 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
      * Positions are fetched only when logged in and not yet marked updated. Otherwise absent is
      * emitted, so the chain still continues.
      */
-    private n<Optional<List<SavedVodPositionHolder>>> loadSavedPositions() {
+    private Observable<Optional<List<SavedVodPositionHolder>>> loadSavedPositions() {
         if (AppPreferences.isLoggedIn() && !AppPreferences.isSavedVodsUpdated()) {
-            return n.just(positionHelper)
+            return Observable.just(positionHelper)
                     .map(UserRepository::getCachedUserInfo)
-                    .map(new o<UserInfo, Optional<List<SavedVodPositionHolder>>>() {
+                    .map(new Function<UserInfo, Optional<List<SavedVodPositionHolder>>>() {
                         @Override
                         public Optional<List<SavedVodPositionHolder>> apply(UserInfo userInfo) throws Exception {
                             return Optional.fromNullable(startApi.getUserVodPositions(userInfo));
                         }
                     });
         }
-        return n.just(Optional.<List<SavedVodPositionHolder>>absent());
+        return Observable.just(Optional.<List<SavedVodPositionHolder>>absent());
     }
 
     /**
@@ -731,12 +731,12 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         @Override
         public void onNext(DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder> holder) {
             BradburyLogger.logDebug(logTag, " ServiceSubscriber holderInfo: " + holder.toString());
-            Indent indent = holder.a;
-            List<ServiceItem> services = holder.b;
+            Indent indent = holder.first;
+            List<ServiceItem> services = holder.second;
             SavedVodPositionHolder savedPosition = holder.c;
             VodDetailPresenter.this.savedPosition = savedPosition;
 
-            indentAndServices = new e_2<>(indent, services);
+            indentAndServices = new Pair<>(indent, services);
             BradburyLogger.logDebug(logTag, " ServiceSubscriber \n indent: " + (indent == null ? "null" : indent.toString()) + "\n services: " + (services == null ? " null " : services.toString()));
 
             if (indent != null) {
@@ -775,7 +775,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         }
     }
 
-    private class VodLoadObserver extends h.a.g0.f_2<VodWithPoster> {
+    private class VodLoadObserver extends io.reactivex.observers.DisposableSingleObserver<VodWithPoster> {
 
         @Override
         public void onSuccess(VodWithPoster vodWithPoster) {

@@ -2,12 +2,12 @@ package com.galbero.tv.starttv.activity.videodetail;
 
 import com.galbero.tv.starttv.model.StartVodItem;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores its input and returns the item it was created with.
  */
-public final class VodItemFunction implements o<Object, StartVodItem> {
+public final class VodItemFunction implements Function<Object, StartVodItem> {
     /**
      * Returned unchanged on every call, null included.
      */

@@ -11,7 +11,7 @@ import app.download.Downloader;
 import app.res.StringResources;
 import app.start.data.DownloadProvider;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -41,7 +41,7 @@ public class StartDownloadProvider extends Downloader implements DownloadProvide
     }
 
     @Override
-    public n<DownloadProgress2<Long, Long, byte[]>> getDownloadObservable(String signature, String path, String... args) {
+    public Observable<DownloadProgress2<Long, Long, byte[]>> getDownloadObservable(String signature, String path, String... args) {
         return super.getDownloadObservable(signature, path, args);
     }
 

@@ -253,7 +253,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
         }
 
         return loadIndent(itemInfo)
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(indent -> this.indent = indent.orNull())
                 .u(new DownloadItemPassthroughFunction(itemInfo))
                 .D(io.reactivex.schedulers.Schedulers.io());

@@ -10,7 +10,7 @@ import java.util.List;
  * Stateless combiner that attaches the episode list (second argument) to the season (first
  * argument) and returns that same season.
  */
-public final class SeasonListCombiner implements c {
+public final class SeasonListCombiner implements BiFunction {
     public static final SeasonListCombiner INSTANCE = new SeasonListCombiner();
 
     private SeasonListCombiner() {

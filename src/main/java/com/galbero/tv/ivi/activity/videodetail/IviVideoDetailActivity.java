@@ -1,0 +1,160 @@
+package com.galbero.tv.ivi.activity.videodetail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galbero.tv.base.data.model.app.Indent;
+import com.galbero.tv.base.data.model.app.ServiceItem;
+import com.galbero.tv.base.data.model.command.Command;
+import com.galbero.tv.base.ui.activity.MainBodyActivity;
+import com.galbero.tv.base.util.loader.GlideHelper;
+import com.galbero.tv.ivi.iface.IviPlaybackCallback;
+import com.galbero.tv.ivi.model.PaymentParameterIvi;
+import com.galbero.tv.ivi.model.VodItem;
+import com.galbero.tv.ivi.model.VodItemInfo;
+import com.galbero.tv.ivi.util.l.GlidePosterLoader;
+import com.galbero.tv.ivi.util.l.PosterLoader;
+import com.talnemex.tele2.contact.Callback;
+import com.talnemex.tele2.contact.CommandView;
+import com.talnemex.tele2.contact.Dismissible;
+
+import app.ivi.filmdetail.FilmDetailFragment;
+import app.ivi.serialdetail.SerialDetailFragment;
+import app.vod.command.OpenIviPlayerCommand2;
+import app.vod.command.IviDetailVideoCommand;
+import ivi.R;
+import purchase.variant.PurchaseVariantFragment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Detail page of an ivi film or serial: hosts FilmDetailFragment or SerialDetailFragment in
+ * main_body_container (the ivi counterpart of ObverixVideoDetailActivity) and answers their
+ * playback and purchase callbacks.
+ */
+public class IviVideoDetailActivity extends MainBodyActivity
+        implements IviPlaybackCallback, Callback<VodItem>, Dismissible, CommandView {
+
+    private static final String EXTRA_INFO = "ivi_vod_item_info";
+    private static final String EXTRA_SEARCH = "search_parameter";
+    private static final String EXTRA_PARAMS = "additional_params";
+
+    private PosterLoader imageLoader;
+    private boolean liked;
+
+    public static Intent createIntent(Context context, VodItemInfo info, String searchParameter,
+                                      Map<String, String> additionalParams) {
+        return new Intent(context, IviVideoDetailActivity.class)
+                .putExtra(EXTRA_INFO, info)
+                .putExtra(EXTRA_SEARCH, searchParameter)
+                .putExtra(EXTRA_PARAMS, (Serializable) additionalParams);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ivi_video_detail);
+        setupToolbar();
+        setOutsideClickListener();
+        imageLoader = new GlidePosterLoader(GlideHelper.withFragmentActivity(this));
+
+        VodItemInfo info = getIntent().getParcelableExtra(EXTRA_INFO);
+        Map<String, String> params = (Map<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS);
+        // After recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null && info != null) {
+            Fragment fragment = info.isSerial()
+                    ? SerialDetailFragment.newInstance(info, params)
+                    : FilmDetailFragment.newInstance(info, params);
+            addFragmentToContainer(R.id.main_body_container, fragment,
+                    getString(info.isSerial() ? R.string.frag_tag_detail_serial : R.string.frag_tag_detail_film));
+        }
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    @Override
+    public void onResult(VodItem item) {
+        ImageView background = findViewById(R.id.iv_poster_background);
+        if (background != null && item != null) {
+            imageLoader.loadVodPoster(item, background);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        sendCommand(new IviDetailVideoCommand("IviVideoDetailActivity#network_error", (VodItemInfo) getIntent().getParcelableExtra(EXTRA_INFO), null));
+    }
+
+    @Override
+    public void handleCommand(boolean unauthorized, Command command) {
+        if (unauthorized) {
+            setPendingCommand(command);
+        } else {
+            openCommand(command);
+        }
+    }
+
+    @Override
+    public void onServicesUpdated(Command command, List<ServiceItem> services) {
+        showBuySelect(services, command);
+    }
+
+    @Override
+    public void onServicesLoaded(Command command, List<ServiceItem> services) {
+        showBuySelect(services, command);
+    }
+
+    @Override
+    public void onVodPurchaseOptions(Command command, VodItem vodItem, List<PaymentParameterIvi> parameters) {
+        showInfoDialogWithCallback(PurchaseVariantFragment.newInstance(vodItem, new ArrayList<>(parameters), command),
+                getString(R.string.frag_tag_purchase_variant), getAccessState());
+    }
+
+    @Override
+    public void onIndentUpdated(Command command, Indent indent) {
+        showCommandAlertStatus(indent, command);
+    }
+
+    @Override
+    public void onProgressSaved(long position, int id) {
+        setResult(RESULT_OK, new Intent().putExtra("position", position).putExtra("id", id));
+    }
+
+    @Override
+    public void onSubscriptionUpdated(OpenIviPlayerCommand2 command) {
+        openCommand(command);
+    }
+
+    @Override
+    public void onPaymentError(Command command, String message, int code) {
+        showLegacyMessage(message);
+    }
+
+    @Override
+    public void onLoadingChanged(boolean loading) {
+        // Only the buffering curtain is switched off here; the fragments show their own loader.
+        if (!loading) {
+            hideBuffering();
+        }
+    }
+
+    @Override
+    public void onPurchaseRequired(Command command, String header, String message, int positiveBtnText) {
+        showLegacyMessage(message);
+    }
+
+    @Override
+    public void onLikeChanged(boolean liked) {
+        this.liked = liked;
+        invalidateOptionsMenu();
+    }
+}
