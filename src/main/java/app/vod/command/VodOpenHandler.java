@@ -185,7 +185,7 @@ public class VodOpenHandler implements CommandHandler {
                         .map(vodItemInfo -> vodItemInfo.offlineContentKey),
                 Single.just(playerCommand)
                         .map(OpenIviPlayerCommand::isOnSd),
-                DownloadStorageHandler::a), new ActionMaybeObserver<>(
+                DownloadStorageHandler::isFileAvailable), new ActionMaybeObserver<>(
                 isFileAvailable -> {
                     if (isFileAvailable) {
                         openPlayer(activity, playerCommand);

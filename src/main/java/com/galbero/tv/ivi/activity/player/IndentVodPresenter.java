@@ -4,7 +4,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.Indent;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.ivi.iface.IviBillingService;
@@ -51,7 +51,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     private Single<Optional<Indent>> findIndent() {
         return Single.just(vodInfo)
-                .flatMap(vodItem -> {
+                .o(vodItem -> {
                     final int appVersion = vodItem.appVersion;
                     final int contentId = vodItem.contentId;
                     final String[] paidTypes = vodItem.paidTypes;
@@ -70,7 +70,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     private Single<Optional<Indent>> findIndentByContentId(int contentId) {
         return Single.just(contentService)
-                .map(service -> Optional.fromNullable(service.getCachedIndent(contentId)));
+                .u(service -> Optional.fromNullable(service.getCachedIndent(contentId)));
     }
 
     /**
@@ -80,7 +80,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
         // An absent indent from getIndent is not an error; it falls back to the cache lookup by
         // content id.
         return Single.just(contentService)
-                .map(service -> Optional.fromNullable(service.getIndent(appVersion, paidTypes)))
+                .u(service -> Optional.fromNullable(service.getIndent(appVersion, paidTypes)))
                 .o(indentOptional -> {
                     if (indentOptional.isPresent()) {
                         return Single.just(indentOptional);
@@ -99,10 +99,10 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
         return indent != null ? Single.just(downloadItem) :
                 findIndent()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .l(indentOptional -> indent = indentOptional.orNull())
-                        .l(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
-                        .u(new DownloadItemFunction(downloadItem))
-                        .D(Schedulers.io());
+                        .doOnSuccess(indentOptional -> indent = indentOptional.orNull())
+                        .doOnSuccess(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
+                        .map(new DownloadItemFunction(downloadItem))
+                        .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -182,7 +182,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     protected Single<DownloadItem> createDownloadItemStream(Observable<Integer> streamStartPosition) {
         final Single<DownloadItem> downloadStream = Single.just(getVodItemInfo())
-            .map(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
+            .u(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
                     "ivi"));
         // Waits for the first position, then loads the download item
         return streamStartPosition.firstOrError()

@@ -197,7 +197,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<IndentAndServices> loadIndentAndServices() {
         return io.reactivex.Single.zip(this.isTrailerObservable(), this.loadIndentAndServiceList(),
-                (isFree, pair) -> new IndentAndServices(isFree, pair.a, pair.b));
+                (isFree, pair) -> new IndentAndServices(isFree, pair.first, pair.second));
     }
 
     /**

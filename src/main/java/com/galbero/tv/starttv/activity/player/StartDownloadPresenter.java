@@ -13,7 +13,7 @@ import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.FileDownloadResultKey;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
@@ -75,8 +75,8 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
         }
         return loadIndentOptional()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(indentOptional -> indent = indentOptional.orNull())
-                .u(new DownloadItemPassthrough(downloadItem))
+                .doOnSuccess(indentOptional -> indent = indentOptional.orNull())
+                .map(new DownloadItemPassthrough(downloadItem))
                 .D(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -86,7 +86,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<DownloadItem> loadDownloadItem() {
         return io.reactivex.Single.just(itemInfo)
-                .map(this::parseFileKey)
+                .u(this::parseFileKey)
                 .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(fileDownloadResultKey -> fileKey = fileDownloadResultKey)
                 .v(io.reactivex.schedulers.Schedulers.io())
