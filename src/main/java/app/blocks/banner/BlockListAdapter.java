@@ -49,7 +49,7 @@ import java.util.WeakHashMap;
 
 /**
  * Keeps two lists: originals holds every accepted block in server order, while the base list
- * (mItems) holds only what is shown. Blocks that require authorization stay only in originals
+ * (items) holds only what is shown. Blocks that require authorization stay only in originals
  * while locked.
  */
 public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
@@ -58,7 +58,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
      * Each decoration is built once in initDecorations and handed out to callers through its
      * getter.
      */
-    private RecyclerView.n gridDecoration;
+    private RecyclerView.ItemDecoration gridDecoration;
 
     public static class TapeGridBlockViewHolder extends BaseBlockViewHolder {
 
@@ -191,8 +191,8 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
     private static final int TYPE_BUTTON = 102;
     private static final int TYPE_ALONE = 103;
 
-    private RecyclerView.n spacingDecoration;
-    private RecyclerView.n catalogDecoration;
+    private RecyclerView.ItemDecoration spacingDecoration;
+    private RecyclerView.ItemDecoration catalogDecoration;
 
     /**
      * Backed by a WeakHashMap, so this set does not keep a detached pager's view alive.
@@ -352,11 +352,11 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // A negative position leaves nothing to look up in mItems.
+        // A negative position leaves nothing to look up in items.
         if (holder.getPosition() < 0) {
             return;
         }
-        BlockAbstract block = mItems.get(holder.getPosition());
+        BlockAbstract block = items.get(holder.getPosition());
         // Listeners are mapped by type only in setItems. A block of a type that never went through
         // it finds no listener and is reported as non-fatal instead of crashing.
         BlockListener processor = processors.get(block.getType());
@@ -380,7 +380,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
         if (holder.getPosition() < 0) {
             return;
         }
-        BlockAbstract block = mItems.get(holder.getPosition());
+        BlockAbstract block = items.get(holder.getPosition());
         BlockListener processor = processors.get(block.getType());
         if (processor != null && processor.isBlockEnabled(block.getType())) {
             processor.onBlockHidden(holder, block);
@@ -430,7 +430,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
      * so every shown block must match one of these.
      */
     private int layoutTypeOf(int position) {
-        BlockAbstract blockAbstract = mItems.get(position);
+        BlockAbstract blockAbstract = items.get(position);
         if (blockAbstract.isLayoutCarousel()) {
             return TYPE_CAROUSEL;
         } else if (blockAbstract.isLayoutTape() || blockAbstract.isLayoutGrid()) {
@@ -574,11 +574,11 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
         }
     }
 
-    public RecyclerView.n getCatalogDecoration() {
+    public RecyclerView.ItemDecoration getCatalogDecoration() {
         return catalogDecoration;
     }
 
-    public RecyclerView.n getSpacingDecoration() {
+    public RecyclerView.ItemDecoration getSpacingDecoration() {
         return spacingDecoration;
     }
 
@@ -762,7 +762,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
 
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -795,7 +795,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
     }
 
 
-    public RecyclerView.n getGridDecoration() {
+    public RecyclerView.ItemDecoration getGridDecoration() {
         return gridDecoration;
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbero.tv.base.data.model.search.SearchItem;
 import com.galbero.tv.base.ui.fragment.search.SearchFragment;
 
-import app.tv.client.core.ui.adapter.blocks.TapeGridBlock.TapeGridBlockViewHolder;
+import app.blocks.banner.BlockListAdapter.TapeGridBlockViewHolder;
 
 /**
  * bind is final: the title is always set first, and subclasses fill only the collection through

@@ -3,7 +3,7 @@ package app.search.results;
 import com.galbero.tv.base.data.model.search.SearchItem;
 import com.galbero.tv.base.ui.fragment.search.SearchFragment;
 
-import app.tv.client.core.ui.adapter.blocks.TapeGridBlock.TapeGridBlockViewHolder;
+import app.blocks.banner.BlockListAdapter.TapeGridBlockViewHolder;
 
 /**
  * SearchResultAdapter calls canHandle both when filtering items and again before each bind.

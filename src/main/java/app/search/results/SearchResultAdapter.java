@@ -13,8 +13,8 @@ import app.core.LayoutRes;
 import app.di.AppContainer;
 import app.di.feature.ConfigProvider;
 import app.ui.adapter.BaseListAdapter;
-import app.tv.client.core.ui.adapter.BlockListAdapter;
-import app.tv.client.core.ui.adapter.blocks.TapeGridBlock.TapeGridBlockViewHolder;
+import app.blocks.banner.BlockListAdapter;
+import app.blocks.banner.BlockListAdapter.TapeGridBlockViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -53,7 +53,7 @@ public class StartVodExtension implements SmartTvExtension
         {
             return loadVodItemData(item)
                     .map(ServiceFindResult::getDefaultServiceId)
-                    .q((id) -> presenter.zipServiceAndIndent(id));
+                    .flatMapObservable((id) -> presenter.zipServiceAndIndent(id));
         }
 
         return Observable.just(result);

@@ -91,6 +91,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         notifyItemInserted(items.size() - 1);
     }
 
+    public void insertItem(T item, int position) {
+        items.add(position, item);
+        notifyItemInserted(position);
+    }
+
     public void appendItem(T item) {
         addItem(item);
     }
@@ -152,6 +157,24 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
                     }
                 });
             }
+        }
+    }
+
+    /** Holder of one home-page block; the binder that fills it keeps the block it shows. */
+    public static class BaseBlockViewHolder extends BaseViewHolder {
+
+        private com.galbero.tv.base.data.model.block.BlockAbstract block;
+
+        public BaseBlockViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public com.galbero.tv.base.data.model.block.BlockAbstract getBlock() {
+            return block;
+        }
+
+        public void setBlock(com.galbero.tv.base.data.model.block.BlockAbstract block) {
+            this.block = block;
         }
     }
 }

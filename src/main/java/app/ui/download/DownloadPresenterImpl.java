@@ -149,7 +149,7 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
         // Saves the choice as the profile's default SD setting; it does not change the current
         // dialog state.
         executeCompletable(Single.just(sdEnabled)
-                .l(AppPreferences::setProfileSdDefault)
+                .doOnSuccess(AppPreferences::setProfileSdDefault)
                 .s());
     }
 }
