@@ -292,7 +292,7 @@ public class LivePlayerPresenter extends AbstractSeekController
             if (oldValue != wideAspect) {
                 view.setBuffering(wideAspect);
                 executeSingle2(io.reactivex.Single.timer(50, TimeUnit.MILLISECONDS)
-                        .i(view::showEmptyState));
+                        .doFinally(view::showEmptyState));
             } else {
                 view.showEmptyState();
             }
@@ -386,7 +386,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                             // The token is set only when there is a URL. A behavior that is not
                             // ready gets an empty token. A missing token retries in 5 s instead of
                             // the 10 s used after a refresh.
-                            if (!TextUtils.isEmpty(pair.b)) {
+                            if (!TextUtils.isEmpty(pair.second)) {
                                 if (behavior != null && !behavior.isReady()) {
                                     if (livePlayer != null) {
                                         livePlayer.addToken("");
@@ -409,7 +409,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                     return Observable.just(position);
                 }).map((position) -> position > 0 ? position : 0L)
                         .doOnNext((start) -> BradburyLogger.logDebug(TAG4, "Video start position = " + String.valueOf(start))),
-                (info, start) -> new DownloadProgress2<>(info.a, info.b, start));
+                (info, start) -> new DownloadProgress2<>(info.first, info.second, start));
     }
     private int getPlayerPosition() {
         return (livePlayer == null) ? 0 : livePlayer.getCurrentPosition();
