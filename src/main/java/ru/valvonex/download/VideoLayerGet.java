@@ -62,7 +62,7 @@ public class VideoLayerGet {
 
     private static final Checker<MediaFile> ACCEPTABLE_FORMATS = new Checker<MediaFile>() {
         @Override
-        public boolean check(MediaFile file) {
+        public boolean accept(MediaFile file) {
             final ContentFormat format = file.getFormat();
             // A file without a format is always rejected.
             if (format == null) return false;

@@ -770,7 +770,7 @@ public class DefaultDownloadJob implements DownloadJob {
             } else if (purchaseRequestResult instanceof ServerAnswerError) {
                 final ServerAnswerError serverAnswerError = ((ServerAnswerError) purchaseRequestResult);
                 final MapiErrorContainer mapiErrorContainer1 = serverAnswerError.getErrorContainer();
-                mapiErrorContainer.setError(mapiErrorContainer1.getErrorCode(), mapiErrorContainer1.getErrorObject());
+                mapiErrorContainer.setError(mapiErrorContainer1.getError(), mapiErrorContainer1.getErrorObject());
             }
 
             RequestSignatureKeysHolder.initKeys(siteId, deviceId, deviceModel, mnc);
@@ -791,7 +791,7 @@ public class DefaultDownloadJob implements DownloadJob {
                     final ServerAnswerError serverAnswerError = ((ServerAnswerError) requestResult);
                     final MapiErrorContainer mapiErrorContainer1 = serverAnswerError.getErrorContainer();
 
-                    mapiErrorContainer.setError(mapiErrorContainer1.getErrorCode(), mapiErrorContainer1.getErrorObject());
+                    mapiErrorContainer.setError(mapiErrorContainer1.getError(), mapiErrorContainer1.getErrorObject());
                 }
 
                 // Content options with purchase options or purchases take precedence over the

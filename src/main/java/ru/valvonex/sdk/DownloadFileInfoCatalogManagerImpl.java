@@ -46,7 +46,7 @@ public class DownloadFileInfoCatalogManagerImpl implements DownloadFileInfoCatal
         // The OfflineFile is looked up once, when execute is called, and the retriever works on
         // that instance throughout.
         new ProductOptionsRequestRetriever(userId, versionCode, catalogManager.get(contentId), context)
-                .start(new ExecuteListenerAdapter(listener, catalogManager, contentId));
+                .executeAsync(new ExecuteListenerAdapter(listener, catalogManager, contentId));
     }
 
     /**
@@ -73,19 +73,19 @@ public class DownloadFileInfoCatalogManagerImpl implements DownloadFileInfoCatal
          * found. The return value is the inverse.
          */
         private boolean checkPurchases(IviPurchase[] purchases) {
-            final IviPurchase activePurchase = ArrayUtils.find(purchases, purchase -> !purchase.isActiveNow());
+            final IviPurchase activePurchase = ArrayUtils.findFirst(purchases, purchase -> !purchase.isActiveNow());
             offlineFile.expired = activePurchase == null;
             return activePurchase != null;
         }
 
         @Override
-        protected ProductOptions tryRequest(MapiErrorContainer errorContainer) {
+        protected ProductOptions attempt(MapiErrorContainer errorContainer) {
             // With no connection, no request is made and only the saved options can be returned.
             if (!NetworkUtils.isNetworkConnected(context)) {
                 return getCachedProductOptions();
             }
             IviSdk.setAppVersionCode(appVersion);
-            if (TextUtils.isEmpty(Requester.userSessionProvider.getSession())) {
+            if (TextUtils.isEmpty(Requester.userSessionProvider.getSessionToken())) {
                 IviSdk.setAppVersion(userId);
             }
             // When there is no current user, one refresh by userId is tried if the network is
@@ -119,7 +119,7 @@ public class DownloadFileInfoCatalogManagerImpl implements DownloadFileInfoCatal
                 // If the content options carry neither purchase options nor purchases, a second,
                 // general purchase-options request decides. Otherwise the content's own purchases
                 // decide.
-                if (ArrayUtils.isEmpty(contentOptionsProductOptions.purchaseOptions) && ArrayUtils.isEmpty(contentOptionsProductOptions.purchases)) {
+                if (ArrayUtils.isEmptyArray(contentOptionsProductOptions.purchaseOptions) && ArrayUtils.isEmptyArray(contentOptionsProductOptions.purchases)) {
                     final RequestResult<ProductOptions> purchaseOptionsRequest = BillingRequester
                             .requestPurchaseOptions(appVersion, false, false, false, false)
                             .filter(optionsRequestResult -> !optionsRequestResult.isFromCache())

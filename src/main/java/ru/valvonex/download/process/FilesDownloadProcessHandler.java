@@ -9,7 +9,7 @@ import java.util.Collection;
 import ru.valvonex.download.error.IDownloadErrorDispatcher;
 import ru.valvonex.download.notification.IForegroundNotificationCenter;
 import ru.valvonex.download.offlinecatalog.DrmLicenseRetriever;
-import ru.valvonex.download.quality.IDownloadQualityResolver;
+import ru.valvonex.sdk.download.quality.DownloadQualityResolver;
 import ru.valvonex.download.task.ContentDownloadTask;
 import ru.valvonex.download.task.DownloadTaskListener;
 import ru.valvonex.download.task.DownloadTaskPool;
@@ -72,7 +72,7 @@ public final class FilesDownloadProcessHandler
 
     public FilesDownloadProcessHandler(final DownloadTaskPool taskPool,
                                        final IDownloadErrorDispatcher downloadErrorDispatcher,
-                                       final IDownloadQualityResolver downloadQualityResolver,
+                                       final DownloadQualityResolver downloadQualityResolver,
                                        final IDownloadsQueue downloadsQueue,
                                        final VideoCacheProvider videoCacheProvider) {
         this.taskPool = taskPool;

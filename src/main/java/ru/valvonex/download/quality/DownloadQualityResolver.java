@@ -6,8 +6,8 @@ import ru.valvonex.models.format.ContentQuality;
  * The only instance is the static one; the private constructor leaves getInstance as the only way
  * to obtain it.
  */
-public class DownloadQualityResolver implements IDownloadQualityResolver {
-    private static final IDownloadQualityResolver instance = new DownloadQualityResolver();
+public class DownloadQualityResolver implements ru.valvonex.sdk.download.quality.DownloadQualityResolver {
+    private static final ru.valvonex.sdk.download.quality.DownloadQualityResolver instance = new DownloadQualityResolver();
 
     static {
         ContentQuality quality = ContentQuality.SUPER_HIGH;
@@ -16,7 +16,7 @@ public class DownloadQualityResolver implements IDownloadQualityResolver {
     private DownloadQualityResolver() {
     }
 
-    public static IDownloadQualityResolver getInstance() {
+    public static ru.valvonex.sdk.download.quality.DownloadQualityResolver getInstance() {
         return instance;
     }
 }

@@ -98,10 +98,10 @@ public final class EncryptedFileDataSource implements DataSource {
     }
 
     private void applyContentLength(DataSpec dataSpec) {
-        // When dataSpec.g is -1, the length is what the stream reports as remaining after the
+        // When dataSpec.length is -1, the length is what the stream reports as remaining after the
         // seek.
-        if (dataSpec.g != -1) {
-            bytesRemaining = dataSpec.g;
+        if (dataSpec.length != -1) {
+            bytesRemaining = dataSpec.length;
         } else {
             bytesRemaining = cipherStream.getRemaining();
             // an unknown length is reported as Integer.MAX_VALUE
@@ -122,7 +122,7 @@ public final class EncryptedFileDataSource implements DataSource {
             openCipherStream();
             // The seek must come before applyContentLength, which may read the remaining count
             // from the stream.
-            cipherStream.seek(dataSpec.f);
+            cipherStream.seek(dataSpec.position);
             applyContentLength(dataSpec);
         } catch (IOException e) {
             throw new EncryptedFileDataSourceException(e);
@@ -132,7 +132,7 @@ public final class EncryptedFileDataSource implements DataSource {
         // Listeners hear of the open only after it succeeds. close notifies them only while opened
         // is set, so the two notifications pair up.
         for (TransferListener listener : transferListeners) {
-            listener.b(this, dataSpec, /* isNetwork= */ false);
+            listener.onTransferStart(this, dataSpec, /* isNetwork= */ false);
         }
         return bytesRemaining;
     }
@@ -152,7 +152,7 @@ public final class EncryptedFileDataSource implements DataSource {
             if (opened) {
                 opened = false;
                 for (TransferListener listener : transferListeners) {
-                    listener.a(this, dataSpec, /* isNetwork= */ false);
+                    listener.onTransferEnd(this, dataSpec, /* isNetwork= */ false);
                 }
             }
         }

@@ -67,7 +67,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
             synchronized (adapter.lock) {
                 if ((isReady) && (adapter.videoRenderer != null) && (adapter.audioRenderer != null) && (adapter.player != null)) {
                     if (!adapter.prepared) {
-                        adapter.onPrepared3();
+                        adapter.onPrepared();
                     }
                     if (adapter.released) {
                         adapter.released = false;
@@ -101,7 +101,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     @Override
     public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception exception) {
         // Analytics gets the stack trace even when no adapter is attached.
-        Analytics.logException(ExceptionsUtils.stackTraceToString(exception));
+        Analytics.logException(ExceptionsUtils.getStackTraceString(exception));
 
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
@@ -112,7 +112,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
 
         L.logErrorTag(ExoPlayerAdapter.TAG, "onDrmSessionManagerError: ", exception);
         L.logLevel3(exception);
-        L.logLevel3(ExceptionsUtils.stackTraceToString(exception));
+        L.logLevel3(ExceptionsUtils.getStackTraceString(exception));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     public void onPlayerError(ExoPlaybackException error) {
         L.logLevel3(error);
         L.logLevel3(ReflectUtils.objectToString(error));
-        L.logLevel3(ExceptionsUtils.stackTraceToString(error));
+        L.logLevel3(ExceptionsUtils.getStackTraceString(error));
         final ExoPlayerAdapter adapter = this.adapter;
         // Errors are reported only while the adapter still has a player.
         if (adapter != null && adapter.player != null) {

@@ -331,7 +331,7 @@ public class MediaPlayerAdapter
         L.logLevel5(mediaPlayer);
         synchronized (lock) {
             if (mp == mediaPlayer) {
-                onPrepared3();
+                onPrepared();
                 setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
             }
         }

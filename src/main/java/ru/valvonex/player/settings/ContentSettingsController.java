@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,7 +110,7 @@ public class ContentSettingsController {
      * builds a new filter instead of reusing one. Access is guarded by the mediaAdapterProvider
      * lock.
      */
-    private final Map<e_2<PlayerSettings, String>, MediaFilter> filterCache = new HashMap<>();
+    private final Map<Pair<PlayerSettings, String>, MediaFilter> filterCache = new HashMap<>();
     private final MediaAdapterProvider mediaAdapterProvider;
     private final Context context;
     private final PlayerCapabilitiesChecker capabilitiesChecker;
@@ -406,7 +406,7 @@ public class ContentSettingsController {
     private MediaFilter getMediaFilter(final PlayerSettings versionInfo) {
         Assert.assertNotNullWithMessage("versionInfo == null : 4028818A542F5FA301543358FC4D0007", versionInfo);
         synchronized (mediaAdapterProvider) {
-            final e_2<PlayerSettings, String> key = new e_2<>(versionInfo, MediaAdapterRegistry.forcedPlayerClass);
+            final Pair<PlayerSettings, String> key = new Pair<>(versionInfo, MediaAdapterRegistry.forcedPlayerClass);
             MediaFilter mediaFilter = filterCache.get(key);
             if (mediaFilter == null) {
                 final MediaAdapterFactory factory = mediaAdapterProvider.createFactory(versionInfo,
@@ -640,13 +640,13 @@ public class ContentSettingsController {
                     }
                 } else {
                     // initial quality pick
-                    final Map<ContentQuality, e_2<List<MediaFile>, String>> filesGroupByQuality = Quality.groupFilesByQuality(playableQualities);
+                    final Map<ContentQuality, Pair<List<MediaFile>, String>> filesGroupByQuality = Quality.groupFilesByQuality(playableQualities);
                     if (filesGroupByQuality != null) {
-                        e_2<List<MediaFile>, String> media = filesGroupByQuality.get(defaults != null ? defaults
+                        Pair<List<MediaFile>, String> media = filesGroupByQuality.get(defaults != null ? defaults
                                 : pickQuality(ArrayUtils.setToArray(filesGroupByQuality.keySet())));
                         if (media != null) {
-                            newQualityId = media.b;
-                            qualityFiles = media.a;
+                            newQualityId = media.second;
+                            qualityFiles = media.first;
                         }
                     }
                 }

@@ -474,7 +474,7 @@ public class IviPlayerImpl implements IviPlayer,
                     IviSdk.setAppVersionCode(((WhoAmI) checkResult.a).actualAppVersion);
                     IviSdk.setAppVersion(session);
                     RequestSignatureKeysHolder.setKeys(((WhoAmI) checkResult.a).actualAppVersion, k1, k2, k3);
-                    final VersionInfo versionInfo = IviPlayerRequester.requestVersionInfo(contentId, DeviceUtils.getBrandModel(), PreferencesManager.getInstance());
+                    final VersionInfo versionInfo = IviPlayerRequester.requestVersionInfo(contentId, DeviceUtils.getBrandModel(), PreferencesManager.getUid());
                     if (versionInfo != null) {
                         // Written on the request thread and read in the callback as subsiteId; if
                         // versionInfo is null, the previous value is kept.

@@ -149,7 +149,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
         versionContext = versionContexts.get(whoAmI.actualAppVersion);
         VersionInfo versionInfo = versionContext == null ? null : versionContext.versionInfo;
         if (versionInfo == null) {
-            versionInfo = IviPlayerRequester.requestVersionInfo(whoAmIResult.first.actualAppVersion, DeviceUtils.getBrandModel(), PreferencesManager.getInstance());
+            versionInfo = IviPlayerRequester.requestVersionInfo(whoAmIResult.first.actualAppVersion, DeviceUtils.getBrandModel(), PreferencesManager.getUid());
             if (versionInfo == null) {
                 throw new Exception("Getting versionInfo failed!");
             }

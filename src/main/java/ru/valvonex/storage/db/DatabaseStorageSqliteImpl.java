@@ -167,7 +167,7 @@ public class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements Datab
         final EventBus bus = EventBus.getInstance();
         try {
             final Context context = bus != null ? bus.getContext() : null;
-            availableSpace = context != null ? DiskUtils.getAvailableSpaceKb(context) : -1L;
+            availableSpace = context != null ? DiskUtils.getAvailableKb(context) : -1L;
         } catch (Exception e) {
             L.logErrorWithException("DB", e);
         }
