@@ -14,7 +14,7 @@ import com.galbero.tv.base.util.SnackbarUtils;
 import app.core.BaseApplication;
 import app.di.AppContainer;
 
-import f.e.a.b;
+import com.squareup.leakcanary.RefWatcher;
 
 /**
  * Base fragment that logs each lifecycle callback with the class name and, when the subclass
@@ -122,11 +122,11 @@ public abstract class BaseScreenFragment extends Fragment {
         super.onDestroy();
         // When the application returns a watcher, this fragment is passed to it. A null result
         // skips that step.
-        final b refWatcher =
+        final RefWatcher refWatcher =
                 BaseApplication.getRefWatcher(AppContainer.getContext());
 
         if (refWatcher != null) {
-            refWatcher.a(this);
+            refWatcher.watch(this);
         }
         logLifecycle("onDestroy");
     }
@@ -137,7 +137,7 @@ public abstract class BaseScreenFragment extends Fragment {
      */
     public void showLikeError() {
         final BaseActivity baseActivity = getBaseActivity();
-        final View view = i3();
+        final View view = getView();
 
         if (view != null && baseActivity != null) {
             SnackbarUtils.showGeneralError(baseActivity, view);

@@ -4,7 +4,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.Indent;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.ivi.iface.IviBillingService;
@@ -16,7 +16,7 @@ import app.di.AppContainer;
 
 import app.ivi.data.IviService;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -98,11 +98,11 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
     private Single<DownloadItem> resolveDownloadItem(DownloadItem downloadItem) {
         return indent != null ? Single.just(downloadItem) :
                 findIndent()
-                        .v(AndroidSchedulers.mainThread())
-                        .l(indentOptional -> indent = indentOptional.orNull())
-                        .l(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
-                        .u(new DownloadItemFunction(downloadItem))
-                        .D(Schedulers.c());
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess(indentOptional -> indent = indentOptional.orNull())
+                        .doOnSuccess(indentOptional -> getInteractor().setIndent(indentOptional.orNull()))
+                        .map(new DownloadItemFunction(downloadItem))
+                        .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -180,7 +180,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      * The download is looked up by content id under the "ivi" provider, then resolved with the
      * indent.
      */
-    protected Single<DownloadItem> createDownloadItemStream(n<Integer> streamStartPosition) {
+    protected Single<DownloadItem> createDownloadItemStream(Observable<Integer> streamStartPosition) {
         final Single<DownloadItem> downloadStream = Single.just(getVodItemInfo())
             .u(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
                     "ivi"));
