@@ -595,11 +595,11 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         } catch (UnsupportedDrmException e) {
             L.logException(e);
 
-            Analytics.logError(ExceptionsUtils.getStackTraceString(e));
+            Analytics.logMessage(ExceptionsUtils.getStackTraceString(e));
             final Map<String, String> diagnostics = getDiagnostics();
             diagnostics.put("drm", "build drm session failed");
 
-            final CommonDrmError commonDrmError = new CommonDrmError(CommonDrmError.DRM_SESSION_BUILD_FAILED);
+            final CommonDrmError commonDrmError = new CommonDrmError(CommonDrmError.drmInitFailedType);
             reportError(commonDrmError, diagnostics, BaseMediaAdapter.buildPlaybackProblems(commonDrmError,
                     PlaybackProblems.ErrorCommon.Severity.FATAL_ERROR,
                     PlaybackProblems.ErrorCommon.Scope.DRM));
@@ -638,7 +638,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                 handler,
                 this.innerListener,
                 new DefaultAudioSink(AudioCapabilities.getCapabilities(context),
-                        ArrayUtils.emptyArray(AudioProcessor.class)));
+                        ArrayUtils.newEmptyArray(AudioProcessor.class)));
 
         final AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
