@@ -620,16 +620,15 @@ public final class JacksonJsoner {
     /**
      * The array under {@code field} of {@code jsonNode} as a typed array; null when the field is missing.
      */
-    public static <T> T[] readArray(JsonNode jsonNode, String field, Class<T> valueClass) throws IOException {
+    public static <T> T[] readArray(JsonNode jsonNode, String field, Class<T> valueClass) {
         final JsonNode child = jsonNode.get(field);
         if (child == null) {
             return null;
         }
-        final JsonParser jp = child.traverse();
-        try {
+        try (JsonParser jp = child.traverse()) {
             return ArrayUtils.toTypedArray(readCollection(jp, child, valueClass), valueClass);
-        } finally {
-            jp.close();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

@@ -15,7 +15,7 @@ object BrandModelChecker {
     @JvmStatic
     fun isBrandModelMatch(brand: String, ms: Array<String>?, checkBrandOnly: Boolean): Boolean {
         var isBrandMatch = false
-            val brandOfDevice: String? = BrandModelProvider.getBrand()
+            val brandOfDevice: String? = BrandModelProvider.brand
 
             // An unknown device brand fails at once, unless only the brand is being checked.
             if (TextUtils.isEmpty(brandOfDevice) && !checkBrandOnly) {
@@ -40,7 +40,7 @@ object BrandModelChecker {
     }
 
     private fun containsDeviceModel(ms: Array<String>): Boolean {
-        val modelOfDevice = BrandModelProvider.getModel()
+        val modelOfDevice = BrandModelProvider.model
         // An unknown device model matches only when the list contains an empty entry.
         if (modelOfDevice == null || modelOfDevice.isEmpty()) {
             for (m in ms) {

@@ -342,7 +342,7 @@ public final class VersionInfoOld extends BaseValue implements Serializable, Cus
             }
 
             if (data.has("player_black_screen_devices")) {
-                Assert.safelyRun(() -> playerSettings.extraStrings = JacksonJsoner.parseStringArray(data.get("player_black_screen_devices").toString()));
+                Assert.callSafely(() -> playerSettings.extraStrings = JacksonJsoner.parseStringArray(data.get("player_black_screen_devices").toString()));
             }
 
             // Without "partner_ids" the previous partnerData is kept, and the else branch does not
@@ -362,7 +362,7 @@ public final class VersionInfoOld extends BaseValue implements Serializable, Cus
             deviceSettings = parseDeviceSettings(data);
             // Reads the whole "parameters" object, not a nested key, so AdvTimeoutParams picks its
             // values from the same level as the other parameters.
-            advTimeoutParams = JacksonJsoner.readObject(data.toString(), AdvTimeoutParams.class);
+            advTimeoutParams = JacksonJsoner.fromJson(data.toString(), AdvTimeoutParams.class);
             // Must run after nothing else has set advCampaign in this call. The result goes back
             // into advCampaign, which findActiveCampaign also reads as its cache.
             advCampaign = loadCampaigns(data);
@@ -458,7 +458,7 @@ public final class VersionInfoOld extends BaseValue implements Serializable, Cus
         // Without a readable "password_rules" object the previous rules are dropped and the field
         // becomes null.
         if (jr.contains("password_rules") && !jr.isAbsentOrValid("password_rules")) {
-            passwordRules = JacksonJsoner.readObject(jr.getData().get("password_rules").toString(), PasswordRules.class);
+            passwordRules = JacksonJsoner.fromJson(jr.getData().get("password_rules").toString(), PasswordRules.class);
         } else {
             passwordRules = null;
         }
@@ -477,7 +477,7 @@ public final class VersionInfoOld extends BaseValue implements Serializable, Cus
 
         if (!ArrayUtils.isEmpty(advCampaigns)) {
             for (AdvCampaign campaign : advCampaigns) {
-                if (campaign != null && BrandModelChecker.isDeviceMatching(campaign.vendor, campaign.models, false)) {
+                if (campaign != null && BrandModelChecker.isBrandModelMatch(campaign.vendor, campaign.models, false)) {
                     advCampaign = campaign;
                     return campaign;
                 }

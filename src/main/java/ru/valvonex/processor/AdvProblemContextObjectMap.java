@@ -124,7 +124,7 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
             }
         });
 
-        map.put("ErrorType", new JacksonJsoner.FieldInfo<AdvProblemContext, String>() {
+        map.put("ErrorType", new JacksonJsoner.FieldInfoInt<AdvProblemContext>() {
             @Override
             public void copyField(AdvProblemContext to, AdvProblemContext from) {
                 to.errorType = from.errorType;
@@ -132,25 +132,17 @@ public final class AdvProblemContextObjectMap extends ObjectMap<String, IFieldIn
 
             @Override
             public void parseJsonField(AdvProblemContext object, JsonParser parser, JsonNode node) throws IOException {
-                String valueAsString = parser.getValueAsString();
-                object.errorType = valueAsString;
-                if (valueAsString != null) {
-                    object.errorType = valueAsString.intern();
-                }
+                object.errorType = JacksonJsoner.readInt(parser);
             }
 
             @Override
             public void readFromParcel(AdvProblemContext object, Parcel parcel) {
-                String value = parcel.readString();
-                object.errorType = value;
-                if (value != null) {
-                    object.errorType = value.intern();
-                }
+                object.errorType = parcel.readInt();
             }
 
             @Override
             public void writeToParcel(AdvProblemContext object, Parcel parcel) {
-                parcel.writeString(object.errorType);
+                parcel.writeInt(object.errorType);
             }
         });
 

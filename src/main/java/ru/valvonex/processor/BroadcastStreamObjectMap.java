@@ -75,7 +75,7 @@ public final class BroadcastStreamObjectMap extends ObjectMap<String, IFieldInfo
             public void parseJsonField(BroadcastStream _object, JsonParser _jp, JsonNode _node) throws IOException {
                 // The parsed list becomes an array of exactly its size, so an empty list gives a
                 // zero-length array, not null.
-                final java.util.ArrayList<PixelAudit> tmp = JacksonJsoner.readCollection(_jp, _node, PixelAudit.class);
+                final java.util.Collection<PixelAudit> tmp = JacksonJsoner.readCollection(_jp, _node, PixelAudit.class);
                 _object.pixelAudits = tmp.toArray(new PixelAudit[tmp.size()]);
             }
 
@@ -100,7 +100,7 @@ public final class BroadcastStreamObjectMap extends ObjectMap<String, IFieldInfo
 
             @Override
             public void parseJsonField(BroadcastStream _object, JsonParser _jp, JsonNode _node) throws IOException {
-                final java.util.ArrayList<LiveStream> tmp = JacksonJsoner.readCollection(_jp, _node, LiveStream.class);
+                final java.util.Collection<LiveStream> tmp = JacksonJsoner.readCollection(_jp, _node, LiveStream.class);
                 _object.streams = tmp.toArray(new LiveStream[tmp.size()]);
             }
 

@@ -85,7 +85,7 @@ public final class PlayerGesturesPopupInitDataObjectMap extends ObjectMap<String
                 // Copies by the runtime class so the copy keeps the concrete IContent type. A null
                 // source falls back to the interface.
                 Class<?> dataType = (from.videoForPlayer == null) ? IContent.class : from.videoForPlayer.getClass();
-                to.videoForPlayer = Copier.copyObject(from.videoForPlayer, dataType);
+                to.videoForPlayer = Copier.copyObject(from.videoForPlayer, (Class<IContent>) dataType);
             }
 
             @Override

@@ -47,7 +47,7 @@ public final class PollQuestionObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void parseJsonField(PollQuestion to,
                                        JsonParser parser, JsonNode root) throws IOException {
-                java.util.List<PollAnswer> tmpList = JacksonJsoner.readCollection(parser, root,
+                java.util.Collection<PollAnswer> tmpList = JacksonJsoner.readCollection(parser, root,
                         PollAnswer.class);
                 // Passing a zero-length array lets toArray allocate one sized to the list, so an
                 // empty JSON list gives an empty array rather than null.

@@ -43,7 +43,7 @@ public final class PollsObjectMap extends ObjectMap<String, IFieldInfo> {
             @Override
             public void parseJsonField(Polls to,
                                        JsonParser parser, JsonNode root) throws IOException {
-                java.util.List<Poll> tmpList = JacksonJsoner.readCollection(parser, root, Poll.class);
+                java.util.Collection<Poll> tmpList = JacksonJsoner.readCollection(parser, root, Poll.class);
                 // Sizing toArray from a zero-length array yields exactly the list's length, so an
                 // empty list gives an empty array.
                 to.polls = tmpList.toArray(new Poll[0]);

@@ -245,7 +245,7 @@ map.put("additionalDataType", new JacksonJsoner.FieldInfo<ReportProblemData,Stri
                     // The clone target is the value's runtime class, so a concrete IContent
                     // implementation is copied as itself; for null the interface type is passed
                     // instead.
-                    o.videoForPlay = Copier.copyObject(orig.videoForPlay, orig.videoForPlay == null ? IContent.class : orig.videoForPlay.getClass());
+                    o.videoForPlay = Copier.copyObject(orig.videoForPlay, (Class<IContent>) (orig.videoForPlay == null ? IContent.class : orig.videoForPlay.getClass()));
                 }
 
                 @Override

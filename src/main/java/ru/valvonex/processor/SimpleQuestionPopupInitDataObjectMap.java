@@ -37,7 +37,7 @@ public final class SimpleQuestionPopupInitDataObjectMap extends ObjectMap<String
                                                       SimpleQuestionPopupInitData from) {
                                     final Class<?> clazz = (from.payload == null) ? Object.class
                                             : from.payload.getClass();
-                                    to.payload = Copier.copyObject(from.payload, clazz);
+                                    to.payload = Copier.copyObject(from.payload, (Class<Object>) clazz);
                                 }
 
                                 @Override

@@ -308,6 +308,36 @@ public final class ArrayUtils {
         return (array == null) || (array.length == 0);
     }
 
+    public static <T> boolean isEmpty(final T[] array) {
+        return isEmptyArray(array);
+    }
+
+    /**
+     * The array without its null elements (the same array when it has none); null stays null.
+     */
+    public static <T> T[] normalize(final T[] array) {
+        if (array == null) {
+            return null;
+        }
+        int count = 0;
+        for (T item : array) {
+            if (item != null) {
+                count++;
+            }
+        }
+        if (count == array.length) {
+            return array;
+        }
+        final T[] result = (T[]) Array.newInstance(array.getClass().getComponentType(), count);
+        int i = 0;
+        for (T item : array) {
+            if (item != null) {
+                result[i++] = item;
+            }
+        }
+        return result;
+    }
+
     public static <T> boolean equalsWith(final T[] expected,
                                          final T[] actual,
                                          final Comparator<T> comparator) {

@@ -119,6 +119,14 @@ public final class BroadcastInfo extends BaseValue<BroadcastInfo> implements ICo
     @Override
     public int getDuration() { return -1; }
 
+    /** A broadcast has no set length, like getDuration. */
+    @Override
+    public float getDurationSeconds() { return -1; }
+
+    /** Broadcasts carry no drm-only flag. */
+    @Override
+    public boolean isDrmOnly() { return false; }
+
     @Override
     public int getAgeLimit() { return 0; }
 
@@ -146,7 +154,6 @@ public final class BroadcastInfo extends BaseValue<BroadcastInfo> implements ICo
     @Override
     public boolean isFree() { return false; }
 
-    @Override
     public boolean isPurchased() { return false; }
 
     @Override

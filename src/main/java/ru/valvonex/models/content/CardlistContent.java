@@ -7,7 +7,6 @@ public class CardlistContent extends DownloadableContent implements CustomAfterR
     @Value(jsonKey = "watch_time")
     public int watchTime;
 
-    @Override
     public int getWatchTime() {
         return watchTime;
     }

@@ -257,8 +257,8 @@ public class Content extends BaseValue implements IContent, Comparable<Content> 
     @Override
     public float getRatingValue() {
         float ivi_local = 0;
-        if (rating != null && rating.ratingInfo != null) {
-            ivi_local = rating.ratingInfo.iviRating;
+        if (rating != null && rating.ready != null) {
+            ivi_local = rating.ready.main;
         }
         return ivi_local > 0 ? ivi_local : iviRating10;
     }
@@ -484,6 +484,12 @@ public class Content extends BaseValue implements IContent, Comparable<Content> 
     @Override
     public Image[] getThumbnails() {
         return thumbs;
+    }
+
+    /** Seconds of the first localization; 0 without localizations. */
+    @Override
+    public float getDurationSeconds() {
+        return ArrayUtils.isEmptyArray(localizations) ? 0 : localizations[0].duration;
     }
 
     public String getThumbUrl(String quality) {

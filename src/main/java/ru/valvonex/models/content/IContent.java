@@ -57,6 +57,10 @@ public interface IContent {
 
     String getDescription();
 
+    float getDurationSeconds();
+
+    boolean isDrmOnly();
+
     boolean isHd();
 
     boolean isFree();

@@ -38,6 +38,10 @@ public class Video extends DownloadableContent {
     public int creditsBeginTime;
     @Value
     public int position = -1;
+    public String shareTitle;
+    public float durationSeconds;
+    /** Pause state handed to an OfflineFile made from this video. */
+    public boolean paused;
 
     /**
      * Set only by the OfflineFile constructor. getSlug prefers the season title this holds.
@@ -65,8 +69,8 @@ public class Video extends DownloadableContent {
         genres = offlineFile.audioIds != null ? Arrays.copyOf(offlineFile.audioIds, offlineFile.audioIds.length) : null;
         categories = offlineFile.subtitleIds != null ? Arrays.copyOf(offlineFile.subtitleIds, offlineFile.subtitleIds.length) : null;
         // Both urls are asserted present before they are wrapped as images.
-        Assert.assertNotNull(offlineFile.posterUrl);
-        posters = new Image[]{new Image(offlineFile.posterUrl)};
+        Assert.assertNotNull(offlineFile.streamPath);
+        posters = new Image[]{new Image(offlineFile.streamPath)};
         Assert.assertNotNull(offlineFile.streamUrl);
         thumbs = new Image[]{new Image(offlineFile.streamUrl)};
         // compilationId takes the episodeNumber of the file. getPriority and getDisplayTitle use
@@ -128,6 +132,11 @@ public class Video extends DownloadableContent {
         durationSeconds = content.getDurationSeconds();
         drmOnly = content.isDrmOnly();
         additionalData = content.getAdditionalData();
+    }
+
+    @Override
+    public float getDurationSeconds() {
+        return durationSeconds;
     }
 
     @Override

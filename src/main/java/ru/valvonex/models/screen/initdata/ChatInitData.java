@@ -103,6 +103,9 @@ public class ChatInitData extends ScreenInitData {
         @Value public Boolean showButton;
         @Value public boolean closable;
         @Value public PurchaseOption purchaseOption;
+        @Value public String subTitle;
+        @Value public boolean autoPayment;
+        @Value public Boolean isInaccessible;
     }
 
     public static class ChangeCardParams implements ChatInitData.ScenarioParams {
@@ -112,6 +115,9 @@ public class ChatInitData extends ScreenInitData {
          */
         @Value public String cardId;
         @Value public boolean force;
+        @Value public String title;
+        @Value public PaymentOption cardPaymentOption;
+        @Value public boolean isTitleLinkCard;
     }
 
     public static class AddCardParams implements ChatInitData.ScenarioParams {
@@ -124,6 +130,9 @@ public class ChatInitData extends ScreenInitData {
         @Value public String email;
         @Value public PurchaseOption purchaseOption;
         @Value public SubscriptionPaymentData paymentData;
+        @Value public String subTitle;
+        @Value public String contentType;
+        @Value public SubscriptionPaymentData subscriptionPaymentData;
     }
 
     public static class EditProfileParams implements ChatInitData.ScenarioParams {

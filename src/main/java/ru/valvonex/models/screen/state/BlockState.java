@@ -35,7 +35,7 @@ public final class BlockState extends SectionItemScreenState {
     @Value public int sortOrder = -1;
     @Value public boolean isLoaded = false;
     @Value public SectionItemScreenState[] items = null;
-    @Value public String subtitle = null;
+    @Value public String[] subtitle = null;
     @Value public boolean isEmpty = false;
 
     /**

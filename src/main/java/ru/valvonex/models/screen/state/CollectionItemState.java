@@ -45,7 +45,7 @@ public final class CollectionItemState extends SectionItemScreenState {
     public int compareTo(SectionItemScreenState o) {
         PosterFooter myFooter = footer;
         // O must be a CollectionItemState, or the cast throws ClassCastException.
-        return itemId - o.itemId +
+        return id - o.id +
                 ((myFooter == null ? 0 : myFooter.index) -
                         (((CollectionItemState) o).footer == null ? 0 : ((CollectionItemState) o).footer.index));
     }

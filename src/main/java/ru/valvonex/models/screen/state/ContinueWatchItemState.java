@@ -24,6 +24,6 @@ public final class ContinueWatchItemState extends SectionItemScreenState {
     @Override
     public int compareTo(SectionItemScreenState o) {
         // O must be a ContinueWatchItemState, or the cast throws ClassCastException.
-        return itemId - o.itemId + (progress - ((ContinueWatchItemState) o).progress);
+        return id - o.id + (progress - ((ContinueWatchItemState) o).progress);
     }
 }

@@ -39,7 +39,7 @@ public class SubscriptionOptionState extends ScreenState {
     public String pricePerMonth;
 
     @Value
-    public String discount;
+    public int discount;
 
     @Value
     public String description;

@@ -33,7 +33,7 @@ public final class WatchLaterItemState extends SectionItemScreenState {
      */
     @Override
     public int compareTo(SectionItemScreenState other) {
-        int compared = this.itemId - other.itemId;
+        int compared = this.id - other.id;
         // other must be a WatchLaterItemState for these casts to succeed.
         compared += (this.footer == null ? 0   : this.footer.index) -
                     (((WatchLaterItemState) other).footer == null ? 0   : ((WatchLaterItemState) other).footer.index);

@@ -1,0 +1,85 @@
+package ru.valvonex.mapping;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import androidx.core.util.Pair;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.valvonex.mapping.value.ResponseData;
+import ru.valvonex.models.content.VideoDescriptor;
+import ru.valvonex.models.response.ErrorObject;
+import ru.valvonex.processor.EnumTokensMapFiller;
+import ru.valvonex.processor.UniqueFieldsMapFiller;
+import ru.valvonex.processor.ValueMapFiller;
+
+/** Job: a server reply in the SDK envelope parses into its model through JacksonJsoner.parseResult. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkReplyParseTest {
+
+    /** Installs the generated maps the way IviSdk.init does. */
+    static void installMaps() {
+        ValueMapFiller filler = new ValueMapFiller();
+        Copier.setValueMap(filler);
+        JacksonJsoner.setValueMap(filler);
+        JacksonJsoner.setEnumTokensMap(new EnumTokensMapFiller());
+        UniqueFieldsMapFiller uniqueFiller = new UniqueFieldsMapFiller();
+        JacksonJsoner.setUniqueFieldsMap(uniqueFiller);
+        Serializer.setUniqueFieldsMap(uniqueFiller);
+        Serializer.setValueMap(filler);
+    }
+
+    @BeforeClass
+    public static void setUp() {
+        installMaps();
+    }
+
+    /** As IviHttpRequester wraps a reply: the body bytes and the url. */
+    private static ResponseData reply(String body) {
+        return new ResponseData(body.getBytes(java.nio.charset.StandardCharsets.UTF_8), "http://api/video");
+    }
+
+    @Test
+    public void resultEnvelopeFillsDescriptor() throws Exception {
+        String body = "{\"result\":{\"id\":4211,\"title\":\"Film\",\"year\":2019,\"genres\":[3,7],"
+                + "\"watchid\":\"w-1\",\"midroll\":[300,900],\"season\":2,"
+                + "\"localizations\":[{\"duration\":5400,\"qualities\":[{\"quality_key\":\"HD\",\"title\":\"HD 720\","
+                + "\"files\":[{\"url\":\"http://cdn/a.mp4\",\"content_format\":\"MP4-HD720\",\"id\":9}]}]}]}}";
+        Pair<VideoDescriptor, ErrorObject> pair = JacksonJsoner.parseResult(
+                reply(body), VideoDescriptor.class, ErrorObject.class);
+
+        VideoDescriptor d = pair.first;
+        assertNull(pair.second);
+        assertEquals(4211, d.contentId);
+        assertEquals("Film", d.title);
+        assertEquals(2019, d.year);
+        assertArrayEquals(new int[]{3, 7}, d.genres);
+        assertEquals("w-1", d.watchId);
+        assertArrayEquals(new int[]{300, 900}, d.midrolls);
+        assertEquals(2, d.season);
+        assertEquals(5400, d.localizations[0].duration);
+        assertEquals("HD", d.localizations[0].qualities[0].qualityKey);
+        assertEquals("http://cdn/a.mp4", d.localizations[0].qualities[0].files[0].url);
+        assertEquals("MP4-HD720", d.localizations[0].qualities[0].files[0].contentFormat);
+        assertEquals(90, d.getDuration());
+    }
+
+    @Test
+    public void errorEnvelopeGivesSdkError() throws Exception {
+        String body = "{\"error\":{\"code\":404,\"message\":\"not found\",\"user_message\":\"No such video\"}}";
+        Pair<VideoDescriptor, ErrorObject> pair = JacksonJsoner.parseResult(
+                reply(body), VideoDescriptor.class, ErrorObject.class);
+
+        assertNull(pair.first);
+        assertNotNull(pair.second);
+        assertEquals(404, pair.second.code);
+        assertEquals("not found", pair.second.message);
+        assertEquals("No such video", pair.second.userMessage);
+    }
+}
