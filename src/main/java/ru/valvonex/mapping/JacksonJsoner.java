@@ -62,6 +62,12 @@ public final class JacksonJsoner {
         valueMap = map;
     }
 
+    /** Whether reading {@code clazz} takes {@code key}: true without a value map or without a map for the class. */
+    static boolean readsKey(Class<?> clazz, String key) {
+        final ObjectMap<String, IFieldInfo> objectMap = valueMap == null ? null : valueMap.getFieldsInfo(clazz);
+        return objectMap == null || objectMap.getCache().containsKey(key);
+    }
+
     public static void setEnumTokensMap(IEnumTokensMap map) {
         enumTokensMap = map;
     }

@@ -112,12 +112,24 @@ public final class Jsoner extends ValueHelper {
     }
 
     /**
-     * Every field goes in; a null field is left out when compact. A CustomJsonable then adds its
+     * Every field that reading takes goes in; a null field is left out when compact. A CustomJsonable then adds its
      * own keys.
      */
     public static JSONObject toJsonObject(Object object, boolean compact) throws JSONException {
         final JSONObject json = new JSONObject();
+        final java.util.Set<String> explicitNames = new java.util.HashSet<>();
         for (JsonableFieldInfo info : getFieldsInfo(object.getClass())) {
+            if (info.hasExplicitName()) {
+                explicitNames.add(info.getName());
+            }
+        }
+        for (JsonableFieldInfo info : getFieldsInfo(object.getClass())) {
+            // Only the keys reading takes: a field the class's map does not read is left out, and a
+            // key named by a field's jsonKey is not overwritten by another field of that name.
+            if (!JacksonJsoner.readsKey(object.getClass(), info.getName())
+                    || (!info.hasExplicitName() && explicitNames.contains(info.getName()))) {
+                continue;
+            }
             final Object value;
             try {
                 value = info.field.get(object);

@@ -33,28 +33,28 @@ public final class OfflineFile extends BaseValue  {
     @Value public String posterOriginal;
 
 
-    @Value
+    @Value(jsonKey = "id")
     public int videoId;
 
-    @Value
+    @Value(jsonKey = "isVideo")
     public boolean locked;
 
-    @Value
+    @Value(jsonKey = "title")
     public String contentName;
 
-    @Value
+    @Value(jsonKey = "duration")
     public int contentKind;
 
-    @Value
+    @Value(jsonKey = "titleString")
     public String contentTitle;
 
-    @Value
+    @Value(jsonKey = "selectedLanguage")
     public int seasonNumber;
 
-    @Value
+    @Value(jsonKey = "selectedQuality")
     public int seriesNumber;
 
-    @Value
+    @Value(jsonKey = "compilationTitle")
     public String videoName;
 
     @Value
@@ -69,100 +69,100 @@ public final class OfflineFile extends BaseValue  {
     @Value
     public PreviewFile[] previews;
 
-    @Value
+    @Value(jsonKey = "lang")
     public String localizedTitle;
 
-    @Value
+    @Value(jsonKey = "langShort")
     public String localeCode;
 
-    @Value
+    @Value(jsonKey = "localization_title")
     public String localizedDescription;
 
-    @Value
+    @Value(jsonKey = "files")
     public MediaFile[] mediaFiles;
 
-    @Value
+    @Value(jsonKey = "localRpcContext")
     public RpcContext rpcContext;
 
-    @Value
+    @Value(jsonKey = "url")
     public String coverUrl;
 
     @Value
     public String description;
 
-    @Value
+    @Value(jsonKey = "year")
     public int width;
 
-    @Value
+    @Value(jsonKey = "kind")
     public int height;
 
-    @Value
+    @Value(jsonKey = "country")
     public int duration;
 
-    @Value
+    @Value(jsonKey = "genres")
     public int[] audioIds;
 
-    @Value
+    @Value(jsonKey = "categories")
     public int[] subtitleIds;
 
-    @Value
+    @Value(jsonKey = "restrict")
     public int fileCount;
 
     @Value
     public String streamPath;
 
-    @Value
+    @Value(jsonKey = "thumbOriginal")
     public String streamUrl;
 
-    @Value
+    @Value(jsonKey = "compilation")
     public int episodeNumber;
 
-    @Value
+    @Value(jsonKey = "season")
     public int qualityId;
 
-    @Value
+    @Value(jsonKey = "seasons")
     public int priority;
 
-    @Value
+    @Value(jsonKey = "episodes")
     public int sortIndex;
 
-    @Value
+    @Value(jsonKey = "ivi_rating_10")
     public float durationSeconds;
 
-    @Value
+    @Value(jsonKey = "rating")
     public Rating ratingInfo;
 
-    @Value
+    @Value(jsonKey = "isExpired")
     public boolean expired;
 
-    @Value
+    @Value(jsonKey = "isError")
     public boolean removed;
 
-    @Value
+    @Value(jsonKey = "episode")
     public int channelId;
 
-    @Value
+    @Value(jsonKey = "duration_minutes")
     public int trailerId;
 
-    @Value
+    @Value(jsonKey = "lastPlayedSec")
     public int sourceId;
 
-    @Value
+    @Value(jsonKey = "finishTime")
     public long purchaseExpiry;
 
-    @Value
+    @Value(jsonKey = "iviDuration")
     public String thumbnailUrl;
 
-    @Value
+    @Value(jsonKey = "timestampCreation")
     public long downloadStartTime;
 
-    @Value
+    @Value(jsonKey = "content_paid_types")
     public ContentPaidType[] paidTypes;
 
-    @Value
+    @Value(jsonKey = "isDownloaded")
     public boolean enabled;
 
-    @Value
+    @Value(jsonKey = "isOnSdCard")
     public boolean playable;
 
     /**
@@ -171,84 +171,84 @@ public final class OfflineFile extends BaseValue  {
      */
     private String cachedKey;
 
-    @Value
+    @Value(jsonKey = "downloadResumeTime")
     public long lastUpdateTime;
 
     @Value
     public long finishTime;
 
-    @Value
+    @Value(jsonKey = "license_timestamp")
     public long totalSize;
 
-    @Value
+    @Value(jsonKey = "downloadStartTime")
     public long downloadedBytes;
 
-    @Value
+    @Value(jsonKey = "userId")
     public long validFrom;
 
-    @Value
+    @Value(jsonKey = "profileId")
     public long validTo;
 
-    @Value
+    @Value(jsonKey = "isVerimatrixUser")
     public boolean needsReset;
 
-    @Value
+    @Value(jsonKey = "firstPlayTime")
     public long errorTime;
 
     @Value
     public ProductOptions productOptions;
 
-    @Value
+    @Value(jsonKey = "kp_rating")
     public float progress;
 
-    @Value
+    @Value(jsonKey = "imdb_rating")
     public float maxProgress;
 
     public ArrayList<OfflineFile> subFiles;
 
-    @Value
+    @Value(jsonKey = "isVirtualSeason")
     public boolean hasPreview;
 
     /**
      * Zero or below means the size is taken from the single media file.
      */
-    @Value
+    @Value(jsonKey = "bytes")
     public long customSize = 0;
 
     @Value
     public Property[] properties;
 
-    @Value
+    @Value(jsonKey = "contentRatingData")
     public ContentRatingData contentRating;
 
-    @Value
+    @Value(jsonKey = "isPaused")
     public boolean selected;
 
-    @Value
+    @Value(jsonKey = "quality")
     public ContentQuality contentQuality;
 
-    @Value
+    @Value(jsonKey = "last_episode")
     public int bitrate;
 
-    @Value
+    @Value(jsonKey = "downloadProgress")
     public int retries = 0;
 
-    @Value
+    @Value(jsonKey = "lastExceptionType")
     public DownloadErrorType errorType = DownloadErrorType.NONE;
 
     @Value
     public SeasonExtraInfo seasonExtraInfo;
 
-    @Value
+    @Value(jsonKey = "isEpisodesReverseOrder")
     public boolean lastSeason;
 
     /**
      * Stays -1 until updatePauseState runs. After that it is 0 when paused and 1 otherwise.
      */
-    @Value
+    @Value(jsonKey = "restrictType")
     public int pauseState = -1;
 
-    @Value
+    @Value(jsonKey = "lightFileSize")
     public long lastProgressTime = 0;
 
     public OfflineFile() {

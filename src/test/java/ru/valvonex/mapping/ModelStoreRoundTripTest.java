@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.valvonex.models.DownloadErrorType;
 import ru.valvonex.models.OfflineFile;
 import ru.valvonex.models.content.ContentPaidType;
 import ru.valvonex.models.content.Image;
@@ -63,11 +64,21 @@ public class ModelStoreRoundTripTest {
         assertNull(readUser.email);
 
         OfflineFile file = new OfflineFile();
-        file.posterOriginal = "http://img/o.jpg";
+        file.videoId = 4211;
+        file.contentName = "Film";
+        file.audioIds = new int[]{2, 4};
+        file.purchaseExpiry = 1700000000000L;
+        file.errorType = DownloadErrorType.NETWORK_ERROR;
+        file.coverUrl = null;
         file.expireTime = 86400000L;
         // as SaveOffileFileOperation / ReadAllOfflineFilesOperation store the row
         OfflineFile readFile = (OfflineFile) Jsoner.fromJson(Jsoner.toJson(file));
-        assertEquals("http://img/o.jpg", readFile.posterOriginal);
+        assertEquals(4211, readFile.videoId);
+        assertEquals("Film", readFile.contentName);
+        assertArrayEquals(new int[]{2, 4}, readFile.audioIds);
+        assertEquals(1700000000000L, readFile.purchaseExpiry);
+        assertEquals(DownloadErrorType.NETWORK_ERROR, readFile.errorType);
+        assertNull(readFile.coverUrl);
         assertEquals(86400000L, readFile.expireTime);
     }
 }
