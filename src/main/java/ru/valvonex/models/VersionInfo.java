@@ -36,7 +36,7 @@ public final class VersionInfo extends BaseJsonableValue implements Serializable
     /**
      * These two start as non-null objects, while the other object fields start as null.
      */
-    @Value public PlayerSettings playerSettings = new PlayerSettings();
+    @Value(jsonKey = "PlayerSettings") public PlayerSettings playerSettings = new PlayerSettings();
     @Value(jsonKey = "parameters")
     public VersionInfoParameters parameters = new VersionInfoParameters();
 

@@ -129,10 +129,10 @@ public final class VersionInfoParameters extends BaseJsonableValue implements Se
     @Value(jsonKey = "abtest_exoplayer_for_mp4")
     public String abtestExoplayerForMp4;
 
-    @Value
+    @Value(jsonKey = "platforms")
     public PlatformData[] platformData;
 
-    @Value
+    @Value(jsonKey = "partner_ids")
     public PartnerData[] partnerData;
 
     /**
@@ -203,7 +203,7 @@ public final class VersionInfoParameters extends BaseJsonableValue implements Se
     @Value(jsonKey = "broadcasting_one_try_timeout")
     public int broadcastingOneTryTimeout = 10;
 
-    @Value
+    @Value(jsonKey = "campaigns")
     public AdvCampaign[] advCampaigns = null;
 
 

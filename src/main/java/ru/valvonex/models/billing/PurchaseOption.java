@@ -62,7 +62,7 @@ public final class PurchaseOption extends BaseValue implements IPurchaseItem, Co
     @Value(jsonKey = "renew_period_seconds")
     public int renewPeriodSeconds;
 
-    @Value
+    @Value(jsonKey = "billing_purchase")
     public BillingPurchase billingPurchase;
 
     public PurchaseOption() {

@@ -67,16 +67,16 @@ public class User extends BaseValue implements CustomJsonable {
     public boolean debug = false;
     @Value
     public Properties properties = null;
-    @Value
+    @Value(jsonKey = "payment_credentials")
     public PaymentCredentials paymentCredentials = null;
-    @Value
+    @Value(jsonKey = "mProfiles")
     public Profile[] profiles = null;
     /**
      * -1 means that no profile is selected.
      */
-    @Value
+    @Value(jsonKey = "mActiveProfileId")
     public long profileId = -1;
-    @Value
+    @Value(jsonKey = "appsflyerId")
     public String extraData = null;
     @Value(jsonKey = "first_created")
     public long firstCreated;
