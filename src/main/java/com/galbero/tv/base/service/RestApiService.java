@@ -332,7 +332,7 @@ public class RestApiService extends BaseRestApiService {
         localDataStore.clearPopups();
         localDataStore.clearDownloadItems();
 
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         StartupFlags startupFlags = StartupFlags.getInstance();
         startupFlags.setEnabled(false);
@@ -491,7 +491,7 @@ public class RestApiService extends BaseRestApiService {
                 if (localDataStore != null) {
                     localDataStore.saveUserInfo(result);
                 }
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 if (result != null) {
                     CrashReporter.setUserId(result.getIID());
                 }
