@@ -184,7 +184,7 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n6(true);
+        setHasOptionsMenu(true);
     }
 
     protected void hideLoader(@Nullable View content) {
@@ -197,7 +197,7 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public void h4(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // On non-phone layouts the menu is left as is and super is not called. On phones, search
         // and favourite are hidden first.
         if (!getResources().getBoolean(BoolRes.isPhone)) {
@@ -216,7 +216,7 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
             favItem.setVisible(false);
         }
 
-        super.h4(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override

@@ -336,7 +336,7 @@ public class MainActivity extends AuthBaseActivity implements
             }
             else
             {
-                drawerLayout.K(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
             return true;
         }
@@ -501,7 +501,7 @@ public class MainActivity extends AuthBaseActivity implements
     @SuppressLint("RtlHardcoded")
     private void closeDrawer()
     {
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     // Undoes showMainFragment and showProfile: clears the profile stack, leaves panel mode, and
@@ -632,7 +632,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     private void closeTranslateDrawer()
     {
-        drawerLayout.f(translateDrawer);
+        drawerLayout.closeDrawer(translateDrawer);
     }
 
     // Marks the welcome flow as shown so onInitializeCompleted does not route there again, and
@@ -644,7 +644,7 @@ public class MainActivity extends AuthBaseActivity implements
         String tag = getString(StringResources.frag_tag_start_welcome_page);
         if (fragmentManager.findFragmentByTag(tag) != null)
         {
-            fragmentManager.J0();
+            fragmentManager.popBackStackImmediate();
         }
 
         createMenuPresenter(null, command);
@@ -815,14 +815,14 @@ public class MainActivity extends AuthBaseActivity implements
     {
         String welcomeFragmentTag = getString(StringResources.frag_tag_start_welcome_page);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(
+        transaction.replace(
                 ViewIds.full_screen_container,
                 WelcomeFragment.newInstance(screenList, returnCommand),
                 welcomeFragmentTag);
         // The back-stack entry uses the same tag that onBackPressed looks up to decide whether to
         // finish.
         transaction.addToBackStack(welcomeFragmentTag);
-        transaction.g();
+        transaction.commit();
     }
 
     private void registerTagIfPresent(LegacyStringItem item, String tag)
@@ -1092,7 +1092,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         AnalyticsTracker.trackServiceTurnOff(this, serviceName);
         updateServiceFragment(serviceId);
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
     }
 
@@ -1199,7 +1199,7 @@ public class MainActivity extends AuthBaseActivity implements
 
             FragmentDispatcher.onDialogClosed(oldDialog);
             hideDialog();
-            manager.J0();
+            manager.popBackStackImmediate();
             // After an update dialog closes, the launch intent is handled again, because the
             // update check deferred it.
             if (isNewVersionDialog) handleIntent();
@@ -1250,16 +1250,16 @@ public class MainActivity extends AuthBaseActivity implements
             }
             else
             {
-                manager.J0();
+                manager.popBackStackImmediate();
             }
 
             hideDialog();
         }
-        else if (drawerLayout.isExpanded() || drawerLayout.C(Gravity.LEFT))
+        else if (drawerLayout.isExpanded() || drawerLayout.isDrawerOpen(Gravity.LEFT))
         {
             closeDrawer();
         }
-        else if (drawerLayout.D(translateDrawer))
+        else if (drawerLayout.isDrawerOpen(translateDrawer))
         {
             closeTranslateDrawer();
         }
@@ -1276,7 +1276,7 @@ public class MainActivity extends AuthBaseActivity implements
                     {
                         ((LanviTecFragment) fragment).onClosed();
                     }
-                    getSupportFragmentManager().J0();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
                 else
                 {
@@ -1299,7 +1299,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else if (manager.getBackStackEntryCount() > 1)
         {
-            manager.J0();
+            manager.popBackStackImmediate();
             hideDialog();
         }
         else
@@ -1414,7 +1414,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onUnlockButtonClicked()
     {
         String tag = getString(StringResources.frag_tag_confirm_age);
-        getSupportFragmentManager().I0(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         hideDialog();
     }
 
@@ -1422,7 +1422,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onAgeConfirmed()
     {
         String tag = getString(StringResources.frag_tag_confirm_age);
-        getSupportFragmentManager().I0(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         openAuthorization(null);
     }
 
@@ -1621,9 +1621,9 @@ public class MainActivity extends AuthBaseActivity implements
 
         onUserInfoReceived(null);
         FragmentManager manager = getSupportFragmentManager();
-        manager.G0();
+        manager.popBackStack();
         hideDialog();
-        manager.G0();
+        manager.popBackStack();
         resetNavigation();
     }
 
@@ -1880,7 +1880,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onRechargeRequested()
     {
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
     }
 
@@ -1894,7 +1894,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onPaymentRedirect()
     {
         hideDialog();
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         NavigationUtils.openWebPage(this, getString(StringResources.payment_url));
 
     }
@@ -1929,7 +1929,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showStoreRequest()
     {
         hideDialog();
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         AnalyticsTracker.trackStoreOpened(this);
         NavigationUtils.openStore(this);
     }
@@ -2005,7 +2005,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         super.onStart();
         drawerCallbacks = new DrawerCallbacks();
-        drawerLayout.a(drawerCallbacks);
+        drawerLayout.addDrawerListener(drawerCallbacks);
     }
 
     @Override
@@ -2013,7 +2013,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         super.onStop();
         if (drawerCallbacks == null) return;
-        drawerLayout.O(drawerCallbacks);
+        drawerLayout.removeDrawerListener(drawerCallbacks);
         drawerCallbacks = null;
     }
 
@@ -2022,7 +2022,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         dismissNoConnection();
         hideDialog();
-        getSupportFragmentManager().J0();
+        getSupportFragmentManager().popBackStackImmediate();
 
         try
         {
