@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.galbero.tv.base.data.db.converters.AppVersionsConverter;
+import com.galbero.tv.base.data.db.converters.AppVersionsConverter2;
 import com.galbero.tv.base.data.model.app.LikeInfo;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         final String _tmp;
         // A null from AppVersionsConverter.encode leaves app_versions NULL, and reads hand that
         // NULL back to decode.
-        _tmp = AppVersionsConverter.encode(value.getAppVersions());
+        _tmp = AppVersionsConverter2.fromIntegerList(value.getAppVersions());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
@@ -159,7 +159,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         _item.setDate(_cursor.getString(_cursorIndexOfDate));
         _item.setType(_cursor.getString(_cursorIndexOfType));
         _item.setEntityId(_cursor.getString(_cursorIndexOfEntityId));
-        _item.setAppVersions(AppVersionsConverter.decode(_cursor.getString(_cursorIndexOfAppVersions)));
+        _item.setAppVersions(AppVersionsConverter2.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
         _result.add(_item);
       }
       return _result;
@@ -332,7 +332,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         _item.setDate(_cursor.getString(_cursorIndexOfDate));
         _item.setType(_cursor.getString(_cursorIndexOfType));
         _item.setEntityId(_cursor.getString(_cursorIndexOfEntityId));
-        _item.setAppVersions(AppVersionsConverter.decode(_cursor.getString(_cursorIndexOfAppVersions)));
+        _item.setAppVersions(AppVersionsConverter2.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
         _result.add(_item);
       }
       return _result;
@@ -344,7 +344,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
 
   @Override
   public io.reactivex.Flowable<List<LikeInfo>> observeByTypes(List<String> ids) {
-    StringBuilder _stringBuilder = StringUtil.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM app_like WHERE entity_type IN (");
@@ -387,7 +387,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
             _item_1.setDate(_cursor.getString(_cursorIndexOfDate));
             _item_1.setType(_cursor.getString(_cursorIndexOfType));
             _item_1.setEntityId(_cursor.getString(_cursorIndexOfEntityId));
-            _item_1.setAppVersions(AppVersionsConverter.decode(_cursor.getString(_cursorIndexOfAppVersions)));
+            _item_1.setAppVersions(AppVersionsConverter2.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
             _result.add(_item_1);
           }
           return _result;

@@ -2,33 +2,33 @@ package com.galbero.tv.base.data.db;
 
 import android.database.Cursor;
 
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.r;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.galbero.tv.base.data.db.converters.DateConverter;
 import com.galbero.tv.base.data.model.app.CasToken;
 
-import e.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CasTokenDaoImpl implements CasTokenDao {
-  private final j_2 database;
+  private final RoomDatabase database;
 
-  private final c<CasToken> insertionAdapter;
+  private final EntityInsertionAdapter<CasToken> insertionAdapter;
 
-  private final r deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  public CasTokenDaoImpl(j_2 database) {
+  public CasTokenDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new c<CasToken>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<CasToken>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `app_cas_token` (`token_str`,`expire_date`) VALUES (?,?)";
       }
 
       @Override
-      public void g(f_2 statement, CasToken value) {
+      public void bind(SupportSQLiteStatement statement, CasToken value) {
         // A null token string is bound as SQL NULL instead of being passed to bindString.
         if (value.getTokenString() == null) {
           statement.bindNull(1);
@@ -45,9 +45,9 @@ public final class CasTokenDaoImpl implements CasTokenDao {
         }
       }
     };
-    this.deleteAdapter = new r(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "delete from APP_CAS_TOKEN";
       }
     };
@@ -55,29 +55,29 @@ public final class CasTokenDaoImpl implements CasTokenDao {
 
   @Override
   public void clear() {
-    database.b();
-    final f_2 stmt = deleteAdapter.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = deleteAdapter.acquire();
+    database.beginTransaction();
     // g() and f(stmt) run in finally even if the delete throws, while u() is reached only when it
     // succeeded.
     try {
       stmt.executeUpdateDelete();
-      database.u();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteAdapter.f(stmt);
+      database.endTransaction();
+      deleteAdapter.release(stmt);
     }
   }
 
   @Override
   public void insert(CasToken... token) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.j(token);
-      database.u();
+      insertionAdapter.insert(token);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -86,12 +86,12 @@ public final class CasTokenDaoImpl implements CasTokenDao {
     // The latest expiry wins, and SQLite sorts NULL lowest, so a row with NULL expire_date is
     // returned only when no dated row exists.
     final String _sql = "select * from APP_CAS_TOKEN order by expire_date desc limit 1 ";
-    final m _statement = m.f(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.u.c.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfTokenStr = androidx.room.u.b.b(_cursor, "token_str");
-      final int _cursorIndexOfExpireDate = androidx.room.u.b.b(_cursor, "expire_date");
+      final int _cursorIndexOfTokenStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_str");
+      final int _cursorIndexOfExpireDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expire_date");
       final CasToken _result;
       if(_cursor.moveToFirst()) {
         _result = new CasToken();
@@ -110,7 +110,7 @@ public final class CasTokenDaoImpl implements CasTokenDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -2,34 +2,34 @@ package com.galbero.tv.base.data.db;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.galbero.tv.base.data.model.app.CentralBannerPosition;
 
-import e.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rows are addressed by screen_id and banner_id together, both in the lookup and in the delete
  * statement text.
  */
 public final class CentralBannerDaoImpl implements CentralBannerDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c<CentralBannerPosition> __insertionAdapterOfCentralBannerPosition;
+  private final EntityInsertionAdapter<CentralBannerPosition> __insertionAdapterOfCentralBannerPosition;
 
-  public CentralBannerDaoImpl(j_2 __db) {
+  public CentralBannerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCentralBannerPosition = new c<CentralBannerPosition>(__db) {
+    this.__insertionAdapterOfCentralBannerPosition = new EntityInsertionAdapter<CentralBannerPosition>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `central_banner_position` (`screen_id`,`banner_id`,`deeplink`,`from_user`,`date`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, CentralBannerPosition value) {
+      public void bind(SupportSQLiteStatement statement, CentralBannerPosition value) {
         if (value.getScreenId() == null) {
           statement.bindNull(1);
         } else {
@@ -54,14 +54,14 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
       }
     };
     // The deletion adapter is built but never kept or used
-    new b<CentralBannerPosition>(__db) {
+    new EntityDeletionOrUpdateAdapter<CentralBannerPosition>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `central_banner_position` WHERE `screen_id` = ? AND `banner_id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, CentralBannerPosition value) {
+      public void bind(SupportSQLiteStatement statement, CentralBannerPosition value) {
         if (value.getScreenId() == null) {
           statement.bindNull(1);
         } else {
@@ -78,14 +78,14 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
 
   @Override
   public void insert(CentralBannerPosition position) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // u() is reached only when the insert did not throw, while g() runs either way.
-      __insertionAdapterOfCentralBannerPosition.i(position);
-      __db.u();
+      __insertionAdapterOfCentralBannerPosition.insert(position);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -94,7 +94,7 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
     // banner_id is matched with LIKE, so % and _ in bannerId act as wildcards and SQLite ignores
     // ASCII case, while screen_id must match exactly.
     final String _sql = "SELECT * FROM central_banner_position WHERE screen_id = ? and banner_id like ?";
-    final m _statement = m.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null screenId binds NULL, and = NULL matches no row, so the method then returns null.
     if (screenId == null) {
@@ -108,14 +108,14 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
     } else {
       _statement.bindString(_argIndex, bannerId);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.u.c.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfScreenId = androidx.room.u.b.b(_cursor, "screen_id");
-      final int _cursorIndexOfBannerId = androidx.room.u.b.b(_cursor, "banner_id");
-      final int _cursorIndexOfDeeplink = androidx.room.u.b.b(_cursor, "deeplink");
-      final int _cursorIndexOfIsFromUser = androidx.room.u.b.b(_cursor, "from_user");
-      final int _cursorIndexOfDate = androidx.room.u.b.b(_cursor, "date");
+      final int _cursorIndexOfScreenId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screen_id");
+      final int _cursorIndexOfBannerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "banner_id");
+      final int _cursorIndexOfDeeplink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink");
+      final int _cursorIndexOfIsFromUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_user");
+      final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       final CentralBannerPosition _result;
       // When the pattern matches several rows, only the first one the cursor returns is used.
       if(_cursor.moveToFirst()) {
@@ -143,7 +143,7 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

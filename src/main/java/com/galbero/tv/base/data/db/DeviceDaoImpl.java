@@ -252,7 +252,7 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public int countDevices(final List<String> iids) {
-    StringBuilder _stringBuilder = StringUtil.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Example: three iids give "where iid in (?,?,?) collate nocase" with three bound arguments.
     // An empty list gives "in ()", which SQLite accepts and which counts 0.
     _stringBuilder.append("select count(*) c from APP_DEVICE where iid in (");

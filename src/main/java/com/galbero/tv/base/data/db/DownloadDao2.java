@@ -146,7 +146,7 @@ public final class DownloadDao2 implements DownloadDao {
                 // The providers list is flattened to one string by ProviderListConverter and
                 // rebuilt by toProviders on every read. No query in this class filters on this
                 // column.
-                final String _tmp_2 = ProviderListConverter.fromProviders(entity.getProviders());
+                final String _tmp_2 = ProviderListConverter.fromList(entity.getProviders());
                 if (_tmp_2 == null) {
                     statement.bindNull(15);
                 } else {
@@ -333,7 +333,7 @@ public final class DownloadDao2 implements DownloadDao {
                 } else {
                     statement.bindString(14, entity.getQualityName());
                 }
-                final String _tmp_2 = ProviderListConverter.fromProviders(entity.getProviders());
+                final String _tmp_2 = ProviderListConverter.fromList(entity.getProviders());
                 if (_tmp_2 == null) {
                     statement.bindNull(15);
                 } else {
@@ -834,7 +834,7 @@ public final class DownloadDao2 implements DownloadDao {
                 _result.setQualityName(_tmpQualityName);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfProviders);
-                _result.setProviders(ProviderListConverter.toProviders(_tmp_2));
+                _result.setProviders(ProviderListConverter.toList(_tmp_2));
             } else {
                 _result = null;
             }
@@ -934,7 +934,7 @@ public final class DownloadDao2 implements DownloadDao {
                 _result.setQualityName(_tmpQualityName);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfProviders);
-                _result.setProviders(ProviderListConverter.toProviders(_tmp_2));
+                _result.setProviders(ProviderListConverter.toList(_tmp_2));
             } else {
                 _result = null;
             }
@@ -1038,7 +1038,7 @@ public final class DownloadDao2 implements DownloadDao {
                         _result.setQualityName(_tmpQualityName);
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfProviders);
-                        _result.setProviders(ProviderListConverter.toProviders(_tmp_2));
+                        _result.setProviders(ProviderListConverter.toList(_tmp_2));
                     } else {
                         // When no row matches, call() returns null. RxRoom then emits nothing for
                         // that run, because RxJava streams carry no nulls. A subscriber sees no
@@ -1497,7 +1497,7 @@ public final class DownloadDao2 implements DownloadDao {
                 _item.setQualityName(_tmpQualityName);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfProviders);
-                _item.setProviders(ProviderListConverter.toProviders(_tmp_2));
+                _item.setProviders(ProviderListConverter.toList(_tmp_2));
                 _result.add(_item);
             }
             return _result;
@@ -1583,7 +1583,7 @@ public final class DownloadDao2 implements DownloadDao {
                 _item.setQualityName(_tmpQualityName);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfProviders);
-                _item.setProviders(ProviderListConverter.toProviders(_tmp_2));
+                _item.setProviders(ProviderListConverter.toList(_tmp_2));
                 _result.add(_item);
             }
             return _result;
@@ -1669,7 +1669,7 @@ public final class DownloadDao2 implements DownloadDao {
                 _item.setQualityName(_tmpQualityName);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfProviders);
-                _item.setProviders(ProviderListConverter.toProviders(_tmp_2));
+                _item.setProviders(ProviderListConverter.toList(_tmp_2));
                 _result.add(_item);
             }
             return _result;

@@ -108,7 +108,7 @@ public final class IndentDaoImpl implements IndentDao {
         final String _tmp_4;
         // Column image_url holds the poster as converted to a string, not necessarily a bare URL.
         // It is read back through PosterImageConverter.toPosterImage.
-        _tmp_4 = PosterImageConverter.fromPosterImage(value.getPosterUrl());
+        _tmp_4 = PosterImageConverter.toUrl(value.getPosterUrl());
         if (_tmp_4 == null) {
           stmt.bindNull(13);
         } else {
@@ -127,7 +127,7 @@ public final class IndentDaoImpl implements IndentDao {
         final String _tmp_5;
         // This column keeps the converted provider list inside the row itself. getByProviders does
         // not read it and filters through app_service_indent_provider instead.
-        _tmp_5 = ProviderListConverter.fromProviders(value.getProviders());
+        _tmp_5 = ProviderListConverter.fromList(value.getProviders());
         if (_tmp_5 == null) {
           stmt.bindNull(18);
         } else {
@@ -470,12 +470,12 @@ public final class IndentDaoImpl implements IndentDao {
         final boolean _tmpIsRecurring;
         _tmpIsRecurring = _cursor.getInt(_cursorIndexOfIsRecurring) != 0;
         _result.setRecurring(_tmpIsRecurring);
-        _result.setPosterUrl(PosterImageConverter.toPosterImage(_cursor.getString(_cursorIndexOfPosterUrl)));
+        _result.setPosterUrl(PosterImageConverter.toImage(_cursor.getString(_cursorIndexOfPosterUrl)));
         _result.setPrice(_cursor.getInt(_cursorIndexOfPrice));
         _result.setSort(_cursor.getInt(_cursorIndexOfSort));
         _result.setIcon(_cursor.getInt(_cursorIndexOfIcon));
         _result.setGroup(_cursor.getString(_cursorIndexOfGroup));
-        _result.setProviders(ProviderListConverter.toProviders(_cursor.getString(_cursorIndexOfProviders)));
+        _result.setProviders(ProviderListConverter.toList(_cursor.getString(_cursorIndexOfProviders)));
         _result.setServiceDescription(_tmpServiceDescription);
       } else {
         _result = null;
@@ -586,12 +586,12 @@ public final class IndentDaoImpl implements IndentDao {
         final boolean _tmpIsRecurring;
         _tmpIsRecurring = _cursor.getInt(_cursorIndexOfIsRecurring) != 0;
         _result.setRecurring(_tmpIsRecurring);
-        _result.setPosterUrl(PosterImageConverter.toPosterImage(_cursor.getString(_cursorIndexOfPosterUrl)));
+        _result.setPosterUrl(PosterImageConverter.toImage(_cursor.getString(_cursorIndexOfPosterUrl)));
         _result.setPrice(_cursor.getInt(_cursorIndexOfPrice));
         _result.setSort(_cursor.getInt(_cursorIndexOfSort));
         _result.setIcon(_cursor.getInt(_cursorIndexOfIcon));
         _result.setGroup(_cursor.getString(_cursorIndexOfGroup));
-        _result.setProviders(ProviderListConverter.toProviders(_cursor.getString(_cursorIndexOfProviders)));
+        _result.setProviders(ProviderListConverter.toList(_cursor.getString(_cursorIndexOfProviders)));
         _result.setServiceDescription(_tmpServiceDescription);
       } else {
         _result = null;
@@ -708,12 +708,12 @@ public final class IndentDaoImpl implements IndentDao {
         final boolean _tmpIsRecurring;
         _tmpIsRecurring = _cursor.getInt(_cursorIndexOfIsRecurring) != 0;
         _item.setRecurring(_tmpIsRecurring);
-        _item.setPosterUrl(PosterImageConverter.toPosterImage(_cursor.getString(_cursorIndexOfPosterUrl)));
+        _item.setPosterUrl(PosterImageConverter.toImage(_cursor.getString(_cursorIndexOfPosterUrl)));
         _item.setPrice(_cursor.getInt(_cursorIndexOfPrice));
         _item.setSort(_cursor.getInt(_cursorIndexOfSort));
         _item.setIcon(_cursor.getInt(_cursorIndexOfIcon));
         _item.setGroup(_cursor.getString(_cursorIndexOfGroup));
-        _item.setProviders(ProviderListConverter.toProviders(_cursor.getString(_cursorIndexOfProviders)));
+        _item.setProviders(ProviderListConverter.toList(_cursor.getString(_cursorIndexOfProviders)));
         _item.setServiceDescription(_tmpServiceDescription);
         _result.add(_item);
       }
@@ -825,12 +825,12 @@ public final class IndentDaoImpl implements IndentDao {
         final boolean _tmpIsRecurring;
         _tmpIsRecurring = _cursor.getInt(_cursorIndexOfIsRecurring) != 0;
         _item.setRecurring(_tmpIsRecurring);
-        _item.setPosterUrl(PosterImageConverter.toPosterImage(_cursor.getString(_cursorIndexOfPosterUrl)));
+        _item.setPosterUrl(PosterImageConverter.toImage(_cursor.getString(_cursorIndexOfPosterUrl)));
         _item.setPrice(_cursor.getInt(_cursorIndexOfPrice));
         _item.setSort(_cursor.getInt(_cursorIndexOfSort));
         _item.setIcon(_cursor.getInt(_cursorIndexOfIcon));
         _item.setGroup(_cursor.getString(_cursorIndexOfGroup));
-        _item.setProviders(ProviderListConverter.toProviders(_cursor.getString(_cursorIndexOfProviders)));
+        _item.setProviders(ProviderListConverter.toList(_cursor.getString(_cursorIndexOfProviders)));
         _item.setServiceDescription(_tmpServiceDescription);
         _result.add(_item);
       }
@@ -963,12 +963,12 @@ public final class IndentDaoImpl implements IndentDao {
         final boolean _tmpIsRecurring;
         _tmpIsRecurring = _cursor.getInt(_cursorIndexOfIsRecurring) != 0;
         _item_1.setRecurring(_tmpIsRecurring);
-        _item_1.setPosterUrl(PosterImageConverter.toPosterImage(_cursor.getString(_cursorIndexOfPosterUrl)));
+        _item_1.setPosterUrl(PosterImageConverter.toImage(_cursor.getString(_cursorIndexOfPosterUrl)));
         _item_1.setPrice(_cursor.getInt(_cursorIndexOfPrice));
         _item_1.setSort(_cursor.getInt(_cursorIndexOfSort));
         _item_1.setIcon(_cursor.getInt(_cursorIndexOfIcon));
         _item_1.setGroup(_cursor.getString(_cursorIndexOfGroup));
-        _item_1.setProviders(ProviderListConverter.toProviders(_cursor.getString(_cursorIndexOfProviders)));
+        _item_1.setProviders(ProviderListConverter.toList(_cursor.getString(_cursorIndexOfProviders)));
         _item_1.setServiceDescription(_tmpServiceDescription);
         _result.add(_item_1);
       }
@@ -1077,12 +1077,12 @@ public final class IndentDaoImpl implements IndentDao {
         final boolean _tmpIsRecurring;
         _tmpIsRecurring = _cursor.getInt(_cursorIndexOfIsRecurring) != 0;
         _result.setRecurring(_tmpIsRecurring);
-        _result.setPosterUrl(PosterImageConverter.toPosterImage(_cursor.getString(_cursorIndexOfPosterUrl)));
+        _result.setPosterUrl(PosterImageConverter.toImage(_cursor.getString(_cursorIndexOfPosterUrl)));
         _result.setPrice(_cursor.getInt(_cursorIndexOfPrice));
         _result.setSort(_cursor.getInt(_cursorIndexOfSort));
         _result.setIcon(_cursor.getInt(_cursorIndexOfIcon));
         _result.setGroup(_cursor.getString(_cursorIndexOfGroup));
-        _result.setProviders(ProviderListConverter.toProviders(_cursor.getString(_cursorIndexOfProviders)));
+        _result.setProviders(ProviderListConverter.toList(_cursor.getString(_cursorIndexOfProviders)));
         _result.setServiceDescription(_tmpServiceDescription);
       } else {
         _result = null;

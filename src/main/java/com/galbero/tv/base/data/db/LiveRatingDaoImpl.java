@@ -56,7 +56,7 @@ public final class LiveRatingDaoImpl implements LiveRatingDao {
     database.assertNotSuspendingTransaction();
     // The shared statement is taken before c() and released in finally, so it is returned even if
     // the delete throws.
-    final SupportSQLiteStatement _stmt = clearAdapter.a();
+    final SupportSQLiteStatement _stmt = clearAdapter.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

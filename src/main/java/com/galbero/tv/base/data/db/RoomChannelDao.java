@@ -109,7 +109,7 @@ public final class RoomChannelDao implements ChannelItemDao {
         String _tmp;
         // The provider list is stored as a single string produced by ProviderListConverter. If the
         // converter yields null, the column is NULL, and fromDbString receives that null on read.
-        _tmp = com.galbero.tv.base.data.db.converters.ProviderListConverter.toDbString(value.getProviders());
+        _tmp = com.galbero.tv.base.data.db.converters.ProviderListConverter.fromList(value.getProviders());
         if (_tmp == null) {
           stmt.bindNull(15);
         } else {
@@ -132,7 +132,7 @@ public final class RoomChannelDao implements ChannelItemDao {
     this.database.assertNotSuspendingTransaction();
     // The shared statement is taken before the try block and handed back in the finally block. It
     // is released whether or not the delete throws, so the next clear() can reuse it.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -152,7 +152,7 @@ public final class RoomChannelDao implements ChannelItemDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.insertAdapter.h(channelItems);
+      this.insertAdapter.insert(channelItems);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -208,7 +208,7 @@ public final class RoomChannelDao implements ChannelItemDao {
    */
   @Override
   public io.reactivex.Flowable<List<ChannelItem>> observeByIds(List<String> ids) {
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
     _stringBuilder.append(" from LIVE_CHANNEL where id in (");
@@ -308,7 +308,7 @@ public final class RoomChannelDao implements ChannelItemDao {
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfProviders);
             // A NULL providers column reaches fromDbString as null.
-            _item.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.fromDbString(_tmp_1));
+            _item.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.toList(_tmp_1));
             _result.add(_item);
           }
           return _result;
@@ -331,7 +331,7 @@ public final class RoomChannelDao implements ChannelItemDao {
    */
   @Override
   public List<ChannelItem> findByIds(List<String> ids) {
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
     _stringBuilder.append(" from LIVE_CHANNEL where id in (");
@@ -419,7 +419,7 @@ public final class RoomChannelDao implements ChannelItemDao {
         _item_1.setProvider(_tmpProvider);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfProviders);
-        _item_1.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.fromDbString(_tmp_1));
+        _item_1.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.toList(_tmp_1));
         _result.add(_item_1);
       }
       return _result;
@@ -517,7 +517,7 @@ public final class RoomChannelDao implements ChannelItemDao {
             _item.setProvider(_tmpProvider);
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfProviders);
-            _item.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.fromDbString(_tmp_1));
+            _item.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.toList(_tmp_1));
             _result.add(_item);
           }
           return _result;
@@ -617,7 +617,7 @@ public final class RoomChannelDao implements ChannelItemDao {
         _item_1.setProvider(_tmpProvider);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfProviders);
-        _item_1.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.fromDbString(_tmp_1));
+        _item_1.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.toList(_tmp_1));
         _result.add(_item_1);
       }
       return _result;
@@ -710,7 +710,7 @@ public final class RoomChannelDao implements ChannelItemDao {
         _result.setProvider(_tmpProvider);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfProviders);
-        _result.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.fromDbString(_tmp_1));
+        _result.setProviders(com.galbero.tv.base.data.db.converters.ProviderListConverter.toList(_tmp_1));
       } else {
         _result = null;
       }

@@ -88,7 +88,7 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
   @Override
   public void clear() {
     this.database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -104,7 +104,7 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.insertAdapter.h(indents);
+      this.insertAdapter.insert(indents);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -115,7 +115,7 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
   @Override
   public void beginTransaction() {
     this.database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteUnassignedStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteUnassignedStatement.acquire();
     this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -130,7 +130,7 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
   @Override
   public void setActive(boolean active) {
     this.database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteBySubscribeStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteBySubscribeStatement.acquire();
     int _argIndex = 1;
     // true is bound as 1 and false as 0, so subscribe_fl is compared as an integer flag.
     _stmt.bindLong(_argIndex, active ? 1 : 0);
@@ -148,7 +148,7 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
   @Override
   public void endTransaction() {
     this.database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAssignedStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAssignedStatement.acquire();
     this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -162,7 +162,7 @@ public final class RoomServiceIndentProviderDao implements ServiceIndentDao {
   @Override
   public void updateIndent(int serviceId, int indentId) {
     this.database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateIndentStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateIndentStatement.acquire();
     // The SET value (indentId) is placeholder 1 and the WHERE key (serviceId) is placeholder 2.
     // This is the reverse of the parameter order, and swapping the binds would update the wrong
     // rows. A serviceId with no row changes nothing.

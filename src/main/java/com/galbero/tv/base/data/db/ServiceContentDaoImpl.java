@@ -2,10 +2,10 @@ package com.galbero.tv.base.data.db;
 
 import android.database.Cursor;
 
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.r;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.galbero.tv.base.data.db.converters.AppVersionsConverter2;
 import com.galbero.tv.base.data.db.converters.ContentsMapConverter;
@@ -16,29 +16,29 @@ import com.galbero.tv.base.data.model.app.ServiceContent;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores ServiceContent in app_service_content, flattening Contents and its IviContent into the
  * JSON text columns tv, content_map, app_versions and paid_types.
  */
 public final class ServiceContentDaoImpl implements ServiceContentDao {
-  private final j_2 database;
+  private final RoomDatabase database;
 
-  private final c<ServiceContent> insertionAdapter;
+  private final EntityInsertionAdapter<ServiceContent> insertionAdapter;
 
-  private final r deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  public ServiceContentDaoImpl(j_2 database) {
+  public ServiceContentDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new c<ServiceContent>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ServiceContent>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `app_service_content` (`id`,`tv`,`content_map`,`app_versions`,`paid_types`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, ServiceContent value) {
+      public void bind(SupportSQLiteStatement statement, ServiceContent value) {
         // Ids must fit in an int, because they are bound as a long here but read back with getInt.
         statement.bindLong(1, value.getServiceId());
         final ServiceContent.Contents _tmp;
@@ -47,14 +47,14 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
         // all-NULL row back into a null Contents.
         if (_tmp != null) {
           final String _tmp_1;
-          _tmp_1 = ProviderListConverter.toJson(_tmp.getTv());
+          _tmp_1 = ProviderListConverter.fromList(_tmp.getTv());
           if (_tmp_1 == null) {
             statement.bindNull(2);
           } else {
             statement.bindString(2, _tmp_1);
           }
           final String _tmp_2;
-          _tmp_2 = ContentsMapConverter.toJson(_tmp.getContentsMap());
+          _tmp_2 = ContentsMapConverter.fromMap(_tmp.getContentsMap());
           if (_tmp_2 == null) {
             statement.bindNull(3);
           } else {
@@ -66,7 +66,7 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
           // Ivi.
           if (_tmp_3 != null) {
             final String _tmp_4;
-            _tmp_4 = AppVersionsConverter2.toJson(_tmp_3.getAppVersions());
+            _tmp_4 = AppVersionsConverter2.fromIntegerList(_tmp_3.getAppVersions());
             if (_tmp_4 == null) {
               statement.bindNull(4);
             } else {
@@ -75,7 +75,7 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
             final String _tmp_5;
             // paid_types uses the same ProviderListConverter as tv, so both columns hold the same
             // JSON shape.
-            _tmp_5 = ProviderListConverter.toJson(_tmp_3.getPaidTypes());
+            _tmp_5 = ProviderListConverter.fromList(_tmp_3.getPaidTypes());
             if (_tmp_5 == null) {
               statement.bindNull(5);
             } else {
@@ -95,9 +95,9 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
         }
       }
     };
-    this.deleteAdapter = new r(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM app_service_content";
       }
     };
@@ -105,45 +105,45 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
 
   @Override
   public void deleteAll() {
-    database.b();
-    final f_2 stmt = deleteAdapter.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = deleteAdapter.acquire();
+    database.beginTransaction();
     // g() and f(stmt) sit in finally, so they run even when the delete throws; u() is reached only
     // when it did not.
     try {
       stmt.executeUpdateDelete();
-      database.u();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteAdapter.f(stmt);
+      database.endTransaction();
+      deleteAdapter.release(stmt);
     }
   }
 
   @Override
   public void insertAll(List<ServiceContent> list) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The whole list is written between c() and g(), and u() is reached only if no row threw.
-      insertionAdapter.h(list);
-      database.u();
+      insertionAdapter.insert(list);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<ServiceContent> getAll() {
     final String _sql = "SELECT * FROM app_service_content";
-    final m _statement = m.f(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.u.c.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = androidx.room.u.b.b(_cursor, "id");
-      final int _cursorIndexOfTv = androidx.room.u.b.b(_cursor, "tv");
-      final int _cursorIndexOfContentsMap = androidx.room.u.b.b(_cursor, "content_map");
-      final int _cursorIndexOfAppVersions = androidx.room.u.b.b(_cursor, "app_versions");
-      final int _cursorIndexOfPaidTypes = androidx.room.u.b.b(_cursor, "paid_types");
+      final int _cursorIndexOfServiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tv");
+      final int _cursorIndexOfContentsMap = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_map");
+      final int _cursorIndexOfAppVersions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_versions");
+      final int _cursorIndexOfPaidTypes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paid_types");
       // The list is sized from the row count up front, so an empty table gives an empty list,
       // never null.
       final List<ServiceContent> _result = new ArrayList<ServiceContent>(_cursor.getCount());
@@ -159,10 +159,10 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
           _tmpContents = new ServiceContent.Contents();
           final String _tmp;
           _tmp = _cursor.getString(_cursorIndexOfTv);
-          _tmpContents.setTv(ProviderListConverter.fromJson(_tmp));
+          _tmpContents.setTv(ProviderListConverter.toList(_tmp));
           final String _tmp_1;
           _tmp_1 = _cursor.getString(_cursorIndexOfContentsMap);
-          _tmpContents.setContentsMap(ContentsMapConverter.fromJson(_tmp_1));
+          _tmpContents.setContentsMap(ContentsMapConverter.toMap(_tmp_1));
           final IviContent _tmpIvi;
           // Ivi is built when either column is non-null, and the other field then gets fromJson of
           // a null string.
@@ -170,10 +170,10 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
             _tmpIvi = new IviContent();
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfAppVersions);
-            _tmpIvi.setAppVersions(AppVersionsConverter2.fromJson(_tmp_2));
+            _tmpIvi.setAppVersions(AppVersionsConverter2.toIntegerList(_tmp_2));
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfPaidTypes);
-            _tmpIvi.setPaidTypes(ProviderListConverter.fromJson(_tmp_3));
+            _tmpIvi.setPaidTypes(ProviderListConverter.toList(_tmp_3));
           } else {
             _tmpIvi = null;
           }
@@ -189,24 +189,24 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
       // The cursor is closed and q() is called on every path, including when an exception is
       // thrown.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public ServiceContent findById(int id) {
     final String _sql = "SELECT * FROM app_service_content WHERE id = ?";
-    final m _statement = m.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    database.b();
-    final Cursor _cursor = androidx.room.u.c.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = androidx.room.u.b.b(_cursor, "id");
-      final int _cursorIndexOfTv = androidx.room.u.b.b(_cursor, "tv");
-      final int _cursorIndexOfContentsMap = androidx.room.u.b.b(_cursor, "content_map");
-      final int _cursorIndexOfAppVersions = androidx.room.u.b.b(_cursor, "app_versions");
-      final int _cursorIndexOfPaidTypes = androidx.room.u.b.b(_cursor, "paid_types");
+      final int _cursorIndexOfServiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tv");
+      final int _cursorIndexOfContentsMap = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_map");
+      final int _cursorIndexOfAppVersions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_versions");
+      final int _cursorIndexOfPaidTypes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paid_types");
       final ServiceContent _result;
       // Only the first row is read, and a missing id returns null.
       if(_cursor.moveToFirst()) {
@@ -220,19 +220,19 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
           _tmpContents = new ServiceContent.Contents();
           final String _tmp;
           _tmp = _cursor.getString(_cursorIndexOfTv);
-          _tmpContents.setTv(ProviderListConverter.fromJson(_tmp));
+          _tmpContents.setTv(ProviderListConverter.toList(_tmp));
           final String _tmp_1;
           _tmp_1 = _cursor.getString(_cursorIndexOfContentsMap);
-          _tmpContents.setContentsMap(ContentsMapConverter.fromJson(_tmp_1));
+          _tmpContents.setContentsMap(ContentsMapConverter.toMap(_tmp_1));
           final IviContent _tmpIvi;
           if (!(_cursor.isNull(_cursorIndexOfAppVersions) && _cursor.isNull(_cursorIndexOfPaidTypes))) {
             _tmpIvi = new IviContent();
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfAppVersions);
-            _tmpIvi.setAppVersions(AppVersionsConverter2.fromJson(_tmp_2));
+            _tmpIvi.setAppVersions(AppVersionsConverter2.toIntegerList(_tmp_2));
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfPaidTypes);
-            _tmpIvi.setPaidTypes(ProviderListConverter.fromJson(_tmp_3));
+            _tmpIvi.setPaidTypes(ProviderListConverter.toList(_tmp_3));
           } else {
             _tmpIvi = null;
           }
@@ -247,7 +247,7 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -61,7 +61,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
         stmt.bindLong(6, _tmp_3);
         // The poster image is stored in image_url as the converter's string form. A null string
         // from the converter is written as SQL NULL rather than passed to bindString.
-        final String _tmpPosterImage = PosterImageConverter.fromPosterImage(entity.getPosterImage());
+        final String _tmpPosterImage = PosterImageConverter.toUrl(entity.getPosterImage());
         if (_tmpPosterImage == null) {
           stmt.bindNull(7);
         } else {
@@ -235,7 +235,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
   @Override
   public void clear() {
     this.database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -366,7 +366,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfPosterImage);
         // The text in image_url goes back through the same converter that produced it on insert.
-        _result.setPosterImage(PosterImageConverter.toPosterImage(_tmp_4));
+        _result.setPosterImage(PosterImageConverter.toImage(_tmp_4));
         final String _tmpAppMetricTitle;
         // The name column feeds appMetricTitle, mirroring position 8 of the insert.
         _tmpAppMetricTitle = _cursor.getString(_cursorIndexOfAppMetricTitle);
@@ -403,7 +403,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
   @Override
   public void deleteById(int id) {
     this.database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = deleteByIdStatement.a();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     this.database.beginTransaction();
@@ -425,7 +425,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
    */
   @Override
   public List<ServiceItem> findByIds(List<String> ids) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM ");
@@ -544,7 +544,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
         _item_1.setRecurring(_tmpRecurring);
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfPosterImage);
-        _item_1.setPosterImage(PosterImageConverter.toPosterImage(_tmp_4));
+        _item_1.setPosterImage(PosterImageConverter.toImage(_tmp_4));
         final String _tmpAppMetricTitle;
         _tmpAppMetricTitle = _cursor.getString(_cursorIndexOfAppMetricTitle);
         _item_1.setAppMetricTitle(_tmpAppMetricTitle);
@@ -673,7 +673,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
         _item.setRecurring(_tmpRecurring);
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfPosterImage);
-        _item.setPosterImage(PosterImageConverter.toPosterImage(_tmp_4));
+        _item.setPosterImage(PosterImageConverter.toImage(_tmp_4));
         final String _tmpAppMetricTitle;
         _tmpAppMetricTitle = _cursor.getString(_cursorIndexOfAppMetricTitle);
         _item.setAppMetricTitle(_tmpAppMetricTitle);
@@ -796,7 +796,7 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
         _item.setRecurring(_tmpRecurring);
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfPosterImage);
-        _item.setPosterImage(PosterImageConverter.toPosterImage(_tmp_4));
+        _item.setPosterImage(PosterImageConverter.toImage(_tmp_4));
         final String _tmpAppMetricTitle;
         _tmpAppMetricTitle = _cursor.getString(_cursorIndexOfAppMetricTitle);
         _item.setAppMetricTitle(_tmpAppMetricTitle);
