@@ -255,8 +255,8 @@ public class UserControllerImpl implements UserController {
      * switch the user or profile.
      */
     private void updateStatistics() {
-        StatisticsLayer.sessionId = getUserId();
-        StatisticsLayer.userSession = getSessionId();
+        StatisticsLayer.loginId = getUserId();
+        StatisticsLayer.currentUserSession = getSessionId();
     }
 
     /**

@@ -65,7 +65,7 @@ public enum DeviceParametersLogger {
         Assert.assertFalse(appVersion <= 0);
         Assert.assertFalse(subsiteID <= 0);
         ThreadUtils.runOnSlowSingle(() -> {
-            L.flushLogs();
+            L.sendLogcatToAnalytics();
             final Bundle bundle = new Bundle();
             bundle.putString("error", StringUtils.truncate(String.valueOf(e), 100));
             if (lastError != null) {

@@ -279,7 +279,7 @@ public final class OfflineFile extends BaseValue  {
         // Arguments go in as priority, season, episode. The constructor stores a video's priority,
         // season and episode into episodeNumber, qualityId and channelId, which keyOf uses in the
         // same slots.
-        return buildKey(content.getId(), content.getPriority(), content.getSeason(), content.getEpisode());
+        return buildKey(content.getId(), content.getPriority(), content.getSeasonNumber(), content.getOwnerId());
     }
 
     /**
@@ -521,19 +521,19 @@ public final class OfflineFile extends BaseValue  {
 
         this.rpcContext = rpcContext;
 
-        this.videoId = video.id;
+        this.videoId = video.contentId;
         this.locked = !video.isExternal();
 
-        this.width = video.width;
-        this.height = video.height;
-        this.duration = video.duration;
+        this.width = video.year;
+        this.height = video.kind;
+        this.duration = video.country;
 
         // Copies keep later changes to the video's arrays from reaching this file.
-        this.audioIds = OfflineFile.copyIntArray(video.audioIds);
-        this.subtitleIds = OfflineFile.copyIntArray(video.subtitleIds);
-        this.fileCount = video.fileCount;
-        this.streamPath = video.getStreamPath(null);
-        this.streamUrl = video.getStreamUrl(null);
+        this.audioIds = OfflineFile.copyIntArray(video.genres);
+        this.subtitleIds = OfflineFile.copyIntArray(video.categories);
+        this.fileCount = video.getKind();
+        this.streamPath = video.getPosterUrl(null);
+        this.streamUrl = video.getThumbUrl(null);
         this.episodeNumber = video.getPriority();
         this.qualityId = video.season;
 
@@ -544,9 +544,9 @@ public final class OfflineFile extends BaseValue  {
         this.durationSeconds = video.durationSeconds;
         this.ratingInfo = video.rating;
         this.channelId = video.episode;
-        this.trailerId = video.trailerId;
+        this.trailerId = video.legacyCount;
         this.sourceId = video.watchTime;
-        this.thumbnailUrl = video.thumbnailUrl;
+        this.thumbnailUrl = video.shareLink;
         this.paidTypes = video.paidTypes;
         this.productOptions = video.productOptions;
         this.hasPreview = video.virtualSeason;

@@ -111,6 +111,9 @@ public final class VersionInfoParameters extends BaseJsonableValue implements Se
     @Value(jsonKey = "googlead_domains")
     public String[] googleadDomains;
 
+    @Value(jsonKey = "app_hosts")
+    public String[] appHosts;
+
     @Value(jsonKey = "sport_enabled")
     public boolean sportEnabled;
 
@@ -207,15 +210,15 @@ public final class VersionInfoParameters extends BaseJsonableValue implements Se
     public AdvCampaign[] advCampaigns = null;
 
 
-    private void loadCampaigns(JsonNode data) {
+    private void loadCampaigns(JsonNode data) throws IOException {
         advCampaigns = ArrayUtils.normalize(JacksonJsoner.readArray(data, "campaigns", AdvCampaign.class));
     }
 
-    private void loadPartners(JsonNode data) {
+    private void loadPartners(JsonNode data) throws IOException {
         partnerData = ArrayUtils.normalize(JacksonJsoner.readArray(data, "partner_ids", PartnerData.class));
     }
 
-    private void loadPlatforms(JsonNode data) {
+    private void loadPlatforms(JsonNode data) throws IOException {
         platformData = ArrayUtils.normalize(JacksonJsoner.readArray(data, "platforms", PlatformData.class));
     }
 

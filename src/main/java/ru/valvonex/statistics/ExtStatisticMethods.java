@@ -272,13 +272,13 @@ public class ExtStatisticMethods {
         if (!TextUtils.isEmpty(userId)) {
             builder.addParam("uid", userId);
         }
-        // iviuid comes from StatisticsLayer.sessionId in text form, and sessionid from
-        // StatisticsLayer.userSession.
-        final String iviUid = String.valueOf(StatisticsLayer.sessionId);
+        // iviuid comes from StatisticsLayer.loginId in text form, and sessionid from
+        // StatisticsLayer.currentUserSession.
+        final String iviUid = String.valueOf(StatisticsLayer.loginId);
         if (!TextUtils.isEmpty(iviUid)) {
             builder.addParam("iviuid", iviUid);
         }
-        final String sessionId = StatisticsLayer.userSession;
+        final String sessionId = StatisticsLayer.currentUserSession;
         if (sessionId != null) {
             builder.addParam("sessionid", sessionId);
         }

@@ -75,7 +75,7 @@ public class StatisticsLayer implements EventBus.ModelLayerInterface {
     static {
         // Runs once when the class loads. From then on, every reported VAST error is queued as a
         // persisted StatSendAction, even if onCreate is never called.
-        VastError.ERROR_HANDLER.setListener(vastError -> PersistTasksManager.getInstance().submit(new StatSendAction(vastError, null)));
+        VastError.Companion.setSender(errorUrl -> PersistTasksManager.getInstance().submit(new StatSendAction(errorUrl, null)));
     }
 
     /**

@@ -60,9 +60,9 @@ public final class Vast {
     private static void copyMediaFiles(VastAdv vastAdv, Adv adv) {
         if (!ArrayUtils.isEmptyArray(vastAdv.mediaFiles)) {
             adv.mediaFiles = new MediaFile[vastAdv.mediaFiles.length];
-            final Collection<Mp4> allMp4s = Mp4.all2;
+            final Collection<Mp4> allMp4s = Mp4.all;
             final Mp4[] mp4s = allMp4s.toArray(new Mp4[allMp4s.size()]);
-            // Formats are taken from the last entry of Mp4.all2 backwards and stay on the first
+            // Formats are taken from the last entry of Mp4.all backwards and stay on the first
             // one once it is reached. With formats [A, B, C] and four files, the files get C, B,
             // A, A.
             for (int i = 0, j = mp4s.length - 1; i < vastAdv.mediaFiles.length; i++) {
@@ -189,7 +189,7 @@ public final class Vast {
         result.canSkip = vastAdv.minDuration > 0 || vastAdv.maxDuration > 0;
         result.watchedCount = vastAdv.minDuration;
         result.position = vastAdv.maxDuration;
-        result.advTitle = vastAdv.title;
+        result.adTitle = vastAdv.title;
         result.adUrl = vastAdv.description;
         result.extraInfo = vastAdv.vastVersion;
         result.statisticsUrls = vastAdv.extensions.toArray(new String[vastAdv

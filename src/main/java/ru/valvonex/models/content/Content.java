@@ -257,8 +257,8 @@ public class Content extends BaseValue implements IContent, Comparable<Content> 
     @Override
     public float getRatingValue() {
         float ivi_local = 0;
-        if (rating != null && rating.ratingInfo != null) {
-            ivi_local = rating.ratingInfo.iviRating;
+        if (rating != null && rating.ready != null) {
+            ivi_local = rating.ready.main;
         }
         return ivi_local > 0 ? ivi_local : iviRating10;
     }

@@ -76,4 +76,6 @@ public interface IContent {
     boolean isSeries();
 
     boolean isFavorite();
+
+    boolean isDrmOnly();
 }

@@ -43,6 +43,8 @@ public class Video extends DownloadableContent {
      * Set only by the OfflineFile constructor. getSlug prefers the season title this holds.
      */
     private OfflineFile offlineFile;
+    public float durationSeconds;
+    public boolean paused;
 
     public Video() {
         super();
@@ -65,8 +67,8 @@ public class Video extends DownloadableContent {
         genres = offlineFile.audioIds != null ? Arrays.copyOf(offlineFile.audioIds, offlineFile.audioIds.length) : null;
         categories = offlineFile.subtitleIds != null ? Arrays.copyOf(offlineFile.subtitleIds, offlineFile.subtitleIds.length) : null;
         // Both urls are asserted present before they are wrapped as images.
-        Assert.assertNotNull(offlineFile.posterUrl);
-        posters = new Image[]{new Image(offlineFile.posterUrl)};
+        Assert.assertNotNull(offlineFile.streamPath);
+        posters = new Image[]{new Image(offlineFile.streamPath)};
         Assert.assertNotNull(offlineFile.streamUrl);
         thumbs = new Image[]{new Image(offlineFile.streamUrl)};
         // compilationId takes the episodeNumber of the file. getPriority and getDisplayTitle use
@@ -77,7 +79,7 @@ public class Video extends DownloadableContent {
         season = offlineFile.qualityId;
         episode = offlineFile.channelId;
         legacyCount = offlineFile.trailerId;
-        shareTitle = offlineFile.thumbnailUrl;
+        shareLink = offlineFile.thumbnailUrl;
         paidTypes = offlineFile.paidTypes;
         productOptions = offlineFile.productOptions;
         virtualSeason = offlineFile.hasPreview;
@@ -115,7 +117,7 @@ public class Video extends DownloadableContent {
         episode = content.getOwnerId();
         episodeCount = content.getVideoCount();
         legacyCount = content.getDuration();
-        shareTitle = content.getDescription();
+        shareLink = content.getDescription();
         paidTypes = content.getPaidTypes();
         unavailableOnCurrentSubsite = content.isDownloadAllowed();
         fake = content.isSeries();
@@ -125,7 +127,7 @@ public class Video extends DownloadableContent {
         allowDownload = content.isPaid();
         virtualSeason = content.isAvailable();
         rating = content.getRating();
-        durationSeconds = content.getDurationSeconds();
+        durationSeconds = content.getDuration();
         drmOnly = content.isDrmOnly();
         additionalData = content.getAdditionalData();
     }

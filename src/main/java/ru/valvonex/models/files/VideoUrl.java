@@ -2,7 +2,7 @@ package ru.valvonex.models.files;
 
 import android.text.TextUtils;
 
-import compat.core.util.Pair2;
+import androidx.core.util.Pair;
 
 import java.io.Serializable;
 
@@ -94,7 +94,7 @@ public final class VideoUrl extends BaseValue implements Serializable {
                     // Undo the widevine scheme set by ContentFile so the probe goes over plain
                     // http.
                     final String targetUrl = url.replace("widevine://", "http://");
-                    final Pair2<Integer, String> result = NetworkUtils.checkUrlResponse(targetUrl, true, timeout);
+                    final Pair<Integer, String> result = NetworkUtils.checkUrlResponse(targetUrl, true, timeout);
 
                     // A 410 marks the url expired for good, so later calls report expiry without
                     // any request. A 200 marks it checked and passes on the url returned by the

@@ -8,7 +8,7 @@ public class TnsVideoFinishSendAction extends BaseStatSendAction {
     @Override
     public void send() throws Exception {
         // Same counter prefix as video start, with the _playend/ suffix.
-        StatisticsLayer.requestCounterUrl("http://www.tns-counter.ru/V13a****ACCOUNT_ID/ru/CP1251/tmsec=", "_playend/");
+        StatisticsLayer.requestIviUrl("http://www.tns-counter.ru/V13a****ACCOUNT_ID/ru/CP1251/tmsec=", "_playend/");
         L.logDebugWithTag("<statistics>", "sending video finish");
     }
 }

@@ -8,8 +8,8 @@ public class TnsVideoStartSendAction extends BaseStatSendAction {
     @Override
     public void send() throws Exception {
         // Two counter requests run in order. If _player/ throws, _playstart/ is not sent.
-        StatisticsLayer.requestCounterUrl("http://www.tns-counter.ru/V13a****ACCOUNT_ID/ru/CP1251/tmsec=", "_player/");
-        StatisticsLayer.requestCounterUrl("http://www.tns-counter.ru/V13a****ACCOUNT_ID/ru/CP1251/tmsec=", "_playstart/");
+        StatisticsLayer.requestIviUrl("http://www.tns-counter.ru/V13a****ACCOUNT_ID/ru/CP1251/tmsec=", "_player/");
+        StatisticsLayer.requestIviUrl("http://www.tns-counter.ru/V13a****ACCOUNT_ID/ru/CP1251/tmsec=", "_playstart/");
         L.logDebugWithTag("<statistics>", "sending video start");
     }
 }

@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.valvonex.constants.AndroidConstants;
+import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.logging.L;
 import ru.valvonex.logging.applog.AppLogger;
 import ru.valvonex.mapping.JacksonJsoner;
@@ -63,7 +64,7 @@ public class IviPlayerRequester {
     }
 
     private static HttpURLConnection openConnection3(String url) throws IOException {
-        return (HttpURLConnection) new URL(url).openConnection();
+        return (HttpURLConnection) new URL(GeneralConstants.DevelopOptions.applyReplacements(url)).openConnection();
     }
 
     public static ProductOptions requestProductOptions(int appVersion, String session, int id)
