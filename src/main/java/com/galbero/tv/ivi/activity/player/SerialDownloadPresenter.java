@@ -6,7 +6,7 @@ import com.galbero.tv.base.data.model.app.DownloadEpisodeItem;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import app.ivi.data.IviService;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import io.reactivex.Single;
 
@@ -295,7 +295,7 @@ public class SerialDownloadPresenter extends IndentVodPresenter {
      * Chain: start position, then the download item, then its episodes.
      */
     @Override
-    public void loadForPosition(n<Integer> streamStartPosition) {
+    public void loadForPosition(Observable<Integer> streamStartPosition) {
         getInteractor().executeSingleWith(
                 createDownloadItemStream(streamStartPosition),
                 new ActionMaybeObserver<>(this::onDownloadItemLoaded, e -> {

@@ -58,7 +58,7 @@ import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
 import com.galbero.tv.base.data.model.command.PlayerCommand;
 import com.galbero.tv.base.data.model.command.SmartTvCompatibleCommand;
 import com.galbero.tv.base.ui.activity.BasePlayerActivity;
-import com.galbero.tv.base.ui.view.LiveCommonHintView;
+import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.ui.view.LivePlayerControlsView;
 import com.galbero.tv.base.ui.view.LiveTouchHintView;
 import com.galbero.tv.base.ui.view.overlay.OverlayController;
@@ -758,7 +758,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         setAudioEnabled(false);
         EpgFragment epgFragment = channelItem == null
                 ? EpgFragment.newInstance("bbl")
-                : EpgFragment.forChannel(channelItem.getProvider(), channelItem);
+                : EpgFragment.newInstanceWithChannel(channelItem.getProvider(), channelItem);
         replaceFragment(R.id.epg_screen_container, epgFragment, getString(R.string.frag_tag_epg));
         colorView.postDelayed(
                 () -> colorView.setBackgroundColor(ContextCompat.getColor(this, R.color.player_color_view)),
