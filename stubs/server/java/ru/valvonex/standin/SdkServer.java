@@ -83,7 +83,7 @@ public final class SdkServer implements AutoCloseable {
             final String path = ex.getRequestURI().getPath();
             final String rawQuery = ex.getRequestURI().getRawQuery();
             final byte[] body = ex.getRequestBody().readAllBytes();
-            requests.add(ex.getRequestMethod() + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
+            requests.add(ex.getRequestMethod() + " " + path + (rawQuery == null || rawQuery.isEmpty() ? "" : "?" + rawQuery));
             final Map<String, String> params = parseQuery(rawQuery);
             if ("POST".equals(ex.getRequestMethod()) && body.length > 0 && !path.startsWith("/light")) {
                 params.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));

@@ -25,7 +25,11 @@ import ru.valvonex.standin.SdkServer;
 import ru.valvonex.storage.db.DatabaseStorageSqliteImpl;
 import ru.valvonex.tools.RequestSignatureKeysHolder;
 
-/** The SDK's statistics and ad requests on the JSON-RPC "light" server, against the stand-in that has no ads. */
+/**
+ * The SDK's statistics and ad requests on the JSON-RPC "light" server, against the stand-in that has no ads.
+ * PENDING (not compiled): passes, but after it com.galbero.logger.LogUploadTest times out in the same JVM (the ad
+ * request opens DatabaseStorageSqliteImpl); move it to src/test/java once that interaction is understood.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStatisticsAdsTest {
     private SdkServer server;
