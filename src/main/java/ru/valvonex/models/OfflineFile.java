@@ -546,7 +546,7 @@ public final class OfflineFile extends BaseValue  {
         this.channelId = video.episode;
         this.trailerId = video.legacyCount;
         this.sourceId = video.watchTime;
-        this.thumbnailUrl = video.shareTitle;
+        this.thumbnailUrl = video.shareLink;
         this.paidTypes = video.paidTypes;
         this.productOptions = video.productOptions;
         this.hasPreview = video.virtualSeason;

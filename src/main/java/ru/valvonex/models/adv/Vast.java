@@ -62,7 +62,7 @@ public final class Vast {
             adv.mediaFiles = new MediaFile[vastAdv.mediaFiles.length];
             final Collection<Mp4> allMp4s = Mp4.all;
             final Mp4[] mp4s = allMp4s.toArray(new Mp4[allMp4s.size()]);
-            // Formats are taken from the last entry of Mp4.all2 backwards and stay on the first
+            // Formats are taken from the last entry of Mp4.all backwards and stay on the first
             // one once it is reached. With formats [A, B, C] and four files, the files get C, B,
             // A, A.
             for (int i = 0, j = mp4s.length - 1; i < vastAdv.mediaFiles.length; i++) {

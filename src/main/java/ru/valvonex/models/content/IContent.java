@@ -80,4 +80,6 @@ public interface IContent {
     boolean isSeries();
 
     boolean isFavorite();
+
+    boolean isDrmOnly();
 }

@@ -47,6 +47,8 @@ public class Video extends DownloadableContent {
      * Set only by the OfflineFile constructor. getSlug prefers the season title this holds.
      */
     private OfflineFile offlineFile;
+    public float durationSeconds;
+    public boolean paused;
 
     public Video() {
         super();
@@ -81,7 +83,7 @@ public class Video extends DownloadableContent {
         season = offlineFile.qualityId;
         episode = offlineFile.channelId;
         legacyCount = offlineFile.trailerId;
-        shareTitle = offlineFile.thumbnailUrl;
+        shareLink = offlineFile.thumbnailUrl;
         paidTypes = offlineFile.paidTypes;
         productOptions = offlineFile.productOptions;
         virtualSeason = offlineFile.hasPreview;
@@ -119,7 +121,7 @@ public class Video extends DownloadableContent {
         episode = content.getOwnerId();
         episodeCount = content.getVideoCount();
         legacyCount = content.getDuration();
-        shareTitle = content.getDescription();
+        shareLink = content.getDescription();
         paidTypes = content.getPaidTypes();
         unavailableOnCurrentSubsite = content.isDownloadAllowed();
         fake = content.isSeries();
@@ -129,7 +131,7 @@ public class Video extends DownloadableContent {
         allowDownload = content.isPaid();
         virtualSeason = content.isAvailable();
         rating = content.getRating();
-        durationSeconds = content.getDurationSeconds();
+        durationSeconds = content.getDuration();
         drmOnly = content.isDrmOnly();
         additionalData = content.getAdditionalData();
     }
