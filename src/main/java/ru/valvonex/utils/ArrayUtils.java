@@ -411,28 +411,6 @@ public final class ArrayUtils {
         return (T[]) Array.newInstance(clazz, size);
     }
 
-    /**
-     * The array without its null elements (the same array when it has none); null stays null.
-     */
-    public static <T> T[] normalize(final T[] array) {
-        if (array == null) {
-            return null;
-        }
-        int count = 0;
-        for (T item : array) {
-            if (item != null) count++;
-        }
-        if (count == array.length) {
-            return array;
-        }
-        final T[] result = java.util.Arrays.copyOf(array, count);
-        int i = 0;
-        for (T item : array) {
-            if (item != null) result[i++] = item;
-        }
-        return result;
-    }
-
     public static <T> boolean isNotEmpty(final T[] array) {
         return !isEmptyArray(array);
     }

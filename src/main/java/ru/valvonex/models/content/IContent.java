@@ -80,6 +80,4 @@ public interface IContent {
     boolean isSeries();
 
     boolean isFavorite();
-
-    boolean isDrmOnly();
 }

@@ -47,8 +47,6 @@ public class Video extends DownloadableContent {
      * Set only by the OfflineFile constructor. getSlug prefers the season title this holds.
      */
     private OfflineFile offlineFile;
-    public float durationSeconds;
-    public boolean paused;
 
     public Video() {
         super();
