@@ -9,6 +9,8 @@ public interface PincodeView extends PresenterView {
 
     void showMismatch();
 
+    void showProgress();
+
     void onPincodeConfirmed();
 
     void onPincodeRejected();

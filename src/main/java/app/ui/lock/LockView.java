@@ -7,6 +7,8 @@ import app.presenter.PresenterView;
  */
 public interface LockView extends PresenterView {
 
+    void showLoading();
+
     void showUnlocked();
     void showLockError();
 
