@@ -9,6 +9,10 @@ import app.presenter.PresenterView;
  */
 public interface AuthManualView extends PresenterView {
 
+	void showLoading();
+
+	void showError();
+
 	void setKeyboardVisible(boolean visible);
 
 	void onSmsSent(String phoneNumber);

@@ -21,7 +21,6 @@ public class SmsPresenterImpl extends BasePresenter implements SmsPresenter {
 		this.view = view;
 	}
 
-	@Override
 	public void initialize() {
 		throw new UnsupportedOperationException(" class doesn't support initialize ");
 	}

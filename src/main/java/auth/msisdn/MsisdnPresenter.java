@@ -22,7 +22,6 @@ public class MsisdnPresenter extends BasePresenter {
 		this.view = Preconditions.checkNotNull(view, "view");
 	}
 
-	@Override
 	public void initialize() {
 		view.showLoading();
 

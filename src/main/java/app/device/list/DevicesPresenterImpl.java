@@ -50,7 +50,7 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
     @Override
     public void resume() {
         super.resume();
-        executeObservable(loadDevices(), new LoadDevicesObserver());
+        executeObservable2(loadDevices(), new LoadDevicesObserver());
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
         super.resume();
         // The loader stays visible until the first pair, or an error, reaches LoadDeviceObserver.
         view.showLoading();
-        executeObservable(
+        executeObservable2(
                 loadDeviceWithUser(), new LoadDeviceObserver()
         );
     }
@@ -74,13 +74,13 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
     @Override
     public void deleteDevice(String deviceId) {
         view.showLoading();
-        executeObservable(deleteDeviceRequest(deviceId), new DeleteDeviceObserver());
+        executeObservable2(deleteDeviceRequest(deviceId), new DeleteDeviceObserver());
     }
 
     @Override
     public void updateDeviceName(String deviceId, String name) {
         view.showLoading();
-        executeObservable(updateNameRequest(deviceId, name), new UpdateNameObserver());
+        executeObservable2(updateNameRequest(deviceId, name), new UpdateNameObserver());
     }
     
     private class LoadDeviceObserver extends DisposableObserver<Pair<UserInfo, Device>> {

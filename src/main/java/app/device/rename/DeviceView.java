@@ -8,6 +8,8 @@ import app.presenter.PresenterView;
  * Callbacks the presenter drives; ownDevice marks the user's own device.
  */
 public interface DeviceView extends PresenterView {
+    void showLoading();
+    void showError();
     void showDeleteError();
     void onDeviceDeleted(Device device);
     void onDeviceUnavailable();
