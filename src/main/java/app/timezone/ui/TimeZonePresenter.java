@@ -147,13 +147,13 @@ public class TimeZonePresenter extends BasePresenter {
     void updateTimeZones(boolean enabled) {
         cancelPending();
         // Results go through showTimeZonesAt, which may store the zone when auto mode is on.
-        this.pendingRequest = subscribe(loadTimeZones(enabled), new PositionUpdateCallback());
+        this.pendingRequest = executeSingleWith(loadTimeZones(enabled), new PositionUpdateCallback());
     }
 
     public void refreshCurrentTimeZone() {
         cancelPending();
         // The index is ignored here. Only the list is replaced, and no preference is written.
-        this.pendingRequest = subscribe(loadTimeZones(true), new ListUpdateCallback());
+        this.pendingRequest = executeSingleWith(loadTimeZones(true), new ListUpdateCallback());
     }
 
     @Override public void destroy() {
