@@ -26,6 +26,8 @@ public final class AppBuildConfig {
     public static final String SEARCH_URL = SERVER_URL + "search/";
     public static final String VIEWS_URL = SERVER_URL + "views/";
     public static final String SHARING_URL = SERVER_URL + "sharing/";
+    /** Port of the phone's own local web socket server for the smart TV: the system property "app.smarttv.port", else 8887. */
+    public static final int SMARTTV_LOCAL_PORT = Integer.getInteger("app.smarttv.port", 8887);
 
     private AppBuildConfig() {
     }

@@ -18,9 +18,9 @@ import com.galbero.tv.base.smarttv.data.IpAddress;
 import com.google.common.base.Optional;
 
 import io.reactivex.Flowable;
-import h.a.j_2;
-import h.a.n;
-import h.a.w;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -35,17 +35,17 @@ public interface UserRepository {
     boolean hasSession();
     boolean isAuthorized();
 
-    w<UserInfo> getUserInfoSingle();
+    Single<UserInfo> getUserInfoSingle();
 
     UserInfo getCachedUserInfo();
 
-    j_2<UserInfo> observeUserInfo();
+    Maybe<UserInfo> observeUserInfo();
 
-    n<Optional<UserInfo>> observeOptionalUser();
+    Observable<Optional<UserInfo>> observeOptionalUser();
 
-    w<Boolean> changePassword(String token, String accessToken);
+    Single<Boolean> changePassword(String token, String accessToken);
 
-    w<LikeInfo> sendLike(String id, String action, Parcelable bookmarkInfo);
+    Single<LikeInfo> sendLike(String id, String action, Parcelable bookmarkInfo);
 
     Message getMessage();
 
@@ -69,7 +69,7 @@ public interface UserRepository {
 
     List<Device> getAllDevices();
 
-    f_2<List<Device>> observeDevices();
+    Flowable<List<Device>> observeDevices();
 
     ResponseApp<Boolean> validateDevice(String serial);
 
