@@ -62,6 +62,12 @@ public final class JacksonJsoner {
         valueMap = map;
     }
 
+    /** Whether reading {@code clazz} takes {@code key}: true without a value map or without a map for the class. */
+    static boolean readsKey(Class<?> clazz, String key) {
+        final ObjectMap<String, IFieldInfo> objectMap = valueMap == null ? null : valueMap.getFieldsInfo(clazz);
+        return objectMap == null || objectMap.getCache().containsKey(key);
+    }
+
     public static void setEnumTokensMap(IEnumTokensMap map) {
         enumTokensMap = map;
     }
@@ -620,16 +626,15 @@ public final class JacksonJsoner {
     /**
      * The array under {@code field} of {@code jsonNode} as a typed array; null when the field is missing.
      */
-    public static <T> T[] readArray(JsonNode jsonNode, String field, Class<T> valueClass) throws IOException {
+    public static <T> T[] readArray(JsonNode jsonNode, String field, Class<T> valueClass) {
         final JsonNode child = jsonNode.get(field);
         if (child == null) {
             return null;
         }
-        final JsonParser jp = child.traverse();
-        try {
+        try (JsonParser jp = child.traverse()) {
             return ArrayUtils.toTypedArray(readCollection(jp, child, valueClass), valueClass);
-        } finally {
-            jp.close();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

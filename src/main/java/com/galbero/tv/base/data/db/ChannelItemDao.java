@@ -11,15 +11,15 @@ import io.reactivex.Flowable;
  */
 public interface ChannelItemDao {
 
-    f_2<Integer> observeCount();
+    Flowable<Integer> observeCount();
 
-    f_2<List<ChannelItem>> observeByIds(List<String> ids);
+    Flowable<List<ChannelItem>> observeByIds(List<String> ids);
 
     List<ChannelItem> findByIds(List<String> ids);
 
     void insert(List<ChannelItem> items);
 
-    f_2<List<ChannelItem>> observeByGroup(String key);
+    Flowable<List<ChannelItem>> observeByGroup(String key);
 
     List<ChannelItem> findByGroup(String key);
 
