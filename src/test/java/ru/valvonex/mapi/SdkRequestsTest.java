@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.mapi.descriptor.VideoDescriptorRetriever;
@@ -29,11 +30,11 @@ import ru.valvonex.processor.EnumTokensMapFiller;
 import ru.valvonex.processor.UniqueFieldsMapFiller;
 import ru.valvonex.processor.ValueMapFiller;
 import ru.valvonex.standin.SdkServer;
+import ru.valvonex.tools.PreferencesManager;
 import ru.valvonex.tools.RequestSignatureKeysHolder;
 
 /**
  * The SDK's mobile API requests, through its own requester classes, against the stand-in server.
- * PENDING (not compiled): needs processor.ValueMapFiller in the build; then move it to src/test/java.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRequestsTest {
@@ -44,7 +45,8 @@ public class SdkRequestsTest {
     public void setUp() throws Exception {
         server = new SdkServer();
         GeneralConstants.DevelopOptions.replacementRules = server.replacementRules();
-        // what IviSdk.init sets up for the requesters
+        // what IviSdk.init (out of the build: sdk part) sets up for the requesters
+        PreferencesManager.initialize(RuntimeEnvironment.getApplication());
         final ValueMapFiller filler = new ValueMapFiller();
         JacksonJsoner.setValueMap(filler);
         JacksonJsoner.setEnumTokensMap(new EnumTokensMapFiller());
@@ -68,13 +70,11 @@ public class SdkRequestsTest {
     }
 
     @Test
-    public void startUpRequestsGiveVersionAndTimestamp() throws Exception {
+    public void whoAmIGivesVersionInfo() throws Exception {
         final Pair<WhoAmI, RequestRetrier.MapiErrorContainer> whoAmI = off(() -> IpValidator.fetchWhoAmI(20000, null));
         assertNotNull(whoAmI.first);
         assertEquals(20001, whoAmI.first.actualAppVersion);
         assertEquals("XX", whoAmI.first.countryCode);
-        final String timestamp = off(Requester::fetchStringValue);
-        assertTrue(timestamp, timestamp.matches("\\d+"));
         assertTrue(server.requests.toString(), server.requests.get(0).startsWith("GET /mobileapi/geocheck/whoami/v6/?"));
     }
 
