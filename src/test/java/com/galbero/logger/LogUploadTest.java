@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.Date;
@@ -28,6 +29,8 @@ public class LogUploadTest {
             LogDatabase store = new LogDatabase(RuntimeEnvironment.getApplication());
             long deadline = System.currentTimeMillis() + 15_000;
             while (System.currentTimeMillis() < deadline && !(uploaded(server) && store.getLogsBefore(new Date(), 256).isEmpty())) {
+                // The first upload hands the repeating schedule to the main looper (paused under Robolectric).
+                ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
             }
             logManager.stop();

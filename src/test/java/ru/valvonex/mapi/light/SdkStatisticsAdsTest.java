@@ -1,14 +1,12 @@
 package ru.valvonex.mapi.light;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +18,10 @@ import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.models.adv.AdvBlockType;
 import ru.valvonex.models.adv.AdvList;
 import ru.valvonex.models.rpc.RpcAdvContext;
-import ru.valvonex.models.rpc.RpcContext;
 import ru.valvonex.standin.SdkServer;
 import ru.valvonex.storage.db.DatabaseStorageSqliteImpl;
-import ru.valvonex.tools.RequestSignatureKeysHolder;
 
-/**
- * The SDK's statistics and ad requests on the JSON-RPC "light" server, against the stand-in that has no ads.
- * PENDING (not compiled): passes, but after it com.galbero.logger.LogUploadTest times out in the same JVM (the ad
- * request opens DatabaseStorageSqliteImpl); move it to src/test/java once that interaction is understood.
- */
+/** The SDK's ad request on the JSON-RPC "light" server comes back empty when the stand-in has no ad (statistics: SdkStatisticsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStatisticsAdsTest {
     private SdkServer server;
@@ -53,17 +45,8 @@ public class SdkStatisticsAdsTest {
     }
 
     @Test
-    public void statisticsAndAdRequestsRunWithNoAd() throws Exception {
-        RequestSignatureKeysHolder.initKeys(20001, "0123456789abcdef", "0011223344556677", "8899aabbccddeeff");
+    public void adRequestRunsWithNoAd() throws Exception {
         final IviJsonRpc rpc = new IviJsonRpc();
-        final RpcContext context = new RpcContext();
-        context.primaryId = 20001;
-        off(() -> {
-            rpc.reportWatched(context, new JSONObject().put("content_id", 100), 30, false, RequestSignatureKeysHolder.getKeys(20001));
-            return null;
-        });
-        assertEquals(1, server.statistics.size());
-        assertTrue(server.requests.toString(), server.requests.get(server.requests.size() - 1).contains("&sign="));
         final RpcAdvContext advContext = new RpcAdvContext();
         advContext.primaryId = 20001;
         final AdvList ads = off(() -> rpc.requestAdvList(advContext, DatabaseStorageSqliteImpl.getInstance(RuntimeEnvironment.getApplication()),
