@@ -221,9 +221,9 @@ public class NoConnectionDialogFragment extends LoaderFragment {
         command.setAfterNoConnection(true);
         if(command instanceof OpenChannelCommand){
             // Channel commands run 500 ms later on the main looper; p4 drops the pending post.
-            handler.postDelayed(() -> svm.execute(command), 500 );
+            handler.postDelayed(() -> svm.setCommand(command), 500 );
         }else {
-            svm.execute(command);
+            svm.setCommand(command);
         }
     }
 
@@ -303,7 +303,7 @@ public class NoConnectionDialogFragment extends LoaderFragment {
     }
 
     @Override
-    public String getScreenName() {
+    public String getToolbarTitle() {
         return "";
     }
 }

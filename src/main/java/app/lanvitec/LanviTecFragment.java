@@ -28,7 +28,7 @@ import com.galbero.tv.base.util.loader.ImageLoader;
 public class LanviTecFragment extends CloseableDialogFragment {
 
     private void readBannerArgument() {
-        final Bundle arguments = S1();
+        final Bundle arguments = getArguments();
         // The key must stay equal to the one written in newInstance. A null Bundle and an absent
         // banner both fall through to the same exception.
         final WinkBanner aBanner = arguments == null ? null : arguments.getParcelable("EXTRA_WINK_BANNER");
@@ -75,13 +75,13 @@ public class LanviTecFragment extends CloseableDialogFragment {
         arguments.putParcelable("EXTRA_WINK_BANNER", banner);
 
         final LanviTecFragment fragment = new LanviTecFragment();
-        fragment.l6(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     private void close() {
-        final ComponentActivity activity = K1();
+        final ComponentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -92,7 +92,7 @@ public class LanviTecFragment extends CloseableDialogFragment {
      * tap does nothing.
      */
     private void openLink(@NonNull WinkBanner banner) {
-        final FragmentActivity activity = K1();
+        final FragmentActivity activity = getActivity();
         if (activity != null) {
             NavigationUtils.openUrl(activity, banner.getLink());
             close();
@@ -110,8 +110,8 @@ public class LanviTecFragment extends CloseableDialogFragment {
     }
 
     @Override
-    public void b4(final Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The loader is created before the banner is read. bindBanner dereferences both
         // imageLoader and banner.

@@ -1,14 +1,14 @@
 package app.command.model;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.galbero.tv.base.data.model.command.Command;
 
-public class CommandViewModel extends w {
+public class CommandViewModel extends ViewModel {
 
-    private p<Command> commandLiveData = new p<>();
+    private MutableLiveData<Command> commandLiveData = new MutableLiveData<>();
 
     public LiveData<Command> getCommandLiveData() {
         return commandLiveData;
@@ -20,9 +20,9 @@ public class CommandViewModel extends w {
      */
     public void setCommand(Command command) {
         // the same command set again is preceded by a null value
-        if (commandLiveData.d() == command) {
-            commandLiveData.i(null);
+        if (commandLiveData.getValue() == command) {
+            commandLiveData.setValue(null);
         }
-        commandLiveData.i(command);
+        commandLiveData.setValue(command);
     }
 }

@@ -348,7 +348,7 @@ public class DownloadsFragment
         BaseActivity activity = getBaseActivity();
         // Both may be null when the fragment is detached or has no view; the notice is then
         // dropped.
-        View view = i3();
+        View view = getView();
 
         if (activity != null && view != null) {
             UiHelper.notifyDownloadResumed(activity, view);

@@ -49,7 +49,7 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
         args.putParcelable(EXTRA_EXTRAS, extras);
 
         SuspendIndentFragment fragment = new SuspendIndentFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,25 +65,25 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
     }
 
     @Override
-    public void p4() {
-        super.p4();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void E4() {
+    public void onPause() {
         presenter.pause();
-        super.E4();
+        super.onPause();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
     @Override
-    public void r4() {
-        super.r4();
+    public void onDetach() {
+        super.onDetach();
         handler.removeCallbacksAndMessages(null);
         callbacks = null;
     }
@@ -114,17 +114,17 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
     }
 
     @Override
-    public void b4(Bundle savedInstanceState) {
-        super.b4(savedInstanceState);
-        n6(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
         readArgs();
         presenter = new SuspendIndentPresenterImpl(this, indent, RepositoryProvider.getAccountRepository(AppContainer.getContext()));
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
-        FragmentActivity activity = K1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof Callbacks)
             callbacks = (Callbacks) activity;
         else
@@ -132,7 +132,7 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
     }
 
     private void readArgs() {
-        Bundle args = S1();
+        Bundle args = getArguments();
         Indent indent = args == null ? null : (Indent) args.getParcelable(EXTRA_INDENT);
         Command extras = args == null ? null : (Command) args.getParcelable(EXTRA_EXTRAS);
         if (indent == null || extras == null)
@@ -150,7 +150,7 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
         notEnoughText = (TextView) rootView.findViewById(ViewIds.not_enough);
 
         rechargeButtonContainer = rootView.findViewById(ViewIds.refresh_indent_button_recharge);
-        rechargeButtonContainer.setOnClickListener(v -> NavigationUtils.openUrl(K1(), c3(StringResources.payment_url)));
+        rechargeButtonContainer.setOnClickListener(v -> NavigationUtils.openUrl(getActivity(), getString(StringResources.payment_url)));
 
         purchaseText = (TextView) rootView.findViewById(ViewIds.refresh_purchase_text);
 
@@ -169,7 +169,7 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
             ServiceDescription serviceDescription = indent.getServiceDescription();
             String connectTitle = serviceDescription == null ? null : serviceDescription.getConnectTitle();
             if (TextUtils.isEmpty(connectTitle))
-                connectTitle = c3(StringResources.general_error_tariff_not_paid);
+                connectTitle = getString(StringResources.general_error_tariff_not_paid);
             noMoneyText.setText(connectTitle);
             notEnoughText.setVisibility(View.GONE);
             rechargeButtonContainer.setVisibility(View.GONE);
@@ -196,9 +196,9 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
 
     private void onConfirmClicked() {
         if (indent.isTariffIncluded()) {
-            FragmentActivity activity = K1();
+            FragmentActivity activity = getActivity();
             if (activity != null)
-                NavigationUtils.openUrl(activity, c3(StringResources.payment_url));
+                NavigationUtils.openUrl(activity, getString(StringResources.payment_url));
         } else {
             presenter.suspend();
         }
@@ -214,24 +214,24 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
         String message;
         if (indent != null)
             if (indent.isStatusOn()) {
-                message = e3(StringResources.service_connected, indent.getTitle());
+                message = getString(StringResources.service_connected, indent.getTitle());
             } else if (indent.isStatusOff())
-                message = e3(StringResources.service_disconnected, indent.getTitle());
+                message = getString(StringResources.service_disconnected, indent.getTitle());
             else if (indent.isStatusAlert() || indent.isStatusProcessing())
                 message = indent.getErrorMessage();
             else if (indent.isStatusPendingOff())
-                message = e3(StringResources.service_disconnected, indent.getTitle());
+                message = getString(StringResources.service_disconnected, indent.getTitle());
             else
-                message = c3(StringResources.service_error_change);
+                message = getString(StringResources.service_error_change);
         else
-            message = c3(StringResources.service_error_change);
+            message = getString(StringResources.service_error_change);
 
         showMessageAndExit(message, true);
     }
 
     private void showMessageAndExit(String message, boolean shouldExit) {
-        if (i3() != null) {
-            FragmentActivity activity = K1();
+        if (getView() != null) {
+            FragmentActivity activity = getActivity();
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
 
@@ -247,17 +247,17 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
         boolean shouldExit;
         switch (errorCode) {
             case HttpURLConnection.HTTP_PAYMENT_REQUIRED:
-                message = c3(StringResources.service_error_no_money);
+                message = getString(StringResources.service_error_no_money);
                 shouldExit = false;
                 break;
 
             case HttpURLConnection.HTTP_NOT_FOUND:
-                message = c3(StringResources.service_error_unknown_number);
+                message = getString(StringResources.service_error_unknown_number);
                 shouldExit = true;
                 break;
 
             default:
-                message = c3(StringResources.service_error_change);
+                message = getString(StringResources.service_error_change);
                 shouldExit = true;
         }
 

@@ -76,7 +76,7 @@ public class WelcomeScreenAdapter extends BaseListAdapter<WelcomeScreen> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutRes.adapter_start_screen, parent, false);
@@ -138,7 +138,7 @@ public class WelcomeScreenAdapter extends BaseListAdapter<WelcomeScreen> {
          */
         private void onConnectClicked() {
             if (connectListener != null) {
-                int position = j();
+                int position = getAdapterPosition();
                 WelcomeScreen screen = getItem(position);
                 if (screen != null){
                     connectListener.onConnectSelected(screen);
@@ -150,7 +150,7 @@ public class WelcomeScreenAdapter extends BaseListAdapter<WelcomeScreen> {
 
         private void onCancelClicked() {
             if (cancelListener != null) {
-                int position = j();
+                int position = getAdapterPosition();
                 WelcomeScreen screen = getItem(position);
                 if (screen != null){
                     cancelListener.onCancelSelected(screen);

@@ -145,7 +145,7 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n6(false);
+        setHasOptionsMenu(false);
         Bundle args = getArguments();
         // Both the arguments and the command are required; a fragment created without newInstance
         // fails here.

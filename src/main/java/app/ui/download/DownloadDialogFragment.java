@@ -274,7 +274,7 @@ public class DownloadDialogFragment extends LoaderDialogFragment implements Down
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n6(false);
+        setHasOptionsMenu(false);
 
         // The arguments must be read before the presenter is created, because the presenter is
         // built with info.

@@ -83,7 +83,7 @@ public class AboutAppFragment extends CloseableDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.sendAboutAppOpen(getActivity());
-        AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
 
         view.findViewById(ViewIds.rate_btn_layout).setOnClickListener(this::onRateClick);
         ((RelativeLayout) view.findViewById(ViewIds.feedback_btn_layout)).setOnClickListener(this::onFeedbackClick);

@@ -57,12 +57,12 @@ public class AuthTermsFragment extends LoaderFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        tracker.addVisibleFlowScreen2(getToolbarTitle());
+        tracker.addVisibleFlowScreen(getToolbarTitle());
         final TextView termsView = (TextView) view.findViewById(ViewIds.auth_terms_view);
         termsView.setText(getString(StringResources.auth_terms_body));
 
 
-        getToolbar().x(MenuRes.auth_term_use);
+        getToolbar().inflateMenu(MenuRes.auth_term_use);
         getToolbar().setOnMenuItemClickListener(item -> {
             final int itemId = item.getItemId();
 
@@ -87,7 +87,7 @@ public class AuthTermsFragment extends LoaderFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n6(false);
+        setHasOptionsMenu(false);
         final Bundle args = getArguments();
 
         if (args != null) {
@@ -101,7 +101,7 @@ public class AuthTermsFragment extends LoaderFragment {
         // Inflates with a cloned inflater bound to a context built from the activity and
         // AppTheme_NoActionBar, not with the inflater passed in.
         final LayoutInflater theme = inflater.cloneInContext(
-                new e.a.o.d(getActivity(), StyleIds.AppTheme_NoActionBar));
+                new androidx.appcompat.view.ContextThemeWrapper(getActivity(), StyleIds.AppTheme_NoActionBar));
         return theme.inflate(LayoutRes.fragment_authorization_termsofuse, container, false);
     }
 

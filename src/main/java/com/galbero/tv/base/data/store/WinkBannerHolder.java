@@ -3,7 +3,7 @@ package com.galbero.tv.base.data.store;
 import com.galbero.tv.base.data.model.app.WinkBanner;
 import com.google.common.base.Optional;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 /**
  * Holds the current banner's metadata and publishes banners through bannerSubject.
@@ -14,13 +14,13 @@ public class WinkBannerHolder {
     private String bannerTitle;
     private long expiresAt;
     private boolean empty;
-    private h.a.k0.d<Optional<WinkBanner>> bannerSubject;
+    private io.reactivex.subjects.Subject<Optional<WinkBanner>> bannerSubject;
 
     /**
      * The constructor is public, so instances outside getInstance can exist.
      */
     public WinkBannerHolder() {
-        bannerSubject = h.a.k0.a.f();
+        bannerSubject = io.reactivex.subjects.BehaviorSubject.create();
     }
 
     public static WinkBannerHolder getInstance() {
@@ -50,7 +50,7 @@ public class WinkBannerHolder {
         return empty;
     }
 
-    public n<Optional<WinkBanner>> getBannerObservable() {
+    public Observable<Optional<WinkBanner>> getBannerObservable() {
         return bannerSubject;
     }
 
@@ -71,7 +71,7 @@ public class WinkBannerHolder {
         setExpiresAt(0);
         // After reset empty is false, unlike after setBanner(null).
         setEmpty(false);
-        bannerSubject = h.a.k0.a.f();
+        bannerSubject = io.reactivex.subjects.BehaviorSubject.create();
     }
 
     public void setBannerInfo(String bannerId, String bannerTitle) {

@@ -30,7 +30,7 @@ public abstract class ImageUrlLoader<T> extends BaseGlideUrlLoader<T> {
     @Override
     protected final Headers getHeaders(@NonNull T t, int width, int height, Options options) {
         LazyHeaders.Builder headers = new LazyHeaders.Builder();
-        headers.b("User-Agent", userAgent);
+        headers.setHeader("User-Agent", userAgent);
         return headers.build();
     }
 

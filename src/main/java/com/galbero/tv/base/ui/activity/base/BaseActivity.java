@@ -58,8 +58,7 @@ import f.b.a.d.buyselect.BaseConnectDialog;
 import app.ui.download.DownloadDialogFragment;
 import app.setup.nodevices.NoDevicesFragment;
 import app.suspend.indent.SuspendIndentFragment;
-import app.tv.mobile.core.ui.screen.banner.WinkBannerFragment;
-import app.tv.mobile.core.ui.screen.lanvitec.LanviTecFragment;
+import app.ui.lanvitec.LanviTecFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -126,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     private void observeCommands() {
-        ViewModelProviders.of(this).get(CommandViewModel.class).getCommands()
+        ViewModelProviders.of(this).get(CommandViewModel.class).getCommandLiveData()
                 .observe(this, this::handleCommand);
     }
 
@@ -325,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                                @Nullable FragmentTagStack dialogTagStack, int containerId) {
         addFragmentToContainer(containerId, fragment, fragmentTag);
         if (!TextUtils.isEmpty(fragmentTag) && dialogTagStack != null) {
-            dialogTagStack.push(fragmentTag);
+            dialogTagStack.pushTag(fragmentTag);
         }
     }
 
@@ -413,8 +412,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * cancel action and nothing is popped.
      */
     protected void handleBackStack(FragmentManager fm, FragmentTagStack dialogTagStack) {
-        if (dialogTagStack.isNotEmpty()) {
-            Fragment currentDialog = fm.findFragmentByTag(dialogTagStack.peek());
+        if (dialogTagStack.hasTags()) {
+            Fragment currentDialog = fm.findFragmentByTag(Iterables.getLast(dialogTagStack.getTags()));
             if (currentDialog instanceof BuyFragment) {
                 BuyFragment currentBuyDialog = (BuyFragment) currentDialog;
                 currentBuyDialog.onCancelClicked();
@@ -422,7 +421,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             }
         }
 
-        dialogTagStack.pop(fm);
+        dialogTagStack.popTag(fm);
         // After the pop, if the buy-select-service dialog is on top, or the dialog container is
         // empty, the whole dialog is hidden. Otherwise the container is resized for the fragment
         // now shown.
@@ -581,7 +580,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     public void openCommand(Command command) {
-        ViewModelProviders.of(this).get(CommandViewModel.class).postCommand(command);
+        ViewModelProviders.of(this).get(CommandViewModel.class).setCommand(command);
     }
 
     @Deprecated
@@ -682,7 +681,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected void onStart() {
         super.onStart();
         if (AppPreferences.isTimezoneSwitcherEnabled(this)) {
-            String deviceTimezone = TimeUtils.getLocalTimeZone();
+            com.galbero.tv.base.data.model.app.LocalTimeZone deviceTimezone = TimeUtils.getLocalTimeZone();
             if (!deviceTimezone.equals(AppPreferences.getLocalTimeZone(this))) {
                 AppPreferences.syncTimeZone(this);
                 onLanguageChanged();
@@ -739,7 +738,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     public void showWinkBanner(WinkBanner banner) {
         WinkBannerHolder.getInstance().setEmpty(true);
-        Fragment fragment = WinkBannerFragment.newInstance(banner);
+        Fragment fragment = app.lanvitec.LanviTecFragment.newInstance(banner);
         showInfoDialog(fragment, getString(R.string.frag_tag_wink_banner));
     }
 

@@ -78,7 +78,7 @@ public class BaseActivityPresenter extends BasePresenter {
      * CheckNetworkCommand.
      */
     private void subscribeNetworkDisable() {
-        executeObservable(
+        executeObservable2(
                 NetworkMonitor.getInstance().getStatusObservable()
                         .skip(1)
                         .filter(networkType -> networkType == NetworkChangeListener.NetworkType.DISABLE),
