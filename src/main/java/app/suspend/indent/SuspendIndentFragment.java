@@ -109,7 +109,7 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return null;
     }
 

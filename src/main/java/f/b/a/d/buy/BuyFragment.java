@@ -181,7 +181,7 @@ public abstract class BuyFragment extends LoaderFragment implements BuyView {
     }
 
     @Override
-    public String getScreenName() {
+    public String getToolbarTitle() {
         return "";
     }
 
