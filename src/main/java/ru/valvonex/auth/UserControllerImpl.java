@@ -188,7 +188,7 @@ public class UserControllerImpl implements UserController {
 
             if (userId != -1) {
                 final Profile profile = new Profile();
-                profile.id = userId;
+                profile.userId = userId;
                 profile.masterUid = userId;
                 profile.kind = ProfileType.ADULT;
                 profile.session = verimatrixUser.session;

@@ -150,7 +150,7 @@ public class IviSdk {
                 String errorText = errorObject.message;
                 RequestRetrier.MapiError error = IviHttpRequester.mapiErrorByCode(errorObject.code);
                 if (callback != null && error != RequestRetrier.MapiError.NO_ERROR) {
-                    callback.onError(error, new ErrorObject(errorText));
+                    callback.setError(error, new ErrorObject(errorText));
                 }
             });
             // The platform is always reported as null.
@@ -231,7 +231,7 @@ public class IviSdk {
         final Profile profile = new Profile();
         profile.current = true;
         profile.kind = ProfileType.ADULT;
-        profile.id = user.profileId;
+        profile.userId = user.profileId;
         user.profiles = new Profile[]{profile};
         userController.setUser(user);
 

@@ -177,8 +177,8 @@ public class StatisticsLayer implements EventBus.ModelLayerInterface {
 
             // Only the first entry of files is reported, so the array must hold at least one
             // element or this throws.
-            PersistTasksManager.getInstance().submit(new ContentDownloadSendAction(file.downloadKey, site, file.rpcContext.primaryId, file.rpcContext.secondaryId,
-                    file.files[0].key, fileId));
+            PersistTasksManager.getInstance().submit(new ContentDownloadSendAction(file.videoId, site, file.rpcContext.uid, file.rpcContext.iviUid,
+                    file.mediaFiles[0].contentFormat, fileId));
 
             return true;
         } else if (msg.what == 6199) {

@@ -112,9 +112,9 @@ public class PxAuditSendAction extends BaseStatSendAction {
         if (!TextUtils.isEmpty(url)) {
             if (!sendViaHttpClient(url)) {
                 String absoluteUrl = url;
-                // Only with BuildConfig.enabled is the leading logger prefix swapped for the
+                // Only with BuildConfig.appMetricaLogEnabled is the leading logger prefix swapped for the
                 // cluster logger URL, and only its first match.
-                if (BuildConfig.enabled) {
+                if (BuildConfig.appMetricaLogEnabled) {
                     absoluteUrl = absoluteUrl.replaceFirst("^https?://logger\\.example/logger/", ClusterUrlUtils.getLoggerUrl());
                 }
                 L.logLevel4("px audit url(", getName(), ")", absoluteUrl);
