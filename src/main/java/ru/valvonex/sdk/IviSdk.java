@@ -56,16 +56,16 @@ public class IviSdk {
      * @param channelPosition   - channelPosition в приложении
      */
     public static void enableStatistics(int channelId, int channelPosition) {
-        StatisticsLayer.extendedTimeStats = true;
-        StatisticsLayer.channelId = channelId;
-        StatisticsLayer.channelPosition = channelPosition;
+        StatisticsLayer.sendChannelInfo = true;
+        StatisticsLayer.channelSlot = channelId;
+        StatisticsLayer.channelIndex = channelPosition;
     }
 
     /**
      * Отключить статистику
      */
     public static void disableStatistics() {
-        StatisticsLayer.extendedTimeStats = false;
+        StatisticsLayer.sendChannelInfo = false;
     }
 
     public static void initCookieStore(Context context) {
@@ -220,7 +220,7 @@ public class IviSdk {
     public static void loginUser(final User user) {
         // user must be non-null. Its master UID serves as the session id, the selected profile and
         // the profile id.
-        StatisticsLayer.sessionId = user.getMasterUid();
+        StatisticsLayer.loginId = user.getMasterUid();
 
         final UserController userController = UserControllerImpl.getInstance();
         userController.selectProfile(user.getMasterUid());
