@@ -1,6 +1,7 @@
 package ru.valvonex.player.adapter.factory;
 
 import ru.valvonex.models.files.MediaFile;
+import ru.valvonex.models.player.ContentFormatPriority;
 
 /**
  * Media filter for the MediaFile entries of a descriptor.

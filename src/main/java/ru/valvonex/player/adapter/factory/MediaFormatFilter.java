@@ -1,5 +1,6 @@
 package ru.valvonex.player.adapter.factory;
 
+import ru.valvonex.models.player.ContentFormatPriority;
 import ru.valvonex.models.format.MediaFormat;
 
 /**
