@@ -56,16 +56,16 @@ public class IviSdk {
      * @param channelPosition   - channelPosition в приложении
      */
     public static void enableStatistics(int channelId, int channelPosition) {
-        StatisticsLayer.extendedTimeStats = true;
-        StatisticsLayer.channelId = channelId;
-        StatisticsLayer.channelPosition = channelPosition;
+        StatisticsLayer.sendChannelInfo = true;
+        StatisticsLayer.channelSlot = channelId;
+        StatisticsLayer.channelIndex = channelPosition;
     }
 
     /**
      * Отключить статистику
      */
     public static void disableStatistics() {
-        StatisticsLayer.extendedTimeStats = false;
+        StatisticsLayer.sendChannelInfo = false;
     }
 
     public static void initCookieStore(Context context) {
@@ -150,7 +150,7 @@ public class IviSdk {
                 String errorText = errorObject.message;
                 RequestRetrier.MapiError error = IviHttpRequester.mapiErrorByCode(errorObject.code);
                 if (callback != null && error != RequestRetrier.MapiError.NO_ERROR) {
-                    callback.onError(error, new ErrorObject(errorText));
+                    callback.setError(error, new ErrorObject(errorText));
                 }
             });
             // The platform is always reported as null.
@@ -220,7 +220,7 @@ public class IviSdk {
     public static void loginUser(final User user) {
         // user must be non-null. Its master UID serves as the session id, the selected profile and
         // the profile id.
-        StatisticsLayer.sessionId = user.getMasterUid();
+        StatisticsLayer.loginId = user.getMasterUid();
 
         final UserController userController = UserControllerImpl.getInstance();
         userController.selectProfile(user.getMasterUid());
@@ -231,7 +231,7 @@ public class IviSdk {
         final Profile profile = new Profile();
         profile.current = true;
         profile.kind = ProfileType.ADULT;
-        profile.id = user.profileId;
+        profile.userId = user.profileId;
         user.profiles = new Profile[]{profile};
         userController.setUser(user);
 
