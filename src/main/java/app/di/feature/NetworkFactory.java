@@ -2,11 +2,11 @@ package app.di.feature;
 
 import android.content.Context;
 
-import com.galbero.tv.base.data.network.NetworkClient;
+import com.galbero.tv.base.data.network.BradburyDataProvider;
 
 public interface NetworkFactory {
     /**
-     * Creates a NetworkClient for the given Context.
+     * Creates a BradburyDataProvider for the given Context.
      */
-    NetworkClient createNetwork(Context context);
+    BradburyDataProvider createNetwork(Context context);
 }

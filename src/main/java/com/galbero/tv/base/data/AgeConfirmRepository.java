@@ -4,32 +4,32 @@ import com.galbero.tv.base.util.AppPreferences;
 
 import app.di.AppContainer;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 public class AgeConfirmRepository implements FeatureFlags {
     @Override
-    public n<Boolean> observeEnabled() {
-        return n.defer(() -> n.just(AppPreferences.isLoggedIn()));
+    public Observable<Boolean> observeEnabled() {
+        return Observable.defer(() -> Observable.just(AppPreferences.isLoggedIn()));
     }
 
     @Override
-    public n<Boolean> observeLocked() {
-        return n.just(AppContainer.getContext())
+    public Observable<Boolean> observeLocked() {
+        return Observable.just(AppContainer.getContext())
                 .map(AppPreferences::isSmarttvShowConnected);
     }
 
     @Override
-    public n<Boolean> observeVisible() {
+    public Observable<Boolean> observeVisible() {
         // Showing marks the dialog as shown and always emits true. observeActive then reads that
         // flag.
-        return n.just(AppContainer.getContext())
+        return Observable.just(AppContainer.getContext())
                 .doOnNext(c -> AppPreferences.setSmarttvFeatureDialogShown(c, true))
                 .map(__ -> true);
     }
 
     @Override
-    public n<Boolean> observeActive() {
-        return n.just(AppContainer.getContext())
+    public Observable<Boolean> observeActive() {
+        return Observable.just(AppContainer.getContext())
                 .map(AppPreferences::isSmarttvFeatureDialogShown);
     }
 }

@@ -2,15 +2,15 @@ package com.galbero.tv.base.data;
 
 import com.galbero.tv.base.data.model.app.AppMenu;
 import com.galbero.tv.base.data.model.app.ResponseApp;
-import com.galbero.tv.base.data.network.ApiClient;
+import com.galbero.tv.base.data.network.BradburyDataProvider;
 import com.galbero.tv.base.data.store.AppMenuHolder;
 
 import java.util.List;
 
 public class AppMenuProviderImpl implements AppMenuProvider {
-    private final ApiClient apiClient;
+    private final BradburyDataProvider apiClient;
 
-    public AppMenuProviderImpl(ApiClient apiClient) {
+    public AppMenuProviderImpl(BradburyDataProvider apiClient) {
         this.apiClient = apiClient;
     }
 

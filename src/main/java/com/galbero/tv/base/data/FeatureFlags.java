@@ -7,7 +7,7 @@ import io.reactivex.Observable;
  */
 public interface FeatureFlags {
     Observable<Boolean> observeEnabled();
-    Observable<Boolean> observeState();
+    Observable<Boolean> observeActive();
     Observable<Boolean> observeLocked();
     Observable<Boolean> observeVisible();
 }

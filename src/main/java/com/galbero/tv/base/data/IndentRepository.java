@@ -60,7 +60,7 @@ public interface IndentRepository {
 
     List<Indent> getIndents();
 
-    Observable<List<Indent>> observeIndents(List<String> codes);
+    Observable<List<Indent>> listIndents(List<String> codes);
 
     Observable<ResponseApp<Indent>> observeIndentResponse(String indentId);
 

@@ -20,13 +20,13 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.core.DimenRes2;
 import app.di.AppContainer;
 
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class IndentRepository2 implements IndentRepository {
      * The refresh lambda comes before the local lookup in the chain, so a stale cache is reloaded
      * before the indents for the key are read.
      */
-    private n<Optional<Indent>> findIndentByKey(String key, boolean forceRefresh) {
-        return n.just(key)
+    private Observable<Optional<Indent>> findIndentByKey(String key, boolean forceRefresh) {
+        return Observable.just(key)
                 .doOnNext(serviceId -> refreshIndentsIfDirty(forceRefresh))
                 .map(appLocalDataSource::getIndentsByService)
                 .map(this::pickIndent);
@@ -105,8 +105,8 @@ public class IndentRepository2 implements IndentRepository {
         return indent;
     }
 
-    private n<Optional<Indent>> findIndentByKeysCached(List<String> keys, boolean forceRefresh) {
-        return n.just(keys)
+    private Observable<Optional<Indent>> findIndentByKeysCached(List<String> keys, boolean forceRefresh) {
+        return Observable.just(keys)
                 .doOnNext(__ -> refreshIndentsIfDirty(forceRefresh))
                 .map(appLocalDataSource::getIndentsByIds)
                 .map(this::pickIndent);
@@ -116,38 +116,38 @@ public class IndentRepository2 implements IndentRepository {
      * When an indent is found, the service list is left null. Services are looked up only when
      * there is no indent, and an empty service list is also reported as null.
      */
-    private n<e_2<Indent, List<ServiceItem>>> findIndentOrServices(String key, boolean forceRefresh) {
+    private Observable<Pair<Indent, List<ServiceItem>>> findIndentOrServices(String key, boolean forceRefresh) {
         return findIndentByKey(key, forceRefresh)
                 .map(optionalIndent -> {
                     Indent indent = optionalIndent.orNull();
                     if (indent != null) {
-                        return new e_2<Indent, List<ServiceItem>>(indent, null);
+                        return new Pair<Indent, List<ServiceItem>>(indent, null);
                     }
                     List<ServiceItem> services = getServicesByKey(key, forceRefresh);
-                    return new e_2<Indent, List<ServiceItem>>(null, ListUtils.isNullOrEmpty(services) ? null : services);
+                    return new Pair<Indent, List<ServiceItem>>(null, ListUtils.isNullOrEmpty(services) ? null : services);
                 });
     }
 
-    private n<e_2<Indent, List<ServiceItem>>> findIndentOrServicesByKeys(List<String> keys, boolean forceRefresh) {
+    private Observable<Pair<Indent, List<ServiceItem>>> findIndentOrServicesByKeys(List<String> keys, boolean forceRefresh) {
         return findIndentByKeysCached(keys, forceRefresh)
                 .map(optionalIndent -> {
                     Indent indent = optionalIndent.orNull();
                     if (indent != null) {
-                        return new e_2<Indent, List<ServiceItem>>(indent, null);
+                        return new Pair<Indent, List<ServiceItem>>(indent, null);
                     }
                     List<ServiceItem> services = getServicesByKeys(keys, forceRefresh);
-                    return new e_2<Indent, List<ServiceItem>>(null, ListUtils.isNullOrEmpty(services) ? null : services);
+                    return new Pair<Indent, List<ServiceItem>>(null, ListUtils.isNullOrEmpty(services) ? null : services);
                 });
     }
 
     /**
      * Null entries are dropped, and only indents that are On or PendingOff are kept.
      */
-    private w<List<Indent>> getOnOrPendingIndents(List<String> ids, boolean forceRefresh) {
-        return w.t(ids)
-                .l(__ -> refreshIndentsIfDirty(forceRefresh))
-                .u(appLocalDataSource::getIndentsByIds)
-                .u(indents -> Lists.newArrayList(Iterables.filter(
+    private Single<List<Indent>> getOnOrPendingIndents(List<String> ids, boolean forceRefresh) {
+        return Single.just(ids)
+                .doOnSuccess(__ -> refreshIndentsIfDirty(forceRefresh))
+                .map(appLocalDataSource::getIndentsByIds)
+                .map(indents -> Lists.newArrayList(Iterables.filter(
                         indents, i -> i != null && (i.isStatusOn() || i.isStatusPendingOff()))));
     }
 
@@ -281,7 +281,7 @@ public class IndentRepository2 implements IndentRepository {
         // A successful result gets its group from the locally stored service. An IndentError
         // payload carries its own indent, and that indent is cached too. The response is returned
         // unchanged, null included.
-        ResponseApp<Indent> indentResponse = remoteDataSource.getIndentByType(serviceId);
+        ResponseApp<Indent> indentResponse = remoteDataSource.loadIndent(serviceId);
         if (indentResponse != null) {
             if (indentResponse.getResult() != null) {
                 Indent indent = indentResponse.getResult();
@@ -302,32 +302,32 @@ public class IndentRepository2 implements IndentRepository {
     }
 
     @Override
-    public n<e_2<Indent, List<ServiceItem>>> observeIndentAndServices(String key) {
+    public Observable<Pair<Indent, List<ServiceItem>>> observeIndentAndServices(String key) {
         // If neither an indent nor any services are found for the key, the lookup runs once more
         // with a forced refresh. Whatever that second pass finds is emitted, even if it is empty.
         return findIndentOrServices(key, false)
                 .flatMap(item -> {
-                    Indent indent = item.a;
-                    List<ServiceItem> serviceItemList = item.b;
+                    Indent indent = item.first;
+                    List<ServiceItem> serviceItemList = item.second;
                     if (indent == null && ListUtils.isNullOrEmpty(serviceItemList)) {
                         return findIndentOrServices(key, true);
                     }
-                    return n.just(item);
+                    return Observable.just(item);
                 });
     }
 
     @Override
-    public n<Optional<Indent>> observeOptionalIndent(List<String> serviceIds) {
+    public Observable<Optional<Indent>> observeOptionalIndent(List<String> serviceIds) {
         // This reads only the local store. No refresh is attempted, unlike observeOptionalIndents.
-        return n.just(serviceIds)
+        return Observable.just(serviceIds)
                 .map(appLocalDataSource::getIndentsByIds)
                 .map(this::pickIndent);
     }
 
     @Override
-    public n<List<Indent>> listIndents(List<String> serviceIds) {
+    public Observable<List<Indent>> listIndents(List<String> serviceIds) {
         return getOnOrPendingIndents(serviceIds, false)
-                .J();
+                .toObservable();
     }
 
     @Override
@@ -526,13 +526,13 @@ public class IndentRepository2 implements IndentRepository {
     }
 
     @Override
-    public n<Optional<Indent>> observeOptionalIndents(List<String> serviceIds) {
+    public Observable<Optional<Indent>> observeOptionalIndents(List<String> serviceIds) {
         return findIndentByKeysCached(serviceIds, false);
     }
 
     @Override
-    public n<Optional<Indent>> observeOptionalIndentById(int serviceId) {
-        return n.just(serviceId)
+    public Observable<Optional<Indent>> observeOptionalIndentById(int serviceId) {
+        return Observable.just(serviceId)
                 .map(id -> Optional.fromNullable(fetchIndent(id)))
                 .doOnNext(indent -> {
                     final Indent i = indent.orNull();
@@ -629,8 +629,8 @@ public class IndentRepository2 implements IndentRepository {
     }
 
     @Override
-    public n<ResponseApp<Indent>> observeIndentResponse(String serviceCode) {
-        return n.just(serviceCode)
+    public Observable<ResponseApp<Indent>> observeIndentResponse(String serviceCode) {
+        return Observable.just(serviceCode)
                 .map(remoteDataSource::getIndentByCode)
                 .doOnNext(indentResponse -> {
                     if (indentResponse.isSuccessful()) {
@@ -676,15 +676,15 @@ public class IndentRepository2 implements IndentRepository {
     }
 
     @Override
-    public n<e_2<Indent, List<ServiceItem>>> observeIndentServices(List<String> serviceIds) {
+    public Observable<Pair<Indent, List<ServiceItem>>> observeIndentServices(List<String> serviceIds) {
         return findIndentOrServicesByKeys(serviceIds, false)
                 .flatMap(item -> {
-                    Indent indent = item.a;
-                    List<ServiceItem> serviceItemList = item.b;
+                    Indent indent = item.first;
+                    List<ServiceItem> serviceItemList = item.second;
                     if (indent == null && ListUtils.isNullOrEmpty(serviceItemList)) {
                         return findIndentOrServicesByKeys(serviceIds, true);
                     }
-                    return n.just(item);
+                    return Observable.just(item);
                 });
     }
 

@@ -1,0 +1,240 @@
+package com.galbero.tv.base.data;
+
+import android.os.Parcelable;
+
+import com.galbero.tv.base.data.db.LocalMainMediaDataSource;
+import com.galbero.tv.base.data.model.app.CasToken;
+import com.galbero.tv.base.data.model.app.Device;
+import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
+import com.galbero.tv.base.data.model.app.DeviceStatus;
+import com.galbero.tv.base.data.model.app.LikeInfo;
+import com.galbero.tv.base.data.model.app.ResponseApp;
+import com.galbero.tv.base.data.model.app.ResponseArrayApp;
+import com.galbero.tv.base.data.model.app.UserInfo;
+import com.galbero.tv.base.data.model.app.WelcomeScreen;
+import com.galbero.tv.base.data.model.bradbury.DeviceConfig;
+import com.galbero.tv.base.data.model.bradbury.Message;
+import com.galbero.tv.base.data.model.bradbury.Msisdn;
+import com.galbero.tv.base.data.network.BradburyDataProvider;
+import com.galbero.tv.base.smarttv.data.IpAddress;
+import com.galbero.tv.base.util.AppPreferences;
+import com.google.common.base.Optional;
+
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * UserRepository over the main API (BradburyDataProvider) with the user, devices and tokens kept
+ * in the LocalDataStore. Written from the callers of UserRepository and DefaultRepositoryFactory.
+ */
+public class BradburyRepository implements UserRepository {
+    private final BradburyDataProvider provider;
+    private final LocalMainMediaDataSource mediaDataSource;
+    private final LocalDataStore localStore;
+
+    public BradburyRepository(BradburyDataProvider provider, LocalMainMediaDataSource mediaDataSource,
+                              LocalDataStore localStore) {
+        this.provider = provider;
+        this.mediaDataSource = mediaDataSource;
+        this.localStore = localStore;
+    }
+
+    @Override
+    public boolean hasSession() {
+        return localStore.getUserInfo() != null;
+    }
+
+    @Override
+    public boolean isAuthorized() {
+        return AppPreferences.isLoggedIn();
+    }
+
+    @Override
+    public Single<UserInfo> getUserInfoSingle() {
+        return Single.fromCallable(() -> {
+            ResponseApp<UserInfo> response = refreshUserInfo();
+            if (!response.isSuccessful()) {
+                throw response.getException() != null ? response.getException()
+                        : new IllegalStateException(response.getErrorString());
+            }
+            return response.getResult();
+        });
+    }
+
+    @Override
+    public UserInfo getCachedUserInfo() {
+        return localStore.getUserInfo();
+    }
+
+    @Override
+    public Maybe<UserInfo> observeUserInfo() {
+        return Maybe.fromCallable(this::getCachedUserInfo);
+    }
+
+    @Override
+    public Observable<Optional<UserInfo>> observeOptionalUser() {
+        return localStore.observeUserInfoOptional();
+    }
+
+    @Override
+    public Single<Boolean> changePassword(String token, String accessToken) {
+        return Single.error(new UnsupportedOperationException("BradburyDataProvider has no password call"));
+    }
+
+    @Override
+    public Single<LikeInfo> sendLike(String id, String action, Parcelable bookmarkInfo) {
+        return Single.fromCallable(() -> {
+            LikeInfo like = provider.getLikeInfo(provider.getContext() == null ? null
+                    : AppPreferences.getInstallId(provider.getContext()), id, action, bookmarkInfo);
+            localStore.saveLike(like);
+            return like;
+        });
+    }
+
+    @Override
+    public Message getMessage() {
+        return provider.getDefaultMessage();
+    }
+
+    @Override
+    public Message getMessageById(String id) {
+        return provider.getMessage(id);
+    }
+
+    @Override
+    public List<DeviceStatus> getDeviceStatuses(String deviceId) {
+        return provider.getDeviceStatuses2(deviceId, AppPreferences.getInstallId(provider.getContext()));
+    }
+
+    @Override
+    public boolean sendFeedback(String feedback, String userId) {
+        throw new UnsupportedOperationException("BradburyDataProvider has no feedback call");
+    }
+
+    @Override
+    public DeviceConfig getDeviceConfig(String profileId) {
+        return getDeviceConfigForced(profileId, false);
+    }
+
+    @Override
+    public DeviceConfig getDeviceConfigForced(String profileId, boolean remoteLookup) {
+        return provider.getDeviceConfig(profileId, AppPreferences.getInstallId(provider.getContext()),
+                remoteLookup ? String.valueOf(System.currentTimeMillis()) : null);
+    }
+
+    @Override
+    public List<Device> getDevices(boolean remoteLookup) {
+        if (!remoteLookup) {
+            List<Device> cached = localStore.getDevices();
+            if (cached != null && !cached.isEmpty()) {
+                return cached;
+            }
+        }
+        List<Device> devices = provider.getDevices();
+        if (devices != null) {
+            localStore.saveDevices(devices);
+        }
+        return devices;
+    }
+
+    @Override
+    public List<Device> getAllDevices() {
+        return getDevices(true);
+    }
+
+    @Override
+    public Flowable<List<Device>> observeDevices() {
+        return localStore.observeDevices();
+    }
+
+    @Override
+    public ResponseApp<Boolean> validateDevice(String serial) {
+        return provider.checkStatus(serial);
+    }
+
+    @Override
+    public ResponseApp<UserInfo> registerDevice(DeviceRegistrationModel regModel) {
+        return store(provider.registerDevice(regModel));
+    }
+
+    @Override
+    public ResponseApp<UserInfo> reRegisterDevice(DeviceRegistrationModel regModel) {
+        return store(provider.updateDevice(regModel));
+    }
+
+    @Override
+    public ResponseApp<UserInfo> login(String machine_name, boolean remember) {
+        ResponseApp<UserInfo> response = provider.getUserInfoFor(machine_name, remember);
+        return remember ? store(response) : response;
+    }
+
+    @Override
+    public ResponseApp<UserInfo> updateUserInfo(String msisdn, Boolean revol, String domain) {
+        return store(provider.updateUserInfo2(msisdn, revol, domain));
+    }
+
+    @Override
+    public ResponseApp<UserInfo> refreshUserInfo() {
+        return store(provider.getUserInfo2());
+    }
+
+    @Override
+    public ResponseApp<Device> deleteDevice(String deviceId) {
+        throw new UnsupportedOperationException("BradburyDataProvider has no delete-device call");
+    }
+
+    @Override
+    public boolean isIpAllowed(String deviceId, IpAddress deviceIp) {
+        return provider.registerIpAddress(deviceId, AppPreferences.getInstallId(provider.getContext()), deviceIp)
+                .isSuccessful();
+    }
+
+    @Override
+    public CasToken getCasToken(boolean remoteLookup) {
+        return localStore.getCasToken();
+    }
+
+    @Override
+    public boolean isDeviceRegistered(String username) {
+        UserInfo user = localStore.getUserInfo();
+        return user != null && username != null && username.equals(user.getMSISDN());
+    }
+
+    @Override
+    public boolean hasAllPermissions(List<String> perms) {
+        for (String perm : perms) {
+            Boolean allowed = provider.checkFlag(perm).getResult();
+            if (allowed == null || !allowed) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public ResponseArrayApp<WelcomeScreen> getWelcomeScreens() {
+        return provider.getWelcomeScreens();
+    }
+
+    @Override
+    public Msisdn requestMsisdn() {
+        Msisdn msisdn = provider.getMsisdn();
+        if (msisdn != null && msisdn.getMsisdn() != null) {
+            localStore.saveMsisdn(msisdn.getMsisdn(), AppPreferences.getInstallId(provider.getContext()));
+        }
+        return msisdn;
+    }
+
+    /** A successful answer carries the user: keep it in the local store and the preferences. */
+    private ResponseApp<UserInfo> store(ResponseApp<UserInfo> response) {
+        if (response != null && response.isSuccessful() && response.getResult() != null) {
+            localStore.saveUserInfo(response.getResult());
+            AppPreferences.saveUserInfo(provider.getContext(), response.getResult());
+        }
+        return response;
+    }
+}
