@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 import okhttp3.OkHttpClient;
-import okhttp3.l;
+import okhttp3.Cache;
 
 import retrofit2.Converter;
 import retrofit2.Response;
@@ -42,7 +42,7 @@ public class RetrofitUtils {
 				OkHttpClient.Builder builder =
 						DeviceUtils2.createBaseClient(logger).newBuilder();
 
-				builder.b(new InstallIdInterceptor(context));
+				builder.addInterceptor(new InstallIdInterceptor(context));
 
 				sSharedCache = builder.build();
 			}
@@ -58,7 +58,7 @@ public class RetrofitUtils {
 
 	public static Retrofit createRetrofitWithCache(String url,
                                                    Logger logger,
-                                                    l cache) {
+                                                    Cache cache) {
 		final Gson defaultGson = new Gson();
 		return createRetrofitWithGsonAndCache(url, defaultGson, logger, cache);
 	}
@@ -76,7 +76,7 @@ public class RetrofitUtils {
 	public static Retrofit createRetrofitWithGsonAndCache(String url,
                                                           Gson gson,
                                                           Logger logger,
-                                                           l cache) {
+                                                           Cache cache) {
 		OkHttpClient okHttpClient = DeviceUtils2.createCachedClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable(), cache);
 
 		return buildRetrofit(url, gson, okHttpClient);
@@ -157,7 +157,7 @@ public class RetrofitUtils {
 	}
 
 	public static String parseErrorMessage(String response) {
-		return new Gson().k(response, ErrorString.class).getMessage();
+		return new Gson().fromJson(response, ErrorString.class).getMessage();
 	}
 
 	/**
@@ -175,9 +175,9 @@ public class RetrofitUtils {
 		case 402:
 		case 202:
 		case 409:
-			error = g.k(response, IndentError.class);
+			error = g.fromJson(response, IndentError.class);
 			if (error != null && error.isEmpty()) {
-				returnedError.setError(g.k(response,
+				returnedError.setError(g.fromJson(response,
 						com.galbero.tv.base.data.model.app.Error.class).getError());
 			} else if (error == null) {
 				// A null parse result gives null, not an empty Error. Callers must handle null for
@@ -190,7 +190,7 @@ public class RetrofitUtils {
 
 		case 403:
 			com.galbero.tv.base.data.model.app.Error originalError = g
-					.k(response, com.galbero.tv.base.data.model.app.Error.class);
+					.fromJson(response, com.galbero.tv.base.data.model.app.Error.class);
 			if (originalError == null) {
 				return null;
 			}
