@@ -112,7 +112,8 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public boolean sendFeedback(String feedback, String userId) {
-        throw new UnsupportedOperationException("BradburyDataProvider has no feedback call");
+        // The provider's feedback call (v1/feedback.json) takes the caller's (email, message) in that order.
+        return provider.isValid(feedback, userId);
     }
 
     @Override
@@ -184,7 +185,14 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public ResponseApp<Device> deleteDevice(String deviceId) {
-        throw new UnsupportedOperationException("BradburyDataProvider has no delete-device call");
+        // The provider's delete call (DELETE v1/user/device/{installId}.json) answers a flag, not the device.
+        ResponseApp<Boolean> reply = provider.checkStatus(deviceId);
+        ResponseApp<Device> result = new ResponseApp<>();
+        if (reply != null) {
+            result.setError(reply.getError());
+            result.setStatusCode(reply.getStatusCode());
+        }
+        return result;
     }
 
     @Override
