@@ -65,14 +65,14 @@ public class VastHelper {
             vastQueue.add(vast);
 
             while (!vastQueue.isEmpty()) {
-                if (advTimeoutChecker.isTimeout()) {
+                if (advTimeoutChecker.isRunning()) {
                     break;
                 }
 
                 Vast currentVast = vastQueue.remove();
                 // at most 4 nested wrappers are followed
                 if (currentVast.wrapperDepth < 4) {
-                    Vast wrappedVast = loadWrappedVast(currentVast, advTimeoutChecker.getTimeLeft(), errorServer, errorCode, listener, impressionSent, isFavorite);
+                    Vast wrappedVast = loadWrappedVast(currentVast, advTimeoutChecker.getRemainingSeconds(), errorServer, errorCode, listener, impressionSent, isFavorite);
                     if (wrappedVast != null) {
                         vastQueue.add(wrappedVast);
                         wrappedVast.errorUrls = ArrayUtils.concat(currentVast.errorUrls, wrappedVast.errorUrls);
@@ -250,9 +250,9 @@ public class VastHelper {
                     } else if ("addClick".equals(attribute)) {
                         vastAdv.addClick = getElementText(node);
                     } else if ("skipTime".equals(attribute)) {
-                        vastAdv.skipTime = parseTimeSeconds(getElementText(node));
+                        vastAdv.minDuration = parseTimeSeconds(getElementText(node));
                     } else if ("skipTime2".equals(attribute)) {
-                        vastAdv.skipTime2 = parseTimeSeconds(getElementText(node));
+                        vastAdv.maxDuration = parseTimeSeconds(getElementText(node));
                     } else if ("skipAd".equals(attribute)) {
                         vastAdv.skipAd = getElementText(node);
                     } else if ("Allowblock".equals(attribute)) {
@@ -369,9 +369,9 @@ public class VastHelper {
             // link click through
             Element clickThrough = getFirstChildElement(linear, "ClickThrough");
             if (clickThrough != null) {
-                vastAdv.clickThrough = getElementText(clickThrough);
+                vastAdv.clickUrl = getElementText(clickThrough);
             }
-            vastAdv.isClickable = !TextUtils.isEmpty(vastAdv.clickThrough);
+            vastAdv.isClickable = !TextUtils.isEmpty(vastAdv.clickUrl);
 
             // media
             final Element mediaFiles = getFirstChildElement(linear, "MediaFiles");
@@ -405,10 +405,10 @@ public class VastHelper {
                     vastAdv.mediaFiles[i] = mediaFileList.get(i);
                 }
                 if (!jsFileList.isEmpty()) {
-                    vastAdv.jsMediaFile = jsFileList.get(0);
+                    vastAdv.staticFile = jsFileList.get(0);
                 }
 
-                if (vastAdv.mediaFiles.length > 0 || vastAdv.jsMediaFile != null || vast.isWrapper) {
+                if (vastAdv.mediaFiles.length > 0 || vastAdv.staticFile != null || vast.isWrapper) {
                     vast.adv = vastAdv;
                 }
 
@@ -506,13 +506,13 @@ public class VastHelper {
                                          AtomicBoolean impressionSent, boolean isFavorite, Vast errorsVast, Vast previousVast) {
         logError(errorsVast.error);
         VastErrorHelper errorHelper = new VastErrorHelper(errorsVast, previousVast, isFavorite);
-        if (errorHelper.shouldHandleError()) {
+        if (errorHelper.isReportable()) {
             impressionSent.set(true);
-            if (errorHelper.shouldAddErrorUrls()) {
+            if (errorHelper.isSkippable()) {
                 errorsVast.error.addErrorUrls(errorHelper.getErrorUrls());
             }
-            if (errorHelper.shouldNotifyListener()) {
-                listener.onAdvError(AdvProblemContext.AdvErrorType.VAST_LOAD_ERROR, errorsVast.error.getDescription(),
+            if (errorHelper.isRetryable()) {
+                listener.onAdvError(AdvProblemContext.AdvErrorType.VAST_LOAD_ERROR, errorsVast.error.getErrorMessage(),
                         src, errorServer, errorCode, null);
             }
         }
@@ -546,7 +546,7 @@ public class VastHelper {
     }
 
     private static void logError(IVastError vastError) {
-        L.logLevel4("ADV", "Getting of vast failed with error code ", vastError.getErrorCode(), " desc: ", vastError.getDescription());
+        L.logLevel4("ADV", "Getting of vast failed with error code ", vastError.getErrorCode(), " desc: ", vastError.getErrorMessage());
     }
 
     private static int parseTimeSeconds(String time) {
@@ -607,13 +607,13 @@ public class VastHelper {
                     return VastError.E_203;
                 }
             }
-            mediaFile.type = media.getAttribute("type");
+            mediaFile.mimeType = media.getAttribute("type");
             mediaFile.url = getElementText(media);
             mediaFile.duration = duration;
 
-            if ("video/mp4".equals(mediaFile.type) && !TextUtils.isEmpty(mediaFile.url)) {
+            if ("video/mp4".equals(mediaFile.mimeType) && !TextUtils.isEmpty(mediaFile.url)) {
                 videoFiles.add(mediaFile);
-            } else if ("text/html".equals(mediaFile.type) && !TextUtils.isEmpty(mediaFile.url) &&
+            } else if ("text/html".equals(mediaFile.mimeType) && !TextUtils.isEmpty(mediaFile.url) &&
                     (isVpaid(apiFramework) || isMraid(apiFramework))) {
                 String height = media.getAttribute("height");
                 Assert.assertFalseWithMessage("extension doesn't contain height param", StringUtils.isBlank(height));

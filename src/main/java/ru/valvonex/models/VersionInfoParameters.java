@@ -99,6 +99,8 @@ public final class VersionInfoParameters extends BaseJsonableValue implements Se
     @Value(jsonKey = "disable_fake_bufs_filter")
     public boolean disableFakeBufsFilter;
 
+    public boolean prefetchDisabled;
+
     @Value(jsonKey = "replace_lang_checkbox")
     public boolean replaceLangCheckbox;
 

@@ -49,6 +49,12 @@ public final class Vast {
     public IVastError error;
 
     public int errorCode = 0;
+
+    public String[] errorUrls;
+    public boolean isWrapper;
+    public int wrapperDepth;
+    public String adTagUri;
+    public String creativeId;
     /**
      * When set, merge() returns null unless the url matches an app host.
      */
@@ -249,6 +255,14 @@ public final class Vast {
         public AdvMediaFile[] mediaFiles;
         public List<Tracking> trackings;
         public AdvMediaFile staticFile;
+
+        public List<String> clickTrackings = new ArrayList<>();
+        public boolean showControls;
+        public String addClick;
+        public String skipAd;
+        public boolean allowBlock;
+        public String marker;
+        public boolean isClickable;
     }
 
     public static class AdvMediaFile {
@@ -259,6 +273,8 @@ public final class Vast {
         public String url;
         public String mimeType;
         public Integer scale;
+        public boolean isVpaid;
+        public int duration;
     }
 
     public static class Tracking {

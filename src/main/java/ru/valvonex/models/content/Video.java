@@ -191,6 +191,11 @@ public class Video extends DownloadableContent {
         return isFavorite() && compilation != null && compilation.compilationId > 0;
     }
 
+    /** Set from OfflineFile.hasPreview when the video is built from a downloaded file. */
+    public boolean isPreview() {
+        return virtualSeason;
+    }
+
     public String getDisplayTitle() {
         if ((compilation != null) && (compilation.compilationId > 0)) {
             return compilation.title;

@@ -159,7 +159,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
         problems.withSeverity(severity);
         problems.withScope(scope);
         problems.withCommonSource(reportError.getMessage());
-        problems.withErrorSource(reportError.type.value);
+        problems.withErrorSource(reportError.type.name);
         return problems;
     }
 
@@ -454,7 +454,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
     }
 
     @Override
-    public void play() {
+    public void prepare() {
         startPlayer();
     }
 
@@ -521,7 +521,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
      * and an active one only seeks.
      */
     @Override
-    public final void startFrom(final int startPosition) {
+    public final void setStartPosition(final int startPosition) {
         L.logLevel3(startPosition);
         Assert.assertFalseWithMessage("negative seek " + startPosition, startPosition < 0);
         postToPlayerThread("start", () -> {
@@ -602,7 +602,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         L.logLevel3();
         postToPlayerThread("destroy", this::releaseResources);
     }
@@ -667,7 +667,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
      * Applied on the player thread, so it stays ordered with the other commands.
      */
     @Override
-    public void init(PlayerContentData contentData, int position) {
+    public void setContent(PlayerContentData contentData, int position) {
         L.logLevel3(contentData);
         postToPlayerThread("init", () -> applyContent(contentData, position));
     }

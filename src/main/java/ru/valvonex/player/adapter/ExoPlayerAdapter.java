@@ -845,17 +845,17 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             }
 
             @Override
-            public void setStatusCode(final int status) {
+            public void onErrorCode(final int status) {
                 this.status[0] = status;
             }
 
             @Override
-            public void setException(final Exception exc) {
+            public void onException(final Exception exc) {
                 this.error[0] = exc;
             }
 
             @Override
-            public void setErrorMessage(final String str) {
+            public void onErrorMessage(final String str) {
                 this.errDesc[0] = str;
             }
         }

@@ -101,7 +101,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     @Override
     public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception exception) {
         // Analytics gets the stack trace even when no adapter is attached.
-        Analytics.logException(ExceptionsUtils.getStackTraceString(exception));
+        Analytics.logException(exception);
 
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
@@ -197,7 +197,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                 playerError = new ExoPlayerError(ExoPlayerError.timeoutType);
             }
             adaptiveError.url = playerError.type.name;
-            adaptiveError.code = playerError.message;
+            adaptiveError.code = playerError.getMessage();
 
             // 2 - video track, 1 - audio track
             if (mediaLoadData.trackType == 2) {
@@ -230,7 +230,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         final ExoPlayerAdapter adapter = this.adapter;
         // Errors are reported only while the adapter still has a player.
         if (adapter != null && adapter.player != null) {
-            adapter.reportExoPlaybackError(error, adapter.getDiagnostics());
+            adapter.reportException(error, adapter.getDiagnostics());
         }
         L.logErrorTag(ExoPlayerAdapter.TAG, "onPlayerError: ", error);
     }

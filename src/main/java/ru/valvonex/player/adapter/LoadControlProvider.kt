@@ -24,7 +24,7 @@ internal object LoadControlProvider {
 
     private fun findDeviceForModel(): Device? {
         for (device in Device.values()) {
-            val deviceModel: String = DeviceUtils.getDeviceModel()
+            val deviceModel: String = DeviceUtils.getBrandModel()
             // Case-sensitive substring match against enum names; the first constant in declaration
             // order wins.
             if (deviceModel.contains(device.name)) {

@@ -308,11 +308,11 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         mediaAdapter = null;
         L.logLevel2(adapter);
         if (adapter != null) {
-            adapter.setBufferingUpdateListener(null);
-            adapter.setStartPreparingListener(null);
-            adapter.setPreparedListener(null);
-            adapter.setCompletionListener(null);
-            adapter.setErrorListener(null);
+            adapter.setOnBufferingUpdateListener(null);
+            adapter.setOnStartPreparingListener(null);
+            adapter.setOnPreparedListener(null);
+            adapter.setOnCompletionListener(null);
+            adapter.setOnErrorListener(null);
             adapter.setBufferingListener(null);
             adapter.setPlaybackListener(null);
             adapter.setSeekListener(null);
@@ -378,8 +378,8 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         final String METHOD = "Back";
         boolean resumePlayback = !startPaused;
         Assert.assertNotNull(appData);
-        Assert.assertNotNull(appData.configuration);
-        Assert.assertNotNull(appData.configuration.playerConfig);
+        Assert.assertNotNull(appData.versionInfo);
+        Assert.assertNotNull(appData.versionInfo.playerSettings);
         Assert.assertFalseWithMessage("session must not be empty", TextUtils.isEmpty(sessionId));
         try {
             // The fields must be set before createAdapter, which reads sessionId, isDownloaded,
@@ -508,7 +508,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             problems.withSeverity(PlaybackProblems.ErrorCommon.Severity.CRITICAL_ERROR);
             problems.withScope(PlaybackProblems.ErrorCommon.Scope.PLAYBACK);
             problems.withCommonSource(error.getMessage());
-            problems.withErrorSource(error.type.source);
+            problems.withErrorSource(error.type.name);
         }
         final MediaPlayerProxy.OnErrorListener l = externalErrorListener;
         if (l != null) {
@@ -611,8 +611,8 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         L.logLevel2(videoUrl);
         MediaAdapter adapter = null;
         Assert.assertNotNull(appData);
-        Assert.assertNotNull(appData.configuration);
-        Assert.assertNotNull(appData.configuration.playerConfig);
+        Assert.assertNotNull(appData.versionInfo);
+        Assert.assertNotNull(appData.versionInfo.playerSettings);
         try {
             loading.set(false);
             setPlaybackState(PlaybackState.IDLE);
@@ -641,8 +641,8 @@ public class MediaAdapterController implements PlaybackInfoProvider {
 
             final MediaAdapterProvider provider = adapterProvider;
             if (provider != null) {
-                adapter = provider.createFactory(appData.configuration.playerConfig, remoteAdapterProvider, remoteDeviceController)
-                        .create(context, videoUrl, DrmInitializerFactory.create(context, appData.width, contentId, videoUrl, sessionId, appData.deviceName), parameters, bandwidthMeter, decoderMode, cacheProvider);
+                adapter = provider.createFactory(appData.versionInfo.playerSettings, remoteAdapterProvider, remoteDeviceController)
+                        .createAdapter(context, videoUrl, DrmInitializerFactory.create(context, appData.width, contentId, videoUrl, sessionId, appData.deviceName), parameters, bandwidthMeter, decoderMode, cacheProvider);
             }
             this.mediaAdapter = adapter;
             L.logLevel3(mediaAdapter);
@@ -654,19 +654,19 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         // Fresh listener objects are made for every adapter. Their identity checks are what let
         // releaseAdapter cut off events from an older adapter.
         if (adapter == mediaAdapter && adapter != null) {
-            adapter.setBufferingUpdateListener(bufferingUpdateListener = createBufferingUpdateListener());
-            adapter.setStartPreparingListener(this.startPreparingListener = createStartPreparingListener());
-            adapter.setPreparedListener(this.preparedListener = createPreparedListener());
-            adapter.setCompletionListener(this.completionListener = createCompletionListener());
-            adapter.setErrorListener(this.errorListener = createErrorListener());
-            adapter.setEventErrorListener(this.eventErrorListener = createEventErrorListener());
+            adapter.setOnBufferingUpdateListener(bufferingUpdateListener = createBufferingUpdateListener());
+            adapter.setOnStartPreparingListener(this.startPreparingListener = createStartPreparingListener());
+            adapter.setOnPreparedListener(this.preparedListener = createPreparedListener());
+            adapter.setOnCompletionListener(this.completionListener = createCompletionListener());
+            adapter.setOnErrorListener(this.errorListener = createErrorListener());
+            adapter.setOnEventErrorListener(this.eventErrorListener = createEventErrorListener());
             adapter.setBufferingListener(bufferingListener = createBufferingListener());
             adapter.setPlaybackListener(this.playbackListener = createPlaybackListener());
             adapter.setSeekListener(this.seekListener = createSeekListener());
             // The view and size listener stored on the controller are applied here. This is the
             // only place a size listener reaches an adapter.
             adapter.setPlayerView(this.playerView);
-            adapter.setVideoSizeListener(videoSizeListener);
+            adapter.setOnVideoSizeUpdateListener(videoSizeListener);
         } else if (adapter == null) {
             handleError(null, 0, new PlayerError(PlayerError.unsupportedContentError), null);
         }
@@ -766,7 +766,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             public void onEventError(final PlayerError playerError, final Map<String, String> errorAdditionInfo, final String source) {
                 if (this == eventErrorListener) {
                     if (appData != null) {
-                        DeviceParametersLogger.logPlaybackError(playerError, errorAdditionInfo, appData.width, appData.configuration.deviceInfo, source);
+                        DeviceParametersLogger.logPlaybackError(playerError, errorAdditionInfo, appData.width, appData.versionInfo.subsiteId, source);
                     }
                 }
             }
@@ -799,7 +799,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                             case PAUSED:
                                 final MediaPlayerProxy adapter1 = mediaAdapter;
                                 if (adapter1 != null) {
-                                    adapter1.prepareWithoutPlaying();
+                                    adapter1.prepare();
                                 }
 
                                 if (!resumeOnPrepare) {
@@ -815,7 +815,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                                 setPlaybackState(PlaybackState.PREPARED_AND_WAIT_FOR_SPLASH_HIDE);
                                 final MediaPlayerProxy adapter = mediaAdapter;
                                 if (adapter != null) {
-                                    adapter.prepareWithoutPlaying();
+                                    adapter.prepare();
                                 }
                                 break;
                             // Covers STARTED and any other state. A non-negative seekPosition
@@ -924,8 +924,8 @@ public class MediaAdapterController implements PlaybackInfoProvider {
     public void prepareAndPlay(final int contentPosition, final AppData appData, final String sessionId, final int contentId, final MediaFile mediaFile, final VideoUrl videoUrl, final String playbackSource, final String referer, final String playbackOrigin, final boolean isDownloaded, final int durationSec, final int millisecondsPositionToSeek, final OnLoadListener listner, final boolean startPaused) {
         L.logLevel2(startPaused);
         Assert.assertNotNull(appData);
-        Assert.assertNotNull(appData.configuration);
-        Assert.assertNotNull(appData.configuration.playerConfig);
+        Assert.assertNotNull(appData.versionInfo);
+        Assert.assertNotNull(appData.versionInfo.playerSettings);
         final int maxWaitingTimeSec = getDefaultVideoWait();
         startPlaybackFrom(appData, contentPosition, sessionId, contentId, mediaFile, videoUrl, playbackSource, referer, playbackOrigin, isDownloaded, durationSec, millisecondsPositionToSeek, maxWaitingTimeSec, listner, startPaused);
     }
@@ -938,8 +938,8 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         L.logLevel2(startPaused, appData, sessionId, contentId, mediaFile, videoUrl, isDownloaded, durationSec, millisecondsPositionToSeek, videoWaitSeconds);
         Assert.assertFalseWithMessage("seekTo must not be negative", millisecondsPositionToSeek < 0);
         Assert.assertNotNull(appData);
-        Assert.assertNotNull(appData.configuration);
-        Assert.assertNotNull(appData.configuration.playerConfig);
+        Assert.assertNotNull(appData.versionInfo);
+        Assert.assertNotNull(appData.versionInfo.playerSettings);
         L.logDebug("Url: ", videoUrl.url);
         // Set before startPlayback so the adapter's start-preparing callback can already find it.
         loadListener.set(listener);
@@ -1083,7 +1083,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                     // resumes at the new point.
                     setPausedTime(seek);
                     seekPosition = pausedTime;
-                    player.seek(seek);
+                    player.seekTo(seek);
                 }
                 break;
         }

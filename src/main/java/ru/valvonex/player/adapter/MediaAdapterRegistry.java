@@ -132,15 +132,15 @@ public class MediaAdapterRegistry implements MediaAdapterProvider {
                                              final RemoteDeviceController remoteDeviceController) {
         // Either the stored preference or the settings flag forces the media player.
         final boolean forceMediaPlayer = isForceMediaPlayer()
-                || playerSettings.forceMediaPlayer
+                || playerSettings.isDefaultMediaplayer
                 ;
-        return createAdvancedFactory(playerSettings.emulatorsPlayerUuids,
-                playerSettings.allowVideoDash,
-                playerSettings.allowVideoHls,
-                playerSettings.allowDrm,
+        return createAdvancedFactory(playerSettings.devicesToWorkaround,
+                playerSettings.allowDash,
+                playerSettings.allowHls,
+                playerSettings.allowWidevine,
                 forceMediaPlayer,
-                playerSettings.needAvc,
-                playerSettings.needLow,
+                !playerSettings.preferHevc,
+                !playerSettings.isUhdEnabled,
                 remotePlayerAdapterProvider,
                 remoteDeviceController);
     }

@@ -9,7 +9,7 @@ object MemoryRatioProvider {
     @JvmStatic
     fun getMemoryRatio(): Float {
         for (devices in Devices.values()) {
-            val deviceModel: String = DeviceUtils.getDeviceModel()
+            val deviceModel: String = DeviceUtils.getBrandModel()
             // Unlike LoadControlProvider, this needs the whole model to equal the name, ignoring
             // case; unmatched models get 0.3.
             if (deviceModel.equals(devices.name, ignoreCase = true)) {

@@ -51,7 +51,7 @@ import ru.valvonex.utils.NetworkUtils;
  * are requested and delivered as EventBus messages that handleMessage receives. Two checkers guard
  * the block. The first uses adv_wait_time, which covers request plus load, and ends the whole
  * block when it fires. The second uses adv show wait time and skips to the next adv. tryPlay,
- * finishAdv, start3 and sendProgressStats synchronize on mSyncNotifier.
+ * finishAdv, start and sendProgressStats synchronize on mSyncNotifier.
  */
 public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
         MediaPlayerProxy.OnCompletionListener,
@@ -220,7 +220,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
             msg.advContextFactory = mContextFactory;
             msg.advDatabaseFactory = mAdvDatabaseFactory;
             msg.errorListener = mAdvErrorListener;
-            msg.isLoaded = MraidUtils.isLoaded(mAppData.versionInfo, mDeviceController);
+            msg.isLoaded = MraidUtils.isMraidEnabled(mAppData.versionInfo, mDeviceController);
             msg.timeoutParams = getTimeoutParams();
             msg.isCancelled = isDeviceAvailable();
             // The session id is sent only when it is positive.
@@ -400,7 +400,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                     mIsPlaying = false;
                     skippable.set(false);
                     VastError.E_405.trackAdv(currentAdv);
-                    reportError(AdvProblemContext.AdvErrorType.VAST_MRAID_HTML_ERROR, "mraid error " + adUrl);
+                    reportError(AdvProblemContext.AdvErrorType.MRAID_PLAY_ERROR, "mraid error " + adUrl);
                     playNext();
                 }
 
@@ -529,7 +529,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                 finishAdv(false, true);
             } else {
                 Assert.assertNotNull(contentSource.file);
-                final VideoUrl videoUrl = contentSource.file.getVideoUrl(true, null, null);
+                final VideoUrl videoUrl = contentSource.file.buildVideoUrl(true, null, null);
                 if (videoUrl == null) {
                     finishAdv(false, true);
                     return false;
@@ -682,7 +682,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                 // Only completion passes true. Then statistics are finished, the start is saved,
                 // and the adv is kept for reportAdvShown in finishBlock.
                 if (mRpcContext != null && reportLoadProblems) {
-                    currentAdv.statistics.finish(mBlockType, currentAdv);
+                    currentAdv.statistics.onBlockStarted(mBlockType, currentAdv);
                     reportAdvStart(currentAdv);
                     mLastAdv = currentAdv;
                 }
@@ -827,6 +827,10 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
 
     public boolean isBlockStarted() {
         return mIsStarted;
+    }
+
+    public boolean isLoaded() {
+        return mIsLoadFinished;
     }
 
     @Override
@@ -1044,7 +1048,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
      * Takes over the adapter callbacks. Only buffering, completion and error reach this block, and
      * the other listeners are cleared. mStartDelay is kept for the play that follows a load.
      */
-    public void start3(final AdvBlockListener listener,
+    public void start(final AdvBlockListener listener,
             int delay,
             final NeedToStartPausedProvider pausedProvider) {
         L.logLevel3(delay, listener);
@@ -1119,7 +1123,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                 int progress = mraidPosition >= 0 ? mraidPosition : position;
                 boolean fromMraid = (mraidDuration > 0) && (mraidPosition >= 0);
 
-                adv.statistics.sendProgress(mVideoDescriptor, mBlockId, mBlockType, adv, progress, duration, fromMraid);
+                adv.statistics.onAdvProgress(mVideoDescriptor, mBlockId, mBlockType, adv, progress, duration, fromMraid);
                 // For MRAID the stored position advances by one per call.
                 if (adv.getAdvType() == Adv.AdvType.MRAID) {
                     mPlayPosition++;

@@ -8,6 +8,23 @@ import ru.valvonex.models.adv.Adv;
 public interface MraidPlayer {
 
     interface MraidListener {
+        void onError();
+
+        void onOpen();
+
+        void onEvent(String eventName);
+
+        void onCanAdvSkipped(boolean allow, int priorDuration);
+
+        void onClose();
+
+        void onClick(String url);
+
+        void onImpression();
+
+        void onPause();
+
+        void onResume();
     }
 
     void load(Adv adv, MraidListener mraidListener, String webContent, String baseUrl, boolean start);
@@ -16,4 +33,6 @@ public interface MraidPlayer {
     void close();
     long getPosition();
     long getDuration();
+    void skipChanged(boolean skippable, int priorDuration);
+    void redrawController();
 }

@@ -14,7 +14,7 @@ public class MraidUtils {
     private static boolean isMraidDisabled(final VersionInfo versionInfo, final RemoteDeviceController remoteDeviceController) {
         return !mraidEnabled ||
                remoteDeviceController != null && remoteDeviceController.isAvailable() ||
-               versionInfo == null || !versionInfo.parameters.mraidEnabled;
+               versionInfo == null || !versionInfo.parameters.enableMraid;
     }
 
     public static boolean isMraidEnabled(final VersionInfo versionInfo, final RemoteDeviceController remoteDeviceController) {

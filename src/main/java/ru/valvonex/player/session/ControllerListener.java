@@ -31,4 +31,6 @@ public interface ControllerListener {
     void onPlaybackPaused();
 
     void onPlaybackFinished();
+
+    void onSeekCompleted();
 }

@@ -46,6 +46,7 @@ import ru.valvonex.player.error.UrlBindError;
 import ru.valvonex.player.flow.PlaybackProblemsListener;
 import ru.valvonex.player.flow.PlayerSplashController;
 import ru.valvonex.player.ima.ImaController;
+import ru.valvonex.player.ima.ImaListener;
 import ru.valvonex.player.model.AppData;
 import ru.valvonex.player.model.PlaybackProblems;
 import ru.valvonex.player.settings.ContentSettingsController;
@@ -78,7 +79,8 @@ public class PlaybackSessionController implements
         PlaybackInfoProvider.OnPlaybackStateChangedListener,
         Ticker.OnTickListener,
         MediaAdapterController.OnLoadListener,
-        PlayerSplashController.OnSplashListener {
+        PlayerSplashController.OnSplashListener,
+        ImaListener {
     private final Context context;
     private final AppData appData;
     private final ContentSettingsController contentSettings;
@@ -235,7 +237,7 @@ public class PlaybackSessionController implements
         L.logLevel1(appData, descriptor, video, startSec, playPending, adsEnabled);
         Assert.assertNotNull(appData);
         Assert.assertNotNull(appData.versionInfo);
-        Assert.assertNotNull(appData.versionInfo.features);
+        Assert.assertNotNull(appData.versionInfo.parameters);
         this.context = context;
         this.appData = appData;
         this.contentSettings = contentSettings;
@@ -401,6 +403,12 @@ public class PlaybackSessionController implements
     }
 
     @Override
+    public void onLoadStarted() {
+        L.logLevel1();
+        runOnSessionThread(() -> playbackWatcher.pauseLoading());
+    }
+
+    @Override
     public void onLoadFinished(final boolean seeking, final boolean isAdv) {
         L.logLevel1(seeking);
         runOnSessionThread(() -> {
@@ -411,7 +419,7 @@ public class PlaybackSessionController implements
             }
             final ControllerListener listener = controllerListener;
             if (listener != null) {
-                listener.onAdvStarted(getStage(), isAdv);
+                listener.onStageStarted(getStage(), isAdv);
             }
         });
     }
@@ -450,7 +458,7 @@ public class PlaybackSessionController implements
             }
             final OnAdvStartListener listener = advStartListener;
             if (listener != null) {
-                listener.onAdvStart(adv, !canUsePlayer, appData.versionInfo.advSettings.params);
+                listener.onAdvStart(adv, !canUsePlayer, appData.versionInfo.parameters.showAdvRefusingButton);
             }
         });
 
@@ -472,7 +480,6 @@ public class PlaybackSessionController implements
         });
     }
 
-    @Override
     public void onAdvBlockNotify() {
         L.logLevel1();
     }
@@ -664,7 +671,7 @@ public class PlaybackSessionController implements
             Assert.assertFalseWithMessage(stopWatch.toString(), stopWatch.isRunning());
             final Adv adv = getCurrentAdv();
             if (adv != null) {
-                adv.statistics.notifyPaused(adv);
+                adv.statistics.onAdvSkipped(adv);
             }
             isBlockMraid();
             setPaused(true);
@@ -840,7 +847,7 @@ public class PlaybackSessionController implements
                 return;
             }
             if (adv != null) {
-                adv.statistics.notifyResumed(adv);
+                adv.statistics.onAdvStarted(adv);
             }
         }
         if (fromResume) {
@@ -931,7 +938,7 @@ public class PlaybackSessionController implements
             if (videoStatistics != null) {
                 final VideoUrl videoUrl = this.videoUrl;
                 if (videoUrl != null) {
-                    videoStatistics.sendSeekWait(rpcContext, videoUrl.format, positionSec,
+                    videoStatistics.sendContentBuffering(rpcContext, videoUrl.format, positionSec,
                             durationSec, elapsedSec, isCasting(), rpcContext.contentId, sessionTag, sessionId);
                 }
             }
@@ -1254,11 +1261,11 @@ public class PlaybackSessionController implements
     }
 
     private boolean canStartAdvBlock(final AdvBlock block) {
-        if (block != null && block.canPlay() && !block.isLoaded() && isCasting()) {
+        if (block != null && !block.isNothingToPlay() && !block.isLoaded() && isCasting()) {
             L.logLevel3("skip adv playback, block not ready to play for cast");
         }
         // Ads never start while casting, and the block must be both playable and loaded.
-        final boolean result = (block != null) && block.canPlay() && block.isLoaded() && !isCasting();
+        final boolean result = (block != null) && !block.isNothingToPlay() && block.isLoaded() && !isCasting();
         if (!result) {
             L.logLevel3("skip adv playback, " + block);
         }
@@ -1536,7 +1543,7 @@ public class PlaybackSessionController implements
         if (blocks != null) {
             for (final AdvBlock block : blocks) {
                 if (block != null) {
-                    block.removeListener(this);
+                    block.setListener(null);
                     block.reset();
                 }
             }
@@ -1613,7 +1620,7 @@ public class PlaybackSessionController implements
         }
         final ControllerListener listener = controllerListener;
         if (listener != null) {
-            listener.onStageStarted(this.stage, adv, appData.versionInfo, checkBuffering);
+            listener.onAdvStarted(this.stage, adv, appData.versionInfo, checkBuffering);
         }
     }
 
@@ -1737,9 +1744,9 @@ public class PlaybackSessionController implements
                         // While content plays, a pause prepares the next extra block if it has no
                         // state yet.
                         if (extraBlocks != null && currentBlockIndex < extraBlocks.length
-                                && extraBlocks[currentBlockIndex].getState() == null
+                                && extraBlocks[currentBlockIndex].isIdle()
                                 && stage.isContent()) {
-                            extraBlocks[currentBlockIndex].play();
+                            extraBlocks[currentBlockIndex].load();
                         }
                     }
                 });
@@ -1925,7 +1932,7 @@ public class PlaybackSessionController implements
     private MediaPlayerProxy.BufferingListener createBufferingListener() {
         return new MediaPlayerProxy.BufferingListener() {
             @Override
-            public void onBufferingEnd(final MediaPlayerProxy mp, final int sessionId) {
+            public void onBufferingEnded(final MediaPlayerProxy mp, final int sessionId) {
                 L.logLevel1(stage);
                 runOnSessionThread(() -> {
                     if (this == bufferingListener) {
@@ -1940,7 +1947,7 @@ public class PlaybackSessionController implements
             }
 
             @Override
-            public void onBufferingStart(final MediaPlayerProxy mp, final int sessionId) {
+            public void onBufferingStarted(final MediaPlayerProxy mp, final int sessionId) {
                 L.logLevel1();
                 runOnSessionThread(() -> {
                     if (this == bufferingListener) {
@@ -2089,7 +2096,7 @@ public class PlaybackSessionController implements
                             L.logLevel2("catch error while suspended", error);
                             return;
                         }
-                        final boolean offline = (videoUrl != null) && MediaFormat.isOffline(videoUrl.format);
+                        final boolean offline = (videoUrl != null) && videoUrl.isPath();
                         final boolean connected = NetworkUtils.isNetworkConnected(context);
                         L.logLevel3("connected: ", connected);
                         final MediaPlayerErrorListener listener = mediaPlayerErrorListener;
@@ -2230,7 +2237,7 @@ public class PlaybackSessionController implements
                                         false);
                             }
                         } else if (needToReloadVideo) {
-                            final MediaFormat format = (videoUrl == null) ? null : MediaFormat.fromString(videoUrl.format);
+                            final MediaFormat format = (videoUrl == null) ? null : MediaFormat.findMedia(videoUrl.format);
                             L.logLevel1("reload failed (error, currentPlayingSec, attempt, mediaformat)",
                                     error, currentSec, errorAttempts, format);
 
@@ -2264,7 +2271,7 @@ public class PlaybackSessionController implements
     private MediaPlayerProxy.PlaybackListener createPlaybackListener() {
         return new MediaPlayerProxy.PlaybackListener() {
             @Override
-            public void onPlaybackStart(final MediaPlayerProxy mp, final int sessionId, final int position) {
+            public void onProgress(final MediaPlayerProxy mp, final int sessionId, final int position, final int duration) {
                 L.logLevel1(position);
                 runOnSessionThread(() -> {
                     if (this == playbackListener) {
@@ -2272,20 +2279,20 @@ public class PlaybackSessionController implements
                             resumeInner();
                         }
                         if (isCurrentSession(sessionId)) {
-                            getOrCreateVigoSession(mp).start();
+                            getOrCreateVigoSession(mp).play(position);
                         } else {
                             stopVigoSession();
                         }
                         final MediaPlayerProxy.PlaybackListener listener = externalPlaybackListener;
                         if (listener != null) {
-                            listener.onPlaybackStart(mp, sessionId, position);
+                            listener.onProgress(mp, sessionId, position, duration);
                         }
                     }
                 });
             }
 
             @Override
-            public void onPlaybackPause(final MediaPlayerProxy mp, final int sessionId, final int position) {
+            public void onPlaybackStopped(final MediaPlayerProxy mp, final int sessionId, final int position) {
                 L.logLevel1(position);
                 runOnSessionThread(() -> {
                     if (this == playbackListener) {
@@ -2302,35 +2309,33 @@ public class PlaybackSessionController implements
                         }
                         final MediaPlayerProxy.PlaybackListener listener = externalPlaybackListener;
                         if (listener != null) {
-                            listener.onPlaybackPause(mp, sessionId, position);
+                            listener.onPlaybackStopped(mp, sessionId, position);
                         }
                     }
                 });
             }
 
             @Override
-            public void onPlaybackResume(final MediaPlayerProxy mp, final int sessionId, final int position,
-                                         final int extra) {
+            public void onPlaybackStarted(final MediaPlayerProxy mp, final int sessionId, final int position) {
                 L.logLevel1(position);
                 runOnSessionThread(() -> {
                     if (this == playbackListener) {
                         setPaused(false);
                         if (isCurrentSession(sessionId)) {
-                            getOrCreateVigoSession(mp).resume(position);
+                            getOrCreateVigoSession(mp).resume();
                         } else {
                             stopVigoSession();
                         }
                         final MediaPlayerProxy.PlaybackListener listener = externalPlaybackListener;
                         if (listener != null) {
-                            listener.onPlaybackResume(mp, sessionId, position, extra);
+                            listener.onPlaybackStarted(mp, sessionId, position);
                         }
                     }
                 });
             }
 
             @Override
-            public void onPlaybackStop(final MediaPlayerProxy mp, final int sessionId, final int position,
-                                       final boolean completed) {
+            public void onStateChanged(final MediaPlayerProxy mp, final int sessionId, final int position, final boolean completed) {
                 L.logLevel1(position, completed);
                 runOnSessionThread(() -> {
                     if (this == playbackListener) {
@@ -2342,7 +2347,7 @@ public class PlaybackSessionController implements
                         }
                         final MediaPlayerProxy.PlaybackListener listener = externalPlaybackListener;
                         if (listener != null) {
-                            listener.onPlaybackStop(mp, sessionId, position, completed);
+                            listener.onStateChanged(mp, sessionId, position, completed);
                         }
                     }
                 });
@@ -2353,13 +2358,13 @@ public class PlaybackSessionController implements
     private MediaPlayerProxy.SeekListener createSeekListener() {
         return new MediaPlayerProxy.SeekListener() {
             @Override
-            public void onSeekStart(final MediaPlayerProxy mp, final int sessionId, final int position) {
+            public void onSeekStarted(final MediaPlayerProxy mp, final int sessionId, final int position) {
                 L.logLevel1(position);
                 runOnSessionThread(() -> {
                     if (this == seekListener) {
                         resetBufferingTimeout();
                         if (isCurrentSession(sessionId)) {
-                            getOrCreateVigoSession(mp).seek(position);
+                            getOrCreateVigoSession(mp).seekTo(position);
                         } else {
                             stopVigoSession();
                         }
@@ -2368,7 +2373,7 @@ public class PlaybackSessionController implements
             }
 
             @Override
-            public void onSeekComplete(final MediaPlayerProxy mp, final int sessionId, final int position) {
+            public void onSeekCompleted(final MediaPlayerProxy mp, final int sessionId, final int position) {
                 final ControllerListener listener = controllerListener;
                 L.logLevel1(position);
                 runOnSessionThread(() -> {
@@ -2386,7 +2391,7 @@ public class PlaybackSessionController implements
                         }
                         final int positionSec = currentPosition / 1000;
                         saveCurrentPosition(positionSec);
-                        videoStatistics.sendSeekCompleted(rpcContext, video,
+                        videoStatistics.sendDownloadStart(rpcContext, video,
                                 stopWatch.getElapsedSeconds(currentTimeMillis), durationSec, positionSec);
                     }
                 });
@@ -2469,7 +2474,7 @@ public class PlaybackSessionController implements
                     if (bufferingAccumMs > getBufferingTimeoutMs()) {
                         if (isOffline()) {
                             L.logLevel2("we reached buffering timeout while playing offline file: something goes very wrong \n Files:"
-                                    + FilesUtils.describePath(videoUrl.localPath) + "\n Descriptor: " + Jsoner.toJson(descriptor)
+                                    + FilesUtils.describePath(videoUrl.url) + "\n Descriptor: " + Jsoner.toJson(descriptor)
                                     + "\n VideoUrl: " + Jsoner.toJson(videoUrl));
                         }
                         L.logLevel2("buffering timeout reached!", bufferingAccumMs);
@@ -2654,7 +2659,7 @@ public class PlaybackSessionController implements
                 // not start the block.
                 if ((blockPosition - 10) < position && position < blockPosition) {
                     if (advBlock.isIdle()) {
-                        advBlock.play();
+                        advBlock.load();
                     }
                 } else if (position == blockPosition) {
                     if (canStartAdvBlock(advBlock)) {
@@ -2664,7 +2669,7 @@ public class PlaybackSessionController implements
                     }
                 }
             } else if (position > mediaAdapter.getDuration() / 1000 - 10 && advBlock.isIdle()) {
-                advBlock.play();
+                advBlock.load();
             }
         }
     }
@@ -2684,7 +2689,7 @@ public class PlaybackSessionController implements
     private void updateTimedText(final int position) {
         final TimedTextController timedTextController = this.timedTextController;
         if (timedTextController != null) {
-            timedTextController.seekTo(false, -1, false, false, position);
+            timedTextController.onTick(false, -1, false, false, position);
         }
     }
 }

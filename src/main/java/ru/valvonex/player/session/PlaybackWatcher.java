@@ -60,7 +60,7 @@ public class PlaybackWatcher {
     private final Ticker.OnTickListener tickListener = (active, delta, loading, stalled, positionOnTick) -> {
         PlaybackSessionController controller = sessionController;
         if (controller != null) {
-            controller.runOnPlaybackThread(tickRunnable);
+            controller.runOnSessionThread(tickRunnable);
         }
     };
     @SuppressWarnings({"RedundantFieldInitialization", "KeywordUseAsIdentifier"})
@@ -205,11 +205,11 @@ public class PlaybackWatcher {
             previousPosition = this.previousPosition;
             ignore = false;
             if (seekPosition >= 0) {
-                L.log3("seek", newPos, seekPosition);
+                L.logLevel3("seek", newPos, seekPosition);
                 // After a seek, any reading behind the target is stale.
                 ignore = newPos < seekPosition;
                 if (ignore) {
-                    L.log3("wrong player position after seek, positionOnTick_0 < mSeekToPosition", newPos, seekPosition);
+                    L.logLevel3("wrong player position after seek, positionOnTick_0 < mSeekToPosition", newPos, seekPosition);
                 }
                 // The seek stays pending until a reading comes within 450 ms of the target. E.g.
                 // with target 10000, a reading of 9600 clears it (9600+450 > 10000) but is still
@@ -226,7 +226,7 @@ public class PlaybackWatcher {
             shouldIgnore = newPos == -1 || lastPosition == -1;
             final boolean inAdv = sessionController != null && sessionController.getStage() != SessionStage.CONTENT;
             if (Math.abs(delta) >= MAX_DELTA && !shouldIgnore && !inAdv) {
-                L.log3("wrong position delta ", delta, newPos, lastPosition, ignore);
+                L.logLevel3("wrong position delta ", delta, newPos, lastPosition, ignore);
                 ignore = true;
             } else if (!ignore) {
                 // The three-slot history shifts only for accepted readings.
@@ -236,7 +236,7 @@ public class PlaybackWatcher {
             }
 
             if (ignore) {
-                L.log3("wrong position", newPos, delta, lastPosition);
+                L.logLevel3("wrong position", newPos, delta, lastPosition);
                 // Rejected readings collect here. If 5 of them grow steadily, the player is
                 // believed after all and the three newest become the accepted history.
                 positionHistory.addLast(newPos);
@@ -248,7 +248,7 @@ public class PlaybackWatcher {
                     newPos = this.lastPosition;
                     delta = this.lastPosition - this.previousPosition;
                     positionHistory.clear();
-                    L.log3("detected position grow", this.lastPosition, this.previousPosition, this.olderPosition);
+                    L.logLevel3("detected position grow", this.lastPosition, this.previousPosition, this.olderPosition);
                 } else {
                     // Otherwise report the last accepted position with no movement.
                     newPos = this.lastPosition;
@@ -259,9 +259,9 @@ public class PlaybackWatcher {
                 positionHistory.clear();
             }
         }
-        L.log7("(delta, pos, valid)", delta, newPos, !ignore);
+        L.logLevel7("(delta, pos, valid)", delta, newPos, !ignore);
         if (sessionController != null) {
-            final boolean shouldWaitForAdv = sessionController.isReadyToPlay();
+            final boolean shouldWaitForAdv = sessionController.isPreparing();
             // Progress is measured against the position before the last accepted one, so it spans
             // two ticks. -1 means that position does not exist yet.
             final boolean maybeStuck = newPos - previousPosition < MIN_REQUIRED_POS_DELTA && previousPosition != -1;
@@ -310,7 +310,7 @@ public class PlaybackWatcher {
     }
 
     public void release() {
-        L.log4();
+        L.logLevel4();
         // Cleared first so that tick runnables already queued stop doing work.
         sessionController = null;
         tickListeners.clear();
@@ -321,7 +321,7 @@ public class PlaybackWatcher {
     }
 
     public void resumeLoading() {
-        L.log4();
+        L.logLevel4();
         paused = false;
         final LoaderHandler loaderHandler = this.loaderHandler;
         if (loaderHandler != null) {
@@ -330,7 +330,7 @@ public class PlaybackWatcher {
     }
 
     public void pauseLoading() {
-        L.log4();
+        L.logLevel4();
         paused = true;
         final LoaderHandler loaderHandler = this.loaderHandler;
         if (loaderHandler != null) {
@@ -339,7 +339,7 @@ public class PlaybackWatcher {
     }
 
     public void onSeek(final int seekPosition) {
-        L.log4();
+        L.logLevel4();
         if (pendingLoad.compareAndSet(true, false)) {
             final LoaderHandler loaderHandler = this.loaderHandler;
             if (loaderHandler != null) {
@@ -352,7 +352,7 @@ public class PlaybackWatcher {
         if (sessionController != null) {
             // History is reset on the playback thread, and only if the controller was not replaced
             // in the meantime. The next 2 ticks then skip loader decisions.
-            sessionController.runOnPlaybackThread(() -> {
+            sessionController.runOnSessionThread(() -> {
                 if (sessionController == PlaybackWatcher.this.sessionController) {
                     synchronized (lock) {
                         lastPosition = seekPosition;
@@ -371,7 +371,7 @@ public class PlaybackWatcher {
     }
 
     public void suspend() {
-        L.log4();
+        L.logLevel4();
         state = STATE_SUSPENDED;
         seekPosition = -1;
         // The Ticker object is kept so resume can restart it instead of building a new one.
@@ -386,7 +386,7 @@ public class PlaybackWatcher {
     }
 
     public void resume() {
-        L.log4();
+        L.logLevel4();
         state = STATE_RUNNING;
         seekPosition = -1;
         // After stop or release the ticker is null, so resume builds a new one.
@@ -415,12 +415,12 @@ public class PlaybackWatcher {
     }
 
     public void start() {
-        L.log4();
+        L.logLevel4();
         startTicker();
     }
 
     public void stop() {
-        L.log4();
+        L.logLevel4();
         stopTicker();
     }
 }

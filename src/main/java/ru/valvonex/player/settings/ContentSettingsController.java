@@ -455,7 +455,7 @@ public class ContentSettingsController {
             final MediaFile[] files = quality.files;
             if (ArrayUtils.isNotEmpty(files)) {
                 for (MediaFile file : files) {
-                    contentQuality = ContentQuality.fromName(file.getQualityName());
+                    contentQuality = ContentQuality.fromSuffix(file.getContentFormat());
                     if (contentQuality != null) {
                         break;
                     }

@@ -150,8 +150,8 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
     }
 
     @Override
-    public void sendSeekWait(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean isAlternate, int advId, String closeUrl, int hideCloseBtn) {
-        // Queued as type 1 and later replayed through super.sendSeekWait.
+    public void sendContentBuffering(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean isAlternate, int advId, String closeUrl, int hideCloseBtn) {
+        // Queued as type 1 and later replayed through super.sendContentBuffering.
         pending.add(new PendingEvent(1, seconds, durationInSec, currentTime, contentFormat, rpcContext));
     }
 
@@ -200,7 +200,7 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
                     L.logLevel3("start", sendableFake.fromStart, sendableFake.seconds, sendableFake.duration, i);
                     // context must be non-null, because contentId is read here before the super
                     // method's null check runs.
-                    super.sendSeekWait(
+                    super.sendContentBuffering(
                             sendableFake.context,
                             sendableFake.contentFormat,
                             sendableFake.fromStart,

@@ -188,7 +188,7 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendVideoWatchedEncoded(RpcContext rpcContext, VideoDescriptor videoDescr,
+    public void sendContentStart(RpcContext rpcContext, VideoDescriptor videoDescr,
                                         int cachedSeekSecond, int currentTime, boolean useCastDevice,
                                         String closeUrl, int hideCloseBtn) {
         // Sent at most once per instance. Later calls do nothing.
@@ -215,15 +215,15 @@ public class VideoStatisticsBase implements VideoStatistics {
 
     protected WatchHistory createWatchHistory(RpcContext rpcContext, Video video, int durationSeconds, int width, int height) {
         IviWatchHistory watchHistory = new IviWatchHistory();
-        watchHistory.contentId = rpcContext.contentId;
+        watchHistory.id = rpcContext.contentId;
         watchHistory.watchTime = height;
         // Integer division: for example, 5400 gives 90 and 59 gives 0.
-        watchHistory.durationMinutes = width / 60;
-        watchHistory.timestamp = Calendar.getInstance().getTimeInMillis();
-        watchHistory.seconds = durationSeconds;
+        watchHistory.duration = width / 60;
+        watchHistory.watchDate = Calendar.getInstance().getTimeInMillis();
+        watchHistory.watchDuration = durationSeconds;
         watchHistory.season = video.season;
         watchHistory.episode = video.episode;
-        watchHistory.priority = video.getPriority();
+        watchHistory.compilationId = video.getPriority();
         return watchHistory;
     }
 
@@ -247,9 +247,9 @@ public class VideoStatisticsBase implements VideoStatistics {
         VideoWatchedEvent event = new VideoWatchedEvent();
         event.rpcContext = rpcContext;
         // factory must be set. The no-arg constructor leaves it null.
-        event.database = factory.create();
-        event.useAlternateSite = isAlternate;
-        event.contentId = seconds;
+        event.advDatabase = factory.create();
+        event.repeatMode = isAlternate;
+        event.seconds = seconds;
         return event;
     }
 
@@ -308,7 +308,7 @@ public class VideoStatisticsBase implements VideoStatistics {
 
 
     @Override
-    public void sendSeekWait(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean isAlternate, int advId, String closeUrl, int hideCloseBtn) {
+    public void sendContentBuffering(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean isAlternate, int advId, String closeUrl, int hideCloseBtn) {
         // A null context drops the event without any message. The bundle built below has the same
         // keys as in sendTimedEvent but is posted under 6138.
         if (rpcContext == null) return;

@@ -52,7 +52,7 @@ public class VigoManager {
 	 * A null versionInfo counts as disabled and leads to a fake session.
 	 */
 	private static boolean isVigoEnabled(VersionInfo versionInfo){
-		return versionInfo != null && versionInfo.parameters.vigoEnabled;
+		return versionInfo != null && versionInfo.parameters.enableVigo;
 	}
 
 	public static VigoPlaybackSession createSession(final VersionInfo versionInfo, final MediaPositionProvider mediaPositionProvider,

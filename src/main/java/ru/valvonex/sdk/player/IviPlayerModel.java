@@ -85,13 +85,13 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
                         }
                         return;
                     } catch (JSONRPCException e) {
-                        L.i(e);
+                        L.logException(e);
                         if (eventBus != null) {
                             eventBus.sendViewMessage(3003, callerId, 0, new ErrorObject(e.getMessage()));
                         }
                         return;
                     } catch (Exception e) {
-                        L.i(e);
+                        L.logException(e);
                         if (eventBus != null) {
                             eventBus.sendViewMessage(3003, callerId, 0, new ErrorObject(e.getMessage()));
                         }

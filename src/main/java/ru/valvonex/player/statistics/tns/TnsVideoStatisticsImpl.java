@@ -47,7 +47,7 @@ public class TnsVideoStatisticsImpl extends VideoStatisticsBase implements TnsVi
     public TnsVideoStatisticsImpl(IAdvDatabase.Factory dbFactory, final PixelAudit[] audits, int startPosition, final String viewId,
                                   final String userId, final String _userId, final DeviceIdProvider deviceIdProvider, final Context ctx) {
         super();
-        advDatabaseFactory = dbFactory;
+        factory = dbFactory;
         this.audits = audits;
         this.position = startPosition;
 
@@ -232,8 +232,9 @@ public class TnsVideoStatisticsImpl extends VideoStatisticsBase implements TnsVi
     @Override
     public void sendTnsVideoFinish(RpcContext rpcContext, int videoId, boolean isFinished, int fromPosition, int toPosition, String errorMessage) {
         // Watch statistics are sent on every call. The empty message goes at most once per
-        // instance, and only after a call that returned no error.
-        if ((!sendWatchStatistics(rpcContext, videoId, isFinished, fromPosition, toPosition, errorMessage, null, -1).isError) && (!sentStartEvent)) {
+        // instance.
+        sendWatchTime(rpcContext, fromPosition, toPosition, isFinished, videoId, null, -1);
+        if (!sentStartEvent) {
             sentStartEvent = true;
             final EventBus eventBus = EventBus.getInstance();
             if (eventBus != null) {
