@@ -189,6 +189,8 @@ public final class OfflineFile extends BaseValue  {
     @Value(jsonKey = "profileId")
     public long validTo;
 
+    public boolean isAnonymous;
+
     @Value(jsonKey = "isVerimatrixUser")
     public boolean needsReset;
 
@@ -413,6 +415,15 @@ public final class OfflineFile extends BaseValue  {
             }
         }
         return "object_type_content_not_available";
+    }
+
+    public boolean isSubscribed() {
+        return "object_type_subscription".equals(getObjectType());
+    }
+
+    public boolean isPurchased() {
+        final String objectType = getObjectType();
+        return "object_type_content_eternal".equals(objectType) || "object_type_content_temporal".equals(objectType);
     }
 
     public boolean hasPaidType() {

@@ -37,14 +37,14 @@ class IviPlayerImpl2 extends IviPlayerImpl {
     }
 
     @Override
-    public void onCastCheckFailed() {
-        super.onCastCheckFailed();
+    public void onFatalError() {
+        super.onFatalError();
         notifyError(IviPlayerError.CAST_CHECK_FAILED);
     }
 
     @Override
-    public void onCastContentUnavailable() {
-        super.onCastContentUnavailable();
+    public void onErrorDismissed() {
+        super.onErrorDismissed();
         notifyError(IviPlayerError.CAST_CONTENT_UNAVAILABLE);
     }
 
@@ -55,35 +55,35 @@ class IviPlayerImpl2 extends IviPlayerImpl {
     }
 
     @Override
-    public void onInvalidLocation() {
-        super.onInvalidLocation();
-        notifyError(IviPlayerError.INVALID_LOCATION);
+    public void onRetry() {
+        super.onRetry();
+        notifyError(IviPlayerError.INVALID_LOCATION_ERROR);
     }
 
     @Override
-    public void onUnknownError(boolean fatal, boolean updated) {
-        super.onUnknownError(fatal, updated);
+    public void onNetworkStateChanged(boolean fatal, boolean updated) {
+        super.onNetworkStateChanged(fatal, updated);
         notifyError(IviPlayerError.UNKNOWN_ERROR);
     }
 
     @Override
-    public void onJsonRpcError(ErrorObject error) {
-        super.onJsonRpcError(error);
+    public void onServerError(ErrorObject error) {
+        super.onServerError(error);
         notifyError(errorFromObject(error));
     }
 
     @Override
     public void reportPlayerFailure(final int httpCode, VersionInfo versionInfo, IContent context, PlayerError msg) {
         super.reportPlayerFailure(httpCode, versionInfo, context, msg);
-        notifyError(IviPlayerError.PLAYER_FAILURE);
+        notifyError(IviPlayerError.RELOAD_FAILED);
     }
 
     @Override
-    public void onPlaybackStateChanged(MediaPlayerProxy adapterProxy, int position, int timeToEnd, boolean isPlaying) {
+    public void onStateChanged(MediaPlayerProxy adapterProxy, int position, int timeToEnd, boolean isPlaying) {
         // Only playing states reach the base class. The listener below is told about both playing
         // and paused states.
         if (isPlaying) {
-            super.onPlaybackStateChanged(adapterProxy, position, timeToEnd, isPlaying);
+            super.onStateChanged(adapterProxy, position, timeToEnd, isPlaying);
         }
         if (playerListener != null) {
             playerListener.onPlayingChanged(this, isPlaying);

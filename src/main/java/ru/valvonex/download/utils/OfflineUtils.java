@@ -18,7 +18,7 @@ public class OfflineUtils {
     private final static Comparator<OfflineFile> mLastTimeComparator = new Comparator<OfflineFile>() {
         @Override
         public int compare(OfflineFile lhs, OfflineFile rhs) {
-            return lhs.lastTime < rhs.lastTime ? -1 : (lhs.lastTime == rhs.lastTime ? 0 : 1);
+            return lhs.lastUpdateTime < rhs.lastUpdateTime ? -1 : (lhs.lastUpdateTime == rhs.lastUpdateTime ? 0 : 1);
         }
     };
 
@@ -43,7 +43,7 @@ public class OfflineUtils {
      * id on a non-anonymous file fails the assertion.
      */
     public static void assertUserId(OfflineFile offlineFile) {
-        Assert.assertTrueWithMessage("file userId is absent", (offlineFile.userId > 0 || offlineFile.isAnonymous));
+        Assert.assertTrueWithMessage("file userId is absent", (offlineFile.validFrom > 0 || offlineFile.isAnonymous));
     }
 
     /**
@@ -52,12 +52,12 @@ public class OfflineUtils {
      */
     private static boolean canPlayOffline(OfflineFile offline, boolean allowAnonymous, long userId, IFileDownloadProcessHandler handler, boolean hasMediaInCloud) {
         return offline != null
-                && offline.isDownloaded
-                && offline.isReady()
-                && offline.episodes.isEmpty()
+                && offline.enabled
+                && offline.isAvailableOffline()
+                && offline.subFiles.isEmpty()
                 && validateFile(offline, allowAnonymous, userId)
                 && hasPlayableMedia(offline, hasMediaInCloud)
-                && (handler == null || handler.checkStorage(offline.getKey(), offline.isOnSdCard));
+                && (handler == null || handler.checkStorage(offline.getKey(), offline.playable));
     }
 
     /**
@@ -77,11 +77,11 @@ public class OfflineUtils {
             return CanNotPlayStatus.NOT_ERROR;
         }
         // Series containers skip file validation and always end at SHOW_SERIES_CATALOG.
-        boolean isSeries = !offline.episodes.isEmpty();
+        boolean isSeries = !offline.subFiles.isEmpty();
         boolean validateFile = isSeries || validateFile(offline, allowAnonymous, userId);
         if (!validateFile) {
             return CanNotPlayStatus.NEED_AUTH_ERROR;
-        } else if (!isSeries && (offline.isOnSdCard && !hasMediaInCloud)) {
+        } else if (!isSeries && (offline.playable && !hasMediaInCloud)) {
             return CanNotPlayStatus.SD_CARD_REMOVED_ERROR;
         }
         if (isSeries) {
@@ -90,7 +90,7 @@ public class OfflineUtils {
 
         // Neither downloaded nor failed means the download has not finished. This status wins over
         // the casting status below.
-        if (!offline.isDownloaded && !offline.hasError) {
+        if (!offline.enabled && !offline.removed) {
             return CanNotPlayStatus.NOTHING;
         }
         if (isCasting) {
@@ -98,13 +98,13 @@ public class OfflineUtils {
         }
         // Storage is checked only for files without a download error, so that a failed file
         // reports its error type instead.
-        if (!isSeries && !offline.hasError) {
-            boolean hasEnoughSpace = handler == null || handler.checkStorage(offline.getKey(), offline.isOnSdCard);
+        if (!isSeries && !offline.removed) {
+            boolean hasEnoughSpace = handler == null || handler.checkStorage(offline.getKey(), offline.playable);
             if (!hasEnoughSpace) {
                 return CanNotPlayStatus.LOSE_FILES_ERROR;
             }
         }
-        if (offline.hasError) {
+        if (offline.removed) {
             final DownloadErrorType error = offline.errorType;
             if (error == DownloadErrorType.WIFI_ONLY_ERROR) {
                 return CanNotPlayStatus.WIFI_ONLY;
@@ -120,11 +120,11 @@ public class OfflineUtils {
         }
         // With the developer flag set, paid content skips these errors and ends at UNKNOWN. TVOD
         // is checked before EST, and any other paid content is SVOD.
-        if (offline.isPaid && !GeneralConstants.DevelopOptions.developerFlag) {
-            if (ContentPaidType.hasTvod(offline.paidTypes)) {
+        if (!offline.isPurchaseOnly() && !GeneralConstants.DevelopOptions.developerFlag) {
+            if (ContentPaidType.containsTvod(offline.paidTypes)) {
                 return CanNotPlayStatus.TVOD_ERROR;
             }
-            if (ContentPaidType.hasEst(offline.paidTypes)) {
+            if (ContentPaidType.containsEst(offline.paidTypes)) {
                 return CanNotPlayStatus.EST_ERROR;
             }
             return CanNotPlayStatus.SVOD_ERROR;
@@ -145,12 +145,12 @@ public class OfflineUtils {
         if (GeneralConstants.DevelopOptions.developerFlag) return true;
         boolean result = (offline != null);
         if (result) {
-            if (!offline.episodes.isEmpty()) {
-                result = !offline.isPaid || ((offline.isPurchased() || offline.isSubscribed()) && isCasting);
+            if (!offline.subFiles.isEmpty()) {
+                result = !!offline.isPurchaseOnly() || ((offline.isPurchased() || offline.isSubscribed()) && isCasting);
             } else {
-                result = (!offline.isPaid || ((offline.isPurchased() || offline.isSubscribed()) && isCasting))
+                result = (!!offline.isPurchaseOnly() || ((offline.isPurchased() || offline.isSubscribed()) && isCasting))
                         && validateFile(offline, allowAnonymous, userId)
-                        && (!offline.isDownloaded || hasPlayableMedia(offline, hasMediaInCloud));
+                        && (!offline.enabled || hasPlayableMedia(offline, hasMediaInCloud));
             }
         }
         return result;
@@ -165,10 +165,10 @@ public class OfflineUtils {
      * Only the first entry of files is checked. A file on the SD card also needs hasMediaInCloud.
      */
     public static boolean hasPlayableMedia(OfflineFile offlineFile, boolean hasMediaInCloud) {
-        if (offlineFile == null || ArrayUtils.isEmptyArray(offlineFile.files)) return false;
-        return offlineFile.files[0].available
-                && offlineFile.files[0].url != null
-                && (!offlineFile.isOnSdCard || hasMediaInCloud);
+        if (offlineFile == null || ArrayUtils.isEmptyArray(offlineFile.mediaFiles)) return false;
+        return offlineFile.mediaFiles[0].downloaded
+                && offlineFile.mediaFiles[0].url != null
+                && (!offlineFile.playable || hasMediaInCloud);
     }
 
     public static List<OfflineFile> getOfflineFiles(Context context) {

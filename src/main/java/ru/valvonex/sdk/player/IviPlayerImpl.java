@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import ru.valvonex.auth.UserControllerImpl;
 import ru.valvonex.download.offlinecatalog.IOfflineCatalogManager;
@@ -375,7 +375,7 @@ public class IviPlayerImpl implements IviPlayer,
                             0, //contentId
                             2182,
                             923, IviSdk.getAppVersionCode(),
-                            offlineFile.rpcContext.subsiteId, new Video(offlineFile),
+                            offlineFile.rpcContext.plainCount, new Video(offlineFile),
                             0, false,
                             0, null,
                             null,
@@ -466,21 +466,21 @@ public class IviPlayerImpl implements IviPlayer,
         // still PREPARING when it arrives, so a stop in the meantime discards it.
         new RequestRetrier<IContent>() {
             @Override
-            protected IContent performRequest(MapiErrorContainer errorHandler) throws Exception {
-                final e_2 checkResult = IpValidator.fetchWhoAmI(contentId, IviSdk.getPartnerTag());
+            protected IContent attempt(MapiErrorContainer errorHandler) throws Exception {
+                final Pair<WhoAmI, RequestRetrier.MapiErrorContainer> checkResult = IpValidator.fetchWhoAmI(contentId, IviSdk.getPartnerTag());
                 // A null payload means the who-am-I check failed. The message is recorded and null
                 // is returned, which sends the callback into its failure branch.
-                if (checkResult.a != null) {
-                    IviSdk.setAppVersionCode(((WhoAmI) checkResult.a).actualAppVersion);
+                if (checkResult.first != null) {
+                    IviSdk.setAppVersionCode(checkResult.first.actualAppVersion);
                     IviSdk.setAppVersion(session);
-                    RequestSignatureKeysHolder.setKeys(((WhoAmI) checkResult.a).actualAppVersion, k1, k2, k3);
+                    RequestSignatureKeysHolder.setKeys(checkResult.first.actualAppVersion, k1, k2, k3);
                     final VersionInfo versionInfo = IviPlayerRequester.requestVersionInfo(contentId, DeviceUtils.getBrandModel(), PreferencesManager.getUid());
                     if (versionInfo != null) {
                         // Written on the request thread and read in the callback as subsiteId; if
                         // versionInfo is null, the previous value is kept.
                         contentVersion = versionInfo.subsiteId;
                     }
-                    return IviPlayerRequester.requestContent(((WhoAmI) checkResult.a).actualAppVersion, session, apiVersion);
+                    return IviPlayerRequester.requestContent(checkResult.first.actualAppVersion, session, apiVersion);
                 }
                 errorHandler.setErrorMessage("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0432\u044b\u043f\u043e\u043b\u043d\u0438\u0442\u044c \u0437\u0430\u043f\u0440\u043e\u0441 \u043f\u0440\u043e\u0432\u0435\u0440\u043a\u0438 \u0441\u0442\u0440\u0430\u043d\u044b. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435, \u0447\u0442\u043e \u0432\u044b\u0431\u0440\u0430\u043d\u043d\u0430\u044f \u0432\u0435\u0440\u0441\u0438\u044f \u0441\u0443\u0449\u0435\u0441\u0442\u0432\u0443\u0435\u0442.");
                 return null;
@@ -717,7 +717,7 @@ public class IviPlayerImpl implements IviPlayer,
         final InitializedContentData contentData = this.contentData;
         if (contentData != null) {
             final VideoOutputData videoOutputData = contentData.getOutputData();
-            onAdvTypeResolved(videoOutputData.content.getSiteId(), videoOutputData.versionInfo, sessionStage, adv != null ? adv.getAdvType() : Adv.AdvType.NONE);
+            onAdvTypeResolved(videoOutputData.rpcContext.plainCount, videoOutputData.versionInfo, sessionStage, adv != null ? adv.getAdvType() : Adv.AdvType.NONE);
         }
     }
 
@@ -782,7 +782,23 @@ public class IviPlayerImpl implements IviPlayer,
         notifySurfaceDestroyed();
     }
 
+    /**
+     * SplashController hides the splash view itself; the player has nothing more to do then.
+     */
     @Override
+    public void onSplashFinished() {
+    }
+
+    @Override
+    public void startLoading() {
+        onBufferingChanged(true);
+    }
+
+    @Override
+    public void stopLoading() {
+        onBufferingChanged(false);
+    }
+
     public void onPlayerCreated() {
         // A player created for a pending quality restart is reported even though the state is
         // STOPPED.
@@ -951,7 +967,6 @@ public class IviPlayerImpl implements IviPlayer,
         return state;
     }
 
-    @Override
     public void onPaused() {
         // Notifies only while a flow controller exists, so nothing is reported after stop or
         // release.

@@ -176,7 +176,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
         // Downloaded items are described by videoId through the additional-descriptor request.
         // Other items use the playable id and pass isOffline.
         if (data.isDownloaded()) {
-            videoDescriptor = VideoDescriptorRetriever.getAdditionalVideoDescriptor(data.videoId, data.rpcContext.uid, data.rpcContext.primaryId, RequestSignatureKeysHolder.getKeys(data.rpcContext.getPrimaryId()));
+            videoDescriptor = VideoDescriptorRetriever.getAdditionalVideoDescriptor(data.state, data.rpcContext.uid, data.rpcContext.primaryId, RequestSignatureKeysHolder.getKeys(data.rpcContext.getPrimaryId()));
         } else {
             videoDescriptor = VideoDescriptorRetriever.getVideoDescriptor(data.video.getPlayableId(), data.rpcContext.uid, data.rpcContext.primaryId, data.isOffline, RequestSignatureKeysHolder.getKeys(data.rpcContext.getPrimaryId()));
         }
@@ -185,7 +185,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
         // VideoOutputData.
         if (videoDescriptor != null && videoDescriptor.first != null) {
             data.rpcContext.watchId = videoDescriptor.first.watchId;
-            return new VideoOutputData(data.rpcContext, versionInfo, data.video, null, data.videoId, null, videoDescriptor.first, data.isOffline);
+            return new VideoOutputData(data.rpcContext, versionInfo, data.video, null, data.state, null, videoDescriptor.first, data.isOffline);
         } else {
             // On failure, the video still receives its product options before the exception is
             // thrown. The message is the server's userMessage when one came back.

@@ -233,7 +233,7 @@ class IviPlayerPlaybackFlowController extends BasePlaybackFlowController<VideoOu
                 return localization.qualities[0];
             }
         }
-        return IviPlayerQualityConverter.findPlayerQualityByName(contentSettings.getQualityName());
+        return IviPlayerQualityConverter.findPlayerQualityByName(contentSettings.getSelectedQualityName());
     }
 
     /**
