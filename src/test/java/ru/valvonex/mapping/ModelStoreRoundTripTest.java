@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +20,8 @@ import ru.valvonex.models.user.User;
 @RunWith(RobolectricTestRunner.class)
 public class ModelStoreRoundTripTest {
 
-    @BeforeClass
-    public static void setUp() {
+    @Before
+    public void setUp() {
         SdkReplyParseTest.installMaps();
     }
 

@@ -7,36 +7,28 @@ import static org.junit.Assert.assertNull;
 
 import androidx.core.util.Pair;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.mapping.value.ResponseData;
 import ru.valvonex.models.content.VideoDescriptor;
 import ru.valvonex.models.response.ErrorObject;
-import ru.valvonex.processor.EnumTokensMapFiller;
-import ru.valvonex.processor.UniqueFieldsMapFiller;
-import ru.valvonex.processor.ValueMapFiller;
+import ru.valvonex.sdk.IviSdk;
 
 /** Job: a server reply in the SDK envelope parses into its model through JacksonJsoner.parseResult. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReplyParseTest {
 
-    /** Installs the generated maps the way IviSdk.init does. */
+    /** The generated maps are installed by the SDK's own start, as the app starts it. */
     static void installMaps() {
-        ValueMapFiller filler = new ValueMapFiller();
-        Copier.setValueMap(filler);
-        JacksonJsoner.setValueMap(filler);
-        JacksonJsoner.setEnumTokensMap(new EnumTokensMapFiller());
-        UniqueFieldsMapFiller uniqueFiller = new UniqueFieldsMapFiller();
-        JacksonJsoner.setUniqueFieldsMap(uniqueFiller);
-        Serializer.setUniqueFieldsMap(uniqueFiller);
-        Serializer.setValueMap(filler);
+        IviSdk.init(RuntimeEnvironment.getApplication());
     }
 
-    @BeforeClass
-    public static void setUp() {
+    @Before
+    public void setUp() {
         installMaps();
     }
 
