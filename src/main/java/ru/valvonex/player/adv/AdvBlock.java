@@ -1057,7 +1057,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
             setListener(listener);
             mStartDelay = delay;
             mIsStarted = true;
-            mIsWork.set(true);
+            register();
             final MediaAdapterController mediaAdapter = mMediaAdapter;
             if (mediaAdapter != null) {
                 mediaAdapter.setBufferingUpdateListener(this);

@@ -136,6 +136,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
                 remotePlayerAdapterProvider, remoteDeviceController, context);
         mediaAdapter = new MediaAdapterController(context, MediaAdapterRegistry.getInstance(), new LimitedBandwidthMeter(context, false),
                 remotePlayerAdapterProvider, remoteDeviceController, 0, videoCacheProvider);
+        // an expired media url is fetched anew with the descriptor
+        mediaAdapter.setReloadVideoHandler(this::restartPlayback);
         mediaAdapter.setSecondBufferingUpdateListener((percent, position, stage, userInteract) -> {
             for (MediaPlayerProxy.OnBufferingUpdateListener l : bufferingListeners) {
                 l.onBufferingUpdate(percent, position, stage, userInteract);
