@@ -100,7 +100,7 @@ public class AdvLoader {
         // Negative values become 0; getMaxAttempts adds one.
         maxAttempts = Math.max(this.timeoutParams.numberOfAttempts, 0);
         advCountLimit = rpcContext.versionInfo.advCountInBlock;
-        isMad = !rpcContext.versionInfo.parameters.madDisabled;
+        isMad = !rpcContext.versionInfo.parameters.disableMad;
         this.waitThread = waitThread;
     }
 
@@ -226,7 +226,7 @@ public class AdvLoader {
         if (advType == AdvBlockType.POSTROLL_PAUSE) {
             advType = AdvBlockType.POSTROLL;
         }
-        final Adv adv = MadRequestBuilder.build(rpcContext.primaryId, advType.getToken().toLowerCase(), requestUrl,
+        final Adv adv = MadRequestBuilder.buildVastAdv(rpcContext.primaryId, advType.getToken().toLowerCase(), requestUrl,
                 blockContext.additionalDataId, rpcContext.contentId, rpcContext.session,
                 rpcContext.watchId, rpcContext.uid,
                 RpcAdvContext.forceRequest, useMadRequest ? sessionId : 0);

@@ -89,7 +89,7 @@ public class AdvStatistics extends BaseValue implements IAdvStatistics {
         if (!validUrls.isEmpty()) {
             String[] urlArray = validUrls.toArray(new String[validUrls.size()]);
             AdvPxAudits pxAudits = new AdvPxAudits(urlArray, () -> {
-                ThreadUtils.runOnThread(advId, () -> notifyAdvComplete(adv));
+                ThreadUtils.postToMainDelayed(advId, () -> notifyAdvComplete(adv));
             });
             EventBus bus = EventBus.getInstance();
             if (bus != null) {

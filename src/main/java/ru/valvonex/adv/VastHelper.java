@@ -65,14 +65,14 @@ public class VastHelper {
             vastQueue.add(vast);
 
             while (!vastQueue.isEmpty()) {
-                if (advTimeoutChecker.isTimeout()) {
+                if (advTimeoutChecker.isRunning()) {
                     break;
                 }
 
                 Vast currentVast = vastQueue.remove();
                 // at most 4 nested wrappers are followed
                 if (currentVast.wrapperDepth < 4) {
-                    Vast wrappedVast = loadWrappedVast(currentVast, advTimeoutChecker.getTimeLeft(), errorServer, errorCode, listener, impressionSent, isFavorite);
+                    Vast wrappedVast = loadWrappedVast(currentVast, advTimeoutChecker.getRemainingSeconds(), errorServer, errorCode, listener, impressionSent, isFavorite);
                     if (wrappedVast != null) {
                         vastQueue.add(wrappedVast);
                         wrappedVast.errorUrls = ArrayUtils.concat(currentVast.errorUrls, wrappedVast.errorUrls);
@@ -369,9 +369,9 @@ public class VastHelper {
             // link click through
             Element clickThrough = getFirstChildElement(linear, "ClickThrough");
             if (clickThrough != null) {
-                vastAdv.clickThrough = getElementText(clickThrough);
+                vastAdv.clickUrl = getElementText(clickThrough);
             }
-            vastAdv.isClickable = !TextUtils.isEmpty(vastAdv.clickThrough);
+            vastAdv.isClickable = !TextUtils.isEmpty(vastAdv.clickUrl);
 
             // media
             final Element mediaFiles = getFirstChildElement(linear, "MediaFiles");
@@ -506,13 +506,13 @@ public class VastHelper {
                                          AtomicBoolean impressionSent, boolean isFavorite, Vast errorsVast, Vast previousVast) {
         logError(errorsVast.error);
         VastErrorHelper errorHelper = new VastErrorHelper(errorsVast, previousVast, isFavorite);
-        if (errorHelper.shouldHandleError()) {
+        if (errorHelper.isSkippable()) {
             impressionSent.set(true);
-            if (errorHelper.shouldAddErrorUrls()) {
+            if (errorHelper.isReportable()) {
                 errorsVast.error.addErrorUrls(errorHelper.getErrorUrls());
             }
-            if (errorHelper.shouldNotifyListener()) {
-                listener.onAdvError(AdvProblemContext.AdvErrorType.VAST_LOAD_ERROR, errorsVast.error.getDescription(),
+            if (errorHelper.isRetryable()) {
+                listener.onAdvError(AdvProblemContext.AdvErrorType.VAST_LOAD_ERROR, errorsVast.error.getErrorMessage(),
                         src, errorServer, errorCode, null);
             }
         }
@@ -546,7 +546,7 @@ public class VastHelper {
     }
 
     private static void logError(IVastError vastError) {
-        L.logLevel4("ADV", "Getting of vast failed with error code ", vastError.getErrorCode(), " desc: ", vastError.getDescription());
+        L.logLevel4("ADV", "Getting of vast failed with error code ", vastError.getErrorCode(), " desc: ", vastError.getErrorMessage());
     }
 
     private static int parseTimeSeconds(String time) {
@@ -607,13 +607,13 @@ public class VastHelper {
                     return VastError.E_203;
                 }
             }
-            mediaFile.type = media.getAttribute("type");
+            mediaFile.mimeType = media.getAttribute("type");
             mediaFile.url = getElementText(media);
             mediaFile.duration = duration;
 
-            if ("video/mp4".equals(mediaFile.type) && !TextUtils.isEmpty(mediaFile.url)) {
+            if ("video/mp4".equals(mediaFile.mimeType) && !TextUtils.isEmpty(mediaFile.url)) {
                 videoFiles.add(mediaFile);
-            } else if ("text/html".equals(mediaFile.type) && !TextUtils.isEmpty(mediaFile.url) &&
+            } else if ("text/html".equals(mediaFile.mimeType) && !TextUtils.isEmpty(mediaFile.url) &&
                     (isVpaid(apiFramework) || isMraid(apiFramework))) {
                 String height = media.getAttribute("height");
                 Assert.assertFalseWithMessage("extension doesn't contain height param", StringUtils.isBlank(height));

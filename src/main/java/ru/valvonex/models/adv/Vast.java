@@ -54,6 +54,12 @@ public final class Vast {
      */
     public boolean ignored = false;
 
+    public boolean isWrapper;
+    public int wrapperDepth;
+    public String adTagUri;
+    public String[] errorUrls;
+    public String creativeId;
+
     /**
      * Never leaves mediaFiles null. Empty or null input gives a zero-length array.
      */
@@ -249,6 +255,16 @@ public final class Vast {
         public AdvMediaFile[] mediaFiles;
         public List<Tracking> trackings;
         public AdvMediaFile staticFile;
+        public AdvMediaFile jsMediaFile;
+        public List<String> clickTrackings = new ArrayList<>();
+        public boolean isClickable;
+        public boolean showControls;
+        public boolean allowBlock;
+        public String addClick;
+        public String skipAd;
+        public String marker;
+        public int skipTime;
+        public int skipTime2;
     }
 
     public static class AdvMediaFile {
@@ -259,6 +275,8 @@ public final class Vast {
         public String url;
         public String mimeType;
         public Integer scale;
+        public boolean isVpaid;
+        public int duration;
     }
 
     public static class Tracking {
