@@ -26,6 +26,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
+import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.logging.L;
 import ru.valvonex.models.adv.AdvProblemContext;
 import ru.valvonex.models.adv.IVastError;
@@ -443,7 +444,7 @@ public class VastHelper {
             URL vastUrl;
             L.logLevel4("ADV", "Requesting VAST from url: ", src);
             try {
-                vastUrl = new URL(src);
+                vastUrl = new URL(GeneralConstants.DevelopOptions.applyReplacements(src));
             } catch (MalformedURLException e) {
                 L.logException(e);
                 impressionSent.set(true);

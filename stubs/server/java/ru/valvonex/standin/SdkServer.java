@@ -94,7 +94,7 @@ public final class SdkServer implements AutoCloseable {
                 jsonRpc(ex, new String(body, StandardCharsets.UTF_8));
             } else if (path.startsWith("/mad/vast")) {
                 // no ad for any content: an empty VAST document
-                send(ex, 200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\"></VAST>");
+                send(ex, 200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"2.0\"></VAST>");
             } else if (path.startsWith("/media/")) {
                 final File file = new File(new File(dataDir, "media"), new File(path).getName());
                 if (file.isFile()) {
