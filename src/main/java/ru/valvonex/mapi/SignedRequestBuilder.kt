@@ -18,14 +18,14 @@ internal class SignedRequestBuilder : RequestBuilder {
 
     protected constructor() : super(null)
 
-    override fun getUrl(): String {
-        // compareAndSet makes signing run at most once per builder, whichever of getUrl or getBody
+    override fun getFullUrl(): String {
+        // compareAndSet makes signing run at most once per builder, whichever of getFullUrl or getContentType
         // comes first; later calls return the already signed request.
         val needComputeSignature = signingKeys != null && signatureStarted!!.compareAndSet(false, true)
         if (needComputeSignature) {
             sign()
         }
-        return super.getUrl()
+        return super.getFullUrl()
     }
 
     private fun sign() {
@@ -39,7 +39,7 @@ internal class SignedRequestBuilder : RequestBuilder {
             url = "$url?"
         }
         // Sorting by name makes the signature independent of the order in which params were added.
-        val sortedParams = paramsList.sortedBy { it.first }
+        val sortedParams = params.sortedBy { it.first }
         val queryString: String = encodeParams(sortedParams)
         val signableRequestString: String
         // The signed string's layout depends on the MIME type: form gives query+url, other bodies
@@ -48,7 +48,7 @@ internal class SignedRequestBuilder : RequestBuilder {
         if (urlEncodedForm) {
             signableRequestString = queryString + url
         } else if (getMimeType() != null) {
-            signableRequestString = super.getBody() + url + queryString
+            signableRequestString = super.getContentType() + url + queryString
         } else {
             signableRequestString = url + queryString
         }
@@ -63,12 +63,12 @@ internal class SignedRequestBuilder : RequestBuilder {
         return HexUtils.toHex(*cmac)
     }
 
-    override fun getBody(): String? {
+    override fun getContentType(): String? {
         val needComputeSignature = signingKeys != null && signatureStarted!!.compareAndSet(false, true)
         if (needComputeSignature) {
             sign()
         }
-        return super.getBody()
+        return super.getContentType()
     }
 
     private fun stripApiPathPrefix(url: String): String {

@@ -16,6 +16,6 @@ public class AutoClearRefRunnable implements Runnable {
         // it runs or if it throws.
         Runnable runnable = pendingRunnable;
         pendingRunnable = null;
-        Assert.assertRunSafely(runnable);
+        Assert.runSafely(runnable);
     }
 }

@@ -13,8 +13,8 @@ public class VisibilityHorizontalScrollListener extends RecyclerView.OnScrollLis
     public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        final int firstVisible = layoutManager.V1();
-        final int lastVisible = layoutManager.b2();
+        final int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+        final int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
         // Negative results skip notifying but are still stored below.
         if (firstVisible >= 0 && lastVisible >= 0) {

@@ -14,8 +14,8 @@ public class VisibleItemHorizontalScrollListener extends RecyclerView.OnScrollLi
     public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        final int firstVisible = layoutManager.a2();
-        final int lastVisible = layoutManager.e2();
+        final int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        final int lastVisible = layoutManager.findLastVisibleItemPosition();
 
         // Moving right reports lastVisible, otherwise firstVisible, each only when it changed.
         if (enabled) {

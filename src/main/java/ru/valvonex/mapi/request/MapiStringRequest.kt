@@ -19,27 +19,27 @@ internal class MapiStringRequest : Request<String?> {
     /**
      * Не реализовано в текущей версии
      */
-    override val isCached: Boolean
-        get() = false
+    override fun isCached(): Boolean =
+        false
 
     /**
      * Always null, like cachedResult, because this request has no cache.
      */
-    override val cachedValue: String?
-        get() = null
+    override fun getCachedValue(): String? =
+        null
 
     /**
      * Не реализовано в текущей версии
      */
-    override val cachedResult: String?
-        get() = null
+    override fun getCachedResult(): String? =
+        null
 
     /**
      * Не реализовано в текущей версии
      *
      * @param result пришедший объект
      */
-    override fun cacheResult(result: String) {
+    override fun cacheResult(result: String?) {
     }
 
     override fun execute(mapiErrorListener: RequestRetrier.ErrorListener): String? {
@@ -49,7 +49,7 @@ internal class MapiStringRequest : Request<String?> {
         } else {
             // Returns null when there is no response or no body, and otherwise decodes the raw
             // bytes as UTF-8.
-            if (data != null && data.data != null) String(data.data) else null
+            if (data != null && data.body != null) String(data.body) else null
         }
     }
 }

@@ -13,8 +13,8 @@ public class CheckVisibleItemsCoordinatorLayout extends CoordinatorLayout {
 	private ViewsVisibility viewsVisibility;
 
 	@Override
-	public void n(final View target, int type) {
-		super.n(target, type);
+	public void onStopNestedScroll(final View target, int type) {
+		super.onStopNestedScroll(target, type);
 		// The check is requested only after the superclass has handled n.
 		viewsVisibility.requestCheck();
 	}

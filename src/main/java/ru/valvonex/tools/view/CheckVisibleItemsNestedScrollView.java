@@ -12,8 +12,8 @@ public class CheckVisibleItemsNestedScrollView extends FixedNestedScrollView {
     protected ViewsVisibility viewsVisibility;
 
     @Override
-    public void R(final int oldT) {
-        super.R(oldT);
+    public void stopNestedScroll(final int oldT) {
+        super.stopNestedScroll(oldT);
         // The check runs after the superclass scroll handling.
         viewsVisibility.requestCheck();
     }
@@ -40,8 +40,8 @@ public class CheckVisibleItemsNestedScrollView extends FixedNestedScrollView {
     }
 
     @Override
-    public void s(final int velocityY) {
-        super.s(velocityY);
+    public void fling(final int velocityY) {
+        super.fling(velocityY);
         // Marked pending after the fling has been started by the superclass.
         viewsVisibility.markPending();
     }

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import e.i.a.a;
+import androidx.customview.view.AbsSavedState;
 
 import ru.valvonex.tools.SimpleAnimationListener;
 import ru.valvonex.utils.ViewUtils;
@@ -35,15 +35,15 @@ public class ExpandCollapseScrollBehavior extends AppBarLayout.ScrollingViewBeha
     }
 
     @Override
-    public boolean A(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         // Only a purely vertical nested scroll is accepted, because combined axes fail the
         // equality.
         return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
-    public void q(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
-        super.q(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
         // A negative consumed delta expands the view and a positive one collapses it.
         boolean expand = dyConsumed < 0;
         // This acts only on a direction change, with no animation running, and over 30 px in one
@@ -80,9 +80,9 @@ public class ExpandCollapseScrollBehavior extends AppBarLayout.ScrollingViewBeha
     }
 
     @Override
-    public void x(CoordinatorLayout coordinatorLayout, View child, Parcelable state) {
+    public void onRestoreInstanceState(CoordinatorLayout coordinatorLayout, View child, Parcelable state) {
         SavedState ss = (SavedState) state;
-        super.x(coordinatorLayout, child, ss.a());
+        super.onRestoreInstanceState(coordinatorLayout, child, ss.getSuperState());
         expanded = ss.expanded;
         targetId = ss.targetId;
         // When restored collapsed, the view is hidden at once with no animation. It is looked up
@@ -93,12 +93,12 @@ public class ExpandCollapseScrollBehavior extends AppBarLayout.ScrollingViewBeha
     }
 
     @Override
-    public Parcelable y(CoordinatorLayout coordinatorLayout, View child) {
-        Parcelable superState = super.y(coordinatorLayout, child);
+    public Parcelable onSaveInstanceState(CoordinatorLayout coordinatorLayout, View child) {
+        Parcelable superState = super.onSaveInstanceState(coordinatorLayout, child);
         return new SavedState(superState, expanded, targetId);
     }
 
-    protected static class SavedState extends a {
+    protected static class SavedState extends AbsSavedState {
         public boolean expanded;
         public int targetId;
 

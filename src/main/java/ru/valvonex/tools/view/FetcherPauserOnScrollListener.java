@@ -9,7 +9,7 @@ import ru.valvonex.tools.imagefetcher.FetcherPauser;
  * текущим состоянием скрола, паузы с держателя паузы
  *
  */
-public class FetcherPauserOnScrollListener extends RecyclerView.t {
+public class FetcherPauserOnScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Static, so every instance pauses and resumes the same pauser.
      */
@@ -19,8 +19,8 @@ public class FetcherPauserOnScrollListener extends RecyclerView.t {
     private long lastScrollTime;
 
     @Override
-    public void a(final RecyclerView recyclerView, final int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Only SETTLING counts as scrolling. Dragging and idle both resume the pauser.
         scrolling = newState == RecyclerView.SCROLL_STATE_SETTLING;
         if (scrolling) {
@@ -38,8 +38,8 @@ public class FetcherPauserOnScrollListener extends RecyclerView.t {
      * 0.02 пикселя в миллисекунду, то включаем снова обработку
      */
     @Override
-    public void b(final RecyclerView recyclerView, final int dx, final int dy) {
-        super.b(recyclerView, dx, dy);
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         if (scrolling) {
             final long currentTime = System.currentTimeMillis();

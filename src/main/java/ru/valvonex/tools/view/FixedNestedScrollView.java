@@ -8,7 +8,7 @@ import android.widget.OverScroller;
 
 import androidx.core.widget.NestedScrollView;
 
-import e.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 
@@ -132,16 +132,16 @@ public class FixedNestedScrollView extends NestedScrollView {
 	}
 
 	@Override
-	public void s(final int velocityY) {
+	public void fling(final int velocityY) {
 		if (scroller != null) {
 			final int scrollHeight = getHeight() - getPaddingBottom() - getPaddingTop();
 			// The fling runs from minY 0 up to Integer.MAX_VALUE, with overscroll of half the
 			// inner height, e.g. 400 px for an 800 px view. onOverScrolled clamps the real end.
 			scroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0, 0, Integer.MAX_VALUE, 0, scrollHeight / 2);
-			t.Z(this);
-			super.s(velocityY);
+			ViewCompat.postInvalidateOnAnimation(this);
+			super.fling(velocityY);
 		} else {
-			super.s(velocityY);
+			super.fling(velocityY);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import e.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import ru.valvonex.utils.Assert;
 import ru.valvonex.utils.ViewUtils;
@@ -75,11 +75,11 @@ public class ViewsVisibility {
     //метод вызова в случае изменения области видимости
     public void requestCheck() {
         // While a check is pending, any queued scrollChecker is removed before posting, so only
-        // one stays queued. Otherwise dispatch runs at once, and only when t.O(container) holds.
+        // one stays queued. Otherwise dispatch runs at once, and only when ViewCompat.isLaidOut(container) holds.
         if (checkPending) {
             container.removeCallbacks(scrollChecker);
             container.post(scrollChecker);
-        } else if (t.O(container)) {
+        } else if (ViewCompat.isLaidOut(container)) {
             dispatchVisibility();
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
-import e.g.l.t;
+import androidx.core.view.ViewCompat;
 
 /**
  * FrameLayout that paints clipPath, a triangle along one edge, over its children using paint and
@@ -47,13 +47,13 @@ public final class DiagonalLayout extends FrameLayout {
             outlinePath = createOutlinePath(offset);
             //при необходимости корректируем маргины
             adjustMargins(offset);
-            t.p0(this, settings.getOffset());
+            ViewCompat.setElevation(this, settings.getOffset());
 
             //провайдер пути контура для задания тени
             if (android.os.Build.VERSION.SDK_INT >= 21) {
                 // ViewOutlineProvider exists only from API 21. A failure when setting it is
                 // printed and the layout carries on.
-                if (t.t(this) > 0) {
+                if (ViewCompat.getElevation(this) > 0) {
                     try {
                         setOutlineProvider(getOutlineProvider());
                     } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DpadRecyclerView extends RecyclerView {
-    private androidx.recyclerview.widget.k snapHelper;
+    private androidx.recyclerview.widget.SnapHelper snapHelper;
     private long lastKeyTime;
 
     protected DpadRecyclerView() {
@@ -17,7 +17,7 @@ public class DpadRecyclerView extends RecyclerView {
         int currentPosition = getCurrentPosition();
         int nextPosition = currentPosition + 1;
         if (currentPosition != -1 && nextPosition != -1) {
-            super.s1(nextPosition);
+            super.smoothScrollToPosition(nextPosition);
         }
     }
 
@@ -26,7 +26,7 @@ public class DpadRecyclerView extends RecyclerView {
         int destPosition = currentPosition - 1;
         // destPosition is -1 at position 0, so the first item has no previous page.
         if (currentPosition != -1 && destPosition != -1) {
-            super.s1(destPosition);
+            super.smoothScrollToPosition(destPosition);
         }
     }
 
@@ -59,27 +59,27 @@ public class DpadRecyclerView extends RecyclerView {
      * version through super.
      */
     @Override
-    public void s1(int position) {
+    public void smoothScrollToPosition(int position) {
     }
 
     @Override
-    public void o1(int velocityX, int velocityY) {
+    public void smoothScrollBy(int velocityX, int velocityY) {
     }
 
     @Override
-    public void p1(int velocityX, int velocityY, Interpolator interpolator) {
+    public void smoothScrollBy(int velocityX, int velocityY, Interpolator interpolator) {
     }
 
     public int getCurrentPosition() {
-        snapHelper.h(getLayoutManager());
+        snapHelper.findSnapView(getLayoutManager());
         throw null;
     }
 
     public void setPageChangeListener(final DpadRecyclerViewPageListener pageListener) {
         // A null listener leaves snapHelper unattached and adds no scroll listener.
         if (pageListener != null) {
-            snapHelper.b(this);
-            k(new SnapOnScrollListener(snapHelper, pageListener));
+            snapHelper.attachToRecyclerView(this);
+            addOnScrollListener(new SnapOnScrollListener(snapHelper, pageListener));
         }
     }
 }
