@@ -251,9 +251,9 @@ public class VastHelper {
                     } else if ("addClick".equals(attribute)) {
                         vastAdv.addClick = getElementText(node);
                     } else if ("skipTime".equals(attribute)) {
-                        vastAdv.skipTime = parseTimeSeconds(getElementText(node));
+                        vastAdv.minDuration = parseTimeSeconds(getElementText(node));
                     } else if ("skipTime2".equals(attribute)) {
-                        vastAdv.skipTime2 = parseTimeSeconds(getElementText(node));
+                        vastAdv.maxDuration = parseTimeSeconds(getElementText(node));
                     } else if ("skipAd".equals(attribute)) {
                         vastAdv.skipAd = getElementText(node);
                     } else if ("Allowblock".equals(attribute)) {
@@ -406,10 +406,10 @@ public class VastHelper {
                     vastAdv.mediaFiles[i] = mediaFileList.get(i);
                 }
                 if (!jsFileList.isEmpty()) {
-                    vastAdv.jsMediaFile = jsFileList.get(0);
+                    vastAdv.staticFile = jsFileList.get(0);
                 }
 
-                if (vastAdv.mediaFiles.length > 0 || vastAdv.jsMediaFile != null || vast.isWrapper) {
+                if (vastAdv.mediaFiles.length > 0 || vastAdv.staticFile != null || vast.isWrapper) {
                     vast.adv = vastAdv;
                 }
 
@@ -507,9 +507,9 @@ public class VastHelper {
                                          AtomicBoolean impressionSent, boolean isFavorite, Vast errorsVast, Vast previousVast) {
         logError(errorsVast.error);
         VastErrorHelper errorHelper = new VastErrorHelper(errorsVast, previousVast, isFavorite);
-        if (errorHelper.isSkippable()) {
+        if (errorHelper.isReportable()) {
             impressionSent.set(true);
-            if (errorHelper.isReportable()) {
+            if (errorHelper.isSkippable()) {
                 errorsVast.error.addErrorUrls(errorHelper.getErrorUrls());
             }
             if (errorHelper.isRetryable()) {

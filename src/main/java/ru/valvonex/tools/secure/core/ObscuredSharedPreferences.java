@@ -6,9 +6,7 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,121 +15,102 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Preferences over another SharedPreferences that store every value as a string, obscured when
- * obscureValues is set and a secret was given: AES/CBC with a key from the secret's SHA-256 and a
- * random IV kept in front of the data, then Base64. Values that fail to decode read as absent.
+ * SharedPreferences over another file whose values are stored as strings encrypted with a key
+ * made from the secret (AES-CBC; the IV comes from the package name). With obscureValues off, or
+ * before a secret is set, values are stored as plain strings. Values of every type are kept as
+ * their string form, so reads parse them back.
  */
 public class ObscuredSharedPreferences implements SharedPreferences {
     private final SharedPreferences delegate;
     private final boolean obscureValues;
-    private SecretKeySpec key;
+    private final byte[] iv;
+    private byte[] key;
 
     public ObscuredSharedPreferences(Context context, SharedPreferences delegate, boolean obscureValues) {
         this.delegate = delegate;
         this.obscureValues = obscureValues;
+        this.iv = java.util.Arrays.copyOf(sha256(context.getPackageName()), 16);
     }
 
     public void setSecret(String secret) {
+        key = sha256(secret);
+    }
+
+    private static byte[] sha256(String s) {
         try {
-            key = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(secret.getBytes(StandardCharsets.UTF_8)), 0, 16, "AES");
+            return MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private String encode(String value) {
+    private String crypt(String value, boolean encrypt) {
         if (value == null || !obscureValues || key == null) {
             return value;
         }
         try {
-            final byte[] iv = new byte[16];
-            new SecureRandom().nextBytes(iv);
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
-            final byte[] data = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
-            final byte[] out = new byte[iv.length + data.length];
-            System.arraycopy(iv, 0, out, 0, iv.length);
-            System.arraycopy(data, 0, out, iv.length, data.length);
-            return Base64.encodeToString(out, Base64.NO_WRAP);
+            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            if (encrypt) {
+                return Base64.encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            }
+            return new String(cipher.doFinal(Base64.decode(value, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private String decode(String value) {
-        if (value == null || !obscureValues || key == null) {
-            return value;
-        }
-        try {
-            final byte[] in = Base64.decode(value, Base64.NO_WRAP);
-            final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(in, 0, 16));
-            return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private String read(String k) {
-        final Object raw = delegate.getAll().get(k);
-        return raw == null ? null : decode(String.valueOf(raw));
+    private String read(String key) {
+        return crypt(delegate.getString(key, null), false);
     }
 
     @Override
     public Map<String, ?> getAll() {
-        final Map<String, String> all = new HashMap<>();
+        final Map<String, String> result = new HashMap<>();
         for (String k : delegate.getAll().keySet()) {
-            all.put(k, read(k));
+            result.put(k, read(k));
         }
-        return all;
+        return result;
     }
 
     @Override
-    public String getString(String k, String defValue) {
-        final String v = read(k);
+    public String getString(String key, String defValue) {
+        final String v = read(key);
         return v != null ? v : defValue;
     }
 
     @Override
-    public Set<String> getStringSet(String k, Set<String> defValues) {
-        final Set<String> raw = delegate.getStringSet(k, null);
-        if (raw == null) {
-            return defValues;
-        }
-        final Set<String> out = new HashSet<>();
-        for (String v : raw) {
-            out.add(decode(v));
-        }
-        return out;
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        throw new UnsupportedOperationException("string sets are not stored obscured");
     }
 
     @Override
-    public int getInt(String k, int defValue) {
-        final String v = read(k);
+    public int getInt(String key, int defValue) {
+        final String v = read(key);
         return v != null ? Integer.parseInt(v) : defValue;
     }
 
     @Override
-    public long getLong(String k, long defValue) {
-        final String v = read(k);
+    public long getLong(String key, long defValue) {
+        final String v = read(key);
         return v != null ? Long.parseLong(v) : defValue;
     }
 
     @Override
-    public float getFloat(String k, float defValue) {
-        final String v = read(k);
+    public float getFloat(String key, float defValue) {
+        final String v = read(key);
         return v != null ? Float.parseFloat(v) : defValue;
     }
 
     @Override
-    public boolean getBoolean(String k, boolean defValue) {
-        final String v = read(k);
+    public boolean getBoolean(String key, boolean defValue) {
+        final String v = read(key);
         return v != null ? Boolean.parseBoolean(v) : defValue;
     }
 
     @Override
-    public boolean contains(String k) {
-        return delegate.contains(k);
+    public boolean contains(String key) {
+        return delegate.contains(key);
     }
 
     @Override
@@ -139,47 +118,39 @@ public class ObscuredSharedPreferences implements SharedPreferences {
         final Editor editor = delegate.edit();
         return new Editor() {
             @Override
-            public Editor putString(String k, String v) {
-                editor.putString(k, encode(v));
+            public Editor putString(String key, String value) {
+                editor.putString(key, crypt(value, true));
                 return this;
             }
 
             @Override
-            public Editor putStringSet(String k, Set<String> values) {
-                Set<String> out = null;
-                if (values != null) {
-                    out = new HashSet<>();
-                    for (String v : values) {
-                        out.add(encode(v));
-                    }
-                }
-                editor.putStringSet(k, out);
-                return this;
+            public Editor putStringSet(String key, Set<String> values) {
+                throw new UnsupportedOperationException("string sets are not stored obscured");
             }
 
             @Override
-            public Editor putInt(String k, int v) {
-                return putString(k, String.valueOf(v));
+            public Editor putInt(String key, int value) {
+                return putString(key, String.valueOf(value));
             }
 
             @Override
-            public Editor putLong(String k, long v) {
-                return putString(k, String.valueOf(v));
+            public Editor putLong(String key, long value) {
+                return putString(key, String.valueOf(value));
             }
 
             @Override
-            public Editor putFloat(String k, float v) {
-                return putString(k, String.valueOf(v));
+            public Editor putFloat(String key, float value) {
+                return putString(key, String.valueOf(value));
             }
 
             @Override
-            public Editor putBoolean(String k, boolean v) {
-                return putString(k, String.valueOf(v));
+            public Editor putBoolean(String key, boolean value) {
+                return putString(key, String.valueOf(value));
             }
 
             @Override
-            public Editor remove(String k) {
-                editor.remove(k);
+            public Editor remove(String key) {
+                editor.remove(key);
                 return this;
             }
 
