@@ -40,8 +40,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @SuppressLint("CheckResult")
     @Override
-    public GlideRequest<TranscodeType> s0(RequestListener<TranscodeType> requestListener) {
-        super.s0(requestListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return (GlideRequest<TranscodeType>) this;
     }
 
@@ -58,8 +58,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     /**
@@ -74,8 +74,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> F0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.F0(requestListener);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
@@ -85,7 +85,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * Like s0, this ignores the superclass result and returns this same builder.
+     * Like addListener, this ignores the superclass result and returns this same builder.
      */
     @CheckResult
     @Override
@@ -118,8 +118,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> j() {
-        return (GlideRequest<TranscodeType>) super.j();
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @CheckResult
@@ -130,20 +130,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> l(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.l(resourceId);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> n(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.n(drawable);
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.fallback(drawable);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> o() {
-        return (GlideRequest<TranscodeType>) super.o();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @CheckResult
@@ -154,20 +154,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> W() {
-        return (GlideRequest<TranscodeType>) super.W();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> X() {
-        return (GlideRequest<TranscodeType>) super.X();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> Y() {
-        return (GlideRequest<TranscodeType>) super.Y();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
@@ -178,8 +178,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> c0(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.c0(resourceId);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
@@ -202,20 +202,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> k0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.k0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> l0(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.l0(flag);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> m0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.m0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -226,12 +226,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @SuppressWarnings({"unchecked", "varargs"})
     @Override
     @Deprecated
-    public GlideRequest<TranscodeType> q0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequest<TranscodeType>) super.q0(transformations);
+    public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequest<TranscodeType>) super.transforms(transformations);
     }
 
     /**
-     * Returns this builder rather than the superclass result, as s0 and the two load overloads do.
+     * Returns this builder rather than the superclass result, as addListener and the two load overloads do.
      */
     @CheckResult
     @Override
@@ -242,8 +242,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> r0(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.r0(flag);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
 }

@@ -3,96 +3,96 @@ package com.galbero.tv.base.util.loader;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.q.a;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls return this type.
  */
-public final class GlideRequestOptions extends f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Every override here calls the superclass and casts the result. The cast fails with
      * ClassCastException if the superclass returns an object that is not a GlideRequestOptions.
      */
     @Override
-    public GlideRequestOptions i(j_2 cacheStrategy) {
-        return (GlideRequestOptions) super.i(cacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestOptions k(k downsampleStrategy) {
-        return (GlideRequestOptions) super.k(downsampleStrategy);
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequestOptions l(int resourceId) {
-        return (GlideRequestOptions) super.l(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public GlideRequestOptions n(Drawable drawable) {
-        return (GlideRequestOptions) super.n(drawable);
+    public GlideRequestOptions fallback(Drawable drawable) {
+        return (GlideRequestOptions) super.fallback(drawable);
     }
 
     @Override
-    public GlideRequestOptions o() {
-        return (GlideRequestOptions) super.o();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public GlideRequestOptions p(b format) {
-        return (GlideRequestOptions) super.p(format);
+    public GlideRequestOptions format(DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     /**
      * This ignores the superclass result and returns this instance, so the chain stays on this
-     * object whatever super.V() returns.
+     * object whatever super.lock() returns.
      */
     @Override
-    public GlideRequestOptions V() {
-        super.V();
+    public GlideRequestOptions lock() {
+        super.lock();
         return (GlideRequestOptions) this;
     }
 
     @Override
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions X() {
-        return (GlideRequestOptions) super.X();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions Y() {
-        return (GlideRequestOptions) super.Y();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions b0(int width, int height) {
-        return (GlideRequestOptions) super.b0(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions c0(int resourceId) {
-        return (GlideRequestOptions) super.c0(resourceId);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideRequestOptions d0(g_2 priority) {
-        return (GlideRequestOptions) super.d0(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     /**
@@ -100,55 +100,55 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
      * compile.
      */
     @Override
-    public <Y> GlideRequestOptions i0(h_2<Y> option, Y value) {
-        return (GlideRequestOptions) super.i0(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions j0(com.bumptech.glide.load.f_2 key) {
-        return (GlideRequestOptions) super.j0(key);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions k0(float multiplier) {
-        return (GlideRequestOptions) super.k0(multiplier);
+    public GlideRequestOptions sizeMultiplier(float multiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequestOptions l0(boolean skip) {
-        return (GlideRequestOptions) super.l0(skip);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestOptions m0(m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.m0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
-    public final GlideRequestOptions q0(m<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.q0(transformations);
+    public final GlideRequestOptions transforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @Override
-    public GlideRequestOptions r0(boolean flag) {
-        return (GlideRequestOptions) super.r0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideRequestOptions a(a<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
@@ -160,7 +160,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions h(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.h(resourceClass);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 }

@@ -35,20 +35,20 @@ public class ScaleTypeImageViewTarget extends DrawableImageViewTarget {
      * Each of these three overrides calls the superclass first, then restores defaultScaleType.
      */
     @Override
-    public void f(Drawable placeholder) {
-        super.f(placeholder);
+    public void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
         getImageView().setScaleType(defaultScaleType);
     }
 
     @Override
-    public void i(Drawable errorDrawable) {
-        super.i(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         getImageView().setScaleType(defaultScaleType);
     }
 
     @Override
-    public void k(Drawable placeholder) {
-        super.k(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         getImageView().setScaleType(defaultScaleType);
     }
 
