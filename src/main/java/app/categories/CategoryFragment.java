@@ -171,7 +171,7 @@ public class CategoryFragment extends MenuScreenFragment
     }
 
     @Override
-    public void showError5() {
+    public void showLoading() {
         loadingIndicator.setVisibility(View.VISIBLE);
     }
 

@@ -256,7 +256,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
         // stored, nothing happens.
         if (view.isEmpty()) {
             view.hideLoading();
-            view.showError5();
+            view.showLoading();
             executeObservable2(loadScreen2(), new ScreenObserver());
         } else if (screen != null) {
             processBlocks(screen.getBlocks());

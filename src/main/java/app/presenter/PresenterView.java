@@ -1,14 +1,18 @@
 package app.presenter;
 
 /**
- * Screen states a presenter drives: error, content, empty, and loading finished.
+ * Screen states a presenter drives: loading, content, empty, loading finished, error cleared.
  */
 public interface PresenterView {
-    void showError5();
+    void showLoading();
 
     void showContent();
 
     void showEmpty();
 
-    void hideLoading();
+    default void hideLoading() {
+    }
+
+    default void hideError() {
+    }
 }

@@ -119,7 +119,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
      * Here this shows the loader over contentView, and showContent hides it.
      */
     @Override
-    public void showError5() {
+    public void showLoading() {
         showLoader(contentView);
     }
 

@@ -121,7 +121,7 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
             return;
         }
         view.setKeyboardVisible(false);
-        view.showError5();
+        view.showLoading();
         // AuthCallback is given the code, so a failure can be handled together with the code that
         // caused it.
         executeSingleWith(buildUserInfoRequest(phone, code)
@@ -131,7 +131,7 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
 
     @Override
     public void requestSmsCode(final String phone) {
-        view.showError5();
+        view.showLoading();
         view.setKeyboardVisible(false);
         executeObservableDisposable(buildSmsCodeRequest(phone), new SmsCodeSubscriber(), this::onSmsRequestFinished);
     }

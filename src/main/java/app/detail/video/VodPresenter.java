@@ -325,7 +325,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
     @Override
     public void destroy() {
-        view.showError5();
+        view.showLoading();
         view.hideLoading();
         executeSingleWith(combineVodAndImage(), new VodInfoSubscriber());
         subscribeAuthorization();

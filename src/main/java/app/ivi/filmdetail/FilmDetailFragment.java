@@ -384,7 +384,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	}
 
 	@Override
-	public void showError5() {
+	public void showLoading() {
 		if (loadingIndicator != null) {
 			loadingIndicator.bringToFront();
 			loadingIndicator.setVisibility(View.VISIBLE);

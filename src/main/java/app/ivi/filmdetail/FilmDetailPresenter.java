@@ -316,7 +316,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	}
 
 	/**
-	 * Old subscriptions are reset before the new loads start. On the fragment, showError5 brings
+	 * Old subscriptions are reset before the new loads start. On the fragment, showLoading brings
 	 * the loading indicator to the front and shows it.
 	 */
 	@Override
@@ -325,7 +325,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 		view.showLoading();
 		super.setVodItemInfo(info);
 		vodItemInfo = Preconditions.checkNotNull(info, "VodItemInfo");
-		view.showError5();
+		view.showLoading();
 		view.hideEmpty();
 		executeSingleWith(loadVodItem(), new VodItemObserver());
 		loadFavoriteState(this.vodItemInfo.contentId);

@@ -340,7 +340,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     }
 
     @Override
-    public void showError5() {
+    public void showLoading() {
         if (loadingIndicator != null) {
             loadingIndicator.setVisibility(View.VISIBLE);
         }

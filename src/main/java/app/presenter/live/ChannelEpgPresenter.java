@@ -48,7 +48,7 @@ public class ChannelEpgPresenter extends BasePresenter implements ChannelPlaylis
         // Must be set before loadChannels runs, because the loader reads groupId lazily inside
         // map.
         groupId = groupTitle;
-        view.showError5();
+        view.showLoading();
         if(channelItem!=null){
             selectedChannel = new ChannelWrapper(channelItem);
             showSelectedChannel(selectedChannel);
@@ -112,7 +112,7 @@ public class ChannelEpgPresenter extends BasePresenter implements ChannelPlaylis
     private Single<List<EpgItem>> loadEpg(ChannelWrapper wrapper) {
         selectedChannel = wrapper;
         // Range spans yesterday to the day after tomorrow around now.
-        view.showError5();
+        view.showLoading();
         return Single.just(wrapper)
                 .map(unused -> dataSource.getEpgItemsInRange(wrapper.channelItem.getId(), groupId, TimeUtils.yesterdayMillis(), TimeUtils.dayAfterTomorrowMillis()));
     }

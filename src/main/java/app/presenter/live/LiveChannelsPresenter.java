@@ -225,7 +225,7 @@ public class LiveChannelsPresenter extends BasePresenter {
     public void destroy() {
         view.hideLoading();
         if (view.isEmpty()) {
-            view.showError5();
+            view.showLoading();
         }
         executeSingleWith(loadScreen(), new ActionMaybeObserver<>(
                 screenInfo -> onScreenLoaded(screenInfo),

@@ -89,7 +89,7 @@ public class SuspendIndentFragment extends LoaderFragment implements SuspendInde
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         showLoaderWithHeight(contentView, true);
     }
 

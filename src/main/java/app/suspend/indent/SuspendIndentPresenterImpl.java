@@ -24,7 +24,7 @@ public class SuspendIndentPresenterImpl extends BasePresenter implements Suspend
 
     @Override
     public void suspend() {
-        view.showProgress();
+        view.showLoading();
         executeObservableDisposable(
                 loadIndent(),
                 new IndentResultObserver(),

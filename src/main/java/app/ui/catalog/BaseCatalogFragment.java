@@ -121,7 +121,7 @@ public abstract class BaseCatalogFragment<T> extends MenuScreenFragment implemen
     }
 
     @Override
-    public void showError5() {
+    public void showLoading() {
         loadingIndicator.setVisibility(View.VISIBLE);
     }
 

@@ -51,7 +51,7 @@ public abstract class CatalogPresenter<T> extends BasePresenter implements Catal
     protected void loadNextPage() {
         // canLoad keeps a resume from reloading the first page when items are already shown.
         if (view.canLoad() && isPagingEnabled()) {
-            view.showError5();
+            view.showLoading();
             view.hideLoading();
             LazyLoadManagerOld.Page pageInfo = lazyLoadManager.getInitialPage();
             executeObservable2(fetchPage(pageInfo.page, pageInfo.limit, pageInfo.offset), new PageSubscriber());

@@ -146,7 +146,7 @@ public class LanviTecFragment extends LoaderFragment implements LanviTecView {
     }
 
     @Override
-    public void showError5() {
+    public void showLoading() {
         View contentView = this.contentView;
         View loaderView = this.loadingContainer;
         if (contentView != null && loaderView != null) {

@@ -35,7 +35,7 @@ public class LanviTecInteractor extends BasePresenter implements LanviTecPresent
         if (!DeviceUtils2.isNetworkAvailable(AppContainer.getContext())) {
             view.showNetworkError(false);
         } else {
-            view.showError5();
+            view.showLoading();
             executeObservableDisposable(fetchPromo(id),
                     new ConnectSubscriber(),
                     () -> view.showContent());

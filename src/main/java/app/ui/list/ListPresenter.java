@@ -100,7 +100,7 @@ public abstract class ListPresenter<T> extends BasePresenter implements LoadMore
         loadTask = null;
         view.clearItems();
         view.hideLoading();
-        view.showError5();
+        view.showLoading();
         view.onLoadStart();
         loadNextPage();
     }

@@ -118,7 +118,7 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
      * hideLoading hides only the error root.
      */
     @Override
-    public void showError5() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
 

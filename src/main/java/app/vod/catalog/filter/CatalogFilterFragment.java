@@ -175,9 +175,9 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
     }
 
     @Override
-    public void showError5() {
+    public void showLoading() {
         loadingContainer.setVisibility(View.VISIBLE);
-        super.showError5();
+        super.showLoading();
     }
 
     @Override

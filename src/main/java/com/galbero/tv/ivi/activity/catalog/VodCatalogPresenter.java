@@ -111,7 +111,7 @@ public class VodCatalogPresenter extends BasePresenter implements CatalogPageLis
             view.onRetryClicked();
         }
         view.reset();
-        view.showError5();
+        view.showLoading();
         view.hideLoading();
         // Copies the entries into its own list, so later changes to the caller's list do not
         // affect paging.
@@ -136,7 +136,7 @@ public class VodCatalogPresenter extends BasePresenter implements CatalogPageLis
      */
     @Override
     public void destroy() {
-        view.showError5();
+        view.showLoading();
         view.hideLoading();
         LazyLoadManagerOld.PageRange indexes = loadManager.getInitialRange();
         executeSingleWith(loadPage(blockKey, indexes.index, indexes.pageSize), new VodLoadCallback());

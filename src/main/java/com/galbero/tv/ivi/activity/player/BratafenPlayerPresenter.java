@@ -122,9 +122,9 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
             BradburyLogger.logWarning(logTag, "params is null!");
             return;
         }
-        // The view leaves showError5 only through an observer. Success reaches showContent via
+        // The view leaves showLoading only through an observer. Success reaches showContent via
         // showVideos, and failure calls it directly.
-        getView().showError5();
+        getView().showLoading();
         subscribe(fetchNeighbor(nextParams, true), new VideosObserver());
     }
 
@@ -137,7 +137,7 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
             BradburyLogger.logWarning(logTag, "params is null!");
             return;
         }
-        getView().showError5();
+        getView().showLoading();
         subscribe(fetchNeighbor(previousParams, false), new VideosObserver());
     }
 

@@ -257,7 +257,7 @@ class SerialPlayerPresenter extends SingleVodPresenter {
      * drive next or credits meanwhile.
      */
     private void loadEpisodeInfo(final VodItemInfo vodItemInfo) {
-        getView().showError5();
+        getView().showLoading();
         PositionTracker tracker = getTracker();
         if (tracker != null) {
             tracker.resetState();

@@ -602,7 +602,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
      */
     @Override
     public void destroy() {
-        view.showError5();
+        view.showLoading();
         view.hideLoading();
         executeSingleWith(loadVodWithPoster(), new VodLoadObserver());
     }

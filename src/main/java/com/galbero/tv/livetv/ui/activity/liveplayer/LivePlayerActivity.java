@@ -700,7 +700,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showError5() {
+    public void showLoading() {
         loadingIndicator.setVisibility(View.VISIBLE);
     }
 
