@@ -82,14 +82,33 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public Single<Boolean> changePassword(String token, String accessToken) {
-        return Single.error(new UnsupportedOperationException("BradburyDataProvider has no password call"));
+        // Removes a favourite: the provider's hasAccess is DELETE v2/favorite/{uid}/{type}/{id}.json
+        // (token = item id, accessToken = its type); the local copy goes with it.
+        return Single.fromCallable(() -> {
+            if (!provider.hasAccess(userUid(), token, accessToken)) {
+                throw new java.io.IOException("favourite not removed: " + token);
+            }
+            List<LikeInfo> kept = new java.util.ArrayList<>();
+            for (LikeInfo like : localStore.getLikes(accessToken)) {
+                if (!token.equals(like.getEntityId())) {
+                    kept.add(like);
+                }
+            }
+            localStore.saveLikesFor(accessToken, kept);
+            return true;
+        });
+    }
+
+    /** The favourites calls go under the user's UID, as VodDataRepository.getLikes reads them. */
+    private String userUid() {
+        UserInfo user = localStore.getUserInfo();
+        return user != null ? user.getUID() : null;
     }
 
     @Override
     public Single<LikeInfo> sendLike(String id, String action, Parcelable bookmarkInfo) {
         return Single.fromCallable(() -> {
-            LikeInfo like = provider.getLikeInfo(provider.getContext() == null ? null
-                    : AppPreferences.getInstallId(provider.getContext()), id, action, bookmarkInfo);
+            LikeInfo like = provider.getLikeInfo(userUid(), id, action, bookmarkInfo);
             localStore.saveLike(like);
             return like;
         });
