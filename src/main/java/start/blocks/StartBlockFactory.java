@@ -5,7 +5,7 @@ import com.galbero.tv.starttv.data.model.block.VodCollectionBlock;
 import com.galbero.tv.starttv.data.model.block.SelectionCollectionBlock;
 import com.galbero.tv.starttv.data.model.block.StartVodSetCollectionBlock;
 import com.galbero.tv.starttv.data.model.block.VodItemCollectionBlock;
-import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 
 import app.di.feature.BlockParser;
@@ -16,18 +16,18 @@ import app.di.feature.BlockParser;
  */
 public class StartBlockFactory implements BlockParser {
     @Override
-    public BlockAbstract parseBlock(String type, JsonObject object, Gson context) {
+    public BlockAbstract parseBlock(String type, JsonObject object, JsonDeserializationContext context) {
         switch(type) {
             case "start":
             case "content_start_fix":
             case "content_start_genre":
-                return context.fromJson(object, VodItemCollectionBlock.class);
+                return context.deserialize(object, VodItemCollectionBlock.class);
             case "banner_start":
-                return context.fromJson(object, VodCollectionBlock.class);
+                return context.deserialize(object, VodCollectionBlock.class);
             case "content_start":
-                return context.fromJson(object, StartVodSetCollectionBlock.class);
+                return context.deserialize(object, StartVodSetCollectionBlock.class);
             case "start_selections":
-                return context.fromJson(object, SelectionCollectionBlock.class);
+                return context.deserialize(object, SelectionCollectionBlock.class);
         }
         // a type not listed yields null; a null type makes the switch throw NullPointerException.
         return null;

@@ -4,7 +4,7 @@ import com.galbero.tv.obverix.model.ObverixCollectionBlock;
 import com.galbero.tv.obverix.model.ObverixCollectionBlockV2;
 import com.galbero.tv.obverix.model.SimpleBlock;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
-import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 
 import app.di.feature.BlockParser;
@@ -16,14 +16,14 @@ public class ObverixBlockFactory implements BlockParser {
      * treat null as "not handled by this parser".
      */
     @Override
-    public BlockAbstract parseBlock(String type, JsonObject jsonObject, Gson gson) {
+    public BlockAbstract parseBlock(String type, JsonObject jsonObject, JsonDeserializationContext gson) {
         switch (type) {
             case "content_obverix":
-                return gson.a(jsonObject, ObverixCollectionBlock.class);
+                return gson.deserialize(jsonObject, ObverixCollectionBlock.class);
             case "content_obverix_v2":
-                return gson.a(jsonObject, ObverixCollectionBlockV2.class);
+                return gson.deserialize(jsonObject, ObverixCollectionBlockV2.class);
             case "content_live_amedia":
-                return gson.fromJson(jsonObject, SimpleBlock.class);
+                return gson.deserialize(jsonObject, SimpleBlock.class);
             default:
                 return null;
         }
