@@ -71,9 +71,13 @@ public final class ApiServer implements AutoCloseable {
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The app's default URLs (app.core.AppBuildConfig) name the port of "app.server.port": take it, or
+        // a free one that then becomes that property.
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Integer.getInteger("app.server.port", 0)), 0);
         server.createContext("/", this::handle);
         server.start();
+        System.setProperty("app.server.port", String.valueOf(port()));
     }
 
     private static File findDataDir() {

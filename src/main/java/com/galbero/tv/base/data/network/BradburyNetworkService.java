@@ -85,13 +85,13 @@ public class BradburyNetworkService extends BradburyDataProvider {
 
     /**
      * The service factory is taken from the registry and cast. If the registry returns a different
-     * ServiceApiProvider implementation, construction fails with ClassCastException.
+     * Cleanable under "libmainold", construction fails with ClassCastException.
      */
     BradburyNetworkService(String appKey, String deviceId) {
         super(appKey, deviceId);
         settings = ServerUrls.getInstance();
         httpLogger = LogManager.from(AppContainer.getContext());
-        serviceFactory = (NetworkServiceManager) AppContainer.getRegistry().lookup(ServiceApiProvider.class, "libmainold");
+        serviceFactory = (NetworkServiceManager) AppContainer.getRegistry().lookup(Cleanable.class, "libmainold");
     }
 
     /**
@@ -103,11 +103,11 @@ public class BradburyNetworkService extends BradburyDataProvider {
         GsonBuilder builder = new GsonBuilder();
         // Hands a ServiceContentsDeserializer for ServiceContent.Contents to the builder. The
         // cached factory APIs do not get this; only createApi does.
-        builder.c(ServiceContent.Contents.class, new ServiceContentsDeserializer());
+        builder.registerTypeAdapter(ServiceContent.Contents.class, new ServiceContentsDeserializer());
         Gson gson = builder.create();
         OkHttpClient.Builder clientBuilder = DeviceUtils2.createHttpClient(20, 20, httpLogger, BradburyLogger.isDebugGradleBuildEnable()).newBuilder();
         // Every client built here carries an InstallIdInterceptor.
-        clientBuilder.b(new InstallIdInterceptor(getContext()));
+        clientBuilder.addInterceptor(new InstallIdInterceptor(getContext()));
         retrofit2.Retrofit retrofit = RetrofitUtils.buildRetrofit(endpoint, gson, clientBuilder.build());
         return retrofit.create(BradburyServiceApi.class);
     }
@@ -1010,7 +1010,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
     }
 
     @Override
-    public ResponseApp<Indent> getIndentByType(int indent) {
+    public ResponseApp<Indent> loadIndent(int indent) {
         try {
             ResponseApp<Indent> result = new ResponseApp<>();
             // Same three-outcome contract as getIndentById, except that the error string is not
@@ -1181,7 +1181,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
         try {
             // The version check goes to AppConstants.VERSION_CHECK_URL through its own Retrofit
             // instance, not through the configured API URL or the cached factory.
-            Response<ResponseApp<RequiredAppVersion>> response = RetrofitUtils.buildRetrofit(AppConstants.VERSION_CHECK_URL, httpLogger)
+            Response<ResponseApp<RequiredAppVersion>> response = RetrofitUtils.createRetrofit(AppConstants.VERSION_CHECK_URL, httpLogger)
                     .create(BradburyServiceApi.class)
                     .requestRequiredAppVersion(getAppKey())
                     .execute();

@@ -30,7 +30,7 @@ class BlockDeserializer extends BackgroundDeserializer<BlockAbstract> {
 
       // The first registered parser that recognises the block wins
       ListIterator<BlockParser> iterator = AppContainer.getRegistry()
-          .getImplementations(BlockParser.class).listIterator();
+          .getAll(BlockParser.class).listIterator();
       // Stops at the first non-null result, so registry order sets priority. Gives null when
       // nothing matches or the input is not an object.
       while (resultBlock == null && iterator.hasNext()) {

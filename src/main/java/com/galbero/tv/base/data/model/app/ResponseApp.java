@@ -28,7 +28,7 @@ public class ResponseApp<T> {
     )
     private String mErrorString;
 
-    private Exception mException;
+    private transient Exception mException; // never in JSON; transient keeps Gson out of Throwable
 
     private Headers mHeaders;
 
