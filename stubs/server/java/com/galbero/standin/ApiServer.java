@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  *
  * Sign-in: POST v1/user/request-password.json {"MSISDN"} issues a 4-digit code (printed on stdout as
  * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
- * {"MSISDN","code","title"} with the "iid" header checks it. Errors follow the request: 401 for a wrong
+ * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked".
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
@@ -192,10 +192,12 @@ public final class ApiServer implements AutoCloseable {
             JsonObject req = json(body);
             String msisdn = str(req, "MSISDN");
             String code = str(req, "code");
-            if (iid == null || msisdn == null || code == null || !code.equals(smsCodes.get(msisdn))) {
+            if (msisdn == null || code == null || !code.equals(smsCodes.get(msisdn))) {
                 send(ex, 401, error("Wrong code", 401));
                 return;
             }
+            // A first sign-in has no install id yet: the server issues it (UserInfo.IID).
+            if (iid == null) iid = "iid-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
             smsCodes.remove(msisdn);
             JsonObject user = users.computeIfAbsent(msisdn, k -> newUser(k));
             JsonObject device = new JsonObject();
@@ -269,7 +271,7 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("Push", false);
         user.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
         user.addProperty("VerimatrixId", "vmx-" + id);
-        user.addProperty("Cohort", "default");
+        user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
         user.addProperty("PinCode", "0000");
         user.addProperty("PinCodeAttempts", 3);

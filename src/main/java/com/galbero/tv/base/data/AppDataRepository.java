@@ -42,15 +42,15 @@ import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.google.common.base.Optional;
 import com.google.common.collect.Iterables;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import app.di.AppConstants;
 import app.di.AppContainer;
 import app.di.feature.DownloadStarterFactory;
 
-import h.a.d0.g_2;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Flowable;
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +78,7 @@ public class AppDataRepository implements LocalDataStore {
      * and their provider links are inserted. Any exception from the action or the inserts is
      * logged and not rethrown; db.setTransactionSuccessful() is then skipped, while db.endTransaction() always runs.
      */
-    private void saveIndents(List<Indent> indents, g_2<AppRoomDatabase> action) {
+    private void saveIndents(List<Indent> indents, Consumer<AppRoomDatabase> action) {
         AppRoomDatabase db = appDatabase();
         List<ServiceIndentProvider> providers = indentProvidersOf(indents);
         // Each service description gets its indent and service ids set before the insert, so it
@@ -97,7 +97,7 @@ public class AppDataRepository implements LocalDataStore {
             action.accept(db);
             db.getIndentDao().insertAll(indents);
             if (!ListUtils.isNullOrEmpty(providers)) {
-                db.getServiceIndentDao().insertAll(providers);
+                db.getServiceIndentDao().insert(providers);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -109,8 +109,7 @@ public class AppDataRepository implements LocalDataStore {
     /**
      * Derives a download's status from its episodes in the priority LOADING, then PAUSED, then
      * LOADED, so one loading episode outweighs any number of paused or loaded ones. When no
-     * episode is in any of these three states, the episodes are cleared and the download row is
-     * left as it was.
+     * episode is in any of these three states, the download row is deleted.
      */
     private void refreshDownloadStatus(DownloadDao ddao, String provider, String downId) {
         int loaded = ddao.countEpisodesFor(provider, downId, DownloadItem.Status.LOADED.name());
@@ -123,7 +122,7 @@ public class AppDataRepository implements LocalDataStore {
         } else if (loaded > 0) {
             status = DownloadItem.Status.LOADED;
         } else {
-            ddao.clearEpisodes(provider, downId);
+            ddao.deleteDownload(provider, downId);
             return;
         }
         // The download row and its progress are both dereferenced, so both must exist whenever
@@ -148,17 +147,17 @@ public class AppDataRepository implements LocalDataStore {
         DownloadDao ddao = db.downloadItemDao();
         List<DownloadItem> activeDownloads = start ? ddao.getActiveDownloads() : ddao.getDownloadList();
         List<DownloadEpisodeItem> dEpisodes = start ? ddao.getEpisodeList() : ddao.getAllEpisodes();
-        List<e_2<String, String>> episodes = new ArrayList<>();
+        List<Pair<String, String>> episodes = new ArrayList<>();
         List<DownloadItem> mayDeleteDownloadItems = new ArrayList<>();
         List<DownloadItem> saveDownloadItems = new ArrayList<>();
         for (DownloadEpisodeItem dei : dEpisodes) {
             // each (serialId, provider) pair is handled only once
             if (Iterables.find(episodes,
-                    pair -> pair.a.equals(dei.getSerialId()) && pair.b.equals(dei.getProvider()),
+                    pair -> pair.first.equals(dei.getSerialId()) && pair.second.equals(dei.getProvider()),
                     null) == null) {
                 // The lookup scans all pairs seen so far, so the loop's cost grows with the square
                 // of the number of distinct serials.
-                episodes.add(new e_2<>(dei.getSerialId(), dei.getProvider()));
+                episodes.add(new Pair<>(dei.getSerialId(), dei.getProvider()));
                 int count = ddao.getDownloadCount(dei.getProvider(), dei.getSerialId());
                 DownloadItem mayDeleteItem = ddao.getDownload(dei.getProvider(), dei.getSerialId());
                 if (mayDeleteItem == null) {
@@ -208,13 +207,13 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     private void clearIndentData(AppRoomDatabase db) {
-        db.getServiceIndentDao().deleteIndentLinks();
+        db.getServiceIndentDao().endTransaction();
         db.getIndentDao().deleteAll();
     }
 
     private void setIndentData(AppRoomDatabase db, boolean enabled) {
-        db.getServiceIndentDao().deleteIndentLinksBySubscription(enabled);
-        db.getIndentDao().deleteBySubscription(enabled);
+        db.getServiceIndentDao().setActive(enabled);
+        db.getIndentDao().deleteBySubscribe(enabled);
     }
 
     private AppRoomDatabase appDatabase() {
@@ -312,8 +311,8 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public f_2<List<Device>> observeDevices() {
-        return appDatabase().getDeviceDao().observeAll();
+    public Flowable<List<Device>> observeDevices() {
+        return appDatabase().getDeviceDao().observeAllDevices();
     }
 
     @Override
@@ -325,12 +324,12 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public n<Optional<DownloadEpisodeItem>> observeDownloadEpisode(DownloadEpisodeItem downloadItem) {
+    public Observable<Optional<DownloadEpisodeItem>> observeDownloadEpisode(DownloadEpisodeItem downloadItem) {
         final String episodeId = downloadItem.getId();
         final String provider = downloadItem.getProvider();
         final String serialId = downloadItem.getSerialId();
         final DownloadDao ddao = downloadsDatabase().downloadItemDao();
-        return ddao.observeProgressCount(provider, serialId, episodeId).w().map(c -> {
+        return ddao.observeProgressCount(provider, serialId, episodeId).toObservable().map(c -> {
             if (c >= 1) {
                 return Optional.fromNullable(ddao.getEpisode(provider, episodeId, serialId));
             }
@@ -340,7 +339,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void saveDownloadQuality(DownloadFilmQualityItem q) {
-        appDatabase().getDownloadFilmQualityDao().insert(q);
+        appDatabase().getDownloadFilmQualityDao().insertAll(q);
     }
 
     @Override
@@ -351,7 +350,7 @@ public class AppDataRepository implements LocalDataStore {
     @Override
     public void saveIndents(List<Indent> indents, final boolean serviceAttached) {
         if (indents != null) {
-            saveIndents(indents, new g_2<AppRoomDatabase>() {
+            saveIndents(indents, new Consumer<AppRoomDatabase>() {
                 @Override
                 public void accept(AppRoomDatabase db) {
                     AppDataRepository.this.setIndentData(db, serviceAttached);
@@ -372,7 +371,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<ChannelItem> getChannelsByIds(List<String> items) {
-        return appDatabase().getChannelItemDao().getByIds(items);
+        return appDatabase().getChannelItemDao().findByIds(items);
     }
 
     @Override
@@ -424,7 +423,7 @@ public class AppDataRepository implements LocalDataStore {
         CasTokenDao dao = appDatabase().getCasTokenDao();
         CasToken dbToken = new CasToken(token, expDate);
         if (!dbToken.equals(dao.getToken())) {
-            dao.deleteAll();
+            dao.clear();
             dao.insert(dbToken);
         }
     }
@@ -436,34 +435,34 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<ServiceItem> getServicesByCategory(String category) {
-        return appDatabase().getServiceItemDao().getByCategory(category);
+        return appDatabase().getServiceItemDao().findByKey(category);
     }
 
     @Override
     public List<ChannelItem> getChannelsByService(String serviceId) {
-        return appDatabase().getChannelItemDao().getByService(serviceId);
+        return appDatabase().getChannelItemDao().findByGroup(serviceId);
     }
 
     @Override
     public void clearDownloadItems() {
         AppRoomDatabase db = appDatabase();
-        db.getSavedVodPositionDao().deleteAll();
+        db.getSavedVodPositionDao().clear();
         db.getIndentDao().deleteAll();
         AppPreferences.resetSubsIndentsCacheTime(AppContainer.getContext());
         AppPreferences.resetVodIndentsCacheTime(AppContainer.getContext());
-        db.getServiceItemDao().deleteAll();
-        db.getServiceIndentDao().deleteAll();
+        db.getServiceItemDao().clear();
+        db.getServiceIndentDao().clear();
         resyncDownloads();
     }
 
     @Override
     public CentralBannerPosition getCentralBannerPosition(String tableName, String deviceId) {
-        return appDatabase().getCentralBannerDao().get(tableName, deviceId);
+        return appDatabase().getCentralBannerDao().findByScreenAndBanner(tableName, deviceId);
     }
 
     @Override
     public List<Indent> getIndents(boolean subsciption) {
-        return appDatabase().getIndentDao().getBySubscription(subsciption);
+        return appDatabase().getIndentDao().getBySubscribe(subsciption);
     }
 
     @Override
@@ -482,11 +481,11 @@ public class AppDataRepository implements LocalDataStore {
             }
             List<ServiceIndentProvider> providers = serviceIndentProvidersOf(services);
             db.beginTransaction();
-            db.getServiceItemDao().deleteAll();
-            db.getServiceIndentDao().deleteServiceLinks();
-            db.getServiceItemDao().insertAll(services);
+            db.getServiceItemDao().clear();
+            db.getServiceIndentDao().beginTransaction();
+            db.getServiceItemDao().insert(services);
             if (!ListUtils.isNullOrEmpty(providers)) {
-                db.getServiceIndentDao().insertAll(providers);
+                db.getServiceIndentDao().insert(providers);
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -509,7 +508,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<EpgItem> getEpg(String channelId, long from, int count) {
-        List<EpgItem> items = appDatabase().getEpgDao().getFrom(channelId, from, count);
+        List<EpgItem> items = appDatabase().getEpgDao().getProgramsAt(channelId, from, count);
         if (items == null || items.size() < count) {
             return null;
         }
@@ -522,8 +521,8 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public n<List<LikeInfo>> observeLikes(List<String> channelIds) {
-        return appDatabase().getLikeInfoDao().observeByIds(channelIds).w();
+    public Observable<List<LikeInfo>> observeLikes(List<String> channelIds) {
+        return appDatabase().getLikeInfoDao().observeByTypes(channelIds).toObservable();
     }
 
     @Override
@@ -533,7 +532,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public Device getDevice(String deviceId) {
-        return appDatabase().getDeviceDao().getById(deviceId);
+        return appDatabase().getDeviceDao().getDevice(deviceId);
     }
 
     @Override
@@ -554,7 +553,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public Indent getIndent(int categoryId) {
-        return appDatabase().getIndentDao().getByCategoryId(categoryId);
+        return appDatabase().getIndentDao().getByServiceId(categoryId);
     }
 
     @Override
@@ -569,7 +568,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public int getVodPositionSeconds(String deviceId, String mediaId, String serialId, int defValue) {
-        return appDatabase().getSavedVodPositionDao().getPositionSeconds(deviceId, mediaId, serialId, defValue);
+        return appDatabase().getSavedVodPositionDao().countByKeysAndPosition(deviceId, mediaId, serialId, defValue);
     }
 
     @Override
@@ -577,7 +576,7 @@ public class AppDataRepository implements LocalDataStore {
         // Only immediately == true is accepted, and it deletes all channels; false throws
         // IllegalArgumentException.
         if (immediately) {
-            appDatabase().getChannelItemDao().deleteAll();
+            appDatabase().getChannelItemDao().clear();
             return;
         }
         throw new IllegalArgumentException("immediately == false not supported");
@@ -603,7 +602,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<ServiceItem> getServicesByIds(List<String> ids) {
-        return appDatabase().getServiceItemDao().getByIds(ids);
+        return appDatabase().getServiceItemDao().findByIds(ids);
     }
 
     @Override
@@ -631,11 +630,11 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public n<Optional<UserInfo>> observeUserInfoOptional() {
+    public Observable<Optional<UserInfo>> observeUserInfoOptional() {
         final AppRoomDatabase db = appDatabase();
         // Every emission of the row count re-reads the user; the result is absent when no row
         // exists.
-        return db.getUserInfoDao().observeCount().w().map(c -> userInfoOptional(db));
+        return db.getUserInfoDao().observeCount().toObservable().map(c -> userInfoOptional(db));
     }
 
     @Override
@@ -655,7 +654,7 @@ public class AppDataRepository implements LocalDataStore {
     public List<EpgItem> getEpgRange(String id, long start, long stop) {
         AppRoomDatabase db = appDatabase();
         // A stop of -1 means no upper bound; both queries return at most 10000 items.
-        return stop == -1 ? db.getEpgDao().getFrom(id, start, 10000) : db.getEpgDao().getRange(id, start, stop, 10000);
+        return stop == -1 ? db.getEpgDao().getProgramsAt(id, start, 10000) : db.getEpgDao().getProgramsInRange(id, start, stop, 10000);
     }
 
     @Override
@@ -673,12 +672,12 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<Indent> getIndentsByIds(List<String> items) {
-        return appDatabase().getIndentDao().getByIds(items);
+        return appDatabase().getIndentDao().getByProviders(items);
     }
 
     @Override
     public void saveMsisdn(String msisdn, String deviceId) {
-        appDatabase().getSavedVodPositionDao().delete(msisdn, deviceId);
+        appDatabase().getSavedVodPositionDao().countByKeyPair(msisdn, deviceId);
     }
 
     @Override
@@ -702,13 +701,13 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public f_2<Integer> observeCount() {
-        return appDatabase().getIndentDao().observeCount();
+    public Flowable<Integer> observeCount() {
+        return appDatabase().getIndentDao().getCount();
     }
 
     @Override
     public void saveDeviceName(String deviceId, String name) {
-        appDatabase().getLikeInfoDao().delete(deviceId, name);
+        appDatabase().getLikeInfoDao().deleteByEntity(deviceId, name);
     }
 
     @Override
@@ -729,14 +728,14 @@ public class AppDataRepository implements LocalDataStore {
         db.getUserInfoDao();
         db.getUserInfoDao();
         db.getCasTokenDao();
-        db.getEpgDao().deleteAll();
-        db.getChannelItemDao().deleteAll();
+        db.getEpgDao().clear();
+        db.getChannelItemDao().clear();
         db.getLikeInfoDao();
         db.getLiveRatingDao().deleteAll();
         db.getDeviceDao().deleteAll();
         db.getDownloadFilmQualityDao().deleteAll();
-        db.getDialogTextsDao().deleteAll();
-        db.getUniversalSelectionDao().deleteAll();
+        db.getDialogTextsDao().count();
+        db.getUniversalSelectionDao().countSelections();
         db.getAppVersionsDao().deleteAll();
         savePopups(null);
     }
@@ -748,22 +747,22 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public ChannelItem getChannel(String id) {
-        return appDatabase().getChannelItemDao().getById(id);
+        return appDatabase().getChannelItemDao().findById(id);
     }
 
     @Override
     public List<DownloadItem> getDownloads() {
-        return downloadsDatabase().downloadItemDao().getDownloads();
+        return downloadsDatabase().downloadItemDao().getAllDownloads();
     }
 
     @Override
     public SavedVodPositionHolder getVodPosition(String mediaId, String episodeId) {
-        return appDatabase().getSavedVodPositionDao().getPosition(mediaId, episodeId);
+        return appDatabase().getSavedVodPositionDao().findByKeyPairAlt(mediaId, episodeId);
     }
 
     @Override
     public List<Indent> getIndentsByService(String serviceId) {
-        return appDatabase().getIndentDao().getByService(serviceId);
+        return appDatabase().getIndentDao().getByGroup(serviceId);
     }
 
     @Override
@@ -778,7 +777,7 @@ public class AppDataRepository implements LocalDataStore {
                 hi.setSerialId("");
             }
         }
-        appDatabase().getSavedVodPositionDao().replaceAll(vodSeconds);
+        appDatabase().getSavedVodPositionDao().insertAll(vodSeconds);
     }
 
     @Override
@@ -787,8 +786,8 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public f_2<List<ChannelItem>> observeChannels(String serviceId) {
-        return appDatabase().getChannelItemDao().observeByService(serviceId);
+    public Flowable<List<ChannelItem>> observeChannels(String serviceId) {
+        return appDatabase().getChannelItemDao().observeByGroup(serviceId);
     }
 
     @Override
@@ -799,9 +798,9 @@ public class AppDataRepository implements LocalDataStore {
             public void run() {
                 DownloadDao df = db.downloadItemDao();
                 if (df.getDownload(provider, id).isSerial()) {
-                    df.deleteSerialEpisodes(provider, id);
+                    df.clearEpisodes(provider, id);
                 }
-                df.clearEpisodes(provider, id);
+                df.deleteDownload(provider, id);
             }
         });
     }
@@ -819,12 +818,12 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void deleteDevice(String deviceId) {
-        appDatabase().getDeviceDao().delete(deviceId);
+        appDatabase().getDeviceDao().deleteDevice(deviceId);
     }
 
     @Override
     public ServiceContent getServiceContent(int serviceId) {
-        return appDatabase().getServiceContentDao().getById(serviceId);
+        return appDatabase().getServiceContentDao().findById(serviceId);
     }
 
     @Override
@@ -864,8 +863,8 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public n<DownloadEpisodeItem> observeEpisodeUpdate(DownloadEpisodeItem download) {
-        return downloadsDatabase().downloadItemDao().observeEpisode(download.getProvider(), download.getSerialId(), download.getId()).w();
+    public Observable<DownloadEpisodeItem> observeEpisodeUpdate(DownloadEpisodeItem download) {
+        return downloadsDatabase().downloadItemDao().observeEpisode(download.getProvider(), download.getSerialId(), download.getId()).toObservable();
     }
 
     @Override
@@ -895,7 +894,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public DownloadEpisodeItem getDownloadEpisodeFor(DownloadItem download) {
-        return downloadsDatabase().downloadItemDao().getFirstEpisode(download.getProvider(), download.getId());
+        return downloadsDatabase().downloadItemDao().getEpisodeByKey(download.getProvider(), download.getId());
     }
 
     @Override
@@ -905,7 +904,7 @@ public class AppDataRepository implements LocalDataStore {
             @Override
             public void run() {
                 DialogTextsDao dao = db.getDialogTextsDao();
-                dao.deleteAll();
+                dao.count();
                 dao.insertAll(texts);
             }
         });
@@ -913,12 +912,12 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<DownloadEpisodeItem> getDownloadEpisodes(DownloadItem download) {
-        return downloadsDatabase().downloadItemDao().getEpisodes(download.getProvider(), download.getId());
+        return downloadsDatabase().downloadItemDao().getEpisodesOf(download.getProvider(), download.getId());
     }
 
     @Override
     public void clearPopups() {
-        appDatabase().getCasTokenDao().deleteAll();
+        appDatabase().getCasTokenDao().clear();
     }
 
     @Override
@@ -930,7 +929,7 @@ public class AppDataRepository implements LocalDataStore {
                 DownloadDao df = db.downloadItemDao();
                 for (DownloadItem download : downloadItems) {
                     if (download.isSerial()) {
-                        df.deleteSerialEpisodes(download.getProvider(), download.getId());
+                        df.clearEpisodes(download.getProvider(), download.getId());
                     }
                 }
                 df.updateDownloads(downloadItems);
@@ -939,8 +938,8 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public f_2<Device> observeDevice(String deviceId) {
-        return appDatabase().getDeviceDao().observeById(deviceId);
+    public Flowable<Device> observeDevice(String deviceId) {
+        return appDatabase().getDeviceDao().observeDevice(deviceId);
     }
 
     @Override
@@ -950,17 +949,17 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public List<ServiceContent> getServiceContents() {
-        return appDatabase().getServiceContentDao().getContents();
+        return appDatabase().getServiceContentDao().getAll();
     }
 
     @Override
     public DownloadEpisodeItem getDownloadEpisodeByNumber(String provider, String serialId, int season, int number) {
-        return downloadsDatabase().downloadItemDao().getEpisodeByNumber(serialId, provider, season, number);
+        return downloadsDatabase().downloadItemDao().getEpisodeBySeasonAndNumber(provider, serialId, season, number);
     }
 
     @Override
-    public n<Integer> observeVodCount() {
-        return appDatabase().getChannelItemDao().observeCount().w();
+    public Observable<Integer> observeVodCount() {
+        return appDatabase().getChannelItemDao().observeCount().toObservable();
     }
 
     @Override
@@ -980,7 +979,7 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public void replaceIndents(List<Indent> indents) {
-        saveIndents(indents, new g_2<AppRoomDatabase>() {
+        saveIndents(indents, new Consumer<AppRoomDatabase>() {
             @Override
             public void accept(AppRoomDatabase db) {
                 AppDataRepository.this.clearIndentData(db);
@@ -990,13 +989,13 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public boolean containsAllDevices(List<String> ids) {
-        int count = appDatabase().getDeviceDao().countByIds(ids);
+        int count = appDatabase().getDeviceDao().countDevices(ids);
         return ids.size() == count;
     }
 
     @Override
     public List<Integer> getChannelNumbers(int currentBase) {
-        AppVersions r = appDatabase().getAppVersionsDao().getForBase(currentBase);
+        AppVersions r = appDatabase().getAppVersionsDao().findByBaseVersion(currentBase);
         return r == null ? null : r.getVersions();
     }
 
@@ -1007,12 +1006,12 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public ServiceItem getService(int id) {
-        return appDatabase().getServiceItemDao().getById(id);
+        return appDatabase().getServiceItemDao().findById(id);
     }
 
     @Override
     public List<DownloadEpisodeItem> getQueuedEpisodes(DownloadItem download) {
-        return downloadsDatabase().downloadItemDao().getQueuedEpisodes(download.getProvider(), download.getId());
+        return downloadsDatabase().downloadItemDao().getEpisodesByStatus(download.getProvider(), download.getId());
     }
 
     @Override
@@ -1022,12 +1021,12 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public DownloadItem getFirstDownload() {
-        return downloadsDatabase().downloadItemDao().getFirst();
+        return downloadsDatabase().downloadItemDao().getFirstDownload();
     }
 
     @Override
-    public n<Integer> observeDownloadCount() {
-        return appDatabase().getLikeInfoDao().observeTotal().w();
+    public Observable<Integer> observeDownloadCount() {
+        return appDatabase().getLikeInfoDao().observeCount().toObservable();
     }
 
     @Override
@@ -1037,8 +1036,8 @@ public class AppDataRepository implements LocalDataStore {
         db.runInTransaction(new Runnable() {
             @Override
             public void run() {
-                ddao.replaceDownloadStatus(provider, DownloadItem.Status.LOADING.name(), DownloadItem.Status.PAUSED.name());
-                ddao.replaceEpisodeStatus(provider, DownloadItem.Status.LOADING.name(), DownloadItem.Status.PAUSED.name());
+                ddao.markEpisodeDeleted(provider, DownloadItem.Status.LOADING.name(), DownloadItem.Status.PAUSED.name());
+                ddao.updateProgress(provider, DownloadItem.Status.LOADING.name(), DownloadItem.Status.PAUSED.name());
             }
         });
     }
@@ -1051,8 +1050,8 @@ public class AppDataRepository implements LocalDataStore {
             db.beginTransaction();
             db.getIndentDao().insert(indent);
             if (serviceId != 0) {
-                db.getServiceItemDao().markHasIndents(serviceId);
-                db.getServiceIndentDao().attachIndent(serviceId, indent.getId());
+                db.getServiceItemDao().deleteById(serviceId);
+                db.getServiceIndentDao().updateIndent(serviceId, indent.getId());
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -1060,11 +1059,11 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public n<Optional<DownloadItem>> observeDownload(DownloadItem download) {
+    public Observable<Optional<DownloadItem>> observeDownload(DownloadItem download) {
         final String downloadId = download.getId();
         final String provider = download.getProvider();
         final DownloadDao ddao = downloadsDatabase().downloadItemDao();
-        return ddao.observeDownloadCount(provider, downloadId).w().map(c -> {
+        return ddao.observeEpisodeCount(provider, downloadId).toObservable().map(c -> {
             if (c >= 1) {
                 return Optional.fromNullable(ddao.getDownload(provider, downloadId));
             }
@@ -1074,13 +1073,13 @@ public class AppDataRepository implements LocalDataStore {
 
     @Override
     public Indent getIndentByNumber(int number) {
-        return appDatabase().getIndentDao().getByNumber(number);
+        return appDatabase().getIndentDao().getByIviContentId(number);
     }
 
     @Override
-    public n<Boolean> observeIsSubscribed(String sdid, String id) {
+    public Observable<Boolean> observeIsSubscribed(String sdid, String id) {
         // Emits true while at least one matching like row exists.
-        return appDatabase().getLikeInfoDao().observeCount(sdid, id).d(300L, TimeUnit.MILLISECONDS).w().map(c -> c > 0);
+        return appDatabase().getLikeInfoDao().observeCountByEntity(sdid, id).debounce(300L, TimeUnit.MILLISECONDS).toObservable().map(c -> c > 0);
     }
 
     @Override
@@ -1108,7 +1107,7 @@ public class AppDataRepository implements LocalDataStore {
             @Override
             public void run() {
                 DownloadDao ddao = db.downloadItemDao();
-                ddao.insertDownload(download);
+                ddao.insertDownloads(download);
                 if (download.isSerial() && !ListUtils.isNullOrEmpty(episodes)) {
                     ddao.insertEpisodes(episodes.toArray(new DownloadEpisodeItem[episodes.size()]));
                     AppDataRepository.this.refreshDownloadStatus(ddao, download.getProvider(), download.getId());
@@ -1133,8 +1132,8 @@ public class AppDataRepository implements LocalDataStore {
     }
 
     @Override
-    public n<DownloadItem> observeDownloadUpdate(DownloadItem download) {
-        return downloadsDatabase().downloadItemDao().observeDownload(download.getProvider(), download.getId()).w();
+    public Observable<DownloadItem> observeDownloadUpdate(DownloadItem download) {
+        return downloadsDatabase().downloadItemDao().observeDownload(download.getProvider(), download.getId()).toObservable();
     }
 
     @Override
@@ -1146,11 +1145,11 @@ public class AppDataRepository implements LocalDataStore {
                 db.runInTransaction(new Runnable() {
                     @Override
                     public void run() {
-                        db.getServiceItemDao().deleteAll();
+                        db.getServiceItemDao().clear();
                         db.getIndentDao().deleteAll();
                         AppPreferences.resetSubsIndentsCacheTime(AppContainer.getContext());
                         AppPreferences.resetVodIndentsCacheTime(AppContainer.getContext());
-                        db.getServiceIndentDao().deleteAll();
+                        db.getServiceIndentDao().clear();
                     }
                 });
                 return Boolean.TRUE;
@@ -1164,45 +1163,45 @@ public class AppDataRepository implements LocalDataStore {
                 throw new RuntimeException(e);
             }
         }
-        n.fromCallable(clearRunnable).observeOn(h.a.j0.a.c()).subscribeOn(h.a.j0.a.c()).subscribe(b1 -> {
+        Observable.fromCallable(clearRunnable).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(b1 -> {
         }, new ErrorConsumer());
     }
 
     @Override
-    public f_2<List<ChannelItem>> observeChannelsByIds(List<String> items) {
+    public Flowable<List<ChannelItem>> observeChannelsByIds(List<String> items) {
         return appDatabase().getChannelItemDao().observeByIds(items);
     }
 
     @Override
     public List<Device> getDevicesByIid(String iid) {
-        return appDatabase().getDeviceDao().getByIid(iid);
+        return appDatabase().getDeviceDao().getDevicesByGroup(iid);
     }
 
     @Override
     public DialogTexts getDialogTexts(String type) {
-        return appDatabase().getDialogTextsDao().getByType(type);
+        return appDatabase().getDialogTextsDao().getByName(type);
     }
 
     @Override
     public SavedVodPositionHolder getVodPositionFor(String mediaId, String episodeId, String deviceId) {
-        return appDatabase().getSavedVodPositionDao().getPositionFor(mediaId, episodeId, deviceId);
+        return appDatabase().getSavedVodPositionDao().findByThreeKeys(mediaId, episodeId, deviceId);
     }
 
     @Override
     public void saveChannels(List<ChannelItem> items) {
-        appDatabase().getChannelItemDao().insertAll(items);
+        appDatabase().getChannelItemDao().insert(items);
     }
 
     @Override
     public SavedVodPositionHolder getVodPositionHolder(String mediaId, String episodeId) {
-        return appDatabase().getSavedVodPositionDao().getHolder(mediaId, episodeId);
+        return appDatabase().getSavedVodPositionDao().findByKeyPair(mediaId, episodeId);
     }
 
     /**
      * Logs every error and reports it as non-fatal; it is rethrown as RuntimeException only in
      * debug mode.
      */
-    public class ErrorConsumer implements g_2<Throwable> {
+    public class ErrorConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable throwable) {
             LogUtil.logException(AppDataRepository.logTag, throwable);

@@ -23,10 +23,10 @@ import com.galbero.tv.base.data.model.search.SearchItem;
 import com.galbero.tv.base.util.LazyLoadManagerOld;
 import com.google.common.base.Optional;
 
-import h.a.b;
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
-import h.a.n;
-import h.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +42,7 @@ public interface AppDataStore {
      * Wraps the episode in Guava Optional so absence can be carried as a value. The plain form at
      * observeDownloadEpisode has no such wrapper.
      */
-    n<Optional<DownloadEpisodeItem>> observeOptionalDownloadEpisode(DownloadEpisodeItem episode);
+    Observable<Optional<DownloadEpisodeItem>> observeOptionalDownloadEpisode(DownloadEpisodeItem episode);
 
     DownloadEpisodeItem getDownloadEpisode(String contentId, String seasonId, String episodeId);
 
@@ -68,7 +68,7 @@ public interface AppDataStore {
 
     List<EpgItem> getEpgItemsAt(String channelId, String scheduleId, long timestamp);
 
-    w<Optional<String>> saveVodPosition(SavedVodPositionHolder holder);
+    Single<Optional<String>> saveVodPosition(SavedVodPositionHolder holder);
 
     List<HttpParam> getBlockParams(BlockKey key);
 
@@ -76,19 +76,19 @@ public interface AppDataStore {
 
     List<EpgItem> getEpgItemsBetween(String channelId, String scheduleId, long from, long to);
 
-    w<Optional<String>> syncVodPosition(SavedVodPositionHolder holder);
+    Single<Optional<String>> syncVodPosition(SavedVodPositionHolder holder);
 
-    n<Boolean> observeReady();
+    Observable<Boolean> observeReady();
 
     List<EpgItem> getEpgItems(String channelId, int count);
 
     Map<Integer, Double> getScores();
 
-    n<List<LikeInfo>> observeLikes(List<String> ids);
+    Observable<List<LikeInfo>> observeLikes(List<String> ids);
 
-    w<List<UniversalSelection>> getSelections(MultiproviderSelectionsBlock block);
+    Single<List<UniversalSelection>> getSelections(MultiproviderSelectionsBlock block);
 
-    n<Integer> observeDownloadProgress(String contentId, String seasonId, String episodeId, int value);
+    Observable<Integer> observeDownloadProgress(String contentId, String seasonId, String episodeId, int value);
 
     void setWatchStatus(String assetId, String type, boolean watched);
 
@@ -110,9 +110,9 @@ public interface AppDataStore {
 
     DownloadItem getDownload(String contentId, String type);
 
-    n<List<SavedVodPositionHolder>> observeVodPositions(List<HttpParam> params);
+    Observable<List<SavedVodPositionHolder>> observeVodPositions(List<HttpParam> params);
 
-    f_2<List<ChannelItem>> observeChannels(String groupId);
+    Flowable<List<ChannelItem>> observeChannels(String groupId);
 
     SavedVodPositionHolder getEpisodeVodPosition(String contentId, String seasonId, String episodeId);
 
@@ -128,7 +128,7 @@ public interface AppDataStore {
 
     BlockAbstract getBlock(BlockKey key);
 
-    n<DownloadEpisodeItem> observeDownloadEpisode(DownloadEpisodeItem episode);
+    Observable<DownloadEpisodeItem> observeDownloadEpisode(DownloadEpisodeItem episode);
 
     Map<String, List<EpgItem>> getEpgForChannels(List<ChannelItem> channels, String scheduleId, long timestamp);
 
@@ -138,11 +138,11 @@ public interface AppDataStore {
 
     DownloadEpisodeItem getCurrentEpisode(DownloadItem item);
 
-    b clearAsync();
+    Completable clearAsync();
 
     List<DownloadEpisodeItem> getEpisodes(DownloadItem item);
 
-    n<List<SavedVodPositionHolder>> refreshVodPositions(List<HttpParam> params);
+    Observable<List<SavedVodPositionHolder>> refreshVodPositions(List<HttpParam> params);
 
     void saveDownloads(List<DownloadItem> items);
 
@@ -173,7 +173,7 @@ public interface AppDataStore {
 
     List<DownloadEpisodeItem> getDownloadedEpisodes(DownloadItem item);
 
-    n<Integer> observeDownloadsCount();
+    Observable<Integer> observeDownloadsCount();
 
     DownloadItem getLastDownload();
 
@@ -187,15 +187,15 @@ public interface AppDataStore {
      * This is the Optional counterpart of observeDownload, so a missing download can be reported
      * as a value.
      */
-    n<Optional<DownloadItem>> observeOptionalDownload(DownloadItem item);
+    Observable<Optional<DownloadItem>> observeOptionalDownload(DownloadItem item);
 
-    n<Boolean> observeDownloadExists(String contentId, String type);
+    Observable<Boolean> observeDownloadExists(String contentId, String type);
 
     void saveDownloadWithEpisodes(DownloadItem item, List<DownloadEpisodeItem> episodes);
 
-    n<DownloadItem> observeDownload(DownloadItem item);
+    Observable<DownloadItem> observeDownload(DownloadItem item);
 
-    f_2<List<ChannelItem>> observeChannelsByIds(List<String> channelIds);
+    Flowable<List<ChannelItem>> observeChannelsByIds(List<String> channelIds);
 
     DialogTexts getDialogTexts(String locale);
 

@@ -173,7 +173,8 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public ResponseApp<Boolean> validateDevice(String serial) {
-        return provider.checkStatus(serial);
+        // The SMS screens pass the phone number: the provider's checkFlag is POST v1/user/request-password.json.
+        return provider.checkFlag(serial);
     }
 
     @Override
@@ -233,13 +234,8 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public boolean hasAllPermissions(List<String> perms) {
-        for (String perm : perms) {
-            Boolean allowed = provider.checkFlag(perm).getResult();
-            if (allowed == null || !allowed) {
-                return false;
-            }
-        }
-        return true;
+        // DeviceListPresenterImpl passes device iids: are they all stored already?
+        return localStore.containsAllDevices(perms);
     }
 
     @Override

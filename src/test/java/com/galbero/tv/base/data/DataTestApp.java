@@ -23,6 +23,7 @@ public class DataTestApp extends Application implements LogManager.Factory {
         AppContainer.init(this);
         AppContainer.getRegistry().register(Cleanable.class, "libmainold", NetworkServiceManager.class, null, 1, true);
         AppContainer.getRegistry().registerDefault(NetworkFactory.class, BradburyDataProviderFactory.class, null, 2, false);
+        AppContainer.getRegistry().registerDefault(LocalDataStore.class, AppDataRepository.class, null, 1, false);
     }
 
     @Override

@@ -19,9 +19,9 @@ public interface DownloadDao {
 
     public int countEpisodesFor(String providerKey, String seriesId, String series);
 
-    public void deleteEpisodes(String providerKey, String seriesId);
+    public void clearEpisodes(String providerKey, String seriesId);
 
-    public void clearEpisodes(String providerKey, String seriesId, String epKey);
+    public void deleteEpisode(String providerKey, String seriesId, String epKey);
 
     public DownloadItem getFirstDownload();
 
@@ -31,7 +31,7 @@ public interface DownloadDao {
 
     public DownloadItem getDownload(String providerKey, String seriesId);
 
-    public DownloadProgress getDownloadProgress(String providerKey, String seriesId);
+    public DownloadProgress getProgress(String providerKey, String seriesId);
 
     public io.reactivex.Flowable<DownloadItem> observeDownload(String providerKey, String seriesId);
 

@@ -5,28 +5,28 @@ import com.galbero.tv.base.data.model.app.Indent;
 import java.util.List;
 
 /**
- * getIndentsByIds takes ids as strings, while getIndentById takes an int.
+ * Method names as IndentDaoImpl implements them (by query): getByProviders takes provider names, getById an int id.
  */
 public interface IndentDao {
-    public io.reactivex.Flowable<Integer> observeCount();
+    public io.reactivex.Flowable<Integer> getCount();
 
-    public List<Indent> getIndentsByEnabled(boolean enabled);
+    public List<Indent> getBySubscribe(boolean enabled);
 
-    public Indent getIndentByOrder(int order);
+    public Indent getByServiceId(int serviceId);
 
-    public Indent getIndentById(int id);
+    public Indent getById(int id);
 
-    public Indent getIndentByPosition(int position);
+    public Indent getByIviContentId(int iviContentId);
 
     public void insertAll(List<Indent> indents);
 
-    public void clear();
+    public void deleteAll();
 
-    public List<Indent> getIndentsByIds(List<String> ids);
+    public List<Indent> getByProviders(List<String> providers);
 
-    public List<Indent> getIndentsByName(String name);
+    public List<Indent> getByGroup(String group);
 
-    public void insertIndent(Indent indent);
+    public void insert(Indent indent);
 
-    public void updateAllEnabled(boolean enabled);
+    public void deleteBySubscribe(boolean enabled);
 }
