@@ -3,7 +3,7 @@ package app.playback.selection;
 import com.galbero.tv.base.data.model.app.UniversalSelection;
 import com.galbero.tv.base.data.model.block.BlockCompound;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface SelectionSource {
     /**
      * The caller receives every universal selection for the given block in one list.
      */
-    w<List<UniversalSelection>> loadSelections(BlockCompound block);
+    Single<List<UniversalSelection>> loadSelections(BlockCompound block);
 }

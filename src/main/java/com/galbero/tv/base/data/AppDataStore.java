@@ -42,53 +42,53 @@ public interface AppDataStore {
      * Wraps the episode in Guava Optional so absence can be carried as a value. The plain form at
      * observeDownloadEpisode has no such wrapper.
      */
-    Observable<Optional<DownloadEpisodeItem>> observeOptionalDownloadEpisode(DownloadEpisodeItem episode);
+    Observable<Optional<DownloadEpisodeItem>> findDownloadEpisode(DownloadEpisodeItem episode);
 
-    DownloadEpisodeItem getDownloadEpisode(String contentId, String seasonId, String episodeId);
+    DownloadEpisodeItem createDownloadEpisode(String contentId, String seasonId, String episodeId);
 
-    void updateDownloadEpisode(DownloadEpisodeItem episode);
+    void deleteDownloadEpisode(DownloadEpisodeItem episode);
 
     List<ChannelItem> getChannelsByIds(List<String> channelIds);
 
-    void saveDownloadEpisode(DownloadItem item, DownloadEpisodeItem episode);
+    void attachEpisodeToDownload(DownloadItem item, DownloadEpisodeItem episode);
 
     /**
      * Several clearing entry points exist (clearUserData, clear, clearAsync, clearBlockCache).
      * Check a change to what one removes against the others.
      */
-    void clearUserData();
+    void clearSession();
 
-    List<ChannelItem> getChannelsByGroup(String groupId);
+    List<ChannelItem> getChannelsByCategory(String groupId);
 
     CentralBannerPosition getCentralBannerPosition(String userId, String PageScreenId);
 
     void saveBlockParams(BlockKey key, List<HttpParam> params);
 
-    void saveLazyLoadManager(BlockKey key, LazyLoadManagerOld manager);
+    void registerBlockLoader(BlockKey key, LazyLoadManagerOld manager);
 
-    List<EpgItem> getEpgItemsAt(String channelId, String scheduleId, long timestamp);
+    List<EpgItem> getEpgItems(String channelId, String scheduleId, long timestamp);
 
-    Single<Optional<String>> saveVodPosition(SavedVodPositionHolder holder);
+    Single<Optional<String>> observeVodPosition(SavedVodPositionHolder holder);
 
     List<HttpParam> getBlockParams(BlockKey key);
 
-    List<Integer> getIntList(int key);
+    List<Integer> getContentIds(int key);
 
-    List<EpgItem> getEpgItemsBetween(String channelId, String scheduleId, long from, long to);
+    List<EpgItem> getEpgItemsInRange(String channelId, String scheduleId, long from, long to);
 
-    Single<Optional<String>> syncVodPosition(SavedVodPositionHolder holder);
+    Single<Optional<String>> fetchVodPosition(SavedVodPositionHolder holder);
 
-    Observable<Boolean> observeReady();
+    Observable<Boolean> observeVodReady();
 
-    List<EpgItem> getEpgItems(String channelId, int count);
+    List<EpgItem> getEpgItemsForChannel(String channelId, int count);
 
-    Map<Integer, Double> getScores();
+    Map<Integer, Double> getUserRatings();
 
-    Observable<List<LikeInfo>> observeLikes(List<String> ids);
+    Observable<List<LikeInfo>> getLikeInfos(List<String> ids);
 
     Single<List<UniversalSelection>> getSelections(MultiproviderSelectionsBlock block);
 
-    Observable<Integer> observeDownloadProgress(String contentId, String seasonId, String episodeId, int value);
+    Observable<Integer> fetchDownloadCount(String contentId, String seasonId, String episodeId, int value);
 
     void setWatchStatus(String assetId, String type, boolean watched);
 
@@ -96,7 +96,7 @@ public interface AppDataStore {
 
     ChannelItem getChannel(String channelId);
 
-    void clear();
+    void clearLegacyData();
 
     List<SearchItem> search(String query, String type);
 
@@ -106,47 +106,47 @@ public interface AppDataStore {
      * from and to are boxed Integer, so callers may pass null. offset and limit are primitives and
      * always carry a value.
      */
-    String buildQueryKey(String path, int offset, int limit, String sort, String filter, String extra, Integer from, Integer to);
+    String buildContentUrl(String path, int offset, int limit, String sort, String filter, String extra, Integer from, Integer to);
 
     DownloadItem getDownload(String contentId, String type);
 
-    Observable<List<SavedVodPositionHolder>> observeVodPositions(List<HttpParam> params);
+    Observable<List<SavedVodPositionHolder>> fetchVodPositions(List<HttpParam> params);
 
     Flowable<List<ChannelItem>> observeChannels(String groupId);
 
-    SavedVodPositionHolder getEpisodeVodPosition(String contentId, String seasonId, String episodeId);
+    SavedVodPositionHolder getVodPosition(String contentId, String seasonId, String episodeId);
 
     /**
      * The local lookup below takes the same userId/contentId pair. Keep the two consistent when
      * changing how positions are keyed.
      */
-    SavedVodPositionHolder getVodPosition(String userId, String contentId);
+    SavedVodPositionHolder getVodPositionForAsset(String userId, String contentId);
 
     List<LikeInfo> getLikes(String userId, boolean force);
 
-    void saveCentralBannerPosition(CentralBannerPosition position);
+    void removeBanner(CentralBannerPosition position);
 
     BlockAbstract getBlock(BlockKey key);
 
-    Observable<DownloadEpisodeItem> observeDownloadEpisode(DownloadEpisodeItem episode);
+    Observable<DownloadEpisodeItem> updateDownloadEpisode(DownloadEpisodeItem episode);
 
-    Map<String, List<EpgItem>> getEpgForChannels(List<ChannelItem> channels, String scheduleId, long timestamp);
+    Map<String, List<EpgItem>> getEpgByChannel(List<ChannelItem> channels, String scheduleId, long timestamp);
 
     void saveDownload(DownloadItem item);
 
-    CentralPromoBlockContent getCentralPromoContent();
+    CentralPromoBlockContent getPromoBlock();
 
-    DownloadEpisodeItem getCurrentEpisode(DownloadItem item);
+    DownloadEpisodeItem getEpisodeForDownload(DownloadItem item);
 
-    Completable clearAsync();
+    Completable loadScreensConfig();
 
     List<DownloadEpisodeItem> getEpisodes(DownloadItem item);
 
-    Observable<List<SavedVodPositionHolder>> refreshVodPositions(List<HttpParam> params);
+    Observable<List<SavedVodPositionHolder>> syncVodPositions(List<HttpParam> params);
 
-    void saveDownloads(List<DownloadItem> items);
+    void removeDownloads(List<DownloadItem> items);
 
-    SavedVodPositionHolder getLocalVodPosition(String userId, String contentId);
+    SavedVodPositionHolder getSavedVodPosition(String userId, String contentId);
 
     ApiImage getImage(String id);
 
@@ -155,49 +155,51 @@ public interface AppDataStore {
     /**
      * Looks up by season and episode number, not by episode id as getDownloadEpisode does.
      */
-    DownloadEpisodeItem getDownloadEpisodeByNumber(String contentId, String seasonId, int seasonNumber, int episodeNumber);
+    DownloadEpisodeItem getEpisodeByIndex(String contentId, String seasonId, int seasonNumber, int episodeNumber);
 
     void updateVodPosition(String assetId, String userId, String profileId, boolean isLocal);
 
-    DownloadItem mergeDownload(DownloadItem item, List<DownloadEpisodeItem> episodes);
+    DownloadItem addDownload(DownloadItem item, List<DownloadEpisodeItem> episodes);
 
     void setChannelFavorite(String deviceId, String channelId, boolean setAsFavorite);
 
-    List<EpgItem> getEpgItemsForChannel(String channelId);
+    List<EpgItem> getEpgForChannel(String channelId);
 
     List<SavedVodPositionHolder> getUserVodPositions(UserInfo userInfo);
 
     List<PopupScreen> getPopupScreens();
 
-    List<ChannelItem> getChannelsByIdsInGroup(List<String> channelIds, String groupId);
+    List<ChannelItem> getChannelsByIdsForProvider(List<String> channelIds, String groupId);
 
-    List<DownloadEpisodeItem> getDownloadedEpisodes(DownloadItem item);
+    List<DownloadEpisodeItem> getEpisodesToDownload(DownloadItem item);
 
-    Observable<Integer> observeDownloadsCount();
+    Observable<Integer> countPendingDownloads();
 
-    DownloadItem getLastDownload();
+    DownloadItem getDownloadingItem();
 
     PageScreen getPageScreen(String pageScreen);
 
-    void deleteDownload(String id);
+    void checkDownloadWarning(String id);
 
-    LazyLoadManagerOld getLazyLoadManager(BlockKey key);
+    LazyLoadManagerOld getBlockLoader(BlockKey key);
 
     /**
      * This is the Optional counterpart of observeDownload, so a missing download can be reported
      * as a value.
      */
-    Observable<Optional<DownloadItem>> observeOptionalDownload(DownloadItem item);
+    Observable<Optional<DownloadItem>> updateDownloadStatus(DownloadItem item);
 
-    Observable<Boolean> observeDownloadExists(String contentId, String type);
+    Observable<Boolean> checkSubscription(String contentId, String type);
 
-    void saveDownloadWithEpisodes(DownloadItem item, List<DownloadEpisodeItem> episodes);
+    Observable<Boolean> checkSubscriptionState(String svc, String msisdn);
 
-    Observable<DownloadItem> observeDownload(DownloadItem item);
+    void updateDownload(DownloadItem item, List<DownloadEpisodeItem> episodes);
+
+    Observable<DownloadItem> observeDownloadUpdate(DownloadItem item);
 
     Flowable<List<ChannelItem>> observeChannelsByIds(List<String> channelIds);
 
     DialogTexts getDialogTexts(String locale);
 
-    void clearBlockCache();
+    void clearCache();
 }

@@ -15,6 +15,7 @@ import com.galbero.tv.base.data.model.app.WelcomeScreen;
 import com.galbero.tv.base.data.model.bradbury.DeviceConfig;
 import com.galbero.tv.base.data.model.bradbury.Message;
 import com.galbero.tv.base.data.model.bradbury.Msisdn;
+import com.galbero.tv.base.data.model.bradbury.Pincode;
 import com.galbero.tv.base.data.network.BradburyDataProvider;
 import com.galbero.tv.base.smarttv.data.IpAddress;
 import com.galbero.tv.base.util.AppPreferences;
@@ -250,6 +251,21 @@ public class BradburyRepository implements UserRepository {
             localStore.saveMsisdn(msisdn.getMsisdn(), AppPreferences.getInstallId(provider.getContext()));
         }
         return msisdn;
+    }
+
+    @Override
+    public boolean isAdultAccessOpen() {
+        UserInfo user = localStore.getUserInfo();
+        return user != null && !Pincode.LOCKED.equals(user.getPincode());
+    }
+
+    @Override
+    public void lockAdultAccess() {
+        // POST v1/user/adult-pincode.json with the locked PIN, then the stored user is brought up to date.
+        retrofit2.Response<Void> reply = provider.verifyPincode(new Pincode(Pincode.LOCKED));
+        if (reply != null && reply.isSuccessful()) {
+            refreshUserInfo();
+        }
     }
 
     /** A successful answer carries the user: keep it in the local store and the preferences. */

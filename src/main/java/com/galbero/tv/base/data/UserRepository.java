@@ -99,4 +99,9 @@ public interface UserRepository {
     ResponseArrayApp<WelcomeScreen> getWelcomeScreens();
 
     Msisdn requestMsisdn();
+
+    /** Adult content stays open until the user's adult PIN is the locked value. */
+    boolean isAdultAccessOpen();
+
+    void lockAdultAccess();
 }

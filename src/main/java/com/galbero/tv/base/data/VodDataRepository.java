@@ -120,22 +120,22 @@ public class VodDataRepository implements AppDataStore {
 
     @Override
     public Observable<Boolean> checkSubscription(String svc, String msisdn) {
-        return getCacheStore().checkSubscription(svc, msisdn);
+        return getCacheStore().observeIsSubscribed(svc, msisdn);
     }
 
     /** Загружает настройки экранов с сервера и кладет их в кэш */
     @Override
-    public h.a.b loadScreensConfig() {
+    public io.reactivex.Completable loadScreensConfig() {
         return Single.just(bradburyApi)
                 .map(BradburyDataProvider::getScreensConfig)
-                .l(items -> {
+                .doOnSuccess(items -> {
                     ContentCache contentCache = ContentCache.getInstance();
                     // Each config value is stored in the shared cache under its item name.
                     for (ScreensConfigItem item : items) {
                         contentCache.putValue(item.getName(), item.getValue());
                     }
                 })
-                .s();
+                .ignoreElement();
     }
 
     /**
@@ -298,7 +298,7 @@ public class VodDataRepository implements AppDataStore {
                     String providerId = bradburyApi.saveVodPosition(uid, pos);
                     return Optional.fromNullable(providerId);
                 })
-                .l(providerId -> {
+                .doOnSuccess(providerId -> {
                     // Only a returned provider id marks the position as sent. Without one,
                     // dateToServer stays unchanged and the next sync uploads the position again.
                     if (providerId.isPresent()) {
@@ -366,7 +366,7 @@ public class VodDataRepository implements AppDataStore {
     }
 
     public List<ChannelItem> getCachedChannels(String category) {
-        return getCacheStore().getCachedChannels(category);
+        return getCacheStore().getChannelsByService(category);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class VodDataRepository implements AppDataStore {
     }
 
     @Override
-    public ChannelItem getChannelById(String id) {
+    public ChannelItem getChannel(String id) {
         return getCacheStore().getChannel(id);
     }
 
@@ -433,15 +433,15 @@ public class VodDataRepository implements AppDataStore {
     }
 
     @Override
-    public f_2<List<ChannelItem>> observeChannels(String category) {
+    public Flowable<List<ChannelItem>> observeChannels(String category) {
         return getCacheStore().observeChannels(category)
-                .g(cached -> {
+                .doOnNext(cached -> {
                     loadChannelsIfEmpty(cached, category);
                 });
     }
 
     @Override
-    public f_2<List<ChannelItem>> observeChannelsByIds(List<String> channelIds) {
+    public Flowable<List<ChannelItem>> observeChannelsByIds(List<String> channelIds) {
         return getCacheStore().observeChannelsByIds(channelIds);
     }
 
@@ -518,7 +518,7 @@ public class VodDataRepository implements AppDataStore {
                     // counts as a miss next time, so the providers are asked again.
                     if (ListUtils.isNullOrEmpty(cached)) {
                         return fetchSelectionsFromProviders(block)
-                                .l(selections -> {
+                                .doOnSuccess(selections -> {
                                     getCacheStore().saveUniversalSelections(block.getBlockKey(), selections);
                                 });
                     } else {
@@ -540,12 +540,12 @@ public class VodDataRepository implements AppDataStore {
                 .flatMapSingle(compound ->
                         Single.just(compound)
                                 .map(BlockCompound::getProvider)
-                                .map(providerCode -> AppContainer.getRegistry().getByKey(SelectionSource.class, providerCode))
+                                .map(providerCode -> AppContainer.getRegistry().getService(SelectionSource.class, providerCode))
                                 .flatMap(provider -> provider.loadSelections(compound))
                                 .onErrorReturn(throwable -> Collections.emptyList())
-                                .D(h.a.j0.a.c())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 )
-                .collect(ArrayList::new, List::addAll)
+                .collect(ArrayList<UniversalSelection>::new, List::addAll)
                 .map(providerSelections -> {
                     return VodDataRepository.orderSelections(block.getCompounds(), providerSelections);
                 });
@@ -706,14 +706,14 @@ public class VodDataRepository implements AppDataStore {
         // For serials the serial/provider pair is stored first. The position is saved locally
         // before the upload, so it survives a failed request.
         return Single.just(positionHolder)
-                .l(position -> {
+                .doOnSuccess(position -> {
                     if (position.isSerial()) {
                         String serialId = position.getSerialId();
                         String providerId = position.getProvider();
                         getCacheStore().saveMsisdn(serialId, providerId);
                     }
                 })
-                .l((position) -> getCacheStore().saveVodPosition(position))
+                .doOnSuccess((position) -> getCacheStore().saveVodPosition(position))
                 .flatMap(this::observeVodPosition);
     }
 
@@ -891,7 +891,7 @@ public class VodDataRepository implements AppDataStore {
     /** Страница из кэша, а если ее нет, то с сервера; загруженные блоки проходят через все BlockActionFactory */
     @Override
     public PageScreen getPageScreen(String pageId) {
-        PageScreen screen = ContentCache.getInstance().getPageScreen(pageId);
+        PageScreen screen = ContentCache.getInstance().getPage(pageId);
         LogUtil.logDebug(logTag, " getPageScreen screenFromCache: "
                 + (screen == null ? "null" : " notNull") + " pageId: " + pageId);
         if (screen == null) {
@@ -903,12 +903,12 @@ public class VodDataRepository implements AppDataStore {
                 List<BlockActionFactory> factories = AppContainer.getRegistry().getAll(BlockActionFactory.class);
                 for (BlockAbstract block : screen.getBlocks()) {
                     for (BlockActionFactory factory : factories) {
-                        factory.onBlockLoaded(block);
+                        factory.onBlockSelected(block);
                     }
                 }
                 // Only successfully loaded screens are cached, so a null result is requested again
                 // on the next call.
-                ContentCache.getInstance().putPageScreen(pageId, screen);
+                ContentCache.getInstance().putPage(pageId, screen);
             }
         }
         return screen;
@@ -1030,7 +1030,7 @@ public class VodDataRepository implements AppDataStore {
 
     @Override
     public void checkDownloadWarning(String purchasedPkg) {
-        getCacheStore().checkDownloadWarning(purchasedPkg);
+        getCacheStore().removeDownload(purchasedPkg);
     }
 
     @Override
@@ -1043,65 +1043,65 @@ public class VodDataRepository implements AppDataStore {
 
     @Override
     public void clearCache() {
-        getCacheStore().clearCache();
+        getCacheStore().clearAll();
     }
 
     @Override
     public void clearLegacyData() {
-        localDataSource.clear(false);
+        localDataSource.setEnabled(false);
     }
 
     @Override
-    public void saveDownloadItem(DownloadItem item) {
+    public void saveDownload(DownloadItem item) {
         getCacheStore().saveDownloadItem(item);
     }
 
     @Override
-    public DownloadItem getDownloadItem(String assetId, String providerId) {
+    public DownloadItem getDownload(String assetId, String providerId) {
         return getCacheStore().getDownloadItem(assetId, providerId);
     }
 
     @Override
     public DownloadEpisodeItem getEpisodeForDownload(DownloadItem item) {
-        return getCacheStore().getEpisodeForDownload(item);
+        return getCacheStore().getDownloadEpisodeFor(item);
     }
 
     @Override
     public List<DownloadEpisodeItem> getEpisodes(DownloadItem item) {
-        return getCacheStore().getEpisodes(item);
+        return getCacheStore().getDownloadEpisodes(item);
     }
 
     @Override
     public List<DownloadEpisodeItem> getEpisodesToDownload(DownloadItem item) {
-        return getCacheStore().getEpisodesToDownload(item);
+        return getCacheStore().getQueuedEpisodes(item);
     }
 
     @Override
     public DownloadEpisodeItem getEpisodeByIndex(String assetId, String providerId, int season, int episode) {
-        return getCacheStore().getEpisodeByIndex(assetId, providerId, season, episode);
+        return getCacheStore().getDownloadEpisodeByNumber(providerId, assetId, season, episode);
     }
 
     @Override
     public DownloadItem addDownload(DownloadItem item, List<DownloadEpisodeItem> episodes) {
-        return getCacheStore().addDownload(item, episodes);
+        return getCacheStore().updateDownloadItem(item, episodes);
     }
 
     @Override
     public void updateDownload(DownloadItem item, List<DownloadEpisodeItem> episodes) {
-        getCacheStore().updateDownload(item, episodes);
+        getCacheStore().updateEpisodes(item, episodes);
     }
 
     /** Идентификаторы из кэша, а если их нет, то с сервера */
     @Override
     public List<Integer> getContentIds(int id) {
-        List<Integer> ids = getCacheStore().getContentIds(id);
+        List<Integer> ids = getCacheStore().getChannelNumbers(id);
         if (ListUtils.isNullOrEmpty(ids)) {
             try {
                 // Any failure, including a null response, is reported and swallowed. The caller
                 // then gets the cached value, which may be null or empty.
-                ids = bradburyApi.getContentIds(id).getIds();
+                ids = bradburyApi.getVersionInfo(id).getAppVersions();
                 if (!ListUtils.isNullOrEmpty(ids)) {
-                    getCacheStore().saveContentIds(id, ids);
+                    getCacheStore().saveChannelNumbers(id, ids);
                 }
             } catch (Exception e) {
                 CrashReporter.recordNonFatal(e);
@@ -1114,14 +1114,14 @@ public class VodDataRepository implements AppDataStore {
     /** Оценки пользователя из кэша, а если их нет, то с сервера */
     @Override
     public Map<Integer, Double> getUserRatings() {
-        Map<Integer, Double> ratings = getCacheStore().getUserRatings();
+        Map<Integer, Double> ratings = getCacheStore().getPrices();
         if (ratings == null || ratings.isEmpty()) {
             UserInfo userInfo = getCacheStore().getUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getUID())) {
                 // Fetched ratings are saved even when null or empty. With no UID the cached value
                 // is returned unchanged.
-                ratings = bradburyApi.getUserRatings(userInfo.getUID());
-                getCacheStore().saveUserRatings(ratings);
+                ratings = bradburyApi.getRatings(userInfo.getUID());
+                getCacheStore().savePrices(ratings);
             }
         }
         return ratings;
@@ -1129,17 +1129,17 @@ public class VodDataRepository implements AppDataStore {
 
     @Override
     public List<PopupScreen> getPopupScreens() {
-        List<PopupScreen> screens = getCacheStore().getPopupScreens();
+        List<PopupScreen> screens = getCacheStore().getPopups();
         // Only null counts as a miss; a cached empty list is returned as is.
         if (screens == null) {
             screens = bradburyApi.getPopupScreens();
-            getCacheStore().savePopupScreens(screens);
+            getCacheStore().savePopups(screens);
         }
         return screens;
     }
 
     @Override
-    public List<SearchItem> searchItems(String searchString, String language) {
+    public List<SearchItem> search(String searchString, String language) {
         // An empty or null query returns null without a request.
         if (TextUtils.isEmpty(searchString)) return null;
         List<SearchItem> searchItems = bradburyApi.searchItems(searchString, language);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.galbero.logger.LogManager;
 import com.galbero.tv.base.data.AppDataStore;
-import com.galbero.tv.base.data.BaseRepository;
+import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.IApiUrlsLocalRepository;
 import com.galbero.tv.base.data.LegacySettings;
 import com.galbero.tv.base.data.LocalDataStore;
@@ -241,7 +241,7 @@ public class RestApiService extends BaseRestApiService {
     }
 
     private void lockAdultAccess() {
-        BaseRepository baseRepository = com.galbero.tv.base.util.repository.RepositoryProvider.getBaseRepository(getApplicationContext());
+        UserRepository baseRepository = com.galbero.tv.base.util.repository.RepositoryProvider.getBaseRepository(getApplicationContext());
         // Locks only when access is open, so an already locked state makes no repository call.
         if (baseRepository.isAdultAccessOpen()) {
             baseRepository.lockAdultAccess();
@@ -416,7 +416,7 @@ public class RestApiService extends BaseRestApiService {
         CacheTimeManager cacheTimeManager = CacheTimeManager.getInstance(getBaseContext());
         String userId = loadedUserInfo.getUID();
         // prepareLikes runs even if every type turns out to be cached.
-        localDataStore.prepareLikes();
+        localDataStore.refreshFavorites();
         for (String typeName : typeNames) {
             boolean actualLikes = cacheTimeManager.isCached(typeName);
             if (actualLikes) continue;
@@ -529,7 +529,7 @@ public class RestApiService extends BaseRestApiService {
 
     private void loadConfig() {
         AppDataStore store = getDataService();
-        io.reactivex.Completable result = store.getSubscriptionHandle();
+        io.reactivex.Completable result = store.loadScreensConfig();
         handleResult(result);
     }
 
@@ -539,7 +539,7 @@ public class RestApiService extends BaseRestApiService {
      */
     private void handleResult(io.reactivex.Completable result) {
         try {
-            Throwable error = result.c();
+            Throwable error = result.blockingGet();
             if (error != null) CrashReporter.recordNonFatal(error);
         } catch (Exception fault) {
             CrashReporter.recordNonFatal(fault);
