@@ -11,7 +11,7 @@ mkdir -p "$target/generated-sources/r" "$target/generated-test-resources/com/and
 code_packages="app ivi app.ivi app.res ru.valvonex.sdk ru.valvonex.tools ru.valvonex.player com.talnemex.tele2
   com.galbero.tv.obverix app.tv.client.main app.tv.client.core app.tv.client.channel
   app.tv.client.starttv app.tv.android.main app.tv.main app.tv.mobile.core app.mobile.core app.tv.start.core
-  app.client.modules.amediateka"
+  app.client.modules.amediateka app.core"
 extra=$( (echo "$code_packages"; cat "$aars/packages.txt") | tr -s ' \n' '\n' | grep -v '^$' | sort -u | paste -sd: -)
 args=()
 for dir in "$aars"/*/res; do [ -d "$dir" ] && args+=(-S "$dir"); done

@@ -25,11 +25,11 @@ import com.galbero.tv.base.data.model.bradbury.ApiImage;
 import com.galbero.tv.base.data.model.bradbury.Message;
 import com.galbero.tv.base.data.model.search.SearchContentItem;
 import com.galbero.tv.base.util.image.ImageTransform;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.p.e.c;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.common.base.Preconditions;
 
 import java.lang.ref.WeakReference;
@@ -43,10 +43,10 @@ public class GlideImageLoader implements ImageLoader {
      * Held weakly so this loader does not keep the manager, or whatever owns it, alive. Each load
      * reads it once and does nothing if it is already gone.
      */
-    protected final WeakReference<j_2> requestManager;
+    protected final WeakReference<RequestManager> requestManager;
     protected final Handler handler;
 
-    public GlideImageLoader(j_2 requestManager) {
+    public GlideImageLoader(RequestManager requestManager) {
         // A null manager fails here at construction instead of being silently ignored by every
         // later load.
         Preconditions.checkNotNull(requestManager, "requestManager");
@@ -64,20 +64,20 @@ public class GlideImageLoader implements ImageLoader {
     public void loadResourceId(int rawResourceId, ImageView image, boolean defaultTransition) {
         // The manager is read once on the caller's thread. The posted lambda then holds a strong
         // reference to it until it runs, even if the weak reference clears meanwhile.
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c();
-            // Both branches post the same load and differ only in how the value passed to L0 is
+            final RequestOptions options = new RequestOptions()
+                    .centerCrop();
+            // Both branches post the same load and differ only in how the value passed to transition is
             // obtained.
             if (defaultTransition) {
-                handler.post(() -> request.r(rawResourceId).a(options).L0(c.l()).D0(image));
+                handler.post(() -> request.load(rawResourceId).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(image));
             } else {
                 handler.post(() -> {
-                    i_2 builder = request.r(rawResourceId).a(options);
-                    k<c, Drawable> factory = new c();
-                    factory.b();
-                    builder.L0(factory).D0(image);
+                    RequestBuilder<Drawable> builder = request.load(rawResourceId).apply(options);
+                    TransitionOptions<DrawableTransitionOptions, Drawable> factory = new DrawableTransitionOptions();
+                    factory.dontTransition();
+                    builder.transition(factory).into(image);
                 });
             }
         }
@@ -85,79 +85,79 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadSerialEpisode(DownloadSerialItem.Episode item, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile)
-                    .c();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile)
+                    .centerCrop();
             handler.post(() -> request
-                    .t(item.getScreenshotUrl())
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .load(item.getScreenshotUrl())
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
     @Override
     public void loadThumbnailUrl(String thumbnail, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = (f_2) new f_2()
-                    .i(com.bumptech.glide.load.engine.j_2.a_4)
-                    .l0(true)
-                    .c0(app.core.R.drawable.ic_time)
-                    .n(new ColorDrawable(0xFF313640))
-                    .c();
-            handler.post(() -> request.t(thumbnail).a(options).L0(c.l()).A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
+            final RequestOptions options = (RequestOptions) new RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .fallback(new ColorDrawable(0xFF313640))
+                    .centerCrop();
+            handler.post(() -> request.load(thumbnail).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
         }
     }
 
     @Override
     public void loadDownloadEpisode(DownloadEpisodeItem item, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile)
-                    .c();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile)
+                    .centerCrop();
             handler.post(() -> request
-                    .t(item.getPosterUrl())
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .load(item.getPosterUrl())
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
     @Override
     public void loadApiImage(ApiImage item, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .fitCenter();
             handler.post(() -> {
                 request
-                        .t(item.getUrl())
-                        .a(options)
-                        .L0(c.l())
-                        .D0(image);
+                        .load(item.getUrl())
+                        .apply(options)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(image);
             });
         }
     }
 
     @Override
     public void loadMessage(Message item, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.img_gift)
-                    .c();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.img_gift)
+                    .centerCrop();
             handler.post(() -> request
-                    .t(item.getIcon())
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
+                    .load(item.getIcon())
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -166,16 +166,16 @@ public class GlideImageLoader implements ImageLoader {
         // The icon is read before the manager check, so a null item throws even when the manager
         // is gone.
         String icon = item.getIcon();
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .q0(new com.bumptech.glide.load.resource.bitmap.j_2())
-                    .n(new ColorDrawable(0));
+            final RequestOptions options = new RequestOptions()
+                    .transforms(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .fallback(new ColorDrawable(0));
             handler.post(() -> request
-                    .t(icon)
-                    .a(options)
-                    .L0(c.l())
-                    .D0(image));
+                    .load(icon)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(image));
         }
     }
 
@@ -207,31 +207,31 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadChannelImage(ChannelItem channel, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .fitCenter();
             handler.post(() -> request
-                    .t(channel.getOverlayImageUrl())
-                    .a(options)
-                    .L0(c.l())
-                    .D0(image));
+                    .load(channel.getOverlayImageUrl())
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(image));
         }
     }
 
     @Override
     public void loadFilePath(String absoluteFilePath, ImageView imageView) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile)
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile)
+                    .fitCenter();
             handler.post(() -> request
-                    .t(absoluteFilePath)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .load(absoluteFilePath)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -248,19 +248,19 @@ public class GlideImageLoader implements ImageLoader {
             imageView.setImageResource(app.core.R.drawable.ic_time);
             return;
         }
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .i(com.bumptech.glide.load.engine.j_2.a_4)
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile_big)
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile_big)
+                    .fitCenter();
             // The banner object itself, not a URL string, is handed to the request.
             handler.post(() -> request
-                    .s(banner)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .load(banner)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -283,17 +283,17 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadUniversalSelection(UniversalSelection universalSelection, ImageView imageView) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile)
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile)
+                    .fitCenter();
             handler.post(() -> request
-                    .t(universalSelection.getImageUrl())
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .load(universalSelection.getImageUrl())
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -307,16 +307,16 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadUrl(String url, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile);
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile);
             handler.post(() -> request
-                    .t(url)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
+                    .load(url)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -324,15 +324,15 @@ public class GlideImageLoader implements ImageLoader {
      * Public but not part of ImageLoader, so callers need a reference to this concrete type.
      */
     public void loadDark(String url, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = (f_2) new f_2()
-                    .i(com.bumptech.glide.load.engine.j_2.a_4)
-                    .l0(true)
-                    .c0(app.core.R.drawable.ic_time)
-                    .n(new ColorDrawable(0xFF000000))
-                    .j();
-            handler.post(() -> request.t(url).A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
+            final RequestOptions options = (RequestOptions) new RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .fallback(new ColorDrawable(0xFF000000))
+                    .dontAnimate();
+            handler.post(() -> request.load(url).into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -341,18 +341,18 @@ public class GlideImageLoader implements ImageLoader {
      * together with this loader and the view.
      */
     private void loadSavedVodUrl(String overlayUrl, String url, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_time)
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_time)
+                    .fitCenter();
             handler.post(() -> request
-                    .t(overlayUrl)
-                    .a(options)
-                    .F0(new SavedVodImageListener(this, url, image))
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .load(overlayUrl)
+                    .apply(options)
+                    .listener(new ImageLoadListener(this, url, image))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -361,17 +361,17 @@ public class GlideImageLoader implements ImageLoader {
      * can call it.
      */
     final void loadFitXY(String url, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile)
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile)
+                    .fitCenter();
             handler.post(() -> request
-                    .t(url)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .load(url)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -380,17 +380,17 @@ public class GlideImageLoader implements ImageLoader {
      * unchanged.
      */
     private void loadFitCenter(String url, ImageView image) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .c0(app.core.R.drawable.ic_time)
-                    .l(app.core.R.drawable.ic_sad_smile)
-                    .o();
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(app.core.R.drawable.ic_time)
+                    .error(app.core.R.drawable.ic_sad_smile)
+                    .fitCenter();
             handler.post(() -> request
-                    .t(url)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
+                    .load(url)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -399,16 +399,16 @@ public class GlideImageLoader implements ImageLoader {
      * rejected empty URLs.
      */
     private void loadWithPlaceholder(String imageUrl, ImageView imageView) {
-        final j_2 request = requestManager.get();
+        final RequestManager request = requestManager.get();
         if (request != null) {
-            final f_2 options = new f_2()
-                    .q0(new ImageTransform())
-                    .n(new ColorDrawable(Color.TRANSPARENT));
+            final RequestOptions options = new RequestOptions()
+                    .transforms(new ImageTransform())
+                    .fallback(new ColorDrawable(Color.TRANSPARENT));
             handler.post(() -> request
-                    .t(imageUrl)
-                    .a(options)
-                    .L0(c.l())
-                    .D0(imageView));
+                    .load(imageUrl)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(imageView));
         }
     }
 }
