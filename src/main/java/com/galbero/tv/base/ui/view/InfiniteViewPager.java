@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.adapter.PagerAdapterWrapper;
 
@@ -56,25 +56,25 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     /**
-     * dragging is set on state 1 and cleared only by advance(). c copies it into lastDragged, so
+     * dragging is set on state 1 and cleared only by advance(). onPageSelected copies it into lastDragged, so
      * wasLastDragged stays true for page changes after a drag until the next automatic advance.
      */
-    private final class PageListener implements ViewPager.j_2 {
+    private final class PageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (state == 1) {
                 dragging = true;
             }
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             lastDragged = dragging;
         }
     }
@@ -101,16 +101,16 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     /**
-     * Moves one page forward from the raw super position, wrapping from d() - 1 back to 0. Without
+     * Moves one page forward from the raw super position, wrapping from getCount() - 1 back to 0. Without
      * a PagerAdapterWrapper nothing moves.
      */
     private void advance() {
         dragging = false;
         ensureHandler();
-        a adapter = getAdapter();
+        PagerAdapter adapter = getAdapter();
         if (adapter instanceof PagerAdapterWrapper) {
             int index = super.getCurrentItem();
-            K(index != adapter.d() - 1 ? index + 1 : 0, true);
+            setCurrentItem(index != adapter.getCount() - 1 ? index + 1 : 0, true);
         }
     }
 
@@ -125,7 +125,7 @@ public class InfiniteViewPager extends ViewPager {
     private void init(Context context) {
         ensureHandler();
         replaceScroller();
-        b(new PageListener());
+        addOnPageChangeListener(new PageListener());
     }
 
     private void scheduleNext(long duration) {
@@ -136,19 +136,19 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     private void setItemInternal(int item, boolean smoothScroll, boolean startInMiddle) {
-        // When d() is 0, the item is passed through unchanged, which avoids a modulo by zero.
-        if (getAdapter().d() == 0) {
-            super.K(item, smoothScroll);
+        // When getCount() is 0, the item is passed through unchanged, which avoids a modulo by zero.
+        if (getAdapter().getCount() == 0) {
+            super.setCurrentItem(item, smoothScroll);
             return;
         }
 
-        // For example, with getRealCount() 5 and startInMiddle, item 2 becomes 500 + 2 % d().
-        // Otherwise the item is only reduced modulo d().
-        item = startInMiddle ? getOffsetAmount() + item % getAdapter().d() : item % getAdapter().d();
-        super.K(item, smoothScroll);
+        // For example, with getRealCount() 5 and startInMiddle, item 2 becomes 500 + 2 % getCount().
+        // Otherwise the item is only reduced modulo getCount().
+        item = startInMiddle ? getOffsetAmount() + item % getAdapter().getCount() : item % getAdapter().getCount();
+        super.setCurrentItem(item, smoothScroll);
 
         if (startInMiddle) {
-            getAdapter().i();
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -157,7 +157,7 @@ public class InfiniteViewPager extends ViewPager {
      * adapters give 0.
      */
     private int getOffsetAmount() {
-        if (getAdapter().d() == 0) {
+        if (getAdapter().getCount() == 0) {
             return 0;
         } else if (getAdapter() instanceof PagerAdapterWrapper) {
             PagerAdapterWrapper wrapper = (PagerAdapterWrapper) getAdapter();
@@ -193,7 +193,7 @@ public class InfiniteViewPager extends ViewPager {
      *                     immediately move to the destination
      */
     @Override
-    public void K(final int item, final boolean smoothScroll) {
+    public void setCurrentItem(final int item, final boolean smoothScroll) {
         // Never starts at the middle offset; only setAdapterAt does.
         setItemInternal(item, smoothScroll, false);
     }
@@ -228,7 +228,7 @@ public class InfiniteViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (e.g.l.j_2.a(ev)) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 // A touch pauses auto-scroll only if it was running. touching records that, so
                 // release restarts it. A scroll paused by the caller stays paused.
@@ -250,7 +250,7 @@ public class InfiniteViewPager extends ViewPager {
         return super.dispatchTouchEvent(ev);
     }
 
-    public void setAdapterAt(a adapter, int item) {
+    public void setAdapterAt(PagerAdapter adapter, int item) {
         super.setAdapter(adapter);
         // A new adapter always starts at the middle offset plus item.
         setItemInternal(item, false, true);
@@ -263,7 +263,7 @@ public class InfiniteViewPager extends ViewPager {
      */
     @Override
     public int getCurrentItem() {
-        if (getAdapter().d() == 0) {
+        if (getAdapter().getCount() == 0) {
             return super.getCurrentItem();
         }
         int realCount = super.getCurrentItem();
@@ -312,7 +312,7 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(a adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         // Same as setAdapterAt(adapter, 0), so the pager starts at the middle offset.
         setAdapterAt(adapter, 0);
     }
@@ -328,12 +328,12 @@ public class InfiniteViewPager extends ViewPager {
      * Make the pager go to the indicated item without animation
      *
      * @param item the target item
-     * @see #K(int, boolean)
+     * @see #setCurrentItem(int, boolean)
      */
     @Override
     public void setCurrentItem(final int item) {
         // Goes through K, so the item is wrapped the same way.
-        K(item, false);
+        setCurrentItem(item, false);
     }
 
     public void setSwipeScrollDurationFactor(double factor) {

@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Single-line text that scrolls horizontally by the width it overflows, then loops or stops
  * depending on scrollMode.
  */
-public class MarqueeTextView extends y {
+public class MarqueeTextView extends AppCompatTextView {
     private int rollingSpeedPx;
     private Scroller scroller;
     private boolean scrollReversed;

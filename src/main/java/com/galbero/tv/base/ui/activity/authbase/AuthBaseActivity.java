@@ -49,12 +49,12 @@ import app.dialog.UnavailableOnSmartTvDialogFragment;
 import app.auth.confirm.AuthConfirmFragment;
 import f.b.a.d.buyselect.BaseConnectDialog;
 import f.b.a.d.buyselect.BuySelectFragment;
-import app.ui.dialog.cancelpopup.CancelPopupFragment;
+import app.tv.android.main.ui.screen.cancelpopup.CancelPopupDialog;
 import app.ui.confirmage.ConfirmAgeFragment;
 import app.ui.lock.LockDialogFragment;
-import app.ui.dialog.pincode.PincodeFragment;
+import app.auth.pincode.PincodeFragment;
 import f.b.a.d.buy.BuyFragment;
-import app.ui.dialog.setuppincode.SetupPincodeFragment;
+
 import f.b.a.d.s0.b.alertstatus.CommandAlertStatusFragment;
 import f.b.a.d.s0.b.alertstatus.ProcessingStatusFragment;
 import app.suspend.indent.SuspendIndentFragment;
@@ -74,7 +74,7 @@ import java.util.Map;
  * Base for activities that host the auth, purchase and popup dialogs. Auth screens are tracked on
  * authFlow, purchase screens on accessState, and the latest tracked popup by currentPopupTag.
  */
-public abstract class AuthBaseActivity extends ToolbarActivity implements AuthView, AuthConfirmFragment.AuthConfirmListener, GenericDialogCallbacks, NoConnectionDialogFragment.NoConnectionCallbacks, CancelPopupFragment.Callback, DeepLinksContract.View, ConfirmAgeFragment.OnConfirmAge, PincodeFragment.PincodeFragmentListener, LegacyAuthView, CommandListener, SmartTvUnavailableView, BuyFragment.BuyListener, OfflineFileUnavailableDialogFragment.OfflineFileCallbacks {
+public abstract class AuthBaseActivity extends ToolbarActivity implements AuthView, AuthConfirmFragment.AuthConfirmListener, GenericDialogCallbacks, NoConnectionDialogFragment.NoConnectionCallbacks, CancelPopupDialog.Callback, DeepLinksContract.View, ConfirmAgeFragment.OnConfirmAge, PincodeFragment.PincodeFragmentListener, LegacyAuthView, CommandListener, SmartTvUnavailableView, BuyFragment.BuyListener, OfflineFileUnavailableDialogFragment.OfflineFileCallbacks {
 
     private static final String TAG = BradburyLogger.makeLogTag(AuthBaseActivity.class);
 
@@ -338,7 +338,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         // Untracked: currentPopupTag is left unchanged, so dismissCurrentPopup will not target
         // this popup.
         String tag = nextPopupTag();
-        Fragment fragment = CancelPopupFragment.newInstance(title, popupScreen, serviceItems, command);
+        Fragment fragment = CancelPopupDialog.newInstance(title, popupScreen, serviceItems, command);
         showFragment(fragment, tag);
     }
 
@@ -348,7 +348,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         // target this popup and tryDismissTopScreen treats it as open.
         accessState.clearAll(getSupportFragmentManager());
         currentPopupTag = nextPopupTag();
-        Fragment fragment = CancelPopupFragment.newInstance(title, popupScreen, serviceItems, command);
+        Fragment fragment = CancelPopupDialog.newInstance(title, popupScreen, serviceItems, command);
         showFragment(fragment, currentPopupTag);
     }
 
@@ -397,7 +397,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void showCommandAlertStatus(Indent indent, Command command) {
         // Uses the same tag as showProcessingStatus.
         String title = indent.getAlertStatusDialogTitle();
-        String id = indent.getId();
+        int id = indent.getId();
         CommandAlertStatusFragment fragment = CommandAlertStatusFragment.newInstanceWithCommand(title, id, command);
         String tag = getString(R.string.frag_tag_alert_status);
         showFragment(fragment, tag);
@@ -623,7 +623,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
             tag = getString(R.string.frag_tag_input_pincode);
             showTopFullScreenDialog(fragment, tag, null);
         } else {
-            Fragment fragment = SetupPincodeFragment.newInstance(command);
+            Fragment fragment = app.setup.pincode.PincodeFragment.newInstance(command);
             tag = getString(R.string.frag_tag_setup_pincode);
             showTopFullScreenDialog(fragment, tag, null);
         }
