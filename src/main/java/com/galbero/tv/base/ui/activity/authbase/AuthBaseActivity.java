@@ -155,7 +155,6 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         }
     }
 
-    @Override
     public void showSuspendIndent(Indent indent, Command commandOnResume) {
         Fragment fragment = SuspendIndentFragment.newInstance(indent, commandOnResume);
         String tag = getString(R.string.frag_tag_suspend_status);
@@ -251,7 +250,6 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         return false;
     }
 
-    @Override
     public void onCommandFailed(Command command) {
         showFragment(AuthConfirmFragment.forGeneralError(), getString(R.string.frag_tag_authorization_error));
     }
@@ -296,12 +294,11 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         this.pendingCommand = command;
     }
 
-    @Override
     public void showBuySelect(List<ServiceItem> serviceItems, Command command) {
         hideDialog();
         Fragment fragment = BuySelectFragment.newInstance(serviceItems, command);
         String tag = getString(R.string.frag_tag_buy_select_service);
-        // Tracked on accessState, so showNoConnection and showTrackedPopup can clear it.
+        // Tracked on accessState, so showNoConnection and openPopup can clear it.
         showInfoDialogWithCallback(fragment, tag, accessState);
     }
 
@@ -325,7 +322,6 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         showInfoDialogWithCallback(fragment, tag, authFlow);
     }
 
-    @Override
     public void showProcessingStatus(Indent indent, Command commandOnResume) {
         // indent must not be null. Its error message, button title and id feed the status screen.
         Fragment fragment = ProcessingStatusFragment.newInstance(indent.getErrorMessage(), indent.getConnectButtonTitle(), indent.getId());
@@ -335,7 +331,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
     @Override
     public void showPopup(String title, PopupScreen popupScreen, List<ServiceItem> serviceItems, Command command) {
-        // Untracked: currentPopupTag is left unchanged, so dismissCurrentPopup will not target
+        // Untracked: currentPopupTag is left unchanged, so closeDialog will not target
         // this popup.
         String tag = nextPopupTag();
         Fragment fragment = CancelPopupDialog.newInstance(title, popupScreen, serviceItems, command);
@@ -343,8 +339,8 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void showTrackedPopup(String title, PopupScreen popupScreen, List<ServiceItem> serviceItems, Command command) {
-        // Purchase screens are cleared first. The tag is kept so that dismissCurrentPopup can
+    public void openPopup(String title, PopupScreen popupScreen, List<ServiceItem> serviceItems, Command command) {
+        // Purchase screens are cleared first. The tag is kept so that closeDialog can
         // target this popup and tryDismissTopScreen treats it as open.
         accessState.clearAll(getSupportFragmentManager());
         currentPopupTag = nextPopupTag();
@@ -353,10 +349,10 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void onPopupLinkSelected(PopupScreen popupScreen) {
+    public void openLink(PopupScreen popupScreen) {
         // Popup state is reset before the link may open new screens. A null link is ignored by
         // handleLink.
-        dismissCurrentPopup();
+        closeDialog();
         String link = popupScreen.getLink();
         handleLink(link);
     }
@@ -380,7 +376,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void dismissCurrentPopup() {
+    public void closeDialog() {
         // Also resets the counter, so tags restart at base+"0" after each dismissal.
         hideDialog();
         getSupportFragmentManager().popBackStackImmediate(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -393,7 +389,6 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         showInfoDialog(FeedbackFragment.newInstance(), tag);
     }
 
-    @Override
     public void showCommandAlertStatus(Indent indent, Command command) {
         // Uses the same tag as showProcessingStatus.
         String title = indent.getAlertStatusDialogTitle();
@@ -403,7 +398,6 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         showFragment(fragment, tag);
     }
 
-    @Override
     public void onCommandReceived(Command command) {
         // sendCommand never receives null, because null is replaced by EmptyCommand.INSTANCE.
         if (command == null) {
@@ -439,7 +433,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
 
     @Override
-    public void onBackRequested() {
+    public void onDismissRequested() {
         onBackPressed();
     }
 
@@ -474,9 +468,9 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void onIndentPopupSelected(Indent indent, PopupScreen popupScreen) {
-        // Same sequence as onPopupLinkSelected.
-        dismissCurrentPopup();
+    public void onIndentSelected(Indent indent, PopupScreen popupScreen) {
+        // Same sequence as openLink.
+        closeDialog();
         String link = popupScreen.getLink();
         handleLink(link);
     }
@@ -512,13 +506,11 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void onDialogClosed() {
         getSupportFragmentManager().popBackStackImmediate();
         hideDialog();
     }
 
-    @Override
     public void showBuy(List<ServiceItem> serviceItems, Command command) {
         Fragment fragment = BaseConnectDialog.newInstance(serviceItems, command);
         String tag = getString(R.string.frag_tag_buy);

@@ -1585,7 +1585,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onBackRequested()
+    public void onDismissRequested()
     {
         onBackPressed();
     }
