@@ -53,7 +53,7 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
 
         AnalyticsTracker.sendProfileEmailOpen(AppContainer.getContext());
-        AnalyticsTracker.getInstance().trackScreen(getToolbarTitle());
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
 
         loader = view.findViewById(ViewIds.loader);
         mainContent = view.findViewById(ViewIds.email_main_content);

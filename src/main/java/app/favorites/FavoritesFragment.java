@@ -64,7 +64,7 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
         if (baseActivity instanceof StringListener) {
             StringListener stringListener = (StringListener) baseActivity;
             final String pageTitle = getString(StringResources.favorites_page_caption);
-            AnalyticsTracker.getInstance().trackScreen(pageTitle);
+            AnalyticsTracker.getInstance().addVisibleFlowScreen(pageTitle);
             stringListener.setToolbarTitle(pageTitle);
         } else {
             throw new IllegalArgumentException(" Activity must implement OnToolbarChanged ");

@@ -105,7 +105,7 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.sendFeedbackOpen(AppContainer.getContext());
-        AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
         emailInput = view.findViewById(R.id.et_email_input);
         problemInput = view.findViewById(R.id.et_problem_desc_input);
         // Both inputs are used later without null checks, so a layout missing either one fails

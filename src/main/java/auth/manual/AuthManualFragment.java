@@ -197,7 +197,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	public void onViewCreated(View rootView, Bundle savedInstanceState) {
 		super.onViewCreated(rootView, savedInstanceState);
 
-		AnalyticsTracker.getInstance().trackScreenView(getToolbarTitle());
+		AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
 
 		// The presenter is created in W4, so E4 and O4 depend on W4 having run first.
 		smsPresenter = new SmsPresenterImpl(

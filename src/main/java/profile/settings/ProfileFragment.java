@@ -98,7 +98,7 @@ public class ProfileFragment extends CloseableDialogFragment implements ProfileV
         super.onViewCreated(view, savedInstanceState);
 
         AnalyticsTracker.sendProfileOpen(AppContainer.getContext());
-        AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
 
         bindViews(view);
     }

@@ -233,7 +233,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         final String toolbarTitle = getToolbarTitle();
-        analyticsTracker.addVisibleFlowScreen2(toolbarTitle);
+        analyticsTracker.addVisibleFlowScreen(toolbarTitle);
         final View repeatButton = view.findViewById(ViewIds.auth_sms_key_button_Repeat);
         codeInput = (PhoneEditText) view.findViewById(ViewIds.et_auth_sms_key_code);
         codeInput.setSendListener(code -> {

@@ -101,7 +101,7 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
 
         scrollView = view.findViewById(ViewIds.scrollview);
 
-        AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
 
         final TextView textView = view.findViewById(ViewIds.auth_start_phone_number);
         textView.setText(PhoneFormatUtils.formatPhoneNumber(phoneNumber));

@@ -397,7 +397,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
         if (vodItem != null) {
             String title = vodItem.getTitle();
             ObverixAnalytics.trackSerialCardOpen(AppContainer.getContext(), title);
-            AnalyticsTracker.getInstance().addVisibleFlowScreen2(title);
+            AnalyticsTracker.getInstance().addVisibleFlowScreen(title);
             // The activity receives the item for its blurred background before the text fields are
             // filled.
             blurPosterListener.onResult(vodItem);

@@ -84,7 +84,7 @@ public class DeviceFragment extends CloseableDialogFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
         loader = view.findViewById(ViewIds.loader);
         contentView = view.findViewById(ViewIds.device_main_content);
 

@@ -188,7 +188,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 			IviTrackingHelper.logMovieCard(AppContainer.getContext(), title);
 
 			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-			tracker.addVisibleFlowScreen2(title);
+			tracker.addVisibleFlowScreen(title);
 
 			detailBlurListener.setItem(vodItem);
 			titleView.setText(title);

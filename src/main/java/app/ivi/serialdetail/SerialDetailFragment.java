@@ -427,7 +427,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
         if (vodItem != null) {
             String vodName = vodItem.getTitle();
             IviTrackingHelper.logSerialCard(AppContainer.getContext(), vodName);
-            AnalyticsTracker.getInstance().addVisibleFlowScreen2(vodName);
+            AnalyticsTracker.getInstance().addVisibleFlowScreen(vodName);
             detailBlurListener.setCurrentVod(vodItem);
             titleView.setText(vodName);
             showCountry(vodItem);

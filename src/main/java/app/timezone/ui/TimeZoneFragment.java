@@ -95,7 +95,7 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.sendProfileTimezoneOpen(AppContainer.getContext());
-        AnalyticsTracker.getInstance().addVisibleFlowScreen2(getToolbarTitle());
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
 
         adapter = new TimeZoneAdapter(this);
         autoSwitch = view.findViewById(R.id.switch_auto);

@@ -119,8 +119,8 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.initialize();
-        AnalyticsTracker.getInstance().trackScreen(getToolbarTitle());
+        AnalyticsTracker.getInstance();
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
         // The adapter captures listener, which is set only in S3, so S3 must have run before this.
         adapter = new ServiceListAdapter(listener);
         RecyclerView recyclerView = view.findViewById(ViewIds.rv_services);

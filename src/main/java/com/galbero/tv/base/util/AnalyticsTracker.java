@@ -252,6 +252,30 @@ public class AnalyticsTracker {
         sendEvent(context, "_Авторизация", "Номер телефона", "Введен");
     }
 
+    public static void onValidPhoneReplaced(Context context) {
+        sendEvent(context, "_Авторизация", "Номер телефона", "Заменен");
+    }
+
+    public static void trackDrawerOpened(Context context) {
+        sendEvent(context, "_Меню", "Меню", "_open");
+    }
+
+    public static void trackMenuCaptionClick(Context context) {
+        sendEvent(context, "_Меню", "Заголовок меню", "_tap");
+    }
+
+    public static void trackServiceTurnOff(Context context, String serviceName) {
+        sendEvent(context, "_Профиль", "Отключение подписки", serviceName);
+    }
+
+    public static void trackStoreOpened(Context context) {
+        sendEvent(context, "_Оценка", "Магазин приложений", "_open");
+    }
+
+    public static void trackLogout(Context context) {
+        sendEvent(context, "_Профиль", "Выход", "_tap");
+    }
+
     public static void sendSmsLoginCodeEntry(Context context) {
         sendEvent(context, "_Авторизация", "Код входа из смс", "_open");
     }

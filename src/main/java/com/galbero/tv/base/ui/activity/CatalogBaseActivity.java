@@ -244,7 +244,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void showMessage(String message) {
-        SnackbarUtils.showMessage(this, findViewById(ViewIds.rl_common_catalog_container), message);
+        SnackbarUtils.showShortMessage(this, findViewById(ViewIds.rl_common_catalog_container), message);
     }
 
     @Override
@@ -390,7 +390,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // Null for intents not built by createCatalogIntent. getScreenName and the screen tracking
         // use this value as-is.
         title = getIntent().getStringExtra("catalogTitle");
-        AnalyticsTracker.getInstance().trackScreen(title);
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(title);
         setupTitle();
         setupDrawer();
         // Only on a fresh start, so content fragments are not added again when the framework
@@ -478,7 +478,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         super.onUserInfoLoaded(info);
         // A pending command takes priority over the smart TV feature, and only one of them runs.
         // The smart TV request is dropped even when the user is not authorized.
-        if (AppPreferences.isAuthorized(this)) {
+        if (AppPreferences.isLoggedIn()) {
             Command command = getPendingCommand();
             if (command != null) {
                 executeCommand(command);

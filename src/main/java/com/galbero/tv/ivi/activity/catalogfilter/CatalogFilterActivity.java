@@ -251,7 +251,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
 
         drawerLayout = findViewById(ResourceIds.drawer_layout);
         title = getIntent().getStringExtra("extraTitle");
-        AnalyticsTracker.getInstance().addVisibleFlowScreen2(title);
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(title);
         IviTrackingHelper.openCatalog(this, title);
 
         setOutsideClickListener();

@@ -243,7 +243,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 			Context context = AppContainer.getContext();
 			StartAnalytics.trackCardOpened(context, vodItemTitle, vodItem.isSerial());
-			AnalyticsTracker.getInstance().addVisibleFlowScreen2(vodItemTitle);
+			AnalyticsTracker.getInstance().addVisibleFlowScreen(vodItemTitle);
 
 			blurPosterListener.onResult(vodItem);
 			titleView.setText(vodItemTitle);

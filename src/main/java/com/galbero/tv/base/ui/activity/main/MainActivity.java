@@ -128,11 +128,10 @@ import app.ui.fragments.GpuInfoFragment;
 import app.ui.fragments.MenuScreenFragment;
 import app.tv.client.core.ui.fragment.Refreshable;
 import app.ui.fragments.ScreenCallbacks;
-import app.tv.client.core.ui.fragment.WelcomeFragment;
+import app.ui.fragments.WelcomeFragment;
 import auth.manual.AuthManualFragment;
 import app.auth.start.AuthStartFragment;
 import app.categories.CategoryFragment;
-import app.tv.client.core.ui.fragment.connect.ConnectServiceFragment;
 import app.ui.lanvitec.LanviTecFragment;
 import app.device.rename.DeviceFragment;
 import app.device.list.DevicesFragment;
@@ -150,7 +149,7 @@ import app.auth.sms.AuthSmsKeyFragment;
 import app.ui.splash.SplashFragment;
 import app.timezone.ui.TimeZoneFragment;
 import app.fragment.util.FragmentDispatcher;
-import support.core.util.ValuePair;
+import androidx.core.util.Pair;
 
 import java.util.List;
 import java.util.Map;
@@ -233,7 +232,7 @@ public class MainActivity extends AuthBaseActivity implements
         SnackbarUtils.dismiss(this, drawerLayout);
         if (!isPhone)
         {
-            authStack.clear(getSupportFragmentManager());
+            authStack.clearAll(getSupportFragmentManager());
             hideDialog();
             setAuthVisible(false);
         }
@@ -263,7 +262,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         setContentView(LayoutRes.activity_main);
 
-        YandexMetricaHelper.trackLaunch(this);
+        YandexMetricaHelper.reportAppOpen(this);
         mainThreadQueue = new MainThreadQueue();
         toolbar = findViewById(ViewIds.toolbar);
         drawerLayout = findViewById(ViewIds.drawer_layout);
@@ -294,9 +293,9 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else
         {
-            authStack.restore(savedInstanceState);
-            showcaseStack.restore(savedInstanceState);
-            profileStack.restore(savedInstanceState);
+            authStack.restoreState(savedInstanceState);
+            showcaseStack.restoreState(savedInstanceState);
+            profileStack.restoreState(savedInstanceState);
             createMenuPresenter(savedInstanceState, null);
         }
         translateDrawer = findViewById(ViewIds.translate_to_device_drawer);
@@ -416,9 +415,9 @@ public class MainActivity extends AuthBaseActivity implements
 
     private void refreshNavigationState()
     {
-        if (AppPreferences.isAuthorized())
+        if (AppPreferences.isLoggedIn())
         {
-            String name = AppPreferences.getUserMsisdn();
+            String name = AppPreferences.getMsisdnFromAppContext();
             showUserMsisdn(name);
         }
     }
@@ -436,11 +435,10 @@ public class MainActivity extends AuthBaseActivity implements
         int currentVer = parseVersion(requiredVersion.getCurrentVer());
 
         // Optional update: versionCode 120 with minimum "100" and latest "130". The dialog appears
-        // only if the saved app version differs from 120, but the method still returns true.
+        // only if the saved app version differs from the running one, but the method still returns true.
         if (currentVersion >= requiredVer && currentVersion < currentVer)
         {
-            int oldVersion = AppPreferences.getSavedAppVersion(this);
-            if (oldVersion != currentVersion)
+            if (AppPreferences.isAppVersionChanged(this))
             {
                 showFragment(UpdateAppDialogFragment.newInstance(false, false), getString(StringResources.frag_tag_update_app));
             }
@@ -508,8 +506,8 @@ public class MainActivity extends AuthBaseActivity implements
     // resumes the category blocks that showProfile paused.
     private void resetNavigation()
     {
-        if (profileStack.hasEntries())
-            profileStack.clear(getSupportFragmentManager());
+        if (profileStack.hasTags())
+            profileStack.clearAll(getSupportFragmentManager());
 
         drawerLayout.unlockAndClose();
         navigationMenu.setProfileActive(false);
@@ -639,7 +637,7 @@ public class MainActivity extends AuthBaseActivity implements
     // drops the welcome page if it is still on the back stack.
     private void startCommandFlow(Command command)
     {
-        AppPreferences.setWelcomeShown(this);
+        AppPreferences.clearWelcomeScreen2(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = getString(StringResources.frag_tag_start_welcome_page);
         if (fragmentManager.findFragmentByTag(tag) != null)
@@ -782,7 +780,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         addFragmentToContainer(container, fragment, tag);
         if (!TextUtils.isEmpty(tag) && stack != null)
-            stack.add(tag);
+            stack.pushTag(tag);
     }
 
     // Tablet layouts have a container right of the navigation menu. On phones the fragment covers
@@ -808,7 +806,7 @@ public class MainActivity extends AuthBaseActivity implements
         // Only tagged screens are tracked in profileStack. An untagged screen is not counted by
         // back handling or getScreenName.
         if (!TextUtils.isEmpty(tag))
-            profileStack.add(tag);
+            profileStack.pushTag(tag);
     }
 
     private void showWelcomeScreens2(List<WelcomeScreen> screenList, Command returnCommand)
@@ -832,7 +830,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         if (auth != null)
         {
-            item.add(tag);
+            item.pushTag(tag);
         }
     }
 
@@ -925,11 +923,11 @@ public class MainActivity extends AuthBaseActivity implements
         // by resumeTask once authorization completes.
         if (command instanceof SubscribeServiceByCodeCommand)
         {
-            if (AppPreferences.isAuthorized())
+            if (AppPreferences.isLoggedIn())
             {
                 SubscribeServiceByCodeCommand subscribeCommand = (SubscribeServiceByCodeCommand) command;
                 String tag = getString(StringResources.frag_tag_connect_service);
-                showDialogFragment(ConnectServiceFragment.newInstance(subscribeCommand.getWelcomeScreen()), tag);
+                showDialogFragment(app.ui.welcome.WelcomeFragment.newInstance(subscribeCommand.getWelcomeScreen()), tag);
             }
             else
             {
@@ -968,7 +966,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onEmailDone2()
     {
-        SnackbarUtils.showError(this, drawerLayout, getString(StringResources.fragment_email_already_registered));
+        SnackbarUtils.showLongMessage(this, drawerLayout, getString(StringResources.fragment_email_already_registered));
     }
 
     @Override
@@ -980,7 +978,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void showMyMenu(AppMenuItem appMenuItem)
     {
-        AnalyticsTracker.startScreen();
+        AnalyticsTracker.getInstance().resetActiveTimer();
         showMainFragment2(FavoritesFragment.newInstance(), getString(StringResources.frag_tag_favorite), null);
     }
 
@@ -1003,7 +1001,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showMainFragment2(MenuScreenFragment fragment, String tag, String id)
     {
         // Reopening the menu that is already open starts its showcase stack over.
-        if (actionMenu != null && actionMenu.isMenuOpened(id)) showcaseStack.clear(getSupportFragmentManager());
+        if (actionMenu != null && actionMenu.isMenuOpened(id)) showcaseStack.clearAll(getSupportFragmentManager());
 
         if (!TextUtils.isEmpty(id))
             tag = getString(StringResources.frag_tag_main).concat(id);
@@ -1019,7 +1017,7 @@ public class MainActivity extends AuthBaseActivity implements
             addFragmentToContainer(ViewIds.main_body_container, fragment, tag);
         }
 
-        showcaseStack.add(tag);
+        showcaseStack.pushTag(tag);
     }
 
     @Override
@@ -1027,7 +1025,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         if (actionMenu != null && actionMenu.isMenuOpened(menuId))
         {
-            showcaseStack.clear(getSupportFragmentManager());
+            showcaseStack.clearAll(getSupportFragmentManager());
         }
         showMainFragment2(CategoryFragment.newInstance(menuId, command, isRequest), getString(StringResources.frag_tag_main), menuId);
     }
@@ -1039,7 +1037,7 @@ public class MainActivity extends AuthBaseActivity implements
     private final Runnable resumeTask = () ->
     {
         refreshNavigationState();
-        authStack.clear(getSupportFragmentManager());
+        authStack.clearAll(getSupportFragmentManager());
         setAuthVisible(false);
 
         if (isPhone())
@@ -1149,7 +1147,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             if (fragmentScreen instanceof ServiceDetailFragment)
             {
-                return AnalyticsTracker.getInstance().getScreenName();
+                return AnalyticsTracker.getInstance().getLastVisibleScreen();
             }
             return ((TitledFragment) fragmentScreen).getScreenTitle();
         }
@@ -1210,7 +1208,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else if (!authStack.isEmpty())
         {
-            authStack.popBack(manager);
+            authStack.resetToRoot(manager);
             drawerLayout.unlock();
             hideInfoDialogIfShown();
             // Popping the last auth screen counts as cancelling authorization. Pending commands
@@ -1236,7 +1234,7 @@ public class MainActivity extends AuthBaseActivity implements
             finishIfRootFragment();
             if (!authStack.isEmpty())
             {
-                authStack.clear(getSupportFragmentManager());
+                authStack.clearAll(getSupportFragmentManager());
                 setAuthVisible(false);
                 drawerLayout.unlock();
             }
@@ -1263,11 +1261,11 @@ public class MainActivity extends AuthBaseActivity implements
         {
             closeTranslateDrawer();
         }
-        else if (showcaseStack.hasEntries())
+        else if (showcaseStack.hasTags())
         {
             // With a single showcase screen, any overlay fragment is closed first. Without one,
             // back leaves the screen.
-            if (showcaseStack.isSingle())
+            if (showcaseStack.hasSingleTag())
             {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(getDialogContainerId());
                 if (fragment != null)
@@ -1292,7 +1290,7 @@ public class MainActivity extends AuthBaseActivity implements
             else
             {
                 // Popping a nested showcase screen lets the menu presenter restore its selection.
-                showcaseStack.popLast(manager);
+                showcaseStack.popTag(manager);
                 if (actionMenu == null) BradburyLogger.logWarning(logTag4, "MainActivity.onNavigationItemProfile() mActionMenu is null");
                 else actionMenu.restoreMenu();
             }
@@ -1332,7 +1330,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void showLegacyMessage(String title)
     {
-        SnackbarUtils.showMessage(this, findViewById(ViewIds.main_body_container), title);
+        SnackbarUtils.showShortMessage(this, findViewById(ViewIds.main_body_container), title);
     }
 
     @Override
@@ -1514,7 +1512,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             command = null;
         }
-        if (AppPreferences.shouldShowWelcome(this) && !AppPreferences.isAuthorized())
+        if (AppPreferences.isWelcomeScreen2Shown(this) && !AppPreferences.isLoggedIn())
         {
             showLanviTec(command);
         }
@@ -1560,9 +1558,9 @@ public class MainActivity extends AuthBaseActivity implements
         dismissNoConnection();
         BradburyLogger.logDebug(logTag4, " setupNavigationMenu called appMenuItems: not null size: " + appMenuItems.size());
         navigationMenu.setItems(appMenuItems);
-        if (AppPreferences.isAuthorized())
+        if (AppPreferences.isLoggedIn())
         {
-            showUserMsisdn(AppPreferences.getUserMsisdn());
+            showUserMsisdn(AppPreferences.getMsisdnFromAppContext());
         }
     }
 
@@ -1580,7 +1578,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             openCommand(command);
         }
-        accessState.clear(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
     }
 
@@ -1610,7 +1608,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onConfirmLogout()
     {
         ContentCache.getInstance().setDeviceConfig(null);
-        AppPreferences.setUserInfo(null);
+        AppPreferences.saveUserInfo(this, null);
         ServiceIntents.clearUserInfo(getApplicationContext());
 
         LogManager.from(this).clearLogs();
@@ -1725,7 +1723,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onPurchaseErrorHandled()
     {
-        accessState.clear(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
 
         String tag = getString(StringResources.frag_tag_purchase_error);
@@ -1735,7 +1733,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onBuyServiceError(int code, int reason, String dialogTitle, String dialogText)
     {
-        accessState.clear(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         String functionName = getScreenName() + " (MainActivity)";
         PurchaseErrorHandler.handleServiceError(this, dialogText, code, reason, functionName, "onErrorBuyService");
     }
@@ -1745,7 +1743,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onBuyPurchaseError(int code, int reason, boolean showsNoMoney)
     {
-        accessState.popBack(getSupportFragmentManager());
+        accessState.resetToRoot(getSupportFragmentManager());
         String functionName = getScreenName();
         CrashReporter.getInstance(this).reportError(functionName, "onErrorBuyPurchase");
         PurchaseErrorHandler.handlePurchaseError(this, code, reason, showsNoMoney, functionName, "onErrorBuyPurchase", accessState);
@@ -1774,7 +1772,7 @@ public class MainActivity extends AuthBaseActivity implements
         if (!AppContainer
                 .getRegistry()
                 .get(FeatureResolver.class, id)
-                .isAdult(id) || (AppPreferences.isAuthorized() && StartupFlags.getInstance().isAdultUnlocked()))
+                .isAdult(id) || (AppPreferences.isLoggedIn() && StartupFlags.getInstance().isAdultUnlocked()))
         {
             return openMenuItemLink(id, item.getTitle(), params);
         }
@@ -1786,7 +1784,7 @@ public class MainActivity extends AuthBaseActivity implements
     // Returns false when the resolver has no screen for this id.
     private boolean openMenuItemLink(String id, String title, Map<String, String> params)
     {
-        ValuePair<String, MenuScreenFragment> resolved = AppContainer
+        Pair<String, Object> resolved = AppContainer
                 .getRegistry()
                 .get(FeatureResolver.class, id)
                 .resolve(this, id, params);
@@ -1794,7 +1792,7 @@ public class MainActivity extends AuthBaseActivity implements
         if (resolved == null) return false;
 
         String fragmentTag = resolved.first;
-        MenuScreenFragment screen = resolved.second;
+        MenuScreenFragment screen = (MenuScreenFragment) resolved.second;
         openFragmentWithTitle(screen, fragmentTag, title, id);
         return true;
     }
@@ -1802,8 +1800,8 @@ public class MainActivity extends AuthBaseActivity implements
 
     public void openFragmentWithTitle(MenuScreenFragment fragment, String tag, String title, String menuId)
     {
-        AnalyticsTracker.startScreen();
-        AnalyticsTracker.getInstance().setScreenName(title);
+        AnalyticsTracker.getInstance().resetActiveTimer();
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(title);
         setToolbarTitle(title);
         showMainFragment2(fragment, tag, menuId);
     }
@@ -1817,8 +1815,8 @@ public class MainActivity extends AuthBaseActivity implements
         String title = screen.getTitle();
 
         setToolbarTitle(title);
-        AnalyticsTracker.startScreen();
-        AnalyticsTracker.getInstance().setScreenName(title);
+        AnalyticsTracker.getInstance().resetActiveTimer();
+        AnalyticsTracker.getInstance().addVisibleFlowScreen(title);
         if (command != null) openCommand(command);
     }
 
@@ -1902,7 +1900,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onEmailError()
     {
-        SnackbarUtils.showError(this, drawerLayout, getString(StringResources.fragment_email_incorrect));
+        SnackbarUtils.showLongMessage(this, drawerLayout, getString(StringResources.fragment_email_incorrect));
     }
 
     @Override
@@ -1914,7 +1912,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onLaterClicked()
     {
-        AppPreferences.setRateLater(this);
+        AppPreferences.setShowRating(this, false);
         onBackPressed();
     }
 
@@ -1984,9 +1982,9 @@ public class MainActivity extends AuthBaseActivity implements
             // The key must match the one read in createMenuPresenter.
             outState.putParcelable("current_active_menu", actionMenu.getCurrentMenuItem());
         }
-        authStack.save(outState);
-        showcaseStack.save(outState);
-        profileStack.save(outState);
+        authStack.saveState(outState);
+        showcaseStack.saveState(outState);
+        profileStack.saveState(outState);
     }
 
     @Override
@@ -1994,7 +1992,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         super.onNewIntent(intent);
 
-        YandexMetricaHelper.trackLaunch(this);
+        YandexMetricaHelper.reportAppOpen(this);
         shouldHandleIntent(intent);
     }
 
@@ -2091,7 +2089,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onTranslationRequested()
     {
-        accessState.clear(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
     }
 
