@@ -96,17 +96,17 @@ public class ServiceAvailabilityChecker {
             } else if (authActivity == null) {
                 return;
             } else if (indent.isStatusSuspend()) {
-                authActivity.showSuspendIndent(indent, command);
+                authActivity.onIndentCancelled(indent, command);
             } else if (indent.isStatusProcessing()) {
                 authActivity.showLegacyMessage(indent.getErrorMessage());
             } else if (indent.isStatusOff()) {
                 ArrayList<ServiceItem> items = Lists.newArrayList(new ServiceItem(indent));
-                authActivity.showBuySelect(items, command);
+                authActivity.onServiceListLoaded(items, command);
             } else {
-                authActivity.showCommandAlertStatus(indent, command);
+                authActivity.onIndentAlert(indent, command);
             }
         } else if (services != null && authActivity != null) {
-            authActivity.showBuySelect(services, command);
+            authActivity.onServiceListLoaded(services, command);
         }
     }
 }

@@ -105,12 +105,12 @@ public class IviVideoDetailActivity extends MainBodyActivity
 
     @Override
     public void onServicesUpdated(Command command, List<ServiceItem> services) {
-        showBuySelect(services, command);
+        onServiceListLoaded(services, command);
     }
 
     @Override
     public void onServicesLoaded(Command command, List<ServiceItem> services) {
-        showBuySelect(services, command);
+        onServiceListLoaded(services, command);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class IviVideoDetailActivity extends MainBodyActivity
 
     @Override
     public void onIndentUpdated(Command command, Indent indent) {
-        showCommandAlertStatus(indent, command);
+        onIndentAlert(indent, command);
     }
 
     @Override

@@ -155,7 +155,8 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         }
     }
 
-    public void showSuspendIndent(Indent indent, Command commandOnResume) {
+    @Override
+    public void onIndentCancelled(Indent indent, Command commandOnResume) {
         Fragment fragment = SuspendIndentFragment.newInstance(indent, commandOnResume);
         String tag = getString(R.string.frag_tag_suspend_status);
         showFragment(fragment, tag);
@@ -294,7 +295,8 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         this.pendingCommand = command;
     }
 
-    public void showBuySelect(List<ServiceItem> serviceItems, Command command) {
+    @Override
+    public void onServiceListLoaded(List<ServiceItem> serviceItems, Command command) {
         hideDialog();
         Fragment fragment = BuySelectFragment.newInstance(serviceItems, command);
         String tag = getString(R.string.frag_tag_buy_select_service);
@@ -322,7 +324,8 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         showInfoDialogWithCallback(fragment, tag, authFlow);
     }
 
-    public void showProcessingStatus(Indent indent, Command commandOnResume) {
+    @Override
+    public void onIndentOpened(Indent indent, Command commandOnResume) {
         // indent must not be null. Its error message, button title and id feed the status screen.
         Fragment fragment = ProcessingStatusFragment.newInstance(indent.getErrorMessage(), indent.getConnectButtonTitle(), indent.getId());
         String tag = getString(R.string.frag_tag_alert_status);
@@ -389,8 +392,9 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         showInfoDialog(FeedbackFragment.newInstance(), tag);
     }
 
-    public void showCommandAlertStatus(Indent indent, Command command) {
-        // Uses the same tag as showProcessingStatus.
+    @Override
+    public void onIndentAlert(Indent indent, Command command) {
+        // Uses the same tag as onIndentOpened.
         String title = indent.getAlertStatusDialogTitle();
         int id = indent.getId();
         CommandAlertStatusFragment fragment = CommandAlertStatusFragment.newInstanceWithCommand(title, id, command);
@@ -398,7 +402,8 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         showFragment(fragment, tag);
     }
 
-    public void onCommandReceived(Command command) {
+    @Override
+    public void onCommandSelected(Command command) {
         // sendCommand never receives null, because null is replaced by EmptyCommand.INSTANCE.
         if (command == null) {
             command = EmptyCommand.INSTANCE;

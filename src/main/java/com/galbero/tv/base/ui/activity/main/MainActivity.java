@@ -171,11 +171,11 @@ public class MainActivity extends AuthBaseActivity implements
         AuthView,
         RateHost,
         SplashFragment.Listener,
-        CategoryFragment.CategoryListener,
+        CategoryFragment.Listener,
         AuthConfirmFragment.AuthConfirmListener,
         FragmentManager.OnBackStackChangedListener,
         AuthLogoutFragment.AuthLogoutListener,
-        EmailFragment.EmailListener,
+        EmailFragment.EmailHost,
         ServiceDetailFragment.ServiceActionListener,
         ServiceTurnOffDialogFragment.ServiceTurnOffCallbacks,
         WelcomeFragment.OnContinueListener,
@@ -519,7 +519,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void openMenuById(String menuId, Map<String, String> extras)
+    public void showMenuAction(String menuId, Map<String, String> extras)
     {
         if (actionMenu != null) actionMenu.openMenuById(menuId, extras);
     }
@@ -543,7 +543,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onEmailUpdated2()
+    public void onEmailUpdated()
     {
         onBackPressed();
     }
@@ -964,7 +964,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onEmailDone2()
+    public void onEmailDone()
     {
         SnackbarUtils.showLongMessage(this, drawerLayout, getString(StringResources.fragment_email_already_registered));
     }
@@ -1021,7 +1021,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void openCategory(String menuId, Command command, boolean isRequest)
+    public void openMenuById(String menuId, Command command, boolean isRequest)
     {
         if (actionMenu != null && actionMenu.isMenuOpened(menuId))
         {
@@ -1095,7 +1095,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onCancelTurnOffNoop()
+    public void onCancelTurnOff()
     {
         onBackPressed();
     }
@@ -1369,7 +1369,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showLogging()
+    public void onLoggingRequested()
     {
         showFragment(LoggingFragment.newInstance(), getString(StringResources.frag_tag_logging));
     }
@@ -1402,14 +1402,14 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onServiceError(int reason, int code, String id)
+    public void onRechargeRequested(int reason, int code, String id)
     {
         PurchaseErrorHandler.handleServiceError(this, null, reason, code, getScreenName() + " (MainActivity)", "showServiceError");
     }
 
 
     @Override
-    public void onUnlockButtonClicked()
+    public void onLockRejected()
     {
         String tag = getString(StringResources.frag_tag_confirm_age);
         getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -1417,7 +1417,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onAgeConfirmed()
+    public void onLockAccepted()
     {
         String tag = getString(StringResources.frag_tag_confirm_age);
         getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -1469,7 +1469,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showRateApp()
+    public void onRateRequested()
     {
         showFragment(RateAppDialogFragment.newInstance(), getString(StringResources.frag_tag_rate_app));
     }
@@ -1523,7 +1523,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showMenuLoadError(Throwable error)
+    public void showError4(Throwable error)
     {
 
         LogUtil.logException(logTag4, error);
@@ -1548,7 +1548,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void setupNavigationMenu(List<AppMenuItem> appMenuItems)
+    public void showMenuItems(List<AppMenuItem> appMenuItems)
     {
         if (actionMenu == null)
         {
@@ -1572,7 +1572,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     // The command is opened before the access state is cleared and the dialog hidden.
     @Override
-    public void onIndentActivated(Indent indent, Command command)
+    public void onIndentPurchased(Indent indent, Command command)
     {
         if (command != null)
         {
@@ -1657,7 +1657,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onItemClickedWelcome(WelcomeScreen item, Command defaultCommand)
+    public void onContinued(WelcomeScreen item, Command defaultCommand)
     {
         String functionName = getScreenName() + " (MainActivity#onConnectServiceSelected)";
         startCommandFlow(new SubscribeServiceByCodeCommand(functionName, item));
@@ -1683,7 +1683,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onServiceTurnOff(ServiceItem serviceItem)
+    public void onServiceDisabled(ServiceItem serviceItem)
     {
         showFragment(ServiceTurnOffDialogFragment.newInstance(serviceItem.getId(), serviceItem.getTitle(), 0.0),
                 getString(StringResources.frag_tag_service_turn_of));
@@ -1713,7 +1713,7 @@ public class MainActivity extends AuthBaseActivity implements
 
 
     @Override
-    public void onPurchaseError(int reason, int code, Throwable t)
+    public void onError(int reason, int code, Throwable t)
     {
         onPurchaseErrorHandled();
     }
@@ -1731,7 +1731,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onBuyServiceError(int code, int reason, String dialogTitle, String dialogText)
+    public void showServiceError(int code, int reason, String dialogTitle, String dialogText)
     {
         accessState.clearAll(getSupportFragmentManager());
         String functionName = getScreenName() + " (MainActivity)";
@@ -1854,7 +1854,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onWelcomePagesError(Throwable error, Command command)
+    public void showWelcomeError(Throwable error, Command command)
     {
         createMenuPresenter(null, command);
         String functionName = getScreenName() + " (MainActivity)";
@@ -1889,7 +1889,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onPaymentRedirect()
+    public void onRechargeClicked()
     {
         hideDialog();
         getSupportFragmentManager().popBackStack();
@@ -1904,7 +1904,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showNoConnectionMessage()
+    public void onNoNetwork()
     {
         SnackbarUtils.showNoConnection(this, drawerLayout);
     }
@@ -1941,7 +1941,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onSuspendIndentConfirmed(Indent indent, Command confirmCommand)
+    public void onIndentPaid(Indent indent, Command confirmCommand)
     {
         removeSuspendFragment();
         openCommand(confirmCommand);
@@ -1954,21 +1954,21 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showProcessingStatus(String dialogTitle, String dialogText, int previousReason)
+    public void onAlert(String dialogTitle, String dialogText, int previousReason)
     {
         String functionName = getScreenName() + " (MainActivity)";
         PurchaseErrorHandler.handleProcessingStatus(this, dialogTitle, functionName + " - " + dialogText, previousReason);
     }
 
     @Override
-    public void onCancel3()
+    public void onCancel()
     {
         onBackPressed();
         hideDialog();
     }
 
     @Override
-    public void onTryAgain2(Command tryAgainCommand)
+    public void onSkipped(Command tryAgainCommand)
     {
         startCommandFlow(tryAgainCommand);
     }
@@ -2096,7 +2096,7 @@ public class MainActivity extends AuthBaseActivity implements
     // The Smart TV connection is dropped first, so the pending command is marked device-only and
     // plays on this device.
     @Override
-    public void onTranslationRequestedAndSwitched(SmartTvCompatibleCommand pendingStoreCommand)
+    public void onWatchOnPlayer(SmartTvCompatibleCommand pendingStoreCommand)
     {
         smartTvController.disconnect();
         if (pendingStoreCommand != null)
@@ -2108,7 +2108,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onDisconnectConfirmed()
+    public void onDisconnectRequested()
     {
         onBackPressed();
         smartTvController.disconnect();
@@ -2131,7 +2131,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Avoids stacking a second no-devices dialog when one is already in the dialog container.
     @Override
-    public void showNoDevices()
+    public void onDevicesEmpty()
     {
 
         String tag = getString(StringResources.frag_tag_smarttv_no_devices);
@@ -2179,7 +2179,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onCancel()
     {
-        onCancel3();
+        onCancel();
     }
 
     private final class DrawerCallbacks implements DrawerLayout.DrawerListener
@@ -2194,7 +2194,7 @@ public class MainActivity extends AuthBaseActivity implements
          * Only the navigation drawer is tracked. The translate-to-device drawer is ignored.
          */
         @Override
-        public void a(View drawerView)
+        public void onDrawerOpened(View drawerView)
         {
             if (drawerView == MainActivity.this.navContainer)
             {
@@ -2203,7 +2203,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
 
         @Override
-        public void b(View drawerView)
+        public void onDrawerClosed(View drawerView)
         {
         }
 
