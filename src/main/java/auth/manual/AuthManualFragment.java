@@ -115,7 +115,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	}
 
 	@Override
-	protected View onCreateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	protected View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		return inflater.inflate(LayoutRes.fragment_authorization_manual, container, false);
 	}
 

@@ -11,15 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.StyleIds;
 import app.ui.fragments.LoaderFragment;
 
-import com.galbero.tv.base.ui.activity.authbase.OnOpenAuthorization;
+import com.galbero.tv.base.ui.activity.authbase.AuthView;
 
 /**
- * Base for auth screens whose host activity must implement OnOpenAuthorization. Subclasses reach
+ * Base for auth screens whose host activity must implement AuthView. Subclasses reach
  * the host through authActivity.
  */
 public abstract class AuthBaseFragment extends LoaderFragment {
 
-    protected OnOpenAuthorization authActivity;
+    protected AuthView authActivity;
 
 
     @CallSuper
@@ -28,10 +28,10 @@ public abstract class AuthBaseFragment extends LoaderFragment {
         super.onActivityCreated(savedInstanceState);
         final FragmentActivity activity = getActivity();
         // Fails fast, so that authActivity is never left null for the subclasses that call it.
-        if (!OnOpenAuthorization.class.isInstance(activity)) {
-            throw new IllegalArgumentException(" Activity must implement OnOpenAuthorization");
+        if (!AuthView.class.isInstance(activity)) {
+            throw new IllegalArgumentException(" Activity must implement AuthView");
         }
-        authActivity = (OnOpenAuthorization) activity;
+        authActivity = (AuthView) activity;
     }
 
 

@@ -87,13 +87,13 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
     }
 
     @Override
-    public void showUserInfo(UserInfo user) {
-        authActivity.proceedWithUserInfo(user);
+    public void onUserInfoReceived(UserInfo user) {
+        authActivity.onUserInfoReceived(user);
     }
 
     @Override
-    public void showUserInfoWithMessage(UserInfo user, Message welcome) {
-        authActivity.proceedWithMessage(user, welcome);
+    public void showGift(UserInfo user, Message welcome) {
+        authActivity.showGift(user, welcome);
     }
 
     /**
@@ -124,8 +124,12 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
     }
 
     @Override
-    public void completeAuth() {
-        authActivity.onAuthCompleted();
+    public void hideKeyboard() {
+        setKeyboardVisible(false);
+    }
+
+    @Override
+    public void setCancelable(boolean cancelable) {
     }
 
     /**
@@ -133,7 +137,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
      * through to showEmpty, which requests a fresh code.
      */
     @Override
-    public void showUserInfoError(String smsCode, Error error, Throwable throwable) {
+    public void showError(String smsCode, Error error, Throwable throwable) {
         contentView.setVisibility(View.VISIBLE);
         if (error != null) {
             setKeyboardVisible(true);
@@ -161,7 +165,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
             }
             // The tag combines the screen title with this method's name.
             final String errorTag = getToolbarTitle() + " (AuthSmsKeyFragment#showUserInfoError)";
-            authActivity.executeCommand(new RegisterDeviceCommand(smsCode, errorTag), null, throwable);
+            authActivity.showAuthError(new RegisterDeviceCommand(smsCode, errorTag), null, throwable);
         } else {
             showEmpty();
         }
@@ -175,7 +179,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
     public void showEmpty() {
         clearCodeInput();
         final String errorTag = getToolbarTitle() + " (AuthSmsKeyFragment#showError)";
-        authActivity.executeCommand(new GetSmsCodeCommand(errorTag), null, null);
+        authActivity.showAuthError(new GetSmsCodeCommand(errorTag), null, null);
         contentView.setVisibility(View.VISIBLE);
     }
 
@@ -203,7 +207,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
                 clearCodeInput();
             }
             final String errorTag = getToolbarTitle() + " (AuthSmsKeyFragment#showGetSmsError)";
-            authActivity.executeCommand(new GetSmsCodeCommand(errorTag), null, throwable);
+            authActivity.showAuthError(new GetSmsCodeCommand(errorTag), null, throwable);
         } else {
             showEmpty();
         }

@@ -12,13 +12,13 @@ import app.presenter.PresenterView;
  */
 public interface AuthView extends PresenterView {
 
-    void showUserInfoError(String smsCode, Error error, Throwable throwable);
+    void showError(String smsCode, Error error, Throwable throwable);
 
-    void showUserInfoWithMessage(UserInfo userInfo, Message message);
+    void showGift(UserInfo userInfo, Message message);
 
-    void showUserInfo(UserInfo userInfo);
+    void onUserInfoReceived(UserInfo userInfo);
 
-    void setKeyboardVisible(boolean show);
+    void hideKeyboard();
 
-    void completeAuth();
+    void setCancelable(boolean cancelable);
 }

@@ -9,5 +9,7 @@ public interface SmsKeyView extends AuthView {
 
     void clearCodeInput();
 
+    void setKeyboardVisible(boolean show);
+
     void showGetSmsError(Error error, Throwable throwable);
 }

@@ -42,15 +42,16 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
 
     private Observable<ResponseApp<Device>> deleteDeviceRequest(String iid) {
         return Observable.fromCallable(() -> {
+            Device device = dataManager.getDevice(iid);
             dataManager.deleteDevice(iid);
-            return null;
+            return new ResponseApp<>(device);
         });
     }
 
-    private Observable<ResponseApp<Void>> updateNameRequest(String iid, String name) {
+    private Observable<ResponseApp<Boolean>> updateNameRequest(String iid, String name) {
         return Observable.fromCallable(() -> {
             dataManager.updateDeviceName(iid, name);
-            return null;
+            return new ResponseApp<>(true);
         });
     }
 
@@ -135,9 +136,9 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
         public void onComplete() {}
     }
 
-    private class UpdateNameObserver extends DisposableObserver<ResponseApp<Void>> {
+    private class UpdateNameObserver extends DisposableObserver<ResponseApp<Boolean>> {
         @Override
-        public void onNext(ResponseApp<Void> responseApp) {
+        public void onNext(ResponseApp<Boolean> responseApp) {
             view.showContent();
             if (responseApp != null && responseApp.isSuccessful()) {
                 view.onUpdateSuccess();
