@@ -201,7 +201,7 @@ public class PincodeFragment extends CloseableDialogFragment implements PincodeV
      * onPincodeOpenRequested comes from the extended Callbacks interface.
      */
     public interface PincodeFragmentListener
-            extends app.tv.android.client.ui.screens.setup.PincodeFragment.Callbacks {
+            extends app.setup.pincode.PincodeFragment.Callbacks {
         void onResetPincode();
 
         void onBlocked();

@@ -154,7 +154,7 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public ResponseApp<Boolean> validateDevice(String serial) {
-        return provider.checkStatus(serial);
+        return provider.checkFlag(serial);
     }
 
     @Override

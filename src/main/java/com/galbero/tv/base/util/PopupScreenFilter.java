@@ -17,7 +17,7 @@ import com.google.common.collect.Ordering;
 
 import app.core.DrawableRes;
 
-import f.c.b.b.b;
+import com.google.common.primitives.Ints;
 
 import io.reactivex.Observable;
 
@@ -28,13 +28,13 @@ public class PopupScreenFilter {
 
     private static final String logTag = BradburyLogger.makeLogTag(PopupScreenFilter.class);
     /**
-     * Compares services by getPriority through b.e. min() on this ordering gives the service that
+     * Compares services by getPriority. min() on this ordering gives the service that
      * the selection below treats as first.
      */
     private static final Ordering<ServiceItem> priorityOrdering = new Ordering<ServiceItem>() {
         @Override
         public int compare(ServiceItem left, ServiceItem right) {
-            return b.e(left.getPriority(), right.getPriority());
+            return Ints.compare(left.getPriority(), right.getPriority());
         }
     };
 

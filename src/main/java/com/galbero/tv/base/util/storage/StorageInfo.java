@@ -16,7 +16,7 @@ import app.di.AppContainer;
 import app.ui.download.FileSize;
 import app.ui.download.QualityOptions;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,7 @@ public class StorageInfo {
      * entry's state is "mounted".
      */
     public static boolean isExternalMounted() {
-        List<File> files = Lists.newArrayList(Iterables.filter(Lists.newArrayList(e.g.e.a.g(AppContainer.getContext(), null)), new Predicate<File>() {
+        List<File> files = Lists.newArrayList(Iterables.filter(Lists.newArrayList(androidx.core.content.ContextCompat.getExternalFilesDirs(AppContainer.getContext(), null)), new Predicate<File>() {
             @Override
             public boolean apply(@Nullable File file) {
                 return file != null && file.exists();
@@ -54,9 +54,9 @@ public class StorageInfo {
         return externalMounted;
     }
 
-    public static w<Boolean> observeExternalMounted() {
-        return w.e(emitter -> {
-            List<File> files = Lists.newArrayList(Iterables.filter(Lists.newArrayList(e.g.e.a.g(AppContainer.getContext(), null)), new Predicate<File>() {
+    public static Single<Boolean> observeExternalMounted() {
+        return Single.create(emitter -> {
+            List<File> files = Lists.newArrayList(Iterables.filter(Lists.newArrayList(androidx.core.content.ContextCompat.getExternalFilesDirs(AppContainer.getContext(), null)), new Predicate<File>() {
                 @Override
                 public boolean apply(@Nullable File file) {
                     return file != null && file.exists();
@@ -82,10 +82,10 @@ public class StorageInfo {
         });
     }
 
-    public static w<QualityOptions> getStorageInfo() {
-        return w.e(emitter -> {
+    public static Single<QualityOptions> getStorageInfo() {
+        return Single.create(emitter -> {
             Context context = AppContainer.getContext();
-            List<File> files = Lists.newArrayList(Iterables.filter(Lists.newArrayList(e.g.e.a.g(context, null)), new Predicate<File>() {
+            List<File> files = Lists.newArrayList(Iterables.filter(Lists.newArrayList(androidx.core.content.ContextCompat.getExternalFilesDirs(context, null)), new Predicate<File>() {
                 @Override
                 public boolean apply(@Nullable File file) {
                     return file != null && file.exists();

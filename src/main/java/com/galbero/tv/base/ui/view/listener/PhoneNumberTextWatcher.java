@@ -153,7 +153,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 
         // Replacing exactly maxLength characters of a valid number is reported to analytics.
         if (isValidPhone(s.toString()) && count == maxLength) {
-            AnalyticsTracker.onValidPhoneReplaced(phoneInput.getContext());
+            AnalyticsTracker.sendPhoneNumberEntered(phoneInput.getContext());
         }
 
     }
