@@ -14,7 +14,6 @@ import com.galbero.tv.base.data.model.app.UniversalSelection;
 import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.base.util.loader.ImageLoader;
 
-import androidx.core.util.Pair;
 
 import app.core.LayoutRes;
 import app.core.ViewIds;

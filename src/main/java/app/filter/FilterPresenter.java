@@ -42,7 +42,6 @@ public abstract class FilterPresenter extends BasePresenter {
         }
     }
 
-    @Override
     public void refresh() {
         // Always reloads, whatever is already held.
         executeSingleWith(createSource(), new ActionMaybeObserver<>(this::setItems));

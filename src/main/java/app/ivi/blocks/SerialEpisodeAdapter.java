@@ -57,10 +57,10 @@ public class SerialEpisodeAdapter extends BaseListAdapter<SerialEpisode> {
     }
 
     @Override
-    public void r(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // position 0 is the fake header, so items are shifted by one
         if (!isHeaderPosition(position)) {
-            super.r(holder, position - 1);
+            super.onBindViewHolder(holder, position - 1);
         }
     }
 
@@ -75,13 +75,13 @@ public class SerialEpisodeAdapter extends BaseListAdapter<SerialEpisode> {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // One extra slot for the header, even when the list is empty.
-        return super.d() + 1;
+        return super.getItemCount() + 1;
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         // 1 for the header and 2 for episodes; this must agree with onCreateItemViewHolder.
         return isHeaderPosition(position) ? 1 : 2;
     }

@@ -70,10 +70,10 @@ public class VodAdapter<T extends VodItem> extends BaseListAdapter<T> {
     }
 
     @Override
-    public void r(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // position 0 is the fake header, so items are shifted by one
         if (!isHeaderPosition(position)) {
-            super.r(holder, position - 1);
+            super.onBindViewHolder(holder, position - 1);
         }
     }
 
@@ -87,13 +87,13 @@ public class VodAdapter<T extends VodItem> extends BaseListAdapter<T> {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // The header adds one slot, so an empty list still has one position.
-        return super.d() + 1;
+        return super.getItemCount() + 1;
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         return isHeaderPosition(position) ? 1 : 2;
     }
 

@@ -1,7 +1,6 @@
 package app.ivi.filmdetail;
 
 import com.galbero.tv.ivi.model.VodItem;
-import com.google.common.base.Optional;
 
 import app.ivi.data.IviService;
 
@@ -10,7 +9,7 @@ import io.reactivex.functions.Function;
 /**
  * Преобразует индекс объекта в результат поиска в источнике данных.
  */
-public final class ItemIndexMapper implements Function<Integer, Optional<VodItem>> {
+public final class ItemIndexMapper implements Function<Integer, VodItem> {
     public final IviService source;
 
     public ItemIndexMapper(IviService source) {
@@ -22,7 +21,7 @@ public final class ItemIndexMapper implements Function<Integer, Optional<VodItem
      * loadVodItemOrNull returns it.
      */
     @Override
-    public Optional<VodItem> apply(Integer index) {
+    public VodItem apply(Integer index) {
         return source.loadVodItemOrNull(index);
     }
 }

@@ -49,7 +49,7 @@ public class SearchContentAdapter extends BaseListAdapter<SearchContentItem> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
         final View view = LayoutInflater.from(context).inflate(LayoutRes.adapter_vod_item, parent, false);
         // Vertical padding is cleared so rows sit edge to edge. The horizontal padding from the

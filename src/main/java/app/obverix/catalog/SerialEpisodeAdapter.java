@@ -49,7 +49,7 @@ public class SerialEpisodeAdapter extends BaseListAdapter<ObverixEpisode> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
         final View view = LayoutInflater.from(context).inflate(LayoutRes.adapter_serial_episode, parent, false);
         return new EpisodeViewHolder(view, this::onEpisodeItemClick);
@@ -104,7 +104,7 @@ public class SerialEpisodeAdapter extends BaseListAdapter<ObverixEpisode> {
     public void setSeason(ObverixSerialSeason season) {
         this.season = season;
         List<ObverixEpisode> episodes = season.getEpisodes() != null ? season.getEpisodes() : Collections.emptyList();
-        super.setData(episodes);
+        super.setItems(episodes);
     }
 
     private static class EpisodeViewHolder extends BaseViewHolder {

@@ -25,7 +25,7 @@ public class SerialEpisodeHeaderAdapter extends SerialEpisodeAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than VIEW_TYPE_ITEM inflates the fake header.
         if (viewType == VIEW_TYPE_ITEM) {
             return super.onCreateViewHolder(parent, viewType);

@@ -17,6 +17,6 @@ public class VodAdapter extends ObverixItemAdapter {
 
     @SuppressWarnings("unchecked")
     public void setItems(List<ObverixVodItem> items) {
-        super.setData((List) items);
+        super.setItems((List) items);
     }
 }

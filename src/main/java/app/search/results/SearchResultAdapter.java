@@ -92,7 +92,7 @@ public class SearchResultAdapter extends BaseListAdapter<SearchItem>
     }
 
     @Override
-    protected TapeGridBlockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TapeGridBlockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.adapter_search_item, parent, false);
         return new TapeGridBlockViewHolder(view);

@@ -42,7 +42,7 @@ public class SelectionsBlockLoader extends AbstractBlockHandler {
                         .flatMapObservable(Observable::fromIterable)
                         .filter(StartSelection::hasImage)
                         .take(AppContainer.getContext().getResources().getInteger(IntegerResources.collections_block_item_count))
-                        .collect(ArrayList::new, List::add),
+                        .<List<StartSelection>>collect(ArrayList::new, List::add),
                 new ActionMaybeObserver<>(vodItemModels -> {
                     selectionsBlock.swap(vodItemModels);
                     panel.showBlock(selectionsBlock);

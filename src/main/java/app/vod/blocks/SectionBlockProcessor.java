@@ -28,7 +28,7 @@ public class SectionBlockProcessor extends AbstractBlockHandler {
             // place and passes that same block on.
             dataManager.executeObservable2(
                     io.reactivex.Observable.just(collectionBlock)
-                            .map(new SectionSwapper(source)),
+                            .<SectionCollectionBlock>map(new SectionSwapper(source)),
                     new ActionObserver<>(block -> {
                         // A block that is still empty after loading goes to showEmptyBlock rather
                         // than showBlock. getItems must not return null.

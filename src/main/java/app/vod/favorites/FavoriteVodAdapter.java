@@ -17,7 +17,6 @@ import app.core.LayoutRes;
 import app.core.ViewIds;
 import app.ui.adapter.BaseListAdapter;
 
-import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class FavoriteVodAdapter extends BaseListAdapter<FavoriteHolder> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.adapter_vod, parent, false);
 

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 import java.util.Collections;
 import java.util.List;
 
-public class VodSetPresenter extends CatalogPresenter<StartVodItem> implements CatalogPageListener {
+public class VodSetPresenter extends CatalogPresenter<StartVodItem> implements CatalogPageListener<StartVodItem> {
 
     private final String apiUrl;
     private final StartRepository repository = AppContainer.getRegistry().get(StartRepository.class);

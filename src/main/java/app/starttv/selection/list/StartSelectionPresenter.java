@@ -35,7 +35,7 @@ public class StartSelectionPresenter extends CatalogPresenter<StartSelection> im
             return Single.just(dataSource).map(startRepository -> startRepository.getSelections(apiUrl))
                     .flatMapObservable(Observable::fromIterable)
                     .filter(StartSelection::hasImage)
-                    .collect(ArrayList::new, List::add)
+                    .<List<StartSelection>>collect(ArrayList::new, List::add)
                     .toObservable();
         } else {
             return Observable.just(Collections.emptyList());

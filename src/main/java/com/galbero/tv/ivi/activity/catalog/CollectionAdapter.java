@@ -68,7 +68,7 @@ public class CollectionAdapter extends BaseListAdapter<CollectionIvi> {
     }
 
     @Override
-    protected void onBindItemViewHolder(BaseViewHolder holder, CollectionIvi item) {
+    protected void onBindItem(BaseViewHolder holder, CollectionIvi item) {
         final CollectionViewHolder viewHolder = (CollectionViewHolder) holder;
         // A null item leaves the holder's title and poster unchanged.
         if (item != null) {
@@ -81,7 +81,7 @@ public class CollectionAdapter extends BaseListAdapter<CollectionIvi> {
         public final TextView titleView;
         final ImageView posterView;
 
-        CollectionViewHolder(View itemView, BaseListAdapter.PositionClickListener listener, Pair<Integer, Integer> cachedSize) {
+        CollectionViewHolder(View itemView, BaseListAdapter.ItemClickListener listener, Pair<Integer, Integer> cachedSize) {
             super(itemView, listener);
             titleView = (TextView) itemView.findViewById(ResourceIds.collections_item_title);
             posterView = (ImageView) itemView.findViewById(ResourceIds.collections_item_poster);

@@ -40,7 +40,7 @@ public class CollectionPager extends CatalogPresenter<CollectionIvi> {
     }
 
     @Override
-    protected Observable<List<CollectionIvi>> fetchPage(int position, int offset, int pageSize) {
+    protected Observable<List<CollectionIvi>> fetchPage(int position, int pageSize, int offset) {
         // Only offset and pageSize reach the service. position is not used.
         return Observable.just(blockKey)
                 .map(blockKey -> repository.loadCollectionsByBlock(blockKey, offset, pageSize));

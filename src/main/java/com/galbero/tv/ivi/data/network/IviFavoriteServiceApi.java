@@ -1,7 +1,7 @@
 package com.galbero.tv.ivi.data.network;
 
 import com.galbero.tv.base.data.model.app.ResponseApp;
-import com.galbero.tv.base.model.app.LikeResult;
+import com.galbero.tv.base.data.model.app.LikeInfo;
 import com.galbero.tv.ivi.model.LikeRequest;
 
 import retrofit2.Call;
@@ -26,5 +26,5 @@ public interface IviFavoriteServiceApi {
      */
     @Headers("Content-Type: application/json")
     @POST("v1/favorite/{guid}/{type}/{id}.json")
-    Call<ResponseApp<LikeResult>> addLike(@Path("guid") String userGUID, @Path("type") String assetType, @Path("id") String assetID, @Body LikeRequest body);
+    Call<ResponseApp<LikeInfo>> addLike(@Path("guid") String userGUID, @Path("type") String assetType, @Path("id") String assetID, @Body LikeRequest body);
 }

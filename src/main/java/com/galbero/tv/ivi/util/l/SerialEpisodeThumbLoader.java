@@ -19,7 +19,7 @@ public class SerialEpisodeThumbLoader extends ImageUrlLoader<SerialEpisode> {
     }
 
     @Override
-    public String getUrl(SerialEpisode serialEpisode, int width, int height, Options options) {
+    public String getModelUrl(SerialEpisode serialEpisode, int width, int height, Options options) {
         return serialEpisode.getPosterUrl();
     }
 

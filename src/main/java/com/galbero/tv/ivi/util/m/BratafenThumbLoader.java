@@ -19,7 +19,7 @@ public class BratafenThumbLoader extends ImageUrlLoader<BratafenItem> {
     }
 
     @Override
-    public String getUrl(BratafenItem bratafenItem, int width, int height, Options options) {
+    public String getModelUrl(BratafenItem bratafenItem, int width, int height, Options options) {
         return bratafenItem.getTitleImageUrl();
     }
 

@@ -20,7 +20,7 @@ public class CollectionThumbLoader extends ImageUrlLoader<CollectionIvi> {
     }
 
     @Override
-    public String getUrl(CollectionIvi collectionIvi, int width, int height, Options options) {
+    public String getModelUrl(CollectionIvi collectionIvi, int width, int height, Options options) {
         return collectionIvi.getTitleImageUrl();
     }
 

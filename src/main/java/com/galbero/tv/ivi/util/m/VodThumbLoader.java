@@ -19,7 +19,7 @@ public class VodThumbLoader extends ImageUrlLoader<VodItem> {
     }
 
     @Override
-    public String getUrl(VodItem vodItem, int width, int height, Options options) {
+    public String getModelUrl(VodItem vodItem, int width, int height, Options options) {
         return vodItem.getPosterUrl();
     }
 

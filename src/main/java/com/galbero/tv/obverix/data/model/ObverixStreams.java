@@ -1,6 +1,6 @@
 package com.galbero.tv.obverix.data.model;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the video links and episode info for one playback. Every getter here returns null or 0
@@ -8,9 +8,9 @@ import com.google.gson.s.c;
  */
 public class ObverixStreams {
 
-    @c("video")
+    @SerializedName("video")
     private VideoInfo mVideoInfo;
-    @c("episode")
+    @SerializedName("episode")
     private EpisodeInfo mEpisodeInfo;
 
     public String getSdDownloadLink() {
@@ -66,11 +66,11 @@ public class ObverixStreams {
 
     public static class VideoInfo {
 
-        @c("downloads")
+        @SerializedName("downloads")
         private DownloadsInfo mDownloadsInfo;
-        @c("streams")
+        @SerializedName("streams")
         private StreamsInfo mStreamsInfo;
-        @c("hls")
+        @SerializedName("hls")
         private String mHlsStream;
 
         public DownloadsInfo getDownloadsInfo() {
@@ -99,7 +99,7 @@ public class ObverixStreams {
     }
 
     public static class DownloadsInfo {
-        @c ("hls")
+        @SerializedName("hls")
         private HlsDownloadsInfo mHlsDownloadsInfo;
 
         public HlsDownloadsInfo getHlsDownloadsInfo() {
@@ -112,11 +112,11 @@ public class ObverixStreams {
     }
 
     public static class HlsDownloadsInfo {
-        @c("sd")
+        @SerializedName("sd")
         private String mSdLink;
-        @c("hd")
+        @SerializedName("hd")
         private String mHdLink;
-        @c("fhd")
+        @SerializedName("fhd")
         private String mFhdLink;
 
         public String getSdLink() {
@@ -145,11 +145,11 @@ public class ObverixStreams {
     }
 
     public static class HlsDownloadsFairplay {
-        @c("sd")
+        @SerializedName("sd")
         private String mSdFairplay;
-        @c("hd")
+        @SerializedName("hd")
         private String mHdFairplay;
-        @c("fhd")
+        @SerializedName("fhd")
         private String mFhdFairplay;
 
         public String getSdFairplay() {
@@ -179,7 +179,7 @@ public class ObverixStreams {
 
     public static class StreamsInfo {
 
-        @c("hls")
+        @SerializedName("hls")
         private HlsStreamInfo mHlsStreamInfo;
 
         public HlsStreamInfo getHlsStreamInfo() {
@@ -192,7 +192,7 @@ public class ObverixStreams {
     }
 
     public static class HlsStreamInfo {
-        @c("fairplay")
+        @SerializedName("fairplay")
         private String mFairplayLink;
 
         public String getFairplayLink() {
@@ -208,7 +208,7 @@ public class ObverixStreams {
         /**
          * Seconds, possibly fractional; getDuration truncates this to whole seconds.
          */
-        @c("duration")
+        @SerializedName("duration")
         private float mDurationInSeconds;
 
         public float getDurationInSeconds() {

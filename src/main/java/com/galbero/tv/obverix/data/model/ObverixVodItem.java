@@ -1,7 +1,7 @@
 package com.galbero.tv.obverix.data.model;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,79 +21,79 @@ public class ObverixVodItem implements ObverixItem {
 
     public static final String TYPE_SERIES = "serial";
 
-    @c("Categories")
+    @SerializedName("Categories")
     private List<Integer> mAgeCategories;
 
-    @a
+    @Expose
     private List<ObverixAgeCategory> mAgeCategoriesMetadata;
 
-    @a
+    @Expose
     private List<ObverixSerialSeason> mObverixSeasons;
 
-    @c("Copyright")
+    @SerializedName("Copyright")
     private String mCopyright;
 
-    @c("Country")
+    @SerializedName("Country")
     private List<Integer> mCountries;
 
-    @a
+    @Expose
     private List<ObverixCountry> mCountriesMetadata;
 
-    @c("Description")
+    @SerializedName("Description")
     private String mDescription;
 
     /**
      * Boxed, so this can be null; unboxing a null here throws.
      */
-    @c("Duration")
+    @SerializedName("Duration")
     private Integer mDuration;
 
-    @c("Frames")
+    @SerializedName("Frames")
     private List<String> mFrames;
 
-    @c("Genres")
+    @SerializedName("Genres")
     private List<Integer> mGenres;
 
-    @a
+    @Expose
     private List<ObverixGenre> mGenresMetadata;
 
-    @c("Id")
+    @SerializedName("Id")
     private int mId;
 
-    @c("ImdbRating")
+    @SerializedName("ImdbRating")
     private String mImdbRating;
 
-    @c("KpRating")
+    @SerializedName("KpRating")
     private String mKinopoiskRating;
 
-    @c("PlayUrl")
+    @SerializedName("PlayUrl")
     private String mPlayUrl;
 
-    @c("PosterOriginals")
+    @SerializedName("PosterOriginals")
     private String mPoster;
 
-    @c("Providers")
+    @SerializedName("Providers")
     private List<String> mProviders;
 
-    @c("Seasons")
+    @SerializedName("Seasons")
     private List<Integer> mSeasons;
 
-    @c("SeasonsCount")
+    @SerializedName("SeasonsCount")
     private int mSeasonsCount;
 
-    @c("ServiceId")
+    @SerializedName("ServiceId")
     private int mServiceId;
 
-    @c("SortNumber")
+    @SerializedName("SortNumber")
     private int mSortNumber;
 
-    @c("Title")
+    @SerializedName("Title")
     private String mTitle;
 
-    @c("Type")
+    @SerializedName("Type")
     private String mType;
 
-    @c("Years")
+    @SerializedName("Years")
     private String mYears;
 
     public List<Integer> getAgeCategories() {
