@@ -66,7 +66,7 @@ public class CategoryFragment extends MenuScreenFragment
 
     @Override
     public void showEmptyBlock(BlockAbstract block) {
-        adapter.addEmptyBlock(block);
+        adapter.deferBlock(block);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CategoryFragment extends MenuScreenFragment
     @Override
     public void showBlock(BlockAbstract block) {
         lockView.reset();
-        adapter.replaceBlock(block);
+        adapter.updateItem(block);
     }
 
     public PageScreen getPageScreen() {
@@ -188,7 +188,7 @@ public class CategoryFragment extends MenuScreenFragment
     public void showScreen(PageScreen screen) {
         // After the first successful load, later failures use the local error view.
         initializing = false;
-        adapter.setBlocks(screen.getBlocks());
+        adapter.setItems(screen.getBlocks());
         listener.onScreenLoaded(screen, command);
     }
 
@@ -201,7 +201,7 @@ public class CategoryFragment extends MenuScreenFragment
     public boolean isEmpty() {
         // A fragment with no adapter yet counts as empty, so the presenter loads the full screen
         // rather than refreshing blocks.
-        return adapter == null || adapter.isEmpty();
+        return adapter == null || adapter.getItemCount() == 0;
     }
 
     @Override

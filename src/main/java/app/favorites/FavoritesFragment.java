@@ -105,33 +105,33 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
 
     @Override
     public void clearBlocks() {
-        adapter.clearBlocks();
+        adapter.clearItems();
     }
 
     @Override
     public void showBlock(BlockAbstract block) {
-        adapter.showBlock(block);
+        adapter.updateItem(block);
     }
 
     @Override
     public void refreshBlock(BlockAbstract block) {
-        adapter.refreshBlock(block);
+        adapter.deferBlock(block);
     }
 
     @Override
     public void showEmptyBlock(BlockAbstract block) {
-        adapter.showEmptyBlock(block);
+        adapter.deferBlock(block);
     }
 
     @Override
     public void setEndlessEnabled(boolean enabled) {
-        adapter.setEndlessEnabled(enabled);
+        adapter.setUnlocked(enabled);
     }
 
     @Override
     public boolean isEmpty() {
         // Counts as empty before J3 has created the adapter.
-        return adapter == null || adapter.isEmpty();
+        return adapter == null || adapter.getItemCount() == 0;
     }
 
     @Override
@@ -172,7 +172,7 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
         // list shows and the loader hides. If B also had 0 items, the empty view would show and
         // the loader would stay.
         if (isScreenNotEmpty) {
-            adapter.setBlocks(validBlocks);
+            adapter.setItems(validBlocks);
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {

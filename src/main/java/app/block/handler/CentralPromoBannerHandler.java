@@ -45,7 +45,7 @@ public class CentralPromoBannerHandler extends AbstractBlockHandler {
         return Observable.zip(
                         Observable.just(block),
                         Observable.just(dataService)
-                                .map(s -> s.getPromoBlock())
+                                .map(s -> s.getCentralPromoContent())
                                 .onErrorReturnItem(CentralPromoBlockContent.ERROR),
                         Observable.zip(
                                 Observable.just(dataService),

@@ -58,7 +58,7 @@ public class FavoritesBlockHandler extends AbstractBlockHandler {
         return Observable.just(block)
                 .map(b -> b.getDataParams())
                 .map(this::extractTypes)
-                .flatMap(t -> dataService.getLikeInfos(t))
+                .flatMap(t -> dataService.observeLikes(t))
                 .flatMapSingle(s -> {
                     return Observable.fromIterable(s)
                             .flatMapSingle(i -> {
@@ -70,7 +70,7 @@ public class FavoritesBlockHandler extends AbstractBlockHandler {
                                         ;
                             })
                             .<List<FavoriteHolder>>collect(() -> new ArrayList<>(), (l, h) -> l.add(h))
-                            .l(l -> {
+                            .doOnSuccess(l -> {
                                 // newest first
                                 Collections.sort(l, (h1, h2) -> {
                                     // h2 is compared to h1 rather than the reverse, which makes

@@ -24,7 +24,7 @@ public class MultiproviderBlockHandler extends AbstractBlockHandler {
 
     private Single<MultiproviderSelectionsBlock> loadSelections(MultiproviderSelectionsBlock block) {
         return dataService.getSelections(block)
-                .u(providers -> {
+                .map(providers -> {
                     // The count is read from resources on every load.
                     int displayCount = AppContainer.getContext().getResources()
                             .getInteger(DimenRes2.collections_block_item_count);
@@ -33,11 +33,11 @@ public class MultiproviderBlockHandler extends AbstractBlockHandler {
                     return providers.subList(0,
                             providers.size() < displayCount ? providers.size() : displayCount);
                 })
-                .l(nValues -> {
+                .doOnSuccess(nValues -> {
                     // The trimmed list is stored in the block before the block is emitted.
                     block.swap(nValues);
                 })
-        .u(new MultiproviderBlockFunction(block));
+        .map(new MultiproviderBlockFunction(block));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
                 .getRepository();
         return Observable.just(block)
                 .map(b -> b.getDataParams())
-                .flatMap(p -> dataService.syncVodPositions(p))
+                .flatMap(p -> dataService.refreshVodPositions(p))
                 .doOnNext(c -> Collections.reverse(c))
                 ;
     }
@@ -38,7 +38,7 @@ public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
                 .getRepository();
         return Observable.just(block)
                 .map(b -> b.getDataParams())
-                .flatMap(p -> dataService.fetchVodPositions(p))
+                .flatMap(p -> dataService.observeVodPositions(p))
                 .doOnNext(c -> Collections.reverse(c))
                 ;
     }

@@ -737,10 +737,32 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
     }
 
     public void updateItem(BlockAbstract item) {
-        // A block that was not deferred goes to the base addItem.
+        // A block that was not deferred is redrawn where it stands, or goes to the base addItem.
         if (!replaceItem(item)) {
-            super.addItem(item);
+            int position = items.indexOf(item);
+            if (position >= 0) {
+                super.setItem(position, item);
+            } else {
+                super.addItem(item);
+            }
         }
+    }
+
+    /** A page of the block's collection arrived: the block is shown with it. */
+    public void notifyPageLoaded(BlockAbstract block) {
+        updateItem(block);
+    }
+
+    /** The block's loading ended without a new page: a block left with no items is hidden. */
+    public void notifyLoadEnded(BlockAbstract block) {
+        if (block instanceof CollectionBlock && ((CollectionBlock) block).getItems().isEmpty()) {
+            deferBlock(block);
+        }
+    }
+
+    /** The block's collection came back empty or failed: the block is hidden. */
+    public void onCollectionEmpty(BlockAbstract block) {
+        deferBlock(block);
     }
 
     @Override

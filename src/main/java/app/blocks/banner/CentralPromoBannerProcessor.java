@@ -44,7 +44,7 @@ public class CentralPromoBannerProcessor extends BaseBlockListener {
     /**
      * Records the current banner on the block, so a rebind can resume after it.
      */
-    private static class PageChangeListener implements ViewPager.j_2 {
+    private static class PageChangeListener implements ViewPager.OnPageChangeListener {
         private final InfiniteViewPager pager;
         private final CentralPromoBannerBlock block;
 
@@ -54,15 +54,15 @@ public class CentralPromoBannerProcessor extends BaseBlockListener {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Indexes the block's items with the pager's current item, not the callback argument.
             int itemPosition = pager.getCurrentItem();
             String deeplink = block.getItems().get(itemPosition).getDeeplink();
@@ -137,11 +137,11 @@ public class CentralPromoBannerProcessor extends BaseBlockListener {
         List<BannerInfo> users = data.getItems();
         List<IBanner> clone = ActivityResultUtils.toList(users);
         pager.setInterval(data.getScrollInterval());
-        GlideImageLoader loader = new GlideImageLoader(com.bumptech.glide.c.w(getActivity()));
+        GlideImageLoader loader = new GlideImageLoader(com.bumptech.glide.Glide.with(getActivity()));
         final BannerPagerAdapter mPagerAdapter = new BannerPagerAdapter<>(clone, loader, context);
         mPagerAdapter.setOnBannerClickListener(this::onBannerClicked);
         PagerAdapterWrapper adapterWrapper = new PagerAdapterWrapper(mPagerAdapter);
-        pager.b(new PageChangeListener(pager, data));
+        pager.addOnPageChangeListener(new PageChangeListener(pager, data));
         // The pager opens on the banner after the one last shown.
         pager.setAdapterAt(adapterWrapper, findStartPosition(data));
     }

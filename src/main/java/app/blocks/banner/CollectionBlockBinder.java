@@ -52,7 +52,7 @@ public abstract class CollectionBlockBinder extends BaseBlockListener {
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter.BaseViewHolder holder, BlockAbstract block) {
+    public void onBlockUpdate(BaseListAdapter.BaseViewHolder holder, BlockAbstract block) {
         // Rejects any holder other than the tape/grid holder before the cast below.
         if (!(holder instanceof BlockListAdapter.TapeGridBlockViewHolder)) {
             throw new RuntimeException("Invalid block type: " + holder.getClass().getName());
@@ -65,11 +65,11 @@ public abstract class CollectionBlockBinder extends BaseBlockListener {
         collectionHolder.getTitle().setText(title);
 
         View.OnClickListener handler = v -> openBlock(block);
-        collectionHolder.getExpandButton().setOnClickListener(handler);
+        collectionHolder.getMoreButton().setOnClickListener(handler);
         // Throws ClassCastException if the block is not a CollectionBlock, because the check above
         // covers only the holder.
         CollectionBlock collectionBlock = (CollectionBlock) block;
-        collectionHolder.getExpandButton().setVisibility(collectionBlock.isExpandable() ? View.VISIBLE : View.GONE);
+        collectionHolder.getMoreButton().setVisibility(collectionBlock.isExpandable() ? View.VISIBLE : View.GONE);
         // The title is clickable only for expandable blocks. Otherwise its listener is cleared, so
         // a recycled holder drops the one from an earlier bind.
         collectionHolder.getTitle().setOnClickListener(!collectionBlock.isExpandable() ? null : handler);

@@ -48,12 +48,12 @@ public class FavoritesBlockBinder extends CollectionBlockBinder {
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder holder) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder holder) {
 
     }
 
     @Override
-    public boolean canHandle(String blockType) {
+    public boolean isBlockEnabled(String blockType) {
         return "content_favorites".equalsIgnoreCase(blockType);
     }
 

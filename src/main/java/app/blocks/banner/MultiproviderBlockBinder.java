@@ -77,7 +77,7 @@ public class MultiproviderBlockBinder extends CollectionBlockBinder {
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder holder) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder holder) {
 
     }
 
@@ -86,7 +86,7 @@ public class MultiproviderBlockBinder extends CollectionBlockBinder {
     }
 
     @Override
-    public boolean canHandle(String blockType) {
+    public boolean isBlockEnabled(String blockType) {
         return "multiprovider_selections".equalsIgnoreCase(blockType);
     }
 

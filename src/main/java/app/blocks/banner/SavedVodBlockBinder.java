@@ -52,12 +52,12 @@ public class SavedVodBlockBinder extends CollectionBlockBinder {
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder holder) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder holder) {
 
     }
 
     @Override
-    public boolean canHandle(String blockType) {
+    public boolean isBlockEnabled(String blockType) {
         return "content_watch".equalsIgnoreCase(blockType);
     }
 
@@ -66,7 +66,7 @@ public class SavedVodBlockBinder extends CollectionBlockBinder {
         SavedVodPositionBlock block = (SavedVodPositionBlock) baseBlock;
         // Always hidden, which overrides the expandable-based visibility set in bindViewHolder
         // just before bindContent runs.
-        collectionHolder.getExpandButton().setVisibility(View.GONE);
+        collectionHolder.getMoreButton().setVisibility(View.GONE);
 
         RecyclerView recycler = collectionHolder.getCollection();
         // A fixed String tag, so any reader expecting an Integer scroll position in the tag finds

@@ -17,12 +17,12 @@ public class TextBlockBinder extends BaseBlockListener {
     }
 
     @Override
-    public boolean canHandle(String blockType) {
+    public boolean isBlockEnabled(String blockType) {
         return "text".equals(blockType);
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder viewHolder) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder viewHolder) {
     }
 
     /**
@@ -30,6 +30,6 @@ public class TextBlockBinder extends BaseBlockListener {
      * bound.
      */
     @Override
-    public void bindViewHolder(BaseListAdapter.BaseViewHolder holder, BlockAbstract block) {
+    public void onBlockUpdate(BaseListAdapter.BaseViewHolder holder, BlockAbstract block) {
     }
 }

@@ -87,7 +87,7 @@ public class FirstRecommendedLoader extends BaseBlockListener {
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder holder) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder holder) {
 
     }
 }

@@ -96,7 +96,7 @@ public class UniversalSelectionFragment
         // The spacing decoration uses the same column count as the grid, so both read one
         // resource.
         int spanCount = getSpanCount();
-        recyclerView.h(new GridSpacingDecoration(spanCount, dimensionPixelSize, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, dimensionPixelSize, false));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppVersionUtils;
-import com.galbero.tv.base.util.BannerListUtils;
+import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
@@ -68,7 +68,7 @@ public class BannerCarouselRenderer extends BaseBlockListener {
 			holder.getPager().setPadding(paddingInPixels, 0, paddingInPixels, 0);
 		}
 		
-		List bannerList = BannerListUtils.toBannerList(banners);
+		List bannerList = ActivityResultUtils.toList(banners);
 
 		GlideImageLoader loader = new GlideImageLoader(Glide.with(getActivity()));
 		BannerPagerAdapter adapter = new BannerPagerAdapter<>(bannerList, loader, context);

@@ -22,7 +22,7 @@ public class RecommendedBlockHandler extends VodCollectionRenderer {
     }
 
     @Override
-    protected void bindContent(BlockListAdapter.ContinueTapeGridGroupViewHolder holder, BlockAbstract block) {
+    protected void bindContent(BlockListAdapter.TapeGridBlockViewHolder holder, BlockAbstract block) {
         // Any other block type throws and aborts the bind; only the recommended block class is
         // accepted.
         if (block instanceof RecommendedTele2Block) {

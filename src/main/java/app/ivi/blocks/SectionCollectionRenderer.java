@@ -78,9 +78,9 @@ public class SectionCollectionRenderer extends VodSelectionRenderer {
 
 		BlockListAdapter helper = getHelper();
 		if(layoutManager instanceof GridLayoutManager) {
-			recyclerView.h(helper.getCatalogDecoration());
+			recyclerView.addItemDecoration(helper.getCatalogDecoration());
 		} else {
-			recyclerView.h(helper.getSpacingDecoration());
+			recyclerView.addItemDecoration(helper.getSpacingDecoration());
 		}
 		recyclerView.setAdapter(adapter);
 

@@ -198,7 +198,7 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 						// Blocks that have reached the endless maximum are left unchanged, but
 						// their page items still reach the observer.
 						if(blockItem != null && !blockItem.isMaxEndlessBlockCount()) {
-							blockItem.setLastPage(info.lastPage);
+							blockItem.setLastPage(info.page);
 							if(isFirstRun) {
 								blockItem.swap(pageItems);
 							} else {
@@ -248,7 +248,7 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 					listener.replaceItems(value);
 					presenter.notifyPageLoaded(block);
 				} else {
-					listener.appendItems(value);
+					listener.addItems(value);
 
 				}
 			} else {
@@ -291,7 +291,7 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 
 
 
-		getRequestExecutor().executeObservable2(createPageLoader(
+		getOwner().executeObservable2(createPageLoader(
 				blockAbstract, currentPage, fakeCount, isStatic,
 				LazyLoadManagerOld::createPageInfo,
 				blockItemsLoader
@@ -359,16 +359,16 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 
 		removeItemDecorations(recyclerView);
 		if(layoutManager instanceof GridLayoutManager) {
-			recyclerView.h(getHelper().getGridDecoration());
+			recyclerView.addItemDecoration(getHelper().getGridDecoration());
 		} else {
-			recyclerView.h(getHelper().getSpacingDecoration());
+			recyclerView.addItemDecoration(getHelper().getSpacingDecoration());
 		}
 		recyclerView.setAdapter(adapter);
 
 		// Only endless blocks get the paging listener. It starts from the block's last loaded
 		// page, so scrolling continues after it.
 		if(blockData.isSupportEndless())
-			recyclerView.k(new PagedScrollListener(layoutManager, blockData.getLastPage()) {
+			recyclerView.addOnScrollListener(new PagedScrollListener(layoutManager, blockData.getLastPage()) {
 
 				@Override
 				protected void onPageChanged(int offset, int currentPage) {

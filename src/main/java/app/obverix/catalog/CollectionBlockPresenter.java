@@ -86,7 +86,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         BiFunction<CollectionBlock<ObverixItem>, LazyLoadManagerOld.PageRange, List<ObverixItem>> loader = createPageLoader(target);
         Single<List<ObverixItem>> observable = buildPagedObservable(target, page, firstPage, LazyLoadManagerOld::getRange, loader);
 
-        getLoadPresenter().executeSingleWith(observable, new ActionMaybeObserver<List<ObverixItem>>(items -> {
+        getOwner().executeSingleWith(observable, new ActionMaybeObserver<List<ObverixItem>>(items -> {
             if (items == null || items.isEmpty()) {
                 if (firstPage)
                     getAdapter().hideBlock(target);
@@ -297,7 +297,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder holder) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder holder) {
 
     }
 }

@@ -6,10 +6,9 @@ import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 
 import app.presenter.Presenter;
-import app.ui.adapter.blocks.BlockAdapter;
 import app.ui.fragments.BaseScreenFragment;
 
-public class BlockListAdapter extends BlockAdapter {
+public class BlockListAdapter extends app.blocks.banner.BlockListAdapter {
 
     public BlockListAdapter(BaseActivity activity, BaseScreenFragment fragment, Presenter presenter) {
         super(activity, fragment, presenter);
@@ -21,7 +20,7 @@ public class BlockListAdapter extends BlockAdapter {
         // Runs after the base bind so it overrides any overlay setup there. INVISIBLE hides the
         // overlay but keeps its space in the layout.
         if (holder instanceof TapeGridBlockViewHolder) {
-            ((TapeGridBlockViewHolder)holder).getOverlayView().setVisibility(View.INVISIBLE);
+            ((TapeGridBlockViewHolder)holder).getErrorImage().setVisibility(View.INVISIBLE);
         }
     }
 }

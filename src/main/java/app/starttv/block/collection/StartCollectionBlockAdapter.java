@@ -276,7 +276,7 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder vh) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder vh) {
 
     }
 }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.adapter.PagerAdapterWrapper;
 
@@ -59,22 +59,22 @@ public class InfiniteViewPager extends ViewPager {
      * dragging is set on state 1 and cleared only by advance(). c copies it into lastDragged, so
      * wasLastDragged stays true for page changes after a drag until the next automatic advance.
      */
-    private final class PageListener implements ViewPager.j_2 {
+    private final class PageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (state == 1) {
                 dragging = true;
             }
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             lastDragged = dragging;
         }
     }
@@ -107,10 +107,10 @@ public class InfiniteViewPager extends ViewPager {
     private void advance() {
         dragging = false;
         ensureHandler();
-        a adapter = getAdapter();
+        PagerAdapter adapter = getAdapter();
         if (adapter instanceof PagerAdapterWrapper) {
             int index = super.getCurrentItem();
-            K(index != adapter.d() - 1 ? index + 1 : 0, true);
+            setCurrentItem(index != adapter.getCount() - 1 ? index + 1 : 0, true);
         }
     }
 
@@ -125,7 +125,7 @@ public class InfiniteViewPager extends ViewPager {
     private void init(Context context) {
         ensureHandler();
         replaceScroller();
-        b(new PageListener());
+        addOnPageChangeListener(new PageListener());
     }
 
     private void scheduleNext(long duration) {
@@ -137,18 +137,18 @@ public class InfiniteViewPager extends ViewPager {
 
     private void setItemInternal(int item, boolean smoothScroll, boolean startInMiddle) {
         // When d() is 0, the item is passed through unchanged, which avoids a modulo by zero.
-        if (getAdapter().d() == 0) {
-            super.K(item, smoothScroll);
+        if (getAdapter().getCount() == 0) {
+            super.setCurrentItem(item, smoothScroll);
             return;
         }
 
         // For example, with getRealCount() 5 and startInMiddle, item 2 becomes 500 + 2 % d().
         // Otherwise the item is only reduced modulo d().
-        item = startInMiddle ? getOffsetAmount() + item % getAdapter().d() : item % getAdapter().d();
-        super.K(item, smoothScroll);
+        item = startInMiddle ? getOffsetAmount() + item % getAdapter().getCount() : item % getAdapter().getCount();
+        super.setCurrentItem(item, smoothScroll);
 
         if (startInMiddle) {
-            getAdapter().i();
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -157,7 +157,7 @@ public class InfiniteViewPager extends ViewPager {
      * adapters give 0.
      */
     private int getOffsetAmount() {
-        if (getAdapter().d() == 0) {
+        if (getAdapter().getCount() == 0) {
             return 0;
         } else if (getAdapter() instanceof PagerAdapterWrapper) {
             PagerAdapterWrapper wrapper = (PagerAdapterWrapper) getAdapter();
@@ -173,9 +173,9 @@ public class InfiniteViewPager extends ViewPager {
      */
     private void replaceScroller() {
         try {
-            Field scroller = ViewPager.class.getDeclaredField("j");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            Field scrollerInterpolator = ViewPager.class.getDeclaredField("i0");
+            Field scrollerInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
             scrollerInterpolator.setAccessible(true);
 
             this.scroller = new ScalableScroller(getContext(), new DecelerateInterpolator((float) .8));
@@ -193,7 +193,7 @@ public class InfiniteViewPager extends ViewPager {
      *                     immediately move to the destination
      */
     @Override
-    public void K(final int item, final boolean smoothScroll) {
+    public void setCurrentItem(final int item, final boolean smoothScroll) {
         // Never starts at the middle offset; only setAdapterAt does.
         setItemInternal(item, smoothScroll, false);
     }
@@ -228,7 +228,7 @@ public class InfiniteViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (e.g.l.j_2.a(ev)) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 // A touch pauses auto-scroll only if it was running. touching records that, so
                 // release restarts it. A scroll paused by the caller stays paused.
@@ -250,7 +250,7 @@ public class InfiniteViewPager extends ViewPager {
         return super.dispatchTouchEvent(ev);
     }
 
-    public void setAdapterAt(a adapter, int item) {
+    public void setAdapterAt(PagerAdapter adapter, int item) {
         super.setAdapter(adapter);
         // A new adapter always starts at the middle offset plus item.
         setItemInternal(item, false, true);
@@ -263,7 +263,7 @@ public class InfiniteViewPager extends ViewPager {
      */
     @Override
     public int getCurrentItem() {
-        if (getAdapter().d() == 0) {
+        if (getAdapter().getCount() == 0) {
             return super.getCurrentItem();
         }
         int realCount = super.getCurrentItem();
@@ -312,7 +312,7 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(a adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         // Same as setAdapterAt(adapter, 0), so the pager starts at the middle offset.
         setAdapterAt(adapter, 0);
     }

@@ -33,8 +33,8 @@ public abstract class PagedScrollListener extends RecyclerView.OnScrollListener 
         super.onScrolled(recyclerView, dx, dy);
 
         visibleItemCount = recyclerView.getChildCount();
-        firstVisibleItem = layoutManager.Y();
-        lastVisibleItem = layoutManager.a2();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         if (loading) {
             // With immediate paging, the next request may fire on the next scroll callback without
