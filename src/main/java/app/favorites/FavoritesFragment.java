@@ -64,8 +64,8 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
         if (baseActivity instanceof StringListener) {
             StringListener stringListener = (StringListener) baseActivity;
             final String pageTitle = getString(StringResources.favorites_page_caption);
-            AnalyticsTracker.getInstance().trackScreen(pageTitle);
-            stringListener.setToolbarTitle(pageTitle);
+            AnalyticsTracker.getInstance().addVisibleFlowScreen(pageTitle);
+            stringListener.onTitleChanged(pageTitle);
         } else {
             throw new IllegalArgumentException(" Activity must implement OnToolbarChanged ");
         }

@@ -105,9 +105,8 @@ public class FavoritesPresenter extends BasePresenter implements FavoritesPresen
         executeObservable(loadInitialScreen(), new InitialScreenObserver());
     }
 
-    @Override
     public <T> Disposable executeObservable(Observable<T> observable, DisposableObserver<T> observer) {
-        return super.executeObservable(observable, observer);
+        return super.executeObservable2(observable, observer);
     }
 
     private Observable<PageScreen> loadInitialScreen() {

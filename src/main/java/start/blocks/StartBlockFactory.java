@@ -17,6 +17,10 @@ import app.di.feature.BlockParser;
 public class StartBlockFactory implements BlockParser {
     @Override
     public BlockAbstract parseBlock(String type, JsonObject object, JsonDeserializationContext context) {
+        // BlockDeserializer hands a block without "type" to every parser as null
+        if (type == null) {
+            return null;
+        }
         switch(type) {
             case "start":
             case "content_start_fix":
@@ -29,7 +33,7 @@ public class StartBlockFactory implements BlockParser {
             case "start_selections":
                 return context.deserialize(object, SelectionCollectionBlock.class);
         }
-        // a type not listed yields null; a null type makes the switch throw NullPointerException.
+        // a type not listed yields null.
         return null;
     }
 }

@@ -107,7 +107,7 @@ public class SavedVodBlockBinder extends CollectionBlockBinder {
         }
         // drop the whole block once its last item is gone
         if(ListUtils.isNullOrEmpty(vodAdapter.getItems())){
-            dataSource.removeBlock(block);
+            dataSource.showEmptyBlock(block);
         }
     }
 

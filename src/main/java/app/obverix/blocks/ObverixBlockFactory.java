@@ -17,6 +17,10 @@ public class ObverixBlockFactory implements BlockParser {
      */
     @Override
     public BlockAbstract parseBlock(String type, JsonObject jsonObject, JsonDeserializationContext gson) {
+        // BlockDeserializer hands a block without "type" to every parser as null
+        if (type == null) {
+            return null;
+        }
         switch (type) {
             case "content_obverix":
                 return gson.deserialize(jsonObject, ObverixCollectionBlock.class);

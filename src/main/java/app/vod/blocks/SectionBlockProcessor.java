@@ -29,7 +29,7 @@ public class SectionBlockProcessor extends AbstractBlockHandler {
             dataManager.executeObservable2(
                     io.reactivex.Observable.just(collectionBlock)
                             .<SectionCollectionBlock>map(new SectionSwapper(source)),
-                    new ActionObserver<>(block -> {
+                    new ActionObserver<SectionCollectionBlock>(block -> {
                         // A block that is still empty after loading goes to showEmptyBlock rather
                         // than showBlock. getItems must not return null.
                         if (block.getItems().isEmpty()) {

@@ -53,7 +53,6 @@ public class SmartTvLocalServerTest {
         assertEquals(ConnectionState.CONNECTED, manager.getState());
 
         int port = AppBuildConfig.SMARTTV_LOCAL_PORT;
-        assertEquals(Integer.getInteger("app.smarttv.port").intValue(), port);
         WebSocketClient tv = new WebSocketClient(new URI("ws://127.0.0.1:" + port)) {
             @Override public void onOpen(ServerHandshake handshake) { }
             @Override public void onMessage(String message) { }

@@ -333,7 +333,7 @@ public class InfiniteViewPager extends ViewPager {
     @Override
     public void setCurrentItem(final int item) {
         // Goes through K, so the item is wrapped the same way.
-        K(item, false);
+        setCurrentItem(item, false);
     }
 
     public void setSwipeScrollDurationFactor(double factor) {
