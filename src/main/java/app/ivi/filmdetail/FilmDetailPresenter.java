@@ -101,7 +101,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 
 	private void loadRecommendedChannels() {
 		Observable<List<ChannelItem>> item = buildRecommendedChannels();
-		executeObservable(item, recommendedChannelsObserver());
+		executeObservable2(item, recommendedChannelsObserver());
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 */
 	private void loadFavoriteState(long id) {
 		Observable<Boolean> stream = checkFavorite(id);
-		executeObservable(stream, new ActionObserver<>((favorite) -> {
+		executeObservable2(stream, new ActionObserver<>((favorite) -> {
 			this.inFavorites = favorite;
 			view.setLiked(favorite);
 		}));
@@ -140,7 +140,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 
 			}
 		};
-		executeObservable(genresStream, genresObserver);
+		executeObservable2(genresStream, genresObserver);
 
 		Observable<List<CountryIvi>> countriesStream = repository.getCountriesAsync(AppContainer.getContext(), vodItem).toObservable();
 
@@ -166,7 +166,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 
 			}
 		};
-		executeObservable(countriesStream, countriesObserver);
+		executeObservable2(countriesStream, countriesObserver);
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 			vodItemInfo.drmOnly = item.isDrmOnly();
 			view.bindVideoData2(vodItem);
 			loadGenresAndCountries();
-			executeObservable(loadRelatedItems(vodItemInfo.contentId), new RelatedItemsObserver());
+			executeObservable2(loadRelatedItems(vodItemInfo.contentId), new RelatedItemsObserver());
 			loadRecommendedChannels();
 			onCommandFinished(null);
 		}
@@ -368,7 +368,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	@Override
 	protected void onDataReady() {
 		Observable<Integer> playerState = playerStateStream();
-		refreshSubscription = executeObservable(playerState, new PlayerStateObserver());
+		refreshSubscription = executeObservable2(playerState, new PlayerStateObserver());
 	}
 
 	@Override
