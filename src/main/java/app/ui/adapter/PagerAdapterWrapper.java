@@ -1,14 +1,13 @@
 package app.ui.adapter;
 
-import android.os.Parcelable;
-import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Repeats the pages of the wrapped adapter so InfiniteViewPager can scroll on past the last one: position p shows
- * page p % getRealCount(). The pager starts at getRealCount() * 100, so twice that many positions are offered.
+ * Loops the pages of another adapter for InfiniteViewPager: positions run to two hundred times the
+ * real count (the pager starts in the middle) and map back onto the real pages modulo their count.
  */
 public class PagerAdapterWrapper extends PagerAdapter {
 
@@ -27,33 +26,29 @@ public class PagerAdapterWrapper extends PagerAdapter {
         return getRealCount() * 200;
     }
 
+    @NonNull
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         return adapter.instantiateItem(container, position % getRealCount());
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         adapter.destroyItem(container, position % getRealCount(), object);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object object) {
+    public boolean isViewFromObject(@NonNull android.view.View view, @NonNull Object object) {
         return adapter.isViewFromObject(view, object);
     }
 
     @Override
-    public void startUpdate(ViewGroup container) {
+    public void startUpdate(@NonNull ViewGroup container) {
         adapter.startUpdate(container);
     }
 
     @Override
-    public void finishUpdate(ViewGroup container) {
+    public void finishUpdate(@NonNull ViewGroup container) {
         adapter.finishUpdate(container);
-    }
-
-    @Override
-    public Parcelable saveState() {
-        return adapter.saveState();
     }
 }

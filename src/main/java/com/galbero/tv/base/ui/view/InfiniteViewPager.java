@@ -56,7 +56,7 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     /**
-     * dragging is set on state 1 and cleared only by advance(). c copies it into lastDragged, so
+     * dragging is set on state 1 and cleared only by advance(). onPageSelected copies it into lastDragged, so
      * wasLastDragged stays true for page changes after a drag until the next automatic advance.
      */
     private final class PageListener implements ViewPager.OnPageChangeListener {
@@ -101,7 +101,7 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     /**
-     * Moves one page forward from the raw super position, wrapping from d() - 1 back to 0. Without
+     * Moves one page forward from the raw super position, wrapping from getCount() - 1 back to 0. Without
      * a PagerAdapterWrapper nothing moves.
      */
     private void advance() {
@@ -136,14 +136,14 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     private void setItemInternal(int item, boolean smoothScroll, boolean startInMiddle) {
-        // When d() is 0, the item is passed through unchanged, which avoids a modulo by zero.
+        // When getCount() is 0, the item is passed through unchanged, which avoids a modulo by zero.
         if (getAdapter().getCount() == 0) {
             super.setCurrentItem(item, smoothScroll);
             return;
         }
 
-        // For example, with getRealCount() 5 and startInMiddle, item 2 becomes 500 + 2 % d().
-        // Otherwise the item is only reduced modulo d().
+        // For example, with getRealCount() 5 and startInMiddle, item 2 becomes 500 + 2 % getCount().
+        // Otherwise the item is only reduced modulo getCount().
         item = startInMiddle ? getOffsetAmount() + item % getAdapter().getCount() : item % getAdapter().getCount();
         super.setCurrentItem(item, smoothScroll);
 
@@ -173,9 +173,9 @@ public class InfiniteViewPager extends ViewPager {
      */
     private void replaceScroller() {
         try {
-            Field scroller = ViewPager.class.getDeclaredField("mScroller");
+            Field scroller = ViewPager.class.getDeclaredField("j");
             scroller.setAccessible(true);
-            Field scrollerInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
+            Field scrollerInterpolator = ViewPager.class.getDeclaredField("i0");
             scrollerInterpolator.setAccessible(true);
 
             this.scroller = new ScalableScroller(getContext(), new DecelerateInterpolator((float) .8));
@@ -328,7 +328,7 @@ public class InfiniteViewPager extends ViewPager {
      * Make the pager go to the indicated item without animation
      *
      * @param item the target item
-     * @see #K(int, boolean)
+     * @see #setCurrentItem(int, boolean)
      */
     @Override
     public void setCurrentItem(final int item) {
