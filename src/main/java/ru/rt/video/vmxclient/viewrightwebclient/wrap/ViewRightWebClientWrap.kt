@@ -3,6 +3,8 @@ package ru.rt.video.vmxclient.viewrightwebclient.wrap
 import ru.rt.video.vmxclient.viewrightwebclient.exception.VmxException
 
 object ViewRightWebClientWrap {
+    @JvmField val a = this
+
     /**
      * The native library loads on first access to this object, before any external call runs. If
      * it cannot be found, that first access throws UnsatisfiedLinkError.
