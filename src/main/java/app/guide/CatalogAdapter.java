@@ -77,7 +77,7 @@ public class CatalogAdapter extends BaseListAdapter<com.galbero.tv.base.data.mod
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.adapter_tv_catalog, parent, false);
         return new CatalogViewHolder(view, (itemView, position) -> {
             if (clickListener != null) {
@@ -88,7 +88,7 @@ public class CatalogAdapter extends BaseListAdapter<com.galbero.tv.base.data.mod
     }
 
     @Override
-    protected void bindItem(final BaseViewHolder baseHolder, com.galbero.tv.base.data.model.app.ChannelItem channelItem) {
+    protected void onBindItem(final BaseViewHolder baseHolder, com.galbero.tv.base.data.model.app.ChannelItem channelItem) {
 
         if (channelItem == null) {
             return;
@@ -131,7 +131,7 @@ public class CatalogAdapter extends BaseListAdapter<com.galbero.tv.base.data.mod
      * Lookup by equals(). Returns -1 when the channel is absent.
      */
     public int indexOfChannel(ChannelItem channelItem) {
-        return channels.indexOf(channelItem);
+        return items.indexOf(channelItem);
     }
 
     /**
@@ -139,8 +139,8 @@ public class CatalogAdapter extends BaseListAdapter<com.galbero.tv.base.data.mod
      * Returns -1 when no entry matches.
      */
     public int indexOfChannelById(ChannelItem channelItem) {
-        for (int i = 0; i < channels.size(); i++) {
-            final ChannelItem arrayItem = channels.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            final ChannelItem arrayItem = items.get(i);
             if (arrayItem != null) {
                 if (TextUtils.equals(arrayItem.getId(), channelItem.getId())) {
                     return i;
@@ -186,7 +186,7 @@ public class CatalogAdapter extends BaseListAdapter<com.galbero.tv.base.data.mod
      * no offset or wrapping.
      */
     public void replaceChannel(int index, ChannelItem channelItem) {
-        channels.set(index, channelItem);
+        items.set(index, channelItem);
         notifyItemChanged(index);
     }
 

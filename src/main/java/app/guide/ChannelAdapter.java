@@ -42,7 +42,7 @@ public class ChannelAdapter extends BaseListAdapter<ChannelWrapper> {
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder(final ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(final ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.adapter_epg_channel, parent, false);
         return new ChannelViewHolder(
                 view,
@@ -74,14 +74,14 @@ public class ChannelAdapter extends BaseListAdapter<ChannelWrapper> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The base adapter is given the channel index, because the raw position may be far beyond
-        // channels.size().
+        // items.size().
         final int correctPosition = position % getChannelCount();
         BradburyLogger.logInfo("Adapter", "onBindViewHolder:" + position % getChannelCount());
         super.onBindViewHolder(holder, correctPosition);
     }
 
     @Override
-    protected void bindItem(final BaseViewHolder baseHolder, final ChannelWrapper channelWrapper) {
+    protected void onBindItem(final BaseViewHolder baseHolder, final ChannelWrapper channelWrapper) {
         if (channelWrapper == null) {
             return;
         }
@@ -100,11 +100,11 @@ public class ChannelAdapter extends BaseListAdapter<ChannelWrapper> {
             // A wrapper that arrives already marked selected is recorded here, so the next click
             // can clear its flag.
             if (selectedPosition == -1) {
-                selectedPosition = channels.indexOf(channelWrapper);
+                selectedPosition = items.indexOf(channelWrapper);
             }
-            holder.container.setBackgroundColor(support.core.content.ColorCompat.getColor(holder.logoView.getContext(), ColorResources.common_blue));
+            holder.container.setBackgroundColor(androidx.core.content.ContextCompat.getColor(holder.logoView.getContext(), ColorResources.common_blue));
         } else {
-            holder.container.setBackgroundColor(support.core.content.ColorCompat.getColor(holder.logoView.getContext(), ColorResources.epg_item_background));
+            holder.container.setBackgroundColor(androidx.core.content.ContextCompat.getColor(holder.logoView.getContext(), ColorResources.epg_item_background));
         }
 
     }
@@ -122,7 +122,7 @@ public class ChannelAdapter extends BaseListAdapter<ChannelWrapper> {
     }
 
     public int getChannelCount(){
-        return channels.size();
+        return items.size();
     }
 
     // The list is endless: adapter positions wrap around the channels.

@@ -41,7 +41,7 @@ public class ChannelItemAdapter extends BaseListAdapter<ChannelItem> {
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.adapter_live_channel_item, parent, false);
         return new ItemViewHolder(
                 view,
@@ -64,7 +64,7 @@ public class ChannelItemAdapter extends BaseListAdapter<ChannelItem> {
     }
 
     @Override
-    protected void bindItem(final BaseViewHolder baseHolder, ChannelItem channelItem) {
+    protected void onBindItem(final BaseViewHolder baseHolder, ChannelItem channelItem) {
         final ItemViewHolder holder = (ItemViewHolder)baseHolder;
         imageLoader.loadChannelItem(channelItem, holder.logoView);
         imageLoader.loadThumbnailUrl(channelItem.getScreenshotUrl(), holder.posterView);

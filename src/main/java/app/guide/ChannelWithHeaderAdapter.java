@@ -40,7 +40,7 @@ public class ChannelWithHeaderAdapter extends BaseListAdapter<ChannelItem> {
 
 
     @Override
-    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         // View type 2 is a channel row. Any other type, in practice 1, gets the fake header
         // layout, which has no click handling.
@@ -82,7 +82,7 @@ public class ChannelWithHeaderAdapter extends BaseListAdapter<ChannelItem> {
     }
 
     @Override
-    protected void bindItem(final BaseViewHolder baseHolder, ChannelItem channelItem) {
+    protected void onBindItem(final BaseViewHolder baseHolder, ChannelItem channelItem) {
         // Only channel rows carry these views, so any other holder that reaches here is ignored.
         if (baseHolder instanceof ChannelViewHolder) {
             final ChannelViewHolder holder = (ChannelViewHolder)baseHolder;

@@ -67,7 +67,7 @@ public class EpgAdapter extends BaseListAdapter<EpgItem> {
         viewHolder.timeView.setSelected(false);
     }
 
-    @Override protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.adapter_epg, parent, false);
 
@@ -118,6 +118,11 @@ public class EpgAdapter extends BaseListAdapter<EpgItem> {
             }
         }
         return -1;
+    }
+
+    /** Nothing in the code locks the guide list, so clicks on the airing item always pass. */
+    protected boolean isLocked() {
+        return false;
     }
 
     protected TimeZone getTimeZone(){

@@ -29,8 +29,8 @@ public abstract class EpgEndlessScrollListener extends RecyclerView.OnScrollList
         super.onScrolled(recyclerView, dx, dy);
 
         visibleItemCount = recyclerView.getChildCount();
-        firstVisibleItem = layoutManager.Y();
-        lastVisibleItem = layoutManager.a2();
+        firstVisibleItem = layoutManager.getItemCount();
+        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // Starts true, so nothing is requested until firstVisibleItem first exceeds 0.
         if (loading) {
             if (firstVisibleItem > previousTotal) {
@@ -43,7 +43,7 @@ public abstract class EpgEndlessScrollListener extends RecyclerView.OnScrollList
         if (!loading && (firstVisibleItem - visibleItemCount) <= (lastVisibleItem + visibleThreshold)) {
             // The adapter must be an EpgAdapter, or this cast throws.
             BaseListAdapter adapter = (EpgAdapter) recyclerView.getAdapter();
-            lastItem = adapter.isEmpty()
+            lastItem = adapter.getItemCount() == 0
                     ? null
                     : (EpgItem) adapter.getItem(firstVisibleItem-1);
             // With an empty adapter nothing is requested, yet loading is still set and must clear

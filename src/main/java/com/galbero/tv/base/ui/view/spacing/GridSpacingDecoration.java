@@ -21,7 +21,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int itemIndex = parent.e0(view);
+        final int itemIndex = parent.getChildAdapterPosition(view);
         final int column = itemIndex % spanCount;
 
         if (includeEdge) {

@@ -27,7 +27,7 @@ public class HorizontalSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.e0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
 
         if (itemPosition != 0) {
             outRect.left = spacing;

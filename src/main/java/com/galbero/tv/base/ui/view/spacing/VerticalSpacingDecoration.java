@@ -22,7 +22,7 @@ public class VerticalSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.e0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
 
         if (itemPosition != 0) {
             outRect.top = spacing;
