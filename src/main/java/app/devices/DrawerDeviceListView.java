@@ -139,7 +139,7 @@ public class DrawerDeviceListView implements DeviceListView, DeviceAdapter.OnDev
 	@Override
 	public void connectDevice(SmartTvManager manager, Device device) {
 		// The list is emptied while a connection is attempted.
-		adapter.setDevices(Collections.emptyList());
+		adapter.setItems(Collections.emptyList());
 		// A null connection is treated as a failure immediately.
 		Connection connection = manager.connectTo(device.getIid());
 		if (connection != null) {
@@ -154,7 +154,7 @@ public class DrawerDeviceListView implements DeviceListView, DeviceAdapter.OnDev
 
 	@Override
 	public void showDevices(List<Pair<Device, DeviceStatus>> devices) {
-		adapter.setDevices(devices);
+		adapter.setItems(devices);
 		drawer.closeDrawers();
 		drawer.setDrawerLockMode(0, drawerPanel);
 		drawer.openDrawer(drawerPanel);

@@ -10,9 +10,9 @@ import app.vod.control.ChannelDownloadView;
 import app.vod.control.PlayerCallbacks;
 import app.vod.control.VodControls;
 
-import h.a.d0.a;
-import h.a.n;
-import h.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Action;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,7 +30,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
 
     private ExecutorService executor;
 
-    private v scheduler;
+    private Scheduler scheduler;
 
     private boolean seeking;
 
@@ -46,14 +46,14 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
      * Runs the action once after the delay. While paused, with no scheduler or a shut-down
      * executor, nothing is queued and a non-fatal report is recorded instead of throwing.
      */
-    private void scheduleDelayed(long delay, TimeUnit unit, a action) {
+    private void scheduleDelayed(long delay, TimeUnit unit, Action action) {
         if (scheduler == null || executor == null || executor.isShutdown()) {
             CrashReporter.recordNonFatal(new IllegalStateException("interface scheduler is null"));
             return;
         }
-        executeObservableOnSchedulers(n
+        executeObservableOnSchedulers(Observable
                 .timer(delay, unit), new ActionObserver<>(t -> action.run()), scheduler,
-                h.a.b0.b.a.a());
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private boolean isRewindAllowed() {
@@ -105,7 +105,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
         // Each resume builds a fresh pool of two threads, because pause() shuts the previous one
         // down.
         executor = Executors.newFixedThreadPool(2);
-        scheduler = h.a.j0.a.b(executor);
+        scheduler = io.reactivex.schedulers.Schedulers.from(executor);
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
         }
     }
 
-    public v getScheduler() {
+    public Scheduler getScheduler() {
         // Returns null while paused, so callers never get a scheduler backed by a shut-down
         // executor.
         if (scheduler == null || executor == null || executor.isShutdown()) {
@@ -141,7 +141,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
             executor = null;
         }
         if (scheduler != null) {
-            scheduler.f();
+            scheduler.shutdown();
             scheduler = null;
         }
     }
@@ -152,9 +152,9 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
         if (checkDuration) {
             player.showProgress(shift);
             // The progress indicator stays up for 500 ms before hiding.
-            scheduleDelayed(500, TimeUnit.MILLISECONDS, player::hideProgressIndicator);
+            scheduleDelayed(500, TimeUnit.MILLISECONDS, player::showError2);
         } else {
-            player.hideProgressIndicator();
+            player.showError2();
         }
         AnalyticsTracker.sendDoubleTapRewind();
         applySeekOffset(-shift, useTimeout);

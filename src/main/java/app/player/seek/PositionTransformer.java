@@ -1,11 +1,11 @@
 package app.player.seek;
 
-import h.a.d0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Maps any value to the given position.
  */
-public final class PositionTransformer implements o {
+public final class PositionTransformer implements Function {
     /**
      * Ignores its input and always returns this position; the position stream uses it to keep the
      * position after looking up the service key.

@@ -2,11 +2,12 @@ package app.player.seek;
 
 import com.galbero.tv.base.util.rx.LoggingObserver;
 
-import h.a.c0.c;
-import h.a.g0.e_2;
-import h.a.k0.b;
-import h.a.k0.d;
-import h.a.n;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,9 +53,9 @@ class SeekStepper {
     private final AbstractSeekController host;
     // -1 rewinding, 1 fast forwarding, 0 idle
     private int pendingState = 0;
-    private h.a.c0.b disposables;
-    private c disposable;
-    private d<Integer> stateSubject = b.f();
+    private CompositeDisposable disposables;
+    private Disposable disposable;
+    private Subject<Integer> stateSubject = PublishSubject.create();
 
     SeekStepper(AbstractSeekController host) {
         this.host = host;
@@ -71,27 +72,27 @@ class SeekStepper {
         // Counts the presses: a start value of 0, then one more for each press. The timeout turns
         // a 1-second pause into normal completion. Seeking is enabled for the life of the
         // countdown.
-        n<Integer> repeatTimer = stateSubject
+        Observable<Integer> repeatTimer = stateSubject
                 .timeout(1, TimeUnit.SECONDS)
-                .onErrorResumeNext(n.<Integer>empty())
+                .onErrorResumeNext(Observable.<Integer>empty())
                 .scan(0, (total, delta) -> total + 1)
-                .observeOn(h.a.b0.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(sub -> host.enableSeek())
                 .doFinally(host::disableSeek);
         TimerObserver observer = new TimerObserver(resumeOnEnd);
         disposable = subscribeStep(repeatTimer, observer, () -> onTimerFinished(observer, desiredDirection, resumeOnEnd));
     }
 
-    private <T> c subscribeStep(
-            n<T> observable, e_2<T> observer, h.a.d0.a completeAction) {
-        c disposable = host.bindObservableWithAction(observable, observer, completeAction);
-        getDisposables().b(disposable);
+    private <T> Disposable subscribeStep(
+            Observable<T> observable, DisposableObserver<T> observer, io.reactivex.functions.Action completeAction) {
+        Disposable disposable = host.executeObservableDisposable(observable, observer, completeAction);
+        getDisposables().add(disposable);
         return disposable;
     }
 
-    private h.a.c0.b getDisposables() {
+    private CompositeDisposable getDisposables() {
         if (disposables == null || disposables.isDisposed()) {
-            disposables = new h.a.c0.b();
+            disposables = new CompositeDisposable();
         }
         return disposables;
     }

@@ -75,8 +75,8 @@ public class CasWebSocketConnection extends BaseConnection {
 
     private Observable<String> fetchWebSocketUrl() {
         return Observable.just(urlsRepository)
-                .map(ur -> ur.findByName("ss"))
-                .map(apiUrl -> apiUrl == null ? AppConstants.DEFAULT_SS_URL : apiUrl.buildUrl());
+                .map(ur -> com.google.common.base.Optional.fromNullable(ur.findByName("ss")))
+                .map(apiUrl -> !apiUrl.isPresent() ? AppConstants.DEFAULT_SS_URL : apiUrl.get().buildUrl());
     }
 
     @Override

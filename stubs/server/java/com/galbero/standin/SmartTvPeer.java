@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the smart-TV side of the second-screen link: the "ss" socket server ("<ss url>/v1/apps")
+ * together with one TV behind it, since no TV is here. It speaks the app's JSON events
+ * ({event, header{uid, iid, token}, body{content, service, act, curTime, duration, ...}}): a phone's
+ * "connect" is recorded; a "play" event with no action asks for the TV's state; a "play" event with
+ * act "play" or "pause" starts or pauses the TV (with content it switches to that content, with curTime
+ * it moves the position by that many seconds). Each "play" event is answered with the TV's state as a
+ * "play" event from the TV's iid. Every received event name is kept in order in {@link #received}.
+ */
+package com.galbero.standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class SmartTvPeer extends WebSocketServer implements AutoCloseable {
+    private final String iid;
+    private String content;
+    private String service;
+    private final int durationMs;
+    private int positionMs;
+    private String act = "play";
+    /** Received events as "event" or "event:act". */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+
+    /** A TV with the given iid, already playing the content of the service at position 0. */
+    public SmartTvPeer(int port, String iid, String content, String service, int durationMs) throws InterruptedException {
+        super(new InetSocketAddress("127.0.0.1", port));
+        this.iid = iid;
+        this.content = content;
+        this.service = service;
+        this.durationMs = durationMs;
+        setReuseAddr(true);
+        start();
+        synchronized (this) {
+            while (!started) wait(5000);
+        }
+    }
+
+    private boolean started;
+
+    @Override
+    public synchronized void onStart() {
+        started = true;
+        notifyAll();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    }
+
+    @Override
+    public synchronized void onMessage(WebSocket conn, String message) {
+        JsonObject event = new JsonParser().parse(message).getAsJsonObject();
+        String name = event.get("event").getAsString();
+        JsonObject body = event.has("body") && event.get("body").isJsonObject() ? event.getAsJsonObject("body") : new JsonObject();
+        String action = body.has("act") ? body.get("act").getAsString() : null;
+        received.add(action == null ? name : name + ":" + action);
+        if (!"play".equals(name)) {
+            return;
+        }
+        if (action != null) {
+            act = action;
+            if (body.has("content")) content = body.get("content").getAsString();
+            if (body.has("service")) service = body.get("service").getAsString();
+            if (body.has("curTime")) {
+                positionMs = Math.max(0, Math.min(durationMs, positionMs + body.get("curTime").getAsInt() * 1000));
+            }
+        }
+        JsonObject header = event.getAsJsonObject("header").deepCopy();
+        header.addProperty("iid", iid);
+        JsonObject state = new JsonObject();
+        state.addProperty("content", content);
+        state.addProperty("service", service);
+        state.addProperty("act", act);
+        state.addProperty("curTime", positionMs);
+        state.addProperty("duration", durationMs);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("event", "play");
+        reply.add("header", header);
+        reply.add("body", state);
+        conn.send(reply.toString());
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        received.add("closed");
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+    }
+
+    @Override
+    public void close() throws Exception {
+        stop(1000);
+    }
+}
