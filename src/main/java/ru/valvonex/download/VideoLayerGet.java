@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ru.valvonex.models.files.MediaFile;
 import ru.valvonex.models.format.ContentFormat;
+import ru.valvonex.models.format.ContentQuality;
 import ru.valvonex.models.format.DashWidevine;
 import ru.valvonex.models.format.MediaFormat;
 import ru.valvonex.models.format.Mp4;
@@ -42,9 +43,9 @@ public class VideoLayerGet {
         }
     };
 
-    private static final Transform<MediaFile, MediaFormat.Quality> TRANSFORM_TO_QUALITY = new Transform<MediaFile, MediaFormat.Quality>() {
+    private static final Transform<MediaFile, ContentQuality> TRANSFORM_TO_QUALITY = new Transform<MediaFile, ContentQuality>() {
         @Override
-        public MediaFormat.Quality transform(MediaFile file) {
+        public ContentQuality transform(MediaFile file) {
             // Assumes every file's format is a MediaFormat. Any other format throws
             // ClassCastException, and a null format throws NullPointerException.
             return ((MediaFormat) file.getFormat()).quality;

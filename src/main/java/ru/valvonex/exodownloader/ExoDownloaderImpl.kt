@@ -62,7 +62,7 @@ class ExoDownloaderImpl(private val mCacheProvider: VideoCacheProvider) : ExoDow
         binder?.cancelTask(key)
     }
 
-    override fun getCurrentTask(): ExoTask? = binder?.activeTask
+    override fun getCurrentTask(): ExoTask? = binder?.getActiveTask()
 
     override fun pauseTask(key: String) {
         binder?.pauseTask(key)
@@ -133,7 +133,7 @@ class ExoDownloaderImpl(private val mCacheProvider: VideoCacheProvider) : ExoDow
         mContext.unbindService(this)
     }
 
-    internal data class PendingTask(
+    data class PendingTask(
         val key: String,
         val url: String,
         val path: String,

@@ -574,7 +574,7 @@ public class DefaultDownloadJob implements DownloadJob {
 
         // If offline files from earlier storage still exist, the preferences are opened in
         // migrating mode.
-        final boolean oldDownloadsRemained = OfflineUtils.isNotEmpty(OfflineUtils.getOfflineFiles(context));
+        final boolean oldDownloadsRemained = !OfflineUtils.isNullOrEmpty(OfflineUtils.getOfflineFiles(context));
         final SharedPreferences preferences = CryptTools.getMigratingPreferences(context, "drmkeys", oldDownloadsRemained);
 
         final boolean isFirstTime = !(preferences.contains("CRYPTO_SECRET_KEY") && preferences.contains("CRYPTO_IV"));

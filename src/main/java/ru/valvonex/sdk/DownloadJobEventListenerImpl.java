@@ -41,7 +41,7 @@ class DownloadJobEventListenerImpl implements DownloadTaskListener {
     private final VideoCacheProvider videoCacheProvider;
     private Context context;
     /**
-     * When non-empty, this key replaces rpcContext.drmKey in license updates made by onFinished.
+     * When non-empty, this key replaces rpcContext.session in license updates made by onFinished.
      */
     private String fallbackKey;
 
@@ -240,7 +240,7 @@ class DownloadJobEventListenerImpl implements DownloadTaskListener {
             final String drmKey;
             // A null or empty fallbackKey uses the drmKey stored in rpcContext.
             if (TextUtils.isEmpty(fallbackKey)) {
-                drmKey = offlineFile.rpcContext.drmKey;
+                drmKey = offlineFile.rpcContext.session;
             } else {
                 drmKey = fallbackKey;
             }
@@ -248,7 +248,7 @@ class DownloadJobEventListenerImpl implements DownloadTaskListener {
                 // Uses the context from setContext, which must be set before a licensed task
                 // finishes.
                 DrmLicenseRetriever drmLicenseRetriever = new DrmLicenseRetriever(context);
-                drmLicenseRetriever.updateLicense(task, offlineFile.videoId, offlineFile.rpcContext.licenseParam,
+                drmLicenseRetriever.updateLicense(task, offlineFile.videoId, offlineFile.rpcContext.getPrimaryId(),
                         drmKey, offlineFile.mediaFiles[0].getAssetId(), videoCacheProvider);
             }
         }

@@ -25,6 +25,9 @@ public final class MediaFile extends ContentFile implements Serializable {
     @Value
     public boolean downloaded = false;
 
+    /** The content the file was downloaded for. */
+    public String contentId;
+
     public MediaFile() {
         super();
     }
