@@ -21,16 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.mapi.descriptor.VideoDescriptorRetriever;
-import ru.valvonex.mapping.JacksonJsoner;
 import ru.valvonex.models.WhoAmI;
 import ru.valvonex.models.content.Video;
 import ru.valvonex.models.content.VideoDescriptor;
 import ru.valvonex.models.response.ErrorObject;
-import ru.valvonex.processor.EnumTokensMapFiller;
-import ru.valvonex.processor.UniqueFieldsMapFiller;
-import ru.valvonex.processor.ValueMapFiller;
+import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.standin.SdkServer;
-import ru.valvonex.tools.PreferencesManager;
 import ru.valvonex.tools.RequestSignatureKeysHolder;
 
 /**
@@ -45,17 +41,7 @@ public class SdkRequestsTest {
     public void setUp() throws Exception {
         server = new SdkServer();
         GeneralConstants.DevelopOptions.replacementRules = server.replacementRules();
-        // what IviSdk.init (out of the build: sdk part) sets up for the requesters
-        PreferencesManager.initialize(RuntimeEnvironment.getApplication());
-        final ValueMapFiller filler = new ValueMapFiller();
-        JacksonJsoner.setValueMap(filler);
-        JacksonJsoner.setEnumTokensMap(new EnumTokensMapFiller());
-        JacksonJsoner.setUniqueFieldsMap(new UniqueFieldsMapFiller());
-        Requester.platformProvider = () -> null;
-        Requester.userSessionProvider = new Requester.UserSessionProvider() {
-            @Override public String getSessionToken() { return "session-1"; }
-            @Override public String getSessionKey() { return "session-1"; }
-        };
+        IviSdk.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -3,11 +3,13 @@ package ru.valvonex.mapi.light;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Message;
+import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ru.valvonex.adv.AdvLayer;
 import ru.valvonex.adv.EventAdvLoad;
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.models.VersionInfo;
@@ -24,22 +25,19 @@ import ru.valvonex.models.adv.AdvBlockType;
 import ru.valvonex.models.adv.AdvTimeoutParams;
 import ru.valvonex.models.rpc.RpcAdvContext;
 import ru.valvonex.models.rpc.RpcContext;
+import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.standin.SdkServer;
 import ru.valvonex.storage.db.DatabaseStorageSqliteImpl;
-import ru.valvonex.tools.PreferencesManager;
-import ru.valvonex.tools.SingleCookieStore;
+import ru.valvonex.tools.EventBus;
 
-/** A pre-roll block loads through the SDK's ad layer and loader; the stand-in's empty VAST gives no ad and no error (statistics: SdkStatisticsTest). */
+/** A pre-roll block load posted on the SDK's bus runs through its ad layer and loader; the stand-in's empty VAST gives no ad and no error (statistics: SdkStatisticsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStatisticsAdsTest {
     private SdkServer server;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
-        // as IviSdk.init does
-        PreferencesManager.initialize(RuntimeEnvironment.getApplication());
-        SingleCookieStore.setInstance(new SingleCookieStore(RuntimeEnvironment.getApplication()));
+        IviSdk.init(RuntimeEnvironment.getApplication());
         server = new SdkServer();
         GeneralConstants.DevelopOptions.replacementRules = server.replacementRules();
     }
@@ -47,7 +45,6 @@ public class SdkStatisticsAdsTest {
     @After
     public void tearDown() {
         GeneralConstants.DevelopOptions.replacementRules = null;
-        worker.shutdownNow();
         server.close();
     }
 
@@ -70,8 +67,21 @@ public class SdkStatisticsAdsTest {
         final StringBuilder errors = new StringBuilder();
         load.errorListener = (type, message, url, orderId, advId, extra) -> errors.append(type).append(message);
 
-        worker.submit(() -> new AdvLayer().handleMessage(Message.obtain(null, 18400, load))).get(30, TimeUnit.SECONDS);
+        final List<Integer> answers = new CopyOnWriteArrayList<>();
+        final Handler.Callback view = msg -> {
+            if (msg.obj == load && msg.what != 18400) {
+                answers.add(msg.what);
+            }
+            return false;
+        };
+        EventBus.getInstance().subscribe(view);
+        EventBus.getInstance().post(18400, load);
+        for (long end = System.currentTimeMillis() + 30000; answers.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EventBus.getInstance().unsubscribe(view);
 
+        assertTrue(answers.toString(), answers.contains(18401)); // loaded, not 18402 (failed)
         assertNull(load.adv);
         assertTrue(errors.toString(), errors.length() == 0);
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /mad/vast/")));
