@@ -21,13 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.mapi.descriptor.VideoDescriptorRetriever;
+import ru.valvonex.models.VersionInfo;
 import ru.valvonex.models.WhoAmI;
 import ru.valvonex.models.content.Video;
 import ru.valvonex.models.content.VideoDescriptor;
 import ru.valvonex.models.response.ErrorObject;
 import ru.valvonex.sdk.IviSdk;
+import ru.valvonex.sdk.player.tools.IviPlayerRequester;
 import ru.valvonex.standin.SdkServer;
+import ru.valvonex.tools.PreferencesManager;
 import ru.valvonex.tools.RequestSignatureKeysHolder;
+import ru.valvonex.utils.DeviceUtils;
 
 /**
  * The SDK's mobile API requests, through its own requester classes, against the stand-in server.
@@ -62,6 +66,10 @@ public class SdkRequestsTest {
         assertEquals(20001, whoAmI.first.actualAppVersion);
         assertEquals("XX", whoAmI.first.countryCode);
         assertTrue(server.requests.toString(), server.requests.get(0).startsWith("GET /mobileapi/geocheck/whoami/v6/?"));
+        // then, as IviPlayerModel does, the version info for that version
+        final VersionInfo versionInfo = off(() -> IviPlayerRequester.requestVersionInfo(whoAmI.first.actualAppVersion,
+                DeviceUtils.getBrandModel(), PreferencesManager.getUid()));
+        assertEquals(501, versionInfo.subsiteId);
     }
 
     @Test
