@@ -15,6 +15,7 @@ import com.galbero.tv.base.data.model.app.WelcomeScreen;
 import com.galbero.tv.base.data.model.bradbury.DeviceConfig;
 import com.galbero.tv.base.data.model.bradbury.Message;
 import com.galbero.tv.base.data.model.bradbury.Msisdn;
+import com.galbero.tv.base.data.model.bradbury.Pincode;
 import com.galbero.tv.base.data.network.BradburyDataProvider;
 import com.galbero.tv.base.smarttv.data.IpAddress;
 import com.galbero.tv.base.util.AppPreferences;
@@ -173,7 +174,8 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public ResponseApp<Boolean> validateDevice(String serial) {
-        return provider.checkStatus(serial);
+        // The SMS screens pass the phone number: the provider's checkFlag is POST v1/user/request-password.json.
+        return provider.checkFlag(serial);
     }
 
     @Override
@@ -233,13 +235,8 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public boolean hasAllPermissions(List<String> perms) {
-        for (String perm : perms) {
-            Boolean allowed = provider.checkFlag(perm).getResult();
-            if (allowed == null || !allowed) {
-                return false;
-            }
-        }
-        return true;
+        // DeviceListPresenterImpl passes device iids: are they all stored already?
+        return localStore.containsAllDevices(perms);
     }
 
     @Override
@@ -254,6 +251,21 @@ public class BradburyRepository implements UserRepository {
             localStore.saveMsisdn(msisdn.getMsisdn(), AppPreferences.getInstallId(provider.getContext()));
         }
         return msisdn;
+    }
+
+    @Override
+    public boolean isAdultAccessOpen() {
+        UserInfo user = localStore.getUserInfo();
+        return user != null && !Pincode.LOCKED.equals(user.getPincode());
+    }
+
+    @Override
+    public void lockAdultAccess() {
+        // POST v1/user/adult-pincode.json with the locked PIN, then the stored user is brought up to date.
+        retrofit2.Response<Void> reply = provider.verifyPincode(new Pincode(Pincode.LOCKED));
+        if (reply != null && reply.isSuccessful()) {
+            refreshUserInfo();
+        }
     }
 
     /** A successful answer carries the user: keep it in the local store and the preferences. */

@@ -49,12 +49,12 @@ import app.dialog.UnavailableOnSmartTvDialogFragment;
 import app.auth.confirm.AuthConfirmFragment;
 import f.b.a.d.buyselect.BaseConnectDialog;
 import f.b.a.d.buyselect.BuySelectFragment;
-import app.ui.dialog.cancelpopup.CancelPopupFragment;
+import app.tv.android.main.ui.screen.cancelpopup.CancelPopupDialog;
 import app.ui.confirmage.ConfirmAgeFragment;
 import app.ui.lock.LockDialogFragment;
-import app.ui.dialog.pincode.PincodeFragment;
+import app.auth.pincode.PincodeFragment;
 import f.b.a.d.buy.BuyFragment;
-import app.ui.dialog.setuppincode.SetupPincodeFragment;
+
 import f.b.a.d.s0.b.alertstatus.CommandAlertStatusFragment;
 import f.b.a.d.s0.b.alertstatus.ProcessingStatusFragment;
 import app.suspend.indent.SuspendIndentFragment;
@@ -74,7 +74,7 @@ import java.util.Map;
  * Base for activities that host the auth, purchase and popup dialogs. Auth screens are tracked on
  * authFlow, purchase screens on accessState, and the latest tracked popup by currentPopupTag.
  */
-public abstract class AuthBaseActivity extends ToolbarActivity implements AuthView, AuthConfirmFragment.AuthConfirmListener, GenericDialogCallbacks, NoConnectionDialogFragment.NoConnectionCallbacks, CancelPopupFragment.Callback, DeepLinksContract.View, ConfirmAgeFragment.OnConfirmAge, PincodeFragment.PincodeFragmentListener, LegacyAuthView, CommandListener, SmartTvUnavailableView, BuyFragment.BuyListener, OfflineFileUnavailableDialogFragment.OfflineFileCallbacks {
+public abstract class AuthBaseActivity extends ToolbarActivity implements AuthView, AuthConfirmFragment.AuthConfirmListener, GenericDialogCallbacks, NoConnectionDialogFragment.NoConnectionCallbacks, CancelPopupDialog.Callback, DeepLinksContract.View, ConfirmAgeFragment.OnConfirmAge, PincodeFragment.PincodeFragmentListener, LegacyAuthView, CommandListener, SmartTvUnavailableView, BuyFragment.BuyListener, OfflineFileUnavailableDialogFragment.OfflineFileCallbacks {
 
     private static final String TAG = BradburyLogger.makeLogTag(AuthBaseActivity.class);
 
@@ -156,7 +156,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void showSuspendIndent(Indent indent, Command commandOnResume) {
+    public void onIndentCancelled(Indent indent, Command commandOnResume) {
         Fragment fragment = SuspendIndentFragment.newInstance(indent, commandOnResume);
         String tag = getString(R.string.frag_tag_suspend_status);
         showFragment(fragment, tag);
@@ -251,7 +251,6 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         return false;
     }
 
-    @Override
     public void onCommandFailed(Command command) {
         showFragment(AuthConfirmFragment.forGeneralError(), getString(R.string.frag_tag_authorization_error));
     }
@@ -297,11 +296,11 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void showBuySelect(List<ServiceItem> serviceItems, Command command) {
+    public void onServiceListLoaded(List<ServiceItem> serviceItems, Command command) {
         hideDialog();
         Fragment fragment = BuySelectFragment.newInstance(serviceItems, command);
         String tag = getString(R.string.frag_tag_buy_select_service);
-        // Tracked on accessState, so showNoConnection and showTrackedPopup can clear it.
+        // Tracked on accessState, so showNoConnection and openPopup can clear it.
         showInfoDialogWithCallback(fragment, tag, accessState);
     }
 
@@ -326,7 +325,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void showProcessingStatus(Indent indent, Command commandOnResume) {
+    public void onIndentOpened(Indent indent, Command commandOnResume) {
         // indent must not be null. Its error message, button title and id feed the status screen.
         Fragment fragment = ProcessingStatusFragment.newInstance(indent.getErrorMessage(), indent.getConnectButtonTitle(), indent.getId());
         String tag = getString(R.string.frag_tag_alert_status);
@@ -335,28 +334,28 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
     @Override
     public void showPopup(String title, PopupScreen popupScreen, List<ServiceItem> serviceItems, Command command) {
-        // Untracked: currentPopupTag is left unchanged, so dismissCurrentPopup will not target
+        // Untracked: currentPopupTag is left unchanged, so closeDialog will not target
         // this popup.
         String tag = nextPopupTag();
-        Fragment fragment = CancelPopupFragment.newInstance(title, popupScreen, serviceItems, command);
+        Fragment fragment = CancelPopupDialog.newInstance(title, popupScreen, serviceItems, command);
         showFragment(fragment, tag);
     }
 
     @Override
-    public void showTrackedPopup(String title, PopupScreen popupScreen, List<ServiceItem> serviceItems, Command command) {
-        // Purchase screens are cleared first. The tag is kept so that dismissCurrentPopup can
+    public void openPopup(String title, PopupScreen popupScreen, List<ServiceItem> serviceItems, Command command) {
+        // Purchase screens are cleared first. The tag is kept so that closeDialog can
         // target this popup and tryDismissTopScreen treats it as open.
         accessState.clearAll(getSupportFragmentManager());
         currentPopupTag = nextPopupTag();
-        Fragment fragment = CancelPopupFragment.newInstance(title, popupScreen, serviceItems, command);
+        Fragment fragment = CancelPopupDialog.newInstance(title, popupScreen, serviceItems, command);
         showFragment(fragment, currentPopupTag);
     }
 
     @Override
-    public void onPopupLinkSelected(PopupScreen popupScreen) {
+    public void openLink(PopupScreen popupScreen) {
         // Popup state is reset before the link may open new screens. A null link is ignored by
         // handleLink.
-        dismissCurrentPopup();
+        closeDialog();
         String link = popupScreen.getLink();
         handleLink(link);
     }
@@ -380,7 +379,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void dismissCurrentPopup() {
+    public void closeDialog() {
         // Also resets the counter, so tags restart at base+"0" after each dismissal.
         hideDialog();
         getSupportFragmentManager().popBackStackImmediate(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -394,17 +393,17 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void showCommandAlertStatus(Indent indent, Command command) {
-        // Uses the same tag as showProcessingStatus.
+    public void onIndentAlert(Indent indent, Command command) {
+        // Uses the same tag as onIndentOpened.
         String title = indent.getAlertStatusDialogTitle();
-        String id = indent.getId();
+        int id = indent.getId();
         CommandAlertStatusFragment fragment = CommandAlertStatusFragment.newInstanceWithCommand(title, id, command);
         String tag = getString(R.string.frag_tag_alert_status);
         showFragment(fragment, tag);
     }
 
     @Override
-    public void onCommandReceived(Command command) {
+    public void onCommandSelected(Command command) {
         // sendCommand never receives null, because null is replaced by EmptyCommand.INSTANCE.
         if (command == null) {
             command = EmptyCommand.INSTANCE;
@@ -439,7 +438,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
 
     @Override
-    public void onBackRequested() {
+    public void onDismissRequested() {
         onBackPressed();
     }
 
@@ -474,9 +473,9 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void onIndentPopupSelected(Indent indent, PopupScreen popupScreen) {
-        // Same sequence as onPopupLinkSelected.
-        dismissCurrentPopup();
+    public void onIndentSelected(Indent indent, PopupScreen popupScreen) {
+        // Same sequence as openLink.
+        closeDialog();
         String link = popupScreen.getLink();
         handleLink(link);
     }
@@ -512,13 +511,11 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void onDialogClosed() {
         getSupportFragmentManager().popBackStackImmediate();
         hideDialog();
     }
 
-    @Override
     public void showBuy(List<ServiceItem> serviceItems, Command command) {
         Fragment fragment = BaseConnectDialog.newInstance(serviceItems, command);
         String tag = getString(R.string.frag_tag_buy);
@@ -623,7 +620,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
             tag = getString(R.string.frag_tag_input_pincode);
             showTopFullScreenDialog(fragment, tag, null);
         } else {
-            Fragment fragment = SetupPincodeFragment.newInstance(command);
+            Fragment fragment = app.setup.pincode.PincodeFragment.newInstance(command);
             tag = getString(R.string.frag_tag_setup_pincode);
             showTopFullScreenDialog(fragment, tag, null);
         }
