@@ -1,8 +1,8 @@
 package com.galbero.tv.base.util;
 
 /**
- * Splits an endless list into pages of a fixed size ("show more" loading). Pages count from 0; a page covers the
- * items start..end (inclusive), start = page * pageSize.
+ * Splits an endless list into pages of a fixed size ("show more" loading). Pages count from 1, as the callers'
+ * scroll listeners and page-1 checks do; a page covers the items start..end (inclusive), start = (page - 1) * pageSize.
  */
 public class LazyLoadManagerOld {
 
@@ -17,19 +17,19 @@ public class LazyLoadManagerOld {
     }
 
     public Page getInitialPage() {
-        return getPage(0);
+        return getPage(1);
     }
 
     public Page getPage(int page) {
-        return new Page(page, pageSize, page * pageSize);
+        return new Page(page, pageSize, (page - 1) * pageSize);
     }
 
     public PageRange getInitialRange() {
-        return getRange(0);
+        return getRange(1);
     }
 
     public PageRange getFirstRange() {
-        return getRange(0);
+        return getRange(1);
     }
 
     public PageRange getRange(int page) {
@@ -37,7 +37,7 @@ public class LazyLoadManagerOld {
     }
 
     public static PageInfo createPageInfo(int page, int pageSize) {
-        return new PageInfo(page, page * pageSize, pageSize);
+        return new PageInfo(page, (page - 1) * pageSize, pageSize);
     }
 
     /** A page as page number, item count and first item's offset. */
@@ -77,7 +77,7 @@ public class LazyLoadManagerOld {
         public PageRange(int page, int pageSize) {
             this.page = page;
             this.pageSize = pageSize;
-            this.start = page * pageSize;
+            this.start = (page - 1) * pageSize;
             this.index = start;
             this.end = start + pageSize - 1;
         }

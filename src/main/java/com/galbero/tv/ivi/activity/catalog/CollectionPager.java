@@ -40,9 +40,9 @@ public class CollectionPager extends CatalogPresenter<CollectionIvi> {
     }
 
     @Override
-    protected Observable<List<CollectionIvi>> fetchPage(int position, int offset, int pageSize) {
-        // Only offset and pageSize reach the service. position is not used.
+    protected Observable<List<CollectionIvi>> fetchPage(int position, int pageSize, int offset) {
+        // Only the item range from..to (inclusive) reaches the service. position is not used.
         return Observable.just(blockKey)
-                .map(blockKey -> repository.loadCollectionsByBlock(blockKey, offset, pageSize));
+                .map(blockKey -> repository.loadCollectionsByBlock(blockKey, offset, offset + pageSize - 1));
     }
 }
