@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on a free port, answers in the
  * envelope the app parses ({"result": ...} or {"error": {"message", "code"}}), serves the read-only answers
  * from the data files in stubs/server/data/api and keeps the state the app changes: users, registered
- * devices (by the "iid" header), e-mail and push settings, issued SMS codes, received log uploads.
+ * devices (by the "iid" header), e-mail and push settings, favourites, issued SMS codes, received log uploads.
  *
  * Sign-in: POST v1/user/request-password.json {"MSISDN"} issues a 4-digit code (printed on stdout as
  * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
@@ -64,6 +64,7 @@ public final class ApiServer implements AutoCloseable {
     /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private int nextUserId = 1;
+    private int nextFavoriteId = 1;
 
     public ApiServer() throws IOException {
         this(findDataDir());
@@ -256,8 +257,46 @@ public final class ApiServer implements AutoCloseable {
                 target.addProperty("DeviceName", query(new String(body, StandardCharsets.UTF_8)).get("deviceName"));
                 ok(ex, null);
             }
+        } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
+            favorite(ex, method, m.group(1), m.group(2), m.group(3));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
+        }
+    }
+
+    /** Favourites of a user (by UID) and type: GET lists them, POST .../{id} adds one, DELETE .../{id} removes it. */
+    private void favorite(HttpExchange ex, String method, String uid, String type, String id) throws IOException {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) if (uid.equals(str(u, "UID"))) user = u;
+        if (user == null) {
+            send(ex, 401, error("Unauthorized", 401));
+            return;
+        }
+        if (!user.has("Favorites")) user.add("Favorites", new JsonArray());
+        JsonArray favorites = user.getAsJsonArray("Favorites");
+        JsonObject found = null;
+        for (JsonElement e : favorites) {
+            JsonObject f = e.getAsJsonObject();
+            if (type.equals(str(f, "EntityType")) && id != null && id.equals(str(f, "EntityId"))) found = f;
+        }
+        if (id == null) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : favorites) if (type.equals(str(e.getAsJsonObject(), "EntityType"))) list.add(e);
+            ok(ex, list);
+        } else if (method.equals("DELETE")) {
+            favorites.remove(found);
+            ok(ex, new com.google.gson.JsonPrimitive(found != null));
+        } else {
+            if (found == null) {
+                found = new JsonObject();
+                found.addProperty("Id", nextFavoriteId++);
+                found.addProperty("EntityId", id);
+                found.addProperty("EntityType", type);
+                found.addProperty("Date", String.valueOf(System.currentTimeMillis() / 1000));
+                found.add("AppVersions", new JsonArray());
+                favorites.add(found);
+            }
+            ok(ex, found);
         }
     }
 
