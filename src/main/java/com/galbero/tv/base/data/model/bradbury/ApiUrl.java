@@ -44,8 +44,9 @@ public class ApiUrl {
     public String buildUrl() {
         final String res = Strings.nullToEmpty(this.mPath);
 
+        // The host is taken as written, so a "host:port" keeps its colon.
         return new Uri.Builder().scheme(mProtocol)
-                .authority(mHost)
+                .encodedAuthority(mHost)
                 .path(res.startsWith("/") ? res.substring(1) : res)
                 .build()
                 .toString();
