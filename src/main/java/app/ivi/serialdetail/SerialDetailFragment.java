@@ -340,7 +340,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     }
 
     @Override
-    public void showError5() {
+    public void showLoading() {
         if (loadingIndicator != null) {
             loadingIndicator.setVisibility(View.VISIBLE);
         }
@@ -427,7 +427,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
         if (vodItem != null) {
             String vodName = vodItem.getTitle();
             IviTrackingHelper.logSerialCard(AppContainer.getContext(), vodName);
-            AnalyticsTracker.getInstance().addVisibleFlowScreen2(vodName);
+            AnalyticsTracker.getInstance().addVisibleFlowScreen(vodName);
             detailBlurListener.setCurrentVod(vodItem);
             titleView.setText(vodName);
             showCountry(vodItem);

@@ -17,9 +17,30 @@ import app.di.feature.NetworkFactory;
 public class DataTestApp extends Application implements LogManager.Factory {
     private LogManager logManager;
 
+    /** Robolectric keeps static fields from one test to the next: a new Application starts as a new process would. */
+    private static final String[][] PROCESS_SINGLETONS = {
+            {"com.galbero.tv.base.util.network.http.RetrofitUtils", "sSharedCache"},
+            {"com.galbero.tv.base.data.store.ServerUrls", "instance"},
+            {"com.galbero.tv.base.data.store.AppMenuHolder", "instance"},
+            {"com.galbero.tv.base.data.store.ContentCache", "instance"},
+            {"com.galbero.tv.base.data.store.CacheTimeManager", "instance"},
+            {"com.galbero.tv.base.data.db.LocalMainMediaDataSource", "instance"},
+            {"com.galbero.tv.base.data.db.AppRoomDatabase", "instance"},
+            {"com.galbero.tv.base.data.db.DownloadsRoomDatabase", "instance"},
+            {"com.galbero.tv.base.data.db.FavoriteBufferDatabase", "instance"}};
+
     @Override
     public void onCreate() {
         super.onCreate();
+        for (String[] singleton : PROCESS_SINGLETONS) {
+            try {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         AppContainer.init(this);
         AppContainer.getRegistry().register(Cleanable.class, "libmainold", NetworkServiceManager.class, null, 1, true);
         AppContainer.getRegistry().registerDefault(NetworkFactory.class, BradburyDataProviderFactory.class, null, 2, false);
