@@ -22,16 +22,16 @@ public class DbConverters {
         return new Gson().fromJson(str, listType);
     }
 
-    public static List<StartGenre> parseGenres(String str) {
+    public static List<StartGenre> stringToGenres(String str) {
         Type listType = new TypeToken<ArrayList<StartGenre>>(){}.getType();
         return new Gson().fromJson(str, listType);
     }
 
-    public static StartPoster parsePoster(String str) {
+    public static StartPoster stringToPoster(String str) {
         return new Gson().fromJson(str, StartPoster.class);
     }
 
-    public static List<StartSeason> parseSeasons(String str) {
+    public static List<StartSeason> stringToSeasons(String str) {
         Type listType = new TypeToken<ArrayList<StartSeason>>(){}.getType();
         return new Gson().fromJson(str, listType);
     }
@@ -43,15 +43,15 @@ public class DbConverters {
         return new Gson().toJson(value);
     }
 
-    public static String genresToJson(List<StartGenre> value) {
+    public static String genresToString(List<StartGenre> value) {
         return new Gson().toJson(value);
     }
 
-    public static String posterToJson(StartPoster value) {
+    public static String posterToString(StartPoster value) {
         return new Gson().toJson(value);
     }
 
-    public static String seasonsToJson(List<StartSeason> value) {
+    public static String seasonsToString(List<StartSeason> value) {
         return new Gson().toJson(value);
     }
 }

@@ -191,7 +191,7 @@ public final class StartRoomDatabase_Impl extends StartRoomDatabase {
     } else {
       synchronized(this) {
         if(_startVodItemDao == null) {
-          _startVodItemDao = new StartVodItemDaoImpl(this);
+          _startVodItemDao = new StartVodItemDao_Impl(this);
         }
         return _startVodItemDao;
       }

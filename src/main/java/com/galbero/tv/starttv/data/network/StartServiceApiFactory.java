@@ -2,6 +2,8 @@ package com.galbero.tv.starttv.data.network;
 
 import com.galbero.tv.base.data.network.NetworkServiceManager;
 import com.galbero.tv.base.data.store.ServerUrls;
+
+import app.core.AppBuildConfig;
 import com.galbero.tv.base.util.network.DeviceUtils2;
 import com.galbero.tv.base.util.network.http.RetrofitUtils;
 import com.galbero.tv.base.util.network.http.UserAgentInterceptor;
@@ -30,14 +32,14 @@ public class StartServiceApiFactory extends NetworkServiceManager {
     private StartDownloadApi mStartDownloadApiProxy;
 
     private static String getStartAuthUrl() {
-        return ServerUrls.getInstance().getUrlOrThrow(URL_START_AUTH, "https://api.start.ru");
+        return ServerUrls.getInstance().getUrlOrThrow(URL_START_AUTH, AppBuildConfig.SERVER_URL + URL_START_AUTH + "/");
     }
 
     private static String getStartProxyUrl() {
-        return ServerUrls.getInstance().getUrlOrThrow(URL_START_PROXY, "https://start-proxy.example");
+        return ServerUrls.getInstance().getUrlOrThrow(URL_START_PROXY, AppBuildConfig.SERVER_URL + URL_START_PROXY + "/");
     }
     public static String getStartUrl() {
-        return ServerUrls.getInstance().getUrlOrThrow(URL_START, "https://api.start.ru");
+        return ServerUrls.getInstance().getUrlOrThrow(URL_START, AppBuildConfig.SERVER_URL + URL_START + "/");
     }
 
     @Override
@@ -76,14 +78,14 @@ public class StartServiceApiFactory extends NetworkServiceManager {
             }
             // Unlike the other APIs, this client is built here and gets no logger. Besides the
             // settings below, it only adds the user agent interceptor.
-            OkHttpClient.b clientBuilder = new OkHttpClient.b();
-            clientBuilder.h(1L, TimeUnit.DAYS);
-            clientBuilder.b(new UserAgentInterceptor(DeviceUtils2.getUserAgent()));
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.readTimeout(1L, TimeUnit.DAYS);
+            clientBuilder.addInterceptor(new UserAgentInterceptor(DeviceUtils2.getUserAgent()));
             // Built without RetrofitUtils and with no converter, which works because the download
             // calls return a raw ResponseBody.
             mStartDownloadApiProxy = new Retrofit.Builder()
                     .baseUrl(url)
-                    .client(clientBuilder.c())
+                    .client(clientBuilder.build())
                     .build()
                     .create(StartDownloadApi.class);
         }
