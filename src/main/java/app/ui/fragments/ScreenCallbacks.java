@@ -14,4 +14,6 @@ public interface ScreenCallbacks extends SmartTvFeatureCallbacks {
 
     void showError(String message);
 
+    void skipScreen();
+
 }

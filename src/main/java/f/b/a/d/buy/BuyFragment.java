@@ -58,19 +58,19 @@ public abstract class BuyFragment extends LoaderFragment implements BuyView {
     }
 
     public interface BuyListener {
-        void setServiceState(int serviceId, int status, boolean success);
+        void onBuyPurchaseError(int serviceId, int status, boolean success);
 
-        void showServiceError(int statusCode, int servicePrice, String productTitle, String message);
+        void onBuyServiceError(int statusCode, int servicePrice, String productTitle, String message);
 
         void onIndentPurchased( Indent result, Command command);
 
-        void showServiceSelect(List<ServiceItem> services, Command command);
+        void onServiceListLoaded(List<ServiceItem> services, Command command);
 
         void showPopup(String popupScreenId, PopupScreen popupScreen, List<ServiceItem> services, Command command);
 
         void onBuyCancelled();
 
-        void onRetry(Command command);
+        void onCommandSelected(Command command);
 
         void onAlert(String message, String action, int indentId);
 

@@ -591,6 +591,11 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
 
 
     @Override
+    public void onTryLater() {
+        onDialogClosed();
+    }
+
+    @Override
     public void onPincodeOpenRequested(LockAccessCompatibleCommand command) {
         disableInfoDialogTemporarily();
         getSupportFragmentManager().popBackStack();

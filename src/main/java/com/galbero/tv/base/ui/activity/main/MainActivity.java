@@ -214,6 +214,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     private View navContainer;
     private MainThreadQueue mainThreadQueue;
+    private AppMenuItem favoritesItem;
     private LegacyStringItem authStack;
     private LegacyStringItem showcaseStack;
     private LegacyStringItem profileStack;
@@ -491,7 +492,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showMenu()
+    public void showEmptyState()
     {
         mainThreadQueue.post(authClosedTask);
     }
@@ -510,7 +511,7 @@ public class MainActivity extends AuthBaseActivity implements
             profileStack.clearAll(getSupportFragmentManager());
 
         drawerLayout.unlockAndClose();
-        navigationMenu.setProfileActive(false);
+        navigationMenu.setProfileChecked(false);
         hideDialog();
         resumeFragments();
 
@@ -758,13 +759,14 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onMenuItemOpened(AppMenuItem item)
     {
-        navigationMenu.setOpenedItem(item);
+        navigationMenu.setSelectedItem(item);
     }
 
     @Override
-    public void onMenuItemUpdated(AppMenuItem item)
+    public void addFavoritesItem(AppMenuItem item)
     {
-        navigationMenu.updateItem(item);
+        favoritesItem = item;
+        navigationMenu.addItem(item);
     }
 
     private void showAuthFragment(Fragment fragment, String tag, FragmentTagStack stack)
@@ -868,7 +870,6 @@ public class MainActivity extends AuthBaseActivity implements
         closeDrawer();
     }
 
-    @Override
     public void onInitialized2()
     {
         resetLockState();
@@ -945,7 +946,6 @@ public class MainActivity extends AuthBaseActivity implements
         return super.handleCommand(command);
     }
 
-    @Override
     public void showSmartTvFeature()
     {
         showFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
@@ -1046,7 +1046,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
 
         hideDialog();
-        navigationMenu.setProfileActive(false);
+        navigationMenu.setProfileChecked(false);
 
         Command cachedCommand = getPendingCommand();
 
@@ -1064,7 +1064,6 @@ public class MainActivity extends AuthBaseActivity implements
         KeyboardUtils.hideKeyboard(this);
     };
 
-    @Override
     public void onUserInfoReceived2(UserInfo userInfo)
     {
         onUserInfoReceived(userInfo);
@@ -1080,7 +1079,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onAuthStackCleared()
+    public void onUpgradeCheckDone()
     {
         authPresenter = null;
     }
@@ -1156,9 +1155,9 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showMsisdnAuth()
+    public void showDefaultMenu()
     {
-        navigationMenu.setProfileActive(true);
+        navigationMenu.setProfileChecked(true);
         // On phones the drawer stays locked during authorization. onTitleChanged, onScreenLoaded
         // and showEmptyMenu unlock it only once authStack is empty.
         if (isPhone)
@@ -1382,13 +1381,11 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
 
-    @Override
     public void requestAuthorization()
     {
-        showMsisdnAuth();
+        showDefaultMenu();
     }
 
-    @Override
     public void showTvNeedAuthorization()
     {
         String functionName = getScreenName() + " (MainActivity#showTvNeedAuthorization)";
@@ -1398,7 +1395,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void showUserMsisdn(String msisdn)
     {
-        navigationMenu.setMsisdn(msisdn);
+        navigationMenu.setProfileName(msisdn);
     }
 
     @Override
@@ -1432,7 +1429,6 @@ public class MainActivity extends AuthBaseActivity implements
         showAuthFragment(fragment, getString(StringResources.frag_tag_authorization_sms_key), authStack);
     }
 
-    @Override
     public void showStore()
     {
         mainThreadQueue.post(openPlayStoreTask);
@@ -1589,13 +1585,12 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onSupportRequested()
+    public void onFeedbackRequested()
     {
         onBackPressed();
         NavigationUtils.openSupport(this);
     }
 
-    @Override
     public void onSupportSelected()
     {
         NavigationUtils.openSupport(this);
@@ -1689,16 +1684,14 @@ public class MainActivity extends AuthBaseActivity implements
                 getString(StringResources.frag_tag_service_turn_of));
     }
 
-    @Override
     public void showProfile()
     {
-        navigationMenu.setProfileActive(true);
+        navigationMenu.setProfileChecked(true);
         showMainFragment(ProfileFragment.newInstance(), getString(StringResources.frag_tag_profile));
         // Category blocks stay paused while the profile is open. resetNavigation resumes them.
         pauseFragments();
     }
 
-    @Override
     public void onServiceRetry()
     {
         // The fragment is looked up before back is pressed, because back may remove it from the
@@ -1715,13 +1708,13 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onError(int reason, int code, Throwable t)
     {
-        onPurchaseErrorHandled();
+        onShowEmpty();
     }
 
     // Access state is cleared before the error dialog is shown so back does not return into the
     // purchase flow.
     @Override
-    public void onPurchaseErrorHandled()
+    public void onShowEmpty()
     {
         accessState.clearAll(getSupportFragmentManager());
         hideDialog();
@@ -1731,7 +1724,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showServiceError(int code, int reason, String dialogTitle, String dialogText)
+    public void onBuyServiceError(int code, int reason, String dialogTitle, String dialogText)
     {
         accessState.clearAll(getSupportFragmentManager());
         String functionName = getScreenName() + " (MainActivity)";
@@ -1831,7 +1824,6 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Network failures resend the same command. Other failures are reported and shown as an
     // authorization error on the auth stack.
-    @Override
     public void onAuthError(Command command, com.galbero.tv.base.data.model.app.Error error, Throwable rootCause)
     {
 
@@ -1862,28 +1854,28 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onRequiredVersionFailed()
+    public void skipScreen()
     {
         onBackPressed();
     }
 
     // The recharge link opens after going back, and the authorization error follows 500 ms later.
     @Override
-    public void onRechargeRequested2(String url)
+    public void showError(String url)
     {
         goBackAndOpenUri(url);
         showAuthErrorDelayed(500L);
     }
 
     @Override
-    public void onRechargeRequested()
+    public void onBuyCancelled()
     {
         getSupportFragmentManager().popBackStack();
         hideDialog();
     }
 
     @Override
-    public void onPaymentUrlOpened()
+    public void onConfirm()
     {
         NavigationUtils.openWebPage(this, getString(StringResources.payment_url));
     }
@@ -1948,7 +1940,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onSuspendClosed()
+    public void onRefreshRequested()
     {
         removeSuspendFragment();
     }
@@ -1960,8 +1952,7 @@ public class MainActivity extends AuthBaseActivity implements
         PurchaseErrorHandler.handleProcessingStatus(this, dialogTitle, functionName + " - " + dialogText, previousReason);
     }
 
-    @Override
-    public void onCancel()
+    public void onCancel3()
     {
         onBackPressed();
         hideDialog();
@@ -2086,6 +2077,44 @@ public class MainActivity extends AuthBaseActivity implements
         onBackPressed();
     }
 
+    // The processing/alert status and disconnect dialogs close like any other dialog.
+    @Override
+    public void onProcessingStatusCancel()
+    {
+        onDialogClosed();
+    }
+
+    @Override
+    public void onAlertStatusCancel()
+    {
+        onDialogClosed();
+    }
+
+    @Override
+    public void onReturnToTranslation()
+    {
+        onDialogClosed();
+    }
+
+    @Override
+    public void onConnectFailed()
+    {
+        SnackbarUtils.showGeneralError(this, drawerLayout);
+    }
+
+    // The drawer reports a connection: the current item is re-checked as on a reconnect.
+    @Override
+    public void onPlaybackCheck()
+    {
+        onReconnectRequested(false, 0);
+    }
+
+    @Override
+    public void setFavoritesVisible(boolean visible)
+    {
+        if (favoritesItem != null && !visible) navigationMenu.removeItem(favoritesItem);
+    }
+
     @Override
     public void onTranslationRequested()
     {
@@ -2116,7 +2145,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Only the connected and translating states react. Any other state ignores the click.
     @Override
-    public void onSmartTvClicked()
+    public void onWatchOnSmartTv()
     {
         ConnectionState state = SmartTvManager.fromContext(this).getState();
         if (state == ConnectionState.CONNECTED)
@@ -2152,7 +2181,6 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Showcase screens are refreshed only once the menu presenter exists. The time zone screen is
     // refreshed in either case.
-    @Override
     public void onDataChanged()
     {
         if (actionMenu != null)
@@ -2179,7 +2207,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onCancel()
     {
-        onCancel();
+        onCancel3();
     }
 
     private final class DrawerCallbacks implements DrawerLayout.DrawerListener
@@ -2234,7 +2262,6 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Runs the version check once per stored requirement. requiredAppVersion is cleared afterwards
     // so a later call does not show the dialog again.
-    @Override
     public void onInitialized(boolean requiredDataLoaded)
     {
         if (requiredDataLoaded)
