@@ -106,7 +106,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      */
     private void closeSmartTvFeature() {
         if (f7().Z(getString(StringResources.frag_tag_smarttv_feature)) != null) {
-            devicePresenter.onFeatureClosed();
+            devicePresenter.watchConnectedDevice();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     @Override
     public void onBuyServiceError(int errorCode, int responseCode, String message, String details) {
         progressDialog.hide(f7());
-        PurchaseErrorHandler.handleServiceError(this, details, errorCode, responseCode,
+        PurchaseErrorHandler.showPaymentError(this, details, errorCode, responseCode,
                 getScreenName() + " (MainActivity)", "onErrorBuyService");
     }
 
@@ -154,7 +154,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         progressDialog.dismiss(f7());
         String screenName = getScreenName();
         CrashReporter.getInstance(this).log(screenName, "onErrorBuyPurchase");
-        PurchaseErrorHandler.handlePurchaseError(this, errorCode, responseCode, restored, screenName,
+        PurchaseErrorHandler.showPurchaseError(this, errorCode, responseCode, restored, screenName,
                 "onErrorBuyPurchase", progressDialog);
     }
 
@@ -204,10 +204,10 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onSmartTvRequested() {
-        ConnectionState state = SmartTvManager.getInstance(this).getState();
+        ConnectionState state = SmartTvManager.fromContext(this).getState();
         // Only CONNECTED and TRANSLATION react. Every other state leaves the request unanswered.
         if (state == ConnectionState.CONNECTED) {
-            devicePresenter.openDevices();
+            devicePresenter.refreshDevices();
         } else if (state == ConnectionState.TRANSLATION) {
             showDialogFragment(DisconnectDialog.newInstance(),
                     getString(StringResources.frag_tag_disconnect_from_smart_tv));
@@ -407,7 +407,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         devicePresenter = new DeviceListPresenterImpl(this, deviceListView, userRepository, featureFlags);
         // The drawer stays locked; in this class it is closed from onBackPressed.
         drawerLayout.lock();
-        SmartTvManager.getInstance(this).addListener(connectionStateListener);
+        SmartTvManager.fromContext(this).addStateListener(connectionStateListener);
     }
 
     @Override
@@ -424,7 +424,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
             return true;
         }
         if (itemId == ViewIds.action_smart_tv) {
-            devicePresenter.onSmartTvClicked();
+            devicePresenter.refreshDevices();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -446,7 +446,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         boolean smartTvEnabled = isSmartTvEnabled(catalogType);
         MenuItem smartTvItem = menu.findItem(ViewIds.action_smart_tv);
         if (smartTvEnabled) {
-            ConnectionState state = SmartTvManager.getInstance(this).getState();
+            ConnectionState state = SmartTvManager.fromContext(this).getState();
             // TRANSLATION shows the activated icon and CONNECTED the normal one. Any other state
             // shows the disabled icon.
             smartTvItem.setIcon(state == ConnectionState.TRANSLATION ? DrawableRes.ico_smart_tv_activated
@@ -510,7 +510,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         if (fragment instanceof RefreshableCatalog) {
             ((RefreshableCatalog) fragment).refresh();
         }
-        ServiceIntents.startUpdate(this);
+        ServiceIntents.requestIndentsAndServices(this);
     }
 
     @Override

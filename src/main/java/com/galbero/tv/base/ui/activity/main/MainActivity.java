@@ -311,7 +311,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // Removed again in onDestroy. The listener only refreshes the options menu.
-        SmartTvManager.fromContext(this).addListener(connectionListener);
+        SmartTvManager.fromContext(this).addStateListener(connectionListener);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
         if (itemId == ViewIds.action_smart_tv)
         {
-            smartTvController.onSmartTvAction();
+            smartTvController.refreshDevices();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -352,7 +352,7 @@ public class MainActivity extends AuthBaseActivity implements
     protected void onDestroy()
     {
         super.onDestroy();
-        SmartTvManager.fromContext(this).removeListener(connectionListener);
+        SmartTvManager.fromContext(this).removeStateListener(connectionListener);
     }
 
     private void setupNavigation()
@@ -613,7 +613,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showAuthErrorDelayed(long delay)
     {
         new Handler().postDelayed( ()->
-            showFragment(AuthConfirmFragment.newAuthorizationError(), getString(StringResources.frag_tag_authorization_error)),
+            showFragment(AuthConfirmFragment.forGeneralError(), getString(StringResources.frag_tag_authorization_error)),
                 delay);
     }
 
@@ -913,7 +913,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         if (getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_smarttv_feature)) != null)
         {
-            smartTvController.onFeatureClosed();
+            smartTvController.watchConnectedDevice();
         }
     }
 
@@ -1337,7 +1337,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         dismissNoConnection();
         String tag = getString(StringResources.frag_tag_upgrade_app);
-        showFragment(AuthConfirmFragment.newUpgradeMessage(message), tag);
+        showFragment(AuthConfirmFragment.forMessage(message), tag);
     }
 
     @Override
@@ -1401,7 +1401,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onRechargeRequested(int reason, int code, String id)
     {
-        PurchaseErrorHandler.handleServiceError(this, null, reason, code, getScreenName() + " (MainActivity)", "showServiceError");
+        PurchaseErrorHandler.showPaymentError(this, null, reason, code, getScreenName() + " (MainActivity)", "showServiceError");
     }
 
 
@@ -1480,7 +1480,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showGift(UserInfo userInfo, Message message)
     {
         dismissNoConnection();
-        showDialogFragment(AuthConfirmFragment.newGift(userInfo, message), getString(StringResources.frag_tag_authorization_gift), authStack);
+        showDialogFragment(AuthConfirmFragment.newInstanceWithMessage(userInfo, message), getString(StringResources.frag_tag_authorization_gift), authStack);
     }
 
     @Override
@@ -1488,7 +1488,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         String functionName = getScreenName() + " (MainActivity)";
         CrashReporter.getInstance(this).reportErrorWithCause(t, functionName, "onInitializeFailed");
-        showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
+        showFragment(AuthConfirmFragment.forFirstStartError(), getString(StringResources.frag_tag_authorization_error));
     }
 
     // Unauthorized users who have not seen the welcome flow go through the welcome presenter.
@@ -1533,13 +1533,13 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else if (error instanceof NoMoneyException)
         {
-            showFragment(AuthConfirmFragment.newMinusBalance(), getString(StringResources.frag_tag_minus_balance));
+            showFragment(AuthConfirmFragment.forBalanceError(), getString(StringResources.frag_tag_minus_balance));
         }
         else
         {
             String functionName = getScreenName() + " (MainActivity)";
             CrashReporter.getInstance(this).reportErrorWithCause(error, functionName, "showMenuLoadError");
-            showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
+            showFragment(AuthConfirmFragment.forFirstStartError(), getString(StringResources.frag_tag_authorization_error));
         }
     }
 
@@ -1720,7 +1720,7 @@ public class MainActivity extends AuthBaseActivity implements
         hideDialog();
 
         String tag = getString(StringResources.frag_tag_purchase_error);
-        showFragment(AuthConfirmFragment.newPurchaseError(), tag);
+        showFragment(AuthConfirmFragment.forPurchaseServiceError(), tag);
     }
 
     @Override
@@ -1728,7 +1728,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         accessState.clearAll(getSupportFragmentManager());
         String functionName = getScreenName() + " (MainActivity)";
-        PurchaseErrorHandler.handleServiceError(this, dialogText, code, reason, functionName, "onErrorBuyService");
+        PurchaseErrorHandler.showPaymentError(this, dialogText, code, reason, functionName, "onErrorBuyService");
     }
 
     // Only the top of the access state is popped here, unlike the service error path. The
@@ -1739,7 +1739,7 @@ public class MainActivity extends AuthBaseActivity implements
         accessState.resetToRoot(getSupportFragmentManager());
         String functionName = getScreenName();
         CrashReporter.getInstance(this).reportError(functionName, "onErrorBuyPurchase");
-        PurchaseErrorHandler.handlePurchaseError(this, code, reason, showsNoMoney, functionName, "onErrorBuyPurchase", accessState);
+        PurchaseErrorHandler.showPurchaseError(this, code, reason, showsNoMoney, functionName, "onErrorBuyPurchase", accessState);
     }
 
     // On tablets the settings panel is closed before switching menu items. Returns false when
@@ -1819,7 +1819,7 @@ public class MainActivity extends AuthBaseActivity implements
         String functionName = getScreenName() + " (MainActivity)";
         CrashReporter.getInstance(this)
                 .reportErrorWithCause(new IllegalStateException("screen not loaded"), functionName, "onPageScreenError");
-        showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
+        showFragment(AuthConfirmFragment.forFirstStartError(), getString(StringResources.frag_tag_authorization_error));
     }
 
     // Network failures resend the same command. Other failures are reported and shown as an
@@ -1841,7 +1841,7 @@ public class MainActivity extends AuthBaseActivity implements
                     .reportErrorWithCause(rootCause,
                             functionName,
                             "openAuthError (" + (command == null ? "command null" : command) + ")");
-            showDialogFragment(AuthConfirmFragment.newAuthorizationError(), getString(StringResources.frag_tag_authorization_error), authStack);
+            showDialogFragment(AuthConfirmFragment.forGeneralError(), getString(StringResources.frag_tag_authorization_error), authStack);
         }
     }
 
@@ -1949,7 +1949,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onAlert(String dialogTitle, String dialogText, int previousReason)
     {
         String functionName = getScreenName() + " (MainActivity)";
-        PurchaseErrorHandler.handleProcessingStatus(this, dialogTitle, functionName + " - " + dialogText, previousReason);
+        PurchaseErrorHandler.showProcessingStatus(this, dialogTitle, functionName + " - " + dialogText, previousReason);
     }
 
     public void onCancel3()
@@ -2150,7 +2150,7 @@ public class MainActivity extends AuthBaseActivity implements
         ConnectionState state = SmartTvManager.fromContext(this).getState();
         if (state == ConnectionState.CONNECTED)
         {
-            smartTvController.openDeviceList();
+            smartTvController.refreshDevices();
         }
         else if (state == ConnectionState.TRANSLATION)
         {
@@ -2195,7 +2195,7 @@ public class MainActivity extends AuthBaseActivity implements
                     ((Refreshable) fragment).refresh();
                 }
             }
-            ServiceIntents.requestUpdate(this);
+            ServiceIntents.requestIndentsAndServices(this);
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_timezone));
         if (fragment instanceof TimeZoneFragment)
