@@ -209,7 +209,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         if (state == ConnectionState.CONNECTED) {
             devicePresenter.refreshDevices();
         } else if (state == ConnectionState.TRANSLATION) {
-            showDialogFragment(DisconnectDialog.newInstance(),
+            showFragment(DisconnectDialog.newInstance(),
                     getString(StringResources.frag_tag_disconnect_from_smart_tv));
         }
     }
@@ -249,7 +249,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onShowAlertStatus(Indent indent, Command command) {
-        showDialogFragment(CommandAlertStatusFragment.newInstance(indent.getAlertStatusDialogTitle(), indent.getId(), command),
+        showFragment(CommandAlertStatusFragment.newInstance(indent.getAlertStatusDialogTitle(), indent.getId(), command),
                 getString(StringResources.frag_tag_alert_status));
     }
 
@@ -286,7 +286,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void showSmartTvFeature() {
-        showDialogFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
+        showFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
     }
 
     @Override
@@ -318,7 +318,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     @Override
     public void onDeviceConnected(boolean connected, int deviceCount) {
         if (connected) {
-            showDialogFragment(SmartTvConnectedDialogFragment.newInstance(),
+            showFragment(SmartTvConnectedDialogFragment.newInstance(),
                     getString(StringResources.frag_tag_smarttv_connected));
         }
     }
@@ -336,7 +336,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // an empty string for the rating dialog.
         if (requestCode == 1000) {
             if (ActivityResultUtils.shouldShowRating(this, intent)) {
-                showDialogFragment(RateAppDialogFragment.newInstance(Strings.nullToEmpty(intent.getStringExtra("extraPlayerType"))),
+                showFragment(RateAppDialogFragment.newInstanceWithRating(Strings.nullToEmpty(intent.getStringExtra("extraPlayerType"))),
                         getString(StringResources.frag_tag_rate_app));
             }
         } else {
@@ -469,7 +469,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // This stops a second no-devices dialog from stacking when one already sits in the overlay
         // container.
         if (!(f7().Y(containerId) instanceof NoDevicesFragment)) {
-            showDialogFragment(NoDevicesFragment.newInstance(), tag);
+            showFragment(NoDevicesFragment.newInstance(), tag);
         }
     }
 
@@ -499,7 +499,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     public void showPurchaseError() {
         progressDialog.hide(f7());
         closeDialogs();
-        showDialogFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));
+        showFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));
     }
 
     @Override

@@ -474,7 +474,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         Fragment bottomDialog = getDialogFragment();
         if (bottomDialog instanceof UpdateAppDialogFragment)
-            if (((UpdateAppDialogFragment) bottomDialog).isForced())
+            if (((UpdateAppDialogFragment) bottomDialog).isForceUpdate())
             {
                 finish();
                 return;
@@ -573,7 +573,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_email));
             if (fragment instanceof EmailFragment)
-                ((EmailFragment)fragment).retrySend();
+                ((EmailFragment)fragment).onSaveRequested();
 
         }
         else if (tryAgain instanceof DeleteDeviceCommand)
@@ -736,7 +736,7 @@ public class MainActivity extends AuthBaseActivity implements
             if (ActivityResultUtils.isRateRequested(this, data))
             {
                 String concat = Strings.nullToEmpty(data.getStringExtra("extraPlayerType"));
-                showFragment(RateAppDialogFragment.newInstance(concat), getString(StringResources.frag_tag_rate_app));
+                showFragment(RateAppDialogFragment.newInstanceWithRating(concat), getString(StringResources.frag_tag_rate_app));
             }
             return;
         }
@@ -928,7 +928,7 @@ public class MainActivity extends AuthBaseActivity implements
             {
                 SubscribeServiceByCodeCommand subscribeCommand = (SubscribeServiceByCodeCommand) command;
                 String tag = getString(StringResources.frag_tag_connect_service);
-                showDialogFragment(app.ui.welcome.WelcomeFragment.newInstance(subscribeCommand.getWelcomeScreen()), tag);
+                showFragment(app.ui.welcome.WelcomeFragment.newInstance(subscribeCommand.getWelcomeScreen()), tag);
             }
             else
             {
@@ -940,7 +940,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         if (command instanceof LanviTecCommand)
         {
-            showDialogFragment(LanviTecFragment.newInstance(((LanviTecCommand) command).getLanviTec()), getString(StringResources.frag_tag_lanvitec));
+            showFragment(LanviTecFragment.newInstance(((LanviTecCommand) command).getLanviTec()), getString(StringResources.frag_tag_lanvitec));
             return true;
         }
         return super.handleCommand(command);
@@ -1027,7 +1027,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             showcaseStack.clearAll(getSupportFragmentManager());
         }
-        showMainFragment2(CategoryFragment.newInstance(menuId, command, isRequest), getString(StringResources.frag_tag_main), menuId);
+        showMainFragment2(CategoryFragment.newInstance(menuId, command), getString(StringResources.frag_tag_main), menuId);
     }
 
 
@@ -1912,7 +1912,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showRatingFeedback()
     {
         hideDialog();
-        showDialogFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
+        showFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
     }
 
     @Override
@@ -2200,7 +2200,7 @@ public class MainActivity extends AuthBaseActivity implements
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_timezone));
         if (fragment instanceof TimeZoneFragment)
         {
-            ((TimeZoneFragment) fragment).refresh();
+            ((TimeZoneFragment) fragment).refreshIfAllowed();
         }
     }
 
