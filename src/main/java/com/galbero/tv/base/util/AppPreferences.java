@@ -681,6 +681,16 @@ public class AppPreferences {
         return new Gson().fromJson(json, type);
     }
 
+    /**
+     * On sign-out: forgets the signed-in user's provider session, ids and email.
+     */
+    public static void clearUserData(Context context) {
+        setIviSession(null, context);
+        setIviUserId(null, context);
+        setIviVerimatrix(null, context);
+        setUserEmail(context, null);
+    }
+
     public static void setUserEmail(Context context, String email) {
         Preconditions.checkNotNull(context, " context ");
         String resKey = context.getString(R.string.preference_user_email);

@@ -23,6 +23,9 @@ import java.util.Locale;
  */
 public class SnackbarUtils {
 
+    /** The snackbar built last, which dismiss() hides. */
+    private static Snackbar current;
+
     private static Snackbar makeSnackbar(BaseActivity activity, View target,
                                          CharSequence text, int duration) {
         // Default background, no click listener.
@@ -47,6 +50,7 @@ public class SnackbarUtils {
         final Context context = target.getContext();
 
         Snackbar snackbar = Snackbar.make(target, text, duration);
+        current = snackbar;
 
         View parentView = snackbar.getView();
 
@@ -182,5 +186,16 @@ public class SnackbarUtils {
     @SuppressLint("Range")
     public static void showTooManySmsCodes(BaseActivity activity, View target) {
         makeSnackbar(activity, target, target.getContext().getString(StringResources.auth_too_many_sms_code_message), -1).show();
+    }
+
+    public static void dismiss(BaseActivity activity, View target) {
+        if (current != null) {
+            current.dismiss();
+        }
+    }
+
+    @SuppressLint("Range")
+    public static void showNoConnection(BaseActivity activity, View target) {
+        makeSnackbar(activity, target, activity.getString(StringResources.dialog_no_connection_title), -1).show();
     }
 }

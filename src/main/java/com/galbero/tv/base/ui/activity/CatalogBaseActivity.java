@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.galbero.logger.LogUtil;
 import com.galbero.tv.base.data.FeatureFlags;
@@ -63,7 +63,7 @@ import app.setup.smarttv.SmarttvFeatureFragment;
 import app.devices.DeviceListPresenter;
 import app.devices.DeviceListPresenterImpl;
 import app.devices.DrawerDeviceListView;
-import app.tv.base.core.ui.fragments.RefreshableCatalog;
+import app.tv.client.core.ui.fragment.Refreshable;
 import app.feedback.FeedbackFragment;
 import app.tv.base.core.ui.util.OverlayUtils;
 
@@ -105,7 +105,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      * is present.
      */
     private void closeSmartTvFeature() {
-        if (f7().Z(getString(StringResources.frag_tag_smarttv_feature)) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_smarttv_feature)) != null) {
             devicePresenter.watchConnectedDevice();
         }
     }
@@ -144,14 +144,14 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onBuyServiceError(int errorCode, int responseCode, String message, String details) {
-        progressDialog.hide(f7());
+        progressDialog.hide(getSupportFragmentManager());
         PurchaseErrorHandler.showPaymentError(this, details, errorCode, responseCode,
                 getScreenName() + " (MainActivity)", "onErrorBuyService");
     }
 
     @Override
     public void onBuyPurchaseError(int errorCode, int responseCode, boolean restored) {
-        progressDialog.dismiss(f7());
+        progressDialog.dismiss(getSupportFragmentManager());
         String screenName = getScreenName();
         CrashReporter.getInstance(this).log(screenName, "onErrorBuyPurchase");
         PurchaseErrorHandler.showPurchaseError(this, errorCode, responseCode, restored, screenName,
@@ -162,10 +162,10 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     public void onPurchaseCompleted(Indent indent, Command command) {
         // A follow-up command runs before the progress dialog is hidden and dialogs are closed.
         if (command != null) {
-            executeCommand(command);
+            openCommand(command);
         }
-        progressDialog.hide(f7());
-        closeDialogs();
+        progressDialog.hide(getSupportFragmentManager());
+        hideDialog();
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     @Override
     public void onIndentClosed(Indent indent) {
         onBackPressed();
-        closeDialogs();
+        hideDialog();
     }
 
     @Override
@@ -193,7 +193,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     @Override
     public void onAlertClosed() {
         onBackPressed();
-        closeDialogs();
+        hideDialog();
     }
 
     @Override
@@ -222,8 +222,8 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onPurchaseCancelled() {
-        progressDialog.hide(f7());
-        closeDialogs();
+        progressDialog.hide(getSupportFragmentManager());
+        hideDialog();
     }
 
     @Override
@@ -231,7 +231,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // A null command still disconnects and goes back; only the playback is skipped.
         if (command != null) {
             command.setDeviceOnly(true);
-            executeCommand(command);
+            openCommand(command);
         }
         devicePresenter.disconnect();
         onBackPressed();
@@ -260,22 +260,22 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onFeedbackRequested() {
-        closeDialogs();
-        f7().G0();
+        hideDialog();
+        getSupportFragmentManager().popBackStack();
         showFullscreenFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
     }
 
     @Override
     public void onLogoutRequested() {
-        closeDialogs();
-        f7().G0();
+        hideDialog();
+        getSupportFragmentManager().popBackStack();
         AnalyticsTracker.trackLogout(this);
         NavigationUtils.openLogin(this);
     }
 
     @Override
     public void onCloseDialogRequested() {
-        closeTopDialog();
+        closeDialog();
     }
 
     @Override
@@ -354,11 +354,11 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         if (consumeBackPress()) {
             return;
         }
-        m fragmentManager = f7();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (!progressDialog.isHidden()) {
             hideProgress(fragmentManager, progressDialog);
-        } else if (drawerLayout.C(Gravity.END)) {
-            drawerLayout.d(Gravity.END);
+        } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         } else if (!isDialogShown() && !isFullscreenShown()) {
             if (fragmentManager.e0() > 1) {
                 fragmentManager.J0();
@@ -368,7 +368,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         } else {
             OverlayUtils.release(getCurrentOverlay());
             closeSmartTvFeature();
-            closeDialogs();
+            hideDialog();
             fragmentManager.J0();
             Fragment fragment = fragmentManager.findFragmentById(getDialogContainerId());
             if (fragment != null) {
@@ -406,7 +406,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // devicePresenter.
         devicePresenter = new DeviceListPresenterImpl(this, deviceListView, userRepository, featureFlags);
         // The drawer stays locked; in this class it is closed from onBackPressed.
-        drawerLayout.lock();
+        drawerLayout.lockClosed();
         SmartTvManager.fromContext(this).addStateListener(connectionStateListener);
     }
 
@@ -468,7 +468,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         int containerId = getDialogContainerId();
         // This stops a second no-devices dialog from stacking when one already sits in the overlay
         // container.
-        if (!(f7().Y(containerId) instanceof NoDevicesFragment)) {
+        if (!(getSupportFragmentManager().findFragmentById(containerId) instanceof NoDevicesFragment)) {
             showFragment(NoDevicesFragment.newInstance(), tag);
         }
     }
@@ -481,7 +481,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         if (AppPreferences.isLoggedIn()) {
             Command command = getPendingCommand();
             if (command != null) {
-                executeCommand(command);
+                openCommand(command);
                 setPendingCommand(null);
             } else if (pendingSmartTvCommand != null) {
                 showSmartTvFeature();
@@ -497,8 +497,8 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void showPurchaseError() {
-        progressDialog.hide(f7());
-        closeDialogs();
+        progressDialog.hide(getSupportFragmentManager());
+        hideDialog();
         showFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));
     }
 
@@ -506,9 +506,9 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     public void onConnectionRestored() {
         // Only the fragment tagged as the live catalog is refreshed. The update service starts in
         // every case.
-        Fragment fragment = f7().Z(getString(StringResources.frag_tag_live_catalog));
-        if (fragment instanceof RefreshableCatalog) {
-            ((RefreshableCatalog) fragment).refresh();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_live_catalog));
+        if (fragment instanceof Refreshable) {
+            ((Refreshable) fragment).refresh();
         }
         ServiceIntents.requestIndentsAndServices(this);
     }
@@ -521,8 +521,8 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onIndentCommand(Indent indent, Command command) {
-        closeTopDialog();
-        executeCommand(command);
+        closeDialog();
+        openCommand(command);
     }
 
     @Override

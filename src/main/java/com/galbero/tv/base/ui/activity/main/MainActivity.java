@@ -626,7 +626,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onProfileClick()
     {
         if (actionMenu == null) BradburyLogger.logWarning(logTag4, "MainActivity.onNavigationItemProfile() mActionMenu is null");
-        else actionMenu.openProfile();
+        else actionMenu.showMenu();
     }
 
     private void closeTranslateDrawer()
@@ -1194,7 +1194,7 @@ public class MainActivity extends AuthBaseActivity implements
             finishIfRootFragment();
             closeSmartTvFeature();
 
-            FragmentDispatcher.onDialogClosed(oldDialog);
+            FragmentDispatcher.notifyContentFragment(oldDialog);
             hideDialog();
             manager.popBackStackImmediate();
             // After an update dialog closes, the launch intent is handled again, because the
@@ -1291,7 +1291,7 @@ public class MainActivity extends AuthBaseActivity implements
                 // Popping a nested showcase screen lets the menu presenter restore its selection.
                 showcaseStack.popTag(manager);
                 if (actionMenu == null) BradburyLogger.logWarning(logTag4, "MainActivity.onNavigationItemProfile() mActionMenu is null");
-                else actionMenu.restoreMenu();
+                else actionMenu.restoreMenuItem();
             }
         }
         else if (manager.getBackStackEntryCount() > 1)
