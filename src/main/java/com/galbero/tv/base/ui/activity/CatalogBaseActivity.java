@@ -68,11 +68,11 @@ import app.feedback.FeedbackFragment;
 import app.tv.base.core.ui.util.OverlayUtils;
 
 // Base activity for catalog screens with a toolbar and a smart TV device drawer
-public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.Listener,
-        RateHost, DeviceCommandFragment.Listener, DrawerDeviceListView.Callback, DisconnectDialog.Listener,
-        CatalogHost, ProcessingStatusFragment.Listener, CommandAlertStatusFragment.Listener,
-        SuspendIndentFragment.Listener, SmartTvFeatureCallbacks, AuthConfirmFragment.Listener,
-        UnavailableOnSmartTvDialogFragment.Listener {
+public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.NoConnectionCallbacks,
+        RateHost, DeviceCommandFragment.Listener, DrawerDeviceListView.DevicesViewCallbacks, DisconnectDialog.Callbacks,
+        CatalogHost, ProcessingStatusFragment.OnProcessingStatusListener, CommandAlertStatusFragment.OnAlertStatusListener,
+        SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener,
+        UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks {
 
     private static final String TAG = LogUtil.tagFor(CatalogBaseActivity.class);
     private String title;
@@ -115,13 +115,13 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      * and title are not ready.
      */
     private void setupTitle() {
-        setActivityTitle(title);
+        setToolbarTitle(title);
         ViewGroup toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         if (toolbar != null) {
             MarqueeTextView titleView = (MarqueeTextView) toolbar.findViewById(ViewIds.toolbar_title);
             if (titleView != null) {
                 try {
-                    String speed = ContentCache.getInstance().getSetting("textspeed");
+                    String speed = ContentCache.getInstance().getValue("textspeed");
                     // Only all-digit values are applied, e.g. "40" gives 40dp. A digit string too
                     // long for int, such as "99999999999", makes parseInt throw. That is caught
                     // and logged, and rolling still starts at the view's own speed.
@@ -129,10 +129,10 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
                         titleView.setRollingSpeedInDp(Integer.parseInt(speed));
                     }
                 } catch (Exception e) {
-                    LogUtil.logError(TAG, e);
-                    CrashReporter.logException(e);
+                    LogUtil.logException(TAG, e);
+                    CrashReporter.recordNonFatal(e);
                 }
-                titleView.startRolling();
+                titleView.startMarquee();
             }
         }
     }
@@ -144,66 +144,63 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onBuyServiceError(int errorCode, int responseCode, String message, String details) {
-        progressDialog.hide(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         PurchaseErrorHandler.showPaymentError(this, details, errorCode, responseCode,
                 getScreenName() + " (MainActivity)", "onErrorBuyService");
     }
 
     @Override
     public void onBuyPurchaseError(int errorCode, int responseCode, boolean restored) {
-        progressDialog.dismiss(getSupportFragmentManager());
+        accessState.resetToRoot(getSupportFragmentManager());
         String screenName = getScreenName();
-        CrashReporter.getInstance(this).log(screenName, "onErrorBuyPurchase");
+        CrashReporter.getInstance(this).reportError(screenName, "onErrorBuyPurchase");
         PurchaseErrorHandler.showPurchaseError(this, errorCode, responseCode, restored, screenName,
-                "onErrorBuyPurchase", progressDialog);
+                "onErrorBuyPurchase", accessState);
     }
 
     @Override
-    public void onPurchaseCompleted(Indent indent, Command command) {
+    public void onIndentPaid(Indent indent, Command command) {
         // A follow-up command runs before the progress dialog is hidden and dialogs are closed.
         if (command != null) {
             openCommand(command);
         }
-        progressDialog.hide(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onRefreshRequested() {
         onBackPressed();
     }
 
     @Override
-    public void onIndentClosed(Indent indent) {
+    public void onIndentReady(Indent indent) {
         onBackPressed();
         hideDialog();
     }
 
-    @Override
     public void onFeatureDismissed() {
         onBackPressed();
     }
 
-    @Override
     public void onOpenWifiSettings() {
         onBackPressed();
         NavigationUtils.openWifiSettings(this);
     }
 
     @Override
-    public void onAlertClosed() {
+    public void onAlertStatusCancel() {
         onBackPressed();
         hideDialog();
     }
 
-    @Override
     public void onIndentDeclined(Indent indent, Command command) {
         // A declined indent is handled like a closed one, and its command is not run.
-        onIndentClosed(indent);
+        onIndentReady(indent);
     }
 
     @Override
-    public void onSmartTvRequested() {
+    public void onWatchOnSmartTv() {
         ConnectionState state = SmartTvManager.fromContext(this).getState();
         // Only CONNECTED and TRANSLATION react. Every other state leaves the request unanswered.
         if (state == ConnectionState.CONNECTED) {
@@ -214,20 +211,19 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         }
     }
 
-    @Override
     public void onWifiSettingsRequested() {
         NavigationUtils.openWifiSettings(this);
         onBackPressed();
     }
 
     @Override
-    public void onPurchaseCancelled() {
-        progressDialog.hide(getSupportFragmentManager());
+    public void onProcessingStatusCancel() {
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
     }
 
     @Override
-    public void onPlayOnDeviceOnly(SmartTvCompatibleCommand command) {
+    public void onWatchOnPlayer(SmartTvCompatibleCommand command) {
         // A null command still disconnects and goes back; only the playback is skipped.
         if (command != null) {
             command.setDeviceOnly(true);
@@ -242,30 +238,26 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         return title;
     }
 
-    @Override
     public void showMessage(String message) {
         SnackbarUtils.showShortMessage(this, findViewById(ViewIds.rl_common_catalog_container), message);
     }
 
-    @Override
     public void onShowAlertStatus(Indent indent, Command command) {
-        showFragment(CommandAlertStatusFragment.newInstance(indent.getAlertStatusDialogTitle(), indent.getId(), command),
+        showFragment(CommandAlertStatusFragment.newInstanceWithCommand(indent.getAlertStatusDialogTitle(), indent.getId(), command),
                 getString(StringResources.frag_tag_alert_status));
     }
 
-    @Override
     public void onNoDevicesClosed() {
         onBackPressed();
     }
 
     @Override
-    public void onFeedbackRequested() {
+    public void showRatingFeedback() {
         hideDialog();
         getSupportFragmentManager().popBackStack();
-        showFullscreenFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
+        showFullScreenFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
     }
 
-    @Override
     public void onLogoutRequested() {
         hideDialog();
         getSupportFragmentManager().popBackStack();
@@ -274,49 +266,44 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     }
 
     @Override
-    public void onCloseDialogRequested() {
+    public void onCancelled() {
         closeDialog();
     }
 
-    @Override
     public void onPaymentError(String message, String source, int code) {
         String screenName = getScreenName() + " (MainActivity)";
         PurchaseErrorHandler.handleError(this, message, screenName + " - " + source, code);
     }
 
-    @Override
     public void showSmartTvFeature() {
         showFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
     }
 
-    @Override
     public void onPurchaseError(int errorCode, int responseCode, Throwable error) {
         showPurchaseError();
     }
 
-    @Override
     public void showTvNeedAuthorization() {
         String screenName = getScreenName() + " (MainActivity#showTvNeedAuthorization)";
-        requestAuthorization();
+        showAuthStart(null);
     }
 
-    @Override
     public void onLoginRequested() {
-        startLogin();
+        showAuthStart(null);
     }
 
     @Override
-    public void onConnectedDialogClosed() {
+    public void onReturnToTranslation() {
         onBackPressed();
     }
 
     @Override
-    public void onNoConnection() {
+    public void onNoNetwork() {
         SnackbarUtils.showNoConnection(this, drawerLayout);
     }
 
     @Override
-    public void onDeviceConnected(boolean connected, int deviceCount) {
+    public void onReconnectRequested(boolean connected, int deviceCount) {
         if (connected) {
             showFragment(SmartTvConnectedDialogFragment.newInstance(),
                     getString(StringResources.frag_tag_smarttv_connected));
@@ -324,7 +311,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     }
 
     @Override
-    public void onDisconnectConfirmed() {
+    public void onDisconnectRequested() {
         // Back runs before the disconnect, closing the confirm dialog first.
         onBackPressed();
         devicePresenter.disconnect();
@@ -351,17 +338,17 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      */
     @Override
     public void onBackPressed() {
-        if (consumeBackPress()) {
+        if (tryDismissTopScreen()) {
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (!progressDialog.isHidden()) {
-            hideProgress(fragmentManager, progressDialog);
+        if (!accessState.isEmpty()) {
+            handleBackStack(fragmentManager, accessState);
         } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
-        } else if (!isDialogShown() && !isFullscreenShown()) {
-            if (fragmentManager.e0() > 1) {
-                fragmentManager.J0();
+        } else if (!isDialogVisible() && !isFullScreenShowing()) {
+            if (fragmentManager.getBackStackEntryCount() > 1) {
+                fragmentManager.popBackStackImmediate();
             } else {
                 super.onBackPressed();
             }
@@ -369,14 +356,14 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
             OverlayUtils.release(getCurrentOverlay());
             closeSmartTvFeature();
             hideDialog();
-            fragmentManager.J0();
+            fragmentManager.popBackStackImmediate();
             Fragment fragment = fragmentManager.findFragmentById(getDialogContainerId());
             if (fragment != null) {
                 restoreFragment(fragment);
             }
         }
         // This check runs after every branch above, including the overlay branch.
-        if (fragmentManager.e0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             super.onBackPressed();
         }
     }
@@ -463,7 +450,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     }
 
     @Override
-    public void onNoDevicesFound() {
+    public void onDevicesEmpty() {
         String tag = getString(StringResources.frag_tag_smarttv_no_devices);
         int containerId = getDialogContainerId();
         // This stops a second no-devices dialog from stacking when one already sits in the overlay
@@ -474,8 +461,8 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo info) {
-        super.onUserInfoLoaded(info);
+    public void onUserInfoReceived(UserInfo info) {
+        super.onUserInfoReceived(info);
         // A pending command takes priority over the smart TV feature, and only one of them runs.
         // The smart TV request is dropped even when the user is not authorized.
         if (AppPreferences.isLoggedIn()) {
@@ -490,19 +477,16 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         pendingSmartTvCommand = null;
     }
 
-    @Override
     public void onAlertCancelled() {
-        onAlertClosed();
+        onAlertStatusCancel();
     }
 
-    @Override
     public void showPurchaseError() {
-        progressDialog.hide(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
         showFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));
     }
 
-    @Override
     public void onConnectionRestored() {
         // Only the fragment tagged as the live catalog is refreshed. The update service starts in
         // every case.
@@ -513,19 +497,41 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         ServiceIntents.requestIndentsAndServices(this);
     }
 
-    @Override
     public void onOpenPayment() {
         onBackPressed();
         NavigationUtils.openUrl(this, getString(StringResources.payment_url));
     }
 
     @Override
-    public void onIndentCommand(Indent indent, Command command) {
+    public void showStoreRequest() {
+        hideDialog();
+        getSupportFragmentManager().popBackStack();
+        AnalyticsTracker.trackStoreOpened(this);
+        NavigationUtils.openStore(this);
+    }
+
+    @Override
+    public void onTranslationRequested() {
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
+    }
+
+    @Override
+    public void onConnectFailed() {
+        SnackbarUtils.showGeneralError(this, drawerLayout);
+    }
+
+    @Override
+    public void onPlaybackCheck() {
+        onReconnectRequested(false, 0);
+    }
+
+    @Override
+    public void onIndentConfirmed(Indent indent, Command command) {
         closeDialog();
         openCommand(command);
     }
 
-    @Override
     public void onTitleChanged(String title) {}
 
     @Deprecated
