@@ -8,7 +8,7 @@ import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.data.model.app.DownloadSerialItem;
 
-import h.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
 public interface DownloadActions {
     void openDownload(Activity activity, DownloadItem arg1);
 
-    w<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo arg1);
+    Single<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo arg1);
 
-    w<DownloadSerialItem> getSerial(DownloadItemInfo arg1);
+    Single<DownloadSerialItem> getSerial(DownloadItemInfo arg1);
 
     void downloadEpisode(Activity activity, DownloadItem downloadItem, DownloadEpisodeItem episodeItem);
 

@@ -56,7 +56,7 @@ public class DeviceAdapter  extends BaseListAdapter<Pair<Device, DeviceStatus>> 
             // The handler is replaced on every bind, so a reused holder acts on this row's device
             // and status. Clicks on devices that are not free do nothing. deviceListener must be
             // non-null.
-            a_4.setOnClickListener(v -> {
+            itemView.setOnClickListener(v -> {
                 if (status.isFree()) {
                     deviceListener.onDeviceClicked(data);
                 }

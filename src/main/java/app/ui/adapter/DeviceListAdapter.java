@@ -50,7 +50,7 @@ public class DeviceListAdapter extends BaseListAdapter<DeviceListItem> {
         return new DeviceItemViewHolder(rowView, null);
     }
 
-    @Override public int h(int position) {
+    @Override public int getItemViewType(int position) {
         DeviceListItem item = getItem(position);
         return item.getType();
     }
@@ -69,7 +69,7 @@ public class DeviceListAdapter extends BaseListAdapter<DeviceListItem> {
                 titleView.setText(item.getTextRes());
             } else {
                 titleView.setText(item.getDevice().getName());
-                a_4.setOnClickListener(view -> listener.onDeviceClicked(item.getDevice()));
+                itemView.setOnClickListener(view -> listener.onDeviceClicked(item.getDevice()));
             }
         }
 

@@ -116,7 +116,7 @@ public class RateAppDialogFragment extends BaseScreenFragment implements View.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		n6(false);
+		setCancelable(false);
 	}
 
 	@Override

@@ -194,6 +194,11 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         hideDialog();
     }
 
+    @Override
+    public void onIndentPurchased(Indent indent, Command command) {
+        onIndentPaid(indent, command);
+    }
+
     public void onIndentDeclined(Indent indent, Command command) {
         // A declined indent is handled like a closed one, and its command is not run.
         onIndentReady(indent);
@@ -270,7 +275,8 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         closeDialog();
     }
 
-    public void onPaymentError(String message, String source, int code) {
+    @Override
+    public void onAlert(String message, String source, int code) {
         String screenName = getScreenName() + " (MainActivity)";
         PurchaseErrorHandler.handleError(this, message, screenName + " - " + source, code);
     }
@@ -279,8 +285,9 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         showFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
     }
 
-    public void onPurchaseError(int errorCode, int responseCode, Throwable error) {
-        showPurchaseError();
+    @Override
+    public void onError(int errorCode, int responseCode, Throwable error) {
+        onShowEmpty();
     }
 
     public void showTvNeedAuthorization() {
@@ -477,11 +484,13 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         pendingSmartTvCommand = null;
     }
 
-    public void onAlertCancelled() {
+    @Override
+    public void onBuyCancelled() {
         onAlertStatusCancel();
     }
 
-    public void showPurchaseError() {
+    @Override
+    public void onShowEmpty() {
         accessState.clearAll(getSupportFragmentManager());
         hideDialog();
         showFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));

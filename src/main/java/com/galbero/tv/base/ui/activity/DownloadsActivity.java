@@ -24,7 +24,7 @@ public class DownloadsActivity extends CatalogBaseActivity implements DownloadsF
 
     @Override
     public void onTitleChanged(String title) {
-        setActivityTitle(title);
+        setToolbarTitle(title);
     }
 
     @Override
@@ -32,14 +32,14 @@ public class DownloadsActivity extends CatalogBaseActivity implements DownloadsF
         findViewById(ViewIds.toolbar_container_catalog).setVisibility(View.GONE);
         final String tag = getString(StringResources.frag_tag_downloads);
         DownloadsFragment fragment = DownloadsFragment.newInstance();
-        showFragment(ViewIds.catalog_fragment_container, fragment, tag);
+        addFragmentToContainer(ViewIds.catalog_fragment_container, fragment, tag);
     }
 
     @Override
     public void onSerialSelected(DownloadItem downloadItem) {
         String tag = getString(StringResources.frag_tag_serial_download_info);
         SerialDownloadInfoFragment fragment = SerialDownloadInfoFragment.newInstance(downloadItem);
-        showFragment(ViewIds.catalog_fragment_container, fragment, tag);
+        addFragmentToContainer(ViewIds.catalog_fragment_container, fragment, tag);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class NavigationDrawerMenu {
         menuRecycler.setAdapter(adapter);
         this.navView = navView;
         // This row reuses navView itself as its item view.
-        adapter.insert(createSpacerEntry(), 0);
+        adapter.insertItem(createSpacerEntry(), 0);
 
         View caption = navView.findViewById(ViewIds.nav_caption);
         if (caption != null) {
@@ -127,7 +127,7 @@ public class NavigationDrawerMenu {
             return;
         }
         items1.add(item);
-        adapter.add(createItemEntry(item));
+        adapter.addItem(createItemEntry(item));
     }
 
     /**
@@ -288,7 +288,7 @@ public class NavigationDrawerMenu {
         private int selectedPosition = -1;
 
         @Override
-        protected BaseListAdapter.BaseViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
+        protected BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
             switch (viewType) {
                 case TYPE_SPACER:
                     return new SpacerViewHolder(navView);
@@ -341,7 +341,7 @@ public class NavigationDrawerMenu {
         protected void bindViewHolder(BaseListAdapter.BaseViewHolder baseViewHolder, MenuEntry menuItem) {
             // The highlight is compared against selectedPosition when the row binds, so a row
             // changes only after it is notified.
-            final int adapterPosition = baseViewHolder.j();
+            final int adapterPosition = baseViewHolder.getAdapterPosition();
             baseViewHolder.itemView.setSelected(adapterPosition == selectedPosition);
             if (baseViewHolder instanceof BaseMenuViewHolder) {
                 BaseMenuViewHolder menuViewHolder = (BaseMenuViewHolder) baseViewHolder;
