@@ -1271,7 +1271,7 @@ public class MainActivity extends AuthBaseActivity implements
                 {
                     if (fragment instanceof LanviTecFragment)
                     {
-                        ((LanviTecFragment) fragment).onClosed();
+                        ((LanviTecFragment) fragment).showTitleToast();
                     }
                     getSupportFragmentManager().popBackStackImmediate();
                 }
