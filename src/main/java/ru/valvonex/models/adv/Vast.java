@@ -49,16 +49,16 @@ public final class Vast {
     public IVastError error;
 
     public int errorCode = 0;
+
+    public String[] errorUrls;
+    public boolean isWrapper;
+    public int wrapperDepth;
+    public String adTagUri;
+    public String creativeId;
     /**
      * When set, merge() returns null unless the url matches an app host.
      */
     public boolean ignored = false;
-
-    public boolean isWrapper;
-    public int wrapperDepth;
-    public String adTagUri;
-    public String[] errorUrls;
-    public String creativeId;
 
     /**
      * Never leaves mediaFiles null. Empty or null input gives a zero-length array.
@@ -255,16 +255,14 @@ public final class Vast {
         public AdvMediaFile[] mediaFiles;
         public List<Tracking> trackings;
         public AdvMediaFile staticFile;
-        public AdvMediaFile jsMediaFile;
+
         public List<String> clickTrackings = new ArrayList<>();
-        public boolean isClickable;
         public boolean showControls;
-        public boolean allowBlock;
         public String addClick;
         public String skipAd;
+        public boolean allowBlock;
         public String marker;
-        public int skipTime;
-        public int skipTime2;
+        public boolean isClickable;
     }
 
     public static class AdvMediaFile {
