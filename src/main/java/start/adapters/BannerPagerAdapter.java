@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * shows one page per banner item. Every page is inflated fresh, and no views are reused.
  */
-public class BannerPagerAdapter extends androidx.viewpager.widget.a {
+public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     @SuppressWarnings("unused")
     private static final String logTag = LogUtil.tagFor(BannerPagerAdapter.class);
     private List<StartVodItem> items;
@@ -35,7 +35,7 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ViewGroup layout = (ViewGroup) object;
         // drops the click listener, which holds the item, before the page view is removed.
         layout.setOnClickListener(null);
@@ -43,12 +43,12 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         final StartVodItem item = items.get(position);
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         View layout = layoutInflater.inflate(LayoutResources.adapter_banner, container, false);
@@ -71,7 +71,7 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public boolean h(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 

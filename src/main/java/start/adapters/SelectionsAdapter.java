@@ -17,7 +17,6 @@ import app.ui.adapter.BaseListAdapter;
 import app.tv.client.start.LayoutResources;
 import app.res.ResourceIds;
 import app.start.tv.image.PosterImageLoader;
-import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class SelectionsAdapter extends BaseListAdapter<StartSelection> {
 
     // creates a view holder for a selection card
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(LayoutResources.adapter_collections, parent, false);
         return new SelectionViewHolder(v, this::onSelectionItemClick, getCardSize(parent.getContext()));

@@ -29,9 +29,9 @@ public class SetsAdapter extends BaseListAdapter<StartTvVodItemSet2> {
     private final VodAdapter.VodClickListener rowListener;
     private final PosterImageLoader imageLoader;
     private final StartVodSetCollectionBlock block;
-    private RecyclerView.n itemDecoration;
+    private RecyclerView.ItemDecoration itemDecoration;
 
-    public SetsAdapter(final BaseScreenFragment fragment, final PosterImageLoader imageLoader, RecyclerView.n decoration, final StartVodSetCollectionBlock block,
+    public SetsAdapter(final BaseScreenFragment fragment, final PosterImageLoader imageLoader, RecyclerView.ItemDecoration decoration, final StartVodSetCollectionBlock block,
                        VodAdapter.VodClickListener listener, SetClickListener l) {
         super(block.getItems());
         this.block = block;
@@ -42,7 +42,7 @@ public class SetsAdapter extends BaseListAdapter<StartTvVodItemSet2> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutResources.adapter_tape_or_grid_block, parent, false);
         return new SetViewHolder(view);

@@ -24,9 +24,10 @@ import app.adult.res.StringResources;
 import app.obverix.catalog.CatalogAdapter.CatalogItem;
 import app.obverix.provider.ObverixDataSource;
 import app.di.AppContainer;
+import app.di.ComponentManager;
 import app.ui.list.ListPresenter;
 import app.ui.list.LoadMoreListener;
-import app.ui.paging.Paginator.PageSnapshot;
+import app.fragment.util.PageTracker.PageSnapshot;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -38,7 +39,7 @@ import java.util.List;
  * Builds catalog pages of VOD items filtered by the current filters. When showChannels is set,
  * header rows from the page screen are prepended to page one.
  */
-public class CatalogPresenter extends ListPresenter<CatalogItem> implements LoadMoreListener {
+public class CatalogPresenter extends ListPresenter<CatalogItem> implements LoadMoreListener<CatalogItem> {
 
     private final ObverixDataSource contentRepository;
     private final AppDataStore settingsStore;
@@ -60,7 +61,7 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
         this.view = view;
         this.screenId = idScreen;
         getPageSize();
-        AppContainer container = AppContainer.getRegistry();
+        ComponentManager container = AppContainer.getRegistry();
         contentRepository = container.get(ObverixDataSource.class);
         RepositoryProvider provider = container.get(RepositoryProvider.class);
         settingsStore = provider.getRepository();
@@ -237,7 +238,7 @@ public class CatalogPresenter extends ListPresenter<CatalogItem> implements Load
     }
 
     private Observable<CatalogItem> toItemObservable(List<ObverixVodItem> items) {
-        Observable<CatalogItem> result = n
+        Observable<CatalogItem> result = Observable
                 .fromIterable(items)
                 .map(
                         CatalogItem::forVod

@@ -89,16 +89,16 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         getOwner().executeSingleWith(observable, new ActionMaybeObserver<List<ObverixItem>>(items -> {
             if (items == null || items.isEmpty()) {
                 if (firstPage)
-                    getAdapter().hideBlock(target);
+                    getHelper().deferBlock(target);
                 return;
             }
             if (firstPage) {
                 itemsAdapter.replaceItems(items);
-                getAdapter().updateBlock(target);
+                getHelper().updateItem(target);
             } else
-                itemsAdapter.appendItems(items);
+                itemsAdapter.addItems(items);
         }, throwable -> {
-            getAdapter().hideBlock(target);
+            getHelper().deferBlock(target);
         }));
     }
 
@@ -143,7 +143,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         final List<ObverixItem> items = getItems2(data);
         holder.getErrorImage().setVisibility(ListUtils.isNullOrEmpty(items) ? View.VISIBLE : View.GONE);
         BradburyLogger.logDebug(logTag5, "bindVodCollectionGroup data: " + data.getTitle() + " items size: " + items.size() + " ---> currentScrollPosition: " + currentScrollPosition + " collection: " + System.identityHashCode(recyclerViewFullGroup) + " data: " + System.identityHashCode(data));
-        final ItemPosterLoader imageLoader = new ItemPosterLoader(com.bumptech.glide.c.w(getActivity()));
+        final ItemPosterLoader imageLoader = new ItemPosterLoader(com.bumptech.glide.Glide.with(getActivity()));
 
         LinearLayoutManager layoutManager = CollectionBlockBinder.createLayoutManager(recyclerViewFullGroup.getContext(), data);
         final ObverixItemAdapter itemAdapter = new ObverixItemAdapter(items, imageLoader, (view, itemData) -> onVodItemClicked(data, itemData), (view, itemData) -> onChannelClicked(data, itemData));
@@ -154,9 +154,9 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         // other blocks and would otherwise accumulate spacing.
         removeItemDecorations(recyclerViewFullGroup);
         if (layoutManager instanceof GridLayoutManager) {
-            recyclerViewFullGroup.h(getAdapter().getGridDecoration());
+            recyclerViewFullGroup.addItemDecoration(getHelper().getGridDecoration());
         } else {
-            recyclerViewFullGroup.h(getAdapter().getSpacingDecoration());
+            recyclerViewFullGroup.addItemDecoration(getHelper().getSpacingDecoration());
         }
         recyclerViewFullGroup.setAdapter(itemAdapter);
         if (data.isSupportEndless()) {
@@ -167,7 +167,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
                     loadVodPage(to, data, itemAdapter);
                 }
             };
-            recyclerViewFullGroup.k(scrollListener);
+            recyclerViewFullGroup.addOnScrollListener(scrollListener);
         }
     }
 

@@ -79,7 +79,7 @@ public class ObverixItemAdapter extends BaseListAdapter<ObverixItem> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
         final View view = LayoutInflater.from(context).inflate(LayoutIds.adapter_vod, parent, false);
         // All holders share one size, computed from the first parent's context. A later
@@ -93,7 +93,7 @@ public class ObverixItemAdapter extends BaseListAdapter<ObverixItem> {
         // A null item is reported as a non-fatal and the holder is not rebound, so it keeps
         // whatever poster it showed before.
         if (item == null) {
-            final String message = String.format("Item with position %d is null. Items = %s", viewHolder.j(), items.toString());
+            final String message = String.format("Item with position %d is null. Items = %s", viewHolder.getAdapterPosition(), items.toString());
             CrashReporter.recordNonFatal(new IllegalArgumentException(message));
         } else {
             bindPoster(holder, imageLoader, item);
