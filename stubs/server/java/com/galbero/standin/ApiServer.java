@@ -32,11 +32,11 @@ import java.util.regex.Pattern;
  * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on a free port, answers in the
  * envelope the app parses ({"result": ...} or {"error": {"message", "code"}}), serves the read-only answers
  * from the data files in stubs/server/data/api and keeps the state the app changes: users, registered
- * devices (by the "iid" header), e-mail and push settings, issued SMS codes, received log uploads.
+ * devices (by the "iid" header), e-mail and push settings, favourites, issued SMS codes, received log uploads.
  *
  * Sign-in: POST v1/user/request-password.json {"MSISDN"} issues a 4-digit code (printed on stdout as
  * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
- * {"MSISDN","code","title"} with the "iid" header checks it. Errors follow the request: 401 for a wrong
+ * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked".
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
@@ -64,6 +64,7 @@ public final class ApiServer implements AutoCloseable {
     /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private int nextUserId = 1;
+    private int nextFavoriteId = 1;
 
     public ApiServer() throws IOException {
         this(findDataDir());
@@ -192,10 +193,12 @@ public final class ApiServer implements AutoCloseable {
             JsonObject req = json(body);
             String msisdn = str(req, "MSISDN");
             String code = str(req, "code");
-            if (iid == null || msisdn == null || code == null || !code.equals(smsCodes.get(msisdn))) {
+            if (msisdn == null || code == null || !code.equals(smsCodes.get(msisdn))) {
                 send(ex, 401, error("Wrong code", 401));
                 return;
             }
+            // A first sign-in has no install id yet: the server issues it (UserInfo.IID).
+            if (iid == null) iid = "iid-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
             smsCodes.remove(msisdn);
             JsonObject user = users.computeIfAbsent(msisdn, k -> newUser(k));
             JsonObject device = new JsonObject();
@@ -254,8 +257,46 @@ public final class ApiServer implements AutoCloseable {
                 target.addProperty("DeviceName", query(new String(body, StandardCharsets.UTF_8)).get("deviceName"));
                 ok(ex, null);
             }
+        } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
+            favorite(ex, method, m.group(1), m.group(2), m.group(3));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
+        }
+    }
+
+    /** Favourites of a user (by UID) and type: GET lists them, POST .../{id} adds one, DELETE .../{id} removes it. */
+    private void favorite(HttpExchange ex, String method, String uid, String type, String id) throws IOException {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) if (uid.equals(str(u, "UID"))) user = u;
+        if (user == null) {
+            send(ex, 401, error("Unauthorized", 401));
+            return;
+        }
+        if (!user.has("Favorites")) user.add("Favorites", new JsonArray());
+        JsonArray favorites = user.getAsJsonArray("Favorites");
+        JsonObject found = null;
+        for (JsonElement e : favorites) {
+            JsonObject f = e.getAsJsonObject();
+            if (type.equals(str(f, "EntityType")) && id != null && id.equals(str(f, "EntityId"))) found = f;
+        }
+        if (id == null) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : favorites) if (type.equals(str(e.getAsJsonObject(), "EntityType"))) list.add(e);
+            ok(ex, list);
+        } else if (method.equals("DELETE")) {
+            favorites.remove(found);
+            ok(ex, new com.google.gson.JsonPrimitive(found != null));
+        } else {
+            if (found == null) {
+                found = new JsonObject();
+                found.addProperty("Id", nextFavoriteId++);
+                found.addProperty("EntityId", id);
+                found.addProperty("EntityType", type);
+                found.addProperty("Date", String.valueOf(System.currentTimeMillis() / 1000));
+                found.add("AppVersions", new JsonArray());
+                favorites.add(found);
+            }
+            ok(ex, found);
         }
     }
 
@@ -269,7 +310,7 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("Push", false);
         user.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
         user.addProperty("VerimatrixId", "vmx-" + id);
-        user.addProperty("Cohort", "default");
+        user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
         user.addProperty("PinCode", "0000");
         user.addProperty("PinCodeAttempts", 3);
