@@ -45,7 +45,7 @@ public class CentralPromoBannerHandler extends AbstractBlockHandler {
         return Observable.zip(
                         Observable.just(block),
                         Observable.just(dataService)
-                                .map(s -> s.getCentralPromoContent())
+                                .map(s -> s.getPromoBlock())
                                 .onErrorReturnItem(CentralPromoBlockContent.ERROR),
                         Observable.zip(
                                 Observable.just(dataService),

@@ -58,7 +58,7 @@ public class FavoritesBlockHandler extends AbstractBlockHandler {
         return Observable.just(block)
                 .map(b -> b.getDataParams())
                 .map(this::extractTypes)
-                .flatMap(t -> dataService.observeLikes(t))
+                .flatMap(t -> dataService.getLikeInfos(t))
                 .flatMapSingle(s -> {
                     return Observable.fromIterable(s)
                             .flatMapSingle(i -> {

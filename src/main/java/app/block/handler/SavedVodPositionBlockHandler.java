@@ -27,7 +27,7 @@ public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
                 .getRepository();
         return Observable.just(block)
                 .map(b -> b.getDataParams())
-                .flatMap(p -> dataService.refreshVodPositions(p))
+                .flatMap(p -> dataService.syncVodPositions(p))
                 .doOnNext(c -> Collections.reverse(c))
                 ;
     }
@@ -38,7 +38,7 @@ public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
                 .getRepository();
         return Observable.just(block)
                 .map(b -> b.getDataParams())
-                .flatMap(p -> dataService.observeVodPositions(p))
+                .flatMap(p -> dataService.fetchVodPositions(p))
                 .doOnNext(c -> Collections.reverse(c))
                 ;
     }
