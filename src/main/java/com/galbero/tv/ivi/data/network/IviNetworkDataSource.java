@@ -28,7 +28,7 @@ import com.galbero.tv.ivi.model.SerialEpisode;
 import com.galbero.tv.ivi.model.VodItem;
 import com.galbero.tv.ivi.util.VerimatrixController;
 import com.galbero.tv.ivi.util.service.ServiceFactory;
-import com.google.android.gms.common.util.ArrayUtils;
+import com.google.common.collect.ObjectArrays;
 import com.google.common.base.Preconditions;
 import com.google.gson.JsonSyntaxException;
 
@@ -70,13 +70,13 @@ public class IviNetworkDataSource extends BaseIviDataSource {
      * derived lists.
      */
     private static final String[] VOD_FIELDS =
-            ArrayUtils.concat(BASE_FIELDS, new String[]{"credits_begin_time"});
+            ObjectArrays.concat(BASE_FIELDS, new String[]{"credits_begin_time"}, String.class);
 
     /**
      * Serial requests add the season and episode fields on top of the base set.
      */
     private static final String[] SERIAL_FIELDS =
-            ArrayUtils.concat(BASE_FIELDS, new String[]{"seasons_count", "seasons", "episodes", "years"});
+            ObjectArrays.concat(BASE_FIELDS, new String[]{"seasons_count", "seasons", "episodes", "years"}, String.class);
 
     private static final String[] EPISODE_FIELDS = new String[]{"id", "episode", "thumb_originals",
             "title", "credits_begin_time"};
@@ -263,14 +263,14 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<SerialEpisode> getEpisodes(long serialId, int season, int offset, int limit) {
-        Response<ResponseArrayApp<List<SerialEpisode>>> responseApp;
+        Response<ResponseArrayApp<SerialEpisode>> responseApp;
         try {
             String fieldsJoin = ListUtils.joinCommaSeparated(EPISODE_FIELDS);
-            Call<ResponseArrayApp<List<SerialEpisode>>> call =
+            Call<ResponseArrayApp<SerialEpisode>> call =
                     service.requestEpisodes(getAppVersion(), serialId, season, offset, limit, fieldsJoin);
             responseApp = call.execute();
             if (responseApp != null && responseApp.isSuccessful()) {
-                ResponseArrayApp<List<SerialEpisode>> responseArrayApp = responseApp.body();
+                ResponseArrayApp<SerialEpisode> responseArrayApp = responseApp.body();
                 return responseArrayApp.getResult();
             }
         } catch (JsonSyntaxException | IOException e) {
@@ -464,7 +464,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<VodItem> fetchVodBlocks(List<HttpParam> params) {
-        Response<ResponseArrayApp<List<VodItem>>> response;
+        Response<ResponseArrayApp<VodItem>> response;
         try {
             // Appends to the caller's list. The list must be mutable, and passing the same list
             // again adds another add-session param.
@@ -472,7 +472,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
             Map<String, String> mapOfParams = buildParamMap(params);
             response = service.requestV7VodBlockWithParams(mapOfParams).execute();
             if (response != null && response.isSuccessful()) {
-                ResponseArrayApp<List<VodItem>> vodItems = response.body();
+                ResponseArrayApp<VodItem> vodItems = response.body();
                 return vodItems.getResult();
             }
         } catch (IOException | JsonSyntaxException e) {
@@ -563,13 +563,13 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<BannerInfoIvi> getBanners(List<HttpParam> params) {
-        Response<ResponseArrayApp<List<BannerInfoIvi>>> responseArrayAppCall;
+        Response<ResponseArrayApp<BannerInfoIvi>> responseArrayAppCall;
         try {
             Map<String, String> paramsMap = buildParamMap(params);
             responseArrayAppCall = service.getPromoBanners(paramsMap).execute();
 
             if (responseArrayAppCall.isSuccessful()) {
-                ResponseArrayApp<List<BannerInfoIvi>> bannersApp =
+                ResponseArrayApp<BannerInfoIvi> bannersApp =
                         responseArrayAppCall.body();
                 return bannersApp.getResult();
             }
@@ -615,17 +615,17 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<VodItem> getRecommendations(long contentId) {
-        Response<ResponseArrayApp<List<VodItem>>> response;
+        Response<ResponseArrayApp<VodItem>> response;
         try {
             final Resources resources = appContext.getResources();
             // The item count comes from an integer resource; only page 1 is requested.
             int VOD_RECOMMENDED_NUMBER_ITEMS = resources.getInteger(IntegerValues.vod_recommended_number_items);
-            Call<ResponseArrayApp<List<VodItem>>> call =
+            Call<ResponseArrayApp<VodItem>> call =
                     service.getRecommended(getAppVersion(), contentId, "ITEM_PAGE",
                             1, VOD_RECOMMENDED_NUMBER_ITEMS);
             response = call.execute();
             if (response != null && response.isSuccessful()) {
-                ResponseArrayApp<List<VodItem>> responseApp = response.body();
+                ResponseArrayApp<VodItem> responseApp = response.body();
                 return responseApp.getResult();
             }
 
@@ -645,14 +645,14 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<VodItem> searchVodItems(List<HttpParam> params) {
-        Response<ResponseArrayApp<List<VodItem>>> response;
+        Response<ResponseArrayApp<VodItem>> response;
         try {
             // Same caller-list mutation as in fetchVodBlocks.
             params.add(new HttpParam("add_session", null));
             Map<String, String> mapOfParams = buildParamMap(params);
             response = service.requestVodBlockWithParams(mapOfParams).execute();
             if (response != null && response.isSuccessful()) {
-                ResponseArrayApp<List<VodItem>> vodItems = response.body();
+                ResponseArrayApp<VodItem> vodItems = response.body();
                 return vodItems.getResult();
             }
         } catch (IOException | JsonSyntaxException e) {
@@ -664,14 +664,14 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<VodItem> fetchCollectionItems(List<HttpParam> params) {
-        Response<ResponseArrayApp<List<VodItem>>> response;
+        Response<ResponseArrayApp<VodItem>> response;
         try {
             Map<String, String> mapOfParams = buildParamMap(params);
             response = service.requestCollectionParams(mapOfParams).execute();
             if (response != null) {
 
                 if (response.isSuccessful()) {
-                    ResponseArrayApp<List<VodItem>> responseArrayApp = response.body();
+                    ResponseArrayApp<VodItem> responseArrayApp = response.body();
                     return responseArrayApp.getResult();
                 }
             }
@@ -700,7 +700,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<BratafenItem> fetchBratafenItems(List<HttpParam> params) {
-        Response<ResponseArrayApp<List<BratafenItem>>> response;
+        Response<ResponseArrayApp<BratafenItem>> response;
         try {
             Map<String, String> paramsMap = buildParamMap(params);
             response = service.requestBratafenItems(paramsMap).execute();
@@ -721,12 +721,12 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<VodItem> fetchCatalogueItems(List<HttpParam> params) {
-        Response<ResponseArrayApp<List<VodItem>>> response;
+        Response<ResponseArrayApp<VodItem>> response;
         try {
             Map<String, String> mapOfParams = buildParamMap(params);
             response = service.requestCollectionBlockWithParams(mapOfParams).execute();
             if (response != null && response.isSuccessful()) {
-                ResponseArrayApp<List<VodItem>> vodItems = response.body();
+                ResponseArrayApp<VodItem> vodItems = response.body();
                 return vodItems.getResult();
             }
         } catch (IOException | JsonSyntaxException e) {
@@ -738,9 +738,9 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<GenreIvi> getGenres() {
-        Response<ResponseArrayApp<List<CategoryIvi>>> response;
+        Response<ResponseArrayApp<CategoryIvi>> response;
         try {
-            Call<ResponseArrayApp<List<CategoryIvi>>> call =
+            Call<ResponseArrayApp<CategoryIvi>> call =
                     service.getGenresDictionary(obtainSession(), getAppVersion(), "genres");
             response = call.execute();
             if (response.isSuccessful()) {
@@ -768,12 +768,12 @@ public class IviNetworkDataSource extends BaseIviDataSource {
 
     @Override
     public List<CollectionIvi> fetchCollections(List<HttpParam> params) {
-        Response<ResponseArrayApp<List<CollectionIvi>>> responseApp;
+        Response<ResponseArrayApp<CollectionIvi>> responseApp;
         try {
             Map<String, String> paramsMap = buildParamMap(params);
             responseApp = service.requestCollectionsBlockWithParams(paramsMap).execute();
             if (responseApp != null && responseApp.isSuccessful()) {
-                ResponseArrayApp<List<CollectionIvi>> r = responseApp.body();
+                ResponseArrayApp<CollectionIvi> r = responseApp.body();
                 return r.getResult();
             }
         } catch (IOException | JsonSyntaxException e) {
