@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -123,8 +123,8 @@ class LogcatCollector extends LogSaver {
         // The resume point comes from the last line copied in memory. When that is null, it is
         // read back from the tail of the newest file on disk.
         String lastLogDate = matchLogLine(this.lastLine);
-        e_2<String, String> lastLog = lastLogDate != null
-                ? new e_2<>(lastLogDate, this.lastLine)
+        Pair<String, String> lastLog = lastLogDate != null
+                ? new Pair<>(lastLogDate, this.lastLine)
                 : findLastLog(dir);
         ProcessBuilder builder = new ProcessBuilder();
         List<String> command = new ArrayList<>();
@@ -208,7 +208,7 @@ class LogcatCollector extends LogSaver {
      * exact saved line, then COPY writes the rest. If the saved line never appears, nothing more
      * from this dump is written.
      */
-    private void copyLogs(Process process, e_2<String, String> lastLog) {
+    private void copyLogs(Process process, Pair<String, String> lastLog) {
         final int STATE_PASS = 1;
         final int STATE_SEARCH = 2;
         final int STATE_COPY = 3;
@@ -227,8 +227,8 @@ class LogcatCollector extends LogSaver {
             lastLineTime = "";
             state = STATE_COPY;
         } else {
-            timestamp = new LogTimestamp(lastLog.a);
-            lastLineTime = String.valueOf(lastLog.b);
+            timestamp = new LogTimestamp(lastLog.first);
+            lastLineTime = String.valueOf(lastLog.second);
             state = STATE_PASS;
         }
         reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -328,8 +328,8 @@ class LogcatCollector extends LogSaver {
      * end in ".gz". The listing logs the first three and last three names, with "..." between them
      * when there are more than six.
      */
-    private e_2<String, String> findLastLog(File dir) {
-        e_2<String, String> result = null;
+    private Pair<String, String> findLastLog(File dir) {
+        Pair<String, String> result = null;
         File[] files = dir.listFiles();
         LogUtil.logVerbose(tag, "found " + files.length + " log files");
         Arrays.sort(files);
@@ -362,7 +362,7 @@ class LogcatCollector extends LogSaver {
      * Returns the stamp and the full line. A newline in the last 10 bytes cannot start a complete
      * stamped line, so the scan starts before them. A buffer of 10 bytes or less gives null.
      */
-    private e_2<String, String> findLastLine(byte[] buf, int length) throws IOException {
+    private Pair<String, String> findLastLine(byte[] buf, int length) throws IOException {
         if (length <= 10) {
             return null;
         }
@@ -380,7 +380,7 @@ class LogcatCollector extends LogSaver {
                 String lastLogDate = matchLogLine(line);
 
                 if (lastLogDate != null) {
-                    return new e_2<>(lastLogDate, line);
+                    return new Pair<>(lastLogDate, line);
                 }
             }
         }
@@ -408,7 +408,7 @@ class LogcatCollector extends LogSaver {
      * file the reads are 5934+4065, then 1868+4096, then 0+1898. The clamp keeps every read before
      * the file's last byte.
      */
-    private e_2<String, String> searchFile(File file) throws IOException {
+    private Pair<String, String> searchFile(File file) throws IOException {
         LogUtil.logVerbose(tag, "search file:" + file.getName());
         RandomAccessFile raf = new RandomAccessFile(file, "r");
 
@@ -419,7 +419,7 @@ class LogcatCollector extends LogSaver {
             byte[] buf = new byte[pageSize];
             long length = file.length();
             LogUtil.logVerbose(tag, "file length:" + file.length());
-            e_2<String, String> lastLog = null;
+            Pair<String, String> lastLog = null;
             long position = length;
             int readLength;
 
