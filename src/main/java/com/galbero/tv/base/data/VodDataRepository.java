@@ -589,7 +589,7 @@ public class VodDataRepository implements AppDataStore {
     public List<EpgItem> getEpgItems(String category, String channel, long timeNow) {
         LocalDataStore cacheStore = getCacheStore();
 
-        List<EpgItem> epg = cacheStore.getEpg(category, timeNow, 3);
+        List<EpgItem> epg = cacheStore.getEpg(category, TimeUnit.MILLISECONDS.toSeconds(timeNow), 3); // stored in seconds
 
         if (ListUtils.isNullOrEmpty(epg)) {
 
@@ -621,13 +621,13 @@ public class VodDataRepository implements AppDataStore {
     /** Программа за интервал; если в кэше меньше 10 записей, то загружается с сервера */
     @Override
     public List<EpgItem> getEpgItemsInRange(String category, String channel, long timeStart, long timeEnd) {
-        List<EpgItem> epg = getCacheStore().getEpgRange(category, timeStart, timeEnd);
+        long unixTimeStampStart = TimeUnit.MILLISECONDS.toSeconds(timeStart); // need as seconds
+        long unixTimeStampEnd = TimeUnit.MILLISECONDS.toSeconds(timeEnd);
+        // The stored programmes are timed in seconds (live_epg.start_at), as the server sends them.
+        List<EpgItem> epg = getCacheStore().getEpgRange(category, unixTimeStampStart, unixTimeStampEnd);
         // A cached range with 1 to 9 items counts as incomplete and is replaced by the server
         // result, which is also saved.
         if (ListUtils.isNullOrEmpty(epg) || epg.size() < 10) {
-            long unixTimeStampStart = TimeUnit.MILLISECONDS.toSeconds(timeStart); // need as seconds
-            long unixTimeStampEnd = TimeUnit.MILLISECONDS.toSeconds(timeEnd);
-
             epg = bradburyApi.getEpgItemsInRange(category, channel, unixTimeStampStart, unixTimeStampEnd);
             LocalDataStore cacheStore = getCacheStore();
             cacheStore.saveEpg(epg);
@@ -643,7 +643,7 @@ public class VodDataRepository implements AppDataStore {
         LocalDataStore cacheStore = getCacheStore();
         // The cache is keyed by the channel list, but the server request uses only channelId. Each
         // returned channel's items are converted and saved separately.
-        epg = cacheStore.getEpgByChannel(channels, timeNow, 3);
+        epg = cacheStore.getEpgByChannel(channels, TimeUnit.MILLISECONDS.toSeconds(timeNow), 3); // stored in seconds
 
         if (epg == null || epg.size() == 0) {
 
