@@ -56,6 +56,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         return items.size();
     }
 
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
     public T getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }

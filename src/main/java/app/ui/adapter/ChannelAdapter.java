@@ -20,7 +20,7 @@ public class ChannelAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutRes.adapter_service_available_channel, parent, false);

@@ -148,8 +148,8 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
     public void setSdEnabled(boolean sdEnabled) {
         // Saves the choice as the profile's default SD setting; it does not change the current
         // dialog state.
-        executeCompletable(Single.just(sdEnabled)
+        executeCompletable2(Single.just(sdEnabled)
                 .doOnSuccess(AppPreferences::setProfileSdDefault)
-                .s());
+                .ignoreElement());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.util.repository.Repositories;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.core.LayoutRes;
 import app.core.StringResources;
@@ -58,7 +58,7 @@ public class LoggingFragment extends LoaderFragment implements LoggingView {
         hintText = view.findViewById(ViewIds.enable_logging_hint);
         actionButton = view.findViewById(ViewIds.btn_enable_logging_action);
         view.findViewById(ViewIds.btn_enable_logging_close).setOnClickListener(v -> getActivity().onBackPressed());
-        UserRepository baseRepository = Repositories.getBaseRepository(getActivity());
+        UserRepository baseRepository = RepositoryProvider.getBaseRepository(getActivity());
         // A new presenter is created each time the view is built, and the button is wired to it
         // only after it exists.
         presenter = new LoggingPresenterImpl(getActivity(), baseRepository, this);

@@ -22,7 +22,7 @@ import app.core.LayoutRes;
 import app.core.StringResources;
 import app.core.ViewIds;
 import app.ui.adapter.ServiceClickListener;
-import app.ui.adapter.ServiceListAdapter;
+import app.ui.adapter.ServiceAdapter;
 import app.dialog.CloseableDialogFragment;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
 
     private ServiceClickListener listener;
     private View loadingIndicator;
-    private ServiceListAdapter adapter;
+    private ServiceAdapter adapter;
     private ServiceListPresenter presenter;
     private Command command;
     private View errorView;
@@ -122,7 +122,7 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
         AnalyticsTracker.getInstance();
         AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
         // The adapter captures listener, which is set only in S3, so S3 must have run before this.
-        adapter = new ServiceListAdapter(listener);
+        adapter = new ServiceAdapter(new java.util.ArrayList<>(), listener);
         RecyclerView recyclerView = view.findViewById(ViewIds.rv_services);
         loadingIndicator = view.findViewById(ViewIds.pb_loading_indicator);
         errorView = view.findViewById(ViewIds.view_base_error_root);
