@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.bradbury.PageScreen;
+import com.galbero.tv.base.util.network.http.RetrofitUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,14 @@ import app.di.feature.NetworkFactory;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BrowsingTestApp.class)
 public class HomeBlocksTest {
+
+    /** The shared HTTP client keeps the first application's install id; later tests in this JVM get their own. */
+    @After
+    public void dropSharedClient() throws Exception {
+        java.lang.reflect.Field client = RetrofitUtils.class.getDeclaredField("sSharedCache");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
 
     @Test
     public void pageScreenBlocksAreParsedByTheirProviders() throws Exception {

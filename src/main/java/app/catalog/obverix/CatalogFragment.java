@@ -225,7 +225,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
     @Override
     public void setFilters(List<FilterItemImpl> filters, boolean applyFirstFilter) {
         // filters must be non-null; an empty list is shown but nothing is applied.
-        filterAdapter.setFilters(filters);
+        filterAdapter.setItems(filters);
         if (!filters.isEmpty() && applyFirstFilter) {
             // Applying the first filter makes the presenter clear the list and reload with it.
             FilterItemImpl currentFilter = filters.get(0);
@@ -249,7 +249,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
 
     @Override
     public void setScreenTitle(PageScreen screen) {
-        toolbarCallback.setToolbarTitle(screen.getTitle());
+        toolbarCallback.onTitleChanged(screen.getTitle());
     }
 
     /**
@@ -287,7 +287,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
     @Override
     public void showDefaultTitle() {
         String title_ = getString(StringResources.amediteka_title);
-        toolbarCallback.setToolbarTitle(title_);
+        toolbarCallback.onTitleChanged(title_);
     }
 
 // fragment life cycles

@@ -121,6 +121,6 @@ public class StartSelectionFragment extends BaseCatalogFragment<StartSelection> 
         int itemSpacing = getResources().getDimensionPixelSize(DimenResources.horizontal_spacing_between_block_items);
         int spanCount = getSpanCount();
         // Uses the same span count as the grid, so the gaps line up with the columns.
-        recyclerView.h(new GridSpacingDecoration(spanCount, itemSpacing, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, itemSpacing, false));
     }
 }

@@ -14,7 +14,7 @@ import app.res.ResourceIds;
 import app.res.StringResources;
 import app.start.tv.StartAnalytics;
 
-public class StarttvCatalogActivity extends CatalogBaseActivity implements CategoryFragment.Callbacks {
+public class StarttvCatalogActivity extends CatalogBaseActivity implements CategoryFragment.Listener {
 
     /**
      * urlApi is stored under "screen_id". setupContent throws if it is empty, so callers must pass

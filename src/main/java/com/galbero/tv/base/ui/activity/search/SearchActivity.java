@@ -59,6 +59,11 @@ public class SearchActivity extends AuthBaseActivity {
         });
     }
 
+    @Override
+    public String getScreenName() {
+        return getString(R.string.search_hint);
+    }
+
     public SearchPresenterImpl getSearchPresenter() {
         return searchPresenter;
     }
