@@ -20,7 +20,6 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.network.DeviceUtils2;
-import com.galbero.tv.base.util.provider.UserRepositoryProvider;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.base.util.rx.ActionObserver;
@@ -95,7 +94,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 		this.billingSource = billingSource;
 		this.view = Preconditions.checkNotNull(view, " view ");
 		this.dataManager = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
-		this.channelSource = UserRepositoryProvider.getUserRepository(AppContainer.getContext());
+		this.channelSource = com.galbero.tv.base.util.repository.RepositoryProvider.getUserRepository(AppContainer.getContext());
 		this.extras = extras;
 	}
 
@@ -350,7 +349,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 * template plus a space plus the link; the template is also passed on its own.
 	 */
 	public void shareVod() {
-		List<Long> episodeIds = getEpisodeIds();
+		List<Integer> episodeIds = getEpisodeIds();
 		if (vodItem != null && !ListUtils.isNullOrEmpty(episodeIds)) {
 			String title = vodItem.getTitle();
 			String textTemplate = AppContainer.getContext().getResources().getString(StringResources.vod_share_text_template, title);

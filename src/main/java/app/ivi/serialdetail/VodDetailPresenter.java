@@ -18,7 +18,6 @@ import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.network.DeviceUtils2;
-import com.galbero.tv.base.util.repository.UserRepositoryProvider;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -80,7 +79,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         this.repository = Preconditions.checkNotNull(repository, " repository ");
         this.billingService = billingService;
         this.positionStore = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
-        this.holderStore = UserRepositoryProvider.getBaseRepository(AppContainer.getContext());
+        this.holderStore = com.galbero.tv.base.util.repository.RepositoryProvider.getBaseRepository(AppContainer.getContext());
         this.playerParams = playerParams;
     }
 

@@ -13,7 +13,6 @@ import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.data.model.app.DownloadSerialItem;
 import com.galbero.tv.base.data.model.app.UserInfo;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
-import com.galbero.tv.base.util.repository.RepositoryUtils;
 import com.galbero.tv.starttv.data.network.StartServiceApiFactory;
 import com.galbero.tv.starttv.model.DownloadOptions;
 import com.galbero.tv.starttv.model.StartEpisode;
@@ -43,7 +42,7 @@ import java.util.concurrent.Executors;
 public class StartDownloadProvider2 implements DownloadActions {
     private StartRepository contentApi = AppContainer.getRegistry().get(StartRepository.class);
     private AppDataStore downloadStore = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
-    private UserRepository userSession = RepositoryUtils.getUserRepository(AppContainer.getContext());
+    private UserRepository userSession = com.galbero.tv.base.util.repository.RepositoryProvider.getUserRepository(AppContainer.getContext());
 
     /**
      * Package-private, so instances are created only from within this package, such as by

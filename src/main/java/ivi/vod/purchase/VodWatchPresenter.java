@@ -15,7 +15,6 @@ import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.PaidParamUtils;
-import com.galbero.tv.base.util.inject.Injection;
 import com.galbero.tv.base.util.network.DeviceUtils2;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -75,7 +74,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
     this.view = Preconditions.checkNotNull(view, "view");
     this.serviceRepository = Preconditions.checkNotNull(serviceRepository, "iviServiceRepository");
     this.dataService = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
-    this.dataBridge = Injection.provideUserRepository(AppContainer.getContext());
+    this.dataBridge = com.galbero.tv.base.util.repository.RepositoryProvider.getUserRepository(AppContainer.getContext());
   }
 
   private Single<WatchHolder> loadPaymentWithPosition(String[] paidTypes,

@@ -62,4 +62,10 @@ public interface IviContentCallback extends PresenterView, LikeView {
     void onFinished();
 
     void onRefresh();
+
+    /** Whether the download action is offered for the content. */
+    void setDownloadEnabled(boolean enabled);
+
+    /** The content is ready: the download action shows again. */
+    void hideLoading2();
 }

@@ -17,7 +17,7 @@ import com.galbero.tv.base.data.model.bradbury.ApiImage;
 import com.galbero.tv.base.smarttv.connection.Connection;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.loader.GlideHelper;
-import com.galbero.tv.base.util.repository.Repositories;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.livetv.ui.activity.liveplayer.LivePlayerActivity;
 import com.talnemex.tele2.contact.LivePlayerContract;
 import com.talnemex.tele2.contact.LivePlayerItemFactory;
@@ -53,8 +53,8 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
     }
 
     private void createPresenter() {
-        IndentRepository indentRepository = Repositories.getAccountRepository(this);
-        UserRepository userRepository = Repositories.getBaseRepository(this);
+        IndentRepository indentRepository = RepositoryProvider.getAccountRepository(this);
+        UserRepository userRepository = RepositoryProvider.getBaseRepository(this);
         presenter = new ObverixPlayerSelector(indentRepository, userRepository, this);
     }
 
