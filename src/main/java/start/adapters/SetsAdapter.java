@@ -61,7 +61,7 @@ public class SetsAdapter extends BaseListAdapter<StartTvVodItemSet2> {
         while (list.getItemDecorationCount() > 0) {
             list.scrollToPosition(0);
         }
-        list.h(itemDecoration);
+        list.addItemDecoration(itemDecoration);
         // bind the set list
         VodAdapter adapter = new VodAdapter(vodSet == null ? null : vodSet.getItems(), imageLoader, rowListener);
         // the layout manager depends only on the block, so every row of this block uses the same

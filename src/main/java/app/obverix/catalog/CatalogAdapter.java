@@ -275,7 +275,7 @@ public class CatalogAdapter extends BaseListAdapter<CatalogAdapter.CatalogItem> 
             layoutParams.height = imageSize.second;
             recycler.setLayoutParams(layoutParams);
             int h_spacing = recycler.getResources().getDimensionPixelSize(DimenResources.horizontal_spacing_between_block_items);
-            recycler.h(new HorizontalSpacingDecoration(h_spacing));
+            recycler.addItemDecoration(new HorizontalSpacingDecoration(h_spacing));
         }
     }
 

@@ -59,9 +59,9 @@ public class SelectionsBlockBinder extends CollectionBlockBinder {
         // GridLayoutManager is tested first because it extends LinearLayoutManager. Grids get the
         // catalog decoration, and every other layout gets the spacing decoration.
         if (layoutManager instanceof GridLayoutManager) {
-            list.h(helper.getCatalogDecoration());
+            list.addItemDecoration(helper.getCatalogDecoration());
         } else {
-            list.h(helper.getSpacingDecoration());
+            list.addItemDecoration(helper.getSpacingDecoration());
         }
         list.setAdapter(adapter);
     }

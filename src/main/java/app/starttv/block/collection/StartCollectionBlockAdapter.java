@@ -104,10 +104,10 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
         BlockListAdapter helper = getHelper();
         if (layoutManager instanceof GridLayoutManager) {
             // grid
-            collection.h(helper.getGridDecoration());
+            collection.addItemDecoration(helper.getGridDecoration());
         } else {
             // linear
-            collection.h(helper.getSpacingDecoration());
+            collection.addItemDecoration(helper.getSpacingDecoration());
         }
         // A new adapter is built on every bind, so nothing from the previous block's items carries
         // over.

@@ -188,7 +188,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		LinearLayoutManager horizontalLayoutManager
 				= new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
 		collection.setLayoutManager(horizontalLayoutManager);
-		collection.h(horizontalSpacingDecoration);
+		collection.addItemDecoration(horizontalSpacingDecoration);
 		collectionAdapter = new ChannelWithHeaderAdapter(imageLoader, this::openChannel);
 		collection.setAdapter(collectionAdapter);
 

@@ -76,14 +76,14 @@ public class StartServiceApiFactory extends NetworkServiceManager {
             }
             // Unlike the other APIs, this client is built here and gets no logger. Besides the
             // settings below, it only adds the user agent interceptor.
-            OkHttpClient.b clientBuilder = new OkHttpClient.b();
-            clientBuilder.h(1L, TimeUnit.DAYS);
-            clientBuilder.b(new UserAgentInterceptor(DeviceUtils2.getUserAgent()));
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.readTimeout(1L, TimeUnit.DAYS);
+            clientBuilder.addInterceptor(new UserAgentInterceptor(DeviceUtils2.getUserAgent()));
             // Built without RetrofitUtils and with no converter, which works because the download
             // calls return a raw ResponseBody.
             mStartDownloadApiProxy = new Retrofit.Builder()
                     .baseUrl(url)
-                    .client(clientBuilder.c())
+                    .client(clientBuilder.build())
                     .build()
                     .create(StartDownloadApi.class);
         }
