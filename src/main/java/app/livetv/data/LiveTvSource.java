@@ -9,9 +9,9 @@ public interface LiveTvSource {
     /**
      * pipId may be null; the timestamps are written into the URL as given.
      */
-    b fetchStreamUrl(String url, long streamTimestampStartMs, long eventTimestampStartMs, Integer pipId);
+    Completable fetchStreamUrl(String url, long streamTimestampStartMs, long eventTimestampStartMs, Integer pipId);
 
-    b fetchAdUrl(String url, long tnsFts, long tnsVts);
+    Completable fetchAdUrl(String url, long tnsFts, long tnsVts);
 
     Single<VitrinaConfig> getConfig(String url);
 }

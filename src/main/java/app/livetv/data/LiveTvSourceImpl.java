@@ -13,7 +13,7 @@ import app.di.AppConstants;
 import app.di.AppContainer;
 import app.livetv.data.remote.VitrinaDataSource;
 
-import f.c.a.d.a.a.a;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -35,12 +35,12 @@ public class LiveTvSourceImpl implements LiveTvSource {
      */
     private String getAdvertisingId() {
         String adId = "00000000-0000-0000-0000-000000000000";
-        a.a_2 advertisingIdInfo = null;
+        AdvertisingIdClient.Info advertisingIdInfo = null;
         try {
             Context context = AppContainer.getContext();
-            advertisingIdInfo = a.b(context);
+            advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             // Ad tracking is limited: report the zero id
-            if (advertisingIdInfo.b()) {
+            if (advertisingIdInfo.isLimitAdTrackingEnabled()) {
                 return adId;
             }
         } catch (IOException e) {
@@ -50,8 +50,8 @@ public class LiveTvSourceImpl implements LiveTvSource {
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
         }
-        if (advertisingIdInfo != null && advertisingIdInfo.a() != null) {
-            adId = advertisingIdInfo.a();
+        if (advertisingIdInfo != null && advertisingIdInfo.getId() != null) {
+            adId = advertisingIdInfo.getId();
         }
 
         return adId;
@@ -151,14 +151,14 @@ public class LiveTvSourceImpl implements LiveTvSource {
     }
 
     @Override
-    public b fetchStreamUrl(String streamUrl, long streamFts, long eventFts, Integer pipStart) {
+    public Completable fetchStreamUrl(String streamUrl, long streamFts, long eventFts, Integer pipStart) {
         return Single.just(streamUrl)
                 .map(url -> replaceStreamPlaceholders(streamUrl, streamFts, eventFts, pipStart))
                 .flatMapCompletable(source::sendRequest);
     }
 
     @Override
-    public b fetchAdUrl(String adUrl, long tnsFts, long tnsVts) {
+    public Completable fetchAdUrl(String adUrl, long tnsFts, long tnsVts) {
         return Single.just(adUrl)
                 .map(url -> replaceTnsPlaceholders(url, tnsFts, tnsVts))
                 .flatMapCompletable(source::sendRequest);

@@ -16,7 +16,7 @@ public class RemoteServices extends NetworkServiceManager {
 
     public synchronized LiveServiceApi getLiveApi() {
         if(liveApi == null) {
-            liveApi = getRetrofit(getUrlHolder().getLiveTvUrl()).create(LiveServiceApi.class);
+            liveApi = getRetrofit(getUrlHolder().getLiveUrl()).create(LiveServiceApi.class);
         }
         return liveApi;
     }
@@ -24,7 +24,7 @@ public class RemoteServices extends NetworkServiceManager {
     public synchronized VitrinaServiceApi getVitrinaApi() {
         if(vitrinaApi == null) {
             // Uses its own Retrofit with a new client instead of the shared getRetrofit.
-            vitrinaApi = RetrofitUtils.createRetrofitWithNewClient(getUrlHolder().getLiveTvUrl(), getLogger())
+            vitrinaApi = RetrofitUtils.createRetrofitWithNewClient(getUrlHolder().getLiveUrl(), getLogger())
                     .create(VitrinaServiceApi.class);
         }
         return vitrinaApi;

@@ -11,5 +11,5 @@ import io.reactivex.Single;
 public interface VitrinaDataSource {
     Single<VitrinaConfig> fetchConfig(String url);
 
-    b sendRequest(String url);
+    Completable sendRequest(String url);
 }

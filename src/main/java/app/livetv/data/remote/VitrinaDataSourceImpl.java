@@ -25,8 +25,8 @@ public class VitrinaDataSourceImpl implements VitrinaDataSource {
     }
 
     @Override
-    public b sendRequest(String url) {
-        return api.getVitrinaApi().sendRequestToUrl(url).s();
+    public Completable sendRequest(String url) {
+        return api.getVitrinaApi().sendRequestToUrl(url).ignoreElement();
     }
 
 }

@@ -46,7 +46,7 @@ public class VitrinaStatisticIntentService extends IntentService {
         // A non-null result from this call counts as a failure and is both reported as a non-fatal
         // and logged; null reports nothing.
         Throwable exception = LiveTvSourceHolder.getInstance().getSource()
-                .sendHeartbeat(url, fts, vts).c();
+                .fetchAdUrl(url, fts, vts).blockingGet();
         if (exception != null) {
             CrashReporter.recordNonFatal(exception);
             LogUtil.logException(TAG, exception);
@@ -73,7 +73,7 @@ public class VitrinaStatisticIntentService extends IntentService {
         }
 
         Throwable exception = LiveTvSourceHolder.getInstance().getSource()
-                        .sendStatistic(url, fts, vts, contentSecInteger).c();
+                        .fetchStreamUrl(url, fts, vts, contentSecInteger).blockingGet();
         if (exception != null) {
             CrashReporter.recordNonFatal(exception);
             LogUtil.logException(TAG, exception);

@@ -28,5 +28,9 @@ public final class AdvertisingIdClient {
         public String getId() {
             return id;
         }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return false;
+        }
     }
 }
