@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.galbero.logger.LogUtil;
 import com.galbero.tv.base.data.FeatureFlags;
@@ -63,16 +63,16 @@ import app.setup.smarttv.SmarttvFeatureFragment;
 import app.devices.DeviceListPresenter;
 import app.devices.DeviceListPresenterImpl;
 import app.devices.DrawerDeviceListView;
-import app.tv.base.core.ui.fragments.RefreshableCatalog;
+import app.tv.client.core.ui.fragment.Refreshable;
 import app.feedback.FeedbackFragment;
 import app.tv.base.core.ui.util.OverlayUtils;
 
 // Base activity for catalog screens with a toolbar and a smart TV device drawer
-public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.Listener,
-        RateHost, DeviceCommandFragment.Listener, DrawerDeviceListView.Callback, DisconnectDialog.Listener,
-        CatalogHost, ProcessingStatusFragment.Listener, CommandAlertStatusFragment.Listener,
-        SuspendIndentFragment.Listener, SmartTvFeatureCallbacks, AuthConfirmFragment.Listener,
-        UnavailableOnSmartTvDialogFragment.Listener {
+public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.NoConnectionCallbacks,
+        RateHost, DeviceCommandFragment.Listener, DrawerDeviceListView.DevicesViewCallbacks, DisconnectDialog.Callbacks,
+        CatalogHost, ProcessingStatusFragment.OnProcessingStatusListener, CommandAlertStatusFragment.OnAlertStatusListener,
+        SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener,
+        UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks {
 
     private static final String TAG = LogUtil.tagFor(CatalogBaseActivity.class);
     private String title;
@@ -105,8 +105,8 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      * is present.
      */
     private void closeSmartTvFeature() {
-        if (f7().Z(getString(StringResources.frag_tag_smarttv_feature)) != null) {
-            devicePresenter.onFeatureClosed();
+        if (getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_smarttv_feature)) != null) {
+            devicePresenter.watchConnectedDevice();
         }
     }
 
@@ -115,13 +115,13 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      * and title are not ready.
      */
     private void setupTitle() {
-        setActivityTitle(title);
+        setToolbarTitle(title);
         ViewGroup toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         if (toolbar != null) {
             MarqueeTextView titleView = (MarqueeTextView) toolbar.findViewById(ViewIds.toolbar_title);
             if (titleView != null) {
                 try {
-                    String speed = ContentCache.getInstance().getSetting("textspeed");
+                    String speed = ContentCache.getInstance().getValue("textspeed");
                     // Only all-digit values are applied, e.g. "40" gives 40dp. A digit string too
                     // long for int, such as "99999999999", makes parseInt throw. That is caught
                     // and logged, and rolling still starts at the view's own speed.
@@ -129,10 +129,10 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
                         titleView.setRollingSpeedInDp(Integer.parseInt(speed));
                     }
                 } catch (Exception e) {
-                    LogUtil.logError(TAG, e);
-                    CrashReporter.logException(e);
+                    LogUtil.logException(TAG, e);
+                    CrashReporter.recordNonFatal(e);
                 }
-                titleView.startRolling();
+                titleView.startMarquee();
             }
         }
     }
@@ -144,94 +144,95 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
 
     @Override
     public void onBuyServiceError(int errorCode, int responseCode, String message, String details) {
-        progressDialog.hide(f7());
-        PurchaseErrorHandler.handleServiceError(this, details, errorCode, responseCode,
+        accessState.clearAll(getSupportFragmentManager());
+        PurchaseErrorHandler.showPaymentError(this, details, errorCode, responseCode,
                 getScreenName() + " (MainActivity)", "onErrorBuyService");
     }
 
     @Override
     public void onBuyPurchaseError(int errorCode, int responseCode, boolean restored) {
-        progressDialog.dismiss(f7());
+        accessState.resetToRoot(getSupportFragmentManager());
         String screenName = getScreenName();
-        CrashReporter.getInstance(this).log(screenName, "onErrorBuyPurchase");
-        PurchaseErrorHandler.handlePurchaseError(this, errorCode, responseCode, restored, screenName,
-                "onErrorBuyPurchase", progressDialog);
+        CrashReporter.getInstance(this).reportError(screenName, "onErrorBuyPurchase");
+        PurchaseErrorHandler.showPurchaseError(this, errorCode, responseCode, restored, screenName,
+                "onErrorBuyPurchase", accessState);
     }
 
     @Override
-    public void onPurchaseCompleted(Indent indent, Command command) {
+    public void onIndentPaid(Indent indent, Command command) {
         // A follow-up command runs before the progress dialog is hidden and dialogs are closed.
         if (command != null) {
-            executeCommand(command);
+            openCommand(command);
         }
-        progressDialog.hide(f7());
-        closeDialogs();
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onRefreshRequested() {
         onBackPressed();
     }
 
     @Override
-    public void onIndentClosed(Indent indent) {
+    public void onIndentReady(Indent indent) {
         onBackPressed();
-        closeDialogs();
+        hideDialog();
     }
 
-    @Override
     public void onFeatureDismissed() {
         onBackPressed();
     }
 
-    @Override
     public void onOpenWifiSettings() {
         onBackPressed();
         NavigationUtils.openWifiSettings(this);
     }
 
     @Override
-    public void onAlertClosed() {
+    public void onAlertStatusCancel() {
         onBackPressed();
-        closeDialogs();
+        hideDialog();
     }
 
     @Override
+    public void onIndentPurchased(Indent indent, Command command) {
+        onIndentPaid(indent, command);
+    }
+
     public void onIndentDeclined(Indent indent, Command command) {
         // A declined indent is handled like a closed one, and its command is not run.
-        onIndentClosed(indent);
+        onIndentReady(indent);
     }
 
     @Override
-    public void onSmartTvRequested() {
-        ConnectionState state = SmartTvManager.getInstance(this).getState();
+    public void onWatchOnSmartTv() {
+        ConnectionState state = SmartTvManager.fromContext(this).getState();
         // Only CONNECTED and TRANSLATION react. Every other state leaves the request unanswered.
         if (state == ConnectionState.CONNECTED) {
-            devicePresenter.openDevices();
+            devicePresenter.refreshDevices();
         } else if (state == ConnectionState.TRANSLATION) {
-            showDialogFragment(DisconnectDialog.newInstance(),
+            showFragment(DisconnectDialog.newInstance(),
                     getString(StringResources.frag_tag_disconnect_from_smart_tv));
         }
     }
 
-    @Override
     public void onWifiSettingsRequested() {
         NavigationUtils.openWifiSettings(this);
         onBackPressed();
     }
 
     @Override
-    public void onPurchaseCancelled() {
-        progressDialog.hide(f7());
-        closeDialogs();
+    public void onProcessingStatusCancel() {
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
     }
 
     @Override
-    public void onPlayOnDeviceOnly(SmartTvCompatibleCommand command) {
+    public void onWatchOnPlayer(SmartTvCompatibleCommand command) {
         // A null command still disconnects and goes back; only the playback is skipped.
         if (command != null) {
             command.setDeviceOnly(true);
-            executeCommand(command);
+            openCommand(command);
         }
         devicePresenter.disconnect();
         onBackPressed();
@@ -242,89 +243,82 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         return title;
     }
 
-    @Override
     public void showMessage(String message) {
         SnackbarUtils.showShortMessage(this, findViewById(ViewIds.rl_common_catalog_container), message);
     }
 
-    @Override
     public void onShowAlertStatus(Indent indent, Command command) {
-        showDialogFragment(CommandAlertStatusFragment.newInstance(indent.getAlertStatusDialogTitle(), indent.getId(), command),
+        showFragment(CommandAlertStatusFragment.newInstanceWithCommand(indent.getAlertStatusDialogTitle(), indent.getId(), command),
                 getString(StringResources.frag_tag_alert_status));
     }
 
-    @Override
     public void onNoDevicesClosed() {
         onBackPressed();
     }
 
     @Override
-    public void onFeedbackRequested() {
-        closeDialogs();
-        f7().G0();
-        showFullscreenFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
+    public void showRatingFeedback() {
+        hideDialog();
+        getSupportFragmentManager().popBackStack();
+        showFullScreenFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
     }
 
-    @Override
     public void onLogoutRequested() {
-        closeDialogs();
-        f7().G0();
+        hideDialog();
+        getSupportFragmentManager().popBackStack();
         AnalyticsTracker.trackLogout(this);
         NavigationUtils.openLogin(this);
     }
 
     @Override
-    public void onCloseDialogRequested() {
-        closeTopDialog();
+    public void onCancelled() {
+        closeDialog();
     }
 
     @Override
-    public void onPaymentError(String message, String source, int code) {
+    public void onAlert(String message, String source, int code) {
         String screenName = getScreenName() + " (MainActivity)";
         PurchaseErrorHandler.handleError(this, message, screenName + " - " + source, code);
     }
 
-    @Override
     public void showSmartTvFeature() {
-        showDialogFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
+        showFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
     }
 
     @Override
-    public void onPurchaseError(int errorCode, int responseCode, Throwable error) {
-        showPurchaseError();
+    public void onError(int errorCode, int responseCode, Throwable error) {
+        onShowEmpty();
     }
 
-    @Override
     public void showTvNeedAuthorization() {
         String screenName = getScreenName() + " (MainActivity#showTvNeedAuthorization)";
-        requestAuthorization();
+        showAuthStart(null);
     }
 
-    @Override
     public void onLoginRequested() {
-        startLogin();
+        showAuthStart(null);
     }
 
     @Override
-    public void onConnectedDialogClosed() {
+    public void onReturnToTranslation() {
         onBackPressed();
     }
 
     @Override
-    public void onNoConnection() {
+    public void onNoNetwork() {
         SnackbarUtils.showNoConnection(this, drawerLayout);
     }
 
     @Override
-    public void onDeviceConnected(boolean connected, int deviceCount) {
+    public void onReconnectRequested(boolean connected, int deviceCount) {
         if (connected) {
-            showDialogFragment(SmartTvConnectedDialogFragment.newInstance(),
+            showFragment(SmartTvConnectedDialogFragment.newInstance(),
                     getString(StringResources.frag_tag_smarttv_connected));
         }
     }
 
     @Override
-    public void onDisconnectConfirmed() {
+    public void onDisconnectRequested() {
         // Back runs before the disconnect, closing the confirm dialog first.
         onBackPressed();
         devicePresenter.disconnect();
@@ -336,7 +330,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // an empty string for the rating dialog.
         if (requestCode == 1000) {
             if (ActivityResultUtils.shouldShowRating(this, intent)) {
-                showDialogFragment(RateAppDialogFragment.newInstance(Strings.nullToEmpty(intent.getStringExtra("extraPlayerType"))),
+                showFragment(RateAppDialogFragment.newInstanceWithRating(Strings.nullToEmpty(intent.getStringExtra("extraPlayerType"))),
                         getString(StringResources.frag_tag_rate_app));
             }
         } else {
@@ -351,32 +345,32 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      */
     @Override
     public void onBackPressed() {
-        if (consumeBackPress()) {
+        if (tryDismissTopScreen()) {
             return;
         }
-        m fragmentManager = f7();
-        if (!progressDialog.isHidden()) {
-            hideProgress(fragmentManager, progressDialog);
-        } else if (drawerLayout.C(Gravity.END)) {
-            drawerLayout.d(Gravity.END);
-        } else if (!isDialogShown() && !isFullscreenShown()) {
-            if (fragmentManager.e0() > 1) {
-                fragmentManager.J0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (!accessState.isEmpty()) {
+            handleBackStack(fragmentManager, accessState);
+        } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
+        } else if (!isDialogVisible() && !isFullScreenShowing()) {
+            if (fragmentManager.getBackStackEntryCount() > 1) {
+                fragmentManager.popBackStackImmediate();
             } else {
                 super.onBackPressed();
             }
         } else {
             OverlayUtils.release(getCurrentOverlay());
             closeSmartTvFeature();
-            closeDialogs();
-            fragmentManager.J0();
+            hideDialog();
+            fragmentManager.popBackStackImmediate();
             Fragment fragment = fragmentManager.findFragmentById(getDialogContainerId());
             if (fragment != null) {
                 restoreFragment(fragment);
             }
         }
         // This check runs after every branch above, including the overlay branch.
-        if (fragmentManager.e0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             super.onBackPressed();
         }
     }
@@ -406,8 +400,8 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // devicePresenter.
         devicePresenter = new DeviceListPresenterImpl(this, deviceListView, userRepository, featureFlags);
         // The drawer stays locked; in this class it is closed from onBackPressed.
-        drawerLayout.lock();
-        SmartTvManager.getInstance(this).addListener(connectionStateListener);
+        drawerLayout.lockClosed();
+        SmartTvManager.fromContext(this).addStateListener(connectionStateListener);
     }
 
     @Override
@@ -424,7 +418,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
             return true;
         }
         if (itemId == ViewIds.action_smart_tv) {
-            devicePresenter.onSmartTvClicked();
+            devicePresenter.refreshDevices();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -446,7 +440,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         boolean smartTvEnabled = isSmartTvEnabled(catalogType);
         MenuItem smartTvItem = menu.findItem(ViewIds.action_smart_tv);
         if (smartTvEnabled) {
-            ConnectionState state = SmartTvManager.getInstance(this).getState();
+            ConnectionState state = SmartTvManager.fromContext(this).getState();
             // TRANSLATION shows the activated icon and CONNECTED the normal one. Any other state
             // shows the disabled icon.
             smartTvItem.setIcon(state == ConnectionState.TRANSLATION ? DrawableRes.ico_smart_tv_activated
@@ -463,25 +457,25 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     }
 
     @Override
-    public void onNoDevicesFound() {
+    public void onDevicesEmpty() {
         String tag = getString(StringResources.frag_tag_smarttv_no_devices);
         int containerId = getDialogContainerId();
         // This stops a second no-devices dialog from stacking when one already sits in the overlay
         // container.
-        if (!(f7().Y(containerId) instanceof NoDevicesFragment)) {
-            showDialogFragment(NoDevicesFragment.newInstance(), tag);
+        if (!(getSupportFragmentManager().findFragmentById(containerId) instanceof NoDevicesFragment)) {
+            showFragment(NoDevicesFragment.newInstance(), tag);
         }
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo info) {
-        super.onUserInfoLoaded(info);
+    public void onUserInfoReceived(UserInfo info) {
+        super.onUserInfoReceived(info);
         // A pending command takes priority over the smart TV feature, and only one of them runs.
         // The smart TV request is dropped even when the user is not authorized.
         if (AppPreferences.isLoggedIn()) {
             Command command = getPendingCommand();
             if (command != null) {
-                executeCommand(command);
+                openCommand(command);
                 setPendingCommand(null);
             } else if (pendingSmartTvCommand != null) {
                 showSmartTvFeature();
@@ -491,41 +485,62 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     }
 
     @Override
-    public void onAlertCancelled() {
-        onAlertClosed();
+    public void onBuyCancelled() {
+        onAlertStatusCancel();
     }
 
     @Override
-    public void showPurchaseError() {
-        progressDialog.hide(f7());
-        closeDialogs();
-        showDialogFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));
+    public void onShowEmpty() {
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
+        showFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));
     }
 
-    @Override
     public void onConnectionRestored() {
         // Only the fragment tagged as the live catalog is refreshed. The update service starts in
         // every case.
-        Fragment fragment = f7().Z(getString(StringResources.frag_tag_live_catalog));
-        if (fragment instanceof RefreshableCatalog) {
-            ((RefreshableCatalog) fragment).refresh();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_live_catalog));
+        if (fragment instanceof Refreshable) {
+            ((Refreshable) fragment).refresh();
         }
-        ServiceIntents.startUpdate(this);
+        ServiceIntents.requestIndentsAndServices(this);
     }
 
-    @Override
     public void onOpenPayment() {
         onBackPressed();
         NavigationUtils.openUrl(this, getString(StringResources.payment_url));
     }
 
     @Override
-    public void onIndentCommand(Indent indent, Command command) {
-        closeTopDialog();
-        executeCommand(command);
+    public void showStoreRequest() {
+        hideDialog();
+        getSupportFragmentManager().popBackStack();
+        AnalyticsTracker.trackStoreOpened(this);
+        NavigationUtils.openStore(this);
     }
 
     @Override
+    public void onTranslationRequested() {
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
+    }
+
+    @Override
+    public void onConnectFailed() {
+        SnackbarUtils.showGeneralError(this, drawerLayout);
+    }
+
+    @Override
+    public void onPlaybackCheck() {
+        onReconnectRequested(false, 0);
+    }
+
+    @Override
+    public void onIndentConfirmed(Indent indent, Command command) {
+        closeDialog();
+        openCommand(command);
+    }
+
     public void onTitleChanged(String title) {}
 
     @Deprecated
