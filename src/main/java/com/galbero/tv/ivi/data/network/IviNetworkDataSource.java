@@ -66,7 +66,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
             "drm_only", "fake", "allow_download"};
 
     /**
-     * ArrayUtils.concat builds a new array, so BASE_FIELDS stays unchanged and shared by both
+     * ObjectArrays.concat builds a new array, so BASE_FIELDS stays unchanged and shared by both
      * derived lists.
      */
     private static final String[] VOD_FIELDS =
