@@ -10,7 +10,7 @@ import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.app.SubscriptionInfo;
-import com.galbero.tv.base.data.network.ApiDataProvider;
+import com.galbero.tv.base.data.network.BradburyDataProvider;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.PaidParamUtils;
@@ -60,7 +60,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
      * remoteDataSource. A null source fails here with a NullPointerException naming
      * "IviRemoteDataSource", not later on first use.
      */
-    IndentRepository(final ApiDataProvider dataProvider, final IviDataSource remoteDataSource, final LocalDataStore localDataSource) {
+    IndentRepository(final BradburyDataProvider dataProvider, final IviDataSource remoteDataSource, final LocalDataStore localDataSource) {
         super(dataProvider, localDataSource);
         remoteDataSource2 = Preconditions.checkNotNull(remoteDataSource, "IviRemoteDataSource");
     }

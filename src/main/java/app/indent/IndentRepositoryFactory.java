@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galbero.tv.base.data.IApiUrlsLocalRepository;
 import com.galbero.tv.base.data.LocalDataStore;
 import com.galbero.tv.base.data.ApiUrlRoomDataSource;
-import com.galbero.tv.base.data.network.ApiDataProvider;
+import com.galbero.tv.base.data.network.BradburyDataProvider;
 import com.galbero.tv.base.util.repository.ApiClientProvider;
 import com.galbero.tv.ivi.data.network.IviDataSource;
 import com.galbero.tv.ivi.data.network.IviDataSourceFactory;
@@ -23,7 +23,7 @@ public class IndentRepositoryFactory implements IviBillingServiceFactory {
     @Override
     public IviBillingService create(final Context context, final int appVersion) {
         // Each call builds a fresh API client backed by a Room URL repository.
-        final ApiDataProvider dataProvider = ApiClientProvider.createApiClient(context, createApiUrlsRepository(context));
+        final BradburyDataProvider dataProvider = ApiClientProvider.createApiClient(context, createApiUrlsRepository(context));
         final IviDataSource remoteDataSource = AppContainer.getRegistry().get(IviDataSourceFactory.class).createDataSource(context, appVersion);
         final LocalDataStore localDataStore = AppContainer.getRegistry().get(LocalDataStore.class);
         final IndentRepository repository = new IndentRepository(dataProvider, remoteDataSource, localDataStore);
