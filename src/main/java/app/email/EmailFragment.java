@@ -16,7 +16,7 @@ import com.galbero.tv.base.ui.view.listener.EmptyTextWatcher;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.KeyboardUtils;
 import com.galbero.tv.base.util.network.NetworkUtils;
-import com.galbero.tv.base.util.repository.RepositoryFactory;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.core.LayoutRes;
 import app.core.StringResources;
@@ -61,7 +61,7 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
         saveButton = view.findViewById(ViewIds.email_save_button);
         saveButton.setOnClickListener(this);
 
-        UserRepository repository = RepositoryFactory.getBaseRepository(AppContainer.getContext());
+        UserRepository repository = RepositoryProvider.getBaseRepository(AppContainer.getContext());
         // The EmailPresenter constructor rejects a null context or repository, so getActivity() must not
         // return null here.
         presenter = new EmailPresenter(getActivity(), repository, this);

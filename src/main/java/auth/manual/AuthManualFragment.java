@@ -120,7 +120,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	}
 
 	@Override
-	protected int getToolbarIcon() {
+	protected int getNavigationIconRes() {
 		return DrawableRes.ic_close;
 	}
 
@@ -153,6 +153,10 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	@Override
 	public void hideError() {
 		throw new UnsupportedOperationException(" class doesn't support hideError ");
+	}
+
+	@Override
+	public void showEmpty() {
 	}
 
 	@Override

@@ -70,6 +70,11 @@ public class MsisdnSpinnerFragment extends LoaderFragment implements
 	}
 
 	@Override
+	public void showEmpty() {
+		//stub
+	}
+
+	@Override
 	public void showError() {
 		// An empty or failed lookup is recorded as a phone-number-entry event before the start
 		// screen opens without a number.

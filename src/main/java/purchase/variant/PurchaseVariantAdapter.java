@@ -50,7 +50,7 @@ public class PurchaseVariantAdapter extends BaseListAdapter<PaymentParameterIvi>
     }
 
     @Override
-    protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_purchase_variant, parent, false);
 
         // The item is looked up by position at click time, so a recycled holder always reports the
@@ -65,7 +65,7 @@ public class PurchaseVariantAdapter extends BaseListAdapter<PaymentParameterIvi>
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, PaymentParameterIvi item) {
+    protected void onBindItem(BaseViewHolder holder, PaymentParameterIvi item) {
         VariantViewHolder viewHolder = (VariantViewHolder) holder;
 
         // These start empty and are always set, so a variant that is neither purchase nor rent

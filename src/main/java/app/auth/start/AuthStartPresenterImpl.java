@@ -27,7 +27,6 @@ public class AuthStartPresenterImpl extends AuthPresenter implements AuthStartPr
         this.startView = view;
     }
 
-    @Override
     public void initialize() {
         // This presenter is driven only through startAuthorization; initialize always throws.
         throw new UnsupportedOperationException(" class doesn't support initialize ");

@@ -56,12 +56,12 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         showLoader(contentContainer);
     }
 
     @Override
-    protected int getNavigationIcon() {
+    protected int getNavigationIconRes() {
         return DrawableRes.ic_close;
     }
 
@@ -119,7 +119,7 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return openCommand.getTitle();
     }
 

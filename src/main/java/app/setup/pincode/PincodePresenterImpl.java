@@ -50,7 +50,7 @@ public class PincodePresenterImpl extends BasePresenter implements PincodePresen
         else if (TextUtils.isEmpty(repeatPincode))
             view.showRepeatPrompt();
         else if (pincode.equals(repeatPincode)) {
-            view.showProgress();
+            view.showLoading();
             executeObservable2(verifyPincode(pincode), new ConfirmObserver());
         } else
             view.showMismatch();

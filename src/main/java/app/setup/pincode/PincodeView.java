@@ -9,7 +9,6 @@ public interface PincodeView extends PresenterView {
 
     void showMismatch();
 
-    void showProgress();
 
     void onPincodeConfirmed();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galbero.tv.base.data.model.command.LockAccessCompatibleCommand;
-import com.galbero.tv.base.util.repository.Repositories;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.google.common.base.Preconditions;
 
 import app.core.LayoutRes;
@@ -114,7 +114,7 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
         }
         // The presenter is built only after listener is set, because its callbacks go straight to
         // listener.
-        presenter = new ConfirmAgePresenterImpl(Repositories.getAccountRepository(getActivity()),
+        presenter = new ConfirmAgePresenterImpl(RepositoryProvider.getAccountRepository(getActivity()),
                 this);
     }
 

@@ -145,7 +145,7 @@ public class LockDialogFragment extends LoaderFragment implements LockView {
     }
 
     @Override
-    public String getScreenName() {
+    public String getToolbarTitle() {
 
         return "";
     }

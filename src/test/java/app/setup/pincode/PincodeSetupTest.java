@@ -51,7 +51,7 @@ public class PincodeSetupTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("showFirstPrompt", "showRepeatPrompt", "showMismatch", "showFirstPrompt", "showRepeatPrompt",
-                "showProgress", "isDeviceRegistered", "refreshUserInfo", "onPincodeConfirmed"), calls);
+                "showLoading", "isDeviceRegistered", "refreshUserInfo", "onPincodeConfirmed"), calls);
         assertTrue(StartupFlags.getInstance().isEnabled());
         RxJavaPlugins.reset();
     }

@@ -719,6 +719,11 @@ public class AppPreferences {
         return getBooleanPreference(AppContainer.getContext(), R.string.pref_notifications_profile, true);
     }
 
+    public static boolean isDownloadsEnabled() {
+        // Defaults to true when never set.
+        return getBooleanPreference(AppContainer.getContext(), R.string.pref_downloads_enabled, true);
+    }
+
     public static void setNotificationsProfile(boolean enabled) {
         setBooleanPreference(AppContainer.getContext(), R.string.pref_notifications_profile,
                 enabled);

@@ -244,7 +244,7 @@ public class BuySelectFragment extends LoaderFragment
     }
 
     @Override
-    public String getScreenName() {
+    public String getToolbarTitle() {
         return "";
     }
 
