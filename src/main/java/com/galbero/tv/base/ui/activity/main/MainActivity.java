@@ -214,6 +214,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     private View navContainer;
     private MainThreadQueue mainThreadQueue;
+    private AppMenuItem favoritesItem;
     private LegacyStringItem authStack;
     private LegacyStringItem showcaseStack;
     private LegacyStringItem profileStack;
@@ -310,7 +311,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // Removed again in onDestroy. The listener only refreshes the options menu.
-        SmartTvManager.fromContext(this).addListener(connectionListener);
+        SmartTvManager.fromContext(this).addStateListener(connectionListener);
     }
 
     @Override
@@ -341,7 +342,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
         if (itemId == ViewIds.action_smart_tv)
         {
-            smartTvController.onSmartTvAction();
+            smartTvController.refreshDevices();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -351,7 +352,7 @@ public class MainActivity extends AuthBaseActivity implements
     protected void onDestroy()
     {
         super.onDestroy();
-        SmartTvManager.fromContext(this).removeListener(connectionListener);
+        SmartTvManager.fromContext(this).removeStateListener(connectionListener);
     }
 
     private void setupNavigation()
@@ -473,7 +474,7 @@ public class MainActivity extends AuthBaseActivity implements
 
         Fragment bottomDialog = getDialogFragment();
         if (bottomDialog instanceof UpdateAppDialogFragment)
-            if (((UpdateAppDialogFragment) bottomDialog).isForced())
+            if (((UpdateAppDialogFragment) bottomDialog).isForceUpdate())
             {
                 finish();
                 return;
@@ -491,7 +492,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showMenu()
+    public void showEmptyState()
     {
         mainThreadQueue.post(authClosedTask);
     }
@@ -510,7 +511,7 @@ public class MainActivity extends AuthBaseActivity implements
             profileStack.clearAll(getSupportFragmentManager());
 
         drawerLayout.unlockAndClose();
-        navigationMenu.setProfileActive(false);
+        navigationMenu.setProfileChecked(false);
         hideDialog();
         resumeFragments();
 
@@ -572,7 +573,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_email));
             if (fragment instanceof EmailFragment)
-                ((EmailFragment)fragment).retrySend();
+                ((EmailFragment)fragment).onSaveRequested();
 
         }
         else if (tryAgain instanceof DeleteDeviceCommand)
@@ -612,7 +613,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showAuthErrorDelayed(long delay)
     {
         new Handler().postDelayed( ()->
-            showFragment(AuthConfirmFragment.newAuthorizationError(), getString(StringResources.frag_tag_authorization_error)),
+            showFragment(AuthConfirmFragment.forGeneralError(), getString(StringResources.frag_tag_authorization_error)),
                 delay);
     }
 
@@ -625,7 +626,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onProfileClick()
     {
         if (actionMenu == null) BradburyLogger.logWarning(logTag4, "MainActivity.onNavigationItemProfile() mActionMenu is null");
-        else actionMenu.openProfile();
+        else actionMenu.showMenu();
     }
 
     private void closeTranslateDrawer()
@@ -735,7 +736,7 @@ public class MainActivity extends AuthBaseActivity implements
             if (ActivityResultUtils.isRateRequested(this, data))
             {
                 String concat = Strings.nullToEmpty(data.getStringExtra("extraPlayerType"));
-                showFragment(RateAppDialogFragment.newInstance(concat), getString(StringResources.frag_tag_rate_app));
+                showFragment(RateAppDialogFragment.newInstanceWithRating(concat), getString(StringResources.frag_tag_rate_app));
             }
             return;
         }
@@ -758,13 +759,14 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onMenuItemOpened(AppMenuItem item)
     {
-        navigationMenu.setOpenedItem(item);
+        navigationMenu.setSelectedItem(item);
     }
 
     @Override
-    public void onMenuItemUpdated(AppMenuItem item)
+    public void addFavoritesItem(AppMenuItem item)
     {
-        navigationMenu.updateItem(item);
+        favoritesItem = item;
+        navigationMenu.addItem(item);
     }
 
     private void showAuthFragment(Fragment fragment, String tag, FragmentTagStack stack)
@@ -868,7 +870,6 @@ public class MainActivity extends AuthBaseActivity implements
         closeDrawer();
     }
 
-    @Override
     public void onInitialized2()
     {
         resetLockState();
@@ -912,7 +913,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         if (getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_smarttv_feature)) != null)
         {
-            smartTvController.onFeatureClosed();
+            smartTvController.watchConnectedDevice();
         }
     }
 
@@ -927,7 +928,7 @@ public class MainActivity extends AuthBaseActivity implements
             {
                 SubscribeServiceByCodeCommand subscribeCommand = (SubscribeServiceByCodeCommand) command;
                 String tag = getString(StringResources.frag_tag_connect_service);
-                showDialogFragment(app.ui.welcome.WelcomeFragment.newInstance(subscribeCommand.getWelcomeScreen()), tag);
+                showFragment(app.ui.welcome.WelcomeFragment.newInstance(subscribeCommand.getWelcomeScreen()), tag);
             }
             else
             {
@@ -939,13 +940,12 @@ public class MainActivity extends AuthBaseActivity implements
 
         if (command instanceof LanviTecCommand)
         {
-            showDialogFragment(LanviTecFragment.newInstance(((LanviTecCommand) command).getLanviTec()), getString(StringResources.frag_tag_lanvitec));
+            showFragment(LanviTecFragment.newInstance(((LanviTecCommand) command).getLanviTec()), getString(StringResources.frag_tag_lanvitec));
             return true;
         }
         return super.handleCommand(command);
     }
 
-    @Override
     public void showSmartTvFeature()
     {
         showFragment(SmarttvFeatureFragment.newInstance(), getString(StringResources.frag_tag_smarttv_feature));
@@ -1027,7 +1027,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             showcaseStack.clearAll(getSupportFragmentManager());
         }
-        showMainFragment2(CategoryFragment.newInstance(menuId, command, isRequest), getString(StringResources.frag_tag_main), menuId);
+        showMainFragment2(CategoryFragment.newInstance(menuId, command), getString(StringResources.frag_tag_main), menuId);
     }
 
 
@@ -1046,7 +1046,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
 
         hideDialog();
-        navigationMenu.setProfileActive(false);
+        navigationMenu.setProfileChecked(false);
 
         Command cachedCommand = getPendingCommand();
 
@@ -1064,7 +1064,6 @@ public class MainActivity extends AuthBaseActivity implements
         KeyboardUtils.hideKeyboard(this);
     };
 
-    @Override
     public void onUserInfoReceived2(UserInfo userInfo)
     {
         onUserInfoReceived(userInfo);
@@ -1080,7 +1079,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onAuthStackCleared()
+    public void onUpgradeCheckDone()
     {
         authPresenter = null;
     }
@@ -1156,9 +1155,9 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showMsisdnAuth()
+    public void showDefaultMenu()
     {
-        navigationMenu.setProfileActive(true);
+        navigationMenu.setProfileChecked(true);
         // On phones the drawer stays locked during authorization. onTitleChanged, onScreenLoaded
         // and showEmptyMenu unlock it only once authStack is empty.
         if (isPhone)
@@ -1195,7 +1194,7 @@ public class MainActivity extends AuthBaseActivity implements
             finishIfRootFragment();
             closeSmartTvFeature();
 
-            FragmentDispatcher.onDialogClosed(oldDialog);
+            FragmentDispatcher.notifyContentFragment(oldDialog);
             hideDialog();
             manager.popBackStackImmediate();
             // After an update dialog closes, the launch intent is handled again, because the
@@ -1272,7 +1271,7 @@ public class MainActivity extends AuthBaseActivity implements
                 {
                     if (fragment instanceof LanviTecFragment)
                     {
-                        ((LanviTecFragment) fragment).onClosed();
+                        ((LanviTecFragment) fragment).showTitleToast();
                     }
                     getSupportFragmentManager().popBackStackImmediate();
                 }
@@ -1292,7 +1291,7 @@ public class MainActivity extends AuthBaseActivity implements
                 // Popping a nested showcase screen lets the menu presenter restore its selection.
                 showcaseStack.popTag(manager);
                 if (actionMenu == null) BradburyLogger.logWarning(logTag4, "MainActivity.onNavigationItemProfile() mActionMenu is null");
-                else actionMenu.restoreMenu();
+                else actionMenu.restoreMenuItem();
             }
         }
         else if (manager.getBackStackEntryCount() > 1)
@@ -1338,7 +1337,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         dismissNoConnection();
         String tag = getString(StringResources.frag_tag_upgrade_app);
-        showFragment(AuthConfirmFragment.newUpgradeMessage(message), tag);
+        showFragment(AuthConfirmFragment.forMessage(message), tag);
     }
 
     @Override
@@ -1382,13 +1381,11 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
 
-    @Override
     public void requestAuthorization()
     {
-        showMsisdnAuth();
+        showDefaultMenu();
     }
 
-    @Override
     public void showTvNeedAuthorization()
     {
         String functionName = getScreenName() + " (MainActivity#showTvNeedAuthorization)";
@@ -1398,13 +1395,13 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void showUserMsisdn(String msisdn)
     {
-        navigationMenu.setMsisdn(msisdn);
+        navigationMenu.setProfileName(msisdn);
     }
 
     @Override
     public void onRechargeRequested(int reason, int code, String id)
     {
-        PurchaseErrorHandler.handleServiceError(this, null, reason, code, getScreenName() + " (MainActivity)", "showServiceError");
+        PurchaseErrorHandler.showPaymentError(this, null, reason, code, getScreenName() + " (MainActivity)", "showServiceError");
     }
 
 
@@ -1432,7 +1429,6 @@ public class MainActivity extends AuthBaseActivity implements
         showAuthFragment(fragment, getString(StringResources.frag_tag_authorization_sms_key), authStack);
     }
 
-    @Override
     public void showStore()
     {
         mainThreadQueue.post(openPlayStoreTask);
@@ -1484,7 +1480,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showGift(UserInfo userInfo, Message message)
     {
         dismissNoConnection();
-        showDialogFragment(AuthConfirmFragment.newGift(userInfo, message), getString(StringResources.frag_tag_authorization_gift), authStack);
+        showDialogFragment(AuthConfirmFragment.newInstanceWithMessage(userInfo, message), getString(StringResources.frag_tag_authorization_gift), authStack);
     }
 
     @Override
@@ -1492,7 +1488,7 @@ public class MainActivity extends AuthBaseActivity implements
     {
         String functionName = getScreenName() + " (MainActivity)";
         CrashReporter.getInstance(this).reportErrorWithCause(t, functionName, "onInitializeFailed");
-        showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
+        showFragment(AuthConfirmFragment.forFirstStartError(), getString(StringResources.frag_tag_authorization_error));
     }
 
     // Unauthorized users who have not seen the welcome flow go through the welcome presenter.
@@ -1537,13 +1533,13 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else if (error instanceof NoMoneyException)
         {
-            showFragment(AuthConfirmFragment.newMinusBalance(), getString(StringResources.frag_tag_minus_balance));
+            showFragment(AuthConfirmFragment.forBalanceError(), getString(StringResources.frag_tag_minus_balance));
         }
         else
         {
             String functionName = getScreenName() + " (MainActivity)";
             CrashReporter.getInstance(this).reportErrorWithCause(error, functionName, "showMenuLoadError");
-            showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
+            showFragment(AuthConfirmFragment.forFirstStartError(), getString(StringResources.frag_tag_authorization_error));
         }
     }
 
@@ -1589,13 +1585,12 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onSupportRequested()
+    public void onFeedbackRequested()
     {
         onBackPressed();
         NavigationUtils.openSupport(this);
     }
 
-    @Override
     public void onSupportSelected()
     {
         NavigationUtils.openSupport(this);
@@ -1689,16 +1684,14 @@ public class MainActivity extends AuthBaseActivity implements
                 getString(StringResources.frag_tag_service_turn_of));
     }
 
-    @Override
     public void showProfile()
     {
-        navigationMenu.setProfileActive(true);
+        navigationMenu.setProfileChecked(true);
         showMainFragment(ProfileFragment.newInstance(), getString(StringResources.frag_tag_profile));
         // Category blocks stay paused while the profile is open. resetNavigation resumes them.
         pauseFragments();
     }
 
-    @Override
     public void onServiceRetry()
     {
         // The fragment is looked up before back is pressed, because back may remove it from the
@@ -1715,27 +1708,27 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void onError(int reason, int code, Throwable t)
     {
-        onPurchaseErrorHandled();
+        onShowEmpty();
     }
 
     // Access state is cleared before the error dialog is shown so back does not return into the
     // purchase flow.
     @Override
-    public void onPurchaseErrorHandled()
+    public void onShowEmpty()
     {
         accessState.clearAll(getSupportFragmentManager());
         hideDialog();
 
         String tag = getString(StringResources.frag_tag_purchase_error);
-        showFragment(AuthConfirmFragment.newPurchaseError(), tag);
+        showFragment(AuthConfirmFragment.forPurchaseServiceError(), tag);
     }
 
     @Override
-    public void showServiceError(int code, int reason, String dialogTitle, String dialogText)
+    public void onBuyServiceError(int code, int reason, String dialogTitle, String dialogText)
     {
         accessState.clearAll(getSupportFragmentManager());
         String functionName = getScreenName() + " (MainActivity)";
-        PurchaseErrorHandler.handleServiceError(this, dialogText, code, reason, functionName, "onErrorBuyService");
+        PurchaseErrorHandler.showPaymentError(this, dialogText, code, reason, functionName, "onErrorBuyService");
     }
 
     // Only the top of the access state is popped here, unlike the service error path. The
@@ -1746,7 +1739,7 @@ public class MainActivity extends AuthBaseActivity implements
         accessState.resetToRoot(getSupportFragmentManager());
         String functionName = getScreenName();
         CrashReporter.getInstance(this).reportError(functionName, "onErrorBuyPurchase");
-        PurchaseErrorHandler.handlePurchaseError(this, code, reason, showsNoMoney, functionName, "onErrorBuyPurchase", accessState);
+        PurchaseErrorHandler.showPurchaseError(this, code, reason, showsNoMoney, functionName, "onErrorBuyPurchase", accessState);
     }
 
     // On tablets the settings panel is closed before switching menu items. Returns false when
@@ -1826,12 +1819,11 @@ public class MainActivity extends AuthBaseActivity implements
         String functionName = getScreenName() + " (MainActivity)";
         CrashReporter.getInstance(this)
                 .reportErrorWithCause(new IllegalStateException("screen not loaded"), functionName, "onPageScreenError");
-        showFragment(AuthConfirmFragment.newLoadingError(), getString(StringResources.frag_tag_authorization_error));
+        showFragment(AuthConfirmFragment.forFirstStartError(), getString(StringResources.frag_tag_authorization_error));
     }
 
     // Network failures resend the same command. Other failures are reported and shown as an
     // authorization error on the auth stack.
-    @Override
     public void onAuthError(Command command, com.galbero.tv.base.data.model.app.Error error, Throwable rootCause)
     {
 
@@ -1849,7 +1841,7 @@ public class MainActivity extends AuthBaseActivity implements
                     .reportErrorWithCause(rootCause,
                             functionName,
                             "openAuthError (" + (command == null ? "command null" : command) + ")");
-            showDialogFragment(AuthConfirmFragment.newAuthorizationError(), getString(StringResources.frag_tag_authorization_error), authStack);
+            showDialogFragment(AuthConfirmFragment.forGeneralError(), getString(StringResources.frag_tag_authorization_error), authStack);
         }
     }
 
@@ -1862,28 +1854,28 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onRequiredVersionFailed()
+    public void skipScreen()
     {
         onBackPressed();
     }
 
     // The recharge link opens after going back, and the authorization error follows 500 ms later.
     @Override
-    public void onRechargeRequested2(String url)
+    public void showError(String url)
     {
         goBackAndOpenUri(url);
         showAuthErrorDelayed(500L);
     }
 
     @Override
-    public void onRechargeRequested()
+    public void onBuyCancelled()
     {
         getSupportFragmentManager().popBackStack();
         hideDialog();
     }
 
     @Override
-    public void onPaymentUrlOpened()
+    public void onConfirm()
     {
         NavigationUtils.openWebPage(this, getString(StringResources.payment_url));
     }
@@ -1920,7 +1912,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showRatingFeedback()
     {
         hideDialog();
-        showDialogFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
+        showFragment(FeedbackFragment.newInstance(), getString(StringResources.frag_tag_feedback));
     }
 
     @Override
@@ -1948,7 +1940,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onSuspendClosed()
+    public void onRefreshRequested()
     {
         removeSuspendFragment();
     }
@@ -1957,11 +1949,10 @@ public class MainActivity extends AuthBaseActivity implements
     public void onAlert(String dialogTitle, String dialogText, int previousReason)
     {
         String functionName = getScreenName() + " (MainActivity)";
-        PurchaseErrorHandler.handleProcessingStatus(this, dialogTitle, functionName + " - " + dialogText, previousReason);
+        PurchaseErrorHandler.showProcessingStatus(this, dialogTitle, functionName + " - " + dialogText, previousReason);
     }
 
-    @Override
-    public void onCancel()
+    public void onCancel3()
     {
         onBackPressed();
         hideDialog();
@@ -2086,6 +2077,44 @@ public class MainActivity extends AuthBaseActivity implements
         onBackPressed();
     }
 
+    // The processing/alert status and disconnect dialogs close like any other dialog.
+    @Override
+    public void onProcessingStatusCancel()
+    {
+        onDialogClosed();
+    }
+
+    @Override
+    public void onAlertStatusCancel()
+    {
+        onDialogClosed();
+    }
+
+    @Override
+    public void onReturnToTranslation()
+    {
+        onDialogClosed();
+    }
+
+    @Override
+    public void onConnectFailed()
+    {
+        SnackbarUtils.showGeneralError(this, drawerLayout);
+    }
+
+    // The drawer reports a connection: the current item is re-checked as on a reconnect.
+    @Override
+    public void onPlaybackCheck()
+    {
+        onReconnectRequested(false, 0);
+    }
+
+    @Override
+    public void setFavoritesVisible(boolean visible)
+    {
+        if (favoritesItem != null && !visible) navigationMenu.removeItem(favoritesItem);
+    }
+
     @Override
     public void onTranslationRequested()
     {
@@ -2116,12 +2145,12 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Only the connected and translating states react. Any other state ignores the click.
     @Override
-    public void onSmartTvClicked()
+    public void onWatchOnSmartTv()
     {
         ConnectionState state = SmartTvManager.fromContext(this).getState();
         if (state == ConnectionState.CONNECTED)
         {
-            smartTvController.openDeviceList();
+            smartTvController.refreshDevices();
         }
         else if (state == ConnectionState.TRANSLATION)
         {
@@ -2152,7 +2181,6 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Showcase screens are refreshed only once the menu presenter exists. The time zone screen is
     // refreshed in either case.
-    @Override
     public void onDataChanged()
     {
         if (actionMenu != null)
@@ -2167,19 +2195,19 @@ public class MainActivity extends AuthBaseActivity implements
                     ((Refreshable) fragment).refresh();
                 }
             }
-            ServiceIntents.requestUpdate(this);
+            ServiceIntents.requestIndentsAndServices(this);
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_timezone));
         if (fragment instanceof TimeZoneFragment)
         {
-            ((TimeZoneFragment) fragment).refresh();
+            ((TimeZoneFragment) fragment).refreshIfAllowed();
         }
     }
 
     @Override
     public void onCancel()
     {
-        onCancel();
+        onCancel3();
     }
 
     private final class DrawerCallbacks implements DrawerLayout.DrawerListener
@@ -2234,7 +2262,6 @@ public class MainActivity extends AuthBaseActivity implements
 
     // Runs the version check once per stored requirement. requiredAppVersion is cleared afterwards
     // so a later call does not show the dialog again.
-    @Override
     public void onInitialized(boolean requiredDataLoaded)
     {
         if (requiredDataLoaded)
