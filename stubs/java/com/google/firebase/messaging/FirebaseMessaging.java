@@ -15,6 +15,6 @@ public final class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return new Task<>(token);
+        return com.google.android.gms.tasks.Tasks.forResult(token);
     }
 }
