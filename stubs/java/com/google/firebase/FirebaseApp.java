@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.FirebaseApp (Firebase core, not served by Maven Central):
+// Stand-in for com.google.firebase.FirebaseApp (Firebase core; the served 19.3.0 needs a google-services config):
 // initialisation only records that it ran, for the one default app.
 package com.google.firebase;
 

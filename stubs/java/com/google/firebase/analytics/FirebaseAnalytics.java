@@ -1,5 +1,5 @@
-// Stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase analytics, not served by Maven
-// Central): one instance per process; logged events are kept in memory and sent nowhere.
+// Stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase analytics; served 17.4.0 needs
+// the measurement SDK and a FirebaseApp): one instance per process; logged events are kept in memory and sent nowhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;

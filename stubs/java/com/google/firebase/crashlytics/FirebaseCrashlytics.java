@@ -1,5 +1,5 @@
-// Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (crash reporting SDK, not served
-// by Maven Central): keeps the custom keys, log lines and recorded exceptions in memory, sends nothing.
+// Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (crash reporting SDK; the served 18.4.3
+// needs an initialised FirebaseApp, see README): keeps the custom keys, log lines and recorded exceptions in memory, sends nothing.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
