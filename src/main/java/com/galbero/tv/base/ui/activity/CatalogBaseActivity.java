@@ -53,10 +53,8 @@ import app.dialog.SmartTvFeatureCallbacks;
 import app.dialog.UnavailableOnSmartTvDialogFragment;
 import f.b.a.d.s0.b.alertstatus.CommandAlertStatusFragment;
 import f.b.a.d.s0.b.alertstatus.ProcessingStatusFragment;
-import app.tv.base.core.ui.dialogs.devicecommand.DeviceCommandFragment;
 import app.suspend.indent.SuspendIndentFragment;
 import app.setup.nodevices.NoDevicesFragment;
-import app.tv.base.core.ui.dialogs.purchase.PurchaseErrorDialog;
 import app.ui.rating.RateAppDialogFragment;
 import app.ui.rating.RateHost;
 import app.setup.smarttv.SmarttvFeatureFragment;
@@ -69,8 +67,8 @@ import app.tv.base.core.ui.util.OverlayUtils;
 
 // Base activity for catalog screens with a toolbar and a smart TV device drawer
 public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.NoConnectionCallbacks,
-        RateHost, DeviceCommandFragment.Listener, DrawerDeviceListView.DevicesViewCallbacks, DisconnectDialog.Callbacks,
-        CatalogHost, ProcessingStatusFragment.OnProcessingStatusListener, CommandAlertStatusFragment.OnAlertStatusListener,
+        RateHost, DrawerDeviceListView.DevicesViewCallbacks, DisconnectDialog.Callbacks,
+        ProcessingStatusFragment.OnProcessingStatusListener, CommandAlertStatusFragment.OnAlertStatusListener,
         SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener,
         UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks {
 
@@ -278,7 +276,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     @Override
     public void onAlert(String message, String source, int code) {
         String screenName = getScreenName() + " (MainActivity)";
-        PurchaseErrorHandler.handleError(this, message, screenName + " - " + source, code);
+        PurchaseErrorHandler.showProcessingStatus(this, message, screenName + " - " + source, code);
     }
 
     public void showSmartTvFeature() {
@@ -366,7 +364,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
             fragmentManager.popBackStackImmediate();
             Fragment fragment = fragmentManager.findFragmentById(getDialogContainerId());
             if (fragment != null) {
-                restoreFragment(fragment);
+                updateLayoutForFragment(fragment);
             }
         }
         // This check runs after every branch above, including the overlay branch.
@@ -493,7 +491,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
     public void onShowEmpty() {
         accessState.clearAll(getSupportFragmentManager());
         hideDialog();
-        showFragment(PurchaseErrorDialog.newInstance(), getString(StringResources.frag_tag_purchase_error));
+        showFragment(AuthConfirmFragment.forPurchaseServiceError(), getString(StringResources.frag_tag_purchase_error));
     }
 
     public void onConnectionRestored() {
