@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galbero.tv.obverix.data.model.ObverixEpisode;
 import com.galbero.tv.obverix.data.model.ObverixVodItem;
 import com.galbero.tv.base.util.loader.GlideConfigModule;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
 import app.obverix.helpers.image.EpisodeImageLoader;
 import app.obverix.helpers.image.VodImageLoader;
@@ -18,8 +18,8 @@ import java.io.InputStream;
  */
 public class GlideBindings implements GlideConfigModule {
     @Override
-    public void applyOptions(Context context, c builder) {
-        builder.j().d(ObverixVodItem.class, InputStream.class, new VodImageLoader.VodLoaderFactory());
-        builder.j().d(ObverixEpisode.class, InputStream.class, new EpisodeImageLoader.EpisodeLoaderFactory());
+    public void applyOptions(Context context, Glide builder) {
+        builder.getRegistry().append(ObverixVodItem.class, InputStream.class, new VodImageLoader.VodLoaderFactory());
+        builder.getRegistry().append(ObverixEpisode.class, InputStream.class, new EpisodeImageLoader.EpisodeLoaderFactory());
     }
 }

@@ -52,4 +52,7 @@ public interface ComponentManager {
 
     /** The same as register. */
     <T> void registerNamed(Class type, String tag, Class<T> classtype, T object, int cacheMode, boolean needList);
+
+    /** Without a tag: the same as registerDefault. */
+    <T> void register(Class type, Class<T> classtype, T object, int cacheMode, boolean needList);
 }

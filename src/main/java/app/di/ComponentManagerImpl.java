@@ -218,4 +218,9 @@ public class ComponentManagerImpl implements ComponentManager {
     public <T> void registerNamed(Class type, String tag, Class<T> classType, T object, int cacheMode, boolean needList) {
         register(type, tag, classType, object, cacheMode, needList);
     }
+
+    @Override
+    public <T> void register(Class type, Class<T> classType, T object, int cacheMode, boolean needList) {
+        registerDefault(type, classType, object, cacheMode, needList);
+    }
 }

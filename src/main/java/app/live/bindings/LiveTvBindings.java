@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.network.Cleanable;
 import com.galbero.tv.livetv.data.model.command.OpenLiveCatalogCommand;
 
 import app.channel.ui.LiveBlockLoaderRegistry;
-import app.command.deeplink.DeepLinkHandler;
+import app.deeplink.handler.DeepLinkHandler;
 import app.command.handler.CommandHandler;
 import app.config.resolve.FeatureResolver;
 import app.di.ComponentManager;

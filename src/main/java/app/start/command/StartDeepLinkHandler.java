@@ -10,7 +10,7 @@ import com.galbero.tv.base.ui.activity.authbase.DeepLinksContract;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.starttv.model.StartVodItem;
 
-import app.tv.modules.base.mvp.handler.deeplink.DeepLinkHandler;
+import app.deeplink.handler.DeepLinkHandler;
 
 import java.util.List;
 import java.util.Map;

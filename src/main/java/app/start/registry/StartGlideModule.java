@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galbero.tv.base.util.loader.GlideConfigModule;
 import com.galbero.tv.starttv.model.StartEpisode;
 import com.galbero.tv.starttv.model.StartVodItem;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
 import app.tv.client.start.images.loader.StartEpisodeLoader;
 import app.tv.client.start.images.loader.StartVodItemLoader;
@@ -18,8 +18,8 @@ import java.io.InputStream;
  */
 public class StartGlideModule implements GlideConfigModule {
     @Override
-    public void applyOptions(Context context, c builder) {
-        builder.j().d(StartVodItem.class, InputStream.class, new StartVodItemLoader.Factory());
-        builder.j().d(StartEpisode.class, InputStream.class, new StartEpisodeLoader.Factory());
+    public void applyOptions(Context context, Glide builder) {
+        builder.getRegistry().append(StartVodItem.class, InputStream.class, new StartVodItemLoader.Factory());
+        builder.getRegistry().append(StartEpisode.class, InputStream.class, new StartEpisodeLoader.Factory());
     }
 }

@@ -23,9 +23,9 @@ import app.block.source.BlockDataSource;
 import app.block.source.FavoriteTypeSource;
 import app.config.resolve.FeatureResolver;
 import app.collections.SelectionCallback;
-import app.tv.client.base.ui.common.deeplink.DeepLinkHandler;
+import app.deeplink.handler.DeepLinkHandler;
 import app.vod.favorites.LikeHandler;
-import app.tv.client.start.actions.deeplink.StartDeepLinkHandler;
+import app.start.command.StartDeepLinkHandler;
 import app.like.LikeStartAction;
 import app.search.SearchStartFactory;
 import start.blocks.StartBlockFactory;
@@ -34,7 +34,7 @@ import start.favorites.FavoritesPosterUrlResolver;
 import app.start.command.OpenPlayerCommand;
 import app.start.command.OpenPlayerCommandHandler;
 import app.start.command.OpenVideoDetailCommand;
-import app.tv.client.start.command.OpenVideoDetailCommandHandler;
+import app.start.command.StartCommandHandler;
 import app.start.command.PlaybackCommand;
 import app.start.command.PlaybackCommandHandler;
 import app.resume.ResumeStartAction;
@@ -78,7 +78,7 @@ public class StartRegistrar {
         componentManager.register(GlideConfigModule.class, "starttv", StartGlideModule.class, null, 1, false);
         // Command handlers are keyed by the command's canonical class name. Moving or renaming a
         // command class changes the key its handler is registered under.
-        componentManager.register(CommandHandler.class, OpenVideoDetailCommand.class.getCanonicalName(), OpenVideoDetailCommandHandler.class, null, 1, false);
+        componentManager.register(CommandHandler.class, OpenVideoDetailCommand.class.getCanonicalName(), StartCommandHandler.class, null, 1, false);
         componentManager.register(CommandHandler.class, OpenPlayerCommand.class.getCanonicalName(), OpenPlayerCommandHandler.class, null, 1, false);
         componentManager.register(CommandHandler.class, PlaybackCommand.class.getCanonicalName(), PlaybackCommandHandler.class, null, 1, false);
         componentManager.registerDefault(StartRepository.class, StartRepositoryImpl.class, null, 1, false);

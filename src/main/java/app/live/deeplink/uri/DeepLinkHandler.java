@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Matches live channel deep links and passes them to the view as open-channel commands.
  */
-public class DeepLinkHandler implements app.command.deeplink.DeepLinkHandler {
+public class DeepLinkHandler implements app.deeplink.handler.DeepLinkHandler {
     private static final String TAG = LogUtil.tagFor(DeepLinkHandler.class);
 
     /**
