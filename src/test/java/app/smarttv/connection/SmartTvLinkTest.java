@@ -24,12 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.AppBuildConfig;
+
 import java.lang.reflect.Proxy;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.core.AppBuildConfig;
 import app.di.AppContainer;
 
 /**
@@ -65,7 +66,7 @@ public class SmartTvLinkTest {
             UserRepository account = (UserRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[]{UserRepository.class}, (p, m, a) -> m.getName().equals("getCachedUserInfo") ? user
                             : m.getName().equals("getCasToken") ? new CasToken("cas-1", new Date(System.currentTimeMillis() + 3600_000)) : null);
-            // no server-sent URL list yet: the "ss" socket is the built-in default
+            // no server-sent URL list yet: the "ss" socket is the built-in default (127.0.0.1, port app.server.port)
             IApiUrlsLocalRepository urls = (IApiUrlsLocalRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[]{IApiUrlsLocalRepository.class}, (p, m, a) -> null);
 

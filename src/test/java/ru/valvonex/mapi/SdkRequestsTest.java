@@ -21,17 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.mapi.descriptor.VideoDescriptorRetriever;
-import ru.valvonex.mapping.JacksonJsoner;
+import ru.valvonex.models.VersionInfo;
 import ru.valvonex.models.WhoAmI;
 import ru.valvonex.models.content.Video;
 import ru.valvonex.models.content.VideoDescriptor;
 import ru.valvonex.models.response.ErrorObject;
-import ru.valvonex.processor.EnumTokensMapFiller;
-import ru.valvonex.processor.UniqueFieldsMapFiller;
-import ru.valvonex.processor.ValueMapFiller;
+import ru.valvonex.sdk.IviSdk;
+import ru.valvonex.sdk.player.tools.IviPlayerRequester;
 import ru.valvonex.standin.SdkServer;
 import ru.valvonex.tools.PreferencesManager;
 import ru.valvonex.tools.RequestSignatureKeysHolder;
+import ru.valvonex.utils.DeviceUtils;
 
 /**
  * The SDK's mobile API requests, through its own requester classes, against the stand-in server.
@@ -45,17 +45,7 @@ public class SdkRequestsTest {
     public void setUp() throws Exception {
         server = new SdkServer();
         GeneralConstants.DevelopOptions.replacementRules = server.replacementRules();
-        // what IviSdk.init (out of the build: sdk part) sets up for the requesters
-        PreferencesManager.initialize(RuntimeEnvironment.getApplication());
-        final ValueMapFiller filler = new ValueMapFiller();
-        JacksonJsoner.setValueMap(filler);
-        JacksonJsoner.setEnumTokensMap(new EnumTokensMapFiller());
-        JacksonJsoner.setUniqueFieldsMap(new UniqueFieldsMapFiller());
-        Requester.platformProvider = () -> null;
-        Requester.userSessionProvider = new Requester.UserSessionProvider() {
-            @Override public String getSessionToken() { return "session-1"; }
-            @Override public String getSessionKey() { return "session-1"; }
-        };
+        IviSdk.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -76,6 +66,10 @@ public class SdkRequestsTest {
         assertEquals(20001, whoAmI.first.actualAppVersion);
         assertEquals("XX", whoAmI.first.countryCode);
         assertTrue(server.requests.toString(), server.requests.get(0).startsWith("GET /mobileapi/geocheck/whoami/v6/?"));
+        // then, as IviPlayerModel does, the version info for that version
+        final VersionInfo versionInfo = off(() -> IviPlayerRequester.requestVersionInfo(whoAmI.first.actualAppVersion,
+                DeviceUtils.getBrandModel(), PreferencesManager.getUid()));
+        assertEquals(501, versionInfo.subsiteId);
     }
 
     @Test
