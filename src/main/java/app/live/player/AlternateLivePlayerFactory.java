@@ -14,7 +14,7 @@ import f.d.a.m.player.PlayerBehaviorFactory;
  */
 public class AlternateLivePlayerFactory implements PlayerBehaviorFactory {
     @Override
-    public BaseLivePlayerPresenter createPlayer(LivePlayerPresenter presenter, LivePlayerContract.Item initialItem, PlayerBehavior behavior) {
+    public BaseLivePlayerPresenter create(LivePlayerPresenter presenter, LivePlayerContract.Item initialItem, PlayerBehavior behavior) {
         return new FilmLivePlayer(presenter, initialItem);
     }
 }

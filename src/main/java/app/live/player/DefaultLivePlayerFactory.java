@@ -14,7 +14,7 @@ import f.d.a.m.player.PlayerBehaviorFactory;
  */
 public class DefaultLivePlayerFactory implements PlayerBehaviorFactory {
     @Override
-    public BaseLivePlayerPresenter createPlayer(LivePlayerPresenter presenter, LivePlayerContract.Item initialItem, PlayerBehavior playerBehavior) {
+    public BaseLivePlayerPresenter create(LivePlayerPresenter presenter, LivePlayerContract.Item initialItem, PlayerBehavior playerBehavior) {
         return new RegularLivePlayer(presenter, initialItem);
     }
 }

@@ -10,7 +10,7 @@ import f.d.a.m.player.PlayerBehaviorFactory;
 public class RtkPlayerFactory implements PlayerBehaviorFactory {
 
     @Override
-    public BaseLivePlayerPresenter createPlayer(LivePlayerPresenter view, LivePlayerContract.Item model, PlayerBehavior currentPlayer) {
+    public BaseLivePlayerPresenter create(LivePlayerPresenter view, LivePlayerContract.Item model, PlayerBehavior currentPlayer) {
         // The current player is passed on so the new presenter can tell whether it replaces
         // another RTK player.
         return new RtkLivePlayer(view, model, currentPlayer);

@@ -17,7 +17,7 @@ public class ObverixPlayerCreator implements PlayerBehaviorFactory {
      * consulted.
      */
     @Override
-    public BaseLivePlayerPresenter createPlayerPresenter(LivePlayerPresenter presenter, LivePlayerContract.Item item, PlayerBehavior current) {
+    public BaseLivePlayerPresenter create(LivePlayerPresenter presenter, LivePlayerContract.Item item, PlayerBehavior current) {
         return new ObverixSimplePlayerPresenter(presenter, item);
     }
 }
