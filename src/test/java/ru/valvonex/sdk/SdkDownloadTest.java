@@ -124,7 +124,7 @@ public class SdkDownloadTest {
         });
         job.setQuality(files[0][0].getQuality());
 
-        assertTrue(events + " " + server.requests, await(() -> requested("GET /media/film.mp4")));
+        assertTrue(events + " " + server.requests, await(() -> requested("GET /media/clip.mp4")));
         // a clear file goes the progressive way ("_mp4"): fetched into the download storage, then reported
         assertTrue(events.toString(), await(() -> events.contains("downloaded")));
         assertTrue(events.toString(), !events.stream().anyMatch(e -> e.startsWith("failed")));

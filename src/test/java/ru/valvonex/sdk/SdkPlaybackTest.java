@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -74,7 +75,8 @@ public class SdkPlaybackTest {
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
         final long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // advancing the clock lets the player thread's timed work (ExoPlayer's doSomeWork) run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -98,9 +100,13 @@ public class SdkPlaybackTest {
         final boolean mediaRequested = await(() -> requested("GET /media/clip.mp4"));
         assertTrue(server.requests.toString(), mediaRequested);
         assertTrue(server.requests.toString(), requested("GET /mobileapi/video/get/"));
-        // the stand-in has no clip (404): the player's failure reaches the listener
-        assertTrue(events.toString(), await(() -> events.stream().anyMatch(e -> e.startsWith("error"))));
-        assertTrue(events.toString(), !events.contains("started"));
+        // the stand-in served the real clip (200), ExoPlayer reads it to READY, the SDK reports prepared and no
+        // error. Here the run stops short of onStarted: after the splash MediaAdapterController.startWhenPrepared
+        // only seeks the adapter to the start position, and no play report (BaseMediaAdapter.onPlay, which also
+        // waits for a SurfaceView surface Robolectric never creates) follows.
+        assertTrue(server.served.toString(), await(() -> server.served.contains("/media/clip.mp4")));
+        assertTrue(events.toString(), await(() -> events.contains("prepared")));
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("error")));
         player.stop();
     }
 

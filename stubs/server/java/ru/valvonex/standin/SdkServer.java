@@ -38,6 +38,8 @@ public final class SdkServer implements AutoCloseable {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Statistics and logger events received (query or body of each). */
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
+    /** Media files answered with 200, by path. */
+    public final List<String> served = Collections.synchronizedList(new ArrayList<>());
     /** Watch history posted by the SDK, in order. */
     public final List<String> watchHistory = Collections.synchronizedList(new ArrayList<>());
 
@@ -99,6 +101,7 @@ public final class SdkServer implements AutoCloseable {
                 final File file = new File(new File(dataDir, "media"), new File(path).getName());
                 if (file.isFile()) {
                     sendBytes(ex, 200, path.endsWith(".mpd") ? "application/dash+xml" : "video/mp4", Files.readAllBytes(file.toPath()));
+                    served.add(path);
                 } else {
                     send(ex, 404, "text/plain", "not found");
                 }

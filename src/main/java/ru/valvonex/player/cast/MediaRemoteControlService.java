@@ -296,7 +296,7 @@ public abstract class MediaRemoteControlService extends Service
         notificationManager = NotificationManagerCompat.from(context);
         volumeObserver = new SystemVolumeChangedObserver(context);
         volumeObserver.addListener(this);
-        volumeObserver.start();
+        volumeObserver.register();
 
         ComponentName componentName = new ComponentName(context, MediaRemoteControlService.class);
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
@@ -317,7 +317,7 @@ public abstract class MediaRemoteControlService extends Service
     @Override
     public void onDestroy() {
         volumeObserver.removeListener(this);
-        volumeObserver.stop();
+        volumeObserver.unregister();
         // 48 is the id used by updateNotification. Cancelling it removes the notification together
         // with the service.
         notificationManager.cancel(48);
