@@ -28,7 +28,7 @@ import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
 import com.galbero.tv.base.util.loader.GlideHelper;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
-import com.galbero.tv.base.util.repository.RepositoryLocator;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.core.AnimRes;
 import app.core.ColorRes;
@@ -75,18 +75,18 @@ public class ServiceDetailFragment extends LoaderFragment
         if (!showPortalLink) {
             return new SpannableString(detailSubTitle);
         }
-        String detailSubTitleInStart = c3(StringResources.service_details_in_start);
-        String detailSubTitleInEnd = c3(StringResources.service_details_in_end);
+        String detailSubTitleInStart = getString(StringResources.service_details_in_start);
+        String detailSubTitleInEnd = getString(StringResources.service_details_in_end);
         String in = detailSubTitle + " " + detailSubTitleInStart + " " + detailSubTitleInEnd;
 
         SpannableString spannable = new SpannableString(in);
         int start = in.length() - detailSubTitleInEnd.length();
         int end = in.length();
-        String portalUrl = c3(StringResources.link_play_my_tele2);
+        String portalUrl = getString(StringResources.link_play_my_tele2);
         addClickableLink(spannable, start, end, () -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(portalUrl));
-            z6(intent);
+            startActivity(intent);
         });
         return spannable;
     }
@@ -99,7 +99,7 @@ public class ServiceDetailFragment extends LoaderFragment
         Bundle args = new Bundle();
         args.putInt("extraServiceId", id);
         ServiceDetailFragment fragment = new ServiceDetailFragment();
-        fragment.l6(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,8 +118,8 @@ public class ServiceDetailFragment extends LoaderFragment
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
@@ -129,7 +129,7 @@ public class ServiceDetailFragment extends LoaderFragment
         if (channelsContainer.getVisibility() != View.VISIBLE) {
             channelsContainer.setVisibility(View.VISIBLE);
         }
-        channelAdapter.S(channelTitles);
+        channelAdapter.setItems(channelTitles);
     }
 
     @Override
@@ -149,16 +149,16 @@ public class ServiceDetailFragment extends LoaderFragment
 
     @Override
     public void openPaymentPage() {
-        String paymentUrl = c3(StringResources.payment_url);
+        String paymentUrl = getString(StringResources.payment_url);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl));
-        z6(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void J3(Bundle savedInstanceState) {
-        super.J3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         new GlideImageLoader(GlideHelper.withFragment(this));
-        androidx.fragment.app.d activity = K1();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity instanceof ServiceActionListener) {
             listener = (ServiceActionListener) activity;
         } else {
@@ -166,15 +166,15 @@ public class ServiceDetailFragment extends LoaderFragment
         }
         // The id is -1 when the arguments or the key are missing; the presenter receives it
         // unchanged.
-        int serviceId = S1() != null ? S1().getInt("extraServiceId", -1) : -1;
+        int serviceId = getArguments() != null ? getArguments().getInt("extraServiceId", -1) : -1;
         presenter = new ServiceDetailPresenterImpl(
-                RepositoryLocator.getServiceRepository(activity), this, serviceId, K1());
+                RepositoryProvider.getAccountRepository(activity), this, serviceId, getActivity());
         presenter.destroy();
     }
 
     @Override
-    public void O4() {
-        super.O4();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
     }
 
@@ -184,8 +184,8 @@ public class ServiceDetailFragment extends LoaderFragment
     }
 
     @Override
-    public void W4(View view, Bundle savedInstanceState) {
-        super.W4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         channelsContainer = view.findViewById(ViewIds.available_channel_container);
         packageNameView = (TextView) view.findViewById(ViewIds.tv_service_package);
@@ -203,8 +203,8 @@ public class ServiceDetailFragment extends LoaderFragment
         channelsRecycler.setNestedScrollingEnabled(false);
 
         buttonAnimator = (ViewAnimator) view.findViewById(ViewIds.btn_service_animator);
-        buttonAnimator.setInAnimation(K1(), AnimRes.fade_in);
-        buttonAnimator.setOutAnimation(K1(), AnimRes.fade_out);
+        buttonAnimator.setInAnimation(getActivity(), AnimRes.fade_in);
+        buttonAnimator.setOutAnimation(getActivity(), AnimRes.fade_out);
 
         activateButton.setOnClickListener(v -> presenter.onActionButtonClick());
 
@@ -212,10 +212,10 @@ public class ServiceDetailFragment extends LoaderFragment
                 .setOnClickListener(v -> listener.onRechargeClicked());
         purchaseRefreshButton.setOnClickListener(v -> presenter.refreshService());
         contentContainer = view.findViewById(ViewIds.service_content_container);
-        channelsRecycler.setLayoutManager(new LinearLayoutManager(K1(), RecyclerView.VERTICAL, false));
+        channelsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         channelAdapter = new ChannelAdapter(null);
         channelsRecycler.setAdapter(channelAdapter);
-        getToolbar().setBackgroundColor(e.g.e.a.d(AppContainer.getContext(),
+        getToolbar().setBackgroundColor(androidx.core.content.ContextCompat.getColor(AppContainer.getContext(),
                 ColorRes.transparent));
     }
 
@@ -268,14 +268,14 @@ public class ServiceDetailFragment extends LoaderFragment
     @Override
     public void showError(String errorMessage) {
         // Without a view or an activity, the error is dropped.
-        if (i3() != null && getBaseActivity() != null) {
+        if (getView() != null && getBaseActivity() != null) {
             SnackbarUtils.showLongMessage(getBaseActivity(),
-                    i3(), errorMessage);
+                    getView(), errorMessage);
         }
     }
 
     @Override
-    public View i4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_detail_service, container, false);
     }
 

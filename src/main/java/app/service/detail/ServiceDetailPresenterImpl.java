@@ -23,9 +23,9 @@ import app.core.StringResources;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,23 +76,23 @@ public class ServiceDetailPresenterImpl extends BasePresenter
      * contents or its id list is missing or empty. Only titles are null when the channel store
      * returns null for the ids.
      */
-    private static n<e_2<List<String>, List<String>>> downloadChannels(
+    private static Observable<Pair<List<String>, List<String>>> downloadChannels(
             IndentRepository serviceRepository, AppDataStore channelManager, int serviceId) {
-        return n.just(serviceRepository)
+        return Observable.just(serviceRepository)
                 .map(repo -> {
                     ServiceContent content = repo.getServiceContent(serviceId);
                     if (content == null) {
-                        return new e_2<>(null, null);
+                        return new Pair<>(null, null);
                     }
 
                     ServiceContent.Contents contents = content.getContents();
                     if (contents == null) {
-                        return new e_2<>(null, null);
+                        return new Pair<>(null, null);
                     }
 
                     List<String> tv = contents.getTv();
                     if (ListUtils.isNullOrEmpty(tv)) {
-                        return new e_2<>(null, null);
+                        return new Pair<>(null, null);
                     }
 
                     List<ChannelItem> channelsByIds = channelManager.getChannelsByIds(tv);
@@ -103,7 +103,7 @@ public class ServiceDetailPresenterImpl extends BasePresenter
                             channelTitles.add(channelItem.getTitle());
                         }
                     }
-                    return new e_2<List<String>, List<String>>(tv, channelTitles);
+                    return new Pair<List<String>, List<String>>(tv, channelTitles);
                 });
     }
 
@@ -232,12 +232,12 @@ public class ServiceDetailPresenterImpl extends BasePresenter
         }
     }
 
-    private n<ResponseApp<ServiceItem>> requestServiceUpdate(final ServiceItem serviceItem) {
-        return n.just(serviceItem)
+    private Observable<ResponseApp<ServiceItem>> requestServiceUpdate(final ServiceItem serviceItem) {
+        return Observable.just(serviceItem)
                 .map(value -> repository.getServiceResponse(value.getId()));
     }
 
-    private n<e_2<List<String>, List<String>>> loadChannelsForService() {
+    private Observable<Pair<List<String>, List<String>>> loadChannelsForService() {
         return downloadChannels(repository, channelManager, serviceId);
     }
 
@@ -245,33 +245,33 @@ public class ServiceDetailPresenterImpl extends BasePresenter
      * take(1) keeps a single emission, so later changes in the store do not update the shown
      * titles.
      */
-    private n<List<String>> fetchChannelTitles(List<String> ids) {
+    private Observable<List<String>> fetchChannelTitles(List<String> ids) {
         return channelManager.observeChannelsByIds(ids)
-                .r(ListUtils::isNullOrEmpty)
-                .w().take(1)
-                .flatMap(channels -> n.fromIterable(channels)
+                .skipWhile(ListUtils::isNullOrEmpty)
+                .toObservable().take(1)
+                .flatMap(channels -> Observable.fromIterable(channels)
                         .map(ChannelItem::getTitle)
                         .toList()
-                        .J());
+                        .toObservable());
     }
 
     /**
      * Reads the stored service, then passes it to updateService. The response carries either the
      * result or an error.
      */
-    private n<ResponseApp<ServiceItem>> fetchServiceItem(int id) {
-        return n.just(repository)
+    private Observable<ResponseApp<ServiceItem>> fetchServiceItem(int id) {
+        return Observable.just(repository)
                 .map(repo -> repo.getServiceById(id))
                 .map(repository::updateService);
     }
 
-    private n<ServiceItem> fetchServiceFromRepo() {
-        return n.just(repository)
+    private Observable<ServiceItem> fetchServiceFromRepo() {
+        return Observable.just(repository)
                 .map(repo -> repo.getServiceById(serviceId));
     }
 
-    private n<ResponseApp<Indent>> fetchIndent(int indentId) {
-        return n.just(repository)
+    private Observable<ResponseApp<Indent>> fetchIndent(int indentId) {
+        return Observable.just(repository)
                 .map(repo -> repo.getIndentResponse(indentId));
     }
 
@@ -279,15 +279,15 @@ public class ServiceDetailPresenterImpl extends BasePresenter
      * Combines the stored service with its channel ids and titles; a null channel pair yields null
      * ids and titles.
      */
-    private n<DownloadProgress2<ServiceItem, List<String>, List<String>>>
+    private Observable<DownloadProgress2<ServiceItem, List<String>, List<String>>>
     loadServiceAndChannels() {
-        return n.zip(
+        return Observable.zip(
                 fetchServiceFromRepo(),
                 loadChannelsForService(),
                 (service, channels) -> new DownloadProgress2<>(
                         service,
-                        channels == null ? null : channels.a,
-                        channels != null ? channels.b : null));
+                        channels == null ? null : channels.first,
+                        channels != null ? channels.second : null));
     }
 
     /**

@@ -22,6 +22,16 @@ import com.squareup.leakcanary.RefWatcher;
  */
 public abstract class BaseScreenFragment extends Fragment {
     private static final String TAG = BradburyLogger.makeLogTag(BaseScreenFragment.class);
+    // False keeps the screen up on outside taps (AuthBaseActivity.onCloseDialogTable), as a dialog's cancelable flag does.
+    private boolean cancelable = true;
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
 
     /**
      * A null or empty log id leaves out the " id:" part.

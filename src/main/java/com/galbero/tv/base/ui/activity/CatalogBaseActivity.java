@@ -63,7 +63,7 @@ import app.devices.DeviceListPresenterImpl;
 import app.devices.DrawerDeviceListView;
 import app.tv.client.core.ui.fragment.Refreshable;
 import app.feedback.FeedbackFragment;
-import app.tv.base.core.ui.util.OverlayUtils;
+import com.galbero.tv.base.util.KeyboardUtils;
 
 // Base activity for catalog screens with a toolbar and a smart TV device drawer
 public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.NoConnectionCallbacks,
@@ -112,6 +112,11 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
      * Runs after setupToolbar and after title is read from the intent. Before that, the toolbar
      * and title are not ready.
      */
+    // Catalog screens have no menu drawer: its start edge stays closed; only the device drawer opens.
+    private void setupDrawer() {
+        drawerLayout.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+    }
+
     private void setupTitle() {
         setToolbarTitle(title);
         ViewGroup toolbar = (Toolbar) findViewById(ViewIds.toolbar);
@@ -358,7 +363,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
                 super.onBackPressed();
             }
         } else {
-            OverlayUtils.release(getCurrentOverlay());
+            KeyboardUtils.hideKeyboard(this);
             closeSmartTvFeature();
             hideDialog();
             fragmentManager.popBackStackImmediate();

@@ -12,7 +12,7 @@ import com.galbero.tv.base.util.rx.LoggingObserver;
 
 import app.presenter.base.BasePresenter;
 
-import h.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class CancelPopupPresenterImpl extends BasePresenter implements CancelPop
             throw new IllegalArgumentException("PopupScreen type is not connect");
         }
         view.showLoading();
-        n<Pair<Integer, ResponseApp<Indent>>> source = createConnectRequest(popup, services);
+        Observable<Pair<Integer, ResponseApp<Indent>>> source = createConnectRequest(popup, services);
         executeObservable2(source, new ConnectSubscriber(popup));
     }
 
@@ -49,8 +49,8 @@ public class CancelPopupPresenterImpl extends BasePresenter implements CancelPop
      * The popup is mapped to its matching service, and that service's id loads the indent. The
      * pair's first value is later used as the request id.
      */
-    private n<Pair<Integer, ResponseApp<Indent>>> createConnectRequest(PopupScreen popup, List<ServiceItem> services) {
-        return n.just(popup)
+    private Observable<Pair<Integer, ResponseApp<Indent>>> createConnectRequest(PopupScreen popup, List<ServiceItem> services) {
+        return Observable.just(popup)
                 .map(p -> PopupScreenFilter.findMatchingService(p, services))
                 .map(ServiceItem::getId)
                 .flatMap(id -> PopupScreenFilter.loadInputIndent(repository, id));

@@ -486,6 +486,8 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     public final void onCloseDialogTable(View v) {
+        Fragment top = getDialogFragment();
+        if (top instanceof app.ui.fragments.BaseScreenFragment && !((app.ui.fragments.BaseScreenFragment) top).isCancelable()) return;
         if (!tryDismissTopScreen()) {
             onBackPressed();
         }

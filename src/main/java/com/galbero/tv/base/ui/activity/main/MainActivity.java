@@ -588,7 +588,7 @@ public class MainActivity extends AuthBaseActivity implements
             }
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_device));
             if (fragment instanceof  DeviceFragment)
-                ((DeviceFragment)fragment).deleteDevice(deviceId);
+                ((DeviceFragment)fragment).requestDelete(deviceId);
         }
         else if (tryAgain instanceof  UpdateDeviceNameCommand)
         {
@@ -600,7 +600,7 @@ public class MainActivity extends AuthBaseActivity implements
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_device));
             if (fragment instanceof  DeviceFragment)
             {
-                ((DeviceFragment)fragment).renameDevice(command.getDeviceIid(), command.getName());
+                ((DeviceFragment)fragment).requestUpdateName(command.getDeviceIid(), command.getName());
             }
 
         }
@@ -654,7 +654,7 @@ public class MainActivity extends AuthBaseActivity implements
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_service));
         if (fragment != null)
         {
-            ((ServiceDetailFragment) fragment).onServiceTurnedOff(serviceId);
+            ((ServiceDetailFragment) fragment).loadService(serviceId);
         }
     }
 
@@ -866,7 +866,7 @@ public class MainActivity extends AuthBaseActivity implements
         if (actionMenu == null) BradburyLogger.logWarning(logTag4, "MainActivity.openMainMenu() mActionMenu is null");
         else actionMenu.openMenuItem(item, false, pendingCommand, isRequest, null);
         SessionTracker.getInstance().setLastMenuOpenTime(System.currentTimeMillis());
-        ServiceIntents.onMenuOpened();
+        ServiceIntents.checkWinkBanner();
         closeDrawer();
     }
 
@@ -874,6 +874,12 @@ public class MainActivity extends AuthBaseActivity implements
     {
         resetLockState();
         onBackPressed();
+    }
+
+    // Unlocks the drawer once no auth flow is in progress, as onTitleChanged does.
+    private void resetLockState()
+    {
+        if (authStack.isEmpty()) drawerLayout.unlock();
     }
 
     // An update dialog is left in place. Any other dialog and the no-connection screen are
@@ -1117,7 +1123,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             fragmentScreen = null;
         }
-        if (fragmentScreen instanceof ServiceDetailFragment) return ((ServiceDetailFragment) fragmentScreen).getDetail();
+        if (fragmentScreen instanceof ServiceDetailFragment) return ((ServiceDetailFragment) fragmentScreen).getPackageTitle();
         return super.getScreenDetail();
     }
 
@@ -1639,7 +1645,7 @@ public class MainActivity extends AuthBaseActivity implements
                     ((SavedVodPositionAdapter) adapter).removeWatchItem(serviceIid, serviceTitle);
             }
         }
-        ServiceIntents.onWatchItemDeleted(serviceIid, serviceTitle, needReOrder);
+        ServiceIntents.deleteVodPosition(serviceIid, serviceTitle, needReOrder);
     }
 
     @Override
@@ -1700,7 +1706,7 @@ public class MainActivity extends AuthBaseActivity implements
         onBackPressed();
         if (serviceFragment != null)
         {
-            ((ServiceDetailFragment) serviceFragment).reload();
+            ((ServiceDetailFragment) serviceFragment).reloadService();
         }
     }
 
@@ -1765,7 +1771,7 @@ public class MainActivity extends AuthBaseActivity implements
         if (!AppContainer
                 .getRegistry()
                 .get(FeatureResolver.class, id)
-                .isAdult(id) || (AppPreferences.isLoggedIn() && StartupFlags.getInstance().isAdultUnlocked()))
+                .hasFeature(id) || (AppPreferences.isLoggedIn() && StartupFlags.getInstance().isEnabled()))
         {
             return openMenuItemLink(id, item.getTitle(), params);
         }
