@@ -56,12 +56,17 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     }
 
     @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
     public void showProgress() {
         showLoader(contentContainer);
     }
 
     @Override
-    protected int getNavigationIcon() {
+    protected int getNavigationIconRes() {
         return DrawableRes.ic_close;
     }
 
@@ -119,7 +124,7 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return openCommand.getTitle();
     }
 

@@ -1642,7 +1642,7 @@ public class MainActivity extends AuthBaseActivity implements
             {
                 RecyclerView.Adapter adapter = ((RecyclerView) recyclerView).getAdapter();
                 if (adapter instanceof SavedVodPositionAdapter)
-                    ((SavedVodPositionAdapter) adapter).removeWatchItem(serviceIid, serviceTitle);
+                    ((SavedVodPositionAdapter) adapter).removePosition(serviceIid, serviceTitle);
             }
         }
         ServiceIntents.deleteVodPosition(serviceIid, serviceTitle, needReOrder);

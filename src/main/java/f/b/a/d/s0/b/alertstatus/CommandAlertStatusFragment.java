@@ -143,13 +143,12 @@ public class CommandAlertStatusFragment extends LoaderFragment implements AlertS
         showContent();
     }
 
-    @Override
     public void showError() {
         showContent();
     }
 
     @Override
-    public String getScreenName() {
+    public String getToolbarTitle() {
         return "";
     }
 }

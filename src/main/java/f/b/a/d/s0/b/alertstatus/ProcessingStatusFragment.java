@@ -123,13 +123,12 @@ public class ProcessingStatusFragment extends LoaderFragment implements View.OnC
         showContent();
     }
 
-    @Override
     public void showError() {
         showContent();
     }
 
     @Override
-    public String getScreenName() {
+    public String getToolbarTitle() {
         return "";
     }
 }

@@ -36,7 +36,6 @@ public abstract class BaseDialogPresenter extends BasePresenter implements Dialo
         }
     }
 
-    @Override
     public void load() {
         view.showLoading();
         // falls back to the locally built texts when the stored ones cannot be loaded

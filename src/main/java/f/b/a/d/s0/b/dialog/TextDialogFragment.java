@@ -115,7 +115,6 @@ public abstract class TextDialogFragment extends LoaderDialogFragment implements
     @Override
     public void showEmpty() { }
 
-    @Override
     public void showError() { }
 
     private void bindViews(final View view) {
