@@ -205,7 +205,7 @@ public class DownloadsFragment
                 BaseActivity activity = getBaseActivity();
                 if (activity == null) {
                     Exception error = new IllegalStateException("BaseActivity is null");
-                    CrashReporter.report(error);
+                    CrashReporter.recordNonFatal(error);
                     return;
                 }
                 //найти процессор загрузки провайдера фильма
@@ -216,7 +216,7 @@ public class DownloadsFragment
                                     " provider = " +
                                     item.getProvider()
                     );
-                    CrashReporter.report(error);
+                    CrashReporter.recordNonFatal(error);
                 } else {
                     //просто делегировать запуск провайдеру
                     processor.openDownload(activity, item);
@@ -335,9 +335,9 @@ public class DownloadsFragment
 
     @Override
     public void onBlockRemoved(int index, String blockId) {
-        adapter.O(index);
-        // Switches to the empty view when adapter.d() is zero or less after the block is dropped.
-        if (adapter.d() <= 0) {
+        adapter.removeAt(index);
+        // Switches to the empty view when the adapter count is zero or less after the block is dropped.
+        if (adapter.getItemCount() <= 0) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -389,7 +389,7 @@ public class DownloadsFragment
 
     @Override
     public void onItemUpdated(int position, int itemPosition, DownloadItem item) {
-        adapter.updateItem(position, itemPosition, item);
+        adapter.updateBlockItem(position, itemPosition, item);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class DownloadsPresenter
      * @param item элемент, на обновления которого подписываемся
      */
     private void subscribeItemUpdates(io.reactivex.disposables.CompositeDisposable storage, DownloadItem item) {
-        storage.b(executeObservable(
-                dataSource.saveDownload(item),
+        storage.add(executeObservable2(
+                dataSource.observeDownloadUpdate(item),
                 new ItemObserver()
         ));
     }
@@ -106,7 +106,7 @@ public class DownloadsPresenter
             view.showLoading();
         }
 
-        executeObservable(
+        executeObservable2(
                 loadBlockObservable(),
                 new ActionObserver<>(
                         this::onBlocksLoaded,
@@ -144,7 +144,7 @@ public class DownloadsPresenter
     private void onItemUpdateReceived(DownloadItem update) {
         if (blocks == null) {
             Exception error = new IllegalStateException("Blocklist can not be null");
-            CrashReporter.report(error);
+            CrashReporter.recordNonFatal(error);
             return;
         }
         // Block ids are provider ids (see groupByProvider), so the update's provider locates its
@@ -157,7 +157,7 @@ public class DownloadsPresenter
         );
         if (blockIndex < 0) {
             Exception error = new IllegalStateException("Can not find block");
-            CrashReporter.report(error);
+            CrashReporter.recordNonFatal(error);
             return;
         }
         DownloadBlock block = blocks.get(blockIndex);
@@ -170,7 +170,7 @@ public class DownloadsPresenter
         );
         if (itemIndex < 0) {
             Exception error = new IllegalStateException("Can not find item");
-            CrashReporter.report(error);
+            CrashReporter.recordNonFatal(error);
         } else {
             // Replaced in place so blocks keeps matching what the adapter shows.
             items.set(itemIndex, update);
@@ -185,14 +185,14 @@ public class DownloadsPresenter
     private void removeIfMissing(DownloadItem item) {
         executeSingleWith(
                 Single
-                        .t(dataSource)
-                        .u(source -> Optional.fromNullable(
+                        .just(dataSource)
+                        .map(source -> Optional.fromNullable(
                                 source.getDownload(
                                         item.getId(),
                                         item.getProvider()
                                 )
                         ))
-                        .u(Optional::isPresent),
+                        .map(Optional::isPresent),
                 new ActionMaybeObserver<>(found -> {
                     if (!found) {
                         //записи о загрузке больше нет в базе,
@@ -309,23 +309,23 @@ public class DownloadsPresenter
         if (TextUtils.isEmpty(vodItemId)) {
             executeCompletableWith(
                     Single
-                            .t(dataSource)
-                            .l(store -> store.setWatchStatus(
+                            .just(dataSource)
+                            .doOnSuccess(store -> store.setWatchStatus(
                                     provider, itemId, isFilm
                             ))
-                            .s(),
+                            .ignoreElement(),
                     new ActionCompletableObserver(() ->
                             removeItem(itemId, provider)
                     )
             );
         } else {
-            executeCompletable(
+            executeCompletable2(
                     Single
-                            .t(dataSource)
-                            .l(store -> store.updateVodPosition(
+                            .just(dataSource)
+                            .doOnSuccess(store -> store.updateVodPosition(
                                     provider, itemId, vodItemId, isFilm
                             ))
-                            .s()
+                            .ignoreElement()
             );
         }
     }
@@ -338,8 +338,8 @@ public class DownloadsPresenter
         executeCompletableWith(
                 Single
                         .just(item)
-                        .l(dataSource::removeDownload)
-                        .s(),
+                        .doOnSuccess(dataSource::saveDownload)
+                        .ignoreElement(),
                 new ActionCompletableObserver(() -> {
                     Context context = AppContainer.getContext();
                     Intent service = new Intent(context, DownloadService.class);
@@ -399,11 +399,11 @@ public class DownloadsPresenter
     @Override
     public void pauseDownload(DownloadItem item) {
         item.setStatus(DownloadItem.Status.PAUSED);
-        executeCompletable(
+        executeCompletable2(
                 Single
                         .just(item)
-                        .l(dataSource::removeDownload)
-                        .s()
+                        .doOnSuccess(dataSource::saveDownload)
+                        .ignoreElement()
         );
     }
 
@@ -451,7 +451,7 @@ public class DownloadsPresenter
                                 }
                             } else if (item.isSerial()) {
                                 List<DownloadEpisodeItem> downloadEpisodes =
-                                        dataSource.getDownloadEpisodes(item);
+                                        dataSource.getEpisodes(item);
                                 for (DownloadEpisodeItem episode : downloadEpisodes) {
                                     if (episode.isStatusLoading() && episode.isStatusLoaded()) {
                                         continue;
@@ -462,9 +462,9 @@ public class DownloadsPresenter
                         })
                         .doOnNext(item -> {
                         })
-                        .collectInto(new ArrayList<>(), List::add)
-                        .l(dataSource::removeDownloads)
-                        .s(),
+                        .collectInto(new ArrayList<DownloadItem>(), List::add)
+                        .doOnSuccess(dataSource::removeDownloads)
+                        .ignoreElement(),
                 new ActionCompletableObserver(
                         () -> {
                             // Clearing blocks makes loadBlocks show the loading state and rebuild

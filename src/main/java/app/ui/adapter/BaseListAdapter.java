@@ -16,7 +16,11 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.BaseViewHolder> {
 
+    /** Payload asking a bound row to refresh its state without a full rebind. */
+    public static final Object UPDATE_PAYLOAD = new Object();
+
     protected List<T> items;
+    private RecyclerView recyclerView;
 
     public BaseListAdapter() {
         this(null);
@@ -54,6 +58,23 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = null;
+    }
+
+    /** Scrolls the list this adapter is attached to; does nothing while it is not attached. */
+    public void applyScrollPosition(int position) {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(position);
+        }
     }
 
     public boolean isEmpty() {

@@ -118,7 +118,7 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.adapter_watch_vod_item, parent, false);
 
@@ -147,7 +147,7 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
 
         // Rows are recycled, so visibility is set on every bind. Otherwise a reused view could
         // keep a stale delete button.
-        if (positionViewHolder.j() == selectedPosition) {
+        if (positionViewHolder.getAdapterPosition() == selectedPosition) {
             positionViewHolder.deleteView.setVisibility(View.VISIBLE);
         } else {
             positionViewHolder.deleteView.setVisibility(View.GONE);
@@ -159,10 +159,10 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
      * the selected one.
      */
     @Override
-    public void w(BaseViewHolder _holder) {
-        super.w(_holder);
+    public void onViewAttachedToWindow(BaseViewHolder _holder) {
+        super.onViewAttachedToWindow(_holder);
         SavedPositionViewHolder holder = (SavedPositionViewHolder)_holder;
-        if (holder.j() == selectedPosition) {
+        if (holder.getAdapterPosition() == selectedPosition) {
             holder.deleteView.setVisibility(View.VISIBLE);
         } else {
             holder.deleteView.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
         private void onDeleteClick() {
             // The selection is cleared before the early return, so a failed delete still leaves no
             // row selected.
-            int adapterPosition = j() < 0 ? selectedPosition : j();
+            int adapterPosition = getAdapterPosition() < 0 ? selectedPosition : getAdapterPosition();
             selectedPosition = -1;
 
             if (adapterPosition < 0) {
@@ -240,7 +240,7 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
                 }
             }
 
-            selectedPosition = j();
+            selectedPosition = getAdapterPosition();
             ObjectAnimator animator = AnimationUtils.createAlphaAnimator(deleteView, true, 400, 0);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -274,15 +274,15 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
     }
 
     @Override
-    public void q(RecyclerView _recyclerView) {
-        super.q(_recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView _recyclerView) {
+        super.onAttachedToRecyclerView(_recyclerView);
         // Kept so showDeleteButton can reach the holder of the previously selected row.
         recyclerView = _recyclerView;
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         // Cleared here; while null, showDeleteButton does not hide the previous row.
         this.recyclerView = null;
     }

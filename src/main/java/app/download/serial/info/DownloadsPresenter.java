@@ -17,7 +17,9 @@ public interface DownloadsPresenter extends PresenterView {
 
     void updateEpisode(int position, int positionInGroup, DownloadEpisodeItem item);
 
-    void refresh();
+    void showDeleteProgress();
+
+    void showGeneralError();
 
     void removeEpisode(int position, int positionInGroup);
 

@@ -101,12 +101,12 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
      * Marks every episode in every season, then recomputes whether the toolbar delete is enabled.
      */
     private void selectAll() {
-        if (seasonAdapters.l()) {
+        if (seasonAdapters.isEmpty()) {
             return;
         }
 
-        for (int i = 0; i < seasonAdapters.r(); i++) {
-            final DownloadEpisodeAdapter adapter = seasonAdapters.s(i);
+        for (int i = 0; i < seasonAdapters.size(); i++) {
+            final DownloadEpisodeAdapter adapter = seasonAdapters.valueAt(i);
             adapter.selectAll();
         }
 
@@ -118,7 +118,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
      * empty, and the toolbar delete ends up disabled.
      */
     private void exitSelectionMode() {
-        if (seasonAdapters.l()) {
+        if (seasonAdapters.isEmpty()) {
             return;
         }
 
@@ -127,8 +127,8 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
         selectionControls.setVisibility(View.GONE);
         deleteButton.setVisibility(View.VISIBLE);
 
-        for (int i = 0; i < seasonAdapters.r(); i++) {
-            final DownloadEpisodeAdapter adapter = seasonAdapters.s(i);
+        for (int i = 0; i < seasonAdapters.size(); i++) {
+            final DownloadEpisodeAdapter adapter = seasonAdapters.valueAt(i);
             adapter.setSelectionMode(false);
         }
 
@@ -141,7 +141,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
      * selection, so repeating it must change nothing further.
      */
     private void enterSelectionMode() {
-        if (seasonAdapters.l()) {
+        if (seasonAdapters.isEmpty()) {
             return;
         }
 
@@ -150,8 +150,8 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
         deleteButton.setVisibility(View.GONE);
         selectionControls.setVisibility(View.VISIBLE);
 
-        for (int i = 0; i < seasonAdapters.r(); i++) {
-            final DownloadEpisodeAdapter adapter = seasonAdapters.s(i);
+        for (int i = 0; i < seasonAdapters.size(); i++) {
+            final DownloadEpisodeAdapter adapter = seasonAdapters.valueAt(i);
             adapter.setSelectionMode(true);
         }
     }
@@ -234,7 +234,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
             // An expanded season just collapses; otherwise every other season collapses and this one expands
             moreView.setOnClickListener(v -> {
                 final int currentSeasonNumber = (int) v.getTag();
-                if (seasonRecyclerViews.h(currentSeasonNumber).getVisibility() == View.VISIBLE) {
+                if (seasonRecyclerViews.get(currentSeasonNumber).getVisibility() == View.VISIBLE) {
                     final ImageView iconView = (ImageView) v;
                     if (seasonList.getVisibility() == View.VISIBLE) {
                         seasonList.setVisibility(View.GONE);
@@ -246,10 +246,10 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
                 } else {
                     // Lists without the arrow tag are still shown or hidden; only their icon
                     // update is skipped.
-                    final int slotCount = seasonRecyclerViews.r();
+                    final int slotCount = seasonRecyclerViews.size();
                     for (int i = 0; i < slotCount; i++) {
-                        final int position = seasonRecyclerViews.n(i);
-                        final ViewGroup listGroup = (ViewGroup) seasonRecyclerViews.s(i);
+                        final int position = seasonRecyclerViews.keyAt(i);
+                        final ViewGroup listGroup = (ViewGroup) seasonRecyclerViews.valueAt(i);
                         final ImageView iconView = (ImageView) listGroup.getTag(ViewIds.toggle_season_icon_key);
                         if (position == currentSeasonNumber) {
                             if (listGroup.getVisibility() == View.VISIBLE) {
@@ -275,7 +275,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
 
             // Season numbers below 1 are shown as 1, so season 0 gets the title "<season title>
             // 1".
-            titleView.setText(String.format(Locale.getDefault(), "%s %d", c3(StringResources.detail_serial_season_title), seasonNumber < 1 ? 1 : seasonNumber));
+            titleView.setText(String.format(Locale.getDefault(), "%s %d", getString(StringResources.detail_serial_season_title), seasonNumber < 1 ? 1 : seasonNumber));
         }
 
         final DownloadEpisodeAdapter adapter = new DownloadEpisodeAdapter(
@@ -286,14 +286,14 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
                 selections
         );
         seasonList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        seasonList.h(new HorizontalSpacingDecoration((int) getResources().getDimension(DimenRes.dimen_8dp)));
+        seasonList.addItemDecoration(new HorizontalSpacingDecoration((int) getResources().getDimension(DimenRes.dimen_8dp)));
 
         seasonList.setAdapter(adapter);
         // updateEpisode and updateProgress reach this list through seasonRecyclerViews by season
         // number and cast its adapter to DownloadEpisodeAdapter. The adapter therefore has to be
         // set before this point.
-        seasonRecyclerViews.o(seasonNumber, seasonList);
-        seasonAdapters.o(seasonNumber, adapter);
+        seasonRecyclerViews.put(seasonNumber, seasonList);
+        seasonAdapters.put(seasonNumber, adapter);
         seasonsContainer.addView(block);
     }
 
@@ -475,23 +475,23 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
      */
     @Override
     public void updateEpisode(int seasonNumber, int episodePos, DownloadEpisodeItem item) {
-        final RecyclerView seasonBlock = seasonRecyclerViews.h(seasonNumber);
+        final RecyclerView seasonBlock = seasonRecyclerViews.get(seasonNumber);
         if (seasonBlock == null) {
             return;
         }
         final DownloadEpisodeAdapter adapter = (DownloadEpisodeAdapter) seasonBlock.getAdapter();
         adapter.getItems().set(episodePos, item);
-        adapter.m(episodePos, BaseListAdapter.PAYLOAD_UPDATE);
+        adapter.notifyItemChanged(episodePos, BaseListAdapter.UPDATE_PAYLOAD);
     }
 
     @Override
     public void updateProgress(int seasonNumber, int episodePos, int progress) {
-        final RecyclerView seasonBlock = seasonRecyclerViews.h(seasonNumber);
+        final RecyclerView seasonBlock = seasonRecyclerViews.get(seasonNumber);
         if (seasonBlock == null) {
             return;
         }
         final DownloadEpisodeAdapter adapter = (DownloadEpisodeAdapter) seasonBlock.getAdapter();
-        adapter.onItemRemoved(progress);
+        adapter.removeAt(progress);
     }
 
     /**
@@ -566,7 +566,7 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
     @Override
     public void showGeneralError() {
         final BaseActivity activity = getBaseActivity();
-        final View view = i3();
+        final View view = getView();
         // The snackbar needs both an activity and a root view. Without either, the error is
         // dropped.
         if (activity == null || view == null) {

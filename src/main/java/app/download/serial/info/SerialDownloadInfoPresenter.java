@@ -91,9 +91,9 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
      */
     private Single<List<List<DownloadEpisodeItem>>> loadEpisodes() {
         return Single.just(downloadItem)
-                .u(repository::getDownloadEpisodes)
+                .map(repository::getEpisodes)
                 // group episodes by season, ordered by season number
-                .u(items -> {
+                .map(items -> {
                     final Map<Integer, List<DownloadEpisodeItem>> result = new TreeMap<>();
                     for (DownloadEpisodeItem item : items) {
                         final int seasonNumber = item.getSeasonNumber();
@@ -106,8 +106,8 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
                     }
                     return result;
                 })
-                .u(Map::entrySet)
-                .q(Observable::fromIterable)
+                .map(Map::entrySet)
+                .flatMapObservable(Observable::fromIterable)
                 .map(Map.Entry::getValue)
                 .collectInto(new ArrayList<>(), List::add);
     }
@@ -117,7 +117,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     }
 
     private void subscribeEpisode(io.reactivex.disposables.CompositeDisposable compositeDisposable, DownloadEpisodeItem item) {
-        compositeDisposable.b(executeObservable(repository.updateDownloadEpisode(item), new EpisodeUpdateSubscriber()));
+        compositeDisposable.add(executeObservable2(repository.updateDownloadEpisode(item), new EpisodeUpdateSubscriber()));
     }
 
     /**
@@ -214,9 +214,9 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
                     }));
         } else if (TextUtils.isEmpty(episodeId)) {
             executeCompletableWith(Single.just(repository)
-                            .l(db -> db.setWatchStatus(watchStatusOwner, downloadItemId,
+                            .doOnSuccess(db -> db.setWatchStatus(watchStatusOwner, downloadItemId,
                                     watchStatus))
-                            .s(),
+                            .ignoreElement(),
                     new ActionCompletableObserver(() -> view.showLoading()));
         } else {
             List<DownloadEpisodeItem> seasonEpisodes = null;
@@ -246,8 +246,8 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
             final DownloadEpisodeItem finalToDelete = toDelete;
             final int finalPartIndex = partIndex;
             executeCompletableWith(Single.just(toDelete)
-                            .l(repository::deleteDownloadEpisode)
-                            .s(),
+                            .doOnSuccess(repository::deleteDownloadEpisode)
+                            .ignoreElement(),
                     new ActionCompletableObserver(() -> {
                         // If the season still has episodes, only its row is updated. If it was the
                         // last one, the whole season is removed, and showLoading runs once no
@@ -274,7 +274,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     public void onEpisodeDownload(DownloadEpisodeItem item) {
         // Reached from a click on a loading episode; it is saved as paused.
         item.setStatus(DownloadItem.Status.PAUSED);
-        executeCompletable(Single.just(item)
+        executeCompletable2(Single.just(item)
                 .doOnSuccess(it -> repository.attachEpisodeToDownload(downloadItem, it))
                 .ignoreElement());
     }
@@ -389,8 +389,8 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
                         })
                         .doOnNext(it -> {
                         })
-                        .collectInto(new ArrayList<>(), List::add)
-                        .map(items -> Optional.fromNullable(repository.addEpisodes(downloadItem, items))),
+                        .collectInto(new ArrayList<DownloadEpisodeItem>(), List::add)
+                        .map(items -> Optional.fromNullable(repository.addDownload(downloadItem, items))),
                 new ActionMaybeObserver<>(updatedDownloadItem -> {
                     // A present result replaces downloadItem and triggers a full reload. An absent
                     // one calls showLoading, which closes the screen.

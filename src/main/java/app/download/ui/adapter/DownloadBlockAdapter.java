@@ -171,6 +171,10 @@ public class DownloadBlockAdapter extends BaseListAdapter<DownloadBlock> {
                     if (blockViewHolder.itemAdapter != null) {
                         blockViewHolder.itemAdapter.updateItem(itemUpdatePayload.position, itemUpdatePayload.item);
                     }
+                } else if (payload instanceof ItemRemovePayload) {
+                    if (blockViewHolder.itemAdapter != null) {
+                        blockViewHolder.itemAdapter.removeAt(((ItemRemovePayload) payload).position);
+                    }
                 } else if (payload instanceof ScrollPayload) {
                     final ScrollPayload scrollPayload = (ScrollPayload) payload;
                     if (blockViewHolder.itemAdapter != null) {
@@ -226,12 +230,25 @@ public class DownloadBlockAdapter extends BaseListAdapter<DownloadBlock> {
         notifyItemChanged(blockPosition, new ItemUpdatePayload(position, data));
     }
 
+    /** position is the item's index inside the block at blockPosition. */
+    public void removeItem(final int blockPosition, final int position) {
+        notifyItemChanged(blockPosition, new ItemRemovePayload(position));
+    }
+
     public interface OnBlockItemLongClickListener {
         void onItemLongClick(DownloadBlock block, DownloadItem item);
     }
 
     public interface OnBlockItemClickListener {
         void onItemClick(DownloadBlock block, DownloadItem item);
+    }
+
+    private static class ItemRemovePayload {
+        private final int position;
+
+        ItemRemovePayload(final int position) {
+            this.position = position;
+        }
     }
 
     private static class ScrollPayload {

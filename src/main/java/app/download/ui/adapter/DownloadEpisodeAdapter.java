@@ -79,7 +79,7 @@ public class DownloadEpisodeAdapter extends BaseListAdapter<DownloadEpisodeItem>
         }
 
         private boolean handleLongClick() {
-            final int position = j();
+            final int position = getAdapterPosition();
             onEpisodeLongClickListener.onLongClick(getItem(position));
             return true;
         }

@@ -130,7 +130,7 @@ public class DownloadItemAdapter extends BaseListAdapter<DownloadItem> {
         }
 
         private boolean handleLongClick() {
-            final int position = j();
+            final int position = getAdapterPosition();
             longClickListener.onLongClick(getItem(position));
             return true;
         }

@@ -14,8 +14,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.core.app.i_2;
-import androidx.core.app.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import app.core.DrawableRes;
 import app.core.StringResources;
@@ -285,7 +285,7 @@ public class DownloadService extends Service implements DownloadListener {
             observer = new ActionCompletableObserver();
         }
 
-        io.reactivex.Completable.fromAction(() -> repository.deleteChannelCache(provider))
+        io.reactivex.Completable.fromAction(() -> repository.checkDownloadWarning(provider))
                 .doOnError(e -> LogUtil.logException(TAG, e))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -320,26 +320,26 @@ public class DownloadService extends Service implements DownloadListener {
         Intent resultIntent = new Intent(this, MainActivity.class)
                 .setData(Uri.parse("exampletv://profile/downloads"));
 
-        p stackBuilder
-                = p.o(this);
-        stackBuilder.f(resultIntent);
+        TaskStackBuilder stackBuilder
+                = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntentWithParentStack(resultIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes it on
         // each call.
-        PendingIntent resultPending = stackBuilder.q(0,
+        PendingIntent resultPending = stackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // On API 26+ the channel must exist before the notification is posted. Creating it again
         // with the same id does not add a second channel.
         String id = createNotificationChannel2(
                 "downloads", getString(StringResources.download_notification_channel_name));
-        i_2.e_2 notificationBuilder = new i_2.e_2(this, id);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, id);
         Notification notification;
-        notificationBuilder.B(DrawableRes.ic_notification).
-                n(getString(StringResources.download_notification_title)).
-                m(getString(StringResources.download_notification_text)).
-                z(0).
-                l(resultPending);
-        notification = notificationBuilder.c();
+        notificationBuilder.setSmallIcon(DrawableRes.ic_notification).
+                setContentTitle(getString(StringResources.download_notification_title)).
+                setContentText(getString(StringResources.download_notification_text)).
+                setPriority(0).
+                setContentIntent(resultPending);
+        notification = notificationBuilder.build();
 
         // startForeground requires a non-zero id.
         startForeground(12345, notification);
@@ -364,29 +364,29 @@ public class DownloadService extends Service implements DownloadListener {
             observer = new ActionCompletableObserver();
         }
         Single.just(repository)
-                .l(repository -> repository.attachEpisodeToDownload(item, episode))
-                .s()
-                .d(e -> LogUtil.logException(TAG, e))
-                .i(io.reactivex.schedulers.Schedulers.io())
-                .g(AndroidSchedulers.mainThread())
-                .j(observer);
+                .doOnSuccess(repository -> repository.attachEpisodeToDownload(item, episode))
+                .ignoreElement()
+                .doOnError(e -> LogUtil.logException(TAG, e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         disposables.add((Disposable) observer);
     }
 
     /**
-     * Same observer contract as updateEpisodeStatus; writes the item through removeDownload.
+     * Same observer contract as updateEpisodeStatus; writes the item through saveDownload.
      */
     private void updateItemStatus(DownloadItem item, LoggingCompletableObserver observer) {
         if (observer == null) {
             observer = new ActionCompletableObserver();
         }
         Single.just(item)
-                .l(repository::removeDownload)
-                .s()
-                .d(e -> LogUtil.logException(TAG, e))
-                .i(io.reactivex.schedulers.Schedulers.io())
-                .g(AndroidSchedulers.mainThread())
-                .j(observer);
+                .doOnSuccess(repository::saveDownload)
+                .ignoreElement()
+                .doOnError(e -> LogUtil.logException(TAG, e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         disposables.add((Disposable) observer);
     }
 
@@ -544,11 +544,11 @@ public class DownloadService extends Service implements DownloadListener {
                 if (loadItem) {loadNextItem();}
             });
         Single.just(repository)
-            .l(AppDataStore::clearCache)
-            .s()
-            .i(io.reactivex.schedulers.Schedulers.io())
-            .g(AndroidSchedulers.mainThread())
-            .j(observer);
+            .doOnSuccess(AppDataStore::clearCache)
+            .ignoreElement()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer);
         disposables.add((Disposable) observer);
     }
 
@@ -598,10 +598,10 @@ public class DownloadService extends Service implements DownloadListener {
                 () -> onNoEpisodesFound(current),
                 e -> onNoEpisodesFound(current));
         io.reactivex.Maybe.just(current)
-            .h(repository::findEpisode)
-            .k(io.reactivex.schedulers.Schedulers.io())
-            .i(AndroidSchedulers.mainThread())
-            .l(observer);
+            .map(repository::getEpisodeForDownload)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer);
         disposables.add((Disposable) observer);
     }
 
@@ -615,10 +615,10 @@ public class DownloadService extends Service implements DownloadListener {
                 this::onNoItemsFound,
                 e -> onNoItemsFound());
         io.reactivex.Maybe.just(repository)
-            .h(AppDataStore::getDownloadingItem)
-            .k(io.reactivex.schedulers.Schedulers.io())
-            .i(AndroidSchedulers.mainThread())
-            .l(observer);
+            .map(AppDataStore::getDownloadingItem)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer);
         disposables.add((Disposable) observer);
     }
 
