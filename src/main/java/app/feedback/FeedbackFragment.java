@@ -12,7 +12,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.DeviceInfo;
-import com.galbero.tv.base.data.store.BannerHolder;
+import com.galbero.tv.base.data.store.WinkBannerHolder;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.KeyboardUtils;
@@ -58,8 +58,8 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
     @Override
     public void onPause() {
         super.onPause();
-        final BannerHolder holder = BannerHolder.getInstance();
-        // Hands the typed, untrimmed email and description to BannerHolder before the screen is
+        final WinkBannerHolder holder = WinkBannerHolder.getInstance();
+        // Hands the typed, untrimmed email and description to WinkBannerHolder before the screen is
         // left.
         holder.setBannerInfo(emailInput.getText().toString(), problemInput.getText().toString());
         presenter.pause();
@@ -184,7 +184,7 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
         if (view != null && activity != null) {
             SnackbarUtils.showShortMessage(activity, view, getString(R.string.feedback_feedback_sent));
         }
-        host.isActivityUsable();
+        isActivityUsable();
     }
 
     @Override

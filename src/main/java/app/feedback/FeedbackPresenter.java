@@ -7,7 +7,7 @@ import android.util.Patterns;
 
 import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.DeviceInfo;
-import com.galbero.tv.base.data.store.BannerHolder;
+import com.galbero.tv.base.data.store.WinkBannerHolder;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
@@ -51,8 +51,8 @@ public class FeedbackPresenter extends BasePresenter {
 
     private Single<Optional<String>> emailSource() {
         return Single.fromCallable(() -> {
-            final String mail = BannerHolder.getInstance().getBannerId();
-            // Falls back to the stored user email when BannerHolder has none. If both are absent
+            final String mail = WinkBannerHolder.getInstance().getBannerId();
+            // Falls back to the stored user email when WinkBannerHolder has none. If both are absent
             // the result is an empty Optional.
             final String result = TextUtils.isEmpty(mail) ? AppPreferences.getUserEmail(context) : mail;
             return Optional.fromNullable(result);
@@ -65,7 +65,7 @@ public class FeedbackPresenter extends BasePresenter {
     }
 
     private Single<Optional<String>> savedEmailSource() {
-        return Single.just(Optional.fromNullable(BannerHolder.getInstance().getBannerTitle()));
+        return Single.just(Optional.fromNullable(WinkBannerHolder.getInstance().getBannerTitle()));
     }
 
     private boolean isValidEmail(String email) {

@@ -76,7 +76,7 @@ public class TimeZoneFragment extends CloseableDialogFragment implements
         return getString(R.string.profile_time_zone);
     }
 
-    @Override public void onTimeZoneClick(View view, LocalTimeZone object) {
+    @Override public void onTimeZoneSelected(View view, LocalTimeZone object) {
         if (!isAdded()) { return; }
 
         // When the switch is on, the list holds only the device zone, so a pick here would only
