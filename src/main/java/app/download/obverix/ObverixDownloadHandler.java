@@ -128,16 +128,16 @@ class ObverixDownloadHandler implements DownloadActions {
 
     private Single<List<DownloadEpisodeQualityItem>> collectQualities(ObverixEpisode episode, ObverixStreams streams) {
         // A stream with no download links yields an empty quality list, not an error.
-        return Single.just(streams).u(this::listStreamOptions).q(items -> Observable.fromIterable(items))
-                .flatMapSingle(item -> Single.just(item.url).u(url -> newQualityItem(url, episode.getNumber(), streams.getDuration(), item.label)))
-                .collectInto(new ArrayList<>(), List::add);
+        return Single.just(streams).map(this::listStreamOptions).flatMapObservable(items -> Observable.fromIterable(items))
+                .flatMapSingle(item -> Single.just(item.url).map(url -> newQualityItem(url, episode.getNumber(), streams.getDuration(), item.label)))
+                .collectInto(new ArrayList<DownloadEpisodeQualityItem>(), List::add);
     }
 
     private Single<DownloadSerialItem.Episode> loadEpisode(String key, ObverixEpisode episode, ExecutorService executorService) {
         // qualities are ordered from the largest size to the smallest
-        return loadStreams(episode).o(streams -> collectQualities(episode, streams))
-                .l(qualities -> Collections.sort(qualities, (o1, o2) -> o2.getSize() < o1.getSize() ? -1 : o2.getSize() == o1.getSize() ? 0 : 1))
-                .u(qualities -> buildEpisode(key, episode, qualities)).D(io.reactivex.schedulers.Schedulers.from(executorService));
+        return loadStreams(episode).flatMap(streams -> collectQualities(episode, streams))
+                .doOnSuccess(qualities -> Collections.sort(qualities, (o1, o2) -> o2.getSize() < o1.getSize() ? -1 : o2.getSize() == o1.getSize() ? 0 : 1))
+                .map(qualities -> buildEpisode(key, episode, qualities)).subscribeOn(io.reactivex.schedulers.Schedulers.from(executorService));
     }
 
     private Single<ObverixStreams> loadStreams(ObverixEpisode episode) {
@@ -179,13 +179,13 @@ class ObverixDownloadHandler implements DownloadActions {
         return Single.just(seasonNumber)
                 .map(number -> vodRepository.getEpisodes(Integer.parseInt(key), number)).flatMapObservable(episodes -> Observable.fromIterable(episodes))
                 .filter(item -> !item.isSoon())
-                .flatMapSingle(item -> loadEpisode(key, item, executorService)).collectInto(new ArrayList<>(), List::add)
+                .flatMapSingle(item -> loadEpisode(key, item, executorService)).collectInto(new ArrayList<DownloadSerialItem.Episode>(), List::add)
                 .doOnSuccess(episodes -> Collections.sort(episodes, (episode1, episode2) -> Integer.compare(episode1.getNumber(), episode2.getNumber())))
                 .map(episodes -> buildSeason(seasonNumber, episodes)).subscribeOn(io.reactivex.schedulers.Schedulers.from(executorService));
     }
 
     private Single<String> loadAccessToken() {
-        return Single.just(userStore).u(repository -> repository.getCachedUserInfo()).u(UserInfo::getObverixToken);
+        return Single.just(userStore).map(repository -> repository.getCachedUserInfo()).map(UserInfo::getObverixToken);
     }
 
     @Override
@@ -200,10 +200,10 @@ class ObverixDownloadHandler implements DownloadActions {
         // load of this serial. Shutdown is attached to the end of the chain.
         ExecutorService executorService = Executors.newFixedThreadPool(10);
         String id = info.getId();
-        return Single.just(id).map(Integer::valueOf).u(vodRepository::getVodItem).u(ObverixVodItem::getSeasons).q(Observable::fromIterable)
-                .flatMapSingle(number -> loadSeason(id, number, executorService)).collectInto(new ArrayList<>(), List::add)
-                .l(seasons -> Collections.sort(seasons, (season1, season2) -> Integer.compare(season1.getNumber(), season2.getNumber())))
-                .u(list -> buildSerial(list)).i(executorService::shutdown);
+        return Single.just(id).map(Integer::valueOf).map(vodRepository::getVodItem).map(ObverixVodItem::getSeasons).flatMapObservable(Observable::fromIterable)
+                .flatMapSingle(number -> loadSeason(id, number, executorService)).collectInto(new ArrayList<DownloadSerialItem.Season>(), List::add)
+                .doOnSuccess(seasons -> Collections.sort(seasons, (season1, season2) -> Integer.compare(season1.getNumber(), season2.getNumber())))
+                .map(list -> buildSerial(list)).doFinally(executorService::shutdown);
     }
 
     @Override

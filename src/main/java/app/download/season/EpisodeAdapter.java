@@ -70,7 +70,7 @@ public class EpisodeAdapter
     } else {
       selectedIds.add(position);
     }
-    notifyItemChanged(position, SELECTION_PAYLOAD);
+    notifyItemChanged(position, UPDATE_PAYLOAD);
     if (listener != null) {
       listener.onSelectionChanged();
     }

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galbero.tv.base.data.model.app.DownloadEpisodeQualityItem;
 import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.data.model.app.DownloadSerialItem;
-import com.galbero.tv.base.util.downloads.DownloadsUtils;
+import com.galbero.tv.base.util.format.DownloadStorageFormatter;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
 import com.google.common.collect.Iterables;
 
@@ -120,12 +120,12 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void c(int seasonNumber) {
+        public void onPageSelected(int seasonNumber) {
 
             actions.onSeasonSelected(seasonNumber);
         }
@@ -200,7 +200,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
         nextSeasonButton.setOnClickListener((v) -> actions.showNextSeason());
 
         seasonsPager = contentView.findViewById(ViewIds.seasons_pager);
-        seasonsPager.b(new SeasonPageListener());
+        seasonsPager.addOnPageChangeListener(new SeasonPageListener());
 
 
         // Dialog info panel binding
@@ -288,7 +288,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
 
         final int id = qualityGroup.getCheckedRadioButtonId();
         // The checked button's tag holds the quality string set in bindQualityButton.
-        View selectedView = i3().findViewById(id);
+        View selectedView = getView().findViewById(id);
         String quality = (String) selectedView.getTag();
 
         actions.startDownload(quality, hasSdQuality);
@@ -301,8 +301,8 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
             return;
         }
 
-        final long size = (isChecked ? serialState.getSdOption() : serialState.getStandardOption()).getSize();
-        downloadFreeText.setText(DownloadsUtils.getDownloadToFreeSpace(getContext(), isChecked, size));
+        final long size = (isChecked ? serialState.getSdOption() : serialState.getStandardOption()).getBytes();
+        downloadFreeText.setText(DownloadStorageFormatter.formatFree(getContext(), isChecked, size));
 
         actions.changeQuality(isChecked);
     }
@@ -357,8 +357,8 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
         }
 
         // The free-space text uses the size of whichever option is active.
-        final long size = (serialState.isSdEnabled() ? serialState.getSdOption() : serialState.getStandardOption()).getSize();
-        downloadFreeText.setText(DownloadsUtils.getDownloadToFreeSpace(getContext(), serialState.isSdEnabled(), size));
+        final long size = (serialState.isSdEnabled() ? serialState.getSdOption() : serialState.getStandardOption()).getBytes();
+        downloadFreeText.setText(DownloadStorageFormatter.formatFree(getContext(), serialState.isSdEnabled(), size));
 
         if(serialState.isSdEnabled()) {
 
@@ -370,7 +370,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     public void showSeasonState(int seasonNumber, boolean isFirst, boolean isLast, boolean selected) {
 
         // Season numbers below 1 are shown as 1.
-        seasonTitle.setText(e3(StringResources.ivi_player_recommended_season_caption, seasonNumber < 1 ? 1 : seasonNumber));
+        seasonTitle.setText(getString(StringResources.ivi_player_recommended_season_caption, seasonNumber < 1 ? 1 : seasonNumber));
 
         previousSeasonButton.setEnabled(isFirst);
         nextSeasonButton.setEnabled(isLast);
@@ -505,7 +505,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n6(false);
+        setHasOptionsMenu(false);
         // The argument must be read before the presenter is created, because the presenter takes
         // info.
         readInfoArgument();
@@ -529,7 +529,7 @@ public class DownloadSerialFragment extends LoaderDialogFragment implements Down
     @Override
     public void dismissDialog(boolean launchAppIfNeeded) {
 
-        o6();
+        requireFragmentManager().popBackStack();
         // When launchAppIfNeeded is set, the activity is also sent back one step.
         if (launchAppIfNeeded) {
 

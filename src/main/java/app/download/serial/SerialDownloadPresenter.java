@@ -65,14 +65,14 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 	}
 
 	private io.reactivex.Completable createDownload(DownloadItem serial, List<DownloadEpisodeItem> episodes) {
-		return io.reactivex.Single.just(downloadRepository).l(repository -> repository.replaceEpisodes(serial, episodes))
-				.s();
+		return io.reactivex.Single.just(downloadRepository).doOnSuccess(repository -> repository.updateDownload(serial, episodes))
+				.ignoreElement();
 	}
 
 	private io.reactivex.Single<DownloadSerialSelection> loadSerial(DownloadItemInfo id) {
 		app.di.feature.DownloadActions loader = getLoader();
 		return io.reactivex.Single.zip(StorageInfo.getStorageInfo(), loader.getSerial(id), DownloadSerialSelection::new)
-				.l(serialState -> {
+				.doOnSuccess(serialState -> {
 					// The quality list comes from the first episode of the first season. A serial
 					// with no seasons, or a first season with no episodes, makes get(0) throw
 					// IndexOutOfBoundsException.
@@ -88,7 +88,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 	 */
 	private synchronized app.di.feature.DownloadActions getLoader() {
 		if (loader == null) {
-			loader = AppContainer.getRegistry().getByKey(DownloadProvider.class, info.getProvider()).getActions();
+			loader = AppContainer.getRegistry().getByKey(DownloadProvider.class, info.getProvider()).getDownloadActions();
 		}
 		return loader;
 	}
@@ -116,7 +116,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 	}
 
 	private void startDownload2(String quality, boolean toSd) {
-		view.showLoader();
+		view.showLoading();
 		List<DownloadSerialItem.Season> seasons = serial.getSerial().getSeasons();
 		List<DownloadEpisodeItem> episodes = new ArrayList<>();
 		// Map keys are used directly as indexes into the seasons list.
@@ -169,10 +169,10 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 			Context context = AppContainer.getContext();
 			context.startService(new Intent(context, DownloadService.class));
 			AnalyticsTracker.sendContentLoad(true, info.getTitle());
-			view.onDownloadStarted();
+			view.onDownloadRequested();
 		}, throwable -> {
-			view.hideLoader();
-			view.showDownloadResult(false);
+			view.showContent();
+			view.dismissDialog(false);
 		});
 
 		io.reactivex.Completable completable = createDownload(item, episodes);
@@ -186,9 +186,9 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 		long size = qualitySizes.get(quality);
 		QualityOptions state = serial.getSerialState();
 		// Free space is checked on the storage chosen by toSd.
-		long availableSpace = (toSd ? state.getSdOption() : state.getStandardOption()).getAvailableSpace();
+		long availableSpace = (toSd ? state.getSdOption() : state.getStandardOption()).getBytes();
 		if (size > availableSpace) {
-			view.showNotEnoughSpace();
+			view.onSettingsRequested();
 		} else {
 			startDownload2(quality, toSd);
 		}
@@ -221,7 +221,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 		// belong to one season.
 		if (currentSeason > -1) {
 			selectedEpisodes.get(currentSeason).clear();
-			view.clearSeasonSelection(currentSeason);
+			view.refreshSeasonSelection(currentSeason);
 			onEpisodesChanged();
 		}
 		currentSeason = position;
@@ -230,7 +230,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 		boolean left = position > 0;
 		// left and right tell the view whether there is a neighbouring season on that side.
 		boolean right = position < (serial.getSeasonCount() - 1);
-		view.showSeason(season.getNumber(), left, right, allads);
+		view.showSeasonState(season.getNumber(), left, right, allads);
 	}
 
 	@Override
@@ -254,30 +254,30 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 
 	@Override
 	public void destroy() {
-		view.showLoader();
+		view.showLoading();
 		io.reactivex.Single<DownloadSerialSelection> syn = loadSerial(info);
 		executeSingleWith(syn,
 				new ActionMaybeObserver<>(serial -> {
 					this.serial = serial;
-					view.hideLoader();
+					view.showContent();
 					// An invalid serial is still kept in this.serial but shows the load error.
 					if (serial.isValid()) {
 						loaded = true;
 						view.showSerial(serial, selectedEpisodes);
 						selectSeason(0);
 					} else {
-						view.showLoadError();
+						view.showEmpty();
 					}
 				}, throwable -> {
-					view.hideLoader();
-					view.showLoadError();
+					view.showContent();
+					view.showEmpty();
 				}));
 	}
 
 	@Override
 	public void changeQuality(boolean isSd) {
 		io.reactivex.Completable completable = io.reactivex.Single.just(isSd)
-				.l(AppPreferences::setProfileSdDefault).s();
+				.doOnSuccess(AppPreferences::setProfileSdDefault).ignoreElement();
 		executeCompletable2(completable);
 	}
 
@@ -309,8 +309,8 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 		}
 
 		// Downloading needs at least one selected episode.
-		view.setDownloadButtonEnabled(episodeCount > 0);
-		view.showQualitySizes(qualitySizes);
+		view.setSelectionMode(episodeCount > 0);
+		view.updateSizes(qualitySizes);
 	}
 
 	@Override

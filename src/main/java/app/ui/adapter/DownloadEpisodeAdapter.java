@@ -34,7 +34,7 @@ public class DownloadEpisodeAdapter extends BaseListAdapter<DownloadEpisodeItem>
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.adapter_download_episode, parent, false);
         return new EpisodeViewHolder(rowView, (view, position) -> onEpisodeClicked(view, position));
     }
