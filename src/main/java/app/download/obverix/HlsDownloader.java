@@ -12,8 +12,7 @@ import com.iheartradio.m3u8.ParseException;
 import com.iheartradio.m3u8.ParsingMode;
 import com.iheartradio.m3u8.PlaylistException;
 import com.iheartradio.m3u8.PlaylistParser;
-import com.iheartradio.m3u8.c0.l;
-import com.iheartradio.m3u8.c0.r;
+import com.iheartradio.m3u8.data.TrackData;
 import com.iheartradio.m3u8.data.Playlist;
 
 import app.obverix.provider.ObverixDataSource;
@@ -161,7 +160,7 @@ public class HlsDownloader implements ChunkSource {
             playlistStr = fetchText(downloadUrl);
 
             Playlist master = parseString(playlistStr);
-            String newUrl = ((l) master.b().c().get(0)).b();
+            String newUrl = master.getMasterPlaylist().getPlaylists().get(0).getUri();
             String parentUrl = parentUrl(downloadUrl);
             String playlistUrl;
             if (newUrl.startsWith("http://") || newUrl.startsWith("https://")) {
@@ -200,13 +199,13 @@ public class HlsDownloader implements ChunkSource {
     private Playlist parseString(String str) throws ParseException, PlaylistException, IOException {
         ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));
         return new PlaylistParser( in, Format.EXT_M3U,
-                Encoding.UTF_8, ParsingMode.d).parse();
+                Encoding.UTF_8, ParsingMode.LENIENT).parse();
     }
 
     private Playlist parsePlaylistString(String str) throws ParseException, PlaylistException, IOException {
         ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));
         return new PlaylistParser( in, Format.EXT_M3U,
-                Encoding.UTF_8, ParsingMode.d).parse();
+                Encoding.UTF_8, ParsingMode.LENIENT).parse();
     }
 
     private String readFile(File file) throws IOException {
@@ -295,7 +294,7 @@ public class HlsDownloader implements ChunkSource {
                 return;
             }
 
-            List<r> list = playlist.c().b();
+            List<TrackData> list = playlist.getMediaPlaylist().getTracks();
 
             long totalCount = list.size();
 
@@ -308,9 +307,9 @@ public class HlsDownloader implements ChunkSource {
                     return;
                 }
 
-                r chunk = list.get(i);
+                TrackData chunk = list.get(i);
 
-                String chunkUri = chunk.e();
+                String chunkUri = chunk.getUri();
                 String filePath = chunkPath(downloadDir, chunkUri);
                 String filePathNew = filePath + "enc";
                 String url = chunkUrl(downloadUrl, chunkUri);
