@@ -22,7 +22,7 @@ public class CatalogFilterAdapter extends BaseListAdapter<FilterItemImpl> {
     private long lastClickTime = System.currentTimeMillis();
 
     public CatalogFilterAdapter(FilterItemImpl[] data, OnFilterSelectListener listener) {
-        super(data);
+        super(java.util.Arrays.asList(data));
         this.listener = listener;
     }
 
@@ -40,7 +40,7 @@ public class CatalogFilterAdapter extends BaseListAdapter<FilterItemImpl> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutRes.adapter_catalog_filter, parent, false);

@@ -49,7 +49,7 @@ public class FilterListAdapter extends BaseListAdapter<FilterItemImpl> {
 
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutRes.adapter_list_row, parent, false);
@@ -69,7 +69,7 @@ public class FilterListAdapter extends BaseListAdapter<FilterItemImpl> {
 
         // Selection is keyed by adapter position, not by item, so a list change that moves items
         // leaves the highlight on the same slot.
-        int adapterPosition = holder.j();
+        int adapterPosition = holder.getAdapterPosition();
         boolean isSelected = selectedPositions.get(adapterPosition, false);
         viewHolder.rowContainer.setSelected(isSelected);
     }
@@ -93,9 +93,9 @@ public class FilterListAdapter extends BaseListAdapter<FilterItemImpl> {
                 selectedPositions.put(position, true);
 
                 if (oldValueFound) {
-                    k();
+                    notifyDataSetChanged();
                 } else {
-                    l(position);
+                    notifyItemChanged(position);
                 }
             }
         }

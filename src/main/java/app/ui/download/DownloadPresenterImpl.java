@@ -91,7 +91,7 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
                 // The stored quality name uses the same label the dialog showed.
                 downloadItem.setQualityName(DownloadDialogFragment.formatQualityLabel(item));
                 return downloadItem;
-            }).doOnSuccess(di -> repository.replaceEpisodes(di, null))
+            }).doOnSuccess(di -> repository.updateDownload(di, null))
                 .ignoreElement();
     }
 

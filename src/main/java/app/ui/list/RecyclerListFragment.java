@@ -89,7 +89,7 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
     @Override
     public void appendItems(List<T> items) {
         if (adapter != null) {
-            adapter.addAll(items);
+            adapter.addItems(items);
         }
     }
 
