@@ -531,7 +531,7 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
 
             volumeControl.setProgressChangeListener(new PlayerSettingControl.OnProgressChanged() {
                 @Override
-                public void onProgressChanged2(int progress, boolean fromUser) {
+                public void onProgressUpdated(int progress, boolean fromUser) {
                     // Only user drags set the stream volume. Programmatic setCurrentProgress
                     // calls, such as the stepping in onVolumeChanged, don't write it back again.
                     if (fromUser) {
@@ -597,7 +597,7 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
         brightnessControl.setCurrentProgress(brightness);
         brightnessControl.setProgressChangeListener(new PlayerSettingControl.OnProgressChanged() {
             @Override
-            public void onProgressChanged2(int progress, boolean fromUser) {
+            public void onProgressUpdated(int progress, boolean fromUser) {
                 if (fromUser) {
                     // A progress of 51 gives 0.2. This is clamped into 0.01..1 in the same way as
                     // swipe brightness.
@@ -667,8 +667,8 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
     }
 
     @Override
-    public void onServicesLoaded(List<ServiceItem> serviceItems, Command command) {
-        super.onServicesLoaded(serviceItems, command);
+    public void onServiceListLoaded(List<ServiceItem> serviceItems, Command command) {
+        super.onServiceListLoaded(serviceItems, command);
         if (isPhone()) {
             forcePortraitOrientation();
         }

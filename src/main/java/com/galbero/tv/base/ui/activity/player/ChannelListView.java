@@ -29,7 +29,7 @@ public interface ChannelListView extends ChannelDownloadView, PresenterView, Lik
 
     Activity getActivity();
 
-    RecyclerView.g_2 getAdapter();
+    RecyclerView.Adapter getAdapter();
 
     void showIndent(Indent indent);
 
@@ -79,7 +79,7 @@ public interface ChannelListView extends ChannelDownloadView, PresenterView, Lik
 
     String getScreenName();
 
-    void setAdapter(RecyclerView.g_2 adapter);
+    void setAdapter(RecyclerView.Adapter adapter);
 
     void showServices(List<ServiceItem> services);
 
