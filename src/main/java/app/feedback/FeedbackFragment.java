@@ -59,7 +59,7 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
     public void onPause() {
         super.onPause();
         final WinkBannerHolder holder = WinkBannerHolder.getInstance();
-        // Hands the typed, untrimmed email and description to BannerHolder before the screen is
+        // Hands the typed, untrimmed email and description to WinkBannerHolder before the screen is
         // left.
         holder.setBannerInfo(emailInput.getText().toString(), problemInput.getText().toString());
         presenter.pause();
@@ -184,7 +184,7 @@ public class FeedbackFragment extends LoaderFragment implements FeedbackView, Vi
         if (view != null && activity != null) {
             SnackbarUtils.showShortMessage(activity, view, getString(R.string.feedback_feedback_sent));
         }
-        host.isActivityUsable();
+        isActivityUsable();
     }
 
     @Override

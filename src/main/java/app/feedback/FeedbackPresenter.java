@@ -52,7 +52,7 @@ public class FeedbackPresenter extends BasePresenter {
     private Single<Optional<String>> emailSource() {
         return Single.fromCallable(() -> {
             final String mail = WinkBannerHolder.getInstance().getBannerId();
-            // Falls back to the stored user email when BannerHolder has none. If both are absent
+            // Falls back to the stored user email when WinkBannerHolder has none. If both are absent
             // the result is an empty Optional.
             final String result = TextUtils.isEmpty(mail) ? AppPreferences.getUserEmail(context) : mail;
             return Optional.fromNullable(result);

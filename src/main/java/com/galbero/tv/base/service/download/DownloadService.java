@@ -286,7 +286,7 @@ public class DownloadService extends Service implements DownloadListener {
             observer = new ActionCompletableObserver();
         }
 
-        io.reactivex.Completable.fromAction(() -> AppContainer.getRegistry().get(LocalDataStore.class).removeDownload(provider))
+        io.reactivex.Completable.fromAction(() -> repository.checkDownloadWarning(provider))
                 .doOnError(e -> LogUtil.logException(TAG, e))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -323,7 +323,7 @@ public class DownloadService extends Service implements DownloadListener {
 
         TaskStackBuilder stackBuilder
                 = TaskStackBuilder.create(this);
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntentWithParentStack(resultIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes it on
         // each call.
         PendingIntent resultPending = stackBuilder.getPendingIntent(0,
