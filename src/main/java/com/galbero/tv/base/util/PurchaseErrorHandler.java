@@ -39,12 +39,12 @@ public class PurchaseErrorHandler {
                 CrashReporter.getInstance(activity).reportError(
                         vodMovieId,
                         conformedErrorTitle + "( statusCode:" + errorStatus + ")");
-                activity.showFragmentWithStack(AuthConfirmFragment.forVideoPurchaseError(), activity.getString(StringResources.frag_tag_purchase_error), tagsStack);
+                activity.showDialogFragment(AuthConfirmFragment.forVideoPurchaseError(), activity.getString(StringResources.frag_tag_purchase_error), tagsStack);
                 break;
             }
             // Not enough money: a dialog with the price and offline flag, not reported.
             case HttpURLConnection.HTTP_PAYMENT_REQUIRED: {
-                activity.showFragmentWithStack(ErrorDialog.newInstanceForVod(totalPrice, isOffline), activity.getString(StringResources.frag_tag_modal_error), tagsStack);
+                activity.showDialogFragment(ErrorDialog.newInstanceForVod(totalPrice, isOffline), activity.getString(StringResources.frag_tag_modal_error), tagsStack);
                 break;
             }
             case HttpURLConnection.HTTP_INTERNAL_ERROR:
@@ -54,7 +54,7 @@ public class PurchaseErrorHandler {
                         vodMovieId,
                         conformedErrorTitle + "( statusCode:" + errorStatus + ")");
 
-                activity.showFragmentWithStack(AuthConfirmFragment.forVideoPurchaseError(), activity.getString(StringResources.frag_tag_purchase_error), tagsStack);
+                activity.showDialogFragment(AuthConfirmFragment.forVideoPurchaseError(), activity.getString(StringResources.frag_tag_purchase_error), tagsStack);
                 break;
             }
         }

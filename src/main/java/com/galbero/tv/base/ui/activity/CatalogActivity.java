@@ -41,7 +41,7 @@ public class CatalogActivity extends CatalogBaseActivity {
             case "CATALOG_TYPE_UNIVERSAL_SELECTION":
                 String fragTag = getString(StringResources.frag_tag_universal_selections);
                 UniversalSelectionFragment universalSelectionFragment = UniversalSelectionFragment.newInstance(blockKey);
-                showFragment(ViewIds.catalog_fragment_container, universalSelectionFragment, fragTag);
+                addFragmentToContainer(ViewIds.catalog_fragment_container, universalSelectionFragment, fragTag);
                 break;
             default:
                 throw new UnsupportedOperationException(" Unknown catalog type: " + catalogType);

@@ -23,6 +23,6 @@ public class FavoritesActivity extends CatalogBaseActivity {
     protected void setupContent(Intent intent) {
         final String tag = getString(StringResources.frag_tag_favorite);
         FavoritesFragment fragment = FavoritesFragment.newInstance();
-        showFragment(ViewIds.catalog_fragment_container, fragment, tag);
+        addFragmentToContainer(ViewIds.catalog_fragment_container, fragment, tag);
     }
 }

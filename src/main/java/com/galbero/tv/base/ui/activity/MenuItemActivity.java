@@ -13,9 +13,9 @@ import app.di.AppContainer;
 import app.ui.fragments.MenuScreenFragment;
 import app.categories.CategoryFragment;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
-public class MenuItemActivity extends CatalogBaseActivity implements CategoryFragment.ScreenListener {
+public class MenuItemActivity extends CatalogBaseActivity implements CategoryFragment.Listener {
 
     private String screenId;
 
@@ -27,7 +27,7 @@ public class MenuItemActivity extends CatalogBaseActivity implements CategoryFra
 
     @Override
     public void onTitleChanged(String title) {
-        setActivityTitle(title);
+        setToolbarTitle(title);
     }
 
     @Override
@@ -55,23 +55,23 @@ public class MenuItemActivity extends CatalogBaseActivity implements CategoryFra
             throw new IllegalStateException("empty runner for screenId = " + screenId);
         }
 
-        e_2 fragmentWrapper = resolver.resolve(this, screenId, null);
+        Pair<String, Object> fragmentWrapper = resolver.resolve(this, screenId, null);
 
         // Both fields are cast without checks. A null wrapper, tag or fragment stops setup before
         // anything is shown.
-        String tagValue = fragmentWrapper == null ? null : (String) fragmentWrapper.a;
-        MenuScreenFragment fragment = fragmentWrapper == null ? null : (MenuScreenFragment) fragmentWrapper.b;
+        String tagValue = fragmentWrapper == null ? null : (String) fragmentWrapper.first;
+        MenuScreenFragment fragment = fragmentWrapper == null ? null : (MenuScreenFragment) fragmentWrapper.second;
 
         if (tagValue == null || fragment == null) {
             throw new IllegalStateException("provided fragment or tag are null for " + screenId);
         }
 
-        showFragment(ViewIds.catalog_fragment_container, fragment, tagValue);
+        addFragmentToContainer(ViewIds.catalog_fragment_container, fragment, tagValue);
     }
 
     @Override
     public void onScreenLoaded(PageScreen pageScreen, Command command) {
-        setActivityTitle(pageScreen.getTitle());
+        setToolbarTitle(pageScreen.getTitle());
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.galbero.tv.base.util.TypefacesUtils;
  * Applies the custom_font attribute from the CustomTextView styleable when constructed from XML.
  */
 @Deprecated
-public class CustomFontButton extends androidx.appcompat.widget.f_2 {
+public class CustomFontButton extends androidx.appcompat.widget.AppCompatButton {
 
     public CustomFontButton(Context context, AttributeSet attrs) {
         super(context, attrs);

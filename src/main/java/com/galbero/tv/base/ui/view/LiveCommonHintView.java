@@ -87,7 +87,7 @@ public class LiveCommonHintView extends FrameLayout implements View.OnClickListe
         final View toolbarClickArea = hintView.findViewById(ViewIds.fake_toolbar_click_area);
         toolbarClickArea.setOnClickListener(this);
         final Toolbar toolbar = hintView.findViewById(ViewIds.toolbar_hint);
-        toolbar.x(MenuResources.activity_player_main);
+        toolbar.inflateMenu(MenuResources.activity_player_main);
         // Both menu items stay disabled. Only their visibility follows the favorite and smart TV
         // flags. Toolbar taps reach the listener only through the click area above.
         toolbar.getMenu().findItem(ViewIds.action_fav).setEnabled(false);
@@ -186,7 +186,7 @@ public class LiveCommonHintView extends FrameLayout implements View.OnClickListe
         // ignored.
         if (view.getId() == ViewIds.fake_toolbar_click_area) {
             if (hintToolbarClickListener != null) {
-                hintToolbarClickListener.onToolbarClick();
+                hintToolbarClickListener.onClick();
             }
         }
     }

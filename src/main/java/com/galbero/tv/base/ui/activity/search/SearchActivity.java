@@ -11,6 +11,11 @@ import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.fragment.search.SearchFragment;
 
+import com.galbero.tv.base.data.model.app.Indent;
+import com.galbero.tv.base.data.model.command.Command;
+import com.galbero.tv.base.util.PurchaseErrorHandler;
+
+import app.auth.confirm.AuthConfirmFragment;
 import app.di.AppContainer;
 import app.R;
 
@@ -84,5 +89,51 @@ public class SearchActivity extends AuthBaseActivity {
     protected void onDestroy() {
         searchPresenter.destroy();
         super.onDestroy();
+    }
+
+    // Purchases started from search results answer as on the catalogue screens.
+    @Override
+    public void onBuyPurchaseError(int errorCode, int responseCode, boolean restored) {
+        accessState.resetToRoot(getSupportFragmentManager());
+        PurchaseErrorHandler.showPurchaseError(this, errorCode, responseCode, restored, getScreenName(),
+                "onErrorBuyPurchase", accessState);
+    }
+
+    @Override
+    public void onBuyServiceError(int errorCode, int responseCode, String message, String details) {
+        accessState.clearAll(getSupportFragmentManager());
+        PurchaseErrorHandler.showPaymentError(this, details, errorCode, responseCode, getScreenName(), "onErrorBuyService");
+    }
+
+    @Override
+    public void onIndentPurchased(Indent indent, Command command) {
+        if (command != null) {
+            openCommand(command);
+        }
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
+    }
+
+    @Override
+    public void onBuyCancelled() {
+        onBackPressed();
+        hideDialog();
+    }
+
+    @Override
+    public void onAlert(String message, String source, int code) {
+        PurchaseErrorHandler.showProcessingStatus(this, message, getScreenName() + " - " + source, code);
+    }
+
+    @Override
+    public void onError(int errorCode, int responseCode, Throwable error) {
+        onShowEmpty();
+    }
+
+    @Override
+    public void onShowEmpty() {
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
+        showFragment(AuthConfirmFragment.forPurchaseServiceError(), getString(R.string.frag_tag_purchase_error));
     }
 }

@@ -3,12 +3,17 @@ package com.galbero.tv.base.ui.view.listener;
 import androidx.appcompat.widget.SearchView;
 
 /**
- * Returns false from b for every input; subclasses override what they need.
+ * Returns false from both callbacks for every input; subclasses override what they need.
  */
-public class EmptyQueryTextListener implements SearchView.l {
+public class EmptyQueryTextListener implements SearchView.OnQueryTextListener {
 
     @Override
-    public boolean b(final String text) {
+    public boolean onQueryTextChange(final String text) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(final String text) {
         return false;
     }
 }
