@@ -236,7 +236,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
     public void loadScreen() {
         // Every emission re-runs recommended processing on the current screen, as long as it has
         // blocks.
-        executeObservable2(dataSource.observeRecommended(), new ActionObserver<>(ignored -> {
+        executeObservable2(dataSource.observeVodReady(), new ActionObserver<>(ignored -> {
             refreshRecommended();
         }));
     }

@@ -94,7 +94,7 @@ public class BaseConnectDialog extends BuyFragment implements BuySelectView {
 
     @Override
     public void retryPendingPurchase() {
-        listener.onRetry(command);
+        listener.onCommandSelected(command);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class BaseConnectDialog extends BuyFragment implements BuySelectView {
         // The reply's own indent names price and title; otherwise the shown service does.
         if (error.getError() instanceof Indent) {
             Indent indent = (Indent) error.getError();
-            listener.showServiceError(error.getStatusCode(), indent.getPrice(),
+            listener.onBuyServiceError(error.getStatusCode(), indent.getPrice(),
                     indent.getServiceDescription() == null ? "" : indent.getServiceDescription().getTitle(), null);
         } else {
             String message = error.getError() instanceof String ? (String) error.getError() : null;
-            listener.showServiceError(error.getStatusCode(), service == null ? 0 : service.getPrice(),
+            listener.onBuyServiceError(error.getStatusCode(), service == null ? 0 : service.getPrice(),
                     service == null ? "" : service.getTitle(), message);
         }
     }

@@ -227,13 +227,13 @@ public class BuySelectFragment extends LoaderFragment
         // from the matching service (0 if none), and only a String payload becomes the message.
         if(error.getError() != null && error.getError().getClass().isAssignableFrom( Indent.class) ) {
             Indent indent = (Indent) error.getError();
-            listener.showServiceError( error.getStatusCode(), indent.getPrice(), indent.getServiceDescription().getTitle(), null);
+            listener.onBuyServiceError( error.getStatusCode(), indent.getPrice(), indent.getServiceDescription().getTitle(), null);
         }
         else {
             ServiceItem serviceItem = findServiceById( serviceId );
             int price = serviceItem == null ? 0 : serviceItem.getPrice();
             String errorMessage = error.getError() instanceof String ? (String) error.getError() : null;
-            listener.showServiceError(error.getStatusCode(), price, "", errorMessage );
+            listener.onBuyServiceError(error.getStatusCode(), price, "", errorMessage );
         }
     }
 
@@ -251,7 +251,7 @@ public class BuySelectFragment extends LoaderFragment
     @Override
     public void retryPendingPurchase() {
         // Gives the command back so the host can repeat the purchase.
-        listener.onRetry(command);
+        listener.onCommandSelected(command);
     }
 
     @Override
