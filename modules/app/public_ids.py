@@ -7,7 +7,7 @@ import re, sys, pathlib
 src, r_java, out = pathlib.Path(sys.argv[1]), sys.argv[2], sys.argv[3]
 holders = [p for pat in ('app/core/*.java', 'app/res/**/*.java', 'app/resources*/**/*.java', 'app/adult/res/*.java')
            for p in src.glob(pat)]
-const = re.compile(r'static\s+final\s+int\s+(\w+)\s*=\s*(0x7[fF][0-9a-fA-F]{6}|21\d{8})\s*;')
+const = re.compile(r'(?:static\s+final\s+int\s+|^\s+)(\w+)\s*=\s*(0x7[fF][0-9a-fA-F]{6}|21\d{8})\s*;', re.M)
 pinned = {}  # (type index, name) -> id
 for p in holders:
     for name, value in const.findall(p.read_text(encoding='utf-8', errors='replace')):
