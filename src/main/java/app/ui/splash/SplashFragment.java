@@ -33,7 +33,7 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
     }
 
     /**
-     * The presenter is created in b4 and must exist by the time E4 and O4 run.
+     * The presenter is created in onCreate and must exist by the time onPause and onResume run.
      */
     @Override
     public void onPause() {
@@ -45,7 +45,7 @@ public class SplashFragment extends BaseScreenFragment implements SplashView {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Activity parentActivity = getActivity();
-        // Fails with IllegalArgumentException unless the activity from K1 implements Listener.
+        // Fails with IllegalArgumentException unless the host activity implements Listener.
         if (!(parentActivity instanceof Listener)) {
             throw new IllegalArgumentException(" Activity must implement OnSplashFragment");
         }
