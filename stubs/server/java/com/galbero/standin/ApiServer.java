@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
  * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
- * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked".
+ * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
+ * a service purchase (billing answers unpaid; services come from services.json).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing.
  */
@@ -57,6 +58,8 @@ public final class ApiServer implements AutoCloseable {
     /** Bodies of log uploads received on the "logs" URL. */
     public final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
 
+    /** Service ids whose purchase succeeds; billing answers unpaid for all others (tests may add ids). */
+    public final java.util.Set<Integer> paid = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, List<Long>> smsRequests = new LinkedHashMap<>();
     /** msisdn -> user object (UserInfo fields). */
@@ -259,6 +262,20 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if (p.equals("v8/services.json")) {
+            ok(ex, file("services.json"));
+        } else if (p.equals("v3/indents.json")) {
+            JsonArray list = new JsonArray();
+            for (int serviceId : paid) list.add(indent(serviceId));
+            ok(ex, list);
+        } else if ((m = Pattern.compile("v1/indent/(\\d+)\\.json").matcher(p)).matches()) {
+            ok(ex, indent(Integer.parseInt(m.group(1))));
+        } else if (p.equals("v1/purchase/service.json") && method.equals("POST")) {
+            // Billing stand-in: the account is never charged, so a purchase is refused as unpaid unless a
+            // test has marked the service paid.
+            int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
+            if (paid.contains(serviceId)) ok(ex, indent(serviceId));
+            else send(ex, 402, error("Not enough money on the account", 402));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
         }
@@ -298,6 +315,16 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /** The subscription (indent) of a service: "On" when paid, else "Off". */
+    private JsonObject indent(int serviceId) {
+        JsonObject indent = new JsonObject();
+        indent.addProperty("Id", serviceId);
+        indent.addProperty("ServiceId", serviceId);
+        indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
+        indent.add("AppVersions", new JsonArray());
+        return indent;
     }
 
     private JsonObject newUser(String msisdn) {
