@@ -6,16 +6,16 @@ import app.adult.res.StringResources;
 import app.catalog.obverix.CatalogFragment;
 import app.config.resolve.FeatureResolver;
 
-import e.g.k.e_2;
+import androidx.core.util.Pair;
 
 import java.util.Map;
 
 public class ObverixV2FragmentTag implements FeatureResolver {
     @Override
-    public e_2<String, Object> resolve(Context context, String str, Map<String, String> map) {
+    public Pair<String, Object> resolve(Context context, String str, Map<String, String> map) {
         // Same as ObverixFragmentTag, except that it uses the v2 tag string and passes true to
         // CatalogFragment.
-        return new e_2<>(context.getString(StringResources.frag_tag_obverix_v2), CatalogFragment.newInstance(str, true));
+        return new Pair<>(context.getString(StringResources.frag_tag_obverix_v2), CatalogFragment.newInstance(str, true));
     }
 
     @Override

@@ -11,8 +11,8 @@ public class ChannelCommandHandler implements CommandHandler {
     /**
      * Fully qualified because the delegate has the same simple name as this class.
      */
-    private app.obverix.presentation.channel.ChannelCommandHandler channelOpener =
-        new app.obverix.presentation.channel.ChannelCommandHandler();
+    private app.obverix.catalog.ChannelCommandHandler channelOpener =
+        new app.obverix.catalog.ChannelCommandHandler();
 
     @Override
     public void handle(BaseActivity activity, Command cmd) {

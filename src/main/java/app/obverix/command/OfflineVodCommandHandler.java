@@ -16,7 +16,6 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.network.DeviceUtils2;
-import com.galbero.tv.base.util.repository.RepositoryFactory;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.google.common.base.Optional;
 import com.google.gson.Gson;
@@ -48,7 +47,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
 
     private final AppDataStore downloadRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     private final ObverixDataSource vodRepository = AppContainer.getRegistry().get(ObverixDataSource.class);
-    private final IndentRepository serviceRepository = RepositoryFactory.getAccountRepository(AppContainer.getContext());
+    private final IndentRepository serviceRepository = com.galbero.tv.base.util.repository.RepositoryProvider.getAccountRepository(AppContainer.getContext());
 
     private void routeVodCommand(final AuthBaseActivity activity,
                                  final VodItemCommand command,
@@ -89,7 +88,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
         Presenter presenter = activity.getPresenter();
         presenter.executeSingleWith(
                 Single.just(downloadRepository)
-                        .map(repository -> repository.findEpisode(
+                        .map(repository -> repository.getEpisodeByIndex(
                                 String.valueOf(mediaInfo.vodId),
                                 "amediavod",
                                 mediaInfo.episodeSeason,
@@ -141,7 +140,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
                         }),
                 new ActionMaybeObserver<>(
                         cmd -> checkOfflineFile(activity, cmd),
-                        throwable -> activity.fallbackToCommand(command)
+                        throwable -> activity.onCommandFailed(command)
                 )
         );
     }
@@ -168,7 +167,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
                                 showOfflineFileUnavailable(activity, command.getVodItemInfo());
                             }
                         },
-                        throwable -> activity.fallbackToCommand(command)
+                        throwable -> activity.onCommandFailed(command)
                 )
         );
     }
@@ -191,7 +190,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
                 loadIndent(command),
                 new ActionMaybeObserver<>(
                         indent -> openIfIndentActive(activity, command, indent.orNull()),
-                        error -> activity.fallbackToCommand(command)
+                        error -> activity.onCommandFailed(command)
                 )
         );
     }
@@ -227,7 +226,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
                 .firstOrError()
                 .map(episode -> {
                     List<String> providers = episode.getProviders();
-                    return ListUtils.isNullOrEmpty(providers) ? Collections.emptyList() : providers;
+                    return ListUtils.isNullOrEmpty(providers) ? Collections.<String>emptyList() : providers;
                 })
                 .onErrorReturnItem(Collections.emptyList());
     }
@@ -331,7 +330,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
                     hasEpisodes(command),
                     new ActionMaybeObserver<>(
                             hasEpisodes -> routeVodCommand(activity, command, hasEpisodes),
-                            throwable -> activity.fallbackToCommand(command)
+                            throwable -> activity.onCommandFailed(command)
                     )
             );
         } else {

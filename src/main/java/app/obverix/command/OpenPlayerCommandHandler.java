@@ -11,7 +11,7 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.network.DeviceUtils2;
-import com.galbero.tv.base.util.repository.RepositoryFactory;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Optional;
 
@@ -42,7 +42,7 @@ import java.util.List;
 public class OpenPlayerCommandHandler implements CommandHandler {
 
     private final ObverixDataSource vodRepository = AppContainer.getRegistry().get(ObverixDataSource.class);
-    private final IndentRepository serviceRepository = RepositoryFactory.getAccountRepository(AppContainer.getContext());
+    private final IndentRepository serviceRepository = RepositoryProvider.getAccountRepository(AppContainer.getContext());
 
     /**
      * Finds the episode with the requested number in the requested season. A missing episode, a
@@ -57,7 +57,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
                 .firstOrError()
                 .map(episode -> {
                     List<String> providers = episode.getProviders();
-                    return ListUtils.isNullOrEmpty(providers) ? Collections.emptyList() : providers;
+                    return ListUtils.isNullOrEmpty(providers) ? Collections.<String>emptyList() : providers;
                 })
                 .onErrorReturnItem(Collections.emptyList());
     }
@@ -123,7 +123,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
                                 .copy(info)
                                 .build()
                 )
-                .zipWith(hasEpisodes(mediaInfo), e_2::new);
+                .zipWith(hasEpisodes(mediaInfo), Pair::new);
     }
 
     private Single<ObverixVodItem> loadVodItem(final ObverixVodItemInfo mediaInfo) {
@@ -244,7 +244,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
         public void onError(Throwable error) {
             // After logging, the original command is returned to the activity.
             super.onError(error);
-            activity.fallbackToCommand(command);
+            activity.onCommandFailed(command);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.account.AccountUtils;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.network.DeviceUtils2;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.starttv.model.StartEpisode;
@@ -24,7 +24,7 @@ import app.smarttv.connection.SmartTvManager;
 import app.dialog.ContentRightsFinishedFragment;
 import app.res.StringResources;
 import app.start.data.StartRepository;
-import app.tv.modules.start.util.IndentUtils;
+import app.start.tv.StartIndents;
 import app.start.tv.StartNavigator;
 
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
     private final StartRepository vodRepository;
 
     public OpenPlayerCommandHandler() {
-        indentStorage = AccountUtils.getAccountRepository(AppContainer.getContext());
+        indentStorage = RepositoryProvider.getAccountRepository(AppContainer.getContext());
         vodRepository = AppContainer.getRegistry().get(StartRepository.class);
     }
 
@@ -95,7 +95,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
     }
 
     private Observable<Pair<Indent, List<ServiceItem>>> fetchIndents() {
-        return Observable.just(indentStorage).map(repo -> IndentUtils.getIndentAndServiceItems(repo, true));
+        return Observable.just(indentStorage).map(repo -> StartIndents.getIndentAndServiceItems(repo, true));
     }
 
     private Single<StartVodItem> fetchVodItem(StartVodItemInfo vodInfo) {
@@ -131,7 +131,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
         StartVodItemInfo vodInfo = command.getVodItemInfo();
         activity.getPresenter().executeSingleWith(isAvailable(vodInfo), new ActionMaybeObserver<>(
                 a -> handleAvailability(activity, command, a),
-                e -> activity.handleError(command)));
+                e -> activity.onCommandFailed(command)));
 
     }
 

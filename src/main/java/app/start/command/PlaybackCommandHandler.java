@@ -14,7 +14,6 @@ import com.galbero.tv.base.smarttv.connection.Connection;
 import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.account.AccountUtils;
 import com.galbero.tv.base.util.network.DeviceUtils2;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.starttv.model.StartSeason;
@@ -30,7 +29,7 @@ import app.smarttv.connection.SmartTvManager;
 import app.dialog.OfflineFileUnavailableDialogFragment;
 import app.res.StringResources;
 import app.start.data.StartRepository;
-import app.tv.modules.start.util.IndentUtils;
+import app.start.tv.StartIndents;
 import app.start.tv.StartNavigator;
 
 import io.reactivex.Observable;
@@ -58,7 +57,7 @@ public class PlaybackCommandHandler implements CommandHandler {
     public PlaybackCommandHandler() {
         savedPositions = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
         vodRepository = AppContainer.getRegistry().get(StartRepository.class);
-        indentStorage = AccountUtils.getAccountRepository(AppContainer.getContext());
+        indentStorage = com.galbero.tv.base.util.repository.RepositoryProvider.getAccountRepository(AppContainer.getContext());
     }
 
     @Override
@@ -88,7 +87,7 @@ public class PlaybackCommandHandler implements CommandHandler {
             // Any failure in the rights lookup goes to handleError.
             presenter.executeSingleWith(checkAvailability(playCommand), new ActionMaybeObserver<>(
                     p -> openVodOrDetail(authActivity, playCommand, p.first, p.second),
-                    e -> authActivity.handleError(playCommand)));
+                    e -> authActivity.onCommandFailed(playCommand)));
         } else {
             // Offline, the rights check is skipped and only the locally stored indent is used.
             checkIndentAndOpen(authActivity, playCommand);
@@ -139,7 +138,7 @@ public class PlaybackCommandHandler implements CommandHandler {
                         }),
                 new ActionMaybeObserver<>(
                         pc -> playOfflineFile(activity, pc),
-                        e -> activity.handleError(command)));
+                        e -> activity.onCommandFailed(command)));
     }
 
     /**
@@ -173,7 +172,7 @@ public class PlaybackCommandHandler implements CommandHandler {
                                 activity.showFragment(dialog, activity.getString(StringResources.frag_tag_offline_file_not_available));
                             }
                         },
-                        e -> activity.handleError(vodPlaybackCommand)));
+                        e -> activity.onCommandFailed(vodPlaybackCommand)));
     }
 
     /**
@@ -193,7 +192,7 @@ public class PlaybackCommandHandler implements CommandHandler {
                 new ActionMaybeObserver<>(
                         opt -> routeByIndent(activity, command, opt.orNull()),
                         e -> {
-                            activity.handleError(command);
+                            activity.onCommandFailed(command);
                         }));
     }
 
@@ -222,11 +221,11 @@ public class PlaybackCommandHandler implements CommandHandler {
     }
 
     private Single<Optional<Indent>> fetchCurrentIndent() {
-        return Single.just(indentStorage).map(IndentUtils::findIndent);
+        return Single.just(indentStorage).map(StartIndents::findIndent);
     }
 
     private Observable<Pair<Indent, List<ServiceItem>>> fetchIndentWithServices() {
-        return Observable.just(indentStorage).map(repo -> IndentUtils.getIndentAndServiceItems(repo, true));
+        return Observable.just(indentStorage).map(repo -> StartIndents.getIndentAndServiceItems(repo, true));
     }
 
     /**

@@ -335,7 +335,7 @@ public class VodCommandHandler implements CommandHandler {
         public void onError(Throwable e) {
             super.onError(e);
             purchaseInProgress = false;
-            activity.showError(command);
+            activity.onCommandFailed(command);
         }
     }
 
@@ -376,12 +376,12 @@ public class VodCommandHandler implements CommandHandler {
                         if (billingInfoIvi != null) {
                             showPurchaseVariants(activity, vodItem, billingInfoIvi.getPaymentParams(false), command);
                         } else {
-                            activity.showError(command);
+                            activity.onCommandFailed(command);
                         }
                 } else if (indentBilling.isStatusProcessing()) {
-                    activity.showIndentProcessing(indentBilling, command);
+                    activity.onIndentOpened(indentBilling, command);
                 } else {
-                    activity.showIndentStatus(indentBilling, command);
+                    activity.onIndentAlert(indentBilling, command);
                 }
             } else {
                 if (billingInfoIvi != null) {
@@ -394,7 +394,7 @@ public class VodCommandHandler implements CommandHandler {
                         BradburyLogger.logWarning(TAG, " We have some problems with billingIvi info " + billingInfoIvi);
                     }
                 } else {
-                    activity.showError(command);
+                    activity.onCommandFailed(command);
                 }
             }
             // Cleared after every branch, including the log-only one.
@@ -404,7 +404,7 @@ public class VodCommandHandler implements CommandHandler {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            activity.showError(command);
+            activity.onCommandFailed(command);
             purchaseInProgress = false;
         }
     }
@@ -438,19 +438,19 @@ public class VodCommandHandler implements CommandHandler {
                 if (takenIndent.isStatusOn() || takenIndent.isStatusPendingOff()) {
                     callback.accept(takenIndent);
                 } else if (takenIndent.isStatusSuspend()) {
-                    listener.showIndentSuspended(takenIndent, command);
+                    listener.onIndentCancelled(takenIndent, command);
                     isAuthorized = false;
                 } else if (takenIndent.isStatusProcessing()) {
-                    listener.showIndentProcessing(takenIndent, command);
+                    listener.onIndentOpened(takenIndent, command);
                     isAuthorized = false;
                 } else if (takenIndent.isStatusOff()) {
                     // Off with a null service list shows nothing to the user.
                     if (availableServices != null) {
-                        listener.showServiceList(availableServices, command);
+                        listener.onServiceListLoaded(availableServices, command);
                     }
                     isAuthorized = false;
                 } else {
-                    listener.showIndentStatus(takenIndent, command);
+                    listener.onIndentAlert(takenIndent, command);
                     isAuthorized = false;
                 }
             } else {
@@ -459,10 +459,10 @@ public class VodCommandHandler implements CommandHandler {
                     // availableIndent is active.
                     callback.accept(takenIndent);
                 } else if (availableServices != null) {
-                    listener.showServiceList(availableServices, command);
+                    listener.onServiceListLoaded(availableServices, command);
                     isAuthorized = false;
                 } else {
-                    listener.showError(command);
+                    listener.onCommandFailed(command);
                     isAuthorized = false;
                 }
             }
@@ -474,7 +474,7 @@ public class VodCommandHandler implements CommandHandler {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            listener.showError(command);
+            listener.onCommandFailed(command);
             purchaseInProgress = false;
         }
 

@@ -168,7 +168,7 @@ public class VodOpenHandler implements CommandHandler {
                         commandWithPosition -> VodOpenHandler.this.playOffline(activity, commandWithPosition),
                         throwable -> {
                             purchaseInProgress = false;
-                            activity.openFallback(command);
+                            activity.onCommandFailed(command);
                         }
                 ));
     }
@@ -206,7 +206,7 @@ public class VodOpenHandler implements CommandHandler {
                 },
                 throwable -> {
                     purchaseInProgress = false;
-                    activity.openFallback(playerCommand);
+                    activity.onCommandFailed(playerCommand);
                 }
         ));
     }
@@ -241,7 +241,7 @@ public class VodOpenHandler implements CommandHandler {
                             optionalIndent -> checkIndentAndPlay(activity, command, optionalIndent.orNull()),
                             throwable -> {
                                 purchaseInProgress = false;
-                                activity.openFallback(command);
+                                activity.onCommandFailed(command);
                             }
                     ));
         } else if (PaidParamUtils.isTransactionalType(paidTypes)) {
@@ -250,7 +250,7 @@ public class VodOpenHandler implements CommandHandler {
                             optionalIndent -> checkIndentAndPlay(activity, command, optionalIndent.orNull()),
                             throwable -> {
                                 purchaseInProgress = false;
-                                activity.openFallback(command);
+                                activity.onCommandFailed(command);
                             }
                     ));
         }
@@ -435,7 +435,7 @@ public class VodOpenHandler implements CommandHandler {
                     new ActionMaybeObserver<>(filmAvailable -> openAfterPaidCheck(authBaseActivity, playerCommand, filmAvailable),
                             throwable -> {
                                 purchaseInProgress = false;
-                                authBaseActivity.openFallback(playerCommand);
+                                authBaseActivity.onCommandFailed(playerCommand);
                             }
                     ));
         } else {
@@ -487,15 +487,15 @@ public class VodOpenHandler implements CommandHandler {
                     if (billingInfoIviIvi != null) {
                         showPurchaseVariants(activity, vodItem, billingInfoIviIvi.getPaymentParams(true), command);
                     } else {
-                        activity.openFallback(command);
+                        activity.onCommandFailed(command);
                     }
 
                     isComplete = false;
                 } else if (indent.isStatusProcessing()) {
-                    activity.showProcessing(indent, command);
+                    activity.onIndentOpened(indent, command);
                     isComplete = false;
                 } else {
-                    activity.showIndentOptions(indent, command);
+                    activity.onIndentAlert(indent, command);
                     isComplete = false;
                 }
             } else if (billingInfoIviIvi != null) {
@@ -511,7 +511,7 @@ public class VodOpenHandler implements CommandHandler {
                     isComplete = false;
                 }
             } else {
-                activity.openFallback(command);
+                activity.onCommandFailed(command);
                 isComplete = false;
             }
 
@@ -529,7 +529,7 @@ public class VodOpenHandler implements CommandHandler {
         public void onError(Throwable e) {
             super.onError(e);
             VodOpenHandler.this.purchaseInProgress = false;
-            activity.openFallback(command);
+            activity.onCommandFailed(command);
         }
     }
 
@@ -561,25 +561,25 @@ public class VodOpenHandler implements CommandHandler {
                 if (indent.isStatusOn() || indent.isStatusPendingOff()) {
                     callback.accept(indent);
                 } else if (indent.isStatusSuspend()) {
-                    activity.showSuspended(indent, command);
+                    activity.onIndentCancelled(indent, command);
                     isComplete = false;
                 } else if (indent.isStatusProcessing()) {
-                    activity.showProcessing(indent, command);
+                    activity.onIndentOpened(indent, command);
                     isComplete = false;
                 } else if (indent.isStatusOff()) {
                     if (serviceItems != null) {
-                        activity.showServiceVariants(serviceItems, command);
+                        activity.onServiceListLoaded(serviceItems, command);
                     }
                     isComplete = false;
                 } else {
-                    activity.showIndentOptions(indent, command);
+                    activity.onIndentAlert(indent, command);
                     isComplete = false;
                 }
             } else if (!(optionalIndent != null && (optionalIndent.isStatusOn() || optionalIndent.isStatusPendingOff()))) {
                 if (serviceItems != null) {
-                    activity.showServiceVariants(serviceItems, command);
+                    activity.onServiceListLoaded(serviceItems, command);
                 } else {
-                    activity.openFallback(command);
+                    activity.onCommandFailed(command);
                 }
                 isComplete = false;
             } else {

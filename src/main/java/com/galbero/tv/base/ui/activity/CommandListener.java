@@ -21,4 +21,6 @@ public interface CommandListener {
     void onIndentCancelled(final Indent indent, final Command command);
 
     void onServiceListLoaded(List<ServiceItem> serviceItems, final Command command);
+
+    void onCommandFailed(final Command command);
 }
