@@ -26,7 +26,7 @@ public class ObverixSearchProvider extends BaseSearchProcessor {
      * never thrown.
      */
     private void openContent(SearchFragment fragment, SearchContentItem contentItem) {
-        if (fragment.isInactive()) {
+        if (fragment.isActivityReady()) {
             return;
         }
         FragmentActivity activity = fragment.getActivity();

@@ -34,7 +34,7 @@ import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
 import com.galbero.tv.base.data.model.command.PlayerCommand;
 import com.galbero.tv.base.smarttv.connection.Connection;
 import com.galbero.tv.base.ui.activity.BasePlayerActivity;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.ControlsSettings;
 import com.galbero.tv.base.ui.activity.player.PlayerView2;
 import com.talnemex.tele2.view.LiveCommonHintView;

@@ -22,7 +22,7 @@ import com.galbero.tv.base.smarttv.connection.ConnectionObserver;
 import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.PlayerView2;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
