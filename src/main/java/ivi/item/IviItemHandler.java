@@ -83,7 +83,7 @@ public class IviItemHandler implements SmartTvExtension {
         return Observable.zip(
                 fetchIndent(contentId),
                 fetchBilling(contentId),
-                e_2::new
+                Pair::new
         );
     }
 
@@ -151,7 +151,7 @@ public class IviItemHandler implements SmartTvExtension {
     private Single<Pair<String[], Indent>> fetchContentInfo(int contentId, int appVersion) {
         return Single.zip(
                 Single.just(ivi).map(ivi -> ivi.getAdditionalIds(contentId, appVersion)),
-                ivi.getIndentForPayment(contentId),
+                ivi.getOptionalIndent(contentId),
                 (paidTypes, optional) -> new Pair<>(paidTypes, optional.orNull()));
     }
 

@@ -12,7 +12,7 @@ import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.data.model.command.ChangeSmarttvContentCommand;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.settings.ControlsSettingsBuilder;
+import com.galbero.tv.base.ui.activity.player.ControlsSettings;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.ListUtils;
@@ -118,7 +118,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
 
     final String hint = AppContainer.getContext().getString(R.string.smart_tv_player_hint);
     final ChannelListView view = getView();
-    final ControlsSettingsBuilder settings = new ControlsSettingsBuilder();
+    final ControlsSettings.Builder settings = new ControlsSettings.Builder();
     settings.setShowTiming(true);
     settings.setRecommendedType(type);
     settings.setShowChannelSwitch(false);
@@ -243,7 +243,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
   }
 
   private IviItemHandler findExtension(final SmartTvPresenter handler) {
-    final SmartTvExtension extension = handler.getServiceLocator().get("ivi");
+    final SmartTvExtension extension = handler.getServiceLocator().getExtension("ivi");
     if (!(extension instanceof IviItemHandler)) {
       throw new IllegalArgumentException("Invalid extension type " + extension);
     }
@@ -255,7 +255,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
     @Override
     public void onNext(Long value) {
       super.onNext(value);
-      getView().updateProgress(true, getContract().getPlayerPosition(), getContract().getCurrentPosition());
+      getView().updateProgress(true, getPresenter().getPlayerPosition(), getPresenter().getCurrentPosition());
     }
   }
 
@@ -282,7 +282,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
         showHintType(i.getId(), getStatus(), 1, haveTrailer);
         // A movie's favorite is keyed by the content id. An episode's favorite is keyed by its
         // serial (compilation) id.
-        subscribeTo(checkFavorite(getTitle()), new FavoriteStateObserver());
+        subscribeTo(checkFavorite(getTitle()), new FavoriteObserver());
       } else if (i.isEpisode()) {
         final int serialId = i.getCompilationId();
         getView().showMessage(i.getCompilationTitle());
@@ -294,7 +294,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
         }
 
         showHintType(serialId, getStatus(), 2, haveTrailer);
-        subscribeTo(checkFavorite(String.valueOf(serialId)), new FavoriteStateObserver());
+        subscribeTo(checkFavorite(String.valueOf(serialId)), new FavoriteObserver());
         // Starts the chain vod item, then season pair, then EpisodePairSubscriber.
         subscribeTo(loadVodItem(serialId), new VodItemSubscriber(i));
       }
@@ -647,7 +647,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
     if (videoInfo == null) {
       return;
     }
-    getView().resetControls();
+    getView().onBackPressed2();
     getView().dismissPanel();
     getView().setLoading(true);
 
@@ -693,17 +693,17 @@ public class IviPlayerBehavior extends SmartTvBehavior {
 
     final AppVersionIvi appId = new AppVersionIvi(appVersion);
 
-    subscribeSingle(getContract()
+    subscribeSingle(getPresenter()
         .getDataHolder()
-        .setFavorite(favoriteKey, contentId, appId), new LikeObserver(getView()));
+        .sendLike(favoriteKey, contentId, appId), new LikeObserver(getView()));
   }
 
   @Override
   public void start() {
     getView().showToast("");
-    getView().updateProgress(true, getContract().getPlayerPosition(), getContract().getCurrentPosition());
+    getView().updateProgress(true, getPresenter().getPlayerPosition(), getPresenter().getCurrentPosition());
     getView().setControlsVisible(false, false);
-    getView().isPlaying();
+    getView().showLoading();
     getView().playChannel(null);
 
     subscribeSingle(loadVideoInfo(), new VideoInfoSubscriber());
@@ -725,20 +725,20 @@ public class IviPlayerBehavior extends SmartTvBehavior {
 
     if (videoInfo != null) {
       showRecommendedHint(videoInfo.isEpisode());
-      getView().updateProgress(true, getContract().getPlayerPosition(), getContract().getCurrentPosition());
+      getView().updateProgress(true, getPresenter().getPlayerPosition(), getPresenter().getCurrentPosition());
     }
   }
 
   @Override
-  protected SmartTvBehavior.LikeInfo getLikeInfo() {
+  protected SmartTvBehavior.LikeInfo2 getLikeInfo() {
     if (videoInfo != null && videoInfo.isMovie()) {
       final String movieId = getTitle();
-      return new SmartTvBehavior.LikeInfo(movieId, "movie", videoInfo.getTitle(), false);
+      return new SmartTvBehavior.LikeInfo2(movieId, "movie", videoInfo.getTitle(), false);
     }
 
     if (videoInfo != null && videoInfo.isEpisode()) {
       final String seriesId = String.valueOf(videoInfo.getCompilationId());
-      return new SmartTvBehavior.LikeInfo(seriesId, "tvseries", videoInfo.getCompilationTitle(), false);
+      return new SmartTvBehavior.LikeInfo2(seriesId, "tvseries", videoInfo.getCompilationTitle(), false);
     }
 
     return null;

@@ -12,8 +12,8 @@ import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Ordering;
 
-import lib.common.primitives.IntCompare;
-import lib.core.util.ValuePair;
+import com.google.common.primitives.Ints;
+import androidx.core.util.Pair;
 import f.d.a.m.smarttv.ServiceProvider;
 import f.d.a.m.smarttv.SmartTvExtension;
 
@@ -61,7 +61,7 @@ class IviServiceLoader extends ServiceProvider {
     final Ordering<ServiceItem> byPriority = new Ordering<ServiceItem>() {
       @Override
       public int compare(ServiceItem left, ServiceItem right) {
-        return IntCompare.compare(left.getPriority(), right.getPriority());
+        return Ints.compare(left.getPriority(), right.getPriority());
       }
     };
 
@@ -76,7 +76,7 @@ class IviServiceLoader extends ServiceProvider {
           // Returns the first content whose indent is on or pending off. Ids without an indent are
           // skipped.
           for (ServiceContent item : list) {
-            final Indent indent = indentRepository.getIndentById(item.getServiceId());
+            final Indent indent = repository.getIndentById(item.getServiceId());
             if (indent != null) {
               if (indent.isStatusOn() || indent.isStatusPendingOff()) {
                 return Optional.of(indent);
@@ -109,7 +109,7 @@ class IviServiceLoader extends ServiceProvider {
     if (appVersion != appVersionCount) {
       final Single<List<ServiceContent>> countContent = filterContent(apps, ContentUtils.appVersionPredicate(appVersionCount))
           .toList();
-      return statusContent.w(countContent);
+      return statusContent.onErrorResumeNext(countContent);
     }
 
     return statusContent;
@@ -117,10 +117,10 @@ class IviServiceLoader extends ServiceProvider {
 
   private Single<SmartTvExtension.ServiceFindResult>
   buildServiceState(List<ServiceContent> items) {
-    return w
-        .M(findActiveIndent(items), resolveServiceItems(items),
-            (optional, list) -> new ValuePair<>(optional.orNull(), list))
-        .u(pair -> {
+    return Single
+        .zip(findActiveIndent(items), resolveServiceItems(items),
+            (optional, list) -> new Pair<>(optional.orNull(), list))
+        .map(pair -> {
           final Indent indent = pair.first;
           final List<ServiceItem> platformItems = pair.second;
 
@@ -140,7 +140,7 @@ class IviServiceLoader extends ServiceProvider {
 
     return Single.zip(zipContent().firstOrError(),
         resolveServiceStatus(appVersion).firstOrError(),
-        ValuePair::new)
+        Pair::new)
         .flatMap((pair) -> fetchServiceContents(pair.first, pair.second, appVersionCount))
         .flatMap((list) -> buildServiceState(list));
   }
@@ -150,7 +150,7 @@ class IviServiceLoader extends ServiceProvider {
     // Service ids with no matching service are dropped.
     return Observable.fromIterable(items)
         .map(ServiceContent::getServiceId)
-        .map(serviceIdInt -> Optional.fromNullable(indentRepository.getServiceAt(serviceIdInt)))
+        .map(serviceIdInt -> Optional.fromNullable(repository.getServiceAt(serviceIdInt)))
         .filter(Optional::isPresent)
         .map(Optional::get)
         .toList();
