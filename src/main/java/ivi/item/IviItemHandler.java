@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
@@ -83,7 +83,7 @@ public class IviItemHandler implements SmartTvExtension {
         return Observable.zip(
                 fetchIndent(contentId),
                 fetchBilling(contentId),
-                e_2::new
+                Pair::new
         );
     }
 
@@ -151,7 +151,7 @@ public class IviItemHandler implements SmartTvExtension {
     private Single<Pair<String[], Indent>> fetchContentInfo(int contentId, int appVersion) {
         return Single.zip(
                 Single.just(ivi).map(ivi -> ivi.getAdditionalIds(contentId, appVersion)),
-                ivi.getIndentForPayment(contentId),
+                ivi.getOptionalIndent(contentId),
                 (paidTypes, optional) -> new Pair<>(paidTypes, optional.orNull()));
     }
 
