@@ -57,15 +57,15 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     }
 
     private boolean isRewindAllowed() {
-        return isValidRange(getCurrentPosition(), getDuration());
+        return isValidRange(getCurrentPosition2(), getDuration());
     }
 
     private boolean isForwardAllowed() {
-        return isValidRange(getCurrentPosition(), getDuration());
+        return isValidRange(getCurrentPosition2(), getDuration());
     }
 
     private boolean isLongForwardAllowed() {
-        int currentPosition = getCurrentPosition();
+        int currentPosition = getCurrentPosition2();
         int duration = getDuration();
         // Needs more than 20 left: duration 100 at position 85 leaves 15, so long forward is
         // refused.
@@ -164,7 +164,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     void jumpBackward(int multiplier) {
         beginSeek();
         final int shift = multiplier * 10;
-        final int currentPosition = getCurrentPosition();
+        final int currentPosition = getCurrentPosition2();
         // Jumps only when the position exceeds the shift. Position 25 with shift 30 cancels the
         // stepper instead.
         if (currentPosition > shift) {
@@ -193,14 +193,14 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     @Override
     public void onBuffering() {
         if (isForwardAllowed()) {
-            helper.rewind(isPlaying());
+            helper.rewind(isPlaying2());
         }
     }
 
     void jumpForward(int multiplier) {
         beginSeek();
         final int shift = multiplier * 10;
-        final int currentPosition = getCurrentPosition();
+        final int currentPosition = getCurrentPosition2();
         // Needs more than 20 left after the jump. Duration 100, position 50, shift 30 leaves 20,
         // so the stepper is cancelled.
         if (getDuration() - currentPosition - shift > 20) {
@@ -219,7 +219,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     @Override
     public void onPlaybackStarted() {
         if (isLongForwardAllowed()) {
-            helper.fastForward(isPlaying());
+            helper.fastForward(isPlaying2());
         }
     }
 
@@ -237,13 +237,13 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
 
     protected abstract VodControls getListener();
 
-    public abstract int getCurrentPosition();
+    public abstract int getCurrentPosition2();
 
     public abstract int getDuration();
 
     public abstract SavedVodPositionHolder getVodPositionHolder();
 
-    protected abstract boolean isPlaying();
+    protected abstract boolean isPlaying2();
 
     protected abstract void hideProgress();
 

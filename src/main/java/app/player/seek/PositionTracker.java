@@ -13,13 +13,13 @@ import com.galbero.tv.base.util.rx.ActionObserver;
 
 import app.di.AppContainer;
 
-import h.a.c0.b;
-import h.a.c0.c;
-import h.a.g0.e_2;
-import h.a.g0.f_2;
-import h.a.k0.d;
-import h.a.n;
-import h.a.w;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,14 +34,14 @@ public class PositionTracker {
     private String serviceKey;
     private boolean loaded;
     private SavedVodPositionHolder holder;
-    private b disposables;
+    private CompositeDisposable disposables;
     private long lastReportTime;
     /**
      * -1 means no seek is waiting to settle; any other value blocks reporting.
      */
     private int pendingSeek = -1;
-    private d<Integer> positionSubject;
-    private c positionTimer;
+    private Subject<Integer> positionSubject;
+    private Disposable positionTimer;
 
     PositionTracker(final AbstractSeekController host) {
         this.host = host;
@@ -53,9 +53,9 @@ public class PositionTracker {
     /**
      * @param seconds Current vod position in seconds
      */
-    private n<Integer> fetchSavedPosition(final int seconds) {
+    private Observable<Integer> fetchSavedPosition(final int seconds) {
         if (holder == null) {
-            return n.just(0);
+            return Observable.just(0);
         }
         String contentId = holder.getContentId();
         String serialId = holder.getSerialId();
@@ -69,10 +69,10 @@ public class PositionTracker {
      */
     private void ensurePositionSubject() {
         if (positionSubject == null) {
-            positionSubject = h.a.k0.b.f();
+            positionSubject = io.reactivex.subjects.PublishSubject.create();
             subscribeTo(
-                    n.interval(1, TimeUnit.SECONDS)
-                            .observeOn(h.a.b0.b.a.a())
+                    Observable.interval(1, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .map(__ -> host.getCurrentPosition2()),
                     new ActionObserver<>(positionSubject::onNext)
             );
@@ -143,57 +143,57 @@ public class PositionTracker {
      * Every subscription joins the shared composite, so disposeSubscriptions ends all of them
      * together.
      */
-    private <T> c subscribeTo(n<T> tBaseObservable, e_2<T> observer) {
-        c disposable = host.bindObservable(tBaseObservable, observer);
-        getDisposables().b(disposable);
+    private <T> Disposable subscribeTo(Observable<T> tBaseObservable, DisposableObserver<T> observer) {
+        Disposable disposable = host.executeObservable2(tBaseObservable, observer);
+        getDisposables().add(disposable);
         return disposable;
     }
 
-    private <T> c subscribeSingle(w<T> observable, f_2<T> observer) {
-        c disposable = host.bindSingle(observable, observer);
-        getDisposables().b(disposable);
+    private <T> Disposable subscribeSingle(Single<T> observable, DisposableSingleObserver<T> observer) {
+        Disposable disposable = host.executeSingleWith(observable, observer);
+        getDisposables().add(disposable);
         return disposable;
     }
 
-    private b getDisposables() {
+    private CompositeDisposable getDisposables() {
         if (disposables == null || disposables.isDisposed()) {
-            disposables = new b();
+            disposables = new CompositeDisposable();
         }
         return disposables;
     }
 
-    private n<Integer> filterPosition(int position) {
+    private Observable<Integer> filterPosition(int position) {
         if (positionSubject == null) {
-            return n.error(new NullPointerException("mPositionSubject is null!"));
+            return Observable.error(new NullPointerException("mPositionSubject is null!"));
         }
 
         // Looks at the next 10 distinct positions for one within 60 seconds of the target and
         // emits it 2 seconds later. If none matches, the stream completes without a value.
         return positionSubject
-                .observeOn(h.a.j0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .distinctUntilChanged()
                 .take(10)
-                .observeOn(h.a.b0.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(updatedPosition -> Math.abs(updatedPosition - position) < 60)
-                .observeOn(h.a.j0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .take(1)
                 .delay(2, TimeUnit.SECONDS);
     }
 
-    private n<Integer> waitForPosition(int position, int delayInSeconds) {
+    private Observable<Integer> waitForPosition(int position, int delayInSeconds) {
         if (positionSubject == null) {
-            return n.error(new NullPointerException("mPositionSubject is null!"));
+            return Observable.error(new NullPointerException("mPositionSubject is null!"));
         }
 
         // Emits the first position at or past the target, for example target 160 waits until
         // playback reaches 160.
-        n<Integer> stream = positionSubject
+        Observable<Integer> stream = positionSubject
                 .filter(updatedPosition -> updatedPosition >= position)
                 .take(1);
 
         // A positive delay starts watching only after that many seconds.
         if (delayInSeconds > 0) {
-            return n
+            return Observable
                     .timer(delayInSeconds, TimeUnit.SECONDS)
                     .flatMap(__ -> stream);
         }
@@ -201,9 +201,9 @@ public class PositionTracker {
         return stream;
     }
 
-    private n<Integer> buildPositionStream() {
+    private Observable<Integer> buildPositionStream() {
         if (positionSubject == null) {
-            return n.error(new NullPointerException("mPositionSubject is null!"));
+            return Observable.error(new NullPointerException("mPositionSubject is null!"));
         }
 
         // Zero and negative positions are never saved or looked up.
@@ -214,18 +214,18 @@ public class PositionTracker {
                         holder.setCurrentTimeInSeconds(usedPosition);
                     }
                 })
-                .observeOn(h.a.j0.a.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapSingle(usedPosition -> {
                     // The service key is fetched only while it is still empty, and is cached for
                     // the positions that follow.
                     if (TextUtils.isEmpty(serviceKey) && DeviceUtils2.isSyncAvailable() && holder != null) {
                         return service.observeVodPosition(holder)
-                                .D(h.a.j0.a.c())
-                                .v(h.a.b0.b.a.a())
-                                .l(keys -> serviceKey = keys.orNull())
-                                .u(new PositionTransformer(usedPosition));
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSuccess(keys -> serviceKey = keys.orNull())
+                                .map(new PositionTransformer(usedPosition));
                     } else {
-                        return w.t(usedPosition);
+                        return Single.just(usedPosition);
                     }
                 })
                 .flatMap(this::fetchSavedPosition);

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 /**
  * Maps any value to the given position.
  */
-public final class PositionTransformer implements Function {
+public final class PositionTransformer implements Function<Object, Integer> {
     /**
      * Ignores its input and always returns this position; the position stream uses it to keep the
      * position after looking up the service key.
@@ -17,7 +17,7 @@ public final class PositionTransformer implements Function {
     }
 
     @Override
-    public final Object apply(Object object) throws Exception {
+    public final Integer apply(Object object) throws Exception {
         return this.position;
     }
 }

@@ -29,7 +29,7 @@ public abstract class BasePlayerBehavior extends BasePlaybackTracker implements 
     /**
      * Film is the default; subclasses may return another type.
      */
-    public LiveCommonHintView.RecommendedType getDefaultRecommendedType() {
+    public LiveCommonHintView.RecommendedType getRecommendedType() {
         return LiveCommonHintView.RecommendedType.FILM;
     }
 

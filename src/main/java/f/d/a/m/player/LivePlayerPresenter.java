@@ -172,7 +172,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
     private void seekToPosition(int positionMillisec, boolean withAutoPause) {
         if (livePlayer != null && livePlayer.isSeekable()) {
-            LogUtil.d(TAG4, "seek player to " + positionMillisec);
+            LogUtil.logDebug(TAG4, "seek player to " + positionMillisec);
             livePlayer.seekTo(positionMillisec);
 
             // Controls stay locked from the seek until the player reports state 2 or 3.
@@ -372,7 +372,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         @Override
         public void onSuccess(Optional<DeviceConfig> config) {
             if (behavior != null) {
-                behavior.onConfigLoaded();
+                behavior.showInfo();
             }
         }
     }
@@ -416,12 +416,12 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
     private io.reactivex.Single<Optional<DeviceConfig>> initPlayerConfig() {
         // The device config is fetched once and then reused from the field.
-        return (deviceConfig == null ? io.reactivex.Single.just(repository).u(
+        return (deviceConfig == null ? io.reactivex.Single.just(repository).map(
                 (repository) -> Optional.fromNullable(repository.getDeviceConfig(AppPreferences.getRenderName(context)))) :
                 io.reactivex.Single.just(Optional.of(deviceConfig)))
-                .l((config) -> {
+                .doOnSuccess((config) -> {
                     // init player in any case
-                    scaleMode = AppPreferences.getScaleMode(context);
+                    scaleMode = AppPreferences.getLiveScaleMod(context);
 
                     final String userId = AppPreferences.getInstallId(context);
                     this.deviceConfig = config.orNull();
@@ -511,7 +511,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         // A delay of zero or less, including an already expired date or the 0 passed for states
         // 401/409, fetches at once. Otherwise it waits until the expiry time.
         final long delay = date - System.currentTimeMillis();
-        return delay <= 0 ? io.reactivex.Single.just(repository).u(
+        return delay <= 0 ? io.reactivex.Single.just(repository).map(
                 (repository) -> Optional.fromNullable(repository.getCasToken(false))) :
                 io.reactivex.Single.timer(delay, TimeUnit.MILLISECONDS)
                         .map((next) -> Optional.fromNullable(repository.getCasToken(false)));
@@ -548,25 +548,25 @@ public class LivePlayerPresenter extends AbstractSeekController
                 case 8:
                 case 10:
                     isBuffering = true;
-                    LivePlayerPresenter.this.view.showProgress();
+                    LivePlayerPresenter.this.view.showLoading();
                     LivePlayerPresenter.this.view.hideError();
                     LivePlayerPresenter.this.view.setAudioEnabled(true);
                     if (behavior != null) {
-                        behavior.refreshState();
+                        behavior.prepareResume();
                     }
                     break;
 
                 case 9:
                 case 11:
                     isBuffering = false;
-                    LivePlayerPresenter.this.view.hideProgress();
+                    LivePlayerPresenter.this.view.showContent();
                     LivePlayerPresenter.this.view.hideError();
                     LivePlayerPresenter.this.view.setAudioEnabled(true);
                     break;
 
                 case 2:
                     LivePlayerPresenter.this.view.hideError();
-                    LivePlayerPresenter.this.view.hideProgress();
+                    LivePlayerPresenter.this.view.showContent();
                     LivePlayerPresenter.this.view.pausePlayback();
                     LivePlayerPresenter.this.view.setAudioEnabled(true);
                     networkMonitor.startSendStatistics2();
@@ -584,7 +584,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                     }
                     heartbeat.prepare();
                     if (behavior != null) {
-                        behavior.onStarted();
+                        behavior.refreshPosition();
                     }
                     break;
 
@@ -599,25 +599,25 @@ public class LivePlayerPresenter extends AbstractSeekController
 
                 case 3:
                     LivePlayerPresenter.this.view.hideError();
-                    LivePlayerPresenter.this.view.hideProgress();
+                    LivePlayerPresenter.this.view.showContent();
                     LivePlayerPresenter.this.view.showOverlay();
                     LivePlayerPresenter.this.view.setAudioEnabled(false);
                     progressTimer.stop();
                     if (behavior != null) {
-                        behavior.refreshState();
+                        behavior.prepareResume();
                     }
                     break;
 
                 case 0:
                     isBuffering = false;
                     LivePlayerPresenter.this.view.hideError();
-                    LivePlayerPresenter.this.view.hideProgress();
+                    LivePlayerPresenter.this.view.showContent();
                     LivePlayerPresenter.this.view.showOverlay();
                     LivePlayerPresenter.this.view.setAudioEnabled(false);
                     progressTimer.stop();
                     retryHandler.cancel();
                     if (behavior != null) {
-                        behavior.refreshState();
+                        behavior.prepareResume();
                     }
                     break;
 
@@ -625,7 +625,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                     // Progress is hidden for state 500 only when no buffering state (8 or 10) is
                     // still active.
                     if (!isBuffering) {
-                        LivePlayerPresenter.this.view.hideProgress();
+                        LivePlayerPresenter.this.view.showContent();
                         LivePlayerPresenter.this.view.showOverlay();
                         progressTimer.stop();
                     }
@@ -638,27 +638,27 @@ public class LivePlayerPresenter extends AbstractSeekController
                     scheduleTokenRefresh(0);
                     retryHandler.cancel();
                     if (behavior != null) {
-                        behavior.refreshState();
+                        behavior.prepareResume();
                     }
                     break;
 
                 case 504:
                 case 509:
                     isBuffering = false;
-                    LivePlayerPresenter.this.view.hideProgress();
+                    LivePlayerPresenter.this.view.showContent();
                     LivePlayerPresenter.this.view.hideError();
                     LivePlayerPresenter.this.view.setAudioEnabled(true);
                     retryHandler.cancel();
                     if (behavior != null) {
-                        behavior.refreshState();
+                        behavior.prepareResume();
                     }
-                    LivePlayerPresenter.this.view.showError();
+                    LivePlayerPresenter.this.view.showEmpty();
                     break;
 
                 case 501:
                 case 510:
                     isBuffering = false;
-                    LivePlayerPresenter.this.view.hideProgress();
+                    LivePlayerPresenter.this.view.showContent();
                     LivePlayerPresenter.this.view.hideError();
                     LivePlayerPresenter.this.view.setAudioEnabled(true);
                     retryHandler.cancel();
@@ -666,17 +666,17 @@ public class LivePlayerPresenter extends AbstractSeekController
 
                 case 5:
                     isBuffering = false;
-                    LivePlayerPresenter.this.view.showProgress();
+                    LivePlayerPresenter.this.view.showLoading();
                     LivePlayerPresenter.this.view.hideError();
                     LivePlayerPresenter.this.view.setAudioEnabled(true);
                     if (behavior != null) {
-                        behavior.refreshState();
+                        behavior.prepareResume();
                     }
                     break;
 
                 case 7:
                     if (behavior != null) {
-                        behavior.refreshState();
+                        behavior.prepareResume();
                         behavior.showControls();
                     }
                     retryHandler.cancel();
@@ -705,7 +705,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
 
         if (behavior != null) {
-            if (!behavior.isLiveStream()) {
+            if (!behavior.isReady()) {
                 long position = livePlayer.getCurrentPosition();
                 lastPosition = position;
                 long duration = livePlayer.getDuration();
@@ -755,7 +755,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     @Override
     public void setPlaying(boolean isPlaying) {
         if (livePlayer != null) {
-            AppPreferences.setScaleMode(context, isPlaying ? 1 : 0);
+            AppPreferences.setLiveScaleMod(context, isPlaying ? 1 : 0);
             livePlayer.scaleMode(isPlaying ? 1 : 0);
         }
     }
@@ -782,8 +782,8 @@ public class LivePlayerPresenter extends AbstractSeekController
 
     @Override
     public void startLoading() {
-        LivePlayerPresenter.this.view.setPanelVisible(true);
-        LivePlayerPresenter.this.view.refreshPanel();
+        LivePlayerPresenter.this.view.setLoading(true);
+        LivePlayerPresenter.this.view.dismissPanel();
         if (behavior != null) {
             behavior.onPrepared();
         }
@@ -811,7 +811,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
         if (behavior != null) {
             behavior.setFullscreen(true);
-            behavior.refreshState();
+            behavior.prepareResume();
             behavior.handleBack();
             behavior = null;
         }
@@ -827,7 +827,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         // Without a behavior nothing can be played, so the view is closed.
         if (behavior == null) {
             CrashReporter.recordNonFatal(new IllegalArgumentException("Behavior must be defined"));
-            LivePlayerPresenter.this.view.hideProgress();
+            LivePlayerPresenter.this.view.showContent();
             LivePlayerPresenter.this.view.close();
             return;
         }
@@ -851,7 +851,7 @@ public class LivePlayerPresenter extends AbstractSeekController
             if (behavior != null) {
                 final long position = livePlayer.getCurrentPosition();
                 // Stores whole seconds: 125700 ms becomes 125.
-                behavior.setCurrentSeconds((int) position / 1000);
+                behavior.seekToPosition((int) position / 1000);
             }
             livePlayer.pause();
         }
@@ -880,14 +880,14 @@ public class LivePlayerPresenter extends AbstractSeekController
     @Override
     public void playItem(LivePlayerContract.Item item, boolean isPlayNow) {
         if (isPlayNow) {
-            view.showProgress();
+            view.showLoading();
         }
         setCurrentItem(item);
     }
 
     @Override
     public void hideNextChannel() {
-        view.showChannel(getCurrentChannel());
+        view.hideChannel(getCurrentChannel());
     }
 
     @Override
@@ -907,7 +907,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
     @Override
     public void releaseResources() {
-        if (!AppPreferences.isAuthorized()) {
+        if (!AppPreferences.isLoggedIn()) {
             view.handleCommand2(EmptyCommand.INSTANCE);
             return;
         }
@@ -964,15 +964,14 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public void onCommand(PlayerBehaviorCommand command) {
+    public void executeCommand(PlayerBehaviorCommand command) {
         if (command instanceof NextItemCommand) {
             switchBehavior(((NextItemCommand) command).getItem(), behavior);
         } else if (behavior != null) {
-            behavior.onCommand(command);
+            behavior.execute(command);
         }
     }
 
-    @Override
     public void initialize() {
         throw new UnsupportedOperationException(" Use initialize(int channelId, String channelUrl, String dataChannelLink, CoreView surface) ");
     }
@@ -1042,7 +1041,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     public void reopenStream() {
-        scaleMode = AppPreferences.getScaleMode(context);
+        scaleMode = AppPreferences.getLiveScaleMod(context);
         if (livePlayer != null) {
             livePlayer.scaleMode(scaleMode);
             if (currentQuality != null) {
@@ -1056,16 +1055,16 @@ public class LivePlayerPresenter extends AbstractSeekController
         attemptCount++;
 
         if (isFastSwitching()) {
-            view.showProgress();
+            view.showLoading();
             executeObservable2(prepareStream(), new UrlSubscriber());
         } else {
             BradburyLogger.logDebug(TAG4, " Start wait delay ... mAttemptOpen: " + attemptCount);
-            view.hideProgress();
+            view.showContent();
             view.setAudioEnabled(false);
             // Clears every pending post on mainHandler, so only the latest delayed open survives.
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler.postDelayed(() -> {
-                view.showProgress();
+                view.showLoading();
                 executeObservable2(prepareStream(), new UrlSubscriber());
                 attemptCount = 0;
                 BradburyLogger.logDebug(TAG4, " Open stream from FAST SWITCHER: " + (currentItem == null ? "null" : currentItem.toString()) + " << << << ");
@@ -1094,6 +1093,10 @@ public class LivePlayerPresenter extends AbstractSeekController
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(action::run));
+    }
+
+    public boolean isPlaybackRunning() {
+        return livePlayer != null && livePlayer.isPlaying();
     }
 
     public void destroyIfPlaying() {
@@ -1142,7 +1145,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         super.resume();
 
         networkMonitor.resume();
-        view.showProgress();
+        view.showLoading();
         if (behavior != null) {
             behavior.resume();
         }
@@ -1166,7 +1169,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                 livePlayer.setVideoPath(url);
                 livePlayer.start(position);
                 if (behavior != null) {
-                    behavior.setCurrentSeconds((int) position / 1000);
+                    behavior.seekToPosition((int) position / 1000);
                 }
             } else {
                 BradburyLogger.logError(TAG4, " Can't open url: " + url + " live player: " +
@@ -1264,7 +1267,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
         // Non-live items are rebuilt with the last polled position so playback can resume from
         // there.
-        if (behavior.isLiveStream()) {
+        if (behavior.isReady()) {
             arguments.putParcelable("extraItem", currentItem);
         } else {
             LivePlayerContract.Item.Builder builder;
@@ -1285,7 +1288,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
     @Override
     protected void applySeekOffset(int positionRelative, boolean resume) {
-        LogUtil.d(TAG4, "seekRelativeInSeconds called. seconds to seek = " + positionRelative);
+        LogUtil.logDebug(TAG4, "seekRelativeInSeconds called. seconds to seek = " + positionRelative);
         // Seconds are converted to milliseconds and clamped at 0, not at the duration. From 5000
         // ms a step of -10 gives 0. Auto-pause happens unless resume is set.
         int newPosition = getPlayerPosition() + positionRelative * 1000;

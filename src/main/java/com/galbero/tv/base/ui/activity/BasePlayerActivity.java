@@ -81,6 +81,11 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
     protected SwipeGestureListener playerState = new SwipeGestureListener(this, this);
     private TapGestureListener gestureHandler = new TapGestureListener(this, this);
     protected long resumeTime;
+    /**
+     * How many times playback started on this screen; the player's result hands it back as
+     * extraPlayerPlays (ActivityResultUtils.isRateRequested).
+     */
+    protected int playerPlays;
 
     private void forceSensorLandscape() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

@@ -158,7 +158,7 @@ public class OverlayController {
         }
     }
 
-    private void hideOverlay() {
+    public void hideOverlay() {
         BradburyLogger.logDebug(TAG," hideOverlay mOverlayVisible: " + overlayVisible);
         if (overlayVisible) {
             overlayVisible = false;

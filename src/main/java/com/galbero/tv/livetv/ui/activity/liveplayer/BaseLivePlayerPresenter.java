@@ -105,7 +105,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
   private io.reactivex.Single<List<EpgItem>> loadEpgForChannel(String channelId) {
     return io.reactivex.Single.just(repository)
-        .u(repository -> repository.getEpgItems(channelId, channelInfo.provider, TimeUtils.currentTimeMillis()));
+        .map(repository -> repository.getEpgItems(channelId, channelInfo.provider, TimeUtils.currentTimeMillis()));
   }
 
   private Observable<Boolean> updateFavorite(String contentId, String providerId) {
@@ -121,8 +121,8 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   private io.reactivex.Single<ChannelNeighbours> loadNeighbourChannels(AppDataStore repository, String mCurrentChannelId) {
-    return io.reactivex.Single.just(channelInfo.provider).u(repository::getChannelsByCategory)
-        .u(channels -> {
+    return io.reactivex.Single.just(channelInfo.provider).map(repository::getChannelsByCategory)
+        .map(channels -> {
           // Finds the current channel by id. Null entries in the category list are skipped, so
           // they never match.
           int currentIndex = Iterables.indexOf(channels, item -> item != null && item.getId().equals(mCurrentChannelId));
@@ -150,7 +150,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
           return null;
         })
-        .o(item -> {
+        .flatMap(item -> {
           // A channel without a config URL skips the Vitrina request and goes straight to loading
           // indents.
           String url = item.current.getVitrinaConfigUrl();
@@ -166,7 +166,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
               .onErrorReturn(t -> Optional.absent())
               .doOnSuccess(hasError -> item.vitrinaConfig = hasError.orNull())
               .map(ch -> item);
-        }).o(item -> loadIndents(item.current).u(epgItems -> item));
+        }).flatMap(item -> loadIndents(item.current).map(epgItems -> item));
   }
 
   private io.reactivex.Single<List<EpgItem>> loadEpgAfterEnd(EpgItem item) {
@@ -212,8 +212,8 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSuccess(indentServicesPair -> {
           // Caches the loaded indent and list for later calls and for isNonFreeLiveAvailable.
-          indent = indentServicesPair.a;
-          indents = indentServicesPair.b;
+          indent = indentServicesPair.first;
+          indents = indentServicesPair.second;
         })
         .observeOn(io.reactivex.schedulers.Schedulers.io())
         .subscribeOn(io.reactivex.schedulers.Schedulers.io());
@@ -276,7 +276,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   private void removeFavorite(String contentId, String entityType) {
-    view.executeSingleWith(view.getRepository().removeFavorite(contentId, entityType),
+    view.executeSingleWith(view.getRepository().changePassword(contentId, entityType),
         new ToggleObserver(channelView));
   }
 
@@ -299,15 +299,15 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   private void resetChannelView(ChannelItem entry) {
-    channelView.clearChannelState();
-    channelView.hideIndent();
+    channelView.hideLoading();
+    channelView.hideError();
     channelView.showOverlay();
     channelView.showTitle(entry.getTitle());
     channelView.showMessage("");
   }
 
   private Observable<Pair<Indent, List<ServiceItem>>> loadIndentServices(int indentId) {
-    return serviceRepository.getIndentById(indentId)
+    return serviceRepository.observeOptionalIndentById(indentId)
         .map(indent -> new Pair<>(indent.orNull(), null));
   }
 
@@ -449,8 +449,8 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(
         serviceRepository.observeIndentServices(persistentProviders),
         serviceRepository.listIndents(channelInfo.providers),
-        (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.a,
-            dependentIndents, indentOptional.b));
+        (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.first,
+            dependentIndents, indentOptional.second));
 
     view.executeObservable2(observable, new ServiceObserver());
   }
@@ -526,8 +526,8 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   public void hideHint() {
     Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(serviceRepository.observeIndentServices(channelInfo.providers),
         serviceRepository.listIndents(channelInfo.providers),
-        (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.a,
-            dependentIndents, indentOptional.b));
+        (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.first,
+            dependentIndents, indentOptional.second));
 
     view.executeObservable2(observable, new IndentObserver());
   }
@@ -587,7 +587,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   private void addFavorite(String contentId, String entityType) {
-    view.executeSingleWith(view.getRepository().addFavorite(contentId, entityType, null),
+    view.executeSingleWith(view.getRepository().sendLike(contentId, entityType, null),
         new LikeObserver(channelView));
   }
 
@@ -602,7 +602,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
         this::onChannelsLoaded, t -> {
       // A failed load or a missing current channel shows the no-channels state.
       channelView.hideLoading();
-      channelView.showNoChannels();
+      channelView.showEmpty();
     }));
   }
 
@@ -614,12 +614,12 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   @Override
   public void setVolumeLevel(int indentId) {
     // Looks up the indent by the given id instead of by provider.
-    channelView.hideIndent();
+    channelView.hideError();
     Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
         Observable.zip(loadIndentServices(indentId),
             serviceRepository.listIndents(channelInfo.providers),
-            (indentListPair, dependentIndents) -> new DownloadProgress2<>(indentListPair.a,
-                dependentIndents, indentListPair.b));
+            (indentListPair, dependentIndents) -> new DownloadProgress2<>(indentListPair.first,
+                dependentIndents, indentListPair.second));
 
     view.executeObservable2(observable, new ServiceObserver());
   }
@@ -782,8 +782,8 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
       Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
           Observable.zip(serviceRepository.observeIndentServices(persistentProviders),
           serviceRepository.listIndents(channelInfo.providers),
-          (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.a,
-              dependentIndents, indentOptional.b));
+          (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.first,
+              dependentIndents, indentOptional.second));
 
       view.executeObservable2(observable, new ServiceObserver());
 

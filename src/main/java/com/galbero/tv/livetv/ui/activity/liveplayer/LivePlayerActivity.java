@@ -167,7 +167,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     private ImageView nextChannelImage;
     private View liveChannelsRoot;
     private LiveTouchHintView touchHintView;
-    private LiveCommonHintView commonHintView;
+    private com.galbero.tv.base.ui.view.LiveCommonHintView commonHintView;
     private SeekBar videoSeekBar;
     private TextView startTimeText;
     private TextView endTimeText;
@@ -352,7 +352,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         playPauseButton.setOnClickListener(v -> presenter3.pausePlayback());
 
         nextEpisodeButton = findViewById(R.id.img_next_episode);
-        nextEpisodeButton.setOnClickListener(v -> presenter3.playNextEpisode());
+        nextEpisodeButton.setOnClickListener(v -> presenter3.onPrepared());
 
         View switchEpg = findViewById(R.id.img_epg_channel);
         if (switchEpg != null) {
@@ -539,14 +539,14 @@ public class LivePlayerActivity extends BasePlayerActivity
                 fullscreenContent.getLocationInWindow(loc);
                 int fullscreenTop = loc[1];
                 int bottom = fullscreenTop + fullscreenContent.getHeight();
-                ViewGroup.MarginLayoutParams params = new CoordinatorLayout.LayoutParams(
+                ViewGroup.MarginLayoutParams switcherParams = new CoordinatorLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // This centres the switcher inside the fullscreen content and then shifts it by
                 // the toolbar's window top. For example, a content height of 1000, a mini-player
                 // height of 200 and a toolbar top of 60 give (1000 − 200) / 2 − 60 = 340.
-                params.topMargin = (bottom - fullscreenTop - miniPlayerHeight) / 2 - top;
-                liveChannelsRoot.setLayoutParams(params);
+                switcherParams.topMargin = (bottom - fullscreenTop - miniPlayerHeight) / 2 - top;
+                liveChannelsRoot.setLayoutParams(switcherParams);
             };
             liveChannelsRoot.getViewTreeObserver().addOnGlobalLayoutListener(listener);
         }
@@ -639,10 +639,10 @@ public class LivePlayerActivity extends BasePlayerActivity
         }
 
         // Switching is refused only when all of these hold at once: recommended is visible, a
-        // fragment is found, fragment.F3() and drawerLayout.C(END) both return true, and both
+        // fragment is found, fragment.isVisible() and drawerLayout.C(END) both return true, and both
         // hints are visible.
         if ((recommendedContainer.getVisibility() == View.VISIBLE) &&
-                (fragment != null) && (fragment.F3()) && drawerLayout.C(GravityCompat.END)) {
+                (fragment != null) && (fragment.isVisible()) && drawerLayout.isDrawerOpen(GravityCompat.END)) {
             if (commonHintView != null && commonHintView.getVisibility() == View.VISIBLE
                     && touchHintView != null && touchHintView.getVisibility() == View.VISIBLE) {
                 return false;
@@ -678,9 +678,9 @@ public class LivePlayerActivity extends BasePlayerActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(R.drawable.ico_back);
-            actionBar.t(false);
-            actionBar.s(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ico_back);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -753,7 +753,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showEpg(ChannelItem channelItem) {
+    public void hideChannel(ChannelItem channelItem) {
         setGesturesEnabled(false);
         setAudioEnabled(false);
         EpgFragment epgFragment = channelItem == null
@@ -766,7 +766,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showRecommendedContainer() {
+    public void dismissPanel() {
         recommendedContainer.setVisibility(View.VISIBLE);
         colorView.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent20));
         setGesturesEnabled(false);
@@ -774,7 +774,6 @@ public class LivePlayerActivity extends BasePlayerActivity
         controlsHelper.showOverlayWithoutAutoHide();
     }
 
-    @Override
     public void showSmartTvFeature() {
         showFragment(SmarttvFeatureFragment.newInstance(), getString(R.string.frag_tag_smarttv_feature));
     }
@@ -885,7 +884,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onNetworkError() {
+    public void onLegacyEvent() {
         sendCommand(new PlayerCommand("LivePlayerActivity#network_error_1"));
     }
 
@@ -896,7 +895,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     @Override
     public void onTapLeft(MotionEvent event) {
         if (playerState2 != null && playerState2.isLocked()) {
-            presenter3.onTapLeft();
+            presenter3.onBuffering();
         }
     }
 
@@ -915,7 +914,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     @Override
     public void onTapCenter(MotionEvent event) {
         if (playerState2 != null && playerState2.isLocked()) {
-            presenter3.onTapCenter();
+            presenter3.onPlaybackStopped();
         }
     }
 
@@ -929,7 +928,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     @Override
     public void onTapRight(MotionEvent event) {
         if (playerState2 != null && playerState2.isLocked()) {
-            presenter3.onTapRight();
+            presenter3.onPlaybackStarted();
         }
     }
 
@@ -948,7 +947,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onServicesNoop(List<ServiceItem> subscriptions, Command onDismissCommand) {
+    public void onServiceListLoaded(List<ServiceItem> subscriptions, Command onDismissCommand) {
 
     }
 
@@ -1100,6 +1099,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     @Override
     public void pausePlayback() {
         playPauseButton.setSelected(true);
+        playerPlays++;
     }
 
     @Override
@@ -1117,8 +1117,8 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showDialogFragment(Fragment fragment, String tag, FragmentTagStack tagStack) {
-        super.showDialogFragment(fragment, tag, tagStack);
+    public void showDialogFragment(Fragment fragment, String tag, FragmentTagStack accessState) {
+        super.showDialogFragment(fragment, tag, accessState);
         // Phones are locked to portrait while a dialog shows. hideDialog gives orientation back to
         // the user.
         if (isPhone()) {
@@ -1135,22 +1135,22 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showBuyServiceError(int openCount, int maxOpenCount, String callFrom, String restrictionPopupMessage) {
+    public void onBuyServiceError(int openCount, int maxOpenCount, String callFrom, String restrictionPopupMessage) {
         // A service error clears the whole tag stack, whereas a purchase error pops only the top
         // tag.
-        tagStack.clearAll(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         String tag = getToolbarTitle() + " (LivePlayerActivity)";
         PurchaseErrorHandler.showPaymentError(this, restrictionPopupMessage, openCount, maxOpenCount, tag, "onErrorBuyService");
     }
 
     @Override
-    public void showBuyPurchaseError(int openCount, int maxOpenCount, boolean moneyRelated) {
-        tagStack.popTag(getSupportFragmentManager());
+    public void onBuyPurchaseError(int openCount, int maxOpenCount, boolean moneyRelated) {
+        accessState.popTag(getSupportFragmentManager());
         String tag = getToolbarTitle() + " (LivePlayerActivity)";
         CrashReporter.getInstance(this)
                 .reportError(tag, "onErrorBuyPurchase");
         PurchaseErrorHandler.showPurchaseError(this, openCount, maxOpenCount, moneyRelated,
-                tag, "onErrorBuyPurchase", tagStack);
+                tag, "onErrorBuyPurchase", accessState);
     }
 
     @Override
@@ -1162,7 +1162,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showAuthErrorAlt() {
+    public void onShowEmpty() {
         String tag = getToolbarTitle() + " (LivePlayerActivity)";
         CrashReporter.getInstance(this)
                 .reportError(tag, "onErrorBuy");
@@ -1172,7 +1172,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     @Override
     public void showServices(List<ServiceItem> services) {
         setAudioEnabled(false);
-        showDialogFragment(BaseConnectDialog.newInstance(services, null), getString(R.string.frag_tag_buy), tagStack);
+        showDialogFragment(BaseConnectDialog.newInstance(services, null), getString(R.string.frag_tag_buy), accessState);
     }
 
     @Override
@@ -1195,22 +1195,22 @@ public class LivePlayerActivity extends BasePlayerActivity
 
     @Override
     public void onIndentReady(Indent requestedIndent) {
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
         presenter3.seekTo(requestedIndent.getId());
     }
 
     @Override
     public void onIndentConfirmed(Indent requestedIndent, Command onConfirmCommand) {
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         hideDialog();
         presenter3.seekTo(requestedIndent.getId());
     }
 
     @Override
-    public void onIndentRetry(Indent requestedIndent, Command onDismissCommand) {
+    public void onIndentPurchased(Indent requestedIndent, Command onDismissCommand) {
         setAudioEnabled(true);
-        tagStack.clearAll(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
 
         hideDialog();
         LivePlayerContract.Item item = presenter3.getCurrentItem();
@@ -1221,29 +1221,29 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onIndentNoop(Indent requestedIndent, Command onConfirmCommand) {
+    public void onIndentCancelled(Indent requestedIndent, Command onConfirmCommand) {
 
     }
 
     @Override
-    public void onIndentRefresh(Indent requestedIndent, Command onConfirmCommand) {
+    public void onIndentPaid(Indent requestedIndent, Command onConfirmCommand) {
         // A null saved state makes processIntent re-read the item from the launch intent.
         removeSuspendFragment();
         processIntent(getIntent().getExtras(), null);
     }
 
     @Override
-    public void onIndentNoopAlt(Indent requestedIndent, Command onDismissCommand) {
+    public void onIndentOpened(Indent requestedIndent, Command onDismissCommand) {
 
     }
 
     @Override
-    public void onErrorNoop(int openCount, int maxOpenCount, Throwable throwable) {
+    public void onError(int openCount, int maxOpenCount, Throwable throwable) {
 
     }
 
     @Override
-    public void onIndentNoopBeta(Indent requestedIndent, Command onConfirmCommand) {
+    public void onIndentAlert(Indent requestedIndent, Command onConfirmCommand) {
 
     }
 
@@ -1310,7 +1310,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         } else  if (command instanceof CheckChannelCommand) {
             presenter3.toggleControls();
             hideDialog();
-            getSupportFragmentManager().G0();
+            getSupportFragmentManager().popBackStack();
         } else if (command instanceof PlayerCommand) {
             PlayerCommand playerCommand = (PlayerCommand) command;
             String channelId = playerCommand.getChannelId();
@@ -1332,14 +1332,14 @@ public class LivePlayerActivity extends BasePlayerActivity
                 BradburyLogger.logWarning(LOG_TAG, "tryAgainCommand(Command, long) item is null");
             }
             hideDialog();
-            getSupportFragmentManager().G0();
+            getSupportFragmentManager().popBackStack();
         } else if (command instanceof PlayerBehaviorCommand) {
             presenter3.executeCommand((PlayerBehaviorCommand) command);
             hideDialog();
-            getSupportFragmentManager().G0();
+            getSupportFragmentManager().popBackStack();
         } else {
             hideDialog();
-            getSupportFragmentManager().G0();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -1354,7 +1354,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         commonHintView.setChannelShitcherVisibility(playerDimensions.getNextChannelSize().getOffset());
         commonHintView.setShowFavorite(playerDimensions.isHintShown());
 
-        commonHintView.setRecommendedType(playerDimensions.getRecommendedType());
+        commonHintView.setRecommendedType(com.galbero.tv.base.ui.view.LiveCommonHintView.RecommendedType.valueOf(playerDimensions.getRecommendedType().name()));
         commonHintView.setShowSmarttv(playerDimensions.isFullscreen());
         commonHintView.setShowNextEpisode(playerDimensions.isMuted());
         commonHintView.setShowEpg(playerDimensions.isVisible());
@@ -1503,7 +1503,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showToast(String title, String message, int duration) {
+    public void onAlert(String title, String message, int duration) {
         PurchaseErrorHandler.showProcessingStatus(this, title, message, duration);
     }
 
@@ -1599,7 +1599,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onBackClicked() {
+    public void onRefreshRequested() {
         onBackPressed();
     }
 
@@ -1636,7 +1636,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    protected void onHideControls() {
+    protected void hidePlayerControls() {
         controlsHelper.hideOverlay();
     }
 
@@ -1690,22 +1690,22 @@ public class LivePlayerActivity extends BasePlayerActivity
 
     /**
      * Back handling runs in a fixed priority order. First consumeBackPress, then the open end
-     * drawer, then the infoLogger stack, then tagStack. After that comes the no-dialog path, and
+     * drawer, then the infoLogger stack, then accessState. After that comes the no-dialog path, and
      * the visible dialog comes last.
      */
     @Override
     public void onBackPressed() {
-        if (consumeBackPress()) {
+        if (tryDismissTopScreen()) {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
-        if (drawerLayout != null && drawerLayout.C(GravityCompat.END)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
         } else if (!infoLogger.isEmpty()) {
             infoLogger.popTag(fm);
             hideDialog();
-        } else if (!tagStack.isEmpty()) {
-            handleBackStack(fm, tagStack);
+        } else if (!accessState.isEmpty()) {
+            handleBackStack(fm, accessState);
         } else if (!isInfoDialogVisible() && !isDialogVisible()) {
             if (isRecommendedVisible()) {
                 onCloseRecommendedContainer(null);
@@ -1718,7 +1718,7 @@ public class LivePlayerActivity extends BasePlayerActivity
                     setOkResult();
                     finish();
                 } else {
-                    fm.J0();
+                    fm.popBackStackImmediate();
                     colorView.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
                     setGesturesEnabled(true);
                     if (isPhone()) {
@@ -1744,7 +1744,7 @@ public class LivePlayerActivity extends BasePlayerActivity
                 fragment instanceof NoConnectionDialogFragment){
                 hideDialog();
                 colorView.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-                getSupportFragmentManager().J0();
+                getSupportFragmentManager().popBackStackImmediate();
                 if (fragment instanceof SmarttvFeatureFragment) {
                     channelPresenter.watchConnectedDevice();
                 }
@@ -1787,14 +1787,14 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void updateBrightness(boolean isProgressVisible, int brightness) {
+    public void onReconnectRequested(boolean isProgressVisible, int brightness) {
         LivePlayerContract.Item item = presenter3.getNextItem();
         // For a channel item, the info is cast to ChannelItemInfo and live playback is relaunched
         // with it. Any other item, or none, opens the main screen.
         if (item != null && "channel".equals(item.getType())) {
             ChannelItemInfo info = (ChannelItemInfo) item.getInfo();
             BradburyLogger.logDebug(LOG_TAG, "start live");
-            LivePlayerLauncher.startLive(this, info.id, info.provider, info.providers, null);
+            LivePlayerLauncher.open(this, info.id, info.provider, info.providers, null);
         } else {
             BradburyLogger.logDebug(LOG_TAG, "start empty");
             NavigationUtils.openMain(this);
@@ -1839,8 +1839,8 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onRetry2() {
-        tagStack.clearAll(getSupportFragmentManager());
+    public void onTranslationRequested() {
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
     }
 
@@ -1857,12 +1857,17 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onCancel2() {
+    public void onBuyCancelled() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onAlertStatusCancel() {
         finish();
     }
 
     @Override
-    public void onCancel3() {
+    public void onProcessingStatusCancel() {
         finish();
     }
 
@@ -1903,7 +1908,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         colorView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         setGesturesEnabled(true);
         setAudioEnabled(true);
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
         PlayNextChannelCommand command = new PlayNextChannelCommand(channelItem.getId(), channelItem.getProvider(),
                 channelItem.getProviders(), getScreenName());
         openCommand(command);
@@ -1988,7 +1993,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         if (enabled) {
             if ((commonHintView == null || commonHintView.getVisibility() != View.VISIBLE) &&
                 (touchHintView == null || touchHintView.getVisibility() != View.VISIBLE)) {
-                if (!drawerLayout.F(GravityCompat.END) && !progressController.tracking) {
+                if (!drawerLayout.isDrawerVisible(GravityCompat.END) && !progressController.tracking) {
                     BradburyLogger.logDebug(LOG_TAG, " 1 - enabled: " );
                     controlsHelper.enableAutoHide();
                 }
@@ -2143,7 +2148,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             tracking = false;
-            presenter3.seekBy(seekBar.getProgress());
+            presenter3.setVolume(seekBar.getProgress());
             setAudioEnabled(true);
             setGesturesEnabled(true);
         }
