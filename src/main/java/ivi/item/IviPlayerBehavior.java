@@ -11,7 +11,7 @@ import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
 import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.data.model.command.ChangeSmarttvContentCommand;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.settings.ControlsSettingsBuilder;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AppVersionUtils;

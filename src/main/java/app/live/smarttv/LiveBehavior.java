@@ -13,7 +13,7 @@ import com.galbero.tv.base.data.model.ILiveTvProviderInfo;
 import com.galbero.tv.base.data.model.app.ChannelItem;
 import com.galbero.tv.base.data.model.app.EpgItem;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.ControlsSettings;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;

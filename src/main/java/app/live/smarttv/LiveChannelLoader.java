@@ -31,14 +31,14 @@ class LiveChannelLoader extends ServiceProvider {
 
     Single<DownloadProgress2<ChannelItem, Indent, List<ServiceItem>>> loadChannelWithServices(final String contentId) {
         return Single.just(contentId)
-                .map(repository::getChannelById)
+                .map(repository::getChannel)
                 .flatMap(chItem -> {
                     // Indent lookup uses the channel's own providers. Only the first emission is
                     // taken, and a stream that completes empty fails the Single with
                     // NoSuchElementException.
                     final List<String> providers = chItem.getProviders();
                     final Single<ChannelItem> channelSingle = Single.just(chItem);
-                    final Single<Pair<Indent, List<ServiceItem>>> pairSingle = indentRepository
+                    final Single<Pair<Indent, List<ServiceItem>>> pairSingle = super.repository
                             .observeIndentServices(providers)
                             .firstOrError();
                     return Single.zip(

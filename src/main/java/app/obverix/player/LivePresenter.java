@@ -1,7 +1,7 @@
 package app.obverix.player;
 
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 
 import app.live.smarttv.LiveBehavior;
 

@@ -56,7 +56,7 @@ public class LiveChannelsPresenter extends BasePresenter {
     }
 
     public void loadProviders(){
-        executeObservable2(dataSource.observeChanges(),
+        executeObservable2(dataSource.observeVodReady(),
                 new ActionObserver<>(no -> reloadChannels()));
     }
 
@@ -90,7 +90,7 @@ public class LiveChannelsPresenter extends BasePresenter {
                 Observable.timer(currentEpg.getEndUTCMillis() - System.currentTimeMillis(), TimeUnit.MILLISECONDS).map(u -> channel),
                 new ActionObserver<>(this::refreshEpg));
 
-        timerDisposable.b(disposable);
+        timerDisposable.add(disposable);
     }
 
     private void refreshEpg(ChannelItem channel) {
@@ -153,7 +153,7 @@ public class LiveChannelsPresenter extends BasePresenter {
                             .flatMapSingle(entry -> Single.just(dataSource)
                                     .map(dataStore -> Optional.fromNullable(
                                             dataStore.getEpgByChannel(entry.getValue(), entry.getKey(), TimeUtils.currentTimeMillis())))
-                                    .l(optionalEpg -> {
+                                    .doOnSuccess(optionalEpg -> {
                                         Map<String, List<EpgItem>> epgs = optionalEpg.orNull();
                                         if (epgs != null && epgs.size() > 0) {
                                             // EPG maps are keyed by channel id. Channels missing
@@ -166,7 +166,7 @@ public class LiveChannelsPresenter extends BasePresenter {
                                             }
                                         }
                                     })
-                                    .D(h.a.j0.a.c()))
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
                             .collect(ArrayList::new, List::add)
                             .map(v -> channels)
                             .flatMapObservable(Observable::fromIterable);

@@ -10,7 +10,7 @@ import com.galbero.tv.base.data.model.app.LocalTimeZone;
 import com.galbero.tv.base.data.model.app.UserInfo;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.repository.BaseRepositoryProvider;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.google.common.base.Preconditions;
@@ -41,7 +41,7 @@ public class StatisticsPresenter extends BasePresenter implements Presenter {
     public StatisticsPresenter(final Context context, final UserInfoListener view) {
         this.context = Preconditions.checkNotNull(context, "context");
         this.view = Preconditions.checkNotNull(view, "view");
-        this.storage = BaseRepositoryProvider.getBaseRepository(context);
+        this.storage = RepositoryProvider.getBaseRepository(context);
     }
 
     private void stopTimer() {

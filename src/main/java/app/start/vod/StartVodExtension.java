@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.starttv.model.StartEpisode;
 import com.galbero.tv.starttv.model.StartVodItemInfo;

@@ -11,7 +11,7 @@ import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
 import com.galbero.tv.base.data.model.command.ChangeSmarttvContentCommand;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.ControlsSettings;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.ListUtils;

@@ -34,7 +34,7 @@ import com.galbero.tv.base.data.model.command.PlayerBehaviorCommand;
 import com.galbero.tv.base.data.model.command.PlayerCommand;
 import com.galbero.tv.base.smarttv.connection.Connection;
 import com.galbero.tv.base.ui.activity.BasePlayerActivity;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.ControlsSettings;
 import com.galbero.tv.base.ui.activity.player.PlayerView2;
 import com.talnemex.tele2.view.LiveCommonHintView;
@@ -73,7 +73,7 @@ import f.b.a.d.buyselect.BaseConnectDialog;
 import f.b.a.d.s0.b.alertstatus.CommandAlertStatusFragment;
 import f.b.a.d.s0.b.alertstatus.ProcessingStatusFragment;
 import app.suspend.indent.SuspendIndentFragment;
-import app.shared.lib.core.ui.dialog.cancel.CancelPopupFragment;
+import app.tv.android.main.ui.screen.cancelpopup.CancelPopupDialog;
 import app.auth.confirm.AuthConfirmFragment;
 import app.dialog.DisconnectDialog;
 import app.dialog.ErrorDialog;
@@ -304,7 +304,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
         playPauseButton.setOnClickListener(v -> presenter9.pause2());
 
         nextEpisodeButton = findViewById(IdResources.img_next_episode);
-        nextEpisodeButton.setOnClickListener(v -> presenter9.nextEpisode());
+        nextEpisodeButton.setOnClickListener(v -> presenter9.reset());
 
         bindSeekBar();
     }
@@ -312,7 +312,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     private void bindPlayPauseAndNext() {
         playPauseButton.setOnClickListener(v -> presenter9.pause2());
 
-        nextEpisodeButton.setOnClickListener(v -> presenter9.nextEpisode());
+        nextEpisodeButton.setOnClickListener(v -> presenter9.reset());
 
         findViewById(IdResources.img_recommended).setOnClickListener(v -> presenter9.showInfo());
 
@@ -357,7 +357,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
         int spacing = (int) getResources().getDimension(DimenIds.dimen_8dp);
         recommendedList = (RecyclerView) findViewById(IdResources.rv_player_recommendation);
         recommendedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recommendedList.h(new HorizontalSpacingDecoration(spacing));
+        recommendedList.addItemDecoration(new HorizontalSpacingDecoration(spacing));
 
         subtitleText = (TextView) findViewById(IdResources.tv_sub_title);
         subtitleText.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
 
     @Override
     public void onBuyServiceError(int contentId, int buyType, String authUrl, String message) {
-        tagStack.clearAll(fragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         PurchaseErrorHandler.showPaymentError(this, message, contentId, buyType, getToolbarTitle() + " (SmartTvPlayerActivity)", "onErrorBuyService");
     }
 
@@ -423,10 +423,10 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
 
     @Override
     public void onBuyPurchaseError(int contentId, int buyType, boolean purchaseRequest) {
-        tagStack.popTag(fragmentManager());
+        accessState.popTag(getSupportFragmentManager());
         String screen = getToolbarTitle() + " (SmartTvPlayerActivity)";
         CrashReporter.getInstance(this).reportError(screen, "onErrorBuyPurchase");
-        PurchaseErrorHandler.showPurchaseError(this, contentId, buyType, purchaseRequest, screen, "onErrorBuyPurchase", tagStack);
+        PurchaseErrorHandler.showPurchaseError(this, contentId, buyType, purchaseRequest, screen, "onErrorBuyPurchase", accessState);
     }
 
     public void onRecommendedChannelSelected(ChannelItem item) {
@@ -437,11 +437,11 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onIndentResolved(Indent indent, Command command) {
+    public void onIndentPurchased(Indent indent, Command command) {
         presenter9.showIndent(indent);
 
         // Stacked fragments are cleared before the dialog is hidden.
-        tagStack.clearAll(fragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
 
         hideDialog();
     }
@@ -463,7 +463,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
 
     @Override
     public void showServices(List<ServiceItem> list) {
-        showDialogFragment(BaseConnectDialog.newInstance(list, null), getString(StringIds.frag_tag_buy), tagStack);
+        showDialogFragment(BaseConnectDialog.newInstance(list, null), getString(StringIds.frag_tag_buy), accessState);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
             }
 
             recommendedList.setAdapter(recommendedAdapter);
-            recommendedAdapter.k();
+            recommendedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -529,8 +529,8 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onStatusRefresh() {
-        tagStack.clearAll(fragmentManager());
+    public void onBuyCancelled() {
+        accessState.clearAll(getSupportFragmentManager());
 
         hideDialog();
     }
@@ -573,7 +573,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onBackRequested() {
+    public void onRefreshRequested() {
         onBackPressed();
     }
 
@@ -588,13 +588,13 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showErrorDialog(String statusText, String errorDescription, int errorCode) {
+    public void onAlert(String statusText, String errorDescription, int errorCode) {
         PurchaseErrorHandler.showProcessingStatus(this, statusText, errorDescription, errorCode);
     }
 
     @Override
     public void showContent() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
     }
 
     @Override
@@ -606,13 +606,13 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void showError5() {
-        loadingIndicator.c();
+    public void showSpinner() {
+        loadingIndicator.show();
         loadingIndicator.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onErrorBuy(int contentId, int buyType, Throwable error) {
+    public void onError(int contentId, int buyType, Throwable error) {
 
         // Connection errors become a BuyCommand. Otherwise buyType 0 and 2 each get their own
         // error screen, other types are only logged, and every non-connection error is reported
@@ -781,16 +781,16 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
 
     @Override
     public void onBackPressed() {
-        androidx.fragment.app.FragmentManager fm = fragmentManager();
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
 
         // Back is consumed by the first layer that is open, in this order: the disconnect dialog
-        // tracked in stateHolder, the tagStack fragments, status dialogs, the recommended panel,
+        // tracked in stateHolder, the accessState fragments, status dialogs, the recommended panel,
         // the full-screen container, and finally the activity itself with an OK result.
         if (!stateHolder.isEmpty()) {
             stateHolder.popTag(fm);
             hideDialog();
-        } else if (!tagStack.isEmpty()) {
-            handleBackStack(fm, tagStack);
+        } else if (!accessState.isEmpty()) {
+            handleBackStack(fm, accessState);
         } else if (isInfoDialogVisible() || isDialogVisible()) {
             Fragment f = getDialogFragment();
             // Only these dialog types are dismissed on back. Any other visible dialog finishes the
@@ -798,11 +798,11 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
             if (f instanceof ProcessingStatusFragment
                     || f instanceof CommandAlertStatusFragment
                     || f instanceof SuspendIndentFragment
-                    || f instanceof CancelPopupFragment
+                    || f instanceof CancelPopupDialog
                     || f instanceof FeedbackFragment) {
                 hideDialog();
 
-                fragmentManager().J0();
+                getSupportFragmentManager().popBackStackImmediate();
 
                 // After fm.J0(), the top dialog is read again. If one remains, the layout follows
                 // it, and phones are kept in portrait.
@@ -819,15 +819,15 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
             }
         } else if (isRecommendedVisible()) {
             onCloseRecommendedContainer(null);
-        } else if (fm.e0() > 0) {
-            Fragment f = fm.Y(IdResources.full_screen_container);
+        } else if (fm.getBackStackEntryCount() > 0) {
+            Fragment f = fm.findFragmentById(IdResources.full_screen_container);
             // This matches only when the fragment's class is ServiceDetailFragment itself or one
             // of its supertypes. A subclass of ServiceDetailFragment takes the other branch.
             if (f != null && f.getClass().isAssignableFrom(ServiceDetailFragment.class)) {
                 sendOkResult();
                 finish();
             } else {
-                fm.J0();
+                fm.popBackStackImmediate();
 
                 // This re-enables the gestures that onChannelSelected turned off when it added the
                 // EPG fragment.
@@ -917,7 +917,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
         int id = item.getItemId();
 
         if (id == IdResources.action_fav) {
-            presenter9.toggleFavorite();
+            presenter9.onFavoriteClicked();
             return true;
         }
         if (id == android.R.id.home) {
@@ -1008,12 +1008,12 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     @Override
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
-        v7(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = o7();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(DrawableIds.ico_back);
-            actionBar.t(false);
-            actionBar.s(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ico_back);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -1030,16 +1030,16 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     //**** EpgSelectionListener ****//
 
     @Override
-    public void onEpgChannelSelected(EpgItem epgItem, ChannelItem channelItem) {
-        // The presenter switches to the live item only after fragmentManager().G0() has run.
-        fragmentManager().G0();
+    public void onEpgItemSelected(EpgItem epgItem, ChannelItem channelItem) {
+        // The presenter switches to the live item only after getSupportFragmentManager().popBackStack() has run.
+        getSupportFragmentManager().popBackStack();
 
         SmartTvItemInfo smartTvItemInfo = SmartTvItemInfo.createLive(channelItem.getId(), channelItem.getProvider(), channelItem.getProviders());
         presenter9.showSmartTvItem(smartTvItemInfo);
     }
 
     @Override
-    public void onHintChanged(ControlsSettings state) {
+    public void setControlsSettings(ControlsSettings state) {
         hintState = state;
 
         // The seek bar and both time labels are shown or hidden together.
@@ -1084,7 +1084,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     //***** OnErrorHandleListener *****//
 
     @Override
-    public void onAuthorizationError() {
+    public void onShowEmpty() {
         String screen = getToolbarTitle() + " (SmartTvPlayerActivity)";
         CrashReporter.getInstance(this).reportError(screen, "onErrorBuy");
 
@@ -1112,23 +1112,21 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     //***** SuspendIndentFragment.Callbacks *****//
 
     @Override
-    public void onIndentSuspended(Indent indent, Command command) {
+    public void onIndentPaid(Indent indent, Command command) {
         // The suspend fragment is removed before the command opens.
         removeSuspendFragment();
         openCommand(command);
     }
 
-    @Override
     public void onPositionChanged(double value) {}
 
-    @Override
     public void onDurationChanged(double value) {}
 
     @Override
-    public void showDownloadItem(DownloadItem item, int position, List<DownloadEpisodeItem> episodes) {}
+    public void showDownloadEpisodes(DownloadItem item, int position, List<DownloadEpisodeItem> episodes) {}
 
     @Override
-    protected void onPlayerReady() {}
+    protected void hidePlayerControls() {}
 
     private final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 

@@ -1,7 +1,7 @@
 package f.d.a.m.smarttv;
 
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 
 import app.player.seek.BasePlaybackTracker;
 import app.playback.view.PlaybackView;

@@ -40,7 +40,7 @@ public class ServiceProvider {
         final ServiceItem service = new Ordering<ServiceItem>() {
             @Override
             public int compare(ServiceItem left, ServiceItem right) {
-                return com.google.common.primitives.Ints.e(left.getPriority(), right.getPriority());
+                return com.google.common.primitives.Ints.compare(left.getPriority(), right.getPriority());
             }
         }.min(services);
 

@@ -22,7 +22,7 @@ import com.galbero.tv.base.smarttv.connection.ConnectionObserver;
 import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.PlayerView2;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
@@ -220,7 +220,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
             super.onSuccess(pair);
             // The lookup's own disposable is released once its single result has arrived.
             DisposableUtil.dispose(findDisposable);
-            SmartTvExtension.ServiceFindResult serviceFindResult = pair.a;
+            SmartTvExtension.ServiceFindResult serviceFindResult = pair.first;
             if (serviceFindResult == null) {
                 throw new IllegalArgumentException("serviceFindResult can not be null");
             }
@@ -228,7 +228,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
             int serviceId = serviceFindResult.getDefaultServiceId();
             Indent indent = serviceFindResult.getIndent();
             List<ServiceItem> services = serviceFindResult.getServices();
-            SmartTvPlayer liaveContent = pair.b;
+            SmartTvPlayer liaveContent = pair.second;
 
 
             BradburyLogger.logDebug(TAG, "serviceFindResult = " + serviceFindResult);
@@ -287,7 +287,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
             DisposableUtil.dispose(findDisposable);
             // A failed lookup clears the loading state before the error is shown.
             view.hideLoading();
-            view.showError();
+            view.showEmpty();
         }
     }
 
@@ -481,9 +481,9 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     }
 
     @Override
-    public void play() {
+    public void reset() {
         if (currentBehavior != null) {
-            currentBehavior.play();
+            currentBehavior.reset();
         }
     }
 
@@ -581,25 +581,25 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
             BradburyLogger.logDebug(TAG, "onStateChanged  state: " + extra);
             switch (extra) {
                 case 0:
-                    view.hideBuffering();
+                    view.showContent();
                     view.refresh();
                     if (currentBehavior != null) {
                         currentBehavior.prepareResume();
                     }
                     break;
                 case 1:
-                    view.hideBuffering();
+                    view.showContent();
                     view.refresh();
                     break;
                 case 2:
-                    view.hideBuffering();
+                    view.showContent();
                     view.clear();
                     if (currentBehavior != null) {
                         currentBehavior.refreshPosition();
                     }
                     break;
                 case 3:
-                    view.hideBuffering();
+                    view.showContent();
                     view.refresh();
                     if (currentBehavior != null) {
                         currentBehavior.prepareResume();

@@ -54,6 +54,8 @@ public interface ChannelListView extends ChannelDownloadView, PresenterView, Lik
 
     void showLoading();
 
+    void showSpinner();
+
     void setChannel(ChannelItem channelItem);
 
     void onChannelSelected(ChannelItem channelItem);

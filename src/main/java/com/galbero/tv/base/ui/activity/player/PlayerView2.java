@@ -26,6 +26,8 @@ public interface PlayerView2 extends Presenter, PlayerCallbacks {
 
     void reset();
 
+    void onFavoriteClicked();
+
     void setPosition(int position);
 
     int getCurrentPosition();
