@@ -117,8 +117,8 @@ public class EpgFragment extends BaseScreenFragment
      * Offset that places the selected channel in the middle of the visible channel list
      */
     private int computeScrollOffset(int orientation) {
-        // When p3() is false the offset is 0.
-        if (p3()) {
+        // When isAdded() is false the offset is 0.
+        if (isAdded()) {
             int channelSize = getResources()
                     .getDimensionPixelSize(Dimens.epg_channel_size);
 
@@ -163,7 +163,7 @@ public class EpgFragment extends BaseScreenFragment
             providerForTitle = tvProvider.getEpgToolbarTitle();
         }
         return providerForTitle != null ? providerForTitle :
-                (channelItem != null ? channelItem.getTitle() : c3(StringIds.epg_toolbar_def_title));
+                (channelItem != null ? channelItem.getTitle() : getString(StringIds.epg_toolbar_def_title));
     }
 
     private void applyLayoutForOrientation(int orientation) {
@@ -185,8 +185,8 @@ public class EpgFragment extends BaseScreenFragment
      * toolbarContainer and both recyclers must already be looked up.
      */
     private void applyChannelsTopLayout(int orientation) {
-        channelsRecycler.Y0(channelSpacingDecoration);
-        channelsRecycler.h(channelItemDecoration);
+        channelsRecycler.removeItemDecoration(channelSpacingDecoration);
+        channelsRecycler.addItemDecoration(channelItemDecoration);
         int column = getColumnCount(orientation);
         // A new layout manager replaces the field, so any scroll after this call goes through the
         // new one.
@@ -222,8 +222,8 @@ public class EpgFragment extends BaseScreenFragment
      */
     private void applyChannelsLeftLayout(int orientation) {
         int column = getColumnCount(orientation);
-        channelsRecycler.Y0(channelItemDecoration);
-        channelsRecycler.h(channelSpacingDecoration);
+        channelsRecycler.removeItemDecoration(channelItemDecoration);
+        channelsRecycler.addItemDecoration(channelSpacingDecoration);
         channelLayoutManager = new LinearLayoutManager(getActivity(), column, false);
         channelsRecycler.setLayoutManager(channelLayoutManager);
 
@@ -251,7 +251,7 @@ public class EpgFragment extends BaseScreenFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        androidx.fragment.app.d activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // The host activity is the only receiver of selections, so any other host fails here with
         // IllegalStateException.
         if (activity instanceof EpgSelectionListener) {
@@ -263,17 +263,17 @@ public class EpgFragment extends BaseScreenFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n6(true);
+        setHasOptionsMenu(true);
         View rootView = inflater.inflate(Layouts.fragment_epg, container, false);
         return rootView;
     }
 
     private void setupToolbar() {
-        View view = i3();
+        View view = getView();
         if (view != null) {
             toolbar = (Toolbar) view.findViewById(IdResources.toolbar);
             toolbar.setNavigationOnClickListener(v -> goBack());
-            toolbar.setNavigationIcon(e.g.e.a.f(getActivity(), Drawables.ico_back));
+            toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(getActivity(), Drawables.ico_back));
             setToolbarTitle(resolveToolbarTitle(null));
         }
     }
@@ -341,13 +341,13 @@ public class EpgFragment extends BaseScreenFragment
         epgRecycler.setLayoutManager(epgLayoutManager);
 
         epgAdapter =
-                new EpgHeaderAdapter(c3(StringIds.epg_today_header_title),
+                new EpgHeaderAdapter(getString(StringIds.epg_today_header_title),
                         this, AppPreferences.getTimeZone(getActivity()));
 
-        f.f.a.c headerItemDecoration =
-                new f.f.a.c(epgAdapter);
+        sticky.header.list.StickyHeaderDecoration headerItemDecoration =
+                new sticky.header.list.StickyHeaderDecoration(epgAdapter);
 
-        epgRecycler.h(headerItemDecoration);
+        epgRecycler.addItemDecoration(headerItemDecoration);
         epgRecycler.setAdapter(epgAdapter);
         /**
          * Presenter
@@ -429,7 +429,7 @@ public class EpgFragment extends BaseScreenFragment
         // this.position is the index in the item list; the adapter maps it to its own position.
         // The local variable shadows the field.
         int position = channelAdapter.toInfinitePosition(this.position);
-        channelLayoutManager.F2(position, offset);
+        channelLayoutManager.scrollToPositionWithOffset(position, offset);
         BradburyLogger.logDebug(TAG, " scroll to(real position): " + this.position +
                 " offset: " + offset +
                 " scroll to(virtual position): " + position);
@@ -448,10 +448,10 @@ public class EpgFragment extends BaseScreenFragment
     public void showEpgList(List<EpgItem> items) {
         BradburyLogger.logDebug(TAG, "swapEpg " + items);
         epgAdapter.setItems(items);
-        epgRecycler.t();
+        epgRecycler.clearOnScrollListeners();
         // A new scroll listener is created on every call, and each one hands the reached item to
         // the presenter.
-        epgRecycler.k(new EpgEndlessScrollListener(epgLayoutManager) {
+        epgRecycler.addOnScrollListener(new EpgEndlessScrollListener(epgLayoutManager) {
             @Override
             public void onLoadMore(EpgItem epgItem) {
                 BradburyLogger.logDebug(TAG, "onLoadMore " + epgItem);
@@ -459,19 +459,19 @@ public class EpgFragment extends BaseScreenFragment
             }
         });
         // Places the current program two rows after the first visible one. When
-        // getCurrentEpgPosition() is 0 or 1 this value is negative.
+        // findCurrentItemIndex() is 0 or 1 this value is negative.
         int positionStartEpgItem =
-                epgAdapter.getCurrentEpgPosition() - 2;
+                epgAdapter.findCurrentItemIndex() - 2;
         int paddingLeftRecycler =
                 (int) getResources().getDimension(Dimens.dimen_24dp);
-        epgLayoutManager.F2(positionStartEpgItem, paddingLeftRecycler);
+        epgLayoutManager.scrollToPositionWithOffset(positionStartEpgItem, paddingLeftRecycler);
     }
 
     @Override
     public void showEmptyEpg() {
         // Does nothing before W4 has created the adapter.
         if (epgAdapter != null) {
-            epgAdapter.refresh();
+            epgAdapter.clear();
         }
     }
 
@@ -494,7 +494,7 @@ public class EpgFragment extends BaseScreenFragment
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         errorView.setVisibility(View.VISIBLE);
     }
 
@@ -511,7 +511,7 @@ public class EpgFragment extends BaseScreenFragment
     }
 
     @Override
-    public void hideLoading() {
+    public void showContent() {
         loadingIndicator.setVisibility(View.GONE);
     }
 

@@ -103,7 +103,7 @@ public class TvCatalogFragment extends MenuScreenFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        androidx.fragment.app.d activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Any other host fails here with IllegalArgumentException.
         if (activity instanceof StringListener) {
             toolbarListener = (StringListener) activity;
@@ -186,10 +186,9 @@ public class TvCatalogFragment extends MenuScreenFragment
         return catalogAdapter.getItems();
     }
 
-    @Override
     public void refreshTimeZone() {
         catalogAdapter.setTimeZone(AppPreferences.getTimeZone(getActivity()));
-        catalogAdapter.refresh();
+        catalogAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -210,12 +209,12 @@ public class TvCatalogFragment extends MenuScreenFragment
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideError() {
+    public void showContent() {
         errorView.setVisibility(View.GONE);
     }
 

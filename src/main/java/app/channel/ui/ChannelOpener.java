@@ -21,7 +21,7 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.network.DeviceUtils2;
-import com.galbero.tv.base.util.repository.RepositoryFactory;
+
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.livetv.data.model.ChannelPaymentHolder;
@@ -85,7 +85,7 @@ public class ChannelOpener {
         final String channelProvider = openCommand.getChannelProvider();
 
         return Observable.just(channelIds)
-                .map(ids -> getChannelService().getChannelsByFilter(ids, channelProvider))
+                .map(ids -> getChannelService().getChannelsByIdsForProvider(ids, channelProvider))
                 .map(channels -> channels.get(0))
                 .flatMap(channel -> {
                     List<String> serviceCodes = channel.getProviders();
@@ -116,7 +116,7 @@ public class ChannelOpener {
         if (dataSource == null) {
             synchronized (this) {
                 if (dataSource == null) {
-                    dataSource = RepositoryFactory.getAccountRepository(ctx);
+                    dataSource = com.galbero.tv.base.util.repository.RepositoryProvider.getAccountRepository(ctx);
                 }
             }
         }
@@ -225,7 +225,7 @@ public class ChannelOpener {
 
         if (indent != null) {
             if(indent.isStatusSuspend()) {
-                authView.showIndentSuspended(indent, openCommand);
+                authView.onIndentCancelled(indent, openCommand);
                 return;
             }
             if(indent.isStatusProcessing()) {
@@ -239,12 +239,12 @@ public class ChannelOpener {
             } else if(indent.isStatusOff()) {
                 // An off indent is offered again as a one-item service list.
                 ArrayList<ServiceItem> items = Lists.newArrayList(new ServiceItem(indent));
-                authView.showServices(items, openCommand);
+                authView.onServiceListLoaded(items, openCommand);
             } else {
-                authView.showIndentStatus(indent, openCommand);
+                authView.onIndentAlert(indent, openCommand);
             }
         } else if (services != null) {
-            authView.showServices(services, openCommand);
+            authView.onServiceListLoaded(services, openCommand);
         } else if (throwable != null) {
             handleCheckError(authActivity, channelIds, channelProvider, throwable);
         } else {

@@ -100,7 +100,7 @@ public class LiveBehavior extends SmartTvBehavior {
         // setItems must run before selectChannel on the same list. Otherwise the previous and next
         // neighbors would come from a different list than the selected channel.
         return channelRepository.observeChannels(defaultProvider)
-                .w()
+                .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ListUtils::emptyIfNull)
                 .doOnNext(channelState::setItems)
@@ -116,7 +116,7 @@ public class LiveBehavior extends SmartTvBehavior {
     private Observable<ChannelItem> debouncedChannelStream() {
         return channelSubject
                 .doOnNext(ch -> {
-                    getView().clearContent();
+                    getView().hideHeader();
                     getView().showLoading();
                     getView().showMessage(ch.getTitle());
                     getView().showToast("");
@@ -169,7 +169,7 @@ public class LiveBehavior extends SmartTvBehavior {
 
     private Observable<Map<Integer, Double>> loadPrices() {
         return Observable.just(channelRepository)
-                .map(AppDataStore::getChannelPrices);
+                .map(AppDataStore::getUserRatings);
     }
 
     /**
@@ -307,14 +307,14 @@ public class LiveBehavior extends SmartTvBehavior {
 
     @Override
     public void restart() {
-        getView().clearItems();
+        getView().dismissPanel();
         getView().setLoading(true);
         subscribeTo(loadChannelsWithDetails(), new ChannelListSubscriber());
     }
 
     @Override
     protected void setFavorite(String contentId, String serviceId) {
-        subscribeSingle(getContract().getDataStore().updateFavorite(contentId, serviceId, null), new LikeObserver(getView()));
+        subscribeSingle(getPresenter().getDataHolder().sendLike(contentId, serviceId, null), new LikeObserver(getView()));
     }
 
     @Override

@@ -6,7 +6,8 @@ import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.base.ui.activity.CommandListener;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 
-import e.g.k.e_2;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -14,25 +15,25 @@ import java.util.List;
  * Routes one indent lookup result to the matching CommandListener callback for the command, then
  * calls onFinished.
  */
-public class IndentStatusObserver extends LoggingObserver<e_2<Indent, List<ServiceItem>>> {
+public class IndentStatusObserver extends LoggingObserver<Pair<Indent, List<ServiceItem>>> {
 
     private final Command command;
     private final CommandListener activity;
-    private final e.g.k.a<Indent> indentCallback;
+    private final Consumer<Indent> indentCallback;
 
-    public IndentStatusObserver(final CommandListener activity, final Command command, final e.g.k.a<Indent> indentCallback) {
+    public IndentStatusObserver(final CommandListener activity, final Command command, final Consumer<Indent> indentCallback) {
         this.activity = activity;
         this.command = command;
         this.indentCallback = indentCallback;
     }
 
     @Override
-    public void onNext(final e_2<Indent, List<ServiceItem>> indentListPair2) {
+    public void onNext(final Pair<Indent, List<ServiceItem>> indentListPair2) {
 
         // Either part of the pair may be null, and each combination of nulls goes to a different
         // callback.
-        Indent indent = indentListPair2.a;
-        List<ServiceItem> serviceItems = indentListPair2.b;
+        Indent indent = indentListPair2.first;
+        List<ServiceItem> serviceItems = indentListPair2.second;
 
         boolean serviceItemUsed = false;
 
@@ -44,23 +45,23 @@ public class IndentStatusObserver extends LoggingObserver<e_2<Indent, List<Servi
                 indentCallback.accept(indent);
                 serviceItemUsed = true;
             } else if (indent.isStatusSuspend()) {
-                activity.onIndentSuspended(indent, command);
+                activity.onIndentCancelled(indent, command);
             } else if (indent.isStatusProcessing()) {
-                activity.onIndentProcessing(indent, command);
+                activity.onIndentOpened(indent, command);
             } else if (indent.isStatusOff()) {
                 // An off indent with no service items ends with no activity callback at all.
                 if (serviceItems != null) {
-                    activity.onServiceItemsAvailable(serviceItems, command);
+                    activity.onServiceListLoaded(serviceItems, command);
                 }
             } else {
                 // Any status not matched above counts as inactive.
-                activity.onIndentInactive(indent, command);
+                activity.onIndentAlert(indent, command);
             }
 
         } else if (serviceItems != null) {
-            activity.onServiceItemsAvailable(serviceItems, command);
+            activity.onServiceListLoaded(serviceItems, command);
         } else {
-            activity.onIndentUnavailable(command);
+            activity.onCommandSelected(command);
         }
 
         // Runs after every successful result, whichever branch was taken.
@@ -71,7 +72,7 @@ public class IndentStatusObserver extends LoggingObserver<e_2<Indent, List<Servi
     public void onError(final Throwable e) {
         super.onError(e);
         // A failed lookup counts as an unavailable indent, and onFinished is not called.
-        activity.onIndentUnavailable(command);
+        activity.onCommandSelected(command);
     }
 
     /**

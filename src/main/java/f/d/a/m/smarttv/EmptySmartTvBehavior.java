@@ -43,13 +43,13 @@ final class EmptySmartTvBehavior extends BasePlaybackTracker implements Playback
      * Resets every piece of view state a behavior may have set, ending with playChannel(null).
      */
     @Override
-    public void refresh() {
+    public void toggleMute() {
         view.hideHeader();
         view.showMessage("");
         view.showToast("");
         view.setControlsVisible(false, false);
         view.hideLoading();
-        view.clearChannelState();
+        view.clearSelection();
         view.updateProgress(false, 0, 0);
         view.playChannel(null);
     }
@@ -68,7 +68,7 @@ final class EmptySmartTvBehavior extends BasePlaybackTracker implements Playback
 
     @Override
     public void start() {
-        refresh();
+        toggleMute();
     }
 
     @Override

@@ -52,12 +52,12 @@ public class StartPlayerActivity extends LivePlayerActivity implements SerialPla
         // ignores it.
         LivePlayerContract.Item item = presenter3.getNextItem();
         if (item == null) return;
-        if ("start_serial".equals(item.e()) || "start_serial_trailer".equals(item.e())) {
+        if ("start_serial".equals(item.getType()) || "start_serial_trailer".equals(item.getType())) {
             // Announced episodes cannot play, so the user gets a toast instead.
             if (episode.isAnnouncement()) {
                 StartToasts.showEpisodeNotAvailable(this);
             } else {
-                StartVodItemInfo currentVod = (StartVodItemInfo) item.d();
+                StartVodItemInfo currentVod = (StartVodItemInfo) item.getInfo();
                 // Path comes from the current item, season and episode from the tap. No offline
                 // key is set, so this is never the download variant.
                 StartVodItemInfo nextVod = new StartVodItemInfo.Builder()
@@ -79,12 +79,12 @@ public class StartPlayerActivity extends LivePlayerActivity implements SerialPla
     }
 
     private static Intent buildFilmIntent(Context context, StartVodItemInfo vodItem, boolean downloadMode) {
-        return LivePlayerActivity.createIntentWithItem(context, StartPlayerActivity.class,
+        return LivePlayerActivity.buildIntent(context, StartPlayerActivity.class,
                 PlayerItemFactory.createFilmItem(vodItem, downloadMode));
     }
 
     private static Intent buildSerialIntent(Context context, StartVodItemInfo vodItem, boolean downloadMode) {
-        return LivePlayerActivity.createIntentWithItem(context, StartPlayerActivity.class,
+        return LivePlayerActivity.buildIntent(context, StartPlayerActivity.class,
                 PlayerItemFactory.createSerialItemWithMode(vodItem, downloadMode));
     }
 
@@ -106,7 +106,7 @@ public class StartPlayerActivity extends LivePlayerActivity implements SerialPla
     }
 
     private void showSmartTvUnavailable() {
-        showAlertDialog(null, getString(StringResources.start_dialog_unavailable_on_smarttv));
+        showSmartTvUnavailable(null, getString(StringResources.start_dialog_unavailable_on_smarttv));
 
         // The current smart TV connection, if any, is dropped after the dialog is shown.
         Connection connection = SmartTvManager.fromContext(this).getConnection();
@@ -176,10 +176,10 @@ public class StartPlayerActivity extends LivePlayerActivity implements SerialPla
         // Only the four Start item kinds with a StartVodItemInfo payload get this handling;
         // everything else uses the default reconnect.
         if (nextItem == null || (
-                !nextItem.e().equals("start_film_trailer") &&
-                        !nextItem.e().equals("start_film") &&
-                        !nextItem.e().equals("start_serial_trailer") &&
-                        !nextItem.e().equals("start_serial")) || !(nextItem.d() instanceof StartVodItemInfo)) {
+                !nextItem.getType().equals("start_film_trailer") &&
+                        !nextItem.getType().equals("start_film") &&
+                        !nextItem.getType().equals("start_serial_trailer") &&
+                        !nextItem.getType().equals("start_serial")) || !(nextItem.getInfo() instanceof StartVodItemInfo)) {
             super.onReconnectRequested(playing, retriesCount);
             return ;
         }
@@ -190,7 +190,7 @@ public class StartPlayerActivity extends LivePlayerActivity implements SerialPla
             showSmartTvUnavailable();
             return;
         }
-        StartNavigator.openSmartTvPlayer(this, (StartVodItemInfo) nextItem.d(), null);
+        StartNavigator.openSmartTvPlayer(this, (StartVodItemInfo) nextItem.getInfo(), null);
     }
 
     @Override

@@ -759,7 +759,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         EpgFragment epgFragment = channelItem == null
                 ? EpgFragment.newInstance("bbl")
                 : EpgFragment.newInstanceWithChannel(channelItem.getProvider(), channelItem);
-        replaceFragment(R.id.epg_screen_container, epgFragment, getString(R.string.frag_tag_epg));
+        addFragmentToContainer(R.id.epg_screen_container, epgFragment, getString(R.string.frag_tag_epg));
         colorView.postDelayed(
                 () -> colorView.setBackgroundColor(ContextCompat.getColor(this, R.color.player_color_view)),
                 125);

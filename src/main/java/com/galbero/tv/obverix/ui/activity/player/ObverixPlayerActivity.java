@@ -55,7 +55,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
     private void createPresenter() {
         IndentRepository indentRepository = RepositoryProvider.getAccountRepository(this);
         UserRepository userRepository = RepositoryProvider.getBaseRepository(this);
-        presenter = new ObverixPlayerSelector(indentRepository, userRepository, this);
+        presenter3 = new ObverixPlayerSelector(indentRepository, userRepository, this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
                 recommendedAdapter = new VodAdapter(items, imageLoader, this::playVodItem);
             }
             recommendedRecycler.setAdapter(recommendedAdapter);
-            recommendedAdapter.k();
+            recommendedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -96,7 +96,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
      */
     @Override
     public String getScreenName() {
-        LivePlayerContract.Item item = presenter.getNextItem();
+        LivePlayerContract.Item item = presenter3.getNextItem();
         if (item == null || (!"obverix_film".equals(item.getType()) &&
                 !"obverix_serial".equals(item.getType()) &&
                 !"obverix_trailer".equals(item.getType())
@@ -115,7 +115,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
      */
     @Override
     public void onReconnectRequested(boolean isFullscreen, int connectAttempt) {
-        LivePlayerContract.Item item = presenter.getNextItem();
+        LivePlayerContract.Item item = presenter3.getNextItem();
         if ((item != null) && (item.getType().equals("obverix_film") ||
                 item.getType().equals("obverix_serial") || item.getType().equals("obverix_trailer"))
                 && (item.getInfo() instanceof ObverixVodItemInfo)) {
@@ -157,7 +157,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
                 .offlineKey(episode.getDownloadKey())
                 .build();
 
-        presenter.setNextItem(ObverixItemFactory.serialItem(itemInfo));
+        presenter3.setNextItem(ObverixItemFactory.serialItem(itemInfo));
     }
 
     /**
@@ -165,7 +165,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
      * route it to the smart TV player.
      */
     public static Intent createChannelIntent(Context context, String channelId, List<String> providers) {
-        return LivePlayerActivity.createIntentWithItem(
+        return LivePlayerActivity.buildIntent(
                 context,
                 ObverixPlayerActivity.class,
                 LivePlayerItemFactory.createChannelItem(channelId, "amedia", providers)
@@ -182,7 +182,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
     }
 
     private static Intent createFilmIntent(Context context, ObverixVodItemInfo itemInfo) {
-        return LivePlayerActivity.createIntentWithItem(
+        return LivePlayerActivity.buildIntent(
                 context,
                 ObverixPlayerActivity.class,
                 ObverixItemFactory.filmItem(itemInfo)
@@ -190,7 +190,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
     }
 
     private static Intent createSerialIntent(Context context, ObverixVodItemInfo itemInfo) {
-        return LivePlayerActivity.createIntentWithItem(
+        return LivePlayerActivity.buildIntent(
                 context,
                 ObverixPlayerActivity.class,
                 ObverixItemFactory.serialItem(itemInfo)
@@ -223,7 +223,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
             }
 
             recommendedRecycler.setAdapter(recommendedAdapter);
-            recommendedAdapter.k();
+            recommendedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -238,7 +238,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
             showComingSoonDialog(episode.getDateSoon());
         } else {
             onCloseRecommendedContainer(null);
-            LivePlayerContract.Item currentItem = presenter.getNextItem();
+            LivePlayerContract.Item currentItem = presenter3.getNextItem();
             if (currentItem != null && "obverix_serial".equals(currentItem.getType())) {
                 ObverixVodItemInfo currentInfo = (ObverixVodItemInfo) currentItem.getInfo();
                 LivePlayerContract.Item newItem = ObverixItemFactory.serialItem(
@@ -249,7 +249,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
                                 .episodeNumber(episode.getNumber())
                                 .build()
                 );
-                presenter.setNextItem(newItem);
+                presenter3.setNextItem(newItem);
             }
         }
     }
@@ -271,7 +271,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
                     .type(vodItem.getType())
                     .build());
         }
-        presenter.setNextItem(newItem);
+        presenter3.setNextItem(newItem);
     }
 
     private void showComingSoonDialog(String dateSoon) {
