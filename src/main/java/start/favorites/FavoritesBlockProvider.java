@@ -49,7 +49,7 @@ public class FavoritesBlockProvider implements BlockDataSource {
                                         .flatMap(id -> startRepository.observeVodItem(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()))
                                         .filter(Optional::isPresent)
                                         .map(Optional::get)
-                                        .toList().J(),
+                                        .toList().toObservable(),
                                 Observable.just(likes),
                                 this::matchFavorites)
                 );

@@ -527,7 +527,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         return Observable.just(contentStore)
                 .map(store -> {
                     List<EpgItem> epgItems = store.getEpgItemsForChannel("bbl", AppPreferences.getUserCohort(AppContainer.getContext()));
-                    ListUtils.attachRatings(epgItems, store.getChannelPrices());
+                    ListUtils.attachRatings(epgItems, store.getUserRatings());
                     return ListUtils.attachEpgsToChannels(ListUtils.sortByLiveRating(
                             epgItems),
                             store.getChannelsByCategory("bbl"));

@@ -15,7 +15,7 @@ import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
-import com.galbero.tv.base.util.ViewUtils;
+import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.ivi.iface.IviBillingService;
 import com.galbero.tv.ivi.iface.IviBillingServiceFactory;
 import com.galbero.tv.ivi.iface.IviCommandCallback;
@@ -124,7 +124,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	 * Does nothing when the animator has no watch-button child.
 	 */
 	private void showWatchButton() {
-		int watch = ViewUtils.indexOfChild(paymentAnimator, ResourceIds.btn_see_film);
+		int watch = ActivityResultUtils.indexOfChild(paymentAnimator, ResourceIds.btn_see_film);
 		if (watch >= 0) {
 			paymentAnimator.setDisplayedChild(watch);
 			paymentAnimator.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	}
 
 	@Override
-	public void handlePaymentRequired(Command cmd, String text1, String text2, int id) {
+	public void onPaymentRequired(Command cmd, String text1, String text2, int id) {
 		videoSelectedListener.onPurchaseRequired(cmd, text1, text2, id);
 	}
 
@@ -157,17 +157,17 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	}
 
 	@Override
-	public void playWithParams(OpenIviPlayerCommand2 params, Indent indent) {
+	public void onIndentSelected(OpenIviPlayerCommand2 params, Indent indent) {
 		presenter.playWithParams(params, indent);
 	}
 
 	@Override
 	public void onBillingStateChanged(boolean enabled, Command cmd) {
-		authorizationListener.handleBillingState(enabled, cmd);
+		authorizationListener.handleCommand(enabled, cmd);
 	}
 
 	@Override
-	public void handlePaymentError(Command cmd, String msg, int code) {
+	public void onPaymentError(Command cmd, String msg, int code) {
 		videoSelectedListener.onPaymentError(cmd, msg, code);
 	}
 
@@ -190,7 +190,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 			tracker.addVisibleFlowScreen(title);
 
-			detailBlurListener.setItem(vodItem);
+			detailBlurListener.onResult(vodItem);
 			titleView.setText(title);
 			showCountry(vodItem);
 			showGenres(vodItem);
@@ -201,7 +201,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 			descriptionView.setText(htmlText);
 			durationView.setText(buildMetaLine(vodItem));
 
-			imageFetcher.load(vodItem, posterView);
+			imageFetcher.loadVodPoster(vodItem, posterView);
 			posterView.setVisibility(View.VISIBLE);
 			if (vodItem.getTrailerId() > -1) {
 				trailerButton.setVisibility(View.VISIBLE);
@@ -220,6 +220,11 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 		if (loadingIndicator != null) {
 			loadingIndicator.setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	public void showContent() {
+		hideLoading();
 	}
 
 	@Override
@@ -253,7 +258,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	}
 
 	@Override
-	public void hideEmpty() {
+	public void hideError() {
 		if (errorRootView != null) {
 			errorRootView.setVisibility(View.GONE);
 		}
@@ -274,7 +279,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 	@Override
 	public void onSubscriptionState(OpenIviPlayerCommand2 cmd) {
-		if (isAuthorized()) {
+		if (isAttached()) {
 			videoSelectedListener.onSubscriptionUpdated(cmd);
 		}
 	}
@@ -324,7 +329,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	 * button becomes INVISIBLE, not GONE, so it keeps its space.
 	 */
 	private void clearViews() {
-		detailBlurListener.setItem(null);
+		detailBlurListener.onResult(null);
 		titleView.setText("");
 		yearCountryView.setText("");
 		genreView.setText("");
@@ -343,7 +348,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 	@Override
 	public void openTrailer(VodItemInfo info) {
-		if (isAuthorized()) {
+		if (isAttached()) {
 			OpenIviPlayerCommand2 vodCmd = new OpenIviPlayerCommand2(info, 2, false, extras, getItemTitle());
 			videoSelectedListener.onSubscriptionUpdated(vodCmd);
 		}
@@ -375,7 +380,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 	@Override
 	public void setDownloadEnabled(boolean enabled) {
-		int offset = ViewUtils.indexOfChild(paymentAnimator,
+		int offset = ActivityResultUtils.indexOfChild(paymentAnimator,
 				ResourceIds.waiting_complete_indent_payment);
 		if (offset >= 0) {
 			paymentAnimator.setVisibility(View.VISIBLE);
@@ -393,7 +398,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 
 	@Override
 	public void onRetry() {
-		networkErrorListener.retry();
+		networkErrorListener.dismiss();
 		if (loadingIndicator != null) {
 			loadingIndicator.setVisibility(View.GONE);
 		}

@@ -220,7 +220,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 					String groupId = "bbl";
 					int cohort = AppPreferences.getUserCohort(AppContainer.getContext());
 					List<EpgItem> epgs = repository.getEpgItemsForChannel(groupId, cohort);
-					ListUtils.attachRatings(epgs, repository.getChannelPrices());
+					ListUtils.attachRatings(epgs, repository.getUserRatings());
 					List<EpgItem> rated = ListUtils.sortByLiveRating(epgs);
 					List<ChannelItem> channels = repository.getChannelsByCategory(groupId);
 					return ListUtils.attachEpgsToChannels(rated, channels);
@@ -325,7 +325,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 		super.setVodItemInfo(info);
 		vodItemInfo = Preconditions.checkNotNull(info, "VodItemInfo");
 		view.showLoading();
-		view.hideEmpty();
+		view.hideError();
 		executeSingleWith(loadVodItem(), new VodItemObserver());
 		loadFavoriteState(this.vodItemInfo.contentId);
 	}

@@ -28,7 +28,7 @@ import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.NavigationUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
-import com.galbero.tv.base.util.TimeFormatUtils;
+import com.galbero.tv.base.util.TimeUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.loader.GlideHelper;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
@@ -216,7 +216,7 @@ public abstract class VodDetailFragment<T extends VodItem>
         // Each part that is present carries its own suffix. For example, format "HD" and age "16"
         // give "<duration>, HD, 16+".
         return String.format("%s%s%s",
-                item.getDuration() != null ? TimeFormatUtils.formatDuration(item.getDuration()).concat(", ") : "", // продолжительность
+                item.getDuration() != null ? TimeUtils.formatDuration(item.getDuration()).concat(", ") : "", // продолжительность
                 item.getFilmFormat() != null ? item.getFilmFormat().concat(", ") : "", // хд-формат (если есть)
                 item.getAgeLimit() != null ? item.getAgeLimit().concat("+") : "" // возраст (0+)
         );
@@ -357,6 +357,30 @@ public abstract class VodDetailFragment<T extends VodItem>
         }
         activity.openCommand(new OpenChannelCommand(channelItem.getId(), channelItem.getProvider(),
                 activity.getScreenName()));
+    }
+
+    @Override
+    public void showProgress(boolean show) {
+        if (loadingIndicator != null) {
+            loadingIndicator.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onReset() {
+        hideError();
+    }
+
+    @Override
+    public void onFinished() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    protected boolean isAttached() {
+        return isAdded();
     }
 
     public String getItemTitle() {

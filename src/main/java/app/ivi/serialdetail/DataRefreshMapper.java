@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 
 import io.reactivex.functions.Function;
 
-public final class DataRefreshMapper implements Function {
+public final class DataRefreshMapper implements Function<Optional<?>, AppDataStore> {
     public final AppDataStore source;
 
     public DataRefreshMapper(AppDataStore source) {
@@ -13,10 +13,10 @@ public final class DataRefreshMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws Exception {
+    public final AppDataStore apply(Optional<?> obj) throws Exception {
         AppDataStore appDataStore = this.source;
         // Applies the Optional to the held store.
-        VodDetailPresenter.applyOptionalResult(appDataStore, (Optional) obj);
+        VodDetailPresenter.applyOptionalResult(appDataStore, obj);
         // Emits the store itself, not the input Optional.
         return appDataStore;
     }

@@ -74,8 +74,9 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
         presenter.playTrailer();
     }
 
-    private void clearContent() {
-        detailBlurListener.setCurrentVod(null);
+    @Override
+    public void clearDetails() {
+        detailBlurListener.onResult(null);
         titleView.setText("");
         yearCountryView.setText("");
         genreView.setText("");
@@ -225,7 +226,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     public void reload(VodItemInfo vodItemInfo) {
         // Clears first so the container is empty again. addSeasonBlock appends, and only expands
         // the first block when no child is present.
-        clearContent();
+        clearDetails();
         presenter.setVodItemInfo(vodItemInfo);
     }
 
@@ -314,7 +315,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
 
     @Override
     public void onRetry() {
-        networkErrorListener.onRetry();
+        networkErrorListener.dismiss();
         if (loadingIndicator != null) {
             loadingIndicator.setVisibility(View.GONE);
         }
@@ -336,7 +337,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestParams = createParams();
+        this.requestParams = getAdditionalParams();
     }
 
     @Override
@@ -377,7 +378,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     }
 
     @Override
-    public void showContinueButton() {
+    public void onCancel() {
         seeFilmButton.setText(StringResources.detail_see_button_label_continue);
         showSeeFilmButton();
     }
@@ -411,7 +412,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     }
 
     @Override
-    public void showEstButton() {
+    public void onClose() {
         seeFilmButton.setText(StringResources.detail_see_button_label_est);
         showSeeFilmButton();
     }
@@ -419,7 +420,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     @Override
     public void requestItem() {
         // Null is passed, so the presenter decides which item to load.
-        presenter.loadVodItem(null);
+        presenter.onCommandFinished(null);
     }
 
     @Override
@@ -428,7 +429,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
             String vodName = vodItem.getTitle();
             IviTrackingHelper.logSerialCard(AppContainer.getContext(), vodName);
             AnalyticsTracker.getInstance().addVisibleFlowScreen(vodName);
-            detailBlurListener.setCurrentVod(vodItem);
+            detailBlurListener.onResult(vodItem);
             titleView.setText(vodName);
             showCountry(vodItem);
             showGenres(vodItem);
@@ -437,7 +438,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
             descriptionView.setText(HtmlCompat.fromHtml(vodItem.getDescription(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             ratingView.setText(buildRatingsText(vodItem));
             durationView.setText(buildMetaLine(vodItem));
-            imageFetcher.loadPoster(vodItem, posterView);
+            imageFetcher.loadVodPoster(vodItem, posterView);
             posterView.setVisibility(View.VISIBLE);
             // A negative trailer id means no trailer. The button is only ever shown here;
             // clearContent is what hides it again.
@@ -455,11 +456,11 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
 
     @Override
     public void onBillingStateChanged(final boolean hasBilling, final Command command) {
-        authorizationListener.notifyAuthorization(hasBilling, command);
+        authorizationListener.handleCommand(hasBilling, command);
     }
 
     @Override
-    public void showWatchButton() {
+    public void onDataUpdated() {
         seeFilmButton.setText(StringResources.detail_see_button_label_watch);
         showSeeFilmButton();
     }

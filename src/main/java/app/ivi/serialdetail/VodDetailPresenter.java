@@ -88,7 +88,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * in between is picked up.
      */
     private Observable<VodItem> loadVodItem() {
-        return Observable.just(this.repository).map(service -> service.getVodItem(this.vodInfo.contentId));
+        return Observable.just(this.repository).map(service -> service.loadVodItemDetails(this.vodInfo.contentId));
     }
 
     /**
@@ -102,7 +102,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             serialSeason.setSerialId(this.vodInfo.contentId);
             return serialSeason;
         }).map(season -> {
-            season.setEpisodes(this.repository.getEpisodes(season.getSerialId(), season.getSeason()));
+            season.setEpisodes(this.repository.loadSerialEpisodes(season.getSerialId(), season.getSeason()));
             return season;
         });
     }
@@ -115,6 +115,13 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         return AppPreferences.isLoggedIn() && !AppPreferences.isSavedVodsUpdated()
                 ? Single.just(this.holderStore).map(UserRepository::getCachedUserInfo).map(info -> Optional.fromNullable(this.positionStore.getUserVodPositions(info)))
                 : Single.just(Optional.absent());
+    }
+
+    /**
+     * Positions fetched by loadSavedPositions are already in the store: getUserVodPositions
+     * replaces the local ones with the server's, so nothing is left to apply.
+     */
+    static void applyOptionalResult(AppDataStore store, Optional<?> positions) {
     }
 
     private Observable<Boolean> checkTvSeries(final long contentId) {
@@ -139,7 +146,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
     private void loadTvSeriesFlag2() {
         this.executeObservable2(this.checkTvSeries(this.vodInfo.contentId), new ActionObserver<>(subscribed -> {
             this.tvSeries = subscribed;
-            this.view.showSubscription(subscribed);
+            this.view.setLiked(subscribed);
         }));
     }
 
@@ -255,13 +262,13 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
     }
 
     private Observable<List<VodItem>> loadSimilarItems() {
-        return Observable.just(this.repository).map(service -> service.getSimilarItems(this.vodInfo.contentId));
+        return Observable.just(this.repository).map(service -> service.loadRelatedVodItems(this.vodInfo.contentId));
     }
 
     private Observable<List<ChannelItem>> loadRecommendedChannels() {
         return Observable.just(this.positionStore).map(store -> {
             final List<EpgItem> epgItemsForChannel = store.getEpgItemsForChannel("bbl", AppPreferences.getUserCohort(AppContainer.getContext()));
-            ListUtils.attachRatings(epgItemsForChannel, store.getChannelPrices());
+            ListUtils.attachRatings(epgItemsForChannel, store.getUserRatings());
             return ListUtils.attachEpgsToChannels(ListUtils.sortByLiveRating(epgItemsForChannel), store.getChannelsByCategory("bbl"));
         });
     }
@@ -290,10 +297,10 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
     @Override
     public void setVodItemInfo(final VodItemInfo vodInfo) {
         this.resetDisposables();
-        this.view.resetScreen();
+        this.view.onReset();
         super.setVodItemInfo(vodInfo);
         this.vodInfo = vodInfo;
-        this.view.showProgress();
+        this.view.showProgress(true);
         this.view.clearDetails();
         this.vodItem = null;
         this.seasons.clear();
@@ -325,7 +332,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
 
     @Override
     protected void showPaymentOptions(final Command command, final List<PaymentParameterIvi> list) {
-        this.view.showPaymentDialog(command, this.vodItem, list);
+        this.view.onVodPurchaseOptions(command, this.vodItem, list);
     }
 
     public void showServiceList(final Command command, final List<ServiceItem> list) {
@@ -400,11 +407,11 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         // are never asked to sign in.
         final OpenIviPlayerCommand2 playbackRequest = this.buildPlaybackRequest();
         if (playbackRequest == null) {
-            this.view.showNothingToPlay();
+            this.view.onRefresh();
         } else if (AppPreferences.isLoggedIn()) {
             this.handlePlayCommand(this.vodItem, playbackRequest);
         } else {
-            this.view.showAuthorization(false, playbackRequest);
+            this.view.onBillingStateChanged(false, playbackRequest);
         }
     }
 
@@ -443,7 +450,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         final DownloadItemInfo downloadInfo = new DownloadItemInfo.Builder().provider("ivi").type(this.vodItem.isSerial() ? "serial" : "movie").id(String.valueOf(this.vodItem.getId())).additionalObject(new IviAdditionalObject(this.getSelectedIndex(), Lists.newArrayList(this.vodInfo.paidTypes))).title(this.vodItem.getTitle()).posterUrl(this.vodItem.getPosterUrl()).build();
         final DownloadItemCommand command = new DownloadItemCommand(downloadInfo, this.vodItem.getTitle());
         if (!AppPreferences.isLoggedIn()) {
-            this.view.showAuthorization(false, command);
+            this.view.onBillingStateChanged(false, command);
         } else {
             this.handleDownloadCommand(this.vodItem, command);
         }
@@ -471,7 +478,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         if (AppPreferences.isLoggedIn()) {
             this.handlePlayCommand(this.vodItem, vodCommand);
         } else {
-            this.view.showAuthorization(false, vodCommand);
+            this.view.onBillingStateChanged(false, vodCommand);
         }
     }
 
@@ -488,7 +495,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
     {
         @Override
         public void onSuccess(final VodItem vodItem) {
-            VodDetailPresenter.this.view.hideProgress();
+            VodDetailPresenter.this.view.showProgress(false);
             // vodItem is set before loadGenresAndCountries and onCommandFinished, which both read
             // it. drmOnly is copied into vodInfo so requests built later by buildVodInfo carry it.
             VodDetailPresenter.this.vodItem = vodItem;
@@ -504,11 +511,11 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         @Override
         public void onError(final Throwable t) {
             super.onError(t);
-            VodDetailPresenter.this.view.hideProgress();
-            VodDetailPresenter.this.view.showError();
+            VodDetailPresenter.this.view.showProgress(false);
+            VodDetailPresenter.this.view.showEmpty();
             // Phones close the screen on failure. TV devices keep it open, showing the error.
             if (!DeviceUtils2.isTvDevice()) {
-                VodDetailPresenter.this.view.close();
+                VodDetailPresenter.this.view.onFinished();
             }
         }
     }
@@ -526,7 +533,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         @Override
         public void onError(final Throwable t) {
             super.onError(t);
-            VodDetailPresenter.this.view.showError();
+            VodDetailPresenter.this.view.showEmpty();
         }
     }
 

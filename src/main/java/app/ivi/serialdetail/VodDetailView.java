@@ -17,4 +17,7 @@ public interface VodDetailView<T extends VodItem> extends FilmDetailView<T>
      * Called once per loaded season, in the order of the item's season list.
      */
     public abstract void addSeason(final SerialSeason season);
+
+    /** Empties the screen before another item loads. */
+    void clearDetails();
 }

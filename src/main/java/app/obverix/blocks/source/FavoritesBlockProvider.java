@@ -118,12 +118,12 @@ public class FavoritesBlockProvider implements BlockDataSource {
                         .filter(TextUtils::isDigitsOnly)
                         .map(Integer::valueOf)
                         .flatMap(entityId ->
-                                channelsSource.loadVodItem(entityId)
+                                channelsSource.getVodItemObservable(entityId)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
                         .filter(Optional::isPresent)
                         .map(Optional::get)
                         .toList()
-                        .J(),
+                        .toObservable(),
                 Observable.just(likes),
                 this::matchVodItems);
     }

@@ -11,7 +11,7 @@ import com.galbero.tv.obverix.model.app.ObverixChannelItem;
 import com.galbero.tv.base.data.model.search.SearchContentItem;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
 import com.galbero.tv.base.util.loader.ScaleTypeImageViewTarget;
-import com.galbero.tv.base.util.glide.GlideHelper;
+import com.galbero.tv.base.util.transform.PosterTransformation;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -114,7 +114,7 @@ public class ItemPosterLoader extends GlideImageLoader implements PosterLoader {
             final RequestOptions options =
                     new RequestOptions()
                     .centerInside()
-                    .transform(new GlideHelper());
+                    .transform(new PosterTransformation());
 
             return manager
                     .load(item)

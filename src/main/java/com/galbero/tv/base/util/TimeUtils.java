@@ -65,6 +65,15 @@ public class TimeUtils {
     }
 
     /**
+     * Duration as the catalogue gives it: a number of minutes becomes "95 мин.", other text is
+     * shown as it is.
+     */
+    public static String formatDuration(String duration) {
+        String text = duration.trim();
+        return text.matches("\\d+") ? text + " мин." : text;
+    }
+
+    /**
      * Форматировать продолжительность в коротком виде (часы показываются только если они есть)
      * @param durationSecs продолжительность в секундах
      */

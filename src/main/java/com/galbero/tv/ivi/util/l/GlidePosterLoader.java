@@ -16,7 +16,7 @@ import com.galbero.tv.ivi.model.BratafenItem;
 import com.galbero.tv.ivi.model.SerialEpisode;
 import com.galbero.tv.ivi.model.VodItem;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.p.e.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -41,21 +41,21 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
      * types fail without retry.
      */
     final void loadPosterUrl(String url,ImageView imageView){
-        RequestManager glide = requestManagerRef.get();
+        RequestManager glide = requestManager.get();
         // If the RequestManager is gone, the call does nothing and the view keeps its current
         // image.
         if(glide != null) {
             RequestOptions options = new RequestOptions()
-                    .c0(Drawables.ic_time)
-                    .l(Drawables.ic_sad_smile)
-                    .o();
+                    .placeholder(Drawables.ic_time)
+                    .error(Drawables.ic_sad_smile)
+                    .fitCenter();
             // The request is started later on handler's thread, so this method returns before
             // loading begins.
             handler.post(() -> glide.load(url)
-                    .F0(new PosterLoadListener(this, imageView))
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .listener(new PosterLoadListener(this, imageView))
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -73,31 +73,31 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
             imageView.setImageResource(Drawables.ic_time);
             return;
         }
-        RequestManager glide = requestManagerRef.get();
+        RequestManager glide = requestManager.get();
         if(glide != null) {
             RequestOptions options = new RequestOptions()
-                    .c0(Drawables.ic_time)
-                    .l(Drawables.ic_sad_smile)
-                    .o();
+                    .placeholder(Drawables.ic_time)
+                    .error(Drawables.ic_sad_smile)
+                    .fitCenter();
             handler.post(() -> glide.load(bratafenItem)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
     @Override
     public void loadEpisodePoster(SerialEpisode serialEpisode, ImageView imageView) {
-        RequestManager glide = requestManagerRef.get();
+        RequestManager glide = requestManager.get();
         if(glide != null) {
             RequestOptions options = new RequestOptions()
-                    .c0(Drawables.ic_time)
-                    .l(Drawables.ic_sad_smile)
-                    .c();
+                    .placeholder(Drawables.ic_time)
+                    .error(Drawables.ic_sad_smile)
+                    .centerCrop();
             handler.post(() -> glide.load(serialEpisode)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 
@@ -105,15 +105,15 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
     public ViewTarget<ImageView, Drawable> loadVodPosterTarget(VodItem vodItem, ImageView imageView) {
         // Builds and starts the request on the calling thread, not through handler, since the
         // target must be returned.
-        RequestManager glide = requestManagerRef.get();
+        RequestManager glide = requestManager.get();
         ViewTarget<ImageView, Drawable> target=null;
         if(glide != null) {
             RequestOptions options = new RequestOptions()
-                    .c()
-                    .m0(new PosterTransformation());
+                    .centerCrop()
+                    .transform(new PosterTransformation());
             target = glide.load(vodItem)
-                    .a(options)
-                    .D0(imageView);
+                    .apply(options)
+                    .into(imageView);
         }
         return target;
     }
@@ -136,16 +136,16 @@ public class GlidePosterLoader extends GlideImageLoader implements PosterLoader 
             imageView.setImageResource(Drawables.ic_time);
             return;
         }
-        RequestManager glide = requestManagerRef.get();
+        RequestManager glide = requestManager.get();
         if(glide != null) {
             RequestOptions options = new RequestOptions()
-                    .c0(Drawables.ic_time)
-                    .l(Drawables.ic_sad_smile)
-                    .o();
+                    .placeholder(Drawables.ic_time)
+                    .error(Drawables.ic_sad_smile)
+                    .fitCenter();
             handler.post(() -> glide.load(collectionIvi)
-                    .a(options)
-                    .L0(c.l())
-                    .A0(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new ScaleTypeImageViewTarget(imageView, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER)));
         }
     }
 }

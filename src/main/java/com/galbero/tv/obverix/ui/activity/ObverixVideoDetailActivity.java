@@ -217,7 +217,7 @@ public class ObverixVideoDetailActivity
 
     @Override
     public void onBuyServiceError(int type, int code, String message, String data) {
-        accessState.clear(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
 
         // getScreenName may return null, which string concatenation turns into "null (...)".
         String screenName = ObverixVideoDetailActivity.this.getScreenName() + " (IviVideoDetailActivity)";
@@ -227,7 +227,7 @@ public class ObverixVideoDetailActivity
 
     @Override
     public void onBuyPurchaseError( int type, int code, boolean showRetry) {
-        accessState.reset(getSupportFragmentManager());
+        accessState.resetToRoot(getSupportFragmentManager());
 
         String screenName = ObverixVideoDetailActivity.this.getScreenName() + " (IviVideoDetailActivity)";
         CrashReporter.getInstance(this).reportError(screenName, "onErrorBuyPurchase");
@@ -239,13 +239,13 @@ public class ObverixVideoDetailActivity
      * carry over into the next purchase.
      */
     @Override
-    public void onPaymentCompleted(Indent indent, Command command) {
+    public void onIndentPurchased(Indent indent, Command command) {
         String referer = pendingReferrer != null ? pendingReferrer : "";
         ObverixAnalytics.trackPurchaseOptionsOpen( this, referer);
 
         pendingReferrer = null;
 
-        accessState.clear(getSupportFragmentManager());
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
 
         ObverixVodItemInfo vodItemInfo = null;
@@ -297,7 +297,7 @@ public class ObverixVideoDetailActivity
     }
 
     @Override
-    public void onCancel3() {
+    public void onAlertStatusCancel() {
         onBackPressed();
     }
 
@@ -327,7 +327,7 @@ public class ObverixVideoDetailActivity
             detailPresenter.refreshDevices();
         } else if (state == ConnectionState.TRANSLATION) {
             DisconnectDialog disconnectDialog = DisconnectDialog.newInstance();
-            addFragmentToContainerWithTag( disconnectDialog, getString(StringResources.frag_tag_disconnect_from_smart_tv));
+            showFragment( disconnectDialog, getString(StringResources.frag_tag_disconnect_from_smart_tv));
         }
     }
 
@@ -338,8 +338,8 @@ public class ObverixVideoDetailActivity
     }
 
     @Override
-    public void onNoticeDismissed() {
-        accessState.clear(getSupportFragmentManager());
+    public void onProcessingStatusCancel() {
+        accessState.clearAll(getSupportFragmentManager());
         hideDialog();
     }
 
@@ -406,7 +406,7 @@ public class ObverixVideoDetailActivity
     }
 
     @Override
-    public void showErrorDialog(String message, String data, int code) {
+    public void onAlert(String message, String data, int code) {
         String screenName = ObverixVideoDetailActivity.this.getScreenName() + " (IviVideoDetailActivity)";
         final String dataValue = screenName + " - " + data;
         PurchaseErrorHandler.showProcessingStatus( this, message, dataValue, code);
@@ -414,7 +414,7 @@ public class ObverixVideoDetailActivity
 
     @Override
     public void onTranslationRequested() {
-        addFragmentToContainerWithTag( SmarttvFeatureFragment.newInstance(),
+        showFragment( SmarttvFeatureFragment.newInstance(),
                 getString(StringResources.frag_tag_smarttv_feature));
     }
 
@@ -423,7 +423,7 @@ public class ObverixVideoDetailActivity
      * or type 2, or only log any other type. Every non-auth failure is reported with its cause.
      */
     @Override
-    public void onPurchaseFailed( int contentId, int type, Throwable th) {
+    public void onError( int contentId, int type, Throwable th) {
         boolean retryable = DeviceUtils2.isAuthError(th);
 
         if (retryable) {
@@ -432,10 +432,10 @@ public class ObverixVideoDetailActivity
 
         } else {
             if ( type == 0) {
-                addFragmentToContainerWithTag( AuthConfirmFragment.forVideoPurchaseError(),
+                showFragment( AuthConfirmFragment.forVideoPurchaseError(),
                         getString(StringResources.frag_tag_purchase_error));
             } else if (type == 2) {
-                addFragmentToContainerWithTag( AuthConfirmFragment.forPurchaseServiceError(),
+                showFragment( AuthConfirmFragment.forPurchaseServiceError(),
                         getString(StringResources.frag_tag_purchase_error));
             } else {
                 BradburyLogger.logError( TAG3, " Unknown type purchase: " + type + " content: " + contentId);
@@ -448,7 +448,7 @@ public class ObverixVideoDetailActivity
 
     @Override
     public void showAlertStatus(String alertId, int alertValue) {
-        addFragmentToContainerWithTag( CommandAlertStatusFragment.newInstance(alertId, alertValue),
+        showFragment( CommandAlertStatusFragment.newInstance(alertId, alertValue),
                 getString(StringResources.frag_tag_alert_status));
     }
 
@@ -459,7 +459,7 @@ public class ObverixVideoDetailActivity
 
     @Override
     public void showProcessingStatus( String alertId, String statusTitle, int alertValue) {
-        addFragmentToContainerWithTag( ProcessingStatusFragment.newInstance( alertId, statusTitle, alertValue),
+        showFragment( ProcessingStatusFragment.newInstance( alertId, statusTitle, alertValue),
                     getString(StringResources.frag_tag_processing_status));
     }
 
@@ -490,7 +490,7 @@ public class ObverixVideoDetailActivity
     @Override
     public void onReconnectRequested( boolean isConnected, int smartServiceType) {
         if (isConnected) {
-            addFragmentToContainerWithTag(
+            showFragment(
                     SmartTvConnectedDialogFragment.newInstance(),
                     getString(StringResources.frag_tag_smarttv_connected));
         }
@@ -500,14 +500,14 @@ public class ObverixVideoDetailActivity
      * The command is stored as pending whatever the result; onUserInfoReceived picks it up later.
      */
     @Override
-    public void onCommandResult(boolean done, Command command) {
+    public void handleCommand(boolean done, Command command) {
         setPendingCommand(command);
         hideBuffering();
     }
 
     @Override
-    public void showSuspended(Command command, Indent indent) {
-        addFragmentToContainerWithTag( SuspendIndentFragment.newInstance(indent, command),
+    public void onOrderCommand(Command command, Indent indent) {
+        showFragment( SuspendIndentFragment.newInstance(indent, command),
             getString(StringResources.frag_tag_suspend_status));
     }
 
@@ -522,12 +522,12 @@ public class ObverixVideoDetailActivity
      * and marked shown afterwards.
      */
     @Override
-    public void onBuyRequested(Command command, List<ServiceItem> services, String referer) {
+    public void onServicesOpened(Command command, List<ServiceItem> services, String referer) {
         pendingReferrer = referer;
 
         String nextTag = accessState.nextTag( getString(StringResources.frag_tag_buy));
         showDialogFragment( BaseConnectDialog.newInstance( services, command), nextTag, accessState);
-        accessState.markShown();
+        accessState.loadLastEntry();
     }
 
 
@@ -552,7 +552,7 @@ public class ObverixVideoDetailActivity
                 FragmentDispatcher.notifyContentFragment(getDialogFragment());
                 removeSmartTvFeature();
                 hideDialog();
-                fm.J0();
+                fm.popBackStackImmediate();
 
                 Fragment prevFragment = fm.findFragmentById(getDialogContainerId());
                 if (prevFragment != null) {
@@ -566,7 +566,7 @@ public class ObverixVideoDetailActivity
         } else if (!accessState.isEmpty()) {
             handleBackStack( fm, accessState);
         } else if (fm.getBackStackEntryCount() > 1) {
-            fm.J0();
+            fm.popBackStackImmediate();
         } else {
             super.onBackPressed();
         }
@@ -654,7 +654,7 @@ public class ObverixVideoDetailActivity
         Fragment curFragment = getSupportFragmentManager().findFragmentById(containerId);
 
         if (!(curFragment instanceof NoDevicesFragment)) {
-            addFragmentToContainerWithTag(NoDevicesFragment.newInstance(), nextTag);
+            showFragment(NoDevicesFragment.newInstance(), nextTag);
         }
     }
 
@@ -694,17 +694,17 @@ public class ObverixVideoDetailActivity
     }
 
     @Override
-    public void onCancel2() {
+    public void onBuyCancelled() {
         onBackPressed();
     }
 
     @Override
-    public void onPurchaseError() {
-        accessState.clear(getSupportFragmentManager());
+    public void onShowEmpty() {
+        accessState.clearAll(getSupportFragmentManager());
 
         String screenName = ObverixVideoDetailActivity.this.getScreenName() + " (ObverixVideoDetailActivity)";
         CrashReporter.getInstance(this).reportError(screenName, "onErrorBuy");
-        addFragmentToContainerWithTag( AuthConfirmFragment.forGeneralError(),
+        showFragment( AuthConfirmFragment.forGeneralError(),
                 getString(StringResources.frag_tag_authorization_error));
     }
 
@@ -744,7 +744,7 @@ public class ObverixVideoDetailActivity
         super.postCommandDelayed(command, delayMillis);
 
         if (command instanceof BuyCommand) {
-            String buyTag = accessState.currentTag();
+            String buyTag = accessState.getLastEntry();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(buyTag);
             if (fragment instanceof BuyFragment) {
                 ((BuyFragment) fragment).onConfirmClicked();

@@ -389,7 +389,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
             public List<ChannelItem> apply(AppDataStore dataStore) throws Exception {
                 String spOffersGroup = "bbl";
                 List<EpgItem> epgItems = dataStore.getEpgItemsForChannel(spOffersGroup, AppPreferences.getEpgFilter(AppContainer.getContext()));
-                ListUtils.attachRatings(epgItems, dataStore.getChannelPrices());
+                ListUtils.attachRatings(epgItems, dataStore.getUserRatings());
                 epgItems = ListUtils.sortByLiveRating(epgItems);
                 return ListUtils.attachEpgsToChannels(epgItems, dataStore.getChannelsByCategory(spOffersGroup));
             }
