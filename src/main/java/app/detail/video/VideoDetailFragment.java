@@ -210,7 +210,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    protected boolean usesHomeAsUp() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 
@@ -263,7 +263,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void hideLoadingAndNotify() {
+    public void showContent() {
         // Unlike hideLoading, this also has the activity dismiss its network error.
         networkErrorListener.dismiss();
         if (loadingView != null) {
@@ -279,7 +279,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void onRetry() {
+    public void showOfflineError() {
         showLikeError();
     }
 
@@ -291,14 +291,14 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         if (errorRootView != null) {
             errorRootView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void showWaitingIndent() {
+    public void showNoService() {
         // A negative index means the animator has no such child. The animator is then left
         // untouched, including its visibility.
         int waitingPaymentIndex = ActivityResultUtils.indexOfChild(paymentCardAnimator,
@@ -310,17 +310,17 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void setSeeButtonEst() {
+    public void showServiceOff() {
         seeButton.setText(R.string.detail_see_button_label_est);
     }
 
     @Override
-    public void setSeeButtonContinue() {
+    public void loadVod() {
         seeButton.setText(R.string.detail_see_button_label_continue);
     }
 
     @Override
-    public void showSeeButton() {
+    public void hideProgress() {
         // Same lookup as showWaitingIndent: the see button is shown only when it is a child of the
         // animator.
         int seeFilmIndex = ActivityResultUtils.indexOfChild(paymentCardAnimator, R.id.btn_see_film);
@@ -331,12 +331,12 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void setSeeButtonWatch() {
+    public void showServiceStatus() {
         seeButton.setText(R.string.detail_see_button_label_watch);
     }
 
     @Override
-    public void onBackPressedWithDownloads() {
+    public void onPrimaryAction() {
         // The view and activity are captured before onBackPressed, which may remove this fragment.
         // The snackbar is then shown with the captured references.
         View view = getView();
@@ -348,7 +348,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void closeWithToast() {
+    public void onSecondaryAction() {
         // Same capture as onBackPressedWithDownloads, so the no-space message can outlive this
         // fragment.
         View view = getView();
@@ -368,31 +368,31 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void sendAnalytics(String category) {
+    public void showSoonDate(String category) {
         // Uses the application context, so no attachment check is made here.
         EpisodeAvailability.showNotAvailableToast(AppContainer.getContext(), category);
     }
 
     @Override
-    public void setYearsAndCountries(ObverixVodItem vodItem) {
+    public void updateCountries(ObverixVodItem vodItem) {
         String yearCountries = buildYearsCountriesText(vodItem);
         yearCountryView.setText(yearCountries);
     }
 
     @Override
-    public void setGenres(ObverixVodItem vodItem) {
+    public void updateGenres(ObverixVodItem vodItem) {
         String genresText = buildGenresText(vodItem);
         genreView.setText(genresText);
     }
 
     @Override
-    public void setDuration(ObverixVodItem vodItem) {
+    public void updateAgeCategories(ObverixVodItem vodItem) {
         String durationText = buildDurationText(vodItem);
         durationView.setText(durationText);
     }
 
     @Override
-    public void bindVideoData(ObverixVodItem vodItem) {
+    public void showVodItem(ObverixVodItem vodItem) {
         // A null item is only logged, and every view keeps its previous content.
         if (vodItem != null) {
             String title = vodItem.getTitle();
@@ -402,8 +402,8 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
             // filled.
             blurPosterListener.onResult(vodItem);
             titleView.setText(title);
-            setYearsAndCountries(vodItem);
-            setGenres(vodItem);
+            updateCountries(vodItem);
+            updateGenres(vodItem);
 
             String description = vodItem.getDescription();
             descriptionView.setText(description);
@@ -411,7 +411,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
             String rating = buildRatingsText(vodItem);
             ratingView.setText(rating);
 
-            setDuration(vodItem);
+            updateAgeCategories(vodItem);
 
             View view = getView();
             // The poster is loaded only while the view exists.
@@ -520,7 +520,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void onSeasonLoaded(ObverixSerialSeason season, ApiImage poster) {
+    public void showSeason(ObverixSerialSeason season, ApiImage poster) {
         // Seasons without episodes get no block, so the first season that has episodes is the one
         // shown expanded.
         if (!ListUtils.isNullOrEmpty(season.getEpisodes())) {
@@ -659,7 +659,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void setRecommended(List<ChannelItem> channelItems) {
+    public void showRecommendedChannels(List<ChannelItem> channelItems) {
         // A null or empty list hides the section and clears the adapter, so no earlier items
         // remain.
         boolean hasRecommended = !ListUtils.isNullOrEmpty(channelItems);
@@ -672,7 +672,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void onFavoriteChanged(boolean favorite) {
+    public void setLiked(boolean favorite) {
         updateFavorite(favorite);
     }
 
@@ -702,14 +702,14 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void onPlayerEvent(String category, String action, int id) {
+    public void showProcessingDialog(String category, String action, int id) {
         if (isAdded()) {
             callbacks.onTrackEvent(category, action, id);
         }
     }
 
     @Override
-    public void onPlayRequested(OpenPlayerCommand openPlayerCommand) {
+    public void playCommand(OpenPlayerCommand openPlayerCommand) {
         if (!isAdded()) {
             return;
         }
@@ -746,7 +746,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void onServicesRequested(Command command, List<ServiceItem> services, ObverixVodItem vodItem) {
+    public void sendToServices(Command command, List<ServiceItem> services, ObverixVodItem vodItem) {
         if (isAdded()) {
             // vodItem must be non-null, because its title is read unconditionally.
             callbacks.onServicesOpened(command, services, vodItem.getTitle());
@@ -781,13 +781,20 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void onCommandIndent(Command command, Indent indent) {
+    public void showSuspended(Command command, Indent indent) {
         if (isAdded()) {
             callbacks.onOrderCommand(command, indent);
         }
     }
 
     @Override
+    public void shareVod(String shareText, String shareDescription) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            NavigationUtils.shareText(activity, shareDescription, shareText);
+        }
+    }
+
     public void openUrl(String url, String labelString) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -796,7 +803,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void onDownloadState(String type, int download_state) {
+    public void showAlertStatus(String type, int download_state) {
         if (isAdded()) {
             callbacks.onDownloadChanged(type, download_state);
         }
@@ -810,7 +817,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
     }
 
     @Override
-    public void openDownload(DownloadItemInfo downloadItemInfo) {
+    public void showDownloadDialog(DownloadItemInfo downloadItemInfo) {
         BaseActivity activity = getBaseActivity();
         if (activity == null) {
             return;

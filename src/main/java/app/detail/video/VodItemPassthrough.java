@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * Ignores its input and always returns the item it was built with, so a chain carries the item
  * instead of the upstream value.
  */
-public final class VodItemPassthrough implements Function {
+public final class VodItemPassthrough implements Function<Object, ObverixVodItem> {
     public final ObverixVodItem vodItem;
 
     public VodItemPassthrough(ObverixVodItem vodItem) {
@@ -16,7 +16,7 @@ public final class VodItemPassthrough implements Function {
     }
 
     @Override
-    public final Object apply(Object it) {
+    public final ObverixVodItem apply(Object it) {
         return vodItem;
     }
 

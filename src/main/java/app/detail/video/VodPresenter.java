@@ -1,6 +1,6 @@
 package app.detail.video;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.galbero.tv.obverix.data.model.ObverixEpisode;
 import com.galbero.tv.obverix.data.model.ObverixSerialSeason;
@@ -28,7 +28,6 @@ import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.network.DeviceUtils2;
-import com.galbero.tv.base.util.repository.UserRepositoryFactory;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -61,7 +60,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class VodPresenter extends BasePresenter implements VideoDetailPresenter {
     private static final String TAG = BradburyLogger.makeLogTag(VodPresenter.class);
-    private final k lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private final IndentRepository service;
     private final VodView view;
     private final int vodId;
@@ -84,11 +83,11 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     private io.reactivex.disposables.Disposable refreshSubscription;
     /**
      * Latest Indent and services pair. It stays null until the first service result or
-     * onServiceInfoChanged, and handleCommand does nothing while it is null.
+     * purchaseInfo, and handleCommand does nothing while it is null.
      */
     private Pair<Indent, List<ServiceItem>> indentAndServices;
 
-    VodPresenter(IndentRepository service, VodView view, k lifecycleOwner,
+    VodPresenter(IndentRepository service, VodView view, LifecycleOwner lifecycleOwner,
                  int vodId, Map<String, String> params) {
         this.service = Preconditions.checkNotNull(service, "service");
         this.view = Preconditions.checkNotNull(view, " view ");
@@ -98,7 +97,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         this.seasons = new ArrayList<>();
         this.seasonRepository = AppContainer.getRegistry().get(ObverixDataSource.class);
         this.contentStore = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
-        this.vodInfoSource = UserRepositoryFactory.create(AppContainer.getContext());
+        this.vodInfoSource = com.galbero.tv.base.util.repository.RepositoryProvider.getUserRepository(AppContainer.getContext());
     }
 
     private Observable<Optional<List<SavedVodPositionHolder>>> getSavedPositions() {
@@ -172,7 +171,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     @Override
-    public void onPlayRequested(Command command) {
+    public void sendCommand(Command command) {
         loadServices(command, true);
     }
 
@@ -193,7 +192,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     private void subscribeAuthorization() {
         executeObservable2(checkAuthorization(), new ActionObserver<>(authorized -> {
             this.authorized = authorized;
-            view.setAuthorized(authorized);
+            view.setLiked(authorized);
         }));
     }
 
@@ -201,7 +200,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         // Each observer is bound to lifecycleOwner. Null or empty results are ignored, so earlier
         // metadata is never overwritten with nothing.
         seasonRepository.getGenresLiveData(vodItem)
-                .f(lifecycleOwner,
+                .observe(lifecycleOwner,
                         genres -> {
                             if (vodItem == null ||
                                     genres == null ||
@@ -211,7 +210,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
                         });
 
         seasonRepository.getAgeCategoriesLiveData(vodItem)
-                .f(lifecycleOwner,
+                .observe(lifecycleOwner,
                         categories -> {
                             if (vodItem == null
                                     || categories == null
@@ -221,7 +220,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
                         });
 
         seasonRepository.getCountriesLiveData(vodItem)
-                .f(lifecycleOwner,
+                .observe(lifecycleOwner,
                         countries -> {
                             if (vodItem == null
                                     || countries == null
@@ -232,7 +231,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     @Override
-    public void onServiceInfoChanged(final ObverixVodItemInfo vodInfo,
+    public void purchaseInfo(final ObverixVodItemInfo vodInfo,
                                      Indent indent) {
         if (vodInfo == null) return;
         // Only the indent is replaced and the known services list is kept. The first call stores a
@@ -247,7 +246,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
 
     @Override
-    public void onEpisodeSelected(ObverixEpisode episode) {
+    public void playEpisode(ObverixEpisode episode) {
         if (vodItem == null) {
             // Recorded as non-fatal, not thrown, so the selection is simply ignored.
             CrashReporter.recordNonFatal(new IllegalArgumentException("Vod item is null"));
@@ -278,7 +277,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         }
         ObverixVodItemInfo vodInfo = builder.build();
         String initialScreen = vodItem.getTitle();
-        play(new OpenPlayerCommand(vodInfo, false, params, initialScreen));
+        requestPurchase(new OpenPlayerCommand(vodInfo, false, params, initialScreen));
     }
 
     @Override
@@ -299,12 +298,12 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     @Override
-    public boolean isAuthorized() {
+    public boolean isFavorite() {
         return authorized;
     }
 
     @Override
-    public void onFavoriteToggle() {
+    public void toggleFavorite() {
         // Logged-out users get the login prompt with nothing to run afterwards.
         if (AppPreferences.isLoggedIn()) {
             if(vodItem == null) return;
@@ -344,7 +343,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     @Override
-    public void onDownload() {
+    public void download() {
         if (vodItem == null) return;
         AnalyticsTracker.sendStartLoading(vodItem.getTitle());
         DownloadItemInfo itemInfo =
@@ -419,7 +418,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     @Override
-    public void play(OpenPlayerCommand vodCommand) {
+    public void requestPurchase(OpenPlayerCommand vodCommand) {
         OpenPlayerCommand command = vodCommand;
         if (command == null) {
             // A null request means play the saved or default episode.
@@ -439,11 +438,11 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
 
     @Override
-    public void onCommandWithIndent(OpenPlayerCommand command,
+    public void purchaseWithIndent(OpenPlayerCommand command,
                                     Indent indent) {
-        // With a null command the vodInfo is null too, so onServiceInfoChanged ignores this
+        // With a null command the vodInfo is null too, so purchaseInfo ignores this
         // indent.
-        onServiceInfoChanged(command == null ? null : command.getVodItemInfo(), indent);
+        purchaseInfo(command == null ? null : command.getVodItemInfo(), indent);
         executeCommand(command == null ? buildPlayCommand() : command);
 
     }

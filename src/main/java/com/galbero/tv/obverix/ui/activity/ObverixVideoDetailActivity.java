@@ -148,7 +148,7 @@ public class ObverixVideoDetailActivity
     private void updateDetailInfo(DownloadItemCommand command) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.main_body_container);
         if (fragment instanceof VideoDetailFragment) {
-            ((VideoDetailFragment) fragment).openDownload(command.getInfo());
+            ((VideoDetailFragment) fragment).showDownloadDialog(command.getInfo());
         }
     }
 
@@ -159,7 +159,7 @@ public class ObverixVideoDetailActivity
         Fragment purchaseFragment = getSupportFragmentManager().findFragmentById(ViewIds.main_body_container);
 
         if (purchaseFragment instanceof VideoDetailFragment) {
-            ((VideoDetailFragment) purchaseFragment).applyIndent( command, indent);
+            ((VideoDetailFragment) purchaseFragment).sendCommandWithIndent( command, indent);
         }
     }
 
@@ -447,7 +447,7 @@ public class ObverixVideoDetailActivity
     }
 
     @Override
-    public void showAlertStatus(String alertId, int alertValue) {
+    public void onDownloadChanged(String alertId, int alertValue) {
         showFragment( CommandAlertStatusFragment.newInstance(alertId, alertValue),
                 getString(StringResources.frag_tag_alert_status));
     }
@@ -458,7 +458,7 @@ public class ObverixVideoDetailActivity
     }
 
     @Override
-    public void showProcessingStatus( String alertId, String statusTitle, int alertValue) {
+    public void onTrackEvent( String alertId, String statusTitle, int alertValue) {
         showFragment( ProcessingStatusFragment.newInstance( alertId, statusTitle, alertValue),
                     getString(StringResources.frag_tag_processing_status));
     }
