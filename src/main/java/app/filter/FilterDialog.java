@@ -77,7 +77,7 @@ public abstract class FilterDialog extends DialogFragment implements CatalogFilt
     }
 
     @Override
-    public void selectFilter(FilterItemImpl filter) {
+    public void onFilterSelected(FilterItemImpl filter) {
         // Stored so that OK can report it and later loads can reselect it.
         selectedFilter = filter;
         adapter.selectItem(filter);

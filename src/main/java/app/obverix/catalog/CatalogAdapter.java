@@ -153,7 +153,7 @@ public class CatalogAdapter extends BaseListAdapter<CatalogAdapter.CatalogItem> 
             final Context context = recyclerView.getContext();
             final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             final List<ObverixChannelItem> channels = data.getChannels();
-            final ObverixItemAdapter itemAdapter = new ObverixItemAdapter(channels, imageLoader, vodClickListener, channelClickListener);
+            final ObverixItemAdapter itemAdapter = new ObverixItemAdapter((List) channels, imageLoader, vodClickListener, channelClickListener);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(itemAdapter);
@@ -218,7 +218,7 @@ public class CatalogAdapter extends BaseListAdapter<CatalogAdapter.CatalogItem> 
      * type_empty rows get the channels holder. An unknown type logs a warning and returns null.
      */
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         Context context = parent.getContext();
         switch (itemType) {
             case type_empty:

@@ -212,7 +212,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         } else
             return (target, range) -> {
                 final int limit = range.end - range.start + 1;
-                return catalogService.getVodItems(range.page, limit, null);
+                return new ArrayList<ObverixItem>(catalogService.getVodItems(range.page, limit, null));
             };
     }
 

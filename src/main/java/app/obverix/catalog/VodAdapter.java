@@ -16,7 +16,7 @@ public class VodAdapter extends ObverixItemAdapter {
     }
 
     @SuppressWarnings("unchecked")
-    public void setItems(List<ObverixVodItem> items) {
+    public void setItems(List items) {
         super.setItems((List) items);
     }
 }

@@ -3,7 +3,7 @@ package app.start.block;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.starttv.data.model.block.BaseCollectionBlock;
-import com.galbero.tv.starttv.data.model.block.ContentBlock;
+import com.galbero.tv.starttv.data.model.block.StartVodSetCollectionBlock;
 import com.galbero.tv.starttv.model.StartTvVodItemSet2;
 
 import app.di.AppContainer;
@@ -41,7 +41,7 @@ public class ContentBlockLoader extends AbstractBlockHandler {
 
     @Override
     public void loadBlock(BlockAbstract block, CategoryBlocksView panel, Presenter presenter, boolean quickLoad) {
-        ContentBlock contentBlock = (ContentBlock) block;
+        StartVodSetCollectionBlock contentBlock = (StartVodSetCollectionBlock) block;
         // Blocks that already hold data skip the request.
         if (contentBlock.hasData()) {
             return;

@@ -12,6 +12,10 @@ public class LazyLoadManagerOld {
         this.pageSize = pageSize;
     }
 
+    /** Nothing to reset: each range is computed from its page number alone. */
+    public void reset() {
+    }
+
     public int getPageSize() {
         return pageSize;
     }

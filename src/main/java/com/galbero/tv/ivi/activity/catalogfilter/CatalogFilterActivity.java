@@ -298,12 +298,17 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onFinished() {
+    public void onBuyCancelled() {
 
     }
 
     @Override
-    public void onErrorOccurred(int type, int subType, Throwable error) {
+    public void onShowEmpty() {
+
+    }
+
+    @Override
+    public void onError(int type, int subType, Throwable error) {
 
     }
 
@@ -373,17 +378,17 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onStatusChanged(int code, int progress, String filePath, String url) {
+    public void onBuyServiceError(int code, int progress, String filePath, String url) {
 
     }
 
     @Override
-    public void onPlaybackProgress(int progress, int total, boolean completed) {
+    public void onBuyPurchaseError(int progress, int total, boolean completed) {
 
     }
 
     @Override
-    public void onIndentResult(Indent indent, Command command) {
+    public void onIndentPurchased(Indent indent, Command command) {
 
     }
 
@@ -393,7 +398,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void onEventLogged(String event, String category, int value) {
+    public void onAlert(String event, String category, int value) {
 
     }
 }

@@ -11,6 +11,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.base.ui.activity.MainBodyActivity;
+import com.galbero.tv.base.util.PurchaseErrorHandler;
 import com.galbero.tv.base.util.loader.GlideHelper;
 import com.galbero.tv.ivi.iface.IviPlaybackCallback;
 import com.galbero.tv.ivi.model.PaymentParameterIvi;
@@ -22,6 +23,7 @@ import com.talnemex.tele2.contact.Callback;
 import com.talnemex.tele2.contact.CommandView;
 import com.talnemex.tele2.contact.Dismissible;
 
+import app.auth.confirm.AuthConfirmFragment;
 import app.ivi.filmdetail.FilmDetailFragment;
 import app.ivi.serialdetail.SerialDetailFragment;
 import app.vod.command.OpenIviPlayerCommand2;
@@ -75,6 +77,14 @@ public class IviVideoDetailActivity extends MainBodyActivity
             addFragmentToContainer(R.id.main_body_container, fragment,
                     getString(info.isSerial() ? R.string.frag_tag_detail_serial : R.string.frag_tag_detail_film));
         }
+    }
+
+    /** The title of the item on screen, or null while none is loaded. */
+    @Override
+    public String getScreenName() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_body_container);
+        return fragment instanceof app.ivi.filmdetail.VodDetailFragment
+                ? ((app.ivi.filmdetail.VodDetailFragment<?>) fragment).getItemTitle() : null;
     }
 
     public boolean isLiked() {
@@ -156,5 +166,54 @@ public class IviVideoDetailActivity extends MainBodyActivity
     public void onLikeChanged(boolean liked) {
         this.liked = liked;
         invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onBuyPurchaseError(int errorCode, int responseCode, boolean restored) {
+        accessState.resetToRoot(getSupportFragmentManager());
+        PurchaseErrorHandler.showPurchaseError(this, errorCode, responseCode, restored, getScreenName(),
+                "onErrorBuyPurchase", accessState);
+    }
+
+    @Override
+    public void onBuyServiceError(int errorCode, int responseCode, String message, String details) {
+        accessState.clearAll(getSupportFragmentManager());
+        PurchaseErrorHandler.showPaymentError(this, details, errorCode, responseCode, getScreenName(), "onErrorBuyService");
+    }
+
+    /** After a purchase the detail page reloads, so its buttons follow the new billing state. */
+    @Override
+    public void onIndentPurchased(Indent indent, Command command) {
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_body_container);
+        if (fragment instanceof app.ivi.filmdetail.VodDetailFragment) {
+            ((app.ivi.filmdetail.VodDetailFragment<?>) fragment).requestItem();
+        }
+        if (command != null) {
+            openCommand(command);
+        }
+    }
+
+    @Override
+    public void onBuyCancelled() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onAlert(String message, String source, int code) {
+        PurchaseErrorHandler.showProcessingStatus(this, message, getScreenName() + " - " + source, code);
+    }
+
+    @Override
+    public void onError(int status, int requestType, Throwable error) {
+        onShowEmpty();
+    }
+
+    @Override
+    public void onShowEmpty() {
+        accessState.clearAll(getSupportFragmentManager());
+        hideDialog();
+        showFragment(AuthConfirmFragment.forPurchaseServiceError(), getString(R.string.frag_tag_purchase_error));
     }
 }
