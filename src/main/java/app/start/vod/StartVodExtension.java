@@ -14,7 +14,7 @@ import com.galbero.tv.starttv.model.StartVodItemInfo;
 
 import app.di.AppContainer;
 import app.start.data.StartRepository;
-import app.start.tv.StartIndentResolver;
+import app.start.tv.StartIndents;
 import app.start.tv.StartNavigator;
 
 import androidx.core.util.Pair;
@@ -74,7 +74,7 @@ public class StartVodExtension implements SmartTvExtension
         // content is free. Movies and trailers always count as not free. For serials, the free
         // flag of the episode chosen by episodeSeason and episodeNumber is used.
         return Single.zip(Single.just(serviceInfo)
-                .map(indentRepository -> StartIndentResolver.getIndentAndServiceItems(indentRepository, true)),
+                .map(indentRepository -> StartIndents.getIndentAndServiceItems(indentRepository, true)),
                 Single.just(info)
                         .map(StartVodItemInfo::getPath)
                         .map(vodApi::getVodItem)

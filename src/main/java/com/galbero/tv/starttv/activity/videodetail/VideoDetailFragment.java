@@ -49,7 +49,7 @@ import com.talnemex.tele2.contact.Callback;
 import com.talnemex.tele2.contact.CommandView;
 import com.talnemex.tele2.contact.Dismissible;
 
-import e.d.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.di.AppContainer;
 import app.smarttv.connection.ConnectionState;
@@ -68,7 +68,7 @@ import app.ui.adapters.SeasonEpisodeWithHeaderAdapter;
 import app.start.command.OpenPlayerCommand;
 import app.start.tv.StartAnalytics;
 import app.start.tv.StartToasts;
-import app.tv.core.vod.util.image.VodImageLoader;
+import app.start.tv.image.StartTvImageLoader;
 import app.guide.ChannelWithHeaderAdapter;
 
 import java.io.Serializable;
@@ -80,7 +80,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	private final static String TAG9 = BradburyLogger.makeLogTag(VideoDetailFragment.class);
 
 	private ViewAnimator paymentCardSwitcher;
-	private VodImageLoader imageLoader;
+	private StartTvImageLoader imageLoader;
 	private TextView titleView;
 	private TextView yearView;
 	private TextView genreView;
@@ -94,7 +94,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	private View recommendedContainer;
 	private View errorView;
 
-	private h_2<RecyclerView> seasonRecyclerViews = new h_2<>();
+	private SparseArrayCompat<RecyclerView> seasonRecyclerViews = new SparseArrayCompat<>();
 
 	private ChannelWithHeaderAdapter collectionAdapter;
 
@@ -142,8 +142,8 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		n6(true);
-		imageLoader = new VodImageLoader(GlideHelper.withFragment(this));
+		setHasOptionsMenu(true);
+		imageLoader = new StartTvImageLoader(GlideHelper.withFragment(this));
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void showGeneralError() {
+	public void showNetworkError() {
 		// The snackbar needs both the root view and the activity; without either, the error is not
 		// shown.
 		if(getView() != null) {
@@ -236,7 +236,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void bindVideoData(StartVodItem vodItem) {
+	public void showDetails(StartVodItem vodItem) {
 		// A null item is only logged; the views keep whatever they showed before.
 		if(vodItem != null) {
 			String vodItemTitle = vodItem.getTitle();
@@ -248,7 +248,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 			blurPosterListener.onResult(vodItem);
 			titleView.setText(vodItemTitle);
 			bindYear(vodItem);
-			bindGenres(vodItem);
+			showVodItem(vodItem);
 			bindDurationAndAgeRating(vodItem);
 			descriptionView.setText(vodItem.getDescription());
 			bindRatings(vodItem);
@@ -276,7 +276,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void onDownloadSelected(String id, int state) {
+	public void showAlertStatus(String id, int state) {
 		if(isAdded()) {
 			callbacks.onDownloadSelected(id, state);
 		}
@@ -290,22 +290,22 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void showContinueLabel() {
+	public void showResume() {
 		seeFilmButton.setText(StringResources.detail_see_button_label_continue);
 	}
 
 	@Override
-	public void showEstLabel() {
+	public void showNoServices() {
 		seeFilmButton.setText(StringResources.detail_see_button_label_est);
 	}
 
 	@Override
-	public void showWatchLabel() {
+	public void showServiceStatus() {
 		seeFilmButton.setText(StringResources.detail_see_button_label_watch);
 	}
 
 	@Override
-	public void showEpisodeNotAvailable() {
+	public void showUnavailable() {
 		Context context = AppContainer.getContext();
 		StartToasts.showEpisodeNotAvailable(context);
 	}
@@ -319,7 +319,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		if(item.getItemId() == ResourceIds.action_share) {
 			// While actions are locked, sharing is skipped, but the event is still reported as
 			// handled.
-			if(!isActionLocked()) {
+			if(!isActivityReady()) {
 				presenter.shareVod();
 			}
 			return true;
@@ -337,7 +337,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void showAnnouncementButton() {
+	public void showPreviewInfo() {
 		seeFilmButton.setText(StringResources.detail_see_button_label_announcment);
 		seeFilmButton.setEnabled(false);
 		setMenuItemVisible(ResourceIds.action_download, false);
@@ -358,7 +358,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void hideLoadingAndDismiss() {
+	public void showContent() {
 		// Dismisses through the host listener even when the loading view is absent.
 		networkErrorListener.dismiss();
 		if(loadingView != null) {
@@ -367,7 +367,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void showNoPlaceAndBack() {
+	public void onSecondaryAction() {
 		// The back press happens first, and the snackbar is then attached to this fragment's root
 		// view.
 		View view = getView();
@@ -389,7 +389,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void onAuthorizationRequired(boolean needTextMessage, Command data) {
+	public void showCommand(boolean needTextMessage, Command data) {
 		// Forwarded only while a BaseActivity is attached.
 		if(getBaseActivity() != null) {
 			authorizationListener.handleCommand(needTextMessage, data);
@@ -397,17 +397,30 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void onCommandsLoaded(Command overrideCommand, List<ServiceItem> professionalCommands) {
+	public void showCommands(Command overrideCommand, List<ServiceItem> professionalCommands) {
 		if(isAdded()) {
 			callbacks.onCommandsLoaded(overrideCommand, professionalCommands);
 		}
 	}
 
 	@Override
-	public void showMessage(String message, String details) {
+	public void showPlaybackError(String message, String details) {
 		androidx.fragment.app.FragmentActivity activity = getActivity();
 		if(activity != null) {
 			NavigationUtils.showMessageDialog(activity, message, details);
+		}
+	}
+
+	@Override
+	public void showEmpty() {
+		showError();
+	}
+
+	@Override
+	public void shareText(String text, String caption) {
+		androidx.fragment.app.FragmentActivity activity = getActivity();
+		if(activity != null) {
+			NavigationUtils.shareText(activity, caption, text);
 		}
 	}
 
@@ -421,12 +434,12 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	private void openDownloads() {
 		androidx.fragment.app.FragmentActivity activity = getActivity();
 		if(activity != null) {
-			z6(DownloadsActivity.newIntent(activity));
+			startActivity(DownloadsActivity.newIntent(activity));
 		}
 	}
 
 	@Override
-	public void showSeeFilmButton() {
+	public void hideStatus() {
 		// Only a non-negative index is applied. Otherwise the switcher keeps its current child and
 		// visibility.
 		int index = ActivityResultUtils.indexOfChildWithId(paymentCardSwitcher, ResourceIds.btn_see_film);
@@ -437,7 +450,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void showWaitingIndentPayment() {
+	public void showPaymentLoading() {
 		int index = ActivityResultUtils.indexOfChildWithId(paymentCardSwitcher, ResourceIds.waiting_complete_indent_payment);
 		if(index >= 0) {
 			paymentCardSwitcher.setVisibility(View.VISIBLE);
@@ -459,12 +472,12 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void showServiceChoice(List<ServiceItem> professionalSubscription, Command overrideCommand) {
+	public void showPurchaseServices(List<ServiceItem> professionalSubscription, Command overrideCommand) {
 		presenter.showServiceChoice(professionalSubscription, overrideCommand);
 	}
 
 	@Override
-	public void onItemAction(OpenPlayerCommand command) {
+	public void applyOpenPlayerCommand(OpenPlayerCommand command) {
 		if(!isAdded()) {
 			return;
 		}
@@ -496,7 +509,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void onFavoriteChanged(boolean isFavorite) {
+	public void setLiked(boolean isFavorite) {
 		showFavorite(isFavorite);
 	}
 
@@ -557,7 +570,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		bottomIcon.setOnClickListener(v -> {
 			// The tag was set from season.getNumber(), so this cast unboxes that number.
 			int seasonNumber = (int) v.getTag();
-			RecyclerView seasonRecyclerView = seasonRecyclerViews.h(seasonNumber);
+			RecyclerView seasonRecyclerView = seasonRecyclerViews.get(seasonNumber);
 			// A missing list is reported as non-fatal and the tap is ignored.
 			if(seasonRecyclerView == null) {
 				CrashReporter.recordNonFatal(new IllegalStateException("recyclerView is null"));
@@ -576,10 +589,10 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 				}
 			} else {
 				// collapse every other season and toggle the selected one
-				int len = seasonRecyclerViews.r();
+				int len = seasonRecyclerViews.size();
 				for(int i = 0; i < len; i++) {
-					int key = seasonRecyclerViews.n(i);
-					RecyclerView seasonRecyclerViewToClose = seasonRecyclerViews.s(i);
+					int key = seasonRecyclerViews.keyAt(i);
+					RecyclerView seasonRecyclerViewToClose = seasonRecyclerViews.valueAt(i);
 					ImageView toggleIcon = (ImageView) seasonRecyclerViewToClose.getTag(ResourceIds.toggle_season_icon_key);
 					if(key != seasonNumber) {
 						// Every other season is collapsed, and its arrow is reset when one is
@@ -611,15 +624,15 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 		title.setText(String.format(Locale.getDefault(), "%s %d", getString(StringResources.detail_serial_season_title), sNumber));
 
 		SeasonEpisodeAdapter adapter = new SeasonEpisodeWithHeaderAdapter(imageLoader, poster);
-		adapter.setOnEpisodeClickListener((view, sezon, episode) -> onEpisodeSelected(view, sezon, episode));
+		adapter.setClickListener((view, sezon, episode) -> onEpisodeSelected(view, sezon, episode));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 		int itemSpacing = (int) getResources().getDimension(ResourceDimens.dimen_8dp);
 		final HorizontalSpacingDecoration horizontalSpacingDecoration = new HorizontalSpacingDecoration(true, itemSpacing);
-		recyclerView.i(horizontalSpacingDecoration, 0);
+		recyclerView.addItemDecoration(horizontalSpacingDecoration, 0);
 		recyclerView.setAdapter(adapter);
 
 		adapter.setSeason(season);
-		seasonRecyclerViews.o(season.getNumber(), recyclerView);
+		seasonRecyclerViews.put(season.getNumber(), recyclerView);
 		seasonsContainer.addView(seasonRoot);
 	}
 
@@ -638,7 +651,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	private void onEpisodeSelected(View itemView, StartSeason season, StartEpisode episode) {
 		// While actions are locked, episode taps do nothing.
-		if(isActionLocked()) {
+		if(isActivityReady()) {
 			return;
 		}
 
@@ -664,7 +677,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void bindGenres(StartVodItem item) {
+	public void showVodItem(StartVodItem item) {
 		String genresText = buildGenresText(item);
 		genreView.setText(genresText);
 	}
@@ -755,7 +768,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	private void onTrailerClick() {
-		if(!isActionLocked()) {
+		if(!isActivityReady()) {
 			presenter.playTrailer();
 		}
 	}
@@ -766,27 +779,27 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	private void onSeeFilmClick() {
-		if(!isActionLocked()) {
+		if(!isActivityReady()) {
 			presenter.playCurrent();
 		}
 	}
 
 	@Override
-	public void onPlayVideo(String itemUrl, String itemType, int watchDurationSec) {
+	public void showToast(String itemUrl, String itemType, int watchDurationSec) {
 		if(isAdded()) {
 			callbacks.onPlayVideo(itemUrl, itemType, watchDurationSec);
 		}
 	}
 
 	@Override
-	public void onCommandAction(Command data, Indent indent) {
+	public void showSuspendIndent(Command data, Indent indent) {
 		if(isAdded()) {
 			callbacks.onCommandAction(data, indent);
 		}
 	}
 
 	private void openChannel(ChannelItem channel) {
-		if(isActionLocked()) {
+		if(isActivityReady()) {
 			return;
 		}
 
@@ -806,7 +819,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	void continuePurchase(OpenPlayerCommand command, Indent indent) {
-		presenter.continuePurchase(command, indent);
+		presenter.onCommandWithIndent(command, indent);
 	}
 
 	void sendCommand(Command data) {
@@ -840,7 +853,7 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 	}
 
 	@Override
-	public void openDownload(DownloadItemInfo itemInfo) {
+	public void updateDownloadInfo(DownloadItemInfo itemInfo) {
 		BaseActivity activity = getBaseActivity();
 		if(activity == null) {
 			return;

@@ -37,11 +37,11 @@ public interface VideoDetailView extends PresenterView, ScreenView
 
   void showCommands(Command command, List<ServiceItem> actions);
 
-  void showNoResults();
+  void showNoServices();
 
-  void clearContent();
+  void showPreviewInfo();
 
-  void hideRecommended();
+  void showUnavailable();
 
   /**
    * Redeclared from a parent interface so it is part of this contract.
@@ -51,11 +51,11 @@ public interface VideoDetailView extends PresenterView, ScreenView
 
   void showSuspendIndent(Command command, Indent indent);
 
-  void hideSuspend();
+  void hideStatus();
 
   void showPlaybackError(String title, String message);
 
-  void showBlank();
+  void showPaymentLoading();
 
   /**
    * showProgress tells the implementation whether to show progress while the command is handled.
@@ -64,7 +64,13 @@ public interface VideoDetailView extends PresenterView, ScreenView
 
   void updateDownloadInfo(DownloadItemInfo info);
 
-  void resetDownload();
+  void showResume();
+
+  void showServiceStatus();
+
+  void showNetworkError();
+
+  void shareText(String text, String caption);
 
   void showChannels(List<ChannelItem> channels);
 

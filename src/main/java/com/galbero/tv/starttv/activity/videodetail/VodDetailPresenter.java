@@ -27,7 +27,6 @@ import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.network.DeviceUtils2;
-import com.galbero.tv.base.util.repository.UserRepositoryFactory;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.starttv.data.network.StartServiceApiFactory;
@@ -43,10 +42,10 @@ import com.google.common.collect.Iterables;
 import androidx.core.util.Pair;
 
 import app.res.StringResources;
-import app.tv.core.start.command.DeepLinkHandler;
+import app.start.command.StartDeepLinkHandler;
 import app.start.command.OpenPlayerCommand;
 import app.start.data.StartRepository;
-import app.tv.core.start.payment.IndentRepositoryHolder;
+import app.start.tv.StartIndents;
 import app.di.AppContainer;
 import app.presenter.base.BasePresenter;
 import app.presenter.like.LikeObserver;
@@ -85,7 +84,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         this.additionalParams = additionalParams;
         settingsStore = AppContainer.getRegistry().get(StartRepository.class);
         startApi = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
-        positionHelper = UserRepositoryFactory.getBaseRepository(AppContainer.getContext());
+        positionHelper = com.galbero.tv.base.util.repository.RepositoryProvider.getBaseRepository(AppContainer.getContext());
     }
 
     private Observable<Boolean> checkFavorite(StartVodItem vodItem) {
@@ -132,14 +131,14 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         if (AppPreferences.isLoggedIn()) {
             processNonNullCommand(playCommand);
         } else {
-            view.showLoginScreen(false, playCommand);
+            view.showCommand(false, playCommand);
         }
     }
 
     private void loadFavoriteStatus(StartVodItem vodItem) {
         executeObservable2(checkFavorite(vodItem), new ActionObserver<>(inFavorites -> {
             favorite = inFavorites;
-            view.setFavorite(inFavorites);
+            view.setLiked(inFavorites);
         }));
     }
 
@@ -171,7 +170,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
                 if (season != null) {
                     StartEpisode episode = season.getEpisode(videoInfo.episodeNumber);
                     if (episode != null && episode.isFree()) {
-                        view.openPlayer(playPlayerCommand);
+                        view.applyOpenPlayerCommand(playPlayerCommand);
                         return;
                     }
                 }
@@ -192,24 +191,24 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
             if (indent.isStatusOn()
                     || indent.isStatusPendingOff()) {
                 if (command instanceof OpenPlayerCommand) {
-                    view.openPlayer((OpenPlayerCommand) command);
+                    view.applyOpenPlayerCommand((OpenPlayerCommand) command);
                 } else if (command instanceof DownloadItemCommand) {
-                    view.showDownloadStatus(((DownloadItemCommand) command).getInfo());
+                    view.updateDownloadInfo(((DownloadItemCommand) command).getInfo());
                 }
             } else if (indent.isStatusSuspend()) {
-                view.showSuspendDialog(command, indent);
+                view.showSuspendIndent(command, indent);
             } else if (indent.isStatusProcessing()) {
-                view.showProcessingDialog(indent.getErrorMessage(), indent.getConnectButtonTitle(), indent.getId());
+                view.showToast(indent.getErrorMessage(), indent.getConnectButtonTitle(), indent.getId());
             } else if (indent.isStatusOff()) {
                 // Off with no services shows nothing at all.
                 if (services != null) {
-                    view.showServicePicker(services, command);
+                    view.showPurchaseServices(services, command);
                 }
             } else
-                view.showAlertDialog(indent.getAlertStatusDialogTitle(), indent.getId());
+                view.showAlertStatus(indent.getAlertStatusDialogTitle(), indent.getId());
         } else {
             if (services != null) {
-                view.showServicePicker(services, command);
+                view.showPurchaseServices(services, command);
             } else {
                 view.showNoServices();
             }
@@ -322,7 +321,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         return Observable.just(service).map(new Function<IndentRepository, Pair<Indent, List<ServiceItem>>>() {
             @Override
             public Pair<Indent, List<ServiceItem>> apply(IndentRepository indentRepository) throws Exception {
-                return IndentRepositoryHolder.loadIndentAndServices(indentRepository, allowConnect);
+                return StartIndents.getIndentAndServiceItems(indentRepository, allowConnect);
             }
         });
     }
@@ -337,7 +336,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
 
     // Emits after a short delay; each value triggers a silent payment re-check.
     private Observable<Integer> createDelayTimer() {
-        return AppContainer.getRegistry().get(LocalDataStore.class).getEventSource().observe()
+        return AppContainer.getRegistry().get(LocalDataStore.class).observeCount().toObservable()
                 .skip(400L, TimeUnit.MILLISECONDS);
     }
 
@@ -388,7 +387,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
             @Override
             public List<ChannelItem> apply(AppDataStore dataStore) throws Exception {
                 String spOffersGroup = "bbl";
-                List<EpgItem> epgItems = dataStore.getEpgItemsForChannel(spOffersGroup, AppPreferences.getEpgFilter(AppContainer.getContext()));
+                List<EpgItem> epgItems = dataStore.getEpgItemsForChannel(spOffersGroup, AppPreferences.getUserCohort(AppContainer.getContext()));
                 ListUtils.attachRatings(epgItems, dataStore.getUserRatings());
                 epgItems = ListUtils.sortByLiveRating(epgItems);
                 return ListUtils.attachEpgsToChannels(epgItems, dataStore.getChannelsByCategory(spOffersGroup));
@@ -476,7 +475,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
                 .type(vodItem.getType())
                 .path(vodItem.getUrl())
                 .trailerUrl(vodItem.getTrailerUrl()).build();
-        view.openPlayer(new OpenPlayerCommand(videoInfo, false, additionalParams, vodItem.getTitle()));
+        view.applyOpenPlayerCommand(new OpenPlayerCommand(videoInfo, false, additionalParams, vodItem.getTitle()));
     }
 
     @Override
@@ -491,7 +490,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
 
         // The share text is the template plus the deep link. The template alone is passed as the
         // second argument.
-        String sharedText = template + " " + DeepLinkHandler.buildShareUrl(this.vodItem);
+        String sharedText = template + " " + StartDeepLinkHandler.buildShareUrl(this.vodItem);
         view.shareText(sharedText, template);
     }
 
@@ -510,7 +509,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
 
     @Override
     public void showServiceChoice(List<ServiceItem> offeredServices, Command command) {
-        view.showServiceChoice(command, offeredServices);
+        view.showCommands(command, offeredServices);
     }
 
     @Override
@@ -577,7 +576,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     @Override
     public void toggleFavorite() {
         if (!AppPreferences.isLoggedIn()) {
-            view.showLoginScreen(false, EmptyCommand.INSTANCE);
+            view.showCommand(false, EmptyCommand.INSTANCE);
             return;
         }
         // An empty favorite URL is reported as non-fatal and the toggle is skipped.
@@ -656,7 +655,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
                 .packshotUrl(packshotUrl).build();
         DownloadItemCommand command = new DownloadItemCommand(itemInfo, vodItem.getTitle());
         if (!AppPreferences.isLoggedIn()) {
-            view.showLoginScreen(false, command);
+            view.showCommand(false, command);
             return;
         }
         processCommand(command);
@@ -783,8 +782,8 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
             view.showContent();
             // vodItem must be set before checkPayment, which returns early while it is null.
             vodItem = vod;
-            view.showVod(vod);
-            view.showVodInfo(vod);
+            view.showDetails(vod);
+            view.showVodItem(vod);
             checkPayment(null, true, true);
             // Seasons are shown only for type "Product.Series" (case-insensitive) with a non-empty
             // season list.
