@@ -141,7 +141,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
         getSupportFragmentManager().findFragmentById(R.id.main_body_container);
     if ( detailFragment instanceof VideoDetailFragment )
     {
-      ((VideoDetailFragment) detailFragment).onItemActionSelected(command, indent);
+      ((VideoDetailFragment) detailFragment).continuePurchase(command, indent);
     }
   }
 
@@ -222,7 +222,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   @Override
   public void onBuyServiceError(final int contentId, final int type, final String fragmentTag, final String message)
   {
-    accessState.resetState(getSupportFragmentManager());
+    accessState.clearAll(getSupportFragmentManager());
     PurchaseErrorHandler.showPaymentError(this, message, contentId, type, getScreenName() +
         " (IviVideoDetailActivity)", "onErrorBuyService");
   }
@@ -230,7 +230,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   @Override
   public void onBuyPurchaseError(final int contentId, final int type, final boolean isObverix)
   {
-    accessState.resetAccess(getSupportFragmentManager());
+    accessState.resetToRoot(getSupportFragmentManager());
     final String action = getScreenName() + " (IviVideoDetailActivity)";
     CrashReporter.getInstance(this).reportError(action, "onErrorBuyPurchase");
     PurchaseErrorHandler.showPurchaseError(this, contentId, type, isObverix, action, "onErrorBuyPurchase", accessState);
@@ -242,14 +242,14 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
    * command only resets and hides.
    */
   @Override
-  public void onBuyCompleted(final Indent indent, final Command command)
+  public void onIndentPurchased(final Indent indent, final Command command)
   {
     if ( command != null )
     {
       openCommand(command);
     }
 
-    accessState.resetState(getSupportFragmentManager());
+    accessState.clearAll(getSupportFragmentManager());
     hideDialog();
 
     if ( command instanceof OpenPlayerCommand )
@@ -293,7 +293,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   }
 
   @Override
-  public void onCancel3()
+  public void onAlertStatusCancel()
   {
     onBackPressed();
   }
@@ -331,9 +331,9 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   }
 
   @Override
-  public void onCommandDismissed()
+  public void onProcessingStatusCancel()
   {
-    accessState.resetState(getSupportFragmentManager());
+    accessState.clearAll(getSupportFragmentManager());
     hideDialog();
   }
 
@@ -396,7 +396,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   }
 
   @Override
-  public void onCloseRequested()
+  public void onRefreshRequested()
   {
     onBackPressed();
   }
@@ -411,7 +411,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   }
 
   @Override
-  public void showToast(final String command, final String message, final int duration)
+  public void onAlert(final String command, final String message, final int duration)
   {
     final String action = getScreenName() + " (IviVideoDetailActivity)";
     PurchaseErrorHandler.showProcessingStatus(this, command, action + " - " + message, duration);
@@ -429,7 +429,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
    * with its cause.
    */
   @Override
-  public void onBuyError(final int contentId, final int type, final Throwable error)
+  public void onError(final int contentId, final int type, final Throwable error)
   {
     if ( DeviceUtils2.isNetworkError(error) )
     {
@@ -577,7 +577,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
       invalidateOptionsMenu();
       return;
     }
-    else if ( !accessState.isIdle() )
+    else if ( !accessState.isEmpty() )
     {
       handleBackStack(fm, accessState);
     }
@@ -607,7 +607,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
     setContentView(R.layout.activity_starttv_video_detail);
     setupToolbar();
     setOutsideClickListener();
-    posterLoader = new StartTvImageLoader(com.bumptech.glide.c.w(this));
+    posterLoader = new StartTvImageLoader(com.bumptech.glide.Glide.with(this));
     // The tag stack is restored before any new detail tag is taken, so tags keep counting across
     // recreation.
     backStack.restoreState(savedInstanceState);
@@ -710,7 +710,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   {
     final String tag = accessState.nextTag(getString(R.string.frag_tag_buy));
     showDialogFragment(BaseConnectDialog.newInstance(services, actionCommand), tag, accessState);
-    accessState.commit();
+    accessState.loadLastEntry();
   }
 
   /**
@@ -756,15 +756,15 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   //region Callbacks
 
   @Override
-  public void onCancel2()
+  public void onBuyCancelled()
   {
     onBackPressed();
   }
 
   @Override
-  public void onAuthorizationError()
+  public void onShowEmpty()
   {
-    accessState.resetState(getSupportFragmentManager());
+    accessState.clearAll(getSupportFragmentManager());
 
     final String action = getScreenName() + " (ObverixVideoDetailActivity)";
     CrashReporter.getInstance(this).reportError(action, "onErrorBuy");
@@ -790,7 +790,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
 
     if ( command instanceof BuyCommand )
     {
-      final String tag = accessState.currentTag();
+      final String tag = accessState.getLastEntry();
       final Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
       if ( fragment instanceof BuyFragment )
       {
@@ -821,7 +821,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
    * download go to openCommand, including null.
    */
   @Override
-  public void onDownloadRequested(final Indent indent, final Command command)
+  public void onIndentPaid(final Indent indent, final Command command)
   {
     onBackPressed();
 
