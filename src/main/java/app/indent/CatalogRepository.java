@@ -255,7 +255,7 @@ public class CatalogRepository implements IviService {
             }
             if (vodItem != null) {
                 // Any stored copy is removed before the fetched item is written.
-                getCache().deleteVodItem(vodItem);
+                getCache().saveVodItem(vodItem);
                 getCache().updateVodItem(vodItem);
             }
         }
@@ -501,7 +501,7 @@ public class CatalogRepository implements IviService {
                 vodItem = iviDataProvider.getSerialEpisode(id, version);
             }
             if (vodItem != null) {
-                getCache().deleteVodItem(vodItem);
+                getCache().saveVodItem(vodItem);
                 getCache().updateVodItem(vodItem);
             }
         }
@@ -556,7 +556,7 @@ public class CatalogRepository implements IviService {
         if (vodItem == null) {
             // The request uses the caller's initParams, not allParams with the poster fields.
             vodItem = iviDataProvider.fetchCollectionItem(initParams);
-            getCache().deleteVodItem(vodItem);
+            getCache().saveVodItem(vodItem);
             getCache().updateVodItem(vodItem);
         }
         return vodItem;
@@ -628,7 +628,7 @@ public class CatalogRepository implements IviService {
         if (vod == null) {
             vod = iviDataProvider.getSerialById(vodItemId);
             if (vod != null) {
-                getCache().deleteVodItem(vod);
+                getCache().saveVodItem(vod);
             }
         }
         if (vod != null) {
@@ -643,7 +643,7 @@ public class CatalogRepository implements IviService {
                         vod.setSeasons(Collections.singletonList(0));
                     }
                 }
-                getCache().deleteVodItem(vod);
+                getCache().saveVodItem(vod);
             }
         }
         return vod;

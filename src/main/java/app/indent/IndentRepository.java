@@ -69,7 +69,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
     public String[] getAdditionalIds(int appVersion, final int purchaseStatus) {
         // Local titles come first. purchaseStatus 1 becomes true for the local store, while the
         // remote fallback gets the raw int.
-        List<String> data = AppContainer.getRegistry().get(IviLocalStore.class).getTitles(appVersion, (purchaseStatus == 1));
+        List<String> data = AppContainer.getRegistry().get(IviLocalStore.class).getPaidTypes(appVersion, (purchaseStatus == 1));
         if (ListUtils.isNullOrEmpty(data)) {
             data = remoteDataSource2.getTags(appVersion, purchaseStatus);
         }
@@ -226,7 +226,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
                 return Optional.absent();
             }
             Indent indent = null;
-            final boolean isSubscription = PaidParamUtils.isSubscription(paidTypes);
+            final boolean isSubscription = PaidParamUtils.isAdSupportedType(paidTypes);
             final String nullText = " indent null ";
             // The subscription lookup tries the purchase version first. It falls back to the adult
             // version only when that differs, so the same lookup never runs twice.
@@ -239,7 +239,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
                     indent = getIndentByIds(adultVersion, paidTypes);
                 }
                 BradburyLogger.logDebug(TAG, " getIndentForContent (Subscribe) indent: " + (indent != null ? indent.toString() : nullText));
-            } else if (PaidParamUtils.isPurchase(paidTypes) && iviContentId >= 0) {
+            } else if (PaidParamUtils.isTransactionalType(paidTypes) && iviContentId >= 0) {
                 indent = getIndentById2(iviContentId);
                 BradburyLogger.logDebug(TAG, " getIndentForContent (Purchase) indent: " + (indent != null ? indent.toString() : nullText));
             } else {
@@ -369,7 +369,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
     }
 
     @Override
-    public Single<Optional<Indent>> loadIndentById(final int indentId) {
+    public Single<Optional<Indent>> getOptionalIndent(final int indentId) {
         return Single.defer(() -> Single.just(Optional.fromNullable(getIndentById2(indentId))));
     }
 

@@ -9,10 +9,11 @@ import com.galbero.tv.ivi.service.IviIntentService;
 import com.google.common.base.Preconditions;
 
 import app.di.AppContainer;
+import app.di.feature.Startable;
 import app.ivi.data.IviDataSource;
 import app.ivi.data.IviLocalStore;
 
-public class IviSyncLauncher implements IviDataSource {
+public class IviSyncLauncher implements IviDataSource, Startable {
 
     /**
      * Every request is an explicit Intent to IviIntentService told apart only by its action
@@ -71,7 +72,6 @@ public class IviSyncLauncher implements IviDataSource {
         db.getGenreDao();
         db.getCountryDao();
         db.getVodItemDao();
-        db.getCollectionDao();
         // Requests are only sent when the network is available, in this order; offline, nothing is
         // sent and nothing is retried here.
         if(DeviceUtils2.isNetworkAvailable()) {

@@ -41,10 +41,10 @@ public class IviVodRepository implements IviLocalStore {
         // Only VOD items and the episode, extra data and genre-link rows are deleted; genres and
         // countries stay.
         IviRoomDatabase database = IviRoomDatabase.getInstance(AppContainer.getContext());
-        database.getVodItemDao().deleteAll();
+        database.getVodItemDao().clearVodItems();
         database.getSerialEpisodeDao().deleteAll();
         database.getAdditionalVodItemDao().deleteAll();
-        database.getGenreToMovieDao().deleteAll();
+        database.getGenreMovieDao().deleteAll();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class IviVodRepository implements IviLocalStore {
 
         // Returns null when no item has this id; otherwise country, extra data and genres are
         // attached from their own tables.
-        VodItem vodItem = database.getVodItemDao().getById(vodId);
+        VodItem vodItem = database.getVodItemDao().getVodItem(vodId);
         if (vodItem != null) {
             vodItem.setCountry(database.getCountryDao().getById(vodItem.getCountryId()));
             vodItem.setAdditionalData(database.getAdditionalVodItemDao().getByVodId(vodItem.getId()));
-            vodItem.setGenres(database.getGenreToMovieDao().getGenresForVod(vodItem.getId()));
+            vodItem.setGenres(database.getGenreMovieDao().getGenresForVod(vodItem.getId()));
         }
         return vodItem;
     }
@@ -166,7 +166,7 @@ public class IviVodRepository implements IviLocalStore {
     @Override
     public List<String> getPaidTypes(int vodId, boolean inSession) {
         IviRoomDatabase database = IviRoomDatabase.getInstance(AppContainer.getContext());
-        VodItem vodItem = database.getVodItemDao().getById(vodId);
+        VodItem vodItem = database.getVodItemDao().getVodItem(vodId);
         // Returns null when no item has this id.
         if(vodItem != null){
             return vodItem.getPaidTypes();
@@ -210,7 +210,7 @@ public class IviVodRepository implements IviLocalStore {
     @Override
     public List<SerialEpisode> getSerialEpisodes(long vodId, int seasonNumber) {
         IviRoomDatabase database = IviRoomDatabase.getInstance(AppContainer.getContext());
-        return database.getSerialEpisodeDao().getForSeason(vodId, seasonNumber);
+        return database.getSerialEpisodeDao().findEpisodes(vodId, seasonNumber);
     }
 
     @Override
@@ -228,10 +228,10 @@ public class IviVodRepository implements IviLocalStore {
             }
             if(vodItem.getGenresIds() != null && !vodItem.getGenresIds().isEmpty()){
                 for(Integer genreId: vodItem.getGenresIds()){
-                    database.getGenreToMovieDao().insert(new IviGenreToMovie(vodItem.getId(), genreId));
+                    database.getGenreMovieDao().insert(new IviGenreToMovie(vodItem.getId(), genreId));
                 }
             }
-            database.getVodItemDao().insert(vodItem);
+            database.getVodItemDao().insertVodItems(vodItem);
         });
     }
 

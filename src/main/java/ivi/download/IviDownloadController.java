@@ -66,7 +66,7 @@ public class IviDownloadController implements DownloadActions {
 	private void openVodDownload(BaseActivity activity, VodItemInfo info, boolean saveToSd) {
 		String screenName = activity.getScreenName();
 		boolean isSerial = info.isSerial();
-		activity.openCommand(new OpenIviPlayerCommand(info, isSerial, saveToSd, null, screenName));
+		activity.openCommand(new OpenIviPlayerCommand(info, isSerial ? 1 : 0, saveToSd, null, screenName));
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class IviDownloadController implements DownloadActions {
 		//call request for film
 		return Single.just(getLoader(appVersion))
 				.map(IviService::getCacheKey)
-				.flatMap(sessionToken -> w.<DownloadedMediaFile[]>e(emitter -> initDownloadJob(emitter, videoId, appVersion, sessionToken)))
+				.flatMap(sessionToken -> Single.<DownloadedMediaFile[]>create(emitter -> initDownloadJob(emitter, videoId, appVersion, sessionToken)))
 				.observeOn(io.reactivex.schedulers.Schedulers.io())
 				.map(downloadedMediaFiles -> sortFilesBySize(downloadedMediaFiles))
 				.map(qualities -> toFilmQualities(qualities));
@@ -296,12 +296,12 @@ public class IviDownloadController implements DownloadActions {
 	 * and Collections.sort is stable, so equal sizes keep their order.
 	 */
 	private Single<List<DownloadEpisodeQualityItem>> loadEpisodeQualities(SerialEpisode episode, int appVersion, String sessionKey) {
-		return w.<DownloadedMediaFile[]>e(emitter -> initDownloadJob(emitter, episode.getId(), appVersion, sessionKey))
-				.v(io.reactivex.schedulers.Schedulers.io())
-				.u(files -> sortFilesBySize(files))
-				.u(qualities -> toEpisodeQualities(qualities, episode.getEpisode()))
+		return Single.<DownloadedMediaFile[]>create(emitter -> initDownloadJob(emitter, episode.getId(), appVersion, sessionKey))
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
+				.map(files -> sortFilesBySize(files))
+				.map(qualities -> toEpisodeQualities(qualities, episode.getEpisode()))
 				// largest qualities first
-				.l(episodes -> Collections.sort(episodes, (lhs, rhs) -> {
+				.doOnSuccess(episodes -> Collections.sort(episodes, (lhs, rhs) -> {
 					long lSize = rhs.getSize();
 					long rSize = lhs.getSize();
 					if (lSize < rSize) {

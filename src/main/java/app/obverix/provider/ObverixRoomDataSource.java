@@ -41,7 +41,7 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
     public List<ObverixChannelItem> getChannelItems() {
         // A null DAO result is passed on as null rather than an empty list. The repository treats
         // null and empty the same way, as a cache miss.
-        List<ChannelItem> channelItems = AppRoomDatabase.getInstance(context).getChannelItemDao().getByType("amedia");
+        List<ChannelItem> channelItems = AppRoomDatabase.getInstance(context).getChannelItemDao().findByGroup("amedia");
         if (channelItems == null) {
             return null;
         }
@@ -55,7 +55,7 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
 
     @Override
     public void saveEpisodes(List<ObverixEpisode> episodes) {
-        ObverixRoomDatabase.getInstance(context).getEpisodeDao().insertAll(episodes);
+        ObverixRoomDatabase.getInstance(context).getEpisodeDao().insert(episodes);
     }
 
     /**
@@ -66,14 +66,14 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
     @Override
     public void saveVodItem(ObverixVodItem obverixVodItem) {
         ObverixRoomDatabase database = ObverixRoomDatabase.getInstance(context);
-        database.getVodItemDao().insert(obverixVodItem);
+        database.getVodItemDao().insertAll(obverixVodItem);
         List<Integer> ageCategories = obverixVodItem.getAgeCategories();
         if (ageCategories != null && !ageCategories.isEmpty()) {
             List<ObverixItemAge> obverixItemAges = new ArrayList<>(ageCategories.size());
             for (Integer ageCategory : ageCategories) {
                 obverixItemAges.add(new ObverixItemAge(obverixVodItem.getId(), ageCategory));
             }
-            database.getItemAgeDao().insertAll(obverixItemAges);
+            database.getItemAgeDao().insert(obverixItemAges);
         }
         List<Integer> countries = obverixVodItem.getCountries();
         if (countries != null && !countries.isEmpty()) {
@@ -81,7 +81,7 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
             for (Integer country : countries) {
                 itemCountries.add(new ObverixItemCountry(obverixVodItem.getId(), country));
             }
-            database.getItemCountryDao().insertAll(itemCountries);
+            database.getItemCountryDao().insert(itemCountries);
         }
         List<Integer> genres = obverixVodItem.getGenres();
         if (genres != null && !genres.isEmpty()) {
@@ -89,7 +89,7 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
             for (Integer genre : genres) {
                 itemGenres.add(new ObverixItemGenre(obverixVodItem.getId(), genre));
             }
-            database.getItemGenreDao().insertAll(itemGenres);
+            database.getItemGenreDao().insert(itemGenres);
         }
         List<Integer> seasons = obverixVodItem.getSeasons();
         if (seasons != null && !seasons.isEmpty()) {
@@ -97,7 +97,7 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
             for (Integer season : seasons) {
                 serialSeasons.add(new ObverixSerialSeason(obverixVodItem.getId(), season));
             }
-            database.getSerialSeasonDao().insertAll(serialSeasons);
+            database.getSeasonDao().insert(serialSeasons);
         }
     }
 
@@ -108,10 +108,10 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
         // so an item loaded straight from the DAO has no metadata.
         ObverixVodItem vodItem = database.getVodItemDao().getById(id);
         if (vodItem != null) {
-            vodItem.setAgeCategoriesMetadata(database.getAgeCategoryDao().getByItemId(id));
-            vodItem.setCountriesMetadata(database.getCountryDao().getByItemId(id));
-            vodItem.setGenresMetadata(database.getGenreDao().getByItemId(id));
-            vodItem.setObverixSeasons(database.getSerialSeasonDao().getByItemId(id));
+            vodItem.setAgeCategoriesMetadata(database.getAgeCategoryDao().loadByLimit(id));
+            vodItem.setCountriesMetadata(database.getCountryDao().findByItemId(id));
+            vodItem.setGenresMetadata(database.getGenreDao().findByItemId(id));
+            vodItem.setObverixSeasons(database.getSeasonDao().findByItemId(id));
         }
         return vodItem;
     }
@@ -122,38 +122,38 @@ public class ObverixRoomDataSource implements ObverixLocalDataSource {
         // dictionary tables are not touched.
         ObverixRoomDatabase database = ObverixRoomDatabase.getInstance(context);
         database.getVodItemDao().deleteAll();
-        database.getItemAgeDao().deleteAll();
-        database.getItemCountryDao().deleteAll();
-        database.getItemGenreDao().deleteAll();
-        database.getSerialSeasonDao().deleteAll();
-        database.getEpisodeDao().deleteAll();
+        database.getItemAgeDao().clear();
+        database.getItemCountryDao().clear();
+        database.getItemGenreDao().clear();
+        database.getSeasonDao().clear();
+        database.getEpisodeDao().clear();
     }
 
     @Override
     public List<ObverixEpisode> getEpisodes(int season, int page) {
-        return ObverixRoomDatabase.getInstance(context).getEpisodeDao().getEpisodes(season, page);
+        return ObverixRoomDatabase.getInstance(context).getEpisodeDao().findBySeasonAndVod(season, page);
     }
 
     @Override
     public LiveData<List<ObverixAgeCategory>> getAgeCategoriesLiveData(ObverixVodItem item) {
         // The item must not be null. Its age category ids are passed to the DAO as they are.
-        return ObverixRoomDatabase.getInstance(context).getAgeCategoryDao().getByIds(item.getAgeCategories());
+        return ObverixRoomDatabase.getInstance(context).getAgeCategoryDao().observeByIds(item.getAgeCategories());
     }
 
     @Override
     public LiveData<List<ObverixCountry>> getCountriesLiveData(ObverixVodItem item) {
-        return ObverixRoomDatabase.getInstance(context).getCountryDao().getByIds(item.getCountries());
+        return ObverixRoomDatabase.getInstance(context).getCountryDao().findByIdsLive(item.getCountries());
     }
 
     @Override
     public LiveData<List<ObverixGenre>> getGenresLiveData(ObverixVodItem item) {
-        return ObverixRoomDatabase.getInstance(context).getGenreDao().getByIds(item.getGenres());
+        return ObverixRoomDatabase.getInstance(context).getGenreDao().findByIdsLive(item.getGenres());
     }
 
     @Override
     public void saveChannelItems(List<ObverixChannelItem> channels) {
         // The raw cast lets the Obverix list reach a DAO typed for base ChannelItem. No copy is
         // made.
-        AppRoomDatabase.getInstance(context).getChannelItemDao().insertAll((List) channels);
+        AppRoomDatabase.getInstance(context).getChannelItemDao().insert((List) channels);
     }
 }

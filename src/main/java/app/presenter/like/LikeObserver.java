@@ -11,11 +11,11 @@ public class LikeObserver extends LoggingMaybeObserver<LikeInfo> {
     }
 
     /**
-     * Runs after the parent's a() and marks the item liked. onError shows the error and reverts to
+     * Runs after the parent's onStart() and marks the item liked. onError shows the error and reverts to
      * not liked.
      */
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
         this.view.setLiked(true);
     }
 

@@ -10,10 +10,10 @@ public class ToggleObserver extends LoggingMaybeObserver<Boolean> {
     }
 
     /**
-     * Mirrors LikeObserver: a() marks not liked, and an error restores liked and shows the error.
+     * Mirrors LikeObserver: onStart() marks not liked, and an error restores liked and shows the error.
      */
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
         this.view.setLiked(false);
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public class StartDownloadFactory implements DownloadStarterFactory
 {
     @Override
-    public Downloader createDownloader(DownloadListener callback, CompositeDisposable disposables)
+    public Downloader startDownload(DownloadListener callback, CompositeDisposable disposables)
     {
         return new StartDownloadTask(callback, disposables);
     }

@@ -185,7 +185,7 @@ public class StartDownloadProvider2 implements DownloadActions {
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                             }
                         }))
-                .collectInto(new ArrayList<>(), List::add)
+                .<List<DownloadFilmQualityItem>>collectInto(new ArrayList<>(), List::add)
                 .doOnSuccess(list -> {
                     // Largest size first. Collections.sort is stable, so equal sizes keep their
                     // order. Example: sizes 100, 300, 200 sort to 300, 200, 100.
@@ -252,7 +252,7 @@ public class StartDownloadProvider2 implements DownloadActions {
                                                         .subscribeOn(io.reactivex.schedulers.Schedulers.from(service));
                                             }
                                         })
-                                        .collectInto(new ArrayList<>(), List::add)
+                                        .collectInto(new ArrayList<DownloadEpisodeQualityItem>(), List::add)
                                         .doOnSuccess(list -> {
                                             Collections.sort(list, (item, item2) -> {
                                                 long r = item2.getSize();
@@ -275,7 +275,7 @@ public class StartDownloadProvider2 implements DownloadActions {
                                             return ep;
                                         })
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.from(service)))
-                                .collectInto(new ArrayList<>(), List::add)
+                                .collectInto(new ArrayList<DownloadSerialItem.Episode>(), List::add)
                                 .doOnSuccess(list -> {
                                     // Episodes in ascending number order.
                                     Collections.sort(list, (season1, season2) -> Integer.compare(season1.getNumber(), season2.getNumber()));
@@ -287,7 +287,7 @@ public class StartDownloadProvider2 implements DownloadActions {
                                     return sn;
                                 })
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.from(service)))
-                .collectInto(new ArrayList<>(), List::add)
+                .collectInto(new ArrayList<DownloadSerialItem.Season>(), List::add)
                 .doOnSuccess(list -> {
                     Collections.sort(list, (season1, season2) -> Integer.compare(season1.getNumber(), season2.getNumber()));
                 })
@@ -296,7 +296,7 @@ public class StartDownloadProvider2 implements DownloadActions {
                     serialItem.setSeasons(res);
                     return serialItem;
                 })
-                .i(service::shutdown);
+                .doFinally(service::shutdown);
     }
 
     /**

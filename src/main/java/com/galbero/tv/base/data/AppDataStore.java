@@ -80,6 +80,9 @@ public interface AppDataStore {
 
     Observable<Boolean> observeVodReady();
 
+    /** Emits whenever the channels the recommended blocks show (category "bbl") change in the cache. */
+    Observable<List<ChannelItem>> observeRecommended();
+
     List<EpgItem> getEpgItemsForChannel(String channelId, int count);
 
     Map<Integer, Double> getUserRatings();

@@ -172,6 +172,11 @@ public class VodDataRepository implements AppDataStore {
                 .map((count) -> count > 0);
     }
 
+    @Override
+    public Observable<List<ChannelItem>> observeRecommended() {
+        return getCacheStore().observeChannels("bbl").toObservable();
+    }
+
     /** Сохраненные позиции из локальной БД с учетом лимита из параметров */
     @Override
     public Observable<List<SavedVodPositionHolder>> fetchVodPositions(List<HttpParam> params) {

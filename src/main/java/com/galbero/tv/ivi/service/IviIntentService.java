@@ -35,11 +35,11 @@ public class IviIntentService extends RestApiService {
      * reported as success.
      */
     private void fetchCountries() {
-        List<CountryIvi> countries = AppContainer.getInstance().get(IviDataSourceFactory.class)
+        List<CountryIvi> countries = AppContainer.getRegistry().get(IviDataSourceFactory.class)
                 .createDataSource(getBaseContext(), AppVersionUtils.getAdultAppVersion(getApplication()))
                 .getCountries();
         if (countries != null) {
-            AppContainer.getInstance().get(IviLocalStore.class).saveCountries(countries);
+            AppContainer.getRegistry().get(IviLocalStore.class).saveCountries(countries);
             sendSuccessBroadcast();
         } else {
             sendFailureBroadcast();
@@ -48,11 +48,11 @@ public class IviIntentService extends RestApiService {
 
 
     private void fetchGenres() {
-        List<GenreIvi> genres = AppContainer.getInstance().get(IviDataSourceFactory.class)
+        List<GenreIvi> genres = AppContainer.getRegistry().get(IviDataSourceFactory.class)
                 .createDataSource(getBaseContext(), AppVersionUtils.getAdultAppVersion(getApplication()))
                 .getGenres();
         if (genres != null) {
-            AppContainer.getInstance().get(IviLocalStore.class).saveGenres(genres);
+            AppContainer.getRegistry().get(IviLocalStore.class).saveGenres(genres);
             sendSuccessBroadcast();
         } else {
             sendFailureBroadcast();
@@ -68,9 +68,9 @@ public class IviIntentService extends RestApiService {
         // else is recorded as a non-fatal report instead of being thrown, so the service keeps
         // running.
         if (vodContentId > 0 && (vodKind == 1 || vodKind == 2) && (vodRating >= 1 && vodRating <= 10)) {
-            AppContainer.getInstance().get(IviServiceFactory.class)
+            AppContainer.getRegistry().get(IviServiceFactory.class)
                     .createService(AppVersionUtils.getAdultAppVersion(this))
-                    .setRating(vodContentId, vodKind, vodRating);
+                    .trackPlayback(vodContentId, vodKind, vodRating);
         } else {
             String msg = String.format("Wrong arguments vodIs = %d , kind = %d , rating = %d", vodContentId, vodKind, vodRating);
             CrashReporter.recordNonFatal(new IllegalArgumentException(msg));
@@ -81,16 +81,16 @@ public class IviIntentService extends RestApiService {
         String session = AppPreferences.getIviSession(this);
         // With no stored session (null or empty) nothing is requested and no broadcast is sent.
         if (!TextUtils.isEmpty(session)) {
-            AppContainer.getInstance().get(IviDataSourceFactory.class)
+            AppContainer.getRegistry().get(IviDataSourceFactory.class)
                     .createDataSource(getBaseContext(), AppVersionUtils.getAdultAppVersion(getApplication()))
-                    .refreshExpiration(session);
+                    .setSessionId(session);
         }
     }
 
     private void requestSessionToken() {
-        AppContainer.getInstance().get(IviDataSourceFactory.class)
+        AppContainer.getRegistry().get(IviDataSourceFactory.class)
                 .createDataSource(getBaseContext(), AppVersionUtils.getAdultAppVersion(getApplication()))
-                .requestSessionToken();
+                .getSession();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ObverixIntentService extends BaseRestApiService {
         List<ObverixAgeCategory> ageCategories = dataSource.getAgeCategories();
         if (ageCategories != null) {
             ObverixRoomDatabase database = ObverixRoomDatabase.getInstance(AppContainer.getContext());
-            database.getAgeCategoryDao().insert(ageCategories);
+            database.getAgeCategoryDao().insertAll(ageCategories);
             sendSuccessBroadcast();
         } else {
             sendFailureBroadcast();
@@ -61,7 +61,7 @@ public class ObverixIntentService extends BaseRestApiService {
     }
 
     /**
-     * Same contract as syncAgeCategories, writing through getRoleDao.
+     * Same contract as syncAgeCategories, writing through getGenreDao.
      */
     private void syncGenres() {
         ObverixDataSource dataSource = AppContainer.getRegistry().get(ObverixDataSource.class);
@@ -69,7 +69,7 @@ public class ObverixIntentService extends BaseRestApiService {
         List<ObverixGenre> genres = dataSource.getGenres();
         if (genres != null) {
             ObverixRoomDatabase database = ObverixRoomDatabase.getInstance(AppContainer.getContext());
-            database.getRoleDao().insert(genres);
+            database.getGenreDao().insert(genres);
             sendSuccessBroadcast();
         } else {
             sendFailureBroadcast();

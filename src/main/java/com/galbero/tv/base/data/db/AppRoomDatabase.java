@@ -76,7 +76,7 @@ public abstract class AppRoomDatabase extends RoomDatabase {
     /**
      * Deletes every row of every table of the database (Room's own bookkeeping tables excepted).
      */
-    static void clearTables(RoomDatabase database) {
+    public static void clearTables(RoomDatabase database) {
         database.assertNotMainThread();
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         List<String> tables = new ArrayList<>();

@@ -81,12 +81,12 @@ public class AnalyticsClient {
     private static class CookieJarImpl implements CookieJar {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-            AppPreferences.setCookies(url.m(), cookies);
+            AppPreferences.setCookies(url.host(), cookies);
         }
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            List<Cookie> cookies = AppPreferences.getCookies(url.m());
+            List<Cookie> cookies = AppPreferences.getCookies(url.host());
             return cookies != null ? cookies : Collections.emptyList();
         }
     }

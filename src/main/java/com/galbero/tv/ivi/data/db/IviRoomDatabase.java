@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.galbero.tv.base.data.db.AppRoomDatabase;
+
 /**
  * Process-wide entry point to the "ivi-room-db" database. Every caller shares the one instance
  * built here.
@@ -31,11 +33,16 @@ public abstract class IviRoomDatabase extends RoomDatabase {
                     // Activity.
                     RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
                             IviRoomDatabase.class, "ivi-room-db");
-                    builder.c();
+                    builder.fallbackToDestructiveMigration();
                     INSTANCE = (IviRoomDatabase) builder.build();
                 }
             }
         }
         return INSTANCE;
+    }
+
+    @Override
+    public void clearAllTables() {
+        AppRoomDatabase.clearTables(this);
     }
 }

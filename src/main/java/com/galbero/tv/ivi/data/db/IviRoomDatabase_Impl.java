@@ -43,11 +43,11 @@ public final class IviRoomDatabase_Impl extends IviRoomDatabase {
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 9 is the schema version. The identity hash written into room_master_table must equal the
     // first hash argument passed at the end of this constructor. Any change to a CREATE statement
-    // or to the expectations in g() has to change the version and those hashes together. Otherwise
+    // or to the expectations in onValidateSchema() has to change the version and those hashes together. Otherwise
     // an existing database file no longer matches.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ivi_genre` (`id` INTEGER NOT NULL, `title` TEXT, `category_id` INTEGER NOT NULL, `hru` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ivi_country` (`id` INTEGER NOT NULL, `title` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ivi_like_app_version` (`like_id` INTEGER NOT NULL, `app_version` INTEGER NOT NULL, PRIMARY KEY(`like_id`))");
@@ -59,7 +59,7 @@ public final class IviRoomDatabase_Impl extends IviRoomDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ivi_image_to_vod` (`vod_id` INTEGER NOT NULL, `img_id` INTEGER NOT NULL, PRIMARY KEY(`vod_id`, `img_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ivi_additional_vod_item` (`vod_id` INTEGER NOT NULL, `additional_data_id` INTEGER NOT NULL, `title` TEXT, `data_type` TEXT, `priority` INTEGER NOT NULL, PRIMARY KEY(`vod_id`, `additional_data_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ivi_genre_to_movie` (`vod_id` INTEGER NOT NULL, `genre_id` INTEGER NOT NULL, PRIMARY KEY(`vod_id`, `genre_id`))");
-        // posterUrl is camelCase, unlike the other columns. The same spelling must be used in g()
+        // posterUrl is camelCase, unlike the other columns. The same spelling must be used in onValidateSchema()
         // and in queries.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ivi_serial_episode` (`id` INTEGER NOT NULL, `vod_id` INTEGER NOT NULL, `season_num` INTEGER NOT NULL, `episode` INTEGER NOT NULL, `title` TEXT, `credits_begin_time` INTEGER NOT NULL, `posterUrl` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -68,7 +68,7 @@ public final class IviRoomDatabase_Impl extends IviRoomDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `ivi_genre`");
         _db.execSQL("DROP TABLE IF EXISTS `ivi_country`");
         _db.execSQL("DROP TABLE IF EXISTS `ivi_like_app_version`");
@@ -87,7 +87,7 @@ public final class IviRoomDatabase_Impl extends IviRoomDatabase {
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -96,7 +96,7 @@ public final class IviRoomDatabase_Impl extends IviRoomDatabase {
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
@@ -107,17 +107,17 @@ public final class IviRoomDatabase_Impl extends IviRoomDatabase {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Does nothing.
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsGenreIvi = new HashMap<String, TableInfo.Column>(4);
         // The arguments are name, SQL type, not-null flag and primary key position, then default
         // value. Position 0 means the column is not part of the key.

@@ -57,7 +57,7 @@ public final class VodItemDaoImpl implements VodItemDao {
                 // A converter result of null is bound as SQL NULL. Each column must use the same
                 // converter for write and read; for example, years uses ProviderListConverter both
                 // ways.
-                final String _tmp = ProviderListConverter.toDatabaseValue(value.getYears());
+                final String _tmp = ProviderListConverter.fromList(value.getYears());
                 if (_tmp == null) {
                     stmt.bindNull(5);
                 } else {
@@ -85,14 +85,14 @@ public final class VodItemDaoImpl implements VodItemDao {
                 }
                 // genres, seasons and episodes all use AppVersionsConverter2. Changing it changes
                 // how all three columns are stored and read.
-                final String _tmp_1 = AppVersionsConverter2.toDatabaseValue(value.getGenresIds());
+                final String _tmp_1 = AppVersionsConverter2.fromIntegerList(value.getGenresIds());
                 if (_tmp_1 == null) {
                     stmt.bindNull(10);
                 } else {
                     stmt.bindString(10, _tmp_1);
                 }
                 stmt.bindLong(11, value.getCountryId());
-                final String _tmp_2 = ProviderListConverter.toDatabaseValue(value.getPaidTypes());
+                final String _tmp_2 = ProviderListConverter.fromList(value.getPaidTypes());
                 if (_tmp_2 == null) {
                     stmt.bindNull(12);
                 } else {
@@ -131,13 +131,13 @@ public final class VodItemDaoImpl implements VodItemDao {
                 // column back into the same property.
                 stmt.bindLong(19, value.getCreditsBeginTimeInSeconds());
                 stmt.bindLong(20, value.getSeasonsCount());
-                final String _tmp_8 = AppVersionsConverter2.toDatabaseValue(value.getSeasons());
+                final String _tmp_8 = AppVersionsConverter2.fromIntegerList(value.getSeasons());
                 if (_tmp_8 == null) {
                     stmt.bindNull(21);
                 } else {
                     stmt.bindString(21, _tmp_8);
                 }
-                final String _tmp_9 = AppVersionsConverter2.toDatabaseValue(value.getEpisodes());
+                final String _tmp_9 = AppVersionsConverter2.fromIntegerList(value.getEpisodes());
                 if (_tmp_9 == null) {
                     stmt.bindNull(22);
                 } else {
@@ -243,7 +243,7 @@ public final class VodItemDaoImpl implements VodItemDao {
                 _result.setYear(_tmpYear);
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfYears);
-                _result.setYears(ProviderListConverter.fromDatabaseValue(_tmp));
+                _result.setYears(ProviderListConverter.toList(_tmp));
                 final String _tmpRatingImdb;
                 _tmpRatingImdb = _cursor.getString(_cursorIndexOfRatingImdb);
                 _result.setRatingImdb(_tmpRatingImdb);
@@ -258,13 +258,13 @@ public final class VodItemDaoImpl implements VodItemDao {
                 _result.setAgeLimit(_tmpAgeLimit);
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfGenresIds);
-                _result.setGenresIds(AppVersionsConverter2.fromDatabaseValue(_tmp_1));
+                _result.setGenresIds(AppVersionsConverter2.toIntegerList(_tmp_1));
                 final int _tmpCountryId;
                 _tmpCountryId = _cursor.getInt(_cursorIndexOfCountryId);
                 _result.setCountryId(_tmpCountryId);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfPaidTypes);
-                _result.setPaidTypes(ProviderListConverter.fromDatabaseValue(_tmp_2));
+                _result.setPaidTypes(ProviderListConverter.toList(_tmp_2));
                 final String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfImages);
                 _result.setImages(ImageListConverters.fromJsonToImages(_tmp_3));
@@ -296,10 +296,10 @@ public final class VodItemDaoImpl implements VodItemDao {
                 _result.setSeasonsCount(_tmpSeasonsCount);
                 final String _tmp_8;
                 _tmp_8 = _cursor.getString(_cursorIndexOfSeasons);
-                _result.setSeasons(AppVersionsConverter2.fromDatabaseValue(_tmp_8));
+                _result.setSeasons(AppVersionsConverter2.toIntegerList(_tmp_8));
                 final String _tmp_9;
                 _tmp_9 = _cursor.getString(_cursorIndexOfEpisodes);
-                _result.setEpisodes(AppVersionsConverter2.fromDatabaseValue(_tmp_9));
+                _result.setEpisodes(AppVersionsConverter2.toIntegerList(_tmp_9));
                 final boolean _tmpAllowDownload;
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfAllowDownload);

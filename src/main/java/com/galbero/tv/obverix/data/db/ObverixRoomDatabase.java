@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.galbero.tv.base.data.db.AppRoomDatabase;
+
 /**
  * One database per process: getInstance hands out the same instance, and every DAO getter on it
  * works against the same "obverix-room-db" file.
@@ -34,11 +36,16 @@ public abstract class ObverixRoomDatabase extends RoomDatabase {
                     // Activity alive.
                     RoomDatabase.Builder<ObverixRoomDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                                     ObverixRoomDatabase.class, "obverix-room-db");
-                    builder.c();
+                    builder.fallbackToDestructiveMigration();
                     INSTANCE = builder.build();
                 }
             }
         }
         return INSTANCE;
+    }
+
+    @Override
+    public void clearAllTables() {
+        AppRoomDatabase.clearTables(this);
     }
 }

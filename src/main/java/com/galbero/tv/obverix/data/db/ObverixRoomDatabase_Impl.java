@@ -3,10 +3,11 @@ package com.galbero.tv.obverix.data.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.u.f_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import e.r.a.b;
-import e.r.a.c;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public final class ObverixRoomDatabase_Impl extends ObverixRoomDatabase {
 
   // Invalidation tracker over all entity tables.
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty, so no shadow tables and no views are tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -53,12 +54,12 @@ public final class ObverixRoomDatabase_Impl extends ObverixRoomDatabase {
 
   // Open helper that creates, drops and validates the schema (version 8).
   @Override
-  protected c f(DatabaseConfiguration config) {
-    // Version 8. Any table change must update the CREATE statements, the expected layout in g and
-    // the identity hash together, or g reports a mismatch.
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    // Version 8. Any table change must update the CREATE statements, the expected layout in onValidateSchema and
+    // the identity hash together, or onValidateSchema reports a mismatch.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(8) {
       @Override
-      public void a(b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this run against a file that already holds some of the tables without
         // failing.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `obverix_age_category` (`id` INTEGER NOT NULL, `desc` TEXT, PRIMARY KEY(`id`))");
@@ -85,9 +86,9 @@ public final class ObverixRoomDatabase_Impl extends ObverixRoomDatabase {
       }
 
       @Override
-      public void b(b _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops every table from the CREATE list. Order does not matter because no foreign keys
-        // are declared: every foreign-key set in g is empty.
+        // are declared: every foreign-key set in onValidateSchema is empty.
         _db.execSQL("DROP TABLE IF EXISTS `obverix_age_category`");
         _db.execSQL("DROP TABLE IF EXISTS `obverix_country`");
         _db.execSQL("DROP TABLE IF EXISTS `obverix_genre`");
@@ -102,51 +103,51 @@ public final class ObverixRoomDatabase_Impl extends ObverixRoomDatabase {
         // not invoked.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(b _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(b _db) {
-        // The connection is stored before o and the callbacks are called.
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The connection is stored before internalInitInvalidationTracker and the callbacks are called.
         mDatabase = _db;
-        o(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(b _db) {
-        androidx.room.u.c.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(b _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The same steps repeat for each table: build the expected columns, foreign keys and
         // indices, read the actual ones from the file, and return at the first table that differs.
         // Later tables are not checked after that.
-        final HashMap<String, f_2.a> _columnsObverixAgeCategory = new HashMap<String, f_2.a>(2);
+        final HashMap<String, TableInfo.Column> _columnsObverixAgeCategory = new HashMap<String, TableInfo.Column>(2);
         // After the type come the NOT NULL flag, matching the CREATE statement, and then the
         // column's place in the primary key (0 when it is not part of the key).
-        _columnsObverixAgeCategory.put("id", new f_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsObverixAgeCategory.put("desc", new f_2.a("desc", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixAgeCategory = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixAgeCategory = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixAgeCategory = new f_2("obverix_age_category", _columnsObverixAgeCategory, _foreignKeysObverixAgeCategory, _indicesObverixAgeCategory);
-        final f_2 _existingObverixAgeCategory = f_2.a(_db, "obverix_age_category");
+        _columnsObverixAgeCategory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsObverixAgeCategory.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixAgeCategory = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixAgeCategory = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixAgeCategory = new TableInfo("obverix_age_category", _columnsObverixAgeCategory, _foreignKeysObverixAgeCategory, _indicesObverixAgeCategory);
+        final TableInfo _existingObverixAgeCategory = TableInfo.read(_db, "obverix_age_category");
         if (!_infoObverixAgeCategory.equals(_existingObverixAgeCategory)) {
           // The message names the table and its model class and prints both layouts, so the
           // differing side is visible.
@@ -154,60 +155,60 @@ public final class ObverixRoomDatabase_Impl extends ObverixRoomDatabase {
                   + " Expected:\n" + _infoObverixAgeCategory + "\n"
                   + " Found:\n" + _existingObverixAgeCategory);
         }
-        final HashMap<String, f_2.a> _columnsObverixCountry = new HashMap<String, f_2.a>(2);
-        _columnsObverixCountry.put("id", new f_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsObverixCountry.put("desc", new f_2.a("desc", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixCountry = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixCountry = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixCountry = new f_2("obverix_country", _columnsObverixCountry, _foreignKeysObverixCountry, _indicesObverixCountry);
-        final f_2 _existingObverixCountry = f_2.a(_db, "obverix_country");
+        final HashMap<String, TableInfo.Column> _columnsObverixCountry = new HashMap<String, TableInfo.Column>(2);
+        _columnsObverixCountry.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsObverixCountry.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixCountry = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixCountry = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixCountry = new TableInfo("obverix_country", _columnsObverixCountry, _foreignKeysObverixCountry, _indicesObverixCountry);
+        final TableInfo _existingObverixCountry = TableInfo.read(_db, "obverix_country");
         if (!_infoObverixCountry.equals(_existingObverixCountry)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_country(com.galbero.tv.obverix.data.model.ObverixCountry).\n"
                   + " Expected:\n" + _infoObverixCountry + "\n"
                   + " Found:\n" + _existingObverixCountry);
         }
-        final HashMap<String, f_2.a> _columnsObverixGenre = new HashMap<String, f_2.a>(2);
-        _columnsObverixGenre.put("id", new f_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsObverixGenre.put("desc", new f_2.a("desc", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixGenre = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixGenre = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixGenre = new f_2("obverix_genre", _columnsObverixGenre, _foreignKeysObverixGenre, _indicesObverixGenre);
-        final f_2 _existingObverixGenre = f_2.a(_db, "obverix_genre");
+        final HashMap<String, TableInfo.Column> _columnsObverixGenre = new HashMap<String, TableInfo.Column>(2);
+        _columnsObverixGenre.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsObverixGenre.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixGenre = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixGenre = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixGenre = new TableInfo("obverix_genre", _columnsObverixGenre, _foreignKeysObverixGenre, _indicesObverixGenre);
+        final TableInfo _existingObverixGenre = TableInfo.read(_db, "obverix_genre");
         if (!_infoObverixGenre.equals(_existingObverixGenre)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_genre(com.galbero.tv.obverix.data.model.ObverixGenre).\n"
                   + " Expected:\n" + _infoObverixGenre + "\n"
                   + " Found:\n" + _existingObverixGenre);
         }
-        final HashMap<String, f_2.a> _columnsObverixRole = new HashMap<String, f_2.a>(2);
-        _columnsObverixRole.put("id", new f_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsObverixRole.put("desc", new f_2.a("desc", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixRole = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixRole = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixRole = new f_2("obverix_role", _columnsObverixRole, _foreignKeysObverixRole, _indicesObverixRole);
-        final f_2 _existingObverixRole = f_2.a(_db, "obverix_role");
+        final HashMap<String, TableInfo.Column> _columnsObverixRole = new HashMap<String, TableInfo.Column>(2);
+        _columnsObverixRole.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsObverixRole.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixRole = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixRole = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixRole = new TableInfo("obverix_role", _columnsObverixRole, _foreignKeysObverixRole, _indicesObverixRole);
+        final TableInfo _existingObverixRole = TableInfo.read(_db, "obverix_role");
         if (!_infoObverixRole.equals(_existingObverixRole)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_role(com.galbero.tv.obverix.data.model.ObverixRole).\n"
                   + " Expected:\n" + _infoObverixRole + "\n"
                   + " Found:\n" + _existingObverixRole);
         }
         // Capacity 9 matches the nine columns of obverix_episode.
-        final HashMap<String, f_2.a> _columnsObverixEpisode = new HashMap<String, f_2.a>(9);
-        _columnsObverixEpisode.put("content_id", new f_2.a("content_id", "TEXT", true, 1, null, 1));
-        _columnsObverixEpisode.put("vod_id", new f_2.a("vod_id", "INTEGER", true, 0, null, 1));
-        _columnsObverixEpisode.put("season_number", new f_2.a("season_number", "INTEGER", true, 0, null, 1));
-        _columnsObverixEpisode.put("poster", new f_2.a("poster", "TEXT", false, 0, null, 1));
-        _columnsObverixEpisode.put("play_url", new f_2.a("play_url", "TEXT", false, 0, null, 1));
-        _columnsObverixEpisode.put("number", new f_2.a("number", "INTEGER", true, 0, null, 1));
-        _columnsObverixEpisode.put("soon", new f_2.a("soon", "INTEGER", true, 0, null, 1));
-        _columnsObverixEpisode.put("date_soon", new f_2.a("date_soon", "TEXT", false, 0, null, 1));
-        _columnsObverixEpisode.put("providers", new f_2.a("providers", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixEpisode = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixEpisode = new HashSet<f_2.d>(1);
+        final HashMap<String, TableInfo.Column> _columnsObverixEpisode = new HashMap<String, TableInfo.Column>(9);
+        _columnsObverixEpisode.put("content_id", new TableInfo.Column("content_id", "TEXT", true, 1, null, 1));
+        _columnsObverixEpisode.put("vod_id", new TableInfo.Column("vod_id", "INTEGER", true, 0, null, 1));
+        _columnsObverixEpisode.put("season_number", new TableInfo.Column("season_number", "INTEGER", true, 0, null, 1));
+        _columnsObverixEpisode.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
+        _columnsObverixEpisode.put("play_url", new TableInfo.Column("play_url", "TEXT", false, 0, null, 1));
+        _columnsObverixEpisode.put("number", new TableInfo.Column("number", "INTEGER", true, 0, null, 1));
+        _columnsObverixEpisode.put("soon", new TableInfo.Column("soon", "INTEGER", true, 0, null, 1));
+        _columnsObverixEpisode.put("date_soon", new TableInfo.Column("date_soon", "TEXT", false, 0, null, 1));
+        _columnsObverixEpisode.put("providers", new TableInfo.Column("providers", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixEpisode = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixEpisode = new HashSet<TableInfo.Index>(1);
         // The index name, unique flag and column order must match the CREATE INDEX statement
         // exactly, or this table fails the check.
-        _indicesObverixEpisode.add(new f_2.d("index_obverix_episode_vod_id_season_number_number", true, Arrays.asList("vod_id","season_number","number")));
-        final f_2 _infoObverixEpisode = new f_2("obverix_episode", _columnsObverixEpisode, _foreignKeysObverixEpisode, _indicesObverixEpisode);
-        final f_2 _existingObverixEpisode = f_2.a(_db, "obverix_episode");
+        _indicesObverixEpisode.add(new TableInfo.Index("index_obverix_episode_vod_id_season_number_number", true, Arrays.asList("vod_id","season_number","number")));
+        final TableInfo _infoObverixEpisode = new TableInfo("obverix_episode", _columnsObverixEpisode, _foreignKeysObverixEpisode, _indicesObverixEpisode);
+        final TableInfo _existingObverixEpisode = TableInfo.read(_db, "obverix_episode");
         if (!_infoObverixEpisode.equals(_existingObverixEpisode)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_episode(com.galbero.tv.obverix.data.model.ObverixEpisode).\n"
                   + " Expected:\n" + _infoObverixEpisode + "\n"
@@ -215,77 +216,77 @@ public final class ObverixRoomDatabase_Impl extends ObverixRoomDatabase {
         }
         // 16 columns. duration is the only INTEGER column here that may be null, matching its
         // missing NOT NULL in the CREATE statement.
-        final HashMap<String, f_2.a> _columnsObverixVodItem = new HashMap<String, f_2.a>(16);
-        _columnsObverixVodItem.put("id", new f_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsObverixVodItem.put("title", new f_2.a("title", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("kp_rating", new f_2.a("kp_rating", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("imdb_rating", new f_2.a("imdb_rating", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("service_id", new f_2.a("service_id", "INTEGER", true, 0, null, 1));
-        _columnsObverixVodItem.put("play_url", new f_2.a("play_url", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("season_cnt", new f_2.a("season_cnt", "INTEGER", true, 0, null, 1));
-        _columnsObverixVodItem.put("duration", new f_2.a("duration", "INTEGER", false, 0, null, 1));
-        _columnsObverixVodItem.put("poster", new f_2.a("poster", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("type", new f_2.a("type", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("years", new f_2.a("years", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("desc", new f_2.a("desc", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("copyright", new f_2.a("copyright", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("sort_number", new f_2.a("sort_number", "INTEGER", true, 0, null, 1));
-        _columnsObverixVodItem.put("providers", new f_2.a("providers", "TEXT", false, 0, null, 1));
-        _columnsObverixVodItem.put("frames", new f_2.a("frames", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixVodItem = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixVodItem = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixVodItem = new f_2("obverix_vod_item", _columnsObverixVodItem, _foreignKeysObverixVodItem, _indicesObverixVodItem);
-        final f_2 _existingObverixVodItem = f_2.a(_db, "obverix_vod_item");
+        final HashMap<String, TableInfo.Column> _columnsObverixVodItem = new HashMap<String, TableInfo.Column>(16);
+        _columnsObverixVodItem.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsObverixVodItem.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("kp_rating", new TableInfo.Column("kp_rating", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("imdb_rating", new TableInfo.Column("imdb_rating", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("service_id", new TableInfo.Column("service_id", "INTEGER", true, 0, null, 1));
+        _columnsObverixVodItem.put("play_url", new TableInfo.Column("play_url", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("season_cnt", new TableInfo.Column("season_cnt", "INTEGER", true, 0, null, 1));
+        _columnsObverixVodItem.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+        _columnsObverixVodItem.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("years", new TableInfo.Column("years", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("copyright", new TableInfo.Column("copyright", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("sort_number", new TableInfo.Column("sort_number", "INTEGER", true, 0, null, 1));
+        _columnsObverixVodItem.put("providers", new TableInfo.Column("providers", "TEXT", false, 0, null, 1));
+        _columnsObverixVodItem.put("frames", new TableInfo.Column("frames", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixVodItem = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixVodItem = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixVodItem = new TableInfo("obverix_vod_item", _columnsObverixVodItem, _foreignKeysObverixVodItem, _indicesObverixVodItem);
+        final TableInfo _existingObverixVodItem = TableInfo.read(_db, "obverix_vod_item");
         if (!_infoObverixVodItem.equals(_existingObverixVodItem)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_vod_item(com.galbero.tv.obverix.data.model.ObverixVodItem).\n"
                   + " Expected:\n" + _infoObverixVodItem + "\n"
                   + " Found:\n" + _existingObverixVodItem);
         }
-        final HashMap<String, f_2.a> _columnsObverixItemAge = new HashMap<String, f_2.a>(2);
+        final HashMap<String, TableInfo.Column> _columnsObverixItemAge = new HashMap<String, TableInfo.Column>(2);
         // Key positions 1 and 2 follow PRIMARY KEY(item_id, age_id). Swapping them makes the
         // expected layout differ from the file.
-        _columnsObverixItemAge.put("item_id", new f_2.a("item_id", "INTEGER", true, 1, null, 1));
-        _columnsObverixItemAge.put("age_id", new f_2.a("age_id", "INTEGER", true, 2, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixItemAge = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixItemAge = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixItemAge = new f_2("obverix_item_age", _columnsObverixItemAge, _foreignKeysObverixItemAge, _indicesObverixItemAge);
-        final f_2 _existingObverixItemAge = f_2.a(_db, "obverix_item_age");
+        _columnsObverixItemAge.put("item_id", new TableInfo.Column("item_id", "INTEGER", true, 1, null, 1));
+        _columnsObverixItemAge.put("age_id", new TableInfo.Column("age_id", "INTEGER", true, 2, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixItemAge = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixItemAge = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixItemAge = new TableInfo("obverix_item_age", _columnsObverixItemAge, _foreignKeysObverixItemAge, _indicesObverixItemAge);
+        final TableInfo _existingObverixItemAge = TableInfo.read(_db, "obverix_item_age");
         if (!_infoObverixItemAge.equals(_existingObverixItemAge)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_item_age(com.galbero.tv.obverix.data.model.ObverixItemAge).\n"
                   + " Expected:\n" + _infoObverixItemAge + "\n"
                   + " Found:\n" + _existingObverixItemAge);
         }
-        final HashMap<String, f_2.a> _columnsObverixItemCountry = new HashMap<String, f_2.a>(2);
-        _columnsObverixItemCountry.put("item_id", new f_2.a("item_id", "INTEGER", true, 1, null, 1));
-        _columnsObverixItemCountry.put("country_id", new f_2.a("country_id", "INTEGER", true, 2, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixItemCountry = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixItemCountry = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixItemCountry = new f_2("obverix_item_country", _columnsObverixItemCountry, _foreignKeysObverixItemCountry, _indicesObverixItemCountry);
-        final f_2 _existingObverixItemCountry = f_2.a(_db, "obverix_item_country");
+        final HashMap<String, TableInfo.Column> _columnsObverixItemCountry = new HashMap<String, TableInfo.Column>(2);
+        _columnsObverixItemCountry.put("item_id", new TableInfo.Column("item_id", "INTEGER", true, 1, null, 1));
+        _columnsObverixItemCountry.put("country_id", new TableInfo.Column("country_id", "INTEGER", true, 2, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixItemCountry = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixItemCountry = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixItemCountry = new TableInfo("obverix_item_country", _columnsObverixItemCountry, _foreignKeysObverixItemCountry, _indicesObverixItemCountry);
+        final TableInfo _existingObverixItemCountry = TableInfo.read(_db, "obverix_item_country");
         if (!_infoObverixItemCountry.equals(_existingObverixItemCountry)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_item_country(com.galbero.tv.obverix.data.model.ObverixItemCountry).\n"
                   + " Expected:\n" + _infoObverixItemCountry + "\n"
                   + " Found:\n" + _existingObverixItemCountry);
         }
-        final HashMap<String, f_2.a> _columnsObverixItemGenre = new HashMap<String, f_2.a>(2);
-        _columnsObverixItemGenre.put("item_id", new f_2.a("item_id", "INTEGER", true, 1, null, 1));
-        _columnsObverixItemGenre.put("genre_id", new f_2.a("genre_id", "INTEGER", true, 2, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixItemGenre = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixItemGenre = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixItemGenre = new f_2("obverix_item_genre", _columnsObverixItemGenre, _foreignKeysObverixItemGenre, _indicesObverixItemGenre);
-        final f_2 _existingObverixItemGenre = f_2.a(_db, "obverix_item_genre");
+        final HashMap<String, TableInfo.Column> _columnsObverixItemGenre = new HashMap<String, TableInfo.Column>(2);
+        _columnsObverixItemGenre.put("item_id", new TableInfo.Column("item_id", "INTEGER", true, 1, null, 1));
+        _columnsObverixItemGenre.put("genre_id", new TableInfo.Column("genre_id", "INTEGER", true, 2, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixItemGenre = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixItemGenre = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixItemGenre = new TableInfo("obverix_item_genre", _columnsObverixItemGenre, _foreignKeysObverixItemGenre, _indicesObverixItemGenre);
+        final TableInfo _existingObverixItemGenre = TableInfo.read(_db, "obverix_item_genre");
         if (!_infoObverixItemGenre.equals(_existingObverixItemGenre)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_item_genre(com.galbero.tv.obverix.data.model.ObverixItemGenre).\n"
                   + " Expected:\n" + _infoObverixItemGenre + "\n"
                   + " Found:\n" + _existingObverixItemGenre);
         }
-        final HashMap<String, f_2.a> _columnsObverixSeason = new HashMap<String, f_2.a>(2);
-        _columnsObverixSeason.put("item_id", new f_2.a("item_id", "INTEGER", true, 1, null, 1));
-        _columnsObverixSeason.put("number", new f_2.a("number", "INTEGER", true, 2, null, 1));
-        final HashSet<f_2.b> _foreignKeysObverixSeason = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesObverixSeason = new HashSet<f_2.d>(0);
-        final f_2 _infoObverixSeason = new f_2("obverix_season", _columnsObverixSeason, _foreignKeysObverixSeason, _indicesObverixSeason);
-        final f_2 _existingObverixSeason = f_2.a(_db, "obverix_season");
+        final HashMap<String, TableInfo.Column> _columnsObverixSeason = new HashMap<String, TableInfo.Column>(2);
+        _columnsObverixSeason.put("item_id", new TableInfo.Column("item_id", "INTEGER", true, 1, null, 1));
+        _columnsObverixSeason.put("number", new TableInfo.Column("number", "INTEGER", true, 2, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysObverixSeason = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesObverixSeason = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoObverixSeason = new TableInfo("obverix_season", _columnsObverixSeason, _foreignKeysObverixSeason, _indicesObverixSeason);
+        final TableInfo _existingObverixSeason = TableInfo.read(_db, "obverix_season");
         if (!_infoObverixSeason.equals(_existingObverixSeason)) {
           return new RoomOpenHelper.ValidationResult(false, "obverix_season(com.galbero.tv.obverix.data.model.ObverixSerialSeason).\n"
                   + " Expected:\n" + _infoObverixSeason + "\n"
@@ -296,14 +297,14 @@ public final class ObverixRoomDatabase_Impl extends ObverixRoomDatabase {
       }
 
       @Override
-      public void e(b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "7307eb568ddc919ae4d320bcb5895690", "09a24ad5d19cb6f2a78a560523f07184");
-    final c.b.a _sqliteConfigBuilder = c.b.a(config.b);
-    _sqliteConfigBuilder.c(config.c);
-    _sqliteConfigBuilder.b(_openCallback);
-    final c.b _sqliteConfig = _sqliteConfigBuilder.a();
-    final c _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

@@ -97,14 +97,14 @@ public final class VodItemDaoImpl implements VodItemDao {
         final String _tmp;
         // Providers and frames are both stored as JSON text through the same converter. A null
         // result from the converter is stored as NULL.
-        _tmp = ProviderListConverter.toJson(value.getProviders());
+        _tmp = ProviderListConverter.fromList(value.getProviders());
         if (_tmp == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindString(15, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = ProviderListConverter.toJson(value.getFrames());
+        _tmp_1 = ProviderListConverter.fromList(value.getFrames());
         if (_tmp_1 == null) {
           stmt.bindNull(16);
         } else {
@@ -241,10 +241,10 @@ public final class VodItemDaoImpl implements VodItemDao {
         _tmp = _cursor.getString(_cursorIndexOfProviders);
         // The JSON is read back through the same converter used on insert, so the lists
         // round-trip.
-        _result.setProviders(ProviderListConverter.fromJson(_tmp));
+        _result.setProviders(ProviderListConverter.toList(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfFrames);
-        _result.setFrames(ProviderListConverter.fromJson(_tmp_1));
+        _result.setFrames(ProviderListConverter.toList(_tmp_1));
       } else {
         _result = null;
       }

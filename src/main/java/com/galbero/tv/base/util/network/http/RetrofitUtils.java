@@ -15,6 +15,7 @@ import java.lang.annotation.Annotation;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Cache;
+import okhttp3.CookieJar;
 
 import retrofit2.Converter;
 import retrofit2.Response;
@@ -61,6 +62,15 @@ public class RetrofitUtils {
                                                     Cache cache) {
 		final Gson defaultGson = new Gson();
 		return createRetrofitWithGsonAndCache(url, defaultGson, logger, cache);
+	}
+
+	/**
+	 * @return retrofit instance whose new client keeps cookies in the given jar.
+	 */
+	public static Retrofit createRetrofitWithCache(String url, Logger logger, CookieJar cookieJar) {
+		OkHttpClient okHttpClient = DeviceUtils2.createClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable())
+				.newBuilder().cookieJar(cookieJar).build();
+		return buildRetrofit(url, new Gson(), okHttpClient);
 	}
 
 	public static Retrofit createRetrofitWithGson(String url,
