@@ -40,7 +40,8 @@ import java.util.regex.Pattern;
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked".
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
- * before routing.
+ * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
+ * items (v1/item/<id>) come from the obverix_*.json data files.
  */
 public final class ApiServer implements AutoCloseable {
 
@@ -164,6 +165,12 @@ public final class ApiServer implements AutoCloseable {
             else ok(ex, screen);
         } else if (p.equals("v1/app/device-info.json")) {
             ok(ex, file("device-info.json"));
+        } else if ((m = Pattern.compile("v1/(genres|countries|age-categories)\\.json").matcher(p)).matches()) {
+            ok(ex, file("obverix_" + m.group(1) + ".json"));
+        } else if ((m = Pattern.compile("v1/item/(\\d+)\\.json").matcher(p)).matches()) {
+            JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
+            if (item == null) send(ex, 404, error("Item not found", 404));
+            else ok(ex, item);
         } else if (p.equals("v6/live.json")) {
             ok(ex, file("live.json"));
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
@@ -322,6 +329,13 @@ public final class ApiServer implements AutoCloseable {
         info.addProperty("IID", device.get("IID").getAsString());
         info.add("DeviceName", device.get("DeviceName"));
         return info;
+    }
+
+    private static JsonObject byId(JsonElement list, int id) {
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject channel(int id) throws IOException {
