@@ -1,9 +1,7 @@
 package ru.valvonex.mapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import androidx.core.util.Pair;
 
@@ -21,20 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.mapi.descriptor.VideoDescriptorRetriever;
-import ru.valvonex.models.VersionInfo;
-import ru.valvonex.models.WhoAmI;
 import ru.valvonex.models.content.Video;
 import ru.valvonex.models.content.VideoDescriptor;
 import ru.valvonex.models.response.ErrorObject;
 import ru.valvonex.sdk.IviSdk;
-import ru.valvonex.sdk.player.tools.IviPlayerRequester;
 import ru.valvonex.standin.SdkServer;
-import ru.valvonex.tools.PreferencesManager;
 import ru.valvonex.tools.RequestSignatureKeysHolder;
-import ru.valvonex.utils.DeviceUtils;
 
 /**
- * The SDK's mobile API requests, through its own requester classes, against the stand-in server.
+ * The SDK's content card and descriptor requests, through its own requester classes, against the stand-in server
+ * (start-up requests: SdkStartupRequestsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRequestsTest {
@@ -57,19 +51,6 @@ public class SdkRequestsTest {
 
     private <T> T off(Callable<T> call) throws Exception {
         return worker.submit(call).get(30, TimeUnit.SECONDS);
-    }
-
-    @Test
-    public void whoAmIGivesVersionInfo() throws Exception {
-        final Pair<WhoAmI, RequestRetrier.MapiErrorContainer> whoAmI = off(() -> IpValidator.fetchWhoAmI(20000, null));
-        assertNotNull(whoAmI.first);
-        assertEquals(20001, whoAmI.first.actualAppVersion);
-        assertEquals("XX", whoAmI.first.countryCode);
-        assertTrue(server.requests.toString(), server.requests.get(0).startsWith("GET /mobileapi/geocheck/whoami/v6/?"));
-        // then, as IviPlayerModel does, the version info for that version
-        final VersionInfo versionInfo = off(() -> IviPlayerRequester.requestVersionInfo(whoAmI.first.actualAppVersion,
-                DeviceUtils.getBrandModel(), PreferencesManager.getUid()));
-        assertEquals(501, versionInfo.subsiteId);
     }
 
     @Test

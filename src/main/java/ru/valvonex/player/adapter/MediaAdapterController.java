@@ -618,14 +618,14 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             setPlaybackState(PlaybackState.IDLE);
 
             Assert.assertFalseWithMessage("session must not be empty for drm", TextUtils.isEmpty(sessionId));
-            Assert.assertTrueWithMessage("version must be >0 for drm", appData.width > 0);
+            Assert.assertTrueWithMessage("version must be >0 for drm", appData.appVersion > 0);
             // Downloaded content may have no content id, so the check is skipped for it.
             if (!isDownloaded) {
                 Assert.assertTrueWithMessage("content id must be >0 for drm", contentId > 0);
             }
 
             final Map<String, String> parameters = new HashMap<>();
-            parameters.put("app_version", Integer.toString(appData.width));
+            parameters.put("app_version", Integer.toString(appData.appVersion));
             parameters.put("session", sessionId);
             parameters.put("content_id", Integer.toString(this.contentId));
             if (mediaFile != null) {
@@ -642,7 +642,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             final MediaAdapterProvider provider = adapterProvider;
             if (provider != null) {
                 adapter = provider.createFactory(appData.versionInfo.playerSettings, remoteAdapterProvider, remoteDeviceController)
-                        .createAdapter(context, videoUrl, DrmInitializerFactory.create(context, appData.width, contentId, videoUrl, sessionId, appData.deviceName), parameters, bandwidthMeter, decoderMode, cacheProvider);
+                        .createAdapter(context, videoUrl, DrmInitializerFactory.create(context, appData.appVersion, contentId, videoUrl, sessionId, appData.deviceName), parameters, bandwidthMeter, decoderMode, cacheProvider);
             }
             this.mediaAdapter = adapter;
             L.logLevel3(mediaAdapter);
@@ -766,7 +766,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             public void onEventError(final PlayerError playerError, final Map<String, String> errorAdditionInfo, final String source) {
                 if (this == eventErrorListener) {
                     if (appData != null) {
-                        DeviceParametersLogger.logPlaybackError(playerError, errorAdditionInfo, appData.width, appData.versionInfo.subsiteId, source);
+                        DeviceParametersLogger.logPlaybackError(playerError, errorAdditionInfo, appData.appVersion, appData.versionInfo.subsiteId, source);
                     }
                 }
             }

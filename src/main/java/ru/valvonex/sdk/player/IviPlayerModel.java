@@ -161,8 +161,8 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
                 versionContexts.put(whoAmIResult.first.actualAppVersion, versionContext);
             }
             versionContext.versionInfo = versionInfo;
-            data.rpcContext.versionInfo = versionInfo;
         }
+        data.rpcContext.versionInfo = versionInfo;
 
         // primaryId must be set before fetchUserId and the descriptor requests, which read it
         // through getPrimaryId() and pick signature keys by it.
