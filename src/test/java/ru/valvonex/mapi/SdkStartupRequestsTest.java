@@ -13,7 +13,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +27,13 @@ import ru.valvonex.sdk.IviPlayerFactory2;
 import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
-import ru.valvonex.utils.Assert;
 
 /**
  * The SDK's start-up requests as its own start sends them: IviSdk.init and setPartner (as DownloadModuleInit),
  * then the first player load (as IviPlaybackController). init itself only configures; the load asks whoami,
  * takes the server's actual app version as the SDK's version code, then appversioninfo, and the descriptor
- * request fetches the server timestamp it signs with.
+ * request fetches the server timestamp it signs with (cached by the SDK for 8 minutes, so this class holds only
+ * the first load of its JVM; faults on the same path: SdkStartupVersionTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartupRequestsTest {
@@ -52,7 +51,7 @@ public class SdkStartupRequestsTest {
         server.close();
     }
 
-    private List<String> paths() {
+    static List<String> paths(SdkServer server) {
         final List<String> paths = new ArrayList<>();
         synchronized (server.requests) {
             server.requests.forEach(r -> paths.add(r.replaceAll("\\?.*", "")));
@@ -60,7 +59,7 @@ public class SdkStartupRequestsTest {
         return paths;
     }
 
-    private IviPlayer startSdkAndPlayer() {
+    static IviPlayer startSdkAndPlayer() {
         IviSdk.init(RuntimeEnvironment.getApplication());
         IviSdk.setPartner("tele2");
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -69,13 +68,13 @@ public class SdkStartupRequestsTest {
         return IviPlayerFactory2.create(activity, layout, Color.BLACK, null, null, 0);
     }
 
-    private static void load(IviPlayer player) {
+    static void load(IviPlayer player) {
         player.loadContent(20000, "0123456789abcdef", "1111111111111111", "2222222222222222", "session-1", 100);
     }
 
     /** Runs the main looper until the stand-in has seen the path the given number of times (20 s at most). */
-    private void awaitRequests(String path, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; Collections.frequency(paths(), path) < count
+    static void awaitRequests(SdkServer server, String path, int count) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; Collections.frequency(paths(server), path) < count
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -86,8 +85,8 @@ public class SdkStartupRequestsTest {
         final IviPlayer player = startSdkAndPlayer();
         assertTrue(server.requests.toString(), server.requests.isEmpty());
         load(player);
-        awaitRequests("GET /mobileapi/video/get/v7/", 1);
-        final List<String> paths = paths();
+        awaitRequests(server, "GET /mobileapi/video/get/v7/", 1);
+        final List<String> paths = paths(server);
         final int whoAmI = paths.indexOf("GET /mobileapi/geocheck/whoami/v6/");
         final int versionInfo = paths.indexOf("GET /mobileapi/appversioninfo/v5/");
         final int timestamp = paths.indexOf("GET /mobileapi/timestamp/v5/");
@@ -97,32 +96,6 @@ public class SdkStartupRequestsTest {
                 && server.requests.get(whoAmI).contains("tele2=1"));
         assertEquals(20001, IviSdk.getAppVersionCode());
         assertTrue(server.requests.get(versionInfo), server.requests.get(versionInfo).contains("tele2=1"));
-        player.stop();
-    }
-
-    /** The model layer caches version info per app version; a second load must still give its context the info the ad loader reads. */
-    @Test
-    public void secondLoadStillLoadsAds() throws Exception {
-        final IviPlayer player = startSdkAndPlayer();
-        load(player);
-        awaitRequests("GET /mad/vast/", 1);
-        load(player);
-        awaitRequests("GET /mad/vast/", 2);
-        assertEquals(server.requests.toString(), 2, Collections.frequency(paths(), "GET /mad/vast/"));
-        player.stop();
-    }
-
-    /** The app version whoami gave is the one the media adapter is built with (its DRM parameters need it above 0). */
-    @Test
-    public void mediaAdapterGetsTheAppVersion() throws Exception {
-        final IviPlayer player = startSdkAndPlayer();
-        final List<String> asserts = new CopyOnWriteArrayList<>();
-        Assert.nonFatalHandler = t -> asserts.add(String.valueOf(t.getMessage()));
-        load(player);
-        awaitRequests("GET /media/clip.mp4", 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // reports reach the handler on the main looper
-        assertTrue(server.requests.toString(), paths().contains("GET /media/clip.mp4"));
-        assertTrue(asserts.toString(), asserts.stream().noneMatch(m -> m.contains("version must be >0")));
         player.stop();
     }
 }
