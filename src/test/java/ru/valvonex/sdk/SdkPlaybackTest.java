@@ -1,11 +1,16 @@
 package ru.valvonex.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
@@ -54,9 +59,11 @@ public class SdkPlaybackTest {
         server.close();
     }
 
+    private FrameLayout layout;
+
     private IviPlayer createPlayer() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final FrameLayout layout = new FrameLayout(activity);
+        layout = new FrameLayout(activity);
         activity.setContentView(layout);
         return IviPlayerFactory2.create(activity, layout, Color.BLACK, new RecordingListener(), new IviPlayerErrorListener() {
             @Override
@@ -85,14 +92,34 @@ public class SdkPlaybackTest {
         return false;
     }
 
+    /**
+     * Tells the SurfaceView's holder callbacks that the surface exists, as the system does once it is laid out;
+     * false while no callback is registered yet.
+     */
+    private static boolean createSurface(View view) {
+        boolean told = false;
+        if (view instanceof SurfaceView) {
+            final SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+                told = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                told |= createSurface(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return told;
+    }
+
     private boolean requested(String prefix) {
         synchronized (server.requests) {
             return server.requests.stream().anyMatch(r -> r.startsWith(prefix));
         }
     }
 
-    @Test
-    public void loadContentFetchesDescriptorAndHandsTheFileToThePlayer() throws Exception {
+    /** Loads content 100 as IviPlaybackController does and waits until the listener hears the play start. */
+    private IviPlayer startPlaying() throws Exception {
         final IviPlayer player = createPlayer();
         // app version, signature keys, session, content id: as IviPlaybackController calls it
         player.loadContent(20000, KEY, SUBKEY1, SUBKEY2, "session-1", 100);
@@ -100,14 +127,40 @@ public class SdkPlaybackTest {
         final boolean mediaRequested = await(() -> requested("GET /media/clip.mp4"));
         assertTrue(server.requests.toString(), mediaRequested);
         assertTrue(server.requests.toString(), requested("GET /mobileapi/video/get/"));
-        // the stand-in served the real clip (200), ExoPlayer reads it to READY, the SDK reports prepared and no
-        // error. Here the run stops short of onStarted: after the splash MediaAdapterController.startWhenPrepared
-        // only seeks the adapter to the start position, and no play report (BaseMediaAdapter.onPlay, which also
-        // waits for a SurfaceView surface Robolectric never creates) follows.
+        // the stand-in served the real clip (200), ExoPlayer reads it to READY and the SDK reports prepared
         assertTrue(server.served.toString(), await(() -> server.served.contains("/media/clip.mp4")));
         assertTrue(events.toString(), await(() -> events.contains("prepared")));
+        // after the splash the adapter starts at the position and waits for the video surface: the system's part
+        // (Robolectric creates none) is played here; then the play report reaches the listener as onStarted
+        assertTrue(await(() -> createSurface(layout)));
+        assertTrue(events.toString(), await(() -> events.contains("started")));
         assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("error")));
+        return player;
+    }
+
+    @Test
+    public void loadContentFetchesDescriptorAndStartsPlayback() throws Exception {
+        startPlaying().stop();
+    }
+
+    @Test
+    public void pauseSeekAndStopThroughThePlayerControls() throws Exception {
+        final IviPlayer player = startPlaying();
+        events.clear();
+
+        player.pause();
+        assertTrue(events.toString(), await(() -> events.contains("paused")));
+        player.seekTo(2000);
+        assertTrue(events.toString(), await(() -> events.contains("seeked")));
+        assertEquals(2000, player.getPosition());
+        // stop ends the session (the SDK's listener wrapper passes no playing-changed report on): the player no
+        // longer seeks or reports a pause
         player.stop();
+        events.clear();
+        player.seekTo(5000);
+        player.pause();
+        assertEquals(2000, player.getPosition());
+        assertTrue(events.toString(), events.isEmpty());
     }
 
     @Test

@@ -819,13 +819,13 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                                 }
                                 break;
                             // Covers STARTED and any other state. A non-negative seekPosition
-                            // seeks, otherwise playback starts from where the adapter is.
+                            // starts playback there, otherwise from where the adapter is.
                             default:
                                 L.logLevel3("Start in onPrepared seekTo: ", seekPosition);
                                 final MediaPlayerProxy mediaAdapter1 = mediaAdapter;
                                 if (mediaAdapter1 != null) {
                                     if (seekPosition >= 0) {
-                                        mediaAdapter1.seekTo(seekPosition);
+                                        mediaAdapter1.setStartPosition(seekPosition);
                                     }
                                     else {
                                         mediaAdapter1.start();
@@ -966,7 +966,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                 if (player != null) {
                     if (seekPosition >= 0) {
                         setPausedTime(seekPosition);
-                        player.seekTo(seekPosition);
+                        player.setStartPosition(seekPosition);
                     } else {
                         setPausedTime(0);
                         player.start();
@@ -1033,11 +1033,11 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                     case PAUSED:
                         Assert.assertFalseWithMessage("null adapter can't be in paused state ", player == null);
                         if (player != null) {
-                            // Resuming is done as a seek to the saved paused time, which also
+                            // Resuming starts the adapter at the saved paused time, which also
                             // becomes the seek target if the adapter is prepared again.
                             seekPosition = pausedTime;
                             Assert.assertFalseWithMessage("negative time paused " + pausedTime, pausedTime < 0);
-                            player.seekTo(pausedTime >= 0 ? pausedTime : 0);
+                            player.setStartPosition(pausedTime >= 0 ? pausedTime : 0);
                             setPlaybackState(PlaybackState.STARTED);
                             notifyResumeCommand();
                         }

@@ -175,9 +175,10 @@ public class MemoryDependsLoadControl implements LoadControl {
             }
         }
         boolean wasBuffering = isBuffering;
-        // Loading continues while the allocated bytes are below the target. add(0) and remove(0) are called only when this
-        // flag changes.
-        isBuffering = allocator.getTotalBytesAllocated() < targetBufferSize;
+        // Loading continues while the allocated bytes are below the target, and always until shouldStartPlayback's
+        // minimum is buffered (before tracks are selected the target is 0; ExoPlayer 2.14 fails a player that is
+        // buffering and not loading). add(0) and remove(0) are called only when this flag changes.
+        isBuffering = bufferedDurationUs < minBufferUs || allocator.getTotalBytesAllocated() < targetBufferSize;
         if (priorityTaskManager != null && isBuffering != wasBuffering) {
             if (isBuffering) {
                 priorityTaskManager.add(0);

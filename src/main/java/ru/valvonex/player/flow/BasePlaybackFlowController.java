@@ -85,6 +85,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
     private volatile RpcContext rpcContext;
     private volatile VideoOutputData output;
     private volatile PlaybackSessionController session;
+    /** Brings the splash down for the session once its first stage is prepared (see startSession). */
+    private volatile Runnable pendingSplash;
     private volatile PlaybackWatcher watcher;
     private volatile boolean subscribed;
     private boolean soundEnabled = true;
@@ -305,13 +307,17 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         session = created;
         watcher = createdWatcher;
         createdWatcher.start();
-        created.playContent(source.file, videoUrl, source.subtitle, false);
+        // The session holds a prepared video until onSplashFinished, so the splash comes down once the first
+        // stage is prepared (onStageStarted), not while the video is still loading.
         final PlayerSplashController splash = splashController;
-        if (splash != null && data != null && data.showSplash) {
-            splash.showSplash(false, out.video, out.video, adsEnabled, created);
-        } else {
-            created.onSplashFinished();
-        }
+        pendingSplash = () -> {
+            if (splash != null && data != null && data.showSplash) {
+                splash.showSplash(false, out.video, out.video, adsEnabled, created);
+            } else {
+                created.onSplashFinished();
+            }
+        };
+        created.playContent(source.file, videoUrl, source.subtitle, false);
     }
 
     private void attachListeners(PlaybackSessionController created) {
@@ -329,6 +335,11 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
 
             @Override
             public void onStageStarted(SessionStage stage, boolean resume) {
+                final Runnable splash = pendingSplash;
+                if (splash != null && session == created) {
+                    pendingSplash = null;
+                    splash.run();
+                }
                 for (ControllerListener l : controllerListeners) l.onStageStarted(stage, resume);
             }
 

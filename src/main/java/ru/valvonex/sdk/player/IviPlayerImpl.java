@@ -194,7 +194,7 @@ public class IviPlayerImpl implements IviPlayer,
             }
         }
         if (doNotify && listener != null) {
-            listener.onResumed(this);
+            listener.onPaused(this);
         }
     }
 
@@ -212,7 +212,7 @@ public class IviPlayerImpl implements IviPlayer,
         }
 
         if (doNotify && listener != null) {
-            listener.onStopped(this);
+            listener.onResumed(this);
         }
     }
 
