@@ -144,7 +144,7 @@ public class SdkPlaybackTest {
     }
 
     @Test
-    public void pauseSeekAndStopThroughThePlayerControls() throws Exception {
+    public void pauseSeekResumeAndStopThroughThePlayerControls() throws Exception {
         final IviPlayer player = startPlaying();
         events.clear();
 
@@ -153,13 +153,17 @@ public class SdkPlaybackTest {
         player.seekTo(2000);
         assertTrue(events.toString(), await(() -> events.contains("seeked")));
         assertEquals(2000, player.getPosition());
+        // the SDK's resume of a paused player (prepare: acts only when PAUSED) starts it again
+        player.prepare();
+        assertTrue(events.toString(), await(() -> events.contains("resumed")));
         // stop ends the session (the SDK's listener wrapper passes no playing-changed report on): the player no
         // longer seeks or reports a pause
         player.stop();
         events.clear();
-        player.seekTo(5000);
+        final int stoppedAt = player.getPosition();
+        player.seekTo(stoppedAt + 5000);
         player.pause();
-        assertEquals(2000, player.getPosition());
+        assertEquals(stoppedAt, player.getPosition());
         assertTrue(events.toString(), events.isEmpty());
     }
 

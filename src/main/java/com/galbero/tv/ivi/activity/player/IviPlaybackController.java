@@ -364,7 +364,7 @@ public class IviPlaybackController extends AbstractSeekController
             try {
                 final IviPlayerQuality quality = iviPlayer.getQuality();
                 final IviPlayerLocalization localization = iviPlayer.getLocalization();
-                BradburyLogger.logDebug(LOG_TAG, " quality: " + quality.c +
+                BradburyLogger.logDebug(LOG_TAG, " quality: " + quality.label +
                         " w:" + quality.width + " h:" + quality.height +
                         "\n Localization: " + localization.title + " " + localization.name);
             } catch (Throwable ignored) {
@@ -383,17 +383,17 @@ public class IviPlaybackController extends AbstractSeekController
             LogUtil.logError(LOG_TAG, "DownloadFileInfoCatalogManager is null");
             return;
         }
-        catalogManager.H(offlineContentKey, appVersion, sessionToken, new DownloadFileInfoCatalogManager
+        catalogManager.execute(offlineContentKey, appVersion, sessionToken, new DownloadFileInfoCatalogManager
                 .OnExecuteListener() {
             @Override
-            public void a(int error, String errorDescription) {
+            public void onResult(int error, String errorDescription) {
                 LogUtil.logError(LOG_TAG, "updateProductOptions failed! code = " + error +
                         " , message = " + errorDescription);
                 sendPlayerError(error, errorDescription);
             }
 
             @Override
-            public void e() {
+            public void onComplete() {
                 iviPlayer.playOfflineContent(offlineContentKey, errorDescription ->
                         sendPlayerError(-1, errorDescription));
             }
@@ -531,11 +531,11 @@ public class IviPlaybackController extends AbstractSeekController
     }
 
     /**
-     * Picks the first non-null quality whose a() equals the value, or null if none matches.
+     * Picks the first non-null quality whose width equals the value, or null if none matches.
      */
     private IviPlayerQuality findQuality(final int width) {
         return Iterables.tryFind(Lists.newArrayList(getQualities()), it ->
-                it != null && it.a() == width
+                it != null && it.width == width
         ).orNull();
     }
 

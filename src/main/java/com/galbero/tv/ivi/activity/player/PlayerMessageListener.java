@@ -57,14 +57,14 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void b(IviPlayer player, IviPlayerError error) {
+	public void onPlayerError(IviPlayer player, IviPlayerError error) {
 		// Removes any pending delayed 17 so that it cannot be delivered after the error.
 		handler.removeMessages(17);
 		// A null error becomes empty text, code -1 and type UNKNOWN, so the receiver always finds
 		// all three extras.
-		String msg = error == null ? "" : error.c;
-		int code = error == null ? -1 : error.b;
-		IviPlayerError.ErrorType type = error == null ? IviPlayerError.ErrorType.UNKNOWN : error.a;
+		String msg = error == null ? "" : error.message;
+		int code = error == null ? -1 : error.code;
+		IviPlayerError.ErrorType type = error == null ? IviPlayerError.ErrorType.UNKNOWN : error.type;
 		Bundle extras = new Bundle();
 		extras.putString("extraText", msg);
 		extras.putInt("extraCode", code);
@@ -76,7 +76,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void c(IviPlayer player, boolean playing) {
+	public void onPlayingChanged(IviPlayer player, boolean playing) {
 		// Only playing=true schedules the message. Repeated calls restart the 300 ms delay, so one
 		// message follows the last call. playing=false leaves a pending one in place.
 		if (playing) {
@@ -106,7 +106,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void n() {
+	public void onReleased() {
 		handler.sendEmptyMessage(23);
 	}
 
@@ -139,7 +139,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void g(IviPlayer player, int playingPosition, CharSequence message) {
+	public void onWarning(IviPlayer player, int playingPosition, CharSequence message) {
 		Bundle extras = new Bundle();
 		extras.putInt("extraPositionMs", playingPosition);
 		// Null or empty text is sent as "", so the key is always present.
