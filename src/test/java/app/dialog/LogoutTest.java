@@ -1,0 +1,93 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
+import com.galbero.tv.base.service.RestApiService;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
+import com.galbero.tv.base.ui.activity.main.StartTestApp;
+import com.galbero.tv.base.util.AppPreferences;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.core.StringResources;
+import app.core.ViewIds;
+import app.test.ShadowGpuSurfaceView;
+
+/**
+ * Job 4, log out: a user signed in against the stand-in opens the profile in the launcher, taps "change",
+ * confirms in AuthLogoutFragment; the stored user is gone and RestApiService is told to clear the user info.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+public class LogoutTest {
+
+    @Test
+    public void confirmedLogoutClearsTheSignedInUser() throws Exception {
+        try (ApiServer server = new ApiServer()) {
+            String msisdn = "79001234567";
+            // Room refuses the main thread, which is the test's thread under Robolectric.
+            Executors.newSingleThreadExecutor().submit(() -> {
+                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
+                users.validateDevice(msisdn);
+                DeviceRegistrationModel model = new DeviceRegistrationModel();
+                model.setMsisdn(msisdn);
+                model.setCode(server.smsCode(msisdn));
+                return users.registerDevice(model);
+            }).get();
+            assertTrue(AppPreferences.isLoggedIn());
+
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.showProfile();
+            String profileTag = activity.getString(StringResources.frag_tag_profile);
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag(profileTag) != null);
+            Fragment profile = activity.getSupportFragmentManager().findFragmentByTag(profileTag);
+            View change = profile.getView().findViewById(ViewIds.profile_action_change);
+            await(() -> change.getVisibility() == View.VISIBLE);
+            change.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment logout = activity.getSupportFragmentManager()
+                    .findFragmentByTag(activity.getString(StringResources.frag_tag_auth_logout));
+            assertTrue(String.valueOf(logout), logout instanceof AuthLogoutFragment);
+            logout.getView().findViewById(ViewIds.btn_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(AppPreferences.isLoggedIn());
+            assertEquals(null, AppPreferences.getInstallId(activity));
+            List<String> actions = new ArrayList<>();
+            for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+                if (intent.getComponent().getClassName().equals(RestApiService.class.getName())) actions.add(intent.getAction());
+            }
+            assertTrue(actions.toString(), actions.contains("com.talnemex.tele2.services.ACTION_CLEAR_USER_INFO"));
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
