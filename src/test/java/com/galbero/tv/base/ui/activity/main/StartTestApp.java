@@ -6,12 +6,14 @@ import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.network.BradburyDataProviderFactory;
 import com.galbero.tv.base.data.network.Cleanable;
 import com.galbero.tv.base.data.network.NetworkServiceManager;
+import com.galbero.tv.base.util.json.BlockCreator;
 
 import app.core.BaseApplication;
 import app.di.AppContainer;
+import app.di.feature.BlockParser;
 import app.di.feature.NetworkFactory;
 
-/** Test host until app.core.MainApplication is in the build: the real Application start with the data layer's entries. */
+/** Test host until app.core.MainApplication is in the build: the real Application start with the core registrar's data and block-parser entries. */
 public class StartTestApp extends BaseApplication {
     @Override
     protected void initInjector() {
@@ -19,5 +21,6 @@ public class StartTestApp extends BaseApplication {
         AppContainer.getRegistry().registerDefault(NetworkFactory.class, BradburyDataProviderFactory.class, null, 2, false);
         AppContainer.getRegistry().registerDefault(LocalDataStore.class, AppDataRepository.class, null, 1, false);
         AppContainer.getRegistry().registerDefault(RepositoryProvider.class, RepositoryProvider.class, null, 2, false);
+        AppContainer.getRegistry().register(BlockParser.class, BlockCreator.class.getName(), BlockCreator.class, null, 1, false);
     }
 }
