@@ -695,7 +695,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
 
     subscribeSingle(getPresenter()
         .getDataHolder()
-        .sendLike(favoriteKey, contentId, appId), new LikeObserver(getView()));
+        .addFavorite(favoriteKey, contentId, appId), new LikeObserver(getView()));
   }
 
   @Override
