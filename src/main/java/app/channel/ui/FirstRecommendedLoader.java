@@ -49,7 +49,7 @@ public class FirstRecommendedLoader extends BaseBlockListener {
             // set.
             if(epgItems != null && !epgItems.isEmpty()) {
                 final EpgItem epgItem = epgItems.get(0);
-                viewHolder.getEpgView().setText(epgItem.getTitle());
+                viewHolder.getItemTitleView().setText(epgItem.getTitle());
             }
             // The block type is captured at bind and becomes part of the screen value on open.
             viewHolder.itemView.setOnClickListener(view -> openRecommendedChannel(channelItem, firstRecommended.getType()));

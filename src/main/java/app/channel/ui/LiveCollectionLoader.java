@@ -51,7 +51,7 @@ public class LiveCollectionLoader extends BaseChannelLoader {
         // Clears decorations left from an earlier bind of this reused view before the helper's
         // decoration is applied.
         removeItemDecorations(view);
-        view.h(getHelper().getItemDecoration());
+        view.addItemDecoration(getHelper().getSpacingDecoration());
         view.setAdapter(channelListAdapter);
     }
 
@@ -109,7 +109,7 @@ public class LiveCollectionLoader extends BaseChannelLoader {
     }
 
     @Override
-    public void onViewRecycled(BaseListAdapter.BaseViewHolder holder) {
+    public void onBlockStart(BaseListAdapter.BaseViewHolder holder) {
 
     }
 }

@@ -40,12 +40,12 @@ public class RecommendedLiveBlockRenderer extends BaseChannelLoader {
         viewHolder.getErrorImage().setVisibility(ListUtils.isNullOrEmpty(items) ? View.VISIBLE : View.GONE);
         final LinearLayoutManager layoutManager = CollectionBlockBinder.createLayoutManager(view.getContext(), block);
 
-        GlideImageLoader imageLoader = new GlideImageLoader(com.bumptech.glide.c.w(getFragment()));
+        GlideImageLoader imageLoader = new GlideImageLoader(com.bumptech.glide.Glide.with(getPresenter()));
         ChannelItemAdapter listAdapter = new ChannelItemAdapter(items, imageLoader, item -> onItemSelected(item));
         view.setHasFixedSize(true);
         view.setLayoutManager(layoutManager);
-        this.setupRecyclerView(view);
-        view.h(getBlockAdapter().getSpacingDecoration());
+        this.removeItemDecorations(view);
+        view.addItemDecoration(getHelper().getSpacingDecoration());
         view.setAdapter(listAdapter);
     }
 
@@ -55,7 +55,7 @@ public class RecommendedLiveBlockRenderer extends BaseChannelLoader {
             return;
         }
 
-        if(getHostActivity().isActivityReady()) {
+        if(getPresenter().isActivityReady()) {
             return;
         }
         openChannel(channelItem);

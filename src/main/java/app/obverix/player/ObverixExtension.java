@@ -19,7 +19,7 @@ import app.obverix.helpers.PlayerLauncher;
 import app.di.AppContainer;
 import app.live.smarttv.LiveExtension;
 
-import core.player.smarttv.Lists;
+import f.d.a.m.smarttv.ServiceProvider;
 import f.d.a.m.smarttv.SmartTvPresenter;
 
 import io.reactivex.Observable;
@@ -56,7 +56,7 @@ public class ObverixExtension extends LiveExtension {
   }
 
   private Single<List<String>> getProviders(ObverixVodItemInfo info) {
-    return loadVodItem(info).u(ObverixVodItem::getProviders);
+    return loadVodItem(info).map(ObverixVodItem::getProviders);
   }
 
   private Single<List<String>> resolveProviders(ObverixVodItemInfo info) {
@@ -72,7 +72,7 @@ public class ObverixExtension extends LiveExtension {
   }
 
   private Single<ObverixVodItem> loadVodItem(ObverixVodItemInfo info) {
-    return Single.just(info.vodId).u(vodService::getVodItem);
+    return Single.just(info.vodId).map(vodService::getVodItem);
   }
 
   /**
@@ -85,9 +85,9 @@ public class ObverixExtension extends LiveExtension {
     }
 
     // Only the first emission of the indent services is used.
-    return resolveProviders(info).q(dataSource::observeIndentServices)
+    return resolveProviders(info).flatMapObservable(dataSource::observeIndentServices)
         .firstOrError()
-        .o(pair -> {
+        .flatMap(pair -> {
           Indent indent = pair.first;
           List providers = pair.second;
 
@@ -97,9 +97,9 @@ public class ObverixExtension extends LiveExtension {
                 .map(serviceId -> new ServiceFindResult(serviceId, false, indent, providers));
           } else if (!ListUtils.isNullOrEmpty(providers)) {
             return Single.just(providers)
-                .o(Lists::lowestPriority)
-                .u(ServiceItem::getId)
-                .u(serviceId -> new ServiceFindResult(serviceId, false, indent, providers));
+                .flatMap(list -> ServiceProvider.pickLowestPriority((List<ServiceItem>) list))
+                .map(ServiceItem::getId)
+                .map(serviceId -> new ServiceFindResult(serviceId, false, indent, providers));
           } else {
             return Single.error(new IllegalStateException("indent and services are null"));
           }

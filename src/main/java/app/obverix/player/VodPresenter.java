@@ -15,7 +15,7 @@ import com.galbero.tv.base.data.model.bradbury.ApiImage;
 import com.galbero.tv.base.data.model.command.ChangeSmarttvContentCommand;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.controls.ControlsSettingsBuilder;
+import com.galbero.tv.base.ui.activity.player.ControlsSettings;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
@@ -165,7 +165,7 @@ public class VodPresenter extends SmartTvBehavior {
   private PosterLoader getImageLoader() {
     // Created on first use because it needs the view's activity.
     if (imageLoader == null) {
-      imageLoader = new ItemPosterLoader(Glide.t(getView().getActivity()));
+      imageLoader = new ItemPosterLoader(Glide.with(getView().getActivity()));
     }
 
     return imageLoader;
@@ -290,7 +290,7 @@ public class VodPresenter extends SmartTvBehavior {
       }
 
       getView().getRecyclerView().setAdapter(getView().getAdapter());
-      getView().getAdapter().k();
+      getView().getAdapter().notifyDataSetChanged();
     } else {
       getView().getHeaderView().setVisibility(View.VISIBLE);
       getView().getRecyclerView().setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class VodPresenter extends SmartTvBehavior {
     boolean showNextEpisodeButton = !isSmartTvActive() && nextEpisode != null && !nextEpisode.isSoon();
 
     ChannelListView view = getView();
-    ControlsSettingsBuilder builder = new ControlsSettingsBuilder();
+    ControlsSettings.Builder builder = new ControlsSettings.Builder();
     builder.setShowTiming(true);
     builder.setRecommendedType(recomType);
     builder.setShowChannelSwitch(false);
@@ -343,7 +343,7 @@ public class VodPresenter extends SmartTvBehavior {
           .episodeSeason(service != null ? service : -1)
           .episodeNumber(smartTv != null ? smartTv : -1)
           .type("serial")
-          .playPosition(getContract().getCurrentPositionOrSaved())
+          .playPosition(getPresenter().getCurrentPositionOrSaved())
           .build();
       extension.showDetails(vodItemInfo);
     }
@@ -421,13 +421,13 @@ public class VodPresenter extends SmartTvBehavior {
     Integer season = getServiceId();
 
     getView().onBackPressed2();
-    getView().clearRecommendations();
+    getView().dismissPanel();
 
     if (season == null) {
-      getView().setRecommendationsVisible(false);
+      getView().setLoading(false);
       getView().getHeaderView().setVisibility(View.VISIBLE);
     } else {
-      getView().setRecommendationsVisible(true);
+      getView().setLoading(true);
 
       subscribeTo(
           Observable.zip(loadSeason(vodItem.getId(), season), loadFreeOverlay(),
@@ -436,13 +436,13 @@ public class VodPresenter extends SmartTvBehavior {
   }
 
   @Override protected void setFavorite(String type, String id) {
-    subscribeSingle(getContract().getDataHolder().setFavorite(type, id, null),
+    subscribeSingle(getPresenter().getDataHolder().sendLike(type, id, null),
         new LikeObserver(getView()));
   }
 
   @Override public void start() {
     getView().showToast("");
-    getView().updateProgress(true, getContract().getPlayerPosition(), getContract().getCurrentPosition());
+    getView().updateProgress(true, getPresenter().getPlayerPosition(), getPresenter().getCurrentPosition());
     getView().setControlsVisible(false, false);
     getView().showLoading();
     getView().playChannel(null);
@@ -460,7 +460,7 @@ public class VodPresenter extends SmartTvBehavior {
     // The hint and progress refresh only once the item has loaded.
     if (vodItem != null) {
       showHint(true);
-      getView().updateProgress(true, getContract().getPlayerPosition(), getContract().getCurrentPosition());
+      getView().updateProgress(true, getPresenter().getPlayerPosition(), getPresenter().getCurrentPosition());
     }
   }
 
@@ -517,13 +517,13 @@ public class VodPresenter extends SmartTvBehavior {
 
       subscribeTo(loadEpisode(vodItem, getServiceId(), getSmartTvId()),
           new ActionObserver<>(episode -> VodPresenter.this.showHint(true)));
-      subscribeTo(checkFavorite(getTitle()), new SeasonObserver());
+      subscribeTo(checkFavorite(getTitle()), new FavoriteObserver());
     }
 
     @Override public void onError(Throwable t) {
       super.onError(t);
 
-      getView().showError();
+      getView().showEmpty();
       getView().hideLoading();
     }
   }
@@ -533,7 +533,7 @@ public class VodPresenter extends SmartTvBehavior {
     @Override public void onNext(Long tick) {
       super.onNext(tick);
 
-      getView().updateProgress(true, getContract().getPlayerPosition(), getContract().getCurrentPosition());
+      getView().updateProgress(true, getPresenter().getPlayerPosition(), getPresenter().getCurrentPosition());
     }
   }
 }
