@@ -47,6 +47,16 @@ public abstract class BasePlayerBehavior extends BasePlaybackTracker implements 
     }
 
     @Override
+    public void setFullscreen(boolean fullscreen) {
+
+    }
+
+    @Override
+    public boolean isPlaying3() {
+        return false;
+    }
+
+    @Override
     public boolean isReady() {
         return false;
     }

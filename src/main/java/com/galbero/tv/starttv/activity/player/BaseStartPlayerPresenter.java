@@ -29,7 +29,7 @@ import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.flags.FeatureFlagsFactory;
+
 import com.galbero.tv.base.util.network.DeviceUtils2;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
@@ -81,10 +81,10 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         serviceRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
         tokenRepository = AppContainer.getRegistry().get(StartRepository.class);
         userRepository = startPlayerPresenter.getRepository();
-        connectionState = FeatureFlagsFactory.create(AppContainer.getContext());
+        connectionState = com.galbero.tv.base.util.repository.RepositoryProvider.getFeatureFlags(AppContainer.getContext());
         playerView = startPlayerPresenter.getView();
         playerItem = livePlayerContractItem;
-        itemInfo = (StartVodItemInfo) livePlayerContractItem.getData();
+        itemInfo = (StartVodItemInfo) livePlayerContractItem.getInfo();
     }
 
     protected abstract String getContentId();
@@ -148,7 +148,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         if (this.isTrailer()) {
             return io.reactivex.Single.just(Optional.absent());
         }
-        return io.reactivex.Single.just(this.view.getServiceRepository()).u(repository -> {
+        return io.reactivex.Single.just(this.view.getServiceRepository()).map(repository -> {
             if (!AppPreferences.isAuthorized()) {
                 throw new IllegalStateException("Not Authorized");
             }
@@ -187,8 +187,8 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         }
         return this.loadIndentOptional()
                 .doOnSuccess(optional -> indent = optional.orNull())
-                .u(new StartVodItemPassthrough(startVodItem))
-                .D(io.reactivex.schedulers.Schedulers.io());
+                .map(new StartVodItemPassthrough(startVodItem))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -206,12 +206,12 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<String> loadAuthToken() {
         return io.reactivex.Single.just(this.userRepository)
-                .u(UserRepository::getCachedUserInfo)
-                .u(UserInfo::getId)
-                .u(this.tokenRepository::getToken)
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(token -> authToken = token)
-                .v(io.reactivex.schedulers.Schedulers.io());
+                .map(UserRepository::getCachedUserInfo)
+                .map(UserInfo::getId)
+                .map(this.tokenRepository::getToken)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(token -> authToken = token)
+                .observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -221,14 +221,14 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<StartPlayback> loadPlayback() {
         return this.connectionState.observeEnabled().firstOrError()
-                .o(enabled -> loadTokenIfNeeded(enabled))
-                .u(token -> tokenRepository.getVodItem(itemInfo.path))
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::applyVodItem)
-                .v(io.reactivex.schedulers.Schedulers.io())
-                .l(this::onVodItemReady)
-                .o(startVodItem -> loadIndentForItem(startVodItem))
-                .o(startVodItem -> createPlaybackSource(itemInfo, vodItem, authToken));
+                .flatMap(enabled -> loadTokenIfNeeded(enabled))
+                .map(token -> tokenRepository.getVodItem(itemInfo.path))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(this::applyVodItem)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSuccess(this::onVodItemReady)
+                .flatMap(startVodItem -> loadIndentForItem(startVodItem))
+                .flatMap(startVodItem -> createPlaybackSource(itemInfo, vodItem, authToken));
     }
 
     /**

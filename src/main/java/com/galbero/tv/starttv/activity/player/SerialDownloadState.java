@@ -92,8 +92,8 @@ public class SerialDownloadState extends StartDownloadPresenter {
 
     private Single<Map<Integer, List<DownloadEpisodeItem>>> loadEpisodesBySeason(DownloadItem item) {
         return Single.just(item)
-                .u(getServiceRepository()::listDownloadEpisodes)
-                .u(episodes -> {
+                .map(getServiceRepository()::listDownloadEpisodes)
+                .map(episodes -> {
                     // Groups episodes by season number and keeps repository order within each
                     // season.
                     final Map<Integer, List<DownloadEpisodeItem>> seasonEpisodesMap = new HashMap<>();

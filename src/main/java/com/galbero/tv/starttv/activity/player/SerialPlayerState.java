@@ -53,7 +53,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
     SerialPlayerState(StartPlayerPresenter presenter, LivePlayerContract.Item item){
         super(presenter, item);
         this.presenter = presenter;
-        vodItemInfo = (StartVodItemInfo) item.getData();
+        vodItemInfo = (StartVodItemInfo) item.getInfo();
         vodRepository = AppContainer.getRegistry().get(StartRepository.class);
         appDataStore = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     }

@@ -62,7 +62,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
     }
 
     private io.reactivex.Single<Optional<Indent>> loadIndentOptional() {
-        return io.reactivex.Single.just(view.getServiceRepository()).u(IndentRepository::findIndent);
+        return io.reactivex.Single.just(view.getServiceRepository()).map(IndentRepository::findIndent);
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess(indentOptional -> indent = indentOptional.orNull())
                 .map(new DownloadItemPassthrough(downloadItem))
-                .D(io.reactivex.schedulers.Schedulers.io());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -86,13 +86,13 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<DownloadItem> loadDownloadItem() {
         return io.reactivex.Single.just(itemInfo)
-                .u(this::parseFileKey)
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(fileDownloadResultKey -> fileKey = fileDownloadResultKey)
-                .v(io.reactivex.schedulers.Schedulers.io())
-                .u(fileDownloadResultKey -> itemInfo)
-                .u(info -> serviceRepository.getDownload(info.path, "start"))
-                .o(this::ensureIndentLoaded);
+                .map(this::parseFileKey)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(fileDownloadResultKey -> fileKey = fileDownloadResultKey)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(fileDownloadResultKey -> itemInfo)
+                .map(info -> serviceRepository.getDownload(info.path, "start"))
+                .flatMap(this::ensureIndentLoaded);
     }
 
     @Override

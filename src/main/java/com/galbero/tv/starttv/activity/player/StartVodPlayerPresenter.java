@@ -53,7 +53,7 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
         final String playbackOptions = item.getPlaybackOptions();
         return Single
             .just(tokenRepository)
-            .u(startRepository -> startRepository.getPlayback(playbackOptions, str));
+            .map(startRepository -> startRepository.getPlayback(playbackOptions, str));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
         this.view = view;
         this.serviceView = (ObverixPlayerView) view.getView();
         this.item = item;
-        this.itemInfo = (ObverixVodItemInfo) item.getData();
+        this.itemInfo = (ObverixVodItemInfo) item.getInfo();
         this.favoritesStorage = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
         ObverixDataSource amediaService = AppContainer.getRegistry().get(ObverixDataSource.class);
     }
@@ -99,7 +99,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
     @Override
     public void setMuted(boolean muted) {
         super.pause();
-        view.onDisconnect();
+        view.pausePlayer();
     }
 
     @Override
@@ -157,10 +157,10 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
         builder.setRecommendedType(LiveCommonHintView.RecommendedType.NONE);
 
         final NextChannelDimens.Builder nextChannelBuilder = new NextChannelDimens.Builder();
-        nextChannelBuilder.setWidth(DimenRes.zero_margin);
-        nextChannelBuilder.setHeight(DimenRes.zero_margin);
-        nextChannelBuilder.setMargin(DimenRes.zero_margin);
-        nextChannelBuilder.setOffset(8);
+        nextChannelBuilder.width(DimenRes.zero_margin);
+        nextChannelBuilder.height(DimenRes.zero_margin);
+        nextChannelBuilder.margin(DimenRes.zero_margin);
+        nextChannelBuilder.offset(8);
         builder.setNextChannelSize(nextChannelBuilder.build());
         builder.setHintShown(false);
         builder.setFullscreen(false);
@@ -189,7 +189,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public int getPlayerType() {
+    public int getRetryCount() {
         return 1;
     }
 
@@ -197,6 +197,23 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
     public void bindContext(Context context) {
     }
 
+
+    /**
+     * A downloaded item plays offline: it has no favourite state, no hints to refresh when playback
+     * starts and no services to reload.
+     */
+    @Override
+    public boolean isLive() {
+        return false;
+    }
+
+    @Override
+    public void onPlaybackStarted() {
+    }
+
+    @Override
+    public void release() {
+    }
 
     @Override
     public boolean isBuffering() {
@@ -209,7 +226,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
         // Success goes to onDownloadItemLoaded; an error is shown and progress is hidden.
         view.executeSingleWith(loadDownloadItem(), new ActionMaybeObserver<DownloadItem>(this::onDownloadItemLoaded, error -> {
             serviceView.showError3(error);
-            serviceView.hideProgress2();
+            serviceView.showContent();
         }));
     }
 
@@ -217,13 +234,13 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
         // Parses the offline key and keeps it in fileKey first. Then it reads the download record
         // by vodId with type "amediavod", and finally resolves the indent.
         return io.reactivex.Single.just(itemInfo)
-                .u(this::parseOfflineKey)
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(key -> fileKey = key)
-                .v(io.reactivex.schedulers.Schedulers.io())
-                .u(key -> itemInfo)
-                .u(itemInfo -> favoritesStorage.getDownload(String.valueOf(itemInfo.vodId), "amediavod"))
-                .o(this::loadDownloadIndent);
+                .map(this::parseOfflineKey)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(key -> fileKey = key)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(key -> itemInfo)
+                .map(itemInfo -> favoritesStorage.getDownload(String.valueOf(itemInfo.vodId), "amediavod"))
+                .flatMap(this::loadDownloadIndent);
     }
 
     private FileDownloadResultKey parseOfflineKey(ObverixVodItemInfo itemInfo) {
@@ -239,7 +256,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
     private io.reactivex.Single<Optional<Indent>> loadIndent(DownloadItem itemInfo) {
         return io.reactivex.Single.just(itemInfo)
                 .map(DownloadItem::getProviders)
-                .q(view.getServiceRepository()::getDownloadIndent)
+                .flatMapObservable(view.getServiceRepository()::observeOptionalIndents)
                 .firstOrError();
     }
 

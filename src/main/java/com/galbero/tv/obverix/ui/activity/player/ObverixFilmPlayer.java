@@ -121,7 +121,7 @@ public class ObverixFilmPlayer extends ObverixVodPlayerPresenter {
         builder.setNextChannelSize(nextChannelBuilder.build());
 
         builder.setHintShown(isBuffering());
-        builder.setFullscreen(isPlaying());
+        builder.setFullscreen(isPlaying3());
         return builder.build();
     }
 
@@ -139,7 +139,7 @@ public class ObverixFilmPlayer extends ObverixVodPlayerPresenter {
     public void onPrepared() {
         // Recommendations are requested only after preparation. Both the result and a failure end
         // up in RecommendedSubscriber.
-        view.executeObservable(loadRecommendedItems(), new RecommendedSubscriber());
+        view.executeObservable2(loadRecommendedItems(), new RecommendedSubscriber());
     }
 
     private Observable<List<ObverixVodItem>> loadRecommendedItems() {

@@ -59,7 +59,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         public void onNext(final Pair<Indent, List<ServiceItem>> pair) {
             // Progress is hidden before branching, so every outcome, including the empty one,
             // clears it.
-            serviceView.hideProgress2();
+            serviceView.showContent();
             // The field is overwritten even with null, so fetchVodItemWithIndent repeats the
             // lookup when no indent was found.
             indent = pair.first;
@@ -93,7 +93,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            serviceView.hideProgress2();
+            serviceView.showContent();
             serviceView.showError3(e);
         }
     }
@@ -116,7 +116,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
 
         @Override
         public void onNext(final Pair<Indent, List<ServiceItem>> pair) {
-            serviceView.hideProgress2();
+            serviceView.showContent();
             indent = pair.first;
             List<ServiceItem> services = pair.second;
             if (indent != null) {
@@ -143,7 +143,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
                 if (needRestart) {
                     ObverixVodPlayerPresenter.this.view.destroyIfPlaying();
                 } else {
-                    ObverixVodPlayerPresenter.this.view.onDisconnect();
+                    ObverixVodPlayerPresenter.this.view.pausePlayer();
                 }
                 // Requires vodItem to be loaded, since its title is read here.
                 String title = "Obverix player" + ObverixVodPlayerPresenter.this.vodItem.getTitle();
@@ -156,7 +156,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            serviceView.hideProgress2();
+            serviceView.showContent();
             serviceView.showError3(e);
         }
     }
@@ -182,7 +182,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         this.favoriteService = AppContainer.getRegistry().get(ObverixDataSource.class);
         this.favoritesStorage = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
         this.item = item;
-        this.itemInfo = (ObverixVodItemInfo) item.getData();
+        this.itemInfo = (ObverixVodItemInfo) item.getInfo();
     }
 
     @Override
@@ -230,7 +230,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public String getChannelId() {
+    public String getAudioTrack() {
         return String.valueOf(-1);
     }
 
@@ -247,7 +247,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
     @Override
     public void setMuted(boolean muted) {
         super.pause();
-        view.onDisconnect();
+        view.pausePlayer();
     }
 
     @Override
@@ -303,11 +303,11 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      */
     protected Observable<Optional<Indent>> loadOptionalIndent(ObverixVodItemInfo itemInfo) {
         return loadProviders(itemInfo)
-                .q(view.getServiceRepository()::getOptionalIndent);
+                .flatMapObservable(view.getServiceRepository()::observeOptionalIndent);
     }
 
     protected io.reactivex.Single<List<String>> loadProviders(ObverixVodItemInfo itemInfo) {
-        return loadVodItemSingle(itemInfo).u(ObverixVodItem::getProviders);
+        return loadVodItemSingle(itemInfo).map(ObverixVodItem::getProviders);
     }
 
     /**
@@ -318,7 +318,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         if (vodItem != null && vodItem.getId() == itemInfo.vodId) {
             return io.reactivex.Single.just(vodItem);
         } else {
-            return io.reactivex.Single.just(itemInfo.vodId).u(favoriteService::getVodItem);
+            return io.reactivex.Single.just(itemInfo.vodId).map(favoriteService::getVodItem);
         }
     }
 
@@ -388,12 +388,12 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
 
     private void addToFavorites(final String contentId, final String contentType) {
         final ObverixPlayerSelector view = this.view;
-        view.executeSingleWith(view.getRepository().addFavorite(contentId, contentType), new ToggleObserver(serviceView));
+        view.executeSingleWith(view.getRepository().changePassword(contentId, contentType), new ToggleObserver(serviceView));
     }
 
     private void removeFromFavorites(final String contentId, final String contentType) {
         final ObverixPlayerSelector view = this.view;
-        view.executeSingleWith(view.getRepository().removeFavorite(contentId, contentType, null), new LikeObserver(serviceView));
+        view.executeSingleWith(view.getRepository().sendLike(contentId, contentType, null), new LikeObserver(serviceView));
     }
 
     /**
@@ -414,7 +414,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      */
     private Observable<ObverixVodItem> loadVodItem() {
         return loadVodItemSingle(itemInfo)
-                .J()
+                .toObservable()
                 .flatMap(vodItem -> fetchVodItemWithIndent(vodItem));
     }
 
@@ -456,7 +456,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
 
     private Observable<Pair<Indent, List<ServiceItem>>> loadIndentAndServices(ObverixVodItemInfo itemInfo) {
         return loadProviders(itemInfo)
-                .q(view.getServiceRepository()::getIndentAndServices);
+                .flatMapObservable(view.getServiceRepository()::observeIndentServices);
     }
 
     /**
@@ -493,7 +493,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         public void onError(Throwable error) {
             super.onError(error);
             serviceView.showEmpty();
-            serviceView.hideProgress2();
+            serviceView.showContent();
             // On TV devices only the empty state is shown; elsewhere the legacy event is raised as
             // well.
             if (!DeviceUtils2.isTvDevice()) {

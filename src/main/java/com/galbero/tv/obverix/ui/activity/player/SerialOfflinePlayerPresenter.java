@@ -83,7 +83,7 @@ public class SerialOfflinePlayerPresenter extends ObverixDownloadPlayerPresenter
 
     private Single<Map<Integer, List<DownloadEpisodeItem>>> loadDownloadedEpisodes(DownloadItem item) {
         return Single.just(item)
-                .map(getFavoritesStorage()::listDownloadEpisodes)
+                .map(getFavoritesStorage()::getEpisodes)
                 .map(episodes -> {
                     // Within each season, episodes keep the order storage returned them in.
                     Map<Integer, List<DownloadEpisodeItem>> map = new HashMap<>();
@@ -109,8 +109,8 @@ public class SerialOfflinePlayerPresenter extends ObverixDownloadPlayerPresenter
             throw new NullPointerException("Current episode can not be null");
         }
         nextEpisode = findNextEpisode();
-        serviceView.setHintInfo(getPlaybackParams());
-        serviceView.setSubtitle(AppContainer.getContext().getString(
+        serviceView.updateHintInfo(getPlaybackParams());
+        serviceView.showMessage(AppContainer.getContext().getString(
                 StringResources.season_episode_caption,
                 getItemInfo().episodeSeason,
                 getItemInfo().episodeNumber)
@@ -120,13 +120,13 @@ public class SerialOfflinePlayerPresenter extends ObverixDownloadPlayerPresenter
     @Override
     protected void onDownloadItemLoaded(DownloadItem item) {
         super.onDownloadItemLoaded(item);
-        getHostView().subscribe(
+        getHostView().executeSingleWith(
                 loadDownloadedEpisodes(item),
                 new ActionMaybeObserver<>(
                         this::onEpisodesLoaded,
                         throwable -> {
-                            serviceView.showError(throwable);
-                            serviceView.finishLoading();
+                            serviceView.showError3(throwable);
+                            serviceView.showContent();
                         }
                 )
         );
@@ -219,10 +219,10 @@ public class SerialOfflinePlayerPresenter extends ObverixDownloadPlayerPresenter
         builder.setDismissed(true);
         builder.setRecommendedType(LiveCommonHintView.RecommendedType.SERIAL);
         NextChannelDimens.Builder cb = new NextChannelDimens.Builder();
-        cb.setWidth(DimenRes.zero_margin);
-        cb.setHeight(DimenRes.zero_margin);
-        cb.setMargin(DimenRes.zero_margin);
-        cb.setOffset(8);
+        cb.width(DimenRes.zero_margin);
+        cb.height(DimenRes.zero_margin);
+        cb.margin(DimenRes.zero_margin);
+        cb.offset(8);
         builder.setNextChannelSize(cb.build());
         builder.setHintShown(false);
         builder.setFullscreen(false);
@@ -237,6 +237,6 @@ public class SerialOfflinePlayerPresenter extends ObverixDownloadPlayerPresenter
         if (download == null) return;
         final int season = this.getItemInfo().episodeSeason;
         final List<DownloadEpisodeItem> episodes = this.seasonEpisodes.get(season);
-        serviceView.showDownloadedEpisodes(download, season, episodes);
+        serviceView.showDownloadEpisodes(download, season, episodes);
     }
 }

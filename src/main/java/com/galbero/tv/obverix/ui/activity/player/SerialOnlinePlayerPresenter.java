@@ -20,7 +20,6 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.repository.UserRepositoryFactory;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Optional;
 import com.talnemex.tele2.contact.LiveHintInfo;
@@ -55,9 +54,9 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
     private ApiImage seasonImage;
     SerialOnlinePlayerPresenter(LivePlayerPresenter view, LivePlayerContract.Item item) {
         super(view, item);
-        dataSource = AppContainer.getInjector().get(ObverixDataSource.class);
-        appDataStore = AppContainer.getInjector().get(RepositoryProvider.class).getAppDataStore();
-        userRepository = UserRepositoryFactory.getUserRepository(AppContainer.getContext());
+        dataSource = AppContainer.getRegistry().get(ObverixDataSource.class);
+        appDataStore = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
+        userRepository = com.galbero.tv.base.util.repository.RepositoryProvider.getUserRepository(AppContainer.getContext());
     }
 
     // Next episode of the season, or the first episode of the next season.
@@ -148,9 +147,9 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
     @Override
     protected void onVodItemLoaded(ObverixVodItem vodItem) {
         ObverixAnalytics.trackPlayerOpen(view.getContext(), vodItem.getTitle());
-        serviceView.setTitle(vodItem.getTitle());
+        serviceView.showTitle(vodItem.getTitle());
         ObverixVodItemInfo info = this.getItemInfo();
-        view.subscribe(this.loadPlaybackData(info, vodItem), new EpisodeLoadObserver());
+        view.executeSingleWith(this.loadPlaybackData(info, vodItem), new EpisodeLoadObserver());
     }
 
     private Single<ObverixEpisode> loadEpisode(ObverixVodItemInfo item) {
@@ -283,7 +282,7 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
 
     @Override
     public void showLoading() {
-        serviceView.setHintInfo(getPlaybackParams());
+        serviceView.updateHintInfo(getPlaybackParams());
     }
 
     @Override
@@ -300,13 +299,13 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
         builder.setDismissed(true);
         builder.setRecommendedType(LiveCommonHintView.RecommendedType.SERIAL);
         NextChannelDimens.Builder cb = new NextChannelDimens.Builder();
-        cb.setWidth(DimenRes.zero_margin);
-        cb.setHeight(DimenRes.zero_margin);
-        cb.setMargin(DimenRes.zero_margin);
-        cb.setOffset(8);
+        cb.width(DimenRes.zero_margin);
+        cb.height(DimenRes.zero_margin);
+        cb.margin(DimenRes.zero_margin);
+        cb.offset(8);
         builder.setNextChannelSize(cb.build());
-        builder.setHintShown(isHintShown());
-        builder.setFullscreen(isFullscreen());
+        builder.setHintShown(isBuffering());
+        builder.setFullscreen(isPlaying3());
         // Muted only when a playable (not soon) next episode exists.
         builder.setMuted(nextEpisode != null && !nextEpisode.isSoon());
         return builder.build();
@@ -323,7 +322,7 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
         // as it is.
         if (currentSeason != null) {
             serviceView.setProgressVisible(false);
-            serviceView.showSeason(currentSeason, seasonImage);
+            serviceView.showRecommendedSeason(currentSeason, seasonImage);
         }
     }
 
@@ -340,6 +339,13 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
     /**
      * Holds everything one playback load produces. The image and nextSeason may be null.
      */
+    /**
+     * Gives a season the episodes loaded for it (SeasonListCombiner).
+     */
+    static void attachEpisodes(ObverixSerialSeason season, List<ObverixEpisode> episodes) {
+        season.setEpisodes(episodes);
+    }
+
     private static class EpisodeLoadResult {
         private ObverixSerialSeason season;
         private ObverixEpisode episode;
@@ -390,19 +396,19 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
             ApiImage image = result.getImage();
             ObverixStreams streams = result.getStreams();
             serviceView.setProgressVisible(false);
-            serviceView.showSeason(season, image);
+            serviceView.showRecommendedSeason(season, image);
             // Kept so onPrepared can redraw the season with the same image.
             seasonImage = image;
             currentSeason = season;
             currentEpisode = episode;
             nextEpisode = findNextEpisode(season, episode, nextSeason);
             currentStreams = streams;
-            serviceView.setHintInfo(getPlaybackParams());
-            serviceView.setSubtitle(view.getContext().getString(
+            serviceView.updateHintInfo(getPlaybackParams());
+            serviceView.showMessage(view.getContext().getString(
                     StringIds.season_episode_caption,
                     currentEpisode.getSeasonNumber(),
                     currentEpisode.getNumber()));
-            view.onContentLoaded();
+            view.reopenStream();
         }
 
         @Override
@@ -410,7 +416,7 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
             super.onError(e);
             // Clears the season panel on failure. The current fields keep whatever they held
             // before.
-            serviceView.showSeason(null, null);
+            serviceView.showRecommendedSeason(null, null);
             serviceView.setProgressVisible(false);
             BradburyLogger.logError(logTag3, "Error loading recommended live channels" + e.toString());
         }
