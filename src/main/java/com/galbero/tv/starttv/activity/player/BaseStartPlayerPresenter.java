@@ -87,10 +87,18 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         itemInfo = (StartVodItemInfo) livePlayerContractItem.getInfo();
     }
 
+    /**
+     * The indent lookup's result is kept elsewhere; the item passes through unchanged
+     * (StartVodItemMapper).
+     */
+    static StartVodItem applyOptional(StartVodItem item, Optional optional) {
+        return item;
+    }
+
     protected abstract String getContentId();
 
     private void removeFavorite(String string, String string2) {
-        view.executeSingleWith(view.getRepository().removeFavorite(string, string2), new ToggleObserver(playerView));
+        view.executeSingleWith(view.getRepository().changePassword(string, string2), new ToggleObserver(playerView));
     }
 
     /**
@@ -129,7 +137,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * The lookup runs inside the chain, so each subscription queries the favourite state again.
      */
     private Observable<Boolean> isFavoriteUrl(String favoriteUrl) {
-        return Observable.just(favoriteUrl).flatMap(url -> serviceRepository.isFavorite(url, "start"));
+        return Observable.just(favoriteUrl).flatMap(url -> serviceRepository.checkSubscription(url, "start"));
     }
 
     /**
@@ -149,10 +157,10 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             return io.reactivex.Single.just(Optional.absent());
         }
         return io.reactivex.Single.just(this.view.getServiceRepository()).map(repository -> {
-            if (!AppPreferences.isAuthorized()) {
+            if (!AppPreferences.isLoggedIn()) {
                 throw new IllegalStateException("Not Authorized");
             }
-            Indent indent = repository.findIndent("START", new StatusParser(), false);
+            Indent indent = repository.getIndentWithFilter("START", new StatusParser(), false);
             BradburyLogger.logDebug(logTag,
                     new StringBuilder().append(" getIndentForContent (Subscribe) indent: ")
                     .append(indent == null ? " indent null " : indent.toString()).toString());
@@ -166,11 +174,11 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<Pair<Indent, List<ServiceItem>>> loadIndentAndServiceList() {
         return this.loadIndentOptional().map(optional -> {
-            if (!AppPreferences.isAuthorized()) {
+            if (!AppPreferences.isLoggedIn()) {
                 throw new IllegalStateException("Not authorized");
             }
-            List<ServiceItem> list = view.getServiceRepository().findServices("START", new StatusParser(), true);
-            if (!ListUtils.isEmpty(list)) {
+            List<ServiceItem> list = view.getServiceRepository().getServicesFiltered("START", new StatusParser(), true);
+            if (!ListUtils.isNullOrEmpty(list)) {
                 return new Pair<Indent, List<ServiceItem>>(optional.orNull(), list);
             }
             return new Pair<Indent, List<ServiceItem>>(optional.orNull(), null);
@@ -187,7 +195,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         }
         return this.loadIndentOptional()
                 .doOnSuccess(optional -> indent = optional.orNull())
-                .map(new StartVodItemPassthrough(startVodItem))
+                .map(new StartVodItemMapper(startVodItem))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -253,7 +261,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         }
         this.view.executeObservable2(this.isFavoriteUrl(string), new ActionObserver<>(bl -> {
             favorite = bl;
-            playerView.showFavorite(bl);
+            playerView.setLoading2(bl);
         }));
     }
 
@@ -266,7 +274,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    protected boolean isAccessCheckRequired() {
+    protected boolean isTrackingEnabled() {
         return !this.isTrailer();
     }
 
@@ -298,7 +306,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     private void addFavorite(String string, String string2) {
-        this.view.executeSingleWith(this.view.getRepository().addFavorite(string, string2, null), new LikeObserver(this.playerView));
+        this.view.executeSingleWith(this.view.getRepository().sendLike(string, string2, null), new LikeObserver(this.playerView));
     }
 
     /**
@@ -386,7 +394,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean isLive() {
         return this.favorite;
     }
 
@@ -439,7 +447,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * reported as non-fatal and the click is ignored.
      */
     @Override
-    public void onFavoriteClicked() {
+    public void onResume() {
         StartVodItem item = this.vodItem;
         if (item == null) {
             CrashReporter.recordNonFatal(new IllegalArgumentException("Favorite is clicked but mVodItem is null"));
@@ -452,7 +460,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             return;
         }
         String title = this.vodItem.getTitle();
-        if (this.isFavorite()) {
+        if (this.isLive()) {
             AnalyticsTracker.sendDislikeEvent(title, false);
             this.removeFavorite(favoriteUrl, "start");
         } else {
@@ -489,7 +497,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         if (livePlayer != null && (DeviceUtils2.isTvDevice() || livePlayer.isPlayingOrPause())) {
             boolean controlsEnabled = this.view.isControlsEnabled();
             if (!livePlayer.pause() && controlsEnabled) {
-                this.seekToCurrent(this.view.getCurrentPosition2());
+                this.beginSeek(this.view.getCurrentPosition2());
             }
         }
     }
@@ -598,7 +606,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             if (command != null) {
                 playerView.executeCommand(command);
             } else {
-                playerView.showRetry();
+                playerView.onLegacyEvent();
             }
         }
 
@@ -606,7 +614,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         public void onError(Throwable th) {
             // Only network errors go through handleError. Other errors show an error screen.
             super.onError(th);
-            playerView.hideProgress2();
+            playerView.showContent();
             if (DeviceUtils2.isNetworkError(th)) {
                 handleError(th);
             } else {
@@ -616,7 +624,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
 
         @Override
         public void onSuccess(IndentAndServices indentAndServices) {
-            playerView.hideProgress2();
+            playerView.showContent();
             boolean isFree = indentAndServices.isFree;
             Indent indent2 = indentAndServices.indent;
             // The outer indent is replaced even for free items. For trailers it becomes null.
@@ -655,8 +663,8 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         @Override
         public void onError(Throwable th) {
             super.onError(th);
-            playerView.showRetry();
-            playerView.hideProgress2();
+            playerView.onLegacyEvent();
+            playerView.showContent();
         }
 
         @Override

@@ -42,7 +42,7 @@ class FilmPlayerState extends StartDownloadPresenter {
     }
 
     @Override
-    public List<String> getQualityNames() {
+    public List<String> getLanguages() {
         final DownloadItem item = getDownloadItem();
         return item == null ? null : Collections.singletonList(item.getQualityName());
     }

@@ -18,7 +18,7 @@ import com.talnemex.tele2.contact.NextChannelDimens;
 import com.talnemex.tele2.contact.LiveHintInfo;
 
 import app.di.AppContainer;
-import shared.tv.core.start.Dimens;
+import app.start.DimenResources;
 import app.res.StringResources;
 
 import io.reactivex.Single;
@@ -92,7 +92,7 @@ public class SerialDownloadState extends StartDownloadPresenter {
 
     private Single<Map<Integer, List<DownloadEpisodeItem>>> loadEpisodesBySeason(DownloadItem item) {
         return Single.just(item)
-                .map(getServiceRepository()::listDownloadEpisodes)
+                .map(getServiceRepository()::getEpisodes)
                 .map(episodes -> {
                     // Groups episodes by season number and keeps repository order within each
                     // season.
@@ -129,30 +129,30 @@ public class SerialDownloadState extends StartDownloadPresenter {
     @Override
     protected void applyDownloadItem(DownloadItem item) {
         super.applyDownloadItem(item);
-        getView().subscribe(
+        getView().executeSingleWith(
                 loadEpisodesBySeason(item),
                 new ActionMaybeObserver<>(this::onEpisodesLoaded, e -> {
-                    playerView.showError(e);
-                    playerView.hideProgress();
+                    playerView.showError3(e);
+                    playerView.showContent();
                 })
         );
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void showControls() {
         if (nextEpisode == null) {
             playerView.close();
         }
-        playNext();
+        reset();
     }
 
     @Override
-    public void replay() {
+    public void release() {
         getView().setCurrentItem(getItem());
     }
 
     @Override
-    public void playNext() {
+    public void reset() {
         if (nextEpisode == null) {
             return;
         }
@@ -213,7 +213,7 @@ public class SerialDownloadState extends StartDownloadPresenter {
     }
 
     @Override
-    public List<String> getQualityNames() {
+    public List<String> getLanguages() {
         return currentEpisode == null ? null : Collections.singletonList(currentEpisode.getQualityName());
     }
 
@@ -223,9 +223,9 @@ public class SerialDownloadState extends StartDownloadPresenter {
                 .setDismissed(true)
                 .setRecommendedType(LiveCommonHintView.RecommendedType.SERIAL)
                 .setNextChannelSize(new NextChannelDimens.Builder()
-                        .width(Dimens.zero_margin)
-                        .height(Dimens.zero_margin)
-                        .margin(Dimens.zero_margin)
+                        .width(DimenResources.zero_margin)
+                        .height(DimenResources.zero_margin)
+                        .margin(DimenResources.zero_margin)
                         .offset(8)
                         .build())
                 .setHintShown(false)
@@ -236,7 +236,7 @@ public class SerialDownloadState extends StartDownloadPresenter {
     }
 
     @Override
-    public void showEpisodeList() {
+    public void onPrepared() {
         final DownloadItem item = getDownloadItem();
         if (item == null) {
             return;

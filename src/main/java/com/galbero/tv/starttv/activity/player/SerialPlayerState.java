@@ -22,7 +22,7 @@ import com.talnemex.tele2.contact.LiveHintInfo;
 import androidx.core.util.Pair;
 
 import app.di.AppContainer;
-import shared.tv.core.start.Dimens;
+import app.start.DimenResources;
 import app.res.StringResources;
 import app.start.data.StartRepository;
 import app.start.tv.StartContentUtils;
@@ -97,7 +97,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
 
     @SuppressLint("Range")
     @Override
-    public void onPlaybackCompleted() {
+    public void showControls() {
         if (currentSeason == null || vodItemInfo.episodeNumber == null || vodItemInfo.episodeNumber <= 0) {
             playerView.close();
         } else {
@@ -113,14 +113,13 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
     }
 
 
-    @Override
     public String getItemId() {
         final StartVodItem vodItem = getVodItem();
         return vodItem == null ? null : vodItem.getId();
     }
 
     @Override
-    public void playNext() {
+    public void reset() {
         if (nextSeason == null || currentEpisode == null || currentEpisode.isAnnouncement()) {
             return;
         }
@@ -186,8 +185,8 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
     }
 
     @Override
-    protected void onVodLoaded(StartVodItem item) {
-        super.onVodLoaded(item);
+    protected void applyVodItem(StartVodItem item) {
+        super.applyVodItem(item);
         final StartVodItemInfo mInfo = getItemInfo();
         if (isTrailer()) {
             playerView.showMessage("");
@@ -204,8 +203,8 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
             }
             final Pair<StartSeason, StartEpisode> pair = StartContentUtils
                     .getNextEpisodePair(item, currentSeason, currentEpisode);
-            nextSeason = pair == null ? null : pair.a;
-            this.currentEpisode = pair == null ? null : pair.b;
+            nextSeason = pair == null ? null : pair.first;
+            this.currentEpisode = pair == null ? null : pair.second;
             playerView.showMessage(
                     AppContainer.getContext()
                             .getString(StringResources.start_season_episode_caption, seasonNumber, episodeNumber));
@@ -216,7 +215,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
 
 
     @Override
-    public void refreshHintInfo() {
+    public void showLoading() {
         playerView.showHintInfo(this.getPlaybackParams());
     }
 
@@ -226,7 +225,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
         final StartEpisode episode = currentSeason != null && vodItemInfo.episodeNumber != null
                 ? currentSeason.getEpisode(vodItemInfo.episodeNumber)
                 : null;
-        return episode != null ? episode.getId() : super.getItemId();
+        return episode != null ? episode.getId() : getItemId();
     }
 
     @Override
@@ -239,13 +238,13 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
                 .setDismissed(true)
                 .setRecommendedType(LiveCommonHintView.RecommendedType.SERIAL)
                 .setNextChannelSize(new NextChannelDimens.Builder()
-                        .width(Dimens.zero_margin)
-                        .height(Dimens.zero_margin)
-                        .margin(Dimens.zero_margin)
+                        .width(DimenResources.zero_margin)
+                        .height(DimenResources.zero_margin)
+                        .margin(DimenResources.zero_margin)
                         .offset(8)
                         .build())
-                .setHintShown(isHintShown())
-                .setFullscreen(isFullscreen())
+                .setHintShown(isBuffering())
+                .setFullscreen(isPlaying3())
                 .setMuted(hasNext)
                 .build();
     }
@@ -256,7 +255,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
     }
 
     @Override
-    public void showEpisodeList() {
+    public void onPrepared() {
         if (currentSeason == null) {
             return;
         }

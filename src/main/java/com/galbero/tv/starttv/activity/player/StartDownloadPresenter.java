@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppContainer;
 import app.start.DimenResources;
-import app.start.tv.IndentRepository;
+import app.start.tv.StartIndents;
 import app.start.tv.StartAnalytics;
 
 import com.galbero.tv.base.data.AppDataStore;
@@ -49,7 +49,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
         view = startPlayerPresenter;
         playerView = startPlayerPresenter.getView();
         playerItem = livePlayerContractItem;
-        itemInfo = (StartVodItemInfo) livePlayerContractItem.getData();
+        itemInfo = (StartVodItemInfo) livePlayerContractItem.getInfo();
         serviceRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     }
 
@@ -62,7 +62,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
     }
 
     private io.reactivex.Single<Optional<Indent>> loadIndentOptional() {
-        return io.reactivex.Single.just(view.getServiceRepository()).map(IndentRepository::findIndent);
+        return io.reactivex.Single.just(view.getServiceRepository()).map(StartIndents::findIndent);
     }
 
     /**
@@ -101,6 +101,24 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
 
     static DownloadItem access$4900(DownloadItem item, Optional optional) throws Exception {
         return item;
+    }
+
+    /**
+     * A downloaded item plays offline: no favourite state, no hints when playback starts; after a
+     * long network loss the item is simply opened again.
+     */
+    @Override
+    public boolean isLive() {
+        return false;
+    }
+
+    @Override
+    public void onPlaybackStarted() {
+    }
+
+    @Override
+    public void release() {
+        getView().setCurrentItem(getItem());
     }
 
     protected void applyDownloadItem(DownloadItem downloadItem) {
@@ -153,7 +171,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    protected boolean isAccessCheckRequired() {
+    protected boolean isTrackingEnabled() {
         return true;
     }
 
@@ -167,7 +185,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
         if (view.getLivePlayer() != null) {
             boolean controlsEnabled = view.isControlsEnabled();
             if (!view.getLivePlayer().pause() && controlsEnabled) {
-                seekToCurrent(view.getCurrentPosition2());
+                beginSeek(view.getCurrentPosition2());
             }
         }
     }
@@ -187,7 +205,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
         // Errors show an error and hide progress. No retry is offered.
         view.executeSingleWith(loadDownloadItem(), new ActionMaybeObserver<>(this::applyDownloadItem, th -> {
             this.playerView.showError3(th);
-            this.playerView.hideProgress2();
+            this.playerView.showContent();
         }));
     }
 

@@ -28,7 +28,7 @@ public class StartPlayerPresenter extends LivePlayerPresenter {
     private StartVodItemInfo getVodItemInfo(LivePlayerContract.Item item) {
         // The cast fails for any payload that is not a StartVodItemInfo. Only the Start item kinds
         // reach this call.
-        return (StartVodItemInfo) item.d();
+        return (StartVodItemInfo) item.getInfo();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class StartPlayerPresenter extends LivePlayerPresenter {
     protected PlayerBehavior createBehavior(final LivePlayerContract.Item item, PlayerBehavior currentBehavior) {
         // An empty offlineKey selects streaming, and a set one selects the downloaded state.
         // Trailers ignore offlineKey, and other kinds fall back to the base mapping.
-        switch (item.e()) {
+        switch (item.getType()) {
             case "start_film":
                 return TextUtils.isEmpty(getVodItemInfo(item).offlineKey)
                         ? new StartVodPlayerPresenter(this, item)
