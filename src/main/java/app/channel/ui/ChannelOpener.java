@@ -85,7 +85,7 @@ public class ChannelOpener {
         final String channelProvider = openCommand.getChannelProvider();
 
         return Observable.just(channelIds)
-                .map(ids -> getChannelService().getChannelsByFilter(ids, channelProvider))
+                .map(ids -> getChannelService().getChannelsByIdsForProvider(ids, channelProvider))
                 .map(channels -> channels.get(0))
                 .flatMap(channel -> {
                     List<String> serviceCodes = channel.getProviders();

@@ -89,7 +89,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
         Presenter presenter = activity.getPresenter();
         presenter.executeSingleWith(
                 Single.just(downloadRepository)
-                        .map(repository -> repository.findEpisode(
+                        .map(repository -> repository.getEpisodeByIndex(
                                 String.valueOf(mediaInfo.vodId),
                                 "amediavod",
                                 mediaInfo.episodeSeason,

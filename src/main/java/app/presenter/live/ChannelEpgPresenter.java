@@ -87,7 +87,7 @@ public class ChannelEpgPresenter extends BasePresenter implements ChannelPlaylis
         return Single.just(dataSource)
                 .map(dataStore -> {
                     List<ChannelWrapper> channels = new ArrayList<>();
-                    List<ChannelItem> channelItems = dataStore.getChannelsByService(groupId);
+                    List<ChannelItem> channelItems = dataStore.getChannelsByCategory(groupId);
                     int pos = 0;
                     for (ChannelItem channelItem : channelItems) {
                         ChannelWrapper channelWrapper = new ChannelWrapper(channelItem);

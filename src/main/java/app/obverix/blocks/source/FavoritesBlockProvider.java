@@ -118,7 +118,7 @@ public class FavoritesBlockProvider implements BlockDataSource {
                         .filter(TextUtils::isDigitsOnly)
                         .map(Integer::valueOf)
                         .flatMap(entityId ->
-                                channelsSource.loadVodItem(entityId)
+                                channelsSource.getVodItemObservable(entityId)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
                         .filter(Optional::isPresent)
                         .map(Optional::get)

@@ -83,6 +83,9 @@ public interface AppDataStore {
     /** Emits whenever the channels the recommended blocks show (category "bbl") change in the cache. */
     Observable<List<ChannelItem>> observeRecommended();
 
+    /** Emits whenever the user's indents (subscriptions), which decide the channels offered, change in the cache. */
+    Observable<Integer> observeChanges();
+
     List<EpgItem> getEpgItemsForChannel(String channelId, int count);
 
     Map<Integer, Double> getUserRatings();

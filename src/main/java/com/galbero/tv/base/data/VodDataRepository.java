@@ -177,6 +177,11 @@ public class VodDataRepository implements AppDataStore {
         return getCacheStore().observeChannels("bbl").toObservable();
     }
 
+    @Override
+    public Observable<Integer> observeChanges() {
+        return getCacheStore().observeCount().toObservable();
+    }
+
     /** Сохраненные позиции из локальной БД с учетом лимита из параметров */
     @Override
     public Observable<List<SavedVodPositionHolder>> fetchVodPositions(List<HttpParam> params) {

@@ -122,7 +122,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     private void addFavorite(String url, String provider) {
-        executeSingleWith(positionHelper.changePassword(url, provider), new ToggleObserver(view));
+        executeSingleWith(positionHelper.removeFavorite(url, provider), new ToggleObserver(view));
     }
 
     /**
@@ -242,7 +242,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     private void removeFavorite(String url, String provider) {
-        executeSingleWith(positionHelper.sendLike(url, provider, null), new LikeObserver(view));
+        executeSingleWith(positionHelper.addFavorite(url, provider, null), new LikeObserver(view));
     }
 
 
