@@ -123,7 +123,7 @@ public class FavoritesBlockProvider implements BlockDataSource {
                         .filter(Optional::isPresent)
                         .map(Optional::get)
                         .toList()
-                        .J(),
+                        .toObservable(),
                 Observable.just(likes),
                 this::matchVodItems);
     }

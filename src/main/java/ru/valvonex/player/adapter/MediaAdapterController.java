@@ -618,14 +618,14 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             setPlaybackState(PlaybackState.IDLE);
 
             Assert.assertFalseWithMessage("session must not be empty for drm", TextUtils.isEmpty(sessionId));
-            Assert.assertTrueWithMessage("version must be >0 for drm", appData.width > 0);
+            Assert.assertTrueWithMessage("version must be >0 for drm", appData.appVersion > 0);
             // Downloaded content may have no content id, so the check is skipped for it.
             if (!isDownloaded) {
                 Assert.assertTrueWithMessage("content id must be >0 for drm", contentId > 0);
             }
 
             final Map<String, String> parameters = new HashMap<>();
-            parameters.put("app_version", Integer.toString(appData.width));
+            parameters.put("app_version", Integer.toString(appData.appVersion));
             parameters.put("session", sessionId);
             parameters.put("content_id", Integer.toString(this.contentId));
             if (mediaFile != null) {
@@ -642,7 +642,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             final MediaAdapterProvider provider = adapterProvider;
             if (provider != null) {
                 adapter = provider.createFactory(appData.versionInfo.playerSettings, remoteAdapterProvider, remoteDeviceController)
-                        .createAdapter(context, videoUrl, DrmInitializerFactory.create(context, appData.width, contentId, videoUrl, sessionId, appData.deviceName), parameters, bandwidthMeter, decoderMode, cacheProvider);
+                        .createAdapter(context, videoUrl, DrmInitializerFactory.create(context, appData.appVersion, contentId, videoUrl, sessionId, appData.deviceName), parameters, bandwidthMeter, decoderMode, cacheProvider);
             }
             this.mediaAdapter = adapter;
             L.logLevel3(mediaAdapter);
@@ -766,7 +766,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             public void onEventError(final PlayerError playerError, final Map<String, String> errorAdditionInfo, final String source) {
                 if (this == eventErrorListener) {
                     if (appData != null) {
-                        DeviceParametersLogger.logPlaybackError(playerError, errorAdditionInfo, appData.width, appData.versionInfo.subsiteId, source);
+                        DeviceParametersLogger.logPlaybackError(playerError, errorAdditionInfo, appData.appVersion, appData.versionInfo.subsiteId, source);
                     }
                 }
             }
@@ -819,13 +819,13 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                                 }
                                 break;
                             // Covers STARTED and any other state. A non-negative seekPosition
-                            // seeks, otherwise playback starts from where the adapter is.
+                            // starts playback there, otherwise from where the adapter is.
                             default:
                                 L.logLevel3("Start in onPrepared seekTo: ", seekPosition);
                                 final MediaPlayerProxy mediaAdapter1 = mediaAdapter;
                                 if (mediaAdapter1 != null) {
                                     if (seekPosition >= 0) {
-                                        mediaAdapter1.seekTo(seekPosition);
+                                        mediaAdapter1.setStartPosition(seekPosition);
                                     }
                                     else {
                                         mediaAdapter1.start();
@@ -966,7 +966,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                 if (player != null) {
                     if (seekPosition >= 0) {
                         setPausedTime(seekPosition);
-                        player.seekTo(seekPosition);
+                        player.setStartPosition(seekPosition);
                     } else {
                         setPausedTime(0);
                         player.start();
@@ -1033,11 +1033,11 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                     case PAUSED:
                         Assert.assertFalseWithMessage("null adapter can't be in paused state ", player == null);
                         if (player != null) {
-                            // Resuming is done as a seek to the saved paused time, which also
+                            // Resuming starts the adapter at the saved paused time, which also
                             // becomes the seek target if the adapter is prepared again.
                             seekPosition = pausedTime;
                             Assert.assertFalseWithMessage("negative time paused " + pausedTime, pausedTime < 0);
-                            player.seekTo(pausedTime >= 0 ? pausedTime : 0);
+                            player.setStartPosition(pausedTime >= 0 ? pausedTime : 0);
                             setPlaybackState(PlaybackState.STARTED);
                             notifyResumeCommand();
                         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
 
@@ -182,7 +182,7 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
     }
 
     private void setFavoriteRemote(String contentId, String provider) {
-        subscribeSingle(getPresenter().getDataHolder().removeFavorite(contentId, provider), new ToggleObserver(view));
+        subscribeSingle(getPresenter().getDataHolder().changePassword(contentId, provider), new ToggleObserver(view));
     }
 
 
