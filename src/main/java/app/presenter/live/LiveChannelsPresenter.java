@@ -56,7 +56,7 @@ public class LiveChannelsPresenter extends BasePresenter {
     }
 
     public void loadProviders(){
-        executeObservable2(dataSource.observeVodReady(),
+        executeObservable2(dataSource.observeChanges(),
                 new ActionObserver<>(no -> reloadChannels()));
     }
 

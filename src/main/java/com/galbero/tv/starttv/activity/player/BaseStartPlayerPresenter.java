@@ -29,7 +29,7 @@ import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.flags.FeatureFlagsFactory;
+
 import com.galbero.tv.base.util.network.DeviceUtils2;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
@@ -81,10 +81,18 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         serviceRepository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
         tokenRepository = AppContainer.getRegistry().get(StartRepository.class);
         userRepository = startPlayerPresenter.getRepository();
-        connectionState = FeatureFlagsFactory.create(AppContainer.getContext());
+        connectionState = com.galbero.tv.base.util.repository.RepositoryProvider.getFeatureFlags(AppContainer.getContext());
         playerView = startPlayerPresenter.getView();
         playerItem = livePlayerContractItem;
-        itemInfo = (StartVodItemInfo) livePlayerContractItem.getData();
+        itemInfo = (StartVodItemInfo) livePlayerContractItem.getInfo();
+    }
+
+    /**
+     * The indent lookup's result is kept elsewhere; the item passes through unchanged
+     * (StartVodItemMapper).
+     */
+    static StartVodItem applyOptional(StartVodItem item, Optional optional) {
+        return item;
     }
 
     protected abstract String getContentId();
@@ -129,7 +137,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * The lookup runs inside the chain, so each subscription queries the favourite state again.
      */
     private Observable<Boolean> isFavoriteUrl(String favoriteUrl) {
-        return Observable.just(favoriteUrl).flatMap(url -> serviceRepository.isFavorite(url, "start"));
+        return Observable.just(favoriteUrl).flatMap(url -> serviceRepository.checkSubscription(url, "start"));
     }
 
     /**
@@ -148,11 +156,11 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         if (this.isTrailer()) {
             return io.reactivex.Single.just(Optional.absent());
         }
-        return io.reactivex.Single.just(this.view.getServiceRepository()).u(repository -> {
-            if (!AppPreferences.isAuthorized()) {
+        return io.reactivex.Single.just(this.view.getServiceRepository()).map(repository -> {
+            if (!AppPreferences.isLoggedIn()) {
                 throw new IllegalStateException("Not Authorized");
             }
-            Indent indent = repository.findIndent("START", new StatusParser(), false);
+            Indent indent = repository.getIndentWithFilter("START", new StatusParser(), false);
             BradburyLogger.logDebug(logTag,
                     new StringBuilder().append(" getIndentForContent (Subscribe) indent: ")
                     .append(indent == null ? " indent null " : indent.toString()).toString());
@@ -166,11 +174,11 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<Pair<Indent, List<ServiceItem>>> loadIndentAndServiceList() {
         return this.loadIndentOptional().map(optional -> {
-            if (!AppPreferences.isAuthorized()) {
+            if (!AppPreferences.isLoggedIn()) {
                 throw new IllegalStateException("Not authorized");
             }
-            List<ServiceItem> list = view.getServiceRepository().findServices("START", new StatusParser(), true);
-            if (!ListUtils.isEmpty(list)) {
+            List<ServiceItem> list = view.getServiceRepository().getServicesFiltered("START", new StatusParser(), true);
+            if (!ListUtils.isNullOrEmpty(list)) {
                 return new Pair<Indent, List<ServiceItem>>(optional.orNull(), list);
             }
             return new Pair<Indent, List<ServiceItem>>(optional.orNull(), null);
@@ -187,8 +195,8 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         }
         return this.loadIndentOptional()
                 .doOnSuccess(optional -> indent = optional.orNull())
-                .u(new StartVodItemPassthrough(startVodItem))
-                .D(io.reactivex.schedulers.Schedulers.io());
+                .map(new StartVodItemMapper(startVodItem))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -206,12 +214,12 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<String> loadAuthToken() {
         return io.reactivex.Single.just(this.userRepository)
-                .u(UserRepository::getCachedUserInfo)
-                .u(UserInfo::getId)
-                .u(this.tokenRepository::getToken)
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(token -> authToken = token)
-                .v(io.reactivex.schedulers.Schedulers.io());
+                .map(UserRepository::getCachedUserInfo)
+                .map(UserInfo::getId)
+                .map(this.tokenRepository::getToken)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(token -> authToken = token)
+                .observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -221,14 +229,14 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      */
     private io.reactivex.Single<StartPlayback> loadPlayback() {
         return this.connectionState.observeEnabled().firstOrError()
-                .o(enabled -> loadTokenIfNeeded(enabled))
-                .u(token -> tokenRepository.getVodItem(itemInfo.path))
-                .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::applyVodItem)
-                .v(io.reactivex.schedulers.Schedulers.io())
-                .l(this::onVodItemReady)
-                .o(startVodItem -> loadIndentForItem(startVodItem))
-                .o(startVodItem -> createPlaybackSource(itemInfo, vodItem, authToken));
+                .flatMap(enabled -> loadTokenIfNeeded(enabled))
+                .map(token -> tokenRepository.getVodItem(itemInfo.path))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(this::applyVodItem)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSuccess(this::onVodItemReady)
+                .flatMap(startVodItem -> loadIndentForItem(startVodItem))
+                .flatMap(startVodItem -> createPlaybackSource(itemInfo, vodItem, authToken));
     }
 
     /**
@@ -253,7 +261,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         }
         this.view.executeObservable2(this.isFavoriteUrl(string), new ActionObserver<>(bl -> {
             favorite = bl;
-            playerView.showFavorite(bl);
+            playerView.setLoading2(bl);
         }));
     }
 
@@ -266,7 +274,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    protected boolean isAccessCheckRequired() {
+    protected boolean isTrackingEnabled() {
         return !this.isTrailer();
     }
 
@@ -386,7 +394,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean isLive() {
         return this.favorite;
     }
 
@@ -439,7 +447,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * reported as non-fatal and the click is ignored.
      */
     @Override
-    public void onFavoriteClicked() {
+    public void onResume() {
         StartVodItem item = this.vodItem;
         if (item == null) {
             CrashReporter.recordNonFatal(new IllegalArgumentException("Favorite is clicked but mVodItem is null"));
@@ -452,7 +460,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             return;
         }
         String title = this.vodItem.getTitle();
-        if (this.isFavorite()) {
+        if (this.isLive()) {
             AnalyticsTracker.sendDislikeEvent(title, false);
             this.removeFavorite(favoriteUrl, "start");
         } else {
@@ -489,7 +497,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         if (livePlayer != null && (DeviceUtils2.isTvDevice() || livePlayer.isPlayingOrPause())) {
             boolean controlsEnabled = this.view.isControlsEnabled();
             if (!livePlayer.pause() && controlsEnabled) {
-                this.seekToCurrent(this.view.getCurrentPosition2());
+                this.beginSeek(this.view.getCurrentPosition2());
             }
         }
     }
@@ -598,7 +606,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             if (command != null) {
                 playerView.executeCommand(command);
             } else {
-                playerView.showRetry();
+                playerView.onLegacyEvent();
             }
         }
 
@@ -606,7 +614,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         public void onError(Throwable th) {
             // Only network errors go through handleError. Other errors show an error screen.
             super.onError(th);
-            playerView.hideProgress2();
+            playerView.showContent();
             if (DeviceUtils2.isNetworkError(th)) {
                 handleError(th);
             } else {
@@ -616,7 +624,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
 
         @Override
         public void onSuccess(IndentAndServices indentAndServices) {
-            playerView.hideProgress2();
+            playerView.showContent();
             boolean isFree = indentAndServices.isFree;
             Indent indent2 = indentAndServices.indent;
             // The outer indent is replaced even for free items. For trailers it becomes null.
@@ -655,8 +663,8 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         @Override
         public void onError(Throwable th) {
             super.onError(th);
-            playerView.showRetry();
-            playerView.hideProgress2();
+            playerView.onLegacyEvent();
+            playerView.showContent();
         }
 
         @Override
