@@ -2,7 +2,7 @@ package app.start.vod;
 
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.PlayerView2;
 
 import app.di.feature.SmartTvPresenterFactory;

@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.starttv.model.StartEpisode;
 import com.galbero.tv.starttv.model.StartVodItemInfo;
@@ -87,7 +87,7 @@ public class StartVodExtension implements SmartTvExtension
                                     .map(serial -> serial.getSeason(info.episodeSeason))
                                     .map(season -> season.getEpisode(info.episodeNumber))
                                     .map(StartEpisode::isFree);
-                        }), e_2::new)
+                        }), Pair::new)
                 .flatMap(t -> {
                     Pair<Indent, List<ServiceItem>> found = t.first;
                     Indent indent = found.first;
@@ -118,7 +118,7 @@ public class StartVodExtension implements SmartTvExtension
     {
         // The saved position is set before the content, so setting the content can use it.
         presenter.setSavedPosition(selectedPosition);
-        presenter.getView().showProgress();
+        presenter.getView().showLoading();
         presenter.setPendingContent(content);
         presenter.setContentAt(content, selectedPosition);
     }

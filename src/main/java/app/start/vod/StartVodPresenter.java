@@ -11,7 +11,7 @@ import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
 import com.galbero.tv.base.data.model.command.ChangeSmarttvContentCommand;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.ControlsSettings;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.ListUtils;
@@ -162,7 +162,7 @@ public class StartVodPresenter extends SmartTvBehavior
                 CrashReporter.recordNonFatal(new IllegalArgumentException("VodItem receved but favoriteUrl is empty"));
                 return;
             }
-            subscribeTo(checkFavorite(f), new FavoriteStateObserver());
+            subscribeTo(checkFavorite(f), new FavoriteObserver());
         }
 
         @Override
@@ -170,8 +170,8 @@ public class StartVodPresenter extends SmartTvBehavior
         {
             super.onError(e);
             // Hides the progress that start() showed.
-            getView().showError();
-            getView().hideProgress();
+            getView().showEmpty();
+            getView().showContent();
         }
     }
 
@@ -180,7 +180,7 @@ public class StartVodPresenter extends SmartTvBehavior
     {
         if (imageLoader == null)
         {
-            imageLoader = new StartTvImageLoader(com.bumptech.glide.c.t(getView().getActivity()));
+            imageLoader = new StartTvImageLoader(com.bumptech.glide.Glide.with(getView().getActivity()));
         }
         return imageLoader;
     }
@@ -244,7 +244,7 @@ public class StartVodPresenter extends SmartTvBehavior
                 getView().setAdapter(adapter);
             }
             getView().getRecyclerView().setAdapter(getView().getAdapter());
-            getView().getAdapter().k();
+            getView().getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -260,7 +260,7 @@ public class StartVodPresenter extends SmartTvBehavior
         // A non-empty session id means a trailer. Season, episode and next fields are then left
         // unset, so no next-episode button appears.
         boolean openTrailer = !TextUtils.isEmpty(getSessionId());
-        getView().hideProgress();
+        getView().showContent();
         getView().showMessage(vod.getTitle());
         if (openTrailer)
         {
@@ -341,7 +341,7 @@ public class StartVodPresenter extends SmartTvBehavior
     @Override
     protected void setFavorite(String key, String value)
     {
-        subscribeSingle(getPresenter().getDataHolder().saveFavorite(key, value, null), new LikeObserver(getView()));
+        subscribeSingle(getPresenter().getDataHolder().sendLike(key, value, null), new LikeObserver(getView()));
     }
 
     @Override
@@ -351,7 +351,7 @@ public class StartVodPresenter extends SmartTvBehavior
         getView().showToast("");
         getView().updateProgress(true, getPresenter().getPlayerPosition(), getPresenter().getCurrentPosition());
         getView().setControlsVisible(false, false);
-        getView().showProgress();
+        getView().showLoading();
         getView().playChannel(null);
         subscribeTo(loadVodData(), new VodItemSubscriber());
         subscribeTo(createTicker(), new TickSubscriber());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
 
