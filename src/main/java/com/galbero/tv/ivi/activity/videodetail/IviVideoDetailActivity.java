@@ -134,9 +134,19 @@ public class IviVideoDetailActivity extends MainBodyActivity
         onIndentAlert(indent, command);
     }
 
+    /**
+     * A related item was tapped (VodDetailFragment.onVodClick passes its id and kind): its detail
+     * page opens, for the same app version as this one.
+     */
     @Override
     public void onProgressSaved(long position, int id) {
-        setResult(RESULT_OK, new Intent().putExtra("position", position).putExtra("id", id));
+        VodItemInfo current = getIntent().getParcelableExtra(EXTRA_INFO);
+        VodItemInfo.Builder builder = new VodItemInfo.Builder().contentId((int) position).type(id != 1 ? 2 : 1);
+        if (current != null) {
+            builder.appVersion(current.appVersion);
+        }
+        com.galbero.tv.ivi.util.VodNavigator.openVodDetail(this, builder.build(),
+                (Map<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS));
     }
 
     @Override
