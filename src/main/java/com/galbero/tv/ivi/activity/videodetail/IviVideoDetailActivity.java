@@ -104,13 +104,14 @@ public class IviVideoDetailActivity extends MainBodyActivity
         sendCommand(new IviDetailVideoCommand("IviVideoDetailActivity#network_error", (VodItemInfo) getIntent().getParcelableExtra(EXTRA_INFO), null));
     }
 
+    /**
+     * The fragments call this for a signed-out user's play or download: the command waits while the
+     * sign-in flow (the number spinner first) runs, as on the obverix and start pages.
+     */
     @Override
     public void handleCommand(boolean unauthorized, Command command) {
-        if (unauthorized) {
-            setPendingCommand(command);
-        } else {
-            openCommand(command);
-        }
+        setPendingCommand(command);
+        hideBuffering();
     }
 
     @Override
@@ -159,12 +160,22 @@ public class IviVideoDetailActivity extends MainBodyActivity
         showLegacyMessage(message);
     }
 
+    /** After sign-in, the play or download command that waited for it goes to the detail page. */
+    @Override
+    public void onUserInfoReceived(com.galbero.tv.base.data.model.app.UserInfo userInfo) {
+        super.onUserInfoReceived(userInfo);
+        Command command = getPendingCommand();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_body_container);
+        if (command != null && com.galbero.tv.base.util.AppPreferences.isLoggedIn()
+                && fragment instanceof app.ivi.filmdetail.VodDetailFragment) {
+            setPendingCommand(null);
+            ((app.ivi.filmdetail.VodDetailFragment<?>) fragment).executeCommand(command);
+        }
+    }
+
+    /** The fragments show their own loader; nothing calls this on the detail page. */
     @Override
     public void onLoadingChanged(boolean loading) {
-        // Only the buffering curtain is switched off here; the fragments show their own loader.
-        if (!loading) {
-            hideBuffering();
-        }
     }
 
     @Override
