@@ -91,7 +91,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
         view.findViewById(ResourceIds.view_base_error_root).setVisibility(View.VISIBLE);
         appBarLayout = view.findViewById(ResourceIds.app_bar);
         // Keeps the status views below the app bar as it moves.
-        appBarLayout.b((layout, verticalOffset) -> applyTopPadding(layout, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> applyTopPadding(layout, verticalOffset));
         // установим заголовок activity
         BaseActivity activity = getBaseActivity();
         if (activity != null) {

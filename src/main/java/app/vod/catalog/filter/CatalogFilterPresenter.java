@@ -125,9 +125,9 @@ public class CatalogFilterPresenter extends BasePresenter {
         // 14 - только фильмы, 15 - только сериалы
         switch (category) {
             case 14:
-                return new FilterItemImpl("category", resources.getString(StringResources.filter_catalog_only_films), param);
+                return new FilterItemImpl("category", resources.getString(StringResources.filter_catalog_only_films), new HttpParam[]{param});
             case 15:
-                return new FilterItemImpl("category", resources.getString(StringResources.filter_catalog_only_serials), param);
+                return new FilterItemImpl("category", resources.getString(StringResources.filter_catalog_only_serials), new HttpParam[]{param});
             default:
                 return FilterUtils.createFilmsAndSerialsFilter(resources);
         }
@@ -144,7 +144,7 @@ public class CatalogFilterPresenter extends BasePresenter {
         final CountryIvi country = dataSource.getCountry(countryId);
         if (country == null)
             return FilterUtils.createAllCountriesFilter(resources);
-        return new FilterItemImpl("country", country.getTitle(), param);
+        return new FilterItemImpl("country", country.getTitle(), new HttpParam[]{param});
     }
 
     /**
@@ -325,7 +325,7 @@ public class CatalogFilterPresenter extends BasePresenter {
         final GenreIvi genre = dataSource.getGenre(genreId);
         if (genre == null)
             return FilterUtils.createAllGenresFilter(resources);
-        return new FilterItemImpl("genre", genre.getTitle(), param);
+        return new FilterItemImpl("genre", genre.getTitle(), new HttpParam[]{param});
     }
 
     /**

@@ -12,9 +12,6 @@ import com.galbero.tv.ivi.model.VodItem;
 import com.galbero.tv.ivi.model.VodItemInfo;
 import com.galbero.tv.ivi.util.l.GlidePosterLoader;
 import com.google.common.base.Strings;
-import com.galbero.tv.base.data.model.filter.FilterItemImpl;
-
-import java.util.Collections;
 import app.di.AppContainer;
 import app.ivi.data.IviServiceFactory;
 import app.resources.IntegerValues;
@@ -46,27 +43,6 @@ public class VodCatalogFragment extends BaseCatalogFragment<VodItem> {
         final VodCatalogFragment fragment = new VodCatalogFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    /**
-     * A filterable catalog (CatalogFilterActivity): the host applies a chosen filter through
-     * requestFilterChange.
-     */
-    public static VodCatalogFragment newInstance(BlockKey blockKey, boolean filterMode, boolean selectionMode, String title) {
-        VodCatalogFragment fragment = newInstance(blockKey, selectionMode);
-        fragment.getArguments().putBoolean("extraFilterMode", filterMode);
-        fragment.getArguments().putString("extraTitle", title);
-        return fragment;
-    }
-
-    /** Reloads the catalog from its first page with the chosen filter; null clears the filter. */
-    public void requestFilterChange(FilterItemImpl filter) {
-        presenter5.applyFilters(filter == null ? Collections.emptyList() : Collections.singletonList(filter));
-    }
-
-    /** The host that opens the filter dialog for a filter of this catalog. */
-    public interface FilterSelectionListener {
-        void onFilterSelected(FilterItemImpl filterItem, int[] categoryIds);
     }
 
     /**

@@ -49,7 +49,6 @@ import app.setup.smarttv.SmarttvFeatureFragment;
 import app.smarttv.connection.ConnectionState;
 import app.smarttv.connection.ConnectionStateListener;
 import app.smarttv.connection.SmartTvManager;
-import com.galbero.tv.ivi.activity.catalog.VodCatalogFragment;
 import app.vod.command.IviDetailVideoCommand;
 
 /**
@@ -57,7 +56,7 @@ import app.vod.command.IviDetailVideoCommand;
  * The smart TV menu icon follows the connection state.
  */
 public class CatalogFilterActivity extends AuthBaseActivity implements
-        VodCatalogFragment.FilterSelectionListener,
+        app.vod.catalog.filter.CatalogFilterFragment.FilterSelectionListener,
         FilterDialog.Callback,
         NoConnectionDialogFragment.NoConnectionCallbacks,
         GenericDialogCallbacks,
@@ -157,15 +156,16 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     }
 
     /**
-     * The chosen filter is dropped unless the catalog container holds a VodCatalogFragment.
+     * The chosen filter is dropped unless the catalog container holds the filterable catalogue
+     * (app.vod.catalog.filter.CatalogFilterFragment).
      * Tracking is sent only when the change is applied.
      */
     @Override
     public void onFilterSelected(FilterItemImpl filterItem) {
         final Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.catalog_container);
-        if (fragment instanceof VodCatalogFragment) {
+        if (fragment instanceof app.vod.catalog.filter.CatalogFilterFragment) {
             IviTrackingHelper.showFilteredCatalog(this, title);
-            ((VodCatalogFragment) fragment).requestFilterChange(filterItem);
+            ((app.vod.catalog.filter.CatalogFilterFragment) fragment).requestFilterChange(filterItem);
         }
     }
 
@@ -261,7 +261,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
         if (savedInstanceState == null) {
             final BlockKey blockKey = getIntent().getParcelableExtra("extraBlockKey");
             addFragmentToContainer(ResourceIds.catalog_container,
-                    VodCatalogFragment.newInstance(blockKey, true, false, title),
+                    app.vod.catalog.filter.CatalogFilterFragment.newInstance(blockKey, true, false, title),
                     getString(StringResources.frag_tag_vod_catalog));
         }
 
