@@ -1,7 +1,7 @@
 package f.d.a.m.smarttv;
 
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
-import com.talnemex.tele2.contact.ChannelListView;
+import com.galbero.tv.base.ui.activity.player.ChannelListView;
 
 import app.player.seek.BasePlaybackTracker;
 import app.playback.view.PlaybackView;
@@ -43,13 +43,13 @@ final class EmptySmartTvBehavior extends BasePlaybackTracker implements Playback
      * Resets every piece of view state a behavior may have set, ending with playChannel(null).
      */
     @Override
-    public void refresh() {
+    public void toggleMute() {
         view.hideHeader();
         view.showMessage("");
         view.showToast("");
         view.setControlsVisible(false, false);
         view.hideLoading();
-        view.clearChannelState();
+        view.clearSelection();
         view.updateProgress(false, 0, 0);
         view.playChannel(null);
     }
@@ -68,7 +68,7 @@ final class EmptySmartTvBehavior extends BasePlaybackTracker implements Playback
 
     @Override
     public void start() {
-        refresh();
+        toggleMute();
     }
 
     @Override
