@@ -25,7 +25,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void i(IviPlayer player, int percentBuffered) {
+	public void onBuffering(IviPlayer player, int percentBuffered) {
 		double duration = (double) player.getDuration();
 		double percent = (double) percentBuffered;
 		// Despite the key name, the value is in ms: 50% of 60000 gives floor(29999.5) = 29999, and
@@ -42,12 +42,12 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void l(IviPlayer player) {
+	public void onStopped(IviPlayer player) {
 
 	}
 
 	@Override
-	public void a(IviPlayer player) {
+	public void onSeeked(IviPlayer player) {
 		Bundle extras = new Bundle();
 		extras.putInt("extraDurationMs", player.getDuration());
 		Message message = Message.obtain();
@@ -86,7 +86,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void d(IviPlayer player, int playingPosition) {
+	public void onQualityChanged(IviPlayer player, int playingPosition) {
 		Bundle extras = new Bundle();
 		extras.putInt("extraPositionMs", playingPosition);
 		Message message = Message.obtain();
@@ -96,7 +96,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void k(IviPlayer player, int playingPosition) {
+	public void onProgress(IviPlayer player, int playingPosition) {
 		Bundle extras = new Bundle();
 		extras.putInt("extraPositionMs", playingPosition);
 		Message message = Message.obtain();
@@ -111,18 +111,18 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void e(IviPlayer player) {
+	public void onPlayerCreated(IviPlayer player) {
 		handler.sendEmptyMessage(21);
 	}
 
 	@Override
-	public void h(IviPlayer player) {
+	public void onPrepared(IviPlayer player) {
 		handler.sendEmptyMessage(22);
 	}
 
 
 	@Override
-	public void f(IviPlayer player) {
+	public void onStarted(IviPlayer player) {
 		Bundle extras = new Bundle();
 		// Position and duration are read from the player at the moment of the callback.
 		extras.putInt("extraPositionMs", player.getPosition());
@@ -134,7 +134,7 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void j(IviPlayer player) {
+	public void onResumed(IviPlayer player) {
 		handler.sendEmptyMessage(15);
 	}
 
@@ -151,12 +151,12 @@ public class PlayerMessageListener implements IviPlayerListener {
 	}
 
 	@Override
-	public void m(IviPlayer player) {
+	public void onCompleted(IviPlayer player) {
 		handler.sendEmptyMessage(12);
 	}
 
 	@Override
-	public void o(IviPlayer player) {
+	public void onPaused(IviPlayer player) {
 		handler.sendEmptyMessage(14);
 	}
 }
