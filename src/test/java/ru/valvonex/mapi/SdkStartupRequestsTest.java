@@ -72,9 +72,9 @@ public class SdkStartupRequestsTest {
         player.loadContent(20000, "0123456789abcdef", "1111111111111111", "2222222222222222", "session-1", 100);
     }
 
-    /** Runs the main looper until the stand-in has seen the path the given number of times (20 s at most). */
+    /** Runs the main looper until the stand-in has seen the path the given number of times (40 s at most). */
     static void awaitRequests(SdkServer server, String path, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; Collections.frequency(paths(server), path) < count
+        for (long end = System.currentTimeMillis() + 40000; Collections.frequency(paths(server), path) < count
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

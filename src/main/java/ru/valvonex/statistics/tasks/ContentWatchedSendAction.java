@@ -23,12 +23,13 @@ public class ContentWatchedSendAction extends BaseStatSendAction {
     @Override
     public void send() throws Exception {
         // A block already marked sent is signed with the repeatId keys, and a first send with
-        // defaultId. The same sent flag also goes to reportWatched.
+        // the keys of the id reportWatched puts in its URL for that mode (primaryId once set,
+        // else defaultId). The same sent flag also goes to reportWatched.
         final int signKeyId;
         if (statisticsBlock.sent) {
             signKeyId = statisticsBlock.rpcContext.repeatId;
         } else {
-            signKeyId = statisticsBlock.rpcContext.defaultId;
+            signKeyId = statisticsBlock.rpcContext.getIdForMode(false);
         }
 
         IviJsonRpc jsonRpc = BaseIviJsonRpc.getInstanceAs(IviJsonRpc.class);

@@ -1,30 +1,44 @@
 package ru.valvonex.mapi.light;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import org.json.JSONObject;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
-import ru.valvonex.models.rpc.RpcContext;
+import ru.valvonex.sdk.IviPlayerFactory2;
+import ru.valvonex.sdk.IviSdk;
+import ru.valvonex.sdk.player.IviPlayer;
+import ru.valvonex.sdk.player.IviPlayerListener;
 import ru.valvonex.standin.SdkServer;
-import ru.valvonex.tools.RequestSignatureKeysHolder;
 
-/** The SDK's content-watched statistics on the JSON-RPC "light" server, signed, against the stand-in. */
+/**
+ * The SDK's own statistics of a play (IviSdk.init, IviPlayerFactory2.create, loadContent): the logger events and
+ * the signed content-watched call on the JSON-RPC "light" server reach the stand-in. The watched call is signed
+ * with the keys of the app version it names (whoami's actual version, under which loadContent keeps the keys).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStatisticsTest {
     private SdkServer server;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
@@ -35,25 +49,60 @@ public class SdkStatisticsTest {
     @After
     public void tearDown() {
         GeneralConstants.DevelopOptions.replacementRules = null;
-        worker.shutdownNow();
         server.close();
     }
 
-    private <T> T off(Callable<T> call) throws Exception {
-        return worker.submit(call).get(30, TimeUnit.SECONDS);
+    /** Tells registered SurfaceView holder callbacks the surface exists, as the system does (Robolectric creates none). */
+    private static boolean createSurface(View view) {
+        boolean told = false;
+        if (view instanceof SurfaceView) {
+            final SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+                told = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                told |= createSurface(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return told;
+    }
+
+    private boolean watchedReported() {
+        synchronized (server.statistics) {
+            return server.statistics.stream().anyMatch(s -> s.contains("da.content.watched"));
+        }
     }
 
     @Test
-    public void watchedStatisticsReachTheServer() throws Exception {
-        RequestSignatureKeysHolder.initKeys(20001, "0123456789abcdef", "0011223344556677", "8899aabbccddeeff");
-        final IviJsonRpc rpc = new IviJsonRpc();
-        final RpcContext context = new RpcContext();
-        context.primaryId = 20001;
-        off(() -> {
-            rpc.reportWatched(context, new JSONObject().put("content_id", 100), 30, false, RequestSignatureKeysHolder.getKeys(20001));
-            return null;
-        });
-        assertEquals(1, server.statistics.size());
-        assertTrue(server.requests.toString(), server.requests.get(server.requests.size() - 1).contains("&sign="));
+    public void playSendsSignedWatchedStatistics() throws Exception {
+        IviSdk.init(RuntimeEnvironment.getApplication());
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout layout = new FrameLayout(activity);
+        activity.setContentView(layout);
+        final AtomicBoolean prepared = new AtomicBoolean();
+        final IviPlayerListener listener = (IviPlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IviPlayerListener.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.invoke(prepared, args);
+                    prepared.compareAndSet(false, method.getName().equals("onPrepared"));
+                    return null;
+                });
+        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, listener, null, 0);
+        player.loadContent(20000, "0123456789abcdef", "1111111111111111", "2222222222222222", "session-1", 100);
+
+        boolean surfaceGiven = false;
+        // once prepared, the adapter waits for the video surface (as SdkPlaybackTest gives it)
+        for (long end = System.currentTimeMillis() + 60000; !watchedReported() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!surfaceGiven && prepared.get()) {
+                surfaceGiven = createSurface(layout);
+            }
+        }
+        assertTrue(server.requests.toString(), watchedReported());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /light/?app_version=20001&ts=")
+                && r.contains("&sign=")));
+        assertTrue(server.requests.toString(), server.requests.contains("POST /logger/content/load/"));
+        player.stop();
     }
 }
