@@ -181,12 +181,12 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     private void addFavorite(String contentId, String contentProvider) {
-        executeSingleWith(vodInfoSource.removeFavorite(contentId, contentProvider), new ToggleObserver(view));
+        executeSingleWith(vodInfoSource.changePassword(contentId, contentProvider), new ToggleObserver(view));
     }
 
 
     private void removeFavorite(String contentId, String contentProvider) {
-        executeSingleWith(vodInfoSource.addFavorite(contentId, contentProvider, null), new LikeObserver(view));
+        executeSingleWith(vodInfoSource.sendLike(contentId, contentProvider, null), new LikeObserver(view));
     }
 
     private void subscribeAuthorization() {

@@ -154,7 +154,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
   }
 
   private void requestPaymentStatus(String contentId, String type) {
-    executeSingleWith(dataBridge.removeFavorite(contentId, type), new ToggleObserver(view));
+    executeSingleWith(dataBridge.changePassword(contentId, type), new ToggleObserver(view));
   }
 
   /**
@@ -240,7 +240,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
 
   private void requestAccessInfo(final String contentId, final String contentType,
       final int appVersion) {
-    executeSingleWith(dataBridge.addFavorite(contentId, contentType, new AppVersionIvi(appVersion)),
+    executeSingleWith(dataBridge.sendLike(contentId, contentType, new AppVersionIvi(appVersion)),
         new LikeObserver(view));
   }
 

@@ -82,7 +82,7 @@ public class BradburyRepository implements UserRepository {
     }
 
     @Override
-    public Single<Boolean> removeFavorite(String token, String accessToken) {
+    public Single<Boolean> changePassword(String token, String accessToken) {
         // Removes a favourite: the provider's hasAccess is DELETE v2/favorite/{uid}/{type}/{id}.json
         // (token = item id, accessToken = its type); the local copy goes with it.
         return Single.fromCallable(() -> {
@@ -107,7 +107,7 @@ public class BradburyRepository implements UserRepository {
     }
 
     @Override
-    public Single<LikeInfo> addFavorite(String id, String action, Parcelable bookmarkInfo) {
+    public Single<LikeInfo> sendLike(String id, String action, Parcelable bookmarkInfo) {
         return Single.fromCallable(() -> {
             LikeInfo like = provider.getLikeInfo(userUid(), id, action, bookmarkInfo);
             localStore.saveLike(like);

@@ -43,9 +43,9 @@ public interface UserRepository {
 
     Observable<Optional<UserInfo>> observeOptionalUser();
 
-    Single<Boolean> removeFavorite(String token, String accessToken);
+    Single<Boolean> changePassword(String token, String accessToken);
 
-    Single<LikeInfo> addFavorite(String id, String action, Parcelable bookmarkInfo);
+    Single<LikeInfo> sendLike(String id, String action, Parcelable bookmarkInfo);
 
     Message getMessage();
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import app.di.AppContainer;
 
-/** Job: a favourite added through the UserRepository is removed again (removeFavorite) on the server and locally. */
+/** Job: a favourite added through the UserRepository is removed again (its changePassword) on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApp.class)
 public class FavoriteToggleTest {
@@ -38,10 +38,10 @@ public class FavoriteToggleTest {
                 assertTrue(users.registerDevice(model).isSuccessful());
                 String uid = users.getCachedUserInfo().getUID();
 
-                users.addFavorite("501", "movie", null).blockingGet();
+                users.sendLike("501", "movie", null).blockingGet();
                 assertEquals(1, local.getLikes("movie").size());
 
-                assertTrue(users.removeFavorite("501", "movie").blockingGet());
+                assertTrue(users.changePassword("501", "movie").blockingGet());
                 assertTrue(server.requests.contains("DELETE /favorites/v2/favorite/" + uid + "/movie/501.json"));
                 assertEquals(0, local.getLikes("movie").size());
                 return null;

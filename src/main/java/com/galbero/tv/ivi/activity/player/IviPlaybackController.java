@@ -217,7 +217,7 @@ public class IviPlaybackController extends AbstractSeekController
 
     private void requestAppVersion(String source, String id, int versionCode) {
         AppVersionIvi versionIvi = new AppVersionIvi(versionCode);
-        executeSingleWith(vodRepository.addFavorite(source, id, versionIvi), new LikeObserver
+        executeSingleWith(vodRepository.sendLike(source, id, versionIvi), new LikeObserver
                 (videoView));
     }
 
@@ -718,7 +718,7 @@ public class IviPlaybackController extends AbstractSeekController
     }
 
     private void sendFavoriteStatistics(String channelId, String channelCategory) {
-        executeSingleWith(vodRepository.removeFavorite(channelId, channelCategory), new ToggleObserver(videoView));
+        executeSingleWith(vodRepository.changePassword(channelId, channelCategory), new ToggleObserver(videoView));
     }
 
     @Override

@@ -90,7 +90,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     protected abstract String getContentId();
 
     private void removeFavorite(String string, String string2) {
-        view.executeSingleWith(view.getRepository().removeFavorite(string, string2), new ToggleObserver(playerView));
+        view.executeSingleWith(view.getRepository().changePassword(string, string2), new ToggleObserver(playerView));
     }
 
     /**
@@ -298,7 +298,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     private void addFavorite(String string, String string2) {
-        this.view.executeSingleWith(this.view.getRepository().addFavorite(string, string2, null), new LikeObserver(this.playerView));
+        this.view.executeSingleWith(this.view.getRepository().sendLike(string, string2, null), new LikeObserver(this.playerView));
     }
 
     /**

@@ -121,7 +121,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     private void addFavorite(String url, String provider) {
-        executeSingleWith(positionHelper.removeFavorite(url, provider), new ToggleObserver(view));
+        executeSingleWith(positionHelper.changePassword(url, provider), new ToggleObserver(view));
     }
 
     /**
@@ -241,7 +241,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     private void removeFavorite(String url, String provider) {
-        executeSingleWith(positionHelper.addFavorite(url, provider, null), new LikeObserver(view));
+        executeSingleWith(positionHelper.sendLike(url, provider, null), new LikeObserver(view));
     }
 
 

@@ -388,12 +388,12 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
 
     private void addToFavorites(final String contentId, final String contentType) {
         final ObverixPlayerSelector view = this.view;
-        view.executeSingleWith(view.getRepository().removeFavorite(contentId, contentType), new ToggleObserver(serviceView));
+        view.executeSingleWith(view.getRepository().changePassword(contentId, contentType), new ToggleObserver(serviceView));
     }
 
     private void removeFromFavorites(final String contentId, final String contentType) {
         final ObverixPlayerSelector view = this.view;
-        view.executeSingleWith(view.getRepository().addFavorite(contentId, contentType, null), new LikeObserver(serviceView));
+        view.executeSingleWith(view.getRepository().sendLike(contentId, contentType, null), new LikeObserver(serviceView));
     }
 
     /**
