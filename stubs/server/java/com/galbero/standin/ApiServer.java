@@ -53,6 +53,8 @@ public final class ApiServer implements AutoCloseable {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
 
+    /** What the version reply says (a test raises them to ask for an update): the oldest app version still served, the latest. */
+    public volatile int minimumClientVersion, currentClientVersion;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
@@ -154,8 +156,8 @@ public final class ApiServer implements AutoCloseable {
             }
             JsonObject r = new JsonObject();
             r.add("ApiUrls", urls);
-            r.addProperty("MinimumClientVersion", 0);
-            r.addProperty("CurrentClientVersion", 0);
+            r.addProperty("MinimumClientVersion", minimumClientVersion);
+            r.addProperty("CurrentClientVersion", currentClientVersion);
             ok(ex, r);
         } else if (p.matches("v1/config/[^/]+")) {
             ok(ex, file("config.json"));

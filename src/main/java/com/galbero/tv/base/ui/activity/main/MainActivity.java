@@ -1564,6 +1564,8 @@ public class MainActivity extends AuthBaseActivity implements
         {
             showUserMsisdn(AppPreferences.getMsisdnFromAppContext());
         }
+        // The menu is the start's required data: the stored version requirement and the launch link are handled now.
+        onInitialized(true);
     }
 
     @Override
