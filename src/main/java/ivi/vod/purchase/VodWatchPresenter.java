@@ -315,7 +315,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
     // An empty list and a failed lookup both fall back to the content id alone, e.g. contentId 42
     // gives [42], so episodeIds is never left empty by this chain.
     return Single.just(contentId)
-        .map(dataService::getChannelNumbers)
+        .map(dataService::getContentIds)
         .map(ids -> {
           if (ids.isEmpty()) {
             return Collections.singletonList(contentId);
