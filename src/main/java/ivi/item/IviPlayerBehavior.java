@@ -695,7 +695,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
 
     subscribeSingle(getPresenter()
         .getDataHolder()
-        .addFavorite(favoriteKey, contentId, appId), new LikeObserver(getView()));
+        .sendLike(favoriteKey, contentId, appId), new LikeObserver(getView()));
   }
 
   @Override

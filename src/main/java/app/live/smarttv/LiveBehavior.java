@@ -314,7 +314,7 @@ public class LiveBehavior extends SmartTvBehavior {
 
     @Override
     protected void setFavorite(String contentId, String serviceId) {
-        subscribeSingle(getPresenter().getDataHolder().addFavorite(contentId, serviceId, null), new LikeObserver(getView()));
+        subscribeSingle(getPresenter().getDataHolder().sendLike(contentId, serviceId, null), new LikeObserver(getView()));
     }
 
     @Override

@@ -436,7 +436,7 @@ public class VodPresenter extends SmartTvBehavior {
   }
 
   @Override protected void setFavorite(String type, String id) {
-    subscribeSingle(getPresenter().getDataHolder().addFavorite(type, id, null),
+    subscribeSingle(getPresenter().getDataHolder().sendLike(type, id, null),
         new LikeObserver(getView()));
   }
 

@@ -341,7 +341,7 @@ public class StartVodPresenter extends SmartTvBehavior
     @Override
     protected void setFavorite(String key, String value)
     {
-        subscribeSingle(getPresenter().getDataHolder().addFavorite(key, value, null), new LikeObserver(getView()));
+        subscribeSingle(getPresenter().getDataHolder().sendLike(key, value, null), new LikeObserver(getView()));
     }
 
     @Override

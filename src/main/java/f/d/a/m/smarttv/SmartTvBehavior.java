@@ -182,7 +182,7 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
     }
 
     private void setFavoriteRemote(String contentId, String provider) {
-        subscribeSingle(getPresenter().getDataHolder().removeFavorite(contentId, provider), new ToggleObserver(view));
+        subscribeSingle(getPresenter().getDataHolder().changePassword(contentId, provider), new ToggleObserver(view));
     }
 
 

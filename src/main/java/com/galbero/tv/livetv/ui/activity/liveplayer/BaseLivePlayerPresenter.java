@@ -276,7 +276,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   private void removeFavorite(String contentId, String entityType) {
-    view.executeSingleWith(view.getRepository().removeFavorite(contentId, entityType),
+    view.executeSingleWith(view.getRepository().changePassword(contentId, entityType),
         new ToggleObserver(channelView));
   }
 
@@ -587,7 +587,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   private void addFavorite(String contentId, String entityType) {
-    view.executeSingleWith(view.getRepository().addFavorite(contentId, entityType, null),
+    view.executeSingleWith(view.getRepository().sendLike(contentId, entityType, null),
         new LikeObserver(channelView));
   }
 
