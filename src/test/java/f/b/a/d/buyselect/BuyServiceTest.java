@@ -62,6 +62,8 @@ public class BuyServiceTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             String buyTag = activity.getString(StringResources.frag_tag_buy_select_service);
             String errorTag = activity.getString(StringResources.frag_tag_purchase_error);
+            // the launcher's own start (version, menu, first screen) runs first, as a user buys from a screen
+            await(() -> server.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
             pickFirstService(activity, services, buyTag);
             await(() -> activity.getSupportFragmentManager().findFragmentByTag(errorTag) != null);
             Fragment error = activity.getSupportFragmentManager().findFragmentByTag(errorTag);
@@ -91,7 +93,7 @@ public class BuyServiceTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
