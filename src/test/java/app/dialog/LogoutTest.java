@@ -55,7 +55,7 @@ public class LogoutTest {
                 DeviceRegistrationModel model = new DeviceRegistrationModel();
                 model.setMsisdn(msisdn);
                 model.setCode(server.smsCode(msisdn));
-                return users.registerDevice(model);
+                return users.reRegisterDevice(model);
             }).get();
             assertTrue(AppPreferences.isLoggedIn());
 

@@ -87,8 +87,9 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
     }
 
     /**
-     * Called after the request ends. If requesting is still true, the stored user data is wiped
-     * first. The flag reset, showContent and the input clearing happen in every case.
+     * Runs when the request is disposed (the screen paused while it ran). If requesting is still
+     * true, the stored user data is wiped first. The flag reset, showContent and the input
+     * clearing happen in every case.
      */
     private void onUserInfoFinished() {
         if (requesting.get()) {
@@ -125,7 +126,7 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
         // AuthCallback is given the code, so a failure can be handled together with the code that
         // caused it.
         executeSingleWith(buildUserInfoRequest(phone, code)
-                        .observeOn(AndroidSchedulers.mainThread()).doFinally(this::onUserInfoFinished),
+                        .observeOn(AndroidSchedulers.mainThread()).doOnDispose(this::onUserInfoFinished),
                 new AuthCallback(code));
     }
 

@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase (billing answers unpaid; services come from services.json).
+ * a service purchase (billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
  * items (v1/item/<id>) come from the obverix_*.json data files.
@@ -271,6 +272,8 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
+            ok(ex, message(m.group(1)));
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
         } else if (p.equals("v3/indents.json")) {
@@ -324,6 +327,17 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /** The message waiting for the user of this UID (messages.json names each one's receiver by MSISDN), or null. */
+    private JsonElement message(String uid) throws IOException {
+        for (JsonObject user : users.values()) {
+            if (!uid.equals(str(user, "UID"))) continue;
+            for (JsonElement e : file("messages.json").getAsJsonArray()) {
+                if (str(user, "MSISDN").equals(str(e.getAsJsonObject(), "MSISDN"))) return e;
+            }
+        }
+        return null;
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */

@@ -178,14 +178,16 @@ public class BradburyRepository implements UserRepository {
         return provider.checkFlag(serial);
     }
 
+    /** The detected-number sign-in (AuthStartPresenterImpl, no code): v3/user/register-device/msisdn.json. */
     @Override
     public ResponseApp<UserInfo> registerDevice(DeviceRegistrationModel regModel) {
-        return store(provider.registerDevice(regModel));
+        return store(provider.updateDevice(regModel));
     }
 
+    /** The SMS-code sign-in (SmsKeyPresenterImpl): v3/user/register-device.json with the number and code. */
     @Override
     public ResponseApp<UserInfo> reRegisterDevice(DeviceRegistrationModel regModel) {
-        return store(provider.updateDevice(regModel));
+        return store(provider.registerDevice(regModel));
     }
 
     @Override

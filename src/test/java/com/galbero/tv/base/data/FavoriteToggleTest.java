@@ -35,7 +35,7 @@ public class FavoriteToggleTest {
                 DeviceRegistrationModel model = new DeviceRegistrationModel();
                 model.setMsisdn("79005550000");
                 model.setCode(server.smsCode("79005550000"));
-                assertTrue(users.registerDevice(model).isSuccessful());
+                assertTrue(users.reRegisterDevice(model).isSuccessful());
                 String uid = users.getCachedUserInfo().getUID();
 
                 users.sendLike("501", "movie", null).blockingGet();

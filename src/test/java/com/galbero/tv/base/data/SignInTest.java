@@ -42,12 +42,12 @@ public class SignInTest {
                 DeviceRegistrationModel wrong = new DeviceRegistrationModel();
                 wrong.setMsisdn(msisdn);
                 wrong.setCode("x");
-                assertEquals(401, users.registerDevice(wrong).getError().getStatusCode());
+                assertEquals(401, users.reRegisterDevice(wrong).getError().getStatusCode());
 
                 DeviceRegistrationModel model = new DeviceRegistrationModel();
                 model.setMsisdn(msisdn);
                 model.setCode(server.smsCode(msisdn));
-                ResponseApp<UserInfo> reply = users.registerDevice(model);
+                ResponseApp<UserInfo> reply = users.reRegisterDevice(model);
                 assertTrue(String.valueOf(reply.getError()), reply.isSuccessful());
                 assertEquals(msisdn, users.getCachedUserInfo().getMSISDN());
                 String iid = AppPreferences.getInstallId(context);

@@ -55,7 +55,7 @@ public class BuyServiceTest {
                 DeviceRegistrationModel model = new DeviceRegistrationModel();
                 model.setMsisdn(msisdn);
                 model.setCode(server.smsCode(msisdn));
-                users.registerDevice(model);
+                users.reRegisterDevice(model);
                 return RepositoryProvider.getAccountRepository(RuntimeEnvironment.getApplication()).getServicesCached();
             }).get();
 
