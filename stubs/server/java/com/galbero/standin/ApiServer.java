@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase (billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
  * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
@@ -288,6 +288,9 @@ public final class ApiServer implements AutoCloseable {
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             if (paid.contains(serviceId)) ok(ex, indent(serviceId));
             else send(ex, 402, error("Not enough money on the account", 402));
+        } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
+            // Billing stand-in for a partner film's purchase or rent: the account is never charged.
+            send(ex, 402, error("Not enough money on the account", 402));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
         }
