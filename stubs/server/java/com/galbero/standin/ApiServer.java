@@ -43,11 +43,18 @@ import java.util.regex.Pattern;
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
  * items (v1/item/<id>) come from the obverix_*.json data files.
+ *
+ * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
+ * data files: a device registers (token), fetches a challenge, posts its solution (the stand-in's challenge: the
+ * "count" smallest numbers n whose SHA-256 of seed + n starts with "size" zero bits, comma-joined) and then logs
+ * in with the verimatrix id the challenge issued (or a main-API user's VerimatrixId) for a session; calls naming
+ * an unknown session get error 118. Catalogue, collections, categories, countries, video and compilation info,
+ * episodes filter and page (from/to inclusive, "fields") the data files; billing answers unpaid.
  */
 public final class ApiServer implements AutoCloseable {
 
     public static final String[] URL_NAMES = {"screens", "app", "live", "favorites", "wanga", "obverix", "ss",
-            "apissserver", "search", "views", "sharing", "app_auth", "logs", "start", "start_auth", "start_proxy"};
+            "apissserver", "search", "views", "sharing", "app_auth", "logs", "start", "start_auth", "start_proxy", "ivi"};
 
     private final HttpServer server;
     private final File dataDir;
@@ -129,8 +136,17 @@ public final class ApiServer implements AutoCloseable {
                         return;
                     }
                     rel = rel.substring(name.length() + 1);
+                    if (name.equals("ivi")) {
+                        ivi(ex, method, rel, body);
+                        return;
+                    }
                     break;
                 }
+            }
+            // The ivi API's absolute paths (/mobileapi/...) sit beside its base URL.
+            if (rel.startsWith("mobileapi/")) {
+                ivi(ex, method, rel.substring("mobileapi/".length()), body);
+                return;
             }
             if (rel.startsWith("api/")) rel = rel.substring(4);
             route(ex, method, rel, body);
@@ -290,6 +306,192 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
+    /** ivi: verimatrix ids that solved a challenge (or belong to a user), sessions, pending challenges. */
+    private final java.util.Set<String> iviTokens = new java.util.HashSet<>(), iviVerimatrixIds = new java.util.HashSet<>();
+    private final Map<String, String> iviSessions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> iviChallenges = new LinkedHashMap<>();
+
+    private synchronized void ivi(HttpExchange ex, String method, String p, byte[] body) throws IOException {
+        Map<String, String> q = query(method.equals("POST") && !p.startsWith("user/register/devid")
+                ? new String(body, StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
+        String session = q.get("session");
+        boolean needsSession = p.startsWith("categories/") || p.startsWith("countries/") || p.startsWith("user/info/")
+                || p.startsWith("billing/");
+        if ((session != null || needsSession) && !iviSessions.containsKey(session)) {
+            send(ex, 200, error("Session is invalid", 118));
+        } else if (p.equals("user/register/devid/v5/") && method.equals("POST")) {
+            String token = "ivi-token-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            iviTokens.add(token);
+            JsonObject r = new JsonObject();
+            r.addProperty("token", token);
+            ok(ex, r);
+        } else if (p.equals("user/register/verimatrix/challenge/v5/") && method.equals("GET")) {
+            if (!iviTokens.contains(q.get("verimatrix_id"))) {
+                send(ex, 401, error("Unknown device token", 401));
+                return;
+            }
+            JsonObject task = new JsonObject();
+            task.addProperty("verimatrix_id", "ivi-vmx-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+            task.addProperty("seed", Long.toHexString(random.nextLong()));
+            task.addProperty("sign", Long.toHexString(random.nextLong()));
+            task.addProperty("size", 8);
+            task.addProperty("count", 3);
+            task.addProperty("xored", 0);
+            task.addProperty("valid_thru", System.currentTimeMillis() / 1000 + 600);
+            iviChallenges.put(task.get("verimatrix_id").getAsString(), task);
+            ok(ex, task);
+        } else if (p.equals("user/register/verimatrix/challenge/v5/")) {
+            JsonObject task = iviChallenges.get(q.get("verimatrix_id"));
+            if (task == null || !str(task, "seed").equals(q.get("seed")) || !str(task, "sign").equals(q.get("sign"))
+                    || task.get("valid_thru").getAsLong() < System.currentTimeMillis() / 1000
+                    || !iviSolved(str(task, "seed"), task.get("size").getAsInt(), task.get("count").getAsInt(),
+                    q.get("collisions"))) {
+                send(ex, 403, error("Challenge not solved", 403));
+                return;
+            }
+            iviChallenges.remove(q.get("verimatrix_id"));
+            iviVerimatrixIds.add(q.get("verimatrix_id"));
+            JsonObject r = new JsonObject();
+            r.addProperty("session", Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+            ok(ex, r);
+        } else if (p.equals("user/login/verimatrix/v5/")) {
+            String verimatrixId = q.get("verimatrix");
+            boolean known = iviVerimatrixIds.contains(verimatrixId);
+            for (JsonObject u : users.values()) known |= u.get("VerimatrixId").getAsString().equals(verimatrixId);
+            if (!known) {
+                send(ex, 401, error("Unknown verimatrix id", 401));
+                return;
+            }
+            session = "ivi-session-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            iviSessions.put(session, verimatrixId);
+            ok(ex, iviLogin(session));
+        } else if (p.equals("user/info/v5/")) {
+            ok(ex, iviLogin(session));
+        } else if (p.equals("categories/v5/")) {
+            ok(ex, file("ivi_categories.json"));
+        } else if (p.equals("countries/v5/")) {
+            ok(ex, file("ivi_countries.json"));
+        } else if (p.matches("catalogue/v[57]/")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : file("ivi_videos.json").getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.has("compilation") && iviMatches(item, q)) list.add(item);
+            }
+            ok(ex, iviPage(list, q));
+        } else if (p.equals("collections/v5/")) {
+            ok(ex, iviPage(file("ivi_collections.json").getAsJsonArray(), q));
+        } else if (p.equals("collection/catalog/v5/")) {
+            JsonObject collection = byId(file("ivi_collections.json"), "id", Integer.parseInt(q.get("id")));
+            JsonArray list = new JsonArray();
+            if (collection != null) {
+                for (JsonElement id : collection.getAsJsonArray("items"))
+                    list.add(byId(file("ivi_videos.json"), "id", id.getAsInt()));
+            }
+            ok(ex, iviPage(list, q));
+        } else if (p.equals("videoinfo/v5/") || p.equals("compilationinfo/v5/")) {
+            JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
+            if (item == null || item.has("kind") && (item.get("kind").getAsInt() == 2) != p.startsWith("compilation"))
+                send(ex, 404, error("Content not found", 404));
+            else ok(ex, iviFields(item, q.get("fields")));
+        } else if (p.equals("videofromcompilation/v5/")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : file("ivi_videos.json").getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("compilation") && q.get("id").equals(str(item, "compilation"))
+                        && (q.get("season") == null || q.get("season").equals(str(item, "season")))) list.add(item);
+            }
+            ok(ex, iviPage(list, q));
+        } else if (p.equals("billing/v1/purchase/content/options/")) {
+            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
+            JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
+            JsonObject billing = new JsonObject();
+            billing.add("purchases", new JsonArray());
+            JsonArray options = new JsonArray();
+            if (item != null && item.has("price")) {
+                JsonObject params = new JsonObject();
+                params.add("_price", item.get("price"));
+                params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
+                params.addProperty("_ownership_type", "est");
+                params.add("_object_id", item.get("id"));
+                params.addProperty("_quality", "HD");
+                JsonObject payment = new JsonObject();
+                payment.add("purchase_params", params);
+                JsonObject option = new JsonObject();
+                option.add("downloadable", item.get("allow_download"));
+                option.add("payment_options", new JsonArray());
+                option.getAsJsonArray("payment_options").add(payment);
+                options.add(option);
+                JsonObject price = new JsonObject();
+                price.add("min", item.get("price"));
+                price.add("max", item.get("price"));
+                JsonObject ranges = new JsonObject();
+                ranges.add("price", price);
+                billing.add("price_ranges", ranges);
+            }
+            billing.add("purchase_options", options);
+            ok(ex, billing);
+        } else {
+            send(ex, 404, error("Not found: " + p, 404));
+        }
+    }
+
+    private JsonObject iviLogin(String session) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", iviSessions.get(session));
+        r.addProperty("session", session);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        r.addProperty("expiration", format.format(new java.util.Date(System.currentTimeMillis() + 30L * 86_400_000L)));
+        return r;
+    }
+
+    /** Whether "collisions" lists "count" distinct numbers whose SHA-256 of seed + number starts with "bits" zero bits. */
+    private static boolean iviSolved(String seed, int bits, int count, String collisions) {
+        if (collisions == null || collisions.isEmpty()) return false;
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        try {
+            java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+            for (String n : collisions.split(",")) {
+                byte[] hash = sha.digest((seed + Integer.parseInt(n)).getBytes(StandardCharsets.UTF_8));
+                if (!seen.add(n) || new java.math.BigInteger(1, hash).bitLength() > 256 - bits) return false;
+            }
+        } catch (java.security.NoSuchAlgorithmException | NumberFormatException e) {
+            return false;
+        }
+        return seen.size() == count;
+    }
+
+    /** An item matches the query's "category" (one of its genres is in it), "genre" and "paid_type". */
+    private boolean iviMatches(JsonObject item, Map<String, String> q) throws IOException {
+        JsonArray genres = item.has("genres") ? item.getAsJsonArray("genres") : new JsonArray();
+        if (q.get("genre") != null && !genres.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(q.get("genre")))))
+            return false;
+        if (q.get("paid_type") != null && !item.getAsJsonArray("content_paid_types")
+                .contains(new com.google.gson.JsonPrimitive(q.get("paid_type")))) return false;
+        if (q.get("category") == null) return true;
+        for (JsonElement category : file("ivi_categories.json").getAsJsonArray()) {
+            if (!q.get("category").equals(str(category.getAsJsonObject(), "id"))) continue;
+            for (JsonElement genre : category.getAsJsonObject().getAsJsonArray("genres"))
+                if (genres.contains(genre.getAsJsonObject().get("id"))) return true;
+        }
+        return false;
+    }
+
+    /** Items "from" to "to" (inclusive) of a list, each cut to the query's "fields". */
+    private static JsonArray iviPage(JsonArray list, Map<String, String> q) {
+        int from = q.get("from") == null ? 0 : Integer.parseInt(q.get("from"));
+        int to = q.get("to") == null ? list.size() - 1 : Integer.parseInt(q.get("to"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i <= to && i < list.size(); i++) page.add(iviFields(list.get(i).getAsJsonObject(), q.get("fields")));
+        return page;
+    }
+
+    private static JsonObject iviFields(JsonObject item, String fields) {
+        if (fields == null || fields.isEmpty()) return item;
+        JsonObject cut = new JsonObject();
+        for (String field : fields.split(",")) if (item.has(field)) cut.add(field, item.get(field));
+        return cut;
+    }
+
     /** Favourites of a user (by UID) and type: GET lists them, POST .../{id} adds one, DELETE .../{id} removes it. */
     private void favorite(HttpExchange ex, String method, String uid, String type, String id) throws IOException {
         JsonObject user = null;
@@ -361,8 +563,12 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private static JsonObject byId(JsonElement list, int id) {
+        return byId(list, "Id", id);
+    }
+
+    private static JsonObject byId(JsonElement list, String key, int id) {
         for (JsonElement e : list.getAsJsonArray()) {
-            if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get(key).getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
     }
