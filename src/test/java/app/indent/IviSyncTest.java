@@ -41,15 +41,7 @@ public class IviSyncTest {
     public void syncOpensSessionAndStoresDictionaries() throws Exception {
         try (ApiServer server = new ApiServer()) {
             Application app = RuntimeEnvironment.getApplication();
-            AppContainer.getRegistry().get(Startable.class, "ivi").stop();
-            Intent intent;
-            int handled = 0;
-            while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                if (!IviIntentService.class.getName().equals(intent.getComponent().getClassName())) continue;
-                Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
-                handled++;
-            }
-            assertEquals(4, handled);
+            assertEquals(4, sync(app));
             assertTrue(server.requests.contains("POST /ivi/user/register/verimatrix/challenge/v5/"));
             assertFalse(TextUtils.isEmpty(AppPreferences.getIviSession(app)));
 
@@ -65,5 +57,18 @@ public class IviSyncTest {
                 return null;
             }).get();
         }
+    }
+
+    /** The "ivi" Startable's stop(), as SplashPresenter calls it; runs the IviIntentService requests it sends. */
+    static int sync(Application app) {
+        AppContainer.getRegistry().get(Startable.class, "ivi").stop();
+        Intent intent;
+        int handled = 0;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (!IviIntentService.class.getName().equals(intent.getComponent().getClassName())) continue;
+            Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
+            handled++;
+        }
+        return handled;
     }
 }
