@@ -32,7 +32,7 @@ import app.test.ShadowGpuSurfaceView;
  * a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
+@Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
