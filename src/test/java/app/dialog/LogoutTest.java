@@ -16,7 +16,6 @@ import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.service.RestApiService;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
-import com.galbero.tv.base.ui.activity.main.StartTestApp;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
@@ -41,7 +40,7 @@ import app.test.ShadowGpuSurfaceView;
  * confirms in AuthLogoutFragment; the stored user is gone and RestApiService is told to clear the user info.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class LogoutTest {
 
     @Test

@@ -16,7 +16,6 @@ import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
-import com.galbero.tv.base.ui.activity.main.StartTestApp;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import org.junit.Test;
@@ -41,7 +40,7 @@ import app.test.ShadowGpuSurfaceView;
  * price; once the test marks the service paid, the same pick connects it and the purchase screens close without it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class BuyServiceTest {
 
     @Test

@@ -33,7 +33,7 @@ import app.ui.splash.SplashFragment;
  * server menu is asked for next.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class FirstScreenTest {
 
     @Test

@@ -24,7 +24,7 @@ import app.test.ShadowGpuSurfaceView;
 
 /** Update gate (job 3), forced update: a version reply whose minimum is above the app's version shows the forced UpdateAppDialogFragment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class ForcedUpdateTest {
 
     @Test

@@ -31,7 +31,7 @@ import app.test.ShadowGpuSurfaceView;
 
 /** Menu (job 2): a returning user skips the onboarding, gets the server menu in the drawer and its first section opened. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class MenuTest {
 
     private static void texts(View view, List<String> out) {

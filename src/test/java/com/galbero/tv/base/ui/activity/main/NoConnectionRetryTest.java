@@ -27,7 +27,7 @@ import app.test.ShadowGpuSurfaceView;
 
 /** Update gate (job 3), no connection: the start finds no server, shows NoConnectionDialogFragment, and its retry runs the kept start command. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class NoConnectionRetryTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -17,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Push (job 5): a push message with title, body and deep link becomes a notification that opens MainActivity with that link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class)
 public class PushNotificationTest {
 
     @Test
