@@ -2,6 +2,7 @@ package com.galbero.tv.base.ui.activity.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.galbero.standin.ApiServer;
 
@@ -25,11 +29,13 @@ import java.io.FileOutputStream;
 
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
+import app.ui.fragments.GpuInfoFragment;
+import app.ui.splash.SplashFragment;
 
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
- * optional deep link of -Dlink=... as the launch intent's data, prints the texts of the screen it reaches and writes
- * a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
+ * (the activity a link opens, when it opens one) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
@@ -46,6 +52,13 @@ public class LaunchApp {
         }
     }
 
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void launch() throws Exception {
         try (ApiServer server = new ApiServer()) {
@@ -53,18 +66,33 @@ public class LaunchApp {
             String link = System.getProperty("link");
             if (link != null && !link.isEmpty()) intent.setData(Uri.parse(link));
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container) != null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            // the GPU probe and the splash hold the full-screen container until the start has completed
+            for (int i = 0; i < 100; i++) {
+                Fragment first = activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container);
+                if (!(first instanceof GpuInfoFragment || first instanceof SplashFragment)) break;
+                settle(1);
             }
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            settle(20);
+
+            // a link or the first screen may open another screen of the app: that one is shown
+            Activity shown = activity;
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                System.out.println("== started: " + started);
+                if (started.getComponent() != null) {
+                    shown = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                    settle(40);
+                }
             }
 
-            View root = activity.getWindow().getDecorView();
-            System.out.println("== screen texts (" + activity.getClass().getSimpleName() + ", launch link " + link + ") ==");
+            View root = shown.getWindow().getDecorView();
+            System.out.println("== screen texts (" + shown.getClass().getSimpleName() + ", launch link " + link + ") ==");
             printTexts(root, "  ");
+            if (shown instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+                    System.out.println("== fragment: " + fragment.getClass().getName() + " " + fragment.getTag());
+                }
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File out = new File(System.getProperty("screenshot", "target/start-screen.png"));
