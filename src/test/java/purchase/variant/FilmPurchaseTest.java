@@ -48,7 +48,6 @@ public class FilmPurchaseTest {
     @Test
     public void purchaseVariantThenUnpaidPaymentShowsTheReply() throws Exception {
         try (ApiServer server = new ApiServer()) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
             String msisdn = "79001234567";
             // Room refuses the main thread, which is the test's thread under Robolectric.
             Executors.newSingleThreadExecutor().submit(() -> {

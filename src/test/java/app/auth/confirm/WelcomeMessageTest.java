@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
-import com.galbero.tv.base.ui.activity.main.StartTestApp;
 import com.galbero.tv.base.ui.view.PhoneEditText;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
@@ -38,7 +37,7 @@ import app.test.ShadowGpuSurfaceView;
  * button confirms the user and closes the sign-in screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class WelcomeMessageTest {
 
     @Test

@@ -305,8 +305,12 @@ public final class ApiServer implements AutoCloseable {
             if (paid.contains(serviceId)) ok(ex, indent(serviceId));
             else send(ex, 402, error("Not enough money on the account", 402));
         } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
-            // Billing stand-in for a partner film's purchase or rent: the account is never charged.
-            send(ex, 402, error("Not enough money on the account", 402));
+            // Billing stand-in for a partner film's purchase or rent: the account is never charged. The app reads
+            // this refusal's body as its Error (RetrofitUtils.parseErrorBody): message and code at the top.
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("message", "Not enough money on the account");
+            refusal.addProperty("code", 402);
+            send(ex, 402, gson.toJson(refusal));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
         }
@@ -417,7 +421,7 @@ public final class ApiServer implements AutoCloseable {
                 JsonObject params = new JsonObject();
                 params.add("_price", item.get("price"));
                 params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
-                params.addProperty("_ownership_type", "est");
+                params.addProperty("_ownership_type", "eternal");
                 params.add("_object_id", item.get("id"));
                 params.addProperty("_quality", "HD");
                 JsonObject payment = new JsonObject();
