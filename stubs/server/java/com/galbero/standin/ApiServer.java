@@ -320,13 +320,15 @@ public final class ApiServer implements AutoCloseable {
     private final java.util.Set<String> iviTokens = new java.util.HashSet<>(), iviVerimatrixIds = new java.util.HashSet<>();
     private final Map<String, String> iviSessions = new LinkedHashMap<>();
     private final Map<String, JsonObject> iviChallenges = new LinkedHashMap<>();
+    /** ivi: ratings users gave, by "verimatrix id/content id". */
+    public final Map<String, Integer> iviRatings = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private synchronized void ivi(HttpExchange ex, String method, String p, byte[] body) throws IOException {
         Map<String, String> q = query(method.equals("POST") && !p.startsWith("user/register/devid")
                 ? new String(body, StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
         String session = q.get("session");
         boolean needsSession = p.startsWith("categories/") || p.startsWith("countries/") || p.startsWith("user/info/")
-                || p.startsWith("billing/");
+                || p.startsWith("billing/") || p.contains("/user/rate/");
         if ((session != null || needsSession) && !iviSessions.containsKey(session)) {
             send(ex, 200, error("Session is invalid", 118));
         } else if (p.equals("user/register/devid/v5/") && method.equals("POST")) {
@@ -411,6 +413,15 @@ public final class ApiServer implements AutoCloseable {
                         && (q.get("season") == null || q.get("season").equals(str(item, "season")))) list.add(item);
             }
             ok(ex, iviPage(list, q));
+        } else if (p.matches("(video|compilation)/user/rate/v5/")) {
+            // A user's own rating (1..10) of a film or serial, kept per session owner: POST sets it, GET reads it (0: none).
+            String key = iviSessions.get(session) + "/" + q.get("id");
+            if (method.equals("POST")) {
+                iviRatings.put(key, Integer.parseInt(q.get("rate")));
+                ok(ex, new com.google.gson.JsonPrimitive("ok"));
+            } else {
+                ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
+            }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
             // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
