@@ -36,7 +36,9 @@ import java.util.regex.Pattern;
  *
  * Sign-in: POST v1/user/request-password.json {"MSISDN"} issues a 4-digit code (printed on stdout as
  * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
- * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
+ * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). A device on
+ * the carrier's network (field networkMsisdn) has its number detected (GET v1/user/msisdn.json) and signs in without a
+ * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
  * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
@@ -69,6 +71,8 @@ public final class ApiServer implements AutoCloseable {
     /** Bodies of log uploads received on the "logs" URL. */
     public final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
 
+    /** The number the carrier's network reports for this device (v1/user/msisdn.json); null: not on its network. */
+    public volatile String networkMsisdn;
     /** Service ids whose purchase succeeds; billing answers unpaid for all others (tests may add ids). */
     public final java.util.Set<Integer> paid = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -235,6 +239,29 @@ public final class ApiServer implements AutoCloseable {
             device.addProperty("DeviceName", str(req, "title"));
             device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
             device.addProperty("MSISDN", msisdn);
+            devices.put(iid, device);
+            ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/user/msisdn.json")) {
+            if (networkMsisdn == null) {
+                send(ex, 404, error("Number not detected", 404));
+                return;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("MSISDN", networkMsisdn);
+            ok(ex, r);
+        } else if (p.equals("v3/user/register-device/msisdn.json") && method.equals("POST")) {
+            // Sign-in with the number the network reports: no code, the device is registered to that number.
+            if (networkMsisdn == null) {
+                send(ex, 401, error("Number not detected", 401));
+                return;
+            }
+            if (iid == null) iid = "iid-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            JsonObject user = users.computeIfAbsent(networkMsisdn, k -> newUser(k));
+            JsonObject device = new JsonObject();
+            device.addProperty("IID", iid);
+            device.addProperty("DeviceName", str(json(body), "title"));
+            device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+            device.addProperty("MSISDN", networkMsisdn);
             devices.put(iid, device);
             ok(ex, userInfo(user, device));
         } else if (p.equals("v3/user/info.json")) {
@@ -578,7 +605,8 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("MSISDN", msisdn);
         user.addProperty("Email", "");
         user.addProperty("Push", false);
-        user.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+        // ISO 8601 with the zone offset, the form UserInfo.getRegisteredDate parses (DateFormats.REGISTRATION_DATE)
+        user.addProperty("RegistrationDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString().replace("Z", "+00:00"));
         user.addProperty("VerimatrixId", "vmx-" + id);
         user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
