@@ -339,9 +339,9 @@ public class DefaultDownloadJob implements DownloadJob {
         ContentDownloadTask task;
         final String streamingType = file.getContentFormat();
 
-        // Widevine-named formats get a license-aware task with the asset id and the encryption
-        // flag from isDrmName; other formats get a plain task.
-        if (MediaFormat.isWidevineName(streamingType)) {
+        // Adaptive formats get an adaptive task, license-aware with the asset id when isDrmName
+        // says the format is encrypted; other formats get a plain task.
+        if (MediaFormat.isAdaptiveName(streamingType)) {
             final String assetId = file.getAssetId();
             final boolean isEncrypted = MediaFormat.isDrmName(streamingType);
 

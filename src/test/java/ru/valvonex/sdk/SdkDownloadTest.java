@@ -47,6 +47,7 @@ public class SdkDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new SdkServer();
         GeneralConstants.DevelopOptions.replacementRules = server.replacementRules();
         final Application app = RuntimeEnvironment.getApplication();
@@ -64,8 +65,8 @@ public class SdkDownloadTest {
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+        // counted in real sleeps: the sandbox's clock moves with the SDK's own timed work
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
@@ -124,7 +125,7 @@ public class SdkDownloadTest {
         });
         job.setQuality(files[0][0].getQuality());
 
-        assertTrue(events + " " + server.requests, await(() -> requested("GET /media/clip.mp4")));
+        assertTrue(events + " " + server.requests, await(() -> requested("GET /media/clip-1-3.m4s")));
         // a clear file goes the progressive way ("_mp4"): fetched into the download storage, then reported
         assertTrue(events.toString(), await(() -> events.contains("downloaded")));
         assertTrue(events.toString(), !events.stream().anyMatch(e -> e.startsWith("failed")));

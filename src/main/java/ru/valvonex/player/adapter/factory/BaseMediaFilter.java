@@ -39,16 +39,16 @@ public class BaseMediaFilter<F extends ContentFormatBased> implements MediaFilte
     /**
      * Null or empty input gives an empty set; null entries are dropped.
      */
-    private static Collection<Class<? extends MediaFormat>> collectClasses(Class<? extends MediaFormat>[] skipFormats) {
-        final Collection<Class<? extends MediaFormat>> skipFormatsSet = new HashSet<>();
-        if (!ArrayUtils.isEmptyArray(skipFormats)) {
-            for (Class<? extends MediaFormat> cls : skipFormats) {
+    private static Collection<Class<? extends MediaFormat>> collectClasses(Class<? extends MediaFormat>[] possibleFormats) {
+        final Collection<Class<? extends MediaFormat>> possibleFormatsSet = new HashSet<>();
+        if (!ArrayUtils.isEmptyArray(possibleFormats)) {
+            for (Class<? extends MediaFormat> cls : possibleFormats) {
                 if (cls != null) {
-                    skipFormatsSet.add(cls);
+                    possibleFormatsSet.add(cls);
                 }
             }
         }
-        return skipFormatsSet;
+        return possibleFormatsSet;
     }
 
     /**
@@ -56,11 +56,11 @@ public class BaseMediaFilter<F extends ContentFormatBased> implements MediaFilte
      */
     @Override
     public DescriptorLocalization filterLocalization(PlayerSettings playerSettings, PlayerCapabilitiesChecker checker,
-                                                     DescriptorLocalization descriptor, Class<? extends MediaFormat>... skipIds) {
+                                                     DescriptorLocalization descriptor, Class<? extends MediaFormat>... possibleFormats) {
         DescriptorLocalization result = null;
         if (descriptor != null) {
             result = descriptor;
-            final Collection<Class<? extends MediaFormat>> skipFormats = collectClasses(skipIds);
+            final Collection<Class<? extends MediaFormat>> formats = collectClasses(possibleFormats);
 
             for (Quality q : result.qualities) {
                 // Unavailable or subscription-restricted qualities are left untouched.
@@ -71,9 +71,8 @@ public class BaseMediaFilter<F extends ContentFormatBased> implements MediaFilte
                         final ContentFormat format = file.getFormat();
                         if (format != null) {
                             final Class<? extends ContentFormat> formatClass = format.getClass();
-                            // Class matching is exact: a subclass of a listed or skipped format is
-                            // not matched.
-                            if (format instanceof MediaFormat && formatPriority.contains(formatClass) && !skipFormats.contains(formatClass)) {
+                            // Class matching is exact: a subclass of a listed format is not matched.
+                            if (format instanceof MediaFormat && formatPriority.contains(formatClass) && (formats.isEmpty() || formats.contains(formatClass))) {
                                 // A null checker skips the device capability check; the factory
                                 // and settings checks always apply.
                                 if (adapterFactory.supportsFormat((MediaFormat) format) && (checker == null || checker.isFormatSupported((MediaFormat)format)) && playerSettings.isAllowed(format.getName2())) {

@@ -7,8 +7,8 @@ import ru.valvonex.models.player.settings.PlayerSettings;
 public interface MediaFilter {
 
     /**
-     * Narrows the files of each quality; skipIds lists format classes to exclude.
+     * Narrows the files of each quality; possibleFormats, when given, lists the only format classes to keep.
      */
     DescriptorLocalization filterLocalization(PlayerSettings playerSettings, PlayerCapabilitiesChecker checker,
-                                              DescriptorLocalization descriptor, Class<? extends MediaFormat>... skipIds);
+                                              DescriptorLocalization descriptor, Class<? extends MediaFormat>... possibleFormats);
 }
