@@ -1,13 +1,19 @@
 package ru.valvonex.sdk;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -20,22 +26,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ivi.sdk.setup.DownloadComponent;
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.exodownloader.ExoDownloadService;
 import ru.valvonex.models.user.User;
 import ru.valvonex.sdk.download.ContentDownloadEventListener;
 import ru.valvonex.sdk.download.DownloadJob;
 import ru.valvonex.sdk.download.DownloadTaskInfo;
-import ru.valvonex.sdk.download.error.DownloadErrorDispatcherImpl;
+import ru.valvonex.sdk.download.catalog.DownloadFileInfoCatalogManager;
 import ru.valvonex.sdk.download.model.DownloadedFileInfo;
 import ru.valvonex.sdk.download.model.DownloadedMediaFile;
 import ru.valvonex.sdk.download.model.IviDownloadErrorType;
-import ru.valvonex.sdk.download.storage.DownloadStorageHandlerImpl;
+import ru.valvonex.sdk.player.IviPlayer;
+import ru.valvonex.sdk.player.IviPlayerError;
+import ru.valvonex.sdk.player.IviPlayerListener;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * Job: download a video for offline through the SDK's public download calls, as DownloadModuleInit
- * and IviFileDownloader make them, against the stand-in SDK server.
+ * Job: download a video for offline through the SDK's public download calls, on the download job the
+ * program's start made (DownloadModuleInit) and as IviFileDownloader and IviPlaybackController call it,
+ * against the stand-in SDK server: download, offline catalogue, offline play, removal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkDownloadTest {
@@ -47,11 +57,9 @@ public class SdkDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new SdkServer();
         GeneralConstants.DevelopOptions.replacementRules = server.replacementRules();
         final Application app = RuntimeEnvironment.getApplication();
-        IviSdk.init(app);
         // the system's part of bindService: the download service answers the SDK's bind
         final ExoDownloadService service = Robolectric.setupService(ExoDownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ExoDownloadService.class),
@@ -67,7 +75,8 @@ public class SdkDownloadTest {
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
         // counted in real sleeps: the sandbox's clock moves with the SDK's own timed work
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // advancing the clock lets the player thread's timed work run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -82,13 +91,31 @@ public class SdkDownloadTest {
         }
     }
 
+    /** Records the download events of one listener, each with the given prefix. */
+    private ContentDownloadEventListener recorder(String prefix) {
+        return new ContentDownloadEventListener() {
+            @Override public void onFailed(String k, IviDownloadErrorType type, Exception e) { events.add(prefix + "failed " + type + " " + e); }
+            @Override public void onFileDownloaded(DownloadedFileInfo fileInfo) { events.add(prefix + "downloaded"); }
+            @Override public void onDownloadStarted(String k, DownloadTaskInfo info) { events.add(prefix + "started"); }
+            @Override public void onDownloadComplete(DownloadTaskInfo info) { events.add(prefix + "complete"); }
+            @Override public void onDownloadProgress(String k, DownloadTaskInfo info) { events.add(prefix + "progress"); }
+            @Override public void onDownloadCancelled(DownloadTaskInfo info) { events.add(prefix + "cancelled"); }
+            @Override public void onDownloadFailed(DownloadTaskInfo info, IviDownloadErrorType type) { events.add(prefix + "failed " + type); }
+            @Override public void onDownloadPaused(DownloadTaskInfo info) { events.add(prefix + "paused"); }
+            @Override public void onDownloadResumed(String k, DownloadTaskInfo info) { events.add(prefix + "resumed"); }
+        };
+    }
+
+    private static boolean hasFiles(File dir) {
+        final File[] files = dir.listFiles();
+        return files != null && files.length > 0;
+    }
+
     @Test
-    public void startDownloadFetchesTheFileAndReportsCompletion() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        final DownloadJob job = new DefaultDownloadJob(app, new DownloadQualityResolverImpl(), new DownloadErrorDispatcherImpl(),
-                new DownloadStorageHandlerImpl(app, "/sdk_downloads"));
-        job.init(app);
-        new DownloadFileInfoCatalogManagerImpl().init(app);
+    public void downloadIsListedPlayedOfflineAndRemoved() throws Exception {
+        // the download objects the program's start made (MainApplication -> DownloadModuleInit)
+        final DownloadComponent component = DownloadComponent.getInstance();
+        final DownloadJob job = component.getJob();
         // the downloads belong to the signed-in user
         final User user = new User();
         user.masterUid = 1;
@@ -112,22 +139,69 @@ public class SdkDownloadTest {
         assertTrue(events + " " + server.requests, await(() -> key[0] != null || !events.isEmpty()));
         assertTrue(events.toString(), key[0] != null && files[0].length == 1);
 
-        job.addListener(key[0], new ContentDownloadEventListener() {
-            @Override public void onFailed(String k, IviDownloadErrorType type, Exception e) { events.add("failed " + type + " " + e); }
-            @Override public void onFileDownloaded(DownloadedFileInfo fileInfo) { events.add("downloaded"); }
-            @Override public void onDownloadStarted(String k, DownloadTaskInfo info) { events.add("started"); }
-            @Override public void onDownloadComplete(DownloadTaskInfo info) { events.add("complete"); }
-            @Override public void onDownloadProgress(String k, DownloadTaskInfo info) { events.add("progress"); }
-            @Override public void onDownloadCancelled(DownloadTaskInfo info) { events.add("cancelled"); }
-            @Override public void onDownloadFailed(DownloadTaskInfo info, IviDownloadErrorType type) { events.add("failed " + type); }
-            @Override public void onDownloadPaused(DownloadTaskInfo info) { events.add("paused"); }
-            @Override public void onDownloadResumed(String k, DownloadTaskInfo info) { events.add("resumed"); }
-        });
+        job.addListener(key[0], recorder(""));
         job.setQuality(files[0][0].getQuality());
 
+        // the clear DASH clip goes the adaptive way: manifest, then every segment, into the download storage
         assertTrue(events + " " + server.requests, await(() -> requested("GET /media/clip-1-3.m4s")));
-        // a clear file goes the progressive way ("_mp4"): fetched into the download storage, then reported
+        assertTrue(server.requests.toString(), requested("GET /media/clip.mpd") && requested("GET /media/clip-0-3.m4s"));
         assertTrue(events.toString(), await(() -> events.contains("downloaded")));
-        assertTrue(events.toString(), !events.stream().anyMatch(e -> e.startsWith("failed")));
+        final File storage = new File(component.getStorageHandler().getFilePath(key[0]));
+        assertTrue(storage.toString(), hasFiles(storage));
+
+        // the offline catalogue lists the file: a listener added now hears it is there
+        job.addListener(key[0], recorder("listed "));
+        assertTrue(events.toString(), events.contains("listed downloaded"));
+
+        // offline play as IviPlaybackController makes it: the catalogue's purchase check (the test marks the
+        // content bought), then playOfflineContent
+        server.paidContent.add("100");
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout layout = new FrameLayout(activity);
+        activity.setContentView(layout);
+        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
+        final int served = server.requests.size();
+        component.getCatalogManager().execute(key[0], 20000, "session-1", new DownloadFileInfoCatalogManager.OnExecuteListener() {
+            @Override
+            public void onResult(int code, String message) {
+                events.add("catalogue error " + code);
+            }
+
+            @Override
+            public void onComplete() {
+                player.playOfflineContent(key[0], description -> events.add("offline error " + description));
+            }
+        });
+        assertTrue(events.toString(), await(() -> events.contains("prepared")));
+        // ExoPlayer read the stored manifest (3 s) from the download storage, with no media request after the download
+        assertTrue(events.toString(), await(() -> player.getDuration() == 3000));
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.contains("error") || e.contains("failed")));
+        assertTrue(server.requests.toString(), server.requests.subList(served, server.requests.size()).stream()
+                .noneMatch(r -> r.startsWith("GET /media/")));
+        player.stop();
+
+        // remove deletes the file and takes it off the catalogue
+        job.remove(key[0]);
+        assertTrue(storage.toString(), await(() -> !hasFiles(storage)));
+        job.addListener(key[0], recorder("after removal "));
+        assertFalse(events.toString(), events.contains("after removal downloaded") || job.isDownloading(key[0]));
+    }
+
+    private class PlayerRecorder implements IviPlayerListener {
+        @Override public void onPlayerCreated(IviPlayer player) { }
+        @Override public void onStarted(IviPlayer player) { events.add("started playing"); }
+        @Override public void onQualityChanged(IviPlayer player, int newQuality) { }
+        @Override public void onPlayingChanged(IviPlayer player, boolean isPlaying) { }
+        @Override public void onProgress(IviPlayer player, int progressSec) { }
+        @Override public void onBuffering(IviPlayer player, int bufferingPercent) { }
+        @Override public void onSeeked(IviPlayer player) { }
+        @Override public void onPrepared(IviPlayer player) { events.add("prepared"); }
+        @Override public void onCompleted(IviPlayer player) { }
+        @Override public void onReleased() { }
+        @Override public void onPaused(IviPlayer player) { }
+        @Override public void onResumed(IviPlayer player) { }
+        @Override public void onStopped(IviPlayer player) { }
+        @Override public void onWarning(IviPlayer player, int what, CharSequence state) { }
+        @Override public void onPlayerError(IviPlayer player, IviPlayerError error) { events.add("player error " + error.type); }
     }
 }

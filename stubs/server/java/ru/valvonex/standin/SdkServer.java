@@ -18,9 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the SDK's servers (the mobile API under /mobileapi/, the JSON-RPC 2.0 "light" server under
@@ -40,6 +42,8 @@ public final class SdkServer implements AutoCloseable {
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
     /** Media files answered with 200, by path. */
     public final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    /** Content ids a test marks bought (test-only state): the billing routes answer an eternal purchase of them. */
+    public final Set<String> paidContent = Collections.synchronizedSet(new HashSet<>());
     /** Watch history posted by the SDK, in order. */
     public final List<String> watchHistory = Collections.synchronizedList(new ArrayList<>());
 
@@ -147,8 +151,13 @@ public final class SdkServer implements AutoCloseable {
                 result = Boolean.TRUE;
                 break;
             case "billing":
-                // billing/vN/...: nothing is bought here, no purchases, nothing paid
-                result = new JSONObject().put("purchases", new JSONArray());
+                // billing/vN/...: nothing is bought here, no purchases, nothing paid, unless a test marked the content paid
+                final JSONArray purchases = new JSONArray();
+                if (paidContent.contains(params.get("id"))) {
+                    purchases.put(new JSONObject().put("id", 1).put("object_id", Integer.parseInt(params.get("id")))
+                            .put("object_type", "content").put("ownership_type", "eternal").put("downloadable", true));
+                }
+                result = new JSONObject().put("purchases", purchases);
                 break;
             default:
                 if (name.startsWith("log/") || name.contains("statistic")) {

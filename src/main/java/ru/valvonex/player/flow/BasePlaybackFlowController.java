@@ -219,7 +219,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         onSessionUpdated(rpc);
         final OfflineFile offlineFile = data.offlineFile;
         if (offlineFile != null) {
-            onOutput(new VideoOutputData(rpc, rpc.versionInfo, currentVideo, offlineFile, data.startPosition, null,
+            // the version info (player settings) the file was downloaded under, kept in its record
+            onOutput(new VideoOutputData(rpc, offlineFile.rpcContext.versionInfo, currentVideo, offlineFile, data.startPosition, null,
                     VideoDescriptor.createFromOfflineFile(offlineFile), false));
             return;
         }
@@ -291,7 +292,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         appData.versionInfo = out.versionInfo;
         appData.deviceId = rpc.device;
         appData.deviceName = rpc.device;
-        final VideoUrl videoUrl = source.file.getVideoUrl(null, null);
+        // a downloaded file is read from the download storage its record names (the download job's assetKey)
+        final VideoUrl videoUrl = source.file.getVideoUrl(null, source.file.assetKey);
         final InitData data = initData;
         final boolean adsEnabled = data != null && data.advEnabled && isOnline();
         final PlaybackSessionController created = new PlaybackSessionController(context, appData, contentSettings, mediaAdapter,
