@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.sdk.IviPlayerFactory2;
@@ -29,9 +28,9 @@ import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * The SDK's start-up requests as its own start sends them: IviSdk.init and setPartner (as DownloadModuleInit),
- * then the first player load (as IviPlaybackController). init itself only configures; the load asks whoami,
- * takes the server's actual app version as the SDK's version code, then appversioninfo, and the descriptor
+ * The SDK's start-up requests from the program's start: MainApplication's initializers (DownloadModuleInit) call
+ * IviSdk.init and setPartner with the app's vendor tag, then the first player load (as IviPlaybackController).
+ * init itself only configures; the load asks whoami, takes the server's actual app version as the SDK's version code, then appversioninfo, and the descriptor
  * request fetches the server timestamp it signs with (cached by the SDK for 8 minutes, so this class holds only
  * the first load of its JVM; faults on the same path: SdkStartupVersionTest).
  */
@@ -59,9 +58,8 @@ public class SdkStartupRequestsTest {
         return paths;
     }
 
+    /** The SDK as the program's start left it (IviSdk.init and setPartner ran in MainApplication.onCreate), and a player. */
     static IviPlayer startSdkAndPlayer() {
-        IviSdk.init(RuntimeEnvironment.getApplication());
-        IviSdk.setPartner("tele2");
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout layout = new FrameLayout(activity);
         activity.setContentView(layout);
