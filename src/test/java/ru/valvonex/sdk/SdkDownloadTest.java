@@ -95,7 +95,7 @@ public class SdkDownloadTest {
     private ContentDownloadEventListener recorder(String prefix) {
         return new ContentDownloadEventListener() {
             @Override public void onFailed(String k, IviDownloadErrorType type, Exception e) { events.add(prefix + "failed " + type + " " + e); }
-            @Override public void onFileDownloaded(DownloadedFileInfo fileInfo) { events.add(prefix + "downloaded"); }
+            @Override public void onFileDownloaded(DownloadedFileInfo fileInfo) { events.add(prefix + "downloaded " + fileInfo.getUrl()); }
             @Override public void onDownloadStarted(String k, DownloadTaskInfo info) { events.add(prefix + "started"); }
             @Override public void onDownloadComplete(DownloadTaskInfo info) { events.add(prefix + "complete"); }
             @Override public void onDownloadProgress(String k, DownloadTaskInfo info) { events.add(prefix + "progress"); }
@@ -145,13 +145,14 @@ public class SdkDownloadTest {
         // the clear DASH clip goes the adaptive way: manifest, then every segment, into the download storage
         assertTrue(events + " " + server.requests, await(() -> requested("GET /media/clip-1-3.m4s")));
         assertTrue(server.requests.toString(), requested("GET /media/clip.mpd") && requested("GET /media/clip-0-3.m4s"));
-        assertTrue(events.toString(), await(() -> events.contains("downloaded")));
+        assertTrue(events.toString(), await(() -> events.contains("downloaded " + key[0])));
         final File storage = new File(component.getStorageHandler().getFilePath(key[0]));
         assertTrue(storage.toString(), hasFiles(storage));
 
-        // the offline catalogue lists the file: a listener added now hears it is there
+        // the offline catalogue lists the file: a listener added now hears it is there, under the key the app
+        // keeps for offline play (IviFileDownloader)
         job.addListener(key[0], recorder("listed "));
-        assertTrue(events.toString(), events.contains("listed downloaded"));
+        assertTrue(events.toString(), events.contains("listed downloaded " + key[0]));
 
         // offline play as IviPlaybackController makes it: the catalogue's purchase check (the test marks the
         // content bought), then playOfflineContent
@@ -184,7 +185,7 @@ public class SdkDownloadTest {
         job.remove(key[0]);
         assertTrue(storage.toString(), await(() -> !hasFiles(storage)));
         job.addListener(key[0], recorder("after removal "));
-        assertFalse(events.toString(), events.contains("after removal downloaded") || job.isDownloading(key[0]));
+        assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("after removal downloaded")) || job.isDownloading(key[0]));
     }
 
     private class PlayerRecorder implements IviPlayerListener {
