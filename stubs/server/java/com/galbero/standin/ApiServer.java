@@ -180,6 +180,8 @@ public final class ApiServer implements AutoCloseable {
             ok(ex, file("config.json"));
         } else if (p.matches("v10/menu/[^/]+\\.json")) {
             ok(ex, file("menu.json"));
+        } else if (p.matches("v3/start/[^/]+\\.json")) {
+            ok(ex, file("start_pages.json"));
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
             JsonElement screen = file("screen_" + m.group(1) + ".json");
             if (screen == null) send(ex, 404, error("Screen not found", 404));

@@ -30,7 +30,7 @@ import app.ui.splash.SplashFragment;
 /**
  * Start (job 1): on a first run the launcher probes the GPU, stores the renderer's name and shows the splash; the
  * splash checks the app version against the stand-in API, fires the start-up service intents and completes: the
- * server menu is asked for next.
+ * new user's onboarding pages are asked for next.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
@@ -46,12 +46,12 @@ public class FirstScreenTest {
             assertTrue(String.valueOf(splash), splash instanceof SplashFragment);
             assertNotNull(splash.getView().findViewById(ViewIds.loader_view));
 
-            String menu = "GET /screens/v10/menu/android_phone.json";
-            for (int i = 0; i < 100 && !server.requests.contains(menu); i++) {
+            String pages = "GET /screens/v3/start/android_phone.json";
+            for (int i = 0; i < 100 && !server.requests.contains(pages); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(server.requests.toString(), server.requests.contains(menu));
+            assertTrue(server.requests.toString(), server.requests.contains(pages));
             assertTrue(server.requests.toString(), server.requests.indexOf("GET /app/v2/app/version/android_phone.json") == 0);
             List<String> started = new ArrayList<>();
             for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {

@@ -16,11 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.util.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -65,6 +67,11 @@ public class LaunchApp {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             String link = System.getProperty("link");
             if (link != null && !link.isEmpty()) intent.setData(Uri.parse(link));
+            // a new user sees the onboarding pages first and the launch link only after them: with a link, or
+            // -Dreturning=true, the user has seen them
+            if (Boolean.parseBoolean(System.getProperty("returning", String.valueOf(intent.getData() != null)))) {
+                AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+            }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             // the GPU probe and the splash hold the full-screen container until the start has completed
             for (int i = 0; i < 100; i++) {

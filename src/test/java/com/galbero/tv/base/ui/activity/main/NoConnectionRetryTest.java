@@ -51,7 +51,7 @@ public class NoConnectionRetryTest {
             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
             dialog.getView().findViewById(ViewIds.not_connection_try_again_btn).performClick();
 
-            await(() -> server.requests.contains("GET /screens/v10/menu/android_phone.json"));
+            await(() -> server.requests.contains("GET /screens/v3/start/android_phone.json"));
             assertEquals("GET /app/v2/app/version/android_phone.json", server.requests.get(0));
             await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) == null);
         }
