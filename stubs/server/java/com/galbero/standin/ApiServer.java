@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase (billing answers unpaid; services come from services.json).
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
  * items (v1/item/<id>) come from the obverix_*.json data files.
@@ -289,6 +290,8 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
+            ok(ex, message(m.group(1)));
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
         } else if (p.equals("v3/indents.json")) {
@@ -303,6 +306,13 @@ public final class ApiServer implements AutoCloseable {
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             if (paid.contains(serviceId)) ok(ex, indent(serviceId));
             else send(ex, 402, error("Not enough money on the account", 402));
+        } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
+            // Billing stand-in for a partner film's purchase or rent: the account is never charged. The app reads
+            // this refusal's body as its Error (RetrofitUtils.parseErrorBody): message and code at the top.
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("message", "Not enough money on the account");
+            refusal.addProperty("code", 402);
+            send(ex, 402, gson.toJson(refusal));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
         }
@@ -413,7 +423,7 @@ public final class ApiServer implements AutoCloseable {
                 JsonObject params = new JsonObject();
                 params.add("_price", item.get("price"));
                 params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
-                params.addProperty("_ownership_type", "est");
+                params.addProperty("_ownership_type", "eternal");
                 params.add("_object_id", item.get("id"));
                 params.addProperty("_quality", "HD");
                 JsonObject payment = new JsonObject();
@@ -528,6 +538,17 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /** The message waiting for the user of this UID (messages.json names each one's receiver by MSISDN), or null. */
+    private JsonElement message(String uid) throws IOException {
+        for (JsonObject user : users.values()) {
+            if (!uid.equals(str(user, "UID"))) continue;
+            for (JsonElement e : file("messages.json").getAsJsonArray()) {
+                if (str(user, "MSISDN").equals(str(e.getAsJsonObject(), "MSISDN"))) return e;
+            }
+        }
+        return null;
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
