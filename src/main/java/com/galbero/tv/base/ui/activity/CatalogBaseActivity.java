@@ -70,7 +70,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         RateHost, DrawerDeviceListView.DevicesViewCallbacks, DisconnectDialog.Callbacks,
         ProcessingStatusFragment.OnProcessingStatusListener, CommandAlertStatusFragment.OnAlertStatusListener,
         SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener,
-        UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks {
+        UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks, StringListener {
 
     private static final String TAG = LogUtil.tagFor(CatalogBaseActivity.class);
     private String title;
