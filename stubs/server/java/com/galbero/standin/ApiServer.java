@@ -271,6 +271,8 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if (p.startsWith("mobile/")) {
+            startApi(ex, p, query(ex.getRequestURI().getRawQuery()).get("apikey"));
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
         } else if (p.equals("v3/indents.json")) {
@@ -324,6 +326,17 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /**
+     * The start provider's catalogue API (URL names start, start_proxy): sets, lists and items by their path, from
+     * start_mobile.json, answered bare (no envelope) as that API does; a request without the API key is refused.
+     */
+    private void startApi(HttpExchange ex, String path, String apiKey) throws IOException {
+        JsonElement answer = file("start_mobile.json").getAsJsonObject().get(path.replaceAll("/+$", ""));
+        if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
+        else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
+        else send(ex, 200, gson.toJson(answer));
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
