@@ -271,6 +271,13 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if (p.equals("mobileapi/collections/v5/")) {
+            // the ivi catalogue's collections (the continuous film channels among them), the page from..to of ivi_collections.json
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            JsonArray all = file("ivi_collections.json").getAsJsonArray(), page = new JsonArray();
+            int from = Integer.parseInt(q.getOrDefault("from", "0")), to = Integer.parseInt(q.getOrDefault("to", "99"));
+            for (int i = from; i <= to && i < all.size(); i++) page.add(all.get(i));
+            ok(ex, page);
         } else if (p.startsWith("mobile/")) {
             startApi(ex, p, query(ex.getRequestURI().getRawQuery()).get("apikey"));
         } else if (p.equals("v8/services.json")) {

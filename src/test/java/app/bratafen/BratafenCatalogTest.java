@@ -1,0 +1,68 @@
+package app.bratafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.ui.activity.MenuItemActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+/** Job 6: the "cinematv" menu item (BratafenTabProvider) lists the continuous film channels from the ivi collections API; a channel opens through OpenBratafenCommand. */
+public class BratafenCatalogTest {
+
+    private static final String SIGN_IN = "GET /app_auth/v1/user/msisdn.json";
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void cinematvMenuItemListsTheChannelsAndAChannelAsksAGuestToSignIn() throws Exception {
+        try (ApiServer server = new ApiServer()) {
+            AppCompatActivity activity = Robolectric.buildActivity(MenuItemActivity.class,
+                    MenuItemActivity.newIntent(RuntimeEnvironment.getApplication(), "cinematv")).setup().get();
+            RecyclerView list = activity.findViewById(ViewIds.rv_catalog_container);
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            assertEquals(List.of("Comedy round the clock", "Detective night", "Family cinema"), texts(list, new ArrayList<>()));
+            assertFalse(server.requests.contains(SIGN_IN));
+
+            // OpenBratafenCommand -> BratafenCommandHandler: the channel needs a subscription, so a guest is asked to sign in
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            for (int i = 0; i < 100 && !server.requests.contains(SIGN_IN); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(server.requests.toString(), server.requests.contains(SIGN_IN));
+        }
+    }
+}
