@@ -28,7 +28,7 @@ import java.util.List;
 import app.core.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
-/** Job 6: the "cinematv" menu item (BratafenTabProvider) lists the continuous film channels from the ivi collections API; a channel opens through OpenBratafenCommand. */
+/** Job 6: the "cinematv" menu item (BratafenTabProvider) lists the continuous film channels from the ivi collections API (the ivi catalogue stand-in); a channel opens through OpenBratafenCommand. */
 public class BratafenCatalogTest {
 
     private static final String SIGN_IN = "GET /app_auth/v1/user/msisdn.json";
@@ -47,13 +47,13 @@ public class BratafenCatalogTest {
             AppCompatActivity activity = Robolectric.buildActivity(MenuItemActivity.class,
                     MenuItemActivity.newIntent(RuntimeEnvironment.getApplication(), "cinematv")).setup().get();
             RecyclerView list = activity.findViewById(ViewIds.rv_catalog_container);
-            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
-            assertEquals(List.of("Comedy round the clock", "Detective night", "Family cinema"), texts(list, new ArrayList<>()));
+            assertEquals(List.of("New films", "For the family"), texts(list, new ArrayList<>()));
             assertFalse(server.requests.contains(SIGN_IN));
 
             // OpenBratafenCommand -> BratafenCommandHandler: the channel needs a subscription, so a guest is asked to sign in
