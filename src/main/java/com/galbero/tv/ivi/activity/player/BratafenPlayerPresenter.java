@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.ivi.data.IviService;
 
 import com.galbero.tv.base.data.model.app.HttpParam;
-import com.talnemex.tele2.view.LiveCommonHintView;
+import com.galbero.tv.base.ui.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.ivi.data.model.bratafen.BratafenCurrentInfo;
@@ -105,7 +105,7 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
     }
 
     @Override
-    public void skipToNext() {
+    public void restart() {
         next();
     }
 

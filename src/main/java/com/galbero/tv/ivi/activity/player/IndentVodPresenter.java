@@ -4,7 +4,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.Indent;
-import com.talnemex.tele2.view.LiveCommonHintView;
+import com.galbero.tv.base.ui.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.ivi.iface.IviBillingService;
@@ -51,7 +51,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     private Single<Optional<Indent>> findIndent() {
         return Single.just(vodInfo)
-                .o(vodItem -> {
+                .flatMap(vodItem -> {
                     final int appVersion = vodItem.appVersion;
                     final int contentId = vodItem.contentId;
                     final String[] paidTypes = vodItem.paidTypes;
@@ -70,7 +70,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     private Single<Optional<Indent>> findIndentByContentId(int contentId) {
         return Single.just(contentService)
-                .u(service -> Optional.fromNullable(service.getCachedIndent(contentId)));
+                .map(service -> Optional.fromNullable(service.getCachedIndent(contentId)));
     }
 
     /**
@@ -80,8 +80,8 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
         // An absent indent from getIndent is not an error; it falls back to the cache lookup by
         // content id.
         return Single.just(contentService)
-                .u(service -> Optional.fromNullable(service.getIndent(appVersion, paidTypes)))
-                .o(indentOptional -> {
+                .map(service -> Optional.fromNullable(service.getIndent(appVersion, paidTypes)))
+                .flatMap(indentOptional -> {
                     if (indentOptional.isPresent()) {
                         return Single.just(indentOptional);
                     } else {
@@ -148,7 +148,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      * episode.
      */
     @Override
-    public void retry() {
+    public void restart() {
         getView().restartPlayback();
     }
 
@@ -182,12 +182,12 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
      */
     protected Single<DownloadItem> createDownloadItemStream(Observable<Integer> streamStartPosition) {
         final Single<DownloadItem> downloadStream = Single.just(getVodItemInfo())
-            .u(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
+            .map(vodItem -> getContentRepository().getDownload(String.valueOf(vodItem.contentId),
                     "ivi"));
         // Waits for the first position, then loads the download item
         return streamStartPosition.firstOrError()
-            .o(new DownloadStreamFunction(downloadStream))
-            .o(this::resolveDownloadItem);
+            .flatMap(position -> downloadStream)
+            .flatMap(this::resolveDownloadItem);
     }
 
     @Override

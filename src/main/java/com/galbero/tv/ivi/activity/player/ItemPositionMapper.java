@@ -4,8 +4,8 @@ import com.galbero.tv.ivi.model.VodItem;
 
 import io.reactivex.functions.Function;
 
-// Applies the emitted position to the item and passes the item on
-public final class ItemPositionMapper implements Function {
+// Passes the item on once a position is emitted
+public final class ItemPositionMapper implements Function<Integer, VodItem> {
 	public final VodItem item;
 
 	public ItemPositionMapper(VodItem item) {
@@ -13,9 +13,7 @@ public final class ItemPositionMapper implements Function {
 	}
 
 	@Override
-	public final Object apply(Object position) throws Exception {
-		VodItem item = this.item;
-		SingleVodPresenter.access$4900(item, (Integer) position);
+	public final VodItem apply(Integer position) throws Exception {
 		return item;
 	}
 }

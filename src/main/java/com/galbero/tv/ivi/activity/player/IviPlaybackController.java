@@ -198,7 +198,7 @@ public class IviPlaybackController extends AbstractSeekController
             // playback restarts from lastPositionMs.
             if (DeviceUtils2.isNetworkConnected()) {
                 isWaitingForNetwork = false;
-                videoView.hideProgressIndicator();
+                videoView.hideBuffering();
                 if (behavior != null) {
                     savedPositionMs = lastPositionMs;
                     behavior.notifyItemChanged();
@@ -212,7 +212,7 @@ public class IviPlaybackController extends AbstractSeekController
         // STARTED or SEEK, and the buffering percent after BUFFERING. It reaches setTimeline as
         // its second argument.
         executeObservable2(Observable.combineLatest(positionSubject, progressSubject, Pair::new),
-                new ActionObserver<>(pair -> updateProgress(pair.a, pair.b)));
+                new ActionObserver<>(pair -> updateProgress(pair.first, pair.second)));
     }
 
     private void requestAppVersion(String source, String id, int versionCode) {
@@ -258,7 +258,7 @@ public class IviPlaybackController extends AbstractSeekController
                     videoView.showPlaybackInfo(errorInfo, finalErrorTitle, finalErrorMessage);
                 } else if (!DeviceUtils2.isNetworkConnected()) {
                     isWaitingForNetwork = true;
-                    videoView.showProgressIndicator();
+                    videoView.showBuffering();
                     resumeAfterNetworkRestored();
                 } else {
                     // hideOverlay checks this flag in the STOPPED state and restarts from
@@ -293,7 +293,7 @@ public class IviPlaybackController extends AbstractSeekController
         Preconditions.checkNotNull(behavior, "behavior");
         Preconditions.checkNotNull(activity, "activity");
         Preconditions.checkNotNull(surface, "Surface player");
-        videoView.showProgressIndicator();
+        videoView.showBuffering();
         sessionToken = AppPreferences.getIviSession(activity.getApplicationContext());
         createPlayer(activity, surface);
         behavior.loadForPosition(prepareSdkKeys());
@@ -558,7 +558,7 @@ public class IviPlaybackController extends AbstractSeekController
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            videoView.showStartError();
+            videoView.showEmpty();
         }
     }
 
@@ -590,7 +590,7 @@ public class IviPlaybackController extends AbstractSeekController
 
     private void notifyBehaviorStopped() {
         if (behavior != null) {
-            behavior.onPlayerStopped();
+            behavior.restart();
         }
     }
 
@@ -647,7 +647,7 @@ public class IviPlaybackController extends AbstractSeekController
                     + contentId + " mSessionToken: " + (TextUtils.isEmpty(sessionToken) ? "empty" : "set"));
             return;
         }
-        videoView.showProgressIndicator();
+        videoView.showBuffering();
         mainHandler.post(() -> {
             try {
                 if (isResumed()) {
@@ -691,7 +691,7 @@ public class IviPlaybackController extends AbstractSeekController
             } catch (Throwable ignored) {
                 ignored.printStackTrace();
                 CrashReporter.recordNonFatal(new Throwable(" playContent IVI PLAYER ", ignored));
-                videoView.showStartError();
+                videoView.showEmpty();
             }
         });
     }
@@ -772,7 +772,7 @@ public class IviPlaybackController extends AbstractSeekController
                         iviPlayer.pause();
                         break;
                     case PAUSED:
-                        iviPlayer.a();
+                        iviPlayer.prepare();
                         if (behavior != null) {
                             // behavior receives the position in seconds.
                             behavior.seekToPosition(iviPlayer.getPosition() / 1000);
@@ -821,7 +821,7 @@ public class IviPlaybackController extends AbstractSeekController
             executeObservable2(resolveIndent(), new ActionObserver<>(it ->
                     currentIndent = it.orNull()
             ));
-            videoView.showProgressIndicator();
+            videoView.showBuffering();
             behavior = new SerialPlayerPresenter(this, videoView, repository, copy);
             sessionToken = null;
             videoView.showRetry();
@@ -843,7 +843,7 @@ public class IviPlaybackController extends AbstractSeekController
     @Override
     public void showRecommendations() {
         if (iviPlayer != null) {
-            iviPlayer.N();
+            iviPlayer.play();
         }
     }
 
@@ -907,8 +907,8 @@ public class IviPlaybackController extends AbstractSeekController
             behavior.resume();
         }
         if (iviPlayer != null) {
-            iviPlayer.g();
-            iviPlayer.z();
+            iviPlayer.resume();
+            iviPlayer.startPlayback();
         }
         // Progress is subscribed again on every resume. A pending network wait is also restarted.
         subscribeToProgress();
@@ -1069,8 +1069,8 @@ public class IviPlaybackController extends AbstractSeekController
                 isErrorRetryPending = false;
                 isPlayRequested = false;
                 isBuffering = false;
-                videoView.hideProgressIndicator();
-                videoView.onPlaybackReady();
+                videoView.hideBuffering();
+                videoView.showContent();
                 data = msg.getData();
                 currentPositionMs = (data != null) ? data.getInt("extraPositionMs", 0) : 0;
                 durationPositionMs = (data != null) ? data.getInt("extraDurationMs", 0) : 0;
@@ -1085,7 +1085,7 @@ public class IviPlaybackController extends AbstractSeekController
                     isPlaybackStarted = true;
                     positionSubject.onNext(currentPositionMs);
                     progressSubject.onNext(0);
-                    videoView.setStartPosition(currentPositionMs, durationPositionMs);
+                    videoView.updateProgress(currentPositionMs, durationPositionMs);
                 }
                 videoView.showPlayingState();
                 videoView.updatePlayingState(true);
@@ -1162,11 +1162,11 @@ public class IviPlaybackController extends AbstractSeekController
                 // While the splash is shown, isBuffering is true and the buffering indicator stays
                 // hidden. SPLASH_HIDE, STARTED, ERROR and STOP clear the flag.
                 if (!isBuffering) {
-                    videoView.showProgressIndicator();
+                    videoView.showBuffering();
                 }
                 break;
             case 12:
-                videoView.hideProgressIndicator();
+                videoView.hideBuffering();
                 videoView.onBufferingEnd();
                 break;
             case 14:
@@ -1180,8 +1180,8 @@ public class IviPlaybackController extends AbstractSeekController
                 break;
             case 21:
                 isBuffering = true;
-                videoView.hideProgressIndicator();
-                videoView.onPlaybackReady();
+                videoView.hideBuffering();
+                videoView.showContent();
                 // A default quality is chosen only when behavior has never supplied its own
                 // quality list through updateAudioTracks.
                 if (audioTracks == null) {
@@ -1203,7 +1203,7 @@ public class IviPlaybackController extends AbstractSeekController
                         : IviPlayerError.ErrorType.UNKNOWN;
                 final String errorInfo = Strings.nullToEmpty(extraText) + " errorCode: " + extraCode;
                 showPlayerError(errorInfo, extraCode, extraText, extraType);
-                videoView.hideProgressIndicator();
+                videoView.hideBuffering();
                 videoView.showPausedState();
                 break;
             case 17:
@@ -1277,8 +1277,8 @@ public class IviPlaybackController extends AbstractSeekController
             behavior.pause();
         }
         if (iviPlayer != null) {
-            iviPlayer.y();
-            iviPlayer.i();
+            iviPlayer.reset();
+            iviPlayer.clearSource();
         }
         mediaSessionHelper.stopSendStatistics2();
     }
@@ -1308,7 +1308,7 @@ public class IviPlaybackController extends AbstractSeekController
         if (TextUtils.isEmpty(sessionToken) || sdkKeys == null || !isAcceptType) {
             BradburyLogger.logError(LOG_TAG, " mSessionToken: " + (TextUtils.isEmpty(sessionToken) ? "empty" : "set")
                     + " mPlayerType: " + playerType + " mSdkKeysIvi: " + (sdkKeys == null ? "null" : " not null"));
-            videoView.showStartError();
+            videoView.showEmpty();
             return;
         }
         // Serial episodes play by episode id, everything else by content id.
@@ -1423,7 +1423,7 @@ public class IviPlaybackController extends AbstractSeekController
         if (TextUtils.isEmpty(sessionToken) || sdkKeys == null || !isAcceptType) {
             BradburyLogger.logError(LOG_TAG, " mSessionToken: " + (TextUtils.isEmpty(sessionToken) ? "empty" : "set")
                     + " mPlayerType: " + playerType + " mSdkKeysIvi: " + (sdkKeys == null ? "null" : " not null"));
-            videoView.showStartError();
+            videoView.showEmpty();
             return;
         }
         playContent(vodItemInfo.isSerialWithEpisode() ? vodItemInfo.episodeId : vodItemInfo
@@ -1489,7 +1489,7 @@ public class IviPlaybackController extends AbstractSeekController
             return;
         }
         try {
-            iviPlayer.a();
+            iviPlayer.prepare();
         } catch (Throwable ignored) {
             CrashReporter.recordNonFatal(new Throwable("PAUSE IVI PLAYER ", ignored));
         }

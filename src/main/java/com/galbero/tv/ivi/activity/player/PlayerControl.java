@@ -19,7 +19,7 @@ public interface PlayerControl extends PlayerCallbacks {
 
 	void onDetach();
 
-	void hideSubtitles();
+	void restartFromLastPosition();
 
 	VodItemInfo getVodItemInfo();
 
@@ -55,7 +55,7 @@ public interface PlayerControl extends PlayerCallbacks {
 
 	int getPosition();
 
-	boolean isPlayerReady();
+	boolean handleStatistics();
 
 	void showProgress();
 

@@ -65,7 +65,7 @@ public interface PlayerView2 extends ChannelDownloadView, PresenterView, LikeVie
 	void setSettingsVisible(boolean visibleMode);
 
 	@Override
-	void setProgressVisible(boolean visible);
+	void setLoading(boolean visible);
 
 	void setControlsEnabled(boolean enabled);
 
@@ -88,4 +88,26 @@ public interface PlayerView2 extends ChannelDownloadView, PresenterView, LikeVie
 	void showPlaybackInfo(String title, String error, String description);
 
 	void showLicense(String startDate, String time);
+
+	void showPlayingState();
+
+	void showPausedState();
+
+	/**
+	 * IviPlaybackController passes whether a seek is in progress.
+	 */
+	void showPlayingControls(boolean seeking);
+
+	void showPausedControls(boolean seeking);
+
+	void updatePlayingState(boolean playing);
+
+	void showSubtitle(String text);
+
+	void onBufferingEnd();
+
+	/**
+	 * IviPlaybackController passes false while a seek is possible and true when it is not.
+	 */
+	void setSeekBarEnabled(boolean enabled);
 }

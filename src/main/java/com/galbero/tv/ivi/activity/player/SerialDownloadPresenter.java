@@ -6,7 +6,7 @@ import com.galbero.tv.base.data.model.app.DownloadEpisodeItem;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
-import com.talnemex.tele2.view.LiveCommonHintView;
+import com.galbero.tv.base.ui.view.LiveCommonHintView;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
@@ -112,8 +112,8 @@ public class SerialDownloadPresenter extends IndentVodPresenter {
             final DownloadItem downloadItem
     ) {
         return Single.just(downloadItem)
-                .u(getContentRepository()::listDownloadEpisodes)
-                .u(episodes -> {
+                .map(getContentRepository()::getEpisodes)
+                .map(episodes -> {
                     final Map<Integer, List<DownloadEpisodeItem>> groups =
                             new HashMap<>();
                     for (DownloadEpisodeItem item : episodes) {
@@ -172,7 +172,7 @@ public class SerialDownloadPresenter extends IndentVodPresenter {
      * episode.
      */
     @Override
-    public void retry() {
+    public void restart() {
         if (nextEpisode == null) {
             getView().restartPlayback();
         }

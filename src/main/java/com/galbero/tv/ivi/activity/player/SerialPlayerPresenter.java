@@ -8,7 +8,7 @@ import app.ivi.data.IviService;
 import app.player.seek.PositionTracker;
 
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
-import com.talnemex.tele2.view.LiveCommonHintView;
+import com.galbero.tv.base.ui.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
@@ -62,7 +62,7 @@ class SerialPlayerPresenter extends SingleVodPresenter {
     }
 
     @Override
-    public void skipToNext() {
+    public void restart() {
         // Trailers always restart the same item, even when a next episode exists.
         if (isTrailerItem()) {
             getView().restartPlayback();

@@ -37,7 +37,7 @@ abstract class SingleVodPresenter extends PlayerPresenterBase {
      */
     private void applyReady(boolean loaded) {
         this.loaded = loaded;
-        getView().setLoaded(loaded);
+        getView().setLoading(loaded);
     }
 
     private Observable<Boolean> fetchContentStatus() {
@@ -91,7 +91,7 @@ abstract class SingleVodPresenter extends PlayerPresenterBase {
                 .observeOn(Schedulers.io())
                 .filter(value -> value >= seconds)
                 .firstElement()
-                .m()
+                .toObservable()
                 .map(new ItemPositionMapper(vodItem))
                 .map(item -> getDataSource()
                         .countItems((int) item.getId(), item.getKind()));

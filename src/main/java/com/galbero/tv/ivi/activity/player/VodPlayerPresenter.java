@@ -3,7 +3,7 @@ package com.galbero.tv.ivi.activity.player;
 import android.net.Uri;
 
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
-import com.talnemex.tele2.view.LiveCommonHintView;
+import com.galbero.tv.base.ui.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.ActionObserver;
