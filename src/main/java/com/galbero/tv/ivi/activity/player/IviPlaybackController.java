@@ -531,11 +531,11 @@ public class IviPlaybackController extends AbstractSeekController
     }
 
     /**
-     * Picks the first non-null quality whose width equals the value, or null if none matches.
+     * Picks the first non-null quality whose pixel count equals the value, or null if none matches.
      */
     private IviPlayerQuality findQuality(final int width) {
         return Iterables.tryFind(Lists.newArrayList(getQualities()), it ->
-                it != null && it.width == width
+                it != null && it.getPixelCount() == width
         ).orNull();
     }
 
