@@ -1,0 +1,144 @@
+package com.galbero.tv.ivi.activity.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.ivi.model.VodItemInfo;
+import com.galbero.tv.ivi.service.IviIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import app.di.AppContainer;
+import app.di.feature.Startable;
+import ivi.R;
+import com.galbero.tv.ivi.util.VodNavigator;
+import ru.valvonex.constants.GeneralConstants;
+import ru.valvonex.sdk.player.IviPlayer;
+import ru.valvonex.standin.SdkServer;
+
+/**
+ * Job (issue 10 job 4): an ivi film opened by VodNavigator plays in IviPlayerActivity: the controller loads the item
+ * from the catalogue stand-in and starts it through the SDK (loadContent), the SDK stand-in serves the clip, and the
+ * screen's play/pause button pauses and resumes the player; a seek moves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IviPlayerWatchTest {
+
+    @Test
+    public void filmPlaysPausesAndSeeks() throws Exception {
+        try (ApiServer api = new ApiServer(); SdkServer sdk = new SdkServer()) {
+            GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
+            Application app = RuntimeEnvironment.getApplication();
+            openIviSession(app);
+
+            Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+            VodItemInfo info = new VodItemInfo.Builder().contentId(100).type(1)
+                    .appVersion(app.getResources().getInteger(R.integer.app_version_phone_adult))
+                    .paidTypes(new String[]{"AVOD"}).build();
+            VodNavigator.openPlayerForResult(detail, info, Collections.emptyMap());
+            Intent intent = shadowOf(detail).getNextStartedActivity();
+            IviPlayerActivity player = Robolectric.buildActivity(IviPlayerActivity.class, intent).setup().get();
+
+            assertTrue(api.requests.toString(), await(() -> api.requests.contains("GET /ivi/videoinfo/v5/")));
+            assertTrue(sdk.requests.toString(), await(() -> requested(sdk, "GET /media/clip.mp4")));
+            assertTrue(await(() -> createSurface(player.findViewById(R.id.ivi_player_holder))));
+            IviPlaybackController controller = playbackController(player);
+            assertTrue(await(() -> controller.getVodItemInfo() != null && isState(controller, IviPlayer.State.PLAYING)));
+            assertEquals("Stand-in film", ((TextView) player.findViewById(R.id.ivi_player_title)).getText().toString());
+
+            ImageButton playPause = player.findViewById(R.id.ivi_player_play_pause);
+            playPause.performClick();
+            assertTrue(await(() -> isState(controller, IviPlayer.State.PAUSED)));
+            controller.seekBy(2000);
+            assertEquals(2, controller.getCurrentPosition2());
+            playPause.performClick();
+            assertTrue(await(() -> isState(controller, IviPlayer.State.PLAYING)));
+        } finally {
+            GeneralConstants.DevelopOptions.replacementRules = null;
+        }
+    }
+
+    /** The "ivi" Startable's stop(), as SplashPresenter calls it: IviIntentService opens the session. */
+    private static void openIviSession(Application app) {
+        AppContainer.getRegistry().get(Startable.class, "ivi").stop();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (IviIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
+            }
+        }
+    }
+
+    private static IviPlaybackController playbackController(IviPlayerActivity activity) throws Exception {
+        java.lang.reflect.Field field = IviPlayerActivity.class.getDeclaredField("playbackController");
+        field.setAccessible(true);
+        return (IviPlaybackController) field.get(activity);
+    }
+
+    private static boolean isState(IviPlaybackController controller, IviPlayer.State state) throws Exception {
+        java.lang.reflect.Field field = IviPlaybackController.class.getDeclaredField("iviPlayer");
+        field.setAccessible(true);
+        IviPlayer player = (IviPlayer) field.get(controller);
+        return player != null && player.getState() == state;
+    }
+
+    private static boolean requested(SdkServer server, String prefix) {
+        synchronized (server.requests) {
+            return server.requests.stream().anyMatch(r -> r.startsWith(prefix));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    private static boolean await(Check condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Tells the SurfaceView's holder callbacks that the surface exists, as the system does once it is laid out. */
+    private static boolean createSurface(View view) {
+        boolean told = false;
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+                told = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                told |= createSurface(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return told;
+    }
+}
