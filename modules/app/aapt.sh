@@ -5,6 +5,7 @@
 set -euo pipefail
 root=$(cd "$1" && pwd)
 target=$2
+port=$3
 aars="$root/modules/android-deps/target/aars"
 mkdir -p "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools" "$target/res-out"
 # Packages whose R the code names (imported, or used unqualified in the package itself).
@@ -18,6 +19,16 @@ for dir in "$aars"/*/res; do [ -d "$dir" ] && args+=(-S "$dir"); done
 package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$root/src/main/AndroidManifest.xml" | head -1)
 package_path=${package//.//}
 stamp="$target/res-out/.stamp"
+# Build settings as resources: the ivi catalogue API's base URL names this machine's stand-in port.
+settings="$target/res-settings/values/settings.xml"
+mkdir -p "$(dirname "$settings")"
+cat > "$settings.new" <<XML
+<?xml version="1.0" encoding="utf-8"?>
+<resources>
+    <string name="base_ivi_url" translatable="false">http://127.0.0.1:$port/ivi/</string>
+</resources>
+XML
+cmp -s "$settings.new" "$settings" && rm "$settings.new" || { mv "$settings.new" "$settings"; rm -f "$stamp"; }
 if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$root/src/main/assets" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   rm -rf "$target/generated-sources/r"/* "$target/res-public"
   base=(package -f -m --auto-add-overlay --no-version-vectors
@@ -26,10 +37,10 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/Androi
   [ -d "$root/src/main/assets" ] && base+=(-A "$root/src/main/assets")
   # First pass: which resources res/ defines; then pin the holders' numbers for those and build for real.
   mkdir -p "$target/res-first"
-  aapt "${base[@]}" -S "$root/src/main/res" "${args[@]}" -J "$target/res-first"
+  aapt "${base[@]}" -S "$root/src/main/res" -S "$target/res-settings" "${args[@]}" -J "$target/res-first"
   python3 "$(dirname "$0")/public_ids.py" "$root/src/main/java" "$target/res-first/$package_path/R.java" \
     "$target/res-public/values/public.xml"
-  aapt "${base[@]}" -S "$target/res-public" -S "$root/src/main/res" "${args[@]}" \
+  aapt "${base[@]}" -S "$target/res-public" -S "$root/src/main/res" -S "$target/res-settings" "${args[@]}" \
     --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/res-out/resources.ap_"
   touch "$stamp"
 fi

@@ -22,7 +22,7 @@ public class CatalogFilterAdapter extends BaseListAdapter<FilterItemImpl> {
     private long lastClickTime = System.currentTimeMillis();
 
     public CatalogFilterAdapter(FilterItemImpl[] data, OnFilterSelectListener listener) {
-        super(java.util.Arrays.asList(data));
+        super(data == null ? null : java.util.Arrays.asList(data));
         this.listener = listener;
     }
 

@@ -42,7 +42,8 @@ import java.util.regex.Pattern;
  * a service purchase (billing answers unpaid; services come from services.json).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
- * items (v1/item/<id>) come from the obverix_*.json data files.
+ * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
+ * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
  */
 public final class ApiServer implements AutoCloseable {
 
@@ -176,6 +177,16 @@ public final class ApiServer implements AutoCloseable {
             JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
             if (item == null) send(ex, 404, error("Item not found", 404));
             else ok(ex, item);
+        } else if (p.equals("v1/items.json")) {
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            ok(ex, obverixItems(q));
+        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(\\d+)\\.json").matcher(p)).matches()) {
+            JsonArray episodes = new JsonArray();
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject episode = e.getAsJsonObject();
+                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(episode);
+            }
+            ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
             ok(ex, file("live.json"));
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
@@ -324,6 +335,21 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
+    private JsonArray obverixItems(Map<String, String> q) throws IOException {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : file("obverix_items.json").getAsJsonArray()) items.add(e.getAsJsonObject());
+        String sort = q.getOrDefault("sort", "");
+        if (sort.equals("title")) items.sort((a, b) -> str(a, "Title").compareTo(str(b, "Title")));
+        else if (sort.equals("date")) items.sort((a, b) -> str(b, "Years").compareTo(str(a, "Years")));
+        else if (sort.equals("rating")) items.sort((a, b) -> Double.compare(Double.parseDouble(str(b, "KpRating")), Double.parseDouble(str(a, "KpRating"))));
+        int limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+        int from = (Integer.parseInt(q.getOrDefault("page", "1")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + limit, items.size()); i++) page.add(items.get(i));
+        return page;
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */

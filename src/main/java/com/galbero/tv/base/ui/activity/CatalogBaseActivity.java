@@ -69,7 +69,7 @@ import com.galbero.tv.base.util.KeyboardUtils;
 public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.NoConnectionCallbacks,
         RateHost, DrawerDeviceListView.DevicesViewCallbacks, DisconnectDialog.Callbacks,
         ProcessingStatusFragment.OnProcessingStatusListener, CommandAlertStatusFragment.OnAlertStatusListener,
-        SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener,
+        SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener, StringListener,
         UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks {
 
     private static final String TAG = LogUtil.tagFor(CatalogBaseActivity.class);
@@ -544,6 +544,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         openCommand(command);
     }
 
+    @Override
     public void onTitleChanged(String title) {}
 
     @Deprecated
