@@ -377,10 +377,11 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder.getPosition() < 0) {
+        // After clearItems the old rows detach with their former positions: no block is left to hide.
+        if (holder.getAdapterPosition() < 0) {
             return;
         }
-        BlockAbstract block = items.get(holder.getPosition());
+        BlockAbstract block = items.get(holder.getAdapterPosition());
         BlockListener processor = processors.get(block.getType());
         if (processor != null && processor.isBlockEnabled(block.getType())) {
             processor.onBlockHidden(holder, block);
