@@ -2,65 +2,82 @@ package app.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
 
-import com.galbero.tv.base.data.model.command.Command;
-import com.galbero.tv.base.data.model.command.OpenAppMenuItemCommand;
-import com.galbero.tv.base.data.model.command.OpenServiceDetailsCommand;
-import com.galbero.tv.base.ui.activity.authbase.DeepLinksContract;
-import com.galbero.tv.base.ui.activity.authbase.DeepLinksHandlerImpl;
+import androidx.fragment.app.Fragment;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
+import com.galbero.tv.base.util.AppPreferences;
+import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
+import com.galbero.tv.ivi.model.VodItemInfo;
+import com.galbero.tv.obverix.ui.activity.ObverixVideoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import app.deeplink.handler.AppMenuDeepLinkHandler;
-import app.deeplink.handler.DeepLinkHandler;
-import app.deeplink.handler.ProfileDeepLinkHandler;
-import app.di.AppContainer;
-import app.di.ComponentManager;
+import app.categories.CategoryFragment;
+import app.core.ViewIds;
+import app.test.ShadowGpuSurfaceView;
 
-/** Job 4: a launch intent's deep link reaches the handler that matches it and opens its command. */
+/**
+ * Job 4: deep links from the launch intent (and later intents) reach the handler the registrars put in the container
+ * for them and open their screen: a menu section in the body, an ivi film and an obverix item in their detail screens.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class DeepLinksTest {
 
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    }
+
     @Test
-    public void launchLinksReachTheirHandlers() {
-        AppContainer.init(RuntimeEnvironment.getApplication());
-        ComponentManager registry = AppContainer.getRegistry();
-        // as ServiceRegistry.registerAll registers them
-        registry.register(DeepLinkHandler.class, ProfileDeepLinkHandler.class.getCanonicalName(), ProfileDeepLinkHandler.class, null, 1, false);
-        registry.register(DeepLinkHandler.class, AppMenuDeepLinkHandler.class.getCanonicalName(), AppMenuDeepLinkHandler.class, null, 1, false);
+    public void linksOpenTheirScreens() throws Exception {
+        AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
+        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        try (ApiServer server = new ApiServer()) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link("tvapp://menu/cinema")).setup();
+            MainActivity activity = controller.get();
+            await(() -> server.requests.contains("GET /screens/v13/screens/android_phone/cinema.json"));
+            await(() -> activity.getSupportFragmentManager().findFragmentById(ViewIds.main_body_container) instanceof CategoryFragment);
+            Fragment section = activity.getSupportFragmentManager().findFragmentById(ViewIds.main_body_container);
+            assertEquals("frag_tag_maincinema_root", section.getTag());
+            await(() -> "Cinema".equals(((TextView) activity.findViewById(ViewIds.toolbar_title)).getText().toString()));
 
-        List<Command> opened = new ArrayList<>();
-        int[] feedback = {0};
-        DeepLinksHandlerImpl links = new DeepLinksHandlerImpl(new DeepLinksContract.View() {
-            @Override
-            public void openCommand(Command command) {
-                opened.add(command);
-            }
+            controller.newIntent(link("tvapp://movie/42"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent film = shadowOf(activity).getNextStartedActivity();
+            assertEquals(IviVideoDetailActivity.class.getName(), film.getComponent().getClassName());
+            VodItemInfo info = film.getParcelableExtra("ivi_vod_item_info");
+            assertEquals(42, info.contentId);
+            assertTrue(info.isFilm());
 
-            @Override
-            public void showFeedback() {
-                feedback[0]++;
-            }
-        });
-
-        assertTrue(links.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://menu/42?serivce_group=kids"))));
-        assertTrue(links.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://profile/service/7"))));
-        assertTrue(links.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://feedback"))));
-
-        assertEquals(2, opened.size());
-        OpenAppMenuItemCommand menu = (OpenAppMenuItemCommand) opened.get(0);
-        assertEquals("42", menu.getItemId());
-        assertEquals("kids", menu.getServiceGroup());
-        assertEquals(7, ((OpenServiceDetailsCommand) opened.get(1)).getServiceId());
-        assertEquals(1, feedback[0]);
+            controller.newIntent(link("tvapp://obverix/5"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent item = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ObverixVideoDetailActivity.class.getName(), item.getComponent().getClassName());
+            assertEquals(5, item.getIntExtra("obverix_vod_item_id", 0));
+        }
     }
 }
