@@ -63,6 +63,8 @@ public final class ApiServer implements AutoCloseable {
 
     /** What the version reply says (a test raises them to ask for an update): the oldest app version still served, the latest. */
     public volatile int minimumClientVersion, currentClientVersion;
+    /** Set by a test: the service may not be offered where this device is; the menu is refused with 451 (Unavailable For Legal Reasons). */
+    public volatile boolean unavailableForLegalReasons;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
@@ -179,7 +181,8 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.matches("v1/config/[^/]+")) {
             ok(ex, file("config.json"));
         } else if (p.matches("v10/menu/[^/]+\\.json")) {
-            ok(ex, file("menu.json"));
+            if (unavailableForLegalReasons) send(ex, 451, error("Unavailable for legal reasons", 451));
+            else ok(ex, file("menu.json"));
         } else if (p.matches("v3/start/[^/]+\\.json")) {
             ok(ex, file("start_pages.json"));
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
