@@ -65,6 +65,8 @@ public final class ApiServer implements AutoCloseable {
     public volatile int minimumClientVersion, currentClientVersion;
     /** Set by a test: the service may not be offered where this device is; the menu is refused with 451 (Unavailable For Legal Reasons). */
     public volatile boolean unavailableForLegalReasons;
+    /** Set by a test: the server offers its cross-promo (cross_promo.json) to signed-in users; otherwise it has none (an empty list). */
+    public volatile boolean crossPromo;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
@@ -185,6 +187,8 @@ public final class ApiServer implements AutoCloseable {
             else ok(ex, file("menu.json"));
         } else if (p.matches("v3/start/[^/]+\\.json")) {
             ok(ex, file("start_pages.json"));
+        } else if (p.equals("v1/service/cross-promo")) {
+            ok(ex, crossPromo ? file("cross_promo.json") : new JsonArray());
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
             JsonElement screen = file("screen_" + m.group(1) + ".json");
             if (screen == null) send(ex, 404, error("Screen not found", 404));
