@@ -39,9 +39,12 @@ import java.util.regex.Pattern;
  * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase (billing answers unpaid; services come from services.json).
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
+ * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
+ * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
  * items (v1/item/<id>) come from the obverix_*.json data files.
  *
  * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
@@ -201,6 +204,16 @@ public final class ApiServer implements AutoCloseable {
             JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
             if (item == null) send(ex, 404, error("Item not found", 404));
             else ok(ex, item);
+        } else if (p.equals("v1/items.json")) {
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            ok(ex, obverixItems(q));
+        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(\\d+)\\.json").matcher(p)).matches()) {
+            JsonArray episodes = new JsonArray();
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject episode = e.getAsJsonObject();
+                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(episode);
+            }
+            ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
             ok(ex, file("live.json"));
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
@@ -296,6 +309,10 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
+            ok(ex, message(m.group(1)));
+        } else if (p.startsWith("mobile/")) {
+            startApi(ex, p, query(ex.getRequestURI().getRawQuery()).get("apikey"));
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
         } else if (p.equals("v3/indents.json")) {
@@ -310,6 +327,13 @@ public final class ApiServer implements AutoCloseable {
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             if (paid.contains(serviceId)) ok(ex, indent(serviceId));
             else send(ex, 402, error("Not enough money on the account", 402));
+        } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
+            // Billing stand-in for a partner film's purchase or rent: the account is never charged. The app reads
+            // this refusal's body as its Error (RetrofitUtils.parseErrorBody): message and code at the top.
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("message", "Not enough money on the account");
+            refusal.addProperty("code", 402);
+            send(ex, 402, gson.toJson(refusal));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
         }
@@ -420,7 +444,7 @@ public final class ApiServer implements AutoCloseable {
                 JsonObject params = new JsonObject();
                 params.add("_price", item.get("price"));
                 params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
-                params.addProperty("_ownership_type", "est");
+                params.addProperty("_ownership_type", "eternal");
                 params.add("_object_id", item.get("id"));
                 params.addProperty("_quality", "HD");
                 JsonObject payment = new JsonObject();
@@ -535,6 +559,39 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /** The message waiting for the user of this UID (messages.json names each one's receiver by MSISDN), or null. */
+    private JsonElement message(String uid) throws IOException {
+        for (JsonObject user : users.values()) {
+            if (!uid.equals(str(user, "UID"))) continue;
+            for (JsonElement e : file("messages.json").getAsJsonArray()) {
+                if (str(user, "MSISDN").equals(str(e.getAsJsonObject(), "MSISDN"))) return e;
+            }
+        }
+        return null;
+    /**
+     * The start provider's catalogue API (URL names start, start_proxy): sets, lists and items by their path, from
+     * start_mobile.json, answered bare (no envelope) as that API does; a request without the API key is refused.
+     */
+    private void startApi(HttpExchange ex, String path, String apiKey) throws IOException {
+        JsonElement answer = file("start_mobile.json").getAsJsonObject().get(path.replaceAll("/+$", ""));
+        if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
+        else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
+        else send(ex, 200, gson.toJson(answer));
+    /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
+    private JsonArray obverixItems(Map<String, String> q) throws IOException {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : file("obverix_items.json").getAsJsonArray()) items.add(e.getAsJsonObject());
+        String sort = q.getOrDefault("sort", "");
+        if (sort.equals("title")) items.sort((a, b) -> str(a, "Title").compareTo(str(b, "Title")));
+        else if (sort.equals("date")) items.sort((a, b) -> str(b, "Years").compareTo(str(a, "Years")));
+        else if (sort.equals("rating")) items.sort((a, b) -> Double.compare(Double.parseDouble(str(b, "KpRating")), Double.parseDouble(str(a, "KpRating"))));
+        int limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+        int from = (Integer.parseInt(q.getOrDefault("page", "1")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + limit, items.size()); i++) page.add(items.get(i));
+        return page;
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
