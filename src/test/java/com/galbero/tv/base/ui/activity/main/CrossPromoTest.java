@@ -56,7 +56,7 @@ public class CrossPromoTest {
                 DeviceRegistrationModel model = new DeviceRegistrationModel();
                 model.setMsisdn(msisdn);
                 model.setCode(server.smsCode(msisdn));
-                return users.registerDevice(model);
+                return users.reRegisterDevice(model);
             }).get();
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
