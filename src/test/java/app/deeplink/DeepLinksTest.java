@@ -73,11 +73,11 @@ public class DeepLinksTest {
             assertEquals(42, info.contentId);
             assertTrue(info.isFilm());
 
-            controller.newIntent(link("tvapp://obverix/5"));
+            controller.newIntent(link("tvapp://obverix/7001"));
             shadowOf(Looper.getMainLooper()).idle();
             Intent item = shadowOf(activity).getNextStartedActivity();
             assertEquals(ObverixVideoDetailActivity.class.getName(), item.getComponent().getClassName());
-            assertEquals(5, item.getIntExtra("obverix_vod_item_id", 0));
+            assertEquals(7001, item.getIntExtra("obverix_vod_item_id", 0));
         }
     }
 }
