@@ -66,6 +66,10 @@ public final class ApiServer implements AutoCloseable {
 
     /** What the version reply says (a test raises them to ask for an update): the oldest app version still served, the latest. */
     public volatile int minimumClientVersion, currentClientVersion;
+    /** Set by a test: the service may not be offered where this device is; the menu is refused with 451 (Unavailable For Legal Reasons). */
+    public volatile boolean unavailableForLegalReasons;
+    /** Set by a test: the server offers its cross-promo (cross_promo.json) to signed-in users; otherwise it has none (an empty list). */
+    public volatile boolean crossPromo;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
@@ -182,9 +186,12 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.matches("v1/config/[^/]+")) {
             ok(ex, file("config.json"));
         } else if (p.matches("v10/menu/[^/]+\\.json")) {
-            ok(ex, file("menu.json"));
+            if (unavailableForLegalReasons) send(ex, 451, error("Unavailable for legal reasons", 451));
+            else ok(ex, file("menu.json"));
         } else if (p.matches("v3/start/[^/]+\\.json")) {
             ok(ex, file("start_pages.json"));
+        } else if (p.equals("v1/service/cross-promo")) {
+            ok(ex, crossPromo ? file("cross_promo.json") : new JsonArray());
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
             JsonElement screen = file("screen_" + m.group(1) + ".json");
             if (screen == null) send(ex, 404, error("Screen not found", 404));
