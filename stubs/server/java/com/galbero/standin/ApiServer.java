@@ -287,6 +287,8 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if (p.equals("v1/search.json")) {
+            search(ex, query(ex.getRequestURI().getRawQuery()));
         } else if (p.startsWith("mobile/")) {
             startApi(ex, p, query(ex.getRequestURI().getRawQuery()).get("apikey"));
         } else if (p.equals("v8/services.json")) {
@@ -528,6 +530,28 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /**
+     * Search across providers (URL name search): the groups of search_index.json with the items whose name contains
+     * the query "q", ignoring case; groups with nothing found are left out. The "type" sent (the menu section searched
+     * from) does not narrow it.
+     */
+    private void search(HttpExchange ex, Map<String, String> q) throws IOException {
+        String text = q.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : file("search_index.json").getAsJsonArray()) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray content = new JsonArray();
+            for (JsonElement item : group.getAsJsonArray("Content")) {
+                if (!text.isEmpty() && str(item.getAsJsonObject(), "Name").toLowerCase().contains(text)) content.add(item);
+            }
+            if (content.size() == 0) continue;
+            JsonObject hit = group.deepCopy();
+            hit.add("Content", content);
+            found.add(hit);
+        }
+        ok(ex, found);
     }
 
     /**
