@@ -69,7 +69,13 @@ public class UniversalSelectionTest {
             List<String> expected = List.of("New films", "For the family", "New films");
             assertEquals(expected, awaitTitles(page, 3));
 
-            page.findViewById(ViewIds.more_btn_block).performClick();
+            RecyclerView blocks = page.findViewById(ViewIds.groups);
+            for (int i = 0; i < blocks.getChildCount(); i++) {
+                View block = blocks.getChildAt(i);
+                if ("Selections".contentEquals(((TextView) block.findViewById(ViewIds.title_group)).getText())) {
+                    block.findViewById(ViewIds.more_btn_block).performClick();
+                }
+            }
             Intent catalog = shadowOf(page).getNextStartedActivity();
             assertEquals(CatalogActivity.class.getName(), catalog.getComponent().getClassName());
             AppCompatActivity selections = Robolectric.buildActivity(CatalogActivity.class, catalog).setup().get();

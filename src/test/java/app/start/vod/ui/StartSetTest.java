@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
+import com.galbero.tv.starttv.activity.catalog.StarttvCatalogActivity;
 import com.galbero.tv.starttv.activity.videodetail.StartTvVideoDetailActivity;
 import com.galbero.tv.starttv.activity.vodset.StartTvVodSetActivity;
 
@@ -28,7 +29,7 @@ import java.util.List;
 
 import app.core.ViewIds;
 
-/** Job 5: a start set opened as its collection block opens it lists the set's films from the start API; a film opens its detail page. */
+/** Job 5: the start catalogue shows a set's block from the start API; its more button opens the set, which lists the films; a film opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSetTest {
 
@@ -40,25 +41,46 @@ public class StartSetTest {
         return out;
     }
 
-    private static void idle(RecyclerView list, int expected) throws Exception {
-        for (int i = 0; i < 100 && (list == null ? 0 : list.getAdapter().getItemCount()) < expected; i++) {
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
+    }
+
+    private static void awaitItems(RecyclerView list, int expected) throws Exception {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < expected; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     @Test
-    public void setListsItsFilmsAndAFilmOpensItsDetail() throws Exception {
+    public void catalogueShowsTheSetBlockWhoseSetListsItsFilmsAndAFilmOpensItsDetail() throws Exception {
         try (ApiServer server = new ApiServer()) {
-            AppCompatActivity set = Robolectric.buildActivity(StartTvVodSetActivity.class, StartTvVodSetActivity.createVodListIntent(
-                    RuntimeEnvironment.getApplication(), "New films", "/mobile/sets/new", null)).setup().get();
+            // the start catalogue as the home page's "start" block opens it: the start screen's blocks
+            AppCompatActivity catalogue = Robolectric.buildActivity(StarttvCatalogActivity.class, StarttvCatalogActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), "Start", "start", null)).setup().get();
+            RecyclerView blocks = catalogue.findViewById(ViewIds.groups);
+            RecyclerView films = null;
+            for (int i = 0; i < 100 && (films == null || films.getAdapter() == null || films.getAdapter().getItemCount() < 2); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                layOut(catalogue.getWindow().getDecorView());
+                films = blocks.getChildCount() == 0 ? null : blocks.getChildAt(0).findViewById(ViewIds.collection_group);
+            }
+            View setBlock = blocks.getChildAt(0);
+            // a fixed set's block takes the set's title from the start API
+            assertEquals("New films", ((TextView) setBlock.findViewById(ViewIds.title_group)).getText().toString());
+            assertEquals(2, films.getAdapter().getItemCount());
+
+            setBlock.findViewById(ViewIds.more_btn_block).performClick();
+            Intent setIntent = shadowOf(catalogue).getNextStartedActivity();
+            AppCompatActivity set = Robolectric.buildActivity(StartTvVodSetActivity.class, setIntent).setup().get();
             RecyclerView list = set.findViewById(ViewIds.rv_catalog_container);
-            idle(list, 2);
+            awaitItems(list, 2);
             assertEquals(2, list.getAdapter().getItemCount());
             assertEquals("New films", ((TextView) set.findViewById(ViewIds.toolbar_title)).getText().toString());
 
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 2000);
+            layOut(list);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(set).getNextStartedActivity();
