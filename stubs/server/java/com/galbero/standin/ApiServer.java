@@ -565,6 +565,8 @@ public final class ApiServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
     /**
      * Search across providers (URL name search): the groups of search_index.json with the items whose name contains
      * the query "q", ignoring case; groups with nothing found are left out. The "type" sent (the menu section searched
@@ -596,6 +598,8 @@ public final class ApiServer implements AutoCloseable {
         if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
         else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
         else send(ex, 200, gson.toJson(answer));
+    }
+
     /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
     private JsonArray obverixItems(Map<String, String> q) throws IOException {
         List<JsonObject> items = new ArrayList<>();
