@@ -1,6 +1,7 @@
 package app.guide2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import java.util.List;
 
 import app.core.ViewIds;
 
-/** Job 2: the "tv" menu item (opened as AppMenuItemCommandHandler opens it outside the main screen) shows the live catalogue of its screen's channel block. */
+/** Job 2: the "tv" menu item (opened as AppMenuItemCommandHandler opens it outside the main screen) shows the live catalogue of its screen's channel block with their current programmes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCatalogTest {
 
@@ -43,6 +44,8 @@ public class LiveCatalogTest {
             List<String> channels = new ArrayList<>();
             for (ChannelItem channel : catalog.getChannels()) channels.add(channel.getId() + ":" + channel.getTitle());
             assertEquals(List.of("101:First", "102:Second"), channels);
+            // each channel shows its current programme from the EPG
+            for (ChannelItem channel : catalog.getChannels()) assertNotNull(channel.getTitle(), channel.foundCurrentEpg());
             assertEquals("TV", ((TextView) activity.findViewById(ViewIds.toolbar_title)).getText().toString());
             assertTrue(server.requests.toString(), server.requests.contains("GET /screens/v13/screens/android_phone/tv.json"));
         }
