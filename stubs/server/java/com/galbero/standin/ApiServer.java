@@ -226,6 +226,19 @@ public final class ApiServer implements AutoCloseable {
             else if (channel.has("Blocked") && channel.get("Blocked").getAsBoolean())
                 send(ex, 451, error("Unavailable for legal reasons", 451));
             else ok(ex, channel);
+        } else if (p.equals("v2/epg/screen.json") && query(ex.getRequestURI().getRawQuery()).containsKey("future")) {
+            // the current programmes of the channel catalogue (requestCurrentEpg): per channel id, "past" programmes
+            // before the one running at "from" (epoch seconds) and "future" after it
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            long from = Long.parseLong(q.get("from"));
+            JsonObject byChannel = new JsonObject();
+            for (JsonElement e : epg(null, String.valueOf(from - Long.parseLong(q.getOrDefault("past", "0")) * 3600),
+                    String.valueOf(from + Long.parseLong(q.get("future")) * 3600))) {
+                String channel = e.getAsJsonObject().get("LiveId").getAsString();
+                if (!byChannel.has(channel)) byChannel.add(channel, new JsonArray());
+                byChannel.getAsJsonArray(channel).add(e);
+            }
+            ok(ex, byChannel);
         } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
@@ -336,6 +349,8 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if (p.equals("v1/search.json")) {
+            search(ex, query(ex.getRequestURI().getRawQuery()));
         } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
             ok(ex, message(m.group(1)));
         } else if (p.startsWith("mobile/")) {
@@ -608,6 +623,28 @@ public final class ApiServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /**
+     * Search across providers (URL name search): the groups of search_index.json with the items whose name contains
+     * the query "q", ignoring case; groups with nothing found are left out. The "type" sent (the menu section searched
+     * from) does not narrow it.
+     */
+    private void search(HttpExchange ex, Map<String, String> q) throws IOException {
+        String text = q.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : file("search_index.json").getAsJsonArray()) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray content = new JsonArray();
+            for (JsonElement item : group.getAsJsonArray("Content")) {
+                if (!text.isEmpty() && str(item.getAsJsonObject(), "Name").toLowerCase().contains(text)) content.add(item);
+            }
+            if (content.size() == 0) continue;
+            JsonObject hit = group.deepCopy();
+            hit.add("Content", content);
+            found.add(hit);
+        }
+        ok(ex, found);
     }
 
     /**
