@@ -45,6 +45,8 @@ import java.util.regex.Pattern;
  * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
+ * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
+ * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
  * items (v1/item/<id>) come from the obverix_*.json data files.
  *
  * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
@@ -66,6 +68,10 @@ public final class ApiServer implements AutoCloseable {
 
     /** What the version reply says (a test raises them to ask for an update): the oldest app version still served, the latest. */
     public volatile int minimumClientVersion, currentClientVersion;
+    /** Set by a test: the service may not be offered where this device is; the menu is refused with 451 (Unavailable For Legal Reasons). */
+    public volatile boolean unavailableForLegalReasons;
+    /** Set by a test: the server offers its cross-promo (cross_promo.json) to signed-in users; otherwise it has none (an empty list). */
+    public volatile boolean crossPromo;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
@@ -184,7 +190,12 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.matches("v1/config/[^/]+")) {
             ok(ex, file("config.json"));
         } else if (p.matches("v10/menu/[^/]+\\.json")) {
-            ok(ex, file("menu.json"));
+            if (unavailableForLegalReasons) send(ex, 451, error("Unavailable for legal reasons", 451));
+            else ok(ex, file("menu.json"));
+        } else if (p.matches("v3/start/[^/]+\\.json")) {
+            ok(ex, file("start_pages.json"));
+        } else if (p.equals("v1/service/cross-promo")) {
+            ok(ex, crossPromo ? file("cross_promo.json") : new JsonArray());
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
             JsonElement screen = file("screen_" + m.group(1) + ".json");
             if (screen == null) send(ex, 404, error("Screen not found", 404));
@@ -197,6 +208,16 @@ public final class ApiServer implements AutoCloseable {
             JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
             if (item == null) send(ex, 404, error("Item not found", 404));
             else ok(ex, item);
+        } else if (p.equals("v1/items.json")) {
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            ok(ex, obverixItems(q));
+        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(\\d+)\\.json").matcher(p)).matches()) {
+            JsonArray episodes = new JsonArray();
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject episode = e.getAsJsonObject();
+                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(episode);
+            }
+            ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
             ok(ex, file("live.json"));
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
@@ -205,6 +226,19 @@ public final class ApiServer implements AutoCloseable {
             else if (channel.has("Blocked") && channel.get("Blocked").getAsBoolean())
                 send(ex, 451, error("Unavailable for legal reasons", 451));
             else ok(ex, channel);
+        } else if (p.equals("v2/epg/screen.json") && query(ex.getRequestURI().getRawQuery()).containsKey("future")) {
+            // the current programmes of the channel catalogue (requestCurrentEpg): per channel id, "past" programmes
+            // before the one running at "from" (epoch seconds) and "future" after it
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            long from = Long.parseLong(q.get("from"));
+            JsonObject byChannel = new JsonObject();
+            for (JsonElement e : epg(null, String.valueOf(from - Long.parseLong(q.getOrDefault("past", "0")) * 3600),
+                    String.valueOf(from + Long.parseLong(q.get("future")) * 3600))) {
+                String channel = e.getAsJsonObject().get("LiveId").getAsString();
+                if (!byChannel.has(channel)) byChannel.add(channel, new JsonArray());
+                byChannel.getAsJsonArray(channel).add(e);
+            }
+            ok(ex, byChannel);
         } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
@@ -315,8 +349,12 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if (p.equals("v1/search.json")) {
+            search(ex, query(ex.getRequestURI().getRawQuery()));
         } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
             ok(ex, message(m.group(1)));
+        } else if (p.startsWith("mobile/")) {
+            startApi(ex, p, query(ex.getRequestURI().getRawQuery()).get("apikey"));
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
         } else if (p.equals("v3/indents.json")) {
@@ -585,6 +623,54 @@ public final class ApiServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /**
+     * Search across providers (URL name search): the groups of search_index.json with the items whose name contains
+     * the query "q", ignoring case; groups with nothing found are left out. The "type" sent (the menu section searched
+     * from) does not narrow it.
+     */
+    private void search(HttpExchange ex, Map<String, String> q) throws IOException {
+        String text = q.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : file("search_index.json").getAsJsonArray()) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray content = new JsonArray();
+            for (JsonElement item : group.getAsJsonArray("Content")) {
+                if (!text.isEmpty() && str(item.getAsJsonObject(), "Name").toLowerCase().contains(text)) content.add(item);
+            }
+            if (content.size() == 0) continue;
+            JsonObject hit = group.deepCopy();
+            hit.add("Content", content);
+            found.add(hit);
+        }
+        ok(ex, found);
+    }
+
+    /**
+     * The start provider's catalogue API (URL names start, start_proxy): sets, lists and items by their path, from
+     * start_mobile.json, answered bare (no envelope) as that API does; a request without the API key is refused.
+     */
+    private void startApi(HttpExchange ex, String path, String apiKey) throws IOException {
+        JsonElement answer = file("start_mobile.json").getAsJsonObject().get(path.replaceAll("/+$", ""));
+        if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
+        else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
+        else send(ex, 200, gson.toJson(answer));
+    }
+
+    /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
+    private JsonArray obverixItems(Map<String, String> q) throws IOException {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : file("obverix_items.json").getAsJsonArray()) items.add(e.getAsJsonObject());
+        String sort = q.getOrDefault("sort", "");
+        if (sort.equals("title")) items.sort((a, b) -> str(a, "Title").compareTo(str(b, "Title")));
+        else if (sort.equals("date")) items.sort((a, b) -> str(b, "Years").compareTo(str(a, "Years")));
+        else if (sort.equals("rating")) items.sort((a, b) -> Double.compare(Double.parseDouble(str(b, "KpRating")), Double.parseDouble(str(a, "KpRating"))));
+        int limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+        int from = (Integer.parseInt(q.getOrDefault("page", "1")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + limit, items.size()); i++) page.add(items.get(i));
+        return page;
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
