@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
@@ -28,10 +30,11 @@ import app.core.StringResources;
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 import app.ui.fragments.AboutAppFragment;
+import app.ui.fragments.WelcomeFragment;
 
 /**
- * Job 1, sign in with the detected number: the app is launched by a link that needs sign-in (profile/about); the
- * network reports the device's number, AuthStartFragment offers it, "yes" registers the device to it, and the
+ * Job 1, sign in with the detected number: a new user launches the app by a link that needs sign-in (profile/about)
+ * and skips the start pages; the network reports the device's number, AuthStartFragment offers it, "yes" registers the device to it, and the
  * pending command then opens the linked screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,13 @@ public class DetectedNumberSignInTest {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setData(Uri.parse("tvapp://profile/about"));
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            // a new user first gets the start pages; skipping them goes on with the launch
+            await(() -> activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container) instanceof WelcomeFragment);
+            RecyclerView pages = activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container)
+                    .getView().findViewById(ViewIds.recycler);
+            pages.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            pages.layout(0, 0, 400, 1600);
+            pages.getChildAt(0).findViewById(ViewIds.btn_cancel).performClick();
             String startTag = activity.getString(StringResources.frag_tag_authorization_start);
             await(() -> activity.getSupportFragmentManager().findFragmentByTag(startTag) != null);
             Fragment start = activity.getSupportFragmentManager().findFragmentByTag(startTag);
