@@ -76,7 +76,8 @@ public class LaunchApp {
             if (Boolean.parseBoolean(System.getProperty("returning", String.valueOf(intent.getData() != null)))) {
                 AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
             }
-            // -Dmsisdn=<number>: that subscriber has signed in before (code asked and entered as the SMS screens do)
+            // -Dmsisdn=<number>: that subscriber has signed in before (code asked and entered as the SMS screens do,
+            // the account's devices stored as the sign-in's RestApiService call does)
             String msisdn = System.getProperty("msisdn");
             if (msisdn != null && !msisdn.isEmpty()) {
                 UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
@@ -85,7 +86,8 @@ public class LaunchApp {
                     DeviceRegistrationModel model = new DeviceRegistrationModel();
                     model.setMsisdn(msisdn);
                     model.setCode(server.smsCode(msisdn));
-                    return users.reRegisterDevice(model);
+                    users.reRegisterDevice(model);
+                    return users.getDevices(true);
                 }).get();
             }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
