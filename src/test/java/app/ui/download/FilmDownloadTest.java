@@ -1,0 +1,125 @@
+package app.ui.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.AppDataStore;
+import com.galbero.tv.base.data.RepositoryProvider;
+import com.galbero.tv.base.data.model.app.DownloadItem;
+import com.galbero.tv.base.data.model.app.DownloadItemInfo;
+import com.galbero.tv.base.service.download.DownloadService;
+import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
+import com.galbero.tv.ivi.model.IviAdditionalObject;
+import com.galbero.tv.ivi.model.VodItemInfo;
+import com.galbero.tv.ivi.service.IviIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import app.core.ViewIds;
+import app.di.AppContainer;
+import app.di.feature.Startable;
+import ivi.R;
+import ru.valvonex.constants.GeneralConstants;
+import ru.valvonex.exodownloader.ExoDownloadService;
+import ru.valvonex.standin.SdkServer;
+
+/**
+ * Job (issue 10 job 5): an ivi film's download dialog, shown on the detail page as VodDetailFragment shows it, lists
+ * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
+ * the SDK start the download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilmDownloadTest {
+
+    @Test
+    public void confirmedFilmDownloadsThroughTheService() throws Exception {
+        try (ApiServer api = new ApiServer(); SdkServer sdk = new SdkServer()) {
+            GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
+            Application app = RuntimeEnvironment.getApplication();
+            openIviSession(app);
+            int appVersion = app.getResources().getInteger(R.integer.app_version_phone_adult);
+
+            VodItemInfo film = new VodItemInfo.Builder().contentId(100).type(1).appVersion(appVersion)
+                    .paidTypes(new String[]{"AVOD"}).build();
+            IviVideoDetailActivity detail = Robolectric.buildActivity(IviVideoDetailActivity.class,
+                    IviVideoDetailActivity.createIntent(app, film, null, Collections.emptyMap())).setup().get();
+            DownloadItemInfo info = new DownloadItemInfo.Builder().provider("ivi").type("movie").id("100")
+                    .additionalObject(new IviAdditionalObject(appVersion, Arrays.asList("AVOD")))
+                    .title("Stand-in film").posterUrl("http://127.0.0.1/poster.jpg").build();
+            // the system's part: free space on the download storage
+            for (java.io.File dir : app.getExternalFilesDirs(null)) {
+                org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
+            }
+            DownloadDialogFragment dialog = DownloadDialogFragment.newInstance(info);
+            detail.showFragment(dialog, "download");
+
+            assertTrue(await(() -> dialog.getView() != null
+                    && dialog.getView().findViewById(ViewIds.first_quality).getTag() != null));
+            dialog.getView().findViewById(ViewIds.btn_confirm).performClick();
+            assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
+            Intent start = shadowOf(app).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+            // the system's part of bindService: the SDK's download service answers the SDK's bind
+            ExoDownloadService exo = Robolectric.setupService(ExoDownloadService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ExoDownloadService.class),
+                    new ComponentName(app, ExoDownloadService.class), exo.onBind(null));
+            Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+
+            // the service hands the stored download to the ivi downloader, which has the SDK start it (its content key)
+            AppDataStore store = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
+            assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi").getDownloadKey()) != null));
+            assertEquals(DownloadItem.Status.LOADING, onWorker(() -> store.getDownload("100", "ivi")).getStatus());
+        } finally {
+            GeneralConstants.DevelopOptions.replacementRules = null;
+        }
+    }
+
+    /** The "ivi" Startable's stop(), as SplashPresenter calls it: IviIntentService opens the session. */
+    private static void openIviSession(Application app) {
+        AppContainer.getRegistry().get(Startable.class, "ivi").stop();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (IviIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
+            }
+        }
+    }
+
+    private static <T> T onWorker(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    private static boolean await(Check condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+}
