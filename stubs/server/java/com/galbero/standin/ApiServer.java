@@ -563,6 +563,8 @@ public final class ApiServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
     /**
      * The start provider's catalogue API (URL names start, start_proxy): sets, lists and items by their path, from
      * start_mobile.json, answered bare (no envelope) as that API does; a request without the API key is refused.
@@ -572,6 +574,8 @@ public final class ApiServer implements AutoCloseable {
         if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
         else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
         else send(ex, 200, gson.toJson(answer));
+    }
+
     /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
     private JsonArray obverixItems(Map<String, String> q) throws IOException {
         List<JsonObject> items = new ArrayList<>();
