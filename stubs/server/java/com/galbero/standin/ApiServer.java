@@ -69,6 +69,8 @@ public final class ApiServer implements AutoCloseable {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** iid -> issued CAS token. */
+    private final Map<String, String> casTokens = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextFavoriteId = 1;
 
@@ -177,13 +179,17 @@ public final class ApiServer implements AutoCloseable {
             if (item == null) send(ex, 404, error("Item not found", 404));
             else ok(ex, item);
         } else if (p.equals("v6/live.json")) {
-            ok(ex, file("live.json"));
+            ok(ex, channels());
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
             if (channel == null) send(ex, 404, error("Channel not found", 404));
             else if (channel.has("Blocked") && channel.get("Blocked").getAsBoolean())
                 send(ex, 451, error("Unavailable for legal reasons", 451));
             else ok(ex, channel);
+        } else if (p.equals("v1/cas/token.json")) {
+            casToken(ex, iid);
+        } else if ((m = Pattern.compile("media/([^/]+)").matcher(p)).matches()) {
+            media(ex, m.group(1));
         } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
@@ -368,10 +374,49 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private JsonObject channel(int id) throws IOException {
-        for (JsonElement e : file("live.json").getAsJsonArray()) {
+        for (JsonElement e : channels()) {
             if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The channels of live.json, their stream URLs ("/media/...") on this server. */
+    private JsonArray channels() throws IOException {
+        JsonArray channels = file("live.json").getAsJsonArray();
+        for (JsonElement e : channels) {
+            for (String key : new String[]{"LiveUrl", "NonFreeLiveUrl", "NdvrUrl"}) {
+                String url = str(e.getAsJsonObject(), key);
+                if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty(key, "http://127.0.0.1:" + port() + url);
+            }
+        }
+        return channels;
+    }
+
+    /** The CAS token of a registered device (by its "iid" header), valid for an hour (the Expires header); 401 for others. */
+    private void casToken(HttpExchange ex, String iid) throws IOException {
+        if (iid == null || !devices.containsKey(iid)) {
+            send(ex, 401, error("Unauthorized", 401));
+            return;
+        }
+        String token = casTokens.computeIfAbsent(iid, k -> Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+        ex.getResponseHeaders().set("Expires", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+                .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusHours(1)));
+        ok(ex, new com.google.gson.JsonPrimitive(token));
+    }
+
+    /** A file of stubs/server/data/media: the live channels' HLS playlists and their segments. */
+    private void media(HttpExchange ex, String name) throws IOException {
+        File f = new File(new File(dataDir.getParentFile(), "media"), name);
+        if (!f.isFile()) {
+            send(ex, 404, error("Not found: " + name, 404));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp4");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */

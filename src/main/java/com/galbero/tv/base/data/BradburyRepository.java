@@ -222,8 +222,23 @@ public class BradburyRepository implements UserRepository {
                 .isSuccessful();
     }
 
+    /**
+     * remoteLookup asks the server (v1/cas/token.json) for a new token; without it the stored one
+     * serves while it lasts. A new token is stored with the expiry of its Expires header; when none
+     * can be had, the stored one if it has not expired, else null.
+     */
     @Override
     public CasToken getCasToken(boolean remoteLookup) {
+        CasToken stored = localStore.getCasToken();
+        if (!remoteLookup && stored != null && !stored.isExpired()) {
+            return stored;
+        }
+        ResponseApp<String> response = provider.getToken(AppPreferences.getInstallId(provider.getContext()));
+        if (response == null || !response.isSuccessful()) {
+            return stored != null && !stored.isExpired() ? stored : null;
+        }
+        localStore.saveTokenExpiry(response.getResult(),
+                response.getHeaders() == null ? null : response.getHeaders().getDate("Expires"));
         return localStore.getCasToken();
     }
 

@@ -531,7 +531,8 @@ public class LivePlayerActivity extends BasePlayerActivity
         final int miniPlayerHeight = getResources().getDimensionPixelSize(R.dimen.player_next_channel_height);
         if (liveChannelsRoot != null) {
             // This listener runs on every global layout pass. Each call of layoutVideoSurface adds
-            // one more listener.
+            // one more listener; each sets new params (which lays the screen out again) only when
+            // the margin changes, so the passes end.
             ViewTreeObserver.OnGlobalLayoutListener listener = () -> {
                 int[] loc = new int[2];
                 toolbarContainer.getLocationInWindow(loc);
@@ -539,13 +540,19 @@ public class LivePlayerActivity extends BasePlayerActivity
                 fullscreenContent.getLocationInWindow(loc);
                 int fullscreenTop = loc[1];
                 int bottom = fullscreenTop + fullscreenContent.getHeight();
-                ViewGroup.MarginLayoutParams switcherParams = new CoordinatorLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
                 // This centres the switcher inside the fullscreen content and then shifts it by
                 // the toolbar's window top. For example, a content height of 1000, a mini-player
                 // height of 200 and a toolbar top of 60 give (1000 − 200) / 2 − 60 = 340.
-                switcherParams.topMargin = (bottom - fullscreenTop - miniPlayerHeight) / 2 - top;
+                int topMargin = (bottom - fullscreenTop - miniPlayerHeight) / 2 - top;
+                ViewGroup.LayoutParams current = liveChannelsRoot.getLayoutParams();
+                if (current instanceof CoordinatorLayout.LayoutParams
+                        && ((CoordinatorLayout.LayoutParams) current).topMargin == topMargin) {
+                    return;
+                }
+                ViewGroup.MarginLayoutParams switcherParams = new CoordinatorLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                switcherParams.topMargin = topMargin;
                 liveChannelsRoot.setLayoutParams(switcherParams);
             };
             liveChannelsRoot.getViewTreeObserver().addOnGlobalLayoutListener(listener);

@@ -1,13 +1,25 @@
 package com.galbero.tv.livetv.ui.activity.liveplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
+import com.galbero.tv.base.data.model.command.OpenChannelCommand;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,34 +28,96 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 import app.core.MainApplication;
+import app.core.StringResources;
+import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 import f.d.a.m.player.LivePlayerPresenter;
 
 /**
- * Watch a live channel (issue 10, job 1), first part: LivePlayerActivity opened with the intent
- * LivePlayerLauncher builds for a "bbl" channel loads the device's player config and the channel
- * list from the main API stand-in, and LivePlayerPresenter builds the channel's LivePlayer with it.
- * (Activity created and resumed, not laid out: see the report on the live-channel switcher.)
+ * Watch a live channel (issue 10, job 1): a signed-in user opens channel 101 from the launcher
+ * (OpenChannelCommand -> ChannelOpener); unpaid, the opener offers the channel's service; once bought
+ * (the test marks it paid, as billing answers unpaid) the command runs again and LivePlayerLauncher
+ * starts LivePlayerActivity, whose presenter takes a CAS token and has the BradburyPlayer stand-in play
+ * the channel's HLS playlist until its PLAYING state reaches the presenter; a tap on the next-channel
+ * view switches to channel 102, which plays in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, shadows = ShadowGpuSurfaceView.class)
 public class LiveChannelWatchTest {
+
     @Test
-    public void opensTheChannelsPlayer() throws Exception {
+    public void unpaidChannelOffersItsServiceThenPlaysAndSwitchesToTheNext() throws Exception {
         try (ApiServer api = new ApiServer()) {
-            Intent intent = LivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "101", "bbl", Collections.emptyList());
-            LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, intent).create().start().resume().get();
+            String msisdn = "79001234567";
+            // Room refuses the main thread, which is the test's thread under Robolectric.
+            Executors.newSingleThreadExecutor().submit(() -> {
+                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
+                users.validateDevice(msisdn);
+                DeviceRegistrationModel model = new DeviceRegistrationModel();
+                model.setMsisdn(msisdn);
+                model.setCode(api.smsCode(msisdn));
+                return users.registerDevice(model);
+            }).get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
+
+            main.openCommand(new OpenChannelCommand("101", "bbl", "test"));
+            String buyTag = main.getString(StringResources.frag_tag_buy_select_service);
+            await(() -> main.getSupportFragmentManager().findFragmentByTag(buyTag) != null);
+            assertTrue("unpaid: the service is offered", main.getSupportFragmentManager().findFragmentByTag(buyTag) != null);
+            assertEquals(null, shadowOf(main).peekNextStartedActivityForResult());
+
+            api.paid.add(11);
+            RecyclerView services = main.getSupportFragmentManager().findFragmentByTag(buyTag).getView().findViewById(ViewIds.rv_services);
+            // the user reads the offer first: the opener takes no second open within a second of the last
+            long shown = System.currentTimeMillis();
+            await(() -> services.getChildCount() > 0 && System.currentTimeMillis() - shown > 1200);
+            services.getChildAt(0).performClick();
+            await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+            Intent player = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
+
+            LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, player).setup().get();
             LivePlayerPresenter presenter = (LivePlayerPresenter) activity.presenter3;
-            for (int i = 0; i < 100 && (presenter.getLivePlayer() == null || !api.requests.contains("GET /live/v6/live.json")); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(api.requests.toString(), api.requests.contains("GET /app/v1/app/device-info.json"));
-            assertTrue(api.requests.toString(), api.requests.contains("GET /live/v6/live.json"));
-            assertNotNull(presenter.getLivePlayer());
+            await(() -> presenter.getLivePlayer() != null && presenter.getLivePlayer().isPlaying());
+            assertTrue(api.requests.toString(), api.requests.contains("GET /app/v1/cas/token.json"));
+            assertTrue(api.requests.toString(), api.requests.contains("GET /media/clip-video.m3u8"));
+            assertTrue("playing", presenter.getLivePlayer().isPlaying());
+            assertEquals("First", ((TextView) activity.findViewById(ViewIds.toolbar_title)).getText().toString());
+
+            View next = activity.findViewById(app.mobile.core.R.id.fl_next_channel);
+            assertEquals(View.VISIBLE, next.getVisibility());
+            tap(activity, next);
+            await(() -> presenter.getCurrentChannel() != null && "102".equals(presenter.getCurrentChannel().getId())
+                    && presenter.getLivePlayer() != null && presenter.getLivePlayer().isPlaying());
+            assertNotNull(presenter.getCurrentChannel());
+            assertEquals("102", presenter.getCurrentChannel().getId());
+            assertTrue("the next channel plays", presenter.getLivePlayer().isPlaying());
+            assertEquals("Second", ((TextView) activity.findViewById(ViewIds.toolbar_title)).getText().toString());
+        }
+    }
+
+    /** A finger put down on the view, as the screen receives it. */
+    private static void tap(LivePlayerActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        activity.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        activity.dispatchTouchEvent(up);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
