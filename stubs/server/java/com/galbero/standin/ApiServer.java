@@ -39,15 +39,25 @@ import java.util.regex.Pattern;
  * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase (billing answers unpaid; services come from services.json).
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
+ * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
+ * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
  * items (v1/item/<id>) come from the obverix_*.json data files.
+ *
+ * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
+ * data files: a device registers (token), fetches a challenge, posts its solution (the stand-in's challenge: the
+ * "count" smallest numbers n whose SHA-256 of seed + n starts with "size" zero bits, comma-joined) and then logs
+ * in with the verimatrix id the challenge issued (or a main-API user's VerimatrixId) for a session; calls naming
+ * an unknown session get error 118. Catalogue, collections, categories, countries, video and compilation info,
+ * episodes filter and page (from/to inclusive, "fields") the data files; billing answers unpaid.
  */
 public final class ApiServer implements AutoCloseable {
 
     public static final String[] URL_NAMES = {"screens", "app", "live", "favorites", "wanga", "obverix", "ss",
-            "apissserver", "search", "views", "sharing", "app_auth", "logs", "start", "start_auth", "start_proxy"};
+            "apissserver", "search", "views", "sharing", "app_auth", "logs", "start", "start_auth", "start_proxy", "ivi"};
 
     private final HttpServer server;
     private final File dataDir;
@@ -131,8 +141,17 @@ public final class ApiServer implements AutoCloseable {
                         return;
                     }
                     rel = rel.substring(name.length() + 1);
+                    if (name.equals("ivi")) {
+                        ivi(ex, method, rel, body);
+                        return;
+                    }
                     break;
                 }
+            }
+            // The ivi API's absolute paths (/mobileapi/...) sit beside its base URL.
+            if (rel.startsWith("mobileapi/")) {
+                ivi(ex, method, rel.substring("mobileapi/".length()), body);
+                return;
             }
             if (rel.startsWith("api/")) rel = rel.substring(4);
             route(ex, method, rel, body);
@@ -166,6 +185,8 @@ public final class ApiServer implements AutoCloseable {
             ok(ex, file("config.json"));
         } else if (p.matches("v10/menu/[^/]+\\.json")) {
             ok(ex, file("menu.json"));
+        } else if (p.matches("v3/start/[^/]+\\.json")) {
+            ok(ex, file("start_pages.json"));
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
             JsonElement screen = file("screen_" + m.group(1) + ".json");
             if (screen == null) send(ex, 404, error("Screen not found", 404));
@@ -178,6 +199,16 @@ public final class ApiServer implements AutoCloseable {
             JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
             if (item == null) send(ex, 404, error("Item not found", 404));
             else ok(ex, item);
+        } else if (p.equals("v1/items.json")) {
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            ok(ex, obverixItems(q));
+        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(\\d+)\\.json").matcher(p)).matches()) {
+            JsonArray episodes = new JsonArray();
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject episode = e.getAsJsonObject();
+                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(episode);
+            }
+            ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
             ok(ex, channels());
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
@@ -277,6 +308,10 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
+            ok(ex, message(m.group(1)));
+        } else if (p.startsWith("mobile/")) {
+            startApi(ex, p, query(ex.getRequestURI().getRawQuery()).get("apikey"));
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
         } else if (p.equals("v3/indents.json")) {
@@ -291,9 +326,202 @@ public final class ApiServer implements AutoCloseable {
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             if (paid.contains(serviceId)) ok(ex, indent(serviceId));
             else send(ex, 402, error("Not enough money on the account", 402));
+        } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
+            // Billing stand-in for a partner film's purchase or rent: the account is never charged. The app reads
+            // this refusal's body as its Error (RetrofitUtils.parseErrorBody): message and code at the top.
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("message", "Not enough money on the account");
+            refusal.addProperty("code", 402);
+            send(ex, 402, gson.toJson(refusal));
         } else {
             send(ex, 404, error("Not found: " + p, 404));
         }
+    }
+
+    /** ivi: verimatrix ids that solved a challenge (or belong to a user), sessions, pending challenges. */
+    private final java.util.Set<String> iviTokens = new java.util.HashSet<>(), iviVerimatrixIds = new java.util.HashSet<>();
+    private final Map<String, String> iviSessions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> iviChallenges = new LinkedHashMap<>();
+
+    private synchronized void ivi(HttpExchange ex, String method, String p, byte[] body) throws IOException {
+        Map<String, String> q = query(method.equals("POST") && !p.startsWith("user/register/devid")
+                ? new String(body, StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
+        String session = q.get("session");
+        boolean needsSession = p.startsWith("categories/") || p.startsWith("countries/") || p.startsWith("user/info/")
+                || p.startsWith("billing/");
+        if ((session != null || needsSession) && !iviSessions.containsKey(session)) {
+            send(ex, 200, error("Session is invalid", 118));
+        } else if (p.equals("user/register/devid/v5/") && method.equals("POST")) {
+            String token = "ivi-token-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            iviTokens.add(token);
+            JsonObject r = new JsonObject();
+            r.addProperty("token", token);
+            ok(ex, r);
+        } else if (p.equals("user/register/verimatrix/challenge/v5/") && method.equals("GET")) {
+            if (!iviTokens.contains(q.get("verimatrix_id"))) {
+                send(ex, 401, error("Unknown device token", 401));
+                return;
+            }
+            JsonObject task = new JsonObject();
+            task.addProperty("verimatrix_id", "ivi-vmx-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+            task.addProperty("seed", Long.toHexString(random.nextLong()));
+            task.addProperty("sign", Long.toHexString(random.nextLong()));
+            task.addProperty("size", 8);
+            task.addProperty("count", 3);
+            task.addProperty("xored", 0);
+            task.addProperty("valid_thru", System.currentTimeMillis() / 1000 + 600);
+            iviChallenges.put(task.get("verimatrix_id").getAsString(), task);
+            ok(ex, task);
+        } else if (p.equals("user/register/verimatrix/challenge/v5/")) {
+            JsonObject task = iviChallenges.get(q.get("verimatrix_id"));
+            if (task == null || !str(task, "seed").equals(q.get("seed")) || !str(task, "sign").equals(q.get("sign"))
+                    || task.get("valid_thru").getAsLong() < System.currentTimeMillis() / 1000
+                    || !iviSolved(str(task, "seed"), task.get("size").getAsInt(), task.get("count").getAsInt(),
+                    q.get("collisions"))) {
+                send(ex, 403, error("Challenge not solved", 403));
+                return;
+            }
+            iviChallenges.remove(q.get("verimatrix_id"));
+            iviVerimatrixIds.add(q.get("verimatrix_id"));
+            JsonObject r = new JsonObject();
+            r.addProperty("session", Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+            ok(ex, r);
+        } else if (p.equals("user/login/verimatrix/v5/")) {
+            String verimatrixId = q.get("verimatrix");
+            boolean known = iviVerimatrixIds.contains(verimatrixId);
+            for (JsonObject u : users.values()) known |= u.get("VerimatrixId").getAsString().equals(verimatrixId);
+            if (!known) {
+                send(ex, 401, error("Unknown verimatrix id", 401));
+                return;
+            }
+            session = "ivi-session-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            iviSessions.put(session, verimatrixId);
+            ok(ex, iviLogin(session));
+        } else if (p.equals("user/info/v5/")) {
+            ok(ex, iviLogin(session));
+        } else if (p.equals("categories/v5/")) {
+            ok(ex, file("ivi_categories.json"));
+        } else if (p.equals("countries/v5/")) {
+            ok(ex, file("ivi_countries.json"));
+        } else if (p.matches("catalogue/v[57]/")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : file("ivi_videos.json").getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.has("compilation") && iviMatches(item, q)) list.add(item);
+            }
+            ok(ex, iviPage(list, q));
+        } else if (p.equals("collections/v5/")) {
+            ok(ex, iviPage(file("ivi_collections.json").getAsJsonArray(), q));
+        } else if (p.equals("collection/catalog/v5/")) {
+            JsonObject collection = byId(file("ivi_collections.json"), "id", Integer.parseInt(q.get("id")));
+            JsonArray list = new JsonArray();
+            if (collection != null) {
+                for (JsonElement id : collection.getAsJsonArray("items"))
+                    list.add(byId(file("ivi_videos.json"), "id", id.getAsInt()));
+            }
+            ok(ex, iviPage(list, q));
+        } else if (p.equals("videoinfo/v5/") || p.equals("compilationinfo/v5/")) {
+            JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
+            if (item == null || item.has("kind") && (item.get("kind").getAsInt() == 2) != p.startsWith("compilation"))
+                send(ex, 404, error("Content not found", 404));
+            else ok(ex, iviFields(item, q.get("fields")));
+        } else if (p.equals("videofromcompilation/v5/")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : file("ivi_videos.json").getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("compilation") && q.get("id").equals(str(item, "compilation"))
+                        && (q.get("season") == null || q.get("season").equals(str(item, "season")))) list.add(item);
+            }
+            ok(ex, iviPage(list, q));
+        } else if (p.equals("billing/v1/purchase/content/options/")) {
+            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
+            JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
+            JsonObject billing = new JsonObject();
+            billing.add("purchases", new JsonArray());
+            JsonArray options = new JsonArray();
+            if (item != null && item.has("price")) {
+                JsonObject params = new JsonObject();
+                params.add("_price", item.get("price"));
+                params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
+                params.addProperty("_ownership_type", "eternal");
+                params.add("_object_id", item.get("id"));
+                params.addProperty("_quality", "HD");
+                JsonObject payment = new JsonObject();
+                payment.add("purchase_params", params);
+                JsonObject option = new JsonObject();
+                option.add("downloadable", item.get("allow_download"));
+                option.add("payment_options", new JsonArray());
+                option.getAsJsonArray("payment_options").add(payment);
+                options.add(option);
+                JsonObject price = new JsonObject();
+                price.add("min", item.get("price"));
+                price.add("max", item.get("price"));
+                JsonObject ranges = new JsonObject();
+                ranges.add("price", price);
+                billing.add("price_ranges", ranges);
+            }
+            billing.add("purchase_options", options);
+            ok(ex, billing);
+        } else {
+            send(ex, 404, error("Not found: " + p, 404));
+        }
+    }
+
+    private JsonObject iviLogin(String session) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", iviSessions.get(session));
+        r.addProperty("session", session);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        r.addProperty("expiration", format.format(new java.util.Date(System.currentTimeMillis() + 30L * 86_400_000L)));
+        return r;
+    }
+
+    /** Whether "collisions" lists "count" distinct numbers whose SHA-256 of seed + number starts with "bits" zero bits. */
+    private static boolean iviSolved(String seed, int bits, int count, String collisions) {
+        if (collisions == null || collisions.isEmpty()) return false;
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        try {
+            java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+            for (String n : collisions.split(",")) {
+                byte[] hash = sha.digest((seed + Integer.parseInt(n)).getBytes(StandardCharsets.UTF_8));
+                if (!seen.add(n) || new java.math.BigInteger(1, hash).bitLength() > 256 - bits) return false;
+            }
+        } catch (java.security.NoSuchAlgorithmException | NumberFormatException e) {
+            return false;
+        }
+        return seen.size() == count;
+    }
+
+    /** An item matches the query's "category" (one of its genres is in it), "genre" and "paid_type". */
+    private boolean iviMatches(JsonObject item, Map<String, String> q) throws IOException {
+        JsonArray genres = item.has("genres") ? item.getAsJsonArray("genres") : new JsonArray();
+        if (q.get("genre") != null && !genres.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(q.get("genre")))))
+            return false;
+        if (q.get("paid_type") != null && !item.getAsJsonArray("content_paid_types")
+                .contains(new com.google.gson.JsonPrimitive(q.get("paid_type")))) return false;
+        if (q.get("category") == null) return true;
+        for (JsonElement category : file("ivi_categories.json").getAsJsonArray()) {
+            if (!q.get("category").equals(str(category.getAsJsonObject(), "id"))) continue;
+            for (JsonElement genre : category.getAsJsonObject().getAsJsonArray("genres"))
+                if (genres.contains(genre.getAsJsonObject().get("id"))) return true;
+        }
+        return false;
+    }
+
+    /** Items "from" to "to" (inclusive) of a list, each cut to the query's "fields". */
+    private static JsonArray iviPage(JsonArray list, Map<String, String> q) {
+        int from = q.get("from") == null ? 0 : Integer.parseInt(q.get("from"));
+        int to = q.get("to") == null ? list.size() - 1 : Integer.parseInt(q.get("to"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i <= to && i < list.size(); i++) page.add(iviFields(list.get(i).getAsJsonObject(), q.get("fields")));
+        return page;
+    }
+
+    private static JsonObject iviFields(JsonObject item, String fields) {
+        if (fields == null || fields.isEmpty()) return item;
+        JsonObject cut = new JsonObject();
+        for (String field : fields.split(",")) if (item.has(field)) cut.add(field, item.get(field));
+        return cut;
     }
 
     /** Favourites of a user (by UID) and type: GET lists them, POST .../{id} adds one, DELETE .../{id} removes it. */
@@ -332,6 +560,39 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
+    /** The message waiting for the user of this UID (messages.json names each one's receiver by MSISDN), or null. */
+    private JsonElement message(String uid) throws IOException {
+        for (JsonObject user : users.values()) {
+            if (!uid.equals(str(user, "UID"))) continue;
+            for (JsonElement e : file("messages.json").getAsJsonArray()) {
+                if (str(user, "MSISDN").equals(str(e.getAsJsonObject(), "MSISDN"))) return e;
+            }
+        }
+        return null;
+    /**
+     * The start provider's catalogue API (URL names start, start_proxy): sets, lists and items by their path, from
+     * start_mobile.json, answered bare (no envelope) as that API does; a request without the API key is refused.
+     */
+    private void startApi(HttpExchange ex, String path, String apiKey) throws IOException {
+        JsonElement answer = file("start_mobile.json").getAsJsonObject().get(path.replaceAll("/+$", ""));
+        if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
+        else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
+        else send(ex, 200, gson.toJson(answer));
+    /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
+    private JsonArray obverixItems(Map<String, String> q) throws IOException {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : file("obverix_items.json").getAsJsonArray()) items.add(e.getAsJsonObject());
+        String sort = q.getOrDefault("sort", "");
+        if (sort.equals("title")) items.sort((a, b) -> str(a, "Title").compareTo(str(b, "Title")));
+        else if (sort.equals("date")) items.sort((a, b) -> str(b, "Years").compareTo(str(a, "Years")));
+        else if (sort.equals("rating")) items.sort((a, b) -> Double.compare(Double.parseDouble(str(b, "KpRating")), Double.parseDouble(str(a, "KpRating"))));
+        int limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+        int from = (Integer.parseInt(q.getOrDefault("page", "1")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + limit, items.size()); i++) page.add(items.get(i));
+        return page;
+    }
+
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
     private JsonObject indent(int serviceId) {
         JsonObject indent = new JsonObject();
@@ -367,8 +628,12 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private static JsonObject byId(JsonElement list, int id) {
+        return byId(list, "Id", id);
+    }
+
+    private static JsonObject byId(JsonElement list, String key, int id) {
         for (JsonElement e : list.getAsJsonArray()) {
-            if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get(key).getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
     }

@@ -2,6 +2,7 @@ package com.galbero.tv.base.ui.activity.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,12 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.util.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,14 +31,16 @@ import java.io.FileOutputStream;
 
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
+import app.ui.fragments.GpuInfoFragment;
+import app.ui.splash.SplashFragment;
 
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
- * optional deep link of -Dlink=... as the launch intent's data, prints the texts of the screen it reaches and writes
- * a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
+ * (the activity a link opens, when it opens one) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
+@Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
@@ -46,25 +54,52 @@ public class LaunchApp {
         }
     }
 
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void launch() throws Exception {
         try (ApiServer server = new ApiServer()) {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             String link = System.getProperty("link");
             if (link != null && !link.isEmpty()) intent.setData(Uri.parse(link));
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container) != null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            // a new user sees the onboarding pages first and the launch link only after them: with a link, or
+            // -Dreturning=true, the user has seen them
+            if (Boolean.parseBoolean(System.getProperty("returning", String.valueOf(intent.getData() != null)))) {
+                AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
             }
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            // the GPU probe and the splash hold the full-screen container until the start has completed
+            for (int i = 0; i < 100; i++) {
+                Fragment first = activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container);
+                if (!(first instanceof GpuInfoFragment || first instanceof SplashFragment)) break;
+                settle(1);
+            }
+            settle(20);
+
+            // a link or the first screen may open another screen of the app: that one is shown
+            Activity shown = activity;
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                System.out.println("== started: " + started);
+                if (started.getComponent() != null) {
+                    shown = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                    settle(40);
+                }
             }
 
-            View root = activity.getWindow().getDecorView();
-            System.out.println("== screen texts (" + activity.getClass().getSimpleName() + ", launch link " + link + ") ==");
+            View root = shown.getWindow().getDecorView();
+            System.out.println("== screen texts (" + shown.getClass().getSimpleName() + ", launch link " + link + ") ==");
             printTexts(root, "  ");
+            if (shown instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+                    System.out.println("== fragment: " + fragment.getClass().getName() + " " + fragment.getTag());
+                }
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File out = new File(System.getProperty("screenshot", "target/start-screen.png"));
