@@ -198,15 +198,15 @@ public final class ApiServer implements AutoCloseable {
         } else if ((m = Pattern.compile("v1/item/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
             if (item == null) send(ex, 404, error("Item not found", 404));
-            else ok(ex, item);
+            else ok(ex, onThisServer(item, "PlayUrl"));
         } else if (p.equals("v1/items.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, obverixItems(q));
-        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(\\d+)\\.json").matcher(p)).matches()) {
+        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(-?\\d+)\\.json").matcher(p)).matches()) {
             JsonArray episodes = new JsonArray();
             for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
                 JsonObject episode = e.getAsJsonObject();
-                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(episode);
+                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(onThisServer(episode, "PlayUrl"));
             }
             ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
@@ -604,6 +604,13 @@ public final class ApiServer implements AutoCloseable {
         indent.addProperty("ServiceId", serviceId);
         indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
         indent.add("AppVersions", new JsonArray());
+        // the service's providers, by which the app finds the subscription of a content's provider
+        try {
+            JsonObject service = byId(file("services.json"), serviceId);
+            if (service != null) indent.add("Providers", service.get("Providers"));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return indent;
     }
 
@@ -647,6 +654,13 @@ public final class ApiServer implements AutoCloseable {
             if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The item with its URL of this key ("/media/...") on this server. */
+    private JsonObject onThisServer(JsonObject item, String key) {
+        String url = str(item, key);
+        if (url != null && url.startsWith("/")) item.addProperty(key, "http://127.0.0.1:" + port() + url);
+        return item;
     }
 
     /** The channels of live.json, their stream URLs ("/media/...") on this server. */
