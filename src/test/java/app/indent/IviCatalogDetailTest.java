@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.bradbury.PageScreen;
 import com.galbero.tv.base.data.store.ContentCache;
 import com.galbero.tv.ivi.activity.catalog.IviCatalogActivity;
-import com.galbero.tv.ivi.data.model.block.SectionCollectionBlock;
+import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
+import com.galbero.tv.ivi.model.VodItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,10 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.core.ViewIds;
 import app.di.AppContainer;
+import app.res.ResourceIds;
+import app.ui.adapter.BaseListAdapter;
 import app.di.feature.NetworkFactory;
 import app.ivi.data.IviServiceFactory;
 import app.test.ShadowGpuSurfaceView;
@@ -60,9 +66,36 @@ public class IviCatalogDetailTest {
             IviCatalogActivity collections = Robolectric.buildActivity(IviCatalogActivity.class,
                     IviCatalogActivity.createCollectionsIntent(app, sections.getBlockKey(), sections.getTitle(), null)).setup().get();
             await(() -> texts(collections.getWindow().getDecorView()).contains("For the family"));
-            System.out.println("collections texts: " + texts(collections.getWindow().getDecorView()));
+            // a tapped collection opens its films
+            RecyclerView collectionGrid = collections.findViewById(ViewIds.rv_catalog_container);
+            Thread.sleep(600);
+            collectionGrid.getChildAt(0).performClick();
+            Intent filmsIntent = shadowOf(collections).getNextStartedActivity();
+            assertNotNull(filmsIntent);
+            IviCatalogActivity films = Robolectric.buildActivity(IviCatalogActivity.class, filmsIntent).setup().get();
+            RecyclerView filmGrid = films.findViewById(ViewIds.rv_catalog_container);
+            await(() -> ids(filmGrid).size() == 2);
+            assertEquals(List.of(101, 102), ids(filmGrid));
+
+            // a tapped film opens its detail page (VodNavigator.openVodDetail)
+            Thread.sleep(600);
+            filmGrid.getChildAt(0).performClick();
+            Intent detailIntent = shadowOf(films).getNextStartedActivity();
+            assertNotNull(detailIntent);
+            IviVideoDetailActivity detail = Robolectric.buildActivity(IviVideoDetailActivity.class, detailIntent).setup().get();
+            await(() -> texts(detail.getWindow().getDecorView()).contains("A train, a night, two strangers."));
+            await(() -> detail.findViewById(ResourceIds.btn_see_film) != null && detail.findViewById(ResourceIds.btn_see_film).getVisibility() == View.VISIBLE);
+            System.out.println("detail texts: " + texts(detail.getWindow().getDecorView()));
             System.out.println("requests: " + server.requests);
         }
+    }
+
+    /** Ids of a catalogue grid's items (the grid asks only for ids, posters and kinds), in order. */
+    private static List<Integer> ids(RecyclerView grid) {
+        List<Integer> ids = new ArrayList<>();
+        if (grid.getAdapter() == null) return ids;
+        for (Object item : ((BaseListAdapter<?>) grid.getAdapter()).getItems()) ids.add((int) ((VodItem) item).getId());
+        return ids;
     }
 
     static List<String> texts(View view) {
