@@ -19,6 +19,7 @@ import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.bradbury.PageScreen;
 import com.galbero.tv.base.data.store.ContentCache;
 import com.galbero.tv.ivi.activity.catalog.IviCatalogActivity;
+import com.galbero.tv.ivi.activity.catalogfilter.CatalogFilterActivity;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
 import com.galbero.tv.ivi.model.VodItem;
 
@@ -43,7 +44,12 @@ import app.ivi.data.IviServiceFactory;
 import app.test.ShadowGpuSurfaceView;
 import app.vod.blocks.SectionSwapper;
 
-/** Job 4: ivi collections -> a collection's films -> a film's detail page with the buy button (unpaid). */
+/**
+ * Job 4, ivi: the catalogue behind a catalogue button (CatalogFilterActivity) lists the block's films and its genre
+ * dialog narrows them; the collections block's catalogue (IviCatalogActivity) lists the collections, a collection
+ * its films, and a film opens its page (VodNavigator.openVodDetail -> IviVideoDetailActivity), whose button offers
+ * the price the billing reply gives (nothing bought). Blocks come from the stand-in's "ivi" page screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class IviCatalogDetailTest {
@@ -51,20 +57,47 @@ public class IviCatalogDetailTest {
     @Test
     public void collectionsOpenFilmsAndTheFilmPage() throws Exception {
         try (ApiServer server = new ApiServer()) {
-            Application app = RuntimeEnvironment.getApplication();
-            IviSyncTest.sync(app);
+            Application context = RuntimeEnvironment.getApplication();
+            IviSyncTest.sync(context);
             PageScreen screen = Executors.newSingleThreadExecutor().submit(() ->
-                    AppContainer.getRegistry().get(NetworkFactory.class).createNetwork(app).getPageScreen("ivi")).get();
+                    AppContainer.getRegistry().get(NetworkFactory.class).createNetwork(context).getPageScreen("ivi")).get();
             // keyed and their parameters kept as the home page's screen presenter does for each block
             for (BlockAbstract block : screen.getBlocks()) {
                 ContentCache.getInstance().putHttpParams(block.createBlockKey("ivi"), block.getDataParams());
             }
+            // the catalogue button's catalogue (as CatalogButtonBlockHandler opens it)
+            BlockAbstract button = screen.getBlocks().get(1);
+            CatalogFilterActivity filter = Robolectric.buildActivity(CatalogFilterActivity.class,
+                    CatalogFilterActivity.newIntent(context, button.getBlockKey(), button.getTitle(), "-== todo ==-", null)).setup().get();
+            RecyclerView filterGrid = filter.findViewById(ResourceIds.rv_catalog_container);
+            await(() -> ids(filterGrid).size() == 3);
+            assertEquals(List.of(100, 101, 102), ids(filterGrid));
+            // the genre entry of the filter strip opens the genre dialog; "Comedy" reloads the catalogue with it
+            RecyclerView strip = filter.findViewById(app.adult.res.ViewIds.catalog_filter_view);
+            Thread.sleep(600);
+            strip.getChildAt(1).performClick();
+            String dialogTag = filter.getString(app.adult.res.StringResources.frag_tag_catalog_filter);
+            await(() -> filter.getSupportFragmentManager().findFragmentByTag(dialogTag) != null);
+            View dialog = filter.getSupportFragmentManager().findFragmentByTag(dialogTag).getView();
+            RecyclerView genres = dialog.findViewById(ResourceIds.contentfilter_view);
+            await(() -> genres.getChildCount() == 3);
+            View comedy = null;
+            for (int i = 0; i < genres.getChildCount(); i++) {
+                if (texts(genres.getChildAt(i)).equals(List.of("Comedy"))) comedy = genres.getChildAt(i);
+            }
+            assertNotNull(texts(genres).toString(), comedy);
+            comedy.performClick();
+            dialog.findViewById(ResourceIds.tv_ok).performClick();
+            await(() -> ids(filterGrid).equals(List.of(101, 102)));
+            assertEquals(List.of(101, 102), ids(filterGrid));
+            assertTrue(texts(filter.getWindow().getDecorView()).contains("Comedy"));
+
             BlockAbstract sections = screen.getBlocks().get(0);
             // the home page's collections block loads its first collections, then its "all" opens the catalogue
             Executors.newSingleThreadExecutor().submit(() -> new SectionSwapper(AppContainer.getRegistry()
                     .get(IviServiceFactory.class).createService(sections.getBlockKey().getIviAppVersion())).apply(sections)).get();
             IviCatalogActivity collections = Robolectric.buildActivity(IviCatalogActivity.class,
-                    IviCatalogActivity.createCollectionsIntent(app, sections.getBlockKey(), sections.getTitle(), null)).setup().get();
+                    IviCatalogActivity.createCollectionsIntent(context, sections.getBlockKey(), sections.getTitle(), null)).setup().get();
             await(() -> texts(collections.getWindow().getDecorView()).contains("For the family"));
             // a tapped collection opens its films
             RecyclerView collectionGrid = collections.findViewById(ViewIds.rv_catalog_container);
@@ -83,10 +116,13 @@ public class IviCatalogDetailTest {
             Intent detailIntent = shadowOf(films).getNextStartedActivity();
             assertNotNull(detailIntent);
             IviVideoDetailActivity detail = Robolectric.buildActivity(IviVideoDetailActivity.class, detailIntent).setup().get();
-            await(() -> texts(detail.getWindow().getDecorView()).contains("A train, a night, two strangers."));
-            await(() -> detail.findViewById(ResourceIds.btn_see_film) != null && detail.findViewById(ResourceIds.btn_see_film).getVisibility() == View.VISIBLE);
-            System.out.println("detail texts: " + texts(detail.getWindow().getDecorView()));
-            System.out.println("requests: " + server.requests);
+            // the film's page; nothing is bought (billing stand-in), so its button offers the price
+            TextView see = detail.findViewById(ResourceIds.btn_see_film);
+            String price = detail.getString(app.adult.res.StringResources.detail_see_button_label_tvod, 299);
+            await(() -> see.getVisibility() == View.VISIBLE && see.getText().toString().equals(price));
+            assertEquals(price, see.getText().toString());
+            assertTrue(server.requests.contains("GET /mobileapi/billing/v1/purchase/content/options/"));
+            assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("Night train", "A train, a night, two strangers.")));
         }
     }
 
