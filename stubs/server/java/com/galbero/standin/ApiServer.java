@@ -221,7 +221,9 @@ public final class ApiServer implements AutoCloseable {
             casToken(ex, iid);
         } else if ((m = Pattern.compile("media/([^/]+)").matcher(p)).matches()) {
             media(ex, m.group(1));
-        } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
+        } else if (p.equals("v2/epg/screen.json")) {
+            epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
+        } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
         } else if (p.equals("v1/user/request-password.json") && method.equals("POST")) {
@@ -569,6 +571,8 @@ public final class ApiServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
     /**
      * The start provider's catalogue API (URL names start, start_proxy): sets, lists and items by their path, from
      * start_mobile.json, answered bare (no envelope) as that API does; a request without the API key is refused.
@@ -578,6 +582,8 @@ public final class ApiServer implements AutoCloseable {
         if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
         else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
         else send(ex, 200, gson.toJson(answer));
+    }
+
     /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
     private JsonArray obverixItems(Map<String, String> q) throws IOException {
         List<JsonObject> items = new ArrayList<>();
@@ -684,6 +690,29 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
+    /**
+     * The guide screen: the programmes of a channel ("liveId"; every channel without it) as a list or, asked
+     * "from" a time (epoch seconds) with "past"/"future" counts, as channel id -> the programme on at "from"
+     * with that many before and after it.
+     */
+    private void epgScreen(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (q.get("past") == null && q.get("future") == null) {
+            ok(ex, epg(q.get("liveId"), null, null));
+            return;
+        }
+        long from = q.get("from") != null ? Long.parseLong(q.get("from")) : System.currentTimeMillis() / 1000;
+        long hour = from - from % 3600;
+        int past = q.get("past") != null ? Integer.parseInt(q.get("past")) : 0;
+        int future = q.get("future") != null ? Integer.parseInt(q.get("future")) : 0;
+        JsonObject byChannel = new JsonObject();
+        for (JsonElement e : epg(q.get("liveId"), String.valueOf(hour - past * 3600L), String.valueOf(hour + (future + 1) * 3600L))) {
+            String channelId = e.getAsJsonObject().get("LiveId").getAsString();
+            if (!byChannel.has(channelId)) byChannel.add(channelId, new JsonArray());
+            byChannel.getAsJsonArray(channelId).add(e);
+        }
+        ok(ex, byChannel);
+    }
+
     /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
     private JsonArray epg(String live, String from, String to) throws IOException {
         JsonArray titles = file("epg_titles.json").getAsJsonArray();
@@ -691,7 +720,6 @@ public final class ApiServer implements AutoCloseable {
         long start = from != null ? Long.parseLong(from) : now - 3 * 3600;
         long end = to != null ? Long.parseLong(to) : now + 3 * 3600;
         JsonArray items = new JsonArray();
-        int n = 0;
         for (JsonElement e : file("live.json").getAsJsonArray()) {
             int channelId = e.getAsJsonObject().get("Id").getAsInt();
             if (live != null && !(',' + live + ',').contains("," + channelId + ",")) continue;
@@ -700,7 +728,8 @@ public final class ApiServer implements AutoCloseable {
                 item.addProperty("Id", channelId * 1_000_000L + t / 3600 % 1_000_000L);
                 item.addProperty("LiveId", channelId);
                 item.addProperty("ProgramId", t / 3600);
-                item.addProperty("Title", titles.get(n++ % titles.size()).getAsString());
+                // a programme has the same title whatever range it is asked in
+                item.addProperty("Title", titles.get((int) ((t / 3600 + channelId) % titles.size())).getAsString());
                 item.addProperty("StartAt", t);
                 item.addProperty("EndAt", t + 3600);
                 item.addProperty("EntityType", "epg");

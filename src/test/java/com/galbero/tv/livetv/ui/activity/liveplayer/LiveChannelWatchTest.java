@@ -28,11 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import app.core.MainApplication;
 import app.core.StringResources;
+import app.mobile.core.R;
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 import f.d.a.m.player.LivePlayerPresenter;
@@ -42,11 +43,12 @@ import f.d.a.m.player.LivePlayerPresenter;
  * (OpenChannelCommand -> ChannelOpener); unpaid, the opener offers the channel's service; once bought
  * (the test marks it paid, as billing answers unpaid) the command runs again and LivePlayerLauncher
  * starts LivePlayerActivity, whose presenter takes a CAS token and has the BradburyPlayer stand-in play
- * the channel's HLS playlist until its PLAYING state reaches the presenter; a tap on the next-channel
- * view switches to channel 102, which plays in turn.
+ * the channel's HLS playlist until its PLAYING state reaches the presenter, the programme on now under
+ * the title; the first-open hints close with two taps, then a tap on the next-channel view switches to
+ * channel 102, which plays in turn.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class LiveChannelWatchTest {
 
     @Test
@@ -60,7 +62,7 @@ public class LiveChannelWatchTest {
                 DeviceRegistrationModel model = new DeviceRegistrationModel();
                 model.setMsisdn(msisdn);
                 model.setCode(api.smsCode(msisdn));
-                return users.registerDevice(model);
+                return users.reRegisterDevice(model);
             }).get();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
@@ -89,7 +91,23 @@ public class LiveChannelWatchTest {
             assertTrue("playing", presenter.getLivePlayer().isPlaying());
             assertEquals("First", ((TextView) activity.findViewById(ViewIds.toolbar_title)).getText().toString());
 
-            View next = activity.findViewById(app.mobile.core.R.id.fl_next_channel);
+            TextView programme = activity.findViewById(R.id.tv_sub_title);
+            await(() -> programme.getText().length() > 0);
+            assertTrue("the programme on now shows", programme.getText().length() > 0);
+
+            // first open: the hints cover the player; a tap swaps the common hint for the touch hint, a second closes it
+            View commonHint = activity.findViewById(R.id.player_live_hint_common);
+            View touchHint = activity.findViewById(R.id.player_live_hint_touch);
+            await(() -> commonHint.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, commonHint.getVisibility());
+            activity.findViewById(R.id.rl_live_player_common_hint_container).performClick();
+            await(() -> commonHint.getVisibility() != View.VISIBLE && touchHint.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, touchHint.getVisibility());
+            activity.findViewById(R.id.rl_live_player_hint_touch_container).performClick();
+            await(() -> touchHint.getVisibility() != View.VISIBLE);
+            assertTrue("hints closed", touchHint.getVisibility() != View.VISIBLE);
+
+            View next = activity.findViewById(R.id.fl_next_channel);
             assertEquals(View.VISIBLE, next.getVisibility());
             tap(activity, next);
             await(() -> presenter.getCurrentChannel() != null && "102".equals(presenter.getCurrentChannel().getId())
@@ -114,10 +132,11 @@ public class LiveChannelWatchTest {
         activity.dispatchTouchEvent(up);
     }
 
+    /** Waits for the condition, the main looper's clock keeping step with the stand-ins' real time. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
     }
 }
