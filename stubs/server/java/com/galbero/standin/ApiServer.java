@@ -600,8 +600,11 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
-    private JsonObject indent(int serviceId) {
-        JsonObject indent = new JsonObject();
+    private JsonObject indent(int serviceId) throws IOException {
+        // it names the service's providers (the channels' and items' service codes), title, price and group as the service does
+        JsonObject service = byId(file("services.json"), serviceId);
+        JsonObject indent = service == null ? new JsonObject() : service.deepCopy();
+        if (service != null) indent.add("ServiceGroup", indent.remove("Group"));
         indent.addProperty("Id", serviceId);
         indent.addProperty("ServiceId", serviceId);
         indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
