@@ -36,7 +36,9 @@ import java.util.regex.Pattern;
  *
  * Sign-in: POST v1/user/request-password.json {"MSISDN"} issues a 4-digit code (printed on stdout as
  * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
- * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
+ * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). A device on
+ * the carrier's network (field networkMsisdn) has its number detected (GET v1/user/msisdn.json) and signs in without a
+ * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
  * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
@@ -66,11 +68,17 @@ public final class ApiServer implements AutoCloseable {
 
     /** What the version reply says (a test raises them to ask for an update): the oldest app version still served, the latest. */
     public volatile int minimumClientVersion, currentClientVersion;
+    /** Set by a test: the service may not be offered where this device is; the menu is refused with 451 (Unavailable For Legal Reasons). */
+    public volatile boolean unavailableForLegalReasons;
+    /** Set by a test: the server offers its cross-promo (cross_promo.json) to signed-in users; otherwise it has none (an empty list). */
+    public volatile boolean crossPromo;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
     public final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
 
+    /** The number the carrier's network reports for this device (v1/user/msisdn.json); null: not on its network. */
+    public volatile String networkMsisdn;
     /** Service ids whose purchase succeeds; billing answers unpaid for all others (tests may add ids). */
     public final java.util.Set<Integer> paid = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -79,6 +87,8 @@ public final class ApiServer implements AutoCloseable {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** iid -> issued CAS token. */
+    private final Map<String, String> casTokens = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextFavoriteId = 1;
 
@@ -182,9 +192,12 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.matches("v1/config/[^/]+")) {
             ok(ex, file("config.json"));
         } else if (p.matches("v10/menu/[^/]+\\.json")) {
-            ok(ex, file("menu.json"));
+            if (unavailableForLegalReasons) send(ex, 451, error("Unavailable for legal reasons", 451));
+            else ok(ex, file("menu.json"));
         } else if (p.matches("v3/start/[^/]+\\.json")) {
             ok(ex, file("start_pages.json"));
+        } else if (p.equals("v1/service/cross-promo")) {
+            ok(ex, crossPromo ? file("cross_promo.json") : new JsonArray());
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
             JsonElement screen = file("screen_" + m.group(1) + ".json");
             if (screen == null) send(ex, 404, error("Screen not found", 404));
@@ -196,19 +209,19 @@ public final class ApiServer implements AutoCloseable {
         } else if ((m = Pattern.compile("v1/item/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
             if (item == null) send(ex, 404, error("Item not found", 404));
-            else ok(ex, item);
+            else ok(ex, onThisServer(item, "PlayUrl"));
         } else if (p.equals("v1/items.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, obverixItems(q));
-        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(\\d+)\\.json").matcher(p)).matches()) {
+        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(-?\\d+)\\.json").matcher(p)).matches()) {
             JsonArray episodes = new JsonArray();
             for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
                 JsonObject episode = e.getAsJsonObject();
-                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(episode);
+                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(onThisServer(episode, "PlayUrl"));
             }
             ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
-            ok(ex, file("live.json"));
+            ok(ex, channels());
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
             if (channel == null) send(ex, 404, error("Channel not found", 404));
@@ -228,7 +241,13 @@ public final class ApiServer implements AutoCloseable {
                 byChannel.getAsJsonArray(channel).add(e);
             }
             ok(ex, byChannel);
-        } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
+        } else if (p.equals("v1/cas/token.json")) {
+            casToken(ex, iid);
+        } else if ((m = Pattern.compile("media/([^/]+)").matcher(p)).matches()) {
+            media(ex, m.group(1));
+        } else if (p.equals("v2/epg/screen.json")) {
+            epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
+        } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
         } else if (p.equals("v1/user/request-password.json") && method.equals("POST")) {
@@ -262,6 +281,29 @@ public final class ApiServer implements AutoCloseable {
             device.addProperty("DeviceName", str(req, "title"));
             device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
             device.addProperty("MSISDN", msisdn);
+            devices.put(iid, device);
+            ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/user/msisdn.json")) {
+            if (networkMsisdn == null) {
+                send(ex, 404, error("Number not detected", 404));
+                return;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("MSISDN", networkMsisdn);
+            ok(ex, r);
+        } else if (p.equals("v3/user/register-device/msisdn.json") && method.equals("POST")) {
+            // Sign-in with the number the network reports: no code, the device is registered to that number.
+            if (networkMsisdn == null) {
+                send(ex, 401, error("Number not detected", 401));
+                return;
+            }
+            if (iid == null) iid = "iid-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            JsonObject user = users.computeIfAbsent(networkMsisdn, k -> newUser(k));
+            JsonObject device = new JsonObject();
+            device.addProperty("IID", iid);
+            device.addProperty("DeviceName", str(json(body), "title"));
+            device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+            device.addProperty("MSISDN", networkMsisdn);
             devices.put(iid, device);
             ok(ex, userInfo(user, device));
         } else if (p.equals("v3/user/info.json")) {
@@ -351,13 +393,15 @@ public final class ApiServer implements AutoCloseable {
     private final java.util.Set<String> iviTokens = new java.util.HashSet<>(), iviVerimatrixIds = new java.util.HashSet<>();
     private final Map<String, String> iviSessions = new LinkedHashMap<>();
     private final Map<String, JsonObject> iviChallenges = new LinkedHashMap<>();
+    /** ivi: ratings users gave, by "verimatrix id/content id". */
+    public final Map<String, Integer> iviRatings = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private synchronized void ivi(HttpExchange ex, String method, String p, byte[] body) throws IOException {
         Map<String, String> q = query(method.equals("POST") && !p.startsWith("user/register/devid")
                 ? new String(body, StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
         String session = q.get("session");
         boolean needsSession = p.startsWith("categories/") || p.startsWith("countries/") || p.startsWith("user/info/")
-                || p.startsWith("billing/");
+                || p.startsWith("billing/") || p.contains("/user/rate/");
         if ((session != null || needsSession) && !iviSessions.containsKey(session)) {
             send(ex, 200, error("Session is invalid", 118));
         } else if (p.equals("user/register/devid/v5/") && method.equals("POST")) {
@@ -442,6 +486,15 @@ public final class ApiServer implements AutoCloseable {
                         && (q.get("season") == null || q.get("season").equals(str(item, "season")))) list.add(item);
             }
             ok(ex, iviPage(list, q));
+        } else if (p.matches("(video|compilation)/user/rate/v5/")) {
+            // A user's own rating (1..10) of a film or serial, kept per session owner: POST sets it, GET reads it (0: none).
+            String key = iviSessions.get(session) + "/" + q.get("id");
+            if (method.equals("POST")) {
+                iviRatings.put(key, Integer.parseInt(q.get("rate")));
+                ok(ex, new com.google.gson.JsonPrimitive("ok"));
+            } else {
+                ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
+            }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
             // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
@@ -629,8 +682,11 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
-    private JsonObject indent(int serviceId) {
-        JsonObject indent = new JsonObject();
+    private JsonObject indent(int serviceId) throws IOException {
+        // it names the service's providers (the channels' and items' service codes), title, price and group as the service does
+        JsonObject service = byId(file("services.json"), serviceId);
+        JsonObject indent = service == null ? new JsonObject() : service.deepCopy();
+        if (service != null) indent.add("ServiceGroup", indent.remove("Group"));
         indent.addProperty("Id", serviceId);
         indent.addProperty("ServiceId", serviceId);
         indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
@@ -646,7 +702,8 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("MSISDN", msisdn);
         user.addProperty("Email", "");
         user.addProperty("Push", false);
-        user.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+        // ISO 8601 with the zone offset, the form UserInfo.getRegisteredDate parses (DateFormats.REGISTRATION_DATE)
+        user.addProperty("RegistrationDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString().replace("Z", "+00:00"));
         user.addProperty("VerimatrixId", "vmx-" + id);
         user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
@@ -674,10 +731,79 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private JsonObject channel(int id) throws IOException {
-        for (JsonElement e : file("live.json").getAsJsonArray()) {
+        for (JsonElement e : channels()) {
             if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The item with its URL of this key ("/media/...") on this server. */
+    private JsonObject onThisServer(JsonObject item, String key) {
+        String url = str(item, key);
+        if (url != null && url.startsWith("/")) item.addProperty(key, "http://127.0.0.1:" + port() + url);
+        return item;
+    }
+
+    /** The channels of live.json, their stream URLs ("/media/...") on this server. */
+    private JsonArray channels() throws IOException {
+        JsonArray channels = file("live.json").getAsJsonArray();
+        for (JsonElement e : channels) {
+            for (String key : new String[]{"LiveUrl", "NonFreeLiveUrl", "NdvrUrl"}) {
+                String url = str(e.getAsJsonObject(), key);
+                if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty(key, "http://127.0.0.1:" + port() + url);
+            }
+        }
+        return channels;
+    }
+
+    /** The CAS token of a registered device (by its "iid" header), valid for an hour (the Expires header); 401 for others. */
+    private void casToken(HttpExchange ex, String iid) throws IOException {
+        if (iid == null || !devices.containsKey(iid)) {
+            send(ex, 401, error("Unauthorized", 401));
+            return;
+        }
+        String token = casTokens.computeIfAbsent(iid, k -> Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+        ex.getResponseHeaders().set("Expires", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+                .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusHours(1)));
+        ok(ex, new com.google.gson.JsonPrimitive(token));
+    }
+
+    /** A file of stubs/server/data/media: the live channels' HLS playlists and their segments. */
+    private void media(HttpExchange ex, String name) throws IOException {
+        File f = new File(new File(dataDir.getParentFile(), "media"), name);
+        if (!f.isFile()) {
+            send(ex, 404, error("Not found: " + name, 404));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp4");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /**
+     * The guide screen: the programmes of a channel ("liveId"; every channel without it) as a list or, asked
+     * "from" a time (epoch seconds) with "past"/"future" counts, as channel id -> the programme on at "from"
+     * with that many before and after it.
+     */
+    private void epgScreen(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (q.get("past") == null && q.get("future") == null) {
+            ok(ex, epg(q.get("liveId"), null, null));
+            return;
+        }
+        long from = q.get("from") != null ? Long.parseLong(q.get("from")) : System.currentTimeMillis() / 1000;
+        long hour = from - from % 3600;
+        int past = q.get("past") != null ? Integer.parseInt(q.get("past")) : 0;
+        int future = q.get("future") != null ? Integer.parseInt(q.get("future")) : 0;
+        JsonObject byChannel = new JsonObject();
+        for (JsonElement e : epg(q.get("liveId"), String.valueOf(hour - past * 3600L), String.valueOf(hour + (future + 1) * 3600L))) {
+            String channelId = e.getAsJsonObject().get("LiveId").getAsString();
+            if (!byChannel.has(channelId)) byChannel.add(channelId, new JsonArray());
+            byChannel.getAsJsonArray(channelId).add(e);
+        }
+        ok(ex, byChannel);
     }
 
     /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
@@ -687,7 +813,6 @@ public final class ApiServer implements AutoCloseable {
         long start = from != null ? Long.parseLong(from) : now - 3 * 3600;
         long end = to != null ? Long.parseLong(to) : now + 3 * 3600;
         JsonArray items = new JsonArray();
-        int n = 0;
         for (JsonElement e : file("live.json").getAsJsonArray()) {
             int channelId = e.getAsJsonObject().get("Id").getAsInt();
             if (live != null && !(',' + live + ',').contains("," + channelId + ",")) continue;
@@ -696,7 +821,8 @@ public final class ApiServer implements AutoCloseable {
                 item.addProperty("Id", channelId * 1_000_000L + t / 3600 % 1_000_000L);
                 item.addProperty("LiveId", channelId);
                 item.addProperty("ProgramId", t / 3600);
-                item.addProperty("Title", titles.get(n++ % titles.size()).getAsString());
+                // a programme has the same title whatever range it is asked in
+                item.addProperty("Title", titles.get((int) ((t / 3600 + channelId) % titles.size())).getAsString());
                 item.addProperty("StartAt", t);
                 item.addProperty("EndAt", t + 3600);
                 item.addProperty("EntityType", "epg");
