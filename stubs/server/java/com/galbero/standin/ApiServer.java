@@ -228,19 +228,6 @@ public final class ApiServer implements AutoCloseable {
             else if (channel.has("Blocked") && channel.get("Blocked").getAsBoolean())
                 send(ex, 451, error("Unavailable for legal reasons", 451));
             else ok(ex, channel);
-        } else if (p.equals("v2/epg/screen.json") && query(ex.getRequestURI().getRawQuery()).containsKey("future")) {
-            // the current programmes of the channel catalogue (requestCurrentEpg): per channel id, "past" programmes
-            // before the one running at "from" (epoch seconds) and "future" after it
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            long from = Long.parseLong(q.get("from"));
-            JsonObject byChannel = new JsonObject();
-            for (JsonElement e : epg(null, String.valueOf(from - Long.parseLong(q.getOrDefault("past", "0")) * 3600),
-                    String.valueOf(from + Long.parseLong(q.get("future")) * 3600))) {
-                String channel = e.getAsJsonObject().get("LiveId").getAsString();
-                if (!byChannel.has(channel)) byChannel.add(channel, new JsonArray());
-                byChannel.getAsJsonArray(channel).add(e);
-            }
-            ok(ex, byChannel);
         } else if (p.equals("v1/cas/token.json")) {
             casToken(ex, iid);
         } else if ((m = Pattern.compile("media/([^/]+)").matcher(p)).matches()) {
