@@ -64,6 +64,21 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         try (ApiServer server = new ApiServer()) {
+            // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); -Dpaid=<service id>:
+            // the stand-in's billing counts that service paid
+            String msisdn = System.getProperty("msisdn");
+            if (msisdn != null && !msisdn.isEmpty()) {
+                if (System.getProperty("paid") != null) server.paid.add(Integer.parseInt(System.getProperty("paid")));
+                java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+                    com.galbero.tv.base.data.UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
+                            .getBaseRepository(RuntimeEnvironment.getApplication());
+                    users.validateDevice(msisdn);
+                    com.galbero.tv.base.data.model.app.DeviceRegistrationModel model = new com.galbero.tv.base.data.model.app.DeviceRegistrationModel();
+                    model.setMsisdn(msisdn);
+                    model.setCode(server.smsCode(msisdn));
+                    return users.reRegisterDevice(model);
+                }).get();
+            }
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             String link = System.getProperty("link");
             if (link != null && !link.isEmpty()) intent.setData(Uri.parse(link));
