@@ -19,8 +19,8 @@ public class CommandViewModel extends ViewModel {
      * first.
      */
     public void setCommand(Command command) {
-        // the same command set again is preceded by a null value; posted, so observers get only the
-        // last value posted before the main thread runs
+        // the same command set again is preceded by a null value; both are posted, so the observer
+        // gets only the command (a posted value replaces one not yet delivered)
         if (commandLiveData.getValue() == command) {
             commandLiveData.postValue(null);
         }
