@@ -45,7 +45,7 @@ import f.d.a.m.player.LivePlayerPresenter;
  * starts LivePlayerActivity, whose presenter takes a CAS token and has the BradburyPlayer stand-in play
  * the channel's HLS playlist until its PLAYING state reaches the presenter, the programme on now under
  * the title; the first-open hints close with two taps, then a tap on the next-channel view switches to
- * channel 102, which plays in turn.
+ * channel 102, which plays in turn; the play/pause control stops and restarts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
@@ -116,6 +116,15 @@ public class LiveChannelWatchTest {
             assertEquals("102", presenter.getCurrentChannel().getId());
             assertTrue("the next channel plays", presenter.getLivePlayer().isPlaying());
             assertEquals("Second", ((TextView) activity.findViewById(ViewIds.toolbar_title)).getText().toString());
+
+            // the play/pause control stops the stream and starts it again
+            View playPause = activity.findViewById(R.id.img_play_or_pause);
+            playPause.performClick();
+            await(() -> !presenter.getLivePlayer().isPlaying());
+            assertTrue("stopped", !presenter.getLivePlayer().isPlaying());
+            playPause.performClick();
+            await(() -> presenter.getLivePlayer().isPlaying());
+            assertTrue("playing again", presenter.getLivePlayer().isPlaying());
         }
     }
 
