@@ -87,6 +87,8 @@ public final class ApiServer implements AutoCloseable {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** iid -> issued CAS token. */
+    private final Map<String, String> casTokens = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextFavoriteId = 1;
 
@@ -207,39 +209,32 @@ public final class ApiServer implements AutoCloseable {
         } else if ((m = Pattern.compile("v1/item/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject item = byId(file("obverix_items.json"), Integer.parseInt(m.group(1)));
             if (item == null) send(ex, 404, error("Item not found", 404));
-            else ok(ex, item);
+            else ok(ex, onThisServer(item, "PlayUrl"));
         } else if (p.equals("v1/items.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, obverixItems(q));
-        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(\\d+)\\.json").matcher(p)).matches()) {
+        } else if ((m = Pattern.compile("v1/item/(\\d+)/season/(-?\\d+)\\.json").matcher(p)).matches()) {
             JsonArray episodes = new JsonArray();
             for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
                 JsonObject episode = e.getAsJsonObject();
-                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(episode);
+                if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(onThisServer(episode, "PlayUrl"));
             }
             ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
-            ok(ex, file("live.json"));
+            ok(ex, channels());
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
             if (channel == null) send(ex, 404, error("Channel not found", 404));
             else if (channel.has("Blocked") && channel.get("Blocked").getAsBoolean())
                 send(ex, 451, error("Unavailable for legal reasons", 451));
             else ok(ex, channel);
-        } else if (p.equals("v2/epg/screen.json") && query(ex.getRequestURI().getRawQuery()).containsKey("future")) {
-            // the current programmes of the channel catalogue (requestCurrentEpg): per channel id, "past" programmes
-            // before the one running at "from" (epoch seconds) and "future" after it
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            long from = Long.parseLong(q.get("from"));
-            JsonObject byChannel = new JsonObject();
-            for (JsonElement e : epg(null, String.valueOf(from - Long.parseLong(q.getOrDefault("past", "0")) * 3600),
-                    String.valueOf(from + Long.parseLong(q.get("future")) * 3600))) {
-                String channel = e.getAsJsonObject().get("LiveId").getAsString();
-                if (!byChannel.has(channel)) byChannel.add(channel, new JsonArray());
-                byChannel.getAsJsonArray(channel).add(e);
-            }
-            ok(ex, byChannel);
-        } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
+        } else if (p.equals("v1/cas/token.json")) {
+            casToken(ex, iid);
+        } else if ((m = Pattern.compile("media/([^/]+)").matcher(p)).matches()) {
+            media(ex, m.group(1));
+        } else if (p.equals("v2/epg/screen.json")) {
+            epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
+        } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
         } else if (p.equals("v1/user/request-password.json") && method.equals("POST")) {
@@ -674,8 +669,11 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
-    private JsonObject indent(int serviceId) {
-        JsonObject indent = new JsonObject();
+    private JsonObject indent(int serviceId) throws IOException {
+        // it names the service's providers (the channels' and items' service codes), title, price and group as the service does
+        JsonObject service = byId(file("services.json"), serviceId);
+        JsonObject indent = service == null ? new JsonObject() : service.deepCopy();
+        if (service != null) indent.add("ServiceGroup", indent.remove("Group"));
         indent.addProperty("Id", serviceId);
         indent.addProperty("ServiceId", serviceId);
         indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
@@ -720,10 +718,79 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private JsonObject channel(int id) throws IOException {
-        for (JsonElement e : file("live.json").getAsJsonArray()) {
+        for (JsonElement e : channels()) {
             if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The item with its URL of this key ("/media/...") on this server. */
+    private JsonObject onThisServer(JsonObject item, String key) {
+        String url = str(item, key);
+        if (url != null && url.startsWith("/")) item.addProperty(key, "http://127.0.0.1:" + port() + url);
+        return item;
+    }
+
+    /** The channels of live.json, their stream URLs ("/media/...") on this server. */
+    private JsonArray channels() throws IOException {
+        JsonArray channels = file("live.json").getAsJsonArray();
+        for (JsonElement e : channels) {
+            for (String key : new String[]{"LiveUrl", "NonFreeLiveUrl", "NdvrUrl"}) {
+                String url = str(e.getAsJsonObject(), key);
+                if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty(key, "http://127.0.0.1:" + port() + url);
+            }
+        }
+        return channels;
+    }
+
+    /** The CAS token of a registered device (by its "iid" header), valid for an hour (the Expires header); 401 for others. */
+    private void casToken(HttpExchange ex, String iid) throws IOException {
+        if (iid == null || !devices.containsKey(iid)) {
+            send(ex, 401, error("Unauthorized", 401));
+            return;
+        }
+        String token = casTokens.computeIfAbsent(iid, k -> Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+        ex.getResponseHeaders().set("Expires", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+                .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusHours(1)));
+        ok(ex, new com.google.gson.JsonPrimitive(token));
+    }
+
+    /** A file of stubs/server/data/media: the live channels' HLS playlists and their segments. */
+    private void media(HttpExchange ex, String name) throws IOException {
+        File f = new File(new File(dataDir.getParentFile(), "media"), name);
+        if (!f.isFile()) {
+            send(ex, 404, error("Not found: " + name, 404));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp4");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /**
+     * The guide screen: the programmes of a channel ("liveId"; every channel without it) as a list or, asked
+     * "from" a time (epoch seconds) with "past"/"future" counts, as channel id -> the programme on at "from"
+     * with that many before and after it.
+     */
+    private void epgScreen(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (q.get("past") == null && q.get("future") == null) {
+            ok(ex, epg(q.get("liveId"), null, null));
+            return;
+        }
+        long from = q.get("from") != null ? Long.parseLong(q.get("from")) : System.currentTimeMillis() / 1000;
+        long hour = from - from % 3600;
+        int past = q.get("past") != null ? Integer.parseInt(q.get("past")) : 0;
+        int future = q.get("future") != null ? Integer.parseInt(q.get("future")) : 0;
+        JsonObject byChannel = new JsonObject();
+        for (JsonElement e : epg(q.get("liveId"), String.valueOf(hour - past * 3600L), String.valueOf(hour + (future + 1) * 3600L))) {
+            String channelId = e.getAsJsonObject().get("LiveId").getAsString();
+            if (!byChannel.has(channelId)) byChannel.add(channelId, new JsonArray());
+            byChannel.getAsJsonArray(channelId).add(e);
+        }
+        ok(ex, byChannel);
     }
 
     /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
@@ -733,7 +800,6 @@ public final class ApiServer implements AutoCloseable {
         long start = from != null ? Long.parseLong(from) : now - 3 * 3600;
         long end = to != null ? Long.parseLong(to) : now + 3 * 3600;
         JsonArray items = new JsonArray();
-        int n = 0;
         for (JsonElement e : file("live.json").getAsJsonArray()) {
             int channelId = e.getAsJsonObject().get("Id").getAsInt();
             if (live != null && !(',' + live + ',').contains("," + channelId + ",")) continue;
@@ -742,7 +808,8 @@ public final class ApiServer implements AutoCloseable {
                 item.addProperty("Id", channelId * 1_000_000L + t / 3600 % 1_000_000L);
                 item.addProperty("LiveId", channelId);
                 item.addProperty("ProgramId", t / 3600);
-                item.addProperty("Title", titles.get(n++ % titles.size()).getAsString());
+                // a programme has the same title whatever range it is asked in
+                item.addProperty("Title", titles.get((int) ((t / 3600 + channelId) % titles.size())).getAsString());
                 item.addProperty("StartAt", t);
                 item.addProperty("EndAt", t + 3600);
                 item.addProperty("EntityType", "epg");
