@@ -19,11 +19,10 @@ public class CommandViewModel extends ViewModel {
      * first.
      */
     public void setCommand(Command command) {
-        // the same command set again is preceded by a null value; both are posted, so the observer
-        // gets only the command (a posted value replaces one not yet delivered)
+        // the same command set again is preceded by a null value
         if (commandLiveData.getValue() == command) {
-            commandLiveData.postValue(null);
+            commandLiveData.setValue(null);
         }
-        commandLiveData.postValue(command);
+        commandLiveData.setValue(command);
     }
 }

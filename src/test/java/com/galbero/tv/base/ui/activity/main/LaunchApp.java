@@ -16,10 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Executors;
 
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
@@ -80,7 +76,9 @@ public class LaunchApp {
                     com.galbero.tv.base.data.model.app.DeviceRegistrationModel model = new com.galbero.tv.base.data.model.app.DeviceRegistrationModel();
                     model.setMsisdn(msisdn);
                     model.setCode(server.smsCode(msisdn));
-                    return users.reRegisterDevice(model);
+                    users.reRegisterDevice(model);
+                    // the account's devices stored, as the sign-in's RestApiService call does
+                    return users.getDevices(true);
                 }).get();
             }
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -90,20 +88,6 @@ public class LaunchApp {
             // -Dreturning=true, the user has seen them
             if (Boolean.parseBoolean(System.getProperty("returning", String.valueOf(intent.getData() != null)))) {
                 AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
-            }
-            // -Dmsisdn=<number>: that subscriber has signed in before (code asked and entered as the SMS screens do,
-            // the account's devices stored as the sign-in's RestApiService call does)
-            String msisdn = System.getProperty("msisdn");
-            if (msisdn != null && !msisdn.isEmpty()) {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                Executors.newSingleThreadExecutor().submit(() -> {
-                    users.validateDevice(msisdn);
-                    DeviceRegistrationModel model = new DeviceRegistrationModel();
-                    model.setMsisdn(msisdn);
-                    model.setCode(server.smsCode(msisdn));
-                    users.reRegisterDevice(model);
-                    return users.getDevices(true);
-                }).get();
             }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             // the GPU probe and the splash hold the full-screen container until the start has completed
