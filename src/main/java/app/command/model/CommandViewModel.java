@@ -19,10 +19,11 @@ public class CommandViewModel extends ViewModel {
      * first.
      */
     public void setCommand(Command command) {
-        // the same command set again is preceded by a null value
+        // the same command set again is preceded by a null value; both are posted, so the observer
+        // gets only the command (a posted value replaces one not yet delivered)
         if (commandLiveData.getValue() == command) {
-            commandLiveData.setValue(null);
+            commandLiveData.postValue(null);
         }
-        commandLiveData.setValue(command);
+        commandLiveData.postValue(command);
     }
 }

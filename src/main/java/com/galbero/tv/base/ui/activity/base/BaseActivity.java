@@ -125,12 +125,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     private void observeCommands() {
-        // The commands (getCommands, as this was first written): not the null CommandViewModel sets
-        // before a command that is set again.
         ViewModelProviders.of(this).get(CommandViewModel.class).getCommandLiveData()
-                .observe(this, command -> {
-                    if (command != null) handleCommand(command);
-                });
+                .observe(this, this::handleCommand);
     }
 
     /**
