@@ -264,8 +264,6 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
 
     @Override
     public void showContent() {
-        // Unlike hideLoading, this also has the activity dismiss its network error.
-        networkErrorListener.dismiss();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -280,6 +278,8 @@ public class VideoDetailFragment extends MenuScreenFragment implements VodView {
 
     @Override
     public void showOfflineError() {
+        // The host shows its no-connection screen, whose retry reopens this page.
+        networkErrorListener.dismiss();
         showLikeError();
     }
 

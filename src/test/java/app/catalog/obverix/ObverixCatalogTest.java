@@ -1,6 +1,7 @@
 package app.catalog.obverix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,8 @@ public class ObverixCatalogTest {
             List<String> page = texts(detail.getWindow().getDecorView());
             assertTrue(page.toString(), page.containsAll(List.of("Harbour Lights", "A port town, one season.", "Season 1", "Episode 1", "Episode 2")));
             assertTrue(server.requests.contains("GET /obverix/v1/item/7002/season/1.json"));
+            // a page that loaded shows no no-connection screen
+            assertFalse(page.contains(detail.getString(app.core.StringResources.dialog_no_connection_title)));
         }
     }
 
