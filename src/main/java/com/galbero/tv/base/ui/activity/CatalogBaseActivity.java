@@ -69,8 +69,8 @@ import com.galbero.tv.base.util.KeyboardUtils;
 public abstract class CatalogBaseActivity extends AuthBaseActivity implements NoConnectionDialogFragment.NoConnectionCallbacks,
         RateHost, DrawerDeviceListView.DevicesViewCallbacks, DisconnectDialog.Callbacks,
         ProcessingStatusFragment.OnProcessingStatusListener, CommandAlertStatusFragment.OnAlertStatusListener,
-        SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener, StringListener,
-        UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks {
+        SuspendIndentFragment.Callbacks, SmartTvFeatureCallbacks, AuthConfirmFragment.AuthConfirmListener,
+        UnavailableOnSmartTvDialogFragment.UnavailableOnSmartTvCallbacks, StringListener {
 
     private static final String TAG = LogUtil.tagFor(CatalogBaseActivity.class);
     private String title;
@@ -544,7 +544,6 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         openCommand(command);
     }
 
-    @Override
     public void onTitleChanged(String title) {}
 
     @Deprecated

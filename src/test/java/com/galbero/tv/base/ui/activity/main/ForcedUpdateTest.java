@@ -24,12 +24,14 @@ import app.test.ShadowGpuSurfaceView;
 
 /** Update gate (job 3), forced update: a version reply whose minimum is above the app's version shows the forced UpdateAppDialogFragment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTestApp.class, shadows = ShadowGpuSurfaceView.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
 public class ForcedUpdateTest {
 
     @Test
     public void minimumAboveAppVersionForcesUpdate() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
+        // a returning user: the version gate runs with the menu, which a new user reaches after the onboarding pages
+        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
         try (ApiServer server = new ApiServer()) {
             server.minimumClientVersion = AppConstants.versionCode + 1;
             server.currentClientVersion = AppConstants.versionCode + 1;
