@@ -691,13 +691,6 @@ public final class ApiServer implements AutoCloseable {
         indent.addProperty("ServiceId", serviceId);
         indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
         indent.add("AppVersions", new JsonArray());
-        // the service's providers, by which the app finds the subscription of a content's provider
-        try {
-            JsonObject service = byId(file("services.json"), serviceId);
-            if (service != null) indent.add("Providers", service.get("Providers"));
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
         return indent;
     }
 
