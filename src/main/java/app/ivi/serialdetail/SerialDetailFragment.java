@@ -280,6 +280,15 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
         super.onViewCreated(view, savedInstanceState);
 
         initViews();
+    }
+
+    /**
+     * The presenter starts here: setVodItemInfo clears the page through the host's listeners, which
+     * VodDetailFragment takes in onActivityCreated.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         VodItemInfo vodItemInfo = getHolderInfo();
         // With no holder info, the presenter still gets an empty built instance.
