@@ -70,7 +70,9 @@ public class ObverixCatalogTest {
 
             // a tapped poster opens the item's detail page
             Thread.sleep(600);
-            grid.getChildAt(2).performClick();
+            await(() -> grid.findViewHolderForAdapterPosition(2) != null);
+            grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+            await(() -> shadowOf(catalog).peekNextStartedActivity() != null);
             Intent detailIntent = shadowOf(catalog).getNextStartedActivity();
             assertNotNull(detailIntent);
             assertEquals(ObverixVideoDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
