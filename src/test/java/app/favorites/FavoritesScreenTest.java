@@ -56,7 +56,7 @@ public class FavoritesScreenTest {
                 DeviceRegistrationModel model = new DeviceRegistrationModel();
                 model.setMsisdn(msisdn);
                 model.setCode(server.smsCode(msisdn));
-                users.registerDevice(model);
+                users.reRegisterDevice(model);
                 return users.getCachedUserInfo().getUID();
             }).get();
 

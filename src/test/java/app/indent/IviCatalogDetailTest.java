@@ -103,6 +103,7 @@ public class IviCatalogDetailTest {
             RecyclerView collectionGrid = collections.findViewById(ViewIds.rv_catalog_container);
             Thread.sleep(600);
             collectionGrid.getChildAt(0).performClick();
+            await(() -> shadowOf(collections).peekNextStartedActivity() != null);
             Intent filmsIntent = shadowOf(collections).getNextStartedActivity();
             assertNotNull(filmsIntent);
             IviCatalogActivity films = Robolectric.buildActivity(IviCatalogActivity.class, filmsIntent).setup().get();
@@ -113,6 +114,7 @@ public class IviCatalogDetailTest {
             // a tapped film opens its detail page (VodNavigator.openVodDetail)
             Thread.sleep(600);
             filmGrid.getChildAt(0).performClick();
+            await(() -> shadowOf(films).peekNextStartedActivity() != null);
             Intent detailIntent = shadowOf(films).getNextStartedActivity();
             assertNotNull(detailIntent);
             IviVideoDetailActivity detail = Robolectric.buildActivity(IviVideoDetailActivity.class, detailIntent).setup().get();
