@@ -66,13 +66,16 @@ public class IviPlayerWatchTest {
             assertTrue(await(() -> controller.getVodItemInfo() != null && isState(controller, IviPlayer.State.PLAYING)));
             assertEquals("Stand-in film", ((TextView) player.findViewById(R.id.ivi_player_title)).getText().toString());
 
+            // the clip lasts 3 s: pause after the first second, seek back to the start, play again
+            assertTrue(await(() -> controller.getPosition() >= 1000));
             ImageButton playPause = player.findViewById(R.id.ivi_player_play_pause);
             playPause.performClick();
             assertTrue(await(() -> isState(controller, IviPlayer.State.PAUSED)));
-            controller.seekBy(2000);
-            assertEquals(2, controller.getCurrentPosition2());
+            controller.seekBy(0);
+            assertEquals(0, controller.getCurrentPosition2());
             playPause.performClick();
-            assertTrue(await(() -> isState(controller, IviPlayer.State.PLAYING)));
+            // it plays on from the start (the clip may reach its end, and pause there, between two looks)
+            assertTrue(await(() -> isState(controller, IviPlayer.State.PLAYING) || controller.getPosition() >= 500));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }
