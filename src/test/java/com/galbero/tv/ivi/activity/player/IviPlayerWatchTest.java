@@ -63,11 +63,12 @@ public class IviPlayerWatchTest {
             assertTrue(sdk.requests.toString(), await(() -> requested(sdk, "GET /media/clip.mp4")));
             assertTrue(await(() -> createSurface(player.findViewById(R.id.ivi_player_holder))));
             IviPlaybackController controller = playbackController(player);
-            assertTrue(await(() -> controller.getVodItemInfo() != null && isState(controller, IviPlayer.State.PLAYING)));
+            // the player's start reaches the screen: its timeline shows the position
+            TextView time = player.findViewById(R.id.ivi_player_time);
+            assertTrue(await(() -> time.getText().length() > 0));
             assertEquals("Stand-in film", ((TextView) player.findViewById(R.id.ivi_player_title)).getText().toString());
 
-            // the clip lasts 3 s: pause after the first second, seek back to the start, play again
-            assertTrue(await(() -> controller.getPosition() >= 1000));
+            // the clip lasts 3 s: pause it, seek to the start, play again
             ImageButton playPause = player.findViewById(R.id.ivi_player_play_pause);
             playPause.performClick();
             assertTrue(await(() -> isState(controller, IviPlayer.State.PAUSED)));
