@@ -36,7 +36,9 @@ import java.util.regex.Pattern;
  *
  * Sign-in: POST v1/user/request-password.json {"MSISDN"} issues a 4-digit code (printed on stdout as
  * "SMS to <msisdn>: <code>" and readable with GET /standin/sms/<msisdn>); POST v3/user/register-device.json
- * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). Errors follow the request: 401 for a wrong
+ * {"MSISDN","code","title"} checks it and registers the device under its "iid" header (or a new IID it issues). A device on
+ * the carrier's network (field networkMsisdn) has its number detected (GET v1/user/msisdn.json) and signs in without a
+ * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
  * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
@@ -66,11 +68,17 @@ public final class ApiServer implements AutoCloseable {
 
     /** What the version reply says (a test raises them to ask for an update): the oldest app version still served, the latest. */
     public volatile int minimumClientVersion, currentClientVersion;
+    /** Set by a test: the service may not be offered where this device is; the menu is refused with 451 (Unavailable For Legal Reasons). */
+    public volatile boolean unavailableForLegalReasons;
+    /** Set by a test: the server offers its cross-promo (cross_promo.json) to signed-in users; otherwise it has none (an empty list). */
+    public volatile boolean crossPromo;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
     public final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
 
+    /** The number the carrier's network reports for this device (v1/user/msisdn.json); null: not on its network. */
+    public volatile String networkMsisdn;
     /** Service ids whose purchase succeeds; billing answers unpaid for all others (tests may add ids). */
     public final java.util.Set<Integer> paid = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -184,9 +192,12 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.matches("v1/config/[^/]+")) {
             ok(ex, file("config.json"));
         } else if (p.matches("v10/menu/[^/]+\\.json")) {
-            ok(ex, file("menu.json"));
+            if (unavailableForLegalReasons) send(ex, 451, error("Unavailable for legal reasons", 451));
+            else ok(ex, file("menu.json"));
         } else if (p.matches("v3/start/[^/]+\\.json")) {
             ok(ex, file("start_pages.json"));
+        } else if (p.equals("v1/service/cross-promo")) {
+            ok(ex, crossPromo ? file("cross_promo.json") : new JsonArray());
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
             JsonElement screen = file("screen_" + m.group(1) + ".json");
             if (screen == null) send(ex, 404, error("Screen not found", 404));
@@ -221,7 +232,9 @@ public final class ApiServer implements AutoCloseable {
             casToken(ex, iid);
         } else if ((m = Pattern.compile("media/([^/]+)").matcher(p)).matches()) {
             media(ex, m.group(1));
-        } else if (p.equals("v2/epg.json") || p.equals("v2/epg/screen.json")) {
+        } else if (p.equals("v2/epg/screen.json")) {
+            epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
+        } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
         } else if (p.equals("v1/user/request-password.json") && method.equals("POST")) {
@@ -255,6 +268,29 @@ public final class ApiServer implements AutoCloseable {
             device.addProperty("DeviceName", str(req, "title"));
             device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
             device.addProperty("MSISDN", msisdn);
+            devices.put(iid, device);
+            ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/user/msisdn.json")) {
+            if (networkMsisdn == null) {
+                send(ex, 404, error("Number not detected", 404));
+                return;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("MSISDN", networkMsisdn);
+            ok(ex, r);
+        } else if (p.equals("v3/user/register-device/msisdn.json") && method.equals("POST")) {
+            // Sign-in with the number the network reports: no code, the device is registered to that number.
+            if (networkMsisdn == null) {
+                send(ex, 401, error("Number not detected", 401));
+                return;
+            }
+            if (iid == null) iid = "iid-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            JsonObject user = users.computeIfAbsent(networkMsisdn, k -> newUser(k));
+            JsonObject device = new JsonObject();
+            device.addProperty("IID", iid);
+            device.addProperty("DeviceName", str(json(body), "title"));
+            device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+            device.addProperty("MSISDN", networkMsisdn);
             devices.put(iid, device);
             ok(ex, userInfo(user, device));
         } else if (p.equals("v3/user/info.json")) {
@@ -308,6 +344,8 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if ((m = Pattern.compile("v2/favorite/([^/]+)/([^/]+?)(?:/([^/]+))?\\.json").matcher(p)).matches()) {
             favorite(ex, method, m.group(1), m.group(2), m.group(3));
+        } else if (p.equals("v1/search.json")) {
+            search(ex, query(ex.getRequestURI().getRawQuery()));
         } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
             ok(ex, message(m.group(1)));
         } else if (p.startsWith("mobile/")) {
@@ -342,13 +380,15 @@ public final class ApiServer implements AutoCloseable {
     private final java.util.Set<String> iviTokens = new java.util.HashSet<>(), iviVerimatrixIds = new java.util.HashSet<>();
     private final Map<String, String> iviSessions = new LinkedHashMap<>();
     private final Map<String, JsonObject> iviChallenges = new LinkedHashMap<>();
+    /** ivi: ratings users gave, by "verimatrix id/content id". */
+    public final Map<String, Integer> iviRatings = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private synchronized void ivi(HttpExchange ex, String method, String p, byte[] body) throws IOException {
         Map<String, String> q = query(method.equals("POST") && !p.startsWith("user/register/devid")
                 ? new String(body, StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
         String session = q.get("session");
         boolean needsSession = p.startsWith("categories/") || p.startsWith("countries/") || p.startsWith("user/info/")
-                || p.startsWith("billing/");
+                || p.startsWith("billing/") || p.contains("/user/rate/");
         if ((session != null || needsSession) && !iviSessions.containsKey(session)) {
             send(ex, 200, error("Session is invalid", 118));
         } else if (p.equals("user/register/devid/v5/") && method.equals("POST")) {
@@ -433,6 +473,15 @@ public final class ApiServer implements AutoCloseable {
                         && (q.get("season") == null || q.get("season").equals(str(item, "season")))) list.add(item);
             }
             ok(ex, iviPage(list, q));
+        } else if (p.matches("(video|compilation)/user/rate/v5/")) {
+            // A user's own rating (1..10) of a film or serial, kept per session owner: POST sets it, GET reads it (0: none).
+            String key = iviSessions.get(session) + "/" + q.get("id");
+            if (method.equals("POST")) {
+                iviRatings.put(key, Integer.parseInt(q.get("rate")));
+                ok(ex, new com.google.gson.JsonPrimitive("ok"));
+            } else {
+                ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
+            }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
             // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
@@ -572,6 +621,28 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /**
+     * Search across providers (URL name search): the groups of search_index.json with the items whose name contains
+     * the query "q", ignoring case; groups with nothing found are left out. The "type" sent (the menu section searched
+     * from) does not narrow it.
+     */
+    private void search(HttpExchange ex, Map<String, String> q) throws IOException {
+        String text = q.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : file("search_index.json").getAsJsonArray()) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray content = new JsonArray();
+            for (JsonElement item : group.getAsJsonArray("Content")) {
+                if (!text.isEmpty() && str(item.getAsJsonObject(), "Name").toLowerCase().contains(text)) content.add(item);
+            }
+            if (content.size() == 0) continue;
+            JsonObject hit = group.deepCopy();
+            hit.add("Content", content);
+            found.add(hit);
+        }
+        ok(ex, found);
+    }
+
+    /**
      * The start provider's catalogue API (URL names start, start_proxy): sets, lists and items by their path, from
      * start_mobile.json, answered bare (no envelope) as that API does; a request without the API key is refused.
      */
@@ -598,19 +669,15 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /** The subscription (indent) of a service: "On" when paid, else "Off". */
-    private JsonObject indent(int serviceId) {
-        JsonObject indent = new JsonObject();
+    private JsonObject indent(int serviceId) throws IOException {
+        // it names the service's providers (the channels' and items' service codes), title, price and group as the service does
+        JsonObject service = byId(file("services.json"), serviceId);
+        JsonObject indent = service == null ? new JsonObject() : service.deepCopy();
+        if (service != null) indent.add("ServiceGroup", indent.remove("Group"));
         indent.addProperty("Id", serviceId);
         indent.addProperty("ServiceId", serviceId);
         indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
         indent.add("AppVersions", new JsonArray());
-        // the service's providers, by which the app finds the subscription of a content's provider
-        try {
-            JsonObject service = byId(file("services.json"), serviceId);
-            if (service != null) indent.add("Providers", service.get("Providers"));
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
         return indent;
     }
 
@@ -622,7 +689,8 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("MSISDN", msisdn);
         user.addProperty("Email", "");
         user.addProperty("Push", false);
-        user.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+        // ISO 8601 with the zone offset, the form UserInfo.getRegisteredDate parses (DateFormats.REGISTRATION_DATE)
+        user.addProperty("RegistrationDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString().replace("Z", "+00:00"));
         user.addProperty("VerimatrixId", "vmx-" + id);
         user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
@@ -702,6 +770,29 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
+    /**
+     * The guide screen: the programmes of a channel ("liveId"; every channel without it) as a list or, asked
+     * "from" a time (epoch seconds) with "past"/"future" counts, as channel id -> the programme on at "from"
+     * with that many before and after it.
+     */
+    private void epgScreen(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (q.get("past") == null && q.get("future") == null) {
+            ok(ex, epg(q.get("liveId"), null, null));
+            return;
+        }
+        long from = q.get("from") != null ? Long.parseLong(q.get("from")) : System.currentTimeMillis() / 1000;
+        long hour = from - from % 3600;
+        int past = q.get("past") != null ? Integer.parseInt(q.get("past")) : 0;
+        int future = q.get("future") != null ? Integer.parseInt(q.get("future")) : 0;
+        JsonObject byChannel = new JsonObject();
+        for (JsonElement e : epg(q.get("liveId"), String.valueOf(hour - past * 3600L), String.valueOf(hour + (future + 1) * 3600L))) {
+            String channelId = e.getAsJsonObject().get("LiveId").getAsString();
+            if (!byChannel.has(channelId)) byChannel.add(channelId, new JsonArray());
+            byChannel.getAsJsonArray(channelId).add(e);
+        }
+        ok(ex, byChannel);
+    }
+
     /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
     private JsonArray epg(String live, String from, String to) throws IOException {
         JsonArray titles = file("epg_titles.json").getAsJsonArray();
@@ -709,7 +800,6 @@ public final class ApiServer implements AutoCloseable {
         long start = from != null ? Long.parseLong(from) : now - 3 * 3600;
         long end = to != null ? Long.parseLong(to) : now + 3 * 3600;
         JsonArray items = new JsonArray();
-        int n = 0;
         for (JsonElement e : file("live.json").getAsJsonArray()) {
             int channelId = e.getAsJsonObject().get("Id").getAsInt();
             if (live != null && !(',' + live + ',').contains("," + channelId + ",")) continue;
@@ -718,7 +808,8 @@ public final class ApiServer implements AutoCloseable {
                 item.addProperty("Id", channelId * 1_000_000L + t / 3600 % 1_000_000L);
                 item.addProperty("LiveId", channelId);
                 item.addProperty("ProgramId", t / 3600);
-                item.addProperty("Title", titles.get(n++ % titles.size()).getAsString());
+                // a programme has the same title whatever range it is asked in
+                item.addProperty("Title", titles.get((int) ((t / 3600 + channelId) % titles.size())).getAsString());
                 item.addProperty("StartAt", t);
                 item.addProperty("EndAt", t + 3600);
                 item.addProperty("EntityType", "epg");
