@@ -64,11 +64,9 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         try (ApiServer server = new ApiServer()) {
-            // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); -Dpaid=<service id>:
-            // the stand-in's billing counts that service paid
+            // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
             if (msisdn != null && !msisdn.isEmpty()) {
-                if (System.getProperty("paid") != null) server.paid.add(Integer.parseInt(System.getProperty("paid")));
                 java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
                     com.galbero.tv.base.data.UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
                             .getBaseRepository(RuntimeEnvironment.getApplication());
