@@ -62,7 +62,8 @@ public class DeepLinksTest {
             await(() -> server.requests.contains("GET /screens/v13/screens/android_phone/cinema.json"));
             await(() -> activity.getSupportFragmentManager().findFragmentById(ViewIds.main_body_container) instanceof CategoryFragment);
             Fragment section = activity.getSupportFragmentManager().findFragmentById(ViewIds.main_body_container);
-            assertEquals("frag_tag_maincinema_root", section.getTag());
+            // the command is posted, so the menu's default item (main) is the showcase root and the section opens over it
+            assertEquals("frag_tag_maincinema", section.getTag());
             await(() -> "Cinema".equals(((TextView) activity.findViewById(ViewIds.toolbar_title)).getText().toString()));
 
             controller.newIntent(link("tvapp://movie/42"));
