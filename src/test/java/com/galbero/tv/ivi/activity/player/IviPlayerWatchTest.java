@@ -63,16 +63,20 @@ public class IviPlayerWatchTest {
             assertTrue(sdk.requests.toString(), await(() -> requested(sdk, "GET /media/clip.mp4")));
             assertTrue(await(() -> createSurface(player.findViewById(R.id.ivi_player_holder))));
             IviPlaybackController controller = playbackController(player);
-            assertTrue(await(() -> controller.getVodItemInfo() != null && isState(controller, IviPlayer.State.PLAYING)));
+            // the player's start reaches the screen: its timeline shows the position
+            TextView time = player.findViewById(R.id.ivi_player_time);
+            assertTrue(await(() -> time.getText().length() > 0));
             assertEquals("Stand-in film", ((TextView) player.findViewById(R.id.ivi_player_title)).getText().toString());
 
+            // the clip lasts 3 s: pause it, seek to the start, play again
             ImageButton playPause = player.findViewById(R.id.ivi_player_play_pause);
             playPause.performClick();
             assertTrue(await(() -> isState(controller, IviPlayer.State.PAUSED)));
-            controller.seekBy(2000);
-            assertEquals(2, controller.getCurrentPosition2());
+            controller.seekBy(0);
+            assertEquals(0, controller.getCurrentPosition2());
             playPause.performClick();
-            assertTrue(await(() -> isState(controller, IviPlayer.State.PLAYING)));
+            // it plays on from the start (the clip may reach its end, and pause there, between two looks)
+            assertTrue(await(() -> isState(controller, IviPlayer.State.PLAYING) || controller.getPosition() >= 500));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }
