@@ -86,6 +86,8 @@ public class FilmDownloadTest {
             AppDataStore store = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
             assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi").getDownloadKey()) != null));
             assertEquals(DownloadItem.Status.LOADING, onWorker(() -> store.getDownload("100", "ivi")).getStatus());
+            // the SDK fetches the stand-in's DASH clip to the end
+            assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi").getStatus()) == DownloadItem.Status.LOADED));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import ru.valvonex.logging.L;
 import ru.valvonex.models.OfflineFile;
 import ru.valvonex.models.user.User;
+import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.player.tools.IviPlayerRequester;
 
 /**
@@ -23,13 +24,15 @@ public final class DownloadPermissionManager {
     }
 
     /**
-     * Asks the server for the user of this session; a failed request keeps the user known so far.
+     * Asks the server for the user of this session and logs it in to the SDK; a failed request keeps
+     * the user known so far.
      */
     public static void refreshUser(final String session) {
         try {
             final User user = IviPlayerRequester.requestUser(IviPlayerRequester.appVersion, session, User.class);
             if (user != null) {
                 currentUser = user;
+                IviSdk.loginUser(user);
             }
         } catch (Exception e) {
             L.logException(e);
