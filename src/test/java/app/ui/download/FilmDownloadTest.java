@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.AppDataStore;
@@ -15,6 +18,7 @@ import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.service.download.DownloadService;
+import com.galbero.tv.base.ui.activity.DownloadsActivity;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
 import com.galbero.tv.ivi.model.IviAdditionalObject;
 import com.galbero.tv.ivi.model.VodItemInfo;
@@ -43,7 +47,7 @@ import ru.valvonex.standin.SdkServer;
 /**
  * Job (issue 10 job 5): an ivi film's download dialog, shown on the detail page as VodDetailFragment shows it, lists
  * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
- * the SDK start the download.
+ * the SDK start the download, which runs to the end and shows in the downloads list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilmDownloadTest {
@@ -88,6 +92,11 @@ public class FilmDownloadTest {
             assertEquals(DownloadItem.Status.LOADING, onWorker(() -> store.getDownload("100", "ivi")).getStatus());
             // the SDK fetches the stand-in's DASH clip to the end
             assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi").getStatus()) == DownloadItem.Status.LOADED));
+
+            DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class,
+                    DownloadsActivity.newIntent(app)).setup().get();
+            // the downloads list shows the film in its provider's block
+            assertTrue(await(() -> shows(downloads.getWindow().getDecorView(), "ivi")));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }
@@ -102,6 +111,20 @@ public class FilmDownloadTest {
                 Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
             }
         }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static <T> T onWorker(Callable<T> call) throws Exception {
