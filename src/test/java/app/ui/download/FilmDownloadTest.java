@@ -47,7 +47,8 @@ import ru.valvonex.standin.SdkServer;
 /**
  * Job (issue 10 job 5): an ivi film's download dialog, shown on the detail page as VodDetailFragment shows it, lists
  * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
- * the SDK start the download, which runs to the end and shows in the downloads list.
+ * the SDK start the download, which runs to the end and shows in the downloads list; deleting it there (select,
+ * then the delete action) drops the stored download and the SDK's file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilmDownloadTest {
@@ -97,6 +98,16 @@ public class FilmDownloadTest {
                     DownloadsActivity.newIntent(app)).setup().get();
             // the downloads list shows the film in its provider's block
             assertTrue(await(() -> shows(downloads.getWindow().getDecorView(), "ivi")));
+
+            // delete from the list: its delete button, select all, then the confirming delete action
+            assertTrue(mediaFiles(app) > 0);
+            View root = downloads.getWindow().getDecorView();
+            root.findViewById(ViewIds.delete).performClick();
+            root.findViewById(ViewIds.toolbar_select_all).performClick();
+            root.findViewById(ViewIds.toolbar_delete).performClick();
+            assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi")) == null));
+            assertEquals(0, mediaFiles(app));
+            assertTrue(await(() -> root.findViewById(ViewIds.empty_view).isShown()));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }
@@ -111,6 +122,17 @@ public class FilmDownloadTest {
                 Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
             }
         }
+    }
+
+    /** The SDK's downloaded media segments on the download storage. */
+    private static long mediaFiles(Application app) throws Exception {
+        long count = 0;
+        for (java.io.File dir : app.getExternalFilesDirs(null)) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
+                count += files.filter(file -> file.toString().endsWith(".exo")).count();
+            }
+        }
+        return count;
     }
 
     private static boolean shows(View view, String text) {
