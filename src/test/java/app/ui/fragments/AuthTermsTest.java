@@ -1,9 +1,11 @@
 package app.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.ui.activity.search.SearchActivity;
 
 import org.junit.Test;
@@ -29,7 +32,8 @@ import app.test.ShadowGpuSurfaceView;
 
 /**
  * Job 3, terms: on the search screen a signed-out user opens a found channel, which needs sign-in; the sign-in
- * screen offers the detected number and its terms link opens AuthTermsFragment with the terms title and text.
+ * screen offers the detected number and its terms link opens AuthTermsFragment with the terms title and text. The
+ * launcher screen's sign-in instead opens the terms web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
@@ -59,6 +63,22 @@ public class AuthTermsTest {
             assertEquals("Terms of use", ((TextView) terms.getView().findViewById(R.id.toolbar_title)).getText().toString());
             assertEquals("By signing in you accept the terms of use of the service.",
                     ((TextView) terms.getView().findViewById(R.id.auth_terms_view)).getText().toString());
+        }
+    }
+
+    @Test
+    public void launcherScreensTermsLinkOpensTheTermsPage() throws Exception {
+        try (ApiServer server = new ApiServer()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.showManualAuth();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.frag_tag_authorization_manual))
+                    .getView().findViewById(R.id.auth_start_terms_of_use).performClick();
+
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals("https://tv-operator.example/terms", page.getDataString());
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.frag_tag_authorization_terms)));
         }
     }
 
