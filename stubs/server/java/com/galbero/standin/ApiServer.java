@@ -349,7 +349,9 @@ public final class ApiServer implements AutoCloseable {
         } else if ((m = Pattern.compile("v2/message/([^/]+)\\.json").matcher(p)).matches() && method.equals("GET")) {
             ok(ex, message(m.group(1)));
         } else if (p.startsWith("mobile/")) {
-            startApi(ex, p, query(ex.getRequestURI().getRawQuery()).get("apikey"));
+            startApi(ex, p, query(ex.getRequestURI().getRawQuery()).getOrDefault("apikey", ex.getRequestHeaders().getFirst("Api-Key")));
+        } else if (p.equals("auth/login/partner") && method.equals("POST")) {
+            startLogin(ex, ex.getRequestHeaders().getFirst("Api-Key"), body);
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
         } else if (p.equals("v3/indents.json")) {
@@ -651,6 +653,21 @@ public final class ApiServer implements AutoCloseable {
         if (apiKey == null || apiKey.isEmpty()) send(ex, 401, "{\"error\":\"apikey required\"}");
         else if (answer == null) send(ex, 404, "{\"error\":\"not found\"}");
         else send(ex, 200, gson.toJson(answer));
+    }
+
+    /**
+     * The start provider's partner login (URL names start_proxy, start_auth): a body with the device's user_id and the
+     * Api-Key header give that device's authentication token, answered bare.
+     */
+    private void startLogin(HttpExchange ex, String apiKey, byte[] body) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        if (apiKey == null || apiKey.isEmpty() || !request.has("user_id")) {
+            send(ex, 401, "{\"error\":\"apikey and user_id required\"}");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("authentication_token", "start-" + Integer.toHexString(request.get("user_id").getAsString().hashCode()));
+        send(ex, 200, gson.toJson(answer));
     }
 
     /** One page ("page" from 1, "limit") of the obverix items, ordered by "sort" (title, date = newest first, rating) or as listed. */
