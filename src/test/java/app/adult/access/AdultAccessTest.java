@@ -1,0 +1,91 @@
+package app.adult.access;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
+import com.galbero.tv.base.data.model.command.OpenAdultCommand;
+import com.galbero.tv.base.data.model.command.OpenChannelCommand;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
+import com.galbero.tv.base.ui.view.PhoneEditText;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.AccessLockedFragment;
+import app.mobile.core.R;
+
+/**
+ * Job 9, adult access: a signed-in user sends OpenAdultCommand to MainActivity; AdultAccessHandler loads
+ * the user's info from the server and, as the account holds a PIN, asks for it; each wrong PIN counts a try
+ * down on the screen, and when the tries run out the access-locked screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdultAccessTest {
+
+    @Test
+    public void wrongPinCountsTriesDownUntilAccessLocks() throws Exception {
+        try (ApiServer api = new ApiServer()) {
+            String msisdn = "79001234567";
+            // Room refuses the main thread, which is the test's thread under Robolectric.
+            Executors.newSingleThreadExecutor().submit(() -> {
+                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
+                users.validateDevice(msisdn);
+                DeviceRegistrationModel model = new DeviceRegistrationModel();
+                model.setMsisdn(msisdn);
+                model.setCode(api.smsCode(msisdn));
+                return users.reRegisterDevice(model);
+            }).get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
+
+            main.openCommand(new OpenAdultCommand(new OpenChannelCommand("201", "adult", "test"), null, "Adult", null));
+            String pinTag = main.getString(R.string.frag_tag_input_pincode);
+            await(() -> fragment(main, pinTag) != null && fragment(main, pinTag).getView() != null);
+            Fragment pin = fragment(main, pinTag);
+            assertNotNull("the PIN is asked for", pin);
+            TextView tries = pin.getView().findViewById(R.id.tries_count);
+            EditText input = ((PhoneEditText) pin.getView().findViewById(R.id.pincode)).getFocusEditText();
+            assertTrue(tries.getText().toString(), tries.getText().toString().contains("3"));
+
+            input.setText("1111");
+            await(() -> tries.getText().toString().contains("2"));
+            assertTrue(tries.getText().toString(), tries.getText().toString().contains("2"));
+            input.setText("1112");
+            input.setText("1113");
+            String lockTag = main.getString(R.string.frag_tag_access_locked);
+            await(() -> fragment(main, lockTag) != null);
+            assertTrue("access locked", fragment(main, lockTag) instanceof AccessLockedFragment);
+        }
+    }
+
+    private static Fragment fragment(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Waits for the condition, the main looper's clock keeping step with the stand-in's real time. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+}
