@@ -1,10 +1,11 @@
 package app.adult.access;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.command.OpenAdultCommand;
 import com.galbero.tv.base.data.model.command.OpenChannelCommand;
+import com.galbero.tv.base.service.RestApiService;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.ui.view.PhoneEditText;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
@@ -36,7 +38,8 @@ import app.mobile.core.R;
 /**
  * Job 9, adult access: a signed-in user sends OpenAdultCommand to MainActivity; AdultAccessHandler loads
  * the user's info from the server and, as the account holds a PIN, asks for it; each wrong PIN counts a try
- * down on the screen, and when the tries run out the access-locked screen shows.
+ * down on the screen, and when the tries run out the access-locked screen shows and the account's adult PIN
+ * is set to the locked one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdultAccessTest {
@@ -74,6 +77,24 @@ public class AdultAccessTest {
             String lockTag = main.getString(R.string.frag_tag_access_locked);
             await(() -> fragment(main, lockTag) != null);
             assertTrue("access locked", fragment(main, lockTag) instanceof AccessLockedFragment);
+
+            // the lock is sent to the account: the service posts PIN "0" and reloads the user
+            Intent lock;
+            do lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (lock != null && !lock.getAction().endsWith("ACTION_LOCK_ADULT_ACCESS"));
+            assertNotNull("the lock goes to the service", lock);
+            Robolectric.buildService(RestApiService.class, lock).create().startCommand(0, 1);
+            UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
+            await(() -> !adultAccessOpen(users));
+            assertFalse("adult access locked for the user", adultAccessOpen(users));
+        }
+    }
+
+    private static boolean adultAccessOpen(UserRepository users) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(users::isAdultAccessOpen).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

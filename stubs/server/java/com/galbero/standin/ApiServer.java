@@ -293,6 +293,15 @@ public final class ApiServer implements AutoCloseable {
             device.addProperty("MSISDN", networkMsisdn);
             devices.put(iid, device);
             ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/user/adult-pincode.json") && method.equals("POST")) {
+            // PIN setup and lock: the posted PIN becomes the user's adult PIN ("0" locks adult access)
+            JsonObject device = iid == null ? null : devices.get(iid);
+            if (device == null) {
+                send(ex, 401, error("Unauthorized", 401));
+                return;
+            }
+            users.get(device.get("MSISDN").getAsString()).addProperty("PinCode", str(json(body), "pincode"));
+            ok(ex, new JsonObject());
         } else if (p.equals("v3/user/info.json")) {
             JsonObject device = iid == null ? null : devices.get(iid);
             if (device == null) {
