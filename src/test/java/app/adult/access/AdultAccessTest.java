@@ -17,6 +17,7 @@ import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.command.OpenAdultCommand;
 import com.galbero.tv.base.data.model.command.OpenChannelCommand;
+import com.galbero.tv.base.data.store.StartupFlags;
 import com.galbero.tv.base.service.RestApiService;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.ui.view.PhoneEditText;
@@ -37,7 +38,8 @@ import app.mobile.core.R;
 
 /**
  * Job 9, adult access: a signed-in user sends OpenAdultCommand to MainActivity; AdultAccessHandler loads
- * the user's info from the server and, as the account holds a PIN, asks for it; each wrong PIN counts a try
+ * the user's info from the server; the new account has no PIN, so the age is confirmed and a PIN set (twice
+ * alike) with the account; in a later session the PIN is asked for; each wrong PIN counts a try
  * down on the screen, and when the tries run out the access-locked screen shows and the account's adult PIN
  * is set to the locked one.
  */
@@ -45,7 +47,7 @@ import app.mobile.core.R;
 public class AdultAccessTest {
 
     @Test
-    public void wrongPinCountsTriesDownUntilAccessLocks() throws Exception {
+    public void ageConfirmedPinSetThenWrongPinLocksAccess() throws Exception {
         try (ApiServer api = new ApiServer()) {
             String msisdn = "79001234567";
             // Room refuses the main thread, which is the test's thread under Robolectric.
@@ -60,6 +62,22 @@ public class AdultAccessTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
 
+            // first adult access: the account has no PIN, so the age is confirmed and a PIN set, entered twice
+            main.openCommand(new OpenAdultCommand(new OpenChannelCommand("201", "adult", "test"), null, "Adult", null));
+            String ageTag = main.getString(R.string.frag_tag_confirm_age);
+            await(() -> fragment(main, ageTag) != null && fragment(main, ageTag).getView() != null);
+            fragment(main, ageTag).getView().findViewById(R.id.btn_confirm).performClick();
+            String setupTag = main.getString(R.string.frag_tag_setup_pincode);
+            await(() -> fragment(main, setupTag) != null && fragment(main, setupTag).getView() != null);
+            assertTrue(api.requests.toString(), api.requests.contains("POST /api/v1/user/age-confirm"));
+            EditText setup = ((PhoneEditText) fragment(main, setupTag).getView().findViewById(R.id.pincode)).getFocusEditText();
+            setup.setText("4321");
+            setup.setText("4321");
+            await(() -> fragment(main, setupTag) == null);
+            assertTrue("the PIN is set with the account", api.requests.stream().anyMatch(r -> r.endsWith("/v1/user/adult-pincode.json")));
+
+            // a later session asks for that PIN
+            StartupFlags.getInstance().setEnabled(false);
             main.openCommand(new OpenAdultCommand(new OpenChannelCommand("201", "adult", "test"), null, "Adult", null));
             String pinTag = main.getString(R.string.frag_tag_input_pincode);
             await(() -> fragment(main, pinTag) != null && fragment(main, pinTag).getView() != null);

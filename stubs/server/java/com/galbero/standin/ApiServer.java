@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -302,6 +303,15 @@ public final class ApiServer implements AutoCloseable {
             }
             users.get(device.get("MSISDN").getAsString()).addProperty("PinCode", str(json(body), "pincode"));
             ok(ex, new JsonObject());
+        } else if (p.equals("v1/user/age-confirm") && method.equals("POST")) {
+            // age confirmation before the first adult PIN is set
+            JsonObject device = iid == null ? null : devices.get(iid);
+            if (device == null) {
+                send(ex, 401, error("Unauthorized", 401));
+                return;
+            }
+            users.get(device.get("MSISDN").getAsString()).addProperty("AgeConfirmed", true);
+            ok(ex, new JsonPrimitive(true));
         } else if (p.equals("v3/user/info.json")) {
             JsonObject device = iid == null ? null : devices.get(iid);
             if (device == null) {
@@ -703,7 +713,8 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("VerimatrixId", "vmx-" + id);
         user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
-        user.addProperty("PinCode", "0000");
+        // a new account has no adult PIN yet: the first adult access confirms the age and sets one
+        user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
         return user;
     }

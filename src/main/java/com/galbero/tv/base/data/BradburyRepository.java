@@ -245,9 +245,10 @@ public class BradburyRepository implements UserRepository {
     }
 
     @Override
-    public boolean isDeviceRegistered(String username) {
-        UserInfo user = localStore.getUserInfo();
-        return user != null && username != null && username.equals(user.getMSISDN());
+    public boolean isDeviceRegistered(String pincode) {
+        // PIN setup confirms the new adult PIN with the account: POST v1/user/adult-pincode.json
+        retrofit2.Response<Void> reply = provider.verifyPincode(new Pincode(pincode));
+        return reply != null && reply.isSuccessful();
     }
 
     @Override
