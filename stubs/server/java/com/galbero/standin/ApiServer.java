@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -293,6 +294,24 @@ public final class ApiServer implements AutoCloseable {
             device.addProperty("MSISDN", networkMsisdn);
             devices.put(iid, device);
             ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/user/adult-pincode.json") && method.equals("POST")) {
+            // PIN setup and lock: the posted PIN becomes the user's adult PIN ("0" locks adult access)
+            JsonObject device = iid == null ? null : devices.get(iid);
+            if (device == null) {
+                send(ex, 401, error("Unauthorized", 401));
+                return;
+            }
+            users.get(device.get("MSISDN").getAsString()).addProperty("PinCode", str(json(body), "pincode"));
+            ok(ex, new JsonObject());
+        } else if (p.equals("v1/user/age-confirm") && method.equals("POST")) {
+            // age confirmation before the first adult PIN is set
+            JsonObject device = iid == null ? null : devices.get(iid);
+            if (device == null) {
+                send(ex, 401, error("Unauthorized", 401));
+                return;
+            }
+            users.get(device.get("MSISDN").getAsString()).addProperty("AgeConfirmed", true);
+            ok(ex, new JsonPrimitive(true));
         } else if (p.equals("v3/user/info.json")) {
             JsonObject device = iid == null ? null : devices.get(iid);
             if (device == null) {
@@ -711,7 +730,8 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("VerimatrixId", "vmx-" + id);
         user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
-        user.addProperty("PinCode", "0000");
+        // a new account has no adult PIN yet: the first adult access confirms the age and sets one
+        user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
         return user;
     }
