@@ -1,14 +1,11 @@
 package app.setup.pincode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.ResponseApp;
-import com.galbero.tv.base.data.store.StartupFlags;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,38 +18,31 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Job 9, PIN setup: the PIN must be entered twice alike; the matching PIN is confirmed with the account and opens the session. */
+/** Job 9, PIN setup: two PIN entries that differ show the mismatch, send nothing to the account and start over. */
 @RunWith(RobolectricTestRunner.class)
 public class PincodeSetupTest {
 
     @Test
-    public void pinEnteredTwiceIsConfirmedAndOpensAccess() {
+    public void differingEntriesShowMismatchAndStartOver() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         List<String> calls = new ArrayList<>();
-        // the account repository (its implementation is not in the build yet): the server accepts PIN 4321
+        // no PIN reaches the account while the two entries differ (AdultAccessTest runs the matching path)
         UserRepository repository = (UserRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{UserRepository.class}, (p, m, a) -> {
                     calls.add(m.getName());
-                    if (m.getName().equals("isDeviceRegistered")) return "4321".equals(a[0]);
-                    if (m.getName().equals("refreshUserInfo")) return new ResponseApp<>();
                     return null;
                 });
         PincodeView view = (PincodeView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{PincodeView.class}, (p, m, a) -> calls.add(m.getName()));
-        StartupFlags.getInstance().setEnabled(false);
 
         PincodePresenterImpl presenter = new PincodePresenterImpl(view, repository);
         presenter.resume();
         presenter.submitPincode("4321");
         presenter.submitPincode("1111");
         presenter.restart();
-        presenter.submitPincode("4321");
-        presenter.submitPincode("4321");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("showFirstPrompt", "showRepeatPrompt", "showMismatch", "showFirstPrompt", "showRepeatPrompt",
-                "showLoading", "isDeviceRegistered", "refreshUserInfo", "onPincodeConfirmed"), calls);
-        assertTrue(StartupFlags.getInstance().isEnabled());
+        assertEquals(List.of("showFirstPrompt", "showRepeatPrompt", "showMismatch", "showFirstPrompt"), calls);
         RxJavaPlugins.reset();
     }
 }
