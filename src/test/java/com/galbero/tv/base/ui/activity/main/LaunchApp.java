@@ -61,6 +61,30 @@ public class LaunchApp {
         }
     }
 
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The activity that the screen shown has started, built and shown, or the screen itself. */
+    private static Activity showStarted(Activity shown) throws Exception {
+        Intent started = shadowOf(shown).getNextStartedActivity();
+        if (started == null) return shown;
+        System.out.println("== started: " + started);
+        if (started.getComponent() == null) return shown;
+        Activity next = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        settle(40);
+        return next;
+    }
+
     @Test
     public void launch() throws Exception {
         try (ApiServer server = new ApiServer()) {
@@ -97,14 +121,30 @@ public class LaunchApp {
             settle(20);
 
             // a link or the first screen may open another screen of the app: that one is shown
-            Activity shown = activity;
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) {
-                System.out.println("== started: " + started);
-                if (started.getComponent() != null) {
-                    shown = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            Activity shown = showStarted(activity);
+            // -Dtap=Text;Text...: taps, one after another, the view that shows (or is described by) each text on the
+            // screen shown, as a user would; a screen that a tap opens is shown next
+            String taps = System.getProperty("tap");
+            if (taps != null && !taps.isEmpty()) {
+                for (String text : taps.split(";")) {
+                    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
+                    if (target == null) target = find(shown.getWindow().getDecorView(), text.trim());
+                    if (target == null) {
+                        System.out.println("== tap: nothing shows '" + text + "'");
+                        break;
+                    }
+                    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                    System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
+                    target.performClick();
                     settle(40);
+                    shown = showStarted(shown);
                 }
+            }
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== dialog texts ==");
+                printTexts(dialog.getWindow().getDecorView(), "  ");
             }
 
             View root = shown.getWindow().getDecorView();
