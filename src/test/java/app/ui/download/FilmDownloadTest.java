@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +17,14 @@ import android.widget.TextView;
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.service.download.DownloadService;
 import com.galbero.tv.base.ui.activity.DownloadsActivity;
+import com.galbero.tv.ivi.activity.player.IviPlaybackController;
+import com.galbero.tv.ivi.activity.player.IviPlayerActivity;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
 import com.galbero.tv.ivi.model.IviAdditionalObject;
 import com.galbero.tv.ivi.model.VodItemInfo;
@@ -42,6 +48,7 @@ import app.di.feature.Startable;
 import ivi.R;
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.exodownloader.ExoDownloadService;
+import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
 
 /**
@@ -58,6 +65,8 @@ public class FilmDownloadTest {
         try (ApiServer api = new ApiServer(); SdkServer sdk = new SdkServer()) {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             Application app = RuntimeEnvironment.getApplication();
+            api.paid.add(12); // the cinema service, which grants the ivi catalogue's ad-supported films
+            signIn(api);
             openIviSession(app);
             int appVersion = app.getResources().getInteger(R.integer.app_version_phone_adult);
 
@@ -99,9 +108,29 @@ public class FilmDownloadTest {
             // the downloads list shows the film in its provider's block
             assertTrue(await(() -> shows(downloads.getWindow().getDecorView(), "ivi")));
 
+            View root = downloads.getWindow().getDecorView();
+            // the finished film's tile shows no percentage left to load
+            TextView progress = root.findViewById(ViewIds.progress_view);
+            assertEquals("", progress.getText().toString());
+
+            // a tap on it plays the stored file: the ivi player opens with the SDK's content key, and the SDK reads the
+            // stored clip (3 s) without asking the stand-in for it again
+            int fetched = sdk.requests.size();
+            sdk.paidContent.add("100"); // the SDK's billing: the film bought, as its offline play requires
+            ((View) progress.getParent().getParent()).performClick();
+            assertTrue(await(() -> shadowOf(downloads).peekNextStartedActivity() != null));
+            Intent play = shadowOf(downloads).getNextStartedActivity();
+            assertEquals(IviPlayerActivity.class.getName(), play.getComponent().getClassName());
+            IviPlayerActivity player = Robolectric.buildActivity(IviPlayerActivity.class, play).setup().get();
+            assertTrue(await(() -> createSurface(player.findViewById(R.id.ivi_player_holder))));
+            IviPlayer offline = (IviPlayer) field(field(player, IviPlayerActivity.class, "playbackController"),
+                    IviPlaybackController.class, "iviPlayer");
+            assertTrue(await(() -> offline.getDuration() == 3000));
+            assertTrue(sdk.requests.subList(fetched, sdk.requests.size()).stream().noneMatch(r -> r.contains("/media/")));
+            player.finish();
+
             // delete from the list: its delete button, select all, then the confirming delete action
             assertTrue(mediaFiles(app) > 0);
-            View root = downloads.getWindow().getDecorView();
             root.findViewById(ViewIds.delete).performClick();
             root.findViewById(ViewIds.toolbar_select_all).performClick();
             root.findViewById(ViewIds.toolbar_delete).performClick();
@@ -111,6 +140,43 @@ public class FilmDownloadTest {
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Signs in as the SMS-code registration does: the player opens for a signed-in user only. */
+    private static void signIn(ApiServer api) throws Exception {
+        String msisdn = "79001234567";
+        onWorker(() -> {
+            UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
+                    .getBaseRepository(RuntimeEnvironment.getApplication());
+            users.validateDevice(msisdn);
+            DeviceRegistrationModel model = new DeviceRegistrationModel();
+            model.setMsisdn(msisdn);
+            model.setCode(api.smsCode(msisdn));
+            return users.reRegisterDevice(model);
+        });
+    }
+
+    /** Tells the SurfaceView's holder callbacks that the surface exists, as the system does once it is laid out. */
+    private static boolean createSurface(View view) {
+        boolean told = false;
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+                told = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                told |= createSurface(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return told;
     }
 
     /** The "ivi" Startable's stop(), as SplashPresenter calls it: IviIntentService opens the session. */

@@ -373,6 +373,10 @@ public final class ApiServer implements AutoCloseable {
             startLogin(ex, ex.getRequestHeaders().getFirst("Api-Key"), body);
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
+        } else if (p.equals("v1/service/contents.json")) {
+            // which contents each service of services.json grants: the ivi catalogue (app versions, paid types)
+            // with the cinema service, the start catalogue with the start service
+            ok(ex, file("service_contents.json"));
         } else if (p.equals("v3/indents.json")) {
             JsonArray list = new JsonArray();
             for (int serviceId : paid) list.add(indent(serviceId));

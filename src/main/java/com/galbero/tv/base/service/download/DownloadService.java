@@ -680,6 +680,7 @@ public class DownloadService extends Service implements DownloadListener {
         // The new status is written first; the queue advances only after the write completes.
         if (item.isFilm()) {
             item.setStatus(DownloadItem.Status.LOADED);
+            item.setLoaded(item.getSize());
             item.setDownloadKey(downloadId);
             updateItemStatus(item, new ActionCompletableObserver(() -> {
                 if (currentDownloader == downloader) {
@@ -694,6 +695,7 @@ public class DownloadService extends Service implements DownloadListener {
         } else if (item.isSerial()) {
             // For serials, episode must be non-null here; this callback does not check it.
             episode.setStatus(DownloadItem.Status.LOADED);
+            episode.setLoaded(episode.getSize());
             episode.setDownloadKey(downloadId);
             updateEpisodeStatus(item, episode, new ActionCompletableObserver(() -> {
                 if (currentDownloader == downloader) {
