@@ -27,11 +27,8 @@ import com.galbero.tv.ivi.activity.player.IviPlaybackController;
 import com.galbero.tv.ivi.activity.player.IviPlayerActivity;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
 import com.galbero.tv.ivi.model.IviAdditionalObject;
-import com.galbero.tv.ivi.model.IviDownloadKey;
 import com.galbero.tv.ivi.model.VodItemInfo;
 import com.galbero.tv.ivi.service.IviIntentService;
-
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +43,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import app.core.ViewIds;
-import app.dialog.OfflineFileUnavailableDialogFragment;
 import app.di.AppContainer;
 import app.di.feature.Startable;
 import ivi.R;
@@ -60,7 +56,7 @@ import ru.valvonex.standin.SdkServer;
  * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
  * the SDK start the download, which runs to the end and shows in the downloads list; a tap on it plays the stored
  * file (IviDownloadController -> VodOpenHandler -> IviPlayerActivity); deleting it there (select, then the delete
- * action) drops the stored download and the SDK's file. A download whose file is gone shows its dialog instead.
+ * action) drops the stored download and the SDK's file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilmDownloadTest {
@@ -127,10 +123,14 @@ public class FilmDownloadTest {
             Intent play = shadowOf(downloads).getNextStartedActivity();
             assertEquals(IviPlayerActivity.class.getName(), play.getComponent().getClassName());
             IviPlayerActivity player = Robolectric.buildActivity(IviPlayerActivity.class, play).setup().get();
-            assertTrue(await(() -> createSurface(player.findViewById(R.id.ivi_player_holder))));
             IviPlayer offline = (IviPlayer) field(field(player, IviPlayerActivity.class, "playbackController"),
                     IviPlaybackController.class, "iviPlayer");
             assertTrue(await(() -> offline.getDuration() == 3000));
+            // the system's part: the surface of the view the SDK bound for the stored file
+            assertTrue(createSurface(player.findViewById(R.id.ivi_player_holder)));
+            TextView time = player.findViewById(R.id.ivi_player_time);
+            assertTrue(await(() -> time.getText().length() > 0));
+            assertEquals(IviPlayer.State.PLAYING, offline.getState());
             assertTrue(sdk.requests.subList(fetched, sdk.requests.size()).stream().noneMatch(r -> r.contains("/media/")));
             player.finish();
 
@@ -142,45 +142,6 @@ public class FilmDownloadTest {
             assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi")) == null));
             assertEquals(0, mediaFiles(app));
             assertTrue(await(() -> root.findViewById(ViewIds.empty_view).isShown()));
-        } finally {
-            GeneralConstants.DevelopOptions.replacementRules = null;
-        }
-    }
-
-    @Test
-    public void downloadWithoutItsFileShowsItsDialog() throws Exception {
-        try (ApiServer api = new ApiServer(); SdkServer sdk = new SdkServer()) {
-            GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
-            Application app = RuntimeEnvironment.getApplication();
-            api.paid.add(12);
-            signIn(api);
-            openIviSession(app);
-            // a finished film download whose file the SDK's storage does not hold
-            IviDownloadKey key = new IviDownloadKey();
-            key.setAppVersion(app.getResources().getInteger(R.integer.app_version_phone_adult));
-            key.setPaidTypes(Arrays.asList("AVOD"));
-            DownloadItem film = new DownloadItem();
-            film.setId("100");
-            film.setProvider("ivi");
-            film.setType("movie");
-            film.setTitle("Stand-in film");
-            film.setKey(new Gson().toJson(key));
-            film.setDownloadKey("key_100_-1_-1_-1");
-            film.setStatus(DownloadItem.Status.LOADED);
-            AppDataStore store = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
-            onWorker(() -> {
-                store.updateDownload(film, null);
-                return null;
-            });
-
-            DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class,
-                    DownloadsActivity.newIntent(app)).setup().get();
-            assertTrue(await(() -> shows(downloads.getWindow().getDecorView(), "ivi")));
-            View tile = (View) downloads.findViewById(ViewIds.progress_view).getParent().getParent();
-            tile.performClick();
-            assertTrue(await(() -> downloads.getSupportFragmentManager().getFragments().stream()
-                    .anyMatch(fragment -> fragment instanceof OfflineFileUnavailableDialogFragment)));
-            assertEquals(null, shadowOf(downloads).getNextStartedActivity());
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }

@@ -1,0 +1,150 @@
+package app.ui.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.AppDataStore;
+import com.galbero.tv.base.data.RepositoryProvider;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
+import com.galbero.tv.base.data.model.app.DownloadItem;
+import com.galbero.tv.base.ui.activity.DownloadsActivity;
+import com.galbero.tv.ivi.model.IviDownloadKey;
+import com.galbero.tv.ivi.service.IviIntentService;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import app.core.ViewIds;
+import app.di.AppContainer;
+import app.di.feature.Startable;
+import app.dialog.OfflineFileUnavailableDialogFragment;
+import ivi.R;
+import ru.valvonex.constants.GeneralConstants;
+import ru.valvonex.standin.SdkServer;
+
+/**
+ * Job (issue 10 job 5), its error path: a finished ivi download whose file the SDK's storage no longer holds is
+ * tapped in the downloads list; VodOpenHandler's offline check finds no file and shows
+ * OfflineFileUnavailableDialogFragment instead of the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MissingDownloadFileTest {
+
+    @Test
+    public void downloadWithoutItsFileShowsItsDialog() throws Exception {
+        try (ApiServer api = new ApiServer(); SdkServer sdk = new SdkServer()) {
+            GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
+            Application app = RuntimeEnvironment.getApplication();
+            api.paid.add(12);
+            signIn(api);
+            openIviSession(app);
+            // a finished film download whose file the SDK's storage does not hold
+            IviDownloadKey key = new IviDownloadKey();
+            key.setAppVersion(app.getResources().getInteger(R.integer.app_version_phone_adult));
+            key.setPaidTypes(Arrays.asList("AVOD"));
+            DownloadItem film = new DownloadItem();
+            film.setId("100");
+            film.setProvider("ivi");
+            film.setType("movie");
+            film.setTitle("Stand-in film");
+            film.setKey(new Gson().toJson(key));
+            film.setDownloadKey("key_100_-1_-1_-1");
+            film.setStatus(DownloadItem.Status.LOADED);
+            AppDataStore store = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
+            onWorker(() -> {
+                store.updateDownload(film, null);
+                return null;
+            });
+
+            DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class,
+                    DownloadsActivity.newIntent(app)).setup().get();
+            assertTrue(await(() -> shows(downloads.getWindow().getDecorView(), "ivi")));
+            View tile = (View) downloads.findViewById(ViewIds.progress_view).getParent().getParent();
+            tile.performClick();
+            assertTrue(await(() -> downloads.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(fragment -> fragment instanceof OfflineFileUnavailableDialogFragment)));
+            assertEquals(null, shadowOf(downloads).getNextStartedActivity());
+        } finally {
+            GeneralConstants.DevelopOptions.replacementRules = null;
+        }
+    }
+
+    /** Signs in as the SMS-code registration does: the player opens for a signed-in user only. */
+    private static void signIn(ApiServer api) throws Exception {
+        String msisdn = "79001234567";
+        onWorker(() -> {
+            UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
+                    .getBaseRepository(RuntimeEnvironment.getApplication());
+            users.validateDevice(msisdn);
+            DeviceRegistrationModel model = new DeviceRegistrationModel();
+            model.setMsisdn(msisdn);
+            model.setCode(api.smsCode(msisdn));
+            return users.reRegisterDevice(model);
+        });
+    }
+
+    /** The "ivi" Startable's stop(), as SplashPresenter calls it: IviIntentService opens the session. */
+    private static void openIviSession(Application app) {
+        AppContainer.getRegistry().get(Startable.class, "ivi").stop();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (IviIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
+            }
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T> T onWorker(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    private static boolean await(Check condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+}
