@@ -373,6 +373,9 @@ public final class ApiServer implements AutoCloseable {
             startLogin(ex, ex.getRequestHeaders().getFirst("Api-Key"), body);
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
+        } else if (p.equals("v1/service/contents.json")) {
+            // which content each service covers (a service's "START": {"Status": true} covers the start catalogue)
+            ok(ex, file("service_contents.json"));
         } else if (p.equals("v3/indents.json")) {
             JsonArray list = new JsonArray();
             for (int serviceId : paid) list.add(indent(serviceId));
