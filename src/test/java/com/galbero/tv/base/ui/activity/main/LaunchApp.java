@@ -33,6 +33,8 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 import app.ui.fragments.GpuInfoFragment;
 import app.ui.splash.SplashFragment;
+import ru.valvonex.standin.SdkServer;
+import ru.valvonex.constants.GeneralConstants;
 
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
@@ -87,7 +89,9 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        try (ApiServer server = new ApiServer()) {
+        // the ivi SDK talks to fixed hosts: its own hook points them at the SDK stand-in on this machine
+        try (ApiServer server = new ApiServer(); SdkServer sdk = new SdkServer()) {
+            GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
             if (msisdn != null && !msisdn.isEmpty()) {
@@ -163,6 +167,7 @@ public class LaunchApp {
             }
             System.out.println("== screenshot: " + out.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ") ==");
             System.out.println("== requests: " + server.requests);
+            System.out.println("== SDK requests: " + sdk.requests);
         }
     }
 }
