@@ -115,6 +115,13 @@ public class LaunchApp {
             if (Boolean.parseBoolean(System.getProperty("returning", String.valueOf(intent.getData() != null)))) {
                 AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
             }
+            // -Doffline=true: the device loses its network, and the system tells the app so (the app then offers its downloads)
+            if (Boolean.getBoolean("offline")) {
+                shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                settle(1);
+            }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             // the GPU probe and the splash hold the full-screen container until the start has completed
             for (int i = 0; i < 100; i++) {
