@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json, the content each covers from service_contents.json). GET v2/message/<uid>.json gives
  * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and

@@ -40,6 +40,9 @@ import ru.valvonex.constants.GeneralConstants;
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
  * (the activity a link opens, when it opens one) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
+ * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
+ * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
