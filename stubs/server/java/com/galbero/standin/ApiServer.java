@@ -82,6 +82,10 @@ public final class ApiServer implements AutoCloseable {
     public volatile String networkMsisdn;
     /** Service ids whose purchase succeeds; billing answers unpaid for all others (tests may add ids). */
     public final java.util.Set<Integer> paid = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+    /** Host and port of the smart TVs' "ss" socket (a SmartTvPeer) that the version reply names; null: this server. */
+    public volatile String ssHost;
+    /** iids of the devices that are smart TVs: v1/stvs/<uid> lists those of the asking device's account. */
+    private final java.util.Set<String> smartTvs = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, List<Long>> smsRequests = new LinkedHashMap<>();
     /** msisdn -> user object (UserInfo fields). */
@@ -123,6 +127,17 @@ public final class ApiServer implements AutoCloseable {
     /** Base URL of one URL name, ending in "/". */
     public String url(String name) {
         return "http://127.0.0.1:" + port() + "/" + name + "/";
+    }
+
+    /** A smart TV signed in to the account of this number (as a TV signs in): a device of that account. */
+    public synchronized void addSmartTv(String msisdn, String iid, String title) {
+        JsonObject device = new JsonObject();
+        device.addProperty("IID", iid);
+        device.addProperty("DeviceName", title);
+        device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+        device.addProperty("MSISDN", msisdn);
+        devices.put(iid, device);
+        smartTvs.add(iid);
     }
 
     /** The last SMS code issued to this number, or null. */
@@ -180,8 +195,9 @@ public final class ApiServer implements AutoCloseable {
             for (String name : URL_NAMES) {
                 JsonObject u = new JsonObject();
                 u.addProperty("name", name);
-                u.addProperty("protocol", "http");
-                u.addProperty("host", "127.0.0.1:" + port());
+                // the second screen's "ss" is a web socket
+                u.addProperty("protocol", name.equals("ss") ? "ws" : "http");
+                u.addProperty("host", name.equals("ss") && ssHost != null ? ssHost : "127.0.0.1:" + port());
                 u.addProperty("path", name + "/");
                 urls.add(u);
             }
@@ -373,6 +389,19 @@ public final class ApiServer implements AutoCloseable {
             startLogin(ex, ex.getRequestHeaders().getFirst("Api-Key"), body);
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
+        } else if (p.startsWith("v1/stvs/")) {
+            // the smart TVs of the asking device's account, each free to take a phone's content
+            JsonObject own = devices.get(iid != null ? iid : p.substring("v1/stvs/".length()));
+            JsonArray list = new JsonArray();
+            for (String tv : smartTvs) {
+                if (own != null && devices.get(tv).get("MSISDN").equals(own.get("MSISDN"))) {
+                    JsonObject status = new JsonObject();
+                    status.addProperty("iid", tv);
+                    status.addProperty("status", "free");
+                    list.add(status);
+                }
+            }
+            send(ex, 200, gson.toJson(list));
         } else if (p.equals("v1/service/contents.json")) {
             // which content each service covers (a service's "START": {"Status": true} covers the start catalogue)
             ok(ex, file("service_contents.json"));

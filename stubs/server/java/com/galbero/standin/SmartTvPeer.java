@@ -4,7 +4,7 @@
  * ({event, header{uid, iid, token}, body{content, service, act, curTime, duration, ...}}): a phone's
  * "connect" is recorded; a "play" event with no action asks for the TV's state; a "play" event with
  * act "play" or "pause" starts or pauses the TV (with content it switches to that content, with curTime
- * it moves the position by that many seconds). Each "play" event is answered with the TV's state as a
+ * it moves the position by that many seconds; a provider or type it keeps and reports). Each "play" event is answered with the TV's state as a
  * "play" event from the TV's iid. Every received event name is kept in order in {@link #received}.
  */
 package com.galbero.standin;
@@ -25,6 +25,8 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
     private final String iid;
     private String content;
     private String service;
+    private String provider;
+    private String type;
     private final int durationMs;
     private int positionMs;
     private String act = "play";
@@ -33,10 +35,17 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
 
     /** A TV with the given iid, already playing the content of the service at position 0. */
     public SmartTvPeer(int port, String iid, String content, String service, int durationMs) throws InterruptedException {
+        this(port, iid, content, service, null, null, durationMs);
+    }
+
+    /** A TV as above that also names its content's provider and type (a TV that plays any provider's content). */
+    public SmartTvPeer(int port, String iid, String content, String service, String provider, String type, int durationMs) throws InterruptedException {
         super(new InetSocketAddress("127.0.0.1", port));
         this.iid = iid;
         this.content = content;
         this.service = service;
+        this.provider = provider;
+        this.type = type;
         this.durationMs = durationMs;
         setReuseAddr(true);
         start();
@@ -71,6 +80,8 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
             act = action;
             if (body.has("content")) content = body.get("content").getAsString();
             if (body.has("service")) service = body.get("service").getAsString();
+            if (body.has("provider")) provider = body.get("provider").getAsString();
+            if (body.has("type")) type = body.get("type").getAsString();
             if (body.has("curTime")) {
                 positionMs = Math.max(0, Math.min(durationMs, positionMs + body.get("curTime").getAsInt() * 1000));
             }
@@ -80,6 +91,8 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
         JsonObject state = new JsonObject();
         state.addProperty("content", content);
         state.addProperty("service", service);
+        if (provider != null) state.addProperty("provider", provider);
+        if (type != null) state.addProperty("type", type);
         state.addProperty("act", act);
         state.addProperty("curTime", positionMs);
         state.addProperty("duration", durationMs);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galbero.standin.ApiServer;
+import com.galbero.standin.SmartTvPeer;
 import com.galbero.tv.base.util.AppPreferences;
 
 import org.junit.Test;
@@ -93,10 +94,20 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         // the ivi SDK talks to fixed hosts: its own hook points them at the SDK stand-in on this machine
+        SmartTvPeer tv = null;
         try (ApiServer server = new ApiServer(); SdkServer sdk = new SdkServer()) {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
+            // -Dsmarttv=true: a smart TV (the stand-in SmartTvPeer, playing an obverix film) is signed in to that
+            // account too, and the version reply's "ss" socket names it
+            if (Boolean.getBoolean("smarttv") && msisdn != null) {
+                try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                    server.ssHost = "127.0.0.1:" + free.getLocalPort();
+                }
+                tv = new SmartTvPeer(Integer.parseInt(server.ssHost.substring(10)), "tv-1", "7001", "12", "obverix", "movie", 5_400_000);
+                server.addSmartTv(msisdn, "tv-1", "Living room TV");
+            }
             if (msisdn != null && !msisdn.isEmpty()) {
                 java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
                     com.galbero.tv.base.data.UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
@@ -178,6 +189,9 @@ public class LaunchApp {
             System.out.println("== screenshot: " + out.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ") ==");
             System.out.println("== requests: " + server.requests);
             System.out.println("== SDK requests: " + sdk.requests);
+            if (tv != null) System.out.println("== smart TV received: " + tv.received);
+        } finally {
+            if (tv != null) tv.close();
         }
     }
 }
