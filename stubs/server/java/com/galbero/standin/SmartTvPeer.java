@@ -5,7 +5,8 @@
  * "connect" is recorded; a "play" event with no action asks for the TV's state; a "play" event with
  * act "play" or "pause" starts or pauses the TV (with content it switches to that content, with curTime
  * it moves the position by that many seconds; a provider or type it keeps and reports). Each "play" event is answered with the TV's state as a
- * "play" event from the TV's iid. Every received event name is kept in order in {@link #received}.
+ * "play" event from the TV's iid, and once a second, as a TV does, the TV reports that state (its position moving on
+ * while it plays) to the phone last heard. Every received event name is kept in order in {@link #received}.
  */
 package com.galbero.standin;
 
@@ -30,6 +31,9 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
     private final int durationMs;
     private int positionMs;
     private String act = "play";
+    private WebSocket phone;
+    private JsonObject phoneHeader;
+    private final java.util.Timer reports = new java.util.Timer("smart-tv-reports", true);
     /** Received events as "event" or "event:act". */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -52,9 +56,20 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
         synchronized (this) {
             while (!started) wait(5000);
         }
+        reports.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                report();
+            }
+        }, 1000, 1000);
     }
 
     private boolean started;
+
+    /** The content the TV plays. */
+    public synchronized String playing() {
+        return content;
+    }
 
     @Override
     public synchronized void onStart() {
@@ -88,6 +103,13 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
         }
         JsonObject header = event.getAsJsonObject("header").deepCopy();
         header.addProperty("iid", iid);
+        phone = conn;
+        phoneHeader = header;
+        conn.send(stateEvent(header).toString());
+    }
+
+    /** The TV's state as a "play" event from the TV under the phone's header. */
+    private JsonObject stateEvent(JsonObject header) {
         JsonObject state = new JsonObject();
         state.addProperty("content", content);
         state.addProperty("service", service);
@@ -100,7 +122,14 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
         reply.addProperty("event", "play");
         reply.add("header", header);
         reply.add("body", state);
-        conn.send(reply.toString());
+        return reply;
+    }
+
+    /** Once a second, as a TV does, the playing position moves on and the state goes to the phone last heard. */
+    private synchronized void report() {
+        if (phone == null || !phone.isOpen()) return;
+        if ("play".equals(act)) positionMs = Math.min(durationMs, positionMs + 1000);
+        phone.send(stateEvent(phoneHeader).toString());
     }
 
     @Override
@@ -114,6 +143,7 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
 
     @Override
     public void close() throws Exception {
+        reports.cancel();
         stop(1000);
     }
 }

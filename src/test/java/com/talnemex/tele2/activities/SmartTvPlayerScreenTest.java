@@ -1,0 +1,95 @@
+package com.talnemex.tele2.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.standin.SmartTvPeer;
+import com.galbero.tv.base.data.UserRepository;
+import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
+import com.galbero.tv.base.util.AppPreferences;
+import com.galbero.tv.base.util.repository.RepositoryProvider;
+import com.galbero.tv.obverix.data.model.ObverixVodItemInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.obverix.helpers.PlayerLauncher;
+import app.test.ShadowGpuSurfaceView;
+import app.smarttv.connection.ConnectionState;
+import app.smarttv.connection.SmartTvManager;
+
+/**
+ * Job (issue 10 job 6): with the phone linked to the account's smart TV, an obverix episode opens the smart-TV screen
+ * (SmartTvPlayerActivity + SmartTvPresenter), which has the TV play it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGpuSurfaceView.class) // the start's GPU probe gets its surface
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SmartTvPlayerScreenTest {
+
+    @Test
+    public void episodePlaysOnTheLinkedTv() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        try (ApiServer api = new ApiServer();
+             SmartTvPeer tv = new SmartTvPeer(port, "tv-1", "7001", "12", "obverix", "movie", 5_400_000)) {
+            String msisdn = "79001234570";
+            api.ssHost = "127.0.0.1:" + port;
+            api.addSmartTv(msisdn, "tv-1", "Living room TV");
+            api.paid.add(12); // a subscriber of the obverix films' service
+            // Room refuses the main thread, which is the test's thread under Robolectric.
+            Executors.newSingleThreadExecutor().submit(() -> {
+                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
+                users.validateDevice(msisdn);
+                DeviceRegistrationModel model = new DeviceRegistrationModel();
+                model.setMsisdn(msisdn);
+                model.setCode(api.smsCode(msisdn));
+                return users.reRegisterDevice(model);
+            }).get();
+            AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication()); // a returning user: no onboarding
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            SmartTvManager manager = SmartTvManager.fromContext(main);
+            // the started app (its start done: the main screen asked for) runs its local socket server; then the phone
+            // links to the TV (the device drawer's connect)
+            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json")
+                    && manager.getState() == ConnectionState.CONNECTED);
+            manager.connectTo("tv-1");
+            await(() -> manager.getState() == ConnectionState.TRANSLATION);
+
+            ObverixVodItemInfo episode = new ObverixVodItemInfo.Builder().type("serial").contentId(7002)
+                    .episodeSeason(1).episodeNumber(1).build();
+            PlayerLauncher.startSmartTvVodPlayer(main, episode, Collections.emptyMap());
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(SmartTvPlayerActivity.class.getName(), intent.getComponent().getClassName());
+            Robolectric.buildActivity(SmartTvPlayerActivity.class, intent).setup();
+            // the screen has the TV switch to the episode
+            await(() -> "7002".equals(tv.playing()));
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
