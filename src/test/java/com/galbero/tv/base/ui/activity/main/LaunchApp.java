@@ -44,6 +44,8 @@ import ru.valvonex.constants.GeneralConstants;
  * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
  * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
  * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
+ * -Dsmarttv=true (with -Dmsisdn) signs a smart TV (the SmartTvPeer stand-in on a free port, named as the version reply's
+ * "ss" socket) in to that account, so the device drawer finds it and the smart-TV screen can open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
