@@ -75,6 +75,8 @@ public final class ApiServer implements AutoCloseable {
     public volatile boolean crossPromo;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Feedback received (v1/feedback.json), each as "email: message". */
+    public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
     public final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
 
@@ -88,6 +90,8 @@ public final class ApiServer implements AutoCloseable {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** iid -> the settings that device has changed (v1/app/device-info.json). */
+    private final Map<String, JsonObject> deviceSettings = new LinkedHashMap<>();
     /** iid -> issued CAS token. */
     private final Map<String, String> casTokens = new LinkedHashMap<>();
     private int nextUserId = 1;
@@ -204,7 +208,17 @@ public final class ApiServer implements AutoCloseable {
             if (screen == null) send(ex, 404, error("Screen not found", 404));
             else ok(ex, screen);
         } else if (p.equals("v1/app/device-info.json")) {
-            ok(ex, file("device-info.json"));
+            JsonArray configs = file("device-info.json").getAsJsonArray();
+            JsonObject own = deviceSettings.computeIfAbsent(String.valueOf(iid), k -> new JsonObject());
+            if (method.equals("POST")) {
+                // a device setting ({"name", "value"}: the logging switch's "sendlog") kept for this device
+                JsonObject setting = json(body);
+                own.add(str(setting, "name"), setting.get("value"));
+                ok(ex, new JsonPrimitive(true));
+            } else {
+                own.entrySet().forEach(e -> configs.get(0).getAsJsonObject().add(e.getKey(), e.getValue()));
+                ok(ex, configs);
+            }
         } else if ((m = Pattern.compile("v1/(genres|countries|age-categories)\\.json").matcher(p)).matches()) {
             ok(ex, file("obverix_" + m.group(1) + ".json"));
         } else if ((m = Pattern.compile("v1/item/(\\d+)\\.json").matcher(p)).matches()) {
@@ -336,6 +350,11 @@ public final class ApiServer implements AutoCloseable {
                 if (form.get("push_token") != null) user.addProperty("PushToken", form.get("push_token"));
             }
             ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/feedback.json") && method.equals("POST")) {
+            // the feedback form's e-mail and message, kept as sent
+            Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+            feedback.add(form.get("email") + ": " + form.get("message"));
+            ok(ex, new JsonPrimitive(true));
         } else if (p.equals("v1/user/devices.json")) {
             JsonObject device = iid == null ? null : devices.get(iid);
             if (device == null) {
@@ -733,6 +752,13 @@ public final class ApiServer implements AutoCloseable {
         // a new account has no adult PIN yet: the first adult access confirms the age and sets one
         user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
+        // accounts the server already holds (accounts.json, by number) keep their settings, e.g. an adult PIN
+        try {
+            JsonElement existing = file("accounts.json").getAsJsonObject().get(msisdn);
+            if (existing != null) existing.getAsJsonObject().entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return user;
     }
 

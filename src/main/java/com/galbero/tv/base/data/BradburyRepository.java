@@ -1,5 +1,6 @@
 package com.galbero.tv.base.data;
 
+import android.os.Build;
 import android.os.Parcelable;
 
 import com.galbero.tv.base.data.db.LocalMainMediaDataSource;
@@ -138,13 +139,15 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public DeviceConfig getDeviceConfig(String profileId) {
-        return getDeviceConfigForced(profileId, false);
+        // The provider takes the device model, its SDK level and the GPU render name (as RestApiService asks).
+        return provider.getDeviceConfig(Build.MODEL, String.valueOf(Build.VERSION.SDK_INT), profileId);
     }
 
+    /** The logging screen's switch: the send-log setting is sent (POST v1/app/device-info.json), then the config read back. */
     @Override
-    public DeviceConfig getDeviceConfigForced(String profileId, boolean remoteLookup) {
-        return provider.getDeviceConfig(profileId, AppPreferences.getInstallId(provider.getContext()),
-                remoteLookup ? String.valueOf(System.currentTimeMillis()) : null);
+    public DeviceConfig getDeviceConfigForced(String profileId, boolean sendLog) {
+        provider.updateSetting("sendlog", null, profileId, sendLog);
+        return getDeviceConfig(profileId);
     }
 
     @Override

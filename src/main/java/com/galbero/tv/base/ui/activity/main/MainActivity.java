@@ -491,10 +491,13 @@ public class MainActivity extends AuthBaseActivity implements
         }
     }
 
+    // Signed in, the profile entry of the menu and the profile links show the profile settings
+    // (the links then open their section on top).
     @Override
     public void showEmptyState()
     {
         mainThreadQueue.post(authClosedTask);
+        showProfile();
     }
 
     @SuppressLint("RtlHardcoded")
