@@ -67,10 +67,9 @@ public class SmartTvPlayerScreenTest {
             AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication()); // a returning user: no onboarding
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             SmartTvManager manager = SmartTvManager.fromContext(main);
-            // the started app (its start done: the main screen asked for) runs its local socket server; then the phone
-            // links to the TV (the device drawer's connect)
-            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json")
-                    && manager.getState() == ConnectionState.CONNECTED);
+            // the app's start done (the main screen asked for: the server's URLs are known), the phone links to the TV
+            // (the device drawer's connect)
+            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
             manager.connectTo("tv-1");
             await(() -> manager.getState() == ConnectionState.TRANSLATION);
 
