@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json, the content each covers from service_contents.json). GET v2/message/<uid>.json gives
  * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
@@ -75,6 +75,8 @@ public final class ApiServer implements AutoCloseable {
     public volatile boolean crossPromo;
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Feedback received (v1/feedback.json), each as "email: message". */
+    public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of log uploads received on the "logs" URL. */
     public final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
 
@@ -82,12 +84,18 @@ public final class ApiServer implements AutoCloseable {
     public volatile String networkMsisdn;
     /** Service ids whose purchase succeeds; billing answers unpaid for all others (tests may add ids). */
     public final java.util.Set<Integer> paid = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+    /** Host and port of the smart TVs' "ss" socket (a SmartTvPeer) that the version reply names; null: this server. */
+    public volatile String ssHost;
+    /** iids of the devices that are smart TVs: v1/stvs/<uid> lists those of the asking device's account. */
+    private final java.util.Set<String> smartTvs = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, List<Long>> smsRequests = new LinkedHashMap<>();
     /** msisdn -> user object (UserInfo fields). */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** iid -> device object {IID, DeviceName, RegistrationDate, MSISDN}. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** iid -> the settings that device has changed (v1/app/device-info.json). */
+    private final Map<String, JsonObject> deviceSettings = new LinkedHashMap<>();
     /** iid -> issued CAS token. */
     private final Map<String, String> casTokens = new LinkedHashMap<>();
     private int nextUserId = 1;
@@ -123,6 +131,17 @@ public final class ApiServer implements AutoCloseable {
     /** Base URL of one URL name, ending in "/". */
     public String url(String name) {
         return "http://127.0.0.1:" + port() + "/" + name + "/";
+    }
+
+    /** A smart TV signed in to the account of this number (as a TV signs in): a device of that account. */
+    public synchronized void addSmartTv(String msisdn, String iid, String title) {
+        JsonObject device = new JsonObject();
+        device.addProperty("IID", iid);
+        device.addProperty("DeviceName", title);
+        device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+        device.addProperty("MSISDN", msisdn);
+        devices.put(iid, device);
+        smartTvs.add(iid);
     }
 
     /** The last SMS code issued to this number, or null. */
@@ -180,8 +199,9 @@ public final class ApiServer implements AutoCloseable {
             for (String name : URL_NAMES) {
                 JsonObject u = new JsonObject();
                 u.addProperty("name", name);
-                u.addProperty("protocol", "http");
-                u.addProperty("host", "127.0.0.1:" + port());
+                // the second screen's "ss" is a web socket
+                u.addProperty("protocol", name.equals("ss") ? "ws" : "http");
+                u.addProperty("host", name.equals("ss") && ssHost != null ? ssHost : "127.0.0.1:" + port());
                 u.addProperty("path", name + "/");
                 urls.add(u);
             }
@@ -204,7 +224,17 @@ public final class ApiServer implements AutoCloseable {
             if (screen == null) send(ex, 404, error("Screen not found", 404));
             else ok(ex, screen);
         } else if (p.equals("v1/app/device-info.json")) {
-            ok(ex, file("device-info.json"));
+            JsonArray configs = file("device-info.json").getAsJsonArray();
+            JsonObject own = deviceSettings.computeIfAbsent(String.valueOf(iid), k -> new JsonObject());
+            if (method.equals("POST")) {
+                // a device setting ({"name", "value"}: the logging switch's "sendlog") kept for this device
+                JsonObject setting = json(body);
+                own.add(str(setting, "name"), setting.get("value"));
+                ok(ex, new JsonPrimitive(true));
+            } else {
+                own.entrySet().forEach(e -> configs.get(0).getAsJsonObject().add(e.getKey(), e.getValue()));
+                ok(ex, configs);
+            }
         } else if ((m = Pattern.compile("v1/(genres|countries|age-categories)\\.json").matcher(p)).matches()) {
             ok(ex, file("obverix_" + m.group(1) + ".json"));
         } else if ((m = Pattern.compile("v1/item/(\\d+)\\.json").matcher(p)).matches()) {
@@ -336,6 +366,11 @@ public final class ApiServer implements AutoCloseable {
                 if (form.get("push_token") != null) user.addProperty("PushToken", form.get("push_token"));
             }
             ok(ex, userInfo(user, device));
+        } else if (p.equals("v1/feedback.json") && method.equals("POST")) {
+            // the feedback form's e-mail and message, kept as sent
+            Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+            feedback.add(form.get("email") + ": " + form.get("message"));
+            ok(ex, new JsonPrimitive(true));
         } else if (p.equals("v1/user/devices.json")) {
             JsonObject device = iid == null ? null : devices.get(iid);
             if (device == null) {
@@ -373,9 +408,21 @@ public final class ApiServer implements AutoCloseable {
             startLogin(ex, ex.getRequestHeaders().getFirst("Api-Key"), body);
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
+        } else if (p.startsWith("v1/stvs/")) {
+            // the smart TVs of the asking device's account, each free to take a phone's content
+            JsonObject own = devices.get(iid != null ? iid : p.substring("v1/stvs/".length()));
+            JsonArray list = new JsonArray();
+            for (String tv : smartTvs) {
+                if (own != null && devices.get(tv).get("MSISDN").equals(own.get("MSISDN"))) {
+                    JsonObject status = new JsonObject();
+                    status.addProperty("iid", tv);
+                    status.addProperty("status", "free");
+                    list.add(status);
+                }
+            }
+            send(ex, 200, gson.toJson(list));
         } else if (p.equals("v1/service/contents.json")) {
-            // which contents each service of services.json grants: the ivi catalogue (app versions, paid types)
-            // with the cinema service, the start catalogue with the start service
+            // which content each service covers (a service's "START": {"Status": true} covers the start catalogue)
             ok(ex, file("service_contents.json"));
         } else if (p.equals("v3/indents.json")) {
             JsonArray list = new JsonArray();
@@ -737,6 +784,13 @@ public final class ApiServer implements AutoCloseable {
         // a new account has no adult PIN yet: the first adult access confirms the age and sets one
         user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
+        // accounts the server already holds (accounts.json, by number) keep their settings, e.g. an adult PIN
+        try {
+            JsonElement existing = file("accounts.json").getAsJsonObject().get(msisdn);
+            if (existing != null) existing.getAsJsonObject().entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return user;
     }
 

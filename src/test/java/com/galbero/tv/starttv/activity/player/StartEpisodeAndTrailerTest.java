@@ -50,7 +50,7 @@ public class StartEpisodeAndTrailerTest {
                 model.setCode(api.smsCode(msisdn));
                 return users.reRegisterDevice(model);
             }).get();
-            api.paid.add(13); // the start service
+            api.paid.add(12); // the cinema service, which covers the start catalogue
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
             StartVodItemInfo episode = new StartVodItemInfo.Builder().path("mobile/series/s1").type("Product.Series")
