@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.galbero.tv.base.data.model.app.HttpParam;
 import com.galbero.tv.base.data.model.block.BlockKey;
+import com.galbero.tv.base.ui.activity.StringListener;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.loader.GlideHelper;
@@ -94,6 +95,19 @@ public class BratafenCatalogFragment extends BaseCatalogFragment<BratafenItem> {
     @Override
     protected boolean shouldShowSearch() {
         return false;
+    }
+
+    /**
+     * The first page (or its failure) tells a host that hosts menu screens that this one has loaded, as the other
+     * menu screens do with their titles: the main screen then takes its start splash down.
+     */
+    @Override
+    public void showContent() {
+        super.showContent();
+        BaseActivity activity = getBaseActivity();
+        if (activity instanceof StringListener) {
+            ((StringListener) activity).onTitleChanged(activity.getToolbarTitle());
+        }
     }
 
     @Override

@@ -5,27 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.ui.activity.MenuItemActivity;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
+import com.galbero.tv.base.util.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ViewIds;
+import app.test.ShadowGpuSurfaceView;
+import app.ui.splash.SplashFragment;
 
 @RunWith(RobolectricTestRunner.class)
 /** Job 6: the "cinematv" menu item (BratafenTabProvider) lists the continuous film channels from the ivi collections API (the ivi catalogue stand-in); a channel opens through OpenBratafenCommand. */
@@ -64,5 +73,30 @@ public class BratafenCatalogTest {
             }
             assertTrue(server.requests.toString(), server.requests.contains(SIGN_IN));
         }
+    }
+
+    /** On the main screen the film channels tab, once its channels have come, takes the start's splash down. */
+    @Test
+    @Config(shadows = ShadowGpuSurfaceView.class)
+    public void cinematvTabOnTheMainScreenEndsTheSplash() throws Exception {
+        AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
+        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        try (ApiServer server = new ApiServer()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://menu/cinematv"))).setup().get();
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            for (int i = 0; i < 100 && !(fragments.findFragmentById(ViewIds.main_body_container) instanceof BratafenCatalogFragment
+                    && !splashShows(fragments)); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(fragments.findFragmentById(ViewIds.main_body_container) instanceof BratafenCatalogFragment);
+            assertFalse(splashShows(fragments));
+        }
+    }
+
+    private static boolean splashShows(FragmentManager fragments) {
+        Fragment full = fragments.findFragmentById(ViewIds.full_screen_container);
+        return full instanceof SplashFragment && full.isVisible();
     }
 }

@@ -602,7 +602,7 @@ public final class ApiServer implements AutoCloseable {
             send(ex, 401, error("Unauthorized", 401));
             return;
         }
-        if (!user.has("Favorites")) user.add("Favorites", new JsonArray());
+        if (!user.has("Favorites")) user.add("Favorites", likedBefore(user));
         JsonArray favorites = user.getAsJsonArray("Favorites");
         JsonObject found = null;
         for (JsonElement e : favorites) {
@@ -628,6 +628,20 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, found);
         }
+    }
+
+    /** What the user of this account had liked before (favorites.json names each one's owner by MSISDN). */
+    private JsonArray likedBefore(JsonObject user) throws IOException {
+        JsonArray favorites = new JsonArray();
+        for (JsonElement e : file("favorites.json").getAsJsonArray()) {
+            JsonObject favorite = e.getAsJsonObject().deepCopy();
+            if (!str(user, "MSISDN").equals(str(favorite, "MSISDN"))) continue;
+            favorite.remove("MSISDN");
+            favorite.addProperty("Id", nextFavoriteId++);
+            favorite.add("AppVersions", new JsonArray());
+            favorites.add(favorite);
+        }
+        return favorites;
     }
 
     /** The message waiting for the user of this UID (messages.json names each one's receiver by MSISDN), or null. */

@@ -1,6 +1,7 @@
 package app.start.vod.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class StartSetTest {
                 shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
             }
             assertTrue(shown.toString(), shown.containsAll(List.of("Northern Lights", "2019", "A keeper of a lighthouse waits for the winter lights.")));
+            // a page that has loaded shows no no-connection screen
+            assertFalse(shown.contains(detail.getString(app.core.StringResources.dialog_no_connection_title)));
             assertTrue(server.requests.toString(), server.requests.contains("GET /start_proxy/mobile/movie/m1"));
         }
     }

@@ -226,6 +226,8 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void showNetworkError() {
+		// The host shows its no-connection screen, whose retry reopens this page.
+		networkErrorListener.dismiss();
 		// The snackbar needs both the root view and the activity; without either, the error is not
 		// shown.
 		if(getView() != null) {
@@ -359,8 +361,6 @@ public class VideoDetailFragment extends MenuScreenFragment implements VideoDeta
 
 	@Override
 	public void showContent() {
-		// Dismisses through the host listener even when the loading view is absent.
-		networkErrorListener.dismiss();
 		if(loadingView != null) {
 			loadingView.setVisibility(View.GONE);
 		}
