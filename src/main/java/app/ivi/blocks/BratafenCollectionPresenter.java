@@ -8,24 +8,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
+import com.galbero.tv.base.data.model.block.BlockKey;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.ListUtils;
+import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.ivi.activity.kinotvcatalog.BrataFenCatalogActivity;
 import com.galbero.tv.ivi.data.model.block.BratafenCollectionBlock;
 import com.galbero.tv.ivi.model.BratafenItem;
 import com.galbero.tv.ivi.util.l.GlidePosterLoader;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 
 import app.blocks.banner.BlockListAdapter;
 import app.blocks.banner.CollectionBlockBinder;
+import app.di.AppContainer;
+import app.ivi.data.IviService;
+import app.ivi.data.IviServiceFactory;
 import app.presenter.Presenter;
+import app.resources.IntegerValues;
 import app.ui.fragments.BaseScreenFragment;
 import app.vod.command.OpenBratafenCommand;
 
 /**
  * Home-page block of the continuous film channel ("cinema_tv" blocks, BratafenBlockFactory): its items in a
- * BratafenAdapter; an item opens the channel, the block's "more" opens BrataFenCatalogActivity.
+ * BratafenAdapter (the first page asked of the ivi service when none has come yet); an item opens the channel, the
+ * block's "more" opens BrataFenCatalogActivity.
  */
 public class BratafenCollectionPresenter extends CollectionBlockBinder {
 
@@ -55,6 +64,34 @@ public class BratafenCollectionPresenter extends CollectionBlockBinder {
         recyclerView.addItemDecoration(layoutManager instanceof GridLayoutManager
                 ? getHelper().getGridDecoration() : getHelper().getSpacingDecoration());
         recyclerView.setAdapter(adapter);
+        // until its first page has come the block holds the adapter's placeholder items
+        if (blockData.getLastPage() == 0) {
+            loadFirstPage(holder, blockData, adapter);
+        }
+    }
+
+    /**
+     * A page screen's block comes without its channels (placeholders stand in for them): the first page is asked of
+     * the ivi service, as the film channels' catalogue asks it for the same block.
+     */
+    private void loadFirstPage(BlockListAdapter.TapeGridBlockViewHolder holder, BratafenCollectionBlock block, BratafenAdapter adapter) {
+        BlockKey key = block.getBlockKey();
+        IviService service = AppContainer.getRegistry().get(IviServiceFactory.class).createService(key.getIviAppVersion());
+        int limit = getActivity().getResources().getInteger(IntegerValues.catalog_number_items_one_page);
+        getOwner().executeObservable2(Observable.fromCallable(() -> ListUtils.emptyIfNull(service.loadBratafenItemsByBlock(key, 0, limit - 1))),
+                new LoggingObserver<List<BratafenItem>>() {
+                    @Override
+                    public void onNext(List<BratafenItem> loaded) {
+                        super.onNext(loaded);
+                        if (loaded.isEmpty()) {
+                            return;
+                        }
+                        block.setLastPage(1);
+                        block.swap(loaded);
+                        adapter.setItems(loaded);
+                        holder.getErrorImage().setVisibility(View.GONE);
+                    }
+                });
     }
 
     private void openItem(BratafenCollectionBlock block, BratafenItem item) {
