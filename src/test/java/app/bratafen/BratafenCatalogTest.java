@@ -99,4 +99,38 @@ public class BratafenCatalogTest {
         Fragment full = fragments.findFragmentById(ViewIds.full_screen_container);
         return full instanceof SplashFragment && full.isVisible();
     }
+
+    /** The home page's film channel block (a tape, so endless) shows the channels of its first page. */
+    @Test
+    @Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
+    public void homeFilmChannelBlockShowsItsChannels() throws Exception {
+        AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
+        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        try (ApiServer server = new ApiServer()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            List<String> block = new ArrayList<>();
+            for (int i = 0; i < 100 && !block.contains("New films"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                block = blockTexts(activity.getWindow().getDecorView(), "Film channel");
+            }
+            assertTrue(block.toString(), block.contains("New films"));
+        }
+    }
+
+    /** The texts of the home page row whose title is the given one (none while it is not shown). */
+    private static List<String> blockTexts(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            return texts(row, new ArrayList<>());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                List<String> found = blockTexts(((ViewGroup) view).getChildAt(i), title);
+                if (!found.isEmpty()) return found;
+            }
+        }
+        return new ArrayList<>();
+    }
 }
