@@ -23,6 +23,7 @@ import com.galbero.tv.base.service.RestApiService;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,9 @@ import app.test.ShadowGpuSurfaceView;
 public class ProfileSettingsTest {
 
     @Test
-    public void notificationSwitchSendsThePushSettingAndSdCardSwitchNeedsACard() throws Exception {
+    public void settingsSwitchesFeedbackAndLoggingReachTheAccount() throws Exception {
         try (ApiServer server = new ApiServer()) {
-            UserRepository users = signIn(server);
+            signIn(server);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             // the menu, which the profile entry goes through, is there once the start has loaded it
             await(() -> server.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
@@ -75,7 +76,8 @@ public class ProfileSettingsTest {
             List<Intent> refreshes = new ArrayList<>();
             await(() -> {
                 for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
-                    if ("com.galbero.tv.services.ACTION_REFRESH_PUSH_TOKEN".equals(intent.getAction())) refreshes.add(intent);
+                    if ("com.galbero.tv.services.ACTION_REFRESH_PUSH_TOKEN".equals(intent.getAction())
+                            && intent.getBooleanExtra("extraResfreshTokenUrgent", false)) refreshes.add(intent);
                 }
                 return !refreshes.isEmpty();
             });
@@ -83,10 +85,9 @@ public class ProfileSettingsTest {
             Robolectric.buildService(RestApiService.class, refreshes.get(0)).create().startCommand(0, 1);
             // the service keeps the token once the account has taken it
             await(() -> AppPreferences.getPushToken() != null);
-            assertTrue(server.requests.toString(), server.requests.contains("PUT /app/v3/user/info.json"));
-            // the account's reply to the push setting, as the app keeps it
-            assertTrue("the account has notifications on",
-                    Executors.newSingleThreadExecutor().submit(() -> users.getCachedUserInfo().isPush()).get());
+            JsonObject account = server.user("79001234567");
+            assertEquals(AppPreferences.getPushToken(), account.get("PushToken").getAsString());
+            assertTrue("the account has notifications on", account.get("Push").getAsBoolean());
 
             View storage = row(list, activity.getString(StringResources.profile_default_storage));
             storage.performClick();
@@ -96,14 +97,7 @@ public class ProfileSettingsTest {
             assertFalse(AppPreferences.isProfileSdDefault());
             assertFalse(((CompoundButton) row(list, activity.getString(StringResources.profile_default_storage))
                     .findViewById(ViewIds.profile_adapter_nav_switch)).isChecked());
-        }
-    }
 
-    @Test
-    public void feedbackAndLoggingReachTheServer() throws Exception {
-        try (ApiServer server = new ApiServer()) {
-            signIn(server);
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             activity.showFeedback();
             Fragment feedback = awaitFragment(activity, StringResources.frag_tag_feedback);
             ((EditText) feedback.getView().findViewById(ViewIds.et_email_input)).setText("viewer@example.org");
@@ -127,7 +121,7 @@ public class ProfileSettingsTest {
         }
     }
 
-    private static UserRepository signIn(ApiServer server) throws Exception {
+    private static void signIn(ApiServer server) throws Exception {
         String msisdn = "79001234567";
         UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
         // Room refuses the main thread, which is the test's thread under Robolectric.
@@ -138,7 +132,6 @@ public class ProfileSettingsTest {
             model.setCode(server.smsCode(msisdn));
             return users.reRegisterDevice(model);
         }).get();
-        return users;
     }
 
     /** The row of the settings list with this title. */

@@ -129,6 +129,11 @@ public final class ApiServer implements AutoCloseable {
         return "http://127.0.0.1:" + port() + "/" + name + "/";
     }
 
+    /** A copy of the account of this number (UserInfo fields: Email, Push, PushToken ...), or null. */
+    public synchronized JsonObject user(String msisdn) {
+        return users.containsKey(msisdn) ? users.get(msisdn).deepCopy() : null;
+    }
+
     /** The last SMS code issued to this number, or null. */
     public synchronized String smsCode(String msisdn) {
         return smsCodes.get(msisdn);
