@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json). GET v2/message/<uid>.json gives
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json, the content each covers from service_contents.json). GET v2/message/<uid>.json gives
  * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
@@ -84,6 +84,10 @@ public final class ApiServer implements AutoCloseable {
     public volatile String networkMsisdn;
     /** Service ids whose purchase succeeds; billing answers unpaid for all others (tests may add ids). */
     public final java.util.Set<Integer> paid = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+    /** Host and port of the smart TVs' "ss" socket (a SmartTvPeer) that the version reply names; null: this server. */
+    public volatile String ssHost;
+    /** iids of the devices that are smart TVs: v1/stvs/<uid> lists those of the asking device's account. */
+    private final java.util.Set<String> smartTvs = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, List<Long>> smsRequests = new LinkedHashMap<>();
     /** msisdn -> user object (UserInfo fields). */
@@ -132,6 +136,17 @@ public final class ApiServer implements AutoCloseable {
     /** A copy of the account of this number (UserInfo fields: Email, Push, PushToken ...), or null. */
     public synchronized JsonObject user(String msisdn) {
         return users.containsKey(msisdn) ? users.get(msisdn).deepCopy() : null;
+    }
+
+    /** A smart TV signed in to the account of this number (as a TV signs in): a device of that account. */
+    public synchronized void addSmartTv(String msisdn, String iid, String title) {
+        JsonObject device = new JsonObject();
+        device.addProperty("IID", iid);
+        device.addProperty("DeviceName", title);
+        device.addProperty("RegistrationDate", System.currentTimeMillis() / 1000);
+        device.addProperty("MSISDN", msisdn);
+        devices.put(iid, device);
+        smartTvs.add(iid);
     }
 
     /** The last SMS code issued to this number, or null. */
@@ -189,8 +204,9 @@ public final class ApiServer implements AutoCloseable {
             for (String name : URL_NAMES) {
                 JsonObject u = new JsonObject();
                 u.addProperty("name", name);
-                u.addProperty("protocol", "http");
-                u.addProperty("host", "127.0.0.1:" + port());
+                // the second screen's "ss" is a web socket
+                u.addProperty("protocol", name.equals("ss") ? "ws" : "http");
+                u.addProperty("host", name.equals("ss") && ssHost != null ? ssHost : "127.0.0.1:" + port());
                 u.addProperty("path", name + "/");
                 urls.add(u);
             }
@@ -397,6 +413,22 @@ public final class ApiServer implements AutoCloseable {
             startLogin(ex, ex.getRequestHeaders().getFirst("Api-Key"), body);
         } else if (p.equals("v8/services.json")) {
             ok(ex, file("services.json"));
+        } else if (p.startsWith("v1/stvs/")) {
+            // the smart TVs of the asking device's account, each free to take a phone's content
+            JsonObject own = devices.get(iid != null ? iid : p.substring("v1/stvs/".length()));
+            JsonArray list = new JsonArray();
+            for (String tv : smartTvs) {
+                if (own != null && devices.get(tv).get("MSISDN").equals(own.get("MSISDN"))) {
+                    JsonObject status = new JsonObject();
+                    status.addProperty("iid", tv);
+                    status.addProperty("status", "free");
+                    list.add(status);
+                }
+            }
+            send(ex, 200, gson.toJson(list));
+        } else if (p.equals("v1/service/contents.json")) {
+            // which content each service covers (a service's "START": {"Status": true} covers the start catalogue)
+            ok(ex, file("service_contents.json"));
         } else if (p.equals("v3/indents.json")) {
             JsonArray list = new JsonArray();
             for (int serviceId : paid) list.add(indent(serviceId));
