@@ -71,7 +71,8 @@ public class LaunchApp {
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -150,16 +151,24 @@ public class LaunchApp {
             // a link or the first screen may open another screen of the app: that one is shown
             Activity shown = showStarted(activity);
             // -Dtap=Text;Text...: taps, one after another, the view that shows (or is described by) each text on the
-            // screen shown, as a user would; a screen that a tap opens is shown next
+            // screen shown, as a user would; a screen that a tap opens is shown next. A step Text=value types the value
+            // into the field that shows (or hints) Text instead
             String taps = System.getProperty("tap");
             if (taps != null && !taps.isEmpty()) {
-                for (String text : taps.split(";")) {
+                for (String step : taps.split(";")) {
+                    String text = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
                     if (target == null) target = find(shown.getWindow().getDecorView(), text.trim());
                     if (target == null) {
                         System.out.println("== tap: nothing shows '" + text + "'");
                         break;
+                    }
+                    if (step.contains("=")) {
+                        System.out.println("== type: " + step);
+                        ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+                        settle(10);
+                        continue;
                     }
                     while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
