@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galbero.standin.ApiServer;
+import com.galbero.standin.SmartTvPeer;
 import com.galbero.tv.base.util.AppPreferences;
 
 import org.junit.Test;
@@ -40,6 +41,11 @@ import ru.valvonex.constants.GeneralConstants;
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
  * (the activity a link opens, when it opens one) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
+ * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
+ * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
+ * -Dsmarttv=true (with -Dmsisdn) signs a smart TV (the SmartTvPeer stand-in on a free port, named as the version reply's
+ * "ss" socket) in to that account, so the device drawer finds it and the smart-TV screen can open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
@@ -65,7 +71,8 @@ public class LaunchApp {
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -90,10 +97,20 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         // the ivi SDK talks to fixed hosts: its own hook points them at the SDK stand-in on this machine
+        SmartTvPeer tv = null;
         try (ApiServer server = new ApiServer(); SdkServer sdk = new SdkServer()) {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
+            // -Dsmarttv=true: a smart TV (the stand-in SmartTvPeer, playing an obverix film) is signed in to that
+            // account too, and the version reply's "ss" socket names it
+            if (Boolean.getBoolean("smarttv") && msisdn != null) {
+                try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                    server.ssHost = "127.0.0.1:" + free.getLocalPort();
+                }
+                tv = new SmartTvPeer(Integer.parseInt(server.ssHost.substring(10)), "tv-1", "7001", "12", "obverix", "movie", 5_400_000);
+                server.addSmartTv(msisdn, "tv-1", "Living room TV");
+            }
             if (msisdn != null && !msisdn.isEmpty()) {
                 java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
                     com.galbero.tv.base.data.UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
@@ -115,6 +132,13 @@ public class LaunchApp {
             if (Boolean.parseBoolean(System.getProperty("returning", String.valueOf(intent.getData() != null)))) {
                 AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
             }
+            // -Doffline=true: the device loses its network, and the system tells the app so (the app then offers its downloads)
+            if (Boolean.getBoolean("offline")) {
+                shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                settle(1);
+            }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             // the GPU probe and the splash hold the full-screen container until the start has completed
             for (int i = 0; i < 100; i++) {
@@ -127,16 +151,24 @@ public class LaunchApp {
             // a link or the first screen may open another screen of the app: that one is shown
             Activity shown = showStarted(activity);
             // -Dtap=Text;Text...: taps, one after another, the view that shows (or is described by) each text on the
-            // screen shown, as a user would; a screen that a tap opens is shown next
+            // screen shown, as a user would; a screen that a tap opens is shown next. A step Text=value types the value
+            // into the field that shows (or hints) Text instead
             String taps = System.getProperty("tap");
             if (taps != null && !taps.isEmpty()) {
-                for (String text : taps.split(";")) {
+                for (String step : taps.split(";")) {
+                    String text = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
                     if (target == null) target = find(shown.getWindow().getDecorView(), text.trim());
                     if (target == null) {
                         System.out.println("== tap: nothing shows '" + text + "'");
                         break;
+                    }
+                    if (step.contains("=")) {
+                        System.out.println("== type: " + step);
+                        ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+                        settle(10);
+                        continue;
                     }
                     while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
@@ -168,6 +200,9 @@ public class LaunchApp {
             System.out.println("== screenshot: " + out.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ") ==");
             System.out.println("== requests: " + server.requests);
             System.out.println("== SDK requests: " + sdk.requests);
+            if (tv != null) System.out.println("== smart TV received: " + tv.received);
+        } finally {
+            if (tv != null) tv.close();
         }
     }
 }
