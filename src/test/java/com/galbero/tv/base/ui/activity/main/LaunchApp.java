@@ -40,7 +40,7 @@ import ru.valvonex.constants.GeneralConstants;
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
- * (the activity a link opens, when it opens one) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * (the activity a link opens, when it opens one; -Dtap taps texts in turn and types Text=value; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
  * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
  * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
@@ -66,6 +66,16 @@ public class LaunchApp {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            // the services that the app starts run, as the system runs them
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (service.getComponent() == null) continue;
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                            .create().startCommand(0, 1);
+                } catch (Throwable failure) {
+                    System.out.println("== service " + service + " failed: " + failure);
+                }
+            }
         }
     }
 
