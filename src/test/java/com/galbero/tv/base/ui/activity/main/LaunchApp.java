@@ -40,7 +40,7 @@ import ru.valvonex.constants.GeneralConstants;
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
- * (the activity a link opens, when it opens one) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * (the activity a link opens, when it opens one; -Dtap taps texts in turn and types Text=value; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
  * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
  * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
@@ -66,12 +66,23 @@ public class LaunchApp {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            // the services that the app starts run, as the system runs them
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (service.getComponent() == null) continue;
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                            .create().startCommand(0, 1);
+                } catch (Throwable failure) {
+                    System.out.println("== service " + service + " failed: " + failure);
+                }
+            }
         }
     }
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -150,16 +161,24 @@ public class LaunchApp {
             // a link or the first screen may open another screen of the app: that one is shown
             Activity shown = showStarted(activity);
             // -Dtap=Text;Text...: taps, one after another, the view that shows (or is described by) each text on the
-            // screen shown, as a user would; a screen that a tap opens is shown next
+            // screen shown, as a user would; a screen that a tap opens is shown next. A step Text=value types the value
+            // into the field that shows (or hints) Text instead
             String taps = System.getProperty("tap");
             if (taps != null && !taps.isEmpty()) {
-                for (String text : taps.split(";")) {
+                for (String step : taps.split(";")) {
+                    String text = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
                     if (target == null) target = find(shown.getWindow().getDecorView(), text.trim());
                     if (target == null) {
                         System.out.println("== tap: nothing shows '" + text + "'");
                         break;
+                    }
+                    if (step.contains("=")) {
+                        System.out.println("== type: " + step);
+                        ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+                        settle(10);
+                        continue;
                     }
                     while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
