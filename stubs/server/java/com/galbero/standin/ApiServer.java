@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json, the content each covers from service_contents.json). GET v2/message/<uid>.json gives
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json, the content each covers from service_contents.json). DELETE v1/purchase/service.json turns a paid service off. GET v2/message/<uid>.json gives
  * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
@@ -441,6 +441,11 @@ public final class ApiServer implements AutoCloseable {
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             if (paid.contains(serviceId)) ok(ex, indent(serviceId));
             else send(ex, 402, error("Not enough money on the account", 402));
+        } else if (p.equals("v1/purchase/service.json") && method.equals("DELETE")) {
+            // Turning a service off: it leaves the paid ones, and its subscription comes back "Off".
+            int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
+            paid.remove(serviceId);
+            ok(ex, indent(serviceId));
         } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
             // Billing stand-in for a partner film's purchase or rent: the account is never charged. The app reads
             // this refusal's body as its Error (RetrofitUtils.parseErrorBody): message and code at the top.
