@@ -39,7 +39,7 @@ import ru.valvonex.standin.SdkServer;
 /**
  * Job (issue 10 job 4): an ivi film opened by VodNavigator plays in IviPlayerActivity: the controller loads the item
  * from the catalogue stand-in and starts it through the SDK (loadContent), the SDK stand-in serves the clip, and the
- * screen's play/pause button pauses the player; a seek while paused moves it to the start.
+ * screen's play/pause button pauses the player; a seek while paused moves it to the start, and the button plays again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IviPlayerWatchTest {
@@ -68,12 +68,20 @@ public class IviPlayerWatchTest {
             assertTrue(await(() -> time.getText().length() > 0));
             assertEquals("Stand-in film", ((TextView) player.findViewById(R.id.ivi_player_title)).getText().toString());
 
-            // the clip lasts 3 s: pause it, seek to the start
+            // the clip lasts 3 s: pause it, seek to the start, play again
             ImageButton playPause = player.findViewById(R.id.ivi_player_play_pause);
             playPause.performClick();
             assertTrue(await(() -> isState(controller, IviPlayer.State.PAUSED)));
+            // PAUSED shows as the session pauses; the media adapter's stop report follows through three threads,
+            // and one still on its way after a resume is taken for a pause of the player's own. A user's next
+            // tap comes well after it: hold the pause a second.
+            long held = System.currentTimeMillis() + 1000;
+            assertTrue(await(() -> System.currentTimeMillis() >= held));
             controller.seekBy(0);
             assertEquals(0, controller.getCurrentPosition2());
+            playPause.performClick();
+            // it plays on from the start (the clip may reach its end, and pause there, between two looks)
+            assertTrue(await(() -> isState(controller, IviPlayer.State.PLAYING) || controller.getPosition() >= 500));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }
