@@ -106,9 +106,17 @@ public class SdkDownloadTest {
         };
     }
 
-    private static boolean hasFiles(File dir) {
+    /** Whether the cache folder holds any cached media (ExoPlayer's span files), in any of its subfolders. */
+    private static boolean hasMedia(File dir) {
         final File[] files = dir.listFiles();
-        return files != null && files.length > 0;
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory() ? hasMedia(file) : file.getName().endsWith(".exo")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -147,7 +155,7 @@ public class SdkDownloadTest {
         assertTrue(server.requests.toString(), requested("GET /media/clip.mpd") && requested("GET /media/clip-0-3.m4s"));
         assertTrue(events.toString(), await(() -> events.contains("downloaded " + key[0])));
         final File storage = new File(component.getStorageHandler().getFilePath(key[0]));
-        assertTrue(storage.toString(), hasFiles(storage));
+        assertTrue(storage.toString(), hasMedia(storage));
 
         // the offline catalogue lists the file: a listener added now hears it is there, under the key the app
         // keeps for offline play (IviFileDownloader)
@@ -181,9 +189,10 @@ public class SdkDownloadTest {
                 .noneMatch(r -> r.startsWith("GET /media/")));
         player.stop();
 
-        // remove deletes the file and takes it off the catalogue
+        // remove deletes the media and takes it off the catalogue (the removal's own cache check may open the
+        // emptied folder again, which then keeps only a new cache's id file)
         job.remove(key[0]);
-        assertTrue(storage.toString(), await(() -> !hasFiles(storage)));
+        assertTrue(storage.toString(), await(() -> !hasMedia(storage)));
         job.addListener(key[0], recorder("after removal "));
         assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("after removal downloaded")) || job.isDownloading(key[0]));
     }
