@@ -65,12 +65,12 @@ public class TimeUtils {
     }
 
     /**
-     * Duration as the catalogue gives it: a number of minutes becomes "95 мин.", other text is
+     * Duration as the catalogue gives it: a number of minutes becomes "95 min", other text is
      * shown as it is.
      */
     public static String formatDuration(String duration) {
         String text = duration.trim();
-        return text.matches("\\d+") ? text + " мин." : text;
+        return text.matches("\\d+") ? text + " min" : text;
     }
 
     /**
