@@ -1,5 +1,6 @@
 package rating;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,20 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.ivi.service.IviIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.resources.ResourceIds;
@@ -45,15 +41,7 @@ public class FilmRatingTest {
     public void pickedRatingIsSentAfterTheScreenCloses() throws Exception {
         try (ApiServer server = new ApiServer()) {
             String msisdn = "79001234567";
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(server.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(server, msisdn);
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             // a film page is reached once the launcher's own start has shown the first screen

@@ -1,5 +1,7 @@
 package app.favorites;
 
+import static app.test.TestSteps.onWorker;
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +17,6 @@ import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.block.CollectionBlock;
 import com.galbero.tv.obverix.data.model.ObverixVodItem;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.ui.activity.FavoritesActivity;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.obverix.ui.activity.ObverixVideoDetailActivity;
@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.blocks.banner.BlockListAdapter;
@@ -50,15 +49,9 @@ public class FavoritesScreenTest {
     public void likedItemIsListedAndUnlikedItemIsNot() throws Exception {
         try (ApiServer server = new ApiServer()) {
             String msisdn = "79005550001";
-            String uid = Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(server.smsCode(msisdn));
-                users.reRegisterDevice(model);
-                return users.getCachedUserInfo().getUID();
-            }).get();
+            signIn(server, msisdn);
+            String uid = onWorker(() -> RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication())
+                    .getCachedUserInfo().getUID());
 
             ObverixVideoDetailActivity detail = Robolectric.buildActivity(ObverixVideoDetailActivity.class,
                     ObverixVideoDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 7001, null, null)).setup().get();

@@ -1,5 +1,6 @@
 package profile.settings;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,26 +18,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.service.RestApiService;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.core.StringResources;
@@ -58,7 +54,7 @@ public class ProfileSettingsTest {
     @Test
     public void settingsSwitchesFeedbackAndLoggingReachTheAccount() throws Exception {
         try (ApiServer server = new ApiServer()) {
-            signIn(server);
+            signIn(server, "79001234567");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             // the menu, which the profile entry goes through, is there once the start has loaded it
             await(() -> server.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
@@ -119,19 +115,6 @@ public class ProfileSettingsTest {
             assertEquals(off, hint.getText().toString());
             assertTrue(server.requests.toString(), server.requests.contains("POST /app/v1/app/device-info.json"));
         }
-    }
-
-    private static void signIn(ApiServer server) throws Exception {
-        String msisdn = "79001234567";
-        UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-        // Room refuses the main thread, which is the test's thread under Robolectric.
-        Executors.newSingleThreadExecutor().submit(() -> {
-            users.validateDevice(msisdn);
-            DeviceRegistrationModel model = new DeviceRegistrationModel();
-            model.setMsisdn(msisdn);
-            model.setCode(server.smsCode(msisdn));
-            return users.reRegisterDevice(model);
-        }).get();
     }
 
     /** The row of the settings list with this title. */

@@ -1,5 +1,6 @@
 package purchase.variant;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,21 +13,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.AppVersionUtils;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.ivi.model.VodItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.R;
@@ -49,15 +45,7 @@ public class FilmPurchaseTest {
     public void purchaseVariantThenUnpaidPaymentShowsTheReply() throws Exception {
         try (ApiServer server = new ApiServer()) {
             String msisdn = "79001234567";
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(server.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(server, msisdn);
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             VodItemInfo film = new VodItemInfo.Builder().contentId(101)

@@ -1,5 +1,6 @@
 package app.adult.access;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.command.OpenAdultCommand;
 import com.galbero.tv.base.data.model.command.OpenChannelCommand;
 import com.galbero.tv.base.data.store.StartupFlags;
@@ -50,15 +50,7 @@ public class AdultAccessTest {
     public void ageConfirmedPinSetThenWrongPinLocksAccess() throws Exception {
         try (ApiServer api = new ApiServer()) {
             String msisdn = "79001234567";
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(api.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(api, msisdn);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
 

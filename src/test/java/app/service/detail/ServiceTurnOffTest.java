@@ -1,5 +1,6 @@
 package app.service.detail;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,19 +14,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.core.StringResources;
@@ -47,15 +43,7 @@ public class ServiceTurnOffTest {
         try (ApiServer server = new ApiServer()) {
             server.paid.add(11);
             String msisdn = "79001234567";
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(server.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(server, msisdn);
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://profile/service/11"))).setup().get();

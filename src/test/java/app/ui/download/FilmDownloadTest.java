@@ -1,5 +1,11 @@
 package app.ui.download;
 
+import static app.test.TestSteps.createSurface;
+import static app.test.TestSteps.mediaFiles;
+import static app.test.TestSteps.onWorker;
+import static app.test.TestSteps.openIviSession;
+import static app.test.TestSteps.shows;
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +14,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.service.download.DownloadService;
@@ -28,7 +29,6 @@ import com.galbero.tv.ivi.activity.player.IviPlayerActivity;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
 import com.galbero.tv.ivi.model.IviAdditionalObject;
 import com.galbero.tv.ivi.model.VodItemInfo;
-import com.galbero.tv.ivi.service.IviIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.core.ViewIds;
 import app.di.AppContainer;
-import app.di.feature.Startable;
 import ivi.R;
 import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.exodownloader.ExoDownloadService;
@@ -67,7 +64,7 @@ public class FilmDownloadTest {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             Application app = RuntimeEnvironment.getApplication();
             api.paid.add(12); // the cinema service, which grants the ivi catalogue's ad-supported films
-            signIn(api);
+            signIn(api, "79001234567");
             openIviSession(app);
             int appVersion = app.getResources().getInteger(R.integer.app_version_phone_adult);
 
@@ -135,12 +132,12 @@ public class FilmDownloadTest {
             player.finish();
 
             // delete from the list: its delete button, select all, then the confirming delete action
-            assertTrue(mediaFiles(app) > 0);
+            assertTrue(mediaFiles(app.getExternalFilesDirs(null)) > 0);
             root.findViewById(ViewIds.delete).performClick();
             root.findViewById(ViewIds.toolbar_select_all).performClick();
             root.findViewById(ViewIds.toolbar_delete).performClick();
             assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi")) == null));
-            assertEquals(0, mediaFiles(app));
+            assertEquals(0, mediaFiles(app.getExternalFilesDirs(null)));
             assertTrue(await(() -> root.findViewById(ViewIds.empty_view).isShown()));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
@@ -151,77 +148,6 @@ public class FilmDownloadTest {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    /** Signs in as the SMS-code registration does: the player opens for a signed-in user only. */
-    private static void signIn(ApiServer api) throws Exception {
-        String msisdn = "79001234567";
-        onWorker(() -> {
-            UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
-                    .getBaseRepository(RuntimeEnvironment.getApplication());
-            users.validateDevice(msisdn);
-            DeviceRegistrationModel model = new DeviceRegistrationModel();
-            model.setMsisdn(msisdn);
-            model.setCode(api.smsCode(msisdn));
-            return users.reRegisterDevice(model);
-        });
-    }
-
-    /** Tells the SurfaceView's holder callbacks that the surface exists, as the system does once it is laid out. */
-    private static boolean createSurface(View view) {
-        boolean told = false;
-        if (view instanceof SurfaceView) {
-            SurfaceHolder holder = ((SurfaceView) view).getHolder();
-            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(holder);
-                told = true;
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                told |= createSurface(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return told;
-    }
-
-    /** The "ivi" Startable's stop(), as SplashPresenter calls it: IviIntentService opens the session. */
-    private static void openIviSession(Application app) {
-        AppContainer.getRegistry().get(Startable.class, "ivi").stop();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (IviIntentService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
-            }
-        }
-    }
-
-    /** The SDK's downloaded media segments on the download storage. */
-    private static long mediaFiles(Application app) throws Exception {
-        long count = 0;
-        for (java.io.File dir : app.getExternalFilesDirs(null)) {
-            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
-                count += files.filter(file -> file.toString().endsWith(".exo")).count();
-            }
-        }
-        return count;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static <T> T onWorker(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     /** Runs the main looper until the condition holds (20 s at most). */

@@ -1,25 +1,23 @@
 package app.ui.download;
 
+import static app.test.TestSteps.onWorker;
+import static app.test.TestSteps.openIviSession;
+import static app.test.TestSteps.shows;
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.ui.activity.DownloadsActivity;
 import com.galbero.tv.ivi.model.IviDownloadKey;
-import com.galbero.tv.ivi.service.IviIntentService;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -30,12 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.core.ViewIds;
 import app.di.AppContainer;
-import app.di.feature.Startable;
 import app.dialog.OfflineFileUnavailableDialogFragment;
 import ivi.R;
 import ru.valvonex.constants.GeneralConstants;
@@ -55,7 +50,7 @@ public class MissingDownloadFileTest {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             Application app = RuntimeEnvironment.getApplication();
             api.paid.add(12);
-            signIn(api);
+            signIn(api, "79001234567");
             openIviSession(app);
             // a finished film download whose file the SDK's storage does not hold
             IviDownloadKey key = new IviDownloadKey();
@@ -86,49 +81,6 @@ public class MissingDownloadFileTest {
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
         }
-    }
-
-    /** Signs in as the SMS-code registration does: the player opens for a signed-in user only. */
-    private static void signIn(ApiServer api) throws Exception {
-        String msisdn = "79001234567";
-        onWorker(() -> {
-            UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
-                    .getBaseRepository(RuntimeEnvironment.getApplication());
-            users.validateDevice(msisdn);
-            DeviceRegistrationModel model = new DeviceRegistrationModel();
-            model.setMsisdn(msisdn);
-            model.setCode(api.smsCode(msisdn));
-            return users.reRegisterDevice(model);
-        });
-    }
-
-    /** The "ivi" Startable's stop(), as SplashPresenter calls it: IviIntentService opens the session. */
-    private static void openIviSession(Application app) {
-        AppContainer.getRegistry().get(Startable.class, "ivi").stop();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (IviIntentService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
-            }
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static <T> T onWorker(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     /** Runs the main looper until the condition holds (20 s at most). */

@@ -1,5 +1,6 @@
 package ru.valvonex.sdk;
 
+import static app.test.TestSteps.mediaFiles;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,19 +107,6 @@ public class SdkDownloadTest {
         };
     }
 
-    /** Whether the cache folder holds any cached media (ExoPlayer's span files), in any of its subfolders. */
-    private static boolean hasMedia(File dir) {
-        final File[] files = dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                if (file.isDirectory() ? hasMedia(file) : file.getName().endsWith(".exo")) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void downloadIsListedPlayedOfflineAndRemoved() throws Exception {
         // the download objects the program's start made (MainApplication -> DownloadModuleInit)
@@ -155,7 +143,7 @@ public class SdkDownloadTest {
         assertTrue(server.requests.toString(), requested("GET /media/clip.mpd") && requested("GET /media/clip-0-3.m4s"));
         assertTrue(events.toString(), await(() -> events.contains("downloaded " + key[0])));
         final File storage = new File(component.getStorageHandler().getFilePath(key[0]));
-        assertTrue(storage.toString(), hasMedia(storage));
+        assertTrue(storage.toString(), mediaFiles(storage) > 0);
 
         // the offline catalogue lists the file: a listener added now hears it is there, under the key the app
         // keeps for offline play (IviFileDownloader)
@@ -192,7 +180,7 @@ public class SdkDownloadTest {
         // remove deletes the media and takes it off the catalogue (the removal's own cache check may open the
         // emptied folder again, which then keeps only a new cache's id file)
         job.remove(key[0]);
-        assertTrue(storage.toString(), await(() -> !hasMedia(storage)));
+        assertTrue(storage.toString(), await(() -> mediaFiles(storage) == 0));
         job.addListener(key[0], recorder("after removal "));
         assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("after removal downloaded")) || job.isDownloading(key[0]));
     }

@@ -1,5 +1,6 @@
 package ru.valvonex.sdk;
 
+import static app.test.TestSteps.createSurface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
@@ -96,21 +94,6 @@ public class SdkPlaybackTest {
      * Tells the SurfaceView's holder callbacks that the surface exists, as the system does once it is laid out;
      * false while no callback is registered yet.
      */
-    private static boolean createSurface(View view) {
-        boolean told = false;
-        if (view instanceof SurfaceView) {
-            final SurfaceHolder holder = ((SurfaceView) view).getHolder();
-            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(holder);
-                told = true;
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                told |= createSurface(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return told;
-    }
 
     private boolean requested(String prefix) {
         synchronized (server.requests) {

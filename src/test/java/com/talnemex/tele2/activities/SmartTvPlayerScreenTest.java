@@ -1,5 +1,6 @@
 package com.talnemex.tele2.activities;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,8 @@ import android.os.Looper;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.standin.SmartTvPeer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.obverix.data.model.ObverixVodItemInfo;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.ServerSocket;
 import java.util.Collections;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.obverix.helpers.PlayerLauncher;
@@ -55,15 +52,7 @@ public class SmartTvPlayerScreenTest {
             api.ssHost = "127.0.0.1:" + port;
             api.addSmartTv(msisdn, "tv-1", "Living room TV");
             api.paid.add(12); // a subscriber of the obverix films' service
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(api.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(api, msisdn);
             AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication()); // a returning user: no onboarding
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             SmartTvManager manager = SmartTvManager.fromContext(main);

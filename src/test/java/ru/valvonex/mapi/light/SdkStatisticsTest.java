@@ -1,15 +1,12 @@
 package ru.valvonex.mapi.light;
 
+import static app.test.TestSteps.createSurface;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Proxy;
@@ -50,23 +47,6 @@ public class SdkStatisticsTest {
     public void tearDown() {
         GeneralConstants.DevelopOptions.replacementRules = null;
         server.close();
-    }
-
-    /** Tells registered SurfaceView holder callbacks the surface exists, as the system does (Robolectric creates none). */
-    private static boolean createSurface(View view) {
-        boolean told = false;
-        if (view instanceof SurfaceView) {
-            final SurfaceHolder holder = ((SurfaceView) view).getHolder();
-            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(holder);
-                told = true;
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                told |= createSurface(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return told;
     }
 
     private boolean watchedReported() {

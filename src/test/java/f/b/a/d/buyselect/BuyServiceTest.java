@@ -1,5 +1,7 @@
 package f.b.a.d.buyselect;
 
+import static app.test.TestSteps.onWorker;
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.core.StringResources;
@@ -47,16 +46,10 @@ public class BuyServiceTest {
     public void unpaidPurchaseShowsNotEnoughMoneyThenPaidOneCloses() throws Exception {
         try (ApiServer server = new ApiServer()) {
             String msisdn = "79001234567";
+            signIn(server, msisdn);
             // Room refuses the main thread, which is the test's thread under Robolectric.
-            List<ServiceItem> services = Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(server.smsCode(msisdn));
-                users.reRegisterDevice(model);
-                return RepositoryProvider.getAccountRepository(RuntimeEnvironment.getApplication()).getServicesCached();
-            }).get();
+            List<ServiceItem> services = onWorker(() ->
+                    RepositoryProvider.getAccountRepository(RuntimeEnvironment.getApplication()).getServicesCached());
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             String buyTag = activity.getString(StringResources.frag_tag_buy_select_service);

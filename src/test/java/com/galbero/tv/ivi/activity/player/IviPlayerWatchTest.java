@@ -1,5 +1,7 @@
 package com.galbero.tv.ivi.activity.player;
 
+import static app.test.TestSteps.createSurface;
+import static app.test.TestSteps.openIviSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.ivi.model.VodItemInfo;
-import com.galbero.tv.ivi.service.IviIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Collections;
 
-import app.di.AppContainer;
-import app.di.feature.Startable;
 import ivi.R;
 import com.galbero.tv.ivi.util.VodNavigator;
 import ru.valvonex.constants.GeneralConstants;
@@ -87,17 +82,6 @@ public class IviPlayerWatchTest {
         }
     }
 
-    /** The "ivi" Startable's stop(), as SplashPresenter calls it: IviIntentService opens the session. */
-    private static void openIviSession(Application app) {
-        AppContainer.getRegistry().get(Startable.class, "ivi").stop();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (IviIntentService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildIntentService(IviIntentService.class, intent).create().handleIntent();
-            }
-        }
-    }
-
     private static IviPlaybackController playbackController(IviPlayerActivity activity) throws Exception {
         java.lang.reflect.Field field = IviPlayerActivity.class.getDeclaredField("playbackController");
         field.setAccessible(true);
@@ -132,22 +116,5 @@ public class IviPlayerWatchTest {
 
     private interface Check {
         boolean holds() throws Exception;
-    }
-
-    /** Tells the SurfaceView's holder callbacks that the surface exists, as the system does once it is laid out. */
-    private static boolean createSurface(View view) {
-        boolean told = false;
-        if (view instanceof SurfaceView) {
-            SurfaceHolder holder = ((SurfaceView) view).getHolder();
-            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(holder);
-                told = true;
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                told |= createSurface(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return told;
     }
 }

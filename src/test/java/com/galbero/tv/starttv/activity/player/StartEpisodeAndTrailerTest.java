@@ -1,5 +1,6 @@
 package com.galbero.tv.starttv.activity.player;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.livetv.ui.activity.liveplayer.LivePlayerActivity;
 import com.galbero.tv.starttv.model.StartVodItemInfo;
 
@@ -19,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.start.command.OpenPlayerCommand;
@@ -41,15 +37,7 @@ public class StartEpisodeAndTrailerTest {
     public void episodeEndsIntoTheNextOneAndTrailerPlays() throws Exception {
         try (ApiServer api = new ApiServer()) {
             String msisdn = "79001234569";
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(api.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(api, msisdn);
             api.paid.add(12); // the cinema service, which covers the start catalogue
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 

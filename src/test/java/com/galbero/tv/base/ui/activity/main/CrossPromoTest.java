@@ -1,5 +1,6 @@
 package com.galbero.tv.base.ui.activity.main;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.core.StringResources;
@@ -49,15 +46,7 @@ public class CrossPromoTest {
         try (ApiServer server = new ApiServer()) {
             server.crossPromo = true;
             String msisdn = "79001234567";
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(server.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(server, msisdn);
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             String tag = activity.getString(StringResources.frag_tag_lanvitec);

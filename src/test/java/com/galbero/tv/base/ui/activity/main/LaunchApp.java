@@ -122,17 +122,10 @@ public class LaunchApp {
                 server.addSmartTv(msisdn, "tv-1", "Living room TV");
             }
             if (msisdn != null && !msisdn.isEmpty()) {
-                java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
-                    com.galbero.tv.base.data.UserRepository users = com.galbero.tv.base.util.repository.RepositoryProvider
-                            .getBaseRepository(RuntimeEnvironment.getApplication());
-                    users.validateDevice(msisdn);
-                    com.galbero.tv.base.data.model.app.DeviceRegistrationModel model = new com.galbero.tv.base.data.model.app.DeviceRegistrationModel();
-                    model.setMsisdn(msisdn);
-                    model.setCode(server.smsCode(msisdn));
-                    users.reRegisterDevice(model);
-                    // the account's devices stored, as the sign-in's RestApiService call does
-                    return users.getDevices(true);
-                }).get();
+                app.test.TestSteps.signIn(server, msisdn);
+                // the account's devices stored, as the sign-in's RestApiService call does
+                app.test.TestSteps.onWorker(() -> com.galbero.tv.base.util.repository.RepositoryProvider
+                        .getBaseRepository(RuntimeEnvironment.getApplication()).getDevices(true));
             }
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             String link = System.getProperty("link");

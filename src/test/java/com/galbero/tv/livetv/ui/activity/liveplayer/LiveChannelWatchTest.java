@@ -1,5 +1,6 @@
 package com.galbero.tv.livetv.ui.activity.liveplayer;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,21 +16,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.command.OpenChannelCommand;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.core.StringResources;
@@ -55,15 +51,7 @@ public class LiveChannelWatchTest {
     public void unpaidChannelOffersItsServiceThenPlaysAndSwitchesToTheNext() throws Exception {
         try (ApiServer api = new ApiServer()) {
             String msisdn = "79001234567";
-            // Room refuses the main thread, which is the test's thread under Robolectric.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(api.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(api, msisdn);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
 

@@ -1,5 +1,6 @@
 package com.galbero.tv.livetv.ui.activity.liveplayer;
 
+import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.standin.ApiServer;
-import com.galbero.tv.base.data.UserRepository;
-import com.galbero.tv.base.data.model.app.DeviceRegistrationModel;
 import com.galbero.tv.base.data.model.app.EpgItem;
-import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.guide.EpgHeaderAdapter;
@@ -49,14 +46,7 @@ public class PlayerGuideTest {
         try (ApiServer api = new ApiServer()) {
             String msisdn = "79001234567";
             api.paid.add(11); // a subscriber of the channels' service
-            Executors.newSingleThreadExecutor().submit(() -> {
-                UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
-                users.validateDevice(msisdn);
-                DeviceRegistrationModel model = new DeviceRegistrationModel();
-                model.setMsisdn(msisdn);
-                model.setCode(api.smsCode(msisdn));
-                return users.reRegisterDevice(model);
-            }).get();
+            signIn(api, msisdn);
             LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, LivePlayerActivity.createIntent(
                     RuntimeEnvironment.getApplication(), "101", "bbl", Collections.singletonList("live"))).setup().get();
             LivePlayerPresenter presenter = (LivePlayerPresenter) activity.presenter3;
