@@ -66,9 +66,13 @@ public class LaunchApp {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            // the services that the app starts run, as the system runs them
+            // the services that the app starts run, as the system runs them: only those the manifest declares
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 if (service.getComponent() == null) continue;
+                if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0) == null) {
+                    System.out.println("== service not declared: " + service);
+                    continue;
+                }
                 try {
                     Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                             .create().startCommand(0, 1);
