@@ -623,11 +623,12 @@ public final class ApiServer implements AutoCloseable {
         return seen.size() == count;
     }
 
-    /** An item matches the query's "category" (one of its genres is in it), "genre" and "paid_type". */
+    /** An item matches the query's "category" (one of its genres is in it), "genre" (any one given), "type" (film or serial) and "paid_type". */
     private boolean iviMatches(JsonObject item, Map<String, String> q) throws IOException {
         JsonArray genres = item.has("genres") ? item.getAsJsonArray("genres") : new JsonArray();
-        if (q.get("genre") != null && !genres.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(q.get("genre")))))
-            return false;
+        if (q.get("genre") != null && java.util.Arrays.stream(q.get("genre").split(","))
+                .noneMatch(genre -> genres.contains(new JsonPrimitive(Integer.parseInt(genre))))) return false;
+        if (q.get("type") != null && !q.get("type").equals(item.get("kind").getAsInt() == 2 ? "serial" : "film")) return false;
         if (q.get("paid_type") != null && !item.getAsJsonArray("content_paid_types")
                 .contains(new com.google.gson.JsonPrimitive(q.get("paid_type")))) return false;
         if (q.get("category") == null) return true;
@@ -960,7 +961,8 @@ public final class ApiServer implements AutoCloseable {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            map.put(k, v);
+            // a repeated key (the filters' genre=101&genre=201) keeps every value, comma-joined
+            map.merge(k, v, (a, b) -> a + "," + b);
         }
         return map;
     }
