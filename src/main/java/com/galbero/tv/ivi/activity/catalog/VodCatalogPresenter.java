@@ -62,21 +62,21 @@ public class VodCatalogPresenter extends BasePresenter implements CatalogPageLis
         LazyLoadManagerOld.PageRange indexes = loadManager.getRange(page);
         // Once applied, filters stay in effect for every later page request.
         if (ListUtils.isNullOrEmpty(filters)) {
-            executeSingleWith(loadPage(blockKey, indexes.index, indexes.pageSize), new VodLoadCallback());
+            executeSingleWith(loadPage(blockKey, indexes.index, indexes.end), new VodLoadCallback());
         } else {
-            executeSingleWith(loadFilteredPage(blockKey, indexes.index, indexes.pageSize, filters), new VodLoadCallback());
+            executeSingleWith(loadFilteredPage(blockKey, indexes.index, indexes.end, filters), new VodLoadCallback());
         }
     }
 
-    private Single<List<VodItem>> loadPage(BlockKey blockKey, int index, int pageSize) {
+    private Single<List<VodItem>> loadPage(BlockKey blockKey, int index, int end) {
         // Selection mode loads one section by sectionId. Otherwise the whole block is paged.
         return Single.just(blockKey).map(key -> selectionMode ?
-                repository.loadVodItemsWithPaging(key, sectionId, index, pageSize) :
-                repository.loadVodItemsByBlockPage(key, index, pageSize));
+                repository.loadVodItemsWithPaging(key, sectionId, index, end) :
+                repository.loadVodItemsByBlockPage(key, index, end));
     }
 
-    private Single<List<VodItem>> loadFilteredPage(BlockKey blockKey, int index, int pageSize, List<FilterItemImpl> filters) {
-        return Single.just(blockKey).map(key -> repository.loadFilteredVodItems(key, index, pageSize, filters));
+    private Single<List<VodItem>> loadFilteredPage(BlockKey blockKey, int index, int end, List<FilterItemImpl> filters) {
+        return Single.just(blockKey).map(key -> repository.loadFilteredVodItems(key, index, end, filters));
     }
 
     /**
@@ -127,7 +127,7 @@ public class VodCatalogPresenter extends BasePresenter implements CatalogPageLis
         loadManager.reset();
 
         LazyLoadManagerOld.PageRange indexes = loadManager.getInitialRange();
-        executeSingleWith(loadFilteredPage(blockKey, indexes.index, indexes.pageSize, this.filters), new VodLoadCallback());
+        executeSingleWith(loadFilteredPage(blockKey, indexes.index, indexes.end, this.filters), new VodLoadCallback());
     }
 
     /**
@@ -139,7 +139,7 @@ public class VodCatalogPresenter extends BasePresenter implements CatalogPageLis
         view.showLoading();
         view.hideLoading();
         LazyLoadManagerOld.PageRange indexes = loadManager.getInitialRange();
-        executeSingleWith(loadPage(blockKey, indexes.index, indexes.pageSize), new VodLoadCallback());
+        executeSingleWith(loadPage(blockKey, indexes.index, indexes.end), new VodLoadCallback());
     }
 
     private final class VodLoadCallback extends LoggingMaybeObserver<List<VodItem>> {

@@ -40,7 +40,7 @@ import ru.valvonex.constants.GeneralConstants;
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
- * (the activity a link opens, when it opens one; -Dtap taps texts in turn and types Text=value; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * (the activity a link opens, when it opens one; -Dtap taps texts in turn, types Text=value and scrolls the lists to their ends at a step >; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
  * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
  * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
@@ -91,6 +91,17 @@ public class LaunchApp {
             }
         }
         return null;
+    }
+
+    private static void scrollLists(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) {
+            int count = ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount();
+            System.out.println("== scroll: a list of " + count + " items to its end");
+            ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(count - 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollLists(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The activity that the screen shown has started, built and shown, or the screen itself. */
@@ -159,6 +170,12 @@ public class LaunchApp {
             String taps = System.getProperty("tap");
             if (taps != null && !taps.isEmpty()) {
                 for (String step : taps.split(";")) {
+                    if (step.equals(">")) {
+                        // a fling to the end of each list shown (the next page loads as it comes near)
+                        scrollLists(shown.getWindow().getDecorView());
+                        settle(40);
+                        continue;
+                    }
                     String text = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
