@@ -29,6 +29,18 @@ cat > "$settings.new" <<XML
 </resources>
 XML
 cmp -s "$settings.new" "$settings" && rm "$settings.new" || { mv "$settings.new" "$settings"; rm -f "$stamp"; }
+# ... and as code: the port of app.core.AppBuildConfig's server URLs.
+code="$target/generated-sources/settings/app/core/BuildSettings.java"
+mkdir -p "$(dirname "$code")"
+cat > "$code.new" <<JAVA
+package app.core;
+
+/** Written by the build (modules/app/aapt.sh) from the Maven property app.server.port. */
+final class BuildSettings {
+    static final int SERVER_PORT = $port;
+}
+JAVA
+cmp -s "$code.new" "$code" && rm "$code.new" || mv "$code.new" "$code"
 if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$root/src/main/assets" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   rm -rf "$target/generated-sources/r"/* "$target/res-public"
   base=(package -f -m --auto-add-overlay --no-version-vectors

@@ -1,18 +1,15 @@
 package app.core;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-
 /**
  * Build settings: the default base URL of each server the app talks to. All of them point at this
- * machine, at one local port: the system property "app.server.port" when it is set, otherwise a free
- * port chosen here once and written back into that property, so that a stand-in server started
- * later in the same process listens where the app calls. Each server has its own path under it.
+ * machine, at the one local port that the build fixes (the Maven property "app.server.port", which the
+ * build writes into BuildSettings as it writes the ivi base URL into its resources). Each server has
+ * its own path under it.
  */
 public final class AppBuildConfig {
 
-    public static final String SERVER_HOST = System.getProperty("app.server.host", "127.0.0.1");
-    public static final int SERVER_PORT = serverPort();
+    public static final String SERVER_HOST = "127.0.0.1";
+    public static final int SERVER_PORT = BuildSettings.SERVER_PORT;
     public static final String SERVER_URL = "http://" + SERVER_HOST + ":" + SERVER_PORT + "/";
 
     public static final String SCREENS_URL = SERVER_URL + "screens/";
@@ -26,22 +23,7 @@ public final class AppBuildConfig {
     public static final String SEARCH_URL = SERVER_URL + "search/";
     public static final String VIEWS_URL = SERVER_URL + "views/";
     public static final String SHARING_URL = SERVER_URL + "sharing/";
-    /** Port of the phone's own local web socket server for the smart TV: the system property "app.smarttv.port", else 8887. */
-    public static final int SMARTTV_LOCAL_PORT = Integer.getInteger("app.smarttv.port", 8887);
 
     private AppBuildConfig() {
-    }
-
-    private static synchronized int serverPort() {
-        Integer port = Integer.getInteger("app.server.port");
-        if (port == null || port <= 0) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            } catch (IOException e) {
-                port = 8080;
-            }
-            System.setProperty("app.server.port", String.valueOf(port));
-        }
-        return port;
     }
 }

@@ -19,7 +19,7 @@ import org.java_websocket.WebSocket;
 import java.io.IOException;
 
 /**
- * Owns the local web socket server on port AppBuildConfig.SMARTTV_LOCAL_PORT and at most one SmartTvConnection. It publishes
+ * Owns the local web socket server on port 8887 and at most one SmartTvConnection. It publishes
  * one ConnectionState derived from both.
  */
 public class SmartTvManager {
@@ -189,7 +189,7 @@ public class SmartTvManager {
         logger.debug(TAG, "Start websocket server");
         // Repeated calls while a server exists do nothing.
         if (server == null) {
-            server = new LocalWebSocketServer(app.core.AppBuildConfig.SMARTTV_LOCAL_PORT, logger);
+            server = new LocalWebSocketServer(8887, logger);
             server.addObserver(serverListener);
             server.setReuseAddr(true);
             server.start();

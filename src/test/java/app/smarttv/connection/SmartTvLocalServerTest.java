@@ -10,37 +10,24 @@ import com.galbero.logger.LogcatLogger;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppBuildConfig;
-
 /**
  * Smart TV (job 6, phone side): SmartTvManager starts the phone's own local web socket server on
- * the port the setting "app.smarttv.port" gives, reports CONNECTED when it runs, a TV can open a
+ * its port 8887, reports CONNECTED when it runs, a TV can open a
  * socket to it, and stopping it reports NONE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartTvLocalServerTest {
 
-    @BeforeClass
-    public static void pickPort() throws Exception {
-        if (System.getProperty("app.smarttv.port") == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                System.setProperty("app.smarttv.port", String.valueOf(socket.getLocalPort()));
-            }
-        }
-    }
-
     @Test
-    public void localServerRunsOnTheSetPortAndATvConnects() throws Exception {
+    public void localServerRunsOnItsPortAndATvConnects() throws Exception {
         SmartTvManager manager = new SmartTvManager(null, null, new LogcatLogger());
         List<ConnectionState> states = new ArrayList<>();
         manager.addStateListener((oldState, newState) -> states.add(newState));
@@ -52,8 +39,7 @@ public class SmartTvLocalServerTest {
         }
         assertEquals(ConnectionState.CONNECTED, manager.getState());
 
-        int port = AppBuildConfig.SMARTTV_LOCAL_PORT;
-        WebSocketClient tv = new WebSocketClient(new URI("ws://127.0.0.1:" + port)) {
+        WebSocketClient tv = new WebSocketClient(new URI("ws://127.0.0.1:8887")) {
             @Override public void onOpen(ServerHandshake handshake) { }
             @Override public void onMessage(String message) { }
             @Override public void onClose(int code, String reason, boolean remote) { }

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's main REST API (the "Bradbury" backend named by ServerUrls: screens, app, live,
- * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on a free port, answers in the
+ * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on the build's port, answers in the
  * envelope the app parses ({"result": ...} or {"error": {"message", "code"}}), serves the read-only answers
  * from the data files in stubs/server/data/api and keeps the state the app changes: users, registered
  * devices (by the "iid" header), e-mail and push settings, favourites, issued SMS codes, received log uploads.
@@ -48,7 +48,6 @@ import java.util.regex.Pattern;
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
  * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
  * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
- * items (v1/item/<id>) come from the obverix_*.json data files.
  *
  * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
  * data files: a device registers (token), fetches a challenge, posts its solution (the stand-in's challenge: the
@@ -107,13 +106,11 @@ public final class ApiServer implements AutoCloseable {
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        // The app's default URLs (app.core.AppBuildConfig) name the port of "app.server.port": take it, or
-        // a free one that then becomes that property.
+        // The app's default URLs (app.core.AppBuildConfig) name the port that the build fixed: listen there.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Integer.getInteger("app.server.port", 0)), 0);
+                app.core.AppBuildConfig.SERVER_PORT), 0);
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty("app.server.port", String.valueOf(port()));
     }
 
     private static File findDataDir() {

@@ -81,7 +81,7 @@ public class LocalWebSocketConnection extends BaseConnection {
     }
 
     private Observable<Boolean> tryConnect(String localIp) {
-        final String fullAddress = String.format("%s:%s", localIp, app.core.AppBuildConfig.SMARTTV_LOCAL_PORT);
+        final String fullAddress = String.format("%s:%s", localIp, 8887);
         return Observable.just(this.userRepository)
                 .map(ur -> ur.isIpAllowed(this.deviceName, new IpAddress(fullAddress)));
     }

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import app.core.AppBuildConfig;
 import app.core.ViewIds;
 import app.dialog.NoConnectionDialogFragment;
 import app.test.ShadowGpuSurfaceView;
@@ -41,13 +40,11 @@ public class NoConnectionRetryTest {
     @Test
     public void retryAfterNoConnectionStartsTheApp() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
-        int port = AppBuildConfig.SERVER_PORT; // nothing listens there yet
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String tag = activity.getString(app.core.StringResources.frag_tag_no_connection);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof NoConnectionDialogFragment);
 
         try (ApiServer server = new ApiServer()) {
-            assertEquals(port, server.port());
             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
             dialog.getView().findViewById(ViewIds.not_connection_try_again_btn).performClick();
 
