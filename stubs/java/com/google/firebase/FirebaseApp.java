@@ -6,27 +6,14 @@ import android.content.Context;
 
 public final class FirebaseApp {
     private static FirebaseApp instance;
-    private final Context context;
 
-    private FirebaseApp(Context context) {
-        this.context = context;
+    private FirebaseApp() {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
-            instance = new FirebaseApp(context.getApplicationContext());
+            instance = new FirebaseApp();
         }
         return instance;
-    }
-
-    public static synchronized FirebaseApp getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
-        }
-        return instance;
-    }
-
-    public Context getApplicationContext() {
-        return context;
     }
 }

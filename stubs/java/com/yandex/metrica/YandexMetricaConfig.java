@@ -1,39 +1,22 @@
 // Stand-in for the Yandex AppMetrica SDK's YandexMetricaConfig (com.yandex.android:mobmetricalib is not served):
-// holds the settings the app builds; nothing is sent anywhere.
+// the builder the app sets its settings on; nothing is sent anywhere, so no setting is read.
 package com.yandex.metrica;
 
 public class YandexMetricaConfig {
-    public final String apiKey;
-    public final boolean logs;
-    public final boolean crashReporting;
-    public final boolean nativeCrashReporting;
-    public final int sessionTimeout;
 
-    private YandexMetricaConfig(Builder b) {
-        apiKey = b.apiKey;
-        logs = b.logs;
-        crashReporting = b.crashReporting;
-        nativeCrashReporting = b.nativeCrashReporting;
-        sessionTimeout = b.sessionTimeout;
-    }
+    private YandexMetricaConfig() {}
 
     public static Builder newConfigBuilder(String apiKey) {
-        return new Builder(apiKey);
+        return new Builder();
     }
 
     public static class Builder {
-        private final String apiKey;
-        private boolean logs;
-        private boolean crashReporting;
-        private boolean nativeCrashReporting;
-        private int sessionTimeout;
+        Builder() {}
 
-        Builder(String apiKey) { this.apiKey = apiKey; }
-
-        public Builder withLogs() { logs = true; return this; }
-        public Builder withCrashReporting(boolean on) { crashReporting = on; return this; }
-        public Builder withNativeCrashReporting(boolean on) { nativeCrashReporting = on; return this; }
-        public Builder withSessionTimeout(int seconds) { sessionTimeout = seconds; return this; }
-        public YandexMetricaConfig build() { return new YandexMetricaConfig(this); }
+        public Builder withLogs() { return this; }
+        public Builder withCrashReporting(boolean on) { return this; }
+        public Builder withNativeCrashReporting(boolean on) { return this; }
+        public Builder withSessionTimeout(int seconds) { return this; }
+        public YandexMetricaConfig build() { return new YandexMetricaConfig(); }
     }
 }

@@ -12,16 +12,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class JSONRPCClient {
     private static final AtomicInteger ids = new AtomicInteger();
 
-    protected JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
     protected int connectionTimeout = 15000;
     protected int soTimeout = 15000;
 
     public static JSONRPCClient create(String uri, JSONRPCParams.Versions version,
                                        JSONRPCHttpClient.RequestHandler requestHandler,
                                        JSONRPCHttpClient.ResponseHandler responseHandler) {
-        final JSONRPCHttpClient client = new JSONRPCHttpClient(uri, requestHandler, responseHandler);
-        client.version = version;
-        return client;
+        return new JSONRPCHttpClient(uri, requestHandler, responseHandler);
     }
 
     /** A request object for the method with positional params (JSON-RPC 2.0). */
@@ -54,11 +51,7 @@ public abstract class JSONRPCClient {
     protected abstract JSONObject doJSONRequest(String request) throws JSONRPCException;
 
     protected Object doRequest(String method, Object... params) throws JSONRPCException {
-        final JSONObject request = createJsonRequestObject(method, params);
-        if (version == JSONRPCParams.Versions.VERSION_1) {
-            request.remove("jsonrpc");
-        }
-        return doJSONRequest(request.toString()).opt("result");
+        return doJSONRequest(createJsonRequestObject(method, params).toString()).opt("result");
     }
 
     public String callString(String method, Object... params) throws JSONRPCException {
@@ -69,11 +62,6 @@ public abstract class JSONRPCClient {
     public JSONArray callJSONArray(String method, Object... params) throws JSONRPCException {
         final Object result = doRequest(method, params);
         return result instanceof JSONArray ? (JSONArray) result : null;
-    }
-
-    public JSONObject callJSONObject(String method, Object... params) throws JSONRPCException {
-        final Object result = doRequest(method, params);
-        return result instanceof JSONObject ? (JSONObject) result : null;
     }
 
     /** Sends a request object made beforehand (createJsonRequestObject) as it is; returns its result object. */

@@ -1,8 +1,8 @@
-// Stand-in for org.alexd.jsonrpc (android-json-rpc, customised; served by no registry): protocol versions.
+// Stand-in for org.alexd.jsonrpc (android-json-rpc, customised; served by no registry): the protocol version the SDK names.
 package org.alexd.jsonrpc;
 
 public class JSONRPCParams {
     public enum Versions {
-        VERSION_1, VERSION_2
+        VERSION_2
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the app's main REST API and the providers' APIs it names (no such server can be had here): see the class comment.
 package com.galbero.standin;
 
 import com.google.gson.Gson;

@@ -37,12 +37,7 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
     /** Received events as "event" or "event:act". */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
-    /** A TV with the given iid, already playing the content of the service at position 0. */
-    public SmartTvPeer(int port, String iid, String content, String service, int durationMs) throws InterruptedException {
-        this(port, iid, content, service, null, null, durationMs);
-    }
-
-    /** A TV as above that also names its content's provider and type (a TV that plays any provider's content). */
+    /** A TV with the given iid, already playing the content of the service (its provider and type) at position 0. */
     public SmartTvPeer(int port, String iid, String content, String service, String provider, String type, int durationMs) throws InterruptedException {
         super(new InetSocketAddress("127.0.0.1", port));
         this.iid = iid;

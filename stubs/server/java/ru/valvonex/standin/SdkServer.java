@@ -1,3 +1,4 @@
+// Stand-in for the video SDK's servers (mobile API, JSON-RPC "light" server, VAST, statistics, media): see the class comment.
 package ru.valvonex.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,8 +29,8 @@ import java.util.Set;
  * Stand-in for the SDK's servers (the mobile API under /mobileapi/, the JSON-RPC 2.0 "light" server under
  * /light/, the VAST ad server under /mad/vast/, the statistics logger and media files), which cannot be had
  * here. It answers on 127.0.0.1 on a free port from the data files in stubs/server/data, in the envelopes
- * the SDK parses ({"result": ...} / {"error": {...}}), and keeps the state the SDK changes (watch history,
- * statistics events, the requests it saw). The SDK reaches it through
+ * the SDK parses ({"result": ...} / {"error": {...}}), and keeps the state the SDK changes (statistics
+ * events, the requests it saw). The SDK reaches it through
  * GeneralConstants.DevelopOptions.replacementRules, see {@link #replacementRules()}.
  */
 public final class SdkServer implements AutoCloseable {
@@ -44,8 +45,6 @@ public final class SdkServer implements AutoCloseable {
     public final List<String> served = Collections.synchronizedList(new ArrayList<>());
     /** Content ids a test marks bought (test-only state): the billing routes answer an eternal purchase of them. */
     public final Set<String> paidContent = Collections.synchronizedSet(new HashSet<>());
-    /** Watch history posted by the SDK, in order. */
-    public final List<String> watchHistory = Collections.synchronizedList(new ArrayList<>());
 
     public SdkServer() throws IOException {
         this(findDataDir());
@@ -147,7 +146,6 @@ public final class SdkServer implements AutoCloseable {
                 result = readJson("descriptor/" + safeId(params.get("id")) + ".json");
                 break;
             case "watchhistory":
-                watchHistory.add(new String(body, StandardCharsets.UTF_8));
                 result = Boolean.TRUE;
                 break;
             case "billing":
