@@ -1,6 +1,7 @@
 package app.auth.confirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 3, welcome message: the launcher's SMS-code screen signs in a number the stand-in holds a gift message for;
+ * Job 3, welcome message: the launcher's SMS-code screen refuses a wrong code, then signs in a number the stand-in holds a gift message for;
  * the presenter fetches it (v2/message/<uid>) and AuthConfirmFragment shows its title, text and button; the
  * button confirms the user and closes the sign-in screens.
  */
@@ -54,7 +55,13 @@ public class WelcomeMessageTest {
             Fragment smsKey = activity.getSupportFragmentManager()
                     .findFragmentByTag(activity.getString(StringResources.frag_tag_authorization_sms_key));
             PhoneEditText code = smsKey.getView().findViewById(ViewIds.et_auth_sms_key_code);
-            code.getFocusEditText().setText(server.smsCode(msisdn));
+            // a wrong code: the server refuses it (401), the screen empties the field for the code to be typed again
+            String right = server.smsCode(msisdn);
+            code.getFocusEditText().setText(right.equals("1111") ? "2222" : "1111");
+            await(() -> code.getFocusEditText().getText().length() == 0);
+            assertEquals(server.requests.toString(), 1, server.requests.stream().filter(r -> r.contains("register-device")).count());
+            assertFalse(AppPreferences.isLoggedIn());
+            code.getFocusEditText().setText(right);
 
             String giftTag = activity.getString(StringResources.frag_tag_authorization_gift);
             await(() -> activity.getSupportFragmentManager().findFragmentByTag(giftTag) != null);
