@@ -256,6 +256,40 @@ public final class ApiServer implements AutoCloseable {
                 if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(onThisServer(episode, "PlayUrl"));
             }
             ok(ex, episodes);
+        } else if ((m = Pattern.compile("play/(\\d+)/(-?\\d+)/(\\d+)").matcher(p)).matches()) {
+            // an episode's play URL: its streams (bare), for the account whose ObverixToken the "token" query gives
+            String token = query(ex.getRequestURI().getRawQuery()).get("token");
+            if (token == null || users.values().stream().noneMatch(u -> token.equals(str(u, "ObverixToken")))) {
+                send(ex, 401, error("Unknown obverix token", 401));
+                return;
+            }
+            JsonObject episode = null;
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "VodId").equals(m.group(1)) && str(o, "SeasonNumber").equals(m.group(2)) && str(o, "Number").equals(m.group(3))) episode = o;
+            }
+            if (episode == null) {
+                send(ex, 404, error("Episode not found", 404));
+                return;
+            }
+            String stream = str(onThisServer(episode, "Stream"), "Stream");
+            JsonObject hls = new JsonObject();
+            hls.addProperty("sd", stream);
+            JsonObject downloads = new JsonObject();
+            downloads.add("hls", hls);
+            JsonObject video = new JsonObject();
+            video.addProperty("hls", stream);
+            video.add("downloads", downloads);
+            // the duration is the playlist's: the sum of its segments' EXTINF seconds
+            float seconds = 0;
+            for (String line : Files.readAllLines(new File(new File(dataDir.getParentFile(), "media"), str(episode, "Stream").replaceAll(".*/", "")).toPath()))
+                if (line.startsWith("#EXTINF:")) seconds += Float.parseFloat(line.substring(8, line.indexOf(',')));
+            JsonObject info = new JsonObject();
+            info.addProperty("duration", seconds);
+            JsonObject streams = new JsonObject();
+            streams.add("video", video);
+            streams.add("episode", info);
+            send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
             ok(ex, channels());
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
@@ -808,6 +842,8 @@ public final class ApiServer implements AutoCloseable {
         // a new account has no adult PIN yet: the first adult access confirms the age and sets one
         user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
+        // the account's token at the obverix provider (its episodes' play URLs take it)
+        user.addProperty("ObverixToken", "obverix-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE));
         // accounts the server already holds (accounts.json, by number) keep their settings, e.g. an adult PIN
         try {
             JsonElement existing = file("accounts.json").getAsJsonObject().get(msisdn);
