@@ -1,6 +1,7 @@
 package app.adult.access;
 
 import static app.test.TestSteps.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.command.OpenAdultCommand;
+import com.galbero.tv.base.data.model.command.OpenAppMenuItemCommand;
 import com.galbero.tv.base.data.model.command.OpenChannelCommand;
 import com.galbero.tv.base.data.store.StartupFlags;
 import com.galbero.tv.base.service.RestApiService;
@@ -28,13 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.AccessLockedFragment;
+import app.guide2.TvCatalogFragment;
 import app.mobile.core.R;
+import app.test.ShadowGpuSurfaceView;
 
 /**
  * Job 9, adult access: a signed-in user sends OpenAdultCommand to MainActivity; AdultAccessHandler loads
@@ -97,6 +104,31 @@ public class AdultAccessTest {
             UserRepository users = RepositoryProvider.getBaseRepository(RuntimeEnvironment.getApplication());
             await(() -> !adultAccessOpen(users));
             assertFalse("adult access locked for the user", adultAccessOpen(users));
+        }
+    }
+
+    /** The menu's adult section after the account's PIN: its page's block lists the adult provider's channels only. */
+    @Test
+    @Config(shadows = ShadowGpuSurfaceView.class)
+    public void adultSectionListsAdultChannelsAfterThePin() throws Exception {
+        try (ApiServer api = new ApiServer()) {
+            signIn(api, "79001110001");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
+            // as MainActivity.openComponentMenu opens the menu's adult item
+            main.openCommand(new OpenAdultCommand(new OpenAppMenuItemCommand("adult", "test"), null, "Adult", null));
+            String pinTag = main.getString(R.string.frag_tag_input_pincode);
+            await(() -> fragment(main, pinTag) != null && fragment(main, pinTag).getView() != null);
+            ((PhoneEditText) fragment(main, pinTag).getView().findViewById(R.id.pincode)).getFocusEditText().setText("1234");
+            List<String> channels = new ArrayList<>();
+            await(() -> {
+                channels.clear();
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof TvCatalogFragment) ((TvCatalogFragment) f).getChannels().forEach(c -> channels.add(c.getId() + ":" + c.getTitle()));
+                }
+                return !channels.isEmpty();
+            });
+            assertEquals(List.of("901:Late night", "902:After hours"), channels);
         }
     }
 

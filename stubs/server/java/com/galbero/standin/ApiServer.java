@@ -257,7 +257,14 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, episodes);
         } else if (p.equals("v6/live.json")) {
-            ok(ex, channels());
+            // the channels of the asked provider (the data's "Provider", "bbl" where it names none)
+            String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : channels()) {
+                String own = str(e.getAsJsonObject(), "Provider");
+                if (provider == null || provider.equals(own == null ? "bbl" : own)) list.add(e);
+            }
+            ok(ex, list);
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
             if (channel == null) send(ex, 404, error("Channel not found", 404));

@@ -40,7 +40,7 @@ import ru.valvonex.constants.GeneralConstants;
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
- * (the activity a link opens, when it opens one; -Dtap taps texts in turn, types Text=value and scrolls the lists to their ends at a step >; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * (the activity a link opens, when it opens one; -Dtap taps texts in turn, types Text=value (=value into the first field shown) and scrolls the lists to their ends at a step >; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
  * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
  * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
@@ -89,6 +89,16 @@ public class LaunchApp {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static View field(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.EditText) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }
@@ -179,7 +189,7 @@ public class LaunchApp {
                     String text = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
-                    if (target == null) target = find(shown.getWindow().getDecorView(), text.trim());
+                    if (target == null) target = text.isEmpty() ? field(shown.getWindow().getDecorView()) : find(shown.getWindow().getDecorView(), text.trim());
                     if (target == null) {
                         System.out.println("== tap: nothing shows '" + text + "'");
                         break;
