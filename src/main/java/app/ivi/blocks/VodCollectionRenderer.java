@@ -273,15 +273,15 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 					// Kinds are checked in this order, so a block matching several uses the first
 					// matching endpoint.
 					if(collBlock.isV7Block()) {
-						return apiService.loadVodItemsPage(blockItem.getBlockKey(), pageInfo.offset, pageInfo.limit);
+						return apiService.loadVodItemsPage(blockItem.getBlockKey(), pageInfo.offset, pageInfo.offset + pageInfo.limit - 1);
 					}
 					if (collBlock.isSelectionBlock()) {
-							return apiService.loadVodItemsWithPaging(blockItem.getBlockKey(), -1, pageInfo.offset, pageInfo.limit);
+							return apiService.loadVodItemsWithPaging(blockItem.getBlockKey(), -1, pageInfo.offset, pageInfo.offset + pageInfo.limit - 1);
 
 
 					}
 					if (collBlock.isVodBlock()) {
-						return apiService.loadVodItemsByBlockPage(blockItem.getBlockKey(), pageInfo.offset, pageInfo.limit);
+						return apiService.loadVodItemsByBlockPage(blockItem.getBlockKey(), pageInfo.offset, pageInfo.offset + pageInfo.limit - 1);
 					}
 
 					// A block matching none of the kinds yields null, which the page loader skips
