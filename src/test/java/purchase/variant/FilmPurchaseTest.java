@@ -32,9 +32,9 @@ import app.test.ShadowGpuSurfaceView;
 import app.vod.command.OpenIviPlayerCommand2;
 
 /**
- * Job 8, buy a partner film: the film page's play command for a film sold to own (ivi 101, EST, 299) goes to
- * VodCommandHandler, which loads the film and its billing options and shows PurchaseVariantFragment; picking the
- * variant opens PaymentFragment (PaymentCommandHandler), whose confirm asks for the payment; billing answers unpaid,
+ * Job 8, buy a partner film: the film page's play command for a film sold to rent and own (ivi 103, TVOD 99 and
+ * EST 199, in SD and HD) goes to VodCommandHandler, which loads the film and its billing options and shows
+ * PurchaseVariantFragment with a variant each; picking the first (rent in SD) opens PaymentFragment (PaymentCommandHandler), whose confirm asks for the payment; billing answers unpaid,
  * so the screen stays with the reply's message and the film is not opened.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,22 +48,22 @@ public class FilmPurchaseTest {
             signIn(server, msisdn);
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            VodItemInfo film = new VodItemInfo.Builder().contentId(101)
+            VodItemInfo film = new VodItemInfo.Builder().contentId(103)
                     .appVersion(AppVersionUtils.getAdultAppVersion(activity)).build();
-            activity.openCommand(new OpenIviPlayerCommand2(film, 0, true, null, "Night train"));
+            activity.openCommand(new OpenIviPlayerCommand2(film, 0, true, null, "Short film 3"));
 
             String variantTag = activity.getString(StringResources.frag_tag_purchase_variant);
             await(() -> activity.getSupportFragmentManager().findFragmentByTag(variantTag) != null);
             Fragment variants = activity.getSupportFragmentManager().findFragmentByTag(variantTag);
             assertTrue(String.valueOf(variants), variants instanceof PurchaseVariantFragment);
             RecyclerView list = variants.getView().findViewById(R.id.purchase_variant);
-            await(() -> list.getChildCount() == 1);
+            await(() -> list.getChildCount() == 4);
             list.getChildAt(0).performClick();
 
             await(() -> paymentScreen(activity) != null);
             PaymentFragment payment = paymentScreen(activity);
-            assertEquals(false, payment.isRent());
-            assertEquals("Night train", ((TextView) payment.getView().findViewById(R.id.payment_title)).getText().toString());
+            assertEquals(true, payment.isRent());
+            assertEquals("Short film 3", ((TextView) payment.getView().findViewById(R.id.payment_title)).getText().toString());
             payment.getView().findViewById(R.id.payment_confirm).performClick();
 
             TextView message = payment.getView().findViewById(R.id.payment_message);

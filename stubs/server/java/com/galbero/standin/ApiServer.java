@@ -572,28 +572,36 @@ public final class ApiServer implements AutoCloseable {
                 ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
             }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
-            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
+            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers what its paid types sell
+            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             JsonObject billing = new JsonObject();
             billing.add("purchases", new JsonArray());
             JsonArray options = new JsonArray();
-            if (item != null && item.has("price")) {
-                JsonObject params = new JsonObject();
-                params.add("_price", item.get("price"));
-                params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
-                params.addProperty("_ownership_type", "eternal");
-                params.add("_object_id", item.get("id"));
-                params.addProperty("_quality", "HD");
-                JsonObject payment = new JsonObject();
-                payment.add("purchase_params", params);
-                JsonObject option = new JsonObject();
-                option.add("downloadable", item.get("allow_download"));
-                option.add("payment_options", new JsonArray());
-                option.getAsJsonArray("payment_options").add(payment);
-                options.add(option);
-                JsonObject price = new JsonObject();
-                price.add("min", item.get("price"));
-                price.add("max", item.get("price"));
+            JsonObject price = new JsonObject();
+            for (JsonElement paidType : item != null && item.has("price") ? item.getAsJsonArray("content_paid_types") : new JsonArray()) {
+                boolean rent = paidType.getAsString().equals("TVOD");
+                if (!rent && !paidType.getAsString().equals("EST")) continue;
+                JsonElement amount = item.get(rent && item.has("rent_price") ? "rent_price" : "price");
+                for (String quality : item.get("hd_available").getAsBoolean() ? new String[]{"SD", "HD"} : new String[]{"SD"}) {
+                    JsonObject params = new JsonObject();
+                    params.add("_price", amount);
+                    params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
+                    params.addProperty("_ownership_type", rent ? "temporal" : "eternal");
+                    params.add("_object_id", item.get("id"));
+                    params.addProperty("_quality", quality);
+                    JsonObject payment = new JsonObject();
+                    payment.add("purchase_params", params);
+                    JsonObject option = new JsonObject();
+                    option.add("downloadable", item.get("allow_download"));
+                    option.add("payment_options", new JsonArray());
+                    option.getAsJsonArray("payment_options").add(payment);
+                    options.add(option);
+                }
+                if (!price.has("min") || amount.getAsDouble() < price.get("min").getAsDouble()) price.add("min", amount);
+                if (!price.has("max") || amount.getAsDouble() > price.get("max").getAsDouble()) price.add("max", amount);
+            }
+            if (price.has("min")) {
                 JsonObject ranges = new JsonObject();
                 ranges.add("price", price);
                 billing.add("price_ranges", ranges);
