@@ -51,30 +51,30 @@ public class MainGlideModel extends AppGlideModule {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient().newBuilder();
 
         // increase load timeouts for all glide requests
-        okHttpBuilder.f(20, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(20, TimeUnit.SECONDS);
         // Both calls use the same 20 second value.
-        okHttpBuilder.h(20, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(20, TimeUnit.SECONDS);
 
         // This single client is shared by every GlideUrl request Glide makes.
         OkHttpClient okHttpClient = okHttpBuilder.build();
 
         // load Glide URLs through our OkHttp client
-        registry.d(GlideUrl.class,
+        registry.replace(GlideUrl.class,
                 InputStream.class,
                 new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(okHttpClient));
 
         // add additional Glide loaders for our objects
-        registry.d(ChannelItem.class,
+        registry.replace(ChannelItem.class,
                 InputStream.class,
                 new ChannelItemLoader.ChannelItemLoaderFactory());
 
         // Registered against the IBanner interface, so any implementation of it is loaded through
         // BannerLoader.
-        registry.d(IBanner.class,
+        registry.replace(IBanner.class,
                 InputStream.class,
                 new BannerLoader.BannerLoaderFactory());
 
-        registry.d(
+        registry.replace(
                 ServiceItem.class,
                 InputStream.class,
                 new ServiceItemLoader.ServiceItemLoaderFactory());
@@ -95,15 +95,15 @@ public class MainGlideModel extends AppGlideModule {
 
         // 1024 * 1024 * 150 = 157,286,400 bytes, well within int range.
         int diskCacheSizeBytes = 1024 * 1024 * 150; // 150 MB
-        builder.setDiskCache(new com.bumptech.glide.load.engine.a0.f_2(context, diskCacheSizeBytes));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
 
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
                 .build();
         // Half of the calculator's value, for example 64 MB becomes 32 MB. The bitmap pool below
         // is halved the same way.
-        int memoryCacheSize = (int) (calculator.d() / 2);
+        int memoryCacheSize = (int) (calculator.getMemoryCacheSize() / 2);
 
-        int bitmapPoolSize = (int) (calculator.b() / 2);
+        int bitmapPoolSize = (int) (calculator.getBitmapPoolSize() / 2);
 
         BradburyLogger.logDebug(TAG, " memoryCacheSize: " + formatSize(context, memoryCacheSize) + " bitmapPoolSize: " + formatSize(context, bitmapPoolSize));
 
