@@ -938,10 +938,12 @@ public final class ApiServer implements AutoCloseable {
         return items;
     }
 
+    /** The parsed data file, with {BASE} in it replaced by this server's address (its pictures under /media/). */
     private JsonElement file(String name) throws IOException {
         File f = new File(dataDir, name);
         if (!f.isFile()) return null;
-        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                .replace("{BASE}", "http://127.0.0.1:" + port()));
     }
 
     private static JsonObject json(byte[] body) {

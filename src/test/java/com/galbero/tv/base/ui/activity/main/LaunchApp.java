@@ -195,6 +195,9 @@ public class LaunchApp {
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // a first frame starts the pictures' fade-ins, which end as time passes
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             root.draw(new Canvas(bitmap));
             File out = new File(System.getProperty("screenshot", "target/start-screen.png"));
             try (FileOutputStream stream = new FileOutputStream(out)) {
