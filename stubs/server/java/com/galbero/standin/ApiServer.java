@@ -254,8 +254,49 @@ public final class ApiServer implements AutoCloseable {
                 if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(onThisServer(episode, "PlayUrl"));
             }
             ok(ex, episodes);
+        } else if ((m = Pattern.compile("play/(\\d+)/(-?\\d+)/(\\d+)").matcher(p)).matches()) {
+            // an episode's play URL: its streams (bare), for the account whose ObverixToken the "token" query gives
+            String token = query(ex.getRequestURI().getRawQuery()).get("token");
+            if (token == null || users.values().stream().noneMatch(u -> token.equals(str(u, "ObverixToken")))) {
+                send(ex, 401, error("Unknown obverix token", 401));
+                return;
+            }
+            JsonObject episode = null;
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "VodId").equals(m.group(1)) && str(o, "SeasonNumber").equals(m.group(2)) && str(o, "Number").equals(m.group(3))) episode = o;
+            }
+            if (episode == null) {
+                send(ex, 404, error("Episode not found", 404));
+                return;
+            }
+            String stream = str(onThisServer(episode, "Stream"), "Stream");
+            JsonObject hls = new JsonObject();
+            hls.addProperty("sd", stream);
+            JsonObject downloads = new JsonObject();
+            downloads.add("hls", hls);
+            JsonObject video = new JsonObject();
+            video.addProperty("hls", stream);
+            video.add("downloads", downloads);
+            // the duration is the playlist's: the sum of its segments' EXTINF seconds
+            float seconds = 0;
+            for (String line : Files.readAllLines(new File(new File(dataDir.getParentFile(), "media"), str(episode, "Stream").replaceAll(".*/", "")).toPath()))
+                if (line.startsWith("#EXTINF:")) seconds += Float.parseFloat(line.substring(8, line.indexOf(',')));
+            JsonObject info = new JsonObject();
+            info.addProperty("duration", seconds);
+            JsonObject streams = new JsonObject();
+            streams.add("video", video);
+            streams.add("episode", info);
+            send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
-            ok(ex, channels());
+            // the channels of the asked provider (the data's "Provider", "bbl" where it names none)
+            String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : channels()) {
+                String own = str(e.getAsJsonObject(), "Provider");
+                if (provider == null || provider.equals(own == null ? "bbl" : own)) list.add(e);
+            }
+            ok(ex, list);
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
             if (channel == null) send(ex, 404, error("Channel not found", 404));
@@ -563,28 +604,36 @@ public final class ApiServer implements AutoCloseable {
                 ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
             }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
-            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
+            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers what its paid types sell
+            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             JsonObject billing = new JsonObject();
             billing.add("purchases", new JsonArray());
             JsonArray options = new JsonArray();
-            if (item != null && item.has("price")) {
-                JsonObject params = new JsonObject();
-                params.add("_price", item.get("price"));
-                params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
-                params.addProperty("_ownership_type", "eternal");
-                params.add("_object_id", item.get("id"));
-                params.addProperty("_quality", "HD");
-                JsonObject payment = new JsonObject();
-                payment.add("purchase_params", params);
-                JsonObject option = new JsonObject();
-                option.add("downloadable", item.get("allow_download"));
-                option.add("payment_options", new JsonArray());
-                option.getAsJsonArray("payment_options").add(payment);
-                options.add(option);
-                JsonObject price = new JsonObject();
-                price.add("min", item.get("price"));
-                price.add("max", item.get("price"));
+            JsonObject price = new JsonObject();
+            for (JsonElement paidType : item != null && item.has("price") ? item.getAsJsonArray("content_paid_types") : new JsonArray()) {
+                boolean rent = paidType.getAsString().equals("TVOD");
+                if (!rent && !paidType.getAsString().equals("EST")) continue;
+                JsonElement amount = item.get(rent && item.has("rent_price") ? "rent_price" : "price");
+                for (String quality : item.get("hd_available").getAsBoolean() ? new String[]{"SD", "HD"} : new String[]{"SD"}) {
+                    JsonObject params = new JsonObject();
+                    params.add("_price", amount);
+                    params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
+                    params.addProperty("_ownership_type", rent ? "temporal" : "eternal");
+                    params.add("_object_id", item.get("id"));
+                    params.addProperty("_quality", quality);
+                    JsonObject payment = new JsonObject();
+                    payment.add("purchase_params", params);
+                    JsonObject option = new JsonObject();
+                    option.add("downloadable", item.get("allow_download"));
+                    option.add("payment_options", new JsonArray());
+                    option.getAsJsonArray("payment_options").add(payment);
+                    options.add(option);
+                }
+                if (!price.has("min") || amount.getAsDouble() < price.get("min").getAsDouble()) price.add("min", amount);
+                if (!price.has("max") || amount.getAsDouble() > price.get("max").getAsDouble()) price.add("max", amount);
+            }
+            if (price.has("min")) {
                 JsonObject ranges = new JsonObject();
                 ranges.add("price", price);
                 billing.add("price_ranges", ranges);
@@ -807,6 +856,8 @@ public final class ApiServer implements AutoCloseable {
         // a new account has no adult PIN yet: the first adult access confirms the age and sets one
         user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
+        // the account's token at the obverix provider (its episodes' play URLs take it)
+        user.addProperty("ObverixToken", "obverix-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE));
         // accounts the server already holds (accounts.json, by number) keep their settings, e.g. an adult PIN
         try {
             JsonElement existing = file("accounts.json").getAsJsonObject().get(msisdn);
@@ -937,10 +988,12 @@ public final class ApiServer implements AutoCloseable {
         return items;
     }
 
+    /** The parsed data file, with {BASE} in it replaced by this server's address (its pictures under /media/). */
     private JsonElement file(String name) throws IOException {
         File f = new File(dataDir, name);
         if (!f.isFile()) return null;
-        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                .replace("{BASE}", "http://127.0.0.1:" + port()));
     }
 
     private static JsonObject json(byte[] body) {
