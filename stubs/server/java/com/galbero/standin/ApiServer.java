@@ -304,6 +304,10 @@ public final class ApiServer implements AutoCloseable {
             media(ex, m.group(1));
         } else if (p.equals("v2/epg/screen.json")) {
             epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
+        } else if ((m = Pattern.compile("v2/recommend/epg/(\\d+)\\.json").matcher(p)).matches()) {
+            // recommended programmes, the same for any cohort and provider (as v6/live.json's channels): the one on now of each channel
+            long now = System.currentTimeMillis() / 1000;
+            ok(ex, epg(null, String.valueOf(now), String.valueOf(now + 1)));
         } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));

@@ -449,7 +449,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
     public List<EpgItem> getEpgItemsLimited(String channelId, int limit) {
         try {
             String currentUtcOffsetLabel = TimeUtils.currentUtcOffsetLabel();
-            Response<ResponseArrayApp<EpgItem>> response = serviceFactory.getBradburyServiceApi(settings.getEpgUrl()).requestRecommendedLive(channelId, limit, currentUtcOffsetLabel).execute();
+            Response<ResponseArrayApp<EpgItem>> response = serviceFactory.getBradburyServiceApi(settings.getEpgUrl()).requestRecommendedLive(limit, channelId, currentUtcOffsetLabel).execute();
             if (isValidResponse(response)) {
                 return response.body().getResult();
             }

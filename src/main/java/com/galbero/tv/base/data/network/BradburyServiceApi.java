@@ -366,7 +366,7 @@ public interface BradburyServiceApi {
      */
     @GET("v2/recommend/epg/{cohort}.json")
     @Headers(CONTENT_TYPE_JSON)
-    Call<ResponseArrayApp<EpgItem>> requestRecommendedLive(@Query("provider") String providerId, @Path("cohort") int cohort,
+    Call<ResponseArrayApp<EpgItem>> requestRecommendedLive(@Path("cohort") int cohort, @Query("provider") String providerId,
                                                            @Query("tz") String timezone);
 
     /**

@@ -27,8 +27,8 @@ public interface LiveServiceApi {
     @GET("v2/recommend/epg/{cohort}.json")
     @Headers("Content-Type: application/json")
     Call<ResponseArrayApp<EpgItem>> requestRecommendedLive(
-            @Query("provider") String provider,
             @Path("cohort") int cohort,
+            @Query("provider") String provider,
             @Query("tz") String tz);
 
     @GET("v2/epg/screen.json?")

@@ -40,7 +40,7 @@ import f.d.a.m.player.LivePlayerPresenter;
  * (the test marks it paid, as billing answers unpaid) the command runs again and LivePlayerLauncher
  * starts LivePlayerActivity, whose presenter takes a CAS token and has the BradburyPlayer stand-in play
  * the channel's HLS playlist until its PLAYING state reaches the presenter, the programme on now under
- * the title; the first-open hints close with two taps, then a tap on the next-channel view switches to
+ * the title and the recommended channels under the player; the first-open hints close with two taps, then a tap on the next-channel view switches to
  * channel 102, which plays in turn; the play/pause control stops and restarts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +82,11 @@ public class LiveChannelWatchTest {
             TextView programme = activity.findViewById(R.id.tv_sub_title);
             await(() -> programme.getText().length() > 0);
             assertTrue("the programme on now shows", programme.getText().length() > 0);
+            // the recommended button lists the recommended channels (v2/recommend/epg/<cohort>.json)
+            activity.findViewById(R.id.img_recommended).performClick();
+            RecyclerView recommended = activity.findViewById(R.id.rv_player_recommendation);
+            await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 2);
+            assertEquals(2, recommended.getAdapter().getItemCount());
 
             // first open: the hints cover the player; a tap swaps the common hint for the touch hint, a second closes it
             View commonHint = activity.findViewById(R.id.player_live_hint_common);
