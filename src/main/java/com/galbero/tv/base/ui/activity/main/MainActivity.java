@@ -1192,7 +1192,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             handleBackStack(manager, accessState);
         }
-        else if (isSuspendShown() || isNoConnectionShown())
+        else if (isSuspendShown() || isNoConnectionShown() || getDialogFragment() instanceof UpdateAppDialogFragment)
         {
             // The dialog is read before it is hidden so it can be reported closed and checked for
             // being an update dialog.
@@ -1567,8 +1567,10 @@ public class MainActivity extends AuthBaseActivity implements
         {
             showUserMsisdn(AppPreferences.getMsisdnFromAppContext());
         }
-        // The menu is the start's required data: the stored version requirement and the launch link are handled now.
-        onInitialized(true);
+        // The menu is the start's required data: the stored version requirement and the launch link are handled once
+        // the menu has opened its first item (the presenter does so after this call), so an update dialog or the
+        // link's screen comes above it, and back over the dialog pops the dialog.
+        mainThreadQueue.post(() -> onInitialized(true));
     }
 
     @Override

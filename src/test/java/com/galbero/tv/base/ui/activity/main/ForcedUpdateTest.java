@@ -1,9 +1,12 @@
 package com.galbero.tv.base.ui.activity.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.R;
 import app.core.StringResources;
+import app.core.ViewIds;
 import app.di.AppConstants;
 import app.dialog.UpdateAppDialogFragment;
 import app.test.ShadowGpuSurfaceView;
 
-/** Update gate (job 3), forced update: a version reply whose minimum is above the app's version shows the forced UpdateAppDialogFragment. */
+/**
+ * Update gate (job 3), forced update: a version reply whose minimum is above the app's version shows the forced
+ * UpdateAppDialogFragment over the home page, with its message and no "later"; back leaves the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class ForcedUpdateTest {
@@ -45,6 +53,13 @@ public class ForcedUpdateTest {
             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
             assertTrue(String.valueOf(dialog), dialog instanceof UpdateAppDialogFragment);
             assertTrue(((UpdateAppDialogFragment) dialog).isForceUpdate());
+            TextView message = dialog.getView().findViewById(ViewIds.info_dialog_title);
+            assertEquals(activity.getString(R.string.fragment_update_app_text_force_update_text), message.getText().toString());
+            assertTrue(message.isShown());
+            assertFalse(dialog.getView().findViewById(ViewIds.btn_cancel).isShown());
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
         }
     }
 }

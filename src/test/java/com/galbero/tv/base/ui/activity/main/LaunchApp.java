@@ -110,6 +110,9 @@ public class LaunchApp {
         SmartTvPeer tv = null;
         try (ApiServer server = new ApiServer(); SdkServer sdk = new SdkServer()) {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
+            // -DminimumClientVersion=... -DcurrentClientVersion=...: the version reply asks for a newer app (the app is 120)
+            server.minimumClientVersion = Integer.getInteger("minimumClientVersion", 0);
+            server.currentClientVersion = Integer.getInteger("currentClientVersion", 0);
             // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
             // -Dsmarttv=true: a smart TV (the stand-in SmartTvPeer, playing an obverix film) is signed in to that
