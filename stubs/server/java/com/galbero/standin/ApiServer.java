@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's main REST API (the "Bradbury" backend named by ServerUrls: screens, app, live,
- * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on a free port, answers in the
+ * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on the build's port, answers in the
  * envelope the app parses ({"result": ...} or {"error": {"message", "code"}}), serves the read-only answers
  * from the data files in stubs/server/data/api and keeps the state the app changes: users, registered
  * devices (by the "iid" header), e-mail and push settings, favourites, issued SMS codes, received log uploads.
@@ -48,7 +48,6 @@ import java.util.regex.Pattern;
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
  * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
  * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
- * items (v1/item/<id>) come from the obverix_*.json data files.
  *
  * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
  * data files: a device registers (token), fetches a challenge, posts its solution (the stand-in's challenge: the
@@ -107,13 +106,11 @@ public final class ApiServer implements AutoCloseable {
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        // The app's default URLs (app.core.AppBuildConfig) name the port of "app.server.port": take it, or
-        // a free one that then becomes that property.
+        // The app's default URLs (app.core.AppBuildConfig) name the port that the build fixed: listen there.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Integer.getInteger("app.server.port", 0)), 0);
+                app.core.AppBuildConfig.SERVER_PORT), 0);
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty("app.server.port", String.valueOf(port()));
     }
 
     private static File findDataDir() {
@@ -256,8 +253,49 @@ public final class ApiServer implements AutoCloseable {
                 if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(onThisServer(episode, "PlayUrl"));
             }
             ok(ex, episodes);
+        } else if ((m = Pattern.compile("play/(\\d+)/(-?\\d+)/(\\d+)").matcher(p)).matches()) {
+            // an episode's play URL: its streams (bare), for the account whose ObverixToken the "token" query gives
+            String token = query(ex.getRequestURI().getRawQuery()).get("token");
+            if (token == null || users.values().stream().noneMatch(u -> token.equals(str(u, "ObverixToken")))) {
+                send(ex, 401, error("Unknown obverix token", 401));
+                return;
+            }
+            JsonObject episode = null;
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "VodId").equals(m.group(1)) && str(o, "SeasonNumber").equals(m.group(2)) && str(o, "Number").equals(m.group(3))) episode = o;
+            }
+            if (episode == null) {
+                send(ex, 404, error("Episode not found", 404));
+                return;
+            }
+            String stream = str(onThisServer(episode, "Stream"), "Stream");
+            JsonObject hls = new JsonObject();
+            hls.addProperty("sd", stream);
+            JsonObject downloads = new JsonObject();
+            downloads.add("hls", hls);
+            JsonObject video = new JsonObject();
+            video.addProperty("hls", stream);
+            video.add("downloads", downloads);
+            // the duration is the playlist's: the sum of its segments' EXTINF seconds
+            float seconds = 0;
+            for (String line : Files.readAllLines(new File(new File(dataDir.getParentFile(), "media"), str(episode, "Stream").replaceAll(".*/", "")).toPath()))
+                if (line.startsWith("#EXTINF:")) seconds += Float.parseFloat(line.substring(8, line.indexOf(',')));
+            JsonObject info = new JsonObject();
+            info.addProperty("duration", seconds);
+            JsonObject streams = new JsonObject();
+            streams.add("video", video);
+            streams.add("episode", info);
+            send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
-            ok(ex, channels());
+            // the channels of the asked provider (the data's "Provider", "bbl" where it names none)
+            String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : channels()) {
+                String own = str(e.getAsJsonObject(), "Provider");
+                if (provider == null || provider.equals(own == null ? "bbl" : own)) list.add(e);
+            }
+            ok(ex, list);
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
             if (channel == null) send(ex, 404, error("Channel not found", 404));
@@ -565,28 +603,36 @@ public final class ApiServer implements AutoCloseable {
                 ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
             }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
-            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
+            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers what its paid types sell
+            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             JsonObject billing = new JsonObject();
             billing.add("purchases", new JsonArray());
             JsonArray options = new JsonArray();
-            if (item != null && item.has("price")) {
-                JsonObject params = new JsonObject();
-                params.add("_price", item.get("price"));
-                params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
-                params.addProperty("_ownership_type", "eternal");
-                params.add("_object_id", item.get("id"));
-                params.addProperty("_quality", "HD");
-                JsonObject payment = new JsonObject();
-                payment.add("purchase_params", params);
-                JsonObject option = new JsonObject();
-                option.add("downloadable", item.get("allow_download"));
-                option.add("payment_options", new JsonArray());
-                option.getAsJsonArray("payment_options").add(payment);
-                options.add(option);
-                JsonObject price = new JsonObject();
-                price.add("min", item.get("price"));
-                price.add("max", item.get("price"));
+            JsonObject price = new JsonObject();
+            for (JsonElement paidType : item != null && item.has("price") ? item.getAsJsonArray("content_paid_types") : new JsonArray()) {
+                boolean rent = paidType.getAsString().equals("TVOD");
+                if (!rent && !paidType.getAsString().equals("EST")) continue;
+                JsonElement amount = item.get(rent && item.has("rent_price") ? "rent_price" : "price");
+                for (String quality : item.get("hd_available").getAsBoolean() ? new String[]{"SD", "HD"} : new String[]{"SD"}) {
+                    JsonObject params = new JsonObject();
+                    params.add("_price", amount);
+                    params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
+                    params.addProperty("_ownership_type", rent ? "temporal" : "eternal");
+                    params.add("_object_id", item.get("id"));
+                    params.addProperty("_quality", quality);
+                    JsonObject payment = new JsonObject();
+                    payment.add("purchase_params", params);
+                    JsonObject option = new JsonObject();
+                    option.add("downloadable", item.get("allow_download"));
+                    option.add("payment_options", new JsonArray());
+                    option.getAsJsonArray("payment_options").add(payment);
+                    options.add(option);
+                }
+                if (!price.has("min") || amount.getAsDouble() < price.get("min").getAsDouble()) price.add("min", amount);
+                if (!price.has("max") || amount.getAsDouble() > price.get("max").getAsDouble()) price.add("max", amount);
+            }
+            if (price.has("min")) {
                 JsonObject ranges = new JsonObject();
                 ranges.add("price", price);
                 billing.add("price_ranges", ranges);
@@ -623,11 +669,12 @@ public final class ApiServer implements AutoCloseable {
         return seen.size() == count;
     }
 
-    /** An item matches the query's "category" (one of its genres is in it), "genre" and "paid_type". */
+    /** An item matches the query's "category" (one of its genres is in it), "genre" (any one given), "type" (film or serial) and "paid_type". */
     private boolean iviMatches(JsonObject item, Map<String, String> q) throws IOException {
         JsonArray genres = item.has("genres") ? item.getAsJsonArray("genres") : new JsonArray();
-        if (q.get("genre") != null && !genres.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(q.get("genre")))))
-            return false;
+        if (q.get("genre") != null && java.util.Arrays.stream(q.get("genre").split(","))
+                .noneMatch(genre -> genres.contains(new JsonPrimitive(Integer.parseInt(genre))))) return false;
+        if (q.get("type") != null && !q.get("type").equals(item.get("kind").getAsInt() == 2 ? "serial" : "film")) return false;
         if (q.get("paid_type") != null && !item.getAsJsonArray("content_paid_types")
                 .contains(new com.google.gson.JsonPrimitive(q.get("paid_type")))) return false;
         if (q.get("category") == null) return true;
@@ -808,6 +855,8 @@ public final class ApiServer implements AutoCloseable {
         // a new account has no adult PIN yet: the first adult access confirms the age and sets one
         user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
+        // the account's token at the obverix provider (its episodes' play URLs take it)
+        user.addProperty("ObverixToken", "obverix-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE));
         // accounts the server already holds (accounts.json, by number) keep their settings, e.g. an adult PIN
         try {
             JsonElement existing = file("accounts.json").getAsJsonObject().get(msisdn);
@@ -938,10 +987,12 @@ public final class ApiServer implements AutoCloseable {
         return items;
     }
 
+    /** The parsed data file, with {BASE} in it replaced by this server's address (its pictures under /media/). */
     private JsonElement file(String name) throws IOException {
         File f = new File(dataDir, name);
         if (!f.isFile()) return null;
-        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                .replace("{BASE}", "http://127.0.0.1:" + port()));
     }
 
     private static JsonObject json(byte[] body) {
@@ -960,7 +1011,8 @@ public final class ApiServer implements AutoCloseable {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            map.put(k, v);
+            // a repeated key (the filters' genre=101&genre=201) keeps every value, comma-joined
+            map.merge(k, v, (a, b) -> a + "," + b);
         }
         return map;
     }
