@@ -438,21 +438,27 @@ public final class ApiServer implements AutoCloseable {
             ok(ex, file("service_contents.json"));
         } else if (p.equals("v3/indents.json")) {
             JsonArray list = new JsonArray();
-            for (int serviceId : paid) list.add(indent(serviceId));
+            // the paid services and the account's own subscriptions (accounts.json "Subscriptions": service id -> status)
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            for (int serviceId : paid) ids.add(String.valueOf(serviceId));
+            JsonObject own = subscriptions(iid);
+            if (own != null) ids.addAll(own.keySet());
+            for (String serviceId : ids) list.add(indent(Integer.parseInt(serviceId), iid));
             ok(ex, list);
         } else if ((m = Pattern.compile("v1/indent/(\\d+)\\.json").matcher(p)).matches()) {
-            ok(ex, indent(Integer.parseInt(m.group(1))));
+            ok(ex, indent(Integer.parseInt(m.group(1)), iid));
         } else if (p.equals("v1/purchase/service.json") && method.equals("POST")) {
             // Billing stand-in: the account is never charged, so a purchase is refused as unpaid unless a
             // test has marked the service paid.
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
-            if (paid.contains(serviceId)) ok(ex, indent(serviceId));
+            if (paid.contains(serviceId)) ok(ex, indent(serviceId, iid));
             else send(ex, 402, error("Not enough money on the account", 402));
         } else if (p.equals("v1/purchase/service.json") && method.equals("DELETE")) {
             // Turning a service off: it leaves the paid ones, and its subscription comes back "Off".
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             paid.remove(serviceId);
-            ok(ex, indent(serviceId));
+            if (subscriptions(iid) != null) subscriptions(iid).remove(String.valueOf(serviceId));
+            ok(ex, indent(serviceId, iid));
         } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
             // Billing stand-in for a partner film's purchase or rent: the account is never charged. The app reads
             // this refusal's body as its Error (RetrofitUtils.parseErrorBody): message and code at the top.
@@ -795,15 +801,24 @@ public final class ApiServer implements AutoCloseable {
         return page;
     }
 
-    /** The subscription (indent) of a service: "On" when paid, else "Off". */
-    private JsonObject indent(int serviceId) throws IOException {
+    /** The subscriptions of the account of this device (service id -> status), or null. */
+    private JsonObject subscriptions(String iid) {
+        JsonObject device = iid == null ? null : devices.get(iid);
+        JsonObject user = device == null ? null : users.get(device.get("MSISDN").getAsString());
+        return user != null && user.has("Subscriptions") ? user.getAsJsonObject("Subscriptions") : null;
+    }
+
+    /** The subscription (indent) of a service: "On" when paid, else the status the account keeps for it, else "Off". */
+    private JsonObject indent(int serviceId, String iid) throws IOException {
         // it names the service's providers (the channels' and items' service codes), title, price and group as the service does
         JsonObject service = byId(file("services.json"), serviceId);
         JsonObject indent = service == null ? new JsonObject() : service.deepCopy();
         if (service != null) indent.add("ServiceGroup", indent.remove("Group"));
         indent.addProperty("Id", serviceId);
         indent.addProperty("ServiceId", serviceId);
-        indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
+        JsonObject own = subscriptions(iid);
+        indent.addProperty("Status", paid.contains(serviceId) ? "On"
+                : own != null && own.has(String.valueOf(serviceId)) ? str(own, String.valueOf(serviceId)) : "Off");
         indent.add("AppVersions", new JsonArray());
         return indent;
     }

@@ -1,0 +1,71 @@
+package app.suspend.indent;
+
+import static app.test.TestSteps.signIn;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.model.command.OpenChannelCommand;
+import com.galbero.tv.base.ui.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import app.mobile.core.R;
+import app.test.ShadowGpuSurfaceView;
+import app.test.TestSteps;
+import f.b.a.d.s0.b.alertstatus.CommandAlertStatusFragment;
+
+/**
+ * The status screens of a channel's subscription (ChannelOpener): the stand-in's accounts keep a service suspended
+ * (79001110003) or in alert (79001110004), so opening channel 101 shows the suspended service's resume screen or the
+ * alert screen instead of the player or the offer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGpuSurfaceView.class)
+public class SubscriptionStatusTest {
+
+    @Test
+    public void suspendedServiceShowsItsResumeScreen() throws Exception {
+        Fragment screen = openChannel("79001110003", R.string.frag_tag_suspend_status);
+        assertTrue(String.valueOf(screen), screen instanceof SuspendIndentFragment);
+        assertTrue(TestSteps.shows(screen.getView(), "The service is suspended: the account ran out of money."));
+        assertTrue(TestSteps.shows(screen.getView(), "Resume"));
+    }
+
+    @Test
+    public void serviceInAlertShowsTheAlertScreen() throws Exception {
+        Fragment screen = openChannel("79001110004", R.string.frag_tag_alert_status);
+        assertTrue(String.valueOf(screen), screen instanceof CommandAlertStatusFragment);
+    }
+
+    /** The fragment under this tag once the account's user opens channel 101 from the main screen. */
+    private static Fragment openChannel(String msisdn, int tag) throws Exception {
+        try (ApiServer api = new ApiServer()) {
+            signIn(api, msisdn);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
+            main.openCommand(new OpenChannelCommand("101", "bbl", "test"));
+            String name = main.getString(tag);
+            await(() -> main.getSupportFragmentManager().findFragmentByTag(name) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(name).getView() != null);
+            return main.getSupportFragmentManager().findFragmentByTag(name);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
