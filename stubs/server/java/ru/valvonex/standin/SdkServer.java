@@ -185,6 +185,9 @@ public final class SdkServer implements AutoCloseable {
         } else if ("da.content.watched".equals(method)) {
             statistics.add(body);
             result = Boolean.TRUE;
+        } else if ("da.content.download".equals(method)) {
+            // the download answer of the content asked (the first param), from its file
+            result = readJson("rpc/da.content.download/" + safeId(String.valueOf(request.getJSONArray("params").opt(0))) + ".json");
         } else if (method.matches("[a-z_.]+")) {
             result = readJson("rpc/" + method + ".json");
         }
@@ -193,6 +196,9 @@ public final class SdkServer implements AutoCloseable {
         } else if (method.startsWith("da.adv.")) {
             // the stand-in has no ad for any content
             response.put("result", new JSONArray());
+        } else if ("da.content.download".equals(method)) {
+            // a content this server does not hold
+            response.put("error", notFound());
         } else {
             response.put("error", error(-32601, "Method not found: " + method));
         }
