@@ -17,17 +17,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
-import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.service.download.DownloadService;
 import com.galbero.tv.base.ui.activity.DownloadsActivity;
 import com.galbero.tv.ivi.activity.player.IviPlaybackController;
 import com.galbero.tv.ivi.activity.player.IviPlayerActivity;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
-import com.galbero.tv.ivi.model.IviAdditionalObject;
 import com.galbero.tv.ivi.model.VodItemInfo;
 
 import org.junit.Test;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 
 import app.core.ViewIds;
@@ -49,7 +48,7 @@ import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * Job (issue 10 job 5): an ivi film's download dialog, shown on the detail page as VodDetailFragment shows it, lists
+ * Job (issue 10 job 5, issue 19): an ivi film's Download action on its page opens the download dialog, which lists
  * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
  * the SDK start the download, which runs to the end and shows in the downloads list; a tap on it plays the stored
  * file (IviDownloadController -> VodOpenHandler -> IviPlayerActivity); deleting it there (select, then the delete
@@ -72,15 +71,18 @@ public class FilmDownloadTest {
                     .paidTypes(new String[]{"AVOD"}).build();
             IviVideoDetailActivity detail = Robolectric.buildActivity(IviVideoDetailActivity.class,
                     IviVideoDetailActivity.createIntent(app, film, null, Collections.emptyMap())).setup().get();
-            DownloadItemInfo info = new DownloadItemInfo.Builder().provider("ivi").type("movie").id("100")
-                    .additionalObject(new IviAdditionalObject(appVersion, Arrays.asList("AVOD")))
-                    .title("Stand-in film").posterUrl("http://127.0.0.1/poster.jpg").build();
             // the system's part: free space on the download storage
             for (java.io.File dir : app.getExternalFilesDirs(null)) {
                 org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
             }
-            DownloadDialogFragment dialog = DownloadDialogFragment.newInstance(info);
-            detail.showFragment(dialog, "download");
+            // the film page's Download action (its toolbar menu) shows once the film allowing downloads has loaded
+            assertTrue(await(() -> detail.findMenuItem(ViewIds.action_download) != null
+                    && detail.findMenuItem(ViewIds.action_download).isVisible()));
+            ((Toolbar) detail.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.action_download, 0);
+            assertTrue(await(() -> detail.getSupportFragmentManager().findFragmentByTag(
+                    detail.getString(R.string.frag_tag_download_film)) instanceof DownloadDialogFragment));
+            DownloadDialogFragment dialog = (DownloadDialogFragment) detail.getSupportFragmentManager()
+                    .findFragmentByTag(detail.getString(R.string.frag_tag_download_film));
 
             assertTrue(await(() -> dialog.getView() != null
                     && dialog.getView().findViewById(ViewIds.first_quality).getTag() != null));

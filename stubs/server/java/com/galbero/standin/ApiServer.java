@@ -565,7 +565,7 @@ public final class ApiServer implements AutoCloseable {
                 ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
             }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
-            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
+            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy, another its subscription.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             JsonObject billing = new JsonObject();
             billing.add("purchases", new JsonArray());
@@ -590,6 +590,11 @@ public final class ApiServer implements AutoCloseable {
                 JsonObject ranges = new JsonObject();
                 ranges.add("price", price);
                 billing.add("price_ranges", ranges);
+            } else if (item != null) {
+                // a subscription's film (AVOD/SVOD): its subscription, bought through the app's services, no price here
+                JsonObject option = new JsonObject();
+                option.add("downloadable", item.get("allow_download"));
+                options.add(option);
             }
             billing.add("purchase_options", options);
             ok(ex, billing);

@@ -3,6 +3,7 @@ package com.galbero.tv.ivi.activity.videodetail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -77,6 +78,13 @@ public class IviVideoDetailActivity extends MainBodyActivity
             addFragmentToContainer(R.id.main_body_container, fragment,
                     getString(info.isSerial() ? R.string.frag_tag_detail_serial : R.string.frag_tag_detail_film));
         }
+    }
+
+    /** The detail menu, as the obverix and start pages have it: the fragment shows its download action. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_video_detail, menu);
+        return true;
     }
 
     /** The title of the item on screen, or null while none is loaded. */

@@ -163,6 +163,9 @@ public class LaunchApp {
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
                     if (target == null) target = find(shown.getWindow().getDecorView(), text.trim());
+                    // a popup (a toolbar's overflow menu) is a window of its own: the windows shown, the latest first
+                    java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+                    for (int w = windows.size() - 1; target == null && w >= 0; w--) target = find(windows.get(w), text.trim());
                     if (target == null) {
                         System.out.println("== tap: nothing shows '" + text + "'");
                         break;
@@ -173,9 +176,17 @@ public class LaunchApp {
                         settle(10);
                         continue;
                     }
-                    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                    while (!target.isClickable() && target.getParent() instanceof View
+                            && !(target.getParent() instanceof android.widget.AdapterView)) target = (View) target.getParent();
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
-                    target.performClick();
+                    if (target.getParent() instanceof android.widget.AdapterView) {
+                        // a list's row (a popup menu's item): the list hands on the tap on that row
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    } else {
+                        target.performClick();
+                    }
                     settle(40);
                     shown = showStarted(shown);
                 }
