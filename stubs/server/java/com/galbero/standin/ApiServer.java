@@ -615,7 +615,7 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
             // Billing stand-in: nothing is ever bought (no purchases); a priced item offers what its paid types sell
-            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD.
+            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD; another its subscription.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             JsonObject billing = new JsonObject();
             billing.add("purchases", new JsonArray());
@@ -647,6 +647,11 @@ public final class ApiServer implements AutoCloseable {
                 JsonObject ranges = new JsonObject();
                 ranges.add("price", price);
                 billing.add("price_ranges", ranges);
+            } else if (item != null) {
+                // a subscription's film (AVOD/SVOD): its subscription, bought through the app's services, no price here
+                JsonObject option = new JsonObject();
+                option.add("downloadable", item.get("allow_download"));
+                options.add(option);
             }
             billing.add("purchase_options", options);
             ok(ex, billing);
