@@ -289,12 +289,12 @@ public final class ApiServer implements AutoCloseable {
             streams.add("episode", info);
             send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
-            // the channels of the asked provider (the data's "Provider", "bbl" where it names none)
+            // the channels of the asked provider (the data's "Provider", "bbl" where it names none; "bbl" where none is asked)
             String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
             JsonArray list = new JsonArray();
             for (JsonElement e : channels()) {
                 String own = str(e.getAsJsonObject(), "Provider");
-                if (provider == null || provider.equals(own == null ? "bbl" : own)) list.add(e);
+                if ((provider == null ? "bbl" : provider).equals(own == null ? "bbl" : own)) list.add(e);
             }
             ok(ex, list);
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
@@ -310,9 +310,9 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.equals("v2/epg/screen.json")) {
             epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
         } else if ((m = Pattern.compile("v2/recommend/epg/(\\d+)\\.json").matcher(p)).matches()) {
-            // recommended programmes, the same for any cohort and provider (as v6/live.json's channels): the one on now of each channel
+            // recommended programmes, the same for any cohort: the one on now of each channel of the asked provider
             long now = System.currentTimeMillis() / 1000;
-            ok(ex, epg(null, String.valueOf(now), String.valueOf(now + 1)));
+            ok(ex, epg(providerChannels(query(ex.getRequestURI().getRawQuery()).get("provider")), String.valueOf(now), String.valueOf(now + 1)));
         } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
@@ -987,6 +987,16 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
+    /** The ids of the asked provider's channels ("bbl" where none is asked), comma-separated as epg() takes them. */
+    private String providerChannels(String provider) throws IOException {
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement e : file("live.json").getAsJsonArray()) {
+            String own = str(e.getAsJsonObject(), "Provider");
+            if ((provider == null ? "bbl" : provider).equals(own == null ? "bbl" : own)) ids.append(',').append(e.getAsJsonObject().get("Id"));
+        }
+        return ids.length() == 0 ? "" : ids.substring(1);
+    }
+
     private JsonArray epg(String live, String from, String to) throws IOException {
         JsonArray titles = file("epg_titles.json").getAsJsonArray();
         long now = System.currentTimeMillis() / 1000;
