@@ -37,13 +37,13 @@ public class RtkChannelTest {
     public void rtkChannelPlaysBehindItsPlaceholder() throws Exception {
         try (ApiServer api = new ApiServer()) {
             LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, LivePlayerActivity.createIntent(
-                    RuntimeEnvironment.getApplication(), "101", "rtk", Collections.singletonList("live"))).setup().get();
+                    RuntimeEnvironment.getApplication(), "301", "rtk", Collections.singletonList("live"))).setup().get();
             LivePlayerPresenter presenter = (LivePlayerPresenter) activity.presenter3;
             View placeholder = activity.findViewById(R.id.placeholder_root);
             await(() -> presenter.getLivePlayer() != null && presenter.getLivePlayer().isPlaying()
                     && placeholder.getVisibility() == View.VISIBLE);
             assertTrue("playing", presenter.getLivePlayer().isPlaying());
-            assertEquals("101", presenter.getCurrentChannel().getId());
+            assertEquals("301", presenter.getCurrentChannel().getId());
             assertEquals(View.VISIBLE, placeholder.getVisibility());
             await(() -> placeholder.getVisibility() == View.GONE);
             assertEquals("the placeholder goes once the picture runs", View.GONE, placeholder.getVisibility());
