@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +41,8 @@ import app.test.ShadowGpuSurfaceView;
 /**
  * Job 3: the obverix catalogue (as a collection block's "all" opens it) lists the stand-in's items under the page
  * screen's title row; its sort dialog reloads them sorted by title; a tapped poster opens the serial's detail page
- * (VodDetailCommand -> PlayerLauncher.openVodDetail) with its season's episodes.
+ * (VodDetailCommand -> PlayerLauncher.openVodDetail) with its season's episodes, whose pictures the obverix Glide
+ * loader (registered through the app's Glide module) loads from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
@@ -82,6 +87,10 @@ public class ObverixCatalogTest {
             List<String> page = texts(detail.getWindow().getDecorView());
             assertTrue(page.toString(), page.containsAll(List.of("Harbour Lights", "A port town, one season.", "Season 1", "Episode 1", "Episode 2")));
             assertTrue(server.requests.contains("GET /obverix/v1/item/7002/season/1.json"));
+            ImageView episode = detail.findViewById(app.adult.res.ViewIds.img_episode_poster);
+            await(() -> picture(episode) != null);
+            assertNotNull(server.requests.toString(), picture(episode));
+            assertTrue(server.requests.contains("GET /media/banner.png"));
             // a page that loaded shows no no-connection screen
             assertFalse(page.contains(detail.getString(app.core.StringResources.dialog_no_connection_title)));
         }
@@ -95,6 +104,13 @@ public class ObverixCatalogTest {
             if (adapter.getItem(i).getItem() instanceof ObverixVodItem) titles.add(((ObverixVodItem) adapter.getItem(i).getItem()).getTitle());
         }
         return titles;
+    }
+
+    /** The picture Glide decoded into the view (the end of its cross-fade from the placeholder), or null. */
+    private static BitmapDrawable picture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) shown = ((TransitionDrawable) shown).getDrawable(1);
+        return shown instanceof BitmapDrawable ? (BitmapDrawable) shown : null;
     }
 
     static List<String> texts(View view) {
