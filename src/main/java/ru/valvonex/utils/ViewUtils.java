@@ -16,17 +16,17 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** GONE; a null view is ignored. */
+    /** GONE, on the main thread (the player's and the session's threads call it); a null view is ignored. */
     public static void hideView(View view) {
         if (view != null) {
-            view.setVisibility(View.GONE);
+            ThreadUtils.postToMainOrRun(() -> view.setVisibility(View.GONE));
         }
     }
 
-    /** VISIBLE; a null view is ignored. */
+    /** VISIBLE, on the main thread (the player's and the session's threads call it); a null view is ignored. */
     public static void showView(View view) {
         if (view != null) {
-            view.setVisibility(View.VISIBLE);
+            ThreadUtils.postToMainOrRun(() -> view.setVisibility(View.VISIBLE));
         }
     }
 

@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Collections;
 
+import app.test.ShadowValidSurfaceView;
 import ivi.R;
 import com.galbero.tv.ivi.util.VodNavigator;
 import ru.valvonex.constants.GeneralConstants;
@@ -35,8 +38,12 @@ import ru.valvonex.standin.SdkServer;
  * Job (issue 10 job 4): an ivi film opened by VodNavigator plays in IviPlayerActivity: the controller loads the item
  * from the catalogue stand-in and starts it through the SDK (loadContent), the SDK stand-in serves the clip, and the
  * screen's play/pause button pauses the player; a seek while paused moves it to the start, and the button plays again.
+ * The screen's window shows, as on a device (native graphics), so the SDK's showing of its player view from the session
+ * thread lays the window out again, and the surface the system gives is valid (ShadowValidSurfaceView).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowValidSurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IviPlayerWatchTest {
 
     @Test
