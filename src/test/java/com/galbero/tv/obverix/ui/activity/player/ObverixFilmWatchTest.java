@@ -27,7 +27,8 @@ import f.d.a.m.player.LivePlayerPresenter;
 /**
  * Job (issue 10 job 3): a signed-in user with the obverix service opens a film through OpenPlayerCommand; the command
  * handler checks the subscription and opens ObverixPlayerActivity, whose film player loads the item and plays its
- * stream (the stand-in's HLS clip) through LivePlayer.
+ * stream (the stand-in's HLS clip) through LivePlayer; its play/pause control pauses and resumes it. An episode of the
+ * serial 7002 plays the same way, its streams fetched with the account's obverix token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObverixFilmWatchTest {
@@ -56,6 +57,31 @@ public class ObverixFilmWatchTest {
             assertTrue(api.requests.toString(), api.requests.contains("GET /obverix/v1/item/7001.json"));
             assertTrue(api.requests.toString(), api.requests.contains("GET /media/clip-video.m3u8"));
             assertTrue("playing", presenter.getLivePlayer().isPlaying());
+
+            // the play/pause control pauses the film, which holds its position, and plays it on
+            android.view.View playPause = activity.findViewById(app.core.ViewIds.img_play_or_pause);
+            playPause.performClick();
+            await(() -> presenter.getLivePlayer().isPause());
+            int held = presenter.getLivePlayer().getCurrentPosition();
+            Thread.sleep(300);
+            assertEquals(held, presenter.getLivePlayer().getCurrentPosition());
+            playPause.performClick();
+            await(() -> presenter.getLivePlayer().isPlaying() && presenter.getLivePlayer().getCurrentPosition() > held);
+            assertTrue("plays on", presenter.getLivePlayer().getCurrentPosition() > held);
+            activity.finish();
+
+            // a serial's episode: its play URL gives its streams for the account's obverix token
+            ObverixVodItemInfo episode = new ObverixVodItemInfo.Builder().contentId(7002).type("serial")
+                    .episodeSeason(1).episodeNumber(1).build();
+            main.openCommand(new OpenPlayerCommand(episode, false, Collections.emptyMap(), "test"));
+            await(() -> shadowOf(main).peekNextStartedActivity() != null);
+            ObverixPlayerActivity episodeActivity = Robolectric.buildActivity(ObverixPlayerActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            LivePlayerPresenter episodePresenter = (LivePlayerPresenter) field.get(episodeActivity);
+            await(() -> episodePresenter.getLivePlayer() != null && episodePresenter.getLivePlayer().isPlaying());
+            assertTrue(api.requests.toString(), api.requests.contains("GET /obverix/play/7002/1/1"));
+            assertTrue(api.requests.toString(), api.requests.contains("GET /media/clip-episode.m3u8"));
+            assertTrue("the episode plays", episodePresenter.getLivePlayer().isPlaying());
         }
     }
 
