@@ -1,3 +1,4 @@
+// Stand-in for the app's main REST API and the providers' APIs it names (no such server can be had here): see the class comment.
 package com.galbero.standin;
 
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's main REST API (the "Bradbury" backend named by ServerUrls: screens, app, live,
- * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on a free port, answers in the
+ * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on the build's port, answers in the
  * envelope the app parses ({"result": ...} or {"error": {"message", "code"}}), serves the read-only answers
  * from the data files in stubs/server/data/api and keeps the state the app changes: users, registered
  * devices (by the "iid" header), e-mail and push settings, favourites, issued SMS codes, received log uploads.
@@ -48,7 +49,6 @@ import java.util.regex.Pattern;
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
  * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
  * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
- * items (v1/item/<id>) come from the obverix_*.json data files.
  *
  * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
  * data files: a device registers (token), fetches a challenge, posts its solution (the stand-in's challenge: the
@@ -107,13 +107,11 @@ public final class ApiServer implements AutoCloseable {
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        // The app's default URLs (app.core.AppBuildConfig) name the port of "app.server.port": take it, or
-        // a free one that then becomes that property.
+        // The app's default URLs (app.core.AppBuildConfig) name the port that the build fixed: listen there.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Integer.getInteger("app.server.port", 0)), 0);
+                app.core.AppBuildConfig.SERVER_PORT), 0);
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty("app.server.port", String.valueOf(port()));
     }
 
     private static File findDataDir() {
@@ -291,7 +289,14 @@ public final class ApiServer implements AutoCloseable {
             streams.add("episode", info);
             send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
-            ok(ex, channels());
+            // the channels of the asked provider (the data's "Provider", "bbl" where it names none; "bbl" where none is asked)
+            String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : channels()) {
+                String own = str(e.getAsJsonObject(), "Provider");
+                if ((provider == null ? "bbl" : provider).equals(own == null ? "bbl" : own)) list.add(e);
+            }
+            ok(ex, list);
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
             if (channel == null) send(ex, 404, error("Channel not found", 404));
@@ -305,9 +310,9 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.equals("v2/epg/screen.json")) {
             epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
         } else if ((m = Pattern.compile("v2/recommend/epg/(\\d+)\\.json").matcher(p)).matches()) {
-            // recommended programmes, the same for any cohort and provider (as v6/live.json's channels): the one on now of each channel
+            // recommended programmes, the same for any cohort: the one on now of each channel of the asked provider
             long now = System.currentTimeMillis() / 1000;
-            ok(ex, epg(null, String.valueOf(now), String.valueOf(now + 1)));
+            ok(ex, epg(providerChannels(query(ex.getRequestURI().getRawQuery()).get("provider")), String.valueOf(now), String.valueOf(now + 1)));
         } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
@@ -469,21 +474,27 @@ public final class ApiServer implements AutoCloseable {
             ok(ex, file("service_contents.json"));
         } else if (p.equals("v3/indents.json")) {
             JsonArray list = new JsonArray();
-            for (int serviceId : paid) list.add(indent(serviceId));
+            // the paid services and the account's own subscriptions (accounts.json "Subscriptions": service id -> status)
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            for (int serviceId : paid) ids.add(String.valueOf(serviceId));
+            JsonObject own = subscriptions(iid);
+            if (own != null) ids.addAll(own.keySet());
+            for (String serviceId : ids) list.add(indent(Integer.parseInt(serviceId), iid));
             ok(ex, list);
         } else if ((m = Pattern.compile("v1/indent/(\\d+)\\.json").matcher(p)).matches()) {
-            ok(ex, indent(Integer.parseInt(m.group(1))));
+            ok(ex, indent(Integer.parseInt(m.group(1)), iid));
         } else if (p.equals("v1/purchase/service.json") && method.equals("POST")) {
             // Billing stand-in: the account is never charged, so a purchase is refused as unpaid unless a
             // test has marked the service paid.
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
-            if (paid.contains(serviceId)) ok(ex, indent(serviceId));
+            if (paid.contains(serviceId)) ok(ex, indent(serviceId, iid));
             else send(ex, 402, error("Not enough money on the account", 402));
         } else if (p.equals("v1/purchase/service.json") && method.equals("DELETE")) {
             // Turning a service off: it leaves the paid ones, and its subscription comes back "Off".
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             paid.remove(serviceId);
-            ok(ex, indent(serviceId));
+            if (subscriptions(iid) != null) subscriptions(iid).remove(String.valueOf(serviceId));
+            ok(ex, indent(serviceId, iid));
         } else if (p.equals("v1/purchase/ivi.json") && method.equals("POST")) {
             // Billing stand-in for a partner film's purchase or rent: the account is never charged. The app reads
             // this refusal's body as its Error (RetrofitUtils.parseErrorBody): message and code at the top.
@@ -603,31 +614,44 @@ public final class ApiServer implements AutoCloseable {
                 ok(ex, new com.google.gson.JsonPrimitive(iviRatings.getOrDefault(key, 0)));
             }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
-            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers its price to buy.
+            // Billing stand-in: nothing is ever bought (no purchases); a priced item offers what its paid types sell
+            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD; another its subscription.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             JsonObject billing = new JsonObject();
             billing.add("purchases", new JsonArray());
             JsonArray options = new JsonArray();
-            if (item != null && item.has("price")) {
-                JsonObject params = new JsonObject();
-                params.add("_price", item.get("price"));
-                params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
-                params.addProperty("_ownership_type", "eternal");
-                params.add("_object_id", item.get("id"));
-                params.addProperty("_quality", "HD");
-                JsonObject payment = new JsonObject();
-                payment.add("purchase_params", params);
-                JsonObject option = new JsonObject();
-                option.add("downloadable", item.get("allow_download"));
-                option.add("payment_options", new JsonArray());
-                option.getAsJsonArray("payment_options").add(payment);
-                options.add(option);
-                JsonObject price = new JsonObject();
-                price.add("min", item.get("price"));
-                price.add("max", item.get("price"));
+            JsonObject price = new JsonObject();
+            for (JsonElement paidType : item != null && item.has("price") ? item.getAsJsonArray("content_paid_types") : new JsonArray()) {
+                boolean rent = paidType.getAsString().equals("TVOD");
+                if (!rent && !paidType.getAsString().equals("EST")) continue;
+                JsonElement amount = item.get(rent && item.has("rent_price") ? "rent_price" : "price");
+                for (String quality : item.get("hd_available").getAsBoolean() ? new String[]{"SD", "HD"} : new String[]{"SD"}) {
+                    JsonObject params = new JsonObject();
+                    params.add("_price", amount);
+                    params.addProperty("app_version", Integer.parseInt(q.get("app_version")));
+                    params.addProperty("_ownership_type", rent ? "temporal" : "eternal");
+                    params.add("_object_id", item.get("id"));
+                    params.addProperty("_quality", quality);
+                    JsonObject payment = new JsonObject();
+                    payment.add("purchase_params", params);
+                    JsonObject option = new JsonObject();
+                    option.add("downloadable", item.get("allow_download"));
+                    option.add("payment_options", new JsonArray());
+                    option.getAsJsonArray("payment_options").add(payment);
+                    options.add(option);
+                }
+                if (!price.has("min") || amount.getAsDouble() < price.get("min").getAsDouble()) price.add("min", amount);
+                if (!price.has("max") || amount.getAsDouble() > price.get("max").getAsDouble()) price.add("max", amount);
+            }
+            if (price.has("min")) {
                 JsonObject ranges = new JsonObject();
                 ranges.add("price", price);
                 billing.add("price_ranges", ranges);
+            } else if (item != null) {
+                // a subscription's film (AVOD/SVOD): its subscription, bought through the app's services, no price here
+                JsonObject option = new JsonObject();
+                option.add("downloadable", item.get("allow_download"));
+                options.add(option);
             }
             billing.add("purchase_options", options);
             ok(ex, billing);
@@ -661,11 +685,12 @@ public final class ApiServer implements AutoCloseable {
         return seen.size() == count;
     }
 
-    /** An item matches the query's "category" (one of its genres is in it), "genre" and "paid_type". */
+    /** An item matches the query's "category" (one of its genres is in it), "genre" (any one given), "type" (film or serial) and "paid_type". */
     private boolean iviMatches(JsonObject item, Map<String, String> q) throws IOException {
         JsonArray genres = item.has("genres") ? item.getAsJsonArray("genres") : new JsonArray();
-        if (q.get("genre") != null && !genres.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(q.get("genre")))))
-            return false;
+        if (q.get("genre") != null && java.util.Arrays.stream(q.get("genre").split(","))
+                .noneMatch(genre -> genres.contains(new JsonPrimitive(Integer.parseInt(genre))))) return false;
+        if (q.get("type") != null && !q.get("type").equals(item.get("kind").getAsInt() == 2 ? "serial" : "film")) return false;
         if (q.get("paid_type") != null && !item.getAsJsonArray("content_paid_types")
                 .contains(new com.google.gson.JsonPrimitive(q.get("paid_type")))) return false;
         if (q.get("category") == null) return true;
@@ -817,15 +842,24 @@ public final class ApiServer implements AutoCloseable {
         return page;
     }
 
-    /** The subscription (indent) of a service: "On" when paid, else "Off". */
-    private JsonObject indent(int serviceId) throws IOException {
+    /** The subscriptions of the account of this device (service id -> status), or null. */
+    private JsonObject subscriptions(String iid) {
+        JsonObject device = iid == null ? null : devices.get(iid);
+        JsonObject user = device == null ? null : users.get(device.get("MSISDN").getAsString());
+        return user != null && user.has("Subscriptions") ? user.getAsJsonObject("Subscriptions") : null;
+    }
+
+    /** The subscription (indent) of a service: "On" when paid, else the status the account keeps for it, else "Off". */
+    private JsonObject indent(int serviceId, String iid) throws IOException {
         // it names the service's providers (the channels' and items' service codes), title, price and group as the service does
         JsonObject service = byId(file("services.json"), serviceId);
         JsonObject indent = service == null ? new JsonObject() : service.deepCopy();
         if (service != null) indent.add("ServiceGroup", indent.remove("Group"));
         indent.addProperty("Id", serviceId);
         indent.addProperty("ServiceId", serviceId);
-        indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
+        JsonObject own = subscriptions(iid);
+        indent.addProperty("Status", paid.contains(serviceId) ? "On"
+                : own != null && own.has(String.valueOf(serviceId)) ? str(own, String.valueOf(serviceId)) : "Off");
         indent.add("AppVersions", new JsonArray());
         return indent;
     }
@@ -953,6 +987,16 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
+    /** The ids of the asked provider's channels ("bbl" where none is asked), comma-separated as epg() takes them. */
+    private String providerChannels(String provider) throws IOException {
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement e : file("live.json").getAsJsonArray()) {
+            String own = str(e.getAsJsonObject(), "Provider");
+            if ((provider == null ? "bbl" : provider).equals(own == null ? "bbl" : own)) ids.append(',').append(e.getAsJsonObject().get("Id"));
+        }
+        return ids.length() == 0 ? "" : ids.substring(1);
+    }
+
     private JsonArray epg(String live, String from, String to) throws IOException {
         JsonArray titles = file("epg_titles.json").getAsJsonArray();
         long now = System.currentTimeMillis() / 1000;
@@ -978,10 +1022,12 @@ public final class ApiServer implements AutoCloseable {
         return items;
     }
 
+    /** The parsed data file, with {BASE} in it replaced by this server's address (its pictures under /media/). */
     private JsonElement file(String name) throws IOException {
         File f = new File(dataDir, name);
         if (!f.isFile()) return null;
-        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                .replace("{BASE}", "http://127.0.0.1:" + port()));
     }
 
     private static JsonObject json(byte[] body) {
@@ -1000,7 +1046,8 @@ public final class ApiServer implements AutoCloseable {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            map.put(k, v);
+            // a repeated key (the filters' genre=101&genre=201) keeps every value, comma-joined
+            map.merge(k, v, (a, b) -> a + "," + b);
         }
         return map;
     }
