@@ -50,8 +50,8 @@ import ru.valvonex.standin.SdkServer;
 /**
  * Job (issue 10 job 5, issue 19): an ivi film's Download action on its page opens the download dialog, which lists
  * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
- * the SDK start the download, which runs to the end and shows in the downloads list; a tap on it plays the stored
- * file (IviDownloadController -> VodOpenHandler -> IviPlayerActivity); deleting it there (select, then the delete
+ * the SDK start the download, which runs to the end and shows in the downloads list; with the device offline, a tap on
+ * it plays the stored file (IviDownloadController -> VodOpenHandler's cached subscription -> IviPlayerActivity); deleting it there (select, then the delete
  * action) drops the stored download and the SDK's file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,7 @@ public class FilmDownloadTest {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             Application app = RuntimeEnvironment.getApplication();
             api.paid.add(12); // the cinema service, which grants the ivi catalogue's ad-supported films
+            sdk.paidContent.add("100"); // the SDK's billing: the film bought, which the stored file keeps for its offline play
             signIn(api, "79001234567");
             openIviSession(app);
             int appVersion = app.getResources().getInteger(R.integer.app_version_phone_adult);
@@ -116,7 +117,10 @@ public class FilmDownloadTest {
             // a tap on it plays the stored file: the ivi player opens with the SDK's content key, and the SDK reads the
             // stored clip (3 s) without asking the stand-in for it again
             int fetched = sdk.requests.size();
-            sdk.paidContent.add("100"); // the SDK's billing: the film bought, as its offline play requires
+            // the device loses its network, and the system tells the app so
+            shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             ((View) progress.getParent().getParent()).performClick();
             assertTrue(await(() -> shadowOf(downloads).peekNextStartedActivity() != null));
             Intent play = shadowOf(downloads).getNextStartedActivity();

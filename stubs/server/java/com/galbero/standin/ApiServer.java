@@ -840,6 +840,12 @@ public final class ApiServer implements AutoCloseable {
         indent.addProperty("Id", serviceId);
         indent.addProperty("ServiceId", serviceId);
         indent.addProperty("Status", paid.contains(serviceId) ? "On" : "Off");
+        if (paid.contains(serviceId)) {
+            // a paid month from now, in the form Indent.getEndAtDate parses (DateFormats.DATE_FORMAT)
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0);
+            indent.addProperty("StartAt", now.toString().replace("Z", "+00:00"));
+            indent.addProperty("EndAt", now.plusDays(30).toString().replace("Z", "+00:00"));
+        }
         indent.add("AppVersions", new JsonArray());
         return indent;
     }
