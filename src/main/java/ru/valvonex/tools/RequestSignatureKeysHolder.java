@@ -14,6 +14,11 @@ public final class RequestSignatureKeysHolder {
         KEYS.put(appVersion, new RequestSignatureKeys(key, subkey1, subkey2));
     }
 
+    /**
+     * The download job's call (DefaultDownloadJob names these arguments deviceId, deviceModel, mnc): the app hands it
+     * SdkKeysIvi's signature key, key one and key two (IviFileDownloader, IviDownloadController), the keys the player
+     * sets for the same version.
+     */
     public static void initKeys(int appVersion, String key, String subkey1, String subkey2) {
         setKeys(appVersion, key, subkey1, subkey2);
     }
