@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,7 +42,6 @@ import app.core.ViewIds;
 import app.di.AppContainer;
 import ivi.R;
 import ru.valvonex.constants.GeneralConstants;
-import ru.valvonex.exodownloader.ExoDownloadService;
 import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
 
@@ -91,10 +89,8 @@ public class FilmDownloadTest {
             assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-            // the system's part of bindService: the SDK's download service answers the SDK's bind
-            ExoDownloadService exo = Robolectric.setupService(ExoDownloadService.class);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ExoDownloadService.class),
-                    new ComponentName(app, ExoDownloadService.class), exo.onBind(null));
+            // the system's part of bindService: the service the manifest declares for the SDK's bind is created and bound
+            System.setProperty("robolectric.bindRealServices", "true");
             Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 
             // the service hands the stored download to the ivi downloader, which has the SDK start it (its content key)
@@ -147,6 +143,7 @@ public class FilmDownloadTest {
             assertTrue(await(() -> root.findViewById(ViewIds.empty_view).isShown()));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
+            System.clearProperty("robolectric.bindRealServices");
         }
     }
 
