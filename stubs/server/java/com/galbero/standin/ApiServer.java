@@ -860,6 +860,12 @@ public final class ApiServer implements AutoCloseable {
         JsonObject own = subscriptions(iid);
         indent.addProperty("Status", paid.contains(serviceId) ? "On"
                 : own != null && own.has(String.valueOf(serviceId)) ? str(own, String.valueOf(serviceId)) : "Off");
+        if (paid.contains(serviceId)) {
+            // a paid month from now, in the form Indent.getEndAtDate parses (DateFormats.DATE_FORMAT)
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0);
+            indent.addProperty("StartAt", now.toString().replace("Z", "+00:00"));
+            indent.addProperty("EndAt", now.plusDays(30).toString().replace("Z", "+00:00"));
+        }
         indent.add("AppVersions", new JsonArray());
         return indent;
     }
