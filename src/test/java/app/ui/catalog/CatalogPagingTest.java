@@ -71,7 +71,7 @@ public class CatalogPagingTest {
             TestSteps.openIviSession(context);
             PageScreen screen = TestSteps.onWorker(() ->
                     AppContainer.getRegistry().get(NetworkFactory.class).createNetwork(context).getPageScreen("main"));
-            BlockAbstract films = screen.getBlocks().get(1);
+            BlockAbstract films = screen.getBlocks().get(2);
             ContentCache.getInstance().putHttpParams(films.createBlockKey("main"), films.getDataParams());
             CatalogFilterActivity catalogue = Robolectric.buildActivity(CatalogFilterActivity.class,
                     CatalogFilterActivity.newIntent(context, films.getBlockKey(), films.getTitle(), "-== todo ==-", null)).setup().get();

@@ -433,6 +433,8 @@ public final class ApiServer implements AutoCloseable {
                 }
             }
             send(ex, 200, gson.toJson(list));
+        } else if ((m = Pattern.compile("v1/watch/([^/]+)").matcher(p)).matches() || (m = Pattern.compile("v2/watch/([^/]+)(?:/([^/]+))?").matcher(p)).matches()) {
+            watch(ex, method, m.group(1), m.groupCount() > 1 ? m.group(2) : null, body);
         } else if (p.equals("v1/service/contents.json")) {
             // which content each service covers (a service's "START": {"Status": true} covers the start catalogue)
             ok(ex, file("service_contents.json"));
@@ -710,6 +712,46 @@ public final class ApiServer implements AutoCloseable {
                 favorites.add(found);
             }
             ok(ex, found);
+        }
+    }
+
+    /** Watch sessions: session id -> the position it reports (an entry of its user's "Watched"). */
+    private final Map<String, JsonObject> watchSessions = new LinkedHashMap<>();
+
+    /**
+     * Saved positions (views API) of a user (by UID), oldest first, starting from the account's "Watched"
+     * (accounts.json): GET v1/watch/<uid> lists them, POST v2/watch/<uid> saves one (replacing that content's
+     * earlier one) and opens a session, PUT v2/watch/<uid>/<session> moves the session's position on.
+     */
+    private void watch(HttpExchange ex, String method, String uid, String session, byte[] body) throws IOException {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) if (uid.equals(str(u, "UID"))) user = u;
+        if (user == null) {
+            send(ex, 401, error("Unauthorized", 401));
+            return;
+        }
+        if (!user.has("Watched")) user.add("Watched", new JsonArray());
+        JsonArray watched = user.getAsJsonArray("Watched");
+        if (method.equals("GET")) {
+            ok(ex, watched);
+        } else if (session == null) {
+            JsonObject position = json(body);
+            for (int i = watched.size() - 1; i >= 0; i--) {
+                JsonObject other = watched.get(i).getAsJsonObject();
+                if (java.util.Objects.equals(str(other, "ContentId"), str(position, "ContentId"))
+                        && java.util.Objects.equals(str(other, "SerialId"), str(position, "SerialId"))) watched.remove(i);
+            }
+            watched.add(position);
+            String id = "watch-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            watchSessions.put(id, position);
+            JsonObject r = new JsonObject();
+            r.addProperty("Session", id);
+            ok(ex, r);
+        } else if (watchSessions.containsKey(session)) {
+            json(body).entrySet().forEach(e -> watchSessions.get(session).add(e.getKey(), e.getValue()));
+            ok(ex, new JsonPrimitive("ok"));
+        } else {
+            send(ex, 404, error("Session not found", 404));
         }
     }
 

@@ -40,7 +40,7 @@ import ru.valvonex.constants.GeneralConstants;
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
- * (the activity a link opens, when it opens one; -Dtap taps texts in turn, types Text=value (=value into the first field shown) and scrolls the lists to their ends at a step >; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * (the activity a link opens, when it opens one; -Dtap taps texts in turn, types Text=value (=value into the first field shown) and scrolls the lists to their ends at a step > (< to their starts); started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
  * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
  * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
@@ -103,14 +103,14 @@ public class LaunchApp {
         return null;
     }
 
-    private static void scrollLists(View view) {
+    private static void scrollLists(View view, boolean toEnd) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) {
             int count = ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount();
-            System.out.println("== scroll: a list of " + count + " items to its end");
-            ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(count - 1);
+            System.out.println("== scroll: a list of " + count + " items to its " + (toEnd ? "end" : "start"));
+            ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(toEnd ? count - 1 : 0);
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollLists(((ViewGroup) view).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollLists(((ViewGroup) view).getChildAt(i), toEnd);
         }
     }
 
@@ -180,9 +180,9 @@ public class LaunchApp {
             String taps = System.getProperty("tap");
             if (taps != null && !taps.isEmpty()) {
                 for (String step : taps.split(";")) {
-                    if (step.equals(">")) {
-                        // a fling to the end of each list shown (the next page loads as it comes near)
-                        scrollLists(shown.getWindow().getDecorView());
+                    if (step.equals(">") || step.equals("<")) {
+                        // a fling to the end (or the start) of each list shown (the next page loads as it comes near)
+                        scrollLists(shown.getWindow().getDecorView(), step.equals(">"));
                         settle(40);
                         continue;
                     }
