@@ -222,6 +222,9 @@ public final class ApiServer implements AutoCloseable {
             else ok(ex, file("menu.json"));
         } else if (p.matches("v3/start/[^/]+\\.json")) {
             ok(ex, file("start_pages.json"));
+        } else if (p.matches("v1/popup/[^/]+\\.json")) {
+            // the popups offered when a purchase is cancelled (CancelPopupDialog): popup.json
+            ok(ex, file("popup.json"));
         } else if (p.equals("v1/service/cross-promo")) {
             ok(ex, crossPromo ? file("cross_promo.json") : new JsonArray());
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
