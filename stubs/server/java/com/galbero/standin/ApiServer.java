@@ -1,3 +1,4 @@
+// Stand-in for the app's main REST API and the providers' APIs it names (no such server can be had here): see the class comment.
 package com.galbero.standin;
 
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's main REST API (the "Bradbury" backend named by ServerUrls: screens, app, live,
- * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on a free port, answers in the
+ * favorites, logs ...), which cannot be had here. It listens on 127.0.0.1 on the build's port, answers in the
  * envelope the app parses ({"result": ...} or {"error": {"message", "code"}}), serves the read-only answers
  * from the data files in stubs/server/data/api and keeps the state the app changes: users, registered
  * devices (by the "iid" header), e-mail and push settings, favourites, issued SMS codes, received log uploads.
@@ -48,7 +49,6 @@ import java.util.regex.Pattern;
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
  * items (v1/item/<id>), catalogue pages (v1/items.json, sorted by "sort") and season episodes
  * (v1/item/<id>/season/<n>) come from the obverix_*.json data files.
- * items (v1/item/<id>) come from the obverix_*.json data files.
  *
  * The ivi catalogue API (URL name "ivi", and its absolute paths under /mobileapi/) answers from the ivi_*.json
  * data files: a device registers (token), fetches a challenge, posts its solution (the stand-in's challenge: the
@@ -107,13 +107,11 @@ public final class ApiServer implements AutoCloseable {
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        // The app's default URLs (app.core.AppBuildConfig) name the port of "app.server.port": take it, or
-        // a free one that then becomes that property.
+        // The app's default URLs (app.core.AppBuildConfig) name the port that the build fixed: listen there.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Integer.getInteger("app.server.port", 0)), 0);
+                app.core.AppBuildConfig.SERVER_PORT), 0);
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty("app.server.port", String.valueOf(port()));
     }
 
     private static File findDataDir() {
@@ -259,6 +257,40 @@ public final class ApiServer implements AutoCloseable {
                 if (str(episode, "VodId").equals(m.group(1)) && str(episode, "SeasonNumber").equals(m.group(2))) episodes.add(onThisServer(episode, "PlayUrl"));
             }
             ok(ex, episodes);
+        } else if ((m = Pattern.compile("play/(\\d+)/(-?\\d+)/(\\d+)").matcher(p)).matches()) {
+            // an episode's play URL: its streams (bare), for the account whose ObverixToken the "token" query gives
+            String token = query(ex.getRequestURI().getRawQuery()).get("token");
+            if (token == null || users.values().stream().noneMatch(u -> token.equals(str(u, "ObverixToken")))) {
+                send(ex, 401, error("Unknown obverix token", 401));
+                return;
+            }
+            JsonObject episode = null;
+            for (JsonElement e : file("obverix_episodes.json").getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "VodId").equals(m.group(1)) && str(o, "SeasonNumber").equals(m.group(2)) && str(o, "Number").equals(m.group(3))) episode = o;
+            }
+            if (episode == null) {
+                send(ex, 404, error("Episode not found", 404));
+                return;
+            }
+            String stream = str(onThisServer(episode, "Stream"), "Stream");
+            JsonObject hls = new JsonObject();
+            hls.addProperty("sd", stream);
+            JsonObject downloads = new JsonObject();
+            downloads.add("hls", hls);
+            JsonObject video = new JsonObject();
+            video.addProperty("hls", stream);
+            video.add("downloads", downloads);
+            // the duration is the playlist's: the sum of its segments' EXTINF seconds
+            float seconds = 0;
+            for (String line : Files.readAllLines(new File(new File(dataDir.getParentFile(), "media"), str(episode, "Stream").replaceAll(".*/", "")).toPath()))
+                if (line.startsWith("#EXTINF:")) seconds += Float.parseFloat(line.substring(8, line.indexOf(',')));
+            JsonObject info = new JsonObject();
+            info.addProperty("duration", seconds);
+            JsonObject streams = new JsonObject();
+            streams.add("video", video);
+            streams.add("episode", info);
+            send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
             // the channels of the asked provider (the data's "Provider", "bbl" where it names none)
             String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
@@ -280,6 +312,10 @@ public final class ApiServer implements AutoCloseable {
             media(ex, m.group(1));
         } else if (p.equals("v2/epg/screen.json")) {
             epgScreen(ex, query(ex.getRequestURI().getRawQuery()));
+        } else if ((m = Pattern.compile("v2/recommend/epg/(\\d+)\\.json").matcher(p)).matches()) {
+            // recommended programmes, the same for any cohort and provider (as v6/live.json's channels): the one on now of each channel
+            long now = System.currentTimeMillis() / 1000;
+            ok(ex, epg(null, String.valueOf(now), String.valueOf(now + 1)));
         } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
@@ -584,7 +620,7 @@ public final class ApiServer implements AutoCloseable {
             }
         } else if (p.equals("billing/v1/purchase/content/options/")) {
             // Billing stand-in: nothing is ever bought (no purchases); a priced item offers what its paid types sell
-            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD.
+            // (TVOD a rent at "rent_price", EST a purchase at "price"), in SD and, where it has HD, in HD; another its subscription.
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             JsonObject billing = new JsonObject();
             billing.add("purchases", new JsonArray());
@@ -616,6 +652,11 @@ public final class ApiServer implements AutoCloseable {
                 JsonObject ranges = new JsonObject();
                 ranges.add("price", price);
                 billing.add("price_ranges", ranges);
+            } else if (item != null) {
+                // a subscription's film (AVOD/SVOD): its subscription, bought through the app's services, no price here
+                JsonObject option = new JsonObject();
+                option.add("downloadable", item.get("allow_download"));
+                options.add(option);
             }
             billing.add("purchase_options", options);
             ok(ex, billing);
@@ -884,6 +925,8 @@ public final class ApiServer implements AutoCloseable {
         // a new account has no adult PIN yet: the first adult access confirms the age and sets one
         user.addProperty("PinCode", "");
         user.addProperty("PinCodeAttempts", 3);
+        // the account's token at the obverix provider (its episodes' play URLs take it)
+        user.addProperty("ObverixToken", "obverix-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE));
         // accounts the server already holds (accounts.json, by number) keep their settings, e.g. an adult PIN
         try {
             JsonElement existing = file("accounts.json").getAsJsonObject().get(msisdn);
@@ -1014,10 +1057,12 @@ public final class ApiServer implements AutoCloseable {
         return items;
     }
 
+    /** The parsed data file, with {BASE} in it replaced by this server's address (its pictures under /media/). */
     private JsonElement file(String name) throws IOException {
         File f = new File(dataDir, name);
         if (!f.isFile()) return null;
-        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                .replace("{BASE}", "http://127.0.0.1:" + port()));
     }
 
     private static JsonObject json(byte[] body) {

@@ -66,9 +66,13 @@ public class LaunchApp {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            // the services that the app starts run, as the system runs them
+            // the services that the app starts run, as the system runs them: only those the manifest declares
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 if (service.getComponent() == null) continue;
+                if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0) == null) {
+                    System.out.println("== service not declared: " + service);
+                    continue;
+                }
                 try {
                     Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                             .create().startCommand(0, 1);
@@ -131,6 +135,9 @@ public class LaunchApp {
         SmartTvPeer tv = null;
         try (ApiServer server = new ApiServer(); SdkServer sdk = new SdkServer()) {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
+            // -DminimumClientVersion=... -DcurrentClientVersion=...: the version reply asks for a newer app (the app is 120)
+            server.minimumClientVersion = Integer.getInteger("minimumClientVersion", 0);
+            server.currentClientVersion = Integer.getInteger("currentClientVersion", 0);
             // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
             // -Dsmarttv=true: a smart TV (the stand-in SmartTvPeer, playing an obverix film) is signed in to that
@@ -190,6 +197,9 @@ public class LaunchApp {
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
                     if (target == null) target = text.isEmpty() ? field(shown.getWindow().getDecorView()) : find(shown.getWindow().getDecorView(), text.trim());
+                    // a popup (a toolbar's overflow menu) is a window of its own: the windows shown, the latest first
+                    java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+                    for (int w = windows.size() - 1; target == null && !text.isEmpty() && w >= 0; w--) target = find(windows.get(w), text.trim());
                     if (target == null) {
                         System.out.println("== tap: nothing shows '" + text + "'");
                         break;
@@ -200,9 +210,17 @@ public class LaunchApp {
                         settle(10);
                         continue;
                     }
-                    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                    while (!target.isClickable() && target.getParent() instanceof View
+                            && !(target.getParent() instanceof android.widget.AdapterView)) target = (View) target.getParent();
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
-                    target.performClick();
+                    if (target.getParent() instanceof android.widget.AdapterView) {
+                        // a list's row (a popup menu's item): the list hands on the tap on that row
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    } else {
+                        target.performClick();
+                    }
                     settle(40);
                     shown = showStarted(shown);
                 }
@@ -222,6 +240,9 @@ public class LaunchApp {
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // a first frame starts the pictures' fade-ins, which end as time passes
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             root.draw(new Canvas(bitmap));
             File out = new File(System.getProperty("screenshot", "target/start-screen.png"));
             try (FileOutputStream stream = new FileOutputStream(out)) {
