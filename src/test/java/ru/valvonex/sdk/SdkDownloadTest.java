@@ -1,6 +1,7 @@
 package ru.valvonex.sdk;
 
 import static app.test.TestSteps.mediaFiles;
+import static app.test.TestSteps.openIviSession;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,9 @@ public class SdkDownloadTest {
     private static final String SUBKEY1 = "1111111111111111";
     private static final String SUBKEY2 = "2222222222222222";
     private SdkServer server;
+    /** The ivi API that issues the session the downloads go under (the SDK stand-in answers only its sessions). */
+    private com.galbero.standin.ApiServer api;
+    private String session;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
@@ -61,6 +65,9 @@ public class SdkDownloadTest {
         server = new SdkServer();
         GeneralConstants.DevelopOptions.replacementRules = server.replacementRules();
         final Application app = RuntimeEnvironment.getApplication();
+        api = new com.galbero.standin.ApiServer();
+        openIviSession(app);
+        session = com.galbero.tv.base.util.AppPreferences.getIviSession(app);
         // the system's part of bindService: the download service answers the SDK's bind
         final ExoDownloadService service = Robolectric.setupService(ExoDownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ExoDownloadService.class),
@@ -71,6 +78,7 @@ public class SdkDownloadTest {
     public void tearDown() {
         GeneralConstants.DevelopOptions.replacementRules = null;
         server.close();
+        api.close();
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
@@ -115,12 +123,12 @@ public class SdkDownloadTest {
         // the downloads belong to the signed-in user
         final User user = new User();
         user.masterUid = 1;
-        user.session = "session-1";
+        user.session = session;
         IviSdk.loginUser(user);
         final String[] key = new String[1];
         final DownloadedMediaFile[][] files = new DownloadedMediaFile[1][];
         // app version, session, content id, the three signature keys
-        job.startDownload(20000, "session-1", 100, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
+        job.startDownload(20000, session, 100, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
             @Override
             public void onSuccess(String k, DownloadedMediaFile[] f) {
                 key[0] = k;
@@ -158,7 +166,7 @@ public class SdkDownloadTest {
         activity.setContentView(layout);
         final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
         final int served = server.requests.size();
-        component.getCatalogManager().execute(key[0], 20000, "session-1", new DownloadFileInfoCatalogManager.OnExecuteListener() {
+        component.getCatalogManager().execute(key[0], 20000, session, new DownloadFileInfoCatalogManager.OnExecuteListener() {
             @Override
             public void onResult(int code, String message) {
                 events.add("catalogue error " + code);

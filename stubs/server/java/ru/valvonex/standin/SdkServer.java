@@ -136,7 +136,7 @@ public final class SdkServer implements AutoCloseable {
                 result = String.valueOf(System.currentTimeMillis() / 1000);
                 break;
             case "user/info":
-                result = params.get("session") == null ? null : readJson("user.json");
+                result = sessionUser(params.get("session"));
                 break;
             case "videoinfo":
                 result = readJson("content/" + safeId(params.get("id")) + ".json");
@@ -201,6 +201,28 @@ public final class SdkServer implements AutoCloseable {
             response.put("error", error(-32601, "Method not found: " + method));
         }
         send(ex, 200, "application/json", response.toString());
+    }
+
+    /** Number of each user (the ivi API's user id) this server has answered for, from 1. */
+    private final Map<String, Integer> userNumbers = new LinkedHashMap<>();
+
+    /**
+     * The user of a session the ivi API issued (the main stand-in's, asked by its user/info at the port of
+     * "app.server.port"): user.json with that user's number as its ids; null (not found) for a session it did not issue.
+     */
+    private synchronized Object sessionUser(String session) throws Exception {
+        final String port = System.getProperty("app.server.port");
+        if (session == null || port == null) return null;
+        final JSONObject reply;
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/mobileapi/user/info/v5/?session="
+                + java.net.URLEncoder.encode(session, StandardCharsets.UTF_8)).openStream()) {
+            reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
+        if (!reply.has("result")) return null;
+        final int number = userNumbers.computeIfAbsent(reply.getJSONObject("result").getString("id"), k -> userNumbers.size() + 1);
+        return ((JSONObject) readJson("user.json")).put("id", number).put("master_uid", number).put("uid", String.valueOf(number));
     }
 
     private JSONObject notFound() throws Exception {
