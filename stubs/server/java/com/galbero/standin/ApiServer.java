@@ -292,12 +292,15 @@ public final class ApiServer implements AutoCloseable {
             streams.add("episode", info);
             send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
-            // the channels of the asked provider (the data's "Provider", "bbl" where it names none)
+            // the channels of the asked provider: those whose "Provider" names it, or, for a provider no channel
+            // names (bbl, rtk ...), the channels that name none
             String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
+            java.util.Set<String> named = new java.util.HashSet<>();
+            for (JsonElement e : channels()) named.add(str(e.getAsJsonObject(), "Provider"));
             JsonArray list = new JsonArray();
             for (JsonElement e : channels()) {
                 String own = str(e.getAsJsonObject(), "Provider");
-                if (provider == null || provider.equals(own == null ? "bbl" : own)) list.add(e);
+                if (provider == null || (named.contains(provider) ? provider.equals(own) : own == null)) list.add(e);
             }
             ok(ex, list);
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
