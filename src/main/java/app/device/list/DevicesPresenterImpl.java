@@ -61,11 +61,13 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
 
     /**
      * Each emission of observeDevices is rebuilt into list items: first paired with the user, then
-     * the current device is moved to the front, then the headers are added.
+     * the current device is moved to the front, then the headers are added. An emptied store (the
+     * start-up refresh clears it) is filled again from the server by getDevices, which emits anew.
      */
     private Observable<List<DeviceListItem>> loadDevices() {
         return dataManager.observeDevices()
                 .toObservable()
+                .map(devices -> devices.isEmpty() ? dataManager.getDevices(false) : devices)
                 .map(this::pairWithCurrentUser)
                 .map(this::moveCurrentToTop)
                 .map(this::buildItems);
