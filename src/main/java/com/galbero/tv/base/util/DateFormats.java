@@ -14,7 +14,8 @@ public final class DateFormats {
     /** A user's RegistrationDate, same form. */
     public static final SimpleDateFormat REGISTRATION_DATE = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
 
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    /** The wall time TimeUtils.formatNowInZone shows. */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
 
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
 
