@@ -1033,7 +1033,6 @@ public final class ApiServer implements AutoCloseable {
         ok(ex, byChannel);
     }
 
-    /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
     /**
      * The channels of the asked provider: those whose "Provider" names it, or, for a provider no channel names (bbl,
      * also where none is asked), the channels that name none.
@@ -1050,6 +1049,7 @@ public final class ApiServer implements AutoCloseable {
         return list;
     }
 
+    /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
     private JsonArray epg(String live, String from, String to) throws IOException {
         JsonArray titles = file("epg_titles.json").getAsJsonArray();
         long now = System.currentTimeMillis() / 1000;
