@@ -458,15 +458,18 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
 
     /**
      * With seasons already loaded, billing comes from the first one. Otherwise the result waits
-     * for the first season SeasonObserver emits.
+     * for the first season SeasonObserver emits. The choice is made on subscription, on the main
+     * thread where SeasonObserver stores and emits each season, so a season that arrives before
+     * the subscription is found in seasons rather than missed.
      */
     @Override
     protected Single<BillingInfoIvi> loadBillingInfo() {
-        if (this.seasons.isEmpty()) {
-            // wait for the first season to arrive
-            return this.seasonSubject.firstOrError().observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(serialSeason -> this.loadSeasonBillingInfo(serialSeason));
-        }
-        return Single.just(this.seasons).map(list -> list.get(0)).flatMap(serialSeason -> this.loadSeasonBillingInfo(serialSeason));
+        return Single.defer(() -> this.seasons.isEmpty()
+                // wait for the first season to arrive
+                ? this.seasonSubject.firstOrError()
+                : Single.just(this.seasons.get(0)))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(serialSeason -> this.loadSeasonBillingInfo(serialSeason));
     }
 
     public void playEpisode(final SerialEpisode serialEpisode, final int seasonNumber) {
