@@ -1,0 +1,94 @@
+package app.ui.download;
+
+import static app.test.TestSteps.onWorker;
+import static app.test.TestSteps.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.AppDataStore;
+import com.galbero.tv.base.data.RepositoryProvider;
+import com.galbero.tv.base.data.model.app.DownloadItem;
+import com.galbero.tv.base.service.download.DownloadService;
+import com.galbero.tv.starttv.activity.videodetail.StartTvVideoDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import app.core.ViewIds;
+import app.di.AppContainer;
+import ivi.R;
+
+/**
+ * Job (issue 19): a start film's Download action on its page (the film marked downloadable) opens the quality
+ * dialog with the qualities of the film's download options; confirming stores the download and starts
+ * DownloadService, whose start downloader fetches the source's file from the start API to the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFilmDownloadTest {
+
+    @Test
+    public void confirmedStartFilmDownloadsThroughTheService() throws Exception {
+        try (ApiServer api = new ApiServer()) {
+            Application app = RuntimeEnvironment.getApplication();
+            api.paid.add(12); // the cinema service, which grants the start catalogue
+            signIn(api, "79001234567");
+            for (java.io.File dir : app.getExternalFilesDirs(null)) {
+                org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
+            }
+
+            StartTvVideoDetailActivity detail = Robolectric.buildActivity(StartTvVideoDetailActivity.class,
+                    StartTvVideoDetailActivity.createIntent(app, "mobile/movie/m1", null, Collections.emptyMap())).setup().get();
+            assertTrue(await(() -> detail.findMenuItem(ViewIds.action_download) != null
+                    && detail.findMenuItem(ViewIds.action_download).isVisible()));
+            ((Toolbar) detail.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.action_download, 0);
+            assertTrue(await(() -> detail.getSupportFragmentManager().findFragmentByTag(
+                    detail.getString(R.string.frag_tag_download_film)) instanceof DownloadDialogFragment));
+            DownloadDialogFragment dialog = (DownloadDialogFragment) detail.getSupportFragmentManager()
+                    .findFragmentByTag(detail.getString(R.string.frag_tag_download_film));
+            assertTrue(await(() -> dialog.getView() != null
+                    && dialog.getView().findViewById(ViewIds.first_quality).getTag() != null));
+            dialog.getView().findViewById(ViewIds.btn_confirm).performClick();
+            assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
+            Intent start = shadowOf(app).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+            Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+
+            AppDataStore store = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
+            // the film's download (under its path) loads the source's file to the end
+            assertTrue(await(() -> onWorker(() -> store.getDownload("/mobile/movie/m1", "start") != null
+                    && store.getDownload("/mobile/movie/m1", "start").getStatus() == DownloadItem.Status.LOADED)));
+            assertTrue(api.requests.toString(), api.requests.contains("GET /start_proxy/media/clip.mp4"));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    private static boolean await(Check condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+}
