@@ -10,6 +10,7 @@
  */
 package com.galbero.standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,6 +29,8 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
     private String service;
     private String provider;
     private String type;
+    /** The episode the TV plays (a serial's SeasonNumber and EpisodeNumber as the phone sends them); null for others. */
+    private JsonElement season, episode;
     private final int durationMs;
     private int positionMs;
     private String act = "play";
@@ -92,6 +95,10 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
             if (body.has("service")) service = body.get("service").getAsString();
             if (body.has("provider")) provider = body.get("provider").getAsString();
             if (body.has("type")) type = body.get("type").getAsString();
+            if (body.has("content")) {
+                season = body.get("SeasonNumber");
+                episode = body.get("EpisodeNumber");
+            }
             if (body.has("curTime")) {
                 positionMs = Math.max(0, Math.min(durationMs, positionMs + body.get("curTime").getAsInt() * 1000));
             }
@@ -110,6 +117,8 @@ public final class SmartTvPeer extends WebSocketServer implements AutoCloseable 
         state.addProperty("service", service);
         if (provider != null) state.addProperty("provider", provider);
         if (type != null) state.addProperty("type", type);
+        if (season != null) state.add("SeasonNumber", season);
+        if (episode != null) state.add("EpisodeNumber", episode);
         state.addProperty("act", act);
         state.addProperty("curTime", positionMs);
         state.addProperty("duration", durationMs);

@@ -582,9 +582,10 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
         bindChannelItem(previousChannelContainer, previousChannelImage, channel);
     }
 
+    /** The spinner while content loads (the behaviours and extensions call it as they start; showContent hides it). */
     @Override
     public void showLoading() {
-        sendCommand(new PlayerCommand("SmartTvPlayerActivity#network_error"));
+        showSpinner();
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.standin.SmartTvPeer;
@@ -26,14 +28,17 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.mobile.core.R;
 import app.obverix.helpers.PlayerLauncher;
+import app.resources2.IdResources;
 import app.test.ShadowGpuSurfaceView;
 import app.smarttv.connection.ConnectionState;
 import app.smarttv.connection.SmartTvManager;
 
 /**
  * Job (issue 10 job 6): with the phone linked to the account's smart TV, an obverix episode opens the smart-TV screen
- * (SmartTvPlayerActivity + SmartTvPresenter), which has the TV play it.
+ * (SmartTvPlayerActivity + SmartTvPresenter), which has the TV play it, shows the TV's reported position and duration
+ * (no error dialog), and whose pause, play and seek bar reach the TV.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class) // the start's GPU probe gets its surface
@@ -67,9 +72,28 @@ public class SmartTvPlayerScreenTest {
             PlayerLauncher.startSmartTvVodPlayer(main, episode, Collections.emptyMap());
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(SmartTvPlayerActivity.class.getName(), intent.getComponent().getClassName());
-            Robolectric.buildActivity(SmartTvPlayerActivity.class, intent).setup();
+            SmartTvPlayerActivity screen = Robolectric.buildActivity(SmartTvPlayerActivity.class, intent).setup().get();
             // the screen has the TV switch to the episode
             await(() -> "7002".equals(tv.playing()));
+            // the screen shows the TV's reported state (its position and duration), no error
+            TextView position = screen.findViewById(IdResources.tv_start_player_time);
+            TextView duration = screen.findViewById(IdResources.tv_end_player_time);
+            await(() -> position.getText().length() > 0 && duration.getText().length() > 0);
+            assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.frag_tag_no_connection)));
+
+            // its pause and play reach the TV
+            View playPause = screen.findViewById(IdResources.img_play_or_pause);
+            playPause.performClick();
+            await(() -> tv.received.contains("play:pause"));
+            playPause.performClick();
+            await(() -> tv.received.lastIndexOf("play:play") > tv.received.indexOf("play:pause"));
+            // a seek to the middle of the bar moves the TV there
+            android.widget.SeekBar seekBar = screen.findViewById(IdResources.sb_video_time);
+            android.widget.SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
+            seek.onStartTrackingTouch(seekBar);
+            seekBar.setProgress(50);
+            seek.onStopTrackingTouch(seekBar);
+            await(() -> position.getText().toString().startsWith("45:"));
         }
     }
 
