@@ -4,7 +4,8 @@
  * is; this Robolectric shadow (robolectric.properties "shadows") answers its native methods, and Robolectric
  * makes its System.loadLibrary calls no-ops. Natives not written here (audio, VR, render, directories, tracks)
  * do nothing, as a player that decodes no picture or sound. start() fetches the URL over HTTP (HLS playlists:
- * master -> chosen variant, EXTINF durations), keeps position and duration by the clock, answers pause / seek /
+ * master -> chosen variant, EXTINF durations), keeps position and duration by the clock (a live stream's duration
+ * grows from its start until it is stopped; a pause holds the position), answers pause / seek /
  * stop / bwMode / scale and the video-info JSON, and calls back the class named by its third argument
  * (LivePlayer) with sendOnStateChange(STATES code) and sendFts, as the native side does.
  */
@@ -77,6 +78,9 @@ public class ShadowBradburyPlayer {
         final Map<Integer, String> tracks = new ConcurrentHashMap<Integer, String>();
         private long basePosition;
         private long resumedAt = -1;
+        /** When a live stream began to play and when it was stopped: its duration grows by the clock in between. */
+        private long startedAt = -1;
+        private long stoppedAt = -1;
 
         Session(long id, String url, String callbackClass) {
             this.id = id;
@@ -88,17 +92,32 @@ public class ShadowBradburyPlayer {
             long p = basePosition + (resumedAt < 0 ? 0 : System.currentTimeMillis() - resumedAt);
             if (vod && durationMs > 0 && p > durationMs) {
                 p = durationMs;
+            } else if (!vod && startedAt >= 0) {
+                // a live stream is not ahead of its live edge
+                p = Math.min(p, duration());
             }
             return (int) p;
         }
 
         synchronized void run(boolean running) {
-            if (running && resumedAt < 0) {
+            // a stopped stream stays stopped: its clock does not start again
+            if (running && resumedAt < 0 && !stopped) {
                 resumedAt = System.currentTimeMillis();
+                if (startedAt < 0) {
+                    startedAt = resumedAt;
+                }
             } else if (!running && resumedAt >= 0) {
                 basePosition = position();
                 resumedAt = -1;
             }
+        }
+
+        /** A VOD's length; a live stream's is the time since it began to play, until it is stopped (a pause holds only the position). */
+        synchronized int duration() {
+            if (vod || startedAt < 0) {
+                return durationMs;
+            }
+            return (int) ((stoppedAt < 0 ? System.currentTimeMillis() : stoppedAt) - startedAt);
         }
 
         synchronized void seek(int ms) {
@@ -223,8 +242,11 @@ public class ShadowBradburyPlayer {
     protected void nativeStop(long handle) {
         Session s = NativeState.sessions.get(handle);
         if (s != null && !s.stopped) {
-            s.run(false);
-            s.stopped = true;
+            synchronized (s) {
+                s.stopped = true;
+                s.stoppedAt = System.currentTimeMillis();
+                s.run(false);
+            }
             s.state(STATES.IDLE);
         }
     }
@@ -232,7 +254,7 @@ public class ShadowBradburyPlayer {
     @Implementation
     protected int nativeGetDuration(long handle) {
         Session s = NativeState.sessions.get(handle);
-        return s == null ? 0 : s.durationMs;
+        return s == null ? 0 : s.duration();
     }
 
     @Implementation
@@ -333,6 +355,9 @@ public class ShadowBradburyPlayer {
         }
         s.loaded = true;
         s.run(!s.paused);
+        if (s.stopped) {
+            return;
+        }
         s.state(STATES.PLAYING);
         try {
             while (!s.stopped) {

@@ -68,6 +68,16 @@ public class ObverixFilmWatchTest {
             playPause.performClick();
             await(() -> presenter.getLivePlayer().isPlaying() && presenter.getLivePlayer().getCurrentPosition() > held);
             assertTrue("plays on", presenter.getLivePlayer().getCurrentPosition() > held);
+            // the seek bar's middle moves the film back to half of what has played (a stream without an end grows by the clock)
+            android.widget.SeekBar seekBar = activity.findViewById(app.core.ViewIds.sb_video_time);
+            android.widget.SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
+            Thread.sleep(1000);
+            int before = presenter.getLivePlayer().getCurrentPosition();
+            seek.onStartTrackingTouch(seekBar);
+            seekBar.setProgress(50);
+            seek.onStopTrackingTouch(seekBar);
+            int after = presenter.getLivePlayer().getCurrentPosition();
+            assertTrue(before + " -> " + after, after > before / 4 && after < before * 3 / 4);
             activity.finish();
 
             // a serial's episode: its play URL gives its streams for the account's obverix token
