@@ -31,8 +31,10 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
     }
 
     /**
-     * Deletes every device returned by getAllDevices, each through dataManager.deleteDevice. The
-     * results are discarded; only completion or the first error is reported.
+     * Deletes every device returned by getAllDevices but the current one (which only signing out
+     * removes), each through dataManager.deleteDevice, then fetches the list again so the stored
+     * list shows what is left. The results are discarded; only completion or the first error is
+     * reported.
      */
     private Completable buildRemoveOthersCompletable() {
         // subscribeOn applies to the whole chain, so the fetch and the deletes both run on the
@@ -43,8 +45,10 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
                 .flatMap(Observable::just)
                 .subscribeOn(Schedulers.io())
                 .map(Device::getIid)
+                .filter(iid -> !iid.equalsIgnoreCase(dataManager.getCachedUserInfo().getIID()))
                 .map(dataManager::deleteDevice)
-                .ignoreElements();
+                .ignoreElements()
+                .andThen(Completable.fromAction(dataManager::getAllDevices));
     }
 
     @Override

@@ -174,6 +174,11 @@ public class LaunchApp {
                         continue;
                     }
                     while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                    if (!target.isEnabled()) {
+                        // a user's touch does nothing on a turned-off button (performClick would still click it)
+                        System.out.println("== tap: " + text + " is turned off, nothing happens");
+                        continue;
+                    }
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
                     target.performClick();
                     settle(40);
