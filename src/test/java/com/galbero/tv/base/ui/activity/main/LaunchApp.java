@@ -212,6 +212,11 @@ public class LaunchApp {
                     }
                     while (!target.isClickable() && target.getParent() instanceof View
                             && !(target.getParent() instanceof android.widget.AdapterView)) target = (View) target.getParent();
+                    if (!target.isEnabled()) {
+                        // a user's touch does nothing on a turned-off button (performClick would still click it)
+                        System.out.println("== tap: " + text + " is turned off, nothing happens");
+                        continue;
+                    }
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
                     if (target.getParent() instanceof android.widget.AdapterView) {
                         // a list's row (a popup menu's item): the list hands on the tap on that row
