@@ -31,8 +31,10 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
     }
 
     /**
-     * Deletes every device returned by getAllDevices, each through dataManager.deleteDevice. The
-     * results are discarded; only completion or the first error is reported.
+     * Deletes every device returned by getAllDevices but the current one (which only signing out
+     * removes), each through dataManager.deleteDevice, then fetches the list again so the stored
+     * list shows what is left. The results are discarded; only completion or the first error is
+     * reported.
      */
     private Completable buildRemoveOthersCompletable() {
         // subscribeOn applies to the whole chain, so the fetch and the deletes both run on the
@@ -43,8 +45,10 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
                 .flatMap(Observable::just)
                 .subscribeOn(Schedulers.io())
                 .map(Device::getIid)
+                .filter(iid -> !iid.equalsIgnoreCase(dataManager.getCachedUserInfo().getIID()))
                 .map(dataManager::deleteDevice)
-                .ignoreElements();
+                .ignoreElements()
+                .andThen(Completable.fromAction(dataManager::getAllDevices));
     }
 
     @Override
@@ -61,11 +65,13 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
 
     /**
      * Each emission of observeDevices is rebuilt into list items: first paired with the user, then
-     * the current device is moved to the front, then the headers are added.
+     * the current device is moved to the front, then the headers are added. An emptied store (the
+     * start-up refresh clears it) is filled again from the server by getDevices, which emits anew.
      */
     private Observable<List<DeviceListItem>> loadDevices() {
         return dataManager.observeDevices()
                 .toObservable()
+                .map(devices -> devices.isEmpty() ? dataManager.getDevices(false) : devices)
                 .map(this::pairWithCurrentUser)
                 .map(this::moveCurrentToTop)
                 .map(this::buildItems);

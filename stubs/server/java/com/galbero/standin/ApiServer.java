@@ -220,6 +220,9 @@ public final class ApiServer implements AutoCloseable {
             else ok(ex, file("menu.json"));
         } else if (p.matches("v3/start/[^/]+\\.json")) {
             ok(ex, file("start_pages.json"));
+        } else if (p.matches("v1/popup/[^/]+\\.json")) {
+            // the popups offered when a purchase is cancelled (CancelPopupDialog): popup.json
+            ok(ex, file("popup.json"));
         } else if (p.equals("v1/service/cross-promo")) {
             ok(ex, crossPromo ? file("cross_promo.json") : new JsonArray());
         } else if ((m = Pattern.compile("v13/screens/[^/]+/([^/]+)\\.json").matcher(p)).matches()) {
@@ -289,13 +292,7 @@ public final class ApiServer implements AutoCloseable {
             streams.add("episode", info);
             send(ex, 200, gson.toJson(streams));
         } else if (p.equals("v6/live.json")) {
-            // the channels of the asked provider (the data's "Provider", "bbl" where it names none; "bbl" where none is asked)
-            String provider = query(ex.getRequestURI().getRawQuery()).get("provider");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : channels()) {
-                String own = str(e.getAsJsonObject(), "Provider");
-                if ((provider == null ? "bbl" : provider).equals(own == null ? "bbl" : own)) list.add(e);
-            }
+            JsonArray list = providerChannels(query(ex.getRequestURI().getRawQuery()).get("provider"));
             ok(ex, list);
         } else if ((m = Pattern.compile("v1/live/(\\d+)\\.json").matcher(p)).matches()) {
             JsonObject channel = channel(Integer.parseInt(m.group(1)));
@@ -312,7 +309,9 @@ public final class ApiServer implements AutoCloseable {
         } else if ((m = Pattern.compile("v2/recommend/epg/(\\d+)\\.json").matcher(p)).matches()) {
             // recommended programmes, the same for any cohort: the one on now of each channel of the asked provider
             long now = System.currentTimeMillis() / 1000;
-            ok(ex, epg(providerChannels(query(ex.getRequestURI().getRawQuery()).get("provider")), String.valueOf(now), String.valueOf(now + 1)));
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement e : providerChannels(query(ex.getRequestURI().getRawQuery()).get("provider"))) ids.append(',').append(e.getAsJsonObject().get("Id"));
+            ok(ex, epg(ids.length() == 0 ? "" : ids.substring(1), String.valueOf(now), String.valueOf(now + 1)));
         } else if (p.equals("v2/epg.json")) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             ok(ex, epg(q.get("live"), q.get("from"), q.get("to")));
@@ -469,6 +468,8 @@ public final class ApiServer implements AutoCloseable {
                 }
             }
             send(ex, 200, gson.toJson(list));
+        } else if ((m = Pattern.compile("v1/watch/([^/]+)").matcher(p)).matches() || (m = Pattern.compile("v2/watch/([^/]+)(?:/([^/]+))?").matcher(p)).matches()) {
+            watch(ex, method, m.group(1), m.groupCount() > 1 ? m.group(2) : null, body);
         } else if (p.equals("v1/service/contents.json")) {
             // which content each service covers (a service's "START": {"Status": true} covers the start catalogue)
             ok(ex, file("service_contents.json"));
@@ -754,6 +755,46 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
+    /** Watch sessions: session id -> the position it reports (an entry of its user's "Watched"). */
+    private final Map<String, JsonObject> watchSessions = new LinkedHashMap<>();
+
+    /**
+     * Saved positions (views API) of a user (by UID), oldest first, starting from the account's "Watched"
+     * (accounts.json): GET v1/watch/<uid> lists them, POST v2/watch/<uid> saves one (replacing that content's
+     * earlier one) and opens a session, PUT v2/watch/<uid>/<session> moves the session's position on.
+     */
+    private void watch(HttpExchange ex, String method, String uid, String session, byte[] body) throws IOException {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) if (uid.equals(str(u, "UID"))) user = u;
+        if (user == null) {
+            send(ex, 401, error("Unauthorized", 401));
+            return;
+        }
+        if (!user.has("Watched")) user.add("Watched", new JsonArray());
+        JsonArray watched = user.getAsJsonArray("Watched");
+        if (method.equals("GET")) {
+            ok(ex, watched);
+        } else if (session == null) {
+            JsonObject position = json(body);
+            for (int i = watched.size() - 1; i >= 0; i--) {
+                JsonObject other = watched.get(i).getAsJsonObject();
+                if (java.util.Objects.equals(str(other, "ContentId"), str(position, "ContentId"))
+                        && java.util.Objects.equals(str(other, "SerialId"), str(position, "SerialId"))) watched.remove(i);
+            }
+            watched.add(position);
+            String id = "watch-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            watchSessions.put(id, position);
+            JsonObject r = new JsonObject();
+            r.addProperty("Session", id);
+            ok(ex, r);
+        } else if (watchSessions.containsKey(session)) {
+            json(body).entrySet().forEach(e -> watchSessions.get(session).add(e.getKey(), e.getValue()));
+            ok(ex, new JsonPrimitive("ok"));
+        } else {
+            send(ex, 404, error("Session not found", 404));
+        }
+    }
+
     /** What the user of this account had liked before (favorites.json names each one's owner by MSISDN). */
     private JsonArray likedBefore(JsonObject user) throws IOException {
         JsonArray favorites = new JsonArray();
@@ -860,6 +901,12 @@ public final class ApiServer implements AutoCloseable {
         JsonObject own = subscriptions(iid);
         indent.addProperty("Status", paid.contains(serviceId) ? "On"
                 : own != null && own.has(String.valueOf(serviceId)) ? str(own, String.valueOf(serviceId)) : "Off");
+        if (paid.contains(serviceId)) {
+            // a paid month from now, in the form Indent.getEndAtDate parses (DateFormats.DATE_FORMAT)
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0);
+            indent.addProperty("StartAt", now.toString().replace("Z", "+00:00"));
+            indent.addProperty("EndAt", now.plusDays(30).toString().replace("Z", "+00:00"));
+        }
         indent.add("AppVersions", new JsonArray());
         return indent;
     }
@@ -986,17 +1033,23 @@ public final class ApiServer implements AutoCloseable {
         ok(ex, byChannel);
     }
 
-    /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
-    /** The ids of the asked provider's channels ("bbl" where none is asked), comma-separated as epg() takes them. */
-    private String providerChannels(String provider) throws IOException {
-        StringBuilder ids = new StringBuilder();
-        for (JsonElement e : file("live.json").getAsJsonArray()) {
+    /**
+     * The channels of the asked provider: those whose "Provider" names it, or, for a provider no channel names (bbl,
+     * also where none is asked), the channels that name none.
+     */
+    private JsonArray providerChannels(String provider) throws IOException {
+        String asked = provider == null ? "bbl" : provider;
+        java.util.Set<String> named = new java.util.HashSet<>();
+        for (JsonElement e : channels()) named.add(str(e.getAsJsonObject(), "Provider"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : channels()) {
             String own = str(e.getAsJsonObject(), "Provider");
-            if ((provider == null ? "bbl" : provider).equals(own == null ? "bbl" : own)) ids.append(',').append(e.getAsJsonObject().get("Id"));
+            if (named.contains(asked) ? asked.equals(own) : own == null) list.add(e);
         }
-        return ids.length() == 0 ? "" : ids.substring(1);
+        return list;
     }
 
+    /** One-hour programmes of every channel (or of the "live" ids given) from "from" to "to" (epoch seconds). */
     private JsonArray epg(String live, String from, String to) throws IOException {
         JsonArray titles = file("epg_titles.json").getAsJsonArray();
         long now = System.currentTimeMillis() / 1000;
