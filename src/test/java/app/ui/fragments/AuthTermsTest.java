@@ -32,7 +32,7 @@ import app.test.ShadowGpuSurfaceView;
 
 /**
  * Job 3, terms: on the search screen a signed-out user opens a found channel, which needs sign-in; the sign-in
- * screen offers the detected number and its terms link opens AuthTermsFragment with the terms title and text. The
+ * screen offers the detected number and its terms line (its words shown) opens AuthTermsFragment with the terms title and text. The
  * launcher screen's sign-in instead opens the terms web page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +53,10 @@ public class AuthTermsTest {
 
             String startTag = search.getString(R.string.frag_tag_authorization_start);
             await(() -> search.getSupportFragmentManager().findFragmentByTag(startTag) != null);
-            search.getSupportFragmentManager().findFragmentByTag(startTag).getView()
-                    .findViewById(R.id.auth_start_terms_of_use).performClick();
+            TextView termsLine = search.getSupportFragmentManager().findFragmentByTag(startTag).getView()
+                    .findViewById(R.id.auth_start_terms_of_use);
+            assertEquals("By confirming the number you accept the terms of use", termsLine.getText().toString());
+            termsLine.performClick();
 
             String termsTag = search.getString(R.string.frag_tag_authorization_terms);
             await(() -> search.getSupportFragmentManager().findFragmentByTag(termsTag) != null);
