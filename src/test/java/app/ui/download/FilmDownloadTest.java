@@ -11,23 +11,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
-import com.galbero.tv.base.data.model.app.DownloadItemInfo;
 import com.galbero.tv.base.service.download.DownloadService;
 import com.galbero.tv.base.ui.activity.DownloadsActivity;
 import com.galbero.tv.ivi.activity.player.IviPlaybackController;
 import com.galbero.tv.ivi.activity.player.IviPlayerActivity;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
-import com.galbero.tv.ivi.model.IviAdditionalObject;
 import com.galbero.tv.ivi.model.VodItemInfo;
 
 import org.junit.Test;
@@ -37,22 +36,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 
 import app.core.ViewIds;
 import app.di.AppContainer;
 import ivi.R;
 import ru.valvonex.constants.GeneralConstants;
-import ru.valvonex.exodownloader.ExoDownloadService;
 import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * Job (issue 10 job 5): an ivi film's download dialog, shown on the detail page as VodDetailFragment shows it, lists
+ * Job (issue 10 job 5, issue 19): an ivi film's Download action on its page opens the download dialog, which lists
  * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
- * the SDK start the download, which runs to the end and shows in the downloads list; a tap on it plays the stored
- * file (IviDownloadController -> VodOpenHandler -> IviPlayerActivity); deleting it there (select, then the delete
+ * the SDK start the download, which runs to the end and shows in the downloads list; with the device offline, a tap on
+ * it plays the stored file (IviDownloadController -> VodOpenHandler's cached subscription -> IviPlayerActivity); deleting it there (select, then the delete
  * action) drops the stored download and the SDK's file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +61,7 @@ public class FilmDownloadTest {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
             Application app = RuntimeEnvironment.getApplication();
             api.paid.add(12); // the cinema service, which grants the ivi catalogue's ad-supported films
+            sdk.paidContent.add("100"); // the SDK's billing: the film bought, which the stored file keeps for its offline play
             signIn(api, "79001234567");
             openIviSession(app);
             int appVersion = app.getResources().getInteger(R.integer.app_version_phone_adult);
@@ -72,15 +70,18 @@ public class FilmDownloadTest {
                     .paidTypes(new String[]{"AVOD"}).build();
             IviVideoDetailActivity detail = Robolectric.buildActivity(IviVideoDetailActivity.class,
                     IviVideoDetailActivity.createIntent(app, film, null, Collections.emptyMap())).setup().get();
-            DownloadItemInfo info = new DownloadItemInfo.Builder().provider("ivi").type("movie").id("100")
-                    .additionalObject(new IviAdditionalObject(appVersion, Arrays.asList("AVOD")))
-                    .title("Stand-in film").posterUrl("http://127.0.0.1/poster.jpg").build();
             // the system's part: free space on the download storage
             for (java.io.File dir : app.getExternalFilesDirs(null)) {
                 org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
             }
-            DownloadDialogFragment dialog = DownloadDialogFragment.newInstance(info);
-            detail.showFragment(dialog, "download");
+            // the film page's Download action (its toolbar menu) shows once the film allowing downloads has loaded
+            assertTrue(await(() -> detail.findMenuItem(ViewIds.action_download) != null
+                    && detail.findMenuItem(ViewIds.action_download).isVisible()));
+            ((Toolbar) detail.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.action_download, 0);
+            assertTrue(await(() -> detail.getSupportFragmentManager().findFragmentByTag(
+                    detail.getString(R.string.frag_tag_download_film)) instanceof DownloadDialogFragment));
+            DownloadDialogFragment dialog = (DownloadDialogFragment) detail.getSupportFragmentManager()
+                    .findFragmentByTag(detail.getString(R.string.frag_tag_download_film));
 
             assertTrue(await(() -> dialog.getView() != null
                     && dialog.getView().findViewById(ViewIds.first_quality).getTag() != null));
@@ -88,10 +89,8 @@ public class FilmDownloadTest {
             assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-            // the system's part of bindService: the SDK's download service answers the SDK's bind
-            ExoDownloadService exo = Robolectric.setupService(ExoDownloadService.class);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ExoDownloadService.class),
-                    new ComponentName(app, ExoDownloadService.class), exo.onBind(null));
+            // the system's part of bindService: the service the manifest declares for the SDK's bind is created and bound
+            System.setProperty("robolectric.bindRealServices", "true");
             Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 
             // the service hands the stored download to the ivi downloader, which has the SDK start it (its content key)
@@ -114,7 +113,10 @@ public class FilmDownloadTest {
             // a tap on it plays the stored file: the ivi player opens with the SDK's content key, and the SDK reads the
             // stored clip (3 s) without asking the stand-in for it again
             int fetched = sdk.requests.size();
-            sdk.paidContent.add("100"); // the SDK's billing: the film bought, as its offline play requires
+            // the device loses its network, and the system tells the app so
+            shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             ((View) progress.getParent().getParent()).performClick();
             assertTrue(await(() -> shadowOf(downloads).peekNextStartedActivity() != null));
             Intent play = shadowOf(downloads).getNextStartedActivity();
@@ -141,6 +143,7 @@ public class FilmDownloadTest {
             assertTrue(await(() -> root.findViewById(ViewIds.empty_view).isShown()));
         } finally {
             GeneralConstants.DevelopOptions.replacementRules = null;
+            System.clearProperty("robolectric.bindRealServices");
         }
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the video SDK's servers (mobile API, JSON-RPC "light" server, VAST, statistics, media): see the class comment.
 package ru.valvonex.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,8 +29,8 @@ import java.util.Set;
  * Stand-in for the SDK's servers (the mobile API under /mobileapi/, the JSON-RPC 2.0 "light" server under
  * /light/, the VAST ad server under /mad/vast/, the statistics logger and media files), which cannot be had
  * here. It answers on 127.0.0.1 on a free port from the data files in stubs/server/data, in the envelopes
- * the SDK parses ({"result": ...} / {"error": {...}}), and keeps the state the SDK changes (watch history,
- * statistics events, the requests it saw). The SDK reaches it through
+ * the SDK parses ({"result": ...} / {"error": {...}}), and keeps the state the SDK changes (statistics
+ * events, the requests it saw). The SDK reaches it through
  * GeneralConstants.DevelopOptions.replacementRules, see {@link #replacementRules()}.
  */
 public final class SdkServer implements AutoCloseable {
@@ -44,8 +45,6 @@ public final class SdkServer implements AutoCloseable {
     public final List<String> served = Collections.synchronizedList(new ArrayList<>());
     /** Content ids a test marks bought (test-only state): the billing routes answer an eternal purchase of them. */
     public final Set<String> paidContent = Collections.synchronizedSet(new HashSet<>());
-    /** Watch history posted by the SDK, in order. */
-    public final List<String> watchHistory = Collections.synchronizedList(new ArrayList<>());
 
     public SdkServer() throws IOException {
         this(findDataDir());
@@ -137,7 +136,7 @@ public final class SdkServer implements AutoCloseable {
                 result = String.valueOf(System.currentTimeMillis() / 1000);
                 break;
             case "user/info":
-                result = params.get("session") == null ? null : readJson("user.json");
+                result = sessionUser(params.get("session"));
                 break;
             case "videoinfo":
                 result = readJson("content/" + safeId(params.get("id")) + ".json");
@@ -147,7 +146,6 @@ public final class SdkServer implements AutoCloseable {
                 result = readJson("descriptor/" + safeId(params.get("id")) + ".json");
                 break;
             case "watchhistory":
-                watchHistory.add(new String(body, StandardCharsets.UTF_8));
                 result = Boolean.TRUE;
                 break;
             case "billing":
@@ -185,6 +183,9 @@ public final class SdkServer implements AutoCloseable {
         } else if ("da.content.watched".equals(method)) {
             statistics.add(body);
             result = Boolean.TRUE;
+        } else if ("da.content.download".equals(method)) {
+            // the download answer of the content asked (the first param), from its file
+            result = readJson("rpc/da.content.download/" + safeId(String.valueOf(request.getJSONArray("params").opt(0))) + ".json");
         } else if (method.matches("[a-z_.]+")) {
             result = readJson("rpc/" + method + ".json");
         }
@@ -193,10 +194,35 @@ public final class SdkServer implements AutoCloseable {
         } else if (method.startsWith("da.adv.")) {
             // the stand-in has no ad for any content
             response.put("result", new JSONArray());
+        } else if ("da.content.download".equals(method)) {
+            // a content this server does not hold
+            response.put("error", notFound());
         } else {
             response.put("error", error(-32601, "Method not found: " + method));
         }
         send(ex, 200, "application/json", response.toString());
+    }
+
+    /** Number of each user (the ivi API's user id) this server has answered for, from 1. */
+    private final Map<String, Integer> userNumbers = new LinkedHashMap<>();
+
+    /**
+     * The user of a session the ivi API issued (the main stand-in's, asked by its user/info at the port of
+     * "app.server.port"): user.json with that user's number as its ids; null (not found) for a session it did not issue.
+     */
+    private synchronized Object sessionUser(String session) throws Exception {
+        final String port = System.getProperty("app.server.port");
+        if (session == null || port == null) return null;
+        final JSONObject reply;
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/mobileapi/user/info/v5/?session="
+                + java.net.URLEncoder.encode(session, StandardCharsets.UTF_8)).openStream()) {
+            reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
+        if (!reply.has("result")) return null;
+        final int number = userNumbers.computeIfAbsent(reply.getJSONObject("result").getString("id"), k -> userNumbers.size() + 1);
+        return ((JSONObject) readJson("user.json")).put("id", number).put("master_uid", number).put("uid", String.valueOf(number));
     }
 
     private JSONObject notFound() throws Exception {

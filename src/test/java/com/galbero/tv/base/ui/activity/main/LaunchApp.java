@@ -40,7 +40,7 @@ import ru.valvonex.constants.GeneralConstants;
 /**
  * The start command (README): starts the main API stand-in, launches the app's launcher under Robolectric with the
  * optional deep link of -Dlink=... as the launch intent's data, prints the texts and fragments of the screen it reaches
- * (the activity a link opens, when it opens one; -Dtap taps texts in turn and types Text=value; started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
+ * (the activity a link opens, when it opens one; -Dtap taps texts in turn, types Text=value (=value into the first field shown) and scrolls the lists to their ends at a step > (< to their starts); started services run) and writes a screenshot to -Dscreenshot=... (default target/start-screen.png). Run by name only; not part of the test suite.
  * It also starts the ivi SDK's stand-in and points the SDK's fixed hosts at it (GeneralConstants.DevelopOptions.replacementRules,
  * the SDK's own setting), as the tests do; billing stays unpaid. -Doffline=true takes the device's network away (the
  * system's connectivity broadcast) before the launch, so the app's no-connection dialog shows where it needs the network.
@@ -66,9 +66,13 @@ public class LaunchApp {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            // the services that the app starts run, as the system runs them
+            // the services that the app starts run, as the system runs them: only those the manifest declares
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 if (service.getComponent() == null) continue;
+                if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0) == null) {
+                    System.out.println("== service not declared: " + service);
+                    continue;
+                }
                 try {
                     Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                             .create().startCommand(0, 1);
@@ -93,6 +97,27 @@ public class LaunchApp {
         return null;
     }
 
+    private static View field(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.EditText) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void scrollLists(View view, boolean toEnd) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) {
+            int count = ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount();
+            System.out.println("== scroll: a list of " + count + " items to its " + (toEnd ? "end" : "start"));
+            ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(toEnd ? count - 1 : 0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollLists(((ViewGroup) view).getChildAt(i), toEnd);
+        }
+    }
+
     /** The activity that the screen shown has started, built and shown, or the screen itself. */
     private static Activity showStarted(Activity shown) throws Exception {
         Intent started = shadowOf(shown).getNextStartedActivity();
@@ -110,6 +135,9 @@ public class LaunchApp {
         SmartTvPeer tv = null;
         try (ApiServer server = new ApiServer(); SdkServer sdk = new SdkServer()) {
             GeneralConstants.DevelopOptions.replacementRules = sdk.replacementRules();
+            // -DminimumClientVersion=... -DcurrentClientVersion=...: the version reply asks for a newer app (the app is 120)
+            server.minimumClientVersion = Integer.getInteger("minimumClientVersion", 0);
+            server.currentClientVersion = Integer.getInteger("currentClientVersion", 0);
             // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
             // -Dsmarttv=true: a smart TV (the stand-in SmartTvPeer, playing an obverix film) is signed in to that
@@ -159,10 +187,19 @@ public class LaunchApp {
             String taps = System.getProperty("tap");
             if (taps != null && !taps.isEmpty()) {
                 for (String step : taps.split(";")) {
+                    if (step.equals(">") || step.equals("<")) {
+                        // a fling to the end (or the start) of each list shown (the next page loads as it comes near)
+                        scrollLists(shown.getWindow().getDecorView(), step.equals(">"));
+                        settle(40);
+                        continue;
+                    }
                     String text = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
                     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                     View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
-                    if (target == null) target = find(shown.getWindow().getDecorView(), text.trim());
+                    if (target == null) target = text.isEmpty() ? field(shown.getWindow().getDecorView()) : find(shown.getWindow().getDecorView(), text.trim());
+                    // a popup (a toolbar's overflow menu) is a window of its own: the windows shown, the latest first
+                    java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+                    for (int w = windows.size() - 1; target == null && !text.isEmpty() && w >= 0; w--) target = find(windows.get(w), text.trim());
                     if (target == null) {
                         System.out.println("== tap: nothing shows '" + text + "'");
                         break;
@@ -173,14 +210,22 @@ public class LaunchApp {
                         settle(10);
                         continue;
                     }
-                    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                    while (!target.isClickable() && target.getParent() instanceof View
+                            && !(target.getParent() instanceof android.widget.AdapterView)) target = (View) target.getParent();
                     if (!target.isEnabled()) {
                         // a user's touch does nothing on a turned-off button (performClick would still click it)
                         System.out.println("== tap: " + text + " is turned off, nothing happens");
                         continue;
                     }
                     System.out.println("== tap: " + text + " (" + target.getClass().getSimpleName() + ")");
-                    target.performClick();
+                    if (target.getParent() instanceof android.widget.AdapterView) {
+                        // a list's row (a popup menu's item): the list hands on the tap on that row
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    } else {
+                        target.performClick();
+                    }
                     settle(40);
                     shown = showStarted(shown);
                 }
@@ -200,6 +245,9 @@ public class LaunchApp {
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // a first frame starts the pictures' fade-ins, which end as time passes
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             root.draw(new Canvas(bitmap));
             File out = new File(System.getProperty("screenshot", "target/start-screen.png"));
             try (FileOutputStream stream = new FileOutputStream(out)) {
