@@ -206,7 +206,10 @@ public class LaunchApp {
                     }
                     if (step.contains("=")) {
                         System.out.println("== type: " + step);
-                        ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+                        String value = step.substring(step.indexOf('=') + 1);
+                        // {sms:<number>}: the code the stand-in texted to that number, as the user reads it on the phone
+                        if (value.startsWith("{sms:")) value = server.smsCode(value.substring(5, value.length() - 1));
+                        ((TextView) target).setText(value);
                         settle(10);
                         continue;
                     }
