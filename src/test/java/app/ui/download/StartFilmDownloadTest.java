@@ -61,8 +61,11 @@ public class StartFilmDownloadTest {
 
             StartTvVideoDetailActivity detail = Robolectric.buildActivity(StartTvVideoDetailActivity.class,
                     StartTvVideoDetailActivity.createIntent(app, "mobile/movie/m1", null, Collections.emptyMap())).setup().get();
+            // the page's Download action shows with the film; a tap counts once the page's payment check has ended (its
+            // Watch button back in place of the progress), before which the page drops a command
             assertTrue(await(() -> detail.findMenuItem(ViewIds.action_download) != null
-                    && detail.findMenuItem(ViewIds.action_download).isVisible()));
+                    && detail.findMenuItem(ViewIds.action_download).isVisible()
+                    && shows(detail.getWindow().getDecorView(), "Watch")));
             ((Toolbar) detail.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.action_download, 0);
             assertTrue(await(() -> detail.getSupportFragmentManager().findFragmentByTag(
                     detail.getString(R.string.frag_tag_download_film)) instanceof DownloadDialogFragment));
