@@ -138,6 +138,8 @@ public class LaunchApp {
             // -DminimumClientVersion=... -DcurrentClientVersion=...: the version reply asks for a newer app (the app is 120)
             server.minimumClientVersion = Integer.getInteger("minimumClientVersion", 0);
             server.currentClientVersion = Integer.getInteger("currentClientVersion", 0);
+            // -DnetworkMsisdn=...: the number the carrier's network detects for this device (the detected-number sign-in)
+            server.networkMsisdn = System.getProperty("networkMsisdn");
             // -Dmsisdn=...: that user has signed in on this device (code from the stand-in's SMS); billing stays unpaid
             String msisdn = System.getProperty("msisdn");
             // -Dsmarttv=true: a smart TV (the stand-in SmartTvPeer, playing an obverix film) is signed in to that
