@@ -3,6 +3,7 @@ package app.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,13 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import app.di.AppContainer;
 import app.di.feature.Startable;
 
-/** The steps the job tests share: signing in, the system's part of a player's surface, the ivi session, screen texts, downloaded media. */
+/** The steps the job tests share: signing in, the system's part of a player's surface, the ivi session, screen texts, downloaded media, waits. */
 public final class TestSteps {
 
     private TestSteps() {
@@ -104,5 +106,22 @@ public final class TestSteps {
 
     public static <T> T onWorker(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    public static boolean await(Check condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    public interface Check {
+        boolean holds() throws Exception;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.download;
 
+import static app.test.TestSteps.await;
 import static app.test.TestSteps.createSurface;
 import static app.test.TestSteps.mediaFiles;
 import static app.test.TestSteps.onWorker;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import app.core.ViewIds;
@@ -153,20 +152,4 @@ public class FilmDownloadTest {
         return field.get(owner);
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
-    private static boolean await(Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
 }

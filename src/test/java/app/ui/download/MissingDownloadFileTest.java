@@ -1,5 +1,6 @@
 package app.ui.download;
 
+import static app.test.TestSteps.await;
 import static app.test.TestSteps.onWorker;
 import static app.test.TestSteps.openIviSession;
 import static app.test.TestSteps.shows;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import com.galbero.standin.ApiServer;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import app.core.ViewIds;
@@ -83,20 +82,4 @@ public class MissingDownloadFileTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
-    private static boolean await(Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
 }

@@ -1,5 +1,6 @@
 package app.ui.download;
 
+import static app.test.TestSteps.await;
 import static app.test.TestSteps.onWorker;
 import static app.test.TestSteps.openIviSession;
 import static app.test.TestSteps.signIn;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -100,20 +99,4 @@ public class SerialDownloadTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
-    private static boolean await(Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
 }

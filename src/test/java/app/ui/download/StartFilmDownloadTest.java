@@ -1,5 +1,6 @@
 package app.ui.download;
 
+import static app.test.TestSteps.await;
 import static app.test.TestSteps.onWorker;
 import static app.test.TestSteps.shows;
 import static app.test.TestSteps.signIn;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import app.core.ViewIds;
@@ -118,20 +117,4 @@ public class StartFilmDownloadTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
-    private static boolean await(Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
 }

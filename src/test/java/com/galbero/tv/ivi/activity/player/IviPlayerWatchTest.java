@@ -1,5 +1,6 @@
 package com.galbero.tv.ivi.activity.player;
 
+import static app.test.TestSteps.await;
 import static app.test.TestSteps.createSurface;
 import static app.test.TestSteps.openIviSession;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import app.test.ShadowValidSurfaceView;
@@ -108,20 +107,4 @@ public class IviPlayerWatchTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
-    private static boolean await(Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
 }
