@@ -1,5 +1,6 @@
 package app.dialog;
 
+import static app.test.TestSteps.shows;
 import static app.test.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,7 @@ import app.test.ShadowGpuSurfaceView;
 
 /**
  * Job 4, log out: a user signed in against the stand-in opens the profile in the launcher, taps "change",
- * confirms in AuthLogoutFragment; the stored user is gone and RestApiService is told to clear the user info.
+ * confirms in AuthLogoutFragment (which asks its question); the stored user is gone and RestApiService is told to clear the user info.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
@@ -58,6 +59,7 @@ public class LogoutTest {
             Fragment logout = activity.getSupportFragmentManager()
                     .findFragmentByTag(activity.getString(StringResources.frag_tag_auth_logout));
             assertTrue(String.valueOf(logout), logout instanceof AuthLogoutFragment);
+            assertTrue(shows(logout.getView(), activity.getString(StringResources.fragment_logout_main_text)));
             logout.getView().findViewById(ViewIds.btn_confirm).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
