@@ -48,7 +48,7 @@ import ru.valvonex.constants.GeneralConstants;
  * "ss" socket) in to that account, so the device drawer finds it and the smart-TV screen can open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
+@Config(shadows = {ShadowGpuSurfaceView.class, app.test.ShadowValidSurfaceView.class}, qualifiers = "w411dp-h731dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
@@ -65,7 +65,8 @@ public class LaunchApp {
     private static void settle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the device's clock moves with the real one (a player's threads time their work by it)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             // the services that the app starts run, as the system runs them: only those the manifest declares
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 if (service.getComponent() == null) continue;
@@ -172,6 +173,9 @@ public class LaunchApp {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
                 settle(1);
             }
+            // the device's GPU measured at an earlier start (FirstScreenTest shows the probe), as the tests do: the
+            // probe's GLSurfaceView can't share a run with the valid surfaces that the players' views get
+            AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             // the GPU probe and the splash hold the full-screen container until the start has completed
             for (int i = 0; i < 100; i++) {
