@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Loads one device together with the cached user so the view can tell whether it is the user's own
- * device, and runs rename and delete against LocalDataStore.
+ * device, and runs rename and delete through the server (UserRepository), which keeps LocalDataStore in step.
  */
 public class DevicePresenterImpl extends BasePresenter implements DevicePresenter {
 
@@ -41,18 +41,11 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
     }
 
     private Observable<ResponseApp<Device>> deleteDeviceRequest(String iid) {
-        return Observable.fromCallable(() -> {
-            Device device = dataManager.getDevice(iid);
-            dataManager.deleteDevice(iid);
-            return new ResponseApp<>(device);
-        });
+        return Observable.fromCallable(() -> session.deleteDevice(iid));
     }
 
     private Observable<ResponseApp<Boolean>> updateNameRequest(String iid, String name) {
-        return Observable.fromCallable(() -> {
-            dataManager.updateDeviceName(iid, name);
-            return new ResponseApp<>(true);
-        });
+        return Observable.fromCallable(() -> session.updateDeviceName(iid, name));
     }
 
 

@@ -211,14 +211,28 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public ResponseApp<Device> deleteDevice(String deviceId) {
-        // The provider's delete call (DELETE v1/user/device/{installId}.json) answers a flag, not the device.
+        // The provider's delete call (DELETE v1/user/device/{installId}.json) answers a flag, not the device:
+        // once the server has deleted it, the stored device is the result and leaves the store.
         ResponseApp<Boolean> reply = provider.checkStatus(deviceId);
         ResponseApp<Device> result = new ResponseApp<>();
-        if (reply != null) {
+        if (reply != null && reply.isSuccessful()) {
+            result.setResult(localStore.getDevice(deviceId));
+            localStore.deleteDevice(deviceId);
+        } else if (reply != null) {
             result.setError(reply.getError());
             result.setStatusCode(reply.getStatusCode());
         }
         return result;
+    }
+
+    /** The new name is stored once the server keeps it (PUT v1/user/device/{installId}.json). */
+    @Override
+    public ResponseApp<Boolean> updateDeviceName(String deviceId, String name) {
+        if (!provider.updateDeviceName(deviceId, name)) {
+            return new ResponseApp<>();
+        }
+        localStore.updateDeviceName(deviceId, name);
+        return new ResponseApp<>(true);
     }
 
     @Override

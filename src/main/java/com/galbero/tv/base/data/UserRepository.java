@@ -88,6 +88,8 @@ public interface UserRepository {
 
     ResponseApp<Device> deleteDevice(String deviceId);
 
+    ResponseApp<Boolean> updateDeviceName(String deviceId, String name);
+
     boolean isIpAllowed(String deviceId, IpAddress deviceIp);
 
     CasToken getCasToken(boolean remoteLookup);

@@ -192,6 +192,8 @@ public abstract class BradburyDataProvider {
 
     public abstract ResponseApp<Boolean> checkStatus(String uid);
 
+    public abstract boolean updateDeviceName(String installId, String name);
+
     public abstract boolean isAvailable();
 
     /**

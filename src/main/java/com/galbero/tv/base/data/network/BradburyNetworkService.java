@@ -799,6 +799,18 @@ public class BradburyNetworkService extends BradburyDataProvider {
         return null;
     }
 
+    /** PUT v1/user/device/{installId}.json answers no result: a 2xx reply means the server keeps the name. */
+    @Override
+    public boolean updateDeviceName(String installId, String name) {
+        try {
+            return serviceFactory.getBradburyServiceApi(settings.getApiUrl()).updateDeviceName(installId, name).execute().isSuccessful();
+        } catch (JsonSyntaxException | IOException e) {
+            e.printStackTrace();
+            CrashReporter.recordNonFatal(e);
+        }
+        return false;
+    }
+
     @Override
     public String sendWatchPosition(String itemId, String token, WatchPositionBody watchPositionBody) {
         try {
