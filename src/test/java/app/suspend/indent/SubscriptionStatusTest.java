@@ -1,6 +1,7 @@
 package app.suspend.indent;
 
 import static app.test.TestSteps.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import app.core.ViewIds;
 import app.mobile.core.R;
 import app.test.ShadowGpuSurfaceView;
 import app.test.TestSteps;
@@ -28,7 +31,7 @@ import f.b.a.d.s0.b.alertstatus.CommandAlertStatusFragment;
 /**
  * The status screens of a channel's subscription (ChannelOpener): the stand-in's accounts keep a service suspended
  * (79001110003) or in alert (79001110004), so opening channel 101 shows the suspended service's resume screen or the
- * alert screen instead of the player or the offer.
+ * alert screen instead of the player or the offer; the resume screen's Resume asks the server again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
@@ -36,30 +39,37 @@ public class SubscriptionStatusTest {
 
     @Test
     public void suspendedServiceShowsItsResumeScreen() throws Exception {
-        Fragment screen = openChannel("79001110003", R.string.frag_tag_suspend_status);
-        assertTrue(String.valueOf(screen), screen instanceof SuspendIndentFragment);
-        assertTrue(TestSteps.shows(screen.getView(), "The service is suspended: the account ran out of money."));
-        assertTrue(TestSteps.shows(screen.getView(), "Resume"));
+        try (ApiServer api = new ApiServer()) {
+            Fragment screen = openChannel(api, "79001110003", R.string.frag_tag_suspend_status);
+            assertTrue(String.valueOf(screen), screen instanceof SuspendIndentFragment);
+            assertTrue(TestSteps.shows(screen.getView(), "The service is suspended: the account ran out of money."));
+            assertTrue(TestSteps.shows(screen.getView(), "Resume"));
+            // Resume re-asks the service (its refresh): unpaid, the server refuses it, and the screen says so
+            screen.getView().findViewById(ViewIds.btn_confirm).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Not enough money on the account", ShadowToast.getTextOfLatestToast());
+            assertTrue(api.requests.contains("POST /app/v1/purchase/refresh.json"));
+        }
     }
 
     @Test
     public void serviceInAlertShowsTheAlertScreen() throws Exception {
-        Fragment screen = openChannel("79001110004", R.string.frag_tag_alert_status);
-        assertTrue(String.valueOf(screen), screen instanceof CommandAlertStatusFragment);
+        try (ApiServer api = new ApiServer()) {
+            Fragment screen = openChannel(api, "79001110004", R.string.frag_tag_alert_status);
+            assertTrue(String.valueOf(screen), screen instanceof CommandAlertStatusFragment);
+        }
     }
 
     /** The fragment under this tag once the account's user opens channel 101 from the main screen. */
-    private static Fragment openChannel(String msisdn, int tag) throws Exception {
-        try (ApiServer api = new ApiServer()) {
-            signIn(api, msisdn);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
-            main.openCommand(new OpenChannelCommand("101", "bbl", "test"));
-            String name = main.getString(tag);
-            await(() -> main.getSupportFragmentManager().findFragmentByTag(name) != null
-                    && main.getSupportFragmentManager().findFragmentByTag(name).getView() != null);
-            return main.getSupportFragmentManager().findFragmentByTag(name);
-        }
+    private static Fragment openChannel(ApiServer api, String msisdn, int tag) throws Exception {
+        signIn(api, msisdn);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> api.requests.contains("GET /screens/v13/screens/android_phone/main.json"));
+        main.openCommand(new OpenChannelCommand("101", "bbl", "test"));
+        String name = main.getString(tag);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(name) != null
+                && main.getSupportFragmentManager().findFragmentByTag(name).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag(name);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

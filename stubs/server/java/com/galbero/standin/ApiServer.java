@@ -484,9 +484,9 @@ public final class ApiServer implements AutoCloseable {
             ok(ex, list);
         } else if ((m = Pattern.compile("v1/indent/(\\d+)\\.json").matcher(p)).matches()) {
             ok(ex, indent(Integer.parseInt(m.group(1)), iid));
-        } else if (p.equals("v1/purchase/service.json") && method.equals("POST")) {
-            // Billing stand-in: the account is never charged, so a purchase is refused as unpaid unless a
-            // test has marked the service paid.
+        } else if ((p.equals("v1/purchase/service.json") || p.equals("v1/purchase/refresh.json")) && method.equals("POST")) {
+            // Billing stand-in: the account is never charged, so a purchase, or a suspended service's refresh (its
+            // Resume), is refused as unpaid unless a test has marked the service paid.
             int serviceId = Integer.parseInt(query(new String(body, StandardCharsets.UTF_8)).get("serviceId"));
             if (paid.contains(serviceId)) ok(ex, indent(serviceId, iid));
             else send(ex, 402, error("Not enough money on the account", 402));
