@@ -98,8 +98,9 @@ public class IviCatalogDetailTest {
                     .get(IviServiceFactory.class).createService(sections.getBlockKey().getIviAppVersion())).apply(sections)).get();
             IviCatalogActivity collections = Robolectric.buildActivity(IviCatalogActivity.class,
                     IviCatalogActivity.createCollectionsIntent(context, sections.getBlockKey(), sections.getTitle(), null)).setup().get();
-            await(() -> texts(collections.getWindow().getDecorView()).contains("For the family"));
-            // a tapped collection opens its films
+            // the block asks for films for sale (paid_type EST): the collection holding one
+            await(() -> texts(collections.getWindow().getDecorView()).contains("New films"));
+            // a tapped collection opens its films for sale
             RecyclerView collectionGrid = collections.findViewById(ViewIds.rv_catalog_container);
             Thread.sleep(600);
             collectionGrid.getChildAt(0).performClick();
@@ -108,8 +109,8 @@ public class IviCatalogDetailTest {
             assertNotNull(filmsIntent);
             IviCatalogActivity films = Robolectric.buildActivity(IviCatalogActivity.class, filmsIntent).setup().get();
             RecyclerView filmGrid = films.findViewById(ViewIds.rv_catalog_container);
-            await(() -> ids(filmGrid).size() == 2);
-            assertEquals(List.of(101, 102), ids(filmGrid));
+            await(() -> ids(filmGrid).size() == 1);
+            assertEquals(List.of(101), ids(filmGrid));
 
             // a tapped film opens its detail page (VodNavigator.openVodDetail)
             Thread.sleep(600);

@@ -583,15 +583,14 @@ public final class ApiServer implements AutoCloseable {
             }
             ok(ex, iviPage(list, q));
         } else if (p.equals("collections/v5/")) {
-            ok(ex, iviPage(file("ivi_collections.json").getAsJsonArray(), q));
+            // the collections that hold a film the query's filter takes
+            JsonArray list = new JsonArray();
+            for (JsonElement e : file("ivi_collections.json").getAsJsonArray())
+                if (iviCollection(e.getAsJsonObject(), q).size() > 0) list.add(e);
+            ok(ex, iviPage(list, q));
         } else if (p.equals("collection/catalog/v5/")) {
             JsonObject collection = byId(file("ivi_collections.json"), "id", Integer.parseInt(q.get("id")));
-            JsonArray list = new JsonArray();
-            if (collection != null) {
-                for (JsonElement id : collection.getAsJsonArray("items"))
-                    list.add(byId(file("ivi_videos.json"), "id", id.getAsInt()));
-            }
-            ok(ex, iviPage(list, q));
+            ok(ex, iviPage(collection == null ? new JsonArray() : iviCollection(collection, q), q));
         } else if (p.equals("videoinfo/v5/") || p.equals("compilationinfo/v5/")) {
             JsonObject item = byId(file("ivi_videos.json"), "id", Integer.parseInt(q.get("id")));
             if (item == null || item.has("kind") && (item.get("kind").getAsInt() == 2) != p.startsWith("compilation"))
@@ -701,6 +700,16 @@ public final class ApiServer implements AutoCloseable {
                 if (genres.contains(genre.getAsJsonObject().get("id"))) return true;
         }
         return false;
+    }
+
+    /** A collection's films that the query's filter takes (iviMatches). */
+    private JsonArray iviCollection(JsonObject collection, Map<String, String> q) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : collection.getAsJsonArray("items")) {
+            JsonObject item = byId(file("ivi_videos.json"), "id", id.getAsInt());
+            if (iviMatches(item, q)) list.add(item);
+        }
+        return list;
     }
 
     /** Items "from" to "to" (inclusive) of a list, each cut to the query's "fields". */
@@ -995,7 +1004,7 @@ public final class ApiServer implements AutoCloseable {
         ok(ex, new com.google.gson.JsonPrimitive(token));
     }
 
-    /** A file of stubs/server/data/media: the live channels' HLS playlists and their segments. */
+    /** A file of stubs/server/data/media: the live channels' HLS playlists and their segments, the data's pictures. */
     private void media(HttpExchange ex, String name) throws IOException {
         File f = new File(new File(dataDir.getParentFile(), "media"), name);
         if (!f.isFile()) {
@@ -1003,7 +1012,8 @@ public final class ApiServer implements AutoCloseable {
             return;
         }
         byte[] bytes = Files.readAllBytes(f.toPath());
-        ex.getResponseHeaders().set("Content-Type", name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp4");
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
+                : name.endsWith(".png") ? "image/png" : "video/mp4");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
