@@ -81,10 +81,12 @@ public class SmartTvPlayerScreenTest {
             await(() -> position.getText().length() > 0 && duration.getText().length() > 0);
             assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.frag_tag_no_connection)));
 
-            // its pause and play reach the TV
+            // its pause and play reach the TV; each tap once the phone shows the state the TV last reported (selected:
+            // playing), which is what the phone toggles
             View playPause = screen.findViewById(IdResources.img_play_or_pause);
+            await(playPause::isSelected);
             playPause.performClick();
-            await(() -> tv.received.contains("play:pause"));
+            await(() -> tv.received.contains("play:pause") && !playPause.isSelected());
             playPause.performClick();
             await(() -> tv.received.lastIndexOf("play:play") > tv.received.indexOf("play:pause"));
             // a seek to the middle of the bar moves the TV there
