@@ -80,10 +80,11 @@ public class IviVideoDetailActivity extends MainBodyActivity
         }
     }
 
-    /** The detail menu, as the obverix and start pages have it: the fragment shows its download action. */
+    /** The detail menu, as the obverix and start pages have it: the fragment shows its download action; the favourite icon shows liked (onLikeChanged rebuilds the menu). */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_video_detail, menu);
+        menu.findItem(R.id.action_fav).setIcon(liked ? R.drawable.ico_fav_filled : R.drawable.ico_fav_outline);
         return true;
     }
 
