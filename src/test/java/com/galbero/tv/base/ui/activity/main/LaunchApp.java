@@ -244,6 +244,9 @@ public class LaunchApp {
                 System.out.println("== dialog texts ==");
                 printTexts(dialog.getWindow().getDecorView(), "  ");
             }
+            // a toast (an answer such as the suspended service's Resume) is not in the screenshot
+            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (toast != null) System.out.println("== toast: " + toast);
 
             View root = shown.getWindow().getDecorView();
             System.out.println("== screen texts (" + shown.getClass().getSimpleName() + ", launch link " + link + ") ==");
