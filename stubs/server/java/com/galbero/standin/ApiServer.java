@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  * code (POST v3/user/register-device/msisdn.json). Errors follow the request: 401 for a wrong
  * code or an unknown device, 409 for an e-mail another user holds, 429 for a fourth code request within a
  * minute, 404 for a device the user does not own, 451 for a channel the data files mark "Blocked", 402 for
- * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json, the content each covers from service_contents.json). DELETE v1/purchase/service.json turns a paid service off. GET v2/message/<uid>.json gives
+ * a service purchase or a partner film's (v1/purchase/ivi.json; billing answers unpaid; services come from services.json, less those the account holds, the content each covers from service_contents.json). DELETE v1/purchase/service.json turns a paid service off. GET v2/message/<uid>.json gives
  * the message messages.json addresses to that user's number (none: an empty result).
  * Every URL name of the version reply points here with the path "name/"; that first segment is dropped
  * before routing. The obverix provider's dictionaries (v1/genres, v1/countries, v1/age-categories) and
@@ -454,7 +454,14 @@ public final class ApiServer implements AutoCloseable {
         } else if (p.equals("auth/login/partner") && method.equals("POST")) {
             startLogin(ex, ex.getRequestHeaders().getFirst("Api-Key"), body);
         } else if (p.equals("v8/services.json")) {
-            ok(ex, file("services.json"));
+            // the services on offer: those the account holds (its indents, v3/indents.json) are not offered again
+            JsonArray offered = new JsonArray();
+            JsonObject own = subscriptions(iid);
+            for (JsonElement e : file("services.json").getAsJsonArray()) {
+                int serviceId = e.getAsJsonObject().get("Id").getAsInt();
+                if (!paid.contains(serviceId) && (own == null || !own.has(String.valueOf(serviceId)))) offered.add(e);
+            }
+            ok(ex, offered);
         } else if (p.startsWith("v1/stvs/")) {
             // the smart TVs of the asking device's account, each free to take a phone's content
             JsonObject own = devices.get(iid != null ? iid : p.substring("v1/stvs/".length()));
