@@ -90,6 +90,8 @@ public abstract class VodDetailFragment<T extends VodItem>
     protected Button trailerButton;
     protected TextView rentTextView;
     protected ViewAnimator paymentAnimator;
+    /** Whether the subscription check shows the download action (hideLoading2) or hides it (showLoading). */
+    private boolean downloadShown;
 
     protected RecyclerView alsoWatchRecycler;
     protected VodAdapter<T> alsoWatchAdapter;
@@ -197,11 +199,13 @@ public abstract class VodDetailFragment<T extends VodItem>
     public void showLoading() {
         // The download action is hidden while loading. Nothing happens if the menu item is not
         // found.
+        downloadShown = false;
         setMenuItemVisible(ResourceIds.action_download, false);
     }
 
     @Override
     public void hideLoading2() {
+        downloadShown = true;
         setMenuItemVisible(ResourceIds.action_download, true);
     }
 
@@ -508,12 +512,13 @@ public abstract class VodDetailFragment<T extends VodItem>
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // The item is visible only when an item is loaded and allows download. This is
-        // re-evaluated on every menu preparation.
+        // The item is visible only when an item is loaded, allows download and the subscription
+        // check has shown the action: a menu rebuilt before the check (onLikeChanged) must not
+        // offer a download whose tap the presenter drops. Re-evaluated on every menu preparation.
         MenuItem downloadMenuItem = menu.findItem(ResourceIds.action_download);
         if (downloadMenuItem != null) {
             VodItem vodItemCu = getVodItem();
-            downloadMenuItem.setVisible(vodItemCu != null && vodItemCu.isAllowDownload());
+            downloadMenuItem.setVisible(downloadShown && vodItemCu != null && vodItemCu.isAllowDownload());
         }
     }
 
