@@ -62,6 +62,9 @@ public final class ApiServer implements AutoCloseable {
     public static final String[] URL_NAMES = {"screens", "app", "live", "favorites", "wanga", "obverix", "ss",
             "apissserver", "search", "views", "sharing", "app_auth", "logs", "start", "start_auth", "start_proxy", "ivi"};
 
+    /** The API's times (DateFormats' yyyy-MM-dd'T'HH:mm:ssXXX): OffsetDateTime.toString() leaves out a whole minute's :00 seconds. */
+    private static final java.time.format.DateTimeFormatter DATE_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
+
     private final HttpServer server;
     private final File dataDir;
     private final SecureRandom random = new SecureRandom();
@@ -919,9 +922,9 @@ public final class ApiServer implements AutoCloseable {
                 : own != null && own.has(String.valueOf(serviceId)) ? str(own, String.valueOf(serviceId)) : "Off");
         if (paid.contains(serviceId)) {
             // a paid month from now, in the form Indent.getEndAtDate parses (DateFormats.DATE_FORMAT)
-            java.time.OffsetDateTime now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0);
-            indent.addProperty("StartAt", now.toString().replace("Z", "+00:00"));
-            indent.addProperty("EndAt", now.plusDays(30).toString().replace("Z", "+00:00"));
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC);
+            indent.addProperty("StartAt", DATE_TIME.format(now));
+            indent.addProperty("EndAt", DATE_TIME.format(now.plusDays(30)));
         }
         indent.add("AppVersions", new JsonArray());
         return indent;
@@ -936,7 +939,7 @@ public final class ApiServer implements AutoCloseable {
         user.addProperty("Email", "");
         user.addProperty("Push", false);
         // ISO 8601 with the zone offset, the form UserInfo.getRegisteredDate parses (DateFormats.REGISTRATION_DATE)
-        user.addProperty("RegistrationDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString().replace("Z", "+00:00"));
+        user.addProperty("RegistrationDate", DATE_TIME.format(java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC)));
         user.addProperty("VerimatrixId", "vmx-" + id);
         user.addProperty("Cohort", 1);
         user.addProperty("RequestAppRating", false);
