@@ -149,7 +149,9 @@ public class SdkDownloadTest {
         // the clear DASH clip goes the adaptive way: manifest, then every segment, into the download storage
         assertTrue(events + " " + server.requests, await(() -> requested("GET /media/clip-1-3.m4s")));
         assertTrue(server.requests.toString(), requested("GET /media/clip.mpd") && requested("GET /media/clip-0-3.m4s"));
-        assertTrue(events.toString(), await(() -> events.contains("downloaded " + key[0])));
+        // the job's listeners hear "downloaded" before its queue lets the download go; it is done once the job no
+        // longer runs it (hasOfflineFile, as IviFileDownloader asks)
+        assertTrue(events.toString(), await(() -> events.contains("downloaded " + key[0]) && !job.hasOfflineFile(key[0])));
         final File storage = new File(component.getStorageHandler().getFilePath(key[0]));
         assertTrue(storage.toString(), mediaFiles(storage) > 0);
 
