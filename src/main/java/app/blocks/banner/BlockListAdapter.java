@@ -269,6 +269,19 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
     }
 
     /**
+     * Counts the blocks in originals ahead of the given index that are in the shown list.
+     */
+    private int shownPosition(int index) {
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            if (items.contains(originals.get(i))) {
+                position++;
+            }
+        }
+        return position;
+    }
+
+    /**
      * Calling it with the current state does nothing. Unlocking inserts the held-back blocks, and
      * locking removes them from the shown list while keeping them in originals.
      */
@@ -312,11 +325,10 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
         if (indexInDeferreds >= 0) {
             changed = true;
             deferredCollections.remove(indexInDeferreds);
-            if (blockAbstract.authorizationRequired()) {
-                // deferredCollections is sorted by original index, so indexInDeferreds counts the
-                // deferred blocks before this one. Example: original index 5 with 2 deferred ahead
-                // gives position 3.
-                super.insertItem(blockAbstract, indexInOriginals - indexInDeferreds);
+            if (unlocked || !blockAbstract.authorizationRequired()) {
+                // The position counts the shown blocks before this one. Example: original index 5
+                // with 2 blocks ahead not shown gives position 3.
+                super.insertItem(blockAbstract, shownPosition(indexInOriginals));
             }
         }
 
@@ -506,7 +518,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
                     deferredCollections.add(pair);
                 }
             } else {
-                super.insertItem(blockAbstract, index);
+                super.insertItem(blockAbstract, shownPosition(index));
             }
         }
 
@@ -643,8 +655,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
             }
         }
 
-        // The list is already in index order here. Keeping it sorted is what the position
-        // arithmetic in replaceItem depends on.
+        // The list is already in index order here, and it is kept sorted.
         Collections.sort(
                 deferredCollections,
                 (o1, o2) -> o1.first - o2.first
@@ -743,7 +754,7 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
             int position = items.indexOf(item);
             if (position >= 0) {
                 super.setItem(position, item);
-            } else {
+            } else if (unlocked || !item.authorizationRequired()) {
                 super.addItem(item);
             }
         }
