@@ -224,6 +224,7 @@ public class CategoryFragment extends MenuScreenFragment
 
     @Override
     public void hideLoading() {
+        loadingIndicator.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
     }
 
