@@ -245,11 +245,15 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
     public void resume() {
         super.resume();
         // resume reruns the load-or-refresh logic each time the screen comes back.
-        destroy();
+        loadOrRefresh();
     }
 
     @Override
     public void destroy() {
+        super.destroy();
+    }
+
+    private void loadOrRefresh() {
         final PageScreen screen = getScreen();
         // An empty view means nothing is shown yet, so the whole screen is loaded. Otherwise the
         // stored screen's blocks are refreshed in place. If content is shown but no screen is
