@@ -33,10 +33,9 @@ public class SearchResultAdapter extends BaseListAdapter<SearchContentItem> {
     }
 
     /**
-     * Shared by every instance. Each constructor overwrites its time zone, so all adapters format
-     * in the zone passed last.
+     * Owned by this instance and set to the time zone passed to its constructor.
      */
-    private static final DateFormat timeFormat = TimeUtils.russianDateFormat("HH:mm");
+    private final DateFormat timeFormat = TimeUtils.russianDateFormat("HH:mm");
 
     private ItemClickListener clickListener;
     private ImageLoader imageLoader;
