@@ -93,7 +93,7 @@ public class AppLifecycleMonitor {
         logger.debug(
                 AppLifecycleMonitor.class.getSimpleName(),
                 "Application has started");
-        for (AppLifecycleListener listener : listeners) {
+        for (AppLifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onAppStarted();
         }
     }
@@ -105,7 +105,7 @@ public class AppLifecycleMonitor {
             logger.debug(
                     AppLifecycleMonitor.class.getSimpleName(),
                     "Application has stopped");
-            for (AppLifecycleListener listener : listeners) {
+            for (AppLifecycleListener listener : new ArrayList<>(listeners)) {
                 listener.onAppStopped();
             }
             isAppStarted = false;
