@@ -210,12 +210,17 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
                     if (isAppStarted != null && isAppStarted && AppPreferences.isLoggedIn()) {
                         String renderName = AppPreferences.getRenderName(BaseApplication.this);
                         UserRepository userRepository = RepositoryProvider.getBaseRepository(BaseApplication.this);
-                        DeviceConfig deviceConfig = userRepository.getDeviceConfig(renderName);
+                        DeviceConfig deviceConfig;
+                        try {
+                            deviceConfig = userRepository.getDeviceConfig(renderName);
+                        } catch (Exception ex) {
+                            return Optional.absent();
+                        }
                         return Optional.fromNullable(deviceConfig);
                     }
                     return Optional.absent();
                 })
-                .onErrorReturn(ex -> null)
+                .onErrorReturn(ex -> Optional.absent())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
