@@ -141,6 +141,9 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     private void subscribeRefresh() {
+        if (refreshSubscription != null) {
+            refreshSubscription.dispose();
+        }
         refreshSubscription =
                 executeObservable2(refreshTicks(), new RefreshSubscriber());
     }
@@ -284,7 +287,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     public void resume() {
         super.resume();
         if (vodItem == null) {
-            destroy();
+            loadContent();
             return;
         }
 
@@ -324,6 +327,10 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
     @Override
     public void destroy() {
+        super.destroy();
+    }
+
+    private void loadContent() {
         view.showLoading();
         view.hideLoading();
         executeSingleWith(combineVodAndImage(), new VodInfoSubscriber());
