@@ -77,7 +77,6 @@ public class DevicesFragment extends CloseableDialogFragment
     private void createPresenter() {
         UserRepository repository = RepositoryProvider.getBaseRepository(AppContainer.getContext());
         presenter = new DevicesPresenterImpl(this, repository);
-        presenter.destroy();
     }
 
     @Override
@@ -129,6 +128,12 @@ public class DevicesFragment extends CloseableDialogFragment
         // The presenter is paused before super.onPause(), the reverse of the order in O4.
         presenter.pause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.destroy();
+        super.onDestroyView();
     }
 
     @Override
