@@ -140,16 +140,16 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 	private Observable<DownloadProgress2<Boolean, Boolean, Boolean>> combinePreferences() {
 		// Order matters: PlaybackStateSubscriber reads first as active, second as network and
 		// third as connected.
-		return Observable.zip(preferenceRepository.observeActive(), preferenceRepository.observeEnabled(), preferenceRepository.observeLocked(), DownloadProgress2::new);
+		return Observable.combineLatest(preferenceRepository.observeActive(), preferenceRepository.observeEnabled(), preferenceRepository.observeLocked(), DownloadProgress2::new);
 	}
 
 	private void startDeviceUpdates() {
 		CompositeDisposable disposable = getDisposables();
 		if (disposable != null) {
 			DevicesSubscriber consumer = new DevicesSubscriber();
-			// Lists arriving within one second of a delivered list are dropped.
+			// Only the latest list of each one-second window is delivered.
 			DevicesSubscriber devices = statusSubject
-					.throttleFirst(1, TimeUnit.SECONDS)
+					.throttleLast(1, TimeUnit.SECONDS)
 					.observeOn(AndroidSchedulers.mainThread()).subscribeWith(
 					consumer
 			);
