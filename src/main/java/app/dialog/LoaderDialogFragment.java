@@ -105,7 +105,9 @@ public abstract class LoaderDialogFragment extends BaseDialogFragment {
         }
 
         crossfade(loaderContainer, contentView, true);
-        loaderAnimation.start();
+        if (null != loaderAnimation) {
+            loaderAnimation.start();
+        }
     }
 
     protected void hideLoader(View contentView) {
@@ -114,7 +116,9 @@ public abstract class LoaderDialogFragment extends BaseDialogFragment {
         }
 
         crossfade(loaderContainer, contentView, false);
-        loaderAnimation.stop();
+        if (null != loaderAnimation) {
+            loaderAnimation.stop();
+        }
     }
 
     @Override
