@@ -52,6 +52,7 @@ public abstract class Downloader {
             // gives 1500. An unknown length (-1) makes the total one less than the bytes on disk.
             final long totalSize = (body.contentLength() + previousFileSize);
             if (e.isDisposed()) {
+                body.close();
                 return;
             }
             // The first event shows the starting offset, so a resumed download does not begin at
