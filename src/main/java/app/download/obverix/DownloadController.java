@@ -90,8 +90,18 @@ public class DownloadController implements Downloader {
         FileDownloadResultKey result = new Gson().fromJson(key, FileDownloadResultKey.class);
         File file = new File(result.getFilePath());
         if (file.exists()) {
-            file.delete();
+            deleteRecursively(file);
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     @Override
