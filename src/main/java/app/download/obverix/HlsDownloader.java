@@ -212,10 +212,14 @@ public class HlsDownloader implements ChunkSource {
         StringBuilder text = new StringBuilder();
         FileInputStream in = new FileInputStream(file);
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
-        String line;
-        while ((line = br.readLine()) != null) {
-            text.append(line);
-            text.append("\n");
+        try {
+            String line;
+            while ((line = br.readLine()) != null) {
+                text.append(line);
+                text.append("\n");
+            }
+        } finally {
+            br.close();
         }
         return text.toString();
     }
@@ -331,8 +335,8 @@ public class HlsDownloader implements ChunkSource {
                         LogUtil.logErrorWithCause(TAG, "download failed", ex);
                         if (!e.isDisposed()) {
                             e.onError(ex);
-                            return;
                         }
+                        return;
                     }
                 } else {
                     Exception exception;
@@ -345,8 +349,8 @@ public class HlsDownloader implements ChunkSource {
 
                     if (!e.isDisposed()) {
                         e.onError(exception);
-                        return;
                     }
+                    return;
                 }
 
                 File newOutFile = new File(filePathNew);
