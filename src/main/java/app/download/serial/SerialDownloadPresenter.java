@@ -124,11 +124,16 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 			DownloadSerialItem.Season season = seasons.get(entry.getKey());
 			for (Integer position : entry.getValue()) {
 				DownloadSerialItem.Episode episode = season.getEpisodeByPosition(position);
-				// Every selected episode must offer the chosen quality. Otherwise Iterables.find
-				// throws NoSuchElementException before anything is stored.
+				// Every selected episode must offer the chosen quality. Otherwise nothing is
+				// stored and the request ends as a failed result.
 				DownloadEpisodeQualityItem found = Iterables.find(episode.getQualities(), q -> {
 					return quality.equals(q.getQuality());
-				});
+				}, null);
+				if (found == null) {
+					view.showContent();
+					view.dismissDialog(false);
+					return;
+				}
 				DownloadEpisodeItem downloadEpisode = new DownloadEpisodeItem();
 				downloadEpisode.setSerialId(info.getId());
 				downloadEpisode.setId(episode.getId());
