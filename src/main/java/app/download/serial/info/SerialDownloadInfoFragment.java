@@ -505,6 +505,10 @@ public class SerialDownloadInfoFragment extends LoaderFragment implements Delete
         }
 
         seasonsContainer.removeView(seasonBlock);
+        seasonRecyclerViews.remove(seasonNumber);
+        seasonAdapters.remove(seasonNumber);
+        selectedEpisodeIds.remove(seasonNumber);
+        updateDeleteButton();
     }
 
     @Override
