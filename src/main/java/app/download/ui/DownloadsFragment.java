@@ -409,6 +409,8 @@ public class DownloadsFragment
                     (block, item) -> onItemClicked(item),
                     this::onItemSelected);
             recyclerView.setAdapter(adapter);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
