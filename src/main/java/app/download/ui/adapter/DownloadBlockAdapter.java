@@ -39,6 +39,7 @@ public class DownloadBlockAdapter extends BaseListAdapter<DownloadBlock> {
         private final CustomTextView titleView;
         private final RecyclerView recyclerView;
         private DownloadItemAdapter itemAdapter;
+        private DownloadBlock block;
 
         BlockViewHolder(final View itemView) {
             super(itemView);
@@ -110,9 +111,9 @@ public class DownloadBlockAdapter extends BaseListAdapter<DownloadBlock> {
 
         final DownloadItemAdapter itemAdapter;
 
-        // The inner adapter is created on a holder's first bind and kept. Later binds refresh only
-        // the title and the selection mode.
-        if (viewHolder.itemAdapter != null) {
+        // The inner adapter is created when a holder is bound to a block and kept while it shows
+        // that block. Later binds of the same block refresh only the title and the selection mode.
+        if (viewHolder.itemAdapter != null && viewHolder.block == data) {
             itemAdapter = (DownloadItemAdapter) viewHolder.recyclerView.getAdapter();
         } else {
             final String selectionKey = data.getId();
@@ -129,6 +130,7 @@ public class DownloadBlockAdapter extends BaseListAdapter<DownloadBlock> {
             );
             viewHolder.recyclerView.setAdapter(itemAdapter);
             viewHolder.itemAdapter = itemAdapter;
+            viewHolder.block = data;
         }
 
         // Runs on every bind; the inner adapter ignores the call when the mode is unchanged.
