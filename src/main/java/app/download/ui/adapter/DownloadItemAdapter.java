@@ -171,7 +171,7 @@ public class DownloadItemAdapter extends BaseListAdapter<DownloadItem> {
 
     private Pair<Integer, Integer> getPosterSize(final Context context) {
         if (cachedPosterSize == null) {
-            cachedPosterSize = createPosterSize(context, false);
+            cachedPosterSize = createPosterSize(context, true);
         }
         return cachedPosterSize;
     }
