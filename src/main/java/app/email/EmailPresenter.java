@@ -65,6 +65,7 @@ public class EmailPresenter extends BasePresenter implements EmailPresenterContr
     public void resume() {
         super.resume();
         if (pendingUpdate) {
+            pendingUpdate = false;
             resubmitPendingEmail();
         }
     }
