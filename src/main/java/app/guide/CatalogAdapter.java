@@ -111,9 +111,11 @@ public class CatalogAdapter extends BaseListAdapter<com.galbero.tv.base.data.mod
         holder.currentChannelView.setText(currentEpgItem != null ? currentEpgItem.getTitle() : resolvePlaceholder(holder.currentChannelView.getContext()));
         holder.nextChannelView.setText(nextEpgItem != null ? nextEpgItem.getTitle() : resolvePlaceholder(holder.nextChannelView.getContext()));
 
-        // Without a next programme the time view is left unchanged.
+        // Without a next programme the time view is cleared.
         if (nextEpgItem != null) {
             holder.nextChannelTimeView.setText(timeFormat.format(new Date(nextEpgItem.getStartUTCMillis())));
+        } else {
+            holder.nextChannelTimeView.setText("");
         }
 
         if (currentEpgItem != null) {
@@ -124,6 +126,8 @@ public class CatalogAdapter extends BaseListAdapter<com.galbero.tv.base.data.mod
             final long leftDuration = currentEpgItem.getEndUTCMillis() - System.currentTimeMillis();
             holder.progressBar.setMax((int) itemDuration);
             holder.progressBar.setProgress((int) (itemDuration - leftDuration));
+        } else {
+            holder.progressBar.setProgress(0);
         }
     }
 
