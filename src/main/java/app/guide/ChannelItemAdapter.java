@@ -69,10 +69,12 @@ public class ChannelItemAdapter extends BaseListAdapter<ChannelItem> {
         imageLoader.loadChannelItem(channelItem, holder.logoView);
         imageLoader.loadThumbnailUrl(channelItem.getScreenshotUrl(), holder.posterView);
         final List<EpgItem> epgItems = channelItem.getEpgs();
-        // Only the first EPG entry's title is shown. A null or empty EPG list leaves the title
-        // view as it was.
+        // Only the first EPG entry's title is shown. A null or empty EPG list clears the title
+        // view.
         if (epgItems != null && !epgItems.isEmpty()) {
             holder.titleView.setText(epgItems.get(0).getTitle());
+        } else {
+            holder.titleView.setText("");
         }
     }
 
