@@ -91,6 +91,8 @@ public class ChannelWithHeaderAdapter extends BaseListAdapter<ChannelItem> {
             final List<EpgItem> epgItems = channelItem.getEpgs();
             if (epgItems != null && !epgItems.isEmpty()) {
                 holder.titleView.setText(epgItems.get(0).getTitle());
+            } else {
+                holder.titleView.setText(null);
             }
         }
     }
