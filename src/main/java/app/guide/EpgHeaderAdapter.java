@@ -30,11 +30,10 @@ import java.util.TimeZone;
 public class EpgHeaderAdapter extends EpgAdapter implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
-     * This calendar is static and shared by all instances, and each constructor replaces it with
-     * one in its own zone. Its fields are only meaningful right after setTimeInMillis in the same
-     * call.
+     * This calendar belongs to this instance and is in the adapter's zone. Its fields are only
+     * meaningful right after setTimeInMillis in the same call.
      */
-    private static Calendar calendar;
+    private final Calendar calendar;
 
     private final SimpleDateFormat dateFormat;
 
