@@ -186,6 +186,7 @@ public class EpgFragment extends BaseScreenFragment
      */
     private void applyChannelsTopLayout(int orientation) {
         channelsRecycler.removeItemDecoration(channelSpacingDecoration);
+        channelsRecycler.removeItemDecoration(channelItemDecoration);
         channelsRecycler.addItemDecoration(channelItemDecoration);
         int column = getColumnCount(orientation);
         // A new layout manager replaces the field, so any scroll after this call goes through the
@@ -223,6 +224,7 @@ public class EpgFragment extends BaseScreenFragment
     private void applyChannelsLeftLayout(int orientation) {
         int column = getColumnCount(orientation);
         channelsRecycler.removeItemDecoration(channelItemDecoration);
+        channelsRecycler.removeItemDecoration(channelSpacingDecoration);
         channelsRecycler.addItemDecoration(channelSpacingDecoration);
         channelLayoutManager = new LinearLayoutManager(getActivity(), column, false);
         channelsRecycler.setLayoutManager(channelLayoutManager);
@@ -299,7 +301,7 @@ public class EpgFragment extends BaseScreenFragment
         super.onViewCreated(view, savedInstanceState);
 
         // This runs before provider is read from the arguments, so this title lookup sees provider
-        // as null. The title is set again below when a channel is passed.
+        // as null. The title is set again below once provider is read.
         setupToolbar();
 
         int channelSpaceHorizontalPx = (int) getResources()
@@ -370,6 +372,7 @@ public class EpgFragment extends BaseScreenFragment
             setToolbarTitle(resolveToolbarTitle(channel));
             presenter.showChannelDetails(provider, channel);
         } else {
+            setToolbarTitle(resolveToolbarTitle(null));
             presenter.showChannelTitle(provider);
         }
     }
@@ -459,9 +462,9 @@ public class EpgFragment extends BaseScreenFragment
             }
         });
         // Places the current program two rows after the first visible one. When
-        // findCurrentItemIndex() is 0 or 1 this value is negative.
+        // findCurrentItemIndex() is 0 or 1 this value is held at 0.
         int positionStartEpgItem =
-                epgAdapter.findCurrentItemIndex() - 2;
+                Math.max(0, epgAdapter.findCurrentItemIndex() - 2);
         int paddingLeftRecycler =
                 (int) getResources().getDimension(Dimens.dimen_24dp);
         epgLayoutManager.scrollToPositionWithOffset(positionStartEpgItem, paddingLeftRecycler);
