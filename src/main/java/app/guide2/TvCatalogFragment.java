@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di.AppContainer;
 import app.ui.fragments.Dismissable;
 import app.ui.fragments.MenuScreenFragment;
 import app.resources2.IdResources;
@@ -243,14 +242,7 @@ public class TvCatalogFragment extends MenuScreenFragment
     private void openChannel(ChannelItem channelItem) {
         String channelId = channelItem.getId();
         String providerId = channelItem.getProvider();
-        Context context = AppContainer.getContext();
-        String channelTitle = channelItem.getTitle();
-        AnalyticsTracker.sendTapChannel(context,
-                channelId,
-                providerId,
-                channelItem.getProviders(),
-                channelTitle);
-        // Passes the same id, provider and provider list that were sent to analytics above.
+        // Passes the channel's id, provider and provider list; analytics is sent there.
         notifyChannelSelected(channelId, providerId, channelItem.getProviders());
     }
 
