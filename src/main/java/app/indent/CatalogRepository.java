@@ -388,8 +388,10 @@ public class CatalogRepository implements IviService {
             fields.addAll(rangeParams);
             if (!ListUtils.isNullOrEmpty(filters)) {
                 fields = FilterUtils.mergeHttpParams(filters, fields);
+                result = iviDataProvider.searchVodItems(fields);
+            } else {
+                result = fetchVodItemsCached(blockKey, fields, null, false);
             }
-            result = fetchVodItemsCached(blockKey, fields, null, false);
         } else {
             logWarning(TAG, "Http params not found in CatalogVod with filters. BlockKey is " + blockKey + " Request missed.");
         }
