@@ -110,7 +110,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
             final List<Integer> serviceIds = new ArrayList<>();
             for (ServiceContent sc : contents) {
                 IviContent content = sc.getIviContent();
-                if (content == null) {
+                if (content == null || ListUtils.isNullOrEmpty(content.getAppVersions())) {
                     continue;
                 }
 
@@ -281,7 +281,7 @@ public class IndentRepository extends IndentRepository2 implements IviBillingSer
 
             for (ServiceContent sc : serviceContents) {
                 final IviContent content = sc.getIviContent();
-                if (content == null) continue;
+                if (content == null || content.getAppVersions() == null || content.getPaidTypes() == null) continue;
 
                 final List<Integer> versionCodes = content.getAppVersions();
                 final List<String> paidTypesForContent = content.getPaidTypes();
