@@ -51,7 +51,7 @@ public class SectionCollectionRenderer extends VodSelectionRenderer {
 		holder.getErrorImage().setVisibility(ListUtils.isNullOrEmpty(sections) ? View.VISIBLE : View.GONE);
 
 		BradburyLogger.logDebug(logTag8, "bindSectionCollectionGroup data: " + blockData.getTitle()+ " vodItems: non_null size: " +
-				sections.size() + " ---> currentScrollPosition: " + currentScrollPosition +
+				(sections != null ? sections.size() : 0) + " ---> currentScrollPosition: " + currentScrollPosition +
 				" collection: " + System.identityHashCode(recyclerView) + " data: " + System.identityHashCode(blockData));
 
 		Context context = recyclerView.getContext();
