@@ -237,7 +237,7 @@ public abstract class VodDetailFragment<T extends VodItem>
         for (int index = 0; index < item.getGenres().size(); index++) {
             String title = item.getGenres().get(index).getTitle();
             if (!TextUtils.isEmpty(title) && !title.equals("null")) {
-                stringBuilder.append(index == 0 ? "" : ", ").append(title);
+                stringBuilder.append(stringBuilder.length() == 0 ? "" : ", ").append(title);
             }
         }
         String genresText = stringBuilder.toString();
@@ -316,10 +316,9 @@ public abstract class VodDetailFragment<T extends VodItem>
         CountryIvi country = item.getCountry();
         // The country name is skipped when it is empty or the literal string "null".
         if (country != null) {
-            sb.append(yearText.isEmpty() ? "" : ", ");
             String countryName = country.getTitle();
             if (!TextUtils.isEmpty(countryName) && !countryName.equals("null")) {
-                sb.append(countryName);
+                sb.append(yearText.isEmpty() ? "" : ", ").append(countryName);
             }
         }
         yearText = sb.toString();
