@@ -509,8 +509,8 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
 
     @Override
     public void hideLoading() {
-        if (errorRootView != null) {
-            errorRootView.setVisibility(View.GONE);
+        if (loadingIndicator != null) {
+            loadingIndicator.setVisibility(View.GONE);
         }
     }
 
