@@ -104,7 +104,10 @@ public class LiveBehavior extends SmartTvBehavior {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ListUtils::emptyIfNull)
                 .doOnNext(channelState::setItems)
-                .map(this::findChannelById)
+                .flatMap(channels -> {
+                    ChannelItem channel = findChannelById(channels);
+                    return channel == null ? Observable.<ChannelItem>empty() : Observable.just(channel);
+                })
                 .doOnNext(channelState::selectChannel);
     }
 
