@@ -48,6 +48,8 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * {@link BlockListener} implementation for Obverix Catalog page
@@ -59,6 +61,11 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
     private final ObverixDataSource catalogService;
     private final Resources resources;
     private final AppDataStore loadManagerCache;
+
+    /**
+     * Endless scroll listener currently attached to each rebound RecyclerView.
+     */
+    private final Map<RecyclerView, RecyclerView.OnScrollListener> scrollListeners = new WeakHashMap<>();
 
     /**
      * Size handed to each new LazyLoadManagerOld created for a block without a registered loader.
@@ -142,7 +149,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         final int currentScrollPosition = currentScrollPosObject instanceof Integer ? (Integer) currentScrollPosObject : 1;
         final List<ObverixItem> items = getItems2(data);
         holder.getErrorImage().setVisibility(ListUtils.isNullOrEmpty(items) ? View.VISIBLE : View.GONE);
-        BradburyLogger.logDebug(logTag5, "bindVodCollectionGroup data: " + data.getTitle() + " items size: " + items.size() + " ---> currentScrollPosition: " + currentScrollPosition + " collection: " + System.identityHashCode(recyclerViewFullGroup) + " data: " + System.identityHashCode(data));
+        BradburyLogger.logDebug(logTag5, "bindVodCollectionGroup data: " + data.getTitle() + " items size: " + (items == null ? 0 : items.size()) + " ---> currentScrollPosition: " + currentScrollPosition + " collection: " + System.identityHashCode(recyclerViewFullGroup) + " data: " + System.identityHashCode(data));
         final ItemPosterLoader imageLoader = new ItemPosterLoader(com.bumptech.glide.Glide.with(getActivity()));
 
         LinearLayoutManager layoutManager = CollectionBlockBinder.createLayoutManager(recyclerViewFullGroup.getContext(), data);
@@ -159,6 +166,10 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
             recyclerViewFullGroup.addItemDecoration(getHelper().getSpacingDecoration());
         }
         recyclerViewFullGroup.setAdapter(itemAdapter);
+        final RecyclerView.OnScrollListener previousListener = scrollListeners.remove(recyclerViewFullGroup);
+        if (previousListener != null) {
+            recyclerViewFullGroup.removeOnScrollListener(previousListener);
+        }
         if (data.isSupportEndless()) {
             PagedScrollListener scrollListener = new PagedScrollListener(layoutManager, data.getLastPage()) {
 
@@ -168,6 +179,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
                 }
             };
             recyclerViewFullGroup.addOnScrollListener(scrollListener);
+            scrollListeners.put(recyclerViewFullGroup, scrollListener);
         }
     }
 
