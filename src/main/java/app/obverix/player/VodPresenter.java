@@ -515,8 +515,13 @@ public class VodPresenter extends SmartTvBehavior {
       showSeasonEpisodeCaption();
       showSerialHint();
 
-      subscribeTo(loadEpisode(vodItem, getServiceId(), getSmartTvId()),
-          new ActionObserver<>(episode -> VodPresenter.this.showHint(true)));
+      Integer seasonId = getServiceId();
+      Integer episodeId = getSmartTvId();
+
+      if (seasonId != null && episodeId != null) {
+        subscribeTo(loadEpisode(vodItem, seasonId, episodeId),
+            new ActionObserver<>(episode -> VodPresenter.this.showHint(true)));
+      }
       subscribeTo(checkFavorite(getTitle()), new FavoriteObserver());
     }
 
