@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Drives the channel list and the EPG of the selected channel within one group. groupId and
- * selectedChannel are shared by the loaders and read when they run, not when they are built.
+ * selectedChannel are shared by the loaders; loadChannels captures them when it is built, the
+ * EPG loaders read them when they run.
  */
 public class ChannelEpgPresenter extends BasePresenter implements ChannelPlaylistView {
 
@@ -45,8 +46,10 @@ public class ChannelEpgPresenter extends BasePresenter implements ChannelPlaylis
 
     @Override
     public void showChannelDetails(String groupTitle, ChannelItem channelItem) {
-        // Must be set before loadChannels runs, because the loader reads groupId lazily inside
-        // map.
+        // Must be set before loadChannels is built, because the loader captures groupId then.
+        if (channelItem == null && (groupId == null || !groupId.equals(groupTitle))) {
+            selectedChannel = null;
+        }
         groupId = groupTitle;
         view.showLoading();
         if(channelItem!=null){
@@ -84,22 +87,24 @@ public class ChannelEpgPresenter extends BasePresenter implements ChannelPlaylis
      * scroll to it. With no selection, the first entry is flagged instead.
      */
     private Single<List<ChannelWrapper>> loadChannels() {
+        final String group = groupId;
+        final ChannelWrapper selected = selectedChannel;
         return Single.just(dataSource)
                 .map(dataStore -> {
                     List<ChannelWrapper> channels = new ArrayList<>();
-                    List<ChannelItem> channelItems = dataStore.getChannelsByCategory(groupId);
+                    List<ChannelItem> channelItems = dataStore.getChannelsByCategory(group);
                     int pos = 0;
                     for (ChannelItem channelItem : channelItems) {
                         ChannelWrapper channelWrapper = new ChannelWrapper(channelItem);
-                        if(channelWrapper.equals(selectedChannel)){
+                        if(channelWrapper.equals(selected)){
                             channelWrapper.isSelected = true;
                             channelWrapper.positionInCollection = pos;
-                            selectedChannel.positionInCollection = pos;
+                            selected.positionInCollection = pos;
                         }
                         channels.add(channelWrapper);
                         pos++;
                     }
-                    if (selectedChannel==null && !channels.isEmpty()) {
+                    if (selected==null && !channels.isEmpty()) {
                         ChannelWrapper channelWrapper = channels.get(0);
                         channelWrapper.positionInCollection = 0;
                         channelWrapper.isSelected = true;
