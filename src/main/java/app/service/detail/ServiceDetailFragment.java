@@ -292,7 +292,7 @@ public class ServiceDetailFragment extends LoaderFragment
     }
 
     public void reloadService() {
-        presenter.destroy();
+        presenter.refreshService();
     }
 
     @Override
