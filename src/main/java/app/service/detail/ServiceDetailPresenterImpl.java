@@ -448,6 +448,13 @@ public class ServiceDetailPresenterImpl extends BasePresenter
                 }
             }
         }
+
+        @Override
+        public void onError(Throwable throwable) {
+            super.onError(throwable);
+            view.showContent();
+            view.showError(context.getString(StringResources.service_error_change));
+        }
     }
 
     /**
