@@ -126,7 +126,7 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        showKeyboard();
+        hideKeyboard();
     }
 
     @Override
@@ -134,18 +134,13 @@ public class PincodeFragment extends LoaderFragment implements PincodeView {
         super.onPause();
         presenter.pause();
         EditText focusInput = pincodeInput.getFocusEditText();
-        KeyboardUtils.showKeyboard(focusInput, focusInput.getContext());
+        KeyboardUtils.hideKeyboard(focusInput, focusInput.getContext());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         presenter.resume();
-    }
-
-    private void showKeyboard() {
-        Context context = AppContainer.getContext();
-        KeyboardUtils.showKeyboard(pincodeInput.getFocusEditText(), context);
     }
 
     private void hideKeyboard() {
