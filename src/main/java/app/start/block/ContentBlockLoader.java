@@ -33,7 +33,7 @@ public class ContentBlockLoader extends AbstractBlockHandler {
     private List<StartTvVodItemSet2> limitItems(List<StartTvVodItemSet2> blocks) {
         int limit = VodCollectionBlockBinder.readMaxTapesSetting();
         if (limit > 0 && blocks.size() > limit) {
-            return new ArrayList<>(blocks.subList(0, limit - 1));
+            return new ArrayList<>(blocks.subList(0, limit));
         } else {
             return blocks;
         }
