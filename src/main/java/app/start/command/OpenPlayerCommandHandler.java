@@ -67,7 +67,8 @@ public class OpenPlayerCommandHandler implements CommandHandler {
 
         // ensureIndent receives whether the requested episode is free.
         authActivity.getPresenter().executeSingleWith(checkFreeEpisode(command.getVodItemInfo()),
-                new ActionMaybeObserver<>(f -> ensureIndent(authActivity, command, f)));
+                new ActionMaybeObserver<>(f -> ensureIndent(authActivity, command, f),
+                        e -> authActivity.onCommandFailed(command)));
     }
 
     /**
