@@ -66,16 +66,16 @@ public class StartDownloadProvider2 implements DownloadActions {
                 res.add(s);
             }
         }
-        // This lookup, like the three checks below, matches quality strings with exact case.
+        // This lookup matches quality strings with exact case; the three checks below ignore case.
         DownloadOptions.Source autoSource = findSourceByQuality(sources, "AUTO");
         if (autoSource != null) {
-            if (findSourceByQuality(res, "FHD") == null) {
+            if (!containsQuality(res, "FHD")) {
                 res.add(autoSource.copyWithQuality("FHD"));
             }
-            if (findSourceByQuality(res, "HD") == null) {
+            if (!containsQuality(res, "HD")) {
                 res.add(autoSource.copyWithQuality("HD"));
             }
-            if (findSourceByQuality(res, "SD") == null) {
+            if (!containsQuality(res, "SD")) {
                 res.add(autoSource.copyWithQuality("SD"));
             }
         }
@@ -103,6 +103,10 @@ public class StartDownloadProvider2 implements DownloadActions {
                 src -> src != null && quality.equals(src.getQuality()),
                 null
         );
+    }
+
+    private boolean containsQuality(List<DownloadOptions.Source> sources, String quality) {
+        return Iterables.any(sources, src -> src != null && quality.equalsIgnoreCase(src.getQuality()));
     }
 
     /**
