@@ -80,13 +80,16 @@ public class StartDownloadTask implements Downloader
 
     private void downloadToFile(final String key, String localPath, DisposableObserver<DownloadProgress2<Long, Long, byte[]>> subscriber)
     {
-        // The handle is assigned inside the add call, and doFinally resets it when the chain
-        // terminates or is disposed.
+        // The handle is assigned inside the add call, and doFinally resets it, if it still holds
+        // this chain, when the chain terminates or is disposed.
         disposables.add(subscription = loadDownloadUrl()
                 .flatMapObservable(url -> downloadProvider.getDownloadObservable(key, localPath, url))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doFinally(() -> subscription = null)
+                .doFinally(() -> {
+                    if (subscription == subscriber)
+                        subscription = null;
+                })
                 .subscribeWith(subscriber));
     }
 
@@ -142,10 +145,13 @@ public class StartDownloadTask implements Downloader
         @Override
         public void onComplete()
         {
-            // A download that ends without any header is rejected here, and the listener gets no
-            // completion.
+            // A download that ends without any header is rejected here, and the listener gets a
+            // failure instead of a completion.
             if (header == null)
-                throw new IllegalStateException("header is null!");
+            {
+                callback.onDownloadFailed(StartDownloadTask.this, downloadItem, episodeItem, false);
+                return;
+            }
 
             FileDownloadResultKey key = new FileDownloadResultKey();
             key.setHeader(header);
