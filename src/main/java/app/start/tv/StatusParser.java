@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.galbero.tv.base.data.filter.StringFilter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 public class StatusParser implements StringFilter {
@@ -12,9 +13,14 @@ public class StatusParser implements StringFilter {
     public boolean accepts(String json) {
         // Gson gives null for empty input, so that case is rejected here first.
         if (TextUtils.isEmpty(json)) return false;
-        StatusResponse response = new Gson().fromJson(json, StatusResponse.class);
+        StatusResponse response;
+        try {
+            response = new Gson().fromJson(json, StatusResponse.class);
+        } catch (JsonParseException e) {
+            return false;
+        }
         // JSON without a Status field leaves status false.
-        return response.status;
+        return response != null && response.status;
     }
 
     private static class StatusResponse {
