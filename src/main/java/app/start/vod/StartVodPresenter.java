@@ -269,10 +269,11 @@ public class StartVodPresenter extends SmartTvBehavior
         else if (vod.isSerial())
         {
             showSeasonEpisodeCaption();
-            season = vod.getSeason(getServiceId());
-            episode = season.getEpisode(getSmartTvId());
+            Integer seasonNumber = getServiceId();
+            season = seasonNumber == null ? null : vod.getSeason(seasonNumber);
+            episode = season == null ? null : season.getEpisode(getSmartTvId());
             // A null pair means there is no next episode, and both next fields become null.
-            Pair<StartSeason, StartEpisode> nextEpisodeTuple = StartContentUtils.getNextEpisodePair(vod, season, episode);
+            Pair<StartSeason, StartEpisode> nextEpisodeTuple = episode == null ? null : StartContentUtils.getNextEpisodePair(vod, season, episode);
             nextSeason = nextEpisodeTuple == null ? null : nextEpisodeTuple.first;
             nextEpisode = nextEpisodeTuple == null ? null : nextEpisodeTuple.second;
         }
