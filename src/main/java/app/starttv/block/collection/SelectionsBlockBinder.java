@@ -44,7 +44,7 @@ public class SelectionsBlockBinder extends CollectionBlockBinder {
         boolean isEmpty = ListUtils.isNullOrEmpty(items);
         holder.getErrorImage().setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         LogUtil.logDebug(logTag, "bindSectionCollectionGroup data: " + block.getTitle() +
-                " vodItems: non_null size: " + items.size() +
+                " vodItems: non_null size: " + (items == null ? "null" : String.valueOf(items.size())) +
                 " ---> collection: " + System.identityHashCode(list) +
                 " data: " + System.identityHashCode(block));
         LinearLayoutManager layoutManager = createLayoutManager(list.getContext(), block);
