@@ -89,7 +89,7 @@ public class StartCollectionBlockAdapter extends CollectionBlockBinder {
         viewHolder.getErrorImage().setVisibility(ListUtils.isNullOrEmpty(items) ? View.VISIBLE : View.GONE);
 
         BradburyLogger.logDebug(TAG, "bindVodCollectionGroup data: " + block.getTitle()
-                + " items size: " + items.size() + " ---> currentScrollPosition: " + currentScrollPosition
+                + " items size: " + (items == null ? 0 : items.size()) + " ---> currentScrollPosition: " + currentScrollPosition
                 + " collection: " + System.identityHashCode(collection) + " data: " + System.identityHashCode(block));
 
         final StartTvImageLoader imageLoader = new StartTvImageLoader(Glide.with(getActivity()));
