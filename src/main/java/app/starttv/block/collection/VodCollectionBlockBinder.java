@@ -85,7 +85,7 @@ public class VodCollectionBlockBinder extends CollectionBlockBinder {
         boolean isEmpty = ListUtils.isNullOrEmpty(items);
         holder.getErrorImage().setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         LogUtil.logDebug(logTag, "bindVodCollectionGroup data: " + block.getTitle() +
-                " items size: " + items.size() +
+                " items size: " + (items == null ? 0 : items.size()) +
                 " ---> collection: " + System.identityHashCode(list) +
                 " data: " + System.identityHashCode(block));
         StartTvImageLoader imageLoader = new StartTvImageLoader(GlideHelper.withFragmentActivity(getActivity()));
