@@ -47,7 +47,7 @@ public class DeviceAdapter  extends BaseListAdapter<Pair<Device, DeviceStatus>> 
         void bindDevice(Pair<Device, DeviceStatus> item, OnDeviceClickListener deviceListener) {
             DeviceStatus status = item.second;
             Context context = nameView.getContext();
-            int color = status.isFree() ? androidx.core.content.ContextCompat.getColor(context, ColorRes.common_secondary_text) : androidx.core.content.ContextCompat.getColor(context, ColorRes.common_text);
+            int color = status.isFree() ? androidx.core.content.ContextCompat.getColor(context, ColorRes.common_text) : androidx.core.content.ContextCompat.getColor(context, ColorRes.common_secondary_text);
             nameView.setTextColor(color);
 
             Device data = item.first;
