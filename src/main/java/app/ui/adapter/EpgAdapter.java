@@ -46,6 +46,8 @@ public class EpgAdapter extends BaseListAdapter<EpgItem> {
     }
 
     private void highlightItem(EpgViewHolder viewHolder) {
+        viewHolder.timeView.setEnabled(true);
+        viewHolder.titleView.setEnabled(true);
         viewHolder.timeView.setSelected(true);
         viewHolder.titleView.setSelected(true);
     }
