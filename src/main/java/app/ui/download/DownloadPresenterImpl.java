@@ -120,12 +120,11 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
         super.resume();
         // A successful load with qualities is not repeated on later resumes.
         if (!loaded){
-            destroy();
+            loadDownloadState();
         }
     }
 
-    @Override
-    public void destroy() {
+    private void loadDownloadState() {
         view.showLoading();
         // Both an empty result and an error close the dialog, and both hide the loader first.
         executeSingleWith(loadOptions(info), new ActionMaybeObserver<>(state -> {
