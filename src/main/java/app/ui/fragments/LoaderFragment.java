@@ -166,7 +166,7 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
      * the content keeps the layout size. A content view not yet laid out reports 0.
      */
     protected void showLoaderWithHeight(@Nullable View content, boolean withContentHeight) {
-        if (withContentHeight && content != null) {
+        if (withContentHeight && content != null && loaderContainer != null) {
             final int height = content.getHeight();
             ViewGroup.LayoutParams params = loaderContainer.getLayoutParams();
             params.height = height;
@@ -178,7 +178,9 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
         }
 
         animateLoader(loaderContainer, content, true);
-        loaderAnimation.start();
+        if (loaderAnimation != null) {
+            loaderAnimation.start();
+        }
     }
 
     @Override
@@ -193,7 +195,9 @@ public abstract class LoaderFragment extends CloseableDialogFragment {
         }
 
         animateLoader(loaderContainer, content, false);
-        loaderAnimation.stop();
+        if (loaderAnimation != null) {
+            loaderAnimation.stop();
+        }
     }
 
     @Override
