@@ -108,6 +108,13 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         recyclerView.removeOnScrollListener(scrollListener);
