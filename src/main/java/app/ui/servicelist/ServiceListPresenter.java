@@ -97,7 +97,7 @@ public class ServiceListPresenter extends BasePresenter {
             if (t1.getSort() < t2.getSort()) {
                 return -1;
             } else {
-                return t1 == t2 ? 0 : 1;
+                return t2.getSort() < t1.getSort() ? 1 : 0;
             }
         });
         return result;
