@@ -227,7 +227,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
     }
 
     /**
-     * The destroy() call starts the initial filter load, which ends in setFilters with display
+     * The start() call starts the initial filter load, which ends in setFilters with display
      * true.
      */
     private void initPresenter() {
@@ -237,7 +237,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
                 blockKey,
                 getResources()
         );
-        presenter12.destroy();
+        presenter12.start();
     }
 
     private void attachListener() {

@@ -376,8 +376,7 @@ public class CatalogFilterPresenter extends BasePresenter {
      * Starts the initial filter load for the block. The fragment calls it right after constructing
      * the presenter.
      */
-    @Override
-    public void destroy() {
+    public void start() {
         executeObservable2(loadFilters(this.blockKey),
                 new ItemsSubscriber());
     }
