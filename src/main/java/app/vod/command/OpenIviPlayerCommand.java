@@ -6,12 +6,13 @@ import android.os.Parcelable;
 import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.ivi.model.VodItemInfo;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class OpenIviPlayerCommand extends Command {
 
     /**
-     * All fields are final and set only in the constructor, so a command never changes after
+     * All fields are final and set only in the constructors, so a command never changes after
      * creation.
      */
     private final VodItemInfo vodItemInfo;
@@ -25,6 +26,24 @@ public class OpenIviPlayerCommand extends Command {
         this.playerType = playerType;
         this.onSd = onSd;
         this.additionalParams = additionalParams;
+    }
+
+    protected OpenIviPlayerCommand(Parcel in) {
+        super(in);
+        this.vodItemInfo = in.readParcelable(VodItemInfo.class.getClassLoader());
+        this.playerType = in.readInt();
+        this.onSd = in.readInt() != 0;
+        int size = in.readInt();
+        Map<String, String> params = null;
+        if (size != -1) {
+            params = new HashMap<>(size);
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                String value = in.readString();
+                params.put(key, value);
+            }
+        }
+        this.additionalParams = params;
     }
 
     public int getPlayerType() {
@@ -80,15 +99,15 @@ public class OpenIviPlayerCommand extends Command {
         return 0;
     }
 
-    public static final Parcelable.Creator<OpenIviPlayerCommand2> CREATOR = new Parcelable.Creator<OpenIviPlayerCommand2>() {
+    public static final Parcelable.Creator<OpenIviPlayerCommand> CREATOR = new Parcelable.Creator<OpenIviPlayerCommand>() {
         @Override
-        public OpenIviPlayerCommand2 createFromParcel(Parcel source) {
-            return new OpenIviPlayerCommand2(source);
+        public OpenIviPlayerCommand createFromParcel(Parcel source) {
+            return new OpenIviPlayerCommand(source);
         }
 
         @Override
-        public OpenIviPlayerCommand2[] newArray(int size) {
-            return new OpenIviPlayerCommand2[size];
+        public OpenIviPlayerCommand[] newArray(int size) {
+            return new OpenIviPlayerCommand[size];
         }
     };
 }
