@@ -218,11 +218,11 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
         }
 
         private void hideDeleteButton() {
-            // The view becomes GONE as soon as the animator starts.
+            // The view becomes GONE once the fade-out animation ends.
             ObjectAnimator animator = AnimationUtils.createAlphaAnimator(deleteView, false, 400, 0);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationStart(Animator animation) {
+                public void onAnimationEnd(Animator animation) {
                     deleteView.setVisibility(View.GONE);
                 }
             });
@@ -268,6 +268,11 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
         int index = Iterables.indexOf(getItems(), holder -> matchesPosition(holder, seriesOrContentId, providerId));
         if (index >= 0) {
             SavedVodPositionHolder item = getItem(index);
+            if (index < selectedPosition) {
+                selectedPosition--;
+            } else if (index == selectedPosition) {
+                selectedPosition = -1;
+            }
             removeAt(index);
             removeListener.onPositionRemoved(this, item, false);
         }
