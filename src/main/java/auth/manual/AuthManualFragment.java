@@ -241,6 +241,11 @@ public class AuthManualFragment extends AuthBaseFragment implements
 
 		phoneEditText.addTextChangedListener(phoneTextWatcher);
 
+		Bundle args = getArguments();
+		if (args != null && args.getString("phone_number") != null) {
+			phoneEditText.setText(args.getString("phone_number"));
+		}
+
 		contentContainer = rootView.findViewById(ViewIds.auth_manual_content_container);
 	}
 
