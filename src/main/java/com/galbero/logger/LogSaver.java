@@ -9,6 +9,7 @@ import android.os.StatFs;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -113,11 +114,15 @@ public abstract class LogSaver {
      */
     private void gzipFile(File fileToZip, boolean delete) {
         byte[] buffer = new byte[4096];
+        File gzipFile = new File(fileToZip.getAbsolutePath() + ".gz");
+        FileOutputStream fos = null;
+        GZIPOutputStream gzos = null;
+        FileInputStream in = null;
         try {
             LogUtil.logDebug(tag, "gzip file " + fileToZip.getName() + " start");
-            File gzipFile = new File(fileToZip.getAbsolutePath() + ".gz");
-            GZIPOutputStream gzos = new GZIPOutputStream(new FileOutputStream(gzipFile));
-            FileInputStream in = new FileInputStream(fileToZip);
+            fos = new FileOutputStream(gzipFile);
+            gzos = new GZIPOutputStream(fos);
+            in = new FileInputStream(fileToZip);
             int len;
             while ((len = in.read(buffer)) > 0) {
                 gzos.write(buffer, 0, len);
@@ -132,6 +137,18 @@ public abstract class LogSaver {
             }
         } catch (IOException ex) {
             LogUtil.logError(tag, ex.getMessage());
+            closeQuietly(in);
+            closeQuietly(gzos);
+            closeQuietly(fos);
+            gzipFile.delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
