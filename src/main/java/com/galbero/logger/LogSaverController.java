@@ -66,7 +66,7 @@ public class LogSaverController implements Application.ActivityLifecycleCallback
                     if (!services.isEmpty()) {
                         for (int i = 0; i < services.size(); i++) {
                             LogService service = services.get(i);
-                            service.start(application, config);
+                            service.start(application, this.config);
                         }
                         this.started = true;
                     }
