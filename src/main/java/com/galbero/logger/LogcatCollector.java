@@ -53,6 +53,10 @@ class LogcatCollector extends LogSaver {
     @Override
     protected void onThreadQuit() {
         stopProcess();
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     @Override
@@ -165,6 +169,9 @@ class LogcatCollector extends LogSaver {
             waitForTask(copyFuture);
             waitForTask(errFuture);
             isAlive(process);
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
         } catch (InterruptedException e) {
             LogUtil.logErrorWithCause(tag, e.getMessage(), e);
         }
@@ -306,6 +313,13 @@ class LogcatCollector extends LogSaver {
             }
         } catch (IOException e) {
             LogUtil.logErrorWithCause(tag, e.getMessage(), e);
+            // Keep reading so the process can finish and exit.
+            try {
+                while (reader.readLine() != null) {
+                    // discard
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
