@@ -35,7 +35,7 @@ public class LogcatLogger implements Logger {
 
   @Override public void error(String tag, String str) {
     if(enabled) {
-      Log.i(tag, str);
+      Log.e(tag, str);
     }
   }
 
