@@ -89,7 +89,14 @@ public class RetryExecutor implements TaskExecutor {
         } catch (RejectedExecutionException e) {
             logger.debug(RetryExecutor.class.getSimpleName(), "Executor is shutdown.");
             return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            logger.debugWithException(RetryExecutor.class.getSimpleName(),
+                    "Interrupted while waiting for task.", e);
+            return null;
         } catch (Exception e) {
+            logger.debugWithException(RetryExecutor.class.getSimpleName(),
+                    "Failed to execute task.", e);
             return null;
         }
     }
