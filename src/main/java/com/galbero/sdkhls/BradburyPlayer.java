@@ -253,14 +253,16 @@ public class BradburyPlayer {
                 sample_rate, AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                 512, AudioTrack.MODE_STREAM);
 
-        if (audio_track.getState() != AudioTrack.STATE_INITIALIZED)
+        if (audio_track.getState() != AudioTrack.STATE_INITIALIZED) {
+            audio_track.release();
             return false;
+        }
 
         // The native side is switched to the AudioTrack path (1 = AUDIO_API_AUDIOTRACK) before the
         // thread starts asking it for buffers.
         setAudioAPI(1, sample_rate);
-        // audio_thread is static, so one thread serves every instance and stays bound to the
-        // player that created it.
+        // audio_thread is static, so one thread serves every instance and is bound to the
+        // player that last called initAudioAPI.
         audio_thread = new AudioThread(player, audio_track, 512);
         audio_thread.start();
 
@@ -417,6 +419,8 @@ public class BradburyPlayer {
      * at the device sample rate.
      */
     public boolean initAudioAPI(int type) {
+        if (type == AUDIO_API_AUDIOTRACK && audio_thread != null)
+            audio_thread.handle = this;
         if (type == AUDIO_API_AUDIOTRACK && (audio_thread != null || initAudio(this)))
             return true;
 
@@ -457,8 +461,8 @@ public class BradburyPlayer {
     }
 
     /**
-     * Shared by all instances and only ever assigned in initAudio, so once it is set initAudioAPI
-     * keeps reusing it.
+     * Shared by all instances and only ever assigned in initAudio, so while it is set initAudioAPI
+     * keeps reusing it; releasePlayer of its bound player stops and clears it.
      */
     private static AudioThread audio_thread;
 
@@ -469,11 +473,19 @@ public class BradburyPlayer {
     private static class AudioThread extends Thread {
         private final AudioTrack audio_track;
         private final int buf_size;
-        private final BradburyPlayer handle;
+        private volatile BradburyPlayer handle;
         /**
          * Guarded by this thread's monitor; run waits on it while the flag is set.
          */
         private boolean is_paused = false;
+        private boolean is_stopped = false;
+
+        void stopAudio() {
+            synchronized (this) {
+                is_stopped = true;
+                notifyAll();
+            }
+        }
 
         AudioThread(BradburyPlayer handle, AudioTrack audio_track, int buf_size) {
             super("AudioThread");
@@ -515,15 +527,18 @@ public class BradburyPlayer {
             try {
                 for (; ; ) {
                     synchronized (this) {
-                        while (is_paused) {
+                        while (is_paused && !is_stopped) {
                             wait();
                         }
-                    }
+                        if (is_stopped) {
+                            break;
+                        }
 
-                    // A new buffer is requested only once the previous one has been fully written.
-                    if (offset == buf_size) {
-                        handle.pumpAudio(buffer);
-                        offset = 0;
+                        // A new buffer is requested only once the previous one has been fully written.
+                        if (offset == buf_size) {
+                            handle.pumpAudio(buffer);
+                            offset = 0;
+                        }
                     }
 
                     int len = audio_track.write(buffer, offset, buf_size - offset);
@@ -542,6 +557,8 @@ public class BradburyPlayer {
                 }
             } catch (InterruptedException e) {
                 Log.e(toString(), "Audio thread interrupted", e);
+            } finally {
+                audio_track.release();
             }
         }
     }
@@ -615,6 +632,10 @@ public class BradburyPlayer {
 
 
     public void releasePlayer() {
+        if (audio_thread != null && audio_thread.handle == this) {
+            audio_thread.stopAudio();
+            audio_thread = null;
+        }
         release(handle);
     }
 
