@@ -969,12 +969,15 @@ public class AppDataRepository implements LocalDataStore {
         DownloadsRoomDatabase db = downloadsDatabase();
         DownloadDao df = db.downloadItemDao();
         db.beginTransaction();
-        df.updateEpisodes(episodes);
-        refreshDownloadStatus(df, provider, serialId);
-        DownloadItem result = df.getDownload(provider, serialId);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return result;
+        try {
+            df.updateEpisodes(episodes);
+            refreshDownloadStatus(df, provider, serialId);
+            DownloadItem result = df.getDownload(provider, serialId);
+            db.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
