@@ -91,9 +91,8 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
 
   @Override
   public CentralBannerPosition findByScreenAndBanner(String screenId, String bannerId) {
-    // banner_id is matched with LIKE, so % and _ in bannerId act as wildcards and SQLite ignores
-    // ASCII case, while screen_id must match exactly.
-    final String _sql = "SELECT * FROM central_banner_position WHERE screen_id = ? and banner_id like ?";
+    // Both screen_id and banner_id must match exactly.
+    final String _sql = "SELECT * FROM central_banner_position WHERE screen_id = ? and banner_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null screenId binds NULL, and = NULL matches no row, so the method then returns null.
@@ -117,7 +116,7 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
       final int _cursorIndexOfIsFromUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_user");
       final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       final CentralBannerPosition _result;
-      // When the pattern matches several rows, only the first one the cursor returns is used.
+      // When several rows match, only the first one the cursor returns is used.
       if(_cursor.moveToFirst()) {
         _result = new CentralBannerPosition();
         final String _tmpScreenId;
