@@ -74,11 +74,16 @@ public class LocalMainMediaDataSource implements LegacySettings {
                 }
             }
         };
-        // When enabled, the starts run synchronously on the caller's thread and lower that
-        // thread's priority too. When disabled, they are posted to the handler thread. Every
+        // When enabled, the starts run synchronously on the caller's thread, whose priority is
+        // restored afterwards. When disabled, they are posted to the handler thread. Every
         // Startable is started either way.
         if (enabled) {
-            setEnabledRunnableTask.run();
+            int priority = Process.getThreadPriority(Process.myTid());
+            try {
+                setEnabledRunnableTask.run();
+            } finally {
+                Process.setThreadPriority(priority);
+            }
         }
         else {
             handler.post(setEnabledRunnableTask);
