@@ -46,7 +46,7 @@ public class BannerInfoBradbury implements IBanner {
 
     private void initUriIfNeed() {
         if (mUriLink == null) {
-            mUriLink = Uri.parse(mLink);
+            mUriLink = Uri.parse(Strings.nullToEmpty(mLink));
         }
     }
 
