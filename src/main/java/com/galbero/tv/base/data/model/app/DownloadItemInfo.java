@@ -215,7 +215,7 @@ public class DownloadItemInfo implements Parcelable {
 		// The class name is written before the object because the reader needs it to pick the
 		// class loader.
 		if (mAdditionalObject != null) {
-			dest.writeString(mAdditionalObject.getClass().getCanonicalName());
+			dest.writeString(mAdditionalObject.getClass().getName());
 			dest.writeParcelable(mAdditionalObject, flags);
 		} else {
 			//читающий конструктор всегда ожидает имя класса
