@@ -30,8 +30,8 @@ public class EpgItem {
 
     /**
      * Only exact EpgItem instances can be equal, so a subclass instance never equals an EpgItem.
-     * The cached millisecond fields take part, so an item with filled caches differs from an
-     * otherwise identical one whose caches still hold -1.
+     * The cached millisecond fields take no part, so filling the caches does not change the
+     * result.
      */
     @Override
     public boolean equals(Object o) {
@@ -57,12 +57,6 @@ public class EpgItem {
         // Double.compare counts NaN as equal to NaN and tells 0.0 from -0.0, which matches
         // doubleToLongBits in hashCode.
         if (Double.compare(epgItem.mLiveRating, mLiveRating) != 0) {
-            return false;
-        }
-        if (mStartUtcMillis != epgItem.mStartUtcMillis) {
-            return false;
-        }
-        if (mEndUtcMillis != epgItem.mEndUtcMillis) {
             return false;
         }
         if (mChannelId != null ? !mChannelId.equals(epgItem.mChannelId) : epgItem.mChannelId != null) {
@@ -140,14 +134,12 @@ public class EpgItem {
         long temp;
         temp = Double.doubleToLongBits(mLiveRating);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        result = 31 * result + (int) (mStartUtcMillis ^ (mStartUtcMillis >>> 32));
-        result = 31 * result + (int) (mEndUtcMillis ^ (mEndUtcMillis >>> 32));
         return result;
     }
 
     /**
-     * Fills both caches at once, so later equals and hashCode calls read converted values rather
-     * than the -1 markers.
+     * Fills both caches at once, so later getter calls read converted values rather than the -1
+     * markers.
      */
     public void initUTCMillis() {
         getStartUTCMillis();
