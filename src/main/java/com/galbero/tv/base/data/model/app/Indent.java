@@ -114,6 +114,8 @@ public class Indent implements Parcelable {
         this.mSort = in.readInt();
         this.mIcon = in.readInt();
         this.mGroup = in.readString();
+        this.mAppMetricTitle = in.readString();
+        this.mProviders = in.createStringArrayList();
     }
 
     /**
@@ -164,7 +166,7 @@ public class Indent implements Parcelable {
      */
     public Date getEndAtDate() {
         try {
-            return DateFormats.DATE_FORMAT.parse(mEndAt);
+            return mEndAt == null ? null : DateFormats.DATE_FORMAT.parse(mEndAt);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -483,6 +485,8 @@ public class Indent implements Parcelable {
         dest.writeInt(this.mSort);
         dest.writeInt(this.mIcon);
         dest.writeString(this.mGroup);
+        dest.writeString(this.mAppMetricTitle);
+        dest.writeStringList(this.mProviders);
     }
 
     public static final Creator<Indent> CREATOR = new Creator<Indent>() {
