@@ -44,11 +44,11 @@ public class LocalTimeZone {
     }
 
     public String getFormatOffset() {
-        // The leading zero pads whole hours, e.g. 10800000 ms is 3 hours and gives "+03". A zero
-        // offset gives plain "0".
-        String sign = getRawOffset() > 0 ? "+0" : getRawOffset() < 0 ? "-0" : "0";
+        // Whole hours are padded to two digits, e.g. 10800000 ms is 3 hours and gives "+03", ten
+        // hours give "+10". A zero offset gives "00".
+        String sign = getRawOffset() > 0 ? "+" : getRawOffset() < 0 ? "-" : "";
         // Conversion truncates, e.g. 19800000 ms (5.5 hours) prints as "+05".
-        return String.format(Locale.getDefault(), "%s%d", sign, Math.abs(TimeUnit.HOURS.convert(getRawOffset(), TimeUnit.MILLISECONDS)));
+        return String.format(Locale.getDefault(), "%s%02d", sign, Math.abs(TimeUnit.HOURS.convert(getRawOffset(), TimeUnit.MILLISECONDS)));
     }
 
     public String getId() {
