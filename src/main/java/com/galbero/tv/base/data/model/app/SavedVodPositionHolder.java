@@ -493,7 +493,7 @@ public class SavedVodPositionHolder implements Parcelable {
         private Long mDateLastWatch;
         private Long mDateToServer;
 
-        // Required fields must be set; the next-episode fields are checked by XOR parity of their emptiness.
+        // Required fields must be set; the next-episode fields must be all present or all missing.
         private boolean invalid() {
             // TextUtils.isEmpty treats null and "" alike, so each of these four must be a
             // non-empty string. mSerialId and mImageUrl are not checked.
@@ -502,12 +502,12 @@ public class SavedVodPositionHolder implements Parcelable {
                     || TextUtils.isEmpty(mType)
                     || TextUtils.isEmpty(mContentTitle);
 
-            // In Java, == binds tighter than ^, so this is the XOR of four "missing" flags. It is
-            // true when an odd number of them are missing. All four present or all four missing
-            // passes. So does exactly two missing, e.g. no id and no image but both numbers set.
-            boolean next = TextUtils.isEmpty(mNextContentId) ^ TextUtils.isEmpty(mNextImageUrl)
-                    ^ mNextSeasonNumber == null
-                    ^ mNextEpisodeNumber == null;
+            // Each "missing" flag must match the one for the content id. All four present or all
+            // four missing passes; any other mix, such as exactly two missing, is invalid.
+            boolean noNext = TextUtils.isEmpty(mNextContentId);
+            boolean next = TextUtils.isEmpty(mNextImageUrl) != noNext
+                    || (mNextSeasonNumber == null) != noNext
+                    || (mNextEpisodeNumber == null) != noNext;
 
             return basic || next;
         }
