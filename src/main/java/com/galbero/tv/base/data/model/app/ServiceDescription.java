@@ -386,6 +386,7 @@ public class ServiceDescription implements Parcelable {
         pDest.writeString(this.mMultiConnectDescription);
         pDest.writeString(this.mTariffPaymentOption);
         pDest.writeString(this.mPaymentButton);
+        pDest.writeString(this.mErrorMessage);
     }
 
     /**
@@ -413,6 +414,7 @@ public class ServiceDescription implements Parcelable {
         this.mMultiConnectDescription = pIn.readString();
         this.mTariffPaymentOption = pIn.readString();
         this.mPaymentButton = pIn.readString();
+        this.mErrorMessage = pIn.readString();
     }
 
     /**
