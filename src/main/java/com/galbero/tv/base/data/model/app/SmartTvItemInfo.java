@@ -148,7 +148,7 @@ public class SmartTvItemInfo implements Parcelable {
         if (additionalInfo == null) {
             dest.writeString("");
         } else {
-            String packageName = additionalInfo.getClass().getCanonicalName();
+            String packageName = additionalInfo.getClass().getName();
             dest.writeString(packageName);
             dest.writeParcelable(this.mAdditionalInfo, flags);
         }
