@@ -83,6 +83,9 @@ public class UserInfo implements Parcelable {
      * unparsed string stays available from getRegistrationDate.
      */
     public Date getRegisteredDate() {
+        if (mRegistrationDate == null) {
+            return null;
+        }
         try {
             return DateFormats.REGISTRATION_DATE.parse(mRegistrationDate);
         } catch (ParseException e) {
