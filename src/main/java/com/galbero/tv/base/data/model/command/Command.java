@@ -30,10 +30,12 @@ public abstract class Command implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mInitialScreen);
+        dest.writeByte(this.mAfterNoConnection ? (byte) 1 : (byte) 0);
     }
 
     protected Command(Parcel in) {
         this.mInitialScreen = in.readString();
+        this.mAfterNoConnection = in.readByte() != 0;
     }
 
     @Override
