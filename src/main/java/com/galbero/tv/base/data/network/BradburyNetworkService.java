@@ -514,13 +514,13 @@ public class BradburyNetworkService extends BradburyDataProvider {
     }
 
     /**
-     * Only isSuccessful is checked before reading the body, and failures give null.
+     * The reply is checked with isValidResponse before reading the body, and failures give null.
      */
     @Override
     public List<ServiceItem> getServiceItems() {
         try {
             Response<ResponseArrayApp<ServiceItem>> response = createApi().requestServices().execute();
-            if (response != null && response.isSuccessful()) {
+            if (isValidResponse(response)) {
                 return response.body().getResult();
             }
         } catch (JsonSyntaxException | IOException e) {
@@ -714,9 +714,9 @@ public class BradburyNetworkService extends BradburyDataProvider {
     public boolean isAvailable() {
         try {
             Response<ResponseApp<Boolean>> response = serviceFactory.getBradburyServiceApi(settings.getApiUrl()).confirmAge().execute();
-            if (response != null && response.isSuccessful()) {
-                // Only isSuccessful is checked here, not the body. Any failure that is caught
-                // gives false.
+            if (isValidResponse(response) && response.body().getResult() != null) {
+                // A missing body or null result gives false, as does any failure that is
+                // caught.
                 return response.body().getResult();
             }
         } catch (JsonSyntaxException | IOException e) {
