@@ -68,7 +68,7 @@ public class NetworkServiceManager implements Cleanable {
      * fresh Retrofit from the URL current at that time.
      */
     @Override
-    public void clean() {
+    public synchronized void clean() {
         mServiceMap.clear();
         mRetrofitMap.clear();
         mSearchServiceApi = null;
