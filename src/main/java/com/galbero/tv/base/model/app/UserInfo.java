@@ -88,6 +88,9 @@ public class UserInfo {
      * and only a log entry, so callers must handle null.
      */
     public Date getRegistrationDateParsed() {
+        if (registrationDate == null) {
+            return null;
+        }
         try {
             return DateFormats.dateTimeFormat.parse(registrationDate);
         } catch (ParseException e) {
