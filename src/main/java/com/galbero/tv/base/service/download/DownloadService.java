@@ -149,6 +149,9 @@ public class DownloadService extends Service implements DownloadListener {
      * the next episode (see onEpisodeStatus).
      */
     private void subscribeEpisodeStatus(DownloadItem item, DownloadEpisodeItem episode) {
+        if (episodeSubscription != null) {
+            episodeSubscription.dispose();
+        }
         episodeSubscription = repository.findDownloadEpisode(episode)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -157,6 +160,9 @@ public class DownloadService extends Service implements DownloadListener {
     }
 
     private void subscribeItemStatus(DownloadItem item) {
+        if (itemSubscription != null) {
+            itemSubscription.dispose();
+        }
         itemSubscription = repository.updateDownloadStatus(item)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -451,10 +457,21 @@ public class DownloadService extends Service implements DownloadListener {
                     waitForNetwork(item);
                 }
             } else {
-                if (item.isFilm()) {
-                    loadNextItem();
-                } else if (item.isSerial() && episode != null) {
+                if (item.isSerial() && episode != null) {
+                    if (episodeSubscription != null) {
+                        episodeSubscription.dispose();
+                    }
+                    currentEpisode = null;
                     loadEpisodes(item);
+                } else {
+                    currentDownloader = null;
+                    if (itemSubscription != null) {
+                        itemSubscription.dispose();
+                    }
+                    currentItem = null;
+                    if (item.isFilm()) {
+                        loadNextItem();
+                    }
                 }
             }
         });
@@ -462,43 +479,23 @@ public class DownloadService extends Service implements DownloadListener {
         // meantime wins over the retry.
         Single.timer(1, TimeUnit.SECONDS)
             .map(aLong -> {
-                // A missing or paused record clears the current state here, before the false
-                // result moves on.
+                // A missing or paused record gives false; the observer then clears the current
+                // state on the main thread and moves on.
                 if (item.isSerial() && episode != null) {
                     DownloadEpisodeItem downloadEpisode = repository.createDownloadEpisode(
                             episode.getSerialId(), episode.getId(), episode.getProvider());
                     if (downloadEpisode == null) {
-                        currentDownloader = null;
-                        if (episodeSubscription != null) {
-                            episodeSubscription.dispose();
-                        }
-                        currentEpisode = null;
                         return false;
                     }
                     if (downloadEpisode.getStatus() == DownloadItem.Status.PAUSED) {
-                        currentDownloader = null;
-                        if (episodeSubscription != null) {
-                            episodeSubscription.dispose();
-                        }
-                        currentEpisode = null;
                         return false;
                     }
                 } else {
                     DownloadItem downloadItem = repository.getDownload(item.getId(), item.getProvider());
                     if (downloadItem == null) {
-                        currentDownloader = null;
-                        if (itemSubscription != null) {
-                            itemSubscription.dispose();
-                        }
-                        currentItem = null;
                         return false;
                     }
                     if (downloadItem.getStatus() == DownloadItem.Status.PAUSED) {
-                        currentDownloader = null;
-                        if (itemSubscription != null) {
-                            itemSubscription.dispose();
-                        }
-                        currentItem = null;
                         return false;
                     }
                 }
