@@ -177,6 +177,7 @@ public class LocalWebSocketConnection extends BaseConnection {
             logger3.debugWithException(TAG, error.getMessage(), error);
             // the invalid code makes onClose ignore this socket
             activeSocket.close(-1);
+            activeSocket = null;
             // stop receive
             server.removeObserver(this);
             notifyError(error);
