@@ -197,6 +197,11 @@ public class PlayEvent extends Event<PlayEvent.PlayEventBody> {
                 return this;
             }
 
+            public PlayEventBodyBuilder setDuration(Integer duration) {
+                this.duration = duration;
+                return this;
+            }
+
             public PlayEventBodyBuilder setServiceId(String serviceId) {
                 this.serviceId = serviceId;
                 return this;
