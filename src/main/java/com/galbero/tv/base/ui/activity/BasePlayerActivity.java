@@ -66,6 +66,7 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
     private TapHint rightTapOverlay;
     private TapHint leftTapOverlay;
     private AudioManager audioManager;
+    private Bundle restoredState;
     /**
      * -1 means no value was passed, either because there are no extras or because the key is
      * absent.
@@ -454,6 +455,7 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restoredState = savedInstanceState;
         setSmartTvVisible(true);
         // Phones follow the user's rotation setting, while other devices stay in sensor landscape.
         if (isPhone()) {
@@ -513,8 +515,8 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
     }
 
     /**
-     * Returns early if the layout has no volume control. A volume passed in the intent extras
-     * overrides the current stream volume.
+     * Returns early if the layout has no volume control. A saved volume, then one passed in the
+     * intent extras, overrides the current stream volume.
      */
     protected void setupVolumeControl() {
         volumeControl = findViewById(ViewIds.volume_control);
@@ -524,7 +526,10 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
         try {
             int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int argVolume = getVolumeArg(getIntent().getExtras());
+            int argVolume = getVolumeArg(restoredState);
+            if (argVolume == -1) {
+                argVolume = getVolumeArg(getIntent().getExtras());
+            }
             if (argVolume != -1) {
                 volume = argVolume;
             }
@@ -563,8 +568,9 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
     }
 
     /**
-     * Works on a 0..255 scale. Brightness from the intent extras wins. Otherwise the system value
-     * is read, and in automatic mode the adjustment value times 255 is added.
+     * Works on a 0..255 scale. Saved brightness, then brightness from the intent extras, wins.
+     * Otherwise the system value is read, and in automatic mode the adjustment value times 255 is
+     * added.
      */
     protected void setupBrightnessControl() {
         brightnessControl = findViewById(ViewIds.brightness_control);
@@ -574,7 +580,10 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
 
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         Bundle args = getIntent().getExtras();
-        int argBrightness = getBrightnessArg(args);
+        int argBrightness = getBrightnessArg(restoredState);
+        if (argBrightness == -1) {
+            argBrightness = getBrightnessArg(args);
+        }
         int systemBrightness = -1;
         if (argBrightness != -1) {
             systemBrightness = argBrightness;
