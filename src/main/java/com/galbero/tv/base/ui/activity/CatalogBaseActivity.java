@@ -356,6 +356,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
             handleBackStack(fragmentManager, accessState);
         } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
+            return;
         } else if (!isDialogVisible() && !isFullScreenShowing()) {
             if (fragmentManager.getBackStackEntryCount() > 1) {
                 fragmentManager.popBackStackImmediate();
@@ -372,7 +373,7 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
                 updateLayoutForFragment(fragment);
             }
         }
-        // This check runs after every branch above, including the overlay branch.
+        // Runs after every branch but the drawer's: a back that leaves no fragment closes the screen.
         if (fragmentManager.getBackStackEntryCount() == 0) {
             super.onBackPressed();
         }
@@ -405,6 +406,12 @@ public abstract class CatalogBaseActivity extends AuthBaseActivity implements No
         // The drawer stays locked; in this class it is closed from onBackPressed.
         drawerLayout.lockClosed();
         SmartTvManager.fromContext(this).addStateListener(connectionStateListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SmartTvManager.fromContext(this).removeStateListener(connectionStateListener);
+        super.onDestroy();
     }
 
     @Override
