@@ -382,7 +382,11 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     public void closeDialog() {
         // Also resets the counter, so tags restart at base+"0" after each dismissal.
         hideDialog();
-        getSupportFragmentManager().popBackStackImmediate(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (currentPopupTag != null) {
+            getSupportFragmentManager().popBackStackImmediate(currentPopupTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else {
+            getSupportFragmentManager().popBackStackImmediate();
+        }
         clearPopupState();
     }
 
