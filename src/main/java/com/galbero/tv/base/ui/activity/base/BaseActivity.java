@@ -477,10 +477,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
             return false;
         }
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.remove(fragment);
         if (animate) {
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, R.anim.fade_out);
         }
+        transaction.remove(fragment);
         transaction.commitAllowingStateLoss();
         return true;
     }
@@ -611,7 +611,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         super.onDestroy();
         destroyed = true;
         if (phoneLayout) {
-            View container = findViewById(R.id.dialog_container);
+            View container = findViewById(R.id.info_dialog_container);
             if (container instanceof DialogContainer) {
                 ((DialogContainer) container).clearOutsideListener();
             }
