@@ -47,9 +47,10 @@ public class BaseActivityPresenter extends BasePresenter {
     }
 
     /**
-     * Shows the banner once timeout ms have passed since the time stored in the holder. Example:
-     * timeout 5000 and a stored time 2000 ms ago gives a 3000 ms delay. If the stored time is
-     * already 5000 ms or more in the past, it shows at once.
+     * Shows the banner once timeout ms have passed since the start time, which is the expiry
+     * stored in the holder minus timeout. Example: timeout 5000 and a start time 2000 ms ago
+     * gives a 3000 ms delay. If the start time is already 5000 ms or more in the past, it shows
+     * at once.
      */
     private void showWinkBannerAfterDelay(WinkBanner banner) {
         if (banner == null) {
@@ -60,7 +61,7 @@ public class BaseActivityPresenter extends BasePresenter {
 
         final long currentTimeMs = System.currentTimeMillis();
         long timeout = banner.getTimeout();
-        long createdAtTimeMs = bannerHolder.getExpiresAt();
+        long createdAtTimeMs = bannerHolder.getExpiresAt() - timeout;
         long waitTimeMs = currentTimeMs - createdAtTimeMs;
 
         if (waitTimeMs >= timeout) {
