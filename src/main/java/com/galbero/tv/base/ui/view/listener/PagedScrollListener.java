@@ -53,7 +53,7 @@ public abstract class PagedScrollListener extends RecyclerView.OnScrollListener 
         }
 
         // Request the next page once the end of the list comes within the threshold
-        if (!loading && (firstVisibleItem - visibleItemCount) <= (lastVisibleItem + visibleThreshold)) {
+        if (!loading && (layoutManager.getItemCount() - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
             // With startingPage 1 the first request is for page 2.
             currentPage++;
             onLoadMore(currentPage);
@@ -78,7 +78,7 @@ public abstract class PagedScrollListener extends RecyclerView.OnScrollListener 
      * unless paging is immediate.
      */
     public void reset() {
-        this.currentPage = 1;
+        this.currentPage = startingPage;
         this.previousTotal = 0;
         this.loading = true;
         lastVisibleItem = 0;
