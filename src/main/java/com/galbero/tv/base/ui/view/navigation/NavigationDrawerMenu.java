@@ -142,6 +142,12 @@ public class NavigationDrawerMenu {
         int itemIndex = indexOfItem(item);
         if (itemIndex >= 0) {
             adapter.removeAt(itemIndex);
+            if (itemIndex < selectedIndex) {
+                selectedIndex--;
+                if (!profileView.isChecked()) {
+                    adapter.selectedPosition = selectedIndex;
+                }
+            }
         }
     }
 
@@ -187,7 +193,9 @@ public class NavigationDrawerMenu {
      */
     public void setItems(List<AppMenuItem> items) {
         this.items = items;
-        adapter.setItems(buildEntries(items));
+        List<MenuEntry> entries = buildEntries(items);
+        entries.add(0, createSpacerEntry());
+        adapter.setItems(entries);
     }
 
     public void setProfileListener(ProfileClickListener profileListener) {
