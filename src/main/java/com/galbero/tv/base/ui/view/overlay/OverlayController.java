@@ -236,6 +236,7 @@ public class OverlayController {
         animateOverlay(true);
         overlayVisible = true;
         handler.removeCallbacksAndMessages(null);
+        hideBlocked = true;
         messageHandler.removeCallbacksAndMessages(null);
         messageHandler.sendEmptyMessage(NOTIFY_LAYOUT_STABLE);
     }
