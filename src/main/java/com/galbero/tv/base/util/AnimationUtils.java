@@ -194,7 +194,7 @@ public class AnimationUtils {
 
     public static void fadeOutHideAndShowOther(final View hideView, final View showView) {
 
-        animateAlpha(hideView, true, new AnimatorListenerAdapter() {
+        animateAlpha(hideView, false, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The second view starts fading in only after this animation ends.
@@ -207,7 +207,7 @@ public class AnimationUtils {
 
 
     public static void fadeOutWithListener(final View toAnimate, final Animator.AnimatorListener callback) {
-        animateAlpha(toAnimate, true, new AnimatorListenerAdapter() {
+        animateAlpha(toAnimate, false, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 toAnimate.setVisibility(View.INVISIBLE);
