@@ -45,6 +45,10 @@ public class AppPreferences {
      */
     private static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
+    static {
+        isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
     /**
      * A flag that was never written reads false.
      */
