@@ -20,6 +20,7 @@ public class HeadsetPlugReceiver {
     }
 
     public void register() {
+        skipInitialEvent = true;
         receiver = new HeadsetReceiver();
         IntentFilter filter = new IntentFilter(getHeadsetAction());
         // The headset plug broadcast is sticky, so registering delivers the last state at once.
@@ -47,7 +48,7 @@ public class HeadsetPlugReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The flag is cleared once and never reset, so it covers only the first registration
+            // The flag is set again on every register(), so it covers each registration
             // of this instance.
             if (skipInitialEvent) {
                 // The first event right after registration is ignored.
