@@ -73,11 +73,15 @@ public class ChannelNavigator {
   }
 
   /**
-   * Indexes are recomputed only on selection, so neighbours follow the list as it was at the last
-   * selection.
+   * Indexes are recomputed on selection, or here when the new list is too short for them;
+   * otherwise neighbours follow the list as it was at the last selection.
    */
   public void setItems(List<ChannelItem> items) {
     this.items = items;
+    if (!ListUtils.isNullOrEmpty(items)
+        && Math.max(currentIndex, Math.max(previousIndex, nextIndex)) >= items.size()) {
+      setCurrentIndex(Math.min(currentIndex, items.size() - 1));
+    }
   }
 
   public void selectChannel(ChannelItem channel) {
