@@ -8,6 +8,7 @@ import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -100,6 +101,20 @@ public class IdentityMap<K, T> extends AbstractMap<K, T> {
         public T setValue(T value) {
             // Writes through to the backing map entry.
             return this.delegate.setValue(value);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof Entry)) {
+                return false;
+            }
+            Entry<?, ?> other = (Entry<?, ?>) o;
+            return getKey() == other.getKey() && Objects.equals(getValue(), other.getValue());
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(getKey()) ^ Objects.hashCode(getValue());
         }
     }
 
