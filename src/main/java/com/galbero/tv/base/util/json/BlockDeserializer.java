@@ -26,7 +26,7 @@ class BlockDeserializer extends BackgroundDeserializer<BlockAbstract> {
       JsonObject blockJson = json.getAsJsonObject();
       JsonElement typeJson = blockJson.get("type");
       // A missing "type" field becomes null, so every parser must accept a null type.
-      String type = typeJson == null ? null : typeJson.getAsString();
+      String type = typeJson == null || typeJson.isJsonNull() ? null : typeJson.getAsString();
 
       // The first registered parser that recognises the block wins
       ListIterator<BlockParser> iterator = AppContainer.getRegistry()
