@@ -28,8 +28,8 @@ public class PageScreenDeserializer extends BackgroundDeserializer<PageScreen> {
       JsonElement titleJson = jsonObject.get("title");
       JsonElement blocksJson = jsonObject.get("blocks");
 
-      // A missing title is stored as null.
-      result.setTitle(titleJson != null ? titleJson.getAsString() : null);
+      // A missing or JSON null title is stored as null.
+      result.setTitle(titleJson != null && !titleJson.isJsonNull() ? titleJson.getAsString() : null);
       // Blocks stay unset when the field is missing or not an array.
       if (blocksJson != null && blocksJson.isJsonArray()) {
 
