@@ -332,7 +332,7 @@ public class GlideImageLoader implements ImageLoader {
                     .placeholder(app.core.R.drawable.ic_time)
                     .fallback(new ColorDrawable(0xFF000000))
                     .dontAnimate();
-            handler.post(() -> request.load(url).into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
+            handler.post(() -> request.load(url).apply(options).into(new ScaleTypeImageViewTarget(image, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER)));
         }
     }
 
