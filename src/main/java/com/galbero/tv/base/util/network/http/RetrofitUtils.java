@@ -167,7 +167,8 @@ public class RetrofitUtils {
 	}
 
 	public static String parseErrorMessage(String response) {
-		return new Gson().fromJson(response, ErrorString.class).getMessage();
+		ErrorString errorString = new Gson().fromJson(response, ErrorString.class);
+		return errorString == null ? null : errorString.getMessage();
 	}
 
 	/**
