@@ -59,7 +59,7 @@ public class NotificationHelper {
 
 		// Request code 0 is used on every call. With FLAG_UPDATE_CURRENT, an equal intent reuses
 		// the existing PendingIntent with its extras updated.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "tele2tv_common")
 				.setSmallIcon(DrawableRes.ic_notification)
