@@ -210,6 +210,10 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
         Preconditions.checkNotNull(currentItem);
         getInteractor().updateBratafenTitles(currentItem, currentVideos.getPrevious(),
                 currentVideos.getNext());
+        if (ids == null) {
+            BradburyLogger.logWarning(logTag, "ids is null!");
+            return;
+        }
         getInteractor().playWithSdkKeys(currentItem.getId(), watchTimeMs, ids.first, ids.second);
     }
 
