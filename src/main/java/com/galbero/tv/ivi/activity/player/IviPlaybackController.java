@@ -574,10 +574,15 @@ public class IviPlaybackController extends AbstractSeekController
         }
         try {
             final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestProperty("Connection", "close");
-            connection.setConnectTimeout(3000);
-            connection.connect();
-            return (connection.getResponseCode() == 200);
+            try {
+                connection.setRequestProperty("Connection", "close");
+                connection.setConnectTimeout(3000);
+                connection.setReadTimeout(3000);
+                connection.connect();
+                return (connection.getResponseCode() == 200);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return false;
         }
@@ -822,6 +827,7 @@ public class IviPlaybackController extends AbstractSeekController
                     currentIndent = it.orNull()
             ));
             videoView.showBuffering();
+            releaseBehavior();
             behavior = new SerialPlayerPresenter(this, videoView, repository, copy);
             sessionToken = null;
             videoView.showRetry();
@@ -1489,7 +1495,7 @@ public class IviPlaybackController extends AbstractSeekController
             return;
         }
         try {
-            iviPlayer.prepare();
+            iviPlayer.pause();
         } catch (Throwable ignored) {
             CrashReporter.recordNonFatal(new Throwable("PAUSE IVI PLAYER ", ignored));
         }
