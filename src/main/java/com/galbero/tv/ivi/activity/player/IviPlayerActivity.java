@@ -443,7 +443,7 @@ public class IviPlayerActivity extends AppCompatActivity implements PlayerView2 
 
     @Override
     public void setSeekBarEnabled(boolean enabled) {
-        seekBar.setEnabled(!enabled);
+        seekBar.setEnabled(enabled);
     }
 
     // ChannelDownloadView, PresenterView, LikeView

@@ -107,7 +107,7 @@ public interface PlayerView2 extends ChannelDownloadView, PresenterView, LikeVie
 	void onBufferingEnd();
 
 	/**
-	 * IviPlaybackController passes false while a seek is possible and true when it is not.
+	 * IviPlaybackController passes false while a stepped seek runs and true when it ends.
 	 */
 	void setSeekBarEnabled(boolean enabled);
 }
