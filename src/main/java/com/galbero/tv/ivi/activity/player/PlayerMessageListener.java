@@ -28,9 +28,9 @@ public class PlayerMessageListener implements IviPlayerListener {
 	public void onBuffering(IviPlayer player, int percentBuffered) {
 		double duration = (double) player.getDuration();
 		double percent = (double) percentBuffered;
-		// Despite the key name, the value is in ms: 50% of 60000 gives floor(29999.5) = 29999, and
-		// 0% gives -1.
-		Double bufferedMs = Math.floor(percent / 100d * duration - 0.5d);
+		// Despite the key name, the value is in ms: 50% of 60000 gives floor(30000.5) = 30000, and
+		// 0% gives 0.
+		Double bufferedMs = Math.floor(percent / 100d * duration + 0.5d);
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("extraProgressPercent", bufferedMs.intValue());
