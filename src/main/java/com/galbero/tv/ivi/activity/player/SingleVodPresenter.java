@@ -37,7 +37,7 @@ abstract class SingleVodPresenter extends PlayerPresenterBase {
      */
     private void applyReady(boolean loaded) {
         this.loaded = loaded;
-        getView().setLoading(loaded);
+        getView().setLoading(!loaded);
     }
 
     private Observable<Boolean> fetchContentStatus() {
