@@ -61,7 +61,7 @@ public interface IviServiceApi {
     //
     // collections
     //
-    @GET("catalogue/v5/")
+    @GET("collections/v5/")
     Call<ResponseArrayApp<CollectionIvi>> getCollections(
             @Query("session") String session,
             @Query("col_category") String col_category
