@@ -22,9 +22,8 @@ public class IviLogSaver extends LogSaver {
      */
     private void writeToFile(String fileName, String data) {
         File file = new File(fileName);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            OutputStreamWriter outputStreamReader = new OutputStreamWriter(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             OutputStreamWriter outputStreamReader = new OutputStreamWriter(fileOutputStream)) {
             outputStreamReader.append(data);
             outputStreamReader.close();
             fileOutputStream.flush();
