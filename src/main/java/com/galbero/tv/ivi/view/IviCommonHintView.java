@@ -139,7 +139,7 @@ public class IviCommonHintView extends FrameLayout implements View.OnClickListen
     }
 
     private int getRecommendedViewId() {
-        return layoutId == LayoutIds.ivi_controls_layout_landscape ? ResourceIds.img_episodes : ResourceIds.img_recommended;
+        return layoutId == landscapeLayoutRes ? ResourceIds.img_episodes : ResourceIds.img_recommended;
     }
 
     /**
