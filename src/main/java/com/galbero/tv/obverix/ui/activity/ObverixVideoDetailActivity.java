@@ -643,6 +643,12 @@ public class ObverixVideoDetailActivity
         backStack.saveState(outState);
     }
 
+    @Override
+    protected void onDestroy() {
+        SmartTvManager.fromContext(this).removeStateListener(connectionListener);
+        super.onDestroy();
+    }
+
     /**
      * Skips adding a second NoDevicesFragment when one is already in the dialog container.
      */
