@@ -266,7 +266,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
                     .episodeNumber(1)
                     .build());
         } else {
-            newItem = ObverixItemFactory.serialItem(new ObverixVodItemInfo.Builder()
+            newItem = ObverixItemFactory.filmItem(new ObverixVodItemInfo.Builder()
                     .contentId(vodItem.getId())
                     .type(vodItem.getType())
                     .build());
