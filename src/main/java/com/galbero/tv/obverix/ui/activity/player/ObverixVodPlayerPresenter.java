@@ -145,8 +145,9 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
                 } else {
                     ObverixVodPlayerPresenter.this.view.pausePlayer();
                 }
-                // Requires vodItem to be loaded, since its title is read here.
-                String title = "Obverix player" + ObverixVodPlayerPresenter.this.vodItem.getTitle();
+                // The vodItem title is appended only once the item has loaded.
+                ObverixVodItem loadedItem = ObverixVodPlayerPresenter.this.vodItem;
+                String title = "Obverix player" + (loadedItem != null ? loadedItem.getTitle() : "");
                 RefreshIndentPlayerCommand refreshIndentPlayerCommand = new RefreshIndentPlayerCommand(needRestart, title);
                 serviceView.executeCommand(refreshIndentPlayerCommand);
                 BradburyLogger.logError(logTag, "Indent and service were not found ");
