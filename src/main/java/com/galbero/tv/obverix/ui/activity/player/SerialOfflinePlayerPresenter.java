@@ -234,7 +234,7 @@ public class SerialOfflinePlayerPresenter extends ObverixDownloadPlayerPresenter
     @Override
     public void onPrepared() {
         final DownloadItem download = this.getDownloadItem();
-        if (download == null) return;
+        if (download == null || this.seasonEpisodes == null) return;
         final int season = this.getItemInfo().episodeSeason;
         final List<DownloadEpisodeItem> episodes = this.seasonEpisodes.get(season);
         serviceView.showDownloadEpisodes(download, season, episodes);
