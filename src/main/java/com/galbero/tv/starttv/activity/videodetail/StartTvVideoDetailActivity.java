@@ -676,6 +676,13 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
     presenter8.resume();
   }
 
+  @Override
+  protected void onDestroy()
+  {
+    SmartTvManager.fromContext(this).removeStateListener(connectionListener);
+    super.onDestroy();
+  }
+
   /**
    * Pairs with restoreState in onCreate so detail tags survive recreation.
    */
