@@ -108,6 +108,9 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     private void scheduleDelayedCheck() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         timerDisposable = executeObservable2(createDelayTimer(), new DelayedCheckSubscriber());
     }
 
