@@ -94,20 +94,30 @@ public class StartNetworkDataProvider implements StartApi {
 
     // Tries the proxy first and falls back to the direct API.
     private <T> Response<T> makeAuthApiRequest(AuthApiRequestMaker<T> requestMaker) throws IOException {
-        Response<T> response = requestMaker.makeCall(getAuthApiProxy()).execute();
+        Response<T> response = null;
+        try {
+            response = requestMaker.makeCall(getAuthApiProxy()).execute();
+        } catch (IOException e) {
+            LogUtil.logException(LOG_TAG, e);
+        }
         if (isGoodResponse(response)) return response;
         // The direct result is returned as it is, even when it is bad. An IOException from the
-        // proxy call propagates at once and skips this fallback.
+        // proxy call is logged and also leads to this fallback.
         response = requestMaker.makeCall(getAuthApi()).execute();
         return response;
     }
 
     // Tries the proxy first and falls back to the direct API.
     private <T> Response<T> makeServiceApiRequest(ServiceApiRequestMaker<T> requestMaker) throws IOException {
-        Response<T> response = requestMaker.makeCall(getServiceApiProxy()).execute();
+        Response<T> response = null;
+        try {
+            response = requestMaker.makeCall(getServiceApiProxy()).execute();
+        } catch (IOException e) {
+            LogUtil.logException(LOG_TAG, e);
+        }
         if (isGoodResponse(response)) return response;
         // Same rule as the auth path: the direct result is returned unchecked, and a proxy
-        // IOException never reaches this line.
+        // IOException also falls through to this line.
         response = requestMaker.makeCall(getServiceApi()).execute();
         return response;
     }
@@ -303,7 +313,8 @@ public class StartNetworkDataProvider implements StartApi {
             // checked here.
             if (response.isSuccessful()) {
                 // The value is the size in bytes: a header of "1048576" becomes 1048576L.
-                return Long.parseLong(response.headers().get(HEADER_CONTENT_LENGTH));
+                String contentLength = response.headers().get(HEADER_CONTENT_LENGTH);
+                if (contentLength != null) return Long.parseLong(contentLength);
             }
         } catch (JsonSyntaxException | IOException e) {
             LogUtil.logException(LOG_TAG, e);
