@@ -43,7 +43,7 @@ public class StartServiceApiFactory extends NetworkServiceManager {
     }
 
     @Override
-    public void clean() {
+    public synchronized void clean() {
         super.clean();
         // The next getter call rebuilds the API and reads the server URL again, so URL changes
         // take effect after clean().
@@ -61,7 +61,7 @@ public class StartServiceApiFactory extends NetworkServiceManager {
         return mStartAuthApi;
     }
 
-    public StartAuthApi getStartAuthApiProxy() {
+    public synchronized StartAuthApi getStartAuthApiProxy() {
         if (mStartAuthApiProxy == null) {
             mStartAuthApiProxy = RetrofitUtils.createRetrofitWithNewClient(getStartProxyUrl(), getLogger()).create(StartAuthApi.class);
         }
