@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -178,6 +179,8 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
     private FrameLayout prevChannelButton;
 
     private View liveChannelsRoot;
+    private ViewTreeObserver.OnGlobalLayoutListener hintLayoutListener;
+    private boolean placeholderMuted;
 
 
     private ImageView prevChannelImage;
@@ -410,8 +413,11 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
         final int nextChannelHeight = getResources().getDimensionPixelSize(R.dimen.player_next_channel_height);
 
         if (liveChannelsRoot != null) {
-            liveChannelsRoot.getViewTreeObserver().addOnGlobalLayoutListener(
-                    () -> updateHintPosition(nextChannelHeight));
+            if (hintLayoutListener != null) {
+                liveChannelsRoot.getViewTreeObserver().removeOnGlobalLayoutListener(hintLayoutListener);
+            }
+            hintLayoutListener = () -> updateHintPosition(nextChannelHeight);
+            liveChannelsRoot.getViewTreeObserver().addOnGlobalLayoutListener(hintLayoutListener);
         }
     }
 
@@ -1136,6 +1142,10 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
             scaleSwitch.setChecked(PreferencesHelper.getScaleMode(this) == 1);
         }
 
+        if (placeholderMuted) {
+            setFullscreenPlaceholder(true);
+        }
+
         // Registered here and removed in onPause, so network callbacks reach only a resumed
         // activity.
         NetworkManager.getInstance().addListener((NetworkListener) this);
@@ -1154,6 +1164,9 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
         smartTvController.pauseSession();
         if (surfaceView != null) {
             surfaceView.onPause();
+        }
+        if (placeholderMuted) {
+            setFullscreenPlaceholder(false);
         }
         NetworkManager.getInstance().removeListener((NetworkListener) this);
     }
@@ -1183,6 +1196,11 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
         if (drawerListener != null) {
             drawerLayout.b(drawerListener);
             drawerListener = null;
+        }
+
+        if (liveChannelsRoot != null && hintLayoutListener != null) {
+            liveChannelsRoot.getViewTreeObserver().removeOnGlobalLayoutListener(hintLayoutListener);
+            hintLayoutListener = null;
         }
     }
 
@@ -1377,10 +1395,10 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
         }
 
         final boolean recommendedShow = recommendedContainer.getVisibility() == View.VISIBLE;
-        return !recommendedShow || fragment == null
-                || !fragment.w() || !drawerLayout.g(Gravity.END)
-                    || !(commonHintView != null
-                            && commonHintView.getVisibility() == View.VISIBLE) || !(touchHintView != null
+        return !recommendedShow && (fragment == null
+                || !fragment.w()) && !drawerLayout.g(Gravity.END)
+                    && !(commonHintView != null
+                            && commonHintView.getVisibility() == View.VISIBLE) && !(touchHintView != null
                             && touchHintView.getVisibility() == View.VISIBLE);
     }
 
@@ -1846,6 +1864,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
 
         placeholderRoot.setVisibility(View.VISIBLE);
         // Showing the placeholder mutes the music stream; setHdEnabled unmutes it.
+        placeholderMuted = true;
         setFullscreenPlaceholder(true);
     }
 
@@ -1860,6 +1879,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements View.OnCli
         }
         // Runs on both paths, so the music stream is unmuted whether the placeholder is hidden at
         // once or faded out.
+        placeholderMuted = false;
         setFullscreenPlaceholder(false);
     }
 
