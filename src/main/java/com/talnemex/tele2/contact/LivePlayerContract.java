@@ -395,7 +395,7 @@ public interface LivePlayerContract {
             parcel.writeString(type);
             // The class name is stored so the reading side can get a class loader able to rebuild
             // the payload.
-            parcel.writeString(payload.getClass().getCanonicalName());
+            parcel.writeString(payload.getClass().getName());
             parcel.writeParcelable(payload, i);
             parcel.writeInt(available ? 1 : 0);
         }
