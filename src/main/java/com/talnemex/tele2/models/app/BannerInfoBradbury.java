@@ -67,7 +67,7 @@ public class BannerInfoBradbury implements IBanner {
 
     private void initUriIfNeed() {
         if(mUriLink == null) {
-            mUriLink = Uri.parse(mLink);
+            mUriLink = Uri.parse(Strings.nullToEmpty(mLink));
         }
     }
 
