@@ -28,7 +28,7 @@ public class ChannelWrapper {
         // Two wrappers with no channel and the same selection are equal.
         if (channelItem == null && that.channelItem == null) return true;
         if (that.channelItem == null) return false;
-        return channelItem != null ? channelItem.getId().equals(that.channelItem.getId()) : that.channelItem.getId() != null;
+        return channelItem != null && channelItem.getId().equals(that.channelItem.getId());
     }
 
     @Override
