@@ -84,9 +84,9 @@ public class LocalTimeZone {
      * "-05", 19800000 gives "+05", and 0 gives "00".
      */
     public String getFormatOffset() {
-        String sign = getRawOffset() > 0 ? "+0" : (getRawOffset() < 0 ? "-0" : "0");
+        String sign = getRawOffset() > 0 ? "+" : (getRawOffset() < 0 ? "-" : "");
         long abs = Math.abs(TimeUnit.HOURS.convert(getRawOffset(), TimeUnit.MILLISECONDS));
-        return String.format(Locale.getDefault(), "%s%d", sign, abs);
+        return String.format(Locale.getDefault(), "%s%02d", sign, abs);
     }
 
     /**
