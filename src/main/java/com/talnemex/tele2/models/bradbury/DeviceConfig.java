@@ -46,7 +46,7 @@ public class DeviceConfig {
     }
 
     /**
-     * Copies field by field through the getters. delay is not copied, so the copy holds 1000.
+     * Copies field by field through the getters, delay included.
      * sendLog is normalized to 0 or 1, so a source value of 2 becomes 0.
      */
     public DeviceConfig(DeviceConfig config) {
@@ -56,6 +56,7 @@ public class DeviceConfig {
         logcat = config.getLogcat();
         logIvi = config.getLogIvi();
         maxBitrate = config.getMaxBitrate();
+        delay = config.getDelay();
         sendLog = config.getSendLog() ? 1 : 0;
         sendLogIntervalInSeconds = config.getSendLogIntervalInSeconds();
         cacheSize = config.getCacheSize();
