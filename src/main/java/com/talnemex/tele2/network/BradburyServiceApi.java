@@ -273,7 +273,7 @@ interface BradburyServiceApi {
     @GET("v2/recommend/epg/{cohort}.json")
     @Headers("Content-Type: application/json")
     Call<ItemResponse<Epg>> requestRecommendedLive(@Query("provider") String provider,
-                                                        @Query("cohort") int cohort,
+                                                        @Path("cohort") int cohort,
                                                         @Query("tz") String timezoneOffset);
 
     @GET("v1/service/contents.json")
