@@ -225,6 +225,9 @@ public class LivePlayer {
         } else {
             fileToRead = context.getExternalFilesDir("Documents");
         }
+        if (fileToRead == null) {
+            fileToRead = context.getFilesDir();
+        }
         fileToRead = new File(fileToRead, VMX_STORE_DIR);
         if (!fileToRead.exists()) {
             fileToRead.mkdir();
@@ -556,7 +559,9 @@ public class LivePlayer {
         // togglePause returns the new paused state. It is broadcast like a player event so
         // sCurrentState and observers stay in step.
         mPaused = mPlayer != null && mPlayer.togglePause();
-        sendOnStateChange(mPaused ? 3 : 2);
+        if (mPlayer != null) {
+            sendOnStateChange(mPaused ? 3 : 2);
+        }
         return mPaused;
     }
 
