@@ -39,6 +39,9 @@ class SmartTvPlayerPendingPosition {
         if (mPendingPositionRange != null && !mPendingPositionRange.contains(oldPosition)) {
             newPosition = (mPendingPositionRange.lowerEndpoint() + mPendingPositionRange.upperEndpoint()) / 2;
         } else {
+            if (mPendingPositionRange != null) {
+                reset();
+            }
             newPosition = oldPosition;
         }
         return newPosition;
@@ -60,6 +63,7 @@ class SmartTvPlayerPendingPosition {
         int positionEndRange = (int)Math.min(position + 1000L, duration);
         if (positionStartRange < positionEndRange) {
             mPendingPositionRange = Range.open(positionStartRange, positionEndRange);
+            mCounter = 0;
             mSmartTvPlayerObservable.notifyPendingPosition(true);
         }
     }
