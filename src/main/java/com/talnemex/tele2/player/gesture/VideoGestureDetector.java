@@ -57,7 +57,7 @@ public class VideoGestureDetector extends GestureDetector.SimpleOnGestureListene
 
         final int width = activity.getWindow().getDecorView().getWidth();
         double touchXScale = e.getX() / width;
-        if (touchXScale > (1.0 / 3) || touchXScale < (2.0 / 3)) {
+        if (touchXScale > (1.0 / 3) && touchXScale < (2.0 / 3)) {
             controlListener.onScaleRatioChange(e);
         }
         return true;
