@@ -3,6 +3,7 @@ package com.talnemex.tele2.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
@@ -11,7 +12,7 @@ import com.talnemex.tele2.AppResources;
 import com.talnemex.tele2.util.FontUtils;
 
 /**
- * Unlike the other font views, this one applies the FontUtils result without a null check.
+ * Like the other font views, this one applies the FontUtils result only when it is not null.
  */
 public class CustomRadioButton extends RadioButton {
 
@@ -45,8 +46,11 @@ public class CustomRadioButton extends RadioButton {
     }
 
     public void setCustomFont(String font) {
-        // TextView.setTypeface accepts null, so an unresolved font name replaces the current
+        // TextView.setTypeface accepts null, so an unresolved font name keeps the current
         // typeface.
-        setTypeface(FontUtils.getTypeface(font));
+        Typeface typeface = FontUtils.getTypeface(font);
+        if (typeface != null) {
+            setTypeface(typeface);
+        }
     }
 }
