@@ -90,11 +90,11 @@ public class InfiniteViewPager extends androidx.m.a.b {
     }
 
     /**
-     * Requires an adapter. Otherwise item is reduced modulo getAdapter().a(); example: with a() of
+     * With no adapter or an empty one, item is passed as is. Otherwise item is reduced modulo getAdapter().a(); example: with a() of
      * 5, item 7 becomes 2, plus the offset when centerScroll is set.
      */
     private void setItemInternal(int item, boolean smoothScroll, boolean centerScroll) {
-        if (getAdapter().a() == 0) {
+        if (getAdapter() == null || getAdapter().a() == 0) {
             super.a(item, smoothScroll);
         } else {
             super.a(((centerScroll) ? getOffsetAmount() : 0) + (item % getAdapter().a()), smoothScroll);
@@ -107,7 +107,7 @@ public class InfiniteViewPager extends androidx.m.a.b {
 
     @Override
     public int getCurrentItem() {
-        if (getAdapter().a() == 0) {
+        if (getAdapter() == null || getAdapter().a() == 0) {
             return super.getCurrentItem();
         } else {
             // For LoopingPagerAdapter the raw position is mapped back to a real index; example:
