@@ -50,6 +50,7 @@ public class PhoneEditText extends RelativeLayout implements View.OnClickListene
 		super(context, attrs);
 		Resources res = context.getResources();
 		codeLength = res.getInteger(AppResources.integer.auth_sms_key_code_length);
+		setOnClickListener(this);
 	}
 
 	public PhoneEditText(Context context) {
