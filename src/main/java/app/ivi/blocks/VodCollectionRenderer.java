@@ -53,6 +53,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Renders VOD tapes for four block types. Endless blocks fetch further pages as the list scrolls.
@@ -64,6 +65,11 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 
 	private final int fakeCount;
 	private final IviService apiService;
+
+	/**
+	 * Endless scroll listener currently attached to each rebound RecyclerView.
+	 */
+	private final Map<RecyclerView, RecyclerView.OnScrollListener> scrollListeners = new WeakHashMap<>();
 
 	VodCollectionRenderer(BaseActivity activity, BaseScreenFragment host,
 						  Presenter presenter, BlockListAdapter helper) {
@@ -344,7 +350,7 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 		holder.getErrorImage().setVisibility(ListUtils.isNullOrEmpty(vodItems) ? View.VISIBLE : View.GONE);
 
 		BradburyLogger.logDebug(logTag7, "bindVodCollectionGroup data: " + blockData.getTitle()+ " vodItems size: " +
-				vodItems.size() + " ---> currentScrollPosition: " + currentScrollPosition +
+				(vodItems != null ? vodItems.size() : 0) + " ---> currentScrollPosition: " + currentScrollPosition +
 				" collection: " + System.identityHashCode(recyclerView) + " data: " + System.identityHashCode(blockData));
 
 		Context context = recyclerView.getContext();
@@ -364,17 +370,23 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 			recyclerView.addItemDecoration(getHelper().getSpacingDecoration());
 		}
 		recyclerView.setAdapter(adapter);
+		RecyclerView.OnScrollListener previousListener = scrollListeners.remove(recyclerView);
+		if(previousListener != null)
+			recyclerView.removeOnScrollListener(previousListener);
 
 		// Only endless blocks get the paging listener. It starts from the block's last loaded
 		// page, so scrolling continues after it.
-		if(blockData.isSupportEndless())
-			recyclerView.addOnScrollListener(new PagedScrollListener(layoutManager, blockData.getLastPage()) {
+		if(blockData.isSupportEndless()) {
+			RecyclerView.OnScrollListener scrollListener = new PagedScrollListener(layoutManager, blockData.getLastPage()) {
 
 				@Override
 				protected void onPageChanged(int offset, int currentPage) {
 					loadVodCollection(offset, currentPage, blockData, adapter);
 				}
-			});
+			};
+			recyclerView.addOnScrollListener(scrollListener);
+			scrollListeners.put(recyclerView, scrollListener);
+		}
 
 	}
 
