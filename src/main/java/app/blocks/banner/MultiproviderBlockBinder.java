@@ -46,7 +46,7 @@ public class MultiproviderBlockBinder extends CollectionBlockBinder {
         // The identity hashes of the recycler and the block let logs tell whether the same view or
         // data was rebound.
         LogUtil.logDebug(logTag6, "bindSectionCollectionGroup data: "+ multiBlock.getTitle() + " vodItems: " +
-                "non_null size: " + items.size() + " ---> currentScrollPosition: " + currentScrollPosition + " collection: " + System.identityHashCode(recycler) + " data: " + System.identityHashCode(multiBlock));
+                "non_null size: " + (items == null ? 0 : items.size()) + " ---> currentScrollPosition: " + currentScrollPosition + " collection: " + System.identityHashCode(recycler) + " data: " + System.identityHashCode(multiBlock));
         LinearLayoutManager layoutManager = CollectionBlockBinder.createLayoutManager(recycler.getContext(), multiBlock);
         GlideImageLoader imageLoader = new GlideImageLoader(GlideHelper.withFragmentActivity(getActivity()));
         // Each tap resolves the callback by the selection's provider. A provider with no
