@@ -276,6 +276,12 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        SmartTvManager.fromContext(this).removeStateListener(connectionListener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuIds.activity_catalog, menu);
         return true;
