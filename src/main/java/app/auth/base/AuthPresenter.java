@@ -28,6 +28,7 @@ import com.google.common.base.Preconditions;
 import app.di.AppContainer;
 import app.auth.sms.AuthView;
 
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -60,10 +61,12 @@ public class AuthPresenter extends BasePresenter {
 
     /**
      * toMinutes truncates, so this is true only after two full minutes. For example, 119,999 ms
-     * gives 1 minute (false) and 120,000 ms gives 2 (true).
+     * gives 1 minute (false) and 120,000 ms gives 2 (true). A missing or unreadable date gives
+     * false.
      */
     private boolean isRegisteredLongAgo(@NonNull UserInfo userInfo) {
-        long minutes = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - userInfo.getRegisteredDate().getTime());
+        Date registered = userInfo.getRegisteredDate();
+        long minutes = registered == null ? 0 : TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - registered.getTime());
         return minutes > 1;
     }
 
