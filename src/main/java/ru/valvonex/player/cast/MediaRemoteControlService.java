@@ -105,7 +105,7 @@ public abstract class MediaRemoteControlService extends Service
                             final Intent intent = new Intent(applicationContext, sessionActivityClass);
                             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per
                             // target activity and replaces its extras.
-                            sessionActivity = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            sessionActivity = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             mediaSession.setSessionActivity(sessionActivity);
                         } catch (ClassNotFoundException e) {
                             L.logException(e);
@@ -168,7 +168,7 @@ public abstract class MediaRemoteControlService extends Service
         if (!TextUtils.isEmpty(action)) {
             intent.setAction(action);
         }
-        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
