@@ -166,6 +166,8 @@ public class LivePlayerActivity extends BasePlayerActivity
     private ImageView prevChannelImage;
     private ImageView nextChannelImage;
     private View liveChannelsRoot;
+    private ViewTreeObserver.OnGlobalLayoutListener switcherLayoutListener;
+    private boolean placeholderMuted;
     private LiveTouchHintView touchHintView;
     private com.galbero.tv.base.ui.view.LiveCommonHintView commonHintView;
     private SeekBar videoSeekBar;
@@ -530,10 +532,13 @@ public class LivePlayerActivity extends BasePlayerActivity
         // position the channel switcher relative to the toolbar and the fullscreen content
         final int miniPlayerHeight = getResources().getDimensionPixelSize(R.dimen.player_next_channel_height);
         if (liveChannelsRoot != null) {
-            // This listener runs on every global layout pass. Each call of layoutVideoSurface adds
-            // one more listener; each sets new params (which lays the screen out again) only when
-            // the margin changes, so the passes end.
-            ViewTreeObserver.OnGlobalLayoutListener listener = () -> {
+            // This listener runs on every global layout pass. Each call of layoutVideoSurface
+            // replaces the previous one; it sets new params (which lays the screen out again) only
+            // when the margin changes, so the passes end.
+            if (switcherLayoutListener != null) {
+                liveChannelsRoot.getViewTreeObserver().removeOnGlobalLayoutListener(switcherLayoutListener);
+            }
+            switcherLayoutListener = () -> {
                 int[] loc = new int[2];
                 toolbarContainer.getLocationInWindow(loc);
                 int top = loc[1];
@@ -555,7 +560,7 @@ public class LivePlayerActivity extends BasePlayerActivity
                 switcherParams.topMargin = topMargin;
                 liveChannelsRoot.setLayoutParams(switcherParams);
             };
-            liveChannelsRoot.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            liveChannelsRoot.getViewTreeObserver().addOnGlobalLayoutListener(switcherLayoutListener);
         }
     }
 
@@ -1034,6 +1039,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         placeholderImage.setImageResource(playerScreenState.getImageRes());
         placeholderRoot.setVisibility(View.VISIBLE);
         // The placeholder state always mutes the stream, and setRetryVisible always unmutes it.
+        placeholderMuted = true;
         setMuted(true);
     }
 
@@ -1061,6 +1067,7 @@ public class LivePlayerActivity extends BasePlayerActivity
         } else {
             fadeOutPlaceholder();
         }
+        placeholderMuted = false;
         setMuted(false);
     }
 
@@ -1523,6 +1530,9 @@ public class LivePlayerActivity extends BasePlayerActivity
         if (glSurfaceView != null) {
             glSurfaceView.onPause();
         }
+        if (placeholderMuted) {
+            setMuted(false);
+        }
         NetworkMonitor.getInstance().unregister(this);
     }
 
@@ -1586,6 +1596,9 @@ public class LivePlayerActivity extends BasePlayerActivity
             // The switch is checked only when the stored live scale mode equals 1.
             scaleSwitch.setChecked(AppPreferences.getLiveScaleMod(this) == 1);
         }
+        if (placeholderMuted) {
+            setMuted(true);
+        }
         NetworkMonitor.getInstance().register(this);
     }
 
@@ -1626,6 +1639,10 @@ public class LivePlayerActivity extends BasePlayerActivity
         if (drawerListener != null) {
             drawerLayout.removeDrawerListener(drawerListener);
             drawerListener = null;
+        }
+        if (liveChannelsRoot != null && switcherLayoutListener != null) {
+            liveChannelsRoot.getViewTreeObserver().removeOnGlobalLayoutListener(switcherLayoutListener);
+            switcherLayoutListener = null;
         }
     }
 
