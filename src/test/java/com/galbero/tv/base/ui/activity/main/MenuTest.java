@@ -63,26 +63,6 @@ public class MenuTest {
             List<String> rows = new ArrayList<>();
             texts(menu, rows);
             assertTrue(rows.toString(), rows.contains("Home"));
-        }
-    }
-
-    @Test
-    public void drawerKeepsItsHeaderOnceTheServerMenuLoads() throws Exception {
-        AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
-        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
-        try (ApiServer server = new ApiServer()) {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 100 && activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container) != null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-
-            ViewGroup menu = activity.findViewById(ViewIds.menu_recycler);
-            menu.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-            menu.layout(0, 0, 300, 1000);
-            List<String> rows = new ArrayList<>();
-            texts(menu, rows);
-            assertTrue(rows.toString(), rows.contains("Home"));
             // The header row (caption and profile) stays the drawer list's first row.
             assertTrue(rows.toString(), menu.findViewById(ViewIds.nav_profile) != null);
         }
