@@ -24,6 +24,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import ru.valvonex.utils.StorageUtils;
 
 import java.io.File;
 
@@ -90,18 +91,9 @@ public class DownloadController implements Downloader {
         FileDownloadResultKey result = new Gson().fromJson(key, FileDownloadResultKey.class);
         File file = new File(result.getFilePath());
         if (file.exists()) {
-            deleteRecursively(file);
+            StorageUtils.clearDirectory(file);
+            file.delete();
         }
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     @Override
