@@ -333,7 +333,7 @@ public class DownloadService extends Service implements DownloadListener {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes it on
         // each call.
         PendingIntent resultPending = stackBuilder.getPendingIntent(0,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // On API 26+ the channel must exist before the notification is posted. Creating it again
         // with the same id does not add a second channel.
