@@ -101,8 +101,9 @@ public class PlayerSettingControl extends FrameLayout {
 		View controlView = inflater.inflate(AppResources.layout.settings_control_layout, null, false);
 		titleView = (TextView) controlView.findViewById(AppResources.id.tv_control_title);
 		increaseButton = (ImageView) controlView.findViewById(AppResources.id.img_increase_control);
-
+		increaseButton.setOnClickListener(buttonClickListener);
 		decreaseButton = (ImageView) controlView.findViewById(AppResources.id.img_decrease_control);
+		decreaseButton.setOnClickListener(buttonClickListener);
 
 		progressBar = (SeekBar) controlView.findViewById(AppResources.id.sb_progress);
 		progressBar.setOnSeekBarChangeListener(new SeekBarChangeAdapter() {
