@@ -306,7 +306,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         public void onNext(Pair<ServiceItem,Indent> holder) {
             Indent indent = holder.second;
             ServiceItem service = holder.first;
-            handleIndentResult(item, indent, Lists.newArrayList(service));
+            handleIndentResult(item, indent, service == null ? Lists.<ServiceItem>newArrayList() : Lists.newArrayList(service));
         }
 
         @Override
