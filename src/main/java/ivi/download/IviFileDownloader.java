@@ -184,6 +184,8 @@ public class IviFileDownloader implements Downloader {
 		DownloadedMediaFile find = Iterables.find(Lists.newArrayList(qualities), input -> input.getQuality().label.equals(id), null);
 		if(find == null) {
 			CrashReporter.recordNonFatal(new IllegalArgumentException("can not find file"));
+			serviceCallback.onDownloadFailed(this, item, episodeItem, false);
+			return;
 		}
 		if (currentKey != null && currentListener != null) {
 			job.removeListener(currentKey, currentListener);
@@ -245,6 +247,8 @@ public class IviFileDownloader implements Downloader {
 
 		@Override
 		public void onError(int i) {
+			LogUtil.logError(TAG, "IviFileDownloader.startDownload error " + i);
+			serviceCallback.onDownloadFailed(IviFileDownloader.this, item, episodeItem, false);
 		}
 
 		@Override
