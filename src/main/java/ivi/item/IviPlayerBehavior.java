@@ -389,6 +389,11 @@ public class IviPlayerBehavior extends SmartTvBehavior {
     if (ListUtils.isNullOrEmpty(l)) {
       getView().getHeaderView().setVisibility(View.VISIBLE);
     } else {
+      getView().getHeaderView()
+          .setVisibility(View.GONE);
+      getView().getRecyclerView()
+          .setVisibility(View.VISIBLE);
+
       if (getView().getAdapter() == null || !(getView().getAdapter() instanceof SerialEpisodeAdapter)) {
         adapter = new SerialEpisodeAdapter(
             getImageLoader(), this::onEpisodeClicked);
