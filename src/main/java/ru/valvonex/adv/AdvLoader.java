@@ -206,7 +206,7 @@ public class AdvLoader {
             }
         }
         checker.pause();
-        if (attemptCount > maxAttemptsCount) {
+        if (attemptCount >= maxAttemptsCount && advList == null) {
             VastError.E_3002.trackAdv(currentAdv);
         }
         // No list means no valid pick, so a leftover ad from a rejected attempt is dropped.
