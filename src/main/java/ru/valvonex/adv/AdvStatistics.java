@@ -37,11 +37,11 @@ public class AdvStatistics extends BaseValue implements IAdvStatistics {
     }
 
     /**
-     * Progress handling runs while below 50 percent, or at any percent once isMidpoint has been
-     * set.
+     * Progress handling runs at any percent, including when the first tick is already at or past
+     * 50 percent; the audit flags keep each quartile audit single.
      */
     private boolean shouldSendProgress(int progressPercent) {
-        return statisticData.isMidpoint || progressPercent < 50;
+        return true;
     }
 
     private synchronized void updateShowCount(int showCount, RpcAdvContext rpcAdvContext) {
