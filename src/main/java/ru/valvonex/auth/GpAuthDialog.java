@@ -42,6 +42,14 @@ public class GpAuthDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof OnLogin) {
+            loginListener = (OnLogin) activity;
+        }
+    }
+
     private void requestAuthToken(String accountName, String accountType) {
         Account account = new Account(accountName, accountType);
         accountManager.getAuthToken(account, "oauth2:https://www.googleapis.com/auth/plus.login",null, getActivity(), new OnTokenAcquired(), null);
@@ -70,6 +78,8 @@ public class GpAuthDialog extends DialogFragment {
         accountManager = AccountManager.get(getActivity().getBaseContext());
         // Limits the picker to Google accounts.
         String[] types = {"com.google"};
-        startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, types, false, null, null, null, null), 1601);
+        if (savedInstanceState == null) {
+            startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, types, false, null, null, null, null), 1601);
+        }
     }
 }
