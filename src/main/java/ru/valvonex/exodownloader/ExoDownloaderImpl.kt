@@ -115,8 +115,10 @@ class ExoDownloaderImpl(private val mCacheProvider: VideoCacheProvider) : ExoDow
                 object : Runnable {
                     override fun run() {
                         if (pendingTasks.isNotEmpty()) {
-                            for (pendingTask in pendingTasks) {
+                            var pendingTask = pendingTasks.poll()
+                            while (pendingTask != null) {
                                 binder?.startDownload(pendingTask)
+                                pendingTask = pendingTasks.poll()
                             }
                         }
                     }
