@@ -272,7 +272,7 @@ public final class L {
 			public void run() {
 				AppLogger.getInstance().logThrowable(exception);
 
-                if (enabled || minLevel == 0) {
+                if (enabled && minLevel == 0) {
                     exception.printStackTrace();
                     logErrorWithException("error", exception);
                 }
