@@ -93,8 +93,15 @@ public class IviHttpRequester {
         conn.setConnectTimeout(30000);
         conn.setReadTimeout(30000);
         L.logDebug("tns", "url:", testUrl);
-        conn.connect();
-        conn.getContent();
+        try {
+            conn.connect();
+            final Object content = conn.getContent();
+            if (content instanceof InputStream) {
+                ((InputStream) content).close();
+            }
+        } finally {
+            conn.disconnect();
+        }
         L.logDebug("tns", "success ", testUrl);
     }
 
@@ -313,10 +320,11 @@ public class IviHttpRequester {
         if (mapiErrorsByCode == null) {
             synchronized (lock) {
                 if (mapiErrorsByCode == null) {
-                    mapiErrorsByCode = new SparseArray<>();
+                    final SparseArray<RequestRetrier.MapiError> errors = new SparseArray<>();
                     for (RequestRetrier.MapiError error : RequestRetrier.MapiError.values()) {
-                        mapiErrorsByCode.put(error.code, error);
+                        errors.put(error.code, error);
                     }
+                    mapiErrorsByCode = errors;
                 }
             }
         }
@@ -610,10 +618,10 @@ public class IviHttpRequester {
                     });
                 } else {
                     // Without a blacklistProvider a captcha error is not retried.
-                    return Observable.empty();
+                    return Observable.error(throwable);
                 }
             } else {
-                return Observable.empty();
+                return Observable.error(throwable);
             }
         });
     }
