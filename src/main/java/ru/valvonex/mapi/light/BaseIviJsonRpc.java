@@ -110,11 +110,13 @@ public abstract class BaseIviJsonRpc {
         // A null response becomes an empty string, which does not match the error prefix, so
         // AdvList receives null.
         final String ansver = obj == null ? "" : obj.toString();
+        final JSONObject first = obj == null ? null : obj.optJSONObject(0);
+        final boolean hasError = first != null && first.has("error");
 
-        // An error is recognised only by the "{error" text prefix. It is reported under da.adv.get
-        // in both branches, and null is returned.
-        if (ansver.startsWith("{error")) {
-            ErrorObject errorObject = JacksonJsoner.fromJson(ansver, ErrorObject.class);
+        // An error is recognised by the "{error" text prefix or by an "error" object as the first
+        // array element. It is reported under da.adv.get in both branches, and null is returned.
+        if (ansver.startsWith("{error") || hasError) {
+            ErrorObject errorObject = JacksonJsoner.fromJson(hasError ? first.toString() : ansver, ErrorObject.class);
             Requester.reportError(errorObject, "da.adv.get");
             return null;
         } else {
