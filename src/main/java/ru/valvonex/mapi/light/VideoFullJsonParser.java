@@ -29,9 +29,9 @@ public class VideoFullJsonParser extends JsonResultParser<VideoFull> {
         if (result != null) {
             final String answer = result.toString();
 
-            // Errors are found by the "{error" prefix of the serialised object. Assert.fail runs
+            // Errors are found by an "error" key in the serialised object. Assert.fail runs
             // only when the error body parses.
-            if (answer == null || answer.startsWith("{error")) {
+            if (answer == null || new JSONObject(answer).has("error")) {
                 final ErrorObject errorObject = JacksonJsoner.fromJson(answer, ErrorObject.class);
                 if (errorObject != null) {
                     Assert.fail("Light server answer error! Msg=" + errorObject.message
