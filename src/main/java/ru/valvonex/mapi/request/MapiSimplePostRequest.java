@@ -13,6 +13,10 @@ import ru.valvonex.model.api.RequestBuilder;
 public class MapiSimplePostRequest implements Request<Boolean> {
     private RequestBuilder requestBuilder;
 
+    public MapiSimplePostRequest(RequestBuilder requestBuilder) {
+        this.requestBuilder = requestBuilder;
+    }
+
     @Override
     public Boolean getCachedResult() {
         return false;
