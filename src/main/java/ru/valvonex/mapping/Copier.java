@@ -1,5 +1,6 @@
 package ru.valvonex.mapping;
 
+import java.lang.reflect.Array;
 import java.util.List;
 import java.util.Map;
 
@@ -97,9 +98,17 @@ public final class Copier extends ValueHelper {
         for (FieldInfo fieldInfo : allFields) {
             try {
                 Class<?> fieldType = fieldInfo.field.getType();
-                // Array fields go through copyArray; any other field value is shared by reference
-                // with from.
-                if (fieldType.isArray()) {
+                // Primitive array fields are copied element by element, other array fields go through
+                // copyArray; any other field value is shared by reference with from.
+                if (fieldType.isArray() && fieldType.getComponentType().isPrimitive()) {
+                    Object array = fieldInfo.field.get(from);
+                    Object copy = null;
+                    if (array != null) {
+                        copy = Array.newInstance(fieldType.getComponentType(), Array.getLength(array));
+                        System.arraycopy(array, 0, copy, 0, Array.getLength(array));
+                    }
+                    fieldInfo.field.set(to, copy);
+                } else if (fieldType.isArray()) {
                     Object array = fieldInfo.field.get(from);
                     fieldInfo.field.set(to, copyArray((Object[]) array, (Class<Object>) fieldType.getComponentType()));
                 } else {
