@@ -564,9 +564,10 @@ public final class JacksonJsoner {
         boolean isJsonArray = jp.getCurrentToken() == JsonToken.START_ARRAY;
         JsonToken token;
         Collection<T> set = new ArrayList<T>();
+        int index = isJsonArray ? -1 : 0;
         if (jp.getCurrentToken() != JsonToken.VALUE_NULL) {
             for (token = jp.getCurrentToken(); token != null
-                    && token != JsonToken.END_ARRAY; token = jp.nextToken()) {
+                    && token != JsonToken.END_ARRAY; token = jp.nextToken(), index++) {
                 if (token == JsonToken.VALUE_STRING) {
                     if (valueClass == String.class) {
                         try {
@@ -585,9 +586,8 @@ public final class JacksonJsoner {
                     }
                 } else if (token == JsonToken.START_OBJECT) {
                     try {
-                        // The node index is the count of elements already collected. It lines up
-                        // with the array position only while every earlier element was kept.
-                        set.add(readObject(jp, jsonNode == null ? null : jsonNode.get(set.size()), valueClass));
+                        // The node index is the element's position in the array.
+                        set.add(readObject(jp, jsonNode == null ? null : jsonNode.get(index), valueClass));
                     } catch (Exception e) {
                         Assert.report(e);
                     }
@@ -672,7 +672,7 @@ public final class JacksonJsoner {
         final JsonNode jsonNode = mapper.readTree(jsString);
         // For String, the whole body's text form is the result.
         if (resultClass == String.class) {
-            result = (Result) jsonNode.asText();
+            result = (Result) (jsonNode.hasNonNull("error") ? null : jsonNode.asText());
             if (result == null) {
                 if (jsonNode.hasNonNull("error")) {
                     JsonParser jsError = null;
@@ -745,15 +745,18 @@ public final class JacksonJsoner {
             return new Pair<Result[], Error>(result, error);
         }
 
-        // The whole body is read as the array. A single object gives a one-element array.
+        // The whole body is read as the array. A single object gives a one-element array, unless
+        // it holds only an error.
         final JsonNode jsonNode = mapper.readTree(responseData.getBody());
 
         JsonParser jsResult = null;
         try {
             jsResult = jsonNode.traverse();
             Collection<Result> resultsSet;
-            resultsSet = readCollection(jsResult, jsonNode, resultClass);
-            result = ArrayUtils.toTypedArray(resultsSet, resultClass);
+            if (!jsonNode.hasNonNull("error") || jsonNode.size() != 1) {
+                resultsSet = readCollection(jsResult, jsonNode, resultClass);
+                result = ArrayUtils.toTypedArray(resultsSet, resultClass);
+            }
         } finally {
             if (jsResult != null) {
                 jsResult.close();
