@@ -32,9 +32,9 @@ public final class JsonableReader extends BaseValueReader<JsonNode> {
     @Override
     public boolean getBoolean(String fieldName, boolean defaultValue) {
         final JsonNode node = data.get(fieldName);
-        // A missing key gives false. Otherwise Jackson's coercion applies, and a value whose
+        // A missing key gives defaultValue. Otherwise Jackson's coercion applies, and a value whose
         // integer form is 1, such as the text "1", also counts as true.
-        return node != null && (node.asBoolean(defaultValue) || node.asInt() == 1);
+        return node == null ? defaultValue : (node.asBoolean(defaultValue) || node.asInt() == 1);
     }
 
     @Override
