@@ -17,7 +17,7 @@ public abstract class ObjectMap<Key, Value> {
 
     private volatile Map<Key, Value> cache = null;
     private volatile IFieldInfo[] sortedInfos = null;
-    private int extra = 0;
+    private volatile int extra = 0;
 
     /**
      * Keys already present here win; only keys missing locally are copied from m.
