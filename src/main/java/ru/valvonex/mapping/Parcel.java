@@ -227,7 +227,7 @@ public class Parcel {
     public void readBytes(byte[] buf) {
         try {
             final int nb = input.read(buf, 0, buf.length);
-            if (-1 == nb) throw new Error("-1");
+            if (nb != buf.length) throw new Error("" + nb);
         } catch (IOException e) {
             rethrow(e);
         }
@@ -344,7 +344,7 @@ public class Parcel {
     }
 
     public void setData(byte[] buff, int position, int size) {
-        this.position = size;
+        this.position = position;
         this.data = buff;
     }
 
