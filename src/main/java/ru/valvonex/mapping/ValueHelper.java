@@ -26,7 +26,8 @@ public abstract class ValueHelper {
         if (first == second) return true;
         if (Array.getLength(first) != Array.getLength(second)) return false;
         for (int i = 0; i < Array.getLength(first); i++) {
-            if (!Array.get(first, i).equals(Array.get(second, i))) return false;
+            final Object x = Array.get(first, i), y = Array.get(second, i);
+            if (x == null ? y != null : !x.equals(y)) return false;
         }
         return true;
     }
