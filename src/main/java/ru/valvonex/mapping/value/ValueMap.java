@@ -2,6 +2,7 @@ package ru.valvonex.mapping.value;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ru.valvonex.mapping.IFieldInfo;
 import ru.valvonex.mapping.ObjectMap;
@@ -44,7 +45,7 @@ public abstract class ValueMap implements IValueMap {
                         }
                     }
 
-                    fieldsByClass = tempMap;
+                    fieldsByClass = new ConcurrentHashMap<>(tempMap);
                 }
             }
         }
