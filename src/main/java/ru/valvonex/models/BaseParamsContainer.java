@@ -110,6 +110,22 @@ public abstract class BaseParamsContainer implements CustomJsonable, Nullable, C
     }
 
     @Override
+    public int hashCode() {
+        final Collection<String> keys = getKeys();
+        Assert.assertNotNull(keys);
+
+        // Order-independent, and limited to the keys that equals compares.
+        int result = 0;
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (keys.contains(entry.getKey())) {
+                result += entry.getKey().hashCode() ^ entry.getValue().hashCode();
+            }
+        }
+
+        return result;
+    }
+
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("{");
         if (!params.isEmpty()) {
