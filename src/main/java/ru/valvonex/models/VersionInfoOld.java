@@ -236,11 +236,12 @@ public final class VersionInfoOld extends BaseValue implements Serializable, Cus
     }
 
     /**
-     * Replaces advCampaigns and then returns whatever findActiveCampaign picks. If advCampaign is
-     * already set, that earlier choice is returned and the new list is not searched.
+     * Replaces advCampaigns, clears any earlier advCampaign and then returns whatever
+     * findActiveCampaign picks from the new list.
      */
     private AdvCampaign loadCampaigns(JsonNode data) {
         advCampaigns = ArrayUtils.normalize(JacksonJsoner.readArray(data, "campaigns", AdvCampaign.class));
+        advCampaign = null;
         return findActiveCampaign();
     }
 
