@@ -384,8 +384,8 @@ public final class Adv extends BaseValue implements CustomAfterRead {
     * Устанавливает mediaFile и копирует из него url и длительность.
     */
    public void setMediaFile(final Vast.AdvMediaFile mediaFile) {
-      // Cleared on every call, whatever the argument.
-      this.isMediaFileSet = false;
+      // True only when a non-null file is given.
+      this.isMediaFileSet = mediaFile != null;
       this.mediaFile = mediaFile;
       // Only a non-null file with scalable set makes the ad cacheable.
       isCacheable = (mediaFile != null) && mediaFile.scalable;
