@@ -81,7 +81,7 @@ public final class Vast {
                     j = 0;
                 }
             }
-            adv.duration = vastAdv.mediaFiles[vastAdv.mediaFiles.length - 1].bitrate;
+            adv.duration = vastAdv.mediaFiles[vastAdv.mediaFiles.length - 1].duration;
         } else {
             adv.mediaFiles = new MediaFile[0];
         }
@@ -99,9 +99,6 @@ public final class Vast {
      */
     private static void copyTrackingEvents(Vast vast, VastAdv vastAdv, Adv adv) {
         adv.replayUrls = vast.creativeUrls;
-        if (vastAdv.trackings == null) {
-            return;
-        }
         final List<String> start = new ArrayList<>();
         final List<String> q25 = new ArrayList<>();
         final List<String> q50 = new ArrayList<>();
@@ -112,7 +109,7 @@ public final class Vast {
         final List<String> mute = new ArrayList<>();
         final List<String> unmute = new ArrayList<>();
 
-        for (Tracking tracking : vastAdv.trackings) {
+        for (Tracking tracking : vastAdv.trackings != null ? vastAdv.trackings : new ArrayList<Tracking>()) {
             // creativeView counts as a start event. Event names not listed here are dropped.
             if ("start".equals(tracking.event) || "creativeView".equals(tracking.event)) {
                 start.add(tracking.url);
@@ -136,7 +133,7 @@ public final class Vast {
         }
 
         // Impressions are added after the tracking loop, so they follow the start URLs. They are
-        // never added when trackings is null, because of the early return above.
+        // added even when trackings is null.
         if (!ArrayUtils.isEmptyArray(vast.impressions)) {
             for (int i = 0; i < vast.impressions.length; i++) {
                 if (!TextUtils.isEmpty(vast.impressions[i])) {
@@ -164,7 +161,7 @@ public final class Vast {
      */
     public static Adv merge(Vast vast, Adv adv, VersionInfo versionInfo) {
         final boolean isAppHostAdv = vast != null && matchesAppHost(versionInfo, vast.url);
-        if (!isAppHostAdv && isEmpty(vast)) {
+        if ((!isAppHostAdv && isEmpty(vast)) || vast.adv == null) {
             return null;
         }
         if (!isAppHostAdv && vast.ignored) {
