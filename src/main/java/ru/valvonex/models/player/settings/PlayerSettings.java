@@ -123,9 +123,11 @@ public class PlayerSettings implements Serializable, CustomJsonable, CustomAfter
 
     public PlayerSettings(boolean ignoreFormatFilter) {
         this.ignoreFormatFilter = ignoreFormatFilter;
+        allowedFormats = ArrayUtils.toTypedArray(ContentFormat.getAll(), ContentFormat.class);
     }
 
     public PlayerSettings(boolean ignoreFormatFilter, String[] extraStrings) {
+        allowedFormats = ArrayUtils.toTypedArray(ContentFormat.getAll(), ContentFormat.class);
         this.ignoreFormatFilter = ignoreFormatFilter;
         this.extraStrings = extraStrings;
     }
