@@ -4,7 +4,7 @@ import ru.valvonex.models.screen.TextBadge;
 import ru.valvonex.processor.Value;
 
 /**
- * Final item state. Ordering uses itemId plus the watch progress.
+ * Final item state. Ordering uses itemId, then the watch progress.
  */
 public final class ContinueWatchItemState extends SectionItemScreenState {
     @Value public String footer;
@@ -19,11 +19,13 @@ public final class ContinueWatchItemState extends SectionItemScreenState {
     @Value public TextBadge badge;
 
     /**
-     * Example: equal itemIds and progress 40 vs 10 give 0 + 30 = 30.
+     * Example: equal itemIds and progress 40 vs 10 give a positive result.
      */
     @Override
     public int compareTo(SectionItemScreenState o) {
         // O must be a ContinueWatchItemState, or the cast throws ClassCastException.
-        return id - o.id + (progress - ((ContinueWatchItemState) o).progress);
+        int progressOrder = Integer.compare(progress, ((ContinueWatchItemState) o).progress);
+        int idOrder = Integer.compare(id, o.id);
+        return idOrder != 0 ? idOrder : progressOrder;
     }
 }
