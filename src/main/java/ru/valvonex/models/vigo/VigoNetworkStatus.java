@@ -52,7 +52,7 @@ public class VigoNetworkStatus extends BaseValue implements CustomJsonable {
 
             final JsonNode bitrateNode = loadInfo.get("bitrate");
             if (bitrateNode != null) {
-                bitrate = bitrateNode.asInt(quality.ordinal());
+                bitrate = bitrateNode.asInt(0);
             } else {
                 bitrate = 0;
             }
