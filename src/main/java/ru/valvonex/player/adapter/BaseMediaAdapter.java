@@ -218,7 +218,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
             final int videoWidth = this.videoWidth;
             final int videoHeight = this.videoHeight;
             postToPlayerThread("notifyPlay2", () -> {
-                if (videoSizeUpdateListener != null) {
+                if (videoSizeUpdateListener == this.videoSizeUpdateListener) {
                     videoSizeUpdateListener.onVideoSizeUpdate(videoWidth, videoHeight);
                 }
             });
@@ -821,6 +821,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
         this.bufferingListener = null;
         this.playbackListener = null;
         this.seekListener = null;
+        this.videoSizeUpdateListener = null;
     }
 
 
@@ -858,7 +859,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
         HandlerThread thread  = this.playerThread;
         if (tryHandler != null && thread != null) {
             String commandId = name + System.currentTimeMillis();
-            boolean player = Thread.currentThread().getId() == thread.getThreadId();
+            boolean player = Thread.currentThread() == thread;
             if (player) {
                 runAndTrack(command, commandId);
             } else {
@@ -875,6 +876,8 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
         Assert.runSafely(deprecatedRunnable);
         completedCommands.add(commandId);
         latch.countDown();
+        startedCommands.remove(commandId);
+        completedCommands.remove(commandId);
     }
 
     protected void notifyEventError(final PlayerError adapterError, final Map<String, String> diagnostic, final String type) {
