@@ -129,8 +129,10 @@ public abstract class BaseSurfacedMediaAdapter extends BaseMediaAdapter {
     }
 
     private void detachSurfaceCallbacks(PlayerView view) {
-        if (view.isSurfaceHolderUsed()) {
+        if (view.isSurfaceHolderUsed() && view.getSurfaceHolder() != null) {
             view.getSurfaceHolder().removeCallback(surfaceCallback);
+        } else {
+            view.setListener(null);
         }
         if (observeLayoutChanges) {
             view.getParent().removeOnLayoutChangeListener(layoutChangeListener);

@@ -30,12 +30,16 @@ public class PlayerTextureView implements PlayerView {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(final SurfaceTexture surface, final int width, final int height) {
-                listener.onSurfaceAvailable();
+                if (listener != null) {
+                    listener.onSurfaceAvailable();
+                }
             }
 
             @Override
             public void onSurfaceTextureSizeChanged(final SurfaceTexture surface, final int width, final int height) {
-                listener.onSurfaceSizeChanged(width, height);
+                if (listener != null) {
+                    listener.onSurfaceSizeChanged(width, height);
+                }
             }
 
             @Override
