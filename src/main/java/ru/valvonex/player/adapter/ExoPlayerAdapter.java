@@ -520,6 +520,10 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
     @Override
     protected void releaseSurface() {
+        final ScheduledExecutorService oldWatcher = watcherExecutor;
+        if (oldWatcher != null) {
+            oldWatcher.shutdown();
+        }
         startBufferingWatcher();
     }
 
