@@ -209,7 +209,9 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
             }
             adaptiveError.details = error.getMessage();
             // Integer division by 1000 drops the remainder, e.g. 12345 becomes 12.
-            adaptiveError.timestamp = adapter.player.getCurrentPosition() / 1000;
+            if (adapter.player != null) {
+                adaptiveError.timestamp = adapter.player.getCurrentPosition() / 1000;
+            }
             adaptiveError.source = adapter.getVideoUrl().url;
             EventBus bus = EventBus.getInstance();
             // Nothing is posted while EventBus.getInstance returns null.
@@ -278,7 +280,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                     totalLoadTimeMs += loadEventInfo.loadDurationMs;
                     totalBytes += loadEventInfo.bytesLoaded;
                     sampleCount++;
-                } else if (sampleCount == 3) {
+                } else if ((sampleCount == 3) && (totalLoadTimeMs > 0)) {
                     // Integer bytes divided by milliseconds over the three samples, e.g. 1,500,000
                     // bytes in 3,000 ms gives 500.
                     int channelSpeedKbits = (int) (totalBytes / totalLoadTimeMs);
@@ -307,10 +309,10 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     public void onDownstreamFormatChanged(int trackType, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         final ExoPlayerAdapter adapter = this.adapter;
         if (adapter != null) {
-            // Missing or non-positive dimensions are ignored. The size changes only when width and
-            // height both differ from the current ones; a change in just one of them is skipped.
+            // Missing or non-positive dimensions are ignored. The size changes when width or
+            // height differs from the current one.
             if ((mediaLoadData.trackFormat != null) && (mediaLoadData.trackFormat.width > 0) && (mediaLoadData.trackFormat.height > 0)) {
-                if ((adapter.videoWidth != mediaLoadData.trackFormat.width) && (adapter.videoHeight != mediaLoadData.trackFormat.height)) {
+                if ((adapter.videoWidth != mediaLoadData.trackFormat.width) || (adapter.videoHeight != mediaLoadData.trackFormat.height)) {
                     if (adapter.player != null) {
                         adapter.setVideoSize(mediaLoadData.trackFormat.width, mediaLoadData.trackFormat.height);
                     }
@@ -421,7 +423,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         if (adapter != null) {
             // Same size rule as in onDownstreamFormatChanged().
             if ((mediaLoadData.trackFormat != null) && (mediaLoadData.trackFormat.width > 0) && (mediaLoadData.trackFormat.height > 0)) {
-                if ((adapter.videoWidth != mediaLoadData.trackFormat.width) && (adapter.videoHeight != mediaLoadData.trackFormat.height)) {
+                if ((adapter.videoWidth != mediaLoadData.trackFormat.width) || (adapter.videoHeight != mediaLoadData.trackFormat.height)) {
                     if (adapter.player != null) {
                         adapter.setVideoSize(mediaLoadData.trackFormat.width, mediaLoadData.trackFormat.height);
                     }
