@@ -390,6 +390,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             this.contentId = contentId;
             this.mediaFile = mediaFile;
             this.videoUrl = videoUrl;
+            this.playbackSource = playbackSource;
             this.playbackReferer = referer;
             this.playbackOrigin = playbackOrigin;
             this.isDownloaded = isDownloaded;
@@ -731,7 +732,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                 final MediaPlayerProxy.OnErrorListener o = this;
                 runOnHandler(() -> {
                     if (o == errorListener) {
-                        onError(error);
+                        handleError(mediaAdapter, 0, error, null);
                     }
                 });
             }
