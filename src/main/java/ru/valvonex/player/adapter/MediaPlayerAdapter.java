@@ -105,14 +105,19 @@ public class MediaPlayerAdapter
         L.logLevel5(mediaPlayer);
         Assert.assertNotNull(mediaPlayer);
         final VideoUrl videoUrl = getVideoUrl();
-        // URLs use the Uri parsed in isSupported, and paths use the descriptor and length computed
-        // there, so isSupported must have run first.
+        // URLs use the Uri parsed in isSupported, and paths reopen the file and use the length
+        // computed there, so isSupported must have run first.
         if (!videoUrl.isPath()) {
             Assert.assertNotNull(uri);
             mediaPlayer.setDataSource(context, uri);
         } else {
             Assert.assertNotNull(fileDescriptor);
-            mediaPlayer.setDataSource(fileDescriptor, videoUrl.offset, dataOffset);
+            final FileInputStream inputStream = new FileInputStream(videoUrl.url);
+            try {
+                mediaPlayer.setDataSource(inputStream.getFD(), videoUrl.offset, dataOffset);
+            } finally {
+                inputStream.close();
+            }
         }
         // Preparation is asynchronous: success arrives in onPrepared and failure in onError, so no
         // error object is returned here.
@@ -311,6 +316,9 @@ public class MediaPlayerAdapter
     public boolean onInfo(final MediaPlayer mp, final int what, final int extra) {
         synchronized (lock) {
             // Only buffering start and end are consumed; other info codes return false.
+            if (mp != mediaPlayer) {
+                return false;
+            }
             switch (what) {
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     L.logLevel5("buf start");
