@@ -134,7 +134,7 @@ public class WidevineDrmInitializer implements DrmInitializer {
                     // unknownDrmError if no event arrived.
                     latch.await(5000, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
-                    return rightsInstalled ? null : PlayerError.timeout;
+                    Thread.currentThread().interrupt();
                 }
 
                 if (rightsInstalled) {
