@@ -132,12 +132,13 @@ public class AdvancedMediaAdapterFactory extends BaseMediaAdapterFactory {
 
         final boolean isMp4 = mediaFormat instanceof Mp4;
 
-        // MP4 is tried with the fallback first. Its adapter is kept only if isPlaying() reports
-        // true; otherwise it is discarded and the fallback may be called again below.
+        // MP4 is tried with the fallback first. Its adapter is returned at once only if isPlaying()
+        // reports true; otherwise it is kept and used below if Exo is not chosen.
+        MediaAdapter mp4Adapter = null;
         if (isMp4) {
-            final MediaAdapter mp4Adapter = fallbackFactory.createAdapterInternal(context, mediaFormat, videoUrl, drmInitializer, additionalHeaders,
+            mp4Adapter = fallbackFactory.createAdapterInternal(context, mediaFormat, videoUrl, drmInitializer, additionalHeaders,
                     bandwidthMeter, throttlePeriod, videoCacheProvider);
-            if (mp4Adapter.isPlaying()){
+            if (mp4Adapter != null && mp4Adapter.isPlaying()){
                 return mp4Adapter;
             }
         }
@@ -177,7 +178,7 @@ public class AdvancedMediaAdapterFactory extends BaseMediaAdapterFactory {
             // Calls the fallback's createAdapterInternal directly, so the fallback's own
             // above-full-HD rejection is not applied; only this factory's check in createAdapter
             // ran.
-            adapter = fallbackFactory.createAdapterInternal(context, mediaFormat, videoUrl, drmInitializer, additionalHeaders,
+            adapter = isMp4 ? mp4Adapter : fallbackFactory.createAdapterInternal(context, mediaFormat, videoUrl, drmInitializer, additionalHeaders,
                     bandwidthMeter, throttlePeriod, videoCacheProvider);
         }
 
@@ -194,7 +195,7 @@ public class AdvancedMediaAdapterFactory extends BaseMediaAdapterFactory {
     @Override
     protected boolean canHandleFormat(MediaFormat mediaFormat) {
         // Follows the choice in createAdapterInternal; the protected DASH families count here only
-        // from API 19 (KITKAT).
+        // from API 18 (JELLY_BEAN_MR2).
         final boolean checkEx = isExoAllowed(mediaFormat) && (mediaFormat instanceof Mp4 ||
                 mediaFormat instanceof Hls ||
                 mediaFormat instanceof HlsAes ||
@@ -209,7 +210,7 @@ public class AdvancedMediaAdapterFactory extends BaseMediaAdapterFactory {
                         mediaFormat instanceof DashWidevineSingle ||
                         mediaFormat instanceof DashPlayreadySingle ||
                         mediaFormat instanceof DashPlayreadyAdaptive) &&
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT));
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2));
         // A format is handled if either Exo or the fallback can take it.
         return checkEx || fallbackFactory.canHandleFormat(mediaFormat);
     }
