@@ -401,6 +401,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                     skippable.set(false);
                     VastError.E_405.trackAdv(currentAdv);
                     reportError(AdvProblemContext.AdvErrorType.MRAID_PLAY_ERROR, "mraid error " + adUrl);
+                    stopMraidTicker();
                     playNext();
                 }
 
@@ -434,6 +435,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                     mIsAdvOpening = false;
                     mIsPlaying = false;
                     skippable.set(false);
+                    stopMraidTicker();
                     playNext();
                 }
 
@@ -553,8 +555,8 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                                     // Marks the start of the bandwidth measurement that
                                     // onBufferingUpdate completes at 100% buffered.
                                     mStartLoadTime = System.currentTimeMillis();
-                                    if (started) {
-                                        mPlaybackWatcher.suspend();
+                                    if (started && playbackWatcher != null) {
+                                        playbackWatcher.suspend();
                                     }
                                     mIsAdvOpening = false;
                                     int elapsed = (int) TimeUnit.MILLISECONDS.toSeconds(mediaAdapter.getAdapterPosition());
@@ -707,6 +709,13 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
         }
     }
 
+    private void stopMraidTicker() {
+        if (mMraidAdvTicker != null) {
+            mMraidAdvTicker.stop();
+            mMraidAdvTicker = null;
+        }
+    }
+
     private void rollbackOnError() {
         // Steps back one, never below 0, so a later playNext, which adds one, returns to this
         // index.
@@ -759,6 +768,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
         mFirstTimeout.pause();
         mSecondTimeout.pause();
         mIsAdvOpening = false;
+        stopMraidTicker();
         mPlaybackWatcher = null;
         mMediaAdapter = null;
         mIsPlaying = false;
@@ -1142,6 +1152,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
         }
         mFirstTimeout.pause();
         mSecondTimeout.pause();
+        stopMraidTicker();
         mPlaybackWatcher = null;
         mMediaAdapter = null;
         mErrorListener = null;
