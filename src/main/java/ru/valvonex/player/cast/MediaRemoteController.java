@@ -22,13 +22,13 @@ public class MediaRemoteController implements ServiceConnection {
      * Set to true only while a binding is live; disconnect() acts only on a true-to-false change,
      * so release and unbind run at most once per connection.
      */
-    private AtomicBoolean connected;
+    private AtomicBoolean connected = new AtomicBoolean(false);
 
     /**
      * Guards the service field and the release/unbind sequence; connect and disconnect callbacks
      * take it.
      */
-    private Object lock;
+    private Object lock = new Object();
 
     private Context context;
 
@@ -77,7 +77,9 @@ public class MediaRemoteController implements ServiceConnection {
         synchronized (lock) {
             if (connected.compareAndSet(true, false)) {
                 try {
-                    service.release();
+                    if (service != null) {
+                        service.release();
+                    }
                 } catch (RemoteException e) {
                     handleRemoteError(e);
                 }
@@ -94,6 +96,7 @@ public class MediaRemoteController implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         synchronized (lock) {
             service = MediaControllerService.Stub.asInterface(binder);
+            connected.set(true);
 
             try {
                 service.registerListener(listenerStub, clientId);
