@@ -127,6 +127,12 @@ public final class PlayerController implements Handler.Callback {
         Log.e(TAG, e.getLocalizedMessage() + "", e);
     }
 
+    public void addListener(final ControllerConnectedListener listener) {
+        if (listeners.add(listener)) {
+            notifyListenerConnected(listener);
+        }
+    }
+
     public void removeListener(final ControllerConnectedListener listener) {
         if (listeners.contains(listener)) {
             notifyListenerDisconnected(listener);
