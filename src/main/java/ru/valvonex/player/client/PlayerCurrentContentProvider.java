@@ -14,6 +14,10 @@ public class PlayerCurrentContentProvider {
     private CurrentContentListener contentListener;
     private IPlayerController controller;
 
+    public PlayerCurrentContentProvider(CurrentContentListener contentListener) {
+        this.contentListener = contentListener;
+    }
+
     /**
      * One-shot: it reports the first initialized content, then unregisters itself.
      */
