@@ -10,13 +10,13 @@ public class MediaErrorExtraCodes {
     }
 
     /**
-     * Codes are not unique: -1001 appears three times and -2011 twice. MediaPlayerError keys its
-     * map by code, so the last constant wins: ERROR_NOT_CONNECTED and
+     * Codes are not unique: -2011 appears twice. MediaPlayerError keys its
+     * map by code, so the last constant wins:
      * ERROR_DRM_INSUFFICIENT_OUTPUT_PROTECTION.
      */
     public enum MediaErrorExtras {
-        MEDIA_ERROR_END_OF_STREAM(-1001, "ERROR_END_OF_STREAM"),
-        MEDIA_ERROR_UNSUPPORTED(-1001, "ERROR_UNSUPPORTED"),
+        MEDIA_ERROR_END_OF_STREAM(-1011, "ERROR_END_OF_STREAM"),
+        MEDIA_ERROR_UNSUPPORTED(-1010, "ERROR_UNSUPPORTED"),
         MEDIA_ERROR_BUFFER_TOO_SMALL(-1009, "ERROR_BUFFER_TOO_SMALL"),
         MEDIA_ERROR_OUT_OF_RANGE(-1008, "ERROR_OUT_OF_RANGE"),
         MEDIA_ERROR_MALFORMED(-1007, "ERROR_MALFORMED"),
