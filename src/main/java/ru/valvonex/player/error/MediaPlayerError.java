@@ -74,8 +74,8 @@ public class MediaPlayerError extends PlayerError {
 
     /**
      * Named extras are checked before the cache, so extra -1004 returns ioError, not the ERROR_IO
-     * entry from MediaErrorExtras. Only what values outside the three cases build a fresh,
-     * uncached instance.
+     * entry from MediaErrorExtras. What values outside the three cases, and unlisted extras
+     * outside the vendor range, build a fresh, uncached instance.
      */
     public static MediaPlayerError of(int what, int extra) {
         switch (what) {
@@ -103,12 +103,12 @@ public class MediaPlayerError extends PlayerError {
                     } else {
                         // Vendor-range codes are cached on first sight, so later calls with the
                         // same extra return one instance. Any other unlisted extra is reported as
-                        // server died.
+                        // an unknown error with its what and extra codes.
                         if (MediaErrorExtraCodes.isInVendorRange(extra)) {
                             final String errorName = "MEDIA_CODEC_ERROR";
                             return createExtraError(errorName, extra);
                         } else {
-                            return serverDiedError;
+                            return new MediaPlayerError(unknownType, what, extra);
                         }
                     }
                 }
