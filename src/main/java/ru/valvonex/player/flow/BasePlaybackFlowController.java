@@ -89,6 +89,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
     private volatile Runnable pendingSplash;
     private volatile PlaybackWatcher watcher;
     private volatile boolean subscribed;
+    /** Position (seconds) to resume from after the media url is fetched anew; -1 when none. */
+    private volatile int reloadPositionSec = -1;
     private boolean soundEnabled = true;
     private boolean fullscreen;
     private boolean controlsVisible;
@@ -139,7 +141,11 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         mediaAdapter = new MediaAdapterController(context, MediaAdapterRegistry.getInstance(), new LimitedBandwidthMeter(context, false),
                 remotePlayerAdapterProvider, remoteDeviceController, 0, videoCacheProvider);
         // an expired media url is fetched anew with the descriptor
-        mediaAdapter.setReloadVideoHandler(this::restartPlayback);
+        mediaAdapter.setReloadVideoHandler(() -> {
+            final PlaybackSessionController current = session;
+            reloadPositionSec = current != null ? current.getCurrentSec() : -1;
+            restartPlayback();
+        });
         mediaAdapter.setSecondBufferingUpdateListener((percent, position, stage, userInteract) -> {
             for (MediaPlayerProxy.OnBufferingUpdateListener l : bufferingListeners) {
                 l.onBufferingUpdate(percent, position, stage, userInteract);
@@ -266,7 +272,9 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         currentVideo = out.video;
         onDescriptorChanged(out.descriptor);
         final InitData data = initData;
-        final int start = data != null ? Math.max(data.startPosition, 0) : 0;
+        final int reloadPos = reloadPositionSec;
+        reloadPositionSec = -1;
+        final int start = reloadPos >= 0 ? reloadPos : data != null ? Math.max(data.startPosition, 0) : 0;
         final InitializedContentData contentData = new InitializedContentData(out, start, true, false,
                 out.rpcContext != null ? out.rpcContext.watchId : null,
                 isOfflinePlayback() ? PlaybackType.OFFLINE : PlaybackType.VIDEO, false, false, null, null, null);
