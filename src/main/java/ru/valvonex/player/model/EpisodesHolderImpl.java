@@ -82,8 +82,10 @@ public class EpisodesHolderImpl implements EpisodesBlockHolder {
 
     @Override
     public void dispose() {
-        // The repository must be set before dispose is called, since it is dereferenced directly.
-        repository.dispose();
+        // The repository is disposed only when one has been set.
+        if (repository != null) {
+            repository.dispose();
+        }
     }
 
     public Video getEpisode(int seasonIndex, int episodeIndex) {
