@@ -27,7 +27,7 @@ public final class PlaybackProblems {
     }
 
     public PlaybackProblems withTimestamp(final long timestamp) {
-        errorDetails.setErrorCode(timestamp);
+        errorDetails.setTimestamp(timestamp);
         return this;
     }
 
@@ -226,6 +226,10 @@ public final class PlaybackProblems {
         }
 
         private ErrorDetails setErrorCode(final long errorCode) {
+            return this;
+        }
+
+        private ErrorDetails setTimestamp(final long timestamp) {
             return this;
         }
 
