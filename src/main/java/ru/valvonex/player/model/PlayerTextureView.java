@@ -17,6 +17,7 @@ public class PlayerTextureView implements PlayerView {
     private final TextureView textureView;
     private VideoGravity gravity;
     private Surface surface;
+    private SurfaceTexture surfaceTexture;
 
     protected PlayerTextureView(final TextureView view) {
         textureView = view;
@@ -44,9 +45,13 @@ public class PlayerTextureView implements PlayerView {
 
             @Override
             public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
-                // Returning false means the TextureView does not release the SurfaceTexture
-                // itself, so the Surface cached by getSurface2 keeps its texture.
-                return false;
+                // The Surface cached by getSurface2 is released here, and returning true lets
+                // the TextureView release the SurfaceTexture itself.
+                if (PlayerTextureView.this.surface != null) {
+                    PlayerTextureView.this.surface.release();
+                    PlayerTextureView.this.surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -63,13 +68,18 @@ public class PlayerTextureView implements PlayerView {
 
     @Override
     public Surface getSurface2() {
+        final SurfaceTexture texture = textureView.getSurfaceTexture();
         //noinspection ConstantConditions
-        if (surface != null) {
+        if (surface != null && texture == surfaceTexture) {
             return surface;
         }
-        // Created on the first call and reused after that. Before the texture is available,
+        if (surface != null) {
+            surface.release();
+        }
+        surfaceTexture = texture;
+        // Created on the first call and reused while the texture stays the same. Before the texture is available,
         // getSurfaceTexture returns null, so call this only after onSurfaceAvailable.
-        return surface = new Surface(textureView.getSurfaceTexture());
+        return surface = new Surface(texture);
     }
 
     @Override
