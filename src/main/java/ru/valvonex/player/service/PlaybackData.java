@@ -41,9 +41,9 @@ public class PlaybackData {
     }
 
     public boolean isAdvPlaying() {
-        // && binds tighter than ||, so this is true for a VIDEO ad, or independently whenever the
+        // Requires an ad to be set; then true for a VIDEO ad, or for any ad while the
         // session stage is CONTENT.
-        return adv != null && adv.getAdvType() == Adv.AdvType.VIDEO || sessionStage != null && sessionStage.isContent();
+        return adv != null && (adv.getAdvType() == Adv.AdvType.VIDEO || sessionStage != null && sessionStage.isContent());
     }
 
     public void setAdv(final Adv adv) {
