@@ -1526,6 +1526,7 @@ public class PlaybackSessionController implements
         completionListener = null;
         errorListener = null;
         bufferingListener = null;
+        playbackListener = null;
         seekListener = null;
         connectionChecker = null;
     }
