@@ -27,7 +27,7 @@ public class VideoWaitTimer {
                 final MediaPlayerProxy proxy = VideoWaitTimer.this.proxy;
                 // stop sets the counter to -1, so a tick already running at that moment reports
                 // nothing. After detach, ticks go on counting but report nothing.
-                if (seconds >= 0 && listener != null && proxy != null) {
+                if (seconds > 0 && listener != null && proxy != null) {
                     listener.onWaiting(seconds, proxy);
                 }
                 // Reschedules itself every 1000 ms until stop; the first report is second 1.
