@@ -555,7 +555,7 @@ public class ContentSettingsController {
                 subtitle = ArrayUtils.findFirst(localization.subtitles, sub -> sub.force);
                 if (subtitle == null) {
                     subtitle = ArrayUtils.findFirst(localization.subtitles, sub -> sub.subtitleType != null && sub.subtitleType.localizationId == newSubtitlesId);
-                } else {
+                } else if (subtitle.subtitleType != null) {
                     setSubtitles(subtitle.subtitleType.localizationId, true, false);
                 }
             }
