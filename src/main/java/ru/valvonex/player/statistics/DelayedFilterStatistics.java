@@ -23,20 +23,19 @@ import ru.valvonex.utils.Analytics;
  */
 public class DelayedFilterStatistics extends VideoStatisticsBase implements SquashEventHandler {
     /**
-     * Ordering for the pending TreeSet. When both seconds and position differ, events sort by
-     * seconds. Otherwise they sort by type, with type 2 always last.
+     * Ordering for the pending TreeSet. When seconds or position differ, events sort by seconds,
+     * then by position. Otherwise they sort by type, with type 2 always last.
      */
     protected static final Comparator<PendingEvent> PENDING_ORDER = (o1, o2) -> {
-        // When this branch is taken seconds differ, so s is never 0 and the position tie-break is
-        // not reached.
-        if (o1.fromStart != o2.fromStart &&
+        // Events sort by seconds first, and by position when seconds are equal.
+        if (o1.fromStart != o2.fromStart ||
                 o1.seconds != o2.seconds) {
             int s = o1.seconds - o2.seconds;
             if (s != 0) return s;
             return o1.fromStart - o2.fromStart;
         }
         // A result of 0 makes the TreeSet treat two events as the same. For example, two events of
-        // one type with equal seconds but different positions keep only the first.
+        // one type with equal seconds and equal positions keep only the first.
         if (o1.type != 2 && o2.type != 2) {
             return o1.type - o2.type;
         }
@@ -278,14 +277,14 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
 
                     "valid_type", master.type,
                     "valid_duration", master.duration,
-                    "valid_seconds", master.duration,
+                    "valid_seconds", master.seconds,
 
                     "fake_type", mergedIn.type,
                     "fake_duration", mergedIn.duration,
-                    "fake_seconds", mergedIn.duration,
+                    "fake_seconds", mergedIn.seconds,
 
-                    "sum_duration", (master.duration + mergedIn.duration),
-                    "fake_seconds-valid_seconds", (mergedIn.seconds + master.seconds)
+                    "sum_duration", master.duration,
+                    "fake_seconds-valid_seconds", (mergedIn.seconds - master.seconds)
             );
         } catch (Throwable ex) {
             //ignore
