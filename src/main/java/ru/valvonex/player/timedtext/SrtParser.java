@@ -122,6 +122,9 @@ class SrtParser extends BaseTimedTextParser {
                     break;
                 }
             }
+            if (state == 3) {
+                textEntries.add(new TimedTextEntry(t1, t2, Html.fromHtml(StringUtils.prepareHtml(sb.toString()))));
+            }
             return new TimedTextImpl(textEntries);
         }
         return null;
