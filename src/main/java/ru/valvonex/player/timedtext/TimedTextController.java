@@ -65,8 +65,10 @@ public class TimedTextController implements Ticker.OnTickListener {
      */
     public void loadSubtitles(final Subtitle subtitle) {
         try {
-            this.subtitle = subtitle;
-            timedText = null;
+            synchronized (this) {
+                this.subtitle = subtitle;
+                timedText = null;
+            }
             lastText = null;
             if (subtitle == null) {
                 L.printInfoUnknown("Subtitles are absent");
@@ -92,8 +94,10 @@ public class TimedTextController implements Ticker.OnTickListener {
                             TimedTextLoader.loadEncryptedOrCached(context, subtitle, parser, subsCache);
                     // The result is installed only if no later loadSubtitles call has replaced the
                     // subtitle (compared by identity).
-                    if (this.subtitle == subtitle) {
-                        this.timedText = timedText;
+                    synchronized (this) {
+                        if (this.subtitle == subtitle) {
+                            this.timedText = timedText;
+                        }
                     }
                 } catch (Throwable e) {
                     L.logErrorValues(e);
