@@ -58,6 +58,13 @@ public class SplashController implements ISplashController, ViewAnimator.OnViewA
         }
     };
 
+    private final Runnable goneRunnable = new Runnable() {
+        @Override
+        public void run() {
+            splashView.setVisibility(View.GONE);
+        }
+    };
+
     public SplashController(View splashView, long delay, long minShowTime) {
         Assert.assertNotNullWithMessage("splashView == null : 4028818A5341806E015341806E120000", splashView);
         this.splashView = splashView;
@@ -94,6 +101,7 @@ public class SplashController implements ISplashController, ViewAnimator.OnViewA
     }
 
     private void animate(final ViewAnimator.AnimationType animationType, final long duration) {
+        handler.removeCallbacks(goneRunnable);
         if (viewAnimator.isRunning()) {
             viewAnimator.cancelAnimation();
         }
@@ -103,7 +111,7 @@ public class SplashController implements ISplashController, ViewAnimator.OnViewA
         viewAnimator.setAnimation(animation);
         splashView.startAnimation(animation);
         if (animationType == ViewAnimator.AnimationType.HIDE) {
-            handler.postDelayed(() -> splashView.setVisibility(View.GONE), 500);
+            handler.postDelayed(goneRunnable, duration);
         }
     }
 
