@@ -72,7 +72,9 @@ public class RealVigoPlaybackSession implements VigoPlaybackSession {
 				try {
 					if (playbackState != PlaybackState.PLAYING) {
 						synchronized (waitLock) {
-							waitLock.wait();
+							if (playbackState != PlaybackState.PLAYING) {
+								waitLock.wait();
+							}
 						}
 					} else {
 						synchronized (waitLock) {
@@ -130,7 +132,9 @@ public class RealVigoPlaybackSession implements VigoPlaybackSession {
 				if (state != State.STOPPED) {
 					ensureStarted();
 					if (buffering) {
-						endBuffering();
+						final long previousBufferingTime = System.currentTimeMillis() - bufferingStartTime;
+						buffering = false;
+						sendBufferingEvent(VigoEventType.END_BUFFERING, bufferingCount, previousBufferingTime);
 					}
 					buffering = true;
 					bufferingCount++;
@@ -150,7 +154,10 @@ public class RealVigoPlaybackSession implements VigoPlaybackSession {
 				if (state != State.STOPPED) {
 					ensureStarted();
 					if (!buffering) {
-						startBuffering();
+						buffering = true;
+						bufferingCount++;
+						bufferingStartTime = System.currentTimeMillis();
+						sendBufferingEvent(VigoEventType.START_BUFFERING, bufferingCount, 0L);
 					}
 					// For example, a start at 10000 ms and an end at 12500 ms report 2500 ms.
 					final long bufferingTime = System.currentTimeMillis() - bufferingStartTime;
@@ -223,6 +230,10 @@ public class RealVigoPlaybackSession implements VigoPlaybackSession {
 	public void play(final int positionMs) {
 		post(() -> {
 			synchronized (stateLock) {
+				if (state == State.STOPPED) {
+					Log.w("VIGO", "Session is already stopped!");
+					return;
+				}
 				ensureStarted();
 				if (playbackState != PlaybackState.PLAYING) {
 					// Coming from PAUSED, this is reported as RESUME and wakes the heartbeat.
