@@ -37,6 +37,7 @@ public class VigoRequester {
 		final String request = requestBuilder.build();
 		final URL requestUrl = new URL(request);
 		final HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
+		try {
 		connection.setConnectTimeout(timeOut);
 		connection.setReadTimeout(3000);
 		connection.setRequestMethod("GET");
@@ -67,6 +68,9 @@ public class VigoRequester {
 					+ "; description: " + vigoError.description);
 		} else {
 			throw new VigoManager.VigoRequestFailedException("VIGO unknown error! responseCode: " + code);
+		}
+		} finally {
+			connection.disconnect();
 		}
 	}
 
