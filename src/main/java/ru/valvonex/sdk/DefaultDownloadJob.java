@@ -180,8 +180,10 @@ public class DefaultDownloadJob implements DownloadJob {
         final Set<ContentDownloadEventListener> listeners = listenersByKey.get(originKey);
 
         if (listeners != null) {
-            for (ContentDownloadEventListener listener : listeners) {
-                listener.onFailed(originKey, errorType, exception);
+            synchronized (listeners) {
+                for (ContentDownloadEventListener listener : listeners) {
+                    listener.onFailed(originKey, errorType, exception);
+                }
             }
         }
     }
@@ -715,7 +717,7 @@ public class DefaultDownloadJob implements DownloadJob {
         // flag decides.
         removeContent(key, file == null || file.playable);
 
-        if (offlineCount <= 1) {
+        if (offlineCount == 0 || (offlineCount == 1 && file != null)) {
             StorageUtils.clearAppDirectories(context, null);
         }
     }
