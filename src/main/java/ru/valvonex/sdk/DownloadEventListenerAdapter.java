@@ -26,9 +26,6 @@ class DownloadEventListenerAdapter implements DownloadTaskListener {
         String key = task != null ? task.getKey() : null;
         DownloadTaskInfoAdapter downloadTaskInfo = adapterPool.getOrCreateAdapter(key, task);
         eventListener.onDownloadStarted(contentKey, downloadTaskInfo);
-        // The adapter leaves the pool only after the listener returns, so the listener always
-        // receives it while it is still pooled.
-        adapterPool.removeAdapter(key);
     }
 
     @Override
@@ -72,7 +69,7 @@ class DownloadEventListenerAdapter implements DownloadTaskListener {
 
     @Override
     public void onTaskResumed(String contentKey, IDownloadTask task) {
-        DownloadTaskInfoAdapter downloadTaskInfo = adapterPool.getOrCreateAdapter(contentKey, task);
+        DownloadTaskInfoAdapter downloadTaskInfo = adapterPool.getOrCreateAdapter(task.getKey(), task);
         eventListener.onDownloadResumed(contentKey, downloadTaskInfo);
     }
 }
