@@ -186,6 +186,11 @@ class DownloadJobEventListenerImpl implements DownloadTaskListener {
             // Adds the milliseconds elapsed since the stored start time. For example,
             // lastUpdateTime 0, downloadedBytes 1000 and a current time of 4000 add 3000.
             offlineFile.expireTime += elapsedSince(offlineFile);
+            if (offlineFile.lastUpdateTime > 0) {
+                offlineFile.lastUpdateTime = System.currentTimeMillis();
+            } else if (offlineFile.downloadedBytes > 0) {
+                offlineFile.downloadedBytes = System.currentTimeMillis();
+            }
             offlineFile.selected = true;
             // The task may be null here. Progress and size then become 0, so updateAfterSave is
             // false.
@@ -288,7 +293,7 @@ class DownloadJobEventListenerImpl implements DownloadTaskListener {
         }
         OfflineFile offlineFile = offlineCatalogManager.get(key);
         if (offlineFile == null) {
-            downloadJob.removeContent(key, task.isPrefetch());
+            downloadJob.removeContent(key, task != null && task.isPrefetch());
             return;
         }
         // A non-zero retries value means a previous run. Such a run stamps lastUpdateTime; a first
