@@ -17,9 +17,10 @@ class TaskAdapterPool {
      * url must be non-null, since ConcurrentHashMap rejects null keys. Once an adapter exists for
      * a URL, it is returned and the task passed in is ignored.
      */
-    DownloadTaskInfoAdapter getOrCreateAdapter(String url, IDownloadTask task) {
-        if (adapters.containsKey(url)) {
-            return adapters.get(url);
+    synchronized DownloadTaskInfoAdapter getOrCreateAdapter(String url, IDownloadTask task) {
+        final DownloadTaskInfoAdapter existing = adapters.get(url);
+        if (existing != null) {
+            return existing;
         } else {
             final DownloadTaskInfoAdapter adapter = new DownloadTaskInfoAdapter(task);
             adapters.put(url, adapter);
