@@ -311,6 +311,7 @@ public class IviPlayerImpl implements IviPlayer,
                     reportError(IviPlayerError.CONTEXT_ERROR);
                     return;
                 }
+                container.removeView(splashView);
                 splashView = View.inflate(activity, R.layout.splash, null);
                 if (IviSdk.getSplashResId() > 0) {
                     ((ImageView) splashView.findViewById(R.id.splash_image)).setImageResource(IviSdk.getSplashResId());
@@ -343,8 +344,6 @@ public class IviPlayerImpl implements IviPlayer,
                 attachListeners(flowController);
 
                 flowController.setWatchElseProviderFactory(new SdkFlowWatchElseProviderFactory());
-                flowController.addOnVideoSizeUpdateListener(this);
-                flowController.addOnSingleEndBufferingListener(this);
 
                 bindView(flowController);
             } else {
@@ -532,6 +531,7 @@ public class IviPlayerImpl implements IviPlayer,
             reportError(IviPlayerError.CONTEXT_ERROR);
             return;
         }
+        container.removeView(splashView);
         splashView = View.inflate(activity, R.layout.splash, null);
         if (IviSdk.getSplashResId() > 0) {
             ((ImageView) splashView.findViewById(R.id.splash_image)).setImageResource(IviSdk.getSplashResId());
