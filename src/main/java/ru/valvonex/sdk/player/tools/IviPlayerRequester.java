@@ -44,7 +44,7 @@ public class IviPlayerRequester {
                 requestBuilder.addParam("app_version", appVersion);
             }
             if (IviPlayerRequester.this.paramSetter != null) {
-                IviPlayerRequester.this.paramSetter.apply(requestBuilder);
+                addSdkParams(requestBuilder);
             }
         }
     };
@@ -158,35 +158,39 @@ public class IviPlayerRequester {
         urlConnection.setConnectTimeout(10000);
         urlConnection.setReadTimeout(10000);
 
-        urlConnection.connect();
+        try {
+            urlConnection.connect();
 
-        int responseCode = urlConnection.getResponseCode();
-        // Any status other than 200, including other 2xx codes, gives null and writes no app log
-        // entry.
-        if (responseCode != 200) {
-            return null;
+            int responseCode = urlConnection.getResponseCode();
+            // Any status other than 200, including other 2xx codes, gives null and writes no app log
+            // entry.
+            if (responseCode != 200) {
+                return null;
+            }
+
+            InputStream inputStream = urlConnection.getInputStream();
+            // Bytes are decoded with the platform default charset.
+            String response = new String(IoUtils.readBytes(inputStream, true));
+            AppLog appLog = new AppLog();
+            appLog.setTimestamp(startTime);
+            appLog.setEvent("mapi");
+            appLog.setCategory(urlConnection.getRequestMethod());
+            appLog.setLabel(requestBuilder.getBaseUrl());
+            appLog.setAction(requestBuilder.getQuery());
+
+            // The measured time spans connecting through reading the whole body.
+            long duration = System.currentTimeMillis() - startTime;
+            L.logDebug("Response: ", response, " time: " + duration);
+
+            // The count always holds 200, since other statuses returned early.
+            appLog.setCount(responseCode);
+            appLog.setValue(response);
+            appLog.setDuration(duration);
+            AppLogger.getInstance().write(appLog);
+            return response;
+        } finally {
+            urlConnection.disconnect();
         }
-
-        InputStream inputStream = urlConnection.getInputStream();
-        // Bytes are decoded with the platform default charset.
-        String response = new String(IoUtils.readBytes(inputStream, true));
-        AppLog appLog = new AppLog();
-        appLog.setTimestamp(startTime);
-        appLog.setEvent("mapi");
-        appLog.setCategory(urlConnection.getRequestMethod());
-        appLog.setLabel(requestBuilder.getBaseUrl());
-        appLog.setAction(requestBuilder.getQuery());
-
-        // The measured time spans connecting through reading the whole body.
-        long duration = System.currentTimeMillis() - startTime;
-        L.logDebug("Response: ", response, " time: " + duration);
-
-        // The count always holds 200, since other statuses returned early.
-        appLog.setCount(responseCode);
-        appLog.setValue(response);
-        appLog.setDuration(duration);
-        AppLogger.getInstance().write(appLog);
-        return response;
     }
 
     private static JSONObject requestJson(RequestBuilder requestBuilder) throws IOException, JSONException {
