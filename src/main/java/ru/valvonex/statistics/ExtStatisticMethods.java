@@ -455,11 +455,17 @@ public class ExtStatisticMethods {
         connection.connect();
         if (parameters != null) {
             DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
-            // writeBytes keeps only the low byte of each char, so parameters must already be
-            // ASCII, e.g. passed through urlEncode.
-            dataOutputStream.writeBytes(parameters);
-            dataOutputStream.flush();
-            dataOutputStream.close();
+            try {
+                // writeBytes keeps only the low byte of each char, so parameters must already be
+                // ASCII, e.g. passed through urlEncode.
+                dataOutputStream.writeBytes(parameters);
+                dataOutputStream.flush();
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            } finally {
+                dataOutputStream.close();
+            }
         }
         // Reading the status is what performs the request. Only a 200 response body is drained;
         // any other status is neither read nor raised as an exception.
