@@ -55,7 +55,7 @@ public class PxAuditSendAction extends BaseStatSendAction {
         this.listener = listener;
     }
 
-    private void notifyListener() {
+    private synchronized void notifyListener() {
         // Copying and then clearing the field makes any later call find null and return without
         // notifying.
         final PxAuditSenderListener listener = this.listener;
@@ -77,19 +77,23 @@ public class PxAuditSendAction extends BaseStatSendAction {
                 return false;
             }
             final DefaultHttpClient client = new DefaultHttpClient();
-            final HttpGet get = new HttpGet(absoluteUrl);
-            get.setHeader("Referer", "http://video-service.example/");
-            get.setHeader("User-Agent", userAgent);
+            try {
+                final HttpGet get = new HttpGet(absoluteUrl);
+                get.setHeader("Referer", "http://video-service.example/");
+                get.setHeader("User-Agent", userAgent);
 
-            final SingleCookieStore cookieStore = SingleCookieStore.getInstance();
-            cookieStore.applyCookies(get);
+                final SingleCookieStore cookieStore = SingleCookieStore.getInstance();
+                cookieStore.applyCookies(get);
 
-            client.execute(get);
-            // Response cookies are stored back, and the listener is notified whatever the status
-            // code was.
-            cookieStore.applyClientCookies(get.getURI().toURL(), client);
-            notifyListener();
-            return true;
+                client.execute(get);
+                // Response cookies are stored back, and the listener is notified whatever the status
+                // code was.
+                cookieStore.applyClientCookies(get.getURI().toURL(), client);
+                notifyListener();
+                return true;
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
             L.logException(e);
         }
@@ -125,21 +129,25 @@ public class PxAuditSendAction extends BaseStatSendAction {
                     urlConn.setConnectTimeout(timeout);
                     urlConn.setReadTimeout(timeout);
                 }
-                final int responseCode = urlConn.getResponseCode();
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    notifyListener();
-                    IoUtils.consume(urlConn.getInputStream(), true);
-                } else if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
-                    String redirectTarget = urlConn.getHeaderField("Location");
-                    if (!StringUtils.isEmpty(redirectTarget)) {
-                        L.printInfoUnknown("loadUrl: redirecting to " + redirectTarget);
-                        loadUrl(redirectTarget, 10000);
+                try {
+                    final int responseCode = urlConn.getResponseCode();
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        notifyListener();
+                        IoUtils.consume(urlConn.getInputStream(), true);
+                    } else if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
+                        String redirectTarget = urlConn.getHeaderField("Location");
+                        if (!StringUtils.isEmpty(redirectTarget)) {
+                            L.printInfoUnknown("loadUrl: redirecting to " + redirectTarget);
+                            loadUrl(redirectTarget, 10000);
+                        }
+                    } else {
+                        // Any other status still notifies and returns normally, so send() does not
+                        // throw for it.
+                        notifyListener();
+                        L.logDebug("loadUrl failed: responseCode=", responseCode);
                     }
-                } else {
-                    // Any other status still notifies and returns normally, so send() does not
-                    // throw for it.
-                    notifyListener();
-                    L.logDebug("loadUrl failed: responseCode=", responseCode);
+                } finally {
+                    urlConn.disconnect();
                 }
             }
         }
