@@ -69,13 +69,7 @@ public class CacheManager implements ICacheManager {
      * Registers a new CacheInfo on first lookup, so even a read-only call leaves an entry behind.
      */
     private CacheInfo getOrCreateInfo(String url) {
-        CacheInfo cacheInfo = cacheInfos.get(url);
-        if (cacheInfo == null) {
-            cacheInfo = new CacheInfo(url);
-            cacheInfos.put(url, cacheInfo);
-        }
-
-        return cacheInfo;
+        return cacheInfos.computeIfAbsent(url, key -> new CacheInfo(key));
     }
 
     @Override
