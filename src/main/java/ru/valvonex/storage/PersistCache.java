@@ -44,10 +44,10 @@ public class PersistCache implements ICache {
 
     /**
      * putObject serialises on writeExecutor and then hands the bytes to ioExecutor, which does all
-     * file creation and deletion.
+     * file creation and deletion. Both run on one thread, so tasks run in the order queued.
      */
-    private static final ExecutorService writeExecutor = ThreadUtils.getSlowExecutor();
-    private static final ExecutorService ioExecutor = ThreadUtils.getSlowExecutor();
+    private static final ExecutorService writeExecutor = ThreadUtils.getSlowSingleExecutor();
+    private static final ExecutorService ioExecutor = ThreadUtils.getSlowSingleExecutor();
 
     static {
         new AtomicLong();
@@ -55,15 +55,16 @@ public class PersistCache implements ICache {
 
     @Override
     public void invalidate(String key) {
-        // The memory entry goes at once; the file is deleted later by a task queued on ioExecutor.
+        // The memory entry goes at once; the file is deleted later by a task passed through
+        // writeExecutor to ioExecutor, so it follows any write already queued for the key.
         memory.remove(key);
-        ioExecutor.submit(() -> {
+        writeExecutor.execute(() -> ioExecutor.submit(() -> {
             String fileName = hashKey(key);
             File file = getCacheFile(fileName);
             if (file.exists()) {
                 file.delete();
             }
-        });
+        }));
     }
 
     /**
