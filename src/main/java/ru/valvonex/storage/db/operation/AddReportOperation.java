@@ -9,6 +9,10 @@ import ru.valvonex.storage.db.ModifyOperations;
 public class AddReportOperation implements ModifyOperations<Long> {
     private BaseReport report;
 
+    public AddReportOperation(BaseReport report) {
+        this.report = report;
+    }
+
     @Override
     public Long execute(SQLiteDatabase db) {
         // Returns the new row id from SQLiteDatabase.insert, which is -1 when the insert fails.
