@@ -8,6 +8,10 @@ import ru.valvonex.storage.db.SimpleModifyOperations;
 public class AddWatchHistoryOperation extends SimpleModifyOperations {
     private WatchHistory[] histories;
 
+    public AddWatchHistoryOperation(WatchHistory... histories) {
+        this.histories = histories;
+    }
+
     @Override
     public void doModify(SQLiteDatabase db) {
         // One insert per entry, in array order; an empty array writes nothing.
