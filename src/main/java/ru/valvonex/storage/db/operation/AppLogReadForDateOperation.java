@@ -15,6 +15,10 @@ public class AppLogReadForDateOperation implements ReadOperations<AppLog[]> {
 
     private Date date;
 
+    public AppLogReadForDateOperation(Date date) {
+        this.date = date;
+    }
+
     @Override
     public Cursor query(SQLiteDatabase db) {
         // Only entries whose request_date is strictly after the date, compared as epoch
