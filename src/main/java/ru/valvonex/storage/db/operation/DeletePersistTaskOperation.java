@@ -9,6 +9,10 @@ import ru.valvonex.tools.persisttask.PersistTask;
 public class DeletePersistTaskOperation extends SimpleModifyOperations {
     private PersistTask task;
 
+    public DeletePersistTaskOperation(PersistTask task) {
+        this.task = task;
+    }
+
     @Override
     public void doModify(SQLiteDatabase db) {
         int rows = db.delete("tasks", "key=?", new String[]{task.getKey()});
