@@ -8,6 +8,10 @@ import ru.valvonex.storage.db.SimpleModifyOperations;
 public class DeleteReportOperation extends SimpleModifyOperations {
     private DatabaseReport report;
 
+    public DeleteReportOperation(DatabaseReport report) {
+        this.report = report;
+    }
+
     @Override
     public void doModify(SQLiteDatabase db) {
         // Matches on reportId; deleting an absent report affects no rows and stays silent.
