@@ -108,7 +108,7 @@ public class CookieProcessor {
     }
 
     public void addCookieHeader(final HttpUriRequest request) {
-        if (hostMatchesUri(request.getURI(), domain)) {
+        if (!TextUtils.isEmpty(currentCookie) && hostMatchesUri(request.getURI(), domain)) {
             request.setHeader("Cookie", currentCookie);
         }
     }
