@@ -21,11 +21,12 @@ class CpuBusyMaker {
                     break
                 }
                 ThreadUtils.spinWait(busyMs)
-                // Any exception from sleep, an interrupt included, is ignored and the loop goes on
-                // to the checks below.
+                // Any exception from sleep is ignored and the loop goes on to the checks below; an
+                // interrupt sets the thread's interrupted flag again so those checks see it.
                 try {
                     Thread.sleep(sleepMs);
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    if (e is InterruptedException) Thread.currentThread().interrupt()
                 }
                 // thread is read again each round, so setting it to null ends the loop after the
                 // current sleep.
