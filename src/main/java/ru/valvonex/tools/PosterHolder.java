@@ -32,7 +32,7 @@ public class PosterHolder {
     }
 
     /** True when the URL differs from the one held; the poster is then cleared and loaded anew. */
-    public boolean updatePosterUrl(final String url) {
+    public synchronized boolean updatePosterUrl(final String url) {
         if (TextUtils.equals(url, posterUrl)) {
             return false;
         }
@@ -46,8 +46,14 @@ public class PosterHolder {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (bitmap != null && url.equals(posterUrl)) {
-                    poster = bitmap;
+                boolean changed;
+                synchronized (PosterHolder.this) {
+                    changed = bitmap != null && url.equals(posterUrl);
+                    if (changed) {
+                        poster = bitmap;
+                    }
+                }
+                if (changed) {
                     final OnPosterChangedListener l = listener;
                     if (l != null) {
                         l.onPosterChanged();
@@ -58,8 +64,9 @@ public class PosterHolder {
         return true;
     }
 
-    public void release() {
+    public synchronized void release() {
         posterUrl = null;
         poster = null;
+        executor.shutdownNow();
     }
 }
