@@ -38,7 +38,11 @@ public class SingleThreadBus {
     public SingleThreadBus start() {
         final HandlerThread thread = threadFactory.newHandlerThread();
         thread.start();
+        final Handler oldHandler = this.handler;
         this.handler = ThreadUtils.createHandler(thread, callback);
+        if (oldHandler != null) {
+            oldHandler.getLooper().quitSafely();
+        }
         return this;
     }
 
