@@ -35,14 +35,26 @@ public class StreamingCipherInputStream extends CipherInputStream {
     }
 
     public long seek(long n) throws IOException {
-        // skip may move fewer than n bytes; skipped holds what the source reports.
-        skipped = source.skip(n);
+        // skip may move fewer than n bytes; repeat until n is reached or the source ends.
+        skipped = 0;
+        while (skipped < n) {
+            final long step = source.skip(n - skipped);
+            if (step > 0) {
+                skipped += step;
+            }
+            else if (source.read() >= 0) {
+                skipped++;
+            }
+            else {
+                break;
+            }
+        }
 
         try {
             // Смещение внутри последнего неполного блока
-            final int remainingLength = (int)(n % 16);
+            final int remainingLength = (int)(skipped % 16);
             // Количество полных блоков
-            final long totalBlocksCount = (n - remainingLength) / 16L;
+            final long totalBlocksCount = (skipped - remainingLength) / 16L;
 
             // IV для блока с номером N равен исходному IV плюс N
             final byte[] ivArray = new BigInteger(1, iv.getIV()).add(BigInteger.valueOf(totalBlocksCount)).toByteArray();
