@@ -155,11 +155,12 @@ public class SystemVolumeChangedObserver extends ContentObserver implements Audi
     }
 
     public void register() {
-        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        final boolean granted = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) ==
+                AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 
         // Observes all system settings, descendants included, so volume writes reach onChange.
         context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
-        audioFocused = true;
+        audioFocused = granted;
     }
 
     public void unregister() {
