@@ -12,4 +12,9 @@ public abstract class TypedRunnable implements Runnable {
                obj instanceof TypedRunnable &&
                getType() == ((TypedRunnable)obj).getType();
     }
+
+    @Override
+    public int hashCode() {
+        return getType();
+    }
 }
