@@ -13,11 +13,12 @@ public class VisibilityHorizontalScrollListener extends RecyclerView.OnScrollLis
     public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
+        layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         final int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
         final int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
         // Negative results skip notifying but are still stored below.
-        if (firstVisible >= 0 && lastVisible >= 0) {
+        if (listener != null && firstVisible >= 0 && lastVisible >= 0) {
             // Moving right reports only when lastVisible changed; dx of 0 or less checks
             // firstVisible.
             if (dx > 0) {
@@ -31,6 +32,10 @@ public class VisibilityHorizontalScrollListener extends RecyclerView.OnScrollLis
 
         lastFirstVisible = firstVisible;
         lastLastVisible = lastVisible;
+    }
+
+    public void setListener(final VisibleItemListener listener) {
+        this.listener = listener;
     }
 
     public interface VisibleItemListener {
