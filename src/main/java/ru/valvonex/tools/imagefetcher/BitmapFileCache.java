@@ -71,6 +71,7 @@ public final class BitmapFileCache {
     private final Collection<String> knownFileNames;
     private final Map<String, Integer> writeStates = new HashMap<>();
     private final Object fileLock = new Object();
+    private final Object sizeLock = new Object();
 
     static interface OnWriteEndedListener {
         void onWriteEnded(Bitmap usedBitmap);
@@ -90,7 +91,11 @@ public final class BitmapFileCache {
         this.writeListener = writeListener;
         cacheDirectory = getCacheDirectory(context, cacheDir).getAbsolutePath() + File.separator;
         // Runs on the save pool, so cacheSize reads 0 until this scan finishes.
-        executeSave(() -> cacheSize = calculateDirectorySize());
+        executeSave(() -> {
+            synchronized (sizeLock) {
+                cacheSize = calculateDirectorySize();
+            }
+        });
     }
 
     private boolean isExpired(File file) {
@@ -112,7 +117,14 @@ public final class BitmapFileCache {
 
     private void deleteAsync(String filePath, File file) {
         Assert.assertNotNull(filePath);
-        executeSave(() -> deleteFile(file));
+        executeSave(() -> {
+            long fileSize = file.length();
+            if (deleteFile(file)) {
+                synchronized (sizeLock) {
+                    cacheSize = Math.max(0, cacheSize - fileSize);
+                }
+            }
+        });
     }
 
     private void executeSave(Runnable runnable) {
@@ -238,7 +250,7 @@ public final class BitmapFileCache {
                         long val2 = o2.lastModified();
                         return val1 < val2
                                 ? -1
-                                : val1 == val2 ? 0 : +1;
+                                : val1 == val2 ? o1.compareTo(o2) : +1;
                     });
                     File[] filesInCache = new File(cacheDirectory).listFiles();
                     if (filesInCache != null) {
@@ -257,9 +269,11 @@ public final class BitmapFileCache {
                         }
                     }
                     // Clamped at 0 in case more bytes were deleted than had been counted.
-                    cacheSize = amountOfDeletedBytes <= cacheSize
-                            ? cacheSize - amountOfDeletedBytes
-                            : 0;
+                    synchronized (sizeLock) {
+                        cacheSize = amountOfDeletedBytes <= cacheSize
+                                ? cacheSize - amountOfDeletedBytes
+                                : 0;
+                    }
                     // Cleared wholesale because any cached name may now point at a deleted file;
                     // contains refills it from disk.
                     knownFileNames.clear();
@@ -325,12 +339,15 @@ public final class BitmapFileCache {
                             bitmap.compress(compressFormat, 60, os);
                         } catch (Throwable t) {
                             t.printStackTrace();
+                            saveFile.delete();
                         }
                         // The written bytes are added to cacheSize only if the file exists after
                         // writing.
                         fileCreated = registerIfExists(new File(getFilePath(url)));
                         if (fileCreated) {
-                            cacheSize += saveFile.length();
+                            synchronized (sizeLock) {
+                                cacheSize += saveFile.length();
+                            }
                         }
                         setState(fileName, fileCreated
                                 ? State.written
