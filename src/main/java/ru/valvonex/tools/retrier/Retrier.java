@@ -104,20 +104,20 @@ public abstract class Retrier<Result, ErrorCode, ErrorCntnr extends Retrier.Erro
      */
     @SuppressWarnings("unchecked")
     public Result runWithRetries() {
+        succeeded = false;
+        result = null;
+        boolean interrupted = false;
         if (initialDelay > 0) {
             try {
                 Thread.sleep(initialDelay);
             } catch (InterruptedException e) {
                 errorContainer.setErrorMessage(e.getMessage());
-                final OnErrorListener<ErrorCntnr> errorListener = this.errorListener;
-                if (errorListener != null) {
-                    errorListener.onError(errorContainer);
-                }
-                return null;
+                Thread.currentThread().interrupt();
+                interrupted = true;
             }
         }
         // Cancellation is checked only between attempts, and a running attempt is not interrupted.
-        for (int i = 0; i < maxAttempts && !cancelled; i++) {
+        for (int i = 0; i < maxAttempts && !cancelled && !interrupted; i++) {
             // Cleared before each attempt, so only the last attempt's error remains.
             errorContainer.reset();
             try {
@@ -179,6 +179,7 @@ public abstract class Retrier<Result, ErrorCode, ErrorCntnr extends Retrier.Erro
             finishListener.onFinished(this);
 
         }
+        cancelled = false;
         return result;
     }
 
