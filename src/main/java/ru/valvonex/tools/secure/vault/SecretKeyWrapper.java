@@ -13,6 +13,7 @@ import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.ProviderException;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -63,6 +64,7 @@ public class SecretKeyWrapper {
 
     private static void createKeyPair(final Context context, final String alias) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            final Throwable[] failure = new Throwable[1];
             ThreadUtils.runWithDefaultTimeout(() -> {
                 final Calendar start = new GregorianCalendar();
                 final Calendar end = new GregorianCalendar();
@@ -95,14 +97,18 @@ public class SecretKeyWrapper {
                 try {
                     // With the AndroidKeyStore provider the pair is stored under the alias. The
                     // returned pair is dropped, and the constructor reads it back by alias.
-                    // Generation errors are only printed.
+                    // Generation errors are printed and rethrown once the task returns.
                     final KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                     generator.initialize(spec);
                     generator.generateKeyPair();
                 } catch (final Throwable ignored) {
                     ignored.printStackTrace();
+                    failure[0] = ignored;
                 }
             });
+            if (failure[0] != null) {
+                throw new ProviderException("Key pair generation failed for alias " + alias, failure[0]);
+            }
         }
     }
 
