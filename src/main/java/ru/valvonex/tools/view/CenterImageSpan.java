@@ -15,9 +15,9 @@ public class CenterImageSpan extends ImageSpan {
         // Save and restore keep the translation from affecting later drawing on the canvas.
         canvas.save();
 
-        // Half of the space below the drawable's bounds, e.g. bottom 40 and bounds bottom 24 give
-        // an offset of 8.
-        int transY = ( bottom - b.getBounds().bottom ) / 2;
+        // Line top plus half of the line's space below the drawable's bounds, e.g. top 0, bottom 40
+        // and bounds bottom 24 give an offset of 8.
+        int transY = top + ( bottom - top - b.getBounds().bottom ) / 2;
 
         canvas.translate(x, transY);
         b.draw(canvas);
