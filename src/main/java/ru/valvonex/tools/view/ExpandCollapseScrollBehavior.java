@@ -49,13 +49,16 @@ public class ExpandCollapseScrollBehavior extends AppBarLayout.ScrollingViewBeha
         // This acts only on a direction change, with no animation running, and over 30 px in one
         // event. For example, -31 while collapsed expands but -30 does not.
         if (expanded != expand && ready && Math.abs(dyConsumed) > 30) {
-            expanded = expand;
             final ViewGroup parent = (ViewGroup) target.getParent();
             View targetHidden = null;
             // Walks the children up to the target, so targetHidden is the one just before it.
             for (int i = 0; i < parent.getChildCount(); i++) {
                 final View view = parent.getChildAt(i);
                 if (view == target) {
+                    if (targetHidden == null) {
+                        return;
+                    }
+                    expanded = expand;
                     // The id is kept so the view can be found again after restore, which needs the
                     // view to have an id.
                     targetId = targetHidden.getId();
