@@ -147,5 +147,6 @@ public class FixedNestedScrollView extends NestedScrollView {
 
 	protected FixedNestedScrollView() {
 		super(null, null);
+		scroller = getOverScrollerFromParent();
 	}
 }
