@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 
 class OverlayWithHoleView protected constructor() : AppCompatImageView(null) {
 
-    private lateinit var overlayPaint: Paint
+    private var overlayPaint: Paint = Paint()
     private lateinit var holePaint: Paint
     private var holeRect: RectF? = null
     private var cornerRadius: Float = 0f
@@ -29,7 +29,7 @@ class OverlayWithHoleView protected constructor() : AppCompatImageView(null) {
     }
 
     /**
-     * overlayPaint must be initialised before this call, or the lateinit access throws;
+     * Sets the colour of overlayPaint;
      * postInvalidate allows calls from any thread.
      */
     fun setOverlayColor(@ColorRes colorRes: Int) {
