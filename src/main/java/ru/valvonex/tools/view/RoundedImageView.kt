@@ -3,7 +3,9 @@ package ru.valvonex.tools.view
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
@@ -31,9 +33,9 @@ class RoundedImageView protected constructor() : AppCompatImageView(null) {
      */
     override fun draw(canvas: Canvas) {
         if (rounding > 0) {
-            // The bitmap takes the view size on the first rounded draw; only an image setter
-            // clears it, so a later size change keeps the old bitmap.
-            if (cachedCanvas == null) {
+            // The bitmap takes the view size on the first rounded draw; an image setter
+            // clears it, and a later size change builds a new bitmap.
+            if (cachedCanvas == null || cachedCanvas!!.width != width || cachedCanvas!!.height != height) {
                 var cache: Bitmap? = null
                 try {
                     // A zero width or height makes createBitmap throw; that is caught and the view
@@ -54,8 +56,9 @@ class RoundedImageView protected constructor() : AppCompatImageView(null) {
                     return
                 }
             } else {
-                // Redraws the current content into the same bitmap, which the shader already
-                // points at.
+                // Clears and redraws the current content into the same bitmap, which the shader
+                // already points at.
+                cachedCanvas!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 super.draw(cachedCanvas!!)
             }
             Assert.assertNotNull(bounds)
