@@ -17,8 +17,8 @@ import ru.valvonex.utils.ViewUtils;
 public class ViewsVisibility {
     ViewGroup container;
     private View[] views;
-    private Rect visibleRect;
-    private int[] location;
+    private Rect visibleRect = new Rect();
+    private int[] location = new int[2];
     int lastScrollY;
     Runnable scrollChecker;
     private OnViewVisibleListener visibleListener;
