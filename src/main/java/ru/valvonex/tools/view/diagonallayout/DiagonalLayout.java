@@ -168,7 +168,7 @@ public final class DiagonalLayout extends FrameLayout {
                 break;
             case DiagonalLayoutSettings.BOTTOM:
                 if (settings.isTopDirection()) {
-                    path.moveTo(getPaddingLeft(), getPaddingRight());
+                    path.moveTo(getPaddingLeft(), getPaddingTop());
                     path.lineTo(width - getPaddingRight(), getPaddingTop());
                     path.lineTo(width - getPaddingRight(), height - offset - getPaddingBottom());
                     path.lineTo(getPaddingLeft(), height - getPaddingBottom());
@@ -214,13 +214,13 @@ public final class DiagonalLayout extends FrameLayout {
                     case DiagonalLayoutSettings.TOP:
                         if (savedMargin == null) {
                             savedMargin = mlp.topMargin;
-                        } else savedMargin = 0;
+                        }
                         mlp.topMargin = (int) (savedMargin - offset);
                         break;
                     case DiagonalLayoutSettings.BOTTOM:
                         if (savedMargin == null) {
                             savedMargin = mlp.bottomMargin;
-                        } else savedMargin = 0;
+                        }
                         mlp.bottomMargin = (int) (savedMargin - offset);
                         break;
                 }
@@ -293,6 +293,7 @@ public final class DiagonalLayout extends FrameLayout {
 
     public void setPosition(@DiagonalLayoutSettings.Position int position) {
         settings.setPosition(position);
+        updateShape();
         postInvalidate();
     }
 
