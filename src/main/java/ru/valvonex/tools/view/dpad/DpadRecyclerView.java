@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DpadRecyclerView extends RecyclerView {
-    private androidx.recyclerview.widget.SnapHelper snapHelper;
+    private androidx.recyclerview.widget.SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
     private long lastKeyTime;
 
     protected DpadRecyclerView() {
