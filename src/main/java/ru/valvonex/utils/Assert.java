@@ -193,7 +193,11 @@ public class Assert {
         } else {
             // Drawables are stored by throwable only when throwOnReport is false.
             drawablesByThrowable.put(e, drawables);
-            reportException(e);
+            try {
+                reportException(e);
+            } finally {
+                drawablesByThrowable.remove(e);
+            }
         }
     }
 
