@@ -13,9 +13,10 @@ object AuditUtils {
     @JvmStatic
     fun insertRandomNumber(link: String): String {
         val random = randomNumber()
-        // Both the %25-encoded and the %%-wrapped placeholders get the same number.
+        // The %25-encoded, the %%-wrapped and the %-wrapped placeholders get the same number.
         return link
                 .replace("%25RANDOM%25", random)
                 .replace("%%RANDOM%%", random)
+                .replace("%RANDOM%", random)
     }
 }
