@@ -36,6 +36,11 @@ public final class BitmapUtils {
         final Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), inputBitmap.getConfig());
         output.copyTo(outputBitmap);
 
+        script.destroy();
+        input.destroy();
+        output.destroy();
+        rs.destroy();
+
         return outputBitmap;
     }
 
