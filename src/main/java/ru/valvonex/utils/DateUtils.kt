@@ -13,7 +13,8 @@ import org.joda.time.format.ISODateTimeFormat
 object DateUtils {
 
     private val ru_locale = Locale("ru")
-    private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+    private val dateTimeFormat: SimpleDateFormat
+        get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     @JvmStatic
     val timeFormat: DateFormat
