@@ -165,11 +165,14 @@ public final class IoUtils {
     }
 
     public static void writeBytes(byte[] data, OutputStream os, boolean release) throws IOException {
-        // Returns before the try, so the stream is not closed here even when release is set.
-        if (os == null || ArrayUtils.isEmptyBytes(data)) {
+        // A null stream returns at once; empty data returns inside the try, so release still applies.
+        if (os == null) {
             return;
         }
         try {
+            if (ArrayUtils.isEmptyBytes(data)) {
+                return;
+            }
             final BufferedOutputStream buffer;
             if (os instanceof BufferedOutputStream) {
                 buffer = (BufferedOutputStream) os;
