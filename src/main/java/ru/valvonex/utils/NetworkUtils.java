@@ -424,13 +424,13 @@ public final class NetworkUtils {
 
     /**
      * Integer division maps a center frequency to its channel number. For example, 2437 MHz gives
-     * (2437-2412)/5+1 = 6, 2484 MHz gives 72/5+1 = 14, and 5180 MHz gives 10/5+34 = 36. An unknown
+     * (2437-2412)/5+1 = 6, 2484 MHz is mapped to channel 14 directly, and 5180 MHz gives 10/5+34 = 36. An unknown
      * band gives -1.
      */
     public static int getWifiChannel(int frequency, int band) {
         switch (band) {
             case 1:
-                return (frequency - 2412) / 5 + 1;
+                return frequency == 2484 ? 14 : (frequency - 2412) / 5 + 1;
             case 2:
                 return (frequency - 5170) / 5 + 34;
             default:
@@ -692,6 +692,7 @@ public final class NetworkUtils {
                 }
             }
 
+            conn.disconnect();
             return new Pair<Integer, String>(responseCode, url);
         } catch (SocketTimeoutException e) {
             return new Pair<Integer, String>(HttpURLConnection.HTTP_CLIENT_TIMEOUT, url);
