@@ -217,9 +217,9 @@ public final class TelephonyUtils {
     public static void startSignalStrengthListening(final Context context, final PhoneStateListener phoneStateListener) {
         try {
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // Subscribes the listener to call state changes (LISTEN_CALL_STATE). A missing
+            // Subscribes the listener to signal strength changes (LISTEN_SIGNAL_STRENGTHS). A missing
             // telephony service or a failed call is only logged.
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         } catch (Exception e) {
             Log.e("", "", e);
         }
