@@ -61,13 +61,13 @@ public class Tracer {
     }
 
     public static void trace(final Object... args) {
-        if (!enabled) {
+        if (enabled) {
             traceAt(0, args);
         }
     }
 
     public static void traceAt(final int depth, final Object... args) {
-        if (!enabled) {
+        if (enabled) {
             final Thread th_this = Thread.currentThread();
             // Index 0 is traceAt and index 1 its caller. So via trace() with depth 0, index 2 is
             // the code that called trace().
