@@ -76,9 +76,9 @@ public final class ViewUtils {
      * the first layout that gives it a size; with everyLayout, again after each later layout.
      */
     public static void waitForSize(final View view, final boolean everyLayout, final OnSizeListener listener) {
-        if (!everyLayout && view.getWidth() > 0 && view.getHeight() > 0) {
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
             listener.onSize(view, view.getWidth(), view.getHeight());
-            return;
+            if (!everyLayout) return;
         }
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
