@@ -59,7 +59,7 @@ public class SetsAdapter extends BaseListAdapter<StartTvVodItemSet2> {
         // count is zero before itemDecoration is applied, so repeated binds do not pile up
         // decorations.
         while (list.getItemDecorationCount() > 0) {
-            list.scrollToPosition(0);
+            list.removeItemDecorationAt(0);
         }
         list.addItemDecoration(itemDecoration);
         // bind the set list
