@@ -391,7 +391,7 @@ public final class Adv extends BaseValue implements CustomAfterRead {
       isCacheable = (mediaFile != null) && mediaFile.scalable;
       if (mediaFile != null) {
          mediaFileUrl = mediaFile.url;
-         duration = mediaFile.bitrate;
+         duration = mediaFile.duration;
       } else {
          // A null file resets url and duration so values from a previous file do not remain.
          mediaFileUrl = null;
