@@ -379,6 +379,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
         mIsPlaying = true;
         mFirstTimeout.start();
         mSecondTimeout.start();
+        stopMraidTicker();
         mMraidAdvTicker = new MraidAdvTicker(elapsed -> {
             mMraidAdvTime = elapsed;
             // Closes only after the ticker reports more than 30 elapsed and an impression has been
