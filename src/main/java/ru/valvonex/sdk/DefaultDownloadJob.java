@@ -371,13 +371,13 @@ public class DefaultDownloadJob implements DownloadJob {
     }
 
     /**
-     * Creates a synchronized set the first time a key is seen. Adding the same listener twice
+     * Creates a concurrent set the first time a key is seen. Adding the same listener twice
      * keeps one entry.
      */
     private void registerListener(final String key, final ContentDownloadEventListener listener) {
         Set<ContentDownloadEventListener> listeners = listenersByKey.get(key);
         if (listeners == null) {
-            listeners = Collections.synchronizedSet(new HashSet<>());
+            listeners = ConcurrentHashMap.newKeySet();
         }
 
         listeners.add(listener);
