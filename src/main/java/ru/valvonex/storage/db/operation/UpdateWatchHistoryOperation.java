@@ -9,6 +9,10 @@ public class UpdateWatchHistoryOperation extends SimpleModifyOperations {
 
     private WatchHistory watchHistory;
 
+    public UpdateWatchHistoryOperation(WatchHistory watchHistory) {
+        this.watchHistory = watchHistory;
+    }
+
     @Override
     public void doModify(SQLiteDatabase db) {
         // Overwrites every column from toContentValues on the row matching watchHistory.id; no
