@@ -11,6 +11,10 @@ import ru.valvonex.utils.StringUtils;
 public class SaveLocalHistoryOperation extends SimpleModifyOperations {
     private UserlistContent history;
 
+    public SaveLocalHistoryOperation(UserlistContent history) {
+        this.history = history;
+    }
+
     @Override
     public void doModify(SQLiteDatabase db) {
         // The key joins the negated external flag and contentId, e.g. false and 42 give "false42"
