@@ -10,6 +10,10 @@ public class SingleWatchHistoryReadOperation implements ReadOperations<IviWatchH
 
     private int id;
 
+    public SingleWatchHistoryReadOperation(int id) {
+        this.id = id;
+    }
+
     @Override
     public Cursor query(SQLiteDatabase db) {
         // The int id is formatted into the WHERE clause; %1$2s pads values shorter than two
