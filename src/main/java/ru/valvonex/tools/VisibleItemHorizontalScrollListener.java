@@ -14,6 +14,7 @@ public class VisibleItemHorizontalScrollListener extends RecyclerView.OnScrollLi
     public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
+        layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         final int firstVisible = layoutManager.findFirstVisibleItemPosition();
         final int lastVisible = layoutManager.findLastVisibleItemPosition();
 
