@@ -195,6 +195,75 @@ public class SdkDownloadTest {
         assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("after removal downloaded")) || job.isDownloading(key[0]));
     }
 
+    @Test
+    public void removingADownloadNotYetStartedKeepsTheFinishedOne() throws Exception {
+        final DownloadComponent component = DownloadComponent.getInstance();
+        final DownloadJob job = component.getJob();
+        final User user = new User();
+        user.masterUid = 1;
+        user.session = session;
+        IviSdk.loginUser(user);
+        // the film is downloaded to the end
+        final String[] key = new String[2];
+        final DownloadedMediaFile[][] files = new DownloadedMediaFile[1][];
+        job.startDownload(20000, session, 100, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
+            @Override
+            public void onSuccess(String k, DownloadedMediaFile[] f) {
+                key[0] = k;
+                files[0] = f;
+            }
+
+            @Override
+            public void onError(int errorType) {
+                events.add("init error " + errorType);
+            }
+        });
+        assertTrue(events + " " + server.requests, await(() -> key[0] != null || !events.isEmpty()));
+        assertTrue(events.toString(), key[0] != null && files[0].length == 1);
+        job.addListener(key[0], recorder(""));
+        job.setQuality(files[0][0].getQuality());
+        assertTrue(events.toString(), await(() -> events.contains("downloaded " + key[0]) && !job.hasOfflineFile(key[0])));
+        final File storage = new File(component.getStorageHandler().getFilePath(key[0]));
+
+        // a second download (the serial's episode) is asked for and removed before its quality starts it
+        job.startDownload(20000, session, 201, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
+            @Override
+            public void onSuccess(String k, DownloadedMediaFile[] f) {
+                key[1] = k;
+            }
+
+            @Override
+            public void onError(int errorType) {
+                events.add("init error " + errorType);
+            }
+        });
+        assertTrue(events + " " + server.requests, await(() -> key[1] != null || events.stream().anyMatch(e -> e.startsWith("init error"))));
+        assertTrue(events.toString(), key[1] != null && !key[1].equals(key[0]));
+        job.remove(key[1]);
+
+        // the finished film still plays offline from its stored files
+        server.paidContent.add("100");
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout layout = new FrameLayout(activity);
+        activity.setContentView(layout);
+        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
+        component.getCatalogManager().execute(key[0], 20000, session, new DownloadFileInfoCatalogManager.OnExecuteListener() {
+            @Override
+            public void onResult(int code, String message) {
+                events.add("catalogue error " + code);
+            }
+
+            @Override
+            public void onComplete() {
+                player.playOfflineContent(key[0], description -> events.add("offline error " + description));
+            }
+        });
+        assertTrue(events.toString(), await(() -> player.getDuration() == 3000 || events.stream().anyMatch(e -> e.contains("error"))));
+        assertTrue(events.toString(), player.getDuration() == 3000 && events.stream().noneMatch(e -> e.contains("error")));
+        assertTrue(storage.toString(), mediaFiles(storage) > 0);
+        player.stop();
+    }
+
     private class PlayerRecorder implements IviPlayerListener {
         @Override public void onPlayerCreated(IviPlayer player) { }
         @Override public void onStarted(IviPlayer player) { events.add("started playing"); }
