@@ -1101,7 +1101,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
     public void destroyIfPlaying() {
         if (livePlayer != null && livePlayer.isPlaying()) {
-            releasePlayer();
+            livePlayer.destroy();
         }
     }
 
