@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -41,7 +42,8 @@ import f.d.a.m.player.LivePlayerPresenter;
  * starts LivePlayerActivity, whose presenter takes a CAS token and has the BradburyPlayer stand-in play
  * the channel's HLS playlist until its PLAYING state reaches the presenter, the programme on now under
  * the title and the recommended channels under the player; the first-open hints close with two taps, then a tap on the next-channel view switches to
- * channel 102, which plays in turn; the play/pause control stops and restarts it.
+ * channel 102, which plays in turn; the play/pause control stops and restarts it, and it plays again
+ * when the user leaves the player and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
@@ -71,7 +73,8 @@ public class LiveChannelWatchTest {
             Intent player = shadowOf(main).getNextStartedActivityForResult().intent;
             assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
 
-            LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, player).setup().get();
+            ActivityController<LivePlayerActivity> screen = Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
+            LivePlayerActivity activity = screen.get();
             LivePlayerPresenter presenter = (LivePlayerPresenter) activity.presenter3;
             await(() -> presenter.getLivePlayer() != null && presenter.getLivePlayer().isPlaying());
             assertTrue(api.requests.toString(), api.requests.contains("GET /app/v1/cas/token.json"));
@@ -118,6 +121,13 @@ public class LiveChannelWatchTest {
             playPause.performClick();
             await(() -> presenter.getLivePlayer().isPlaying());
             assertTrue("playing again", presenter.getLivePlayer().isPlaying());
+
+            // the user leaves the player for another app and comes back: the channel plays again
+            screen.pause().stop();
+            screen.restart().resume();
+            await(() -> presenter.getLivePlayer() != null && presenter.getLivePlayer().isPlaying());
+            assertNotNull("a player after coming back", presenter.getLivePlayer());
+            assertTrue("the channel plays again", presenter.getLivePlayer().isPlaying());
         }
     }
 
