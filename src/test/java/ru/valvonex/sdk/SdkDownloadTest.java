@@ -115,20 +115,19 @@ public class SdkDownloadTest {
         };
     }
 
-    @Test
-    public void downloadIsListedPlayedOfflineAndRemoved() throws Exception {
-        // the download objects the program's start made (MainApplication -> DownloadModuleInit)
-        final DownloadComponent component = DownloadComponent.getInstance();
-        final DownloadJob job = component.getJob();
-        // the downloads belong to the signed-in user
+    /** Signs in the user the downloads belong to. */
+    private void signIn() {
         final User user = new User();
         user.masterUid = 1;
         user.session = session;
         IviSdk.loginUser(user);
+    }
+
+    /** Asks the job for a content's download; answers its key (null after an init error) and puts its files in files[0]. */
+    private String startDownload(DownloadJob job, int contentId, DownloadedMediaFile[][] files) throws InterruptedException {
         final String[] key = new String[1];
-        final DownloadedMediaFile[][] files = new DownloadedMediaFile[1][];
         // app version, session, content id, the three signature keys
-        job.startDownload(20000, session, 100, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
+        job.startDownload(20000, session, contentId, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
             @Override
             public void onSuccess(String k, DownloadedMediaFile[] f) {
                 key[0] = k;
@@ -140,7 +139,44 @@ public class SdkDownloadTest {
                 events.add("init error " + errorType);
             }
         });
-        assertTrue(events + " " + server.requests, await(() -> key[0] != null || !events.isEmpty()));
+        assertTrue(events + " " + server.requests, await(() -> key[0] != null || events.stream().anyMatch(e -> e.startsWith("init error"))));
+        return key[0];
+    }
+
+    /**
+     * Offline play as IviPlaybackController makes it: the catalogue's purchase check (the test marks the content
+     * bought), then playOfflineContent.
+     */
+    private IviPlayer playOffline(DownloadComponent component, String key) {
+        server.paidContent.add("100");
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout layout = new FrameLayout(activity);
+        activity.setContentView(layout);
+        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
+        component.getCatalogManager().execute(key, 20000, session, new DownloadFileInfoCatalogManager.OnExecuteListener() {
+            @Override
+            public void onResult(int code, String message) {
+                events.add("catalogue error " + code);
+            }
+
+            @Override
+            public void onComplete() {
+                player.playOfflineContent(key, description -> events.add("offline error " + description));
+            }
+        });
+        return player;
+    }
+
+    @Test
+    public void downloadIsListedPlayedOfflineAndRemoved() throws Exception {
+        // the download objects the program's start made (MainApplication -> DownloadModuleInit)
+        final DownloadComponent component = DownloadComponent.getInstance();
+        final DownloadJob job = component.getJob();
+        // the downloads belong to the signed-in user
+        signIn();
+        final String[] key = new String[1];
+        final DownloadedMediaFile[][] files = new DownloadedMediaFile[1][];
+        key[0] = startDownload(job, 100, files);
         assertTrue(events.toString(), key[0] != null && files[0].length == 1);
 
         job.addListener(key[0], recorder(""));
@@ -160,25 +196,9 @@ public class SdkDownloadTest {
         job.addListener(key[0], recorder("listed "));
         assertTrue(events.toString(), events.contains("listed downloaded " + key[0]));
 
-        // offline play as IviPlaybackController makes it: the catalogue's purchase check (the test marks the
-        // content bought), then playOfflineContent
-        server.paidContent.add("100");
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final FrameLayout layout = new FrameLayout(activity);
-        activity.setContentView(layout);
-        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
+        // offline play from the stored files
         final int served = server.requests.size();
-        component.getCatalogManager().execute(key[0], 20000, session, new DownloadFileInfoCatalogManager.OnExecuteListener() {
-            @Override
-            public void onResult(int code, String message) {
-                events.add("catalogue error " + code);
-            }
-
-            @Override
-            public void onComplete() {
-                player.playOfflineContent(key[0], description -> events.add("offline error " + description));
-            }
-        });
+        final IviPlayer player = playOffline(component, key[0]);
         assertTrue(events.toString(), await(() -> events.contains("prepared")));
         // ExoPlayer read the stored manifest (3 s) from the download storage, with no media request after the download
         assertTrue(events.toString(), await(() -> player.getDuration() == 3000));
@@ -199,26 +219,11 @@ public class SdkDownloadTest {
     public void removingADownloadNotYetStartedKeepsTheFinishedOne() throws Exception {
         final DownloadComponent component = DownloadComponent.getInstance();
         final DownloadJob job = component.getJob();
-        final User user = new User();
-        user.masterUid = 1;
-        user.session = session;
-        IviSdk.loginUser(user);
+        signIn();
         // the film is downloaded to the end
         final String[] key = new String[2];
         final DownloadedMediaFile[][] files = new DownloadedMediaFile[1][];
-        job.startDownload(20000, session, 100, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
-            @Override
-            public void onSuccess(String k, DownloadedMediaFile[] f) {
-                key[0] = k;
-                files[0] = f;
-            }
-
-            @Override
-            public void onError(int errorType) {
-                events.add("init error " + errorType);
-            }
-        });
-        assertTrue(events + " " + server.requests, await(() -> key[0] != null || !events.isEmpty()));
+        key[0] = startDownload(job, 100, files);
         assertTrue(events.toString(), key[0] != null && files[0].length == 1);
         job.addListener(key[0], recorder(""));
         job.setQuality(files[0][0].getQuality());
@@ -226,38 +231,12 @@ public class SdkDownloadTest {
         final File storage = new File(component.getStorageHandler().getFilePath(key[0]));
 
         // a second download (the serial's episode) is asked for and removed before its quality starts it
-        job.startDownload(20000, session, 201, KEY, SUBKEY1, SUBKEY2, new DownloadJob.DownloadCallback() {
-            @Override
-            public void onSuccess(String k, DownloadedMediaFile[] f) {
-                key[1] = k;
-            }
-
-            @Override
-            public void onError(int errorType) {
-                events.add("init error " + errorType);
-            }
-        });
-        assertTrue(events + " " + server.requests, await(() -> key[1] != null || events.stream().anyMatch(e -> e.startsWith("init error"))));
+        key[1] = startDownload(job, 201, new DownloadedMediaFile[1][]);
         assertTrue(events.toString(), key[1] != null && !key[1].equals(key[0]));
         job.remove(key[1]);
 
         // the finished film still plays offline from its stored files
-        server.paidContent.add("100");
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final FrameLayout layout = new FrameLayout(activity);
-        activity.setContentView(layout);
-        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
-        component.getCatalogManager().execute(key[0], 20000, session, new DownloadFileInfoCatalogManager.OnExecuteListener() {
-            @Override
-            public void onResult(int code, String message) {
-                events.add("catalogue error " + code);
-            }
-
-            @Override
-            public void onComplete() {
-                player.playOfflineContent(key[0], description -> events.add("offline error " + description));
-            }
-        });
+        final IviPlayer player = playOffline(component, key[0]);
         assertTrue(events.toString(), await(() -> player.getDuration() == 3000 || events.stream().anyMatch(e -> e.contains("error"))));
         assertTrue(events.toString(), player.getDuration() == 3000 && events.stream().noneMatch(e -> e.contains("error")));
         assertTrue(storage.toString(), mediaFiles(storage) > 0);
