@@ -405,9 +405,11 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         this.watcherExecutor = newWatcher;
         if (newWatcher != null && !newWatcher.isShutdown()) {
             try {
-                // The first tick runs at once. With a fixed delay, the next tick starts 500 ms
-                // after the previous one ends, so slow ticks never overlap or queue up.
-                newWatcher.scheduleWithFixedDelay(bufferingWatcher, 0, 500, TimeUnit.MILLISECONDS);
+                // The first tick runs at once, then every 500 ms. Each tick reads the player on the
+                // player thread, the one ExoPlayer is built on: a read from the watcher thread
+                // shares the player's scratch timeline window and can make it throw there.
+                newWatcher.scheduleWithFixedDelay(() -> postToPlayerThread("bufferingWatcher", bufferingWatcher),
+                        0, 500, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException ree) {
                 // A rejection after the field was replaced, or after the executor was shut down,
                 // means a reset ran during start. That case is only logged. A rejection from the
