@@ -29,7 +29,7 @@ import app.resources.StringResources;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 10, rate a partner film: RatingFragment shown in the launcher for a film (nothing in the code opens it; the
+ * Rate a partner film: RatingFragment shown in the launcher for a film (nothing in the code opens it; the
  * test shows it as the host shows its screens); the user's pick of 8 stars shows 8, a second later the screen closes
  * and IviSyncLauncher hands the rating to IviIntentService, which sends it to the ivi API in the user's session.
  */

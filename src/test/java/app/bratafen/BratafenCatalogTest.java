@@ -37,7 +37,7 @@ import app.test.ShadowGpuSurfaceView;
 import app.ui.splash.SplashFragment;
 
 @RunWith(RobolectricTestRunner.class)
-/** Job 6: the "cinematv" menu item (BratafenTabProvider) lists the continuous film channels from the ivi collections API (the ivi catalogue stand-in); a channel opens through OpenBratafenCommand. */
+/** The "cinematv" menu item (BratafenTabProvider) lists the continuous film channels from the ivi collections API (the ivi catalogue stand-in); a channel opens through OpenBratafenCommand. */
 public class BratafenCatalogTest {
 
     private static final String SIGN_IN = "GET /app_auth/v1/user/msisdn.json";

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import app.di.AppContainer;
 import app.di.feature.NetworkFactory;
 
-/** Job 1, home page: the page screen comes from the main API and each block becomes its provider's block model. */
+/** Home page: the page screen comes from the main API and each block becomes its provider's block model. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BrowsingTestApp.class)
 public class HomeBlocksTest {

@@ -22,7 +22,7 @@ import app.di.feature.Startable;
 import app.smarttv.connection.SmartTvManager;
 import ivi.sdk.setup.DownloadComponent;
 
-/** Job 1 (issue 7): the manifest's Application starts whole and every module's registrar fills the container. */
+/** The manifest's Application starts whole and every module's registrar fills the container. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

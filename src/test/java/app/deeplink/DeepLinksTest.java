@@ -33,7 +33,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 4: deep links from the launch intent (and later intents) reach the handler the registrars put in the container
+ * Deep links from the launch intent (and later intents) reach the handler the registrars put in the container
  * for them and open their screen: a menu section in the body, an ivi film and an obverix item in their detail screens.
  */
 @RunWith(RobolectricTestRunner.class)

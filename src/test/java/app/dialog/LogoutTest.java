@@ -33,7 +33,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 4, log out: a user signed in against the stand-in opens the profile in the launcher, taps "change",
+ * Log out: a user signed in against the stand-in opens the profile in the launcher, taps "change",
  * confirms in AuthLogoutFragment (which asks its question); the stored user is gone and RestApiService is told to clear the user info.
  */
 @RunWith(RobolectricTestRunner.class)

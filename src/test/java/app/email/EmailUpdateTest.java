@@ -23,7 +23,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Job 5, e-mail: a bad address is refused; a good one is sent to the account and the stored address updated. */
+/** E-mail: a bad address is refused; a good one is sent to the account and the stored address updated. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailUpdateTest {
 

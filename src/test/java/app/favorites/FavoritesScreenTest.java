@@ -38,7 +38,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 8: a signed-in user likes a film on its detail page (the favourite action): the favourites screen lists it in
+ * A signed-in user likes a film on its detail page (the favourite action): the favourites screen lists it in
  * the obverix block; unliking it on the page takes it off the screen, which then shows its empty view.
  */
 @RunWith(RobolectricTestRunner.class)

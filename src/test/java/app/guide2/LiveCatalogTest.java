@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.core.ViewIds;
 
-/** Job 2: the "tv" menu item (opened as AppMenuItemCommandHandler opens it outside the main screen) shows the live catalogue of its screen's channel block with their current programmes. */
+/** The "tv" menu item (opened as AppMenuItemCommandHandler opens it outside the main screen) shows the live catalogue of its screen's channel block with their current programmes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCatalogTest {
 

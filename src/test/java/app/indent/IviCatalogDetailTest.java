@@ -45,7 +45,7 @@ import app.test.ShadowGpuSurfaceView;
 import app.vod.blocks.SectionSwapper;
 
 /**
- * Job 4, ivi: the catalogue behind a catalogue button (CatalogFilterActivity) lists the block's films and its genre
+ * Ivi: the catalogue behind a catalogue button (CatalogFilterActivity) lists the block's films and its genre
  * dialog narrows them; the collections block's catalogue (IviCatalogActivity) lists the collections, a collection
  * its films, and a film opens its page (VodNavigator.openVodDetail -> IviVideoDetailActivity), whose button offers
  * the price the billing reply gives (nothing bought). Blocks come from the stand-in's "ivi" page screen.

@@ -30,7 +30,7 @@ import app.di.feature.Startable;
 import app.ivi.data.IviLocalStore;
 
 /**
- * Job (issue 6): the ivi sync at start-up (the "ivi" Startable's stop(), as SplashPresenter calls it, under the
+ * The ivi sync at start-up (the "ivi" Startable's stop(), as SplashPresenter calls it, under the
  * manifest's Application) has IviIntentService open an ivi session with the catalogue stand-in (device token,
  * challenge solved, login) and store the genre and country dictionaries in the ivi store.
  */

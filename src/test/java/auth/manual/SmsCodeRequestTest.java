@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2, sign-in by phone and SMS code, first step: the phone screen's presenter asks the stand-in for a code, which it sends; a 4th request within a minute is refused with 429. */
+/** Sign-in by phone and SMS code, first step: the phone screen's presenter asks the stand-in for a code, which it sends; a 4th request within a minute is refused with 429. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApp.class)
 public class SmsCodeRequestTest {

@@ -40,7 +40,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 5, profile settings, as a signed-in user reaches them in MainActivity: the menu's profile entry shows the
+ * Profile settings, as a signed-in user reaches them in MainActivity: the menu's profile entry shows the
  * settings; the notification switch toggled off and on again is saved and, once the toggling stops, sends the
  * push token with the setting to the account once; the SD-card switch without a card goes back to device storage
  * with a notice. The feedback form's text reaches the server; the logging screen (About) turns the device's

@@ -32,7 +32,7 @@ import app.test.ShadowGpuSurfaceView;
 import app.vod.command.OpenIviPlayerCommand2;
 
 /**
- * Job 8, buy a partner film: the film page's play command for a film sold to rent and own (ivi 103, TVOD 99 and
+ * Buy a partner film: the film page's play command for a film sold to rent and own (ivi 103, TVOD 99 and
  * EST 199, in SD and HD) goes to VodCommandHandler, which loads the film and its billing options and shows
  * PurchaseVariantFragment with a variant each; picking the first (rent in SD) opens PaymentFragment (PaymentCommandHandler), whose confirm asks for the payment; billing answers unpaid,
  * so the screen stays with the reply's message and the film is not opened.

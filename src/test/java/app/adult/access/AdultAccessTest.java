@@ -44,7 +44,7 @@ import app.mobile.core.R;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 9, adult access: a signed-in user sends OpenAdultCommand to MainActivity; AdultAccessHandler loads
+ * Adult access: a signed-in user sends OpenAdultCommand to MainActivity; AdultAccessHandler loads
  * the user's info from the server; the new account has no PIN, so the age is confirmed and a PIN set (twice
  * alike) with the account; in a later session the PIN is asked for; each wrong PIN counts a try
  * down on the screen, and when the tries run out the access-locked screen shows and the account's adult PIN

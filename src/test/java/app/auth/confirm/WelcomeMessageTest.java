@@ -33,7 +33,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 3, welcome message: the launcher's SMS-code screen refuses a wrong code, then signs in a number the stand-in holds a gift message for;
+ * Welcome message: the launcher's SMS-code screen refuses a wrong code, then signs in a number the stand-in holds a gift message for;
  * the presenter fetches it (v2/message/<uid>) and AuthConfirmFragment shows its title, text and button; the
  * button confirms the user and closes the sign-in screens.
  */

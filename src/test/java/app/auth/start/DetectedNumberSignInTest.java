@@ -33,7 +33,7 @@ import app.ui.fragments.AboutAppFragment;
 import app.ui.fragments.WelcomeFragment;
 
 /**
- * Job 1, sign in with the detected number: a new user launches the app by a link that needs sign-in (profile/about)
+ * Sign in with the detected number: a new user launches the app by a link that needs sign-in (profile/about)
  * and skips the start pages; the network reports the device's number, AuthStartFragment offers it, "yes" registers the device to it, and the
  * pending command then opens the linked screen.
  */

@@ -39,7 +39,7 @@ import app.obverix.catalog.CatalogAdapter;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 3: the obverix catalogue (as a collection block's "all" opens it) lists the stand-in's items under the page
+ * The obverix catalogue (as a collection block's "all" opens it) lists the stand-in's items under the page
  * screen's title row; its sort dialog reloads them sorted by title; a tapped poster opens the serial's detail page
  * (VodDetailCommand -> PlayerLauncher.openVodDetail) with its season's episodes, whose pictures the obverix Glide
  * loader (registered through the app's Glide module) loads from the stand-in.

@@ -29,7 +29,7 @@ import java.util.List;
 import app.core.ViewIds;
 
 /**
- * Job 7: the start menu item's page shows the multi-provider selections block (start and ivi selections, the compounds'
+ * The start menu item's page shows the multi-provider selections block (start and ivi selections, the compounds'
  * priorities first); its "more" button opens CatalogActivity with UniversalSelectionFragment, and a start selection
  * opens its set.
  */

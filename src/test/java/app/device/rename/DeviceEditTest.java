@@ -31,7 +31,7 @@ import app.test.ShadowGpuSurfaceView;
 import profile.settings.ProfileSection;
 
 /**
- * Job 6, devices: with the device store empty (as the start-up refresh leaves it), the profile's devices list
+ * Devices: with the device store empty (as the start-up refresh leaves it), the profile's devices list
  * fetches the account's devices; the user taps the TV, an empty name cannot be saved, the new name shows in the
  * list; a second TV's Delete deletes it on the server; this device is renamed; "remove other devices" deletes the
  * renamed TV on the server, not this device, and the list, fetched again, keeps only this one under its new name.

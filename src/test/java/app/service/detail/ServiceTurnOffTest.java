@@ -30,7 +30,7 @@ import app.dialog.ServiceTurnOffDialogFragment;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 7, turning a service off: a signed-in user whose service is on (the test marks it paid) follows the
+ * Turning a service off: a signed-in user whose service is on (the test marks it paid) follows the
  * profile/service link to the service's detail screen, taps its button and confirms in ServiceTurnOffDialogFragment;
  * the turn-off request reaches the stand-in, the service leaves the paid ones and the screen shows it off.
  */

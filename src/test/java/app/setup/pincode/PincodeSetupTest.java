@@ -18,7 +18,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Job 9, PIN setup: two PIN entries that differ show the mismatch, send nothing to the account and start over. */
+/** PIN setup: two PIN entries that differ show the mismatch, send nothing to the account and start over. */
 @RunWith(RobolectricTestRunner.class)
 public class PincodeSetupTest {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Smart TV (job 6, phone side): SmartTvManager starts the phone's own local web socket server on
+ * Smart TV (phone side): SmartTvManager starts the phone's own local web socket server on
  * its port 8887, reports CONNECTED when it runs, a TV can open a
  * socket to it, and stopping it reports NONE.
  */

@@ -29,7 +29,7 @@ import app.test.ShadowGpuSurfaceView;
 import profile.settings.ProfileSection;
 
 /**
- * Job 5, time zone: from the profile the user turns "Set automatically" off, taps Москва in the list of
+ * Time zone: from the profile the user turns "Set automatically" off, taps Москва in the list of
  * R.xml.timezones, then Омск; each is saved and the profile's row reads the zone, its offset once and its wall time.
  */
 @RunWith(RobolectricTestRunner.class)

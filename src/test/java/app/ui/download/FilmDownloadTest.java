@@ -45,7 +45,7 @@ import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * Job (issue 10 job 5, issue 19): an ivi film's Download action on its page opens the download dialog, which lists
+ * An ivi film's Download action on its page opens the download dialog, which lists
  * the qualities the SDK offers; confirming stores the download and starts DownloadService, whose ivi downloader has
  * the SDK start the download, which runs to the end and shows in the downloads list; with the device offline, a tap on
  * it plays the stored file (IviDownloadController -> VodOpenHandler's cached subscription -> IviPlayerActivity); deleting it there (select, then the delete

@@ -36,7 +36,7 @@ import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * Job (issue 10 job 5), its error path: a finished ivi download whose file the SDK's storage no longer holds is
+ * The download's error path: a finished ivi download whose file the SDK's storage no longer holds is
  * tapped in the downloads list; VodOpenHandler's offline check finds no file and shows
  * OfflineFileUnavailableDialogFragment instead of the player.
  */

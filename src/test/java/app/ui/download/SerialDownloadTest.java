@@ -41,7 +41,7 @@ import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * Job (issue 19): an ivi serial's Download action on its page, which shows once the subscription check has the first
+ * An ivi serial's Download action on its page, which shows once the subscription check has the first
  * season's billing (VodDetailPresenter.loadBillingInfo), opens the episodes choice; the first episode chosen and
  * confirmed is stored under its serial and the download service has the SDK load it to the end, the other one not.
  */

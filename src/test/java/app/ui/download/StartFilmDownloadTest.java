@@ -40,7 +40,7 @@ import f.d.a.m.player.LivePlayerPresenter;
 import ivi.R;
 
 /**
- * Job (issue 19): a start film's Download action on its page (the film marked downloadable) opens the quality
+ * A start film's Download action on its page (the film marked downloadable) opens the quality
  * dialog with the qualities of the film's download options; confirming stores the download and starts
  * DownloadService, whose start downloader fetches the source's file from the start API to the end; the downloads list
  * shows it, a tap on it offline plays the stored file in the start player, and deleting it drops it and its file.

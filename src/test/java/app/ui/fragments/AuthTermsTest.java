@@ -31,7 +31,7 @@ import app.R;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 3, terms: on the search screen a signed-out user opens a found channel, which needs sign-in; the sign-in
+ * Terms: on the search screen a signed-out user opens a found channel, which needs sign-in; the sign-in
  * screen offers the detected number and its terms line (its words shown) opens AuthTermsFragment with the terms title and text. The
  * launcher screen's sign-in instead opens the terms web page.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.core.ViewIds;
 
-/** Job 5: the start catalogue shows a set's block from the start API; its more button opens the set, which lists the films; a film opens its detail page. */
+/** The start catalogue shows a set's block from the start API; its more button opens the set, which lists the films; a film opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSetTest {
 

@@ -36,7 +36,7 @@ import app.smarttv.connection.ConnectionState;
 import app.smarttv.connection.SmartTvManager;
 
 /**
- * Job (issue 10 job 6): with the phone linked to the account's smart TV, an obverix episode opens the smart-TV screen
+ * With the phone linked to the account's smart TV, an obverix episode opens the smart-TV screen
  * (SmartTvPlayerActivity + SmartTvPresenter), which has the TV play it, shows the TV's reported position and duration
  * (no error dialog), and whose pause, play and seek bar reach the TV.
  */

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import app.di.AppContainer;
 
 /**
- * Job (issue 6): through the repository the channel guide (ChannelEpgPresenter) calls, under the manifest's
+ * Through the repository the channel guide (ChannelEpgPresenter) calls, under the manifest's
  * Application, the channels of a group and a channel's programmes load from the server into Room; a later range
  * inside the loaded one is read back from Room (no request) with just the programmes that start in it.
  */

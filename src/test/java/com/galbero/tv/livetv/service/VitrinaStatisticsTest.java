@@ -21,7 +21,7 @@ import app.di.AppContainer;
 import app.livetv.data.remote.RemoteServices;
 
 /**
- * Live statistics (job 7): a statistic URL handed to VitrinaStatisticIntentService is sent from the
+ * Live statistics: a statistic URL handed to VitrinaStatisticIntentService is sent from the
  * service's worker with its placeholders filled (stream and event time stamps, content second, device
  * type) and reaches the server.
  */

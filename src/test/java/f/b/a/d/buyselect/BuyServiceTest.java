@@ -34,7 +34,7 @@ import app.dialog.ErrorDialog;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Job 7, buy a service: the launcher shows the stand-in's services in BuySelectFragment; picking one sends the
+ * Buy a service: the launcher shows the stand-in's services in BuySelectFragment; picking one sends the
  * purchase, billing answers unpaid (402): the purchase screens close and the not-enough-money dialog names the
  * price; once the test marks the service paid, the same pick connects it and the purchase screens close without it.
  */

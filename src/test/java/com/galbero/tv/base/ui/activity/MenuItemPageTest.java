@@ -28,7 +28,7 @@ import app.categories.CategoryFragment;
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
-/** Menu (job 2): a menu item opened outside the launcher (a screen without the menu) gets MenuItemActivity, which hosts the page its FeatureResolver gives. */
+/** Menu: a menu item opened outside the launcher (a screen without the menu) gets MenuItemActivity, which hosts the page its FeatureResolver gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class MenuItemPageTest {

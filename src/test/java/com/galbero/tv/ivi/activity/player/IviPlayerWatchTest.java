@@ -34,7 +34,7 @@ import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * Job (issue 10 job 4): an ivi film opened by VodNavigator plays in IviPlayerActivity: the controller loads the item
+ * An ivi film opened by VodNavigator plays in IviPlayerActivity: the controller loads the item
  * from the catalogue stand-in and starts it through the SDK (loadContent), the SDK stand-in serves the clip, and the
  * screen's play/pause button pauses the player; a seek while paused moves it to the start, and the button plays again.
  * The screen's window shows, as on a device (native graphics), so the SDK's showing of its player view from the session

@@ -26,7 +26,7 @@ import app.start.command.OpenPlayerCommand;
 import f.d.a.m.player.LivePlayerPresenter;
 
 /**
- * Job (issue 10 job 3): a start subscriber opens a serial's first episode by OpenPlayerCommand (its handler finds the
+ * A start subscriber opens a serial's first episode by OpenPlayerCommand (its handler finds the
  * START subscription through the service contents); when the episode ends the player goes on to the next one. The
  * film page's trailer command (StartVodItemInfo with the trailer) plays the item's trailer stream.
  */

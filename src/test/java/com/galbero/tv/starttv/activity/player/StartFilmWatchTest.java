@@ -25,7 +25,7 @@ import app.start.tv.StartNavigator;
 import f.d.a.m.player.LivePlayerPresenter;
 
 /**
- * Job (issue 10 job 3): a signed-in user plays a start film from the provider's play action (StartNavigator); the
+ * A signed-in user plays a start film from the provider's play action (StartNavigator); the
  * opened StartPlayerActivity's presenter logs in to the start API for a token, loads the item and its playback and
  * plays the playback's HLS stream through LivePlayer.
  */

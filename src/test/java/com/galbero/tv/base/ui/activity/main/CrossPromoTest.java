@@ -27,7 +27,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 import app.ui.lanvitec.LanviTecFragment;
 
-/** Cross-promo (job 5): when the server has a cross-promo for a signed-in user, the start shows it over the menu's first screen. */
+/** Cross-promo: when the server has a cross-promo for a signed-in user, the start shows it over the menu's first screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class CrossPromoTest {

@@ -28,7 +28,7 @@ import app.test.ShadowGpuSurfaceView;
 import app.ui.splash.SplashFragment;
 
 /**
- * Start (job 1): on a first run the launcher probes the GPU, stores the renderer's name and shows the splash; the
+ * Start: on a first run the launcher probes the GPU, stores the renderer's name and shows the splash; the
  * splash checks the app version against the stand-in API, fires the start-up service intents and completes: the
  * new user's onboarding pages are asked for next.
  */

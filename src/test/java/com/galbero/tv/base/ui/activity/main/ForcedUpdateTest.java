@@ -28,7 +28,7 @@ import app.dialog.UpdateAppDialogFragment;
 import app.test.ShadowGpuSurfaceView;
 
 /**
- * Update gate (job 3), forced update: a version reply whose minimum is above the app's version shows the forced
+ * Update gate, forced update: a version reply whose minimum is above the app's version shows the forced
  * UpdateAppDialogFragment over the home page, with its message and no "later"; back leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)

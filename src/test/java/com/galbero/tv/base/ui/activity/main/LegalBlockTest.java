@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
-/** Update gate (job 3), legal block: a 451 reply to the start's menu request opens UnavailableForLegalReasonsActivity through its manifest action; confirming closes the app. */
+/** Update gate, legal block: a 451 reply to the start's menu request opens UnavailableForLegalReasonsActivity through its manifest action; confirming closes the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class LegalBlockTest {

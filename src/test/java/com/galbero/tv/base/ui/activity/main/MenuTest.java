@@ -29,7 +29,7 @@ import app.categories.CategoryFragment;
 import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 
-/** Menu (job 2): a returning user skips the onboarding, gets the server menu in the drawer and its first section opened. */
+/** Menu: a returning user skips the onboarding, gets the server menu in the drawer and its first section opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class MenuTest {

@@ -24,7 +24,7 @@ import app.core.ViewIds;
 import app.dialog.NoConnectionDialogFragment;
 import app.test.ShadowGpuSurfaceView;
 
-/** Update gate (job 3), no connection: the start finds no server, shows NoConnectionDialogFragment, and its retry runs the kept start command. */
+/** Update gate, no connection: the start finds no server, shows NoConnectionDialogFragment, and its retry runs the kept start command. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class NoConnectionRetryTest {

@@ -29,7 +29,7 @@ import app.core.ViewIds;
 import app.test.ShadowGpuSurfaceView;
 import app.ui.fragments.WelcomeFragment;
 
-/** Onboarding (job 2): a new, signed-out user gets the server's start pages; skipping them opens the server menu and marks them seen. */
+/** Onboarding: a new, signed-out user gets the server's start pages; skipping them opens the server menu and marks them seen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class)
 public class OnboardingTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push (job 5): a push message with title, body and deep link becomes a notification that opens MainActivity with that link. */
+/** Push: a push message with title, body and deep link becomes a notification that opens MainActivity with that link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.R;
 
-/** Job 9: the toolbar's search action opens the search screen; typing finds items of several providers, an empty query shows nothing and no error. */
+/** The toolbar's search action opens the search screen; typing finds items of several providers, an empty query shows nothing and no error. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

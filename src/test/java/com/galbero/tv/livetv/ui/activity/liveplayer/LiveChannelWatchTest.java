@@ -36,7 +36,7 @@ import app.test.ShadowGpuSurfaceView;
 import f.d.a.m.player.LivePlayerPresenter;
 
 /**
- * Watch a live channel (issue 10, job 1): a signed-in user opens channel 101 from the launcher
+ * Watch a live channel: a signed-in user opens channel 101 from the launcher
  * (OpenChannelCommand -> ChannelOpener); unpaid, the opener offers the channel's service; once bought
  * (the test marks it paid, as billing answers unpaid) the command runs again and LivePlayerLauncher
  * starts LivePlayerActivity, whose presenter takes a CAS token and has the BradburyPlayer stand-in play

@@ -32,7 +32,7 @@ import app.test.ShadowGpuSurfaceView;
 import f.d.a.m.player.LivePlayerPresenter;
 
 /**
- * TV guide (issue 10, job 2): in the player of channel 101 the guide button opens EpgFragment, which lists
+ * TV guide: in the player of channel 101 the guide button opens EpgFragment, which lists
  * the channel's programmes from yesterday to the day after tomorrow in time order. A past programme cannot
  * be played (the guide takes taps only on the programme on now); that one closes the guide and the player
  * opens its channel live again.

@@ -25,7 +25,7 @@ import app.test.ShadowGpuSurfaceView;
 import f.d.a.m.player.LivePlayerPresenter;
 
 /**
- * The rtk provider's channels (issue 10, job 1): PlayerBehaviorFactory gives them RtkLivePlayer, whose first-open
+ * The rtk provider's channels: PlayerBehaviorFactory gives them RtkLivePlayer, whose first-open
  * preference (its own string key) decides the hints and whose placeholder covers the picture when playback starts,
  * then fades.
  */

@@ -25,7 +25,7 @@ import app.obverix.command.OpenPlayerCommand;
 import f.d.a.m.player.LivePlayerPresenter;
 
 /**
- * Job (issue 10 job 3): a signed-in user with the obverix service opens a film through OpenPlayerCommand; the command
+ * A signed-in user with the obverix service opens a film through OpenPlayerCommand; the command
  * handler checks the subscription and opens ObverixPlayerActivity, whose film player loads the item and plays its
  * stream (the stand-in's HLS clip) through LivePlayer; its play/pause control pauses and resumes it. An episode of the
  * serial 7002 plays the same way, its streams fetched with the account's obverix token.
