@@ -29,7 +29,7 @@ public class EpisodeImageLoader extends ImageUrlLoader<ObverixEpisode> {
     }
 
     /**
-     * Wraps whatever multiFactory returns for the g_2/InputStream pair; a() has an empty body.
+     * Wraps whatever multiFactory returns for the GlideUrl/InputStream pair; teardown() has an empty body.
      */
     public static class EpisodeLoaderFactory implements ModelLoaderFactory<ObverixEpisode, InputStream> {
 

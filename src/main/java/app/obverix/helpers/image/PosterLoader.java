@@ -25,7 +25,7 @@ public interface PosterLoader extends ImageLoader {
     void loadEpisodePoster(ObverixEpisode episode, ImageView imageView);
 
     /**
-     * Unlike the other methods, this one returns a value typed i_2<ImageView, Drawable> that the
+     * Unlike the other methods, this one returns a value typed ViewTarget<ImageView, Drawable> that the
      * caller can keep.
      */
     ViewTarget<ImageView, Drawable> loadItemImage(ObverixItem item, ImageView imageView);
