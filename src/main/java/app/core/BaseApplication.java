@@ -204,8 +204,8 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .map(latest -> {
-                    Boolean isAppStarted = (Boolean) latest.first;
-                    // The pair value comes back as Object, so null is checked before unboxing. The
+                    Boolean isAppStarted = latest.first;
+                    // The flag is checked for null before unboxing. The
                     // device config is requested only for a started app with a logged-in user.
                     if (isAppStarted != null && isAppStarted && AppPreferences.isLoggedIn()) {
                         String renderName = AppPreferences.getRenderName(BaseApplication.this);

@@ -4,7 +4,6 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 public class ComponentManagerImpl implements ComponentManager {
     // cacheMode 1 keeps a soft reference, 2 a strong one; other modes keep only the given instance
@@ -91,7 +90,7 @@ public class ComponentManagerImpl implements ComponentManager {
             // empty when the type was never registered.
             HashMap<String, ComponentHolder> hm = componentsByTag.get(type);
             if (hm != null) {
-                for (String tag : (Set<String>) hm.keySet()) {
+                for (String tag : hm.keySet()) {
                     result.add((T) hm.get(tag).getInstance());
                 }
             }

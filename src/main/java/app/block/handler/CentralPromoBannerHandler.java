@@ -105,8 +105,8 @@ public class CentralPromoBannerHandler extends AbstractBlockHandler {
                 new ActionObserver<>(
                         s -> {
                             applyContent(
-                                    view, (CentralPromoBannerBlock) s.a,
-                                    (CentralPromoBlockContent) s.b, (CentralBannerPosition) s.c
+                                    view, s.a,
+                                    s.b, s.c
                             );
                         }
                 )

@@ -17,6 +17,6 @@ public class VodAdapter extends ObverixItemAdapter {
 
     @SuppressWarnings("unchecked")
     public void setItems(List items) {
-        super.setItems((List) items);
+        super.setItems(items);
     }
 }

@@ -268,7 +268,7 @@ public final class JacksonJsoner {
         // Any scalar is looked up by its text form.
         String token = jp.getValueAsString();
 
-        return (T) lookupEnumToken(token, valueClass);
+        return lookupEnumToken(token, valueClass);
     }
 
     @SuppressWarnings("unchecked")
@@ -305,7 +305,7 @@ public final class JacksonJsoner {
             // null.
             return (E[]) Array.newInstance(enumElementsClass, 0);
         }
-        return (E[]) set.toArray((E[]) Array.newInstance(enumElementsClass,
+        return set.toArray((E[]) Array.newInstance(enumElementsClass,
                 set.size()));
     }
 

@@ -27,11 +27,10 @@ class ExecuteListenerAdapter implements Retrier.OnPostExecuteListener<ProductOpt
     public void onError(RequestRetrier.MapiErrorContainer errorContainer) {
         if (DownloadPermissionManager.getCurrentUser() == null) {
             // Without a current user, a fixed Russian message asking the user to connect to the
-            // internet replaces the error text. The code still comes from the error, and the cast
-            // requires a RequestRetrier.MapiError.
-            listener.onResult(((RequestRetrier.MapiError) errorContainer.getError()).code, "Нет информации о пользователе, пожалуйста подключите интернет.");
+            // internet replaces the error text. The code still comes from the error.
+            listener.onResult(errorContainer.getError().code, "Нет информации о пользователе, пожалуйста подключите интернет.");
         } else {
-            listener.onResult(((RequestRetrier.MapiError) errorContainer.getError()).code, errorContainer.getMessage());
+            listener.onResult(errorContainer.getError().code, errorContainer.getMessage());
         }
     }
 

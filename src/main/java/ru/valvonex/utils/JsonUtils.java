@@ -7,7 +7,7 @@ public final class JsonUtils {
 
     public static JSONObject putTypedValue(JSONObject json, String key, String value, String type) throws JSONException {
         // putOpt skips a null value, so an unknown type leaves the key out.
-        return (JSONObject) json.putOpt(key, parseValue(value, type));
+        return json.putOpt(key, parseValue(value, type));
     }
 
     private static Object parseValue(String value, String type) {

@@ -59,8 +59,8 @@ public class MapiArrayRequest<Result extends BaseValue> implements Request<Resul
 
     @Override
     public Result[] getCachedResult() {
-        // Unchecked cast of the array the cache returns for resultClass.
-        return cacheManager == null ? null : (Result[]) cacheManager.getArrayOfType(cacheKey, resultClass);
+        // The array the cache holds for resultClass; null without a cache manager.
+        return cacheManager == null ? null : cacheManager.getArrayOfType(cacheKey, resultClass);
     }
 
     @Override

@@ -11,12 +11,12 @@ import ru.valvonex.player.error.PlayerError;
 class IviPlayerErrorProvider {
 
     /**
-     * error.getError() must be a RequestRetrier.MapiError, or the cast throws.
+     * error.getError() must not be null, or reading its code throws.
      */
     static IviPlayerError fromMapiError(RequestRetrier.MapiErrorContainer error) {
         return error == null ? new IviPlayerError(IviPlayerError.ErrorType.MAPI)
                 : new IviPlayerError(IviPlayerError.ErrorType.MAPI,
-                ((RequestRetrier.MapiError) error.getError()).code, error.getMessage());
+                error.getError().code, error.getMessage());
     }
 
     static IviPlayerError fromJsonRpcError(ErrorObject error) {

@@ -347,7 +347,7 @@ public class ImageUtils {
         Assert.assertTrue(targetWidth > 0);
         // Height keeps the aspect ratio. For a 400x300 source and width 200, this gives 150.
         float scale = (float) src.getHeight() / (float) src.getWidth();
-        int targetHeight = (int) Math.round((float) targetWidth * scale);
+        int targetHeight = Math.round((float) targetWidth * scale);
         return scaleBitmap(src, targetWidth, targetHeight);
     }
 }

@@ -35,6 +35,6 @@ public class ContentUtils {
             return new ArrayList<>();
         }
         return Ordering.natural().onResultOf(
-                (Function<GenreIviHolder, String>) input -> input == null ? "" : ((GenreIviHolder) input).getTitleFromGenre()).sortedCopy(rawList);
+                (Function<GenreIviHolder, String>) input -> input == null ? "" : input.getTitleFromGenre()).sortedCopy(rawList);
     }
 }

@@ -57,9 +57,9 @@ public class MenuItemActivity extends CatalogBaseActivity implements CategoryFra
 
         Pair<String, Object> fragmentWrapper = resolver.resolve(this, screenId, null);
 
-        // Both fields are cast without checks. A null wrapper, tag or fragment stops setup before
+        // The fragment is cast without a check. A null wrapper, tag or fragment stops setup before
         // anything is shown.
-        String tagValue = fragmentWrapper == null ? null : (String) fragmentWrapper.first;
+        String tagValue = fragmentWrapper == null ? null : fragmentWrapper.first;
         MenuScreenFragment fragment = fragmentWrapper == null ? null : (MenuScreenFragment) fragmentWrapper.second;
 
         if (tagValue == null || fragment == null) {

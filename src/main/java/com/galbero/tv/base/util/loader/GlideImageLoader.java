@@ -103,7 +103,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadThumbnailUrl(String thumbnail, ImageView image) {
         final RequestManager request = requestManager.get();
         if (request != null) {
-            final RequestOptions options = (RequestOptions) new RequestOptions()
+            final RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .placeholder(app.core.R.drawable.ic_time)
@@ -326,7 +326,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadDark(String url, ImageView image) {
         final RequestManager request = requestManager.get();
         if (request != null) {
-            final RequestOptions options = (RequestOptions) new RequestOptions()
+            final RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .placeholder(app.core.R.drawable.ic_time)

@@ -42,7 +42,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
         super.addListener(requestListener);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     /**
@@ -91,7 +91,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     public GlideRequest<TranscodeType> load(@Nullable Object model) {
         super.load(model);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     /**
@@ -101,7 +101,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     public GlideRequest<TranscodeType> load(@Nullable String string) {
         super.load(string);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @CheckResult
@@ -237,7 +237,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         super.transition(transitionOptions);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @CheckResult

@@ -101,9 +101,9 @@ public class MainGlideModel extends AppGlideModule {
                 .build();
         // Half of the calculator's value, for example 64 MB becomes 32 MB. The bitmap pool below
         // is halved the same way.
-        int memoryCacheSize = (int) (calculator.getMemoryCacheSize() / 2);
+        int memoryCacheSize = calculator.getMemoryCacheSize() / 2;
 
-        int bitmapPoolSize = (int) (calculator.getBitmapPoolSize() / 2);
+        int bitmapPoolSize = calculator.getBitmapPoolSize() / 2;
 
         BradburyLogger.logDebug(TAG, " memoryCacheSize: " + formatSize(context, memoryCacheSize) + " bitmapPoolSize: " + formatSize(context, bitmapPoolSize));
 
