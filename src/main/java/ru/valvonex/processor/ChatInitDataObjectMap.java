@@ -69,7 +69,7 @@ public final class ChatInitDataObjectMap extends ObjectMap<String, IFieldInfo> {
                 // The runtime class is used so that a subclass of ScenarioParams survives the
                 // copy. A null source falls back to the base class.
                 Class cls = from.currentScenarioParams == null ? ScenarioParams.class : from.currentScenarioParams.getClass();
-                object.currentScenarioParams = (ScenarioParams) Copier.copyObject(from.currentScenarioParams, cls);
+                object.currentScenarioParams = Copier.copyObject(from.currentScenarioParams, cls);
             }
 
             @Override

@@ -76,7 +76,7 @@ public final class ContentRecommendationsStateObjectMap extends ObjectMap<String
 
             @Override
             public void parseJsonField(ContentRecommendationsState object, com.fasterxml.jackson.core.JsonParser jp, JsonNode node) throws IOException {
-                object.recommendations = (CollectionItemState[]) JacksonJsoner.readCollection(jp, node, CollectionItemState.class).toArray(new CollectionItemState[0]);
+                object.recommendations = JacksonJsoner.readCollection(jp, node, CollectionItemState.class).toArray(new CollectionItemState[0]);
             }
 
             @Override

@@ -88,7 +88,7 @@ public final class ContentScreenInitDataObjectMap extends ObjectMap<String, IFie
 
             @Override
             public void parseJsonField(ContentScreenInitData object, com.fasterxml.jackson.core.JsonParser jp, JsonNode node) throws IOException {
-                object.additionalMaterials = (AdditionalDataInfo[]) JacksonJsoner.readCollection(jp, node, AdditionalDataInfo.class).toArray(new AdditionalDataInfo[0]);
+                object.additionalMaterials = JacksonJsoner.readCollection(jp, node, AdditionalDataInfo.class).toArray(new AdditionalDataInfo[0]);
             }
 
             @Override

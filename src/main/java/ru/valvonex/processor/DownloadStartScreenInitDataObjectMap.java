@@ -44,7 +44,7 @@ public final class DownloadStartScreenInitDataObjectMap extends ObjectMap<String
         // Copying by the runtime class keeps subtype fields. A null content falls back to
         // IContent.class.
         Class cls = content == null ? IContent.class : content.getClass();
-        dst.content = (IContent) Copier.copyObject(src.content, cls);
+        dst.content = Copier.copyObject(src.content, cls);
       }
 
       @Override

@@ -20,7 +20,7 @@ import ru.valvonex.models.screen.state.WebViewScreenState;
 public final class WebViewScreenStateObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) 908798499;
+        return 908798499;
     }
 
     @Override

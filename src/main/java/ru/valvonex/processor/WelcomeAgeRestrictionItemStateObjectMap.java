@@ -19,7 +19,7 @@ import ru.valvonex.models.screen.state.WelcomeAgeRestrictionItemState;
 public final class WelcomeAgeRestrictionItemStateObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) 833633285;
+        return 833633285;
     }
 
     @Override

@@ -21,7 +21,7 @@ import ru.valvonex.models.screen.state.WelcomeAgeRestrictionsState;
 public final class WelcomeAgeRestrictionsStateObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) 1088870537;
+        return 1088870537;
     }
 
     @Override

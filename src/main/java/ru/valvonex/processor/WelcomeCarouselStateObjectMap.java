@@ -19,7 +19,7 @@ import ru.valvonex.models.screen.state.WelcomeCarouselState;
 public final class WelcomeCarouselStateObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) -142406481;
+        return -142406481;
     }
 
     @Override

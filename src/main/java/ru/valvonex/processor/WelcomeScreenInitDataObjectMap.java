@@ -23,7 +23,7 @@ import ru.valvonex.models.screen.initdata.WelcomeScreenInitData;
 public final class WelcomeScreenInitDataObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) -11395936;
+        return -11395936;
     }
 
     @Override

@@ -20,7 +20,7 @@ import ru.valvonex.models.screen.state.WelcomeSelectedTagState;
 public final class WelcomeSelectedTagStateObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) 100361105;
+        return 100361105;
     }
 
     @Override

@@ -22,7 +22,7 @@ import ru.valvonex.models.screen.state.WelcomeSelectionState;
 public final class WelcomeSelectionStateObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) -1748054617;
+        return -1748054617;
     }
 
     @Override

@@ -23,7 +23,7 @@ import ru.valvonex.models.screen.state.WelcomeTagState;
 public final class WelcomeTagStateObjectMap extends ObjectMap<String, IFieldInfo> {
     @Override
     public int getBaseCount() {
-        return (int) 1141606225;
+        return 1141606225;
     }
 
     @Override
