@@ -91,7 +91,6 @@ public class LanviTecFragment extends LoaderFragment implements LanviTecView {
     }
 
     public void showTitleToast() {
-        LanviTec promo = this.promo;
         String title = promo.getTitle();
         // A null or empty title sends no event.
         if (!TextUtils.isEmpty(title)) {

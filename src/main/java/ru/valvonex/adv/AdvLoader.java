@@ -502,8 +502,7 @@ public class AdvLoader {
         if (blockVast != null && Vast.matchesAppHost(rpcContext.versionInfo, blockVast.url)) {
             vasts.add(blockVast);
         } else {
-            final Vast wrapper = blockVast;
-            vasts.addAll(VastHelper.resolveWrappers(wrapper, checker, currentAdv.orderId, currentAdv.id, errorListener, errorReported, isMad));
+            vasts.addAll(VastHelper.resolveWrappers(blockVast, checker, currentAdv.orderId, currentAdv.id, errorListener, errorReported, isMad));
             L.logLevel4("ADV", "We have collected ", vasts.size(), " vasts");
         }
         return vasts;

@@ -841,15 +841,12 @@ public class AppDataRepository implements LocalDataStore {
     @Override
     public void saveDeviceCredentials(String deviceId, String login, String password) {
         final DownloadsRoomDatabase db = downloadsDatabase();
-        final String str = deviceId;
-        final String str2 = login;
-        final String str3 = password;
         db.runInTransaction(new Runnable() {
             @Override
             public void run() {
                 DownloadDao df = db.downloadItemDao();
-                df.deleteEpisode(str, str2, str3);
-                AppDataRepository.this.refreshDownloadStatus(df, str, str2);
+                df.deleteEpisode(deviceId, login, password);
+                AppDataRepository.this.refreshDownloadStatus(df, deviceId, login);
             }
         });
     }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import ru.valvonex.models.content.DescriptorLocalization;
 import ru.valvonex.models.content.Quality;
-import ru.valvonex.models.files.ContentFile;
 import ru.valvonex.models.files.MediaFile;
 import ru.valvonex.models.format.ContentFormat;
 import ru.valvonex.models.format.ContentFormatBased;
@@ -67,8 +66,7 @@ public class BaseMediaFilter<F extends ContentFormatBased> implements MediaFilte
                 if (q.available && !q.isSubscriptionRestricted()) {
                     final List<MediaFile> filterFiles = new ArrayList<MediaFile>();
                     for (final MediaFile mf : q.files) {
-                        final ContentFile file = mf;
-                        final ContentFormat format = file.getFormat();
+                        final ContentFormat format = mf.getFormat();
                         if (format != null) {
                             final Class<? extends ContentFormat> formatClass = format.getClass();
                             // Class matching is exact: a subclass of a listed format is not matched.
