@@ -44,8 +44,7 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_email, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.fragment_email, container, false);
     }
 
     @Override

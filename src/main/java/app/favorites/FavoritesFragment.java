@@ -43,8 +43,7 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(LayoutRes.fragment_favorite_screen, container, false);
-        return layout;
+        return inflater.inflate(LayoutRes.fragment_favorite_screen, container, false);
     }
 
     @Override

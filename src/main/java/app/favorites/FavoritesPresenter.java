@@ -84,8 +84,7 @@ public class FavoritesPresenter extends BasePresenter implements FavoritesPresen
             .skip(1)
             .flatMap(value -> loadBlocks(true))
             .map(blockAbstracts -> {
-                PageScreen pageScreen = PageScreen.create(blockAbstracts);
-                return pageScreen;
+                return PageScreen.create(blockAbstracts);
             });
     }
 

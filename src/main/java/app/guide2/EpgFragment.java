@@ -266,8 +266,7 @@ public class EpgFragment extends BaseScreenFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View rootView = inflater.inflate(Layouts.fragment_epg, container, false);
-        return rootView;
+        return inflater.inflate(Layouts.fragment_epg, container, false);
     }
 
     private void setupToolbar() {

@@ -8,7 +8,6 @@ public class SearchHandlerFactory implements ConfigProvider {
     @Override
     public SearchProcessor getConfig() {
         // Each call returns a new binder instance.
-        SearchVodBinder searchVodBinder = new SearchVodBinder();
-        return searchVodBinder;
+        return new SearchVodBinder();
     }
 }

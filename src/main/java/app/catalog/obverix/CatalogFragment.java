@@ -142,8 +142,7 @@ public class CatalogFragment extends RecyclerListFragment<CatalogItem> implement
     @Override
     protected int getSpanCount() {
         Resources resources = getResources();
-        int result = resources.getInteger(DimenIds.obverix_columns);
-        return result;
+        return resources.getInteger(DimenIds.obverix_columns);
     }
 
 

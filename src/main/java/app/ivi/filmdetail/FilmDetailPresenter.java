@@ -201,8 +201,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	private Observable<Integer> playerStateStream() {
 		LocalDataStore store = AppContainer.getRegistry().get(LocalDataStore.class);
 		Observable<Integer> observer = store.observeCount().toObservable();
-		Observable<Integer> delayed = observer.skip(400, TimeUnit.MILLISECONDS);
-		return delayed;
+		return observer.skip(400, TimeUnit.MILLISECONDS);
 	}
 
 	private Observable<List<VodItem>> loadRelatedItems(long id) {

@@ -72,8 +72,7 @@ public class SavedVodPositionAdapter extends BaseListAdapter<SavedVodPositionHol
      */
     private int getProgressPercent(SavedVodPositionHolder position) {
         float onePercent = ((float) position.getDurationInSeconds()) / 100f;
-        int progressPercent = Math.round(((float) position.getCurrentTimeInSeconds()) / onePercent);
-        return progressPercent;
+        return Math.round(((float) position.getCurrentTimeInSeconds()) / onePercent);
     }
 
     /**

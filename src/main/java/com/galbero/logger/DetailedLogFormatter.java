@@ -130,8 +130,7 @@ public class DetailedLogFormatter extends BaseLogFormatter {
         sb.append("]")
                 .append(lf);
 
-        String retVal = sb.toString();
-        return retVal;
+        return sb.toString();
     }
 
     @Override

@@ -210,8 +210,7 @@ public class PersistCache implements ICache {
     @Override
     public <T> T[] getArray(String key) {
         // Checks memory only; the element type of the cached array is not verified.
-        T[] result = (T[]) memory.get(key);
-        return result;
+        return (T[]) memory.get(key);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class TimedTextLoader {
      * Fetches the URL and parses the response body as is, without decryption.
      */
     public static TimedText loadFromUrl(String url,  TimedTextParser parser) {
-        final TimedText timedText = NetworkUtils.get(url, parser::parse);
-        return timedText;
+        return NetworkUtils.get(url, parser::parse);
     }
 
 }

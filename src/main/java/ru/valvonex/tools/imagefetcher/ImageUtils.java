@@ -39,8 +39,7 @@ public class ImageUtils {
     private static Bitmap createBitmap(int width, int height) {
         Assert.assertTrue(width > 0);
         Assert.assertTrue(height > 0);
-        Bitmap result = Bitmap.createBitmap(width, height, DEFAULT_OPTIONS.inPreferredConfig);
-        return result;
+        return Bitmap.createBitmap(width, height, DEFAULT_OPTIONS.inPreferredConfig);
     }
 
     /**

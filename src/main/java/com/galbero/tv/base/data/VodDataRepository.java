@@ -801,8 +801,7 @@ public class VodDataRepository implements AppDataStore {
             if(block instanceof SavedVodPositionBlock) { positionBlock = (SavedVodPositionBlock) block; break; }
         }
 
-        List<HttpParam> dataParams = positionBlock == null? Collections.emptyList() : positionBlock.getDataParams();
-        return dataParams;
+        return positionBlock == null? Collections.emptyList() : positionBlock.getDataParams();
     }
 
     @Override
@@ -894,8 +893,7 @@ public class VodDataRepository implements AppDataStore {
         if (pageScreen == null || ListUtils.isNullOrEmpty(pageScreen.getBlocks())) {
             return null;
         }
-        BlockAbstract block = Iterables.find(pageScreen.getBlocks(), x -> key.getBlockId().equals(x.getId()), null);
-        return block;
+        return Iterables.find(pageScreen.getBlocks(), x -> key.getBlockId().equals(x.getId()), null);
     }
 
     /** Страница из кэша, а если ее нет, то с сервера; загруженные блоки проходят через все BlockActionFactory */
@@ -1152,8 +1150,7 @@ public class VodDataRepository implements AppDataStore {
     public List<SearchItem> search(String searchString, String language) {
         // An empty or null query returns null without a request.
         if (TextUtils.isEmpty(searchString)) return null;
-        List<SearchItem> searchItems = bradburyApi.searchItems(searchString, language);
-        return searchItems;
+        return bradburyApi.searchItems(searchString, language);
     }
 
     /**

@@ -576,8 +576,7 @@ public class AppPreferences {
         // list.
         final Type type = new TypeToken<ArrayList<PopupScreen>>() {
         }.getType();
-        List<PopupScreen> storedPopups = getJsonPreference(context, R.string.preference_cancel_connect_popups, type);
-        return storedPopups;
+        return getJsonPreference(context, R.string.preference_cancel_connect_popups, type);
     }
 
     public static void setPopupScreens(Context context, List<PopupScreen> list) {

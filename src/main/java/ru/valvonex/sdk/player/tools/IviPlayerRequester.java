@@ -137,8 +137,7 @@ public class IviPlayerRequester {
         JSONObject resultJson = result.optJSONObject("result");
         // The result is always parsed as a film or serial card; a missing or non-object result
         // gives null.
-        IContent content = resultJson == null ? null :  JacksonJsoner.fromJson(resultJson.toString(), FilmSerialCardContent.class);
-        return content;
+        return resultJson == null ? null :  JacksonJsoner.fromJson(resultJson.toString(), FilmSerialCardContent.class);
     }
 
     /**

@@ -269,8 +269,7 @@ public class InfiniteViewPager extends ViewPager {
         int realCount = super.getCurrentItem();
         if (getAdapter() instanceof PagerAdapterWrapper) {
             // For example, raw position 503 with getRealCount() 5 gives 3.
-            int current = realCount % ((PagerAdapterWrapper) getAdapter()).getRealCount();
-            return current;
+            return realCount % ((PagerAdapterWrapper) getAdapter()).getRealCount();
         } else {
             return super.getCurrentItem();
         }

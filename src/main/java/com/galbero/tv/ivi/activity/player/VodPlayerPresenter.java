@@ -60,8 +60,7 @@ class VodPlayerPresenter extends SingleVodPresenter {
 		return trigger.map(new Function<Integer, IviService>() {
 			@Override
 			public IviService apply(Integer ignored) throws Exception {
-				IviService dataSource = getDataSource();
-				return dataSource;
+				return getDataSource();
 			}
 		})
 				.map(new Function<IviService, VodItem>() {

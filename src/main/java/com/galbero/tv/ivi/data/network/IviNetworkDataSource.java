@@ -146,8 +146,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
             response = service.getVideoById(appVersion, id, fieldsJoin).execute();
             if (response != null && response.isSuccessful()) {
                 ResponseApp<VodItem> responseApp = response.body();
-                VodItem result = responseApp.getResult();
-                return result;
+                return responseApp.getResult();
             }
         } catch (JsonSyntaxException | IOException e) {
             e.printStackTrace();
@@ -170,8 +169,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
             response = service.getSerialById(appVersion, id, fieldsJoin).execute();
             if (response != null && response.isSuccessful()) {
                 ResponseApp<VodItem> r = response.body();
-                VodItem result = r.getResult();
-                return result;
+                return r.getResult();
             }
         } catch (JsonSyntaxException | IOException e) {
             e.printStackTrace();
@@ -321,8 +319,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
             responseApp = call.execute();
             if (responseApp != null && responseApp.isSuccessful()) {
                 ResponseApp<BratafenCurrentInfo> r = responseApp.body();
-                BratafenCurrentInfo result = r.getResult();
-                return result;
+                return r.getResult();
             }
         } catch (JsonSyntaxException | IOException e) {
             e.printStackTrace();
@@ -340,8 +337,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
             if (response != null) {
                 if (response.isSuccessful()) {
                     ResponseApp<VodItem> r = response.body();
-                    VodItem result = r.getResult();
-                    return result;
+                    return r.getResult();
                 }
             }
         } catch (JsonSyntaxException | IOException e) {
@@ -360,8 +356,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
             if (response != null) {
                 if (response.isSuccessful()) {
                     ResponseApp<VodItem> r = response.body();
-                    VodItem result = r.getResult();
-                    return result;
+                    return r.getResult();
                 }
             }
         } catch (IOException | JsonSyntaxException e) {
@@ -395,8 +390,7 @@ public class IviNetworkDataSource extends BaseIviDataSource {
                     .execute();
             if (response != null && response.isSuccessful()) {
                 ResponseApp<BratafenCurrentInfo> r = response.body();
-                BratafenCurrentInfo result = r.getResult();
-                return result;
+                return r.getResult();
             }
         } catch (JsonSyntaxException | IOException e) {
             e.printStackTrace();

@@ -22,7 +22,6 @@ public final class VodItemFunction implements Function<Object, StartVodItem> {
 
     @Override
     public final StartVodItem apply(Object obj) throws Exception {
-        StartVodItem vodItem = this.vodItem;
-        return vodItem;
+        return this.vodItem;
     }
 }
