@@ -172,7 +172,7 @@ public abstract class LogSaver {
                 File result = new File(dir.getAbsoluteFile(), logDirName);
                 result.mkdirs();
                 // StatFs.getFreeBytes needs API 18.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     StatFs statFs = new StatFs(result.getAbsolutePath());
                     long freeSpace = statFs.getFreeBytes();
                     // 1048576 bytes is 1 MiB. Low space is only logged; logging still starts.

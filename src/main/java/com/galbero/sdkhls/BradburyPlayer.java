@@ -647,7 +647,7 @@ public class BradburyPlayer {
     public static ProxyAddress getSystemProxy(Context context) {
         String host = null;
         int port = -1;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             host = System.getProperty("http.proxyHost");
             final String portStr = System.getProperty("http.proxyPort");
             // A non-numeric port makes parseInt throw NumberFormatException.

@@ -37,7 +37,7 @@ public class Blurer {
     private static volatile HandlerThread handlerThread = null;
 
     static {
-        if (Build.VERSION.SDK_INT >= 23 && ThreadUtils.getCpuCount() >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ThreadUtils.getCpuCount() >= 4) {
             final long maxMemory = Runtime.getRuntime().maxMemory();
             final int memoryComparison = Long.compare(maxMemory, 134217728L);
         }

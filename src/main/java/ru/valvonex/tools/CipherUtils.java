@@ -35,7 +35,7 @@ public final class CipherUtils {
             // From API 19 the plain name encodes password characters differently. The And8bit
             // variant keeps the older low-8-bits encoding, so keys match those derived on earlier
             // releases.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1And8bit");
             else
                 factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");

@@ -45,7 +45,7 @@ public final class NetworkUtils {
         put(ConnectivityManager.TYPE_WIMAX, true);
         put(ConnectivityManager.TYPE_MOBILE, true);
         // The Ethernet type is registered only from API 13.
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
             put(ConnectivityManager.TYPE_ETHERNET, true);
     }};
 
@@ -168,7 +168,7 @@ public final class NetworkUtils {
     @SuppressLint("MissingPermission")
     public static String getCellInfoDescription(Context context) {
         // getAllCellInfo exists only from API 17. Any failure while reading it yields null.
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return null;
 
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -200,7 +200,7 @@ public final class NetworkUtils {
                 } else if (cellInfo instanceof CellInfoWcdma) {
                     // CellInfoWcdma.getCellSignalStrength exists only from API 18. Without it the
                     // network name is appended with no values.
-                    strength = Build.VERSION.SDK_INT >= 18 ? ((CellInfoWcdma) cellInfo).getCellSignalStrength() : null;
+                    strength = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? ((CellInfoWcdma) cellInfo).getCellSignalStrength() : null;
                     network = "WCDMA";
                 } else if (cellInfo instanceof CellInfoLte) {
                     strength = ((CellInfoLte) cellInfo).getCellSignalStrength();
@@ -226,7 +226,7 @@ public final class NetworkUtils {
     public static String getWlanMacAddress(Context context) {
         // Up to API 21 the address comes from WifiInfo. Later it is read from the wlan0 interface,
         // with bytes joined by ":".
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             final WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             final WifiInfo wifiInfo = (wm != null) ? wm.getConnectionInfo() : null;
             return (wifiInfo != null) ? wifiInfo.getMacAddress() : null;
@@ -331,7 +331,7 @@ public final class NetworkUtils {
         int currentChannel = -1;
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final int centerFrequency = info.getFrequency();
             currentBand = getWifiBand(centerFrequency);
             currentChannel = getWifiChannel(centerFrequency, currentBand);

@@ -154,7 +154,7 @@ public final class StorageUtils {
         try {
             // getExternalFilesDirs needs API 19. Index 0 is primary storage and index 1 is the
             // first secondary volume. An entry can be null when its volume is unavailable.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File[] fileDirs = context.getExternalFilesDirs(Environment.DIRECTORY_DOWNLOADS);
                 if (fileDirs != null && fileDirs.length > 1) {
                     dir = fileDirs[1];

@@ -22,7 +22,7 @@ public class LiveTouchHintView extends FrameLayout {
 		super(context);
 	}
 
-	@TargetApi(21)
+	@TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
 	public LiveTouchHintView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		inflateHint(context, portraitHintLayout);

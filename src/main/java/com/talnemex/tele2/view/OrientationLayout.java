@@ -25,7 +25,7 @@ public class OrientationLayout extends FrameLayout {
 		this(context, null);
 	}
 
-	@TargetApi(21)
+	@TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
 	public OrientationLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		// -1 is never a valid id, so construction always falls back to the portrait layout read

@@ -163,7 +163,7 @@ public final class FilesDownloadProcessHandler
     private void updateForegroundState(final boolean isForeground) {
         log(isForeground);
         notificationShown = false;
-        final boolean wifiOnly = isForeground || Build.VERSION.SDK_INT <= 19;
+        final boolean wifiOnly = isForeground || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT;
         exoDownloader.setWifiOnly(wifiOnly);
     }
 

@@ -13,7 +13,7 @@ import ru.valvonex.tools.NamedThreadFactory;
 import ru.valvonex.tools.PreferencesManager;
 import ru.valvonex.utils.Assert;
 
-@TargetApi(11)
+@TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
 public class VigoManager {
 	/**
 	 * The last id handed out. It stays 0 until it is loaded from preferences, so session ids start

@@ -76,11 +76,11 @@ public final class AppStoreUtils {
     context.startActivity(startBrowseIntent);
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   private static List<ResolveInfo> queryResolvers(Context context, Intent intent) {
     // On API 23 and above, MATCH_ALL turns off the platform's filtering of results. Older levels
     // do not have the flag, so 0 is passed.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return queryActivities(context, intent, PackageManager.MATCH_ALL);
     }
     return queryActivities(context, intent, 0);

@@ -50,7 +50,7 @@ public final class DiagonalLayout extends FrameLayout {
             ViewCompat.setElevation(this, settings.getOffset());
 
             //провайдер пути контура для задания тени
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // ViewOutlineProvider exists only from API 21. A failure when setting it is
                 // printed and the layout carries on.
                 if (ViewCompat.getElevation(this) > 0) {
@@ -245,7 +245,7 @@ public final class DiagonalLayout extends FrameLayout {
         paint.setXfermode(null);
     }
 
-    @TargetApi(21)
+    @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
     @Override
     public ViewOutlineProvider getOutlineProvider() {
         // A new provider on each call. It reads outlinePath when queried, so it reflects the

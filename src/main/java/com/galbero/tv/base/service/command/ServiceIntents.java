@@ -35,7 +35,7 @@ public class ServiceIntents {
     private static boolean isForegroundAllowed() {
         // Every version other than 28 returns true, so callers start their service unconditionally
         // there.
-        if (Build.VERSION.SDK_INT != 28) return true;
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) return true;
         else return isAppForeground();
     }
 
@@ -44,7 +44,7 @@ public class ServiceIntents {
      * running a foreground service. If the ActivityManager or its process list is null, the
      * importance is treated as IMPORTANCE_GONE, which counts as not in the foreground.
      */
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     private static boolean isAppForeground() {
         ActivityManager activityManager = (ActivityManager) AppContainer.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         final List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager == null ? null : activityManager.getRunningAppProcesses();

@@ -147,7 +147,7 @@ public class StorageInfo {
     private static long availableBytes(final StatFs stats) {
         // getAvailableBytes exists from API 18. Older releases multiply the block count by the
         // block size.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return stats.getAvailableBytes();
         } else {
             // Both factors are widened to long first. For example, 2,000,000 blocks of 4096 bytes
@@ -157,7 +157,7 @@ public class StorageInfo {
     }
 
     private static long totalBytes(final StatFs stats) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return stats.getTotalBytes();
         } else {
             return ((long) stats.getBlockCount() * ((long) stats.getBlockSize()));
