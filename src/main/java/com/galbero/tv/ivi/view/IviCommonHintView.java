@@ -90,10 +90,9 @@ public class IviCommonHintView extends FrameLayout implements View.OnClickListen
         View recommendationText = rootView.findViewById(ResourceIds.img_recommendation_text);
         if (!(recomended == null || recommendationArrow == null || recommendationText == null)) {
             if (this.recommendedType == LiveCommonHintView.RecommendedType.NONE) {
-                // In this class 8 is View.GONE and 0 is View.VISIBLE.
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             recomended.setVisibility(visibility);
             recommendationArrow.setVisibility(visibility);
@@ -115,24 +114,24 @@ public class IviCommonHintView extends FrameLayout implements View.OnClickListen
         View epgText = rootView.findViewById(ResourceIds.img_epg_text);
         if (!(epgChannel == null || epgArrow == null || epgText == null)) {
             if (this.epgVisible) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             epgChannel.setVisibility(visibility);
             epgArrow.setVisibility(visibility);
             epgText.setVisibility(visibility);
         }
-        this.favoriteHintView.setVisibility(this.favoriteVisible ? 0 : 8);
+        this.favoriteHintView.setVisibility(this.favoriteVisible ? View.VISIBLE : View.GONE);
         // The menu items follow the hint flags, so an action icon shows only when its hint does.
         toolbar.getMenu().findItem(ResourceIds.action_fav).setVisible(this.favoriteVisible);
-        this.smartTvHintView.setVisibility(this.smartTvVisible ? 0 : 8);
+        this.smartTvHintView.setVisibility(this.smartTvVisible ? View.VISIBLE : View.GONE);
         toolbar.getMenu().findItem(ResourceIds.action_smart_tv).setVisible(this.smartTvVisible);
         updateNextEpisodeVisibility();
     }
 
     private void updateNextEpisodeVisibility() {
-        int visibility = this.nextEpisodeVisible ? 0 : 8;
+        int visibility = this.nextEpisodeVisible ? View.VISIBLE : View.GONE;
         this.nextEpisodeText.setVisibility(visibility);
         this.nextEpisodeArrow.setVisibility(visibility);
         this.nextEpisodeView.setVisibility(visibility);

@@ -125,7 +125,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
             @Override
             public void onClick(View v) {
                 if (IviPlayerBottomView.this.controlsListener != null) {
-                    IviPlayerBottomView.this.controlsListener.onMuteChanged(IviPlayerBottomView.this.recommendedButton.getVisibility() == 0);
+                    IviPlayerBottomView.this.controlsListener.onMuteChanged(IviPlayerBottomView.this.recommendedButton.getVisibility() == View.VISIBLE);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
     private void updateControls() {
         View recomended = this.inflatedView.findViewById(ResourceIds.img_recommended);
         if (recomended != null) {
-            recomended.setVisibility(this.recommendedType == LiveCommonHintView.RecommendedType.NONE ? 8 : 0);
+            recomended.setVisibility(this.recommendedType == LiveCommonHintView.RecommendedType.NONE ? View.GONE : View.VISIBLE);
         }
         View recomendedImage = this.inflatedView.findViewById(getRecommendedViewId());
         if (recomendedImage != null) {
@@ -183,7 +183,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
         }
         View epgChannel = this.inflatedView.findViewById(ResourceIds.img_epg_channel);
         if (epgChannel != null) {
-            epgChannel.setVisibility(this.epgEnabled ? 0 : 8);
+            epgChannel.setVisibility(this.epgEnabled ? View.VISIBLE : View.GONE);
         }
         setupNextEpisodeButton(this.nextEpisodeEnabled);
     }
@@ -194,7 +194,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
      * clears a margin left from an earlier call.
      */
     private void setupNextEpisodeButton(boolean nextEpisodeEnabled) {
-        this.nextEpisodeButton.setVisibility(nextEpisodeEnabled ? 0 : 8);
+        this.nextEpisodeButton.setVisibility(nextEpisodeEnabled ? View.VISIBLE : View.GONE);
         int rightMargin = (isLandscapeLayout() && nextEpisodeEnabled) ? getContext().getResources().getDimensionPixelSize(DimenIds.ivi_player_play_button_size) : 0;
         ViewGroup.LayoutParams layoutSeekBar = this.seekBar.getLayoutParams();
         if (layoutSeekBar instanceof ViewGroup.MarginLayoutParams) {
