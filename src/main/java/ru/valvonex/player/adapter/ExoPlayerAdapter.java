@@ -236,7 +236,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         if (this.surface != surface && player != null && videoRenderer != null) {
             this.surface = surface;
             final PlayerMessage message = player.createMessage(videoRenderer);
-            message.setType(1); // сообщение отправляется всегда, даже если surface == null
+            message.setType(Renderer.MSG_SET_VIDEO_OUTPUT); // сообщение отправляется всегда, даже если surface == null
             message.setPayload(surface);
             message.send();
             if (surface == null) {

@@ -3,8 +3,10 @@ package ru.valvonex.player.adapter;
 import android.os.Build;
 import android.view.Surface;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -185,7 +187,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         final ExoPlayerAdapter adapter = this.adapter;
         // Only loads with mediaLoadData.dataType equal to 1 become an AdaptiveError, and only while an
         // adapter is attached. All other loads are only logged.
-        if ((mediaLoadData.dataType == 1) && (adapter != null)) {
+        if ((mediaLoadData.dataType == C.DATA_TYPE_MEDIA) && (adapter != null)) {
             ExoPlayerAdapter.AdaptiveError adaptiveError = new ExoPlayerAdapter.AdaptiveError();
             adaptiveError.type = adapter.getVideoUrl().format;
             PlayerError playerError;
@@ -200,10 +202,10 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
             adaptiveError.code = playerError.getMessage();
 
             // 2 - video track, 1 - audio track
-            if (mediaLoadData.trackType == 2) {
+            if (mediaLoadData.trackType == C.TRACK_TYPE_VIDEO) {
                 adaptiveError.subCode = mediaLoadData.trackFormat.bitrate;
                 adaptiveError.message = loadEventInfo.dataSpec.uri.toString();
-            } else if (mediaLoadData.trackType == 1){
+            } else if (mediaLoadData.trackType == C.TRACK_TYPE_AUDIO){
                 adaptiveError.severity = mediaLoadData.trackFormat.bitrate;
                 adaptiveError.description = loadEventInfo.dataSpec.uri.toString();
             }
@@ -269,9 +271,9 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     @Override
     public void onLoadCompleted(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         final ExoPlayerAdapter adapter = this.adapter;
-        if ((mediaLoadData.dataType == 1) && (adapter != null)) {
+        if ((mediaLoadData.dataType == C.DATA_TYPE_MEDIA) && (adapter != null)) {
 
-            if (mediaLoadData.trackType == 2) {
+            if (mediaLoadData.trackType == C.TRACK_TYPE_VIDEO) {
 
                 // The first three qualifying loads add their byte count and load time. After that
                 // the counter stays at 3, so every later qualifying load posts the same average
@@ -363,10 +365,10 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         if (adapter != null) {
             //using local variable instead of volatile field
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     L.logLevel5("idle");
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     L.logLevel5("buffering");
                     synchronized (adapter.lock) {
                         // Buffering start is signalled only after preparation, and only once until
@@ -382,7 +384,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                         }
                     }
                     break;
-                case 3:
+                case Player.STATE_READY:
                     L.logLevel5("ready", adapter.player);
                     synchronized (adapter.lock) {
                         // isReady stays set even if the player is null now, so a later onDrmKeysLoaded() call
@@ -393,7 +395,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                         }
                     }
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     L.logLevel5("ended");
                     synchronized (adapter.lock) {
                         if (adapter.player != null) {
