@@ -48,7 +48,7 @@ public class VigoRequester {
 		if (code >= 300) {
 			L.logDebug("VIGO response code: ", code);
 		}
-		if (code == 200) {
+		if (code == HttpURLConnection.HTTP_OK) {
 			String response = IoUtils.readString(connection.getInputStream(), "UTF-8");
 			// A null resultType means the caller ignores the body, and the result is null.
 			if (resultType != null) {
@@ -58,7 +58,7 @@ public class VigoRequester {
 						, request, response));
 			}
 			return null;
-		} else if (code == 204) {
+		} else if (code == HttpURLConnection.HTTP_NO_CONTENT) {
 			return null;
 		} else if (code >= 400 && code <= 599) {
 			// The body of an error response is only available through the error stream

@@ -163,7 +163,7 @@ public class IviPlayerRequester {
             int responseCode = urlConnection.getResponseCode();
             // Any status other than 200, including other 2xx codes, gives null and writes no app log
             // entry.
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return null;
             }
 

@@ -344,7 +344,7 @@ public class DownloadService extends Service implements DownloadListener {
         notificationBuilder.setSmallIcon(DrawableRes.ic_notification).
                 setContentTitle(getString(StringResources.download_notification_title)).
                 setContentText(getString(StringResources.download_notification_text)).
-                setPriority(0).
+                setPriority(NotificationCompat.PRIORITY_DEFAULT).
                 setContentIntent(resultPending);
         notification = notificationBuilder.build();
 

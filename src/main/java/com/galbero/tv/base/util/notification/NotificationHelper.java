@@ -65,7 +65,7 @@ public class NotificationHelper {
 				.setSmallIcon(DrawableRes.ic_notification)
 				.setContentTitle(title)
 				.setContentText(text)
-				.setPriority(0)
+				.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 				.setContentIntent(pendingIntent)
 				.setAutoCancel(true);
 

@@ -579,7 +579,7 @@ public class IviPlaybackController extends AbstractSeekController
                 connection.setConnectTimeout(3000);
                 connection.setReadTimeout(3000);
                 connection.connect();
-                return (connection.getResponseCode() == 200);
+                return (connection.getResponseCode() == HttpURLConnection.HTTP_OK);
             } finally {
                 connection.disconnect();
             }
