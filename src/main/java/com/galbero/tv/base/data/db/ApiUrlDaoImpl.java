@@ -127,7 +127,8 @@ public final class ApiUrlDaoImpl implements ApiUrlDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // If this throws, u() is skipped, but g() still runs in finally.
+      // If this throws, setTransactionSuccessful() is skipped, but endTransaction() still runs in
+      // finally.
       insertionAdapter.insert(moviesMedia);
       database.setTransactionSuccessful();
     } finally {

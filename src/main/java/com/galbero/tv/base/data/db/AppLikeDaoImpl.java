@@ -102,8 +102,8 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
-    // u() is reached only when the delete returns without throwing. g() and then the statement
-    // release run either way.
+    // setTransactionSuccessful() is reached only when the delete returns without throwing.
+    // endTransaction() and then the statement release run either way.
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
@@ -117,8 +117,8 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
   public void insertAll(List<LikeInfo> infoList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // All rows share one try block: u() follows only after every row is written, and g() runs even
-    // if one of them throws.
+    // All rows share one try block: setTransactionSuccessful() follows only after every row is
+    // written, and endTransaction() runs even if one of them throws.
     try {
       __insertionAdapterOfLikeInfo.insert(infoList);
       __db.setTransactionSuccessful();
@@ -164,7 +164,8 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
       }
       return _result;
     } finally {
-      // The cursor closes before q() on the statement, and both run even if mapping a row throws.
+      // The cursor closes before release() on the statement, and both run even if mapping a row
+      // throws.
       _cursor.close();
       _statement.release();
     }
@@ -270,8 +271,8 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         }
       }
 
-      // call() never runs q(). The statement has to stay bound across re-runs, so q() waits for
-      // finalization.
+      // call() never runs release(). The statement has to stay bound across re-runs, so release()
+      // waits for finalization.
       @Override
       protected void finalize() {
         _statement.release();
@@ -396,8 +397,8 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         }
       }
 
-      // As in observeCountByEntity, q() waits for finalization because call() reuses the bound
-      // statement.
+      // As in observeCountByEntity, release() waits for finalization because call() reuses the
+      // bound statement.
       @Override
       protected void finalize() {
         _statement.release();
@@ -408,8 +409,8 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
   @Override
   public void insert(LikeInfo info) {
     __db.assertNotSuspendingTransaction();
-    // This is the one-row form of insertAll: u() runs only after the row is written, and g()
-    // always runs.
+    // This is the one-row form of insertAll: setTransactionSuccessful() runs only after the row is
+    // written, and endTransaction() always runs.
     __db.beginTransaction();
     try {
       __insertionAdapterOfLikeInfo.insert(info);

@@ -60,8 +60,8 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
     final SupportSQLiteStatement _stmt = clearAdapter.acquire();
     database.beginTransaction();
     try {
-      // executeUpdateDelete reports how many rows were removed. If it throws, g() and the
-      // statement release still run in finally.
+      // executeUpdateDelete reports how many rows were removed. If it throws, endTransaction() and
+      // the statement release still run in finally.
       final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;

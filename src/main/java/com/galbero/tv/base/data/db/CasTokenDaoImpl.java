@@ -58,8 +58,8 @@ public final class CasTokenDaoImpl implements CasTokenDao {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = deleteAdapter.acquire();
     database.beginTransaction();
-    // g() and f(stmt) run in finally even if the delete throws, while u() is reached only when it
-    // succeeded.
+    // endTransaction() and release(stmt) run in finally even if the delete throws, while
+    // setTransactionSuccessful() is reached only when it succeeded.
     try {
       stmt.executeUpdateDelete();
       database.setTransactionSuccessful();

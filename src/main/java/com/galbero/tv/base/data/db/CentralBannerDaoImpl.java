@@ -81,7 +81,8 @@ public final class CentralBannerDaoImpl implements CentralBannerDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // u() is reached only when the insert did not throw, while g() runs either way.
+      // setTransactionSuccessful() is reached only when the insert did not throw, while
+      // endTransaction() runs either way.
       __insertionAdapterOfCentralBannerPosition.insert(position);
       __db.setTransactionSuccessful();
     } finally {

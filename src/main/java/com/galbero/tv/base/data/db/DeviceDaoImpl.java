@@ -91,8 +91,8 @@ public final class DeviceDaoImpl implements DeviceDao {
   public void insertAll(final List<Device> devices) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // u() is reached only when every row was written. g() sits in finally and runs whether or not
-    // a write threw.
+    // setTransactionSuccessful() is reached only when every row was written. endTransaction() sits
+    // in finally and runs whether or not a write threw.
     try {
       __insertionAdapterOfDevice.insert(devices);
       __db.setTransactionSuccessful();
@@ -319,7 +319,7 @@ public final class DeviceDaoImpl implements DeviceDao {
     final String _sql = "select * from APP_DEVICE order by registration_date asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is built once and shared by every run of call(). call() closes only its own
-    // cursor and leaves q() on the statement to finalize.
+    // cursor and leaves release() on the statement to finalize.
     return RxRoom.createFlowable(__db, false, new String[] {"APP_DEVICE"}, new Callable<List<Device>>() {
       @Override
       public List<Device> call() throws Exception {

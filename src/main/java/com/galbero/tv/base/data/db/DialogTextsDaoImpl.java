@@ -88,7 +88,8 @@ public final class DialogTextsDaoImpl implements DialogTextsDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfCount.acquire();
     __db.beginTransaction();
-    // u() is reached only after the DELETE succeeded. g() in finally runs on both paths.
+    // setTransactionSuccessful() is reached only after the DELETE succeeded. endTransaction() in
+    // finally runs on both paths.
     try {
       final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();

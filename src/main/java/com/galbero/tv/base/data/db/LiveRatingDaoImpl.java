@@ -54,8 +54,8 @@ public final class LiveRatingDaoImpl implements LiveRatingDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    // The shared statement is taken before c() and released in finally, so it is returned even if
-    // the delete throws.
+    // The shared statement is taken before beginTransaction() and released in finally, so it is
+    // returned even if the delete throws.
     final SupportSQLiteStatement _stmt = clearAdapter.acquire();
     database.beginTransaction();
     try {

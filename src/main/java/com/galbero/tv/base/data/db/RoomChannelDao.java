@@ -22,7 +22,7 @@ public final class RoomChannelDao implements ChannelItemDao {
 
   public RoomChannelDao(androidx.room.RoomDatabase database) {
     this.database = database;
-    // Writes ChannelItem rows. The SQL returned by d() and the bind order below must agree column
+    // Writes ChannelItem rows. The SQL returned by createQuery() and the bind order below must agree column
     // for column.
     this.insertAdapter = new androidx.room.EntityInsertionAdapter<ChannelItem>(database) {
       @Override
@@ -144,7 +144,8 @@ public final class RoomChannelDao implements ChannelItemDao {
   }
 
   /**
-   * Writes the whole list through the OR REPLACE adapter inside one c()/u()/g() bracket. Duplicate
+   * Writes the whole list through the OR REPLACE adapter inside one
+   * beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. Duplicate
    * keys within the list leave only the last item's values. An empty list writes nothing.
    */
   @Override
@@ -167,7 +168,7 @@ public final class RoomChannelDao implements ChannelItemDao {
   public io.reactivex.Flowable<Integer> observeCount() {
     final String _sql = "SELECT count(*) FROM live_channel";
     // This query object is shared by every run of call(), so it must stay bound and unreleased
-    // between runs. It is handed to q() only from finalize().
+    // between runs. It is handed to release() only from finalize().
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     return androidx.room.RxRoom.createFlowable(database, false, new String[]{"live_channel"}, new Callable<Integer>() {
       @Override
@@ -424,7 +425,7 @@ public final class RoomChannelDao implements ChannelItemDao {
       }
       return _result;
     } finally {
-      // The query here serves a single run, so it goes to q() right after the cursor is closed,
+      // The query here serves a single run, so it goes to release() right after the cursor is closed,
       // even when mapping a row throws.
       _cursor.close();
       _statement.release();
@@ -549,7 +550,7 @@ public final class RoomChannelDao implements ChannelItemDao {
     }
     this.database.assertNotSuspendingTransaction();
     // Uses the same column-to-field mapping as observeByIds. The cursor is closed and the query
-    // passed to q() in finally.
+    // passed to release() in finally.
     final Cursor _cursor = androidx.room.util.DBUtil.query(RoomChannelDao.this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");

@@ -108,8 +108,8 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = deleteAdapter.acquire();
     database.beginTransaction();
-    // g() and f(stmt) sit in finally, so they run even when the delete throws; u() is reached only
-    // when it did not.
+    // endTransaction() and release(stmt) sit in finally, so they run even when the delete throws;
+    // setTransactionSuccessful() is reached only when it did not.
     try {
       stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -124,7 +124,8 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // The whole list is written between c() and g(), and u() is reached only if no row threw.
+      // The whole list is written between beginTransaction() and endTransaction(), and
+      // setTransactionSuccessful() is reached only if no row threw.
       insertionAdapter.insert(list);
       database.setTransactionSuccessful();
     } finally {
@@ -186,7 +187,7 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and q() is called on every path, including when an exception is
+      // The cursor is closed and release() is called on every path, including when an exception is
       // thrown.
       _cursor.close();
       _statement.release();

@@ -229,8 +229,8 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
 
   /**
    * Empties the table. The statement is taken before the try and handed back in finally, so it is
-   * returned even when the delete throws. u() is reached only when executeUpdateDelete returned
-   * normally, while g() runs on every exit.
+   * returned even when the delete throws. setTransactionSuccessful() is reached only when
+   * executeUpdateDelete returned normally, while endTransaction() runs on every exit.
    */
   @Override
   public void clear() {
@@ -247,9 +247,9 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
   }
 
   /**
-   * Writes the whole list inside one try block. If h throws partway through, u() is skipped and
-   * g() still runs. Items whose key already exists replace the stored rows, following the OR
-   * REPLACE rule of the insert SQL.
+   * Writes the whole list inside one try block. If insert throws partway through,
+   * setTransactionSuccessful() is skipped and endTransaction() still runs. Items whose key already
+   * exists replace the stored rows, following the OR REPLACE rule of the insert SQL.
    */
   @Override
   public void insert(List<ServiceItem> serviceItems) {
@@ -389,8 +389,8 @@ public final class ServiceItemDaoImpl implements ServiceItemDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and q() is called in finally, so both happen on every exit, including
-      // when a getter throws while mapping.
+      // The cursor is closed and release() is called in finally, so both happen on every exit,
+      // including when a getter throws while mapping.
       _cursor.close();
       _statement.release();
     }

@@ -92,8 +92,8 @@ public final class UniversalSelectionDaoImpl implements UniversalSelectionDao {
   public void insertAll(final List<UniversalSelectionDbEntity> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // u() is reached only when every entity was written. g() in finally runs even if a write
-    // threw.
+    // setTransactionSuccessful() is reached only when every entity was written. endTransaction()
+    // in finally runs even if a write threw.
     try {
       __insertionAdapterOfUniversalSelectionDbEntity.insert(entities);
       __db.setTransactionSuccessful();

@@ -220,8 +220,8 @@ public final class UserInfoDaoImpl implements UserInfoDao {
   public io.reactivex.Flowable<Integer> observeCount() {
     final String _sql = "select count(*) from APP_USER";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The statement is shared by every run of call(). call() closes only its cursor and leaves q()
-    // on the statement to finalize.
+    // The statement is shared by every run of call(). call() closes only its cursor and leaves
+    // release() on the statement to finalize.
     return RxRoom.createFlowable(__db, false, new String[] {"APP_USER"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
