@@ -35,7 +35,8 @@ public class SerialEpisodeAdapter extends BaseListAdapter<SerialEpisode> {
 
     @Override
     protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        // Type 2 is an episode row, as returned by h(); any other value inflates the header.
+        // Type 2 is an episode row, as returned by getItemViewType(); any other value inflates the
+        // header.
         if (viewType == 2) {
             Context context = parent.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);

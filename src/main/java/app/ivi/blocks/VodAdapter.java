@@ -52,7 +52,7 @@ public class VodAdapter<T extends VodItem> extends BaseListAdapter<T> {
     @Override
     protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Type 2 is a poster row, as returned by h(); anything else becomes the header.
+        // Type 2 is a poster row, as returned by getItemViewType(); anything else becomes the header.
         if (viewType == 2) {
             View view = inflater.inflate(LayoutIds.adapter_vod, parent, false);
             return new VodViewHolder(view, new ItemClickListener() {

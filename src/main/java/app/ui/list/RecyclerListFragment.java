@@ -79,8 +79,8 @@ public abstract class RecyclerListFragment<T> extends MenuScreenFragment impleme
         if (adapter == null) {
             return;
         }
-        // Loads more only when layoutManager.e2() equals the last position, which is 19 for 20
-        // items.
+        // Loads more only when layoutManager.findLastVisibleItemPosition() equals the last
+        // position, which is 19 for 20 items.
         if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
             this.loadMoreListener.loadNextPage();
         }
