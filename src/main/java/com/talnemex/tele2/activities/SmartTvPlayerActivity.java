@@ -805,8 +805,8 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
 
                 getSupportFragmentManager().popBackStackImmediate();
 
-                // After fm.J0(), the top dialog is read again. If one remains, the layout follows
-                // it, and phones are kept in portrait.
+                // After fm.popBackStackImmediate(), the top dialog is read again. If one remains, the
+                // layout follows it, and phones are kept in portrait.
                 f = getDialogFragment();
                 if (f != null) {
                     updateLayoutForFragment(f);

@@ -651,8 +651,8 @@ public class LivePlayerActivity extends BasePlayerActivity
         }
 
         // Switching is refused only when all of these hold at once: recommended is visible, a
-        // fragment is found, fragment.isVisible() and drawerLayout.C(END) both return true, and both
-        // hints are visible.
+        // fragment is found, fragment.isVisible() and drawerLayout.isDrawerOpen(END) both return
+        // true, and both hints are visible.
         if ((recommendedContainer.getVisibility() == View.VISIBLE) &&
                 (fragment != null) && (fragment.isVisible()) && drawerLayout.isDrawerOpen(GravityCompat.END)) {
             if (commonHintView != null && commonHintView.getVisibility() == View.VISIBLE
@@ -1315,7 +1315,7 @@ public class LivePlayerActivity extends BasePlayerActivity
 
     /**
      * With no network, every command is only passed to sendCommand, and no dialog is hidden. Every
-     * branch that runs with a network ends with hideDialog followed by G0.
+     * branch that runs with a network ends with hideDialog followed by popBackStack.
      */
     @Override
     public void postCommandDelayed(Command command,  long delay) {
@@ -2012,8 +2012,9 @@ public class LivePlayerActivity extends BasePlayerActivity
     @Override
     public void setAudioEnabled(boolean enabled) {
 
-        // Enabling only takes effect when neither hint is visible, drawerLayout.F(END) returns
-        // false and no seek drag is in progress. Disabling is applied unconditionally.
+        // Enabling only takes effect when neither hint is visible,
+        // drawerLayout.isDrawerVisible(END) returns false and no seek drag is in progress.
+        // Disabling is applied unconditionally.
         if (enabled) {
             if ((commonHintView == null || commonHintView.getVisibility() != View.VISIBLE) &&
                 (touchHintView == null || touchHintView.getVisibility() != View.VISIBLE)) {
