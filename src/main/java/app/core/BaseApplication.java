@@ -365,7 +365,8 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
     }
 
     private void initDebugTools() {
-        // The watcher is installed only when the flag is set and f.e.a.a.b(this) returns false.
+        // The watcher is installed only when the flag is set and
+        // LeakCanary.isInAnalyzerProcess(this) returns false.
         if (AppConstants.REF_WATCHER_ENABLED && !com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             refWatcher = com.squareup.leakcanary.LeakCanary.install(this);
         }
