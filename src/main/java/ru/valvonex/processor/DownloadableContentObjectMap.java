@@ -16,8 +16,8 @@ import ru.valvonex.models.billing.ProductOptions;
 import ru.valvonex.models.content.DownloadableContent;
 
 /**
- * Field map for DownloadableContent, keyed by JSON field names. Two flags are stored in j0 and k0,
- * and a ProductOptions object in l0.
+ * Field map for DownloadableContent, keyed by JSON field names. Two flags are stored in
+ * allowDownload and drmOnly, and a ProductOptions object in productOptions.
  */
 public final class DownloadableContentObjectMap extends ObjectMap<String,IFieldInfo> {
 
