@@ -21,7 +21,7 @@ import app.core.ViewIds;
 
 /**
  * Screen with two call buttons and a cancel button. The host returned by getActivity() must implement
- * SmartTvFeatureCallbacks, or J3 throws.
+ * SmartTvFeatureCallbacks, or onActivityCreated throws.
  */
 public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
 
@@ -79,7 +79,8 @@ public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
 
     private void onCancelClicked(View view) {
         disableClickBriefly(view);
-        // listener is set in J3, or J3 throws, so it is not null by the time this runs.
+        // listener is set in onActivityCreated, or onActivityCreated throws, so it is not null by
+        // the time this runs.
         listener.onDismissed();
     }
 
@@ -159,7 +160,7 @@ public class AccessLockedFragment extends app.ui.fragments.BaseScreenFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Same call as BaseDialogFragment.b4, since this class extends BaseScreenFragment
+        // Same call as BaseDialogFragment.onCreate, since this class extends BaseScreenFragment
         // directly.
         setHasOptionsMenu(false);
         readArguments();

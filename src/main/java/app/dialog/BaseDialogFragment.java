@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.Bundle;
 
 /**
- * Base for dialogs. Every subclass gets setHasOptionsMenu(false) right after super.b4.
+ * Base for dialogs. Every subclass gets setHasOptionsMenu(false) right after super.onCreate.
  */
 public abstract class BaseDialogFragment extends app.ui.fragments.BaseScreenFragment {
 

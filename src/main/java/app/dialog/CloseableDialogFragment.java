@@ -93,7 +93,7 @@ public abstract class CloseableDialogFragment extends BaseScreenFragment {
     private final class NavigationClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // closeListener is nulled in p4, so a click after that is ignored.
+            // closeListener is nulled in onDestroyView, so a click after that is ignored.
             if (null != closeListener) {
                 closeListener.onDialogDismissed();
             }

@@ -220,7 +220,7 @@ public class NoConnectionDialogFragment extends LoaderFragment {
         CommandViewModel svm = ViewModelProviders.of(activity).get(CommandViewModel.class);
         command.setAfterNoConnection(true);
         if(command instanceof OpenChannelCommand){
-            // Channel commands run 500 ms later on the main looper; p4 drops the pending post.
+            // Channel commands run 500 ms later on the main looper; onDestroyView drops the pending post.
             handler.postDelayed(() -> svm.setCommand(command), 500 );
         }else {
             svm.setCommand(command);

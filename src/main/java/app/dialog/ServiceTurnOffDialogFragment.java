@@ -74,7 +74,7 @@ public class ServiceTurnOffDialogFragment extends BaseScreenFragment implements 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_service_turn_off, container, false);
         TextView prompt = (TextView) view.findViewById(ViewIds.info_dialog_title);
-        // serviceName comes from b4. When it is null, the generic caption is used instead of the
+        // serviceName comes from onCreate. When it is null, the generic caption is used instead of the
         // formatted one.
         if (serviceName == null){
             prompt.setText(StringResources.fragment_service_off_caption_text_empty);

@@ -54,8 +54,8 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     private String title;
 
     /**
-     * Registered in O4 and removed in E4. On disconnect or error it also removes itself, so each
-     * registration triggers the fallback at most once.
+     * Registered in onResume and removed in onPause. On disconnect or error it also removes itself,
+     * so each registration triggers the fallback at most once.
      */
     private final ConnectionObserver connectionListener = new ConnectionObserver() {
         // Connecting needs no action here.
@@ -150,7 +150,7 @@ public class UnavailableOnSmartTvDialogFragment extends BaseScreenFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Mirrors the registration in O4.
+        // Mirrors the registration in onResume.
         Connection connection = SmartTvManager.fromContext(AppContainer.getContext()).getConnection();
         if (connection != null) {
             connection.removeObserver(connectionListener);

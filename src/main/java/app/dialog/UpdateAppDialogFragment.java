@@ -45,7 +45,7 @@ public class UpdateAppDialogFragment extends BaseScreenFragment implements View.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Reports whatever forceUpdate holds at this point; it is false until b4 has read the
+        // Reports whatever forceUpdate holds at this point; it is false until onCreate has read the
         // arguments.
         AnalyticsTracker.sendUpdateAvailable(getActivity(), forceUpdate);
         // The cast throws if the activity does not implement UpdateDialogCallbacks.
@@ -68,7 +68,7 @@ public class UpdateAppDialogFragment extends BaseScreenFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Depends on the flags read in b4; both default to false.
+        // Depends on the flags read in onCreate; both default to false.
         final int layoutId = forceUpdate ? LayoutRes.fragment_update_force_app : LayoutRes.fragment_update_app;
         View view = inflater.inflate(layoutId, container, false);
         // update button

@@ -25,8 +25,8 @@ import app.di.AppContainer;
 import app.dialog.CloseableDialogFragment;
 
 /**
- * Dialog for editing the user's email. The host activity must implement EmailHost, otherwise J3
- * throws IllegalArgumentException.
+ * Dialog for editing the user's email. The host activity must implement EmailHost, otherwise
+ * onActivityCreated throws IllegalArgumentException.
  */
 public class EmailFragment extends CloseableDialogFragment implements View.OnClickListener, EmailView {
 
@@ -107,7 +107,7 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the addTextChangedListener call in J3.
+        // Pairs with the addTextChangedListener call in onActivityCreated.
         emailInput.removeTextChangedListener(textWatcher);
         Context context = AppContainer.getContext();
         if (context != null) {
@@ -199,8 +199,8 @@ public class EmailFragment extends CloseableDialogFragment implements View.OnCli
     }
 
     /**
-     * Implemented by the hosting activity. J3 casts the activity to this type and throws if it
-     * does not implement it.
+     * Implemented by the hosting activity. onActivityCreated casts the activity to this type and
+     * throws if it does not implement it.
      */
     public interface EmailHost {
         void execute(Command cmd);

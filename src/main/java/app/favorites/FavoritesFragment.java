@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows favorite blocks. The host activity must implement StringListener, otherwise J3 throws
- * IllegalArgumentException.
+ * Shows favorite blocks. The host activity must implement StringListener, otherwise
+ * onActivityCreated throws IllegalArgumentException.
  */
 public class FavoritesFragment extends MenuScreenFragment implements FavoritesView {
 
@@ -129,7 +129,7 @@ public class FavoritesFragment extends MenuScreenFragment implements FavoritesVi
 
     @Override
     public boolean isEmpty() {
-        // Counts as empty before J3 has created the adapter.
+        // Counts as empty before onActivityCreated has created the adapter.
         return adapter == null || adapter.getItemCount() == 0;
     }
 

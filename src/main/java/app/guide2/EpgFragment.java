@@ -85,8 +85,9 @@ public class EpgFragment extends BaseScreenFragment
     }
 
     /**
-     * These keys must match the ones read in W4. A null channelItem leaves "arg_channel" out, and
-     * the screen then starts from presenter.showChannelTitle instead of a channel's details.
+     * These keys must match the ones read in onViewCreated. A null channelItem leaves "arg_channel"
+     * out, and the screen then starts from presenter.showChannelTitle instead of a channel's
+     * details.
      */
     public static EpgFragment newInstanceWithChannel(String provider, ChannelItem channelItem) {
         Bundle args = new Bundle();
@@ -471,7 +472,7 @@ public class EpgFragment extends BaseScreenFragment
 
     @Override
     public void showEmptyEpg() {
-        // Does nothing before W4 has created the adapter.
+        // Does nothing before onViewCreated has created the adapter.
         if (epgAdapter != null) {
             epgAdapter.clear();
         }

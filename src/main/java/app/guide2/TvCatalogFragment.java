@@ -53,7 +53,7 @@ public class TvCatalogFragment extends MenuScreenFragment
     }
 
     /**
-     * Only "block_key" is stored, so W4 reads a null screen id.
+     * Only "block_key" is stored, so onViewCreated reads a null screen id.
      */
     public static TvCatalogFragment newInstanceForBlock(BlockKey block,
                                                         Map<String, String> additionalParams) {
@@ -70,7 +70,7 @@ public class TvCatalogFragment extends MenuScreenFragment
     }
 
     /**
-     * Only "id_screen" is stored, so W4 reads a null block key.
+     * Only "id_screen" is stored, so onViewCreated reads a null block key.
      */
     public static TvCatalogFragment newInstanceForScreen(String idScreen,
                                                          Map<String, String> additionalParams) {
@@ -176,7 +176,7 @@ public class TvCatalogFragment extends MenuScreenFragment
 
     @Override
     public boolean isEmpty() {
-        // Reports empty before W4 has built the adapter.
+        // Reports empty before onViewCreated has built the adapter.
         return catalogAdapter == null || catalogAdapter.isEmpty();
     }
 

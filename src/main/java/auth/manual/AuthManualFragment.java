@@ -77,7 +77,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	}
 
 	/**
-	 * phoneTextWatcher stays null until W4 runs. A click before that passes null, and
+	 * phoneTextWatcher stays null until onViewCreated runs. A click before that passes null, and
 	 * sendSmsPassword drops it.
 	 */
 	private void onSubmitClicked() {
@@ -203,7 +203,8 @@ public class AuthManualFragment extends AuthBaseFragment implements
 
 		AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
 
-		// The presenter is created in W4, so E4 and O4 depend on W4 having run first.
+		// The presenter is created in onViewCreated, so onPause and onResume depend on onViewCreated
+		// having run first.
 		smsPresenter = new SmsPresenterImpl(
 			RepositoryProvider.getBaseRepository(AppContainer.getContext()), this
 		);
@@ -252,7 +253,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Detaches the listeners that W4 set on the terms view and the yes button.
+		// Detaches the listeners that onViewCreated set on the terms view and the yes button.
 		termsClickListener = null;
 		termsView.setOnClickListener(null);
 		yesButton.setOnClickListener(null);

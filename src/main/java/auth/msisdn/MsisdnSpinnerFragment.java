@@ -47,7 +47,8 @@ public class MsisdnSpinnerFragment extends LoaderFragment implements
 			throw new IllegalArgumentException(" Activity must implement OnAuthEntryPoint");
 		}
 		authEntryPoint = (AuthView) activity;
-		// The presenter is created in J3, so E4 and O4 depend on J3 having run first.
+		// The presenter is created in onActivityCreated, so onPause and onResume depend on
+		// onActivityCreated having run first.
 		presenter = new MsisdnPresenter(RepositoryProvider.getBaseRepository(activity), this);
 	}
 
@@ -55,7 +56,7 @@ public class MsisdnSpinnerFragment extends LoaderFragment implements
 	public void onResume() {
 		super.onResume();
 		presenter.resume();
-		// Each O4 resumes the presenter and then starts a new lookup.
+		// Each onResume resumes the presenter and then starts a new lookup.
 		presenter.initialize();
 	}
 

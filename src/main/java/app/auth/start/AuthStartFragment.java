@@ -110,7 +110,7 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
         view.findViewById(ViewIds.auth_start_terms_of_use).setOnClickListener(v -> authActivity.showTerms());
 
         Context context = AppContainer.getContext();
-        // presenter stays null until this runs. startDetection, O4 and E4 all dereference it.
+        // presenter stays null until this runs. startDetection, onResume and onPause all dereference it.
         presenter = new AuthStartPresenterImpl(this,
                 RepositoryProvider.getBaseRepository(context),
                 RepositoryProvider.getAccountRepository(context));

@@ -35,8 +35,8 @@ public class UniversalSelectionFragment
         // Otherwise this throws.
         Bundle args = Preconditions.checkNotNull(getArguments());
         BlockKey blockKey = Preconditions.checkNotNull((BlockKey) args.getParcelable("extraBlockKey"));
-        // The presenter exists only after J3 has run. createPresenter, E4 and O4 all depend on
-        // that.
+        // The presenter exists only after onActivityCreated has run. createPresenter, onPause and
+        // onResume all depend on that.
         presenter = new UniversalSelectionPresenter(context, this, blockKey);
     }
 

@@ -125,7 +125,7 @@ public class DevicesFragment extends CloseableDialogFragment
 
     @Override
     public void onPause() {
-        // The presenter is paused before super.onPause(), the reverse of the order in O4.
+        // The presenter is paused before super.onPause(), the reverse of the order in onResume.
         presenter.pause();
         super.onPause();
     }

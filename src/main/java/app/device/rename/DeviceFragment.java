@@ -61,7 +61,7 @@ public class DeviceFragment extends CloseableDialogFragment
     public static DeviceFragment newInstance(String deviceId) {
         DeviceFragment fragment = new DeviceFragment();
         Bundle args = new Bundle();
-        // The "device" key must match the key read back in b4, or deviceId stays null.
+        // The "device" key must match the key read back in onCreate, or deviceId stays null.
         args.putString("device", deviceId);
         fragment.setArguments(args);
         return fragment;
@@ -107,7 +107,7 @@ public class DeviceFragment extends CloseableDialogFragment
 
         UserRepository repository = RepositoryProvider.getBaseRepository(AppContainer.getContext());
         LocalDataStore dataManager = AppContainer.getRegistry().get(LocalDataStore.class);
-        // The presenter is created here, after deviceId has been read in b4, because it captures
+        // The presenter is created here, after deviceId has been read in onCreate, because it captures
         // deviceId at construction.
         presenter = new DevicePresenterImpl(deviceId, dataManager, repository, this);
     }

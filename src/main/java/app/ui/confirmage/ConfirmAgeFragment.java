@@ -97,7 +97,8 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
     @Override
     public void onPause() {
         super.onPause();
-        // presenter is created in J3, so this depends on J3 having already run.
+        // presenter is created in onActivityCreated, so this depends on onActivityCreated having
+        // already run.
         presenter.pause();
     }
 
@@ -127,7 +128,7 @@ public class ConfirmAgeFragment extends LoaderFragment implements ConfirmAgeView
 
     @Override
     public void onConfirmed() {
-        // Passes on the same command that was read from the arguments in b4.
+        // Passes on the same command that was read from the arguments in onCreate.
         listener.onAgeConfirmed(command);
     }
 

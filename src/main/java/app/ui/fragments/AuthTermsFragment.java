@@ -35,7 +35,7 @@ public class AuthTermsFragment extends LoaderFragment {
 
         if (buyUrl != null) {
             final Bundle args = new Bundle();
-            // This key must match the one read back in b4.
+            // This key must match the one read back in onCreate.
             args.putString("AuthorizationTermsUrl", buyUrl);
             fragment.setArguments(args);
         }

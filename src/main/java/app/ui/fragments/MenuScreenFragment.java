@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 
 /**
- * Refreshes the host's action bar every time O4 runs, using the two overridable flags.
+ * Refreshes the host's action bar every time onResume runs, using the two overridable flags.
  */
 public class MenuScreenFragment extends BaseScreenFragment {
 

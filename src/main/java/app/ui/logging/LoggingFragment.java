@@ -41,7 +41,8 @@ public class LoggingFragment extends LoaderFragment implements LoggingView {
     @Override
     public void onPause() {
         super.onPause();
-        // presenter is assigned only in W4, so this depends on W4 having already run.
+        // presenter is assigned only in onViewCreated, so this depends on onViewCreated having
+        // already run.
         presenter.pause();
     }
 

@@ -121,7 +121,8 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.getInstance();
         AnalyticsTracker.getInstance().addVisibleFlowScreen(getToolbarTitle());
-        // The adapter captures listener, which is set only in S3, so S3 must have run before this.
+        // The adapter captures listener, which is set only in onAttach, so onAttach must have run
+        // before this.
         adapter = new ServiceAdapter(new java.util.ArrayList<>(), listener);
         RecyclerView recyclerView = view.findViewById(ViewIds.rv_services);
         loadingIndicator = view.findViewById(ViewIds.pb_loading_indicator);
@@ -129,7 +130,7 @@ public class ServiceListFragment extends CloseableDialogFragment implements Serv
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         IndentRepository repository = RepositoryProvider.getAccountRepository(getActivity());
-        // E4 and O4 dereference presenter, which is null until this line runs.
+        // onPause and onResume dereference presenter, which is null until this line runs.
         presenter = new ServiceListPresenter(repository, this);
     }
 

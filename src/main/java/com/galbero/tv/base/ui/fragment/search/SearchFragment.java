@@ -20,8 +20,8 @@ import app.ui.fragments.BaseScreenFragment;
 import java.util.List;
 
 /**
- * Search screen view. All view fields are filled by initViews from W4, so the SearchView callbacks
- * need W4 to have run first.
+ * Search screen view. All view fields are filled by initViews from onViewCreated, so the SearchView
+ * callbacks need onViewCreated to have run first.
  */
 public class SearchFragment extends BaseScreenFragment implements SearchView {
 
@@ -46,8 +46,8 @@ public class SearchFragment extends BaseScreenFragment implements SearchView {
     }
 
     /**
-     * recyclerView is assigned in initViews, called from W4. If this runs before W4, recyclerView
-     * is still null here.
+     * recyclerView is assigned in initViews, called from onViewCreated. If this runs before
+     * onViewCreated, recyclerView is still null here.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public class CommandAlertStatusFragment extends LoaderFragment implements AlertS
     }
 
     /**
-     * Argument keys; b4 reads back exactly these three.
+     * Argument keys; onCreate reads back exactly these three.
      */
     private static final String EXTRA_TITLE = "extra_title";
     private static final String EXTRA_INDENT_ID = "extra_indent_id";
@@ -82,7 +82,7 @@ public class CommandAlertStatusFragment extends LoaderFragment implements AlertS
             throw new IllegalStateException("Activity must implement OnAlertStatusListener");
         }
         listener = (OnAlertStatusListener) activity;
-        // The presenter is null until this runs, and O4 and E4 dereference it without a check.
+        // The presenter is null until this runs, and onResume and onPause dereference it without a check.
         presenter = new ForceCheckPresenterImpl(RepositoryProvider.getAccountRepository(getActivity()), this);
     }
 
@@ -110,11 +110,11 @@ public class CommandAlertStatusFragment extends LoaderFragment implements AlertS
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // indentId is read when the button is clicked, so it is the value that b4 stored.
+        // indentId is read when the button is clicked, so it is the value that onCreate stored.
         view.findViewById(ViewIds.btn_confirm).setOnClickListener(v -> presenter.forceCheck(indentId));
         view.findViewById(ViewIds.btn_cancel).setOnClickListener(v -> listener.onAlertStatusCancel());
         ((TextView) view.findViewById(ViewIds.tv_error_text)).setText(title);
-        // The loader methods pass contentView, which is null until W4 has run.
+        // The loader methods pass contentView, which is null until onViewCreated has run.
         contentView = view.findViewById(ViewIds.video_alert_status_content);
     }
 

@@ -58,7 +58,7 @@ public abstract class TextDialogFragment extends LoaderDialogFragment implements
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter is null until b4 runs, and O4 and E4 call it without a check.
+        // The presenter is null until onCreate runs, and onResume and onPause call it without a check.
         presenter = createPresenter();
     }
 
