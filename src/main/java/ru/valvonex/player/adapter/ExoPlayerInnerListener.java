@@ -44,7 +44,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     private volatile ExoPlayerAdapter adapter;
 
     /**
-     * Bandwidth sampling state for j(). The counter rises to 3 and then stays at 3.
+     * Bandwidth sampling state for onLoadCompleted(). The counter rises to 3 and then stays at 3.
      */
     private int sampleCount;
     private long totalLoadTimeMs;
