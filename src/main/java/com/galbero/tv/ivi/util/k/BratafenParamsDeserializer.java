@@ -20,7 +20,7 @@ import java.util.Set;
 public class BratafenParamsDeserializer extends BackgroundDeserializer<BratafenCurrentVideos.ParamsHolder> {
     @Override
     public BratafenCurrentVideos.ParamsHolder parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // Returns null unless json.t() holds; callers must handle a null holder.
+        // Returns null unless json.isJsonObject() holds; callers must handle a null holder.
         if(json.isJsonObject()){
             Set<Map.Entry<String,JsonElement>> entries=json.getAsJsonObject().entrySet();
             if(entries!=null){
