@@ -566,7 +566,7 @@ public class IviHttpRequester {
 
     /**
      * The memory cache is tried first, then the stored cache through fromCache. Unless
-     * forceCacheOnly is set, the server part follows, passed to b.g after load.
+     * forceCacheOnly is set, the server part follows, passed to Observable.concat after load.
      */
     public static <Result> Observable<RequestResult<Result>> loadRequestWithOptions(final Request<Result> request, boolean forceCacheOnly) {
         final Result memCachedValue = request.getCachedValue();

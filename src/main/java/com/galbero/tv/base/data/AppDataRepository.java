@@ -398,7 +398,8 @@ public class AppDataRepository implements LocalDataStore {
                 } while (currChunkSize >= 100);
             }
         });
-        // The buffer is emptied after the copy call returns, outside the block passed to db.t.
+        // The buffer is emptied after the copy call returns, outside the block passed to
+        // db.runInTransaction.
         favDao.deleteAll();
     }
 

@@ -115,7 +115,7 @@ public abstract class SmartTvBehavior extends BasePlaybackTracker implements Pla
 
     /**
      * observeOn(mainThread) delivers observer callbacks on the Android main thread. The resulting
-     * disposable goes to disposables.b() and is also returned.
+     * disposable goes to disposables.add() and is also returned.
      */
     protected <T> Disposable subscribeTo(Observable<T> observable, DisposableObserver<T> disposableObserver) {
         final Disposable disposable = observable

@@ -106,8 +106,8 @@ public class CatalogFilterPresenter extends FilterPresenter {
     @Override
     protected Single<List<FilterItemImpl>> createSource() {
 
-        // A missing filter item is reported as an IllegalArgumentException handed to w.m, not
-        // thrown from this method.
+        // A missing filter item is reported as an IllegalArgumentException handed to Single.error,
+        // not thrown from this method.
         if (filterItem == null) {
             return Single.error(new IllegalArgumentException("mFilterItem is null"));
         }

@@ -136,8 +136,8 @@ public class ChannelItem implements Parcelable {
     }
 
     /**
-     * Returns null when there is no current entry. Otherwise returns the first entry for which d.a
-     * of its start and the current entry's end gives 0.
+     * Returns null when there is no current entry. Otherwise returns the first entry for which
+     * Longs.compare of its start and the current entry's end gives 0.
      */
     public EpgItem foundNextEpg() {
         EpgItem item = foundCurrentEpg();
