@@ -267,7 +267,7 @@ public final class BlockStateObjectMap extends ObjectMap<String, IFieldInfo> {
             public void copyField(BlockState target, BlockState source) {
                 // The element class is taken from the first element, so subclass items are copied
                 // with their own type. When isEmptyArray reports true, the base item class is used
-                // and m[0] is never read.
+                // and items[0] is never read.
                 final Class itemClass = ru.valvonex.utils.ArrayUtils.isEmptyArray(source.items) ? SectionItemScreenState.class : source.items[0].getClass();
                 target.items = ru.valvonex.mapping.Copier.copyArray(source.items, itemClass);
             }

@@ -14,7 +14,7 @@ import ru.valvonex.models.screen.state.DownloadViaWiFiOnlyState;
 
 /**
  * Field map for DownloadViaWiFiOnlyState. Its only key is "downloadViaWiFiOnly", and the value is
- * stored in field a.
+ * stored in field downloadViaWiFiOnly.
  */
 public final class DownloadViaWiFiOnlyStateObjectMap extends ObjectMap<String,IFieldInfo> {
 

@@ -16,8 +16,9 @@ import ru.valvonex.models.screen.state.DownloadProgressState;
 import ru.valvonex.models.screen.state.DownloadsCatalogItemState;
 
 /**
- * Field map for DownloadsCatalogItemState. It holds five strings (b, c, d, e, g), a flag in f, two
- * ints in a and h, and a nested DownloadProgressState in i.
+ * Field map for DownloadsCatalogItemState. It holds five strings (details, footer, imageUrl,
+ * subtitle, title), a flag in enabled, two ints in uniqueId and watchProgress, and a nested
+ * DownloadProgressState in downloadProgressState.
  */
 public final class DownloadsCatalogItemStateObjectMap extends ObjectMap<String,IFieldInfo> {
 

@@ -14,7 +14,7 @@ import ru.valvonex.models.screen.initdata.DownloadsCatalogSerialInitData;
 
 /**
  * Field map for DownloadsCatalogSerialInitData. It maps only the int "compilationId", stored in
- * field d.
+ * field compilationId.
  */
 public final class DownloadsCatalogSerialInitDataObjectMap extends ObjectMap<String,IFieldInfo> {
 

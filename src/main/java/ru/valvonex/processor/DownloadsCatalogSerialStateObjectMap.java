@@ -16,8 +16,8 @@ import ru.valvonex.models.screen.state.CatalogSerialTab;
 import ru.valvonex.models.screen.state.DownloadsCatalogSerialState;
 
 /**
- * Field map for DownloadsCatalogSerialState. Flags are stored in a and b, the title string in c,
- * and a CatalogSerialTab array in d.
+ * Field map for DownloadsCatalogSerialState. Flags are stored in empty and isGoToSerialVisible, the
+ * title string in title, and a CatalogSerialTab array in tabs.
  */
 public final class DownloadsCatalogSerialStateObjectMap extends ObjectMap<String,IFieldInfo> {
 
@@ -35,8 +35,8 @@ public final class DownloadsCatalogSerialStateObjectMap extends ObjectMap<String
 
     @Override
     public void fill(Map<String, IFieldInfo> map) {
-         // "empty" is just a JSON field name. Nothing here ties flag a to whether the tabs array d
-         // has elements.
+         // "empty" is just a JSON field name. Nothing here ties flag empty to whether the tabs array
+         // tabs has elements.
          map.put("empty", new JacksonJsoner.FieldInfoBoolean<DownloadsCatalogSerialState>() {
             @Override
             public void copyField(DownloadsCatalogSerialState toObject, DownloadsCatalogSerialState fromObject) {

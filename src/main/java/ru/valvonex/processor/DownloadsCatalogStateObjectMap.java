@@ -16,8 +16,8 @@ import ru.valvonex.models.screen.state.DownloadsCatalogItemState;
 import ru.valvonex.models.screen.state.DownloadsCatalogState;
 
 /**
- * Field map for DownloadsCatalogState. The item array is stored in a, the button subtitle in b,
- * and a visibility flag in c.
+ * Field map for DownloadsCatalogState. The item array is stored in items, the button subtitle in
+ * buttonSubtitle, and a visibility flag in isFindDownloadsVisible.
  */
 public final class DownloadsCatalogStateObjectMap extends ObjectMap<String,IFieldInfo> {
 
@@ -44,7 +44,7 @@ public final class DownloadsCatalogStateObjectMap extends ObjectMap<String,IFiel
             @Override
             public void parseJsonField(DownloadsCatalogState object, JsonParser jp, JsonNode node) throws IOException {
                 object.buttonSubtitle = jp.getValueAsString();
-                // A JSON null leaves b null. Only non-null values are interned, to avoid a
+                // A JSON null leaves buttonSubtitle null. Only non-null values are interned, to avoid a
                 // NullPointerException.
                 if (object.buttonSubtitle != null) { object.buttonSubtitle = object.buttonSubtitle.intern(); }
             }

@@ -14,7 +14,7 @@ import ru.valvonex.models.screen.state.DownloadsGuideState;
 
 /**
  * Field map for DownloadsGuideState. "needToShow" is its only key, and its value is stored in
- * field a.
+ * field needToShow.
  */
 public final class DownloadsGuideStateObjectMap extends ObjectMap<String,IFieldInfo> {
 

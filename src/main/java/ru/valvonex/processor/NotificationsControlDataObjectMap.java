@@ -150,7 +150,7 @@ public final class NotificationsControlDataObjectMap extends ObjectMap<java.lang
 
 				@Override
 				public void parseJsonField(NotificationsControlData object, JsonParser jp, JsonNode node) throws IOException {
-					// JSON key "weight" lands in field e.
+					// JSON key "weight" lands in field weight.
 					object.weight = JacksonJsoner.readInt(jp);
 				}
 

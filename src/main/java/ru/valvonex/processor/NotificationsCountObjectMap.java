@@ -11,7 +11,7 @@ import ru.valvonex.mapping.ObjectMap;
 import ru.valvonex.models.notifications.NotificationsCount;
 
 /**
- * Handlers for the two counters of NotificationsCount: "total" in c and "unread" in b.
+ * Handlers for the two counters of NotificationsCount: "total" in total and "unread" in unread.
  */
 @SuppressWarnings(value={"unchecked", "deprecation", "all"})
 public final class NotificationsCountObjectMap extends ObjectMap<java.lang.String, ru.valvonex.mapping.IFieldInfo> {

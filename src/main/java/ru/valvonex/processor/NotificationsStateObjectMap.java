@@ -43,7 +43,7 @@ public final class NotificationsStateObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void parseJsonField(NotificationsState object, JsonParser jp, JsonNode node) throws IOException {
-					// JSON key "canScroll" lands in field c.
+					// JSON key "canScroll" lands in field canScroll.
 					object.canScroll = JacksonJsoner.readBoolean(jp);
 				}
 
@@ -94,7 +94,7 @@ public final class NotificationsStateObjectMap extends ObjectMap<java.lang.Strin
 
 				@Override
 				public void parseJsonField(NotificationsState object, JsonParser jp, JsonNode node) throws IOException {
-					// JSON key "isLoading" lands in field a.
+					// JSON key "isLoading" lands in field isLoading.
 					object.isLoading = JacksonJsoner.readBoolean(jp);
 				}
 

@@ -28,8 +28,8 @@ public final class TvCategoryObjectMap extends ru.valvonex.mapping.ObjectMap<Str
     @Override
     public void fill(java.util.Map fields) {
 
-        // The key "hru" maps to field e. Calling put again with the same key replaces the earlier
-        // entry.
+        // The key "hru" maps to field slug. Calling put again with the same key replaces the
+        // earlier entry.
         fields.put("hru", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.tv.TvCategory, String>() {
             @Override
             public void copyField(ru.valvonex.models.tv.TvCategory out, ru.valvonex.models.tv.TvCategory in) {
@@ -50,7 +50,7 @@ public final class TvCategoryObjectMap extends ru.valvonex.mapping.ObjectMap<Str
 
             @Override
             public void readFromParcel(ru.valvonex.models.tv.TvCategory object, ru.valvonex.mapping.Parcel out) {
-                 // Restores e from the parcel and re-interns it. The read type must match what
+                 // Restores slug from the parcel and re-interns it. The read type must match what
                  // writeToParcel writes: a string for a string.
                  object.slug = out.readString();
                 if (object.slug != null) {

@@ -1,7 +1,8 @@
 package ru.valvonex.processor;
 
 /**
- * Field table for TvChannelCast: an int tvchannel_id in b and a TvCast array telecasts in c.
+ * Field table for TvChannelCast: an int tvchannel_id in tvChannelId and a TvCast array telecasts in
+ * telecasts.
  */
 public final class TvChannelCastObjectMap extends ru.valvonex.mapping.ObjectMap<String, ru.valvonex.mapping.IFieldInfo> {
 

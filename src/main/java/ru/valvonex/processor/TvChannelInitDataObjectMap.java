@@ -1,7 +1,8 @@
 package ru.valvonex.processor;
 
 /**
- * Field table for TvChannelInitData: channelId in d, channelName in f, isPaid in e.
+ * Field table for TvChannelInitData: channelId in channelId, channelName in channelName, isPaid in
+ * isPaid.
  */
 public final class TvChannelInitDataObjectMap extends ru.valvonex.mapping.ObjectMap<String, ru.valvonex.mapping.IFieldInfo> {
 
