@@ -138,9 +138,9 @@ public class IviFileDownloader implements Downloader {
 		final String key = episodeItem != null & item.isSerial() ? episodeItem.getKey() : item.getKey();
 		IviDownloadKey mediaData = new Gson().fromJson(key, IviDownloadKey.class);
 		String contentKey = item.isSerial() && episodeItem != null ? episodeItem.getDownloadKey() : item.getDownloadKey();
-		// A known content key only reattaches the listener when b is true. When g is true it also
-		// calls d and reports a start with the stored size. Any other case requests files again
-		// through h.
+		// A known content key only reattaches the listener when hasOfflineFile is true. When
+		// isQueued is true it also calls isDownloading and reports a start with the stored size. Any
+		// other case requests files again through startDownload.
 		if (!TextUtils.isEmpty(contentKey)) {
 			if (job.hasOfflineFile(contentKey)) {
 				// The previous listener must be removed before currentKey is replaced, or it would
@@ -217,7 +217,7 @@ public class IviFileDownloader implements Downloader {
 	}
 
 	/**
-	 * The listener and key are cleared before e is called, so a later startDownload does not try
+	 * The listener and key are cleared before stop is called, so a later startDownload does not try
 	 * to unregister them again.
 	 */
 	@Override

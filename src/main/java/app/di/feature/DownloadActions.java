@@ -13,7 +13,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Operations on download items. getFilmQualities and getSerial return w values the caller runs, as
+ * Operations on download items. getFilmQualities and getSerial return Single values the caller runs, as
  * Presenter's executeSingle methods accept.
  */
 public interface DownloadActions {

@@ -284,7 +284,7 @@ public class DownloadService extends Service implements DownloadListener {
     }
 
     /**
-     * observer must also implement c, because it is cast when added to disposables. A null
+     * observer must also implement Disposable, because it is cast when added to disposables. A null
      * observer is replaced by a default one.
      */
     private void cancelProvider(String provider, LoggingCompletableObserver observer) {
@@ -364,7 +364,7 @@ public class DownloadService extends Service implements DownloadListener {
 
     /**
      * Writes the episode through attachEpisodeToDownload. A null observer gets a default one; a
-     * passed observer must implement c for the cast below.
+     * passed observer must implement Disposable for the cast below.
      */
     private void updateEpisodeStatus(DownloadItem item, DownloadEpisodeItem episode, LoggingCompletableObserver observer) {
         if (observer == null) {
