@@ -76,7 +76,7 @@ public class IviItemHandler implements SmartTvExtension {
     }
 
     /**
-     * The pair holds the indent in a and the billing info in b, which is the order
+     * The pair holds the indent in first and the billing info in second, which is the order
      * BillingSubscriber reads them.
      */
     private Observable<Pair<Optional<Indent>, BillingInfoIvi>> fetchPurchaseInfo(int contentId){
@@ -145,7 +145,7 @@ public class IviItemHandler implements SmartTvExtension {
 
 
     /**
-     * a holds the paid types for the content. b holds the payment indent, or null when the
+     * first holds the paid types for the content. second holds the payment indent, or null when the
      * Optional is absent.
      */
     private Single<Pair<String[], Indent>> fetchContentInfo(int contentId, int appVersion) {

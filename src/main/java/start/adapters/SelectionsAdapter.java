@@ -68,7 +68,7 @@ public class SelectionsAdapter extends BaseListAdapter<StartSelection> {
 
     /**
      * the display size is read only once, so later display changes are not picked up by this
-     * adapter. The width is stored in a and the height in b, as the log shows.
+     * adapter. The width is stored in first and the height in second, as the log shows.
      */
     private Pair<Integer, Integer> getCardSize(Context context) {
         if (cachedSize == null) {

@@ -20,7 +20,7 @@ import java.util.List;
 public interface IviBillingService extends IndentRepository {
 
     /**
-     * Billing info is offered two ways for the same vod id: a w-wrapped load and a direct getter.
+     * Billing info is offered two ways for the same vod id: a Single-wrapped load and a direct getter.
      * removeBillingInfo uses the same id.
      */
     Single<BillingInfoIvi> loadBillingInfo(int vodId);

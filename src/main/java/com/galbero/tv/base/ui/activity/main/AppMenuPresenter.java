@@ -149,7 +149,7 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
     }
 
     /**
-     * A missing user becomes null in the pair's second slot, which MenuLoadSubscriber reads as b.
+     * A missing user becomes null in the pair's second slot, which MenuLoadSubscriber reads as second.
      */
     private Observable<Pair<ResponseApp<AppMenu>, UserInfo>> loadMenuAndUser() {
         return Observable.zip(loadMenu(), loadUserInfo(),
