@@ -42,7 +42,7 @@ public class TimedTextLoader {
 
                 final CacheDataSource cache = new CacheDataSource(subsCache, factory.createDataSource(), decryptingFileDataSourceFactory, null, 0, null);
                 final DataSourceInputStream inputDataSource = new DataSourceInputStream(cache, new DataSpec(Uri.parse(subtitle.url), 0L, -1L, null, 0));
-                // k is passed to the parser directly as the input stream.
+                // The DataSourceInputStream is passed to the parser directly as the input stream.
                 inputStream = inputDataSource;
             } else {
                 final EncryptedFileDataSource decryptingFileDataSourceFactory = new EncryptedFileDataSource(SECRET_KEY, IV, null);

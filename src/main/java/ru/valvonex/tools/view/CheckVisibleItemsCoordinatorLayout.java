@@ -15,7 +15,7 @@ public class CheckVisibleItemsCoordinatorLayout extends CoordinatorLayout {
 	@Override
 	public void onStopNestedScroll(final View target, int type) {
 		super.onStopNestedScroll(target, type);
-		// The check is requested only after the superclass has handled n.
+		// The check is requested only after the superclass has handled onStopNestedScroll.
 		viewsVisibility.requestCheck();
 	}
 

@@ -25,7 +25,7 @@ public class FetcherPauserOnScrollListener extends RecyclerView.OnScrollListener
         scrolling = newState == RecyclerView.SCROLL_STATE_SETTLING;
         if (scrolling) {
             pauser.pause();
-            // Baseline time for the first speed measurement in b.
+            // Baseline time for the first speed measurement in onScrolled.
             lastScrollTime = System.currentTimeMillis();
         } else {
             pauser.resume();

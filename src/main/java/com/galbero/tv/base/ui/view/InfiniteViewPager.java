@@ -331,7 +331,7 @@ public class InfiniteViewPager extends ViewPager {
      */
     @Override
     public void setCurrentItem(final int item) {
-        // Goes through K, so the item is wrapped the same way.
+        // Goes through setCurrentItem(int, boolean), so the item is wrapped the same way.
         setCurrentItem(item, false);
     }
 
