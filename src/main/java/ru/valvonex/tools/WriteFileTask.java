@@ -1,5 +1,7 @@
 package ru.valvonex.tools;
 
+import android.os.AsyncTask;
+
 import java.io.File;
 import java.io.PrintWriter;
 
@@ -50,5 +52,35 @@ final public class WriteFileTask {
         void onSuccess();
 
         void onError(Throwable e);
+    }
+
+    static class WriteAsyncTask extends AsyncTask<Void, Void, Boolean> {
+        WriteFileTask task;
+        WriteFileTask.Callbacks callbacks;
+
+        @Override
+        protected Boolean doInBackground(final Void... params) {
+            try {
+                task.write();
+            } catch (Exception e) {
+                if (null != callbacks) {
+                    // Called on the background thread, not the main thread.
+                    callbacks.onError(e);
+                }
+                return Boolean.FALSE;
+            }
+
+            return Boolean.TRUE;
+        }
+
+        @Override
+        protected void onPostExecute(final Boolean success) {
+            // onSuccess runs on the main thread, and only after write() returned normally.
+            if (null != success && success) {
+                if (null != callbacks) {
+                    callbacks.onSuccess();
+                }
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package ru.valvonex.tools;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.Window;
 
@@ -54,5 +55,35 @@ final public class WriteScreenshotTask {
         void onSuccess();
 
         void onError(Throwable e);
+    }
+
+    static class WriteAsyncTask extends AsyncTask<Void, Void, Boolean> {
+        WriteScreenshotTask task;
+        WriteScreenshotTask.Callbacks callbacks;
+
+        @Override
+        protected Boolean doInBackground(final Void... params) {
+            try {
+                task.write();
+            } catch (Exception e) {
+                if (null != callbacks) {
+                    // Called on the background thread, not the main thread.
+                    callbacks.onError(e);
+                }
+                return Boolean.FALSE;
+            }
+
+            return Boolean.TRUE;
+        }
+
+        @Override
+        protected void onPostExecute(final Boolean success) {
+            // onSuccess runs on the main thread, and only after write() returned normally.
+            if (null != success && success) {
+                if (null != callbacks) {
+                    callbacks.onSuccess();
+                }
+            }
+        }
     }
 }
