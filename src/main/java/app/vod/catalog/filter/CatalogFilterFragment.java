@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class CatalogFilterFragment extends VodCatalogFragment implements FilterListener {
 
-    private CatalogFilterAdapter adapter2;
+    private CatalogFilterAdapter filterAdapter;
     private CatalogFilterPresenter presenter12;
     private FilterSelectionListener listener;
     private String title;
@@ -47,7 +47,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
      * The service is created for the block's app version, the same as in initPresenter.
      */
     @Override
-    protected VodCatalogPresenter createPresenter2() {
+    protected VodCatalogPresenter createVodCatalogPresenter() {
         final BlockKey blockKey = getBlockKey();
         boolean withFilter = isWithFilter();
         boolean isSelector = isSelectionMode();
@@ -71,8 +71,8 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
         super.onViewCreated(view, savedInstanceState);
         // Category ids come from the first category filter currently in the adapter, or from the
         // defaults.
-        adapter2 = new CatalogFilterAdapter(null, filter -> {
-            int[] selectedIds = findSelectedIds(adapter2.getItems());
+        filterAdapter = new CatalogFilterAdapter(null, filter -> {
+            int[] selectedIds = findSelectedIds(filterAdapter.getItems());
             listener.onFilterSelected(filter, selectedIds);
         });
         RecyclerView filterRecyclerView = view.findViewById(ResourceIds.catalog_filter_view);
@@ -83,7 +83,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
         else
             linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         filterRecyclerView.setLayoutManager(linearLayoutManager);
-        filterRecyclerView.setAdapter(adapter2);
+        filterRecyclerView.setAdapter(filterAdapter);
         loadingContainer = view.findViewById(ResourceIds.loading_container);
         errorContainer = view.findViewById(ResourceIds.error_container);
         emptyView = view.findViewById(ResourceIds.empty_view);
@@ -119,7 +119,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
 
     @Override
     public void setFilters(List<FilterItemImpl> filters, boolean display) {
-        adapter2.setItems(filters);
+        filterAdapter.setItems(filters);
         if (!filters.isEmpty() && display)
             requestFilterChange(filters.get(0));
     }
@@ -156,8 +156,8 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
     public void requestFilterChange(FilterItemImpl filter) {
         if (filter == null || !isAdded())
             return;
-        if (adapter2.selectFilter(filter)) {
-            List<FilterItemImpl> oldFilters = new ArrayList<>(adapter2.getItems());
+        if (filterAdapter.selectFilter(filter)) {
+            List<FilterItemImpl> oldFilters = new ArrayList<>(filterAdapter.getItems());
             presenter12.onFilterChanged(oldFilters, filter);
         }
     }
@@ -207,7 +207,7 @@ public class CatalogFilterFragment extends VodCatalogFragment implements FilterL
     }
 
     private void displayFilters(final List<FilterItemImpl> filters) {
-        presenter5.applyFilters(filters);
+        vodCatalogPresenter.applyFilters(filters);
     }
 
     /**

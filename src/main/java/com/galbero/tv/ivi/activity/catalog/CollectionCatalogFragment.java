@@ -25,7 +25,7 @@ public class CollectionCatalogFragment extends BaseCatalogFragment<CollectionIvi
      * createPresenter, onPause and onResume all use this field, and it stays null until onCreate
      * assigns it.
      */
-    private CollectionPager presenter4;
+    private CollectionPager collectionPager;
 
     public static CollectionCatalogFragment newInstance(BlockKey blockKey) {
         final Bundle args = new Bundle();
@@ -38,7 +38,7 @@ public class CollectionCatalogFragment extends BaseCatalogFragment<CollectionIvi
     @Override
     public void onPause() {
         super.onPause();
-        presenter4.pause();
+        collectionPager.pause();
     }
 
     private BlockKey getBlockKey() {
@@ -55,7 +55,7 @@ public class CollectionCatalogFragment extends BaseCatalogFragment<CollectionIvi
     protected BaseListAdapter<CollectionIvi> createAdapter() {
         return new CollectionAdapter(null,
                 new GlidePosterLoader(GlideHelper.withFragment(this)),
-                (view, item) -> presenter4.addItem(item));
+                (view, item) -> collectionPager.addItem(item));
     }
 
     @Override
@@ -63,18 +63,18 @@ public class CollectionCatalogFragment extends BaseCatalogFragment<CollectionIvi
         super.onCreate(savedInstanceState);
         final BlockKey blockKey = getBlockKey();
         IviTrackingHelper.openCollectionCatalog(AppContainer.getContext());
-        presenter4 = new CollectionPager(CollectionCatalogFragment.this, blockKey, getContext());
+        collectionPager = new CollectionPager(CollectionCatalogFragment.this, blockKey, getContext());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter4.resume();
+        collectionPager.resume();
     }
 
     @Override
     protected CatalogPageListener<CollectionIvi> createPresenter() {
-        return presenter4;
+        return collectionPager;
     }
 
     @Override

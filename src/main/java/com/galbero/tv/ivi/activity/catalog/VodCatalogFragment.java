@@ -26,7 +26,7 @@ import app.vod.command.IviDetailVideoCommand;
  */
 public class VodCatalogFragment extends BaseCatalogFragment<VodItem> {
 
-    protected VodCatalogPresenter presenter5;
+    protected VodCatalogPresenter vodCatalogPresenter;
 
     public static VodCatalogFragment newInstance(BlockKey blockKey) {
         return newInstance(blockKey, false);
@@ -61,13 +61,13 @@ public class VodCatalogFragment extends BaseCatalogFragment<VodItem> {
         if (isActivityReady()) {
             return;
         }
-        presenter5.onItemClicked(item);
+        vodCatalogPresenter.onItemClicked(item);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter5.pause();
+        vodCatalogPresenter.pause();
     }
 
     @Override
@@ -75,13 +75,13 @@ public class VodCatalogFragment extends BaseCatalogFragment<VodItem> {
         super.onCreate(savedInstanceState);
         // Built from the arguments set by the factories. createPresenter, onPause and onResume
         // rely on it.
-        presenter5 = createPresenter2();
+        vodCatalogPresenter = createVodCatalogPresenter();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter5.resume();
+        vodCatalogPresenter.resume();
     }
 
 
@@ -99,14 +99,14 @@ public class VodCatalogFragment extends BaseCatalogFragment<VodItem> {
 
     @Override
     protected CatalogPageListener<VodItem> createPresenter() {
-        return presenter5;
+        return vodCatalogPresenter;
     }
 
     /**
      * blockKey must not be null because the app version is read from it. The final false disables
      * autoLoad, so resume reloads the first page instead of only hiding the loader.
      */
-    protected VodCatalogPresenter createPresenter2() {
+    protected VodCatalogPresenter createVodCatalogPresenter() {
         final BlockKey blockKey = getBlockKey();
         final boolean selectionMode = isSelectionMode();
         final int sectionId = getSectionId();

@@ -68,7 +68,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
 
     private LockDrawerLayout drawerLayout;
     private String title;
-    private DeviceListPresenter presenter6;
+    private DeviceListPresenter deviceListPresenter;
 
     /**
      * Every connection state change re-runs onPrepareOptionsMenu, so the smart TV icon always
@@ -95,7 +95,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
      */
     private void refreshSmartTvFragment() {
         if (getSupportFragmentManager().findFragmentByTag(getString(StringResources.frag_tag_smarttv_feature)) != null) {
-            presenter6.watchConnectedDevice();
+            deviceListPresenter.watchConnectedDevice();
         }
     }
 
@@ -133,7 +133,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
         // state does nothing.
         final ConnectionState easyLocalState = SmartTvManager.fromContext(this).getState();
         if (easyLocalState == ConnectionState.CONNECTED) {
-            presenter6.refreshDevices();
+            deviceListPresenter.refreshDevices();
         } else if (easyLocalState == ConnectionState.TRANSLATION) {
             showFragment(DisconnectDialog.newInstance(), getString(StringResources.frag_tag_disconnect_from_smart_tv));
         }
@@ -205,7 +205,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     @Override
     public void onDisconnectRequested() {
         onBackPressed();
-        presenter6.disconnect();
+        deviceListPresenter.disconnect();
     }
 
     /**
@@ -270,7 +270,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
         final DrawerDeviceListView mDevicesView = new DrawerDeviceListView(drawerLayout, drawerView, this);
         final UserRepository userRepo = RepositoryProvider.getBaseRepository(this);
         final FeatureFlags featureFlag= RepositoryProvider.getLocalRepository(this.getApplication());
-        presenter6 = new DeviceListPresenterImpl(this, mDevicesView, userRepo, featureFlag);
+        deviceListPresenter = new DeviceListPresenterImpl(this, mDevicesView, userRepo, featureFlag);
         drawerLayout.lockClosed();
         SmartTvManager.fromContext(this).addStateListener(connectionListener);
     }
@@ -295,7 +295,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
             onBackPressed();
             return true;
         } else if (id == ResourceIds.action_smart_tv) {
-            presenter6.watchPlaybackState();
+            deviceListPresenter.watchPlaybackState();
             return true;
         }
 
@@ -321,7 +321,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        presenter6.pause();
+        deviceListPresenter.pause();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        presenter6.resume();
+        deviceListPresenter.resume();
 
     }
 

@@ -18,11 +18,11 @@ public class StartPlayerPresenter extends LivePlayerPresenter {
     /**
      * Kept with the narrower SerialPlayerView type so getView can return it without a cast.
      */
-    private SerialPlayerView view2;
+    private SerialPlayerView serialPlayerView;
 
     StartPlayerPresenter(IndentRepository accountRepository, UserRepository userRepository, SerialPlayerView view) {
         super(accountRepository, userRepository, view);
-        this.view2 = view;
+        this.serialPlayerView = view;
     }
 
     private StartVodItemInfo getVodItemInfo(LivePlayerContract.Item item) {
@@ -33,7 +33,7 @@ public class StartPlayerPresenter extends LivePlayerPresenter {
 
     @Override
     public SerialPlayerView getView() {
-        return view2;
+        return serialPlayerView;
     }
 
     void playEpisode(StartVodItemInfo currentVod, StartSeason season, StartEpisode episode) {

@@ -82,7 +82,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
 
   private LockDrawerLayout drawerLayout;
 
-  private DeviceListPresenter presenter8;
+  private DeviceListPresenter deviceListPresenter;
   private StartTvImageLoader posterLoader;
   private FragmentTagStack backStack = new LegacyStringItem("CardDetailBackStack");
 
@@ -179,7 +179,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
         getSupportFragmentManager().findFragmentByTag(getString(R.string.frag_tag_smarttv_feature));
     if ( fragment != null )
     {
-      presenter8.watchConnectedDevice();
+      deviceListPresenter.watchConnectedDevice();
     }
   }
 
@@ -194,7 +194,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
 
     final UserRepository userRepository = RepositoryProvider.getBaseRepository(this);
     final FeatureFlags flagsRepository = RepositoryProvider.getLocalRepository(getApplication());
-    presenter8 = new DeviceListPresenterImpl(this, drawer, userRepository, flagsRepository);
+    deviceListPresenter = new DeviceListPresenterImpl(this, drawer, userRepository, flagsRepository);
 
     drawerLayout.lockClosed();
 
@@ -314,7 +314,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
     final ConnectionState state = SmartTvManager.fromContext(this).getState();
     if ( state == ConnectionState.CONNECTED )
     {
-      presenter8.refreshDevices();
+      deviceListPresenter.refreshDevices();
     }
     else if ( state == ConnectionState.TRANSLATION )
     {
@@ -528,7 +528,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   public void onDisconnectRequested()
   {
     onBackPressed();
-    presenter8.disconnect();
+    deviceListPresenter.disconnect();
   }
 
   /**
@@ -656,7 +656,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
     }
     else if ( id == R.id.action_smart_tv )
     {
-      presenter8.watchPlaybackState();
+      deviceListPresenter.watchPlaybackState();
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -666,14 +666,14 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   protected void onPause()
   {
     super.onPause();
-    presenter8.pause();
+    deviceListPresenter.pause();
   }
 
   @Override
   protected void onResume()
   {
     super.onResume();
-    presenter8.resume();
+    deviceListPresenter.resume();
   }
 
   @Override

@@ -14,16 +14,16 @@ import f.d.a.m.player.LivePlayerPresenter;
  */
 public class ObverixSimplePlayerPresenter extends BaseLivePlayerPresenter {
 
-    private LivePlayerPresenter host2;
+    private LivePlayerPresenter livePlayerPresenter;
 
     ObverixSimplePlayerPresenter(LivePlayerPresenter view, LivePlayerContract.Item item) {
         super(view, item);
-        this.host2 = view;
+        this.livePlayerPresenter = view;
     }
 
     @Override
     protected boolean isTimeshiftEnabled() {
-        return LivePlayerPreferences.isLivePlayerFirstOpen(host2.getContext());
+        return LivePlayerPreferences.isLivePlayerFirstOpen(livePlayerPresenter.getContext());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ObverixSimplePlayerPresenter extends BaseLivePlayerPresenter {
 
     @Override
     public void onRetry() {
-        LivePlayerPreferences.markLivePlayerOpened(host2.getContext());
+        LivePlayerPreferences.markLivePlayerOpened(livePlayerPresenter.getContext());
     }
 
     @Override
