@@ -584,7 +584,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable throwable) {
         }
     }
 }

@@ -220,10 +220,10 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
      * Only takes effect on API 21 and up. true picks the fully transparent colour, false picks
      * transparent20.
      */
-    public void setStatusBarTransparent(boolean z) {
+    public void setStatusBarTransparent(boolean transparent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityResultUtils.setStatusBarColor(getWindow(),
-                    z ? ColorRes.transparent : ColorRes.transparent20);
+                    transparent ? ColorRes.transparent : ColorRes.transparent20);
         }
     }
 
@@ -231,9 +231,9 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
     /**
      * Both listeners are switched together because isGestureActive reads only the swipe listener.
      */
-    public void setGesturesEnabled(boolean z) {
-        playerState.setEnabled(z);
-        gestureHandler.setEnabled(z);
+    public void setGesturesEnabled(boolean enabled) {
+        playerState.setEnabled(enabled);
+        gestureHandler.setEnabled(enabled);
     }
 
     public boolean isGestureActive() {
@@ -247,12 +247,12 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        boolean z = false;
+        boolean handled = false;
         if (!getPlayerController().isLoading()) {
             GestureDetectorCompat detector = this.gestureHelper;
 
             if (detector.onTouchEvent(motionEvent)) {
-                z = true;
+                handled = true;
             }
         }
         // When a swipe ends, a volume swipe is reported in preference to a brightness swipe.
@@ -263,7 +263,7 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
                 AnalyticsTracker.sendBrightnessChangeSwipe(this);
             }
         }
-        return super.dispatchTouchEvent(motionEvent) || z;
+        return super.dispatchTouchEvent(motionEvent) || handled;
     }
 
     protected void forcePortraitOrientation() {

@@ -233,9 +233,9 @@ public class IviNetworkDataSource extends BaseIviDataSource {
      * are persisted here; the stored session value is left as it was. The returned body may be
      * null.
      */
-    private ResponseApp<LoginIvi> fetchSessionByToken(String id2) {
+    private ResponseApp<LoginIvi> fetchSessionByToken(String sessionId) {
         try {
-            Response<ResponseApp<LoginIvi>> response = service.requestSession(id2).execute();
+            Response<ResponseApp<LoginIvi>> response = service.requestSession(sessionId).execute();
             ResponseApp<LoginIvi> app = response.body();
             LoginIvi login = app != null ? app.getResult() : null;
             if (isResponseOk(response) && login != null) {
@@ -631,10 +631,10 @@ public class IviNetworkDataSource extends BaseIviDataSource {
     }
 
     @Override
-    public void setSessionId(String id2) {
+    public void setSessionId(String sessionId) {
         // The returned ResponseApp is discarded. Only the expiry and user id it stores take
         // effect.
-        fetchSessionByToken(id2);
+        fetchSessionByToken(sessionId);
     }
 
     @Override

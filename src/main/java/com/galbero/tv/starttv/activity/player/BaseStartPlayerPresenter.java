@@ -131,7 +131,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         return builder.build().toString();
     }
 
-    protected abstract io.reactivex.Single<StartPlayback> createPlaybackSource(StartVodItemInfo startVodItemInfo, StartVodItem startVodItem, String string);
+    protected abstract io.reactivex.Single<StartPlayback> createPlaybackSource(StartVodItemInfo startVodItemInfo, StartVodItem startVodItem, String authToken);
 
     /**
      * The lookup runs inside the chain, so each subscription queries the favourite state again.
@@ -254,12 +254,12 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
      * value.
      */
     private void loadFavoriteStatus(StartVodItem startVodItem) {
-        String string = startVodItem.getFavoriteUrl();
-        if (TextUtils.isEmpty(string)) {
+        String favoriteUrl = startVodItem.getFavoriteUrl();
+        if (TextUtils.isEmpty(favoriteUrl)) {
             CrashReporter.recordNonFatal(new IllegalArgumentException("favoriteUrl is empty"));
             return;
         }
-        this.view.executeObservable2(this.isFavoriteUrl(string), new ActionObserver<>(bl -> {
+        this.view.executeObservable2(this.isFavoriteUrl(favoriteUrl), new ActionObserver<>(bl -> {
             favorite = bl;
             playerView.setLoading2(bl);
         }));
@@ -594,11 +594,11 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
          * The error handler runs first and its exceptions are only logged, so the command or retry
          * always follows. With a command it is re-executed, otherwise retry is shown.
          */
-        private void handleError(Throwable th) {
+        private void handleError(Throwable throwable) {
             io.reactivex.functions.Consumer<Throwable> errorHandler = this.errorHandler;
             if (errorHandler != null) {
                 try {
-                    errorHandler.accept(th);
+                    errorHandler.accept(throwable);
                 } catch (Exception e) {
                     LogUtil.logException(logTag, e);
                 }
@@ -626,9 +626,9 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         public void onSuccess(IndentAndServices indentAndServices) {
             playerView.showContent();
             boolean isFree = indentAndServices.isFree;
-            Indent indent2 = indentAndServices.indent;
+            Indent loadedIndent = indentAndServices.indent;
             // The outer indent is replaced even for free items. For trailers it becomes null.
-            indent = indent2;
+            indent = loadedIndent;
             List<ServiceItem> services = indentAndServices.services;
             if (isFree) {
                 successAction.run();
@@ -636,16 +636,16 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             }
             // Suspended shows the service, on or pending-off plays, off lists the indent as a
             // service, and any other status shows the indent.
-            if (indent2 != null) {
-                BradburyLogger.logDebug(logTag, " indent: " + indent2);
-                if (indent2.isStatusSuspend()) {
-                    playerView.showService(new ServiceItem(indent2));
-                } else if (indent2.isStatusOn() || indent2.isStatusPendingOff()) {
+            if (loadedIndent != null) {
+                BradburyLogger.logDebug(logTag, " indent: " + loadedIndent);
+                if (loadedIndent.isStatusSuspend()) {
+                    playerView.showService(new ServiceItem(loadedIndent));
+                } else if (loadedIndent.isStatusOn() || loadedIndent.isStatusPendingOff()) {
                     successAction.run();
-                } else if (indent2.isStatusOff()) {
-                    playerView.showServices(Lists.newArrayList(new ServiceItem(indent2)));
+                } else if (loadedIndent.isStatusOff()) {
+                    playerView.showServices(Lists.newArrayList(new ServiceItem(loadedIndent)));
                 } else {
-                    playerView.showIndent(indent2);
+                    playerView.showIndent(loadedIndent);
                 }
             } else if (services != null) {
                 playerView.showServices(services);
@@ -661,8 +661,8 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
 
     private class PlaybackLoadObserver extends LoggingMaybeObserver<StartPlayback> {
         @Override
-        public void onError(Throwable th) {
-            super.onError(th);
+        public void onError(Throwable throwable) {
+            super.onError(throwable);
             playerView.onLegacyEvent();
             playerView.showContent();
         }

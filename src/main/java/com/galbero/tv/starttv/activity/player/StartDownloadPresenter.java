@@ -191,11 +191,11 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public void seekTo(long j) {
+    public void seekTo(long position) {
     }
 
     @Override
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         super.pause();
         view.hideProgress();
     }
@@ -203,8 +203,8 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
     @Override
     public void showInfo() {
         // Errors show an error and hide progress. No retry is offered.
-        view.executeSingleWith(loadDownloadItem(), new ActionMaybeObserver<>(this::applyDownloadItem, th -> {
-            this.playerView.showError3(th);
+        view.executeSingleWith(loadDownloadItem(), new ActionMaybeObserver<>(this::applyDownloadItem, throwable -> {
+            this.playerView.showError3(throwable);
             this.playerView.showContent();
         }));
     }

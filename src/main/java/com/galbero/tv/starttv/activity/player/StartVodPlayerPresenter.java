@@ -43,7 +43,7 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
     }
 
     @Override
-    protected Single<StartPlayback> createPlaybackSource(StartVodItemInfo vodItemInfo, StartVodItem item, String str) {
+    protected Single<StartPlayback> createPlaybackSource(StartVodItemInfo vodItemInfo, StartVodItem item, String authToken) {
         // Trailers get an empty StartPlayback, which isPlaybackValid accepts. getUrl then builds
         // the trailer url instead.
         if (isTrailer()) {
@@ -53,7 +53,7 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
         final String playbackOptions = item.getPlaybackOptions();
         return Single
             .just(tokenRepository)
-            .map(startRepository -> startRepository.getPlayback(playbackOptions, str));
+            .map(startRepository -> startRepository.getPlayback(playbackOptions, authToken));
     }
 
     @Override
