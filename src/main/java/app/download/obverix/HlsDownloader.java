@@ -196,14 +196,14 @@ public class HlsDownloader implements ChunkSource {
         }
     }
 
-    private Playlist parseString(String str) throws ParseException, PlaylistException, IOException {
-        ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));
+    private Playlist parseString(String playlistText) throws ParseException, PlaylistException, IOException {
+        ByteArrayInputStream in = new ByteArrayInputStream(playlistText.getBytes("UTF-8"));
         return new PlaylistParser( in, Format.EXT_M3U,
                 Encoding.UTF_8, ParsingMode.LENIENT).parse();
     }
 
-    private Playlist parsePlaylistString(String str) throws ParseException, PlaylistException, IOException {
-        ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));
+    private Playlist parsePlaylistString(String playlistText) throws ParseException, PlaylistException, IOException {
+        ByteArrayInputStream in = new ByteArrayInputStream(playlistText.getBytes("UTF-8"));
         return new PlaylistParser( in, Format.EXT_M3U,
                 Encoding.UTF_8, ParsingMode.LENIENT).parse();
     }

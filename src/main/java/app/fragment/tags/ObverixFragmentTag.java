@@ -12,10 +12,10 @@ import java.util.Map;
 
 public class ObverixFragmentTag implements FeatureResolver {
     @Override
-    public Pair<String, Object> resolve(Context context, String str, Map<String, String> map) {
+    public Pair<String, Object> resolve(Context context, String feature, Map<String, String> params) {
         // Returns the tag string resource paired with a CatalogFragment built with false. The V2
         // tag differs only in passing true.
-        return new Pair<>(context.getString(StringResources.frag_tag_obverix), CatalogFragment.newInstance(str, false));
+        return new Pair<>(context.getString(StringResources.frag_tag_obverix), CatalogFragment.newInstance(feature, false));
     }
 
     @Override

@@ -12,10 +12,10 @@ import java.util.Map;
 
 public class ObverixV2FragmentTag implements FeatureResolver {
     @Override
-    public Pair<String, Object> resolve(Context context, String str, Map<String, String> map) {
+    public Pair<String, Object> resolve(Context context, String feature, Map<String, String> params) {
         // Same as ObverixFragmentTag, except that it uses the v2 tag string and passes true to
         // CatalogFragment.
-        return new Pair<>(context.getString(StringResources.frag_tag_obverix_v2), CatalogFragment.newInstance(str, true));
+        return new Pair<>(context.getString(StringResources.frag_tag_obverix_v2), CatalogFragment.newInstance(feature, true));
     }
 
     @Override

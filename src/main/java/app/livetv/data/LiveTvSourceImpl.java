@@ -105,49 +105,49 @@ public class LiveTvSourceImpl implements LiveTvSource {
     /**
      * Unlike the stream URL, unknown placeholders here are left in the string.
      */
-    private String replaceTnsPlaceholders(String str, long tnsFts, long tnsVts) {
-        str = str.replace("{{TNS_FTS}}", String.valueOf(tnsFts));
-        str = str.replace("{{TNS_VTS}}", String.valueOf(tnsVts));
-        str = str.replace("{{TNS_DVTP}}", "3");
-        str = str.replace("{{TNS_ADVID}}", getAdvertisingId());
-        str = str.replace("{{TNS_APP}}", AppConstants.APPLICATION_ID);
-        return str;
+    private String replaceTnsPlaceholders(String url, long tnsFts, long tnsVts) {
+        url = url.replace("{{TNS_FTS}}", String.valueOf(tnsFts));
+        url = url.replace("{{TNS_VTS}}", String.valueOf(tnsVts));
+        url = url.replace("{{TNS_DVTP}}", "3");
+        url = url.replace("{{TNS_ADVID}}", getAdvertisingId());
+        url = url.replace("{{TNS_APP}}", AppConstants.APPLICATION_ID);
+        return url;
     }
 
-    private String replaceStreamPlaceholders(String str, long streamFts, long eventFts, Integer pipStartSec) {
-        str = str.replace("{{MODE}}", "live");
-        str = str.replace("{{DRM}}", "0");
-        str = str.replace("{{DEVICE_TYPE}}", "mobile");
-        str = str.replace("{{USER_OS_NAME}}", "android");
-        str = str.replace("{{UID}}", getUserId());
-        str = str.replace("{{STREAM_TS}}", String.valueOf(streamFts));
-        str = str.replace("{{EVENT_TS}}", String.valueOf(eventFts));
-        str = str.replace("{{CLIENT_TIME_ZONE_OFFSET}}", getTimeZoneOffset());
-        str = str.replace("{{DEVICE_VENDOR}}", Build.MANUFACTURER);
-        str = str.replace("{{DEVICE_MODEL}}", Build.MODEL);
-        str = str.replace("{{APPLICATION_ID}}", AppConstants.APPLICATION_ID);
+    private String replaceStreamPlaceholders(String url, long streamFts, long eventFts, Integer pipStartSec) {
+        url = url.replace("{{MODE}}", "live");
+        url = url.replace("{{DRM}}", "0");
+        url = url.replace("{{DEVICE_TYPE}}", "mobile");
+        url = url.replace("{{USER_OS_NAME}}", "android");
+        url = url.replace("{{UID}}", getUserId());
+        url = url.replace("{{STREAM_TS}}", String.valueOf(streamFts));
+        url = url.replace("{{EVENT_TS}}", String.valueOf(eventFts));
+        url = url.replace("{{CLIENT_TIME_ZONE_OFFSET}}", getTimeZoneOffset());
+        url = url.replace("{{DEVICE_VENDOR}}", Build.MANUFACTURER);
+        url = url.replace("{{DEVICE_MODEL}}", Build.MODEL);
+        url = url.replace("{{APPLICATION_ID}}", AppConstants.APPLICATION_ID);
 
         String osMajorVer = getOsMajorVersion();
         // An empty version part is skipped here; the final cleanup then removes the placeholder
         // instead of inserting "".
         if (!TextUtils.isEmpty(osMajorVer)) {
-            str = str.replace("{{USER_OS_VER_MAJOR}}", osMajorVer);
+            url = url.replace("{{USER_OS_VER_MAJOR}}", osMajorVer);
         }
 
         String osMinorVer = getOsMinorVersion();
         if (!TextUtils.isEmpty(osMinorVer)) {
-            str = str.replace("{{USER_OS_VER_MINOR}}", osMinorVer);
+            url = url.replace("{{USER_OS_VER_MINOR}}", osMinorVer);
         }
 
         // With no pip start, {{CONTENT_SEC}} is not filled and the cleanup removes it.
         if (pipStartSec != null) {
-            str = str.replace("{{CONTENT_SEC}}", String.valueOf(pipStartSec));
+            url = url.replace("{{CONTENT_SEC}}", String.valueOf(pipStartSec));
         }
 
         // Drop any {{...}} placeholders left unreplaced
-        str = str.replaceAll("\\{{2}\\w*\\}{2}", "");
+        url = url.replaceAll("\\{{2}\\w*\\}{2}", "");
 
-        return str;
+        return url;
     }
 
     @Override

@@ -12,19 +12,19 @@ import app.di.feature.BlockParser;
 
 public class IviBlockFactory implements BlockParser {
     @Override
-    public BlockAbstract parseBlock(String str, JsonObject jsonObject, JsonDeserializationContext gson) {
+    public BlockAbstract parseBlock(String type, JsonObject jsonObject, JsonDeserializationContext gson) {
         // The first three checks ignore case. content_vod_personal, content_vod_downloads,
         // content_ivi_v7 and recomended_t2 must match exactly.
-        if ("banner_ivi".equalsIgnoreCase(str)) {
+        if ("banner_ivi".equalsIgnoreCase(type)) {
             return (BlockAbstract) gson.deserialize(jsonObject, IviBannerBlock.class);
         }
-        if ("content_vod_selections".equalsIgnoreCase(str)) {
+        if ("content_vod_selections".equalsIgnoreCase(type)) {
             return (BlockAbstract) gson.deserialize(jsonObject, SectionCollectionBlock.class);
         }
-        if ("content_vod_selection".equalsIgnoreCase(str) || "content_vod".equalsIgnoreCase(str) || "content_vod_personal".equals(str) || "content_vod_downloads".equals(str) || "content_ivi_v7".equals(str)) {
+        if ("content_vod_selection".equalsIgnoreCase(type) || "content_vod".equalsIgnoreCase(type) || "content_vod_personal".equals(type) || "content_vod_downloads".equals(type) || "content_ivi_v7".equals(type)) {
             return (BlockAbstract) gson.deserialize(jsonObject, VodCollectionBlock.class);
         }
-        if ("recomended_t2".equals(str)) {
+        if ("recomended_t2".equals(type)) {
             return (BlockAbstract) gson.deserialize(jsonObject, RecommendedTele2Block.class);
         }
         // Unknown block types return null, so callers must handle a null block.

@@ -5,28 +5,28 @@ import android.util.Log;
 public class LogUtil {
 
 
-    public static void logVerbose(String tag, String str) {
-        Log.v(tag, str);
+    public static void logVerbose(String tag, String message) {
+        Log.v(tag, message);
     }
 
-    public static void logDebug(String tag, String str) {
-        Log.d(tag, str);
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, message);
     }
 
-    public static void logWtf(String tag, String str) {
-        Log.wtf(tag, str);
+    public static void logWtf(String tag, String message) {
+        Log.wtf(tag, message);
     }
 
-    public static void logWarning(String tag, String str) {
-        Log.w(tag, str);
+    public static void logWarning(String tag, String message) {
+        Log.w(tag, message);
     }
 
-    public static void logError(String tag, String str) {
-        Log.e(tag, str);
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
     }
 
-    public static void logErrorWithCause(String tag, String str, Throwable cause) {
-        Log.e(tag, str, cause);
+    public static void logErrorWithCause(String tag, String message, Throwable cause) {
+        Log.e(tag, message, cause);
     }
 
     public static void logException(String tag, Throwable e) {

@@ -9,9 +9,9 @@ public class LogcatLogger implements Logger {
 
   private boolean enabled;
 
-  @Override public void info(String tag, String str) {
+  @Override public void info(String tag, String message) {
     if(enabled) {
-      Log.w(tag, str);
+      Log.w(tag, message);
     }
   }
 
@@ -21,21 +21,21 @@ public class LogcatLogger implements Logger {
     }
   }
 
-  @Override public void warn(String tag, String str) {
+  @Override public void warn(String tag, String message) {
     if(enabled) {
-      Log.e(tag, str);
+      Log.e(tag, message);
     }
   }
 
-  @Override public void debug(String tag, String str) {
+  @Override public void debug(String tag, String message) {
     if(enabled) {
-      Log.d(tag, str);
+      Log.d(tag, message);
     }
   }
 
-  @Override public void error(String tag, String str) {
+  @Override public void error(String tag, String message) {
     if(enabled) {
-      Log.e(tag, str);
+      Log.e(tag, message);
     }
   }
 
@@ -47,9 +47,9 @@ public class LogcatLogger implements Logger {
     this.enabled = enabled;
   }
 
-  @Override public void debugWithException(String tag, String str, Throwable e) {
+  @Override public void debugWithException(String tag, String message, Throwable e) {
     if(enabled) {
-      Log.e(tag, str, e);
+      Log.e(tag, message, e);
     }
   }
 }

@@ -131,10 +131,10 @@ public class IviHttpRequester {
                 // Bodies of billing/v URLs are always logged; other bodies are logged only when
                 // L.enabled is set.
                 if (shouldLogBody(builder.getBaseUrl()) && result.getBody() != null) {
-                    final String str = new String(result.getBody());
-                    event.setValue(str);
+                    final String body = new String(result.getBody());
+                    event.setValue(body);
                     if (L.enabled) {
-                        L.logDebug("GET Result: ", url, "\n", str);
+                        L.logDebug("GET Result: ", url, "\n", body);
                     }
                 }
                 AppLogger.getInstance().write(event);

@@ -936,9 +936,9 @@ public final class JacksonJsoner {
         try {
             JsonNode child = jsonNode.get(field);
             if (child != null) {
-                for (String str : parseStringArray(child.toString())) {
+                for (String json : parseStringArray(child.toString())) {
                     try {
-                        T t = fromJson(str, valueClass);
+                        T t = fromJson(json, valueClass);
                         if (t != null) {
                             list.add(t);
                         }

@@ -51,9 +51,9 @@ public abstract class BaseParamsContainer implements CustomJsonable, Nullable, C
         // Cleared first so that keys missing from the new JSON do not keep their old values.
         params.clear();
         for (String key : keys) {
-            String str = nodeReader.getString(key);
-            if (!TextUtils.isEmpty(str)) {
-                params.put(key, str);
+            String value = nodeReader.getString(key);
+            if (!TextUtils.isEmpty(value)) {
+                params.put(key, value);
             }
         }
     }
@@ -66,9 +66,9 @@ public abstract class BaseParamsContainer implements CustomJsonable, Nullable, C
         params.clear();
         for (String key : keys) {
             // A null source clears every parameter.
-            String str = another != null ? another.params.get(key) : null;
-            if (!TextUtils.isEmpty(str)) {
-                params.put(key, str);
+            String value = another != null ? another.params.get(key) : null;
+            if (!TextUtils.isEmpty(value)) {
+                params.put(key, value);
             }
         }
     }

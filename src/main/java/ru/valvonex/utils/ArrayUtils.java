@@ -127,11 +127,11 @@ public final class ArrayUtils {
         b.append("[");
         // No loop condition: iMax is at least 0 here, and the loop returns once i reaches iMax.
         for (int i = 0; ; i++) {
-            String str = StringUtils.valueOf(objects[i]);
+            String value = StringUtils.valueOf(objects[i]);
             if (limit > 0) {
-                str = StringUtils.substring(str, 0, limit);
+                value = StringUtils.substring(value, 0, limit);
             }
-            b.append(str);
+            b.append(value);
             if (i == iMax) {
                 return b.append("]").toString();
             }

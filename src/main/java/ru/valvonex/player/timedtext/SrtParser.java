@@ -18,15 +18,15 @@ class SrtParser extends BaseTimedTextParser {
      * Expects the "HH:MM:SS,mmm" shape at pos. Separators are not checked. For example,
      * "00:01:02,500" gives 62500 ms.
      */
-    private static long parseTime(String str, int pos) throws NumberFormatException {
-        Assert.assertFalse(TextUtils.isEmpty(str));
+    private static long parseTime(String line, int pos) throws NumberFormatException {
+        Assert.assertFalse(TextUtils.isEmpty(line));
         // A line that is too short makes substring throw StringIndexOutOfBoundsException, which
         // parseLines catches.
-        Assert.assertTrue(pos >= 0 && pos <= str.length() - 12);
-        final int h = Integer.parseInt(str.substring(pos + 0, pos + 2));
-        final int m = Integer.parseInt(str.substring(pos + 3, pos + 5));
-        final int s = Integer.parseInt(str.substring(pos + 6, pos + 8));
-        final int ms = Integer.parseInt(str.substring(pos + 9, pos + 12));
+        Assert.assertTrue(pos >= 0 && pos <= line.length() - 12);
+        final int h = Integer.parseInt(line.substring(pos + 0, pos + 2));
+        final int m = Integer.parseInt(line.substring(pos + 3, pos + 5));
+        final int s = Integer.parseInt(line.substring(pos + 6, pos + 8));
+        final int ms = Integer.parseInt(line.substring(pos + 9, pos + 12));
         return h * 3600000L + m * 60000L + s * 1000L + ms;
     }
 

@@ -15,25 +15,25 @@ import java.util.List;
  * JSON round-trips for the list and poster fields, using a fresh Gson on every call.
  */
 public class DbConverters {
-    public static List<DownloadOptions.Source> parseSources(String str) {
+    public static List<DownloadOptions.Source> parseSources(String json) {
         // The ArrayList token keeps the element type, so items come back as Source objects rather
         // than generic maps.
         Type listType = new TypeToken<ArrayList<DownloadOptions.Source>>(){}.getType();
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
-    public static List<StartGenre> stringToGenres(String str) {
+    public static List<StartGenre> stringToGenres(String json) {
         Type listType = new TypeToken<ArrayList<StartGenre>>(){}.getType();
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
-    public static StartPoster stringToPoster(String str) {
-        return new Gson().fromJson(str, StartPoster.class);
+    public static StartPoster stringToPoster(String json) {
+        return new Gson().fromJson(json, StartPoster.class);
     }
 
-    public static List<StartSeason> stringToSeasons(String str) {
+    public static List<StartSeason> stringToSeasons(String json) {
         Type listType = new TypeToken<ArrayList<StartSeason>>(){}.getType();
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**
