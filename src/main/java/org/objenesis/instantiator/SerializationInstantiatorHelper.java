@@ -1,13 +1,13 @@
-package org.mockito.internal.exceptions.a2;
+package org.objenesis.instantiator;
 
 import java.io.Serializable;
 
-public class a {
+public class SerializationInstantiatorHelper {
    /**
     * Returns clazz itself if it is not Serializable. Otherwise walks up; running out of
     * superclasses throws Error.
     */
-   public static <T> Class<? super T> a(Class<T> clazz) {
+   public static <T> Class<? super T> getNonSerializableSuperClass(Class<T> clazz) {
       Class non_serializable = clazz;
       while (Serializable.class.isAssignableFrom(non_serializable)) {
          non_serializable = non_serializable.getSuperclass();
