@@ -93,9 +93,9 @@ class ExoDownloadManagerImpl: ExoDownloadManager, ExoDownloadListener, TaskInter
     }
 
     private fun createDownloadAction(url: String, path: String, context: Context, isDash: Boolean): Downloader? {
-        val c = cacheProvider
-        if (c != null) {
-            val cache = c.getPersistentCache(path)
+        val provider = cacheProvider
+        if (provider != null) {
+            val cache = provider.getPersistentCache(path)
             val userAgent = Util.getUserAgent(context, "MovieAndroid")
             val upstreamFactory = DefaultDataSourceFactory(context, userAgent, null)
             val factory = CacheDataSourceFactory(cache, upstreamFactory)
