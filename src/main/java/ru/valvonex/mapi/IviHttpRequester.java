@@ -109,7 +109,7 @@ public class IviHttpRequester {
         void check(ErrorObject errorObject, String url, RequestRetrier.ErrorListener resultCode);
     }
 
-    public static ResponseData get2(final RequestBuilder builder) {
+    public static ResponseData get(final RequestBuilder builder) {
         return doGet(builder, null);
     }
 
@@ -338,7 +338,7 @@ public class IviHttpRequester {
 
     @Deprecated
     private static <T> T[] getArrayWithListener(final RequestBuilder builder, final Class<T> clazz, final RequestRetrier.ErrorListener errorListener) {
-        final ResponseData responseData = get2(builder);
+        final ResponseData responseData = get(builder);
         return parseArray(responseData, clazz, errorListener);
     }
 

@@ -161,7 +161,7 @@ public class Requester {
         final RequestBuilder builder = buildAdditionalDescriptorRequest(contentId, sourceParams, appVersion, blockId);
         // sign is added only after the builder has sorted its params.
         builder.addParam("sign", sign);
-        final ResponseData responseData = IviHttpRequester.get2(builder);
+        final ResponseData responseData = IviHttpRequester.get(builder);
 
         final ErrorObject apiResponseError = IviHttpRequester.parseError(responseData);
         final VideoDescriptor descriptor = IviHttpRequester.parse(responseData, AdditionalVideoDescriptor.class, null);
@@ -215,7 +215,7 @@ public class Requester {
 
     public static String fetchStringValue() {
         // No param setters, so no session, app version or partner id is sent.
-        final ResponseData responseData = IviHttpRequester.get2(new RequestBuilder(MapiUrls.timestampUrl));
+        final ResponseData responseData = IviHttpRequester.get(new RequestBuilder(MapiUrls.timestampUrl));
         return IviHttpRequester.parse(responseData, String.class, null);
     }
 
@@ -223,7 +223,7 @@ public class Requester {
                                                                                  final boolean repeatWatchRed, final String blockId) {
         final RequestBuilder builder = buildRepeatRequest(videoId, sourceParams, appVersion, repeatWatchRed, blockId);
         builder.addParam("sign", sign);
-        final ResponseData responseData = IviHttpRequester.get2(builder);
+        final ResponseData responseData = IviHttpRequester.get(builder);
 
         final ErrorObject serverError = IviHttpRequester.parseError(responseData);
         final VideoDescriptor descriptor = IviHttpRequester.parse(responseData, VideoDescriptor.class, null);

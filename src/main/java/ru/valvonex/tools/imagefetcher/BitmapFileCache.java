@@ -314,7 +314,7 @@ public final class BitmapFileCache {
         return cacheDirectory + fileName + "_v2_." + compressFormat;
     }
 
-    public Bitmap get3(String url) {
+    public Bitmap get(String url) {
         Assert.assertNotNull(url);
 
         return decodeFile(getFilePath(url));

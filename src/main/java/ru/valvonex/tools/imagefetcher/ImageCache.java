@@ -128,7 +128,7 @@ public final class ImageCache {
     private void createHiScrap(String key, Bitmap orig) {
         Bitmap hi = hiCache.get(key, IN_PREFETCH_HI_OPERATION);
         if (hi == null) {
-            hi = fileCache.get3(key + SCRAP_HI);
+            hi = fileCache.get(key + SCRAP_HI);
             if (hi == null) {
                 hi = orig == null
                         ? ImageUtils.decodeScaledFile(fileCache.getFilePath(key), MAX_SIZE_HI)
@@ -257,7 +257,7 @@ public final class ImageCache {
     public Bitmap loadBitmapFromDisk(String url, boolean withScrap) {
         // A disk hit goes into the main cache. When withScrap is set, its hi and low copies are
         // built on scrapsExecutor.
-        Bitmap bitmapView = fileCache.get3(url);
+        Bitmap bitmapView = fileCache.get(url);
         if (bitmapView != null) {
             acquire(bitmapView, IN_APPLY_IV_OPERATION);
             putInMainCache(url, bitmapView);
@@ -312,7 +312,7 @@ public final class ImageCache {
         // Returns true only when the low copy was loaded from disk; a copy already in memory gives
         // false.
         if (!lowCache.containsKey(key)) {
-            Bitmap scrap = fileCache.get3(key + SCRAP_LOW);
+            Bitmap scrap = fileCache.get(key + SCRAP_LOW);
             if (scrap != null) {
                 ImageCacheChecker.forBitmap(scrap).markPriority(MAX_SIZE_LOW);
                 putInLowCache(key, scrap);
@@ -327,7 +327,7 @@ public final class ImageCache {
      */
     public void ensureInMain(String url) {
         if (!mainCache.containsKey(url)) {
-            Bitmap low = fileCache.get3(url);
+            Bitmap low = fileCache.get(url);
             if (low != null) {
                 putInMainCache(url, low);
             }

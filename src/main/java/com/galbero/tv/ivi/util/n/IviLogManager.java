@@ -16,7 +16,7 @@ public class IviLogManager implements LogService {
     /**
      * Creates a fresh saver and sender pair, pointing the sender at the config tag.
      */
-    private void start2(Application application,LogConfigKey configKey) {
+    private void startNew(Application application,LogConfigKey configKey) {
         saver=new IviLogSaver();
         sender=new IviLogFileSender(application);
         sender.setUrl(configKey.getTag());
@@ -34,7 +34,7 @@ public class IviLogManager implements LogService {
                 saver.onInit(configKey.getLogIvi());
                 sender.setUrl(configKey.getTag());
             } else {
-                start2(application,configKey);
+                startNew(application,configKey);
             }
         } else {
             // Stops only when a saver exists, so a disabled config with nothing running does
