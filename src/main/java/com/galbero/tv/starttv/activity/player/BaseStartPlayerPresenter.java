@@ -242,8 +242,8 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     /**
      * When the flag is off, an empty string keeps the chain going and authToken is left untouched.
      */
-    private io.reactivex.Single<String> loadTokenIfNeeded(boolean bl) {
-        if (bl) {
+    private io.reactivex.Single<String> loadTokenIfNeeded(boolean enabled) {
+        if (enabled) {
             return this.loadAuthToken();
         }
         return io.reactivex.Single.just("");
@@ -259,9 +259,9 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             CrashReporter.recordNonFatal(new IllegalArgumentException("favoriteUrl is empty"));
             return;
         }
-        this.view.executeObservable2(this.isFavoriteUrl(favoriteUrl), new ActionObserver<>(bl -> {
-            favorite = bl;
-            playerView.setLoading2(bl);
+        this.view.executeObservable2(this.isFavoriteUrl(favoriteUrl), new ActionObserver<>(isFavorite -> {
+            favorite = isFavorite;
+            playerView.setLoading2(isFavorite);
         }));
     }
 
@@ -281,23 +281,23 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     protected abstract boolean isPositionSaveEnabled();
 
     /**
-     * When bl is true, access reopens the stream and an error destroys the player if it is
+     * When needRestart is true, access reopens the stream and an error destroys the player if it is
      * playing. When false, access pauses the player and an error hides progress. The command lets
      * handleError re-issue the refresh after a network failure.
      */
-    private void refreshIndentPlayer(final boolean bl) {
+    private void refreshIndentPlayer(final boolean needRestart) {
         StringBuilder builder = new StringBuilder().append("START player ");
         StartVodItem item = vodItem;
         String description = builder.append(item == null ? "" : item.getTitle()).toString();
-        RefreshIndentPlayerCommand command = new RefreshIndentPlayerCommand(bl, description);
+        RefreshIndentPlayerCommand command = new RefreshIndentPlayerCommand(needRestart, description);
         this.view.executeSingleWith(this.loadIndentAndServices(), new IndentLoadObserver(() -> {
-            if (bl) {
+            if (needRestart) {
                 view.reopenStream();
             } else {
                 view.pausePlayer();
             }
         }, command, throwable -> {
-            if (bl) {
+            if (needRestart) {
                 view.destroyIfPlaying();
             } else {
                 view.hideProgress();
@@ -485,7 +485,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
 
     @Override
     public void release() {
-        // Runs the access check with bl false, so access leads to a pause.
+        // Runs the access check with needRestart false, so access leads to a pause.
         this.refreshIndentPlayer(false);
     }
 
@@ -532,7 +532,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public void setMuted(boolean bl) {
+    public void setMuted(boolean muted) {
         // The flag is ignored, and every call pauses and hides progress.
         super.pause();
         this.view.hideProgress();
