@@ -10,5 +10,5 @@ public interface RatePresenter extends Presenter {
 	 * rating is a whole number of stars. string is the fragment's rating argument, which is empty
 	 * when absent.
 	 */
-	void submitRating(Context context, int rating, String string);
+	void submitRating(Context context, int rating, String playerType);
 }
