@@ -37,11 +37,11 @@ final public class WriteScreenshotTask {
         }
 
 
-        final View v1 = window.getDecorView().getRootView();
+        final View rootView = window.getDecorView().getRootView();
         // The bitmap is taken from the drawing cache before the cache is disabled again.
-        v1.setDrawingCacheEnabled(true);
-        final Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-        v1.setDrawingCacheEnabled(false);
+        rootView.setDrawingCacheEnabled(true);
+        final Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+        rootView.setDrawingCacheEnabled(false);
 
         final FileOutputStream fos = new FileOutputStream(file);
         // JPEG at quality 50; any previous file content is truncated by the stream.
