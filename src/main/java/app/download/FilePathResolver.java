@@ -26,16 +26,16 @@ public class FilePathResolver {
     private void initDirs(Context context) {
         // Primary storage is the external downloads dir when usable, otherwise the app-private
         // internal dir.
-        File anyPrimaryDir = StorageUtils2.canUseExternalStorage(context)
-                ? StorageUtils2.getExternalDownloadDir(context)
-                : StorageUtils2.getInternalDir(context);
+        File anyPrimaryDir = StorageUtils.canUseExternalStorage(context)
+                ? StorageUtils.getExternalDownloadDir(context)
+                : StorageUtils.getInternalDir(context);
 
         internalDir = new File(anyPrimaryDir, dirName);
         if (!internalDir.exists()) {
             internalDir.mkdir();
         }
 
-        File secondaryDir = StorageUtils2.getSecondaryStorageDir(context);
+        File secondaryDir = StorageUtils.getSecondaryStorageDir(context);
         if (secondaryDir != null) {
             externalDir = new File(secondaryDir, dirName);
             if (!externalDir.exists()) {
@@ -51,7 +51,7 @@ public class FilePathResolver {
     public String getFilePath(String filePath, boolean isSecondaryStorageRequired) {
         // The key is hashed, so the same key always maps to the same 32-character file name, which
         // lets downloads resume.
-        filePath = StorageUtils2.md5Hex(filePath);
-        return StorageUtils2.buildPath(isSecondaryStorageRequired ? externalDir.getAbsolutePath() : internalDir.getAbsolutePath(), filePath);
+        filePath = StorageUtils.md5Hex(filePath);
+        return StorageUtils.buildPath(isSecondaryStorageRequired ? externalDir.getAbsolutePath() : internalDir.getAbsolutePath(), filePath);
     }
 }

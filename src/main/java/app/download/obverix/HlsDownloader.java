@@ -17,7 +17,7 @@ import com.iheartradio.m3u8.data.Playlist;
 
 import app.obverix.provider.ObverixDataSource;
 import app.di.AppContainer;
-import app.download.StorageUtils2;
+import app.download.StorageUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -138,7 +138,7 @@ public class HlsDownloader implements ChunkSource {
     }
 
     private String chunkPath(String downloadDir, String chunkUri) {
-        return downloadDir + File.separator + StorageUtils2.md5Hex(chunkUri);
+        return downloadDir + File.separator + StorageUtils.md5Hex(chunkUri);
     }
 
     private String chunkUrl(String downloadUrl, String chunkUri) {

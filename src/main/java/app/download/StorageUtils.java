@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class StorageUtils2 {
+public class StorageUtils {
 
     /**
      * Joins with the platform separator, e.g. "/base" and "ab12" give "/base/ab12".
