@@ -9,6 +9,6 @@ public class StartDownloadProviderFactory implements DownloadProvider {
      */
     @Override
     public DownloadActions getDownloadActions() {
-        return new StartDownloadProvider2();
+        return new StartDownloadProvider();
     }
 }

@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  * Download actions for start content. Dependencies are resolved from the registry when an instance
  * is built, so StartRepository and RepositoryProvider must be registered by then.
  */
-public class StartDownloadProvider2 implements DownloadActions {
+public class StartDownloadProvider implements DownloadActions {
     private StartRepository contentApi = AppContainer.getRegistry().get(StartRepository.class);
     private AppDataStore downloadStore = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     private UserRepository userSession = com.galbero.tv.base.util.repository.RepositoryProvider.getUserRepository(AppContainer.getContext());
@@ -48,7 +48,7 @@ public class StartDownloadProvider2 implements DownloadActions {
      * Package-private, so instances are created only from within this package, such as by
      * StartDownloadProviderFactory.
      */
-    StartDownloadProvider2() { }
+    StartDownloadProvider() { }
 
     /**
      * Keeps FHD, HD and SD sources in any letter case, in input order. If an "AUTO" source exists,
