@@ -10,7 +10,7 @@ import com.galbero.logger.LogManager;
 import com.galbero.logger.LogSaverController;
 import com.galbero.logger.LogcatLogger;
 import com.galbero.logger.Logger;
-import com.galbero.logger.sysinfo.DeviceInfo2;
+import com.galbero.logger.sysinfo.DeviceInfo;
 import com.galbero.tv.base.data.IApiUrlsLocalRepository;
 import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.bradbury.ApiUrl;
@@ -157,7 +157,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
         // Init log manager
         logClient = new LogManager(this, Logger, networkInterceptors, networkLogInterceptors);
 
-        Bundle extras = DeviceInfo2.buildInfoBundle(this);
+        Bundle extras = DeviceInfo.buildInfoBundle(this);
         logClient.setExtras(extras);
 
         IApiUrlsLocalRepository apiUrlsRepository = RepositoryProvider.getApiUrlsRepository(this);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.galbero.logger.retry.RetryExecutor;
 import com.galbero.logger.retry.TaskExecutor;
-import com.galbero.logger.sysinfo.DeviceInfo2;
+import com.galbero.logger.sysinfo.DeviceInfo;
 
 import java.util.List;
 import java.util.concurrent.ThreadFactory;
@@ -73,7 +73,7 @@ public class LogManager implements Logger {
     }
 
     public static void installExtras(Context context) {
-        Bundle extra = DeviceInfo2.buildInfoBundle(context);
+        Bundle extra = DeviceInfo.buildInfoBundle(context);
         LogManager.from(context).setExtras(extra);
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbero.logger.LogManager;
 import com.galbero.logger.LogUtil;
-import com.galbero.logger.sysinfo.DeviceInfo2;
+import com.galbero.logger.sysinfo.DeviceInfo;
 import com.galbero.tv.base.data.FeatureFlags;
 import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.AppMenuItem;
@@ -1368,7 +1368,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void showSplash()
     {
-        Bundle buildInfoBundle = DeviceInfo2.buildInfoBundle(this);
+        Bundle buildInfoBundle = DeviceInfo.buildInfoBundle(this);
         LogManager
                 .from(this)
                 .setExtras(buildInfoBundle);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.galbero.tv.base.util.AppPreferences;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     /**
      * Only keys whose preference value is non-null are added, so the bundle may come back empty.
      */
