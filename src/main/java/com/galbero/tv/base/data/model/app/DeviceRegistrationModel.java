@@ -1,18 +1,18 @@
 package com.galbero.tv.base.data.model.app;
 
-import com.galbero.tv.base.util.DeviceInfo2;
+import com.galbero.tv.base.util.DeviceInfo;
 import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class DeviceRegistrationModel {
 
     /**
-     * Defaults to DeviceInfo2.getDeviceName() at construction. The other fields stay null until
+     * Defaults to DeviceInfo.getDeviceName() at construction. The other fields stay null until
      * set. With no getters, values leave the object only through field access such as Gson
      * serialization.
      */
     @SerializedName("title")
-    private String title = DeviceInfo2.getDeviceName();
+    private String title = DeviceInfo.getDeviceName();
     @SerializedName("code")
     private String code;
     @SerializedName("MSISDN")

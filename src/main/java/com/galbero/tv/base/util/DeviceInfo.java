@@ -2,7 +2,7 @@ package com.galbero.tv.base.util;
 
 import android.os.Build;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
     /**
      * Возвращает строковое наименование устройства
      * в виде "DEVICE_MODEL".
