@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.galbero.logger.sysinfo.AppInfo;
 import com.galbero.logger.sysinfo.BatteryInfo;
 import com.galbero.logger.sysinfo.StorageProbe;
-import com.galbero.logger.sysinfo.NetworkInfo2;
+import com.galbero.logger.sysinfo.NetworkProbe;
 import com.galbero.logger.sysinfo.MemoryProbe;
 
 import java.util.Date;
@@ -55,7 +55,7 @@ public class DetailedLogFormatter extends BaseLogFormatter {
         }
         sb.append("[ Env::");
         Object batteryLevel = BatteryInfo.read(context);
-        int netType = NetworkInfo2.getNetworkType(context);
+        int netType = NetworkProbe.getNetworkType(context);
 
         sb.append("  Net:").append(networkTypeName(netType));
 

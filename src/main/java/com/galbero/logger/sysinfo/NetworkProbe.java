@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
  * Network type code as BaseLogFormatter.networkTypeName reads it: 0 not connected, 1 2G, 2 3G,
  * 3 4G, 4 mobile unknown, 5 Wi-Fi, 6 WiMAX, 7 Ethernet, -1 other.
  */
-public class NetworkInfo2 {
+public class NetworkProbe {
 
     @SuppressWarnings("deprecation")
     public static int getNetworkType(Context context) {
