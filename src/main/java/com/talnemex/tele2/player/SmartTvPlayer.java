@@ -7,7 +7,7 @@ import com.galbero.tv.base.smarttv.connection.Connection;
 import com.galbero.tv.base.smarttv.connection.ConnectionObserver;
 import com.galbero.tv.base.smarttv.connection.PlayPauseObserver;
 import com.galbero.tv.base.smarttv.data.ConnectEvent;
-import com.galbero.tv.base.smarttv.data.Header2;
+import com.galbero.tv.base.smarttv.data.Header;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.util.TimeUtils;
@@ -149,7 +149,7 @@ public class SmartTvPlayer {
                 } else {
                     action = "pause";
                 }
-                Header2 header = mLastPlayEvent.getHeader();
+                Header header = mLastPlayEvent.getHeader();
                 PlayEvent.PlayEventBody.PlayEventBodyBuilder bodyBuilder = new PlayEvent.PlayEventBody.PlayEventBodyBuilder();
                 bodyBuilder.setContentId(lastContentId);
                 bodyBuilder.setTrailerId(lastTrailerId);
@@ -181,7 +181,7 @@ public class SmartTvPlayer {
     boolean playContent(SmarttvContent content) {
         if (mLastPlayEvent != null) {
             mPendingPosition.reset();
-            Header2 header = mLastPlayEvent.getHeader();
+            Header header = mLastPlayEvent.getHeader();
             PlayEvent.PlayEventBody.PlayEventBodyBuilder bodyBuilder = PlayEvent.PlayEventBody.PlayEventBodyBuilder.fromContent(content);
             bodyBuilder.setAction("play");
             bodyBuilder.setTimeZone(TimeUtils.currentUtcOffsetLabel());
@@ -224,7 +224,7 @@ public class SmartTvPlayer {
             if (oldCurrentTime != null && duration != null) {
                 mPendingPosition.seekTo(newPosition, duration);
             }
-            Header2 header = mLastPlayEvent.getHeader();
+            Header header = mLastPlayEvent.getHeader();
             PlayEvent.PlayEventBody.PlayEventBodyBuilder bodyBuilder = new PlayEvent.PlayEventBody.PlayEventBodyBuilder();
             bodyBuilder.setContentId(mLastPlayEvent.getBody().getContentId());
             bodyBuilder.setTrailerId(mLastPlayEvent.getBody().getTrailerId());
@@ -258,7 +258,7 @@ public class SmartTvPlayer {
      */
     public void start(long position) {
         if (mLastPlayEvent != null && mLastPlayEvent.getBody() != null) {
-            Header2 header = mLastPlayEvent.getHeader();
+            Header header = mLastPlayEvent.getHeader();
             PlayEvent.PlayEventBody.PlayEventBodyBuilder bodyBuilder = new PlayEvent.PlayEventBody.PlayEventBodyBuilder();
             bodyBuilder.setContentId(mLastPlayEvent.getBody().getContentId());
             bodyBuilder.setTrailerId(mLastPlayEvent.getBody().getTrailerId());

@@ -12,7 +12,7 @@ import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.DisconnectEvent;
 import com.galbero.tv.base.smarttv.data.Event;
 import com.galbero.tv.base.smarttv.data.EventGson;
-import com.galbero.tv.base.smarttv.data.Header2;
+import com.galbero.tv.base.smarttv.data.Header;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -136,11 +136,11 @@ public class CasWebSocketConnection extends BaseConnection {
                 logger2.warn(TAG, "Token is empty");
                 notifyError(new IllegalArgumentException("Token is empty"));
             } else {
-                final Header2.HeaderBuilder builder = new Header2.HeaderBuilder();
+                final Header.HeaderBuilder builder = new Header.HeaderBuilder();
                 builder.setUid(credentials.second.getUID());
                 builder.setIid(credentials.second.getIID());
                 builder.setToken(credentials.third.getTokenString());
-                final Header2 deviceInfo = builder.build();
+                final Header deviceInfo = builder.build();
                 try {
                     final String webSocketUrl = String.format("%s/%s", url, "v1/apps");
                     logger2.debug(TAG, "Start web socket on " + webSocketUrl);
@@ -167,9 +167,9 @@ public class CasWebSocketConnection extends BaseConnection {
         private final AtomicBoolean playStarted;
         private final Gson gson;
         private final AtomicBoolean closedByUser;
-        private final Header2 deviceInfo;
+        private final Header deviceInfo;
 
-        CasSocketClient(String url, String appName, Header2 deviceInfo) throws URISyntaxException {
+        CasSocketClient(String url, String appName, Header deviceInfo) throws URISyntaxException {
             super(new URI(url), new Draft_6455());
             this.gson = EventGson.createGson();
             this.appName = appName;
@@ -199,7 +199,7 @@ public class CasWebSocketConnection extends BaseConnection {
                 logger2.debug(TAG, "Receive: " + message);
                 final Event event = this.gson.fromJson(message, Event.class);
                 if (event != null) {
-                    final Header2 header = event.getHeader();
+                    final Header header = event.getHeader();
                     if (!this.appName.equalsIgnoreCase(header.getIid())) {
                         return; // ignore message for different app
                     }
@@ -229,11 +229,11 @@ public class CasWebSocketConnection extends BaseConnection {
             connectBuilder.setHeader(deviceInfo);
             send(connectBuilder.build());
             // play
-            final Header2.HeaderBuilder headerBuilder = new Header2.HeaderBuilder();
+            final Header.HeaderBuilder headerBuilder = new Header.HeaderBuilder();
             headerBuilder.setUid(deviceInfo.getUid());
             headerBuilder.setIid(this.appName);
             headerBuilder.setToken(deviceInfo.getToken());
-            final Header2 playHeader = headerBuilder.build();
+            final Header playHeader = headerBuilder.build();
             final PlayEvent.PlayEventBuilder playBuilder = new PlayEvent.PlayEventBuilder();
             playBuilder.setHeader(playHeader);
             playBuilder.setBody(new PlayEvent.PlayEventBody());

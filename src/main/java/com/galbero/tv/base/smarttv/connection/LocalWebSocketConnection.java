@@ -9,7 +9,7 @@ import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.DisconnectEvent;
 import com.galbero.tv.base.smarttv.data.Event;
 import com.galbero.tv.base.smarttv.data.EventGson;
-import com.galbero.tv.base.smarttv.data.Header2;
+import com.galbero.tv.base.smarttv.data.Header;
 import com.galbero.tv.base.smarttv.data.IpAddress;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -144,7 +144,7 @@ public class LocalWebSocketConnection extends BaseConnection {
             try {
                 final Event event = this.gson.fromJson(message, Event.class);
                 if (event != null) {
-                    final Header2 header = event.getHeader();
+                    final Header header = event.getHeader();
                     if (!this.appName.equalsIgnoreCase(header.getIid())) {
                         return; // ignore message for different app
                     }

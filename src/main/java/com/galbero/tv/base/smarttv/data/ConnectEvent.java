@@ -9,19 +9,19 @@ public class ConnectEvent extends Event<Void> {
     public ConnectEvent() {
     }
 
-    private ConnectEvent(Header2 header) {
+    private ConnectEvent(Header header) {
         super("connect", header, null);
     }
 
     public static class ConnectEventBuilder {
 
-        private Header2 header;
+        private Header header;
 
         /**
          * @throws IllegalArgumentException if params is invalid.
          */
         public ConnectEvent build() {
-            final Header2 header = this.header;
+            final Header header = this.header;
             // Only null is rejected here. The header itself was checked when HeaderBuilder built
             // it.
             if (header == null) {
@@ -30,7 +30,7 @@ public class ConnectEvent extends Event<Void> {
             return new ConnectEvent(header);
         }
 
-        public ConnectEventBuilder setHeader(Header2 header) {
+        public ConnectEventBuilder setHeader(Header header) {
             this.header = header;
             return this;
         }

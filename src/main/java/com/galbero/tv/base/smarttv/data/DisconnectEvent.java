@@ -7,7 +7,7 @@ public class DisconnectEvent extends Event<DisconnectEvent.DisconnectEventBody> 
      * so reading this event back gives null.
      */
     public DisconnectEvent() {
-        super("stv:disconnect", new Header2(), new DisconnectEventBody());
+        super("stv:disconnect", new Header(), new DisconnectEventBody());
     }
 
     static class DisconnectEventBody {

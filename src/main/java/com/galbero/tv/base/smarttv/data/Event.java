@@ -11,7 +11,7 @@ public abstract class Event<B> {
     @SerializedName("event")
     private String event;
     @SerializedName("header")
-    private Header2 header;
+    private Header header;
     @SerializedName("body")
     private B body;
 
@@ -21,7 +21,7 @@ public abstract class Event<B> {
     /**
      * The event name set here is what EventDeserializer switches on when reading.
      */
-    protected Event(String event, Header2 header, B body) {
+    protected Event(String event, Header header, B body) {
         this.event = event;
         this.header = header;
         this.body = body;
@@ -35,7 +35,7 @@ public abstract class Event<B> {
         return event;
     }
 
-    public Header2 getHeader() {
+    public Header getHeader() {
         return header;
     }
 

@@ -11,7 +11,7 @@ public class PlayEvent extends Event<PlayEvent.PlayEventBody> {
     public PlayEvent() {
     }
 
-    private PlayEvent(Header2 header, PlayEventBody body) {
+    private PlayEvent(Header header, PlayEventBody body) {
         super("play", header, body);
     }
 
@@ -244,7 +244,7 @@ public class PlayEvent extends Event<PlayEvent.PlayEventBody> {
      * missing header.
      */
     public static class PlayEventBuilder {
-        private Header2 header;
+        private Header header;
         private PlayEvent.PlayEventBody body;
 
         public PlayEventBuilder setBody(PlayEvent.PlayEventBody body) {
@@ -256,7 +256,7 @@ public class PlayEvent extends Event<PlayEvent.PlayEventBody> {
             return new PlayEvent(header, body);
         }
 
-        public PlayEventBuilder setHeader(Header2 header) {
+        public PlayEventBuilder setHeader(Header header) {
             this.header = header;
             return this;
         }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Header sent with each event under the keys uid, iid and token.
  */
-public class Header2 {
+public class Header {
 
     @SerializedName("uid")
     private String uid;
@@ -40,10 +40,10 @@ public class Header2 {
     /**
      * Leaves every field null. DisconnectEvent uses this form, and Gson relies on it when reading.
      */
-    public Header2() {
+    public Header() {
     }
 
-    private Header2(String uid, String iid, String token) {
+    private Header(String uid, String iid, String token) {
         this.uid = uid;
         this.iid = iid;
         this.token = token;
@@ -59,7 +59,7 @@ public class Header2 {
          * Empty strings fail as well as null, despite the wording of the messages. Checks run in
          * the order uid, iid, token, so only the first missing field is reported.
          */
-        public Header2 build() {
+        public Header build() {
             if (TextUtils.isEmpty(uid)) {
                 throw new IllegalArgumentException("UID should not be null");
             }
@@ -70,7 +70,7 @@ public class Header2 {
                 throw new IllegalArgumentException("Token should not be null");
             }
 
-            return new Header2(uid, iid, token);
+            return new Header(uid, iid, token);
         }
 
         public HeaderBuilder setIid(String iid) {
