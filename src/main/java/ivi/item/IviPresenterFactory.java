@@ -3,7 +3,7 @@ package ivi.item;
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.PlayerView2;
+import com.galbero.tv.base.ui.activity.player.PlayerView;
 
 import app.di.feature.SmartTvPresenterFactory;
 import app.playback.view.PlaybackView;
@@ -12,7 +12,7 @@ import f.d.a.m.smarttv.SmartTvPresenter;
 
 public class IviPresenterFactory implements SmartTvPresenterFactory {
     @Override
-    public PlaybackView createPresenter(PlayerView2 view, ChannelListView channelListView, ServiceContent contentInfo, SmarttvContent content) {
+    public PlaybackView createPresenter(PlayerView view, ChannelListView channelListView, ServiceContent contentInfo, SmarttvContent content) {
         // The cast assumes the player view also implements SmartTvPresenter. Otherwise it throws
         // ClassCastException.
         return new IviPlayerBehavior((SmartTvPresenter) view, channelListView, content, contentInfo.getIviContent());

@@ -3,7 +3,7 @@ package app.di.feature;
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.PlayerView2;
+import com.galbero.tv.base.ui.activity.player.PlayerView;
 
 import app.playback.view.PlaybackView;
 
@@ -12,7 +12,7 @@ import app.playback.view.PlaybackView;
  * pair.
  */
 public interface SmartTvPresenterFactory {
-    PlaybackView createPresenter(PlayerView2 view, ChannelListView channelListView, ServiceContent serviceContent, SmarttvContent smarttvContent);
+    PlaybackView createPresenter(PlayerView view, ChannelListView channelListView, ServiceContent serviceContent, SmarttvContent smarttvContent);
 
     boolean isAvailable(ServiceContent serviceContent, SmarttvContent smarttvContent);
 }

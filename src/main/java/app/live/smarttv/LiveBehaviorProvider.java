@@ -3,7 +3,7 @@ package app.live.smarttv;
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.PlayerView2;
+import com.galbero.tv.base.ui.activity.player.PlayerView;
 import com.galbero.tv.base.util.ListUtils;
 
 import app.di.feature.SmartTvPresenterFactory;
@@ -14,7 +14,7 @@ import f.d.a.m.smarttv.SmartTvPresenter;
 public class LiveBehaviorProvider implements SmartTvPresenterFactory {
 
     @Override
-    public PlaybackView createPresenter(PlayerView2 view, ChannelListView channelListView, ServiceContent smartTvItemInfo, SmarttvContent smartTvItem) {
+    public PlaybackView createPresenter(PlayerView view, ChannelListView channelListView, ServiceContent smartTvItemInfo, SmarttvContent smartTvItem) {
         // The view must be a SmartTvPresenter or the cast throws ClassCastException.
         // smartTvItemInfo is not passed on.
         return new LiveBehavior((SmartTvPresenter) view, channelListView, smartTvItem);

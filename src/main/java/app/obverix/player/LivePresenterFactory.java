@@ -3,7 +3,7 @@ package app.obverix.player;
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.PlayerView2;
+import com.galbero.tv.base.ui.activity.player.PlayerView;
 
 import app.di.feature.SmartTvPresenterFactory;
 import app.playback.view.PlaybackView;
@@ -17,7 +17,7 @@ import f.d.a.m.smarttv.SmartTvPresenter;
 public class LivePresenterFactory implements SmartTvPresenterFactory {
 
   @Override
-  public PlaybackView createPresenter(PlayerView2 view, ChannelListView listView,
+  public PlaybackView createPresenter(PlayerView view, ChannelListView listView,
       ServiceContent serviceContent, SmarttvContent smarttvContent) {
     return new LivePresenter((SmartTvPresenter) view, listView, smarttvContent);
   }

@@ -3,7 +3,7 @@ package app.start.vod;
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.PlayerView2;
+import com.galbero.tv.base.ui.activity.player.PlayerView;
 
 import app.di.feature.SmartTvPresenterFactory;
 import app.playback.view.PlaybackView;
@@ -12,7 +12,7 @@ import f.d.a.m.smarttv.SmartTvPresenter;
 public class StartPlayerFactory implements SmartTvPresenterFactory
 {
     @Override
-    public PlaybackView createPresenter(PlayerView2 view, ChannelListView channelView, ServiceContent serviceItem, SmarttvContent content)
+    public PlaybackView createPresenter(PlayerView view, ChannelListView channelView, ServiceContent serviceItem, SmarttvContent content)
     {
         // The view must also be a SmartTvPresenter, or the cast throws ClassCastException.
         return new StartVodPresenter((SmartTvPresenter) view, channelView, content);

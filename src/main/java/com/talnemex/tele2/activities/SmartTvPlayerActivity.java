@@ -36,7 +36,7 @@ import com.galbero.tv.base.smarttv.connection.Connection;
 import com.galbero.tv.base.ui.activity.BasePlayerActivity;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
 import com.galbero.tv.base.ui.activity.player.ControlsSettings;
-import com.galbero.tv.base.ui.activity.player.PlayerView2;
+import com.galbero.tv.base.ui.activity.player.PlayerView;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.ui.view.LivePlayerControlsView;
 import com.galbero.tv.base.ui.view.spacing.HorizontalSpacingDecoration;
@@ -102,7 +102,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
 
     //***** Presentation *****//
 
-    private PlayerView2 presenter9;
+    private PlayerView presenter9;
 
     private GlideImageLoader imageLoader;
 

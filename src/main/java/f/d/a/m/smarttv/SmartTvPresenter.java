@@ -23,7 +23,7 @@ import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.smarttv.data.SmarttvContent;
 import com.galbero.tv.base.ui.activity.player.ChannelListView;
-import com.galbero.tv.base.ui.activity.player.PlayerView2;
+import com.galbero.tv.base.ui.activity.player.PlayerView;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * Drives playback on a connected smart TV. It owns one SmartTvPlayer per connection in player2 and
  * sends control calls to currentBehavior, which is chosen for the loaded content.
  */
-public class SmartTvPresenter extends AbstractSeekController implements PlayerView2 {
+public class SmartTvPresenter extends AbstractSeekController implements PlayerView {
     private static final String TAG = BradburyLogger.makeLogTag(SmartTvPresenter.class);
 
     private final ChannelListView view;

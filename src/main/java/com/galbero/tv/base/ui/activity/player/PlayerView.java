@@ -12,7 +12,7 @@ import app.vod.control.PlayerCallbacks;
  * Player screen contract that combines Presenter and PlayerCallbacks with commands for playback
  * state, position and content display.
  */
-public interface PlayerView2 extends Presenter, PlayerCallbacks {
+public interface PlayerView extends Presenter, PlayerCallbacks {
     void executeCommand(PlayerBehaviorCommand command);
 
     /**
