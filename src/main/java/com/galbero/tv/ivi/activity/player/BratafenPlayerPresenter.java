@@ -37,7 +37,7 @@ class BratafenPlayerPresenter extends PlayerPresenterBase {
     private BratafenCurrentInfo currentInfo;
 
     BratafenPlayerPresenter(IviPlaybackController interactor,
-                          PlayerView2 playerView,
+                          PlayerView playerView,
                           IviService dataSource,
                           int contentId,
                           int appVersion) {

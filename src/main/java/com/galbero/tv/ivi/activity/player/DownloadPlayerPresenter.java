@@ -22,7 +22,7 @@ import java.util.List;
 public class DownloadPlayerPresenter extends IndentVodPresenter {
 	private DownloadItem downloadItem;
 
-	DownloadPlayerPresenter(IviPlaybackController interactor, PlayerView2 view, IviService dataSource, VodItemInfo itemInfo) {
+	DownloadPlayerPresenter(IviPlaybackController interactor, PlayerView view, IviService dataSource, VodItemInfo itemInfo) {
 		super(interactor, view, dataSource, itemInfo);
 	}
 

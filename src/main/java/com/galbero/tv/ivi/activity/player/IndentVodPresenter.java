@@ -33,7 +33,7 @@ abstract class IndentVodPresenter extends PlayerPresenterBase {
     private final IviBillingService contentService;
     private final AppDataStore contentRepository;
 
-    IndentVodPresenter(IviPlaybackController controller, PlayerView2 view, IviService ivi, VodItemInfo info) {
+    IndentVodPresenter(IviPlaybackController controller, PlayerView view, IviService ivi, VodItemInfo info) {
         super(controller, view, ivi);
         this.vodInfo = info;
         contentRepository = AppContainer.getRegistry()

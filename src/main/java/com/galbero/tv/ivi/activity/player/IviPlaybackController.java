@@ -93,7 +93,7 @@ public class IviPlaybackController extends AbstractSeekController
     private boolean isErrorRetryPending;
     private PlayerController behavior;
     private String sessionToken;
-    private PlayerView2 videoView;
+    private PlayerView videoView;
     private Handler messageHandler = new Handler(Looper.getMainLooper(), this);
     private IviPlayer iviPlayer;
     private boolean isPlayRequested;
@@ -112,7 +112,7 @@ public class IviPlaybackController extends AbstractSeekController
     private StatisticsReporter userInfoListener;
     private boolean isPaidMode;
 
-    IviPlaybackController(IviService service, IviBillingService iviBillingService, PlayerView2
+    IviPlaybackController(IviService service, IviBillingService iviBillingService, PlayerView
             videoView) {
         super(videoView);
         this.videoView = Preconditions.checkNotNull(videoView, " videoView ");

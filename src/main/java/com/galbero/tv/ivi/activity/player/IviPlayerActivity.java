@@ -33,10 +33,10 @@ import ru.valvonex.sdk.player.IviPlayerQuality;
 
 /**
  * The ivi player screen, opened by VodNavigator: a film or serial episode, a trailer, or a video by
- * its type and id. Its intents name what to play; the screen's view role is PlayerView2, driven by
+ * its type and id. Its intents name what to play; the screen's view role is PlayerView, driven by
  * IviPlaybackController.
  */
-public class IviPlayerActivity extends AppCompatActivity implements PlayerView2 {
+public class IviPlayerActivity extends AppCompatActivity implements PlayerView {
 
     public static final String EXTRA_INFO = "ivi_player_info";
     public static final String EXTRA_MODE = "ivi_player_mode";
@@ -199,7 +199,7 @@ public class IviPlayerActivity extends AppCompatActivity implements PlayerView2 
         super.onDestroy();
     }
 
-    // PlayerView2
+    // PlayerView
 
     /** The controller hands the item's title here before playing it. */
     @Override

@@ -15,11 +15,11 @@ import java.util.List;
 
 abstract class PlayerPresenterBase extends BasePlaybackTracker implements PlayerController {
 	private final IviPlaybackController interactor;
-	private final PlayerView2 view;
+	private final PlayerView view;
 	private final IviService dataSource;
 	private CompositeDisposable disposables;
 
-	PlayerPresenterBase(IviPlaybackController interactor, PlayerView2 view, IviService dataSource) {
+	PlayerPresenterBase(IviPlaybackController interactor, PlayerView view, IviService dataSource) {
 		super(interactor);
 		this.interactor = interactor;
 		this.view = view;
@@ -73,7 +73,7 @@ abstract class PlayerPresenterBase extends BasePlaybackTracker implements Player
 		return interactor;
 	}
 
-	public PlayerView2 getView() {
+	public PlayerView getView() {
 		return view;
 	}
 

@@ -47,7 +47,7 @@ public class SerialDownloadPresenter extends IndentVodPresenter {
      */
     private DownloadEpisodeItem nextEpisode;
 
-    SerialDownloadPresenter(IviPlaybackController interactor, PlayerView2 view, IviService ivi, VodItemInfo vodInfo) {
+    SerialDownloadPresenter(IviPlaybackController interactor, PlayerView view, IviService ivi, VodItemInfo vodInfo) {
         super(interactor, view, ivi, vodInfo);
     }
 

@@ -55,7 +55,7 @@ class SerialPlayerPresenter extends SingleVodPresenter {
     private boolean creditsShown;
 
     SerialPlayerPresenter(IviPlaybackController interactor,
-                          PlayerView2 playerView,
+                          PlayerView playerView,
                           IviService dataSource,
                           VodItemInfo itemInfo) {
         super(interactor, playerView, dataSource, itemInfo);

@@ -25,7 +25,7 @@ abstract class SingleVodPresenter extends PlayerPresenterBase {
     private VodItemInfo vodInfo;
     private final AppDataStore contentRepository;
 
-    SingleVodPresenter(IviPlaybackController interactor, PlayerView2 view, IviService ivi,
+    SingleVodPresenter(IviPlaybackController interactor, PlayerView view, IviService ivi,
                        VodItemInfo info) {
         super(interactor, view, ivi);
         this.vodInfo = info;

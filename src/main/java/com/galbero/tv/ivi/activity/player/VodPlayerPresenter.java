@@ -28,7 +28,7 @@ class VodPlayerPresenter extends SingleVodPresenter {
 	private VodItem currentItem;
 	private boolean creditsShown;
 
-	VodPlayerPresenter(IviPlaybackController interactor, PlayerView2 view, IviService dataSource, VodItemInfo itemInfo) {
+	VodPlayerPresenter(IviPlaybackController interactor, PlayerView view, IviService dataSource, VodItemInfo itemInfo) {
 		super(interactor, view, dataSource, itemInfo);
 	}
 

@@ -14,7 +14,7 @@ import ru.valvonex.sdk.player.IviPlayerQuality;
 /**
  * The player screen's view contract, combining the download, presenter and like view roles.
  */
-public interface PlayerView2 extends ChannelDownloadView, PresenterView, LikeView {
+public interface PlayerView extends ChannelDownloadView, PresenterView, LikeView {
 
 	void showErrorMessage(String msg);
 
