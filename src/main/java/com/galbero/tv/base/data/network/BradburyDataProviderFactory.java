@@ -2,7 +2,7 @@ package com.galbero.tv.base.data.network;
 
 import android.content.Context;
 
-import com.galbero.tv.base.util.DeviceUtils2;
+import com.galbero.tv.base.util.DeviceUtils;
 
 import app.core.StringResources;
 
@@ -18,7 +18,7 @@ public class BradburyDataProviderFactory implements NetworkFactory {
     @Override
     public BradburyDataProvider createNetwork(Context context) {
         String key = context.getString(StringResources.bradbury_device_id);
-        String info = DeviceUtils2.getDeviceTypeFolder(context);
+        String info = DeviceUtils.getDeviceTypeFolder(context);
 
         return new BradburyNetworkService(info, key);
     }

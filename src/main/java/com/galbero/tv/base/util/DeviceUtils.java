@@ -6,7 +6,7 @@ import app.core.StringResources;
 
 import app.di.AppConstants;
 
-public class DeviceUtils2  {
+public class DeviceUtils  {
 
     public static String getDeviceTypeFolder(Context context) {
         // Only "android_phone" and "android_tablet" are supported. Any other configured id throws
