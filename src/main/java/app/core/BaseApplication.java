@@ -23,7 +23,7 @@ import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.RxErrorHandler;
 import com.galbero.tv.base.util.TypefacesUtils;
 import com.galbero.tv.base.util.YandexMetricaHelper;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.NetworkChangeListener;
 import com.galbero.tv.base.util.network.NetworkChangeReceiver;
 import com.galbero.tv.base.util.network.http.InstallIdInterceptor;
@@ -91,12 +91,12 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
     }
 
     /**
-     * The current network type is stored before the listener is registered, so DeviceUtils2 has a
+     * The current network type is stored before the listener is registered, so DeviceUtils has a
      * value even if no change ever arrives.
      */
     private void initEventBus() {
         NetworkType currentNetworkType = NetworkChangeReceiver.getNetworkType(this);
-        DeviceUtils2.setNetworkType(currentNetworkType);
+        DeviceUtils.setNetworkType(currentNetworkType);
         NetworkChangeReceiver.getInstance().addListener(this);
         NetworkChangeReceiver.getInstance().register(this);
     }
@@ -144,7 +144,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
         // Header interceptors are kept apart from the logging interceptor so the two lists reach
         // LogManager separately.
         List<Interceptor> networkInterceptors = Arrays.asList(
-                new UserAgentInterceptor(DeviceUtils2.getUserAgent()),
+                new UserAgentInterceptor(DeviceUtils.getUserAgent()),
                 new InstallIdInterceptor(this)
         );
 
@@ -419,7 +419,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Net
 
     @Override
     public void onNetworkChanged(NetworkType networkType) {
-        DeviceUtils2.setNetworkType(networkType);
+        DeviceUtils.setNetworkType(networkType);
     }
 
     public void putExtra(String key, Object extra) {

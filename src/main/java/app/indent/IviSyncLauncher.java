@@ -3,7 +3,7 @@ package app.indent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.ivi.data.db.IviRoomDatabase;
 import com.galbero.tv.ivi.service.IviIntentService;
 import com.google.common.base.Preconditions;
@@ -74,7 +74,7 @@ public class IviSyncLauncher implements IviDataSource, Startable {
         db.getVodItemDao();
         // Requests are only sent when the network is available, in this order; offline, nothing is
         // sent and nothing is retried here.
-        if(DeviceUtils2.isNetworkAvailable()) {
+        if(DeviceUtils.isNetworkAvailable()) {
             refreshExpiration(AppContainer.getContext());
             requestSessionToken(AppContainer.getContext());
             requestGenres(AppContainer.getContext());

@@ -20,7 +20,7 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.KeyboardUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.auth.base.AuthBaseFragment;
@@ -103,7 +103,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 
 		// On TV, the presenter handles loading and errors. On other devices, the keyboard is
 		// hidden before the command reaches the activity.
-		if (DeviceUtils2.isTvDevice()) {
+		if (DeviceUtils.isTvDevice()) {
 			smsPresenter.requestSmsCode(phoneNumber);
 		} else {
 			AuthManualCommand command = new AuthManualCommand(phoneNumber, baseActivity.getScreenName());
@@ -186,7 +186,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 		smsPresenter.resume();
 
 		if (phoneEditText != null) {
-			boolean isTvDevice = DeviceUtils2.isTvDevice();
+			boolean isTvDevice = DeviceUtils.isTvDevice();
 			// On TV the keyboard opens unless the field already holds max_length_phone_number
 			// characters. In every other case it is hidden 100 ms later, posted on the field.
 			if (isTvDevice && phoneEditText.getText().length() != getResources().getInteger(DimenRes2.max_length_phone_number)) {

@@ -11,7 +11,7 @@ import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.ActionSingleObserver;
 
@@ -34,7 +34,7 @@ public class AdultAccessHandler implements CommandHandler {
      * the checks below.
      */
     private void requestAccess(AuthBaseActivity activity, OpenAdultCommand command) {
-        if (!DeviceUtils2.isSmartTv()) {
+        if (!DeviceUtils.isSmartTv()) {
             activity.sendCommand(command);
         } else {
             activity.dismissNoConnection();

@@ -3,7 +3,7 @@ package app.adult.service;
 import android.content.Context;
 
 import com.galbero.tv.base.service.command.ServiceIntents;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import app.di.AppContainer;
 import app.di.feature.Startable;
@@ -17,6 +17,6 @@ public class AdultServiceStarter implements Startable {
         Context context = AppContainer.getContext();
         // On stop it requests a live-channel update for "adult". The request is skipped when no
         // network is available.
-        if (DeviceUtils2.isNetworkAvailable(context)) ServiceIntents.requestUpdateLiveChannels(context, "adult");
+        if (DeviceUtils.isNetworkAvailable(context)) ServiceIntents.requestUpdateLiveChannels(context, "adult");
     }
 }

@@ -18,7 +18,7 @@ import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.KeyboardUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.auth.base.AuthBaseFragment;
@@ -160,7 +160,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
         } else if (throwable != null) {
             // A network failure keeps the typed code for resending, and any other failure clears
             // it.
-            if (!DeviceUtils2.isNetworkError(throwable)) {
+            if (!DeviceUtils.isNetworkError(throwable)) {
                 clearCodeInput();
             }
             // The tag combines the screen title with this method's name.
@@ -203,7 +203,7 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
             }
             clearCodeInput();
         } else if (throwable != null) {
-            if (!DeviceUtils2.isNetworkError(throwable)) {
+            if (!DeviceUtils.isNetworkError(throwable)) {
                 clearCodeInput();
             }
             final String errorTag = getToolbarTitle() + " (AuthSmsKeyFragment#showGetSmsError)";
@@ -266,8 +266,8 @@ public class AuthSmsKeyFragment extends AuthBaseFragment implements SmsKeyView {
         super.onResume();
         presenter.resume();
         // Keyboard visibility is applied 100 ms after resume, posted on the input view, and
-        // follows DeviceUtils2.shouldShowKeyboard().
-        codeInput.postDelayed(() -> setKeyboardVisible(DeviceUtils2.shouldShowKeyboard()), 100);
+        // follows DeviceUtils.shouldShowKeyboard().
+        codeInput.postDelayed(() -> setKeyboardVisible(DeviceUtils.shouldShowKeyboard()), 100);
     }
 
     @Override

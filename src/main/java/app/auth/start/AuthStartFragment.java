@@ -24,7 +24,7 @@ import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.PhoneFormatUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 /**
  * First auth screen. It shows the stored phone number and lets the user confirm it, switch to
@@ -57,7 +57,7 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
 
     /**
      * handleAuthDetect re-enters here. Authorization starts only once
-     * DeviceUtils2.isAuthDetected() is true; until then every call sends another
+     * DeviceUtils.isAuthDetected() is true; until then every call sends another
      * AuthDetectCommand.
      */
     private void startDetection() {
@@ -67,7 +67,7 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
             CrashReporter.recordNonFatal(new IllegalStateException("activity can't be null here"));
             return;
         }
-        if (!DeviceUtils2.isAuthDetected()) {
+        if (!DeviceUtils.isAuthDetected()) {
             final AuthDetectCommand command = new AuthDetectCommand(activity.getScreenName());
             activity.sendCommand(command);
         } else {

@@ -5,7 +5,7 @@ import com.galbero.tv.base.data.AppDataStore;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.block.SavedVodPositionBlock;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.NetworkChangeListener;
 import com.galbero.tv.base.util.network.NetworkMonitor;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -51,7 +51,7 @@ public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
         // sequence.
         if (cache) {
             return loadRemotePositions(block);
-        } else if (DeviceUtils2.isNetworkAvailable()) {
+        } else if (DeviceUtils.isNetworkAvailable()) {
             return loadCachedPositions(block);
         } else {
             // show the first result right away, then wait for the network before syncing

@@ -20,7 +20,7 @@ import com.galbero.tv.base.ui.activity.authbase.SmartTvUnavailableView;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.DownloadProgress2;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -143,7 +143,7 @@ public class ChannelOpener {
         }
 
         // Without network the command goes to the activity and nothing is loaded.
-        if(!DeviceUtils2.isNetworkAvailable()) {
+        if(!DeviceUtils.isNetworkAvailable()) {
             authActivity.sendCommand(openCommand);
             return;
         }
@@ -257,7 +257,7 @@ public class ChannelOpener {
                                        final OpenChannelCommand openCommand,
                                        final ChannelItem item) {
         // Network is checked again because it may have dropped while loading.
-        if (DeviceUtils2.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             activity.dismissNoConnection();
             launchChannel(activity, openCommand, item);
         } else {
@@ -270,7 +270,7 @@ public class ChannelOpener {
                                   Throwable throwable) {
         // Network errors resend the command, tagging the screen name with "#onCheckChannelError".
         // Any other error shows the generic curtain message.
-        if (DeviceUtils2.isNetworkError(throwable)) {
+        if (DeviceUtils.isNetworkError(throwable)) {
             String screenName = receiver.getScreenName() + " (#onCheckChannelError)";
             OpenChannelCommand command = new OpenChannelCommand(channelIds, channelProvider, screenName);
             receiver.sendCommand(command);

@@ -8,7 +8,7 @@ import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.ui.activity.main.AppMenuView;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.di.AppContainer;
@@ -61,7 +61,7 @@ public class AppMenuItemCommandHandler implements CommandHandler {
         }
 
         // With no network, the command is handed back through sendCommand and nothing opens now.
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             activity.sendCommand(openAppMenuItemCommand);
             return;
         }

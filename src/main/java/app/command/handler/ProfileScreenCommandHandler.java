@@ -6,7 +6,7 @@ import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.ui.activity.main.AppMenuView;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import profile.settings.ProfileSection;
 
@@ -29,7 +29,7 @@ public class ProfileScreenCommandHandler implements CommandHandler {
             return;
         }
 
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             activity.sendCommand(command);
             return;
         }

@@ -5,7 +5,7 @@ import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.ui.activity.main.AppMenuView;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import profile.settings.ProfileSection;
 
@@ -27,7 +27,7 @@ public class ServiceScreenCommandHandler implements CommandHandler {
 
         // Without network the command goes back through sendCommand; when not logged in it is
         // stored as pending.
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             activity.sendCommand(command);
             return;
         }

@@ -27,7 +27,7 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -658,7 +658,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
     private void showServiceError() {
         // Online shows the service as off; offline shows only the offline error.
-        if (DeviceUtils2.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             view.showServiceOff();
             view.hideProgress();
         } else {
@@ -799,7 +799,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
             super.onError(e);
             view.showEmpty();
             view.showContent();
-            if (!DeviceUtils2.isNetworkAvailable()) {
+            if (!DeviceUtils.isNetworkAvailable()) {
                 view.showOfflineError();
             }
         }

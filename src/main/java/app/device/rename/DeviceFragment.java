@@ -21,7 +21,7 @@ import com.galbero.tv.base.ui.view.listener.EmptyTextWatcher;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.KeyboardUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.core.LayoutRes;
@@ -185,7 +185,7 @@ public class DeviceFragment extends CloseableDialogFragment
      * UpdateDeviceNameCommand and passed to the host, and no loader or result callback follows.
      */
     public void requestUpdateName(String deviceId, String name) {
-        if (DeviceUtils2.isOnline(getActivity())) {
+        if (DeviceUtils.isOnline(getActivity())) {
             presenter.updateDeviceName(deviceId, name);
         } else {
             callbacks.execute(new UpdateDeviceNameCommand(
@@ -211,7 +211,7 @@ public class DeviceFragment extends CloseableDialogFragment
      * The same online and offline split as requestUpdateName, using a DeleteDeviceCommand.
      */
     public void requestDelete(String deviceId) {
-        if (DeviceUtils2.isOnline(getActivity())) {
+        if (DeviceUtils.isOnline(getActivity())) {
             presenter.deleteDevice(deviceId);
         } else {
             callbacks.execute(new DeleteDeviceCommand(

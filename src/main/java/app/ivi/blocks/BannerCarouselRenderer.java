@@ -11,7 +11,7 @@ import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.ivi.activity.catalog.IviCatalogActivity;
 import com.galbero.tv.ivi.data.model.block.IviBannerBlock;
 import com.galbero.tv.ivi.model.BannerInfoIvi;
@@ -113,7 +113,7 @@ public class BannerCarouselRenderer extends BaseBlockListener {
 
 		// Without a network, the item is sent as a command tagged for the network-error path
 		// instead of navigating.
-		if (!DeviceUtils2.isNetworkAvailable()) {
+		if (!DeviceUtils.isNetworkAvailable()) {
 			activity.sendCommand(new IviDetailVideoCommand("MainActivity#network_error", vodItemInfo, null));
 		} else {
 

@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.ivi.util.VodNavigator;
@@ -41,7 +41,7 @@ public class ServiceAvailabilityChecker {
         if (!enabled) {
             return;
         }
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             activity.sendCommand(command);
             return;
         }
@@ -78,7 +78,7 @@ public class ServiceAvailabilityChecker {
                     public void onError(Throwable e) {
                         super.onError(e);
                         enabled = true;
-                        if (DeviceUtils2.isNetworkError(e)) {
+                        if (DeviceUtils.isNetworkError(e)) {
                             activity.sendCommand(command);
                         } else if (activity instanceof AuthBaseActivity) {
                             ((AuthBaseActivity) activity).showError(e);

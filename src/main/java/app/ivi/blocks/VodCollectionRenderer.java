@@ -22,7 +22,7 @@ import com.galbero.tv.base.util.LazyLoadManagerOld;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.ivi.activity.catalog.IviCatalogActivity;
 import com.galbero.tv.ivi.activity.catalogfilter.CatalogFilterActivity;
@@ -114,7 +114,7 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 
 		BaseActivity activity = getActivity();
 
-		if (!DeviceUtils2.isNetworkAvailable()) {
+		if (!DeviceUtils.isNetworkAvailable()) {
 			activity.sendCommand(new IviDetailVideoCommand("MainActivity#network_error", vodItemInfo, null));
 		} else {
 

@@ -19,7 +19,7 @@ import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.base.util.rx.ActionObserver;
@@ -287,7 +287,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 			view.hideLoading();
 			// No network leads to the retry path; with network, a failed load shows the empty
 			// state.
-			if (!DeviceUtils2.isNetworkAvailable()) {
+			if (!DeviceUtils.isNetworkAvailable()) {
 				view.onRetry();
 			} else {
 				view.showEmpty();
@@ -411,7 +411,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 			loadFavoriteState(vodItemInfo.contentId);
 		}
 		if (pendingRefresh) {
-			if (DeviceUtils2.isNetworkAvailable()) {
+			if (DeviceUtils.isNetworkAvailable()) {
 				onCommandFinished(null);
 				loadRecommendedChannels();
 			}

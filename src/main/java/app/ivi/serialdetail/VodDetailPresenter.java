@@ -17,7 +17,7 @@ import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -366,7 +366,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
         // playback is requested again and channels are reloaded.
         super.resume();
         this.loadTvSeriesFlag2();
-        if (this.vodItem != null && DeviceUtils2.isTvDevice()) {
+        if (this.vodItem != null && DeviceUtils.isTvDevice()) {
             this.onCommandFinished(null);
             this.loadTvSeriesFlag();
         }
@@ -517,7 +517,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             VodDetailPresenter.this.view.showProgress(false);
             VodDetailPresenter.this.view.showEmpty();
             // Phones close the screen on failure. TV devices keep it open, showing the error.
-            if (!DeviceUtils2.isTvDevice()) {
+            if (!DeviceUtils.isTvDevice()) {
                 VodDetailPresenter.this.view.onFinished();
             }
         }

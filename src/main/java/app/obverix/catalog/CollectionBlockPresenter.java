@@ -23,7 +23,7 @@ import com.galbero.tv.base.ui.view.listener.PagedScrollListener;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.LazyLoadManagerOld;
 import com.galbero.tv.base.util.ListUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 
 import app.obverix.command.ChannelCommand;
@@ -136,7 +136,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
      */
     private void openVod(int vodId) {
         final BaseActivity activity = getActivity();
-        if (!DeviceUtils2.isConnected()) {
+        if (!DeviceUtils.isConnected()) {
             activity.sendCommand(new VodDetailCommand(vodId, null, "MainActivity#network_error"));
         } else
             PlayerLauncher.openVodDetail(activity, vodId, null);

@@ -15,7 +15,7 @@ import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.ListUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.google.common.base.Optional;
 import com.google.gson.Gson;
@@ -176,7 +176,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
 
         // Online, live subscription status is checked. Offline, status comes from the providers
         // stored with the download.
-        if (DeviceUtils2.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             playWithTvCheck(activity, command);
         } else {
             checkIndent(activity, command);
@@ -325,7 +325,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
         Presenter presenter = activity.getPresenter();
         // Offline skips the episode check and goes straight to the subscription stored with the
         // download.
-        if (DeviceUtils2.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             presenter.executeSingleWith(
                     hasEpisodes(command),
                     new ActionMaybeObserver<>(

@@ -10,7 +10,7 @@ import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.ListUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Optional;
@@ -185,7 +185,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
         AuthBaseActivity activity = (AuthBaseActivity) act;
 
         // Offline, the command goes back to the activity untouched and nothing else runs.
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             activity.sendCommand(command);
             return;
         }

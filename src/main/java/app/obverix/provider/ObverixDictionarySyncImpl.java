@@ -7,7 +7,7 @@ import app.di.AppContainer;
 
 import com.galbero.tv.obverix.service.ObverixIntentService;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.google.common.base.Preconditions;
 
 /**
@@ -43,7 +43,7 @@ public class ObverixDictionarySyncImpl implements ObverixDictionarySync {
     @Override
     public void stop() {
         // Without a network connection no request is sent, and this method schedules no retry.
-        if(DeviceUtils2.isNetworkAvailable(AppContainer.getContext())) {
+        if(DeviceUtils.isNetworkAvailable(AppContainer.getContext())) {
             Context ctx = AppContainer.getContext();
             requestAgeCategories(ctx);
             requestGenres(ctx);

@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.SavedVodPositionHolder;
 import com.galbero.tv.base.service.command.ServiceIntents;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.base.util.rx.ActionObserver;
 
@@ -103,7 +103,7 @@ public class PositionTracker {
      * Reports only when every condition holds, and at most once per interval.
      */
     private void reportPlayback(int intervalInSeconds) {
-        if (DeviceUtils2.isSyncAvailable()
+        if (DeviceUtils.isSyncAvailable()
                 && !TextUtils.isEmpty(serviceKey)
                 && isLoaded()
                 && holder != null
@@ -218,7 +218,7 @@ public class PositionTracker {
                 .flatMapSingle(usedPosition -> {
                     // The service key is fetched only while it is still empty, and is cached for
                     // the positions that follow.
-                    if (TextUtils.isEmpty(serviceKey) && DeviceUtils2.isSyncAvailable() && holder != null) {
+                    if (TextUtils.isEmpty(serviceKey) && DeviceUtils.isSyncAvailable() && holder != null) {
                         return service.observeVodPosition(holder)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

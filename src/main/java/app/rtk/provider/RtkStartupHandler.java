@@ -2,7 +2,7 @@ package app.rtk.provider;
 
 import android.content.Context;
 
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import app.di.AppContainer;
 import app.di.feature.Startable;
@@ -20,7 +20,7 @@ public class RtkStartupHandler implements Startable {
         Context context = AppContainer.getContext();
         // The update service starts only on supported devices. stop() does nothing, so the service
         // is never stopped here.
-        if (DeviceUtils2.isSupported(context)) {
+        if (DeviceUtils.isSupported(context)) {
             RtkServiceStarter.startUpdateService(context);
         }
     }

@@ -10,7 +10,7 @@ import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.starttv.model.StartEpisode;
 import com.galbero.tv.starttv.model.StartVodItem;
@@ -53,7 +53,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
 
         // Offline, the command is sent back and nothing else runs. The no-connection UI is
         // dismissed only once online.
-        if (!DeviceUtils2.isOnline()) {
+        if (!DeviceUtils.isOnline()) {
             authActivity.sendCommand(command);
             return;
         }

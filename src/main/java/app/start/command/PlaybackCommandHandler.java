@@ -14,7 +14,7 @@ import com.galbero.tv.base.smarttv.connection.Connection;
 import com.galbero.tv.base.ui.activity.authbase.AuthBaseActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.starttv.model.StartSeason;
 import com.galbero.tv.starttv.model.StartVodItemInfo;
@@ -68,7 +68,7 @@ public class PlaybackCommandHandler implements CommandHandler {
 
         // A command retried after a lost connection is sent back while still offline instead of
         // being processed.
-        if (playCommand.isAfterNoConnection() && !DeviceUtils2.isOnline()) {
+        if (playCommand.isAfterNoConnection() && !DeviceUtils.isOnline()) {
             authActivity.sendCommand(playCommand);
             return;
         }
@@ -83,7 +83,7 @@ public class PlaybackCommandHandler implements CommandHandler {
         Presenter presenter = authActivity.getPresenter();
 
         // first check--check content watch rights
-        if (DeviceUtils2.isOnline()) {
+        if (DeviceUtils.isOnline()) {
             // Any failure in the rights lookup goes to handleError.
             presenter.executeSingleWith(checkAvailability(playCommand), new ActionMaybeObserver<>(
                     p -> openVodOrDetail(authActivity, playCommand, p.first, p.second),
@@ -179,7 +179,7 @@ public class PlaybackCommandHandler implements CommandHandler {
      * Online, the indent is reloaded with its services; offline, the stored indent is used.
      */
     private void dispatchByUserState(AuthBaseActivity activity, PlaybackCommand command) {
-        if (DeviceUtils2.isOnline()) {
+        if (DeviceUtils.isOnline()) {
             loadIndentsThenResume(activity, command);
         } else {
             checkIndentAndOpen(activity, command);

@@ -2,7 +2,7 @@ package app.start.command;
 
 import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import app.command.handler.CommandHandler;
 import app.start.tv.StartNavigator;
@@ -19,7 +19,7 @@ public class StartCommandHandler implements CommandHandler {
 
         // The detail screen opens only while connected. When offline, the command is handed back
         // to the activity instead of navigating.
-        if (DeviceUtils2.isNetworkConnected()) {
+        if (DeviceUtils.isNetworkConnected()) {
             activity.dismissNoConnection();
             StartNavigator.openVideoDetail(activity, openDetailCommand.getVodItemUrl(), openDetailCommand.getAdditionalParams());
         } else {

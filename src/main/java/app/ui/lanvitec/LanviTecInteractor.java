@@ -3,7 +3,7 @@ package app.ui.lanvitec;
 import com.galbero.tv.base.data.IndentRepository;
 import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.data.model.app.ServiceItem;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 
 import app.di.AppContainer;
@@ -32,7 +32,7 @@ public class LanviTecInteractor extends BasePresenter implements LanviTecPresent
     public void connectPromo(int id) {
         // Connectivity is checked first, so no request starts while offline. The network error is
         // then shown without the link.
-        if (!DeviceUtils2.isNetworkAvailable(AppContainer.getContext())) {
+        if (!DeviceUtils.isNetworkAvailable(AppContainer.getContext())) {
             view.showNetworkError(false);
         } else {
             view.showLoading();
@@ -75,7 +75,7 @@ public class LanviTecInteractor extends BasePresenter implements LanviTecPresent
             super.onError(throwable);
             // Loading is hidden before the error screen is chosen, as it is on the success path.
             view.showContent();
-            if (DeviceUtils2.isNetworkError(throwable)) {
+            if (DeviceUtils.isNetworkError(throwable)) {
                 view.showNetworkError(false);
             } else {
                 view.showServiceError(false);

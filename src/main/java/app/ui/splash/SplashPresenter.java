@@ -19,7 +19,7 @@ import com.galbero.tv.base.data.store.StartupFlags;
 import com.galbero.tv.base.service.command.ServiceIntents;
 import com.galbero.tv.base.service.download.DownloadService;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.ApiClientProvider;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Optional;
@@ -127,7 +127,7 @@ public class SplashPresenter extends BasePresenter {
                     ServiceIntents.clearCacheData(context);
                     // Without network only the local steps above run; no requests go out and no
                     // Startable is touched.
-                    if (DeviceUtils2.isNetworkAvailable()) {
+                    if (DeviceUtils.isNetworkAvailable()) {
                         ServiceIntents.checkUpgradeRequired(context);
                         ServiceIntents.loadConfig();
                         if (AppPreferences.isLoggedIn()) {
@@ -175,7 +175,7 @@ public class SplashPresenter extends BasePresenter {
     @Override
     public void destroy() {
         // No flow starts offline, so initialized stays false and the next resume tries again.
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             view.onNoNetwork();
             return;
         }

@@ -5,7 +5,7 @@ import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.data.model.app.WelcomeScreen;
 import com.galbero.tv.base.util.AnalyticsTracker;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 
 import app.di.AppContainer;
@@ -105,7 +105,7 @@ public class WelcomePresenter extends BasePresenter implements WelcomeContract {
             super.onError(e);
             // A network failure goes to the fallback and any other error goes home. Neither passes
             // the deep link.
-            if (DeviceUtils2.isNetworkError(e)) {
+            if (DeviceUtils.isNetworkError(e)) {
                 view.openFallback(false);
             } else {
                 view.openHome(false);

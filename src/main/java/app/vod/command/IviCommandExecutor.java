@@ -3,7 +3,7 @@ package app.vod.command;
 import com.galbero.tv.base.data.model.command.Command;
 import com.galbero.tv.base.ui.activity.base.ToolbarActivity;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.ivi.model.VodItemInfo;
 import com.galbero.tv.ivi.util.VodNavigator;
 
@@ -38,7 +38,7 @@ public class IviCommandExecutor implements CommandHandler {
     private void openPlayer(BaseActivity activity, VodItemInfo vod, Map<String, String> params) {
         // When offline, the same item and params are re-sent under the
         // "MainActivity#network_error" sender instead of opening anything.
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             activity.sendCommand(new IviDetailVideoCommand("MainActivity#network_error", vod, params));
         } else {
             activity.dismissNoConnection();

@@ -15,7 +15,7 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.ivi.iface.IviBillingService;
 import com.galbero.tv.ivi.iface.IviBillingServiceFactory;
@@ -222,7 +222,7 @@ public class VodCommandHandler implements CommandHandler {
 
         // Offline, the command is handed back to the activity and purchaseInProgress is not
         // touched.
-        if (!DeviceUtils2.isConnected()) {
+        if (!DeviceUtils.isConnected()) {
             activity.sendCommand(vodCommand);
             return;
         }

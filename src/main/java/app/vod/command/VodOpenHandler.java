@@ -29,7 +29,7 @@ import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.PaidParamUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.ivi.iface.IviBillingService;
@@ -216,7 +216,7 @@ public class VodOpenHandler implements CommandHandler {
      * locally held indents are used.
      */
     private void checkPlaybackMode(@NonNull AuthBaseActivity activity, @NonNull OpenIviPlayerCommand command) {
-        if (DeviceUtils2.isConnected()) {
+        if (DeviceUtils.isConnected()) {
             openWithPaidTypeCheck(activity, command);
         } else {
             openWithPaymentCheck(activity, command);
@@ -408,7 +408,7 @@ public class VodOpenHandler implements CommandHandler {
         AuthBaseActivity authBaseActivity = (AuthBaseActivity) activity;
         // A command that waited for a connection is sent again as-is while still offline, before
         // the login and busy checks.
-        if (playerCommand.isAfterNoConnection() && !DeviceUtils2.isConnected()) {
+        if (playerCommand.isAfterNoConnection() && !DeviceUtils.isConnected()) {
             authBaseActivity.sendCommand(playerCommand);
             return;
         }
@@ -430,7 +430,7 @@ public class VodOpenHandler implements CommandHandler {
 
         Presenter presenter = authBaseActivity.getPresenter();
 
-        if (DeviceUtils2.isConnected()) {
+        if (DeviceUtils.isConnected()) {
             presenter.executeSingleWith(loadFilmAvailability(playerCommand),
                     new ActionMaybeObserver<>(filmAvailable -> openAfterPaidCheck(authBaseActivity, playerCommand, filmAvailable),
                             throwable -> {

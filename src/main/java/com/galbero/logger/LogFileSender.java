@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.google.common.base.Preconditions;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class LogFileSender implements LogSender {
       return false;
     }
 
-    if (!DeviceUtils2.isNetworkAvailable(context)) {
+    if (!DeviceUtils.isNetworkAvailable(context)) {
       LogUtil.logDebug(tag, "Log send failed: no network connection");
       return false;
     }

@@ -15,7 +15,7 @@ import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.PaidParamUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.ivi.data.model.PaymentInfo;
@@ -181,7 +181,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
    * Offline, the command is not dispatched and the view is offered a retry.
    */
   private void dispatchIfOnline(VodItem vodItem, Command command) {
-    if (DeviceUtils2.isOnline()) {
+    if (DeviceUtils.isOnline()) {
       view.onClose();
       dispatchCommand(vodItem, command);
     } else {

@@ -51,7 +51,7 @@ import com.galbero.tv.base.util.SnackbarUtils;
 import com.galbero.tv.base.util.TimeUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.mobile.main.DimenIds;
@@ -618,7 +618,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
         // Connection errors become a BuyCommand. Otherwise buyType 0 and 2 each get their own
         // error screen, other types are only logged, and every non-connection error is reported
         // with its cause.
-        if (DeviceUtils2.isConnectionError(error)) {
+        if (DeviceUtils.isConnectionError(error)) {
             String screen = getScreenName() + " (VideoDetailActivity#onErrorBuy)";
             sendCommand(new BuyCommand(screen));
         } else {

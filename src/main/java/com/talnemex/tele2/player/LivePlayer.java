@@ -14,7 +14,7 @@ import com.galbero.sdkhls.model.ProxyAddress;
 import com.galbero.tv.base.data.model.bradbury.DeviceConfig;
 import com.galbero.tv.base.data.store.MemoryCacheSize;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.google.common.base.Strings;
 
 import app.di.AppConstants;
@@ -186,7 +186,7 @@ public class LivePlayer {
     }
 
     private void setupPlayer(Context context, String nativeDir, String iid, int casType) {
-        String userAgent = DeviceUtils2.getUserAgent();
+        String userAgent = DeviceUtils.getUserAgent();
         if(BradburyLogger.isDebugGradleBuildEnable()){
             BradburyLogger.logDebug(LOG_DEBUG, "setupPlayer() called with: iid = [" + iid + "] userAgent = [" + userAgent + "]");
         }

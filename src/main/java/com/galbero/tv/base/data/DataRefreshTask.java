@@ -3,7 +3,7 @@ package com.galbero.tv.base.data;
 import android.content.Context;
 
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.di.AppContainer;
@@ -23,7 +23,7 @@ public class DataRefreshTask implements Startable {
         final Context context = AppContainer.getContext();
         // Only with a connection and a known MSISDN. Both calls run just to refill the local
         // cache, and their results are dropped.
-        if (DeviceUtils2.isConnected(context) && AppPreferences.hasMsisdn(context)) {
+        if (DeviceUtils.isConnected(context) && AppPreferences.hasMsisdn(context)) {
             final IndentRepository indentRepository = RepositoryProvider.getAccountRepository(AppContainer.getContext());
             indentRepository.getServiceContents();
             indentRepository.getIndentsResponse();

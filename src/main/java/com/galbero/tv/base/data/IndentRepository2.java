@@ -14,7 +14,7 @@ import com.galbero.tv.base.data.network.BradburyDataProvider;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterables;
@@ -201,7 +201,7 @@ public class IndentRepository2 implements IndentRepository {
                 " lifeCache:" + lifeCache +
                 " dirty: " + dirty);
         // only do it when has connection
-        return dirty && DeviceUtils2.hasConnection();
+        return dirty && DeviceUtils.hasConnection();
     }
 
     private boolean isServicesCacheDirty() {
@@ -217,7 +217,7 @@ public class IndentRepository2 implements IndentRepository {
                 " lifeCache: " + lifeCache +
                 " dirty: " + dirty);
         // only do it when has connection
-        return dirty && DeviceUtils2.hasConnection();
+        return dirty && DeviceUtils.hasConnection();
     }
 
     private void setAgeConfirmed(final Context context, final boolean confirmed) {
@@ -455,7 +455,7 @@ public class IndentRepository2 implements IndentRepository {
         // An empty or missing local list also goes to the remote. The timestamp moves only on
         // success, but the result is saved either way.
         boolean dirtyContentCache = isServiceContentCacheDirty();
-        if (!dirtyContentCache || !DeviceUtils2.hasConnection()) {
+        if (!dirtyContentCache || !DeviceUtils.hasConnection()) {
             serviceContentList = appLocalDataSource.getServiceContents();
         }
 
@@ -501,7 +501,7 @@ public class IndentRepository2 implements IndentRepository {
 
         // When the content is missing locally, the whole content list is fetched and saved, and
         // the timestamp is updated whether or not the fetch returned anything.
-        if (!serviceContentCacheDirty || !DeviceUtils2.hasConnection()) {
+        if (!serviceContentCacheDirty || !DeviceUtils.hasConnection()) {
             content = appLocalDataSource.getServiceContent(serviceId);
         }
         if (content == null) {
@@ -566,7 +566,7 @@ public class IndentRepository2 implements IndentRepository {
                 " lifeCache: " + lifeCacheMillis +
                 " dirty: " + dirty);
         // only do it when has connection
-        return dirty && DeviceUtils2.hasConnection();
+        return dirty && DeviceUtils.hasConnection();
     }
 
     @Override
@@ -779,7 +779,7 @@ public class IndentRepository2 implements IndentRepository {
     protected List<ServiceContent> getServiceContentsCached() {
         List<ServiceContent> serviceContentList = null;
         final boolean serviceContentCacheDirty = isServiceContentCacheDirty();
-        if (!serviceContentCacheDirty || !DeviceUtils2.hasConnection()) {
+        if (!serviceContentCacheDirty || !DeviceUtils.hasConnection()) {
             serviceContentList = appLocalDataSource.getServiceContents();
         }
 

@@ -41,7 +41,7 @@ import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.LazyLoadManagerOld;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
@@ -949,7 +949,7 @@ public class VodDataRepository implements AppDataStore {
                     Collections.sort(likes, (x, y) -> y.getDate().compareTo(x.getDate()));
                     // The cache mark uses the server time from the response headers, not the
                     // device clock.
-                    cacheTimeManager.markCached(msisdn, DeviceUtils2.getServerTime(likesResponse.getHeaders()));
+                    cacheTimeManager.markCached(msisdn, DeviceUtils.getServerTime(likesResponse.getHeaders()));
                 }
             }
             return ListUtils.emptyIfNull(likes);

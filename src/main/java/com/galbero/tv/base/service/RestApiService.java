@@ -31,7 +31,7 @@ import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.ApiClientProvider;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.base.Strings;
@@ -426,7 +426,7 @@ public class RestApiService extends BaseRestApiService {
             if (responseFavorites.isSuccessful()) {
                 List likes = (List) responseFavorites.getResult();
                 localDataStore.saveLikes(likes);
-                long lastServerUpdateTime = DeviceUtils2.getLastUpdateTime(responseFavorites.getHeaders());
+                long lastServerUpdateTime = DeviceUtils.getLastUpdateTime(responseFavorites.getHeaders());
                 cacheTimeManager.markCached(typeName, lastServerUpdateTime);
             }
         }

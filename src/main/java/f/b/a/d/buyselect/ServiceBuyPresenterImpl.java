@@ -10,7 +10,7 @@ import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.data.store.StartupFlags;
 import com.galbero.tv.base.util.PopupScreenFilter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.google.common.base.Preconditions;
 
@@ -81,7 +81,7 @@ public class ServiceBuyPresenterImpl extends BuyPresenter implements ServiceBuyP
 
     public void purchaseService(int serviceId) {
         // Offline: the id is not stored and loading is not shown, so resume will not retry this.
-        if( !DeviceUtils2.isNetworkAvailable() ) {
+        if( !DeviceUtils.isNetworkAvailable() ) {
             selectView.retryPendingPurchase();
             return;
         }

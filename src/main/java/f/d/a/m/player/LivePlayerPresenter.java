@@ -27,7 +27,7 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.RepeatingTimer;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.NetworkChangeListener;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.base.util.rx.ActionObserver;
@@ -1003,9 +1003,9 @@ public class LivePlayerPresenter extends AbstractSeekController
 
     @Override
     public void setNextItem(LivePlayerContract.Item item) {
-        // Unavailable items are switched in place only when DeviceUtils2.isEnabled(). Otherwise
+        // Unavailable items are switched in place only when DeviceUtils.isEnabled(). Otherwise
         // they go to the view as a command.
-        if (item.isAvailable() || DeviceUtils2.isEnabled()) {
+        if (item.isAvailable() || DeviceUtils.isEnabled()) {
             switchBehavior(item, behavior);
         } else {
             view.executeCommand(new NextItemCommand(item, "Player"));

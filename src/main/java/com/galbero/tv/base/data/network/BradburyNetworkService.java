@@ -46,7 +46,7 @@ import com.galbero.tv.base.util.NoMoneyException;
 import com.galbero.tv.base.util.TimeUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.json.ServiceContentsDeserializer;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.http.InstallIdInterceptor;
 import com.galbero.tv.base.util.network.http.RetrofitUtils;
 import com.google.common.base.Strings;
@@ -105,7 +105,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
         // cached factory APIs do not get this; only createApi does.
         builder.registerTypeAdapter(ServiceContent.Contents.class, new ServiceContentsDeserializer());
         Gson gson = builder.create();
-        OkHttpClient.Builder clientBuilder = DeviceUtils2.createHttpClient(20, 20, httpLogger, BradburyLogger.isDebugGradleBuildEnable()).newBuilder();
+        OkHttpClient.Builder clientBuilder = DeviceUtils.createHttpClient(20, 20, httpLogger, BradburyLogger.isDebugGradleBuildEnable()).newBuilder();
         // Every client built here carries an InstallIdInterceptor.
         clientBuilder.addInterceptor(new InstallIdInterceptor(getContext()));
         retrofit2.Retrofit retrofit = RetrofitUtils.buildRetrofit(endpoint, gson, clientBuilder.build());

@@ -32,7 +32,7 @@ import com.galbero.tv.base.data.model.app.DownloadEpisodeItem;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.NetworkChangeListener;
 import com.galbero.tv.base.util.network.NetworkMonitor;
 import com.galbero.tv.base.util.rx.ActionCompletableObserver;
@@ -403,7 +403,7 @@ public class DownloadService extends Service implements DownloadListener {
      */
     private void handleDownloadFailure(final Downloader downloader, final DownloadItem item, final DownloadEpisodeItem episode, final boolean cancelProvider) {
         // too many failures of the same download within a minute: pause it and move on
-        if (DeviceUtils2.isSmartTv() && retryTracker.recordAttempt(item, episode)) {
+        if (DeviceUtils.isSmartTv() && retryTracker.recordAttempt(item, episode)) {
             downloadStorage.notifyDownloadChanged(item, episode);
             if (item.isFilm()) {
                 // Disposed first so that onItemStatus, which also moves on when it sees the
@@ -451,7 +451,7 @@ public class DownloadService extends Service implements DownloadListener {
         // of this serial.
         ActionMaybeObserver<Boolean> resultObserver = new ActionMaybeObserver<>(res -> {
             if (res) {
-                if (DeviceUtils2.isSmartTv()) {
+                if (DeviceUtils.isSmartTv()) {
                     startDownload(item);
                 } else {
                     waitForNetwork(item);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.galbero.logger.LogCollector;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.google.common.base.Strings;
 
 import app.di.AppConstants;
@@ -46,9 +46,9 @@ public class CrashReporter {
     if (networkInfo != null) {
       switch (networkInfo.getType()) {
         case ConnectivityManager.TYPE_MOBILE:
-          return DeviceUtils2.getMobileIpAddress();
+          return DeviceUtils.getMobileIpAddress();
         case ConnectivityManager.TYPE_WIFI:
-          return DeviceUtils2.getWifiIpAddress(context);
+          return DeviceUtils.getWifiIpAddress(context);
       }
     }
     return "Unknown";
@@ -64,7 +64,7 @@ public class CrashReporter {
     if (networkInfo != null) {
       switch (networkInfo.getType()) {
         case ConnectivityManager.TYPE_MOBILE:
-          return DeviceUtils2.getMobileNetworkType(context);
+          return DeviceUtils.getMobileNetworkType(context);
         case ConnectivityManager.TYPE_WIFI:
           return "WIFI";
       }

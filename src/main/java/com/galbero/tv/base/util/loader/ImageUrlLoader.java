@@ -2,7 +2,7 @@ package com.galbero.tv.base.util.loader;
 
 import androidx.annotation.NonNull;
 
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.Headers;
@@ -21,7 +21,7 @@ public abstract class ImageUrlLoader<T> extends BaseGlideUrlLoader<T> {
     /**
      * Read once, when the loader is constructed. All requests through one loader share this value.
      */
-    private final String userAgent = DeviceUtils2.getUserAgent();
+    private final String userAgent = DeviceUtils.getUserAgent();
 
     public ImageUrlLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
         super(urlLoader);

@@ -24,7 +24,7 @@ import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.NavigationUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.ivi.model.VodItemInfo;
 import com.galbero.tv.ivi.util.IviTrackingHelper;
@@ -104,7 +104,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
      * type that postCommandDelayed accepts to retry this open.
      */
     private void openVodItem(VodItemInfo vodItemInfo) {
-        if (!DeviceUtils2.isNetworkAvailable(this)) {
+        if (!DeviceUtils.isNetworkAvailable(this)) {
             sendCommand(new IviDetailVideoCommand("CatalogFilterActivity#network_error", vodItemInfo, null));
         } else {
             VodNavigator.openVodDetail(this, vodItemInfo, null);
@@ -369,7 +369,7 @@ public class CatalogFilterActivity extends AuthBaseActivity implements
         // network is back, and a command without an item opens nothing. Any other command, or
         // null, is only logged.
         if (command instanceof IviDetailVideoCommand) {
-            if (DeviceUtils2.isNetworkAvailable(this)) {
+            if (DeviceUtils.isNetworkAvailable(this)) {
                 dismissNoConnection();
             }
             final VodItemInfo vodItem = ((IviDetailVideoCommand) command).getVodItemInfo();

@@ -24,7 +24,7 @@ import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.NetworkChangeListener;
 import com.galbero.tv.base.util.network.NetworkMonitor;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
@@ -196,7 +196,7 @@ public class IviPlaybackController extends AbstractSeekController
                 .firstOrError(), new ActionMaybeObserver<>(any -> {
             // The network type alone is not trusted, so connectivity is checked again before
             // playback restarts from lastPositionMs.
-            if (DeviceUtils2.isNetworkConnected()) {
+            if (DeviceUtils.isNetworkConnected()) {
                 isWaitingForNetwork = false;
                 videoView.hideBuffering();
                 if (behavior != null) {
@@ -236,7 +236,7 @@ public class IviPlaybackController extends AbstractSeekController
             errorMessage = context.getString(StringResources.ivi_player_error_start);
             // For start errors, the internet check runs only when the device reports no
             // connection.
-            tryCheckInternet = !DeviceUtils2.isNetworkConnected();
+            tryCheckInternet = !DeviceUtils.isNetworkConnected();
         } else if (isDrmError(errorType, message)) {
             errorTitle = context.getString(StringResources.ivi_player_error_drm_title);
             errorMessage = context.getString(StringResources.ivi_player_error_drm);
@@ -256,7 +256,7 @@ public class IviPlaybackController extends AbstractSeekController
             executeObservable2(checkInternetAvailable(), new ActionObserver<>(isAvailable -> {
                 if (isAvailable == null || isAvailable) {
                     videoView.showPlaybackInfo(errorInfo, finalErrorTitle, finalErrorMessage);
-                } else if (!DeviceUtils2.isNetworkConnected()) {
+                } else if (!DeviceUtils.isNetworkConnected()) {
                     isWaitingForNetwork = true;
                     videoView.showBuffering();
                     resumeAfterNetworkRestored();
@@ -568,7 +568,7 @@ public class IviPlaybackController extends AbstractSeekController
     }
 
     private boolean isUrlReachable(String url) {
-        if (!DeviceUtils2.isNetworkConnected()) {
+        if (!DeviceUtils.isNetworkConnected()) {
             // There is no connection
             return false;
         }
@@ -786,7 +786,7 @@ public class IviPlaybackController extends AbstractSeekController
                     case STOPPED:
                         // Restarts only after an error left a retry pending and the network is
                         // back, and then from lastPositionMs.
-                        if (isErrorRetryPending && DeviceUtils2.isNetworkConnected()) {
+                        if (isErrorRetryPending && DeviceUtils.isNetworkConnected()) {
                             isErrorRetryPending = false;
                             if (behavior != null) {
                                 savedPositionMs = lastPositionMs;
@@ -1260,7 +1260,7 @@ public class IviPlaybackController extends AbstractSeekController
     @Override
     public void next() {
         // Without network the player is stopped before behavior moves on.
-        if (!DeviceUtils2.isNetworkConnected()) {
+        if (!DeviceUtils.isNetworkConnected()) {
             iviPlayer.stop();
             videoView.setMutedState(true);
         }
@@ -1291,7 +1291,7 @@ public class IviPlaybackController extends AbstractSeekController
 
     @Override
     public void previous() {
-        if (!DeviceUtils2.isNetworkConnected()) {
+        if (!DeviceUtils.isNetworkConnected()) {
             iviPlayer.stop();
             videoView.setMutedState(false);
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -26,8 +26,8 @@ class PosterLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         BradburyLogger.logError(GlidePosterLoader.logTag, e);
-        if(DeviceUtils2.isFatalError(e)) {
-            // Errors that DeviceUtils2 reports as fatal are never retried, and the counter is left
+        if(DeviceUtils.isFatalError(e)) {
+            // Errors that DeviceUtils reports as fatal are never retried, and the counter is left
             // unchanged.
             return false;
         }

@@ -37,7 +37,7 @@ import com.galbero.tv.base.util.PurchaseErrorHandler;
 import com.galbero.tv.base.util.SnackbarUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.loader.GlideHelper;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.talnemex.tele2.contact.Callback;
 import com.talnemex.tele2.contact.CommandView;
@@ -424,7 +424,7 @@ public class ObverixVideoDetailActivity
      */
     @Override
     public void onError( int contentId, int type, Throwable th) {
-        boolean retryable = DeviceUtils2.isAuthError(th);
+        boolean retryable = DeviceUtils.isAuthError(th);
 
         if (retryable) {
             String screenName = ObverixVideoDetailActivity.this.getScreenName() + " (IviVideoDetailActivity#onErrorBuy)";
@@ -725,7 +725,7 @@ public class ObverixVideoDetailActivity
      */
     @Override
     public void onPlayRequestedWith(OpenPlayerCommand command) {
-        boolean connected = DeviceUtils2.isConnected();
+        boolean connected = DeviceUtils.isConnected();
 
         if (connected) {
             dismissNoConnection();
@@ -756,7 +756,7 @@ public class ObverixVideoDetailActivity
                 ((BuyFragment) fragment).onConfirmClicked();
             }
         } else if (command instanceof VodDetailCommand) {
-            boolean connected = DeviceUtils2.isConnected();
+            boolean connected = DeviceUtils.isConnected();
             if (connected) {
                 dismissNoConnection();
 

@@ -30,7 +30,7 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.galbero.tv.starttv.data.network.StartServiceApiFactory;
@@ -494,7 +494,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         LivePlayer livePlayer = this.view.getLivePlayer();
         // On TV devices a pause is tried even when the player is neither playing nor paused. If
         // pause returns false and controls are enabled, the player seeks to the current position.
-        if (livePlayer != null && (DeviceUtils2.isTvDevice() || livePlayer.isPlayingOrPause())) {
+        if (livePlayer != null && (DeviceUtils.isTvDevice() || livePlayer.isPlayingOrPause())) {
             boolean controlsEnabled = this.view.isControlsEnabled();
             if (!livePlayer.pause() && controlsEnabled) {
                 this.beginSeek(this.view.getCurrentPosition2());
@@ -615,7 +615,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             // Only network errors go through handleError. Other errors show an error screen.
             super.onError(th);
             playerView.showContent();
-            if (DeviceUtils2.isNetworkError(th)) {
+            if (DeviceUtils.isNetworkError(th)) {
                 handleError(th);
             } else {
                 playerView.showError3(th);

@@ -34,7 +34,7 @@ import com.galbero.tv.base.util.NavigationUtils;
 import com.galbero.tv.base.util.PurchaseErrorHandler;
 import com.galbero.tv.base.util.SnackbarUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.starttv.model.StartVodItem;
 import com.talnemex.tele2.contact.Callback;
@@ -207,7 +207,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   @Override
   public void openPurchase(final OpenPlayerCommand command)
   {
-    if ( DeviceUtils2.isNetworkAvailable() )
+    if ( DeviceUtils.isNetworkAvailable() )
     {
       dismissNoConnection();
       StartNavigator.openContent(this, command.getVodItemInfo(), command.isDeviceOnly(),
@@ -431,7 +431,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
   @Override
   public void onError(final int contentId, final int type, final Throwable error)
   {
-    if ( DeviceUtils2.isNetworkError(error) )
+    if ( DeviceUtils.isNetworkError(error) )
     {
       final String tag = getScreenName() + " (IviVideoDetailActivity#onErrorBuy)";
       sendCommand(new BuyCommand(tag));
@@ -806,7 +806,7 @@ public class StartTvVideoDetailActivity extends MainBodyActivity
     }
     else if ( command instanceof OpenVideoDetailCommand )
     {
-      if ( DeviceUtils2.isNetworkAvailable() )
+      if ( DeviceUtils.isNetworkAvailable() )
       {
         dismissNoConnection();
         final Fragment fragment =

@@ -26,7 +26,7 @@ import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.galbero.tv.starttv.data.network.StartServiceApiFactory;
@@ -146,11 +146,11 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     /**
-     * Only when DeviceUtils2.isTv() holds is loading shown and the command handled. Otherwise the
+     * Only when DeviceUtils.isTv() holds is loading shown and the command handled. Otherwise the
      * network error is shown.
      */
     private void handleCommandWithNetworkCheck(Command command) {
-        if (DeviceUtils2.isTv()) {
+        if (DeviceUtils.isTv()) {
             view.showLoading();
             view.hideStatus();
             handleCommand(command);
@@ -798,7 +798,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         }
 
         /**
-         * Load failure is logged and reported. DeviceUtils2.isTv() chooses between the empty state
+         * Load failure is logged and reported. DeviceUtils.isTv() chooses between the empty state
          * and the network error.
          */
         @Override
@@ -806,7 +806,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
             LogUtil.logException(TAG, e);
             CrashReporter.recordNonFatal(e);
             view.showContent();
-            if (DeviceUtils2.isTv()) {
+            if (DeviceUtils.isTv()) {
                 view.showEmpty();
             } else {
                 view.showNetworkError();

@@ -4,7 +4,7 @@ import com.galbero.tv.base.data.network.NetworkServiceManager;
 import com.galbero.tv.base.data.store.ServerUrls;
 
 import app.core.AppBuildConfig;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.http.RetrofitUtils;
 import com.galbero.tv.base.util.network.http.UserAgentInterceptor;
 import com.google.common.base.Strings;
@@ -80,7 +80,7 @@ public class StartServiceApiFactory extends NetworkServiceManager {
             // settings below, it only adds the user agent interceptor.
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.readTimeout(1L, TimeUnit.DAYS);
-            clientBuilder.addInterceptor(new UserAgentInterceptor(DeviceUtils2.getUserAgent()));
+            clientBuilder.addInterceptor(new UserAgentInterceptor(DeviceUtils.getUserAgent()));
             // Built without RetrofitUtils and with no converter, which works because the download
             // calls return a raw ResponseBody.
             mStartDownloadApiProxy = new Retrofit.Builder()

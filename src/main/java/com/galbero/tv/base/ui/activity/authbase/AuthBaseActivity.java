@@ -35,7 +35,7 @@ import com.galbero.tv.base.util.ListTailItem;
 import com.galbero.tv.base.util.NavigationUtils;
 import com.galbero.tv.base.util.SnackbarUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import app.R;
 
@@ -421,7 +421,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
         // reported under a screen name such as "<initial screen> (AuthBaseActivity)". They then
         // show the general error under the gift tag inside authFlow, so a lookup by that tag can
         // find either screen.
-        if (DeviceUtils2.isNetworkError(throwable)) {
+        if (DeviceUtils.isNetworkError(throwable)) {
             sendCommand(command);
         } else {
             String screenName;

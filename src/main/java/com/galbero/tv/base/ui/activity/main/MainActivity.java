@@ -78,7 +78,7 @@ import com.galbero.tv.base.util.PurchaseErrorHandler;
 import com.galbero.tv.base.util.SnackbarUtils;
 import com.galbero.tv.base.util.YandexMetricaHelper;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.google.common.base.Strings;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -585,7 +585,7 @@ public class MainActivity extends AuthBaseActivity implements
 
             // The no-connection screen is dismissed only once the network is back. Otherwise it
             // stays while the device screen retries.
-            if (DeviceUtils2.isConnected())
+            if (DeviceUtils.isConnected())
             {
                 dismissNoConnection();
             }
@@ -595,7 +595,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else if (tryAgain instanceof  UpdateDeviceNameCommand)
         {
-            if (DeviceUtils2.isConnected())
+            if (DeviceUtils.isConnected())
             {
                 dismissNoConnection();
             }
@@ -1536,7 +1536,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             LogUtil.logError(logTag4, "Probably, menu not loaded. FIX NULL RETURNS HERE!!!");
         }
-        if (DeviceUtils2.isNetworkError(error))
+        if (DeviceUtils.isNetworkError(error))
         {
             sendCommand(new StartAppCommand("Splash (MainActivity#showMenuLoadError)"));
         }
@@ -1840,7 +1840,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void onAuthError(Command command, com.galbero.tv.base.data.model.app.Error error, Throwable rootCause)
     {
 
-        if (DeviceUtils2.isNetworkError(rootCause))
+        if (DeviceUtils.isNetworkError(rootCause))
         {
             sendCommand(command);
         }

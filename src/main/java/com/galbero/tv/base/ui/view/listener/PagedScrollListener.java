@@ -3,7 +3,7 @@ package com.galbero.tv.base.ui.view.listener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 /**
  * Pages count up from startingPage. Each trigger increments the page, then calls onLoadMore and
@@ -39,7 +39,7 @@ public abstract class PagedScrollListener extends RecyclerView.OnScrollListener 
         if (loading) {
             // With immediate paging, the next request may fire on the next scroll callback without
             // waiting for firstVisibleItem to advance.
-            if (DeviceUtils2.isImmediatePaging()) {
+            if (DeviceUtils.isImmediatePaging()) {
                 loading = false;
                 previousTotal = firstVisibleItem;
             } else if (firstVisibleItem > previousTotal) {

@@ -6,7 +6,7 @@ import com.galbero.logger.Logger;
 import com.galbero.tv.base.data.model.app.ErrorString;
 import com.galbero.tv.base.data.model.app.IndentError;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.google.common.base.Strings;
 import com.google.gson.Gson;
 
@@ -41,7 +41,7 @@ public class RetrofitUtils {
 		synchronized (sLock) {
 			if (sSharedCache == null) {
 				OkHttpClient.Builder builder =
-						DeviceUtils2.createBaseClient(logger).newBuilder();
+						DeviceUtils.createBaseClient(logger).newBuilder();
 
 				builder.addInterceptor(new InstallIdInterceptor(context));
 
@@ -68,7 +68,7 @@ public class RetrofitUtils {
 	 * @return retrofit instance whose new client keeps cookies in the given jar.
 	 */
 	public static Retrofit createRetrofitWithCache(String url, Logger logger, CookieJar cookieJar) {
-		OkHttpClient okHttpClient = DeviceUtils2.createClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable())
+		OkHttpClient okHttpClient = DeviceUtils.createClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable())
 				.newBuilder().cookieJar(cookieJar).build();
 		return buildRetrofit(url, new Gson(), okHttpClient);
 	}
@@ -78,7 +78,7 @@ public class RetrofitUtils {
                                                   Logger logger) {
 		// A new client is built on every call, and it does not carry the InstallIdInterceptor that
 		// the shared client has.
-		OkHttpClient okHttpClient = DeviceUtils2.createClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable());
+		OkHttpClient okHttpClient = DeviceUtils.createClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable());
 
 		return buildRetrofit(url, gson, okHttpClient);
 	}
@@ -87,7 +87,7 @@ public class RetrofitUtils {
                                                           Gson gson,
                                                           Logger logger,
                                                            Cache cache) {
-		OkHttpClient okHttpClient = DeviceUtils2.createCachedClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable(), cache);
+		OkHttpClient okHttpClient = DeviceUtils.createCachedClient(20, 20, logger, BradburyLogger.isDebugGradleBuildEnable(), cache);
 
 		return buildRetrofit(url, gson, okHttpClient);
 	}
@@ -132,7 +132,7 @@ public class RetrofitUtils {
 	 */
 	public static Retrofit createRetrofitWithNewClient(String endpointUrl,
                                                        Logger logger) {
-		OkHttpClient.Builder builder = DeviceUtils2.createBaseClient(logger).newBuilder();
+		OkHttpClient.Builder builder = DeviceUtils.createBaseClient(logger).newBuilder();
 
 		// A plain base client with no InstallIdInterceptor, separate from the shared one.
 		OkHttpClient httpClient = builder.build();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class UserAgentInterceptor implements Interceptor {
 
     // A null or empty value is replaced once, here, by the default user agent.
     if (TextUtils.isEmpty(mUserAgent)) {
-      mUserAgent = DeviceUtils2.getDefaultUserAgent();
+      mUserAgent = DeviceUtils.getDefaultUserAgent();
     }
   }
 
@@ -49,7 +49,7 @@ public class UserAgentInterceptor implements Interceptor {
 
       // the configured user agent was rejected as a header value
       Request.Builder request1 = request.newBuilder();
-      request1.header("User-Agent", DeviceUtils2.getSafeUserAgent());
+      request1.header("User-Agent", DeviceUtils.getSafeUserAgent());
 
       request2 = request1.build();
     }

@@ -31,7 +31,7 @@ import com.galbero.tv.base.util.DownloadProgress2;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.TimeUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
@@ -473,7 +473,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   @Override
   public void resetPlayer() {
     // On unsupported devices, the player state and the trackers are left untouched.
-    if (!DeviceUtils2.isDeviceSupported()) {
+    if (!DeviceUtils.isDeviceSupported()) {
       return;
     }
 

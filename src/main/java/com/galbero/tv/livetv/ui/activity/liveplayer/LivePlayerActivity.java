@@ -79,7 +79,7 @@ import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.loader.GlideHelper;
 import com.galbero.tv.base.util.loader.GlideImageLoader;
 import com.galbero.tv.base.util.loader.ImageLoader;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.network.NetworkChangeListener;
 import com.galbero.tv.base.util.network.NetworkMonitor;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
@@ -720,7 +720,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     public void showError3(Throwable throwable) {
         // A network error, or an error whose cause is an UnknownHostException, triggers a channel
         // check command. Every other error shows the error view.
-        if (DeviceUtils2.isNetworkError(throwable) ||
+        if (DeviceUtils.isNetworkError(throwable) ||
                 (throwable.getCause() != null && throwable.getCause() instanceof UnknownHostException)) {
             String callFrom = getScreenName() + "(LivePlayerActivity#showError)";
             sendCommand(new CheckChannelCommand(null, null, callFrom));
@@ -1277,7 +1277,7 @@ public class LivePlayerActivity extends BasePlayerActivity
                         command.getChannelId(), command.getChannelProvider(),
                         command.getChannelProviders());
                 presenter3.setNextItem(nextItem);
-            } else if (DeviceUtils2.isNetworkAvailable()) {
+            } else if (DeviceUtils.isNetworkAvailable()) {
                 setPendingCommand(command);
                 hideBuffering();
             } else {
@@ -1319,7 +1319,7 @@ public class LivePlayerActivity extends BasePlayerActivity
      */
     @Override
     public void postCommandDelayed(Command command,  long delay) {
-        if (!DeviceUtils2.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             sendCommand(command);
         } else  if (command instanceof CheckChannelCommand) {
             presenter3.toggleControls();

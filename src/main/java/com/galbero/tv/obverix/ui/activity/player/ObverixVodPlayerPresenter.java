@@ -15,7 +15,7 @@ import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
-import com.galbero.tv.base.util.network.DeviceUtils2;
+import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.google.common.base.Optional;
@@ -256,7 +256,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
         final LivePlayer player = view.getLivePlayer();
         // On TV devices the reset applies in any player state; elsewhere only while playing or
         // paused.
-        if (player != null && (DeviceUtils2.isTvDevice() || player.isPlayingOrPause())) {
+        if (player != null && (DeviceUtils.isTvDevice() || player.isPlayingOrPause())) {
             boolean controlsEnabled = view.isControlsEnabled();
 
             // Seeks to the current position only when pause() returns false and controls are
@@ -497,7 +497,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
             serviceView.showContent();
             // On TV devices only the empty state is shown; elsewhere the legacy event is raised as
             // well.
-            if (!DeviceUtils2.isTvDevice()) {
+            if (!DeviceUtils.isTvDevice()) {
                 serviceView.onLegacyEvent();
             }
         }

@@ -30,11 +30,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * network while nothing was stored. Callers ask the same question, "is there a network", under
  * several names (isOnline, isConnected, hasConnection, isTv, isSmartTv, isTvDevice ...).
  */
-public final class DeviceUtils2 {
+public final class DeviceUtils {
 
     private static volatile NetworkType networkType;
 
-    private DeviceUtils2() {
+    private DeviceUtils() {
     }
 
     public static void setNetworkType(NetworkType type) {
