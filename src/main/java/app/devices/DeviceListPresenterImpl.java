@@ -13,7 +13,7 @@ import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.Device;
 import com.galbero.tv.base.data.model.app.DeviceStatus;
 import com.galbero.tv.base.smarttv.connection.Connection;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -137,10 +137,10 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 		return fetchDevices(!deviceRepository.hasAllPermissions(iids));
 	}
 
-	private Observable<DownloadProgress2<Boolean, Boolean, Boolean>> combinePreferences() {
+	private Observable<Triple<Boolean, Boolean, Boolean>> combinePreferences() {
 		// Order matters: PlaybackStateSubscriber reads first as active, second as network and
 		// third as connected.
-		return Observable.combineLatest(preferenceRepository.observeActive(), preferenceRepository.observeEnabled(), preferenceRepository.observeLocked(), DownloadProgress2::new);
+		return Observable.combineLatest(preferenceRepository.observeActive(), preferenceRepository.observeEnabled(), preferenceRepository.observeLocked(), Triple::new);
 	}
 
 	private void startDeviceUpdates() {
@@ -190,9 +190,9 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 		}
 	}
 
-	private class PlaybackStateSubscriber extends LoggingObserver<DownloadProgress2<Boolean, Boolean, Boolean>> {
+	private class PlaybackStateSubscriber extends LoggingObserver<Triple<Boolean, Boolean, Boolean>> {
 		@Override
-		public void onNext(DownloadProgress2<Boolean, Boolean, Boolean> state) {
+		public void onNext(Triple<Boolean, Boolean, Boolean> state) {
 			boolean active = state.first;
 			boolean network = state.second;
 			boolean connected = state.third;

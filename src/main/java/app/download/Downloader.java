@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galbero.logger.LogUtil;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 
 import app.di.AppContainer;
 
@@ -38,7 +38,7 @@ public abstract class Downloader {
     protected abstract byte[] processDownload(final String filePath);
     protected abstract Call<ResponseBody> createCall(String deviceId, String bearer, String rangeHeadre, String... params);
 
-    private void writeResponseBodyToDisk(ObservableEmitter<DownloadProgress2<Long, Long, byte[]>> e, ResponseBody body,
+    private void writeResponseBodyToDisk(ObservableEmitter<Triple<Long, Long, byte[]>> e, ResponseBody body,
                                          File file, long previousFileSize) throws IOException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -57,7 +57,7 @@ public abstract class Downloader {
             }
             // The first event shows the starting offset, so a resumed download does not begin at
             // zero.
-            e.onNext(new DownloadProgress2<>(fileSizeDownloaded, totalSize, null));
+            e.onNext(new Triple<>(fileSizeDownloaded, totalSize, null));
             inputStream = body.byteStream();
             // Append mode keeps the bytes already on disk; the server is expected to send only the
             // requested range, not the whole file.
@@ -71,7 +71,7 @@ public abstract class Downloader {
                     byte[] header = processDownload(filePath);
                     LogUtil.logDebug(LOG_TAG, "Processing finished! header = " + Arrays.toString(header));
 
-                    e.onNext(new DownloadProgress2<>(fileSizeDownloaded, totalSize, header));
+                    e.onNext(new Triple<>(fileSizeDownloaded, totalSize, header));
 
                     outputStream.flush();
                     return;
@@ -84,7 +84,7 @@ public abstract class Downloader {
                 if (downloadProgressNotificationRatio >= 1024) {
                     downloadProgressNotificationRatio = 0;
 
-                    e.onNext(new DownloadProgress2<>(fileSizeDownloaded, totalSize, null));
+                    e.onNext(new Triple<>(fileSizeDownloaded, totalSize, null));
                     LogUtil.logDebug(LOG_TAG, "file download: " + fileSizeDownloaded + " of " + totalSize);
                 }
 
@@ -112,7 +112,7 @@ public abstract class Downloader {
      * Emits progress events, then a final event carrying the processed header, then completes. The
      * file at filePath is created when missing and resumed when present.
      */
-    public Observable<DownloadProgress2<Long, Long, byte[]>> getDownloadObservable(final String fileUrl, final String filePath, final String... params) {
+    public Observable<Triple<Long, Long, byte[]>> getDownloadObservable(final String fileUrl, final String filePath, final String... params) {
         return Observable.create(e -> {
             final String deviceId = AppPreferences.getInstallId(AppContainer.getContext());
             if (TextUtils.isEmpty(deviceId)) {

@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.model.app.DeviceInfo;
 import com.galbero.tv.base.data.store.WinkBannerHolder;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
 import com.google.common.base.Optional;
@@ -81,7 +81,7 @@ public class FeedbackPresenter extends BasePresenter {
                 deviceInfoSource(),
                 emailSource(),
                 savedEmailSource(),
-                (info, email, body) -> new DownloadProgress2<>(info, email.orNull(), body.orNull())
+                (info, email, body) -> new Triple<>(info, email.orNull(), body.orNull())
         ), new ActionMaybeObserver<>(data -> view.showFeedbackData(data.second, data.third, data.first)));
     }
 

@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.block.CentralPromoBannerBlock;
 import com.galbero.tv.base.data.model.block.CentralPromoBlockContent;
 import com.galbero.tv.base.service.command.ServiceIntents;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.rx.ActionObserver;
 import com.google.common.base.Optional;
 
@@ -35,12 +35,12 @@ public class CentralPromoBannerHandler extends AbstractBlockHandler {
         return Optional.fromNullable(position);
     }
 
-    private Observable<DownloadProgress2<CentralPromoBannerBlock, CentralPromoBlockContent, CentralBannerPosition>>
+    private Observable<Triple<CentralPromoBannerBlock, CentralPromoBlockContent, CentralBannerPosition>>
     loadContent(CategoryBlocksView view,
                         CentralPromoBannerBlock block) {
         AppDataStore dataService = AppContainer.getRegistry().get(RepositoryProvider.class)
                 .getRepository();
-        // Block, content and saved position are combined into one DownloadProgress2. A failing
+        // Block, content and saved position are combined into one Triple. A failing
         // getPromoBlock becomes CentralPromoBlockContent.ERROR instead of failing the whole load.
         return Observable.zip(
                         Observable.just(block),
@@ -53,7 +53,7 @@ public class CentralPromoBannerHandler extends AbstractBlockHandler {
                                 Observable.just(block).map(b -> b.getId()),
                                 (s, screenId, blockId) -> findPosition(s, screenId, blockId)
                         ),
-                        (b, content, oPosition) -> new DownloadProgress2<>(b, content, oPosition.orNull())
+                        (b, content, oPosition) -> new Triple<>(b, content, oPosition.orNull())
                 );
     }
 

@@ -19,7 +19,7 @@ import com.galbero.tv.base.ui.activity.authbase.LegacyAuthView;
 import com.galbero.tv.base.ui.activity.authbase.SmartTvUnavailableView;
 import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.network.DeviceUtils;
 
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
@@ -95,7 +95,7 @@ public class ChannelOpener {
                             Observable.just(channel),
                             getDataSource(ctx).observeIndentServices(serviceCodes),
                             (paramChannelItem, paramPair) ->
-                                    new DownloadProgress2<>(paramChannelItem, (Indent) paramPair.first,
+                                    new Triple<>(paramChannelItem, (Indent) paramPair.first,
                                             (List<ServiceItem>) paramPair.second));
                 })
                 .map(response -> {

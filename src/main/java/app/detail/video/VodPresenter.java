@@ -24,7 +24,7 @@ import com.galbero.tv.base.data.model.command.EmptyCommand;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.network.DeviceUtils;
@@ -503,14 +503,14 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
 
-    private Observable<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>>
+    private Observable<Triple<Indent, List<ServiceItem>, SavedVodPositionHolder>>
     zipServices(ObverixVodItem vodItem) {
 
         // Emits once both sources emit. A failure in either goes to ServiceSubscriber.onError.
         return Observable.zip(getProvidersSingle(vodItem),
                 loadSavedPosition(vodItem),
                 (serviceData, savedPos) ->
-                        new DownloadProgress2<>(serviceData.first,
+                        new Triple<>(serviceData.first,
                                 serviceData.second,
                                 savedPos.orNull()));
     }
@@ -558,7 +558,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
      * Stores the service state and saved position, picks the screen state, then passes the command
      * on with the saved position applied.
      */
-    private final class ServiceSubscriber extends LoggingObserver<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>> {
+    private final class ServiceSubscriber extends LoggingObserver<Triple<Indent, List<ServiceItem>, SavedVodPositionHolder>> {
         private Command command;
 
         ServiceSubscriber(Command command) {
@@ -604,7 +604,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         }
 
         @Override
-        public void onNext(DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder> holderInfo) {
+        public void onNext(Triple<Indent, List<ServiceItem>, SavedVodPositionHolder> holderInfo) {
             BradburyLogger.logDebug(TAG, " ServiceSubscriber holderInfo: " + holderInfo);
             Indent ind = holderInfo.first;
             List<ServiceItem> service = holderInfo.second;

@@ -9,7 +9,7 @@ import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.data.model.app.FileDownloadResultKey;
 import com.galbero.tv.base.service.download.DownloadListener;
 import com.galbero.tv.base.service.download.Downloader;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -47,7 +47,7 @@ public class DownloadController implements Downloader {
         downloader = new HlsDownloader();
     }
 
-    private class ProgressSubscriber extends LoggingObserver<DownloadProgress2<Long, Long, String>> {
+    private class ProgressSubscriber extends LoggingObserver<Triple<Long, Long, String>> {
         private final DownloadItem downloadItem;
         private final DownloadEpisodeItem episodeItem;
         private String resultPath;
@@ -58,7 +58,7 @@ public class DownloadController implements Downloader {
         }
 
         @Override
-        public void onNext(DownloadProgress2<Long, Long, String> result) {
+        public void onNext(Triple<Long, Long, String> result) {
             if (result.c != null) {
                 resultPath = result.c;
             }
@@ -113,7 +113,7 @@ public class DownloadController implements Downloader {
         }
     }
 
-    private void startDownload(String key, String filePath, long start, DisposableObserver<DownloadProgress2<Long, Long, String>> observer) {
+    private void startDownload(String key, String filePath, long start, DisposableObserver<Triple<Long, Long, String>> observer) {
         disposable = downloader.downloadChunks(key, filePath, start)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import com.galbero.tv.obverix.data.exception.ObverixApiException;
 import com.galbero.tv.obverix.data.net.ObverixApiProvider;
 import com.galbero.tv.obverix.data.net.ObverixDownloadApi;
 import com.galbero.tv.base.data.network.Cleanable;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.iheartradio.m3u8.Encoding;
 import com.iheartradio.m3u8.Format;
 import com.iheartradio.m3u8.ParseException;
@@ -224,7 +224,7 @@ public class HlsDownloader implements ChunkSource {
         return text.toString();
     }
 
-    private void writeChunkStream(ObservableEmitter<DownloadProgress2<Long, Long, String>> e, ResponseBody body, File file) throws IOException {
+    private void writeChunkStream(ObservableEmitter<Triple<Long, Long, String>> e, ResponseBody body, File file) throws IOException {
         byte[] buffer = new byte[4096];
 
         InputStream in = null;
@@ -268,7 +268,7 @@ public class HlsDownloader implements ChunkSource {
     }
 
     @Override
-    public Observable<DownloadProgress2<Long, Long, String>> downloadChunks(String downloadUrl, String downloadDir, long start) {
+    public Observable<Triple<Long, Long, String>> downloadChunks(String downloadUrl, String downloadDir, long start) {
         return Observable.create(e -> {
             long loaded = start;
 
@@ -303,7 +303,7 @@ public class HlsDownloader implements ChunkSource {
             long totalCount = list.size();
 
             if (!e.isDisposed()) {
-                e.onNext(new DownloadProgress2<>(loaded, totalCount, outPath));
+                e.onNext(new Triple<>(loaded, totalCount, outPath));
             }
 
             for (int i = (int) loaded; i < totalCount; i++) {
@@ -364,7 +364,7 @@ public class HlsDownloader implements ChunkSource {
 
                 loaded++;
                 if (!e.isDisposed()) {
-                    e.onNext(new DownloadProgress2<>(loaded, totalCount, outPath));
+                    e.onNext(new Triple<>(loaded, totalCount, outPath));
                 }
             }
 

@@ -8,7 +8,7 @@ import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.ChannelItem;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 
 import androidx.core.util.Pair;
 
@@ -29,7 +29,7 @@ class LiveChannelLoader extends ServiceProvider {
         repository = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
     }
 
-    Single<DownloadProgress2<ChannelItem, Indent, List<ServiceItem>>> loadChannelWithServices(final String contentId) {
+    Single<Triple<ChannelItem, Indent, List<ServiceItem>>> loadChannelWithServices(final String contentId) {
         return Single.just(contentId)
                 .map(repository::getChannel)
                 .flatMap(chItem -> {
@@ -44,7 +44,7 @@ class LiveChannelLoader extends ServiceProvider {
                     return Single.zip(
                             channelSingle,
                             pairSingle,
-                            (channelItem, pair) -> new DownloadProgress2<>(
+                            (channelItem, pair) -> new Triple<>(
                                     channelItem,
                                     pair.first,
                                     pair.second

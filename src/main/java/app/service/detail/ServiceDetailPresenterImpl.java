@@ -13,7 +13,7 @@ import com.galbero.tv.base.data.model.app.ResponseApp;
 import com.galbero.tv.base.data.model.app.ServiceContent;
 import com.galbero.tv.base.data.model.app.ServiceItem;
 import com.galbero.tv.base.util.AnalyticsTracker;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.google.common.base.Optional;
@@ -279,12 +279,12 @@ public class ServiceDetailPresenterImpl extends BasePresenter
      * Combines the stored service with its channel ids and titles; a null channel pair yields null
      * ids and titles.
      */
-    private Observable<DownloadProgress2<ServiceItem, List<String>, List<String>>>
+    private Observable<Triple<ServiceItem, List<String>, List<String>>>
     loadServiceAndChannels() {
         return Observable.zip(
                 fetchServiceFromRepo(),
                 loadChannelsForService(),
-                (service, channels) -> new DownloadProgress2<>(
+                (service, channels) -> new Triple<>(
                         service,
                         channels == null ? null : channels.first,
                         channels != null ? channels.second : null));
@@ -581,10 +581,10 @@ public class ServiceDetailPresenterImpl extends BasePresenter
      * currentItem to null.
      */
     private class ServiceLoadSubscriber
-            extends LoggingObserver<DownloadProgress2<ServiceItem, List<String>, List<String>>> {
+            extends LoggingObserver<Triple<ServiceItem, List<String>, List<String>>> {
 
         @Override
-        public void onNext(DownloadProgress2<ServiceItem, List<String>, List<String>> progress) {
+        public void onNext(Triple<ServiceItem, List<String>, List<String>> progress) {
             ServiceItem item = progress.a;
             List<String> ids = progress.b;
             List<String> titles = progress.c;

@@ -10,7 +10,7 @@ import com.galbero.tv.base.data.model.app.FileDownloadResultKey;
 import com.galbero.tv.base.data.model.app.UserInfo;
 import com.galbero.tv.base.service.download.DownloadListener;
 import com.galbero.tv.base.service.download.Downloader;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 import com.galbero.tv.base.util.rx.LoggingObserver;
@@ -78,7 +78,7 @@ public class StartDownloadTask implements Downloader
             f.delete();
     }
 
-    private void downloadToFile(final String key, String localPath, DisposableObserver<DownloadProgress2<Long, Long, byte[]>> subscriber)
+    private void downloadToFile(final String key, String localPath, DisposableObserver<Triple<Long, Long, byte[]>> subscriber)
     {
         // The handle is assigned inside the add call, and doFinally resets it, if it still holds
         // this chain, when the chain terminates or is disposed.
@@ -107,7 +107,7 @@ public class StartDownloadTask implements Downloader
      * Keeps the last non-null header seen in any progress event, because the completion key needs
      * it and progress events may not carry it.
      */
-    private class DownloadSubscriber extends LoggingObserver<DownloadProgress2<Long, Long, byte[]>>
+    private class DownloadSubscriber extends LoggingObserver<Triple<Long, Long, byte[]>>
     {
         private byte[] header;
         private final DownloadItem downloadItem;
@@ -123,7 +123,7 @@ public class StartDownloadTask implements Downloader
         }
 
         @Override
-        public void onNext(DownloadProgress2<Long, Long, byte[]> progress)
+        public void onNext(Triple<Long, Long, byte[]> progress)
         {
             // A null header never overwrites one received earlier.
             byte[] h = progress.c;

@@ -12,7 +12,7 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.base.util.network.DeviceUtils;
@@ -80,12 +80,12 @@ public class VodCommandHandler implements CommandHandler {
                 .flatMap(b -> iviService.getBillingInfoWithIndent(paidTypes, appVersion, contentId, b));
     }
 
-    private Single<DownloadProgress2<Indent, List<ServiceItem>, Indent>> loadServiceItems(String[] paidTypes, int appVersion, int contentId) {
+    private Single<Triple<Indent, List<ServiceItem>, Indent>> loadServiceItems(String[] paidTypes, int appVersion, int contentId) {
         return refreshIndent(appVersion)
                 .flatMap(b -> Single.zip(
                         iviService.getIndentWithServices(paidTypes, appVersion, contentId, b, false),
                         iviService.getOptionalIndent(contentId),
-                        (e, o) -> new DownloadProgress2<>(e.first, e.second, o.orNull())));
+                        (e, o) -> new Triple<>(e.first, e.second, o.orNull())));
     }
 
 
@@ -106,12 +106,12 @@ public class VodCommandHandler implements CommandHandler {
      * Each of the two loads calls refreshIndent on its own, so the cache purge runs twice per
      * request.
      */
-    private Single<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> loadBillingAndItem(String[] paidTypes, int appVersion,
+    private Single<Triple<Indent, BillingInfoIvi, VodItem>> loadBillingAndItem(String[] paidTypes, int appVersion,
                                                                                           int contentId) {
 
         Single<Pair<Indent, BillingInfoIvi>> billingInfo = loadBillingInfo(paidTypes, appVersion, contentId);
         Single<VodItem> item = loadVodItem(appVersion, contentId);
-        return Single.zip(billingInfo, item, (e, vodItem) -> new DownloadProgress2<>(e.first, e.second, vodItem));
+        return Single.zip(billingInfo, item, (e, vodItem) -> new Triple<>(e.first, e.second, vodItem));
     }
 
     /**
@@ -166,7 +166,7 @@ public class VodCommandHandler implements CommandHandler {
 
         // Ad-supported is tested first, so it wins if both paid-type checks match.
         if (PaidParamUtils.isAdSupportedType(paidTypes)) {
-            Single<DownloadProgress2<Indent, List<ServiceItem>, Indent>> serviceIndentValues = loadServiceItems(paidTypes, appVersion, contentId);
+            Single<Triple<Indent, List<ServiceItem>, Indent>> serviceIndentValues = loadServiceItems(paidTypes, appVersion, contentId);
 
             presenter.executeSingleWith(
                     serviceIndentValues,
@@ -174,7 +174,7 @@ public class VodCommandHandler implements CommandHandler {
                             indent -> handleFakeOrOpen(activity, vodItemInfo, vodItem, additionalParams)));
 
         } else if (PaidParamUtils.isTransactionalType(paidTypes)) {
-            Single<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> billingIviIndentValues = loadBillingAndItem(paidTypes, appVersion, contentId);
+            Single<Triple<Indent, BillingInfoIvi, VodItem>> billingIviIndentValues = loadBillingAndItem(paidTypes, appVersion, contentId);
 
             presenter.executeSingleWith(
                     billingIviIndentValues,
@@ -343,7 +343,7 @@ public class VodCommandHandler implements CommandHandler {
      * The indent status decides the outcome. With no indent, billing info decides: bought,
      * purchase variants, or error.
      */
-    private final class BillingCallback extends LoggingMaybeObserver<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> {
+    private final class BillingCallback extends LoggingMaybeObserver<Triple<Indent, BillingInfoIvi, VodItem>> {
 
         private AuthBaseActivity activity;
         private OpenIviPlayerCommand2 command;
@@ -363,7 +363,7 @@ public class VodCommandHandler implements CommandHandler {
         }
 
         @Override
-        public void onSuccess(DownloadProgress2<Indent, BillingInfoIvi, VodItem> data) {
+        public void onSuccess(Triple<Indent, BillingInfoIvi, VodItem> data) {
             Indent indentBilling = data.first;
             BillingInfoIvi billingInfoIvi = data.second;
             VodItem vodItem = data.third;
@@ -413,7 +413,7 @@ public class VodCommandHandler implements CommandHandler {
      * Routes on the taken indent, then the available indent, then the service list. isAuthorized
      * reports to onAfterSuccess whether the item was opened.
      */
-    private class ServiceListCallback extends LoggingMaybeObserver<DownloadProgress2<Indent, List<ServiceItem>, Indent>> {
+    private class ServiceListCallback extends LoggingMaybeObserver<Triple<Indent, List<ServiceItem>, Indent>> {
 
         private final CommandListener listener;
         private final Command command;
@@ -427,7 +427,7 @@ public class VodCommandHandler implements CommandHandler {
         }
 
         @Override
-        public void onSuccess(DownloadProgress2<Indent, List<ServiceItem>, Indent> data) {
+        public void onSuccess(Triple<Indent, List<ServiceItem>, Indent> data) {
             Indent takenIndent = data.first;
             List<ServiceItem> availableServices = data.second;
             Indent availableIndent = data.third;

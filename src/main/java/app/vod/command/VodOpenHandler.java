@@ -27,7 +27,7 @@ import com.galbero.tv.base.ui.activity.base.BaseActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.AppVersionUtils;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
@@ -308,12 +308,12 @@ public class VodOpenHandler implements CommandHandler {
      * The result holds the indent, the service list and the content-based indent. The third slot
      * is null when no cached indent exists.
      */
-    private Single<DownloadProgress2<Indent, List<ServiceItem>, Indent>> loadPurchaseWithServices(@NonNull String[] paidType, int appVersion, int contentId) {
+    private Single<Triple<Indent, List<ServiceItem>, Indent>> loadPurchaseWithServices(@NonNull String[] paidType, int appVersion, int contentId) {
         return activateSession(appVersion)
                 .flatMap(aBoolean -> Single.zip(
                         iviService.getIndentWithServices(paidType, appVersion, contentId, aBoolean, false),
                         iviService.getOptionalIndent(contentId),
-                        (pair, IndentOptional) -> new DownloadProgress2<>(pair.first, pair.second, IndentOptional.orNull()))
+                        (pair, IndentOptional) -> new Triple<>(pair.first, pair.second, IndentOptional.orNull()))
                 );
     }
 
@@ -385,11 +385,11 @@ public class VodOpenHandler implements CommandHandler {
      * Billing info and the item are loaded together. The item is needed to build the purchase
      * variant screen.
      */
-    private Single<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> loadPurchaseWithBilling(@NonNull String[] paidType, int appVersion, int contentId) {
+    private Single<Triple<Indent, BillingInfoIvi, VodItem>> loadPurchaseWithBilling(@NonNull String[] paidType, int appVersion, int contentId) {
         return Single.zip(
                 loadBillingInfo(paidType, appVersion, contentId),
                 loadVodItem(contentId, appVersion),
-                (pair, niVodItem) -> new DownloadProgress2<>(pair.first, pair.second, niVodItem)
+                (pair, niVodItem) -> new Triple<>(pair.first, pair.second, niVodItem)
         );
     }
 
@@ -450,7 +450,7 @@ public class VodOpenHandler implements CommandHandler {
      * Handles the transactional billing result. An indent takes precedence over billing info, and
      * only the callback path leaves purchaseInProgress set.
      */
-    private final class PurchaseSubscriber extends LoggingMaybeObserver<DownloadProgress2<Indent, BillingInfoIvi, VodItem>> {
+    private final class PurchaseSubscriber extends LoggingMaybeObserver<Triple<Indent, BillingInfoIvi, VodItem>> {
         private AuthBaseActivity activity;
         private Command command;
         private androidx.core.util.Consumer<Indent> callback;
@@ -474,7 +474,7 @@ public class VodOpenHandler implements CommandHandler {
         }
 
         @Override
-        public void onSuccess(@NonNull DownloadProgress2<Indent, BillingInfoIvi, VodItem> result) {
+        public void onSuccess(@NonNull Triple<Indent, BillingInfoIvi, VodItem> result) {
             Indent indent = result.first;
             BillingInfoIvi billingInfoIviIvi = result.second;
             VodItem vodItem = result.third;
@@ -537,7 +537,7 @@ public class VodOpenHandler implements CommandHandler {
      * Handles the ad-supported result. Without a main indent, an active content-based indent from
      * the third slot still allows playback.
      */
-    private final class ServicePurchaseSubscriber extends LoggingMaybeObserver<DownloadProgress2<Indent, List<ServiceItem>, Indent>> {
+    private final class ServicePurchaseSubscriber extends LoggingMaybeObserver<Triple<Indent, List<ServiceItem>, Indent>> {
         private final CommandListener activity;
         private final Command command;
         private final androidx.core.util.Consumer<Indent> callback;
@@ -551,7 +551,7 @@ public class VodOpenHandler implements CommandHandler {
         }
 
         @Override
-        public void onSuccess(DownloadProgress2<Indent, List<ServiceItem>, Indent> result) {
+        public void onSuccess(Triple<Indent, List<ServiceItem>, Indent> result) {
             Indent indent = result.first;
             List<ServiceItem> serviceItems = result.second;
             Indent optionalIndent = result.third;

@@ -13,7 +13,7 @@ import com.galbero.tv.base.util.ActivityResultUtils;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.PaidParamUtils;
 import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
@@ -54,7 +54,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
   private final AppDataStore dataService;
   private final IviBillingService serviceRepository;
   private final IviContentCallback view;
-  private DownloadProgress2<Indent, List<ServiceItem>, Indent> indentServices;
+  private Triple<Indent, List<ServiceItem>, Indent> indentServices;
   private Pair<Indent, BillingInfoIvi> billingPair;
   private VodItemInfo vodItemInfo;
   /**
@@ -274,11 +274,11 @@ public abstract class VodWatchPresenter extends BasePresenter {
     dispatchCommand(vodItem, command);
   }
 
-  private Single<DownloadProgress2<Indent, BillingInfoIvi, SavedVodPositionHolder>> loadBillingWithPosition(
+  private Single<Triple<Indent, BillingInfoIvi, SavedVodPositionHolder>> loadBillingWithPosition(
       String[] paidTypes, int appVersion, int contentId) {
     return Single.zip(loadIndentBilling(paidTypes, appVersion, contentId),
         loadSavedPosition(contentId), (indentParams, savedPositionResult) -> {
-          return new DownloadProgress2<>(indentParams.first, indentParams.second,
+          return new Triple<>(indentParams.first, indentParams.second,
               savedPositionResult.orNull());
         });
   }
@@ -344,9 +344,9 @@ public abstract class VodWatchPresenter extends BasePresenter {
   protected void updateIndent(VodItemInfo vodItemInfo, Indent indent) {
     if (PaidParamUtils.isAdSupportedType(vodItemInfo.paidTypes)) {
       if (indentServices != null) {
-        indentServices = new DownloadProgress2<>(indent, indentServices.second, indentServices.third);
+        indentServices = new Triple<>(indent, indentServices.second, indentServices.third);
       } else {
-        indentServices = new DownloadProgress2<>(indent, null, null);
+        indentServices = new Triple<>(indent, null, null);
       }
     } else if (PaidParamUtils.isTransactionalType(vodItemInfo.paidTypes)) {
       if (billingPair != null) {
@@ -535,7 +535,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
       savedPosition = positionHolder;
       // Stored before handleSavedPosition, because that call dispatches into handleServiceCommand,
       // which reads indentServices and does nothing while it is null.
-      indentServices = new DownloadProgress2<>(indent, services, indentByContent);
+      indentServices = new Triple<>(indent, services, indentByContent);
       BradburyLogger.logDebug(logTag, " ServiceSubscriber \n"
           + " indent: " + (indent == null ? "null" : indent.toString())
           + "\n"
@@ -600,7 +600,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
     }
   }
 
-  private final class BillingSubscriber extends LoggingMaybeObserver<DownloadProgress2<Indent, BillingInfoIvi, SavedVodPositionHolder>> {
+  private final class BillingSubscriber extends LoggingMaybeObserver<Triple<Indent, BillingInfoIvi, SavedVodPositionHolder>> {
     private final VodItem vodItem;
     private final Command command;
 
@@ -610,7 +610,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
     }
 
     @Override public void onSuccess(
-        DownloadProgress2<Indent, BillingInfoIvi, SavedVodPositionHolder> indentPair) {
+        Triple<Indent, BillingInfoIvi, SavedVodPositionHolder> indentPair) {
       Indent indent = indentPair.first;
       BillingInfoIvi billingInfo = indentPair.second;
       SavedVodPositionHolder positionHolder = indentPair.third;

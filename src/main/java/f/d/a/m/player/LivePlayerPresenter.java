@@ -24,7 +24,7 @@ import com.galbero.tv.base.data.store.MemoryCacheSize;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.RepeatingTimer;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.network.DeviceUtils;
@@ -377,7 +377,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
     }
 
-    private Observable<DownloadProgress2<byte[], String, Long>> prepareStream() {
+    private Observable<Triple<byte[], String, Long>> prepareStream() {
         return Observable.zip(
                 Observable.just(behavior)
                         .map((optionalLog) -> optionalLog == null ? null :
@@ -409,7 +409,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                     return Observable.just(position);
                 }).map((position) -> position > 0 ? position : 0L)
                         .doOnNext((start) -> BradburyLogger.logDebug(TAG4, "Video start position = " + String.valueOf(start))),
-                (info, start) -> new DownloadProgress2<>(info.first, info.second, start));
+                (info, start) -> new Triple<>(info.first, info.second, start));
     }
     private int getPlayerPosition() {
         return (livePlayer == null) ? 0 : livePlayer.getCurrentPosition();
@@ -1156,9 +1156,9 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
     }
 
-    private final class UrlSubscriber extends LoggingObserver<DownloadProgress2<byte[], String, Long>> {
+    private final class UrlSubscriber extends LoggingObserver<Triple<byte[], String, Long>> {
         @Override
-        public void onNext(DownloadProgress2<byte[], String, Long> json) {
+        public void onNext(Triple<byte[], String, Long> json) {
             final byte[] thumbnail = json.first;
             final String url = json.second;
             final long position = json.third == null ? 0 : json.third;

@@ -14,7 +14,7 @@ import com.galbero.tv.base.smarttv.data.Event;
 import com.galbero.tv.base.smarttv.data.EventGson;
 import com.galbero.tv.base.smarttv.data.Header;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -59,12 +59,12 @@ public class CasWebSocketConnection extends BaseConnection {
                 .map(ur -> ur.getCasToken(true));
     }
 
-    private Observable<DownloadProgress2<String, UserInfo, CasToken>> fetchCredentials() {
+    private Observable<Triple<String, UserInfo, CasToken>> fetchCredentials() {
         return Observable.zip(
                 fetchWebSocketUrl(),
                 fetchUserInfo(),
                 fetchCasToken(),
-                DownloadProgress2::new
+                Triple::new
         );
     }
 
@@ -120,10 +120,10 @@ public class CasWebSocketConnection extends BaseConnection {
         super.notifyDisconnected(fromUser);
     }
 
-    private class ConnectSubscriber extends LoggingObserver<DownloadProgress2<String, UserInfo, CasToken>> {
+    private class ConnectSubscriber extends LoggingObserver<Triple<String, UserInfo, CasToken>> {
 
         @Override
-        public void onNext(DownloadProgress2<String, UserInfo, CasToken> credentials) {
+        public void onNext(Triple<String, UserInfo, CasToken> credentials) {
             super.onNext(credentials);
             final String url = credentials.first;
             if (TextUtils.isEmpty(url)) {

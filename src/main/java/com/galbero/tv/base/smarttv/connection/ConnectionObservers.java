@@ -3,14 +3,14 @@ package com.galbero.tv.base.smarttv.connection;
 import com.galbero.tv.base.smarttv.data.ConnectEvent;
 import com.galbero.tv.base.smarttv.data.PlayEvent;
 import com.galbero.tv.base.util.BaseObservable;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 
 public class ConnectionObservers extends BaseObservable <ConnectionObserver>{
 
-    private DownloadProgress2<Connection, ConnectEvent, PlayEvent> lastConnected;
+    private Triple<Connection, ConnectEvent, PlayEvent> lastConnected;
 
     public void notifyConnected(Connection connection, ConnectEvent conEvent, PlayEvent playEvent) {
-        this.lastConnected = new DownloadProgress2<>(connection, conEvent, playEvent);
+        this.lastConnected = new Triple<>(connection, conEvent, playEvent);
         for (int i = mObservers.size() - 1; i >= 0; i--) {
             this.mObservers.get(i).onConnected(connection, conEvent, playEvent);
         }

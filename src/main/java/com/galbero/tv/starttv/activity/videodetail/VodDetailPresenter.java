@@ -23,7 +23,7 @@ import com.galbero.tv.base.data.model.command.EmptyCommand;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.network.DeviceUtils;
@@ -361,10 +361,10 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
      * Pairs the indent/services result with the saved position; a missing position becomes null in
      * c.
      */
-    private Observable<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>> loadPaymentState(StartVodItem vod, final boolean allowConnect) {
+    private Observable<Triple<Indent, List<ServiceItem>, SavedVodPositionHolder>> loadPaymentState(StartVodItem vod, final boolean allowConnect) {
         return Observable.zip(loadIndentStatus(allowConnect),
                 loadSavedPosition(vod),
-                (holder, holderOptional) -> new DownloadProgress2<>(holder.first, holder.second, holderOptional.orNull()));
+                (holder, holderOptional) -> new Triple<>(holder.first, holder.second, holderOptional.orNull()));
     }
 
     /**
@@ -679,7 +679,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         }
     }
 
-    private final class ServiceInfoSubscriber extends LoggingObserver<DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder>> {
+    private final class ServiceInfoSubscriber extends LoggingObserver<Triple<Indent, List<ServiceItem>, SavedVodPositionHolder>> {
 
         private Command command;
 
@@ -731,7 +731,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
          * playEpisode and playCurrent calls see them.
          */
         @Override
-        public void onNext(DownloadProgress2<Indent, List<ServiceItem>, SavedVodPositionHolder> holder) {
+        public void onNext(Triple<Indent, List<ServiceItem>, SavedVodPositionHolder> holder) {
             BradburyLogger.logDebug(logTag, " ServiceSubscriber holderInfo: " + holder.toString());
             Indent indent = holder.first;
             List<ServiceItem> services = holder.second;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galbero.sdkhls.BradburyPlayer;
 import com.galbero.tv.base.data.network.Cleanable;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 
 import app.di.AppContainer;
 import app.download.Downloader;
@@ -41,7 +41,7 @@ public class StartDownloadProvider extends Downloader implements DownloadProvide
     }
 
     @Override
-    public Observable<DownloadProgress2<Long, Long, byte[]>> getDownloadObservable(String signature, String path, String... args) {
+    public Observable<Triple<Long, Long, byte[]>> getDownloadObservable(String signature, String path, String... args) {
         return super.getDownloadObservable(signature, path, args);
     }
 

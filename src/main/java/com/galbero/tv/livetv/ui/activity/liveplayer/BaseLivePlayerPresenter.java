@@ -27,7 +27,7 @@ import com.galbero.tv.base.data.model.command.PlayerCommand;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.AnalyticsTracker;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.TimeUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
@@ -324,9 +324,9 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     });
   }
 
-  private final class IndentObserver extends LoggingObserver<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> {
+  private final class IndentObserver extends LoggingObserver<Triple<Indent, List<Indent>, List<ServiceItem>>> {
     @Override
-    public void onNext(DownloadProgress2<Indent, List<Indent>, List<ServiceItem>> indentServicesPair) {
+    public void onNext(Triple<Indent, List<Indent>, List<ServiceItem>> indentServicesPair) {
       Indent currentIndent;
       List<ServiceItem> services;
       channelView.hideLoading();
@@ -373,9 +373,9 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     }
   }
 
-  private final class ServiceObserver extends LoggingObserver<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> {
+  private final class ServiceObserver extends LoggingObserver<Triple<Indent, List<Indent>, List<ServiceItem>>> {
     @Override
-    public void onNext(DownloadProgress2<Indent, List<Indent>, List<ServiceItem>> indentServicesPair) {
+    public void onNext(Triple<Indent, List<Indent>, List<ServiceItem>> indentServicesPair) {
       Indent currentIndent;
       List<ServiceItem> services;
       channelView.hideLoading();
@@ -446,10 +446,10 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
       persistentProviders = channel.getProviders();
     }
 
-    Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(
+    Observable<Triple<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(
         serviceRepository.observeIndentServices(persistentProviders),
         serviceRepository.listIndents(channelInfo.providers),
-        (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.first,
+        (indentOptional, dependentIndents) -> new Triple<>(indentOptional.first,
             dependentIndents, indentOptional.second));
 
     view.executeObservable2(observable, new ServiceObserver());
@@ -524,9 +524,9 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
   @Override
   public void hideHint() {
-    Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(serviceRepository.observeIndentServices(channelInfo.providers),
+    Observable<Triple<Indent, List<Indent>, List<ServiceItem>>> observable = Observable.zip(serviceRepository.observeIndentServices(channelInfo.providers),
         serviceRepository.listIndents(channelInfo.providers),
-        (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.first,
+        (indentOptional, dependentIndents) -> new Triple<>(indentOptional.first,
             dependentIndents, indentOptional.second));
 
     view.executeObservable2(observable, new IndentObserver());
@@ -615,10 +615,10 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   public void setVolumeLevel(int indentId) {
     // Looks up the indent by the given id instead of by provider.
     channelView.hideError();
-    Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
+    Observable<Triple<Indent, List<Indent>, List<ServiceItem>>> observable =
         Observable.zip(loadIndentServices(indentId),
             serviceRepository.listIndents(channelInfo.providers),
-            (indentListPair, dependentIndents) -> new DownloadProgress2<>(indentListPair.first,
+            (indentListPair, dependentIndents) -> new Triple<>(indentListPair.first,
                 dependentIndents, indentListPair.second));
 
     view.executeObservable2(observable, new ServiceObserver());
@@ -779,10 +779,10 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
       // Indent services come from the current channel's providers when a channel is loaded, while
       // the dependent indents always come from the providers the presenter was created with.
-      Observable<DownloadProgress2<Indent, List<Indent>, List<ServiceItem>>> observable =
+      Observable<Triple<Indent, List<Indent>, List<ServiceItem>>> observable =
           Observable.zip(serviceRepository.observeIndentServices(persistentProviders),
           serviceRepository.listIndents(channelInfo.providers),
-          (indentOptional, dependentIndents) -> new DownloadProgress2<>(indentOptional.first,
+          (indentOptional, dependentIndents) -> new Triple<>(indentOptional.first,
               dependentIndents, indentOptional.second));
 
       view.executeObservable2(observable, new ServiceObserver());

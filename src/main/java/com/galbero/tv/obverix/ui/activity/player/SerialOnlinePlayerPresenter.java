@@ -17,7 +17,7 @@ import com.galbero.tv.base.data.model.app.UserInfo;
 import com.galbero.tv.base.data.model.bradbury.ApiImage;
 import com.talnemex.tele2.view.LiveCommonHintView;
 import com.galbero.tv.base.util.BradburyLogger;
-import com.galbero.tv.base.util.DownloadProgress2;
+import com.galbero.tv.base.util.Triple;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.LoggingMaybeObserver;
@@ -194,7 +194,7 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
                         .flatMap(playEpisode -> userRepository.getUserInfoSingle()
                                 .map(UserInfo::getObverixToken)
                                 .map(token -> dataSource.getStreams(playEpisode.getPlayUrl(), token))
-                                .map(streams -> new DownloadProgress2<>(loadedSeason, playEpisode, streams))))
+                                .map(streams -> new Triple<>(loadedSeason, playEpisode, streams))))
                 .flatMap(loaded -> Single.zip(
                         Single.just(loaded.first),
                         Single.just(loaded.second),

@@ -5,7 +5,7 @@ package com.galbero.tv.base.util;
  * a position, ...). Its parts are read as a / b / c by some callers and as first / second / third by
  * others: both name the same three values.
  */
-public class DownloadProgress2<A, B, C> {
+public class Triple<A, B, C> {
 
     public final A a;
     public final B b;
@@ -15,7 +15,7 @@ public class DownloadProgress2<A, B, C> {
     public final B second;
     public final C third;
 
-    public DownloadProgress2(A a, B b, C c) {
+    public Triple(A a, B b, C c) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -29,10 +29,10 @@ public class DownloadProgress2<A, B, C> {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof DownloadProgress2)) {
+        if (!(o instanceof Triple)) {
             return false;
         }
-        DownloadProgress2<?, ?, ?> other = (DownloadProgress2<?, ?, ?>) o;
+        Triple<?, ?, ?> other = (Triple<?, ?, ?>) o;
         return java.util.Objects.equals(a, other.a) && java.util.Objects.equals(b, other.b)
                 && java.util.Objects.equals(c, other.c);
     }
@@ -44,6 +44,6 @@ public class DownloadProgress2<A, B, C> {
 
     @Override
     public String toString() {
-        return "DownloadProgress2{" + a + ", " + b + ", " + c + '}';
+        return "Triple{" + a + ", " + b + ", " + c + '}';
     }
 }
