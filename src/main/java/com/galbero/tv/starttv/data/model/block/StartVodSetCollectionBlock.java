@@ -1,7 +1,7 @@
 package com.galbero.tv.starttv.data.model.block;
 
 import com.galbero.tv.base.util.ListUtils;
-import com.galbero.tv.starttv.data.model.FakeStartVodItemSet2;
+import com.galbero.tv.starttv.data.model.FakeStartVodItemSet;
 import com.galbero.tv.starttv.model.StartTvVodItemSet2;
 import com.google.common.collect.Iterables;
 
@@ -10,7 +10,7 @@ import app.starttv.block.collection.VodCollectionBlockBinder;
 public class StartVodSetCollectionBlock extends BaseCollectionBlock<StartTvVodItemSet2> {
 
     private StartTvVodItemSet2 createFakeSet(int fakeItemCount) {
-        return FakeStartVodItemSet2.create(fakeItemCount);
+        return FakeStartVodItemSet.create(fakeItemCount);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class StartVodSetCollectionBlock extends BaseCollectionBlock<StartTvVodIt
         if (noNullOrEmpty) {
             // This stays false while any fake set remains in the list, so the block only reports
             // data once every placeholder set is gone.
-            boolean allItemsNotFake = Iterables.all(getItems(), item -> !(item instanceof FakeStartVodItemSet2));
+            boolean allItemsNotFake = Iterables.all(getItems(), item -> !(item instanceof FakeStartVodItemSet));
             return allItemsNotFake;
         }
         return noNullOrEmpty;

@@ -6,12 +6,12 @@ import com.galbero.tv.starttv.model.StartTvVodItemSet2;
 import java.util.Collections;
 import java.util.List;
 
-public class FakeStartVodItemSet2 extends StartTvVodItemSet2 {
-    public static FakeStartVodItemSet2 create(int fakeItemCount) {
+public class FakeStartVodItemSet extends StartTvVodItemSet2 {
+    public static FakeStartVodItemSet create(int fakeItemCount) {
         // Collections.nCopies returns an immutable list that holds one FakeStartTvVodItem instance
         // fakeItemCount times. A negative count throws IllegalArgumentException.
         List items = Collections.nCopies(fakeItemCount, new FakeStartTvVodItem());
-        FakeStartVodItemSet2 set = new FakeStartVodItemSet2();
+        FakeStartVodItemSet set = new FakeStartVodItemSet();
         set.setItems(items);
         return set;
     }
