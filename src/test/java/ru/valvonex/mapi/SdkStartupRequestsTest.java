@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.valvonex.constants.GeneralConstants;
-import ru.valvonex.sdk.IviPlayerFactory2;
+import ru.valvonex.sdk.IviPlayerFactory;
 import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.standin.SdkServer;
@@ -63,7 +63,7 @@ public class SdkStartupRequestsTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout layout = new FrameLayout(activity);
         activity.setContentView(layout);
-        return IviPlayerFactory2.create(activity, layout, Color.BLACK, null, null, 0);
+        return IviPlayerFactory.create(activity, layout, Color.BLACK, null, null, 0);
     }
 
     static void load(IviPlayer player) {

@@ -152,7 +152,7 @@ public class SdkDownloadTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout layout = new FrameLayout(activity);
         activity.setContentView(layout);
-        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
+        final IviPlayer player = IviPlayerFactory.create(activity, layout, Color.BLACK, new PlayerRecorder(), null, 0);
         component.getCatalogManager().execute(key, 20000, session, new DownloadFileInfoCatalogManager.OnExecuteListener() {
             @Override
             public void onResult(int code, String message) {

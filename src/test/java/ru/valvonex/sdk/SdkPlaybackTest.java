@@ -33,7 +33,7 @@ import ru.valvonex.standin.SdkServer;
 
 /**
  * Job: play a video through the SDK's public calls as the app makes them (IviSdk.init,
- * IviPlayerFactory2.create, loadContent) against the stand-in SDK server.
+ * IviPlayerFactory.create, loadContent) against the stand-in SDK server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPlaybackTest {
@@ -63,7 +63,7 @@ public class SdkPlaybackTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = new FrameLayout(activity);
         activity.setContentView(layout);
-        return IviPlayerFactory2.create(activity, layout, Color.BLACK, new RecordingListener(), new IviPlayerErrorListener() {
+        return IviPlayerFactory.create(activity, layout, Color.BLACK, new RecordingListener(), new IviPlayerErrorListener() {
             @Override
             public void onPlayerError(PlayerError error) {
                 events.add("playerError " + error);

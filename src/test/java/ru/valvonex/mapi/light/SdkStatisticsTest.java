@@ -22,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
-import ru.valvonex.sdk.IviPlayerFactory2;
+import ru.valvonex.sdk.IviPlayerFactory;
 import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.sdk.player.IviPlayerListener;
 import ru.valvonex.standin.SdkServer;
 
 /**
- * The SDK's own statistics of a play (IviSdk.init, IviPlayerFactory2.create, loadContent): the logger events and
+ * The SDK's own statistics of a play (IviSdk.init, IviPlayerFactory.create, loadContent): the logger events and
  * the signed content-watched call on the JSON-RPC "light" server reach the stand-in. The watched call is signed
  * with the keys of the app version it names (whoami's actual version, under which loadContent keeps the keys).
  */
@@ -68,7 +68,7 @@ public class SdkStatisticsTest {
                     prepared.compareAndSet(false, method.getName().equals("onPrepared"));
                     return null;
                 });
-        final IviPlayer player = IviPlayerFactory2.create(activity, layout, Color.BLACK, listener, null, 0);
+        final IviPlayer player = IviPlayerFactory.create(activity, layout, Color.BLACK, listener, null, 0);
         player.loadContent(20000, "0123456789abcdef", "1111111111111111", "2222222222222222", "session-1", 100);
 
         boolean surfaceGiven = false;

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.galbero.tv.ivi.iface.IviBillingService;
 
-import ru.valvonex.sdk.IviPlayerFactory2;
+import ru.valvonex.sdk.IviPlayerFactory;
 import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.download.catalog.DownloadFileInfoCatalogManager;
 import ru.valvonex.sdk.player.IviPlayer;
@@ -551,7 +551,7 @@ public class IviPlaybackController extends AbstractSeekController
                 if (Build.MODEL.equals("Tele2_Mini")) {
                     IviSdk.setMediaAdapterEnabled(true);
                 }
-                iviPlayer = IviPlayerFactory2.create(activity, surface, -16777216, new
+                iviPlayer = IviPlayerFactory.create(activity, surface, -16777216, new
                         PlayerMessageListener(messageHandler), new IviPlayerErrorReporter(), getBufferLimit());
             } else {
                 iviPlayer.stop();

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.sdk.player.IviPlayerListener;
 
-public final class IviPlayerFactory2 {
+public final class IviPlayerFactory {
 
     /**
      * Creates {@link IviPlayer}.
