@@ -6,7 +6,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /**
- * Downloads database (tables download_item and download_episode_item, DAO {@link DownloadDao2});
+ * Downloads database (tables download_item and download_episode_item, DAO {@link DownloadDaoImpl});
  * one instance per process. Written from its caller AppDataRepository.
  */
 public abstract class DownloadsRoomDatabase extends RoomDatabase {

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.HashMap;
 import java.util.Set;
 
-/** Room implementation of DownloadsRoomDatabase: the two tables DownloadDao2 reads and writes. */
+/** Room implementation of DownloadsRoomDatabase: the two tables DownloadDaoImpl reads and writes. */
 public final class DownloadsRoomDatabase_Impl extends DownloadsRoomDatabase {
     private volatile DownloadDao downloadDao;
 
@@ -60,7 +60,7 @@ public final class DownloadsRoomDatabase_Impl extends DownloadsRoomDatabase {
         if (downloadDao == null) {
             synchronized (this) {
                 if (downloadDao == null) {
-                    downloadDao = new DownloadDao2(this);
+                    downloadDao = new DownloadDaoImpl(this);
                 }
             }
         }

@@ -30,7 +30,7 @@ import io.reactivex.Flowable;
  * and beginTransaction refuse the main thread unless the database allows main-thread queries. The
  * observe methods run their query on each table change.
  */
-public final class DownloadDao2 implements DownloadDao {
+public final class DownloadDaoImpl implements DownloadDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<DownloadItem> itemInsertionAdapter;
@@ -60,7 +60,7 @@ public final class DownloadDao2 implements DownloadDao {
      * against __db and reuses it after release. A second caller that acquires while the shared one
      * is in use gets its own freshly compiled copy instead of waiting.
      */
-    public DownloadDao2(final RoomDatabase __db) {
+    public DownloadDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.itemInsertionAdapter = new EntityInsertionAdapter<DownloadItem>(__db) {
             @Override
@@ -972,7 +972,7 @@ public final class DownloadDao2 implements DownloadDao {
         return RxRoom.createFlowable(this.database, false, new String[] {"download_item"}, new Callable<DownloadItem>() {
             @Override
             public DownloadItem call() throws Exception {
-                final Cursor _cursor = DBUtil.query(DownloadDao2.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
@@ -1124,7 +1124,7 @@ public final class DownloadDao2 implements DownloadDao {
         return RxRoom.createFlowable(this.database, false, new String[] {"download_item"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DBUtil.query(DownloadDao2.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -1186,7 +1186,7 @@ public final class DownloadDao2 implements DownloadDao {
         return RxRoom.createFlowable(this.database, false, new String[] {"download_episode_item"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DBUtil.query(DownloadDao2.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -1341,7 +1341,7 @@ public final class DownloadDao2 implements DownloadDao {
         return RxRoom.createFlowable(this.database, false, new String[] {"download_episode_item"}, new Callable<DownloadEpisodeItem>() {
             @Override
             public DownloadEpisodeItem call() throws Exception {
-                final Cursor _cursor = DBUtil.query(DownloadDao2.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfSerialId = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_id");
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
