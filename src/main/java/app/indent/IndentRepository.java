@@ -3,7 +3,7 @@ package app.indent;
 import android.content.res.Resources;
 
 import com.galbero.tv.base.data.LocalDataStore;
-import com.galbero.tv.base.data.IndentRepository2;
+import com.galbero.tv.base.data.IndentRepositoryImpl;
 import com.galbero.tv.base.data.model.app.Indent;
 import com.galbero.tv.base.data.model.app.IviContent;
 import com.galbero.tv.base.data.model.app.ResponseApp;
@@ -47,12 +47,12 @@ import java.util.List;
  * Репозиторий индентов и подписок.
  */
 
-public class IndentRepository extends IndentRepository2 implements IviBillingService {
+public class IndentRepository extends IndentRepositoryImpl implements IviBillingService {
 
     /**
-     * Log lines from this class carry the tag derived from IndentRepository2.
+     * Log lines from this class carry the tag derived from IndentRepositoryImpl.
      */
-    private static final String TAG = LogUtil.tagFor(IndentRepository2.class);
+    private static final String TAG = LogUtil.tagFor(IndentRepositoryImpl.class);
     private final IviDataSource remoteDataSource2;
 
     /**

@@ -10,7 +10,7 @@ import com.galbero.tv.base.data.BradburyRepository;
 import com.galbero.tv.base.data.FeatureFlags;
 import com.galbero.tv.base.data.IApiUrlsLocalRepository;
 import com.galbero.tv.base.data.IndentRepository;
-import com.galbero.tv.base.data.IndentRepository2;
+import com.galbero.tv.base.data.IndentRepositoryImpl;
 import com.galbero.tv.base.data.LocalDataStore;
 import com.galbero.tv.base.data.UserRepository;
 import com.galbero.tv.base.data.db.LocalMainMediaDataSource;
@@ -45,7 +45,7 @@ public class DefaultRepositoryFactory extends RepositoryFactory {
     }
 
     public IndentRepository createAccountRepository(Context context) {
-        return new IndentRepository2(ApiClientProvider.createApiClient(context, createApiUrlsRepository(context)),
+        return new IndentRepositoryImpl(ApiClientProvider.createApiClient(context, createApiUrlsRepository(context)),
                 AppContainer.getRegistry().get(LocalDataStore.class));
     }
 }

@@ -40,13 +40,13 @@ import java.util.concurrent.TimeUnit;
  * cache is fresh, and otherwise from the remote source, writing remote results back to the local
  * store. Freshness is judged by timestamps kept in AppPreferences.
  */
-public class IndentRepository2 implements IndentRepository {
-    private static final String logTag = BradburyLogger.makeLogTag(IndentRepository2.class);
+public class IndentRepositoryImpl implements IndentRepository {
+    private static final String logTag = BradburyLogger.makeLogTag(IndentRepositoryImpl.class);
     protected final BradburyDataProvider remoteDataSource;
     protected final LocalDataStore appLocalDataSource;
     protected final Context context;
 
-    public IndentRepository2(BradburyDataProvider remoteDataSource,
+    public IndentRepositoryImpl(BradburyDataProvider remoteDataSource,
                              LocalDataStore appLocalDataSource) {
         this.remoteDataSource = Preconditions.checkNotNull(remoteDataSource, "remoteDataSource");
         this.appLocalDataSource = Preconditions.checkNotNull(appLocalDataSource, "appLocalDataSource");
