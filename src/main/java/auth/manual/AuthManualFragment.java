@@ -24,7 +24,7 @@ import com.galbero.tv.base.util.network.DeviceUtils;
 import com.galbero.tv.base.util.repository.RepositoryProvider;
 
 import app.auth.base.AuthBaseFragment;
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 import app.core.DrawableRes;
 import app.core.LayoutRes;
 import app.core.StringResources;
@@ -189,7 +189,7 @@ public class AuthManualFragment extends AuthBaseFragment implements
 			boolean isTvDevice = DeviceUtils.isTvDevice();
 			// On TV the keyboard opens unless the field already holds max_length_phone_number
 			// characters. In every other case it is hidden 100 ms later, posted on the field.
-			if (isTvDevice && phoneEditText.getText().length() != getResources().getInteger(DimenRes2.max_length_phone_number)) {
+			if (isTvDevice && phoneEditText.getText().length() != getResources().getInteger(IntegerIds.max_length_phone_number)) {
 				setKeyboardVisible(true);
 			} else {
 				phoneEditText.postDelayed(() -> setKeyboardVisible(false), 100);

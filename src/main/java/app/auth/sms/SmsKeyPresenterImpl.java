@@ -19,7 +19,7 @@ import com.galbero.tv.base.util.crashlytics.CrashReporter;
 import com.galbero.tv.base.util.rx.LoggingObserver;
 
 import app.auth.base.AuthPresenter;
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 import app.di.AppContainer;
 
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ public class SmsKeyPresenterImpl extends AuthPresenter implements SmsKeyPresente
         this.view = view;
         // The expected code length comes from an integer resource. requestUserInfo drops codes of
         // any other length.
-        this.codeLength = AppContainer.getContext().getResources().getInteger(DimenRes2.auth_sms_key_code_length);
+        this.codeLength = AppContainer.getContext().getResources().getInteger(IntegerIds.auth_sms_key_code_length);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.galbero.tv.base.data.model.block.MultiproviderSelectionsBlock;
 import com.galbero.tv.base.util.ListUtils;
 import com.galbero.tv.base.util.rx.ActionMaybeObserver;
 
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 import app.categories.CategoryBlocksView;
 import app.di.AppContainer;
 import app.presenter.Presenter;
@@ -27,7 +27,7 @@ public class MultiproviderBlockHandler extends AbstractBlockHandler {
                 .map(providers -> {
                     // The count is read from resources on every load.
                     int displayCount = AppContainer.getContext().getResources()
-                            .getInteger(DimenRes2.collections_block_item_count);
+                            .getInteger(IntegerIds.collections_block_item_count);
                     // Keeps at most displayCount items. For example, 12 providers with a count of
                     // 8 keep the first 8, while 5 providers keep all 5.
                     return providers.subList(0,

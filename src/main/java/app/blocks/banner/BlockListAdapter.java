@@ -28,7 +28,7 @@ import com.google.common.collect.Iterables;
 
 import app.core.DimenRes;
 import app.core.DrawableRes;
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 import app.core.LayoutRes;
 import app.core.ViewIds;
 import app.di.AppContainer;
@@ -236,9 +236,9 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
     public BlockListAdapter(BaseActivity context, BaseScreenFragment fragment, Presenter presenter) {
         initDecorations(context);
         Resources res = AppContainer.getContext().getResources();
-        fakeTapeCount = res.getInteger(DimenRes2.fake_count_tape_objects);
-        fakeGridCount = res.getInteger(DimenRes2.fake_count_grid_objects);
-        fakeSectionCount = res.getInteger(DimenRes2.fake_count_grid_selections);
+        fakeTapeCount = res.getInteger(IntegerIds.fake_count_tape_objects);
+        fakeGridCount = res.getInteger(IntegerIds.fake_count_grid_objects);
+        fakeSectionCount = res.getInteger(IntegerIds.fake_count_grid_selections);
         processors = new WeakHashMap<>();
         final List<BlockActionFactory> tempFactory =
                 AppContainer.getRegistry().getAll(BlockActionFactory.class);
@@ -480,10 +480,10 @@ public class BlockListAdapter extends BaseListAdapter<BlockAbstract> {
         int headerWidth = context.getResources().getDimensionPixelSize(
                 DimenRes.horizontal_spacing_between_block_items);
         int catalogColumns = context.getResources().getInteger(
-                DimenRes2.collections_catalog_columns);
+                IntegerIds.collections_catalog_columns);
         catalogDecoration = new GridSpacingDecoration(catalogColumns, headerWidth, false);
         int cValue = context.getResources().getInteger(
-                DimenRes2.number_columns_grid_vod_block);
+                IntegerIds.number_columns_grid_vod_block);
         gridDecoration = new GridSpacingDecoration(cValue, headerWidth, false);
         spacingDecoration = new HorizontalSpacingDecoration(headerWidth);
     }

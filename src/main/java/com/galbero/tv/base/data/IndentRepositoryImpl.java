@@ -22,7 +22,7 @@ import com.google.common.collect.Lists;
 
 import androidx.core.util.Pair;
 
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 import app.di.AppContainer;
 
 import io.reactivex.Observable;
@@ -191,7 +191,7 @@ public class IndentRepositoryImpl implements IndentRepository {
         final long currentTime = System.currentTimeMillis();
         // Age is compared in whole minutes, rounded down. With a 60-minute life, a cache written
         // 59 min 59 s ago has a diff of 59 and is not dirty.
-        final int lifeCache = context.getResources().getInteger(DimenRes2.life_cache_services_content_minutes);
+        final int lifeCache = context.getResources().getInteger(IntegerIds.life_cache_services_content_minutes);
         final boolean dirty =
                 TimeUnit.MILLISECONDS.toMinutes(currentTime - lastSuccessful) >= lifeCache;
         BradburyLogger.logDebug(logTag, "  >- isDirtyServiceContentCache -<  " +
@@ -207,7 +207,7 @@ public class IndentRepositoryImpl implements IndentRepository {
     private boolean isServicesCacheDirty() {
         long lastSuccessful = AppPreferences.getServicesCacheLastSuccess(context);
         final long currentTime = System.currentTimeMillis();
-        final int lifeCache = context.getResources().getInteger(DimenRes2.life_cache_services_minutes);
+        final int lifeCache = context.getResources().getInteger(IntegerIds.life_cache_services_minutes);
         final boolean dirty =
                 TimeUnit.MILLISECONDS.toMinutes(currentTime - lastSuccessful) >= lifeCache;
         BradburyLogger.logDebug(logTag, ">- isDirtyServicesCache -< " +
@@ -554,7 +554,7 @@ public class IndentRepositoryImpl implements IndentRepository {
                 AppPreferences.getSubsIndentsCacheLastSuccess(context) :
                 AppPreferences.getVodIndentsCacheLastSuccess(context);
         final long currentTime = System.currentTimeMillis();
-        final int lifeCache = context.getResources().getInteger(DimenRes2.life_cache_indents_minutes);
+        final int lifeCache = context.getResources().getInteger(IntegerIds.life_cache_indents_minutes);
         final long lifeCacheMillis = TimeUnit.MINUTES.toMillis(lifeCache);
         final boolean dirty =
                 currentTime - lastSuccessful >= lifeCacheMillis;

@@ -48,7 +48,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 import app.di.AppContainer;
 import app.di.feature.BlockActionFactory;
 import app.di.feature.DownloadStarterFactory;
@@ -84,7 +84,7 @@ public class VodDataRepository implements AppDataStore {
 
         // The TTL comes from resources and is applied to the shared ContentCache. Every new
         // repository instance sets it again.
-        int ttlMin = AppContainer.getContext().getResources().getInteger(DimenRes2.life_cache_showcase_minutes);
+        int ttlMin = AppContainer.getContext().getResources().getInteger(IntegerIds.life_cache_showcase_minutes);
         ContentCache.getInstance().setPageTtlMinutes(ttlMin);
     }
 

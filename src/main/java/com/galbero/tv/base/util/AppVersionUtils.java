@@ -15,7 +15,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 
 import app.core.BoolRes;
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 import app.di.AppConstants;
 
 import java.util.ArrayList;
@@ -95,18 +95,18 @@ public class AppVersionUtils {
         Resources resources = context.getResources();
         boolean isPhone = resources.getBoolean(BoolRes.isPhone);
         if (isPhone) {
-            final int appVersionAdult = resources.getInteger(DimenRes2.app_version_phone_adult);
-            final int appVersionAdultNew = resources.getInteger(DimenRes2.app_version_phone_adult_new);
-            final int appVersionKids = resources.getInteger(DimenRes2.app_version_phone_kids);
+            final int appVersionAdult = resources.getInteger(IntegerIds.app_version_phone_adult);
+            final int appVersionAdultNew = resources.getInteger(IntegerIds.app_version_phone_adult_new);
+            final int appVersionKids = resources.getInteger(IntegerIds.app_version_phone_kids);
             List<Integer> result = new ArrayList<>(2);
             result.add(appVersionAdult);
             result.add(appVersionAdultNew);
             result.add(appVersionKids);
             return result;
         } else {
-            final int appVersionAdult = resources.getInteger(DimenRes2.app_version_tablet_adult);
-            final int appVersionAdultNew = resources.getInteger(DimenRes2.app_version_tablet_adult_new);
-            final int appVersionKids = resources.getInteger(DimenRes2.app_version_tablet_kids);
+            final int appVersionAdult = resources.getInteger(IntegerIds.app_version_tablet_adult);
+            final int appVersionAdultNew = resources.getInteger(IntegerIds.app_version_tablet_adult_new);
+            final int appVersionKids = resources.getInteger(IntegerIds.app_version_tablet_kids);
             List<Integer> result = new ArrayList<>(2);
             result.add(appVersionAdult);
             result.add(appVersionAdultNew);
@@ -119,10 +119,10 @@ public class AppVersionUtils {
         Resources resources = context.getResources();
         boolean isPhone = resources.getBoolean(BoolRes.isPhone);
         if (isPhone) {
-            final int appVersionAdult = resources.getInteger(DimenRes2.app_version_phone_adult);
+            final int appVersionAdult = resources.getInteger(IntegerIds.app_version_phone_adult);
             return appVersionAdult;
         } else {
-            final int appVersionAdult = resources.getInteger(DimenRes2.app_version_tablet_adult);
+            final int appVersionAdult = resources.getInteger(IntegerIds.app_version_tablet_adult);
             return appVersionAdult;
         }
     }
@@ -131,10 +131,10 @@ public class AppVersionUtils {
         Resources resources = context.getResources();
         boolean isPhone = resources.getBoolean(BoolRes.isPhone);
         if (isPhone) {
-            final int appVersionKids = resources.getInteger(DimenRes2.app_version_phone_kids);
+            final int appVersionKids = resources.getInteger(IntegerIds.app_version_phone_kids);
             return appVersionKids;
         } else {
-            final int appVersionKids = resources.getInteger(DimenRes2.app_version_tablet_kids);
+            final int appVersionKids = resources.getInteger(IntegerIds.app_version_tablet_kids);
             return appVersionKids;
         }
     }
@@ -188,9 +188,9 @@ public class AppVersionUtils {
             BradburyLogger.logWarning(LOG_TAG, " ivi app version invalid. You can have problems with play content");
             boolean isPhone = resources.getBoolean(BoolRes.isPhone);
             if (isPhone) {
-                result = resources.getInteger(DimenRes2.app_version_phone_adult);
+                result = resources.getInteger(IntegerIds.app_version_phone_adult);
             } else {
-                result = resources.getInteger(DimenRes2.app_version_tablet_adult);
+                result = resources.getInteger(IntegerIds.app_version_tablet_adult);
             }
         }
         return result;
@@ -234,8 +234,8 @@ public class AppVersionUtils {
     public static int getBrataFenAppVersion(Context context) {
         Resources resources = context.getResources();
         int resId = resources.getBoolean(BoolRes.isPhone)
-                ? DimenRes2.app_version_phone_bratafen
-                : DimenRes2.app_version_tablet_bratafen;
+                ? IntegerIds.app_version_phone_bratafen
+                : IntegerIds.app_version_tablet_bratafen;
 
         return resources.getInteger(resId);
     }
@@ -263,10 +263,10 @@ public class AppVersionUtils {
      */
     private static int mapAppVersion(Context context, int appVersion, boolean needNew) {
         Resources resources = context.getResources();
-        int appVersionPhoneAdult = resources.getInteger(DimenRes2.app_version_phone_adult);
-        int appVersionTabletAdult = resources.getInteger(DimenRes2.app_version_tablet_adult);
-        int appVersionPhoneAdultNew = resources.getInteger(DimenRes2.app_version_phone_adult_new);
-        int appVersionTabletAdultNew = resources.getInteger(DimenRes2.app_version_tablet_adult_new);
+        int appVersionPhoneAdult = resources.getInteger(IntegerIds.app_version_phone_adult);
+        int appVersionTabletAdult = resources.getInteger(IntegerIds.app_version_tablet_adult);
+        int appVersionPhoneAdultNew = resources.getInteger(IntegerIds.app_version_phone_adult_new);
+        int appVersionTabletAdultNew = resources.getInteger(IntegerIds.app_version_tablet_adult_new);
 
         int result;
         if (appVersion == appVersionPhoneAdult || appVersion == appVersionPhoneAdultNew) {

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 
 /**
  * Общий класс для групп.
@@ -174,7 +174,7 @@ public abstract class BlockAbstract {
      * Returns a resource id, not a column count. Subclasses may point to another resource.
      */
     public int getGridSpanCountResource() {
-        return DimenRes2.number_columns_grid_vod_block;
+        return IntegerIds.number_columns_grid_vod_block;
     }
 
     public String getId() {

@@ -3,7 +3,7 @@ package com.galbero.tv.base.data.model.block;
 import com.galbero.tv.base.data.model.app.UniversalSelection;
 import com.galbero.tv.base.util.ListUtils;
 
-import app.core.DimenRes2;
+import app.core.IntegerIds;
 
 /**
  * Reports itself as a sections block and uses its own grid column resource.
@@ -22,7 +22,7 @@ public class MultiproviderSelectionsBlock extends CollectionBlock<UniversalSelec
 
     @Override
     public int getGridSpanCountResource() {
-        return DimenRes2.number_collections_columns_grid_group;
+        return IntegerIds.number_collections_columns_grid_group;
     }
 
     @Override

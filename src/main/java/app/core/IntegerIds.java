@@ -4,7 +4,7 @@ package app.core;
  * Each constant is a resource id, not the number it names. Read the actual duration, count or
  * version through resources.
  */
-public final class DimenRes2 {
+public final class IntegerIds {
     /**
      * The ids skip values, for example 2131427329 to 2131427332. Look each one up by name and
      * never compute it from a neighbour.
