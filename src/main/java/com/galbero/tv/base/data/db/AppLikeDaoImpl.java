@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.galbero.tv.base.data.db.converters.AppVersionsConverter2;
+import com.galbero.tv.base.data.db.converters.IntegerListConverter;
 import com.galbero.tv.base.data.model.app.LikeInfo;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         final String _tmp;
         // A null from AppVersionsConverter.encode leaves app_versions NULL, and reads hand that
         // NULL back to decode.
-        _tmp = AppVersionsConverter2.fromIntegerList(value.getAppVersions());
+        _tmp = IntegerListConverter.fromIntegerList(value.getAppVersions());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
@@ -159,7 +159,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         _item.setDate(_cursor.getString(_cursorIndexOfDate));
         _item.setType(_cursor.getString(_cursorIndexOfType));
         _item.setEntityId(_cursor.getString(_cursorIndexOfEntityId));
-        _item.setAppVersions(AppVersionsConverter2.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
+        _item.setAppVersions(IntegerListConverter.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
         _result.add(_item);
       }
       return _result;
@@ -333,7 +333,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
         _item.setDate(_cursor.getString(_cursorIndexOfDate));
         _item.setType(_cursor.getString(_cursorIndexOfType));
         _item.setEntityId(_cursor.getString(_cursorIndexOfEntityId));
-        _item.setAppVersions(AppVersionsConverter2.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
+        _item.setAppVersions(IntegerListConverter.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
         _result.add(_item);
       }
       return _result;
@@ -388,7 +388,7 @@ public final class AppLikeDaoImpl implements LikeInfoDao {
             _item_1.setDate(_cursor.getString(_cursorIndexOfDate));
             _item_1.setType(_cursor.getString(_cursorIndexOfType));
             _item_1.setEntityId(_cursor.getString(_cursorIndexOfEntityId));
-            _item_1.setAppVersions(AppVersionsConverter2.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
+            _item_1.setAppVersions(IntegerListConverter.toIntegerList(_cursor.getString(_cursorIndexOfAppVersions)));
             _result.add(_item_1);
           }
           return _result;

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.galbero.tv.base.data.db.converters.AppVersionsConverter2;
+import com.galbero.tv.base.data.db.converters.IntegerListConverter;
 import com.galbero.tv.base.data.model.bradbury.AppVersions;
 
 /**
@@ -37,7 +37,7 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
         statement.bindLong(1, value.getBaseVersion());
         // When the converter yields null, the column is written as NULL. Reads then hand that null
         // back to toVersions.
-        final String _tmp = AppVersionsConverter2.fromIntegerList(value.getVersions());
+        final String _tmp = IntegerListConverter.fromIntegerList(value.getVersions());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -105,7 +105,7 @@ public final class AppVersionsDaoImpl implements AppVersionsDao {
         _result.setBaseVersion(_tmpBaseVersion);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfVersions);
-        _result.setVersions(AppVersionsConverter2.toIntegerList(_tmp));
+        _result.setVersions(IntegerListConverter.toIntegerList(_tmp));
       } else {
         _result = null;
       }

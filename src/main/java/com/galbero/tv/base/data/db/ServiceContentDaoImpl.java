@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.galbero.tv.base.data.db.converters.AppVersionsConverter2;
+import com.galbero.tv.base.data.db.converters.IntegerListConverter;
 import com.galbero.tv.base.data.db.converters.ContentsMapConverter;
 import com.galbero.tv.base.data.db.converters.ProviderListConverter;
 import com.galbero.tv.base.data.model.app.IviContent;
@@ -66,7 +66,7 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
           // Ivi.
           if (_tmp_3 != null) {
             final String _tmp_4;
-            _tmp_4 = AppVersionsConverter2.fromIntegerList(_tmp_3.getAppVersions());
+            _tmp_4 = IntegerListConverter.fromIntegerList(_tmp_3.getAppVersions());
             if (_tmp_4 == null) {
               statement.bindNull(4);
             } else {
@@ -171,7 +171,7 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
             _tmpIvi = new IviContent();
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfAppVersions);
-            _tmpIvi.setAppVersions(AppVersionsConverter2.toIntegerList(_tmp_2));
+            _tmpIvi.setAppVersions(IntegerListConverter.toIntegerList(_tmp_2));
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfPaidTypes);
             _tmpIvi.setPaidTypes(ProviderListConverter.toList(_tmp_3));
@@ -230,7 +230,7 @@ public final class ServiceContentDaoImpl implements ServiceContentDao {
             _tmpIvi = new IviContent();
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfAppVersions);
-            _tmpIvi.setAppVersions(AppVersionsConverter2.toIntegerList(_tmp_2));
+            _tmpIvi.setAppVersions(IntegerListConverter.toIntegerList(_tmp_2));
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfPaidTypes);
             _tmpIvi.setPaidTypes(ProviderListConverter.toList(_tmp_3));

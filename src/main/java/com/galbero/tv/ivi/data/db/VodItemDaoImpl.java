@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.galbero.tv.base.data.db.converters.AppVersionsConverter2;
+import com.galbero.tv.base.data.db.converters.IntegerListConverter;
 import com.galbero.tv.base.data.db.converters.ProviderListConverter;
 import com.galbero.tv.ivi.model.VodItem;
 
@@ -83,9 +83,9 @@ public final class VodItemDaoImpl implements VodItemDao {
                 } else {
                     stmt.bindString(9, value.getAgeLimit());
                 }
-                // genres, seasons and episodes all use AppVersionsConverter2. Changing it changes
+                // genres, seasons and episodes all use IntegerListConverter. Changing it changes
                 // how all three columns are stored and read.
-                final String _tmp_1 = AppVersionsConverter2.fromIntegerList(value.getGenresIds());
+                final String _tmp_1 = IntegerListConverter.fromIntegerList(value.getGenresIds());
                 if (_tmp_1 == null) {
                     stmt.bindNull(10);
                 } else {
@@ -131,13 +131,13 @@ public final class VodItemDaoImpl implements VodItemDao {
                 // column back into the same property.
                 stmt.bindLong(19, value.getCreditsBeginTimeInSeconds());
                 stmt.bindLong(20, value.getSeasonsCount());
-                final String _tmp_8 = AppVersionsConverter2.fromIntegerList(value.getSeasons());
+                final String _tmp_8 = IntegerListConverter.fromIntegerList(value.getSeasons());
                 if (_tmp_8 == null) {
                     stmt.bindNull(21);
                 } else {
                     stmt.bindString(21, _tmp_8);
                 }
-                final String _tmp_9 = AppVersionsConverter2.fromIntegerList(value.getEpisodes());
+                final String _tmp_9 = IntegerListConverter.fromIntegerList(value.getEpisodes());
                 if (_tmp_9 == null) {
                     stmt.bindNull(22);
                 } else {
@@ -258,7 +258,7 @@ public final class VodItemDaoImpl implements VodItemDao {
                 _result.setAgeLimit(_tmpAgeLimit);
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfGenresIds);
-                _result.setGenresIds(AppVersionsConverter2.toIntegerList(_tmp_1));
+                _result.setGenresIds(IntegerListConverter.toIntegerList(_tmp_1));
                 final int _tmpCountryId;
                 _tmpCountryId = _cursor.getInt(_cursorIndexOfCountryId);
                 _result.setCountryId(_tmpCountryId);
@@ -296,10 +296,10 @@ public final class VodItemDaoImpl implements VodItemDao {
                 _result.setSeasonsCount(_tmpSeasonsCount);
                 final String _tmp_8;
                 _tmp_8 = _cursor.getString(_cursorIndexOfSeasons);
-                _result.setSeasons(AppVersionsConverter2.toIntegerList(_tmp_8));
+                _result.setSeasons(IntegerListConverter.toIntegerList(_tmp_8));
                 final String _tmp_9;
                 _tmp_9 = _cursor.getString(_cursorIndexOfEpisodes);
-                _result.setEpisodes(AppVersionsConverter2.toIntegerList(_tmp_9));
+                _result.setEpisodes(IntegerListConverter.toIntegerList(_tmp_9));
                 final boolean _tmpAllowDownload;
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfAllowDownload);

@@ -2,7 +2,7 @@ package com.galbero.tv.base.data.db.converters;
 
 /**
  * Room converter for int[] app versions (Indent.AppVersions), stored as comma-separated text like
- * AppVersionsConverter2 stores List&lt;Integer&gt;; null and an empty array store as null.
+ * IntegerListConverter stores List&lt;Integer&gt;; null and an empty array store as null.
  */
 public class AppVersionsConverter {
 

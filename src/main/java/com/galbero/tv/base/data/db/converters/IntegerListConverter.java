@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppVersionsConverter2 {
+public class IntegerListConverter {
     public static List<Integer> toIntegerList(String versions) {
 
         // Null or empty text gives null, so an empty list round-trips as null.
