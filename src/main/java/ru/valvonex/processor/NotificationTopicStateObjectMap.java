@@ -155,8 +155,6 @@ public final class NotificationTopicStateObjectMap extends ObjectMap<java.lang.S
 
 				@Override
 				public void parseJsonField(NotificationTopicState object, JsonParser jp, JsonNode node) throws IOException {
-					// JSON key "id" lands in field a. The key names and the letters do not follow
-					// the same order.
 					object.id = JacksonJsoner.readInt(jp);
 				}
 

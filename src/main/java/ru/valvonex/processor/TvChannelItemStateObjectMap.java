@@ -28,8 +28,7 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
     @Override
     public void fill(java.util.Map fields) {
 
-        // JSON keys do not follow field letter order: categoryId targets j. A changed entry must
-        // name the same field in all four methods.
+        // A changed entry must name the same field in all four methods.
         fields.put("categoryId", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
@@ -86,7 +85,7 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
                 in.writeString(object.currentCastName);
             }
         });
-        // currentCastTimeAndGenre is one string in f. No time or genre is split out here.
+        // currentCastTimeAndGenre is one string. No time or genre is split out here.
         fields.put("currentCastTimeAndGenre", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.state.TvChannelItemState, String>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
@@ -114,7 +113,6 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
                 in.writeString(object.currentCastTimeAndGenre);
             }
         });
-        // id targets a, the first field letter, unlike categoryId in j.
         fields.put("id", new ru.valvonex.mapping.JacksonJsoner.FieldInfoInt<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
@@ -164,7 +162,7 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
                 in.writeString(object.imageUrl);
             }
         });
-        // isPaid targets i and isSelected targets h. Both go through the parcel as one byte.
+        // isPaid and isSelected both go through the parcel as one byte.
         fields.put("isPaid", new ru.valvonex.mapping.JacksonJsoner.FieldInfoBoolean<ru.valvonex.models.screen.state.TvChannelItemState>() {
             @Override
             public void copyField(ru.valvonex.models.screen.state.TvChannelItemState out, ru.valvonex.models.screen.state.TvChannelItemState in) {
@@ -221,7 +219,7 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
             public void parseJsonField(ru.valvonex.models.screen.state.TvChannelItemState object, com.fasterxml.jackson.core.JsonParser jp, com.fasterxml.jackson.databind.JsonNode root) throws java.io.IOException {
                 java.lang.String value = jp.getValueAsString();
                     object.logoUrl = value;
-                // logoUrl in g is handled exactly like imageUrl in c: null stays null, other
+                // logoUrl is handled exactly like imageUrl: null stays null, other
                 // values are interned.
                 if (object.logoUrl != null) {
                     object.logoUrl = object.logoUrl.intern();
@@ -263,7 +261,7 @@ public final class TvChannelItemStateObjectMap extends ru.valvonex.mapping.Objec
                 in.writeInt(object.progress);
             }
         });
-        // title targets b. After a parse or restore, a non-null value is always the interned
+        // title: after a parse or restore, a non-null value is always the interned
         // instance.
         fields.put("title", new ru.valvonex.mapping.JacksonJsoner.FieldInfo<ru.valvonex.models.screen.state.TvChannelItemState, String>() {
             @Override
