@@ -90,7 +90,7 @@ public class RatingTimerPresenter extends BasePresenter implements RatingPresent
     private void startTimer() {
         // Fires once after one second. The previous subscription must be cancelled first, or two
         // submits could run.
-        timerSubscription = executeObservable2(
+        timerSubscription = executeObservable(
                 Observable.timer(1, TimeUnit.SECONDS),
                 new ActionObserver<>((v) -> finishRating()));
     }

@@ -152,7 +152,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
     }
 
     private void loadSmartTvState() {
-        executeObservable2(repository.observeOptionalUser(), new ActionObserver<>(user -> {
+        executeObservable(repository.observeOptionalUser(), new ActionObserver<>(user -> {
             final Boolean oldState = smartTvEnabled;
             smartTvEnabled = user.isPresent();
             view.setEndlessEnabled(smartTvEnabled);
@@ -216,11 +216,11 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
             // Each live collection block is refreshed on its own and reported through
             // BlockObserver.
             if (block instanceof LiveCollectionBlock) {
-                executeObservable2(swapLiveBlock(dataSource, (LiveCollectionBlock) block), new BlockObserver<>());
+                executeObservable(swapLiveBlock(dataSource, (LiveCollectionBlock) block), new BlockObserver<>());
             }
         }
         if (!blocks1.isEmpty())
-            executeObservable2(loadRecommendedBlocks(dataSource, blocks1), new RecommendedObserver());
+            executeObservable(loadRecommendedBlocks(dataSource, blocks1), new RecommendedObserver());
     }
 
     private void updateBlocks(List<BlockAbstract> blocks) {
@@ -236,7 +236,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
     public void loadScreen() {
         // Every emission re-runs recommended processing on the current screen, as long as it has
         // blocks.
-        executeObservable2(dataSource.observeVodReady(), new ActionObserver<>(ignored -> {
+        executeObservable(dataSource.observeVodReady(), new ActionObserver<>(ignored -> {
             refreshRecommended();
         }));
     }
@@ -261,7 +261,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
         if (view.isEmpty()) {
             view.hideLoading();
             view.showLoading();
-            executeObservable2(loadScreen2(), new ScreenObserver());
+            executeObservable(loadScreen2(), new ScreenObserver());
         } else if (screen != null) {
             processBlocks(screen.getBlocks());
             loadSmartTvState();

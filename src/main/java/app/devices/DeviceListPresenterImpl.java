@@ -167,12 +167,12 @@ public class DeviceListPresenterImpl extends BasePresenter implements DeviceList
 
 	@Override
 	public void watchConnectedDevice() {
-		executeObservable2(preferenceRepository.observeVisible(), new LoggingObserver<>());
+		executeObservable(preferenceRepository.observeVisible(), new LoggingObserver<>());
 	}
 
 	@Override
 	public void watchPlaybackState() {
-		executeObservable2(combinePreferences(), new PlaybackStateSubscriber());
+		executeObservable(combinePreferences(), new PlaybackStateSubscriber());
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class EmailPresenter extends BasePresenter implements EmailPresenterContr
         if (isValidEmail(email)) {
             // Kept so that resume can send it again after a pause.
             pendingEmail = email;
-            subscription = executeObservable2(buildUpdateRequest(email), new UpdateEmailObserver());
+            subscription = executeObservable(buildUpdateRequest(email), new UpdateEmailObserver());
         } else {
             // The rejected email itself goes to the view as the error message.
             view.showError(email);

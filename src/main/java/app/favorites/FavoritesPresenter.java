@@ -105,7 +105,7 @@ public class FavoritesPresenter extends BasePresenter implements FavoritesPresen
     }
 
     public <T> Disposable executeObservable(Observable<T> observable, DisposableObserver<T> observer) {
-        return super.executeObservable2(observable, observer);
+        return super.executeObservable(observable, observer);
     }
 
     private Observable<PageScreen> loadInitialScreen() {

@@ -14,15 +14,15 @@ import io.reactivex.observers.DisposableSingleObserver;
 public interface Presenter {
     void destroy();
 
-    <T> Disposable executeObservable2(Observable<T> arg1, DisposableObserver<T> arg2);
+    <T> Disposable executeObservable(Observable<T> arg1, DisposableObserver<T> arg2);
 
     <T> Disposable executeSingleWith(Single<T> arg1, DisposableSingleObserver<T> arg2);
 
-    <T> Disposable executeSingle2(Single<T> arg1);
+    <T> Disposable executeSingle(Single<T> arg1);
 
     boolean isResumed();
 
-    <T> Disposable executeMaybe2(Maybe<T> arg1, DisposableMaybeObserver<T> arg2);
+    <T> Disposable executeMaybe(Maybe<T> arg1, DisposableMaybeObserver<T> arg2);
 
     void pause();
 

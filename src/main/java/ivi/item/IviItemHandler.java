@@ -240,14 +240,14 @@ public class IviItemHandler implements SmartTvExtension {
                     if (indent != null || !ListUtils.isNullOrEmpty(items)) {
                         view.handleIndentResult(info, indent, items);
                     } else {
-                        view.executeObservable2(
+                        view.executeObservable(
                                 view.zipServiceAndIndent(appVersion),
                                 view.createItemSubscriber(info));
                     }
                 }
             } else if (PaidParamUtils.isTransactionalType(paidTypes)) {
                 // Transactional content needs its purchase state before it can play.
-                view.executeObservable2(fetchPurchaseInfo(contentId), new BillingSubscriber(appVersion));
+                view.executeObservable(fetchPurchaseInfo(contentId), new BillingSubscriber(appVersion));
             } else {
                 // Unknown paid types are reported as non-fatal and shown as empty.
                 CrashReporter.recordNonFatal(new IllegalStateException(" Don't know paid type content"));

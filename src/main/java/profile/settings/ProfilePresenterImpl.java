@@ -215,7 +215,7 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
     }
 
     private void observeTimeZoneDescription() {
-        executeObservable2(timeZoneTicker(), new LoggingObserver<String>() {
+        executeObservable(timeZoneTicker(), new LoggingObserver<String>() {
             @Override
             public void onNext(String value) {
                 // Unchanged text is skipped, so the row is rebound only when the shown description
@@ -297,7 +297,7 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
         // Refresh the push token once no toggle arrived for 3 seconds.
         if (notificationTimer == null || notificationTimer.isDisposed()) {
             // The field is cleared when the wait ends, so the next toggle opens a new one.
-            notificationTimer = executeObservable2(notifySubject.timeout(3, TimeUnit.SECONDS)
+            notificationTimer = executeObservable(notifySubject.timeout(3, TimeUnit.SECONDS)
                     .onErrorResumeNext(Observable.empty())
                     .doFinally(() -> ServiceIntents.refreshPushTokenUrgency(true)),
                     new ActionObserver<>(
@@ -307,7 +307,7 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
         }
 
         // The value reaches notifySubject only after it is stored.
-        executeObservable2(Observable.just(isChecked)
+        executeObservable(Observable.just(isChecked)
                         .doOnNext(AppPreferences::setNotificationsProfile),
                 new ActionObserver<>(success -> notifySubject.onNext(success)));
     }

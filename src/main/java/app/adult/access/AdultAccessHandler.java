@@ -47,7 +47,7 @@ public class AdultAccessHandler implements CommandHandler {
                 final UserInfo userInfo = command.getUserInfo();
                 if (userInfo == null) {
                     // The command carries no user info, so it is loaded first
-                    activity.getPresenter().executeMaybe2(RepositoryProvider.getBaseRepository(AppContainer.getContext()).observeUserInfo(),
+                    activity.getPresenter().executeMaybe(RepositoryProvider.getBaseRepository(AppContainer.getContext()).observeUserInfo(),
                             new ActionSingleObserver<>(
                             info -> {
                                 // The command is rebuilt so that later screens receive one that

@@ -28,7 +28,7 @@ public class AuthConfirmPresenter extends BasePresenter implements Presenter {
         // A null message skips the sync even on types 0 and 7, because forMessage and
         // newInstanceWithMessage accept a null message.
         if (message != null) {
-            executeCompletable2(createMessageObservable());
+            executeCompletable(createMessageObservable());
         }
     }
 

@@ -100,7 +100,7 @@ public class CentralPromoBannerHandler extends AbstractBlockHandler {
             // content is already loaded
             return;
         }
-        presenter.executeObservable2(
+        presenter.executeObservable(
                 loadContent(view, block),
                 new ActionObserver<>(
                         s -> {

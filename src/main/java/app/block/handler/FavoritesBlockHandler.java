@@ -110,7 +110,7 @@ public class FavoritesBlockHandler extends AbstractBlockHandler {
     public void loadBlock(BlockAbstract baseBlock,
                           CategoryBlocksView view, Presenter presenter, boolean cache) {
         FavoritesBlock block = (FavoritesBlock) baseBlock;
-        presenter.executeObservable2(loadFavorites(block), new FavoritesSubscriber(view, block));
+        presenter.executeObservable(loadFavorites(block), new FavoritesSubscriber(view, block));
     }
 
     /**

@@ -85,7 +85,7 @@ public class SavedVodPositionBlockHandler extends AbstractBlockHandler {
     public void loadBlock(BlockAbstract baseBlock, CategoryBlocksView view,
                           Presenter presenter, boolean cache) {
         SavedVodPositionBlock block = (SavedVodPositionBlock) baseBlock;
-        presenter.executeObservable2(loadPositions(view, block, cache),
+        presenter.executeObservable(loadPositions(view, block, cache),
                 new SavedVodSubscriber(view, block));
     }
 

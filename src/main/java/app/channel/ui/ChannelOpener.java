@@ -164,7 +164,7 @@ public class ChannelOpener {
 
             Observable<ChannelPaymentHolder> observable = buildPaymentHolder(authActivity, openCommand);
 
-            authActivity.getPresenter().executeObservable2(observable, new LoggingObserver<ChannelPaymentHolder>() {
+            authActivity.getPresenter().executeObservable(observable, new LoggingObserver<ChannelPaymentHolder>() {
 
                 @Override
                 public void onNext(ChannelPaymentHolder holder) {

@@ -78,7 +78,7 @@ public class AppMenuItemCommandHandler implements CommandHandler {
 
         // The item opens only from the observer's callback, once the indent and services for the
         // command's service group arrive.
-        activity.getPresenter().executeObservable2(getMenuRepository().observeIndentAndServices(openAppMenuItemCommand.getServiceGroup()), new IndentStatusObserver(activity, openAppMenuItemCommand,
+        activity.getPresenter().executeObservable(getMenuRepository().observeIndentAndServices(openAppMenuItemCommand.getServiceGroup()), new IndentStatusObserver(activity, openAppMenuItemCommand,
                 indent -> openAppMenuItem(activity, openAppMenuItemCommand)));
     }
 }

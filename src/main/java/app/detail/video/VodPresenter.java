@@ -137,7 +137,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
 
 
     private void subscribeServiceUpdates() {
-        executeObservable2(loadChannels(), new ChannelsSubscriber());
+        executeObservable(loadChannels(), new ChannelsSubscriber());
     }
 
     private void subscribeRefresh() {
@@ -145,7 +145,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
             refreshSubscription.dispose();
         }
         refreshSubscription =
-                executeObservable2(refreshTicks(), new RefreshSubscriber());
+                executeObservable(refreshTicks(), new RefreshSubscriber());
     }
 
     /**
@@ -193,7 +193,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
     }
 
     private void subscribeAuthorization() {
-        executeObservable2(checkAuthorization(), new ActionObserver<>(authorized -> {
+        executeObservable(checkAuthorization(), new ActionObserver<>(authorized -> {
             this.authorized = authorized;
             view.setLiked(authorized);
         }));
@@ -497,7 +497,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
         if (withLoading) {
             view.showLoading();
         }
-        executeObservable2(zipServices(vodItem), new
+        executeObservable(zipServices(vodItem), new
                 ServiceSubscriber(command));
 
     }
@@ -787,7 +787,7 @@ public class VodPresenter extends BasePresenter implements VideoDetailPresenter 
             // Seasons load only for serials that list at least one season.
             if ("serial".equalsIgnoreCase(vodItem.getType()) &&
                     !ListUtils.isNullOrEmpty(vodItem.getSeasons())) {
-                executeObservable2(createSeasons(vodItem.getId(), vodItem.getSeasons()),
+                executeObservable(createSeasons(vodItem.getId(), vodItem.getSeasons()),
                         new SeasonsSubscriber(
                                 vodWithImage.getImage()));
             }

@@ -54,7 +54,7 @@ public class DevicesPresenterImpl extends BasePresenter implements DevicesPresen
     @Override
     public void resume() {
         super.resume();
-        executeObservable2(loadDevices(), new LoadDevicesObserver());
+        executeObservable(loadDevices(), new LoadDevicesObserver());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
         super.resume();
         // The loader stays visible until the first pair, or an error, reaches LoadDeviceObserver.
         view.showLoading();
-        executeObservable2(
+        executeObservable(
                 loadDeviceWithUser(), new LoadDeviceObserver()
         );
     }
@@ -68,13 +68,13 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
     @Override
     public void deleteDevice(String deviceId) {
         view.showLoading();
-        executeObservable2(deleteDeviceRequest(deviceId), new DeleteDeviceObserver());
+        executeObservable(deleteDeviceRequest(deviceId), new DeleteDeviceObserver());
     }
 
     @Override
     public void updateDeviceName(String deviceId, String name) {
         view.showLoading();
-        executeObservable2(updateNameRequest(deviceId, name), new UpdateNameObserver());
+        executeObservable(updateNameRequest(deviceId, name), new UpdateNameObserver());
     }
     
     private class LoadDeviceObserver extends DisposableObserver<Pair<UserInfo, Device>> {

@@ -283,7 +283,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 	public void changeQuality(boolean isSd) {
 		io.reactivex.Completable completable = io.reactivex.Single.just(isSd)
 				.doOnSuccess(AppPreferences::setProfileSdDefault).ignoreElement();
-		executeCompletable2(completable);
+		executeCompletable(completable);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class DownloadsPresenter
      * @param item элемент, на обновления которого подписываемся
      */
     private void subscribeItemUpdates(io.reactivex.disposables.CompositeDisposable storage, DownloadItem item) {
-        storage.add(executeObservable2(
+        storage.add(executeObservable(
                 dataSource.observeDownloadUpdate(item),
                 new ItemObserver()
         ));
@@ -106,7 +106,7 @@ public class DownloadsPresenter
             view.showLoading();
         }
 
-        executeObservable2(
+        executeObservable(
                 loadBlockObservable(),
                 new ActionObserver<>(
                         this::onBlocksLoaded,
@@ -319,7 +319,7 @@ public class DownloadsPresenter
                     )
             );
         } else {
-            executeCompletable2(
+            executeCompletable(
                     Single
                             .just(dataSource)
                             .doOnSuccess(store -> store.updateVodPosition(
@@ -399,7 +399,7 @@ public class DownloadsPresenter
     @Override
     public void pauseDownload(DownloadItem item) {
         item.setStatus(DownloadItem.Status.PAUSED);
-        executeCompletable2(
+        executeCompletable(
                 Single
                         .just(item)
                         .doOnSuccess(dataSource::saveDownload)

@@ -78,7 +78,7 @@ public class BratafenCollectionPresenter extends CollectionBlockBinder {
         BlockKey key = block.getBlockKey();
         IviService service = AppContainer.getRegistry().get(IviServiceFactory.class).createService(key.getIviAppVersion());
         int limit = getActivity().getResources().getInteger(IntegerValues.catalog_number_items_one_page);
-        getOwner().executeObservable2(Observable.fromCallable(() -> ListUtils.emptyIfNull(service.loadBratafenItemsByBlock(key, 0, limit - 1))),
+        getOwner().executeObservable(Observable.fromCallable(() -> ListUtils.emptyIfNull(service.loadBratafenItemsByBlock(key, 0, limit - 1))),
                 new LoggingObserver<List<BratafenItem>>() {
                     @Override
                     public void onNext(List<BratafenItem> loaded) {

@@ -58,7 +58,7 @@ public class ServiceAvailabilityChecker {
         enabled = false;
         IndentRepository repository = RepositoryProvider.getAccountRepository(activity);
         List<String> codes = Collections.singletonList(new VideoDetailView().getCode());
-        activity.getPresenter().executeObservable2(repository.observeIndentServices(codes),
+        activity.getPresenter().executeObservable(repository.observeIndentServices(codes),
                 new LoggingObserver<Pair<Indent, List<ServiceItem>>>() {
                     @Override
                     public void onNext(Pair<Indent, List<ServiceItem>> result) {

@@ -297,7 +297,7 @@ public class VodCollectionRenderer extends CollectionBlockBinder {
 
 
 
-		getOwner().executeObservable2(createPageLoader(
+		getOwner().executeObservable(createPageLoader(
 				blockAbstract, currentPage, fakeCount, isStatic,
 				LazyLoadManagerOld::createPageInfo,
 				blockItemsLoader

@@ -100,7 +100,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 
 	private void loadRecommendedChannels() {
 		Observable<List<ChannelItem>> item = buildRecommendedChannels();
-		executeObservable2(item, recommendedChannelsObserver());
+		executeObservable(item, recommendedChannelsObserver());
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	 */
 	private void loadFavoriteState(long id) {
 		Observable<Boolean> stream = checkFavorite(id);
-		executeObservable2(stream, new ActionObserver<>((favorite) -> {
+		executeObservable(stream, new ActionObserver<>((favorite) -> {
 			this.inFavorites = favorite;
 			view.setLiked(favorite);
 		}));
@@ -139,7 +139,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 
 			}
 		};
-		executeObservable2(genresStream, genresObserver);
+		executeObservable(genresStream, genresObserver);
 
 		Observable<List<CountryIvi>> countriesStream = repository.getCountriesAsync(AppContainer.getContext(), vodItem).toObservable();
 
@@ -165,7 +165,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 
 			}
 		};
-		executeObservable2(countriesStream, countriesObserver);
+		executeObservable(countriesStream, countriesObserver);
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 			vodItemInfo.drmOnly = item.isDrmOnly();
 			view.bindVideoData2(vodItem);
 			loadGenresAndCountries();
-			executeObservable2(loadRelatedItems(vodItemInfo.contentId), new RelatedItemsObserver());
+			executeObservable(loadRelatedItems(vodItemInfo.contentId), new RelatedItemsObserver());
 			loadRecommendedChannels();
 			onCommandFinished(null);
 		}
@@ -366,7 +366,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	@Override
 	protected void onDataReady() {
 		Observable<Integer> playerState = playerStateStream();
-		refreshSubscription = executeObservable2(playerState, new PlayerStateObserver());
+		refreshSubscription = executeObservable(playerState, new PlayerStateObserver());
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * Loads recommended live channels for the view. tvSeries is not touched here.
      */
     private void loadTvSeriesFlag() {
-        this.executeObservable2(this.loadRecommendedChannels(), this.createChannelObserver());
+        this.executeObservable(this.loadRecommendedChannels(), this.createChannelObserver());
     }
 
     /**
@@ -144,7 +144,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * setVodItemInfo and resume.
      */
     private void loadTvSeriesFlag2() {
-        this.executeObservable2(this.checkTvSeries(this.vodInfo.contentId), new ActionObserver<>(subscribed -> {
+        this.executeObservable(this.checkTvSeries(this.vodInfo.contentId), new ActionObserver<>(subscribed -> {
             this.tvSeries = subscribed;
             this.view.setLiked(subscribed);
         }));
@@ -155,7 +155,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
      * leave the view as it was.
      */
     private void loadGenresAndCountries() {
-        this.executeObservable2(this.repository.getGenresAsync(AppContainer.getContext(), this.vodItem).toObservable(), new io.reactivex.observers.DisposableObserver<List<GenreIvi>>() {
+        this.executeObservable(this.repository.getGenresAsync(AppContainer.getContext(), this.vodItem).toObservable(), new io.reactivex.observers.DisposableObserver<List<GenreIvi>>() {
             @Override
             public void onError(final Throwable t) {
                 LogUtil.logException(TAG, t);
@@ -171,7 +171,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             public void onComplete() {
             }
         });
-        this.executeObservable2(this.repository.getCountriesAsync(AppContainer.getContext(), this.vodItem).toObservable(), new io.reactivex.observers.DisposableObserver<List<CountryIvi>>() {
+        this.executeObservable(this.repository.getCountriesAsync(AppContainer.getContext(), this.vodItem).toObservable(), new io.reactivex.observers.DisposableObserver<List<CountryIvi>>() {
             @Override
             public void onError(final Throwable t) {
                 LogUtil.logException(TAG, t);
@@ -327,7 +327,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
 
     @Override
     protected void onDataReady() {
-        reloadSubscription = executeObservable2(observeReloads(), new ReloadObserver());
+        reloadSubscription = executeObservable(observeReloads(), new ReloadObserver());
     }
 
     @Override
@@ -506,8 +506,8 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             VodDetailPresenter.this.view.bindVideoData2(vodItem);
             VodDetailPresenter.this.loadGenresAndCountries();
             VodDetailPresenter.this.onCommandFinished(null);
-            VodDetailPresenter.this.executeObservable2(VodDetailPresenter.this.loadVodItem(), new VodItemObserver());
-            VodDetailPresenter.this.executeObservable2(VodDetailPresenter.this.loadSimilarItems(), new SimilarItemsObserver());
+            VodDetailPresenter.this.executeObservable(VodDetailPresenter.this.loadVodItem(), new VodItemObserver());
+            VodDetailPresenter.this.executeObservable(VodDetailPresenter.this.loadSimilarItems(), new SimilarItemsObserver());
             VodDetailPresenter.this.loadTvSeriesFlag();
         }
 
@@ -530,7 +530,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             // Replaces the item from the first load with the reloaded one, then builds seasons
             // from its season numbers.
             VodDetailPresenter.this.vodItem = vodItem;
-            VodDetailPresenter.this.executeObservable2(VodDetailPresenter.this.createSeasons(vodItem.getSeasons()), new SeasonObserver());
+            VodDetailPresenter.this.executeObservable(VodDetailPresenter.this.createSeasons(vodItem.getSeasons()), new SeasonObserver());
         }
 
         @Override

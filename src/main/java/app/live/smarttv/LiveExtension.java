@@ -50,7 +50,7 @@ public class LiveExtension implements SmartTvExtension {
         // Otherwise the host receives the indent result directly. playContentId always takes the
         // first branch.
         if (indent == null && ListUtils.isNullOrEmpty(nodes)) {
-            this.host.executeObservable2(
+            this.host.executeObservable(
                     this.resolveServiceById(contentId, position),
                     this.host.createItemSubscriber(info)
             );

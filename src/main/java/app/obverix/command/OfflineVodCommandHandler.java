@@ -198,7 +198,7 @@ public class OfflineVodCommandHandler implements CommandHandler {
     private void playWithTvCheck(final AuthBaseActivity activity, final VodItemCommand command) {
         final ObverixVodItemInfo vodItemInfo = command.getVodItemInfo();
         final Observable<Pair<Indent, List<ServiceItem>>> indentObservable = loadIndentObservable(vodItemInfo);
-        activity.getPresenter().executeObservable2(indentObservable,
+        activity.getPresenter().executeObservable(indentObservable,
                 new IndentStatusObserver(activity, command, indent -> playWithSavedPosition(activity, command))
         );
     }

@@ -234,7 +234,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
             Presenter presenter = activity.getPresenter();
             // Playback happens only in the IndentStatusObserver callback, once subscription status
             // is known.
-            presenter.executeObservable2(loadIndentServices(vodItemInfo).toObservable(),
+            presenter.executeObservable(loadIndentServices(vodItemInfo).toObservable(),
                     new IndentStatusObserver(activity, intermediateCommand, indent ->
                             openPlayerOrFinished(activity, intermediateCommand, hasEpisodes))
             );

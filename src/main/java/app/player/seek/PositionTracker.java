@@ -144,7 +144,7 @@ public class PositionTracker {
      * together.
      */
     private <T> Disposable subscribeTo(Observable<T> tBaseObservable, DisposableObserver<T> observer) {
-        Disposable disposable = host.executeObservable2(tBaseObservable, observer);
+        Disposable disposable = host.executeObservable(tBaseObservable, observer);
         getDisposables().add(disposable);
         return disposable;
     }

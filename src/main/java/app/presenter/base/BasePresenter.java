@@ -40,7 +40,7 @@ public abstract class BasePresenter implements Presenter {
         this.ensureDisposables();
     }
 
-    public Disposable executeCompletable2(Completable completable) {
+    public Disposable executeCompletable(Completable completable) {
         ActionCompletableObserver ob = new ActionCompletableObserver();
         return this.executeCompletableWith(completable, ob);
     }
@@ -138,7 +138,7 @@ public abstract class BasePresenter implements Presenter {
     /**
      * ActionMaybeObserver goes through executeSingleWith, which casts it to Disposable after subscribing.
      */
-    public <T> Disposable executeSingle2(Single<T> single) {
+    public <T> Disposable executeSingle(Single<T> single) {
         ActionMaybeObserver<T> observer = new ActionMaybeObserver();
         return this.executeSingleWith(single, observer);
     }
@@ -147,7 +147,7 @@ public abstract class BasePresenter implements Presenter {
         return this.resumed;
     }
 
-    public <T> Disposable executeMaybe2(Maybe<T> maybe, DisposableMaybeObserver<T> consumer) {
+    public <T> Disposable executeMaybe(Maybe<T> maybe, DisposableMaybeObserver<T> consumer) {
         maybe.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
         Disposable disposable = (Disposable) consumer;
         if (this.resumed) {
@@ -160,7 +160,7 @@ public abstract class BasePresenter implements Presenter {
         return disposable;
     }
 
-    public <T> Disposable executeObservable2(Observable<T> observable, DisposableObserver<T> observer) {
+    public <T> Disposable executeObservable(Observable<T> observable, DisposableObserver<T> observer) {
         return this.executeObservableDisposable(observable, observer, (Action) null);
     }
 

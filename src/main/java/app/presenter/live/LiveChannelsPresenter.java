@@ -56,7 +56,7 @@ public class LiveChannelsPresenter extends BasePresenter {
     }
 
     public void loadProviders(){
-        executeObservable2(dataSource.observeChanges(),
+        executeObservable(dataSource.observeChanges(),
                 new ActionObserver<>(no -> reloadChannels()));
     }
 
@@ -86,7 +86,7 @@ public class LiveChannelsPresenter extends BasePresenter {
 
         // A programme that has already ended gives a negative delay, which RxJava's timer treats
         // as zero, so the refresh fires at once.
-        Disposable disposable = executeObservable2(
+        Disposable disposable = executeObservable(
                 Observable.timer(currentEpg.getEndUTCMillis() - System.currentTimeMillis(), TimeUnit.MILLISECONDS).map(u -> channel),
                 new ActionObserver<>(this::refreshEpg));
 
@@ -94,7 +94,7 @@ public class LiveChannelsPresenter extends BasePresenter {
     }
 
     private void refreshEpg(ChannelItem channel) {
-        executeObservable2(loadChannelEpg(channel), new ActionObserver<>(ch -> {
+        executeObservable(loadChannelEpg(channel), new ActionObserver<>(ch -> {
             view.addChannel(ch);
             // Each refresh schedules the next, chaining one timer per programme until pause.
             scheduleEpgRefresh(ch);
@@ -198,7 +198,7 @@ public class LiveChannelsPresenter extends BasePresenter {
         final boolean searchEnabled = VideoDetailView.getOrDefault(providerName, ILiveTvProviderInfo::isSearchEnabled, Boolean.FALSE);
         final boolean smartTvEnabled = VideoDetailView.getOrDefault(providerName, ILiveTvProviderInfo::isSmartTvEnabled, Boolean.FALSE);
         view.showChannelsMessage(title, searchEnabled, smartTvEnabled);
-        executeObservable2(loadChannelsFromBlock(screenInfo.block), new ActionObserver<>(
+        executeObservable(loadChannelsFromBlock(screenInfo.block), new ActionObserver<>(
                         this::showChannel,
                         (throwable) -> {
                             view.showContent();

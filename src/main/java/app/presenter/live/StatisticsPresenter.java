@@ -69,7 +69,7 @@ public class StatisticsPresenter extends BasePresenter implements Presenter {
         if(!isTimerRunning()){
             // First tick after 500 ms, then every 60000 ms. Ticks send whatever loadUserInfo last
             // stored; before that, both fields may be null.
-            timer = executeObservable2(Observable.interval(500,
+            timer = executeObservable(Observable.interval(500,
                     TimeUnit.MINUTES.toMillis(1), TimeUnit.MILLISECONDS),
                     new ActionObserver<>(p -> view.onUserInfo(userInfo, formatOffset)));
         }else {
@@ -107,7 +107,7 @@ public class StatisticsPresenter extends BasePresenter implements Presenter {
 
     @Override
     public void destroy() {
-        executeObservable2(loadUserInfo(), new LoggingObserver<>());
+        executeObservable(loadUserInfo(), new LoggingObserver<>());
     }
 
     @Override

@@ -135,11 +135,11 @@ public class ServiceDetailPresenterImpl extends BasePresenter
     }
 
     private void loadChannelTitles(List<String> channelIds) {
-        executeObservable2(fetchChannelTitles(channelIds), new ChannelTitlesSubscriber());
+        executeObservable(fetchChannelTitles(channelIds), new ChannelTitlesSubscriber());
     }
 
     private void loadIndentById(int indentId, int serviceId, boolean isManager) {
-        executeObservable2(repository.observeOptionalIndentById(indentId),
+        executeObservable(repository.observeOptionalIndentById(indentId),
                 new OptionalIndentSubscriber(serviceId, isManager));
     }
 
@@ -341,14 +341,14 @@ public class ServiceDetailPresenterImpl extends BasePresenter
             // bindService's indent branch.
             final int serviceId = currentItem.getInputIndent().getServiceId();
             view.showLoading();
-            executeObservable2(fetchIndent(serviceId), new IndentResponseSubscriber(serviceId));
+            executeObservable(fetchIndent(serviceId), new IndentResponseSubscriber(serviceId));
         }
     }
 
     @Override
     public void loadServiceById(int id) {
         view.showLoading();
-        executeObservable2(fetchServiceItem(id), new ServiceItemSubscriber(id, false));
+        executeObservable(fetchServiceItem(id), new ServiceItemSubscriber(id, false));
     }
 
     /**
@@ -379,7 +379,7 @@ public class ServiceDetailPresenterImpl extends BasePresenter
                     loadIndentById(inputIndent.getId(), inputIndent.getServiceId(), true);
                 } else {
                     int serviceId = currentItem.getId();
-                    executeObservable2(requestServiceUpdate(currentItem),
+                    executeObservable(requestServiceUpdate(currentItem),
                             new ServiceItemSubscriber(serviceId, true));
                 }
             }
@@ -392,7 +392,7 @@ public class ServiceDetailPresenterImpl extends BasePresenter
     public void resume() {
         super.resume();
         // Reloads on every resume, so returning to the screen picks up changes made elsewhere.
-        executeObservable2(loadServiceAndChannels(), new ServiceLoadSubscriber());
+        executeObservable(loadServiceAndChannels(), new ServiceLoadSubscriber());
     }
 
     @Override

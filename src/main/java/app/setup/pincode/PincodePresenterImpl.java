@@ -51,7 +51,7 @@ public class PincodePresenterImpl extends BasePresenter implements PincodePresen
             view.showRepeatPrompt();
         else if (pincode.equals(repeatPincode)) {
             view.showLoading();
-            executeObservable2(verifyPincode(pincode), new ConfirmObserver());
+            executeObservable(verifyPincode(pincode), new ConfirmObserver());
         } else
             view.showMismatch();
     }

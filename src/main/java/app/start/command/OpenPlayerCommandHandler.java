@@ -122,7 +122,7 @@ public class OpenPlayerCommandHandler implements CommandHandler {
         if (isFreeEpisode) {
             checkAvailabilityAndLoad(activity, command);
         } else {
-            activity.getPresenter().executeObservable2(
+            activity.getPresenter().executeObservable(
                     fetchIndents(),
                     new IndentStatusObserver(activity, command, s -> checkAvailabilityAndLoad(activity, command)));
         }

@@ -198,7 +198,7 @@ public class PlaybackCommandHandler implements CommandHandler {
 
     private void loadIndentsThenResume(AuthBaseActivity activity, PlaybackCommand command) {
         // resumeFromSavedPosition runs only from the IndentStatusObserver callback.
-        activity.getPresenter().executeObservable2(fetchIndentWithServices(), new IndentStatusObserver(activity, command, i -> resumeFromSavedPosition(activity, command)));
+        activity.getPresenter().executeObservable(fetchIndentWithServices(), new IndentStatusObserver(activity, command, i -> resumeFromSavedPosition(activity, command)));
     }
 
     /**

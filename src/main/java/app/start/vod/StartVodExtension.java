@@ -137,7 +137,7 @@ public class StartVodExtension implements SmartTvExtension
         if (indent == null && ListUtils.isNullOrEmpty(serviceItems))
         {
             Observable<Pair<ServiceItem, Indent>> o = loadServiceItems(channel, contentItem);
-            presenter.executeObservable2(o, presenter.createItemSubscriber(contentItem));
+            presenter.executeObservable(o, presenter.createItemSubscriber(contentItem));
         }
         else
         {

@@ -38,7 +38,7 @@ public abstract class CatalogPresenter<T> extends BasePresenter implements Catal
         // Overriding isPagingEnabled to return false stops both first-page and scroll loading.
         if (isPagingEnabled()) {
             LazyLoadManagerOld.Page pageInfo = lazyLoadManager.getPage(currentPage);
-            executeObservable2(fetchPage(pageInfo.page, pageInfo.limit, pageInfo.offset), new PageSubscriber());
+            executeObservable(fetchPage(pageInfo.page, pageInfo.limit, pageInfo.offset), new PageSubscriber());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class CatalogPresenter<T> extends BasePresenter implements Catal
             view.showLoading();
             view.hideLoading();
             LazyLoadManagerOld.Page pageInfo = lazyLoadManager.getInitialPage();
-            executeObservable2(fetchPage(pageInfo.page, pageInfo.limit, pageInfo.offset), new PageSubscriber());
+            executeObservable(fetchPage(pageInfo.page, pageInfo.limit, pageInfo.offset), new PageSubscriber());
         }
     }
 

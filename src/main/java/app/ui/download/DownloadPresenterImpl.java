@@ -147,7 +147,7 @@ public class DownloadPresenterImpl extends BasePresenter implements DownloadPres
     public void setSdEnabled(boolean sdEnabled) {
         // Saves the choice as the profile's default SD setting; it does not change the current
         // dialog state.
-        executeCompletable2(Single.just(sdEnabled)
+        executeCompletable(Single.just(sdEnabled)
                 .doOnSuccess(AppPreferences::setProfileSdDefault)
                 .ignoreElement());
     }

@@ -49,7 +49,7 @@ public class LockPresenter extends BasePresenter implements LockController {
 
         // Loading is shown first; both outcomes arrive through LockStateObserver.
         view.showLoading();
-        executeObservable2(loadLockState(), new LockStateObserver());
+        executeObservable(loadLockState(), new LockStateObserver());
     }
 
     private final class LockStateObserver extends LoggingObserver<Boolean> {

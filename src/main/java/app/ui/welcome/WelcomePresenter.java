@@ -41,7 +41,7 @@ public class WelcomePresenter extends BasePresenter implements WelcomeContract {
     public void resume() {
         super.resume();
         // Each resume gets a new subscriber, so responded starts false every time.
-        executeObservable2(fetchService(), new ResultSubscriber(screen));
+        executeObservable(fetchService(), new ResultSubscriber(screen));
     }
 
     private final class ResultSubscriber extends LoggingObserver<ResponseApp<Indent>> {

@@ -23,9 +23,9 @@ public class BannerBlockProcessor extends AbstractBlockHandler {
         if (blockData instanceof IviBannerBlock) {
             IviBannerBlock iviBannerBlock = (IviBannerBlock) blockData;
 
-            // Banners load inside the map step when executeObservable2 runs the chain. showBlock
+            // Banners load inside the map step when executeObservable runs the chain. showBlock
             // then receives the same block instance, now filled.
-            dataManager.executeObservable2(io.reactivex.Observable.just(iviBannerBlock)
+            dataManager.executeObservable(io.reactivex.Observable.just(iviBannerBlock)
                             .map(new BannerSwapper(service)),
                     new ActionObserver<>(view::showBlock));
 

@@ -53,7 +53,7 @@ public class RecommendedTele2Loader extends AbstractBlockHandler {
         final RecommendedTele2Block tele2Block = (RecommendedTele2Block) block;
         final int appVersion = AppVersionUtils.getKeyAppVersion(tele2Block.getBlockKey());
         final IviService iviService = AppContainer.getRegistry().get(IviServiceFactory.class).createService(appVersion);
-        presenter.executeObservable2(loadMovies(iviService, tele2Block), new ActionObserver<>(recommendedTele2Block -> {
+        presenter.executeObservable(loadMovies(iviService, tele2Block), new ActionObserver<>(recommendedTele2Block -> {
             if (recommendedTele2Block.getItems().isEmpty()) {
                 view.showEmptyBlock(recommendedTele2Block);
             } else {

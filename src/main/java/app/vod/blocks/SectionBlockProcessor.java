@@ -24,9 +24,9 @@ public class SectionBlockProcessor extends AbstractBlockHandler {
         if (blockData instanceof SectionCollectionBlock) {
             SectionCollectionBlock collectionBlock = (SectionCollectionBlock) blockData;
 
-            // Items load when executeObservable2 runs the chain. SectionSwapper fills the block in
+            // Items load when executeObservable runs the chain. SectionSwapper fills the block in
             // place and passes that same block on.
-            dataManager.executeObservable2(
+            dataManager.executeObservable(
                     io.reactivex.Observable.just(collectionBlock)
                             .<SectionCollectionBlock>map(new SectionSwapper(source)),
                     new ActionObserver<SectionCollectionBlock>(block -> {

@@ -69,7 +69,7 @@ public class VodCollectionLoader extends AbstractBlockHandler {
             appVersion = AppVersionUtils.getAdultAppVersion(AppContainer.getContext());
         }
         final IviService iviService = AppContainer.getRegistry().get(IviServiceFactory.class).createService(appVersion);
-        presenter.executeObservable2(loadItems(iviService, (VodCollectionBlock) block),
+        presenter.executeObservable(loadItems(iviService, (VodCollectionBlock) block),
                 new ActionObserver<>(IviVodSelectionBlock -> {
                     // An empty item list shows the block in its empty state instead.
                     if (IviVodSelectionBlock.getItems().isEmpty()) {

@@ -421,7 +421,7 @@ public abstract class VodWatchPresenter extends BasePresenter {
     if (hasPaidTypes()) {
       handlePaidContent(vodItem, selectedCommand);
     } else {
-      executeObservable2(loadPaidTypes(),
+      executeObservable(loadPaidTypes(),
           new PaidTypesSubscriber(vodItem, selectedCommand));
     }
   }

@@ -117,7 +117,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     }
 
     private void subscribeEpisode(io.reactivex.disposables.CompositeDisposable compositeDisposable, DownloadEpisodeItem item) {
-        compositeDisposable.add(executeObservable2(repository.updateDownloadEpisode(item), new EpisodeUpdateSubscriber()));
+        compositeDisposable.add(executeObservable(repository.updateDownloadEpisode(item), new EpisodeUpdateSubscriber()));
     }
 
     /**
@@ -274,7 +274,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     public void onEpisodeDownload(DownloadEpisodeItem item) {
         // Reached from a click on a loading episode; it is saved as paused.
         item.setStatus(DownloadItem.Status.PAUSED);
-        executeCompletable2(Single.just(item)
+        executeCompletable(Single.just(item)
                 .doOnSuccess(it -> repository.attachEpisodeToDownload(downloadItem, it))
                 .ignoreElement());
     }

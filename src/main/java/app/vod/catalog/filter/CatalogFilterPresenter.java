@@ -166,7 +166,7 @@ public class CatalogFilterPresenter extends BasePresenter {
     }
 
     /**
-     * Wraps buildFilters so the initial load runs through executeObservable2 like the change path.
+     * Wraps buildFilters so the initial load runs through executeObservable like the change path.
      */
     private Observable<List<FilterItemImpl>> loadFilters(final BlockKey blockKey) {
         return Observable.just(blockKey)
@@ -368,7 +368,7 @@ public class CatalogFilterPresenter extends BasePresenter {
      * oldFilters is only read. The fragment passes a copy of the adapter items.
      */
     public void onFilterChanged(final List<FilterItemImpl> oldFilters, final FilterItemImpl changedFilter) {
-        executeObservable2(computeFilterChanges(oldFilters, changedFilter), new FiltersSubscriber());
+        executeObservable(computeFilterChanges(oldFilters, changedFilter), new FiltersSubscriber());
     }
 
 
@@ -377,7 +377,7 @@ public class CatalogFilterPresenter extends BasePresenter {
      * the presenter.
      */
     public void start() {
-        executeObservable2(loadFilters(this.blockKey),
+        executeObservable(loadFilters(this.blockKey),
                 new ItemsSubscriber());
     }
 

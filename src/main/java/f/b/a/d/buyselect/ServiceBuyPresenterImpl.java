@@ -76,7 +76,7 @@ public class ServiceBuyPresenterImpl extends BuyPresenter implements ServiceBuyP
     }
 
     private void requestPopup( ServiceItem item) {
-        executeObservable2( buildPopupObservable(), new PopupSubscriber(item));
+        executeObservable( buildPopupObservable(), new PopupSubscriber(item));
     }
 
     public void purchaseService(int serviceId) {
@@ -88,7 +88,7 @@ public class ServiceBuyPresenterImpl extends BuyPresenter implements ServiceBuyP
         selectView.showLoading();
         // Stored before the request so resume can send it again if no response has arrived.
         pendingServiceId = serviceId;
-        executeObservable2(PopupScreenFilter.loadInputIndent( appData, serviceId), new ServiceBuyResponseSubscriber());
+        executeObservable(PopupScreenFilter.loadInputIndent( appData, serviceId), new ServiceBuyResponseSubscriber());
     }
 
     @Override

@@ -291,7 +291,7 @@ public class LivePlayerPresenter extends AbstractSeekController
             // Otherwise it runs at once.
             if (oldValue != wideAspect) {
                 view.setBuffering(wideAspect);
-                executeSingle2(io.reactivex.Single.timer(50, TimeUnit.MILLISECONDS)
+                executeSingle(io.reactivex.Single.timer(50, TimeUnit.MILLISECONDS)
                         .doFinally(view::showEmptyState));
             } else {
                 view.showEmptyState();
@@ -1056,7 +1056,7 @@ public class LivePlayerPresenter extends AbstractSeekController
 
         if (isFastSwitching()) {
             view.showLoading();
-            executeObservable2(prepareStream(), new UrlSubscriber());
+            executeObservable(prepareStream(), new UrlSubscriber());
         } else {
             BradburyLogger.logDebug(TAG4, " Start wait delay ... mAttemptOpen: " + attemptCount);
             view.showContent();
@@ -1065,7 +1065,7 @@ public class LivePlayerPresenter extends AbstractSeekController
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler.postDelayed(() -> {
                 view.showLoading();
-                executeObservable2(prepareStream(), new UrlSubscriber());
+                executeObservable(prepareStream(), new UrlSubscriber());
                 attemptCount = 0;
                 BradburyLogger.logDebug(TAG4, " Open stream from FAST SWITCHER: " + (currentItem == null ? "null" : currentItem.toString()) + " << << << ");
             }, 500);
@@ -1088,7 +1088,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     public void runWhenPlaying(Runnable action, long delay) {
-        executeSingle2(stateSubject.filter((state) -> state == 2)
+        executeSingle(stateSubject.filter((state) -> state == 2)
                 .firstOrError()
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -404,7 +404,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         Integer serviceId = newContent.getServiceId();
         // Called after the view is reset and before the new content load starts.
         resetDisposables();
-        executeObservable2(fetchServiceContent(serviceId), new ContentLoadSubscriber(newContent));
+        executeObservable(fetchServiceContent(serviceId), new ContentLoadSubscriber(newContent));
     }
 
     private final SmartTvPlayerObserver playerObserver = new SmartTvPlayerObserver() {

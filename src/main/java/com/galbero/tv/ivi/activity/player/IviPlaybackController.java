@@ -211,7 +211,7 @@ public class IviPlaybackController extends AbstractSeekController
         // Pairs the latest position with the latest progress value. The second value is 0 after
         // STARTED or SEEK, and the buffering percent after BUFFERING. It reaches setTimeline as
         // its second argument.
-        executeObservable2(Observable.combineLatest(positionSubject, progressSubject, Pair::new),
+        executeObservable(Observable.combineLatest(positionSubject, progressSubject, Pair::new),
                 new ActionObserver<>(pair -> updateProgress(pair.first, pair.second)));
     }
 
@@ -253,7 +253,7 @@ public class IviPlaybackController extends AbstractSeekController
             // Checks internet availability before deciding how the error is shown.
             String finalErrorTitle = errorTitle;
             String finalErrorMessage = errorMessage;
-            executeObservable2(checkInternetAvailable(), new ActionObserver<>(isAvailable -> {
+            executeObservable(checkInternetAvailable(), new ActionObserver<>(isAvailable -> {
                 if (isAvailable == null || isAvailable) {
                     videoView.showPlaybackInfo(errorInfo, finalErrorTitle, finalErrorMessage);
                 } else if (!DeviceUtils.isNetworkConnected()) {
@@ -752,7 +752,7 @@ public class IviPlaybackController extends AbstractSeekController
                 ? new SerialPlayerPresenter(this, videoView, repository, vodItem)
                 : new VodPlayerPresenter(this, videoView, repository, vodItem);
         attachPlayerView(activity, surface);
-        executeObservable2(resolveIndent(), new ActionObserver<>(it ->
+        executeObservable(resolveIndent(), new ActionObserver<>(it ->
                 currentIndent = it.orNull()
         ));
     }
@@ -823,7 +823,7 @@ public class IviPlaybackController extends AbstractSeekController
         // copy to the current behavior.
         if (playerType == 2) {
             playerType = 1;
-            executeObservable2(resolveIndent(), new ActionObserver<>(it ->
+            executeObservable(resolveIndent(), new ActionObserver<>(it ->
                     currentIndent = it.orNull()
             ));
             videoView.showBuffering();
@@ -898,7 +898,7 @@ public class IviPlaybackController extends AbstractSeekController
         // Offline items skip the indent lookup, so currentIndent keeps whatever value it had
         // before.
         if (isOnline) {
-            executeObservable2(resolveIndent(), new ActionObserver<>(it ->
+            executeObservable(resolveIndent(), new ActionObserver<>(it ->
                     currentIndent = it.orNull()
             ));
         }
@@ -1337,7 +1337,7 @@ public class IviPlaybackController extends AbstractSeekController
                 new SerialDownloadPresenter(this, videoView, repository, vodItem);
         attachPlayerView(activity, surface);
         if (isOnline) {
-            executeObservable2(resolveIndent(), new ActionObserver<>(it ->
+            executeObservable(resolveIndent(), new ActionObserver<>(it ->
                     currentIndent = it.orNull()
             ));
         }
@@ -1485,7 +1485,7 @@ public class IviPlaybackController extends AbstractSeekController
         behavior = new BratafenPlayerPresenter(this, videoView, repository, categoryId,
                 channelId);
         attachPlayerView(activity, surface);
-        executeObservable2(resolveIndent(), new ActionObserver<>(it ->
+        executeObservable(resolveIndent(), new ActionObserver<>(it ->
                 currentIndent = it.orNull()
         ));
     }

@@ -259,7 +259,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
             CrashReporter.recordNonFatal(new IllegalArgumentException("favoriteUrl is empty"));
             return;
         }
-        this.view.executeObservable2(this.isFavoriteUrl(favoriteUrl), new ActionObserver<>(isFavorite -> {
+        this.view.executeObservable(this.isFavoriteUrl(favoriteUrl), new ActionObserver<>(isFavorite -> {
             favorite = isFavorite;
             playerView.setLoading2(isFavorite);
         }));

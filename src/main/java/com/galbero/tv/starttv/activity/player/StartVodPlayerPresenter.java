@@ -123,7 +123,7 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
     @Override
     public void onPrepared() {
         // Recommendations are requested with the "bbl" key.
-        view.executeObservable2(
+        view.executeObservable(
             BehaviorUtils.getRecommendedLiveObservable(serviceRepository, "bbl"),
             BehaviorUtils.getRecommendedLiveObserver(playerView)
         );

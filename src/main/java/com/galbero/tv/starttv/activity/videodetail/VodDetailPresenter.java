@@ -104,14 +104,14 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     private void loadChannels() {
-        executeObservable2(loadChannelList(), createChannelObserver());
+        executeObservable(loadChannelList(), createChannelObserver());
     }
 
     private void scheduleDelayedCheck() {
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
-        timerDisposable = executeObservable2(createDelayTimer(), new DelayedCheckSubscriber());
+        timerDisposable = executeObservable(createDelayTimer(), new DelayedCheckSubscriber());
     }
 
     /**
@@ -139,7 +139,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
     }
 
     private void loadFavoriteStatus(StartVodItem vodItem) {
-        executeObservable2(checkFavorite(vodItem), new ActionObserver<>(inFavorites -> {
+        executeObservable(checkFavorite(vodItem), new ActionObserver<>(inFavorites -> {
             favorite = inFavorites;
             view.setLiked(inFavorites);
         }));
@@ -267,7 +267,7 @@ public class VodDetailPresenter extends BasePresenter implements VodDetailContra
         if (showProgress) {
             view.showPaymentLoading();
         }
-        executeObservable2(loadPaymentState(vodItem, allowConnect),
+        executeObservable(loadPaymentState(vodItem, allowConnect),
                 new ServiceInfoSubscriber(command));
     }
 

@@ -42,7 +42,7 @@ public class CancelPopupPresenterImpl extends BasePresenter implements CancelPop
         }
         view.showLoading();
         Observable<Pair<Integer, ResponseApp<Indent>>> source = createConnectRequest(popup, services);
-        executeObservable2(source, new ConnectSubscriber(popup));
+        executeObservable(source, new ConnectSubscriber(popup));
     }
 
     /**

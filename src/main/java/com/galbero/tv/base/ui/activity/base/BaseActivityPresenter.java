@@ -79,7 +79,7 @@ public class BaseActivityPresenter extends BasePresenter {
      * CheckNetworkCommand.
      */
     private void subscribeNetworkDisable() {
-        executeObservable2(
+        executeObservable(
                 NetworkMonitor.getInstance().getStatusObservable()
                         .skip(1)
                         .filter(networkType -> networkType == NetworkChangeListener.NetworkType.DISABLE),

@@ -204,7 +204,7 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
     public void resume() {
         super.resume();
         if (menuLoaded) {
-            executeObservable2(commonRepository.observeOptionalUser(), new UserInfoSubscriber());
+            executeObservable(commonRepository.observeOptionalUser(), new UserInfoSubscriber());
         } else {
             destroy();
         }
@@ -253,7 +253,7 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
      */
     @Override
     public void destroy() {
-        executeObservable2(loadMenuAndUser(), new MenuLoadSubscriber());
+        executeObservable(loadMenuAndUser(), new MenuLoadSubscriber());
     }
 
     @Override
@@ -337,7 +337,7 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
                 pendingCommand = null;
                 // The user is observed only after a successful load, so favorites changes act on a
                 // filled list.
-                executeObservable2(commonRepository.observeOptionalUser(), new UserInfoSubscriber());
+                executeObservable(commonRepository.observeOptionalUser(), new UserInfoSubscriber());
             } else {
                 view.showError4(response.getException());
             }

@@ -69,7 +69,7 @@ public class UpgradeMessagePresenter extends BasePresenter implements MainPresen
 
     @Override
     public void destroy() {
-        executeObservable2(observeUpgradeMessage(), new UpgradeSubscriber());
+        executeObservable(observeUpgradeMessage(), new UpgradeSubscriber());
     }
 
     private final class UpgradeSubscriber extends LoggingObserver<Message> {

@@ -45,7 +45,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
         }
         view.showLoading();
         final String query = search.trim();
-        running = executeObservable2(Observable.fromCallable(() -> dataStore.search(query, type)),
+        running = executeObservable(Observable.fromCallable(() -> dataStore.search(query, type)),
                 new LoggingObserver<List<SearchItem>>() {
                     @Override
                     public void onNext(List<SearchItem> items) {

@@ -285,7 +285,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   private void loadFavoriteState(String contentId, String providerId) {
-    view.executeObservable2(updateFavorite(contentId, providerId), new ActionObserver<>(favorite -> {
+    view.executeObservable(updateFavorite(contentId, providerId), new ActionObserver<>(favorite -> {
       isFavorite = favorite;
       channelView.setLoading2(favorite);
     }));
@@ -452,7 +452,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
         (indentOptional, dependentIndents) -> new Triple<>(indentOptional.first,
             dependentIndents, indentOptional.second));
 
-    view.executeObservable2(observable, new ServiceObserver());
+    view.executeObservable(observable, new ServiceObserver());
   }
 
   @Override
@@ -529,7 +529,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
         (indentOptional, dependentIndents) -> new Triple<>(indentOptional.first,
             dependentIndents, indentOptional.second));
 
-    view.executeObservable2(observable, new IndentObserver());
+    view.executeObservable(observable, new IndentObserver());
   }
 
   @Override
@@ -621,7 +621,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
             (indentListPair, dependentIndents) -> new Triple<>(indentListPair.first,
                 dependentIndents, indentListPair.second));
 
-    view.executeObservable2(observable, new ServiceObserver());
+    view.executeObservable(observable, new ServiceObserver());
   }
 
   @Override
@@ -725,7 +725,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
   @Override
   public void onPrepared() {
-    view.executeObservable2(BehaviorUtils.getRecommendedLiveObservable(repository, channelInfo.provider),
+    view.executeObservable(BehaviorUtils.getRecommendedLiveObservable(repository, channelInfo.provider),
         BehaviorUtils.getRecommendedLiveObserver(channelView));
   }
 
@@ -785,7 +785,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
           (indentOptional, dependentIndents) -> new Triple<>(indentOptional.first,
               dependentIndents, indentOptional.second));
 
-      view.executeObservable2(observable, new ServiceObserver());
+      view.executeObservable(observable, new ServiceObserver());
 
       needsRefresh = false;
     }
@@ -859,7 +859,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
     private void startStatistics() {
       if (!isTimerActive()) {
-        timer = view.executeObservable2(Observable.interval(1, 30, TimeUnit.SECONDS),
+        timer = view.executeObservable(Observable.interval(1, 30, TimeUnit.SECONDS),
             new ActionObserver<>(v -> onTick()));
       } else {
         BradburyLogger.logDebug(LOG_TAG, "startSendStatistics() called alreadyStarted " + "true. Support only one timer ");
@@ -1234,14 +1234,14 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
 
     void startHeartbeat() {
       if (heartbeatDisposable == null || heartbeatDisposable.isDisposed()) {
-        heartbeatDisposable = view.executeObservable2(Observable.interval(config.getHeartbeatIntervalInSeconds()
+        heartbeatDisposable = view.executeObservable(Observable.interval(config.getHeartbeatIntervalInSeconds()
             , TimeUnit.SECONDS), new ActionObserver<>(ignored -> sendHeartbeat()));
       }
     }
 
     void startMonitor() {
       if (monitorDisposable == null || monitorDisposable.isDisposed()) {
-        monitorDisposable = view.executeObservable2(
+        monitorDisposable = view.executeObservable(
             Observable.interval(1, 30, TimeUnit.SECONDS),
             new ActionObserver<>(ignored -> sendTnsHeartbeat()));
       }

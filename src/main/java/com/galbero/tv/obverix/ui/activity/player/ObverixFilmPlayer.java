@@ -139,7 +139,7 @@ public class ObverixFilmPlayer extends ObverixVodPlayerPresenter {
     public void onPrepared() {
         // Recommendations are requested only after preparation. Both the result and a failure end
         // up in RecommendedSubscriber.
-        view.executeObservable2(loadRecommendedItems(), new RecommendedSubscriber());
+        view.executeObservable(loadRecommendedItems(), new RecommendedSubscriber());
     }
 
     private Observable<List<ObverixVodItem>> loadRecommendedItems() {

@@ -342,7 +342,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
 
     @Override
     public void showInfo() {
-        view.executeObservable2(loadVodItem(), new VodItemObserver());
+        view.executeObservable(loadVodItem(), new VodItemObserver());
     }
 
     @Override
@@ -436,7 +436,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
     }
 
     private void refreshFavoriteState(int vodId) {
-        view.executeObservable2(isFavorite(vodId), new ActionObserver<>(favorite -> {
+        view.executeObservable(isFavorite(vodId), new ActionObserver<>(favorite -> {
                     this.favorite = favorite;
                     serviceView.setLoading2(favorite);
                 }));
@@ -452,7 +452,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      * Every call starts a fresh lookup; restartPlayback travels into RefreshIndentObserver.
      */
     private void reloadIndent(boolean restartPlayback) {
-        view.executeObservable2(loadIndentAndServices(itemInfo), new RefreshIndentObserver(restartPlayback));
+        view.executeObservable(loadIndentAndServices(itemInfo), new RefreshIndentObserver(restartPlayback));
     }
 
     private Observable<Pair<Indent, List<ServiceItem>>> loadIndentAndServices(ObverixVodItemInfo itemInfo) {
@@ -466,7 +466,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
      */
     @Override
     public void hideHint() {
-        view.executeObservable2(loadIndentAndServices(itemInfo), new IndentServiceObserver());
+        view.executeObservable(loadIndentAndServices(itemInfo), new IndentServiceObserver());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ForceCheckPresenterImpl extends BasePresenter implements ForceCheck
     public void forceCheck(final int indentId) {
         // The loader stays up until onNext or onError hides it again or hands over the indent.
         view.showLoading();
-        executeObservable2(indentRepository.observeOptionalIndentById(indentId),
+        executeObservable(indentRepository.observeOptionalIndentById(indentId),
                 new ForceCheckSubscriber());
     }
 
