@@ -182,7 +182,7 @@ public class FilmDetailFragment extends VodDetailFragment<VodItem> implements Fi
 	 * it.
 	 */
 	@Override
-	public void bindVideoData2(VodItem vodItem) {
+	public void bindVideoData(VodItem vodItem) {
 		if (vodItem != null) {
 			String title = vodItem.getTitle();
 			IviTrackingHelper.logMovieCard(AppContainer.getContext(), title);

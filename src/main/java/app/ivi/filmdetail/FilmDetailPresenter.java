@@ -118,7 +118,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 	/**
 	 * Genres and countries load independently. Each writes into the vodItem field and redraws only
 	 * its own line, so vodItem must already be set. A failure is only logged and leaves the line
-	 * as bindVideoData2 drew it.
+	 * as bindVideoData drew it.
 	 */
 	private void loadGenresAndCountries() {
 		Observable<List<GenreIvi>> genresStream = repository.getGenresAsync(AppContainer.getContext(), vodItem).toObservable();
@@ -274,7 +274,7 @@ public class FilmDetailPresenter extends VodWatchPresenter implements IviCommand
 			view.hideLoading();
 			vodItem = item;
 			vodItemInfo.drmOnly = item.isDrmOnly();
-			view.bindVideoData2(vodItem);
+			view.bindVideoData(vodItem);
 			loadGenresAndCountries();
 			executeObservable(loadRelatedItems(vodItemInfo.contentId), new RelatedItemsObserver());
 			loadRecommendedChannels();

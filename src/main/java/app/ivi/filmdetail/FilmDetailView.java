@@ -23,7 +23,7 @@ public interface FilmDetailView<T extends VodItem> extends IviContentCallback, S
 	void showGenres(VodItem vodItem);
 	void showShareText(String formattedText, String pureText);
 	void openTrailer(VodItemInfo info);
-	void bindVideoData2(VodItem vodItem);
+	void bindVideoData(VodItem vodItem);
 	/**
 	 * channels may be null; the presenter passes null when loading fails.
 	 */

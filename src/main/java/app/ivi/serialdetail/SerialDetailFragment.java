@@ -433,7 +433,7 @@ public class SerialDetailFragment extends VodDetailFragment<VodItem> implements 
     }
 
     @Override
-    public void bindVideoData2(VodItem vodItem) {
+    public void bindVideoData(VodItem vodItem) {
         if (vodItem != null) {
             String vodName = vodItem.getTitle();
             IviTrackingHelper.logSerialCard(AppContainer.getContext(), vodName);

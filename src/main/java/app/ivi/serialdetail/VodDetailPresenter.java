@@ -503,7 +503,7 @@ public class VodDetailPresenter extends VodWatchPresenter implements IviCommandC
             // it. drmOnly is copied into vodInfo so requests built later by buildVodInfo carry it.
             VodDetailPresenter.this.vodItem = vodItem;
             VodDetailPresenter.this.vodInfo.drmOnly = vodItem.isDrmOnly();
-            VodDetailPresenter.this.view.bindVideoData2(vodItem);
+            VodDetailPresenter.this.view.bindVideoData(vodItem);
             VodDetailPresenter.this.loadGenresAndCountries();
             VodDetailPresenter.this.onCommandFinished(null);
             VodDetailPresenter.this.executeObservable(VodDetailPresenter.this.loadVodItem(), new VodItemObserver());
