@@ -80,7 +80,7 @@ public class StatisticsPresenter extends BasePresenter implements Presenter {
     @Override
     public void resume() {
         if(pendingSend){
-            startSendStatistics2();
+            startSendStatistics();
         }
         super.resume();
     }
@@ -89,7 +89,7 @@ public class StatisticsPresenter extends BasePresenter implements Presenter {
         return timer!=null && !timer.isDisposed();
     }
 
-    public void startSendStatistics2(){
+    public void startSendStatistics(){
         // Calls made before resume are deferred via pendingSend and replayed by resume().
         if(!isResumed()){
             BradburyLogger.logWarning(TAG, "startSendStatistics() called but StatisticPresenter is not resumed!");
@@ -100,7 +100,7 @@ public class StatisticsPresenter extends BasePresenter implements Presenter {
         startTimer();
     }
 
-    public void stopSendStatistics2(){
+    public void stopSendStatistics(){
         BradburyLogger.logDebug(TAG, "stopSendStatistics() called ");
         stopTimer();
     }

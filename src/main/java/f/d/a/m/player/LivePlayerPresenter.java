@@ -569,7 +569,7 @@ public class LivePlayerPresenter extends AbstractSeekController
                     LivePlayerPresenter.this.view.showContent();
                     LivePlayerPresenter.this.view.pausePlayback();
                     LivePlayerPresenter.this.view.setAudioEnabled(true);
-                    networkMonitor.startSendStatistics2();
+                    networkMonitor.startSendStatistics();
                     progressTimer.start();
                     retryHandler.schedule();
                     applyQualities();

@@ -1071,7 +1071,7 @@ public class IviPlaybackController extends AbstractSeekController
         switch (what) {
             case 10:
                 BradburyLogger.logDebug(LOG_TAG, "MSG_PLAYER_STARTED");
-                mediaSessionHelper.startSendStatistics2();
+                mediaSessionHelper.startSendStatistics();
                 isErrorRetryPending = false;
                 isPlayRequested = false;
                 isBuffering = false;
@@ -1286,7 +1286,7 @@ public class IviPlaybackController extends AbstractSeekController
             iviPlayer.reset();
             iviPlayer.clearSource();
         }
-        mediaSessionHelper.stopSendStatistics2();
+        mediaSessionHelper.stopSendStatistics();
     }
 
     @Override
