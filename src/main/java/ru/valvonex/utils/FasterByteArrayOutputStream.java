@@ -59,7 +59,7 @@ public class FasterByteArrayOutputStream extends OutputStream {
         return Arrays.copyOf(buf, count);
     }
 
-    public String toString2(String charsetName) throws UnsupportedEncodingException {
+    public String toString(String charsetName) throws UnsupportedEncodingException {
         return new String(buf, 0, count, charsetName);
     }
 

@@ -91,7 +91,7 @@ public final class IoUtils {
                 String result = null;
                 try {
                     baos = readToBuffer(in, true);
-                    result = baos.toString2(charset);
+                    result = baos.toString(charset);
                 } finally {
                     if (baos != null) {
                         try {
@@ -106,7 +106,7 @@ public final class IoUtils {
                 FasterByteArrayOutputStream baos = null;
                 try {
                     baos = readToBuffer(in, true);
-                    return baos.toString2(charset);
+                    return baos.toString(charset);
                 } finally {
                     if (baos != null) {
                         baos.close();
