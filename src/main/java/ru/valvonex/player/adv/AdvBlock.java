@@ -1095,10 +1095,10 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
     }
 
     /**
-     * True before start when the list is either not loaded yet or not empty. canPlayLoaded2 also
+     * True before start when the list is either not loaded yet or not empty. canPlayLoaded also
      * requires it to be loaded.
      */
-    public boolean canPlay2() {
+    public boolean canPlay() {
         return !isBlockStarted() && (getAdvList() == null || !ArrayUtils.isEmptyArray(getAdvList().ads));
     }
 
@@ -1112,7 +1112,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
         }
     }
 
-    public boolean canPlayLoaded2() {
+    public boolean canPlayLoaded() {
         return !isBlockStarted() && getAdvList() != null && !ArrayUtils.isEmptyArray(getAdvList().ads);
     }
 
@@ -1197,8 +1197,8 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                 ", mIsLoadFinished=" + mIsLoadFinished +
                 ", mPlayAfterLoad=" + mPlayAfterLoad +
                 ", mCurrentSize=" + mCurrentSize +
-                ", canPlay()=" + canPlay2() +
-                ", canPlayLoaded()=" + canPlayLoaded2()
+                ", canPlay()=" + canPlay() +
+                ", canPlayLoaded()=" + canPlayLoaded()
                 + '}';
     }
 
