@@ -218,7 +218,7 @@ public class IviHttpRequester {
         }
     }
 
-    private static HttpURLConnection openConnection2(final String originalUrl) throws IOException {
+    private static HttpURLConnection openConnection(final String originalUrl) throws IOException {
         final String url = GeneralConstants.DevelopOptions.applyReplacements(originalUrl);
         // This is an identity comparison, so the message is logged only when a different String
         // instance comes back.
@@ -383,7 +383,7 @@ public class IviHttpRequester {
                 }
                 HttpURLConnection conn = null;
                 try {
-                    conn = openConnection2(url);
+                    conn = openConnection(url);
                     conn.setRequestProperty("User-Agent", AndroidConstants.USER_AGENT);
                     conn.setRequestProperty("Accept-Encoding", "gzip");
                     conn.setConnectTimeout(builder.getConnectTimeout());
@@ -456,7 +456,7 @@ public class IviHttpRequester {
                 HttpURLConnection conn = null;
                 String errorString = null;
                 try {
-                    conn = openConnection2(url);
+                    conn = openConnection(url);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("User-Agent", AndroidConstants.USER_AGENT);
                     conn.setRequestProperty("Accept-Encoding", "gzip");

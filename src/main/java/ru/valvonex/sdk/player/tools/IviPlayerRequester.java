@@ -63,7 +63,7 @@ public class IviPlayerRequester {
         }
     }
 
-    private static HttpURLConnection openConnection3(String url) throws IOException {
+    private static HttpURLConnection openConnection(String url) throws IOException {
         return (HttpURLConnection) new URL(GeneralConstants.DevelopOptions.applyReplacements(url)).openConnection();
     }
 
@@ -151,7 +151,7 @@ public class IviPlayerRequester {
         L.logDebug("Url: ", requestBuilder.getBaseUrl());
 
         long startTime = System.currentTimeMillis();
-        final HttpURLConnection urlConnection = openConnection3(urlWithQuery);
+        final HttpURLConnection urlConnection = openConnection(urlWithQuery);
         urlConnection.setRequestProperty("User-Agent", AndroidConstants.USER_AGENT);
         // A connect or read beyond ten seconds surfaces to the caller as an IOException.
         urlConnection.setConnectTimeout(10000);
