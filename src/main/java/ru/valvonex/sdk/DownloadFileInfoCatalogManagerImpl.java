@@ -38,7 +38,7 @@ public class DownloadFileInfoCatalogManagerImpl implements DownloadFileInfoCatal
         // Call init before execute, because the retriever reads this context for its network
         // checks.
         this.context = context;
-        catalogManager.init2(context);
+        catalogManager.init(context);
     }
 
     @Override

@@ -48,7 +48,7 @@ public enum OfflineCatalogManager implements IOfflineCatalogManager {
 
     /**
      * Starts the storage thread at class load. Database writes run there one at a time, in posting
-     * order. Messages handled before init2 sets the database are dropped after the assertion.
+     * order. Messages handled before init sets the database are dropped after the assertion.
      */
     OfflineCatalogManager() {
         final NamedThreadFactory f = new NamedThreadFactory("OfflineCatalog");
@@ -295,7 +295,7 @@ public enum OfflineCatalogManager implements IOfflineCatalogManager {
      * saveFile, so nothing is written back. It must run before any queued save or remove is
      * handled, or those messages are dropped.
      */
-    public void init2(final Context context) {
+    public void init(final Context context) {
         database = DatabaseStorageSqliteImpl.getOfflineInstance(context);
         final List<OfflineFile> offlineFiles = database.getOfflineFiles();
         if (CollectionUtils.isNotEmpty(offlineFiles)) {
