@@ -5,9 +5,9 @@ package com.galbero.tv.ivi.iface;
  */
 public interface OnIviPlayerControlsListener {
 
-    void onPause2();
+    void onPause();
 
-    void onStop2();
+    void onStop();
 
     void onFullscreenChanged(boolean fullscreen);
 

@@ -117,7 +117,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
             @Override
             public void onClick(View v) {
                 if (IviPlayerBottomView.this.controlsListener != null) {
-                    IviPlayerBottomView.this.controlsListener.onPause2();
+                    IviPlayerBottomView.this.controlsListener.onPause();
                 }
             }
         });
@@ -160,7 +160,7 @@ public class IviPlayerBottomView extends FrameLayout implements SeekBar.OnSeekBa
         // The click that disabled the view still reaches the listener. Only clicks within the next
         // 200 ms are dropped.
         if (this.controlsListener != null) {
-            this.controlsListener.onStop2();
+            this.controlsListener.onStop();
         }
     }
 
