@@ -70,7 +70,7 @@ public abstract class Retrier<Result, ErrorCode, ErrorCntnr extends Retrier.Erro
     }
 
     public interface OnPostExecuteResultListener<Result, ErrorCntnr> {
-        void onPostExecute2(Result result, ErrorCntnr errorContainer);
+        void onPostExecute(Result result, ErrorCntnr errorContainer);
     }
 
     public interface OnPostExecuteListener<Result, ErrorCntnr> {
@@ -210,7 +210,7 @@ public abstract class Retrier<Result, ErrorCode, ErrorCntnr extends Retrier.Erro
                     if (onPostExecuteResultListener != null) {
                         // The result is passed on both outcomes, and the error container only on
                         // failure.
-                        onPostExecuteResultListener.onPostExecute2(result, succeeded ? null : errorContainer);
+                        onPostExecuteResultListener.onPostExecute(result, succeeded ? null : errorContainer);
                     }
                     running.set(false);
                 }
