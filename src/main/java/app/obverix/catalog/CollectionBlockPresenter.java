@@ -147,7 +147,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
         final Object currentScrollPosObject = recyclerViewFullGroup.getTag();
         // The scroll position read from the view tag defaults to 1 and is only logged.
         final int currentScrollPosition = currentScrollPosObject instanceof Integer ? (Integer) currentScrollPosObject : 1;
-        final List<ObverixItem> items = getItems2(data);
+        final List<ObverixItem> items = getItems(data);
         holder.getErrorImage().setVisibility(ListUtils.isNullOrEmpty(items) ? View.VISIBLE : View.GONE);
         BradburyLogger.logDebug(logTag5, "bindVodCollectionGroup data: " + data.getTitle() + " items size: " + (items == null ? 0 : items.size()) + " ---> currentScrollPosition: " + currentScrollPosition + " collection: " + System.identityHashCode(recyclerViewFullGroup) + " data: " + System.identityHashCode(data));
         final ItemPosterLoader imageLoader = new ItemPosterLoader(com.bumptech.glide.Glide.with(getActivity()));
@@ -232,7 +232,7 @@ public class CollectionBlockPresenter extends CollectionBlockBinder {
      * Version 1 blocks are cast through a raw List. Any other block type logs a warning and yields
      * an empty list.
      */
-    private List<ObverixItem> getItems2(BlockAbstract target) {
+    private List<ObverixItem> getItems(BlockAbstract target) {
         if (target instanceof ObverixCollectionBlock) {
             return (List<ObverixItem>) (List) ((ObverixCollectionBlock) target).getItems();
         } else if (target instanceof ObverixCollectionBlockV2) {
