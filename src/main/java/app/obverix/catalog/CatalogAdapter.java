@@ -146,7 +146,7 @@ public class CatalogAdapter extends BaseListAdapter<CatalogAdapter.CatalogItem> 
      * A new layout manager and adapter are created on every bind. A null or empty channel list
      * only logs a warning and leaves the nested list unchanged.
      */
-    private void bindChannelsBlock2(BaseViewHolder holder, CatalogItem data) {
+    private void bindChannelsBlock(BaseViewHolder holder, CatalogItem data) {
         if (holder instanceof ChannelsHolder && data != null && !ListUtils.isNullOrEmpty(data.getChannels())) {
             ChannelsHolder channelsHolder = (ChannelsHolder) holder;
             RecyclerView recyclerView = channelsHolder.recycler;
@@ -162,7 +162,7 @@ public class CatalogAdapter extends BaseListAdapter<CatalogAdapter.CatalogItem> 
         }
     }
 
-    private void bindTitle2(BaseViewHolder holder, CatalogItem data) {
+    private void bindTitle(BaseViewHolder holder, CatalogItem data) {
         if (holder instanceof TitleHolder && data != null && !TextUtils.isEmpty(data.title)) {
             ((TitleHolder) holder).titleView.setText(data.title);
         } else {
@@ -238,14 +238,14 @@ public class CatalogAdapter extends BaseListAdapter<CatalogAdapter.CatalogItem> 
         // data must be non-null. Unknown types bind nothing.
         switch (data.getType()) {
             case type_empty:
-                bindChannelsBlock2(holder, data);
+                bindChannelsBlock(holder, data);
                 break;
             case type_continue_arrials_row1:
             case type_vod_element:
                 bindVodItem(holder, data);
                 break;
             case type_title:
-                bindTitle2(holder, data);
+                bindTitle(holder, data);
                 break;
         }
     }
