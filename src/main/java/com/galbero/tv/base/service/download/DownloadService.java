@@ -337,7 +337,7 @@ public class DownloadService extends Service implements DownloadListener {
 
         // On API 26+ the channel must exist before the notification is posted. Creating it again
         // with the same id does not add a second channel.
-        String id = createNotificationChannel2(
+        String id = createNotificationChannel(
                 "downloads", getString(StringResources.download_notification_channel_name));
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, id);
         Notification notification;
@@ -554,7 +554,7 @@ public class DownloadService extends Service implements DownloadListener {
      * Below API 26 there are no channels, but the id is still returned for the builder.
      * IMPORTANCE_NONE is the lowest channel importance.
      */
-    private String createNotificationChannel2(String channelId, String channelName) {
+    private String createNotificationChannel(String channelId, String channelName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel chan = new NotificationChannel(channelId, channelName,
                     NotificationManager.IMPORTANCE_NONE);
