@@ -80,7 +80,7 @@ public class BratafenCatalogTest {
     @Config(shadows = ShadowGpuSurfaceView.class)
     public void cinematvTabOnTheMainScreenEndsTheSplash() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
-        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication());
         try (ApiServer server = new ApiServer()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://menu/cinematv"))).setup().get();
@@ -105,7 +105,7 @@ public class BratafenCatalogTest {
     @Config(shadows = ShadowGpuSurfaceView.class, qualifiers = "w411dp-h731dp-xxhdpi")
     public void homeFilmChannelBlockShowsItsChannels() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
-        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication());
         try (ApiServer server = new ApiServer()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             List<String> block = new ArrayList<>();

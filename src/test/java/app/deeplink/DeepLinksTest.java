@@ -55,7 +55,7 @@ public class DeepLinksTest {
     @Test
     public void linksOpenTheirScreens() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
-        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication());
         try (ApiServer server = new ApiServer()) {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link("tvapp://menu/cinema")).setup();
             MainActivity activity = controller.get();

@@ -58,7 +58,7 @@ public class SmartTvPlayerScreenTest {
             api.addSmartTv(msisdn, "tv-1", "Living room TV");
             api.paid.add(12); // a subscriber of the obverix films' service
             signIn(api, msisdn);
-            AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication()); // a returning user: no onboarding
+            AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication()); // a returning user: no onboarding
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             SmartTvManager manager = SmartTvManager.fromContext(main);
             // the app's start done (the main screen asked for: the server's URLs are known), the phone links to the TV

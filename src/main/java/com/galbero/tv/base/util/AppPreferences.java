@@ -592,7 +592,7 @@ public class AppPreferences {
     }
 
     /**
-     * Reads true until clearWelcomeScreen2 writes false, and nothing in this class sets it back to
+     * Reads true until clearWelcomeScreen writes false, and nothing in this class sets it back to
      * true.
      */
     public static boolean isWelcomeScreen2Shown(Context context) {
@@ -601,7 +601,7 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, true);
     }
 
-    private static void setWelcomeScreen2(Context context, boolean value) {
+    private static void setWelcomeScreen(Context context, boolean value) {
         Preconditions.checkNotNull(context, " context ");
         SharedPreferences.Editor spe = PreferenceManager.getDefaultSharedPreferences(context).edit();
         spe.putBoolean(context.getString(R.string.preference_welcome_screen_2),
@@ -609,8 +609,8 @@ public class AppPreferences {
         spe.apply();
     }
 
-    public static void clearWelcomeScreen2(Context context) {
-        setWelcomeScreen2(context, false);
+    public static void clearWelcomeScreen(Context context) {
+        setWelcomeScreen(context, false);
     }
 
     public static int getUserCohort(Context context) {

@@ -641,7 +641,7 @@ public class MainActivity extends AuthBaseActivity implements
     // drops the welcome page if it is still on the back stack.
     private void startCommandFlow(Command command)
     {
-        AppPreferences.clearWelcomeScreen2(this);
+        AppPreferences.clearWelcomeScreen(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = getString(StringResources.frag_tag_start_welcome_page);
         if (fragmentManager.findFragmentByTag(tag) != null)

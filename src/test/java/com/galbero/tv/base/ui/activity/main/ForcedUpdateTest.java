@@ -39,7 +39,7 @@ public class ForcedUpdateTest {
     public void minimumAboveAppVersionForcesUpdate() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
         // a returning user: the version gate runs with the menu, which a new user reaches after the onboarding pages
-        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication());
         try (ApiServer server = new ApiServer()) {
             server.minimumClientVersion = AppConstants.versionCode + 1;
             server.currentClientVersion = AppConstants.versionCode + 1;

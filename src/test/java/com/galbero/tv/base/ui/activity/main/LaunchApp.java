@@ -164,7 +164,7 @@ public class LaunchApp {
             // a new user sees the onboarding pages first and the launch link only after them: with a link, or
             // -Dreturning=true, the user has seen them
             if (Boolean.parseBoolean(System.getProperty("returning", String.valueOf(intent.getData() != null)))) {
-                AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+                AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication());
             }
             // -Doffline=true: the device loses its network, and the system tells the app so (the app then offers its downloads)
             if (Boolean.getBoolean("offline")) {

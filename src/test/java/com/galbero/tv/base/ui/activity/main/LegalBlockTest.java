@@ -32,7 +32,7 @@ public class LegalBlockTest {
     @Test
     public void menuRefusedFor451OpensLegalBlockScreen() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
-        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication());
         try (ApiServer server = new ApiServer()) {
             server.unavailableForLegalReasons = true;
             Robolectric.buildActivity(MainActivity.class).setup();

@@ -44,7 +44,7 @@ public class MenuTest {
     @Test
     public void returningUserGetsServerMenuAndItsFirstScreen() throws Exception {
         AppPreferences.setRenderName(RuntimeEnvironment.getApplication(), ShadowGpuSurfaceView.RENDERER);
-        AppPreferences.clearWelcomeScreen2(RuntimeEnvironment.getApplication());
+        AppPreferences.clearWelcomeScreen(RuntimeEnvironment.getApplication());
         try (ApiServer server = new ApiServer()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int i = 0; i < 100 && activity.getSupportFragmentManager().findFragmentById(ViewIds.full_screen_container) != null; i++) {
