@@ -129,7 +129,7 @@ public class AuthStartFragment extends AuthBaseFragment implements AuthStartView
 
     @Override
     public void hideKeyboard() {
-        authActivity.hideKeyboard2();
+        authActivity.hideKeyboard();
     }
 
     @Nullable

@@ -367,7 +367,7 @@ public abstract class AuthBaseActivity extends ToolbarActivity implements AuthVi
     }
 
     @Override
-    public void hideKeyboard2() {
+    public void hideKeyboard() {
         // Either lookup may give null, and then no message is shown.
         View v = findViewById(android.R.id.content);
         if (v != null) {

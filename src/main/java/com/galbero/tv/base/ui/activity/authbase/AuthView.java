@@ -21,7 +21,7 @@ public interface AuthView {
 
     void showSmsKeyAuth(String msisdn);
 
-    void hideKeyboard2();
+    void hideKeyboard();
 
     void showAuthError(Command command, com.galbero.tv.base.data.model.app.Error error, Throwable throwable);
 
