@@ -152,9 +152,9 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
         if (checkDuration) {
             player.showProgress(shift);
             // The progress indicator stays up for 500 ms before hiding.
-            scheduleDelayed(500, TimeUnit.MILLISECONDS, player::showError2);
+            scheduleDelayed(500, TimeUnit.MILLISECONDS, player::showError);
         } else {
-            player.showError2();
+            player.showError();
         }
         AnalyticsTracker.sendDoubleTapRewind();
         applySeekOffset(-shift, useTimeout);

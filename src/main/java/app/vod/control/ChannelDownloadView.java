@@ -26,7 +26,7 @@ public interface ChannelDownloadView {
 
     void dismissPanel();
 
-    void showError2();
+    void showError();
 
     void setLoading(boolean loading);
 }

@@ -74,7 +74,7 @@ public final class BehaviorUtils {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                view.showError2();
+                view.showError();
             }
 
             @Override

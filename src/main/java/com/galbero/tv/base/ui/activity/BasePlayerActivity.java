@@ -169,7 +169,7 @@ public abstract class BasePlayerActivity extends AuthBaseActivity implements Cha
      * instead.
      */
     @Override
-    public void showError2() {
+    public void showError() {
         if (leftTapOverlay != null) {
             leftTapOverlay.fadeOut();
         } else {

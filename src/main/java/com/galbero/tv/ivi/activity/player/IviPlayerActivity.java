@@ -475,7 +475,7 @@ public class IviPlayerActivity extends AppCompatActivity implements PlayerView {
     }
 
     @Override
-    public void showError2() {
+    public void showError() {
     }
 
     @Override
