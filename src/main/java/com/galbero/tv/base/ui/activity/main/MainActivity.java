@@ -988,7 +988,7 @@ public class MainActivity extends AuthBaseActivity implements
     public void showMyMenu(AppMenuItem appMenuItem)
     {
         AnalyticsTracker.getInstance().resetActiveTimer();
-        showMainFragment2(FavoritesFragment.newInstance(), getString(StringResources.frag_tag_favorite), null);
+        showMainFragment(FavoritesFragment.newInstance(), getString(StringResources.frag_tag_favorite), null);
     }
 
     // Null means no search filter, both for the favorites menu and when no menu item is active.
@@ -1007,7 +1007,7 @@ public class MainActivity extends AuthBaseActivity implements
     // When an id is given, the tag becomes the main tag followed by the id. Id "42" gives "<main
     // tag>42". The first screen of an empty showcase stack gets "_root" appended, so "<main
     // tag>42_root".
-    public void showMainFragment2(MenuScreenFragment fragment, String tag, String id)
+    public void showMainFragment(MenuScreenFragment fragment, String tag, String id)
     {
         // Reopening the menu that is already open starts its showcase stack over.
         if (actionMenu != null && actionMenu.isMenuOpened(id)) showcaseStack.clearAll(getSupportFragmentManager());
@@ -1036,7 +1036,7 @@ public class MainActivity extends AuthBaseActivity implements
         {
             showcaseStack.clearAll(getSupportFragmentManager());
         }
-        showMainFragment2(CategoryFragment.newInstance(menuId, command), getString(StringResources.frag_tag_main), menuId);
+        showMainFragment(CategoryFragment.newInstance(menuId, command), getString(StringResources.frag_tag_main), menuId);
     }
 
 
@@ -1809,7 +1809,7 @@ public class MainActivity extends AuthBaseActivity implements
         AnalyticsTracker.getInstance().resetActiveTimer();
         AnalyticsTracker.getInstance().addVisibleFlowScreen(title);
         setToolbarTitle(title);
-        showMainFragment2(fragment, tag, menuId);
+        showMainFragment(fragment, tag, menuId);
     }
 
     @Override
