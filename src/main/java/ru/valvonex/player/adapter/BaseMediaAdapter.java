@@ -928,7 +928,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
      * callbacks with the same percent dispatch only once. For example, 40, 40, 55 dispatches 40
      * and 55.
      */
-    protected void onBufferingUpdate2(final int percent) {
+    protected void onBufferingUpdate(final int percent) {
         if (bufferedPercent != percent) {
             boolean bufferUpdated;
             synchronized (lock) {
@@ -946,7 +946,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
         }
     }
 
-    protected void onCompletion2() {
+    protected void onCompletion() {
         synchronized (lock) {
             final int position = getPlayerPosition();
             onCompletionAt(position);
@@ -1045,7 +1045,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
 
     protected abstract boolean seekPlayer(int position);
 
-    protected void onSeekComplete2() {
+    protected void onSeekComplete() {
         synchronized (lock) {
             dispatchSeekComplete();
         }

@@ -135,7 +135,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                     final VideoUrl videoUrl = getVideoUrl();
                     if (videoUrl != null) {
                         // Playback from a local path is always reported as fully buffered, 100.
-                        onBufferingUpdate2(videoUrl.isPath() ? 100 : player.getBufferedPercentage());
+                        onBufferingUpdate(videoUrl.isPath() ? 100 : player.getBufferedPercentage());
                     }
                 }
             }
@@ -567,7 +567,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         // Seek completion is reported as soon as super.seekPlayer returns, without waiting for the
         // player; the method always returns true.
         super.seekPlayer(positionMillis);
-        onSeekComplete2();
+        onSeekComplete();
         return true;
     }
 

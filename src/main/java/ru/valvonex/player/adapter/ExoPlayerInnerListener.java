@@ -400,7 +400,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                     synchronized (adapter.lock) {
                         if (adapter.player != null) {
                             // Completion is signalled only while a player exists.
-                            adapter.onCompletion2();
+                            adapter.onCompletion();
                         }
                     }
                     break;

@@ -280,7 +280,7 @@ public class MediaPlayerAdapter
         // serializes them with other code holding it.
         synchronized (lock) {
             if (mp == mediaPlayer) {
-                onBufferingUpdate2(percent);
+                onBufferingUpdate(percent);
             }
         }
     }
@@ -290,7 +290,7 @@ public class MediaPlayerAdapter
         L.logLevel5(mediaPlayer);
         synchronized (lock) {
             if (mp == mediaPlayer) {
-                onCompletion2();
+                onCompletion();
             }
         }
     }
@@ -350,7 +350,7 @@ public class MediaPlayerAdapter
         L.logLevel5(mediaPlayer);
         synchronized (lock) {
             if (mp == mediaPlayer) {
-                onSeekComplete2();
+                onSeekComplete();
             }
         }
     }
