@@ -190,7 +190,7 @@ public abstract class BaseSurfacedMediaAdapter extends BaseMediaAdapter {
                 if (playerView == BaseSurfacedMediaAdapter.this.playerView) {
                     bindSurface(playerView);
                     onSurfaceReady();
-                    if (!playerView.getSurface2().isValid()) {
+                    if (!playerView.getSurface().isValid()) {
                         logSurfaceState("MSG_SURFACE_CHANGED");
                     }
                 }
@@ -207,7 +207,7 @@ public abstract class BaseSurfacedMediaAdapter extends BaseMediaAdapter {
                     setVideoSize(videoWidth, videoHeight);
                     bindSurface(playerView);
                     onSurfaceReady();
-                    if (!BaseSurfacedMediaAdapter.this.playerView.getSurface2().isValid()) {
+                    if (!BaseSurfacedMediaAdapter.this.playerView.getSurface().isValid()) {
                         logSurfaceState("MSG_SURFACE_CREATED");
                     }
                 }
@@ -400,7 +400,7 @@ public abstract class BaseSurfacedMediaAdapter extends BaseMediaAdapter {
         final StringBuilder sb = new StringBuilder();
         sb.append(String.format("isNull=%s ", playerView == null));
         if (playerView != null) {
-            sb.append(String.format("isValid=%s ", playerView.getSurface2().isValid()));
+            sb.append(String.format("isValid=%s ", playerView.getSurface().isValid()));
         }
         sb.append(String.format("isStarting=%s ", preparing)).
                 append(String.format("isPrepared=%s ", prepared)).
@@ -445,10 +445,10 @@ public abstract class BaseSurfacedMediaAdapter extends BaseMediaAdapter {
         if (surfaceReady) {
             final PlayerView view = playerView;
             if (view != null) {
-                if (view.getSurface2().isValid()) {
+                if (view.getSurface().isValid()) {
                     bindSurface(view);
                 } else {
-                    L.logLevel1("surface invalid!", view, view.getSurface2());
+                    L.logLevel1("surface invalid!", view, view.getSurface());
                 }
             }
         }

@@ -257,7 +257,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     @Override
     protected void bindSurface(PlayerView playerView) {
         L.logLevel5(playerView);
-        setSurface(playerView == null ? null : playerView.getSurface2());
+        setSurface(playerView == null ? null : playerView.getSurface());
     }
 
     /**

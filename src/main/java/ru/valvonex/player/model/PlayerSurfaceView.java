@@ -48,7 +48,7 @@ public class PlayerSurfaceView implements PlayerView {
     }
 
     @Override
-    public Surface getSurface2() {
+    public Surface getSurface() {
         return getSurfaceHolder().getSurface();
     }
 

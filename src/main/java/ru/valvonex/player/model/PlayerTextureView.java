@@ -11,7 +11,7 @@ import ru.valvonex.player.adapter.VideoGravity;
 
 /**
  * Adapts a TextureView to PlayerView. It never uses a SurfaceHolder, so video must be drawn
- * through the Surface from getSurface2.
+ * through the Surface from getSurface.
  */
 public class PlayerTextureView implements PlayerView {
     private final TextureView textureView;
@@ -45,7 +45,7 @@ public class PlayerTextureView implements PlayerView {
 
             @Override
             public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
-                // The Surface cached by getSurface2 is released here, and returning true lets
+                // The Surface cached by getSurface is released here, and returning true lets
                 // the TextureView release the SurfaceTexture itself.
                 if (PlayerTextureView.this.surface != null) {
                     PlayerTextureView.this.surface.release();
@@ -67,7 +67,7 @@ public class PlayerTextureView implements PlayerView {
     }
 
     @Override
-    public Surface getSurface2() {
+    public Surface getSurface() {
         final SurfaceTexture texture = textureView.getSurfaceTexture();
         //noinspection ConstantConditions
         if (surface != null && texture == surfaceTexture) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import ru.valvonex.player.adapter.VideoGravity;
 
 /**
- * isSurfaceHolderUsed picks the drawing target: getSurfaceHolder when true, getSurface2 when
+ * isSurfaceHolderUsed picks the drawing target: getSurfaceHolder when true, getSurface when
  * false.
  */
 public interface PlayerView {
@@ -28,7 +28,7 @@ public interface PlayerView {
 
     void setVideoGravity(VideoGravity gravity);
 
-    Surface getSurface2();
+    Surface getSurface();
 
     VideoGravity getVideoGravity();
 
