@@ -71,7 +71,7 @@ public class SplashPresenter extends BasePresenter {
                 .flatMap(isLoggedIn -> {
                     if (isLoggedIn) {
                         return Single.just(networkClient)
-                                .map(BradburyDataProvider::getLanviTec2)
+                                .map(BradburyDataProvider::getLanviTec)
                                 .takeUntil(Single.timer(2, TimeUnit.SECONDS))
                                 .map(Optional::fromNullable)
                                 .onErrorReturnItem(Optional.<LanviTec>absent());

@@ -128,7 +128,7 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public List<DeviceStatus> getDeviceStatuses(String deviceId) {
-        return provider.getDeviceStatuses2(deviceId, AppPreferences.getInstallId(provider.getContext()));
+        return provider.getDeviceStatuses(deviceId, AppPreferences.getInstallId(provider.getContext()));
     }
 
     @Override
@@ -201,12 +201,12 @@ public class BradburyRepository implements UserRepository {
 
     @Override
     public ResponseApp<UserInfo> updateUserInfo(String msisdn, Boolean revol, String domain) {
-        return store(provider.updateUserInfo2(msisdn, revol, domain));
+        return store(provider.updateUserInfo(msisdn, revol, domain));
     }
 
     @Override
     public ResponseApp<UserInfo> refreshUserInfo() {
-        return store(provider.getUserInfo2());
+        return store(provider.getUserInfo());
     }
 
     @Override

@@ -477,7 +477,7 @@ public class RestApiService extends BaseRestApiService {
         IApiUrlsLocalRepository urlRepo = com.galbero.tv.base.util.repository.RepositoryProvider.getApiUrlsRepository(getApplicationContext());
         BradburyDataProvider apiClient = ApiClientProvider.createApiClient(getBaseContext(), urlRepo);
         LocalDataStore localDataStore = AppContainer.getRegistry().get(LocalDataStore.class);
-        ResponseApp<UserInfo> response = apiClient.getUserInfo2();
+        ResponseApp<UserInfo> response = apiClient.getUserInfo();
         // A null response does nothing: no broadcast and no clearing. A failed response that is
         // not unauthorized is also ignored.
         if (response != null) {

@@ -102,7 +102,7 @@ public abstract class BradburyDataProvider {
 
     public abstract CentralPromoBlockContent getCentralPromoBlock();
 
-    public abstract LanviTec getLanviTec2();
+    public abstract LanviTec getLanviTec();
 
     public abstract List<Device> getDevices();
 
@@ -132,7 +132,7 @@ public abstract class BradburyDataProvider {
 
     public abstract ResponseApp<Indent> getIndentForService(ServiceItem item);
 
-    public abstract ResponseApp<UserInfo> getUserInfo2();
+    public abstract ResponseApp<UserInfo> getUserInfo();
 
     public abstract ResponseApp<UserInfo> registerDevice(DeviceRegistrationModel devInfo);
 
@@ -219,9 +219,9 @@ public abstract class BradburyDataProvider {
 
     public abstract Response<Void> verifyPincode(Pincode pincodeBody);
 
-    public abstract ResponseApp<UserInfo> updateUserInfo2(String deviceId, Boolean notificationsEnabled, String token);
+    public abstract ResponseApp<UserInfo> updateUserInfo(String deviceId, Boolean notificationsEnabled, String token);
 
     public abstract Response<Void> registerIpAddress(String deviceId, String appKey, IpAddress ipAddress);
 
-    public abstract List<DeviceStatus> getDeviceStatuses2(String deviceId, String appKey);
+    public abstract List<DeviceStatus> getDeviceStatuses(String deviceId, String appKey);
 }

@@ -565,7 +565,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
     }
 
     @Override
-    public ResponseApp<UserInfo> getUserInfo2() {
+    public ResponseApp<UserInfo> getUserInfo() {
         ResponseApp<UserInfo> result = new ResponseApp<>();
         try {
             Response<ResponseApp<UserInfo>> response = serviceFactory.getBradburyServiceApi(settings.getApiUrl()).getUserInfo(getAppKey()).execute();
@@ -907,7 +907,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
     }
 
     @Override
-    public List<DeviceStatus> getDeviceStatuses2(String id, String tag) {
+    public List<DeviceStatus> getDeviceStatuses(String id, String tag) {
         try {
             // This endpoint returns a plain list, not a ResponseApp wrapper, so the body is
             // returned as is.
@@ -970,7 +970,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
     }
 
     @Override
-    public ResponseApp<UserInfo> updateUserInfo2(String name, Boolean enabled, String value) {
+    public ResponseApp<UserInfo> updateUserInfo(String name, Boolean enabled, String value) {
         try {
             Response<ResponseApp<UserInfo>> response = serviceFactory.getBradburyServiceApi(settings.getApiUrl()).updateUserInfo(name, enabled, value).execute();
             if (isValidResponse(response)) {
@@ -1174,7 +1174,7 @@ public class BradburyNetworkService extends BradburyDataProvider {
     }
 
     @Override
-    public LanviTec getLanviTec2() {
+    public LanviTec getLanviTec() {
         try {
             Response<ResponseArrayApp<LanviTec>> response = serviceFactory.getBradburyServiceApi(settings.getApiUrl()).getLanviTec().execute();
             if (isValidResponse(response)) {
