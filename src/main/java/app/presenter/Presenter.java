@@ -14,15 +14,15 @@ import io.reactivex.observers.DisposableSingleObserver;
 public interface Presenter {
     void destroy();
 
-    <T> Disposable executeObservable(Observable<T> arg1, DisposableObserver<T> arg2);
+    <T> Disposable executeObservable(Observable<T> observable, DisposableObserver<T> observer);
 
-    <T> Disposable executeSingleWith(Single<T> arg1, DisposableSingleObserver<T> arg2);
+    <T> Disposable executeSingleWith(Single<T> single, DisposableSingleObserver<T> observer);
 
-    <T> Disposable executeSingle(Single<T> arg1);
+    <T> Disposable executeSingle(Single<T> single);
 
     boolean isResumed();
 
-    <T> Disposable executeMaybe(Maybe<T> arg1, DisposableMaybeObserver<T> arg2);
+    <T> Disposable executeMaybe(Maybe<T> maybe, DisposableMaybeObserver<T> consumer);
 
     void pause();
 

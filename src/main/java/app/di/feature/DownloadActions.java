@@ -17,11 +17,11 @@ import java.util.List;
  * Presenter's executeSingle methods accept.
  */
 public interface DownloadActions {
-    void openDownload(Activity activity, DownloadItem arg1);
+    void openDownload(Activity activity, DownloadItem item);
 
-    Single<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo arg1);
+    Single<List<DownloadFilmQualityItem>> getFilmQualities(DownloadItemInfo info);
 
-    Single<DownloadSerialItem> getSerial(DownloadItemInfo arg1);
+    Single<DownloadSerialItem> getSerial(DownloadItemInfo info);
 
     void downloadEpisode(Activity activity, DownloadItem downloadItem, DownloadEpisodeItem episodeItem);
 
