@@ -33,14 +33,14 @@ public abstract class BaseParamsContainer implements CustomJsonable, Nullable, C
     /**
      * Null-aware comparison in which two nulls count as equal.
      */
-    private static boolean valuesEqual(String param1, String param2) {
-        if (param1 == null) {
-            return param2 == null;
-        } else if (param2 == null) {
+    private static boolean valuesEqual(String value1, String value2) {
+        if (value1 == null) {
+            return value2 == null;
+        } else if (value2 == null) {
             return false;
         }
 
-        return param1.equals(param2);
+        return value1.equals(value2);
     }
 
     @Override

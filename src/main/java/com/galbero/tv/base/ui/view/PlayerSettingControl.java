@@ -61,7 +61,7 @@ public class PlayerSettingControl extends FrameLayout {
         });
         seekBar.setOnTouchListener( new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Stops ancestors such as a scrolling parent or a drawer from taking over a drag
                 // that starts on the seek bar. Returning false leaves normal seek handling in
                 // place.
