@@ -115,7 +115,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 		view.scrollToSeason(season);
 	}
 
-	private void startDownload2(String quality, boolean toSd) {
+	private void downloadSelectedEpisodes(String quality, boolean toSd) {
 		view.showLoading();
 		List<DownloadSerialItem.Season> seasons = serial.getSerial().getSeasons();
 		List<DownloadEpisodeItem> episodes = new ArrayList<>();
@@ -195,7 +195,7 @@ public class SerialDownloadPresenter extends BasePresenter implements DownloadSe
 		if (size > availableSpace) {
 			view.onSettingsRequested();
 		} else {
-			startDownload2(quality, toSd);
+			downloadSelectedEpisodes(quality, toSd);
 		}
 	}
 
