@@ -814,7 +814,7 @@ public class MainActivity extends AuthBaseActivity implements
             profileStack.pushTag(tag);
     }
 
-    private void showWelcomeScreens2(List<WelcomeScreen> screenList, Command returnCommand)
+    private void showWelcomeFragment(List<WelcomeScreen> screenList, Command returnCommand)
     {
         String welcomeFragmentTag = getString(StringResources.frag_tag_start_welcome_page);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -903,7 +903,7 @@ public class MainActivity extends AuthBaseActivity implements
         }
         else
         {
-            showWelcomeScreens2(screenList, returnCommand);
+            showWelcomeFragment(screenList, returnCommand);
         }
     }
 
