@@ -362,7 +362,7 @@ public class MainActivity extends AuthBaseActivity implements
         View header = inflater.inflate(LayoutRes.nav_header_main, (ViewGroup) navContainer, false);
 
         navigationMenu = new NavigationDrawerMenu((ViewGroup) navContainer, header);
-        navigationMenu.setMenuItemListener(this::onMenuItemSelected2);
+        navigationMenu.setMenuItemListener(this::onNavigationMenuItemSelected);
         navigationMenu.setCaptionListener(this::onMenuCaptionClick);
         navigationMenu.setProfileListener(this::onProfileClick);
 
@@ -1757,7 +1757,7 @@ public class MainActivity extends AuthBaseActivity implements
 
     // On tablets the settings panel is closed before switching menu items. Returns false when
     // there is no menu presenter.
-    private boolean onMenuItemSelected2(AppMenuItem item)
+    private boolean onNavigationMenuItemSelected(AppMenuItem item)
     {
         if (!isPhone && drawerLayout.isPanelMode())
         {
