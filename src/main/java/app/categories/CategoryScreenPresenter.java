@@ -71,7 +71,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
                 });
     }
 
-    private Observable<PageScreen> loadScreen2() {
+    private Observable<PageScreen> loadPageScreen() {
         return Observable.just(idScreen)
                 .map(dataSource::getPageScreen)
                 .doOnNext(screen -> {
@@ -261,7 +261,7 @@ public class CategoryScreenPresenter extends BasePresenter implements ScreenPres
         if (view.isEmpty()) {
             view.hideLoading();
             view.showLoading();
-            executeObservable(loadScreen2(), new ScreenObserver());
+            executeObservable(loadPageScreen(), new ScreenObserver());
         } else if (screen != null) {
             processBlocks(screen.getBlocks());
             loadSmartTvState();
