@@ -57,15 +57,15 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     }
 
     private boolean isRewindAllowed() {
-        return isValidRange(getCurrentPosition2(), getDuration());
+        return isValidRange(getCurrentPositionSeconds(), getDuration());
     }
 
     private boolean isForwardAllowed() {
-        return isValidRange(getCurrentPosition2(), getDuration());
+        return isValidRange(getCurrentPositionSeconds(), getDuration());
     }
 
     private boolean isLongForwardAllowed() {
-        int currentPosition = getCurrentPosition2();
+        int currentPosition = getCurrentPositionSeconds();
         int duration = getDuration();
         // Needs more than 20 left: duration 100 at position 85 leaves 15, so long forward is
         // refused.
@@ -164,7 +164,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     void jumpBackward(int multiplier) {
         beginSeek();
         final int shift = multiplier * 10;
-        final int currentPosition = getCurrentPosition2();
+        final int currentPosition = getCurrentPositionSeconds();
         // Jumps only when the position exceeds the shift. Position 25 with shift 30 cancels the
         // stepper instead.
         if (currentPosition > shift) {
@@ -200,7 +200,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     void jumpForward(int multiplier) {
         beginSeek();
         final int shift = multiplier * 10;
-        final int currentPosition = getCurrentPosition2();
+        final int currentPosition = getCurrentPositionSeconds();
         // Needs more than 20 left after the jump. Duration 100, position 50, shift 30 leaves 20,
         // so the stepper is cancelled.
         if (getDuration() - currentPosition - shift > 20) {
@@ -237,7 +237,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
 
     protected abstract VodControls getListener();
 
-    public abstract int getCurrentPosition2();
+    public abstract int getCurrentPositionSeconds();
 
     public abstract int getDuration();
 

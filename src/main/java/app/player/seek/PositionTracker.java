@@ -73,7 +73,7 @@ public class PositionTracker {
             subscribeTo(
                     Observable.interval(1, TimeUnit.SECONDS)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .map(__ -> host.getCurrentPosition2()),
+                            .map(__ -> host.getCurrentPositionSeconds()),
                     new ActionObserver<>(positionSubject::onNext)
             );
         }

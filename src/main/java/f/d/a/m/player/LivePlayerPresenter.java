@@ -986,7 +986,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public int getCurrentPosition2() {
+    public int getCurrentPositionSeconds() {
         // With no player, -1 / 1000 is 0 in integer division, so 0 is returned.
         return ((livePlayer == null ? -1 : livePlayer.getCurrentPosition()) / 1000);
     }
@@ -1026,7 +1026,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         }
         final SavedVodPositionHolder savedHolder = behavior.getSavedPosition();
         if (savedHolder != null) {
-            savedHolder.setCurrentTimeInSeconds(getCurrentPosition2());
+            savedHolder.setCurrentTimeInSeconds(getCurrentPositionSeconds());
             savedHolder.setDurationInSeconds(livePlayer.getDuration() / 1000);
             savedHolder.setDateLastWatch(System.currentTimeMillis());
             return savedHolder;

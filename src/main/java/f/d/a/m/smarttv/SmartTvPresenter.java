@@ -371,7 +371,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
             switchBehavior(behavior);
 
             if (player2 != null && player2.getState() == 2) {
-                behavior.seekToPosition(getCurrentPosition2());
+                behavior.seekToPosition(getCurrentPositionSeconds());
                 behavior.refreshPosition();
             }
         }
@@ -732,7 +732,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
         holder.setIndentId(indentId);
         holder.setServiceId(serviceId);
         // The current time and the duration are both stored in whole seconds.
-        holder.setCurrentTimeInSeconds(getCurrentPosition2());
+        holder.setCurrentTimeInSeconds(getCurrentPositionSeconds());
         holder.setDurationInSeconds((int) TimeUnit.MILLISECONDS.toSeconds(player2.getDuration()));
         holder.setDateLastWatch(System.currentTimeMillis());
         return holder;
@@ -872,7 +872,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     }
 
     @Override
-    public int getCurrentPosition2() {
+    public int getCurrentPositionSeconds() {
         // Returns -1 without a player. Seconds are truncated, so 61999 ms gives 61.
         return player2 == null ? -1 : (int) TimeUnit.MILLISECONDS.toSeconds(player2.getCurrentPosition());
     }

@@ -402,7 +402,7 @@ public class IviPlaybackController extends AbstractSeekController
 
     private int getCurrentPositionMs() {
         int currentPositionMs = -1;
-        // Same rules as getCurrentPosition2, but the value stays in milliseconds.
+        // Same rules as getCurrentPositionSeconds, but the value stays in milliseconds.
         if (iviPlayer != null && !isPlayRequested) {
             if (isPlaying2()) {
                 currentPositionMs = pendingSeekMs;
@@ -953,7 +953,7 @@ public class IviPlaybackController extends AbstractSeekController
     }
 
     @Override
-    public int getCurrentPosition2() {
+    public int getCurrentPositionSeconds() {
         int currentPositionMs = -1;
         // -1 is returned while there is no player, or while a start has been requested but neither
         // STARTED nor ERROR has arrived yet.
@@ -1016,7 +1016,7 @@ public class IviPlaybackController extends AbstractSeekController
         if (positionHolder != null) {
             positionHolder.setIndentId(currentIndent.getId());
             positionHolder.setServiceId(currentIndent.getServiceId());
-            positionHolder.setCurrentTimeInSeconds(getCurrentPosition2());
+            positionHolder.setCurrentTimeInSeconds(getCurrentPositionSeconds());
             positionHolder.setDurationInSeconds(getDuration());
             positionHolder.setDateLastWatch(System.currentTimeMillis());
         }

@@ -497,7 +497,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         if (livePlayer != null && (DeviceUtils.isTvDevice() || livePlayer.isPlayingOrPause())) {
             boolean controlsEnabled = this.view.isControlsEnabled();
             if (!livePlayer.pause() && controlsEnabled) {
-                this.beginSeek(this.view.getCurrentPosition2());
+                this.beginSeek(this.view.getCurrentPositionSeconds());
             }
         }
     }

@@ -185,7 +185,7 @@ public abstract class StartDownloadPresenter extends BasePlayerBehavior {
         if (view.getLivePlayer() != null) {
             boolean controlsEnabled = view.isControlsEnabled();
             if (!view.getLivePlayer().pause() && controlsEnabled) {
-                beginSeek(view.getCurrentPosition2());
+                beginSeek(view.getCurrentPositionSeconds());
             }
         }
     }

@@ -79,7 +79,7 @@ public class IviPlayerWatchTest {
             long held = System.currentTimeMillis() + 1000;
             assertTrue(await(() -> System.currentTimeMillis() >= held));
             controller.seekBy(0);
-            assertEquals(0, controller.getCurrentPosition2());
+            assertEquals(0, controller.getCurrentPositionSeconds());
             playPause.performClick();
             // it plays on from the start (the clip may reach its end, and pause there, between two looks)
             assertTrue(await(() -> isState(controller, IviPlayer.State.PLAYING) || controller.getPosition() >= 500));

@@ -87,7 +87,7 @@ public class ObverixDownloadPlayerPresenter extends BasePlayerBehavior {
             final boolean controlsEnabled = view.isControlsEnabled();
 
             if (!view.getLivePlayer().pause() && controlsEnabled) {
-                seekToPosition(view.getCurrentPosition2());
+                seekToPosition(view.getCurrentPositionSeconds());
             }
         }
     }

@@ -262,7 +262,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
             // Seeks to the current position only when pause() returns false and controls are
             // enabled.
             if (!player.pause() && controlsEnabled) {
-                seekToPosition(view.getCurrentPosition2());
+                seekToPosition(view.getCurrentPositionSeconds());
             }
         }
     }
