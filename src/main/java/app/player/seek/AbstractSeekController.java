@@ -193,7 +193,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     @Override
     public void onBuffering() {
         if (isForwardAllowed()) {
-            helper.rewind(isPlaying2());
+            helper.rewind(isPaused());
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
     @Override
     public void onPlaybackStarted() {
         if (isLongForwardAllowed()) {
-            helper.fastForward(isPlaying2());
+            helper.fastForward(isPaused());
         }
     }
 
@@ -243,7 +243,7 @@ public abstract class AbstractSeekController extends BasePresenter implements Pl
 
     public abstract SavedVodPositionHolder getVodPositionHolder();
 
-    protected abstract boolean isPlaying2();
+    protected abstract boolean isPaused();
 
     protected abstract void hideProgress();
 

@@ -847,7 +847,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     public void pausePlayer() {
-        if (livePlayer != null && isPlaying2()) {
+        if (livePlayer != null && isPaused()) {
             if (behavior != null) {
                 final long position = livePlayer.getCurrentPosition();
                 // Stores whole seconds: 125700 ms becomes 125.
@@ -1083,7 +1083,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    protected boolean isPlaying2() {
+    protected boolean isPaused() {
         return (livePlayer != null) && livePlayer.isPause();
     }
 

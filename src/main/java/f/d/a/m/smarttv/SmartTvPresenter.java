@@ -883,7 +883,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     }
 
     @Override
-    protected boolean isPlaying2() {
+    protected boolean isPaused() {
         return player2 != null && player2.isPause();
     }
 

@@ -404,7 +404,7 @@ public class IviPlaybackController extends AbstractSeekController
         int currentPositionMs = -1;
         // Same rules as getCurrentPositionSeconds, but the value stays in milliseconds.
         if (iviPlayer != null && !isPlayRequested) {
-            if (isPlaying2()) {
+            if (isPaused()) {
                 currentPositionMs = pendingSeekMs;
                 if (currentPositionMs > -1) {
                     return currentPositionMs;
@@ -958,10 +958,10 @@ public class IviPlaybackController extends AbstractSeekController
         // -1 is returned while there is no player, or while a start has been requested but neither
         // STARTED nor ERROR has arrived yet.
         if (iviPlayer != null && !isPlayRequested) {
-            // isPlaying2() is true only while the player is PAUSED. A seek made while paused is
+            // isPaused() is true only while the player is PAUSED. A seek made while paused is
             // reported from pendingSeekMs until RESUME resets it to -1. The result is in seconds:
             // pendingSeekMs 95000 gives 95.
-            if (isPlaying2() && pendingSeekMs > -1) {
+            if (isPaused() && pendingSeekMs > -1) {
                 currentPositionMs = pendingSeekMs;
             } else {
                 currentPositionMs = iviPlayer.getPosition();
@@ -981,7 +981,7 @@ public class IviPlaybackController extends AbstractSeekController
     public void seekBy(int timestamp) {
         try {
             if (iviPlayer != null) {
-                if (isPlaying2()) {
+                if (isPaused()) {
                     // Only remembered while paused, so the position getters report the target
                     // before the player catches up.
                     pendingSeekMs = timestamp;
@@ -1029,7 +1029,7 @@ public class IviPlaybackController extends AbstractSeekController
     }
 
     @Override
-    protected boolean isPlaying2() {
+    protected boolean isPaused() {
         return iviPlayer != null && iviPlayer.getState() == IviPlayer.State.PAUSED;
     }
 
