@@ -301,7 +301,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
         playerControls.setNextEpisodesButtonVisible(false);
 
         playPauseButton = findViewById(IdResources.img_play_or_pause);
-        playPauseButton.setOnClickListener(v -> presenter9.pause2());
+        playPauseButton.setOnClickListener(v -> presenter9.togglePause());
 
         nextEpisodeButton = findViewById(IdResources.img_next_episode);
         nextEpisodeButton.setOnClickListener(v -> presenter9.reset());
@@ -310,7 +310,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     private void bindPlayPauseAndNext() {
-        playPauseButton.setOnClickListener(v -> presenter9.pause2());
+        playPauseButton.setOnClickListener(v -> presenter9.togglePause());
 
         nextEpisodeButton.setOnClickListener(v -> presenter9.reset());
 

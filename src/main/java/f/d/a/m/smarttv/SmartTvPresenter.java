@@ -86,7 +86,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     private SmarttvContent pendingContent;
     /**
      * The item whose service lookup is still in progress. It is non-null from showSmartTvItem
-     * until the item is played, and pause2 does nothing during that time.
+     * until the item is played, and togglePause does nothing during that time.
      */
     private SmartTvItemInfo pendingItemInfo;
     /**
@@ -242,7 +242,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
             // Otherwise hand the lookup result to the item's extension.
             if (currentBehavior != null && currentBehavior.canHandle(smarttvContent)) {
                 // Moving the item to previousItemInfo marks the request as done. After this,
-                // pause2 and onContentChanged stop treating it as pending, and close can report
+                // togglePause and onContentChanged stop treating it as pending, and close can report
                 // it.
                 previousItemInfo = pendingItemInfo;
                 pendingItemInfo = null;
@@ -692,7 +692,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
 
     protected void resumeIfPaused() {
         if (player2 != null && player2.isPause()) {
-            pause2();
+            togglePause();
         }
     }
 
@@ -849,7 +849,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     }
 
     @Override
-    public void pause2() {
+    public void togglePause() {
         // Pausing is ignored until the pending item has been resolved.
         if (pendingItemInfo != null) {
             return;
@@ -890,7 +890,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     @Override
     protected void hideProgress() {
         if (player2 != null && player2.isPlaying()) {
-            pause2();
+            togglePause();
         }
     }
 

@@ -42,7 +42,7 @@ public interface PlayerView extends Presenter, PlayerCallbacks {
 
     void stop();
 
-    void pause2();
+    void togglePause();
 
 
     void showInfo();
