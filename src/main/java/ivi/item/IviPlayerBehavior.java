@@ -652,7 +652,7 @@ public class IviPlayerBehavior extends SmartTvBehavior {
     if (videoInfo == null) {
       return;
     }
-    getView().onBackPressed2();
+    getView().clearRecommendations();
     getView().dismissPanel();
     getView().setLoading(true);
 

@@ -420,7 +420,7 @@ public class VodPresenter extends SmartTvBehavior {
     // header is shown.
     Integer season = getServiceId();
 
-    getView().onBackPressed2();
+    getView().clearRecommendations();
     getView().dismissPanel();
 
     if (season == null) {

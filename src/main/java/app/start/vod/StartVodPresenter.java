@@ -384,7 +384,7 @@ public class StartVodPresenter extends SmartTvBehavior
         // another item type, shows the header.
         if (vodItem == null)
             return;
-        getView().onBackPressed2();
+        getView().clearRecommendations();
         getView().dismissPanel();
         getView().setLoading(true);
 

@@ -757,7 +757,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void onBackPressed2() {
+    public void clearRecommendations() {
 
         recommendedCaption.setText("");
         recommendedErrorImage.setVisibility(View.GONE);

@@ -399,7 +399,7 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
 
     private void presentContent(SmarttvContent newContent) {
         BradburyLogger.logDebug(TAG, "Presenter content changed: content=" + newContent);
-        view.onBackPressed2();
+        view.clearRecommendations();
         view.showSpinner();
         Integer serviceId = newContent.getServiceId();
         // Called after the view is reset and before the new content load starts.

@@ -104,5 +104,5 @@ public interface ChannelListView extends ChannelDownloadView, PresenterView, Lik
 
     void executeServiceCommand(ServiceItem service, Command command);
 
-    void onBackPressed2();
+    void clearRecommendations();
 }
