@@ -1019,7 +1019,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void setLoading3(boolean value) {
+    public void setSeekBarEnabled(boolean value) {
         seekBar.setEnabled(value);
     }
 

@@ -553,13 +553,13 @@ public class SmartTvPresenter extends AbstractSeekController implements PlayerVi
     @Override
     protected void beginSeek() {
         super.beginSeek();
-        view.setLoading3(false);
+        view.setSeekBarEnabled(false);
     }
 
     @Override
     protected void endSeek() {
         super.endSeek();
-        view.setLoading3(true);
+        view.setSeekBarEnabled(true);
     }
 
     @Override

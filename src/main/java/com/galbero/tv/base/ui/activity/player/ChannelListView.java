@@ -50,7 +50,7 @@ public interface ChannelListView extends ChannelDownloadView, PresenterView, Lik
 
     TextView getSubtitleView();
 
-    void setLoading3(boolean loading);
+    void setSeekBarEnabled(boolean enabled);
 
     void showLoading();
 
