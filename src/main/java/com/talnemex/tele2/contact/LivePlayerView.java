@@ -76,7 +76,7 @@ public interface LivePlayerView extends PresenterView, ChannelDownloadView, Like
 
     void setLocked(boolean isVisible);
 
-    void setLoading2(boolean isLoading);
+    void showFavoriteState(boolean isFavorite);
 
     void showError3(Throwable error);
 

@@ -914,7 +914,7 @@ public class LivePlayerPresenter extends AbstractSeekController
         if (behavior == null) {
             return;
         }
-        view.setLoading2(!isLive());
+        view.showFavoriteState(!isLive());
         behavior.onResume();
     }
 

@@ -261,7 +261,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
         }
         this.view.executeObservable(this.isFavoriteUrl(favoriteUrl), new ActionObserver<>(isFavorite -> {
             favorite = isFavorite;
-            playerView.setLoading2(isFavorite);
+            playerView.showFavoriteState(isFavorite);
         }));
     }
 

@@ -287,7 +287,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   private void loadFavoriteState(String contentId, String providerId) {
     view.executeObservable(updateFavorite(contentId, providerId), new ActionObserver<>(favorite -> {
       isFavorite = favorite;
-      channelView.setLoading2(favorite);
+      channelView.showFavoriteState(favorite);
     }));
   }
 

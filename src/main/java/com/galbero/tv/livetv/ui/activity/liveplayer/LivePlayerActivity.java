@@ -1118,7 +1118,7 @@ public class LivePlayerActivity extends BasePlayerActivity
 
     @Override
     public void setLiked(boolean toggle) {
-        setLoading2(toggle);
+        showFavoriteState(toggle);
     }
 
     @Override
@@ -1944,7 +1944,7 @@ public class LivePlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    public void setLoading2(boolean toggle) {
+    public void showFavoriteState(boolean toggle) {
         setFavorite(toggle);
     }
 

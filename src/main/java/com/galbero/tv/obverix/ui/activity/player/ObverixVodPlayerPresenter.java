@@ -438,7 +438,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
     private void refreshFavoriteState(int vodId) {
         view.executeObservable(isFavorite(vodId), new ActionObserver<>(favorite -> {
                     this.favorite = favorite;
-                    serviceView.setLoading2(favorite);
+                    serviceView.showFavoriteState(favorite);
                 }));
     }
 
