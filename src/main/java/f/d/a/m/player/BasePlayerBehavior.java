@@ -52,7 +52,7 @@ public abstract class BasePlayerBehavior extends BasePlaybackTracker implements 
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isHintFullscreen() {
         return false;
     }
 

@@ -63,7 +63,7 @@ public interface PlayerBehavior extends VodControls {
 
     void release();
 
-    boolean isPlaying3();
+    boolean isHintFullscreen();
 
     String getUrl();
 

@@ -404,7 +404,7 @@ abstract class BaseStartPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isHintFullscreen() {
         return true;
     }
 

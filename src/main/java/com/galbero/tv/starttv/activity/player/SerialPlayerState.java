@@ -244,7 +244,7 @@ public class SerialPlayerState extends BaseStartPlayerPresenter {
                         .offset(8)
                         .build())
                 .setHintShown(isBuffering())
-                .setFullscreen(isPlaying3())
+                .setFullscreen(isHintFullscreen())
                 .setMuted(hasNext)
                 .build();
     }

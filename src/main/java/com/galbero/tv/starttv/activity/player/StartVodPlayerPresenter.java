@@ -113,10 +113,10 @@ public class StartVodPlayerPresenter extends BaseStartPlayerPresenter {
         builder2.margin(DimenResources.zero_margin);
         builder2.offset(8);
         builder.setNextChannelSize(builder2.build());
-        // Because isBuffering and isPlaying3 always return true in the base, the hint is shown and
+        // Because isBuffering and isHintFullscreen always return true in the base, the hint is shown and
         // fullscreen is always on.
         builder.setHintShown(isBuffering());
-        builder.setFullscreen(isPlaying3());
+        builder.setFullscreen(isHintFullscreen());
         return builder.build();
     }
 

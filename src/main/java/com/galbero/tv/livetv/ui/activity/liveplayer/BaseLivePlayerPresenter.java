@@ -635,7 +635,7 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
   }
 
   @Override
-  public boolean isPlaying3() {
+  public boolean isHintFullscreen() {
     return TextUtils.equals(channelInfo.provider, "bbl");
   }
 
@@ -647,10 +647,10 @@ public abstract class BaseLivePlayerPresenter extends BasePlayerBehavior {
     builder.setRecommendedType(recommendedType);
     builder.setNextChannelSize(buildNextChannelConfig());
     builder.setHintShown(isBuffering());
-    builder.setFullscreen(isPlaying3());
+    builder.setFullscreen(isHintFullscreen());
     builder.setVisible(false);
     // The hint is built not dismissed and not visible. Its flags come from isBuffering and
-    // isPlaying3.
+    // isHintFullscreen.
     return builder.build();
   }
 

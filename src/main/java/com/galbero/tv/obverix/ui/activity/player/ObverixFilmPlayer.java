@@ -121,7 +121,7 @@ public class ObverixFilmPlayer extends ObverixVodPlayerPresenter {
         builder.setNextChannelSize(nextChannelBuilder.build());
 
         builder.setHintShown(isBuffering());
-        builder.setFullscreen(isPlaying3());
+        builder.setFullscreen(isHintFullscreen());
         return builder.build();
     }
 

@@ -27,7 +27,7 @@ public class ObverixSimplePlayerPresenter extends BaseLivePlayerPresenter {
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isHintFullscreen() {
         return true;
     }
 

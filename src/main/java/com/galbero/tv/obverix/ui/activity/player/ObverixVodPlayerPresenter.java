@@ -360,7 +360,7 @@ public abstract class ObverixVodPlayerPresenter extends BasePlayerBehavior {
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isHintFullscreen() {
         return true;
     }
 

@@ -305,7 +305,7 @@ public class SerialOnlinePlayerPresenter extends ObverixVodPlayerPresenter {
         cb.offset(8);
         builder.setNextChannelSize(cb.build());
         builder.setHintShown(isBuffering());
-        builder.setFullscreen(isPlaying3());
+        builder.setFullscreen(isHintFullscreen());
         // Muted only when a playable (not soon) next episode exists.
         builder.setMuted(nextEpisode != null && !nextEpisode.isSoon());
         return builder.build();
