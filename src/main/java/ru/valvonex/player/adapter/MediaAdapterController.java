@@ -142,7 +142,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         this.remoteAdapterProvider = remoteAdapterProvider;
         this.remoteDeviceController = remoteDeviceController;
 
-        // The thread runs from construction until release2 quits it; release alone leaves it
+        // The thread runs from construction until quitHandlerThread quits it; release alone leaves it
         // running.
         this.handlerThread = new NamedThreadFactory("MediaController").createHandlerThread();
         this.handlerThread.start();
@@ -334,7 +334,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
     }
 
     /**
-     * The handler is captured when posting and compared again when the task runs. After release2
+     * The handler is captured when posting and compared again when the task runs. After quitHandlerThread
      * nulls it, tasks already queued are dropped and new ones are never posted, so callbacks go
      * silent instead of touching a released controller.
      */
@@ -982,7 +982,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
      * The handler is nulled before the looper quits, so tasks already posted see a different
      * handler and skip their work. Nothing posted afterwards runs at all.
      */
-    public void release2() {
+    public void quitHandlerThread() {
         L.logLevel2();
 
         handler = null;
@@ -1092,7 +1092,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
 
     /**
      * Drops every external listener before changing state, so the IDLE change and the adapter
-     * release reach none of them. The handler thread is left running; release2 stops it.
+     * release reach none of them. The handler thread is left running; quitHandlerThread stops it.
      */
     @Override
     public void release() {
