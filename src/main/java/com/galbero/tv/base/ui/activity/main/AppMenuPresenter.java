@@ -339,14 +339,14 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
                 // filled list.
                 executeObservable(commonRepository.observeOptionalUser(), new UserInfoSubscriber());
             } else {
-                view.showError4(response.getException());
+                view.showMenuLoadError(response.getException());
             }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            view.showError4(e);
+            view.showMenuLoadError(e);
         }
 
     }
@@ -376,7 +376,7 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
 
         @Override
         public void onError(Throwable e) {
-            view.showError4(e);
+            view.showMenuLoadError(e);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 public interface AppMenuView extends ProfileFragment.OnItemSelectedListener {
     void showEmptyState();
 
-    void showError4(Throwable throwable);
+    void showMenuLoadError(Throwable throwable);
 
     void showMenuAction(String id, Map<String, String> params);
 

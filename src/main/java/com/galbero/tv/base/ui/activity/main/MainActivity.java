@@ -1528,7 +1528,7 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void showError4(Throwable error)
+    public void showMenuLoadError(Throwable error)
     {
 
         LogUtil.logException(logTag4, error);
