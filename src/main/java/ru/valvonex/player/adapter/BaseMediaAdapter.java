@@ -348,7 +348,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
     }
 
     @Override
-    public long getDuration2() {
+    public long getPlayerDuration() {
         return -1L;
     }
 

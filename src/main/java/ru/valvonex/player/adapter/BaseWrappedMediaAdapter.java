@@ -28,7 +28,7 @@ public abstract class BaseWrappedMediaAdapter<A extends MediaAdapter> implements
      * Always -1 here rather than asking the wrapped adapter.
      */
     @Override
-    public long getDuration2() {
+    public long getPlayerDuration() {
         return -1;
     }
 

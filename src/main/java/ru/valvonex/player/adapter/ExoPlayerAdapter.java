@@ -690,7 +690,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     }
 
     @Override
-    public long getDuration2() {
+    public long getPlayerDuration() {
         // Returns -1 when there is no player.
         final Player localPlayer = player;
         return localPlayer != null ? localPlayer.getDuration() : -1;

@@ -8,7 +8,7 @@ import ru.valvonex.player.model.PlayerView;
  */
 public interface MediaAdapter extends MediaPlayerProxy {
     boolean isPlaying();
-    long getDuration2();
+    long getPlayerDuration();
     void setPlayWhenReady(boolean play);
     void setPlayerView(PlayerView view);
 }

@@ -1176,10 +1176,10 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         this.startSeekingListener = startSeekingListener;
     }
 
-    public long getDuration2() {
+    public long getPlayerDuration() {
         final MediaAdapter adapter = mediaAdapter;
         // -1 means there is no adapter.
-        return adapter != null ? adapter.getDuration2() : -1;
+        return adapter != null ? adapter.getPlayerDuration() : -1;
     }
 
     public void setVideoWaitListener(final VideoWaitTimer.OnVideoWaitListener onVideoWaitListener) {
