@@ -66,7 +66,7 @@ public interface LivePlayerControls extends PlayerCallbacks {
 
     void executeCommand(PlayerBehaviorCommand command);
 
-    void onPrepared2();
+    void switchToNextChannel();
 
     void hidePlayer();
 

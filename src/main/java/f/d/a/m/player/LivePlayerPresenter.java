@@ -790,7 +790,7 @@ public class LivePlayerPresenter extends AbstractSeekController
     }
 
     @Override
-    public void onPrepared2() {
+    public void switchToNextChannel() {
         if (behavior != null) {
             behavior.onStopped();
             currentItem = behavior.getItem();

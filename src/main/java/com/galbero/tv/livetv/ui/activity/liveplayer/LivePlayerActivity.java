@@ -1999,7 +1999,7 @@ public class LivePlayerActivity extends BasePlayerActivity
 
     private void moveToNextChannel() {
         AnalyticsTracker.sendChannelSwitchFromOverlay(this);
-        presenter3.onPrepared2();
+        presenter3.switchToNextChannel();
         controlsHelper.showOverlay();
     }
 
