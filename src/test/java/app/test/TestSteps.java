@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Clock;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -108,10 +109,13 @@ public final class TestSteps {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
+    /**
+     * Runs the main looper until the condition holds (20 s of real time at most: System.currentTimeMillis here is
+     * Robolectric's clock, which the looper and the app's sleeps move on faster than real time).
+     */
     public static boolean await(Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+        long end = Clock.systemUTC().millis() + 20000;
+        while (Clock.systemUTC().millis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.holds()) {
                 return true;
