@@ -365,7 +365,7 @@ public class DownloadsPresenter
         } else {
             loadBlocks();
         }
-        eventBus.removeListener(this);
+        eventBus.addListener(this);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class DownloadsPresenter
     @Override
     public void pause() {
         super.pause();
-        eventBus.addListener(this);
+        eventBus.removeListener(this);
     }
 
     @Override

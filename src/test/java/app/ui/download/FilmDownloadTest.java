@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.AppDataStore;
+import com.galbero.tv.base.data.ObserverRegistryProvider;
 import com.galbero.tv.base.data.RepositoryProvider;
 import com.galbero.tv.base.data.model.app.DownloadItem;
 import com.galbero.tv.base.service.download.DownloadService;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import app.core.StringResources;
 import app.core.ViewIds;
 import app.di.AppContainer;
 import ivi.R;
@@ -144,6 +146,29 @@ public class FilmDownloadTest {
             GeneralConstants.DevelopOptions.replacementRules = null;
             System.clearProperty("robolectric.bindRealServices");
         }
+    }
+
+    @Test
+    public void resumedFilmNoticeShowsOnTheOpenList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadItem paused = new DownloadItem();
+        paused.setId("100");
+        paused.setProvider("ivi");
+        paused.setType("movie");
+        paused.setTitle("Film");
+        paused.setSize(100);
+        paused.setStatus(DownloadItem.Status.PAUSED);
+        AppDataStore store = AppContainer.getRegistry().get(RepositoryProvider.class).getRepository();
+        onWorker(() -> { store.updateDownload(paused, Collections.emptyList()); return null; });
+        DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class,
+                DownloadsActivity.newIntent(app)).setup().get();
+        View root = downloads.getWindow().getDecorView();
+        assertTrue(await(() -> shows(root, "ivi")));
+        // the user resumes the paused film on the open list; the download service then reports it going on
+        ((View) root.findViewById(ViewIds.progress_view).getParent().getParent()).performClick();
+        assertTrue(await(() -> onWorker(() -> store.getDownload("100", "ivi").getStatus()) == DownloadItem.Status.LOADING));
+        AppContainer.getRegistry().get(ObserverRegistryProvider.class).getRegistry().notifyDownloadChanged(paused, null);
+        assertTrue(await(() -> shows(root, app.getString(StringResources.download_resume))));
     }
 
     private static Object field(Object owner, Class<?> type, String name) throws Exception {
