@@ -77,7 +77,8 @@ public class SerialDownloadPresenter extends IndentVodPresenter {
         int season = vodInfo.episodeSeason;
         int episodeNumber = vodInfo.episodeNumber;
 
-        final List<DownloadEpisodeItem> currentSeasonEpisodes = episodesBySeason.get(season);
+        final List<DownloadEpisodeItem> currentSeasonEpisodes = episodesBySeason.containsKey(season)
+                ? episodesBySeason.get(season) : Collections.<DownloadEpisodeItem>emptyList();
         // These are the later episodes of the current season, not of the next season.
         final List<DownloadEpisodeItem> nextSeasonEpisodes = Lists.newArrayList(
                 Iterables.filter(currentSeasonEpisodes,
