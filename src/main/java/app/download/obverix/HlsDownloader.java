@@ -141,8 +141,11 @@ public class HlsDownloader implements ChunkSource {
         return downloadDir + File.separator + StorageUtils.md5Hex(chunkUri);
     }
 
-    private String chunkUrl(String downloadUrl, String chunkUri) {
-        return parentUrl(downloadUrl) + "/" + chunkUri;
+    private String chunkUrl(String playlistUrl, String chunkUri) {
+        if (chunkUri.startsWith("http://") || chunkUri.startsWith("https://")) {
+            return chunkUri;
+        }
+        return parentUrl(playlistUrl) + "/" + chunkUri;
     }
 
     private ObverixDownloadApi getApi() {
@@ -153,8 +156,8 @@ public class HlsDownloader implements ChunkSource {
         String playlistPath = getPlaylistPath(downloadDir);
         File playlistFile = new File(playlistPath);
         String playlistStr;
-        if (playlistFile.exists()) {
-            // Media playlist kept from an earlier run.
+        if (playlistFile.exists() && new File(getPlaylistUrlPath(downloadDir)).exists()) {
+            // Media playlist kept from an earlier run, with its URL.
             playlistStr = readFile(playlistFile);
         } else {
             playlistStr = fetchText(downloadUrl);
@@ -170,6 +173,8 @@ public class HlsDownloader implements ChunkSource {
             }
             playlistStr = fetchText(playlistUrl);
 
+            // chunk URIs are relative to the media playlist, so its URL is kept with it
+            writeFile(new File(getPlaylistUrlPath(downloadDir)), playlistUrl);
             writeFile(playlistFile, playlistStr);
         }
         return parsePlaylistString(playlistStr);
@@ -177,6 +182,10 @@ public class HlsDownloader implements ChunkSource {
 
     private String getPlaylistPath(String downloadDir) {
         return downloadDir + File.separator + "playlist";
+    }
+
+    private String getPlaylistUrlPath(String downloadDir) {
+        return getPlaylistPath(downloadDir) + "url";
     }
 
     private String fetchText(String downloadUrl) throws ObverixApiException, IOException {
@@ -289,8 +298,10 @@ public class HlsDownloader implements ChunkSource {
             }
 
             Playlist playlist;
+            String playlistUrl;
             try {
                 playlist = loadPlaylist(downloadUrl, downloadDir);
+                playlistUrl = readFile(new File(getPlaylistUrlPath(downloadDir))).trim();
             } catch (Exception ex) {
                 if (!e.isDisposed()) {
                     e.onError(ex);
@@ -316,7 +327,7 @@ public class HlsDownloader implements ChunkSource {
                 String chunkUri = chunk.getUri();
                 String filePath = chunkPath(downloadDir, chunkUri);
                 String filePathNew = filePath + "enc";
-                String url = chunkUrl(downloadUrl, chunkUri);
+                String url = chunkUrl(playlistUrl, chunkUri);
 
                 File file = new File(filePath);
                 recreateFile(file);
@@ -373,6 +384,7 @@ public class HlsDownloader implements ChunkSource {
             if (playlistFile.exists()) {
                 playlistFile.delete();
             }
+            new File(getPlaylistUrlPath(downloadDir)).delete();
 
             if (!e.isDisposed()) {
                 e.onComplete();
