@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +51,8 @@ public class LogoutTest {
             assertTrue(AppPreferences.isLoggedIn());
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            await(() -> menuRows(activity).contains("Favourites"));
+            assertEquals(1, Collections.frequency(menuRows(activity), "Favourites"));
             activity.showProfile();
             String profileTag = activity.getString(StringResources.frag_tag_profile);
             await(() -> activity.getSupportFragmentManager().findFragmentByTag(profileTag) != null);
@@ -67,10 +72,27 @@ public class LogoutTest {
             assertEquals(null, AppPreferences.getInstallId(activity));
             List<String> actions = new ArrayList<>();
             for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
-                if (intent.getComponent().getClassName().equals(RestApiService.class.getName())) actions.add(intent.getAction());
+                if (!intent.getComponent().getClassName().equals(RestApiService.class.getName())) continue;
+                actions.add(intent.getAction());
+                if (intent.getAction().endsWith("ACTION_CLEAR_USER_INFO")) Robolectric.buildService(RestApiService.class, intent).create().startCommand(0, 1);
             }
             assertTrue(actions.toString(), actions.contains("com.talnemex.tele2.services.ACTION_CLEAR_USER_INFO"));
+            // the drawer drops its favourites row once the stored user is gone
+            await(() -> !menuRows(activity).contains("Favourites"));
+            assertFalse(menuRows(activity).toString(), menuRows(activity).contains("Favourites"));
         }
+    }
+
+    private static List<String> menuRows(MainActivity activity) {
+        View menu = activity.findViewById(ViewIds.menu_recycler);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 300, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) menu).getChildCount(); i++) {
+            TextView title = ((ViewGroup) menu).getChildAt(i).findViewById(ViewIds.menu_item_title);
+            if (title != null) rows.add(title.getText().toString());
+        }
+        return rows;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

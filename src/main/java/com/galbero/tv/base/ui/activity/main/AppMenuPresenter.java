@@ -77,13 +77,13 @@ public class AppMenuPresenter extends BasePresenter implements MainMenuView {
     }
 
     /**
-     * Removes every favorites entry, passes favoritesItem to view.addFavoritesItem, and then
+     * Removes every favorites entry, passes favoritesItem to view.removeFavoritesItem, and then
      * reopens the default item with no command.
      */
     private void removeFavorites() {
         if (menuItems != null) {
             Iterables.removeIf(menuItems, isFavorite);
-            view.addFavoritesItem(favoritesItem);
+            view.removeFavoritesItem(favoritesItem);
         }
         notifyMenuSelected(null, false);
     }

@@ -27,7 +27,7 @@ public interface AppMenuView extends ProfileFragment.OnItemSelectedListener {
 
     void openMenuItemWithCommand(AppMenuItem item, Command command, boolean force);
 
-    void addFavoritesItem(AppMenuItem item);
+    void removeFavoritesItem(AppMenuItem item);
 
     void showUserMsisdn(String msisdn);
 

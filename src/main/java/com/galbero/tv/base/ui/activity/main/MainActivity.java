@@ -766,10 +766,9 @@ public class MainActivity extends AuthBaseActivity implements
     }
 
     @Override
-    public void addFavoritesItem(AppMenuItem item)
+    public void removeFavoritesItem(AppMenuItem item)
     {
-        favoritesItem = item;
-        navigationMenu.addItem(item);
+        navigationMenu.removeItem(item);
     }
 
     private void showAuthFragment(Fragment fragment, String tag, FragmentTagStack stack)
