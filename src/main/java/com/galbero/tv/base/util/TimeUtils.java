@@ -35,7 +35,7 @@ public class TimeUtils {
 
     /**
      * A zone saved in preferences wins over the device zone. If serverTime cannot be parsed, it is
-     * returned unchanged. The default output pattern uses hh, a 12-hour clock.
+     * returned unchanged. The default output pattern uses HH, a 24-hour clock.
      */
     public static String formatServerTimeWith(Context context, String serverTime, SimpleDateFormat simpleDateFormat) {
         SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -48,7 +48,7 @@ public class TimeUtils {
         }
 
         if (simpleDateFormat == null) {
-            simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.getDefault());
+            simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
         }
         if (serverDate == null) {
             return serverTime;
