@@ -34,8 +34,9 @@ public class LockDrawerLayout extends DrawerLayout {
         lockModeListener = null;
     }
 
+    /** True while the start drawer is locked open, as lockOpen leaves it. */
     public boolean isDrawerSettling() {
-        return getDrawerLockMode(GravityCompat.START) == DrawerLayout.STATE_SETTLING;
+        return getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_OPEN;
     }
 
     public boolean isStartDrawerOpen() {
