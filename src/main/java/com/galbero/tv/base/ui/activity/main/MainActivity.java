@@ -768,6 +768,7 @@ public class MainActivity extends AuthBaseActivity implements
     @Override
     public void removeFavoritesItem(AppMenuItem item)
     {
+        favoritesItem = item;
         navigationMenu.removeItem(item);
     }
 
