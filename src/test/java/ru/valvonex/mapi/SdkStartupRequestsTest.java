@@ -22,10 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.valvonex.constants.GeneralConstants;
+import ru.valvonex.logging.applog.AppLogger;
+import ru.valvonex.models.AppLog;
 import ru.valvonex.sdk.IviPlayerFactory;
 import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.player.IviPlayer;
+import ru.valvonex.sdk.player.tools.IviPlayerRequester;
 import ru.valvonex.standin.SdkServer;
+import ru.valvonex.storage.db.DatabaseLogger;
 
 /**
  * The SDK's start-up requests from the program's start: MainApplication's initializers (DownloadModuleInit) call
@@ -95,5 +99,15 @@ public class SdkStartupRequestsTest {
         assertEquals(20001, IviSdk.getAppVersionCode());
         assertTrue(server.requests.get(versionInfo), server.requests.get(versionInfo).contains("tele2=1"));
         player.stop();
+    }
+
+    @Test
+    public void sessionStaysOutOfTheAppLog() throws Exception {
+        final List<AppLog> logs = new ArrayList<>();
+        AppLogger.getInstance().setDelegate(logs::add);
+        IviPlayerRequester.requestProductOptions(20000, "session-1", 100);
+        AppLogger.getInstance().setDelegate(new DatabaseLogger());
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).getAction(), logs.get(0).getAction().contains("id=100") && !logs.get(0).getAction().contains("session-1"));
     }
 }

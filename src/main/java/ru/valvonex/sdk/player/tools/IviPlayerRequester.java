@@ -175,7 +175,7 @@ public class IviPlayerRequester {
             appLog.setEvent("mapi");
             appLog.setCategory(urlConnection.getRequestMethod());
             appLog.setLabel(requestBuilder.getBaseUrl());
-            appLog.setAction(requestBuilder.getQuery());
+            appLog.setAction(requestBuilder.getQuery().replaceAll("(^|&)session=[^&]*", "$1session=*****"));
 
             // The measured time spans connecting through reading the whole body.
             long duration = System.currentTimeMillis() - startTime;
