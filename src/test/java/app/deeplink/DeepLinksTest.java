@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galbero.standin.ApiServer;
+import com.galbero.tv.base.data.model.command.OpenProfileScreenCommand;
+import com.galbero.tv.base.data.model.command.OpenServiceDetailsCommand;
+import com.galbero.tv.base.ui.activity.UnavailableForLegalReasonsActivity;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.ivi.activity.videodetail.IviVideoDetailActivity;
@@ -80,5 +83,15 @@ public class DeepLinksTest {
             assertEquals(ObverixVideoDetailActivity.class.getName(), item.getComponent().getClassName());
             assertEquals(7001, item.getIntExtra("obverix_vod_item_id", 0));
         }
+    }
+
+    @Test
+    public void profileCommandsAreDroppedByAScreenWithoutTheMenu() {
+        UnavailableForLegalReasonsActivity activity = Robolectric.buildActivity(UnavailableForLegalReasonsActivity.class).setup().get();
+        activity.openCommand(new OpenServiceDetailsCommand(11, "test"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openCommand(new OpenProfileScreenCommand("service", "test"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

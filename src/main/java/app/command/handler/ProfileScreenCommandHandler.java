@@ -19,15 +19,12 @@ public class ProfileScreenCommandHandler implements CommandHandler {
     @Override
     public void handle(BaseActivity baseActivity, Command command) {
 
-        // The cast runs before the AppMenuView check, so a non-AuthBaseActivity throws rather than
-        // returning.
-        AuthBaseActivity activity = (AuthBaseActivity)baseActivity;
-
         // Only an activity that shows the app menu can display the section; otherwise the command
         // is dropped.
         if (!(baseActivity instanceof AppMenuView)) {
             return;
         }
+        AuthBaseActivity activity = (AuthBaseActivity)baseActivity;
 
         if (!DeviceUtils.isNetworkAvailable()) {
             activity.sendCommand(command);

@@ -18,12 +18,11 @@ public class ServiceScreenCommandHandler implements CommandHandler {
     @Override
     public void handle(BaseActivity baseActivity, Command command) {
 
-        AuthBaseActivity activity = (AuthBaseActivity)baseActivity;
-
         // Activities that do not show the app menu drop the command.
         if (!(baseActivity instanceof AppMenuView)) {
             return;
         }
+        AuthBaseActivity activity = (AuthBaseActivity)baseActivity;
 
         // Without network the command goes back through sendCommand; when not logged in it is
         // stored as pending.
