@@ -79,10 +79,10 @@ public class StatisticsPresenter extends BasePresenter implements Presenter {
 
     @Override
     public void resume() {
+        super.resume();
         if(pendingSend){
             startSendStatistics();
         }
-        super.resume();
     }
 
     public boolean isTimerRunning(){

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.core.StringResources;
 import app.mobile.core.R;
 import app.core.ViewIds;
+import app.presenter.live.StatisticsPresenter;
 import app.test.ShadowGpuSurfaceView;
 import f.d.a.m.player.LivePlayerPresenter;
 
@@ -129,6 +131,15 @@ public class LiveChannelWatchTest {
             assertNotNull("a player after coming back", presenter.getLivePlayer());
             assertTrue("the channel plays again", presenter.getLivePlayer().isPlaying());
         }
+    }
+
+    /** The player starts before its screen resumes (LivePlayerPresenter asks for statistics then): sending starts at the resume. */
+    @Test
+    public void statisticsAskedBeforeResumeStartAtResume() {
+        StatisticsPresenter statistics = new StatisticsPresenter(RuntimeEnvironment.getApplication(), (info, offset) -> { });
+        statistics.startSendStatistics();
+        statistics.resume();
+        assertTrue("the statistics timer runs", statistics.isTimerRunning());
     }
 
     /** A finger put down on the view, as the screen receives it. */
