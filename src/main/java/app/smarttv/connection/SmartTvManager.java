@@ -57,12 +57,12 @@ public class SmartTvManager {
 
         @Override
         public void onError(WebSocket conn, Exception ex) {
-            updateState(ConnectionState.NONE, null);
             logger.debug(TAG, "Web socket server error");
             // A null conn means the server itself failed. It is dropped so startServer() can build
-            // a new one.
+            // a new one; an error of one client's socket leaves the server and the state as they are.
             if (conn == null) {
                 server = null;
+                updateState(ConnectionState.NONE, null);
             }
         }
     };

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galbero.logger.LogcatLogger;
+import com.galbero.tv.base.smarttv.connection.LocalWebSocketServer;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,13 @@ public class SmartTvLocalServerTest {
             @Override public void onError(Exception ex) { }
         };
         assertTrue(tv.connectBlocking());
+        // the TV's socket reports an error (as the library reports one socket's): the server runs on, still CONNECTED
+        Field field = SmartTvManager.class.getDeclaredField("server");
+        field.setAccessible(true);
+        LocalWebSocketServer server = (LocalWebSocketServer) field.get(manager);
+        server.onError(server.getConnections().iterator().next(), new IOException("Connection reset"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConnectionState.CONNECTED, manager.getState());
         tv.closeBlocking();
 
         manager.stopServer();
