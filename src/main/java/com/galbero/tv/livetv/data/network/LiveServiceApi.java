@@ -68,7 +68,7 @@ public interface LiveServiceApi {
      */
     @Headers("Content-Type: application/json")
     @GET("v2/recommend/epg/{cohort}.json")
-    Call<ResponseArrayApp<Epg>> requestRecommendedLive(@Query("provider") String provider, @Path("cohort") int cohort, @Query("tz") String tz);
+    Call<ResponseArrayApp<Epg>> requestRecommendedLive(@Path("cohort") int cohort, @Query("provider") String provider, @Query("tz") String tz);
 
     /**
      * channel list 가져온다
