@@ -97,7 +97,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
                     .setType("serial")
                     .setSeason(episode.getSeasonNumber())
                     .setTitle(episode.getTitle())
-                    .setTitle(currentVod.episodeIds.length > 0 ? currentVod.episodeIds[0] : null)
+                    .setEpisode(episode.getEpisodeNumber())
                     .build();
 
             final LivePlayerContract.Item item = ObverixPlayerContract.ItemFactory.createSerialItem(vod);
