@@ -74,6 +74,7 @@ public class ProfilePresenterImpl extends BasePresenter implements ProfilePresen
 
         this.context = context;
         this.view = view;
+        devicesVisible = userRepository.isAuthorized();
     }
 
     /**

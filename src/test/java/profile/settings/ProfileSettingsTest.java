@@ -43,8 +43,8 @@ import app.test.ShadowGpuSurfaceView;
  * Profile settings, as a signed-in user reaches them in MainActivity: the menu's profile entry shows the
  * settings; the notification switch toggled off and on again is saved and, once the toggling stops, sends the
  * push token with the setting to the account once; the SD-card switch without a card goes back to device storage
- * with a notice. The feedback form's text reaches the server; the logging screen (About) turns the device's
- * send-log setting off on the server and shows it off.
+ * with a notice; the devices row opens the account's devices. The feedback form's text reaches the server; the
+ * logging screen (About) turns the device's send-log setting off on the server and shows it off.
  */
 @RunWith(RobolectricTestRunner.class)
 // a screen tall enough for every row of the settings list
@@ -93,6 +93,12 @@ public class ProfileSettingsTest {
             assertFalse(AppPreferences.isProfileSdDefault());
             assertFalse(((CompoundButton) row(list, activity.getString(StringResources.profile_default_storage))
                     .findViewById(ViewIds.profile_adapter_nav_switch)).isChecked());
+
+            // the signed-in account's devices row opens its devices list
+            View devices = row(list, activity.getString(StringResources.profile_devices));
+            assertNotNull("the devices row", devices);
+            devices.performClick();
+            awaitFragment(activity, StringResources.frag_tag_devices);
 
             activity.showFeedback();
             Fragment feedback = awaitFragment(activity, StringResources.frag_tag_feedback);
