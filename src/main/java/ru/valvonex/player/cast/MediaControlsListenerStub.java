@@ -22,7 +22,7 @@ class MediaControlsListenerStub extends MediaControlsListenerService.Stub{
 
         @Override
         public void onPause() throws RemoteException {
-            controller.listener.onPlay();
+            controller.listener.onPause();
         }
 
         @Override
@@ -37,7 +37,7 @@ class MediaControlsListenerStub extends MediaControlsListenerService.Stub{
 
         @Override
         public void onPlay() throws RemoteException {
-            controller.listener.onNext();
+            controller.listener.onPlay();
         }
 
         /**

@@ -194,7 +194,7 @@ public abstract class MediaRemoteControlService extends Service
             final MediaControlsListenerService listenerService = MediaRemoteControlService.this.listenerService;
             try {
                 synchronized (lock) {
-                    if (listenerService != null) listenerService.onPlay();
+                    if (listenerService != null) listenerService.onPause();
                 }
             } catch (RemoteException e) {
                 handleRemoteException(e);
@@ -206,7 +206,7 @@ public abstract class MediaRemoteControlService extends Service
             final MediaControlsListenerService listenerService = MediaRemoteControlService.this.listenerService;
             try {
                 synchronized (lock) {
-                    if (listenerService != null) listenerService.onPause();
+                    if (listenerService != null) listenerService.onPlay();
                 }
             } catch (RemoteException e) {
                 handleRemoteException(e);
