@@ -7,7 +7,7 @@ import ru.valvonex.models.files.PreviewFile
  * Every preview task passes null and 0 as the last two FileDownloadTask arguments.
  */
 class PreviewsDownloadTask(
-    key: String, parentTaskKey: String, secure: Boolean, prefetch: Boolean,
+    key: String, parentTaskKey: String, prefetch: Boolean, secure: Boolean,
     previewFile: PreviewFile,
     downloadTaskPool: DownloadTaskPool, downloadsQueue: IDownloadsQueue) :
     FileDownloadTask(
@@ -15,8 +15,8 @@ class PreviewsDownloadTask(
         previewFile.url,
         parentTaskKey,
         previewFile.thumbnailUrl,
-        secure,
         prefetch,
+        secure,
         downloadTaskPool,
         downloadsQueue,
         null,
