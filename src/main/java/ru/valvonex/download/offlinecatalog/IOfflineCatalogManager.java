@@ -40,7 +40,7 @@ public interface IOfflineCatalogManager {
     }
 
     interface ContentRatingDataChecker {
-        void check(int id, boolean isEpisode, Listener listener);
+        void check(int id, boolean isVideo, Listener listener);
 
         interface Listener {
 
