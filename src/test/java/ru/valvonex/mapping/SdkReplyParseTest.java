@@ -74,4 +74,12 @@ public class SdkReplyParseTest {
         assertEquals("not found", pair.second.message);
         assertEquals("No such video", pair.second.userMessage);
     }
+
+    @Test
+    public void playreadyFileFormatResolves() throws Exception {
+        String body = "{\"result\":{\"id\":1,\"localizations\":[{\"qualities\":[{\"files\":["
+                + "{\"url\":\"http://cdn/a.mpd\",\"content_format\":\"VODDASH-PR-ABRHD720\"}]}]}]}}";
+        VideoDescriptor d = JacksonJsoner.parseResult(reply(body), VideoDescriptor.class, ErrorObject.class).first;
+        assertEquals("VODDASH-PR-ABRHD720", d.localizations[0].qualities[0].files[0].getFormat().name);
+    }
 }

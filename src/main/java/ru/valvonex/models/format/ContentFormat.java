@@ -112,8 +112,10 @@ public abstract class ContentFormat implements ContentFormatBased, Serializable 
         try {
             Class.forName(DashSingle.class.getName()).getName();
             Class.forName(DashWidevineSingle.class.getName()).getName();
+            Class.forName(DashPlayreadySingle.class.getName()).getName();
             Class.forName(DashAdaptive.class.getName()).getName();
             Class.forName(DashWidevineAdaptive.class.getName()).getName();
+            Class.forName(DashPlayreadyAdaptive.class.getName()).getName();
             Class.forName(Mp4.class.getName()).getName();
             Class.forName(Hls.class.getName()).getName();
             Class.forName(HlsAes.class.getName()).getName();
