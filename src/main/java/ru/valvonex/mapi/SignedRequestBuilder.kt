@@ -3,6 +3,7 @@ package ru.valvonex.mapi
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import ru.valvonex.model.api.RequestBuilder
+import ru.valvonex.model.api.RequestBuilder.RequestParamSetter
 import ru.valvonex.tools.BlowfishCmac
 import ru.valvonex.tools.RequestSignatureKeys
 import ru.valvonex.utils.HexUtils
@@ -14,9 +15,12 @@ internal class SignedRequestBuilder : RequestBuilder {
 
     private var signingKeys: RequestSignatureKeys? = null
     private var timestamp: String? = null
-    private var signatureStarted: AtomicBoolean? = null
+    private var signatureStarted: AtomicBoolean? = AtomicBoolean(false)
 
-    protected constructor() : super(null)
+    constructor(url: String?, signingKeys: RequestSignatureKeys?, timestamp: String?, vararg setters: RequestParamSetter) : super(url, *setters) {
+        this.signingKeys = signingKeys
+        this.timestamp = timestamp
+    }
 
     override fun getFullUrl(): String {
         // compareAndSet makes signing run at most once per builder, whichever of getFullUrl or getContentType
