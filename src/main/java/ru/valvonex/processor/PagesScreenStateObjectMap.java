@@ -73,30 +73,6 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
 
             @Override
             public void copyField(PagesScreenState to, PagesScreenState from) {
-                to.loading = from.loading;
-            }
-
-            @Override
-            public void parseJsonField(PagesScreenState pagesScreenState, JsonParser jp, JsonNode node) throws IOException {
-                pagesScreenState.loading = JacksonJsoner.readBoolean(jp);
-            }
-
-            @Override
-            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
-                // Only a byte equal to 1 reads as true. 0 and every other value read as false.
-                pagesScreenState.loading = (dest.readByte() == 1);
-            }
-
-            @Override
-            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
-                // Each boolean takes one byte: 1 for true, 0 for false.
-                source.writeByte((byte) (pagesScreenState.loading ? 1 : 0));
-            }
-        });
-        map.put("isLoading", new JacksonJsoner.FieldInfoBoolean<PagesScreenState>() {
-
-            @Override
-            public void copyField(PagesScreenState to, PagesScreenState from) {
                 to.visible = from.visible;
             }
 
@@ -107,12 +83,36 @@ public final class PagesScreenStateObjectMap extends ObjectMap<String, IFieldInf
 
             @Override
             public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
+                // Only a byte equal to 1 reads as true. 0 and every other value read as false.
                 pagesScreenState.visible = (dest.readByte() == 1);
             }
 
             @Override
             public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
+                // Each boolean takes one byte: 1 for true, 0 for false.
                 source.writeByte((byte) (pagesScreenState.visible ? 1 : 0));
+            }
+        });
+        map.put("isLoading", new JacksonJsoner.FieldInfoBoolean<PagesScreenState>() {
+
+            @Override
+            public void copyField(PagesScreenState to, PagesScreenState from) {
+                to.loading = from.loading;
+            }
+
+            @Override
+            public void parseJsonField(PagesScreenState pagesScreenState, JsonParser jp, JsonNode node) throws IOException {
+                pagesScreenState.loading = JacksonJsoner.readBoolean(jp);
+            }
+
+            @Override
+            public void readFromParcel(PagesScreenState pagesScreenState, Parcel dest) {
+                pagesScreenState.loading = (dest.readByte() == 1);
+            }
+
+            @Override
+            public void writeToParcel(PagesScreenState pagesScreenState, Parcel source) {
+                source.writeByte((byte) (pagesScreenState.loading ? 1 : 0));
             }
         });
         map.put("pageId", new JacksonJsoner.FieldInfoInt<PagesScreenState>() {
