@@ -9,6 +9,10 @@ public class WatchElseBlockHolderImpl implements WatchElseBlockHolder {
     private Video[] videos;
     private WatchElseBlockRepository repository;
 
+    public WatchElseBlockHolderImpl(final WatchElseBlockRepository repository) {
+        this.repository = repository;
+    }
+
     @Override
     public Video getVideo() {
         // Null when no videos are held, otherwise the first one.
@@ -17,8 +21,7 @@ public class WatchElseBlockHolderImpl implements WatchElseBlockHolder {
 
     @Override
     public void bindVideo(final Video video) {
-        // Asks for 20 items for the "ITEM_PAGE" page. repository must be set before this is
-        // called.
+        // Asks the repository given to the constructor for 20 items for the "ITEM_PAGE" page.
         repository.loadWatchElse(video, "ITEM_PAGE", 20, new WatchElseHolderCallback(this));
     }
 }
