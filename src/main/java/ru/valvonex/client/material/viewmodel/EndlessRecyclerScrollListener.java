@@ -16,6 +16,13 @@ public class EndlessRecyclerScrollListener extends RecyclerView.OnScrollListener
 
     private EndReachedListener endReachedListener;
 
+    public EndlessRecyclerScrollListener(LinearLayoutManager layoutManager, int visibleThreshold,
+                                         EndReachedListener endReachedListener) {
+        this.layoutManager = layoutManager;
+        this.visibleThreshold = visibleThreshold;
+        this.endReachedListener = endReachedListener;
+    }
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
