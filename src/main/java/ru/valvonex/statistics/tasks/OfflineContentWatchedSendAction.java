@@ -41,9 +41,10 @@ public class OfflineContentWatchedSendAction implements PersistTask {
 
     private void sendContentWatched() throws Exception {
         IviJsonRpc jsonRpc = BaseIviJsonRpc.getInstanceAs(IviJsonRpc.class);
-        // Always signs with defaultId, even when the block is marked sent.
+        // Signs with the keys of the id reportWatched puts in its URL: repeatId for a block marked
+        // sent, else primaryId once set, else defaultId.
         jsonRpc.reportWatched(statisticsBlock.rpcContext, new JSONObject(statisticsBlock.data), statisticsBlock.timestamp, statisticsBlock.sent,
-                RequestSignatureKeysHolder.getKeys(statisticsBlock.rpcContext.defaultId));
+                RequestSignatureKeysHolder.getKeys(statisticsBlock.rpcContext.getIdForMode(statisticsBlock.sent)));
         L.logDebugWithTag("<statistics>", "sending content.watched");
         // Event 1188 fires only after reportWatched returned without throwing.
         EventBus.getInstance().sendEvent(1188);

@@ -13,6 +13,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.valvonex.constants.GeneralConstants;
+import ru.valvonex.models.ContentStatisticsBlock;
+import ru.valvonex.models.rpc.RpcContext;
 import ru.valvonex.sdk.IviPlayerFactory;
 import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.sdk.player.IviPlayerListener;
 import ru.valvonex.standin.SdkServer;
+import ru.valvonex.statistics.tasks.OfflineContentWatchedSendAction;
+import ru.valvonex.tools.RequestSignatureKeysHolder;
 
 /**
  * The SDK's own statistics of a play (IviSdk.init, IviPlayerFactory.create, loadContent): the logger events and
@@ -84,5 +89,18 @@ public class SdkStatisticsTest {
                 && r.contains("&sign=")));
         assertTrue(server.requests.toString(), server.requests.contains("POST /logger/content/load/"));
         player.stop();
+    }
+
+    /** An offline view replayed later is signed with the keys of the version its URL names (the primary one). */
+    @Test
+    public void offlineWatchedSignedWithItsUrlVersionKeys() throws Exception {
+        IviSdk.init(RuntimeEnvironment.getApplication());
+        final RpcContext context = new RpcContext();
+        context.defaultId = 30000;
+        context.primaryId = 30001;
+        RequestSignatureKeysHolder.setKeys(30001, "0123456789abcdef", "1111111111111111", "2222222222222222");
+
+        assertTrue(new OfflineContentWatchedSendAction(new ContentStatisticsBlock(context, new JSONObject(), 60, false)).execute());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /light/?app_version=30001&ts=")));
     }
 }
