@@ -9,6 +9,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.HttpCookie;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,6 +35,7 @@ import ru.valvonex.sdk.player.IviPlayer;
 import ru.valvonex.sdk.player.tools.IviPlayerRequester;
 import ru.valvonex.standin.SdkServer;
 import ru.valvonex.storage.db.DatabaseLogger;
+import ru.valvonex.tools.SerializableHttpCookie;
 
 /**
  * The SDK's start-up requests from the program's start: MainApplication's initializers (DownloadModuleInit) call
@@ -109,5 +115,19 @@ public class SdkStartupRequestsTest {
         AppLogger.getInstance().setDelegate(new DatabaseLogger());
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).getAction(), logs.get(0).getAction().contains("id=100") && !logs.get(0).getAction().contains("session-1"));
+    }
+
+    /** A cookie the SDK keeps comes back from its serialized form with its name, value, domain and path. */
+    @Test
+    public void serializedCookieReadsBack() throws Exception {
+        final HttpCookie cookie = new HttpCookie("sid", "abc");
+        cookie.setDomain(".example.org");
+        cookie.setPath("/");
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new SerializableHttpCookie(cookie));
+        }
+        final HttpCookie read = ((SerializableHttpCookie) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject()).getCookie();
+        assertEquals("sid=abc .example.org /", read.getName() + "=" + read.getValue() + " " + read.getDomain() + " " + read.getPath());
     }
 }
