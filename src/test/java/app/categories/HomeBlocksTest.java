@@ -1,10 +1,19 @@
 package app.categories;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.galbero.standin.ApiServer;
 import com.galbero.tv.base.data.model.block.BlockAbstract;
 import com.galbero.tv.base.data.model.bradbury.PageScreen;
+import com.galbero.tv.base.ui.view.InfiniteViewPager;
 import com.galbero.tv.base.util.network.http.RetrofitUtils;
 
 import org.junit.After;
@@ -14,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.di.AppContainer;
 import app.di.feature.NetworkFactory;
+import app.ui.adapter.PagerAdapterWrapper;
 
 /** Home page: the page screen comes from the main API and each block becomes its provider's block model. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +63,54 @@ public class HomeBlocksTest {
                     "b8:MultiproviderSelectionsBlock"), blocks);
             assertEquals("Browse", screen.getTitle());
         }
+    }
+
+    /** A carousel block's pager over three pages, looped as BannerBlockBinder sets it. */
+    private static InfiniteViewPager carouselPager() {
+        InfiniteViewPager pager = new InfiniteViewPager(RuntimeEnvironment.getApplication(), null);
+        pager.setAdapter(new PagerAdapterWrapper(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+        }));
+        return pager;
+    }
+
+    @Test
+    public void carouselMovesOnAfterItsInterval() {
+        InfiniteViewPager pager = carouselPager();
+        assertEquals(0, pager.getCurrentItem());
+        // the page resumed: the carousel moves on to the next page after its interval
+        pager.startAutoScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, pager.getCurrentItem());
+        pager.release();
+    }
+
+    @Test
+    public void carouselClearsWithNullAdapter() {
+        InfiniteViewPager pager = carouselPager();
+        // the screen torn down: the pager is cleared
+        pager.setAdapter(null);
+        assertEquals(0, pager.getCurrentItem());
     }
 }

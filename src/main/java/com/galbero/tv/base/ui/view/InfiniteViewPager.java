@@ -136,8 +136,9 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     private void setItemInternal(int item, boolean smoothScroll, boolean startInMiddle) {
-        // When getCount() is 0, the item is passed through unchanged, which avoids a modulo by zero.
-        if (getAdapter().getCount() == 0) {
+        // With no adapter or getCount() 0, the item is passed through unchanged, which avoids a
+        // modulo by zero.
+        if (getAdapter() == null || getAdapter().getCount() == 0) {
             super.setCurrentItem(item, smoothScroll);
             return;
         }
@@ -173,9 +174,9 @@ public class InfiniteViewPager extends ViewPager {
      */
     private void replaceScroller() {
         try {
-            Field scroller = ViewPager.class.getDeclaredField("j");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            Field scrollerInterpolator = ViewPager.class.getDeclaredField("i0");
+            Field scrollerInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
             scrollerInterpolator.setAccessible(true);
 
             this.scroller = new ScalableScroller(getContext(), new DecelerateInterpolator((float) .8));
@@ -263,7 +264,7 @@ public class InfiniteViewPager extends ViewPager {
      */
     @Override
     public int getCurrentItem() {
-        if (getAdapter().getCount() == 0) {
+        if (getAdapter() == null || getAdapter().getCount() == 0) {
             return super.getCurrentItem();
         }
         int realCount = super.getCurrentItem();
