@@ -13,7 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
 import ru.valvonex.mapping.value.ResponseData;
+import ru.valvonex.mapping.value.UniqueFieldsMap;
+import ru.valvonex.mapping.value.UniqueObject;
 import ru.valvonex.models.content.VideoDescriptor;
 import ru.valvonex.models.response.ErrorObject;
 import ru.valvonex.sdk.IviSdk;
@@ -81,5 +86,47 @@ public class SdkReplyParseTest {
                 + "{\"url\":\"http://cdn/a.mpd\",\"content_format\":\"VODDASH-PR-ABRHD720\"}]}]}]}}";
         VideoDescriptor d = JacksonJsoner.parseResult(reply(body), VideoDescriptor.class, ErrorObject.class).first;
         assertEquals("VODDASH-PR-ABRHD720", d.localizations[0].qualities[0].files[0].getFormat().name);
+    }
+
+    /** A parsed model that JacksonJsoner registers under its unique string. */
+    static class Keyed implements UniqueObject {
+        int id = 7;
+
+        @Override
+        public boolean isUnique() {
+            return true;
+        }
+    }
+
+    @Test
+    public void firstUniqueStringsAtOnceBothGetTheKey() throws Exception {
+        CountDownLatch initializing = new CountDownLatch(1);
+        CountDownLatch registered = new CountDownLatch(1);
+        UniqueFieldsMap map = new UniqueFieldsMap() {
+            @Override
+            protected void initialize() {
+                initializing.countDown();
+                try {
+                    registered.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                registerKey(Keyed.class, o -> o.id + "Keyed");
+            }
+        };
+        AtomicReference<String> first = new AtomicReference<>();
+        AtomicReference<String> second = new AtomicReference<>();
+        Thread one = new Thread(() -> first.set(map.getUniqueString(new Keyed(), Keyed.class)));
+        one.start();
+        initializing.await();
+        // a second reply parsed on another thread while the first lookup fills the keys
+        Thread two = new Thread(() -> second.set(map.getUniqueString(new Keyed(), Keyed.class)));
+        two.start();
+        two.join(500);
+        registered.countDown();
+        one.join();
+        two.join();
+        assertEquals("7Keyed", first.get());
+        assertEquals("7Keyed", second.get());
     }
 }

@@ -12,16 +12,24 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class UniqueFieldsMap implements IUniqueFieldsMap {
     // создаётся при первом вызове getUniqueString, затем заполняется в initialize()
     private volatile Map<Class<?>, UniqueKey> keysByClass;
+    // становится true только после initialize(), поэтому map до её заполнения не читается
+    private volatile boolean initialized;
 
     private final Map<Class<?>, List<UniqueKey>> listsByClass = new ConcurrentHashMap<>();
 
     @Override
     public <T> String getUniqueString(T object, Class objectClass) {
         // keysByClass is created just before initialize() so registerKey calls made inside it have
-        // a map to write to; registerKey before the first lookup would hit a null map.
-        if (keysByClass == null) {
-            keysByClass = new HashMap<>();
-            initialize();
+        // a map to write to; registerKey before the first lookup would hit a null map. The first
+        // lookups run initialize() once under the lock, and none reads the map before it is filled.
+        if (!initialized) {
+            synchronized (this) {
+                if (!initialized) {
+                    keysByClass = new HashMap<>();
+                    initialize();
+                    initialized = true;
+                }
+            }
         }
 
         // The key list is worked out once per class and cached; a class not implementing
@@ -29,7 +37,6 @@ public abstract class UniqueFieldsMap implements IUniqueFieldsMap {
         List<UniqueKey> keys = listsByClass.get(objectClass);
         if (keys == null) {
             keys = new ArrayList<>();
-            listsByClass.put(objectClass, keys);
             if (UniqueObject.class.isAssignableFrom(objectClass)) {
                 // The class's own key comes first, then superclass keys from nearest to farthest.
                 UniqueKey<T> baseKey = keysByClass.get(objectClass);
@@ -43,6 +50,9 @@ public abstract class UniqueFieldsMap implements IUniqueFieldsMap {
                     }
                 }
             }
+            // Cached only once complete, so a lookup at the same time never reads a list still
+            // being filled.
+            listsByClass.put(objectClass, keys);
         }
 
         if (!keys.isEmpty()) {
