@@ -135,7 +135,7 @@ public class ObverixPlayerActivity extends LivePlayerActivity implements Obverix
                     .setTitle(film.getTitle())
                     .build();
 
-            item = ObverixPlayerContract.ItemFactory.createSerialItem(vod);
+            item = ObverixPlayerContract.ItemFactory.createFilmItem(vod);
         }
 
         presenter.playItem(item);
