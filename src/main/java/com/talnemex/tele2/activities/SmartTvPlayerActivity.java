@@ -909,7 +909,11 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
         super.onNewIntent(intent);
 
         if (intent != null) {
+            setIntent(intent);
             readIntentItem();
+            if (itemInfo != null) {
+                presenter9.showSmartTvItem(itemInfo);
+            }
         }
     }
 

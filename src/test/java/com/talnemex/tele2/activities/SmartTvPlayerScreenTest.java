@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,7 +39,7 @@ import app.smarttv.connection.SmartTvManager;
 /**
  * With the phone linked to the account's smart TV, an obverix episode opens the smart-TV screen
  * (SmartTvPlayerActivity + SmartTvPresenter), which has the TV play it, shows the TV's reported position and duration
- * (no error dialog), and whose pause, play and seek bar reach the TV.
+ * (no error dialog), and whose pause, play and seek bar reach the TV; an item sent to the open screen then plays there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class) // the start's GPU probe gets its surface
@@ -72,7 +73,8 @@ public class SmartTvPlayerScreenTest {
             PlayerLauncher.startSmartTvVodPlayer(main, episode, Collections.emptyMap());
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(SmartTvPlayerActivity.class.getName(), intent.getComponent().getClassName());
-            SmartTvPlayerActivity screen = Robolectric.buildActivity(SmartTvPlayerActivity.class, intent).setup().get();
+            ActivityController<SmartTvPlayerActivity> controller = Robolectric.buildActivity(SmartTvPlayerActivity.class, intent).setup();
+            SmartTvPlayerActivity screen = controller.get();
             // the screen has the TV switch to the episode
             await(() -> "7002".equals(tv.playing()));
             // the screen shows the TV's reported state (its position and duration), no error
@@ -96,6 +98,12 @@ public class SmartTvPlayerScreenTest {
             seekBar.setProgress(50);
             seek.onStopTrackingTouch(seekBar);
             await(() -> position.getText().toString().startsWith("45:"));
+
+            // another film sent to the open screen (a new intent) is the one the TV switches to
+            PlayerLauncher.startSmartTvVodPlayer(main, new ObverixVodItemInfo.Builder().type("film").contentId(7003)
+                    .build(), Collections.emptyMap());
+            controller.newIntent(shadowOf(main).getNextStartedActivity());
+            await(() -> "7003".equals(tv.playing()));
         }
     }
 
