@@ -35,8 +35,8 @@ import java.util.Map;
 public class SerialDownloadPresenter extends IndentVodPresenter {
 
     /**
-     * Null until onEpisodesLoaded runs. findNextEpisode, setItemInfo and loadRecommended read it
-     * and assume it is set.
+     * Null until onEpisodesLoaded runs. findNextEpisode and setItemInfo read it and assume it is
+     * set; loadRecommended shows nothing while it is null.
      */
     private Map<Integer, List<DownloadEpisodeItem>> episodesBySeason;
     private DownloadItem downloadItem;
@@ -315,8 +315,8 @@ public class SerialDownloadPresenter extends IndentVodPresenter {
 
     @Override
     public void loadRecommended() {
-        // Nothing to show before the download has loaded.
-        if (downloadItem == null) {
+        // Nothing to show before the download and its episodes have loaded.
+        if (downloadItem == null || episodesBySeason == null) {
             return;
         }
         // The raw season selects the list while the label uses getCurrentSeason(). Season 0
