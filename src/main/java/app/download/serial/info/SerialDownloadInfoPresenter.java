@@ -296,7 +296,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
 
     /**
      * Before the first load there are no episodes, and destroy() loads them. Later resumes only
-     * resubscribe the unfinished episodes. Download-change listening is removed here and added in
+     * resubscribe the unfinished episodes. Download-change listening is added here and removed in
      * pause().
      */
     @Override
@@ -307,7 +307,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
         } else {
             destroy();
         }
-        downloadObserver.removeListener(this);
+        downloadObserver.addListener(this);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     @Override
     public void pause() {
         super.pause();
-        downloadObserver.addListener(this);
+        downloadObserver.removeListener(this);
     }
 
     @Override
