@@ -353,8 +353,6 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
 
     @Override
     public void showDownloadState(Map<Integer, Set<String>> selected) {
-        view.showDeleteProgress();
-        loadSubscription.clear();
         final List<DownloadEpisodeItem> toDelete = new ArrayList<>();
         // selected is read fully here, before any async work, because the fragment clears these
         // sets right after this call. Seasons or ids that are no longer loaded are skipped.
@@ -376,10 +374,13 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
             }
         }
 
-        // Nothing found to delete ends the call after showDeleteProgress.
+        // Nothing found to delete ends the call before showDeleteProgress, so the unfinished
+        // episodes stay subscribed.
         if (ListUtils.isNullOrEmpty(toDelete)) {
             return;
         }
+        view.showDeleteProgress();
+        loadSubscription.clear();
 
         executeSingleWith(Observable.just(toDelete)
                         .flatMap(Observable::fromIterable)
