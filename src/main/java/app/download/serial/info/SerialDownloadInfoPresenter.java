@@ -296,7 +296,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
 
     /**
      * Before the first load there are no episodes, and destroy() loads them. Later resumes only
-     * resubscribe the unfinished episodes. Download-change listening is removed here and added in
+     * resubscribe the unfinished episodes. Download-change listening is added here and removed in
      * pause().
      */
     @Override
@@ -307,7 +307,7 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
         } else {
             destroy();
         }
-        downloadObserver.removeListener(this);
+        downloadObserver.addListener(this);
     }
 
     @Override
@@ -348,13 +348,11 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
     @Override
     public void pause() {
         super.pause();
-        downloadObserver.addListener(this);
+        downloadObserver.removeListener(this);
     }
 
     @Override
     public void showDownloadState(Map<Integer, Set<String>> selected) {
-        view.showDeleteProgress();
-        loadSubscription.clear();
         final List<DownloadEpisodeItem> toDelete = new ArrayList<>();
         // selected is read fully here, before any async work, because the fragment clears these
         // sets right after this call. Seasons or ids that are no longer loaded are skipped.
@@ -376,10 +374,13 @@ public class SerialDownloadInfoPresenter extends BasePresenter implements
             }
         }
 
-        // Nothing found to delete ends the call after showDeleteProgress.
+        // Nothing found to delete ends the call before showDeleteProgress, so the unfinished
+        // episodes stay subscribed.
         if (ListUtils.isNullOrEmpty(toDelete)) {
             return;
         }
+        view.showDeleteProgress();
+        loadSubscription.clear();
 
         executeSingleWith(Observable.just(toDelete)
                         .flatMap(Observable::fromIterable)
