@@ -127,6 +127,14 @@ public class SdkPlaybackTest {
     }
 
     @Test
+    public void durationIsTheMediasOwnNotTheStartPosition() throws Exception {
+        final IviPlayer player = startPlaying();
+        // the stand-in clip runs 3 s (the descriptor says 60)
+        assertEquals(3000, player.getDuration());
+        player.stop();
+    }
+
+    @Test
     public void pauseSeekResumeAndStopThroughThePlayerControls() throws Exception {
         final IviPlayer player = startPlaying();
         events.clear();

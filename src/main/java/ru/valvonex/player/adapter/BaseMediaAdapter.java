@@ -954,8 +954,8 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
     }
 
     /**
-     * A negative position falls back to the last known position. The stop with finished=true is
-     * posted before the completion, so listeners receive them in that order.
+     * A negative position falls back to lastPosition, which holds the duration. The stop with
+     * finished=true is posted before the completion, so listeners receive them in that order.
      */
     protected void onCompletionAt(int position) {
         synchronized (lock) {

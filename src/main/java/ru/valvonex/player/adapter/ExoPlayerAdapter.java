@@ -717,8 +717,9 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     protected void onPlayerPrepared() {
         L.logLevel5(player);
         Assert.assertNotNull(player);
-        // lastPosition is overwritten from the player before the base class handles preparation.
-        lastPosition = (int) player.getContentPosition();
+        // lastPosition takes the media duration from the player before the base class handles
+        // preparation; an unknown duration (C.TIME_UNSET) becomes -1.
+        lastPosition = (int) Math.max(player.getDuration(), -1);
         L.logLevel3(lastPosition);
         super.onPlayerPrepared();
     }
