@@ -27,12 +27,12 @@ class MediaControlsListenerStub extends MediaControlsListenerService.Stub{
 
         @Override
         public void onPrevious() throws RemoteException {
-            controller.listener.onPause();
+            controller.listener.onPrevious();
         }
 
         @Override
         public void onNext() throws RemoteException {
-            controller.listener.onStop();
+            controller.listener.onNext();
         }
 
         @Override

@@ -182,7 +182,7 @@ public abstract class MediaRemoteControlService extends Service
             final MediaControlsListenerService listenerService = MediaRemoteControlService.this.listenerService;
             try {
                 synchronized (lock) {
-                    if (listenerService != null) listenerService.onStop();
+                    if (listenerService != null) listenerService.onNext();
                 }
             } catch (RemoteException e) {
                 handleRemoteException(e);
@@ -218,7 +218,7 @@ public abstract class MediaRemoteControlService extends Service
             final MediaControlsListenerService listenerService = MediaRemoteControlService.this.listenerService;
             try {
                 synchronized (lock) {
-                    if (listenerService != null) listenerService.onNext();
+                    if (listenerService != null) listenerService.onPrevious();
                 }
             } catch (RemoteException e) {
                 handleRemoteException(e);
@@ -230,7 +230,7 @@ public abstract class MediaRemoteControlService extends Service
             final MediaControlsListenerService listenerService = MediaRemoteControlService.this.listenerService;
             try {
                 synchronized (lock) {
-                    if (listenerService != null) listenerService.onPrevious();
+                    if (listenerService != null) listenerService.onNext();
                 }
             } catch (RemoteException e) {
                 handleRemoteException(e);
