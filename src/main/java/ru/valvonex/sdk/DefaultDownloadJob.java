@@ -247,7 +247,7 @@ public class DefaultDownloadJob implements DownloadJob {
 
         if (!processHandler.isQueued(key)) {
             videoFull = new VideoFull(offlineFile);
-            startDownload(offlineFile.contentQuality);
+            startDownload(key, offlineFile.contentQuality);
         }
     }
 
@@ -265,13 +265,11 @@ public class DefaultDownloadJob implements DownloadJob {
     }
 
     /**
-     * Starts only when the key is still pending in the queue. The key comes from the current video
-     * field, and the file details come from videoFull and rpcContext, so those must be set before
-     * this runs.
+     * Starts only when the key is still pending in the queue. The key comes from the caller, and
+     * the file details come from videoFull, video and rpcContext, so those must be set before this
+     * runs.
      */
-    private void startDownload(ContentQuality q) {
-        final String key = OfflineFile.keyOfContent(video);
-
+    private void startDownload(final String key, ContentQuality q) {
         if (!downloadsQueue.isPending(key)) {
             L.logDebugWithTag("ivisdk", "abort download, not in queue");
             return;
@@ -408,7 +406,7 @@ public class DefaultDownloadJob implements DownloadJob {
             L.logDebugWithTag("ivisdk", "checkDownloads: start download with quality = " + quality.toString());
             downloadsQueue.removeById(key);
             notifyReady(key);
-            startDownload(quality);
+            startDownload(key, quality);
         } else if (offlineFile.enabled) {
             L.logDebugWithTag("ivisdk", "checkDownloads: file already downloaded!");
             final Set<ContentDownloadEventListener> listeners = listenersByKey.get(key);

@@ -36,6 +36,7 @@ import ru.valvonex.sdk.download.ContentDownloadEventListener;
 import ru.valvonex.sdk.download.DownloadJob;
 import ru.valvonex.sdk.download.DownloadTaskInfo;
 import ru.valvonex.sdk.download.catalog.DownloadFileInfoCatalogManager;
+import ru.valvonex.sdk.download.error.DownloadErrorDispatcherImpl;
 import ru.valvonex.sdk.download.model.DownloadedFileInfo;
 import ru.valvonex.sdk.download.model.DownloadedMediaFile;
 import ru.valvonex.sdk.download.model.IviDownloadErrorType;
@@ -241,6 +242,23 @@ public class SdkDownloadTest {
         assertTrue(events.toString(), player.getDuration() == 3000 && events.stream().noneMatch(e -> e.contains("error")));
         assertTrue(storage.toString(), mediaFiles(storage) > 0);
         player.stop();
+    }
+
+    @Test
+    public void aJobBuiltWhileADownloadIsUnfinishedLetsItFinish() throws Exception {
+        final DownloadComponent component = DownloadComponent.getInstance();
+        final DownloadJob job = component.getJob();
+        signIn();
+        final DownloadedMediaFile[][] files = new DownloadedMediaFile[1][];
+        final String key = startDownload(job, 100, files);
+        assertTrue(events.toString(), key != null);
+        job.addListener(key, recorder(""));
+        job.setQuality(files[0][0].getQuality());
+        // the catalogue holds the film's download, not finished yet: a job built now restores it
+        new DefaultDownloadJob(RuntimeEnvironment.getApplication(), new DownloadQualityResolverImpl(),
+                new DownloadErrorDispatcherImpl(), component.getStorageHandler());
+        assertTrue(events.toString(), await(() -> events.contains("downloaded " + key)));
+        job.remove(key);
     }
 
     private class PlayerRecorder implements IviPlayerListener {
