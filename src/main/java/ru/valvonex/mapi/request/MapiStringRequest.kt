@@ -5,11 +5,11 @@ import ru.valvonex.mapi.RequestRetrier
 import ru.valvonex.mapping.value.ResponseData
 import ru.valvonex.model.api.RequestBuilder
 
-internal class MapiStringRequest : Request<String?> {
+internal class MapiStringRequest(requestBuilder: RequestBuilder) : Request<String?> {
     /**
      * Объект для построения запроса
      */
-    private var requestBuilder: RequestBuilder? = null
+    private var requestBuilder: RequestBuilder? = requestBuilder
 
     /**
      * Selects parsing through IviHttpRequester.parseObject instead of decoding the raw bytes.
