@@ -2,11 +2,14 @@ package ru.valvonex.tools;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
 
 /**
  * Удалит файл, если он уже существует.
@@ -38,10 +41,16 @@ final public class WriteScreenshotTask {
 
 
         final View rootView = window.getDecorView().getRootView();
-        // The bitmap is taken from the drawing cache before the cache is disabled again.
-        rootView.setDrawingCacheEnabled(true);
-        final Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
-        rootView.setDrawingCacheEnabled(false);
+        // The bitmap is taken from the drawing cache before the cache is disabled again, on the
+        // main thread that owns the view tree; this background thread waits for it.
+        final FutureTask<Bitmap> capture = new FutureTask<>(() -> {
+            rootView.setDrawingCacheEnabled(true);
+            final Bitmap cached = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
+            return cached;
+        });
+        new Handler(Looper.getMainLooper()).post(capture);
+        final Bitmap bitmap = capture.get();
 
         final FileOutputStream fos = new FileOutputStream(file);
         // JPEG at quality 50; any previous file content is truncated by the stream.
