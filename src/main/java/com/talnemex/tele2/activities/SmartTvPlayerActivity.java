@@ -1038,6 +1038,7 @@ public class SmartTvPlayerActivity extends BasePlayerActivity
     public void onEpgItemSelected(EpgItem epgItem, ChannelItem channelItem) {
         // The presenter switches to the live item only after getSupportFragmentManager().popBackStack() has run.
         getSupportFragmentManager().popBackStack();
+        setGesturesEnabled(true);
 
         SmartTvItemInfo smartTvItemInfo = SmartTvItemInfo.createLive(channelItem.getId(), channelItem.getProvider(), channelItem.getProviders());
         presenter9.showSmartTvItem(smartTvItemInfo);

@@ -10,8 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galbero.standin.ApiServer;
 import com.galbero.standin.SmartTvPeer;
+import com.galbero.tv.base.data.model.app.SmartTvItemInfo;
 import com.galbero.tv.base.ui.activity.main.MainActivity;
 import com.galbero.tv.base.util.AppPreferences;
 import com.galbero.tv.obverix.data.model.ObverixVodItemInfo;
@@ -29,6 +33,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.guide.EpgHeaderAdapter;
 import app.mobile.core.R;
 import app.obverix.helpers.PlayerLauncher;
 import app.resources2.IdResources;
@@ -39,7 +44,8 @@ import app.smarttv.connection.SmartTvManager;
 /**
  * With the phone linked to the account's smart TV, an obverix episode opens the smart-TV screen
  * (SmartTvPlayerActivity + SmartTvPresenter), which has the TV play it, shows the TV's reported position and duration
- * (no error dialog), and whose pause, play and seek bar reach the TV; an item sent to the open screen then plays there.
+ * (no error dialog), and whose pause, play and seek bar reach the TV; an item sent to the open screen then plays there,
+ * and a channel's guide, a programme chosen in it, closes and leaves the screen's gestures on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpuSurfaceView.class) // the start's GPU probe gets its surface
@@ -104,7 +110,31 @@ public class SmartTvPlayerScreenTest {
                     .build(), Collections.emptyMap());
             controller.newIntent(shadowOf(main).getNextStartedActivity());
             await(() -> "7003".equals(tv.playing()));
+
+            // a channel sent next: its guide (the channel button) and a programme chosen there close the guide and
+            // give the screen its gestures back
+            api.paid.add(11); // the channels' service
+            controller.newIntent(new Intent(main, SmartTvPlayerActivity.class).putExtra("extraItem",
+                    SmartTvItemInfo.createLive("101", "bbl", Collections.singletonList("live"))));
+            View guideButton = screen.findViewById(IdResources.img_epg_channel);
+            await(() -> "101".equals(tv.playing()) && guideButton.hasOnClickListeners());
+            assertTrue(screen.isGestureActive());
+            guideButton.performClick();
+            String tag = screen.getString(R.string.frag_tag_epg);
+            await(() -> guideList(screen, tag) != null && guideList(screen, tag).getChildCount() > 0);
+            RecyclerView list = guideList(screen, tag);
+            int now = ((EpgHeaderAdapter) list.getAdapter()).findCurrentItemIndex();
+            list.scrollToPosition(now);
+            await(() -> list.findViewHolderForAdapterPosition(now) != null);
+            list.findViewHolderForAdapterPosition(now).itemView.performClick();
+            await(() -> guideList(screen, tag) == null);
+            assertTrue(screen.isGestureActive());
         }
+    }
+
+    private static RecyclerView guideList(SmartTvPlayerActivity screen, String tag) {
+        Fragment guide = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return guide == null || guide.getView() == null ? null : guide.getView().findViewById(R.id.rv_epg);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
