@@ -453,7 +453,7 @@ public class DownloadsPresenter
                                 List<DownloadEpisodeItem> downloadEpisodes =
                                         dataSource.getEpisodes(item);
                                 for (DownloadEpisodeItem episode : downloadEpisodes) {
-                                    if (episode.isStatusLoading() && episode.isStatusLoaded()) {
+                                    if (episode.isStatusLoading() && episode.getLoaded() > 0) {
                                         continue;
                                     }
                                     downloader.removeEpisode(episode);
