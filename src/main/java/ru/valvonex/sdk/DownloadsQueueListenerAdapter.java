@@ -8,7 +8,11 @@ import ru.valvonex.sdk.download.DownloadsQueueListener;
 
 class DownloadsQueueListenerAdapter implements IDownloadsQueue.DownloadsQueueListener {
 
-    private DownloadsQueueListener listener;
+    private final DownloadsQueueListener listener;
+
+    DownloadsQueueListenerAdapter(final DownloadsQueueListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public void onQueueUpdated(String mainPriorityName, int mainPriority,

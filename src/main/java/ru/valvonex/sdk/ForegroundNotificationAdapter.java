@@ -8,7 +8,11 @@ import ru.valvonex.sdk.download.ForegroundNotificationCenter;
 
 class ForegroundNotificationAdapter implements IForegroundNotificationCenter {
 
-    private ForegroundNotificationCenter notificationCenter;
+    private final ForegroundNotificationCenter notificationCenter;
+
+    ForegroundNotificationAdapter(final ForegroundNotificationCenter notificationCenter) {
+        this.notificationCenter = notificationCenter;
+    }
 
     @Override
     public int getNotificationId() {
