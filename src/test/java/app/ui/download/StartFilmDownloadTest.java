@@ -106,7 +106,9 @@ public class StartFilmDownloadTest {
             field.setAccessible(true);
             LivePlayerPresenter presenter = (LivePlayerPresenter) field.get(player);
             assertTrue(await(() -> presenter.getLivePlayer() != null && presenter.getLivePlayer().isPlaying()));
-            assertTrue(api.requests.subList(asked, api.requests.size()).stream().noneMatch(r -> r.contains("start")));
+            // (the list's poster, an image the start host serves, may still be loading: that asks nothing of the film)
+            java.util.List<String> after = new java.util.ArrayList<>(api.requests.subList(asked, api.requests.size()));
+            assertTrue(after.toString(), after.stream().noneMatch(r -> r.contains("start") && !r.endsWith(".png")));
             player.finish();
             // deleting it there (its delete button, select all, the delete action) drops it and its file
             root.findViewById(ViewIds.delete).performClick();
